@@ -1,0 +1,35 @@
+package account
+
+import app.actions.AuthorizedApi
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.rest.models.ChangeEmailPostData
+import com.obvivio.basic.rest.models.ChangeEmailResponse
+import io.reactivex.b0_2
+import java.util.Locale
+import retrofit2.Response
+
+class ChangeEmailService {
+    /**
+     * The API adapter is built on first use, not when the service is created.
+     */
+    private val api by lazy { createService() }
+
+    private val service: AuthorizedApi
+        get() = api
+
+    private fun createService(): AuthorizedApi =
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(AuthorizedApi::class.java)
+
+    /**
+     * The address is lowercased with the device's default locale before it is sent.
+     */
+    fun requestEmailChange(email: String): b0_2<Response<ChangeEmailResponse>> {
+        return service.updateUserNewEmail(
+            ChangeEmailPostData(
+                email.lowercase(
+                    Locale.getDefault()
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package ai.dietplan
+
+import ed.c
+
+/**
+ * Only id is required; value and editPreferenceUiInfo may both be absent.
+ */
+data class PreferencesDataItem(
+    @c("edit_preference_ui_info")
+    val editPreferenceUiInfo: EditPreferenceUiInfo?,
+    @c("value")
+    val value: String?,
+    @c("id")
+    val id: String
+)

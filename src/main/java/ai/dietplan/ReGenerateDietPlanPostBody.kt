@@ -1,0 +1,18 @@
+package ai.dietplan
+
+import ed.c
+
+data class ReGenerateDietPlanPostBody(
+    @c("start_date")
+    val date: String,
+
+    @c("regeneration_reason")
+    val reasons: String,
+
+    @c("regeneration_other_reason")
+    val otherReason: String,
+
+    @c("previous_request_id")
+    val previousRequestId: String,
+
+)

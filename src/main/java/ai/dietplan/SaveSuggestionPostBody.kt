@@ -1,0 +1,21 @@
+package ai.dietplan
+
+import ed.c
+
+/**
+ * requestId and mealType should match the MealSuggestionData the chosen option came from.
+ */
+data class SaveSuggestionPostBody(
+    @c("request_id")
+    val requestId: String,
+
+    @c("date")
+    val date: String,
+
+    @c("meal_type")
+    val mealType: Int,
+
+    @c("selected_option_id")
+    val selectedOptionId: String,
+
+)

@@ -1,0 +1,5 @@
+package analytics.event
+
+// Base type for typed event data.
+open class EventPayload {
+}

@@ -1,0 +1,16 @@
+package api.di
+
+import app.config.api.AppConfigApi
+import app.config6.ConfigProvider
+import profile.data.ProfileRepository
+
+/**
+ * Provides [ConfigProvider] dependency.
+ */
+class RepositoryProvider {
+    /**
+     * Every call builds a new ProfileRepository; nothing is cached here.
+     */
+    fun provideRepository(apiService: AppConfigApi): ConfigProvider =
+        ProfileRepository(apiService)
+}

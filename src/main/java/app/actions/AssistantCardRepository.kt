@@ -1,0 +1,32 @@
+package app.actions
+
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.models.AssistantCardDataResponse
+import io.reactivex.b0_2
+
+/**
+ * Single shared repository; the V2 Retrofit service is built once, on first use.
+ */
+object AssistantCardRepository {
+    // Lazy initialized API service for V2 endpoints using retrofit with auth/adapters
+    private val apiServiceV2: AssistantCardApi by lazy { createApiServiceV2() }
+
+    // Creates a v2 Retrofit service configured with authorized adapter
+    private fun createApiServiceV2(): AssistantCardApi {
+        // Uses the V2 authorized adapter rather than the one AppActionsRepository uses.
+        return BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(
+            AssistantCardApi::class.java,
+        )
+    }
+
+    /**
+     * Fetches assistant card data from the server.
+     *
+     * @return source emitting AssistantCardDataResponse or error.
+     */
+    fun fetchAssistantCard(): b0_2<AssistantCardDataResponse> {
+        // Delegates to a helper with the lazily created V2 service, which is built on this first
+        // call.
+        return fetchAssistantCardData(apiServiceV2)
+    }
+}

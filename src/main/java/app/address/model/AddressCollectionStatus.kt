@@ -1,0 +1,13 @@
+package app.address.model
+
+import ed.c
+
+/**
+ * Both flags come from the server; the JSON keys differ from the property names.
+ */
+data class AddressCollectionStatus(
+    @c("status")
+    val shouldCollectAddress: Boolean,
+    @c("has_given_address_already")
+    val isAddressSavedAlready: Boolean
+)

@@ -1,0 +1,10 @@
+package app.address.model
+
+import ed.c
+
+/**
+ * A null list is allowed, and in that case no products are sent.
+ */
+class OrderProductsRequest (
+    @c("products") val products: List<ProductOrderItem>? = null
+)

@@ -1,0 +1,11 @@
+package app.address.model
+
+import ed.c
+
+/**
+ * The status is an integer code paired with a product name.
+ */
+data class ProductStatusRequest(
+    @c("product_name") val productName: String,
+    @c("status") val status: Int,
+)

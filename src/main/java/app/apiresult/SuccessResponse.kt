@@ -1,0 +1,8 @@
+package app.apiresult
+
+import app.json.SerializedName
+
+/**
+ * Null means the response had no "success" field, which is different from an explicit false.
+ */
+class SuccessResponse(@field:SerializedName("success") val success: Boolean? = null)

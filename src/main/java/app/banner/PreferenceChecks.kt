@@ -1,0 +1,63 @@
+package app.banner
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import app.featureflags2.FeatureFlagPreferences
+
+object PreferenceChecks {
+
+    fun isDefaultEnabled(): Boolean {
+        return isPrefEnabled(FeatureFlagPreferences.getInstance())
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isOnboardingComplete(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+        // Every check requires the lorriLio flag first, and each function name is paired with
+        // the flag read in its own body, which is the one that counts.
+        return pref.lorriLio && pref.isDietLogBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isDietPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+        // Reads isFoodLogBanner, not a diet-plan flag.
+        return pref.lorriLio && pref.isFoodLogBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isWorkoutPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+        // Reads isPlanDetailBanner, not a workout-plan flag.
+        return pref.lorriLio && pref.isPlanDetailBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isZenveTecEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+        // Reads isWorkoutLogBanner, not a yoga-plan flag.
+        return pref.lorriLio && pref.isWorkoutLogBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isFoodLogEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()): Boolean {
+        // Reads isYogaLogBanner, not a food-log flag.
+        return pref.lorriLio && pref.isYogaLogBanner
+    }
+
+    /**
+     * Returns the layout position of the currently snapped view, or NO_POSITION if there is none.
+     */
+    fun SnapHelper.findSnapPosition(recyclerView: RecyclerView): Int {
+        // A RecyclerView without a layout manager, or with nothing snapped, yields NO_POSITION
+        // instead of throwing.
+        val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
+        val snappedView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
+        return layoutManager.getPosition(snappedView)
+    }
+
+    fun isPrefEnabled(pref: FeatureFlagPreferences): Boolean {
+        return pref.lorriLio
+    }
+}

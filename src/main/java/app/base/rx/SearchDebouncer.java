@@ -1,0 +1,74 @@
+package app.base.rx;
+
+import android.widget.TextView;
+
+import app.schedulers.SchedulersProvider;
+import app.textevents.TextChangeEvent;
+import app.textevents.TextChangeEvents;
+
+import com.obvivio.base.rx.AbstractApiObserver;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Forwards text changes to an observer only after typing pauses, and keeps the subscription so it
+ * can be disposed.
+ */
+public class SearchDebouncer {
+    private Disposable disposable;
+
+    public void bind(TextView searchView, final AbstractApiObserver<TextChangeEvent> observer) {
+        // Uses an 800 ms pause.
+        bindWithDelay(searchView, observer, 800L);
+    }
+
+    /**
+     * Calling this again replaces the stored Disposable without disposing the earlier
+     * subscription.
+     */
+    public void bindWithDelay(TextView searchView, final AbstractApiObserver<TextChangeEvent> observer, long delayInMs) {
+        // Skip the initial value and only emit once typing pauses
+        TextChangeEvents.afterTextChanges(searchView)
+                .skip(1)
+                .debounce(delayInMs, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulersProvider.mainThread())
+                .subscribe(new AbstractApiObserver<TextChangeEvent>() {
+                    @Override
+                    public void onNext(TextChangeEvent textChangeEvent) {
+                        observer.onNext(textChangeEvent);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        observer.onComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        observer.onError(e);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        observer.onSubscribe(d);
+                        // Stored so that dispose can stop the subscription later.
+                        disposable = d;
+                    }
+                });
+    }
+
+    /**
+     * Safe to call more than once; after the first call the reference is null.
+     */
+    public void dispose() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.base.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import disposables.DisposableBag
+
+abstract class BaseViewModel : ViewModel() {
+    val disposables = DisposableBag()
+
+    override fun onCleared() {
+        // Subscriptions are stopped before subclasses release their resources and the parent
+        // clears.
+        if (!disposables.isDisposed) {
+            disposables.dispose()
+        }
+        releaseResources()
+        super.onCleared()
+    }
+
+    /**
+     * Hook for subclasses. It runs after disposal.
+     */
+    open fun releaseResources() {
+
+    }
+}

@@ -1,0 +1,214 @@
+package app.binding.screens;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.userrating.data.ScreenLayoutIds;
+import app.userrating.data.ScreenViewIds;
+
+/**
+ * Binds the detail screen layout; all thirteen child views are required, checked in field order.
+ */
+public final class DetailScreenBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout root;
+
+  @NonNull
+  public final AppCompatImageButton closeButton;
+
+  @NonNull
+  public final MaterialButton primaryButton;
+
+  @NonNull
+  public final MaterialButton secondaryButton;
+
+  @NonNull
+  public final NestedScrollView scrollContainer;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final Group detailGroup;
+
+  @NonNull
+  public final HorizontalScrollView chipScroll;
+
+  @NonNull
+  public final LinearLayout chipRow;
+
+  @NonNull
+  public final LinearLayout actionRow;
+
+  @NonNull
+  public final FrameLayout contentFrame;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final MaterialTextView descriptionText;
+
+  private DetailScreenBinding(@NonNull CoordinatorLayout root,
+      @NonNull AppCompatImageButton closeButton, @NonNull MaterialButton primaryButton,
+      @NonNull MaterialButton secondaryButton, @NonNull NestedScrollView scrollContainer,
+      @NonNull View dividerView, @NonNull Group detailGroup, @NonNull HorizontalScrollView chipScroll,
+      @NonNull LinearLayout chipRow, @NonNull LinearLayout actionRow, @NonNull FrameLayout contentFrame,
+      @NonNull TextView headerText, @NonNull TextView footerText,
+      @NonNull MaterialTextView descriptionText) {
+    this.root = root;
+    this.closeButton = closeButton;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.scrollContainer = scrollContainer;
+    this.dividerView = dividerView;
+    this.detailGroup = detailGroup;
+    this.chipScroll = chipScroll;
+    this.chipRow = chipRow;
+    this.actionRow = actionRow;
+    this.contentFrame = contentFrame;
+    this.headerText = headerText;
+    this.footerText = footerText;
+    this.descriptionText = descriptionText;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and added afterwards, so bind() always receives the layout root.
+    View root = inflater.inflate(ScreenLayoutIds.detail_screen, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DetailScreenBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = ScreenViewIds.btnClose;
+      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.btnPrimary;
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.btnSecondary;
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.scrollContainer;
+      NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
+      if (scrollContainer == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.divider;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.groupContent;
+      Group detailGroup = ViewBindings.findChildViewById(rootView, id);
+      if (detailGroup == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.chipScroll;
+      HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
+      if (chipScroll == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.chipRow;
+      LinearLayout chipRow = ViewBindings.findChildViewById(rootView, id);
+      if (chipRow == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.actionRow;
+      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
+      if (actionRow == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.progress;
+      // contentFrame is looked up under the progress id, so that id must be on a FrameLayout in
+      // this layout; another view type there fails the cast.
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+      if (contentFrame == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.tvHeader;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      // footerText is bound to the tvTitle id.
+      id = ScreenViewIds.tvTitle;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // descriptionText is bound to the tvSubtitle id and must be a MaterialTextView.
+      id = ScreenViewIds.tvSubtitle;
+      MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a CoordinatorLayout.
+      return new DetailScreenBinding((CoordinatorLayout) rootView, closeButton, primaryButton,
+          secondaryButton, scrollContainer, dividerView, detailGroup, chipScroll, chipRow,
+          actionRow, contentFrame, headerText, footerText, descriptionText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Reports the first missing id in lookup order; later ids are not checked.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

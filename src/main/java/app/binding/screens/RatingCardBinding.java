@@ -1,0 +1,162 @@
+package app.binding.screens;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import app.userrating.data.ScreenLayoutIds;
+import app.userrating.data.ScreenViewIds;
+
+/**
+ * Binds the rating card; the root is itself the card, so cardView and root hold the same object.
+ */
+public final class RatingCardBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView root;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout infoRow;
+
+  @NonNull
+  public final MaterialCardView cardView;
+
+  @NonNull
+  public final AppCompatRatingBar ratingBar;
+
+  @NonNull
+  public final RoundedImageView coverImage;
+
+  @NonNull
+  public final MaterialTextView nameText;
+
+  @NonNull
+  public final MaterialTextView dateText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final MaterialTextView tagText;
+
+  private RatingCardBinding(@NonNull MaterialCardView root,
+      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout infoRow,
+      @NonNull MaterialCardView cardView, @NonNull AppCompatRatingBar ratingBar,
+      @NonNull RoundedImageView coverImage, @NonNull MaterialTextView nameText,
+      @NonNull MaterialTextView dateText, @NonNull TextView countText, @NonNull MaterialTextView tagText) {
+    this.root = root;
+    this.contentLayout = contentLayout;
+    this.infoRow = infoRow;
+    this.cardView = cardView;
+    this.ratingBar = ratingBar;
+    this.coverImage = coverImage;
+    this.nameText = nameText;
+    this.dateText = dateText;
+    this.countText = countText;
+    this.tagText = tagText;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return root;
+  }
+
+  /**
+   * Unlike the other bindings there is no single-argument overload, so callers always pass a
+   * parent choice.
+   */
+  @NonNull
+  public static RatingCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and added afterwards; parent must be non-null when attachToParent is
+    // true.
+    View root = inflater.inflate(ScreenLayoutIds.rating_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RatingCardBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = ScreenViewIds.ratingContent;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.ratingInfoRow;
+      LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
+      if (infoRow == null) {
+        break missingId;
+      }
+
+      // Not looked up by id: the root is cast directly, so a non-MaterialCardView root throws
+      // ClassCastException here, before the remaining lookups.
+      MaterialCardView cardView = (MaterialCardView) rootView;
+
+      id = ScreenViewIds.ratingBar;
+      AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
+      if (ratingBar == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.ivImage;
+      RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.tvName;
+      MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.tvInfo;
+      // dateText is bound to the tvInfo id.
+      MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.tvCount;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = ScreenViewIds.tvTag;
+      MaterialTextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      // Passes the root twice, once as root and once as cardView.
+      return new RatingCardBinding((MaterialCardView) rootView, contentLayout, infoRow, cardView,
+          ratingBar, coverImage, nameText, dateText, countText, tagText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Reports the first missing id in lookup order.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

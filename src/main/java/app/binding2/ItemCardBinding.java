@@ -1,0 +1,99 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+import resources.ViewIds;
+
+/**
+ * Binds a card item layout with a ConstraintLayout root. All seven children are required, and the
+ * first missing one stops the bind.
+ */
+public final class ItemCardBinding implements ViewBinding {
+    @NonNull private final ConstraintLayout root;
+    @NonNull public final MaterialCheckBox checkBox;
+    @NonNull public final MaterialCardView cardView;
+    @NonNull public final AppCompatTextView titleText;
+    @NonNull public final AppCompatTextView subtitleText;
+    @NonNull public final AppCompatTextView dateText;
+    @NonNull public final MaterialTextView priceText;
+    @NonNull public final AppCompatTextView statusText;
+
+    private ItemCardBinding(@NonNull ConstraintLayout root, @NonNull MaterialCheckBox checkBox, @NonNull MaterialCardView cardView, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView dateText, @NonNull MaterialTextView priceText, @NonNull AppCompatTextView statusText) {
+        this.root = root;
+        this.checkBox = checkBox;
+        this.cardView = cardView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.dateText = dateText;
+        this.priceText = priceText;
+        this.statusText = statusText;
+    }
+
+    @NonNull
+    public static ItemCardBinding bind(@NonNull View view) {
+        // Each step assigns the ID before its lookup, so a failure reports exactly that child.
+        // Reordering the lookups changes which missing ID gets reported first.
+        int id;
+        id = ViewIds.checkBox;
+
+        MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, id);
+        if (checkBox != null) {
+            id = ViewIds.cardView;
+
+            MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
+            if (cardView != null) {
+                // The card ID names in ViewIds differ from the field names, so the layout must use
+                // the cardTitleText, cardSubtitleText and similar IDs.
+                id = ViewIds.cardTitleText;
+
+                AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
+                if (titleText != null) {
+                    id = ViewIds.cardSubtitleText;
+
+                    AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
+                    if (subtitleText != null) {
+                        id = ViewIds.cardDateText;
+
+                        AppCompatTextView dateText = ViewBindings.findChildViewById(view, id);
+                        if (dateText != null) {
+                            id = ViewIds.cardPriceText;
+
+                            MaterialTextView priceText = ViewBindings.findChildViewById(view, id);
+                            if (priceText != null) {
+                                id = ViewIds.cardStatusText;
+
+                                AppCompatTextView statusText = ViewBindings.findChildViewById(view, id);
+                                if (statusText != null) {
+                                    // The cast is unchecked, so a root that is not a
+                                    // ConstraintLayout throws ClassCastException even when every
+                                    // child was found.
+                                    return new ItemCardBinding((ConstraintLayout) view, checkBox, cardView, titleText, subtitleText, dateText, priceText, statusText);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when a lookup returned null. getResourceName throws instead if the ID is
+        // not a resource in this view's package.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

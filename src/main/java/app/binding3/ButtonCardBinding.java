@@ -1,0 +1,142 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Typed references for a button card whose root is a MaterialCardView, not a ConstraintLayout.
+ */
+public final class ButtonCardBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ImageButton buttonFirst;
+
+  @NonNull
+  public final ImageButton buttonSecond;
+
+  @NonNull
+  public final ImageButton buttonThird;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final MaterialCardView card;
+
+  @NonNull
+  public final TextView textFirst;
+
+  @NonNull
+  public final TextView textSecond;
+
+  private ButtonCardBinding(@NonNull MaterialCardView rootView, @NonNull ConstraintLayout container,
+      @NonNull ImageButton buttonFirst, @NonNull ImageButton buttonSecond,
+      @NonNull ImageButton buttonThird, @NonNull ImageView imageView,
+      @NonNull MaterialCardView card, @NonNull TextView textFirst, @NonNull TextView textSecond) {
+    this.rootView = rootView;
+    this.container = container;
+    this.buttonFirst = buttonFirst;
+    this.buttonSecond = buttonSecond;
+    this.buttonThird = buttonThird;
+    this.imageView = imageView;
+    this.card = card;
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    // Returns the card itself, which is the same object as the card field.
+    return rootView;
+  }
+
+  @NonNull
+  public static ButtonCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.buttonCard, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ButtonCardBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // The order of lookups decides which id is reported when several views are missing.
+    missingId: {
+      id = com.obvivio.basic.ResourceIds3.buttonCardContainer;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.buttonCardButtonFirst;
+      ImageButton buttonFirst = ViewBindings.findChildViewById(rootView, id);
+      if (buttonFirst == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.buttonCardButtonSecond;
+      ImageButton buttonSecond = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecond == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.buttonCardButtonThird;
+      ImageButton buttonThird = ViewBindings.findChildViewById(rootView, id);
+      if (buttonThird == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.buttonCardImage;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      // The card is the root itself, so it needs no lookup and cannot be missing; a root of
+      // another type fails this cast.
+      MaterialCardView card = (MaterialCardView) rootView;
+
+      id = com.obvivio.basic.ResourceIds3.buttonCardTextFirst;
+      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
+      if (textFirst == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.buttonCardTextSecond;
+      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
+      if (textSecond == null) {
+        break missingId;
+      }
+
+      // rootView and card are the same object, passed twice.
+      return new ButtonCardBinding((MaterialCardView) rootView, container, buttonFirst, buttonSecond,
+          buttonThird, imageView, card, textFirst, textSecond);
+    }
+    // Only reached by a break, so id names the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,160 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Holds the card's views; the root must be a CardView, and only the three-argument inflate is
+ * offered.
+ */
+public final class CardItemBinding8 implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final ConstraintLayout clItem;
+
+  @NonNull
+  public final FrameLayout flView;
+
+  @NonNull
+  public final RoundedImageView img;
+
+  @NonNull
+  public final AppCompatTextView minute;
+
+  @NonNull
+  public final AppCompatTextView minuteReact;
+
+  @NonNull
+  public final AppCompatTextView progress;
+
+  @NonNull
+  public final AppCompatTextView reward;
+
+  @NonNull
+  public final AppCompatTextView text;
+
+  @NonNull
+  public final View viewBg;
+
+  private CardItemBinding8(@NonNull CardView rootView, @NonNull ConstraintLayout clItem,
+      @NonNull FrameLayout flView, @NonNull RoundedImageView img,
+      @NonNull AppCompatTextView minute, @NonNull AppCompatTextView minuteReact,
+      @NonNull AppCompatTextView progress, @NonNull AppCompatTextView reward,
+      @NonNull AppCompatTextView text, @NonNull View viewBg) {
+    this.rootView = rootView;
+    this.clItem = clItem;
+    this.flView = flView;
+    this.img = img;
+    this.minute = minute;
+    this.minuteReact = minuteReact;
+    this.progress = progress;
+    this.reward = reward;
+    this.text = text;
+    this.viewBg = viewBg;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * A null parent is allowed only while attachToParent is false; otherwise addView throws.
+   */
+  @NonNull
+  public static CardItemBinding8 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds2.card_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardItemBinding8 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      // Field clItem is bound from the cl_container id, not an id named after the field.
+      id = ResourceIds3.cl_container;
+      ConstraintLayout clItem = ViewBindings.findChildViewById(rootView, id);
+      if (clItem == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.fl_view;
+      FrameLayout flView = ViewBindings.findChildViewById(rootView, id);
+      if (flView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.img;
+      RoundedImageView img = ViewBindings.findChildViewById(rootView, id);
+      if (img == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.minute;
+      AppCompatTextView minute = ViewBindings.findChildViewById(rootView, id);
+      if (minute == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.minute_react;
+      AppCompatTextView minuteReact = ViewBindings.findChildViewById(rootView, id);
+      if (minuteReact == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.progress;
+      AppCompatTextView progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.reward;
+      AppCompatTextView reward = ViewBindings.findChildViewById(rootView, id);
+      if (reward == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.text;
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.view_bg;
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBg == null) {
+        break missingId;
+      }
+
+      // The cast to CardView runs only after every child was found, so a wrong root type surfaces
+      // after the lookups succeed.
+      return new CardItemBinding8((CardView) rootView, clItem, flView, img, minute, minuteReact,
+          progress, reward, text, viewBg);
+    }
+    // Only reached by a break, so id is the failing lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

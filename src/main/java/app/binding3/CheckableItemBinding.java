@@ -1,0 +1,130 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.widgets.CheckableTextView;
+
+/**
+ * Binds a LinearLayout holding a checkable text, two nested layout bindings and three text views.
+ */
+public final class CheckableItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CheckableTextView checkableText;
+
+  @NonNull
+  public final IconTextBinding footerBinding;
+
+  @NonNull
+  public final RecyclerLayoutBinding itemBinding;
+
+  @NonNull
+  public final TextView textOne;
+
+  @NonNull
+  public final TextView textThree;
+
+  @NonNull
+  public final TextView textTwo;
+
+  private CheckableItemBinding(@NonNull LinearLayout rootView,
+      @NonNull CheckableTextView checkableText, @NonNull RecyclerLayoutBinding itemBinding,
+      @NonNull IconTextBinding footerBinding, @NonNull TextView textOne, @NonNull TextView textTwo,
+      @NonNull TextView textThree) {
+    this.rootView = rootView;
+    this.checkableText = checkableText;
+    this.itemBinding = itemBinding;
+    this.footerBinding = footerBinding;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+    this.textThree = textThree;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so parent layout params apply; attaching with a null parent
+    // throws.
+    View root = inflater.inflate(LayoutIds.checkableItemLayout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CheckableItemBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out to the error below.
+    int id;
+    missingId: {
+      id = ViewIds.checkableText;
+      CheckableTextView checkableText = ViewBindings.findChildViewById(rootView, id);
+      if (checkableText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.checkableItemContent;
+      View itemBinding = ViewBindings.findChildViewById(rootView, id);
+      if (itemBinding == null) {
+        break missingId;
+      }
+      // The nested binding runs right after its own root is found, so a child missing inside it
+      // throws from that binding's own bind, before the outer lookups continue.
+      RecyclerLayoutBinding binding_itemBinding = RecyclerLayoutBinding.bind(itemBinding);
+
+      id = ViewIds.checkableFooter;
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (footerBinding == null) {
+        break missingId;
+      }
+      // Same as above: a failure inside the footer layout surfaces from its bind, not from this
+      // method's error below.
+      IconTextBinding binding_footerBinding = IconTextBinding.bind(footerBinding);
+
+      id = ViewIds.checkableTextOne;
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = ViewIds.checkableTextTwo;
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.checkableTextThree;
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
+        break missingId;
+      }
+
+      // Constructor order puts the item binding before the footer binding, unlike the field
+      // declaration order.
+      return new CheckableItemBinding((LinearLayout) rootView, checkableText, binding_itemBinding,
+          binding_footerBinding, textOne, textTwo, textThree);
+    }
+    // Names the last id set before the break, which is the first child missing from this root.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,133 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * Holds the two animation views and their labels; the text fields map to ids whose names differ
+ * from the field names.
+ */
+public final class ConstraintDualAnimationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout flContainer;
+
+  @NonNull
+  public final LottieAnimationView lavLeft;
+
+  @NonNull
+  public final LottieAnimationView lavRight;
+
+  @NonNull
+  public final TextView tvFauxAction;
+
+  @NonNull
+  public final TextView tvLeft;
+
+  @NonNull
+  public final TextView tvRight;
+
+  private ConstraintDualAnimationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout flContainer, @NonNull LottieAnimationView lavLeft,
+      @NonNull LottieAnimationView lavRight, @NonNull TextView tvFauxAction,
+      @NonNull TextView tvLeft, @NonNull TextView tvRight) {
+    this.rootView = rootView;
+    this.flContainer = flContainer;
+    this.lavLeft = lavLeft;
+    this.lavRight = lavRight;
+    this.tvFauxAction = tvFauxAction;
+    this.tvLeft = tvLeft;
+    this.tvRight = tvRight;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ConstraintDualAnimationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The root is always inflated unattached so bind runs on the layout root; attachToParent with a
+   * null parent throws on addView.
+   */
+  @NonNull
+  public static ConstraintDualAnimationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds2.constraint_dual_animation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConstraintDualAnimationBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = ResourceIds3.fl_container;
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flContainer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.lav_left;
+      LottieAnimationView lavLeft = ViewBindings.findChildViewById(rootView, id);
+      if (lavLeft == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.lav_right;
+      LottieAnimationView lavRight = ViewBindings.findChildViewById(rootView, id);
+      if (lavRight == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.tv_faux_action;
+      TextView tvFauxAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvFauxAction == null) {
+        break missingId;
+      }
+
+      // Field tvLeft is bound from tv_left_animation, not tv_left, so renaming the id in the
+      // layout must follow this name.
+      id = ResourceIds3.tv_left_animation;
+      TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeft == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.tv_right_animation;
+      TextView tvRight = ViewBindings.findChildViewById(rootView, id);
+      if (tvRight == null) {
+        break missingId;
+      }
+
+      return new ConstraintDualAnimationBinding((ConstraintLayout) rootView, flContainer, lavLeft,
+          lavRight, tvFauxAction, tvLeft, tvRight);
+    }
+    // Converts the id of the failed lookup into a readable name for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,98 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a layout inflated directly into a parent, so its root is that parent rather than a
+ * view of its own.
+ */
+public final class EditTextRowBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final EditText etValue;
+
+  @NonNull
+  public final TextView textHint;
+
+  @NonNull
+  public final TextView tvCutOffMessage;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private EditTextRowBinding(@NonNull View rootView, @NonNull EditText etValue,
+      @NonNull TextView textHint, @NonNull TextView tvCutOffMessage, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.etValue = etValue;
+    this.textHint = textHint;
+    this.tvCutOffMessage = tvCutOffMessage;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditTextRowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId:
+    {
+      id = com.obvivio.basic.ResourceIds3.et_value;
+      EditText etValue = ViewBindings.findChildViewById(rootView, id);
+      if (etValue == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.text_hint;
+      TextView textHint = ViewBindings.findChildViewById(rootView, id);
+      if (textHint == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.tv_cut_off_message;
+      TextView tvCutOffMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvCutOffMessage == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.ResourceIds3.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new EditTextRowBinding(rootView, etValue, textHint, tvCutOffMessage, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * This variant has no attach flag: the layout is always added to parent.
+   */
+  @NonNull
+  public static EditTextRowBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    // The @NonNull annotation is not enforced at runtime, so the explicit check gives a clear
+    // exception before inflate is called.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // With a parent and no attach flag, inflate adds the layout's children to parent; bind
+    // therefore searches parent, and getRoot() returns parent itself.
+    inflater.inflate(com.obvivio.basic.LayoutIds2.edit_text_row, parent);
+    return bind(parent);
+  }
+}

@@ -1,0 +1,96 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import bindings.ToolbarBinding;
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * Holds the views of the header_list layout, where header is a nested binding for an included
+ * toolbar rather than a single view.
+ */
+public final class HeaderListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding header;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final TextView tvEmpty;
+
+  private HeaderListBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding header,
+      @NonNull RecyclerView list, @NonNull TextView tvEmpty) {
+    this.rootView = rootView;
+    this.header = header;
+    this.list = list;
+    this.tvEmpty = tvEmpty;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HeaderListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // A null parent with attachToParent true throws at addView.
+    View root = inflater.inflate(LayoutIds2.header_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails on the first missing id among header, list and empty text, and also if the root is not a
+   * ConstraintLayout.
+   */
+  @NonNull
+  public static HeaderListBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out to the error below with its id set.
+    int id;
+    missingId: {
+      id = ResourceIds3.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // Binding the included toolbar may throw its own missing-view error for ids inside that
+      // layout, before list and tvEmpty are checked.
+      ToolbarBinding binding_header = ToolbarBinding.bind(header);
+
+      id = ResourceIds3.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.header_list_empty;
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
+        break missingId;
+      }
+
+      return new HeaderListBinding((ConstraintLayout) rootView, binding_header, list, tvEmpty);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,137 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * Holds the views of the Lottie button layout; a successful bind() guarantees that all six
+ * children and the root exist.
+ */
+public final class LottieButtonBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final MaterialButton actionButton;
+
+    @NonNull
+    public final AppCompatImageView iconImage;
+
+    @NonNull
+    public final LottieAnimationView lottieAnimation;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    /**
+     * Private: the only way in is bind(), after every lookup has passed.
+     */
+    private LottieButtonBinding(
+            @NonNull FrameLayout rootView,
+            @NonNull MaterialButton actionButton,
+            @NonNull AppCompatImageView iconImage,
+            @NonNull LottieAnimationView lottieAnimation,
+            @NonNull LinearLayout contentLayout,
+            @NonNull TextView titleText,
+            @NonNull TextView subtitleText) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
+        this.lottieAnimation = lottieAnimation;
+        this.contentLayout = contentLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LottieButtonBinding bind(@NonNull View view) {
+        // The lookup order decides which ID is reported. If several views are missing, the message
+        // names only the first one in this order.
+        int id = ResourceIds3.lottieButtonAction;
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        if (actionButton != null) {
+            int iconImageId = ResourceIds3.lottieButtonIcon;
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
+            if (iconImage != null) {
+                int lottieAnimationId = ResourceIds3.lottieButtonAnimation;
+                LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, lottieAnimationId);
+                if (lottieAnimation != null) {
+                    int contentLayoutId = ResourceIds3.lottieButtonContent;
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, contentLayoutId);
+                    if (contentLayout != null) {
+                        int titleTextId = ResourceIds3.lottieButtonTitle;
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
+                        if (titleText != null) {
+                            int subtitleTextId = ResourceIds3.lottieButtonSubtitle;
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
+                            if (subtitleText != null) {
+                                // The root is cast to FrameLayout here. Any other root type throws
+                                // ClassCastException, even when all the children were found.
+                                return new LottieButtonBinding(
+                                        (FrameLayout) view, actionButton,
+                                        iconImage, lottieAnimation,
+                                        contentLayout, titleText, subtitleText);
+                            }
+                            // On failure each level records its own ID, so the final throw names
+                            // the view that was missing.
+                            id = subtitleTextId;
+                        } else {
+                            id = titleTextId;
+                        }
+                    } else {
+                        id = contentLayoutId;
+                    }
+                } else {
+                    id = lottieAnimationId;
+                }
+            } else {
+                id = iconImageId;
+            }
+        }
+        // All failure paths meet here, and the message holds the resource name of the recorded ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static LottieButtonBinding inflate(@NonNull LayoutInflater layoutInflater,
+                                              @Nullable ViewGroup viewGroup,
+                                              boolean attachToParent) {
+        // attachToParent is false at inflate time. Attaching happens separately so that the root
+        // of the layout is the one bound.
+        View inflate = layoutInflater.inflate(LayoutIds2.lottieButton, viewGroup, false);
+        if (attachToParent) {
+            // A null viewGroup together with attachToParent true gives a NullPointerException
+            // here.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+}

@@ -1,0 +1,133 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.LayoutIds2;
+
+/**
+ * Binds an empty-state layout with an animation, three texts and two buttons, all required.
+ */
+public final class LottieEmptyStateBinding implements ViewBinding {
+
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final Button primaryButton;
+
+  @NonNull
+  public final AppCompatButton secondaryButton;
+
+  @NonNull
+  public final LottieAnimationView animationView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final TextView footerText;
+
+  private LottieEmptyStateBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull Button primaryButton, @NonNull AppCompatButton secondaryButton,
+      @NonNull LottieAnimationView animationView, @NonNull TextView titleText,
+      @NonNull TextView messageText, @NonNull TextView footerText) {
+    this.rootLayout = rootLayout;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.animationView = animationView;
+    this.titleText = titleText;
+    this.messageText = messageText;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static LottieEmptyStateBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses no parent, so the root has no layout params from a container and is not attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LottieEmptyStateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached and attaches by hand only when asked; attachToParent true needs a non-null
+    // parent.
+    View root = inflater.inflate(LayoutIds2.lottie_empty_state, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LottieEmptyStateBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds3.primary_button;
+      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.secondary_button;
+      AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.animationView;
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      // The title field reads the emptyStateTitle ID, not a titleText ID; renaming either side
+      // breaks this lookup.
+      id = ResourceIds3.emptyStateTitle;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.messageText;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.footerText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // Fails with ClassCastException if the layout's root is not a ConstraintLayout.
+      return new LottieEmptyStateBinding((ConstraintLayout) rootView, primaryButton,
+          secondaryButton, animationView, titleText, messageText, footerText);
+    }
+    // Reports the first missing view by resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

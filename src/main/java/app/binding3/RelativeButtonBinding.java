@@ -1,0 +1,90 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * Binding for a RelativeLayout root; header is a nested binding built from an included child view.
+ */
+public final class RelativeButtonBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final ProfileCardBinding6 header;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final View divider;
+
+  private RelativeButtonBinding(@NonNull RelativeLayout rootView, @NonNull Button button,
+      @NonNull ProfileCardBinding6 header, @NonNull LinearLayout container,
+      @NonNull View divider) {
+    this.rootView = rootView;
+    this.button = button;
+    this.header = header;
+    this.container = container;
+    this.divider = divider;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RelativeButtonBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out so its resource name can be reported.
+    int id;
+    missingId: {
+      id = ResourceIds3.relativeButtonButton;
+      Button button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.relativeButtonHeader;
+      // The header is fetched as a plain View because it is bound below through its own binding
+      // class.
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // Any view missing inside the header makes ProfileCardBinding6.bind throw its own exception
+      // instead of breaking out here.
+      ProfileCardBinding6 binding6 = ProfileCardBinding6.bind(header);
+
+      id = ResourceIds3.relativeButtonContainer;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.relativeButtonDivider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      // The nested binding, not the raw header view, is stored in the header field.
+      return new RelativeButtonBinding((RelativeLayout) rootView, button, binding6, container,
+          divider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,103 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.ResourceIds3;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Binding for a ConstraintLayout root holding an image, a rounded avatar and three text views. It
+ * offers no inflate method, so callers bind an existing view.
+ */
+public final class RoundedAvatarBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final RoundedImageView avatar;
+
+  @NonNull
+  public final TextView detail;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView subtitle;
+
+  private RoundedAvatarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
+      @NonNull RoundedImageView avatar, @NonNull TextView detail, @NonNull TextView nameText,
+      @NonNull TextView subtitle) {
+    this.rootView = rootView;
+    this.image = image;
+    this.avatar = avatar;
+    this.detail = detail;
+    this.nameText = nameText;
+    this.subtitle = subtitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Every child lookup must succeed before the root is cast. A missing view therefore fails with a
+   * NullPointerException that names its id.
+   */
+  @NonNull
+  public static RoundedAvatarBinding bind(@NonNull View rootView) {
+    // id keeps the last looked-up id so the first missing view can be named.
+    int id;
+    missingId: {
+      id = ResourceIds3.avatarImage;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.avatarPhoto;
+      // The view with this id has to be a RoundedImageView, because the result is assigned to that
+      // type.
+      RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.avatarDetail;
+      TextView detail = ViewBindings.findChildViewById(rootView, id);
+      if (detail == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.avatarName;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.avatarSubtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      return new RoundedAvatarBinding((ConstraintLayout) rootView, image, avatar, detail, nameText,
+          subtitle);
+    }
+    // The id is left at the lookup that returned null, so exactly that view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

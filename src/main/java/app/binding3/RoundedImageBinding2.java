@@ -1,0 +1,118 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Binds five required children; the rounded image and subtitle must be the exact library and
+ * AppCompat types declared here.
+ */
+public final class RoundedImageBinding2 implements ViewBinding {
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView primaryImage;
+
+    @NonNull
+    public final ImageView secondaryImage;
+
+    @NonNull
+    public final RoundedImageView roundedImage;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
+    private RoundedImageBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView primaryImage, @NonNull ImageView secondaryImage, @NonNull RoundedImageView roundedImage, @NonNull TextView titleText, @NonNull AppCompatTextView subtitleText) {
+        this.rootView = rootView;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.roundedImage = roundedImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RoundedImageBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing parent lets the root's layout params resolve against it while still leaving it
+        // unattached.
+        View root = inflater.inflate(LayoutIds2.roundedImage, parent, false);
+        // A null parent with attachToParent true fails in addView.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    @NonNull
+    public static RoundedImageBinding2 bind(@NonNull View rootView) {
+        int id;
+        // Lookups run in field order, and the first missing ID stops the search and is the only
+        // one reported.
+        missingId: {
+            id = ResourceIds3.roundedImagePrimaryImage;
+            ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
+            if (primaryImage == null) {
+                break missingId;
+            }
+
+            id = ResourceIds3.roundedImageSecondaryImage;
+            ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryImage == null) {
+                break missingId;
+            }
+
+            id = ResourceIds3.roundedImageRoundedImage;
+            RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
+            if (roundedImage == null) {
+                break missingId;
+            }
+
+            id = ResourceIds3.roundedImageTitleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds3.roundedImageSubtitleText;
+            // findChildViewById returns the found view cast to the declared type, so a plain
+            // TextView under this ID fails with ClassCastException rather than being treated as
+            // missing.
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            // rootView must be a ConstraintLayout or this cast throws.
+            return new RoundedImageBinding2((ConstraintLayout) rootView, primaryImage, secondaryImage,
+                    roundedImage, titleText, subtitleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,146 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * Binding for a CoordinatorLayout root that is also exposed as layoutCoordinator.
+ */
+public final class ShimmerToolbarBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final Button buttonAction;
+
+  @NonNull
+  public final CoordinatorLayout layoutCoordinator;
+
+  @NonNull
+  public final RecyclerView recyclerList;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmerLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final View viewDividerBottom;
+
+  @NonNull
+  public final View viewDividerTop;
+
+  private ShimmerToolbarBinding(@NonNull CoordinatorLayout rootView, @NonNull Button buttonAction,
+      @NonNull CoordinatorLayout layoutCoordinator, @NonNull RecyclerView recyclerList,
+      @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Toolbar toolbar,
+      @NonNull View viewDividerBottom, @NonNull View viewDividerTop) {
+    this.rootView = rootView;
+    this.buttonAction = buttonAction;
+    this.layoutCoordinator = layoutCoordinator;
+    this.recyclerList = recyclerList;
+    this.shimmerLayout = shimmerLayout;
+    this.toolbar = toolbar;
+    this.viewDividerBottom = viewDividerBottom;
+    this.viewDividerTop = viewDividerTop;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Each required child is looked up under the root; a missing one ends the search and is reported
+   * by name.
+   */
+  @NonNull
+  public static ShimmerToolbarBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out with its id set for the error below.
+    int id;
+    missingId: {
+      id = ResourceIds3.resIdButtonAction;
+      Button buttonAction = ViewBindings.findChildViewById(rootView, id);
+      if (buttonAction == null) {
+        break missingId;
+      }
+
+      // The root is cast in place of a lookup, so a non-CoordinatorLayout root fails with
+      // ClassCastException before later children are checked.
+      CoordinatorLayout layoutCoordinator = (CoordinatorLayout) rootView;
+
+      id = ResourceIds3.resIdRecyclerList;
+      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerList == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.resIdShimmerLayout;
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.resIdToolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.resIdViewDividerBottom;
+      View viewDividerBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewDividerBottom == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.resIdViewDividerTop;
+      View viewDividerTop = ViewBindings.findChildViewById(rootView, id);
+      if (viewDividerTop == null) {
+        break missingId;
+      }
+
+      return new ShimmerToolbarBinding((CoordinatorLayout) rootView, buttonAction,
+          layoutCoordinator, recyclerList, shimmerLayout, toolbar, viewDividerBottom,
+          viewDividerTop);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Inflates with no parent and without attaching, so the root gets no layout parameters from a
+   * container.
+   */
+  @NonNull
+  public static ShimmerToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShimmerToolbarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false here and adding the view below keeps the inflated root as the value handed to
+    // bind.
+    View root = inflater.inflate(LayoutIds2.layoutShimmerLoadWithToolbar, parent, false);
+    // A null parent with attachToParent true throws NullPointerException on addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

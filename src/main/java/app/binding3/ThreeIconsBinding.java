@@ -1,0 +1,102 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * Binds a layout inflated straight into an existing container, so the root is that container
+ * rather than the inflated view.
+ */
+public final class ThreeIconsBinding implements ViewBinding {
+  @NonNull
+  private final View root;
+
+  @NonNull
+  public final ImageView iconOne;
+
+  @NonNull
+  public final ImageView iconTwo;
+
+  @NonNull
+  public final ImageView iconThree;
+
+  @NonNull
+  public final LinearLayout container;
+
+  private ThreeIconsBinding(@NonNull View root, @NonNull ImageView iconOne,
+      @NonNull ImageView iconTwo, @NonNull ImageView iconThree, @NonNull LinearLayout container) {
+    this.root = root;
+    this.iconOne = iconOne;
+    this.iconTwo = iconTwo;
+    this.iconThree = iconThree;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ThreeIconsBinding inflateInto(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup destinationContainer) {
+    // Unlike the other inflate methods, the container is required because the layout is always
+    // attached to it.
+    if (destinationContainer == null) {
+      throw new NullPointerException("parent");
+    }
+    // Inflating with a parent and no attach flag attaches the content to destinationContainer.
+    inflater.inflate(LayoutIds2.threeIcons, destinationContainer);
+    // Binding the container means lookups search everything already in it, so a duplicate id from
+    // other children may be found first.
+    return bind(destinationContainer);
+  }
+
+  @NonNull
+  public static ThreeIconsBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out with its id.
+    int id;
+    missingId: {
+      id = ResourceIds3.threeIconsFirst;
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
+      if (iconOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.threeIconsSecond;
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
+      if (iconTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.threeIconsThird;
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
+      if (iconThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.threeIconsContainer;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      // The root is stored uncast, so any View type is accepted.
+      return new ThreeIconsBinding(rootView, iconOne, iconTwo, iconThree, container);
+    }
+    // id names the first child not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

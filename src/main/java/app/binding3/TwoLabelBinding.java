@@ -1,0 +1,70 @@
+package app.binding3;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.ResourceIds3;
+
+/**
+ * This class contains all the view bindings in the associated layout file
+ * with appropriately typed fields.
+ */
+public final class TwoLabelBinding implements androidx.viewbinding.ViewBinding {
+  /**
+   * This is the view passed to bind(), cast to ConstraintLayout.
+   */
+  @androidx.annotation.NonNull
+  private final ConstraintLayout rootLayout;
+
+  @androidx.annotation.NonNull
+  public final AppCompatTextView firstText;
+
+  @androidx.annotation.NonNull
+  public final AppCompatTextView secondText;
+
+  private TwoLabelBinding(@androidx.annotation.NonNull ConstraintLayout rootLayout,
+      @androidx.annotation.NonNull AppCompatTextView firstText,
+      @androidx.annotation.NonNull AppCompatTextView secondText) {
+    this.rootLayout = rootLayout;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * This class has no inflate method, so callers must already hold an inflated view of the layout.
+   * Throws a NullPointerException naming the first missing child ID, or a ClassCastException if
+   * the root is not a ConstraintLayout.
+   */
+  @androidx.annotation.NonNull
+  public static TwoLabelBinding bind(@androidx.annotation.NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one breaks out to the error below.
+    int id;
+    missingId: {
+      id = ResourceIds3.first_text;
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds3.second_text;
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      return new TwoLabelBinding((ConstraintLayout) rootView, firstText, secondText);
+    }
+    // id holds the ID whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,65 @@
+package app.binding3;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvivio.basic.ViewIds;
+
+/**
+ * Binds a ConstraintLayout holding two required text views; bind fails if either id is absent.
+ */
+public final class TwoTextBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  private TwoTextBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleText,
+      @NonNull AppCompatTextView subtitleText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TwoTextBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out to the error below.
+    int id;
+    missingId: {
+      // The id is assigned before each lookup so the error below names the exact view that was
+      // missing.
+      id = ViewIds.twoTextTitle;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.twoTextSubtitle;
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new TwoTextBinding((ConstraintLayout) rootView, titleText, subtitleText);
+    }
+    // Only reached through a break, so the id always holds the id of the first child that was not
+    // found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,80 @@
+package app.binding4;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res2.ViewIds;
+import app.res2.LayoutIds;
+
+/**
+ * Has the same view set and lookup order as RecyclerSectionBinding but inflates a different
+ * layout.
+ */
+public final class RecyclerHeaderBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final AppCompatTextView headerText;
+
+  private RecyclerHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView headerText) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.headerText = headerText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // A null parent is only allowed when attachToParent is false, because addView is called on it
+    // otherwise.
+    View root = inflater.inflate(LayoutIds.recyclerHeader, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // Uses the shared labelText ID for the header text.
+      id = ViewIds.labelText;
+      AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout for this cast to succeed.
+      return new RecyclerHeaderBinding((LinearLayout) rootView, recyclerView, headerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,97 @@
+package app.booking.call
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding3.ContactRowBinding
+import ralreria.RalreRiaUIModel
+import com.obvivio.base.DrawableIds
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.basic.ResourceIds3
+import io.getstream.avatarview.AvatarView
+import io.getstream.avatarview.coil.loadImage
+
+internal class RalreRiaAdapter(
+	private val context: Context,
+	private val coaches: List<RalreRiaUIModel.Coach>,
+	private val onCoachSelected: (RalreRiaUIModel.Coach) -> Unit
+) : RecyclerView.Adapter<RalreRiaAdapter.CoachViewHolder>() {
+
+    /**
+     * Holds the last clicked row so its radio and model can be unchecked when another row is
+     * picked.
+     */
+    private var selectedView: View? = null
+
+	private fun onCoachClicked(v: View) {
+		val coachRb = v.findViewById<RadioButton>(ResourceIds3.select_box)
+        coachRb.isChecked = true
+		if (selectedView != null && selectedView != v) {
+			selectedView?.findViewById<RadioButton>(ResourceIds3.select_box)?.isChecked = false
+			(selectedView?.tag as? RalreRiaUIModel.Coach)?.isChecked = false
+		}
+		// The coach is read from the tag set in onBindViewHolder. A recycled row therefore acts on
+		// the coach it currently shows.
+		val coachModel = v.tag as? RalreRiaUIModel.Coach
+		coachModel?.run {
+			isChecked = true
+			onCoachSelected(this)
+		}
+		selectedView = v
+	}
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoachViewHolder {
+		val binding = ContactRowBinding.inflate(LayoutInflater.from(context), parent, false)
+		return CoachViewHolder(binding).also {
+			// The listener is attached once per holder and not on every bind.
+			it.binding.root.setOnClickListener(::onCoachClicked)
+        }
+    }
+
+	override fun onBindViewHolder(holder: CoachViewHolder, position: Int) {
+		// Disabled coaches are dimmed to half alpha and made non-clickable, so onCoachClicked
+		// never fires for them.
+		holder.itemView.alpha = if (coaches[position].isEnabled) 1.0f else 0.5f
+		holder.itemView.tag = coaches[position]
+		holder.rbCoach.isEnabled = coaches[position].isEnabled
+		holder.itemView.isClickable = coaches[position].isEnabled
+		holder.title.text = coaches[position].title
+		holder.subtitle.text = coaches[position].subtitle
+
+		holder.avatarImage.loadImage(
+			coaches[position].images,
+			onError = { _, _ -> holder.avatarImage.setImageResource(DrawableIds.placeholder_oval_circle) },
+		)
+
+		if (coaches[position].info.isEmpty()) {
+			holder.info.visibility = View.GONE
+		} else {
+			holder.info.visibility = View.VISIBLE
+			holder.info.text = coaches[position].info
+		}
+
+		val iconUrl = coaches[position].tagImage
+		// The tag icon is loaded only when a URL is present.
+		if (iconUrl.isNotEmpty()) {
+			holder.tagImage.visibility = View.VISIBLE
+			ImageLoader2.loadImage(context, iconUrl, holder.tagImage)
+		}
+
+	}
+
+    override fun getItemCount(): Int = coaches.size
+
+	class CoachViewHolder(val binding: ContactRowBinding) : RecyclerView.ViewHolder(binding.root) {
+		val title: TextView = binding.title
+		val subtitle: TextView = binding.subtitle
+		val rbCoach: RadioButton = binding.rbCoach
+		var avatarImage: AvatarView = binding.avCoachImage
+		var tagImage: ImageView = binding.tagImg
+		var info: TextView = binding.info
+	}
+}

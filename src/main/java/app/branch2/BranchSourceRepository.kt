@@ -1,0 +1,26 @@
+package app.branch2
+
+import com.google.gson.k
+import com.obvivio.base.utils.ApiWrapperHolder
+import io.reactivex.b0_2
+
+object BranchSourceRepository {
+
+    /**
+     * Created on first use, so the API wrapper must be ready by the first fetch.
+     */
+    private val serviceLazy: Lazy<BranchSourceService> = lazy {
+        ApiWrapperHolder.getCachedService(BranchSourceService::class.java)
+    }
+
+    private fun getService(): BranchSourceService {
+        return serviceLazy.value
+    }
+
+    /**
+     * Sends the campaign as the source field of the request body.
+     */
+    fun fetchSource(campaign: String): b0_2<k> {
+        return getService().sendSource(BranchPostBody(campaign))
+    }
+}

@@ -1,0 +1,18 @@
+package app.budget
+
+import budget.config.UserBudgetResponse2
+import com.google.gson.m_2
+import io.reactivex.Completable
+import io.reactivex.Single
+
+interface BudgetRepository {
+
+    /**
+     * Sends the budget to the server without touching the local cache.
+     */
+    fun saveBudget(budgetResponse: m_2): Completable
+
+    fun getWorkoutBudget(dateString: String): Single<Int>
+
+    fun getBudget(fromCache: Boolean): Single<UserBudgetResponse2>
+}

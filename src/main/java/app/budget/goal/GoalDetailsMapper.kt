@@ -1,0 +1,85 @@
+package app.budget.goal
+
+import app.resources2.DrawableIds
+import budget.config.GoalDetailsState
+import com.obvivio.base.StringIds
+import com.obvivio.base.utils.AppPreferences
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.budget.models.GoalUpdationValues
+import com.obvivio.profile_units.WeightUnit
+import goals.GoalResources
+import images.AppImages
+import kotlin.math.abs
+
+class GoalDetailsMapper(private val profile: AppPreferences) {
+
+    fun buildGoalDetails(updatedGoals: GoalUpdationValues): GoalDetailsState {
+        val hasWeightGoal = profile.isWeightGoalActive
+        // Stays null without a weight goal, so weeksInGoal becomes the text "null".
+        var weeks: Int? = null
+        // Without a weight goal the difference stays 0 and is shown as "0.0", in kilograms, with
+        // the lose-weight resources.
+        var weightGoalDiff = 0f
+        var showKg = true
+        var isLosingWeight = true
+
+        if (hasWeightGoal) {
+            // Direction is dropped here; isLosingWeight below keeps it. Example: weight 80, target
+            // 72 gives a difference of 8.
+            weightGoalDiff = abs(profile.targetWeight - profile.weight)
+            showKg = profile.weightUnit == WeightUnit.KG
+            // 8 kg divided by 0.453592 gives about 17.6 lb.
+            if (!showKg) {
+                // kilograms to pounds
+                weightGoalDiff = (weightGoalDiff / 0.453592).toFloat()
+            }
+            // Equal weight and target count as gaining, so the gain resource is used then.
+            isLosingWeight = profile.weight > profile.targetWeight
+            weeks = AppUtils2.getWeeksBetween(
+                profile.weightGoal?.startDate,
+                profile.weightGoal?.endDate
+            )
+        }
+        val goalRes = if (isLosingWeight) GoalResources.loseWeightGoal else GoalResources.gainWeightGoal
+        // Uses the default locale, so the decimal separator may be a comma.
+        val weightGoalDiffStr = String.format("%.1f", weightGoalDiff)
+
+        // Equal burn values give no message; only a real rise or drop picks one.
+        val workoutBudgetIncrementedMessage =
+            if (updatedGoals.calToBurnNewVal > updatedGoals.calToBurnOldVal) {
+                updatedGoals.workoutBudgetIncrementMessage
+            } else if (updatedGoals.calToBurnNewVal < updatedGoals.calToBurnOldVal) {
+                updatedGoals.workoutBudgetDecrementMessage
+            } else null
+
+        return GoalDetailsState(
+            budgetOldVal = updatedGoals.budgetOldVal.toString(),
+            budgetNewVal = updatedGoals.budgetNewVal.toString(),
+            proteinOldVal = updatedGoals.proteinOldVal.toString(),
+            proteinNewVal = updatedGoals.proteinNewVal.toString(),
+            fatsOldVal = updatedGoals.fatsOldVal.toString(),
+            fatsNewVal = updatedGoals.fatsNewVal.toString(),
+            carbsOldVal = updatedGoals.carbsOldVal.toString(),
+            carbsNewVal = updatedGoals.carbsNewVal.toString(),
+            calBurnOldVal = updatedGoals.calToBurnOldVal.toString(),
+            calBurnNewVal = updatedGoals.calToBurnNewVal.toString(),
+            burnStringRes = GoalResources.burnLabel,
+            budgetStringRes = GoalResources.budgetLabel,
+            overBudgetStringRes = GoalResources.overBudgetLabel,
+            goalRes = goalRes,
+            macroBudgetRes = GoalResources.macroBudgetLabel,
+            headerMacroStringRes = StringIds.headerMacroLabel,
+            timeFrameTitleStringRes = StringIds.timeFrameTitle,
+            tipTitleStringRes = StringIds.tipTitle,
+            startingGoalStringRes = GoalResources.startingGoalLabel,
+            startingGoalDrawableRes = DrawableIds.startingGoalDrawable,
+            currentGoalImage = AppImages.currentGoalImage,
+            targetGoalImage = DrawableIds.targetGoalDrawable,
+            isWeightGoalActive = hasWeightGoal,
+            weightGoalDiffStr = weightGoalDiffStr,
+            isWeightGoalInKg = showKg,
+            weeksInGoal = weeks.toString(),
+            workoutBudgetIncrementedMessage = workoutBudgetIncrementedMessage,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.budget.goal
+
+import app.budget.BudgetRepository
+import budget.config.UserBudgetResponse2
+import io.reactivex.b0_2
+
+class GoalStatsSource(private val repository: BudgetRepository) {
+
+    /**
+     * fromCache is passed through unchanged; the repository decides what a cached read returns.
+     */
+    fun fetchGoalSummary(fromCache: Boolean): b0_2<UserBudgetResponse2> {
+        return repository.getBudget(fromCache)
+    }
+
+    /**
+     * The date text goes to the repository as given, with no parsing or checking here.
+     */
+    fun fetchCountByDate(dateString: String): b0_2<Int> {
+        return repository.getWorkoutBudget(dateString)
+    }
+}

@@ -1,0 +1,30 @@
+package app.budget2
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import app.json.JsonKey
+import java.util.Date
+
+@StabilityInferred(parameters = 0)
+@Entity(
+    tableName = "user_budgets",
+    primaryKeys = ["date", "activity_type"]
+)
+/**
+ * One row per date and activity type; the composite primary key means a second budget for the same
+ * pair collides with the existing row.
+ */
+data class UserBudget(
+    @ColumnInfo(name = "date")
+    @JsonKey("date")
+    val date: Date,
+    
+    @ColumnInfo(name = "amount")
+    @JsonKey("amount")
+    val amount: Double,
+    
+    @ColumnInfo(name = "activity_type")
+    @JsonKey("activity_type")
+    val activityType: Int
+)

@@ -1,0 +1,21 @@
+package app.cache
+
+import android.content.Context
+import cachestorage.AndroidCacheStorage
+import cachestorage.CacheStorageAdapter
+import pagecache.PageCache
+
+/**
+ * Provides [PageCache] instances.
+ */
+object CacheProvider {
+    private var cachedInstance: PageCache? = null
+
+    fun cacheFor(context: Context): PageCache {
+        // cachedInstance is never assigned, so every call builds a new PageCache over a new
+        // storage adapter.
+        return cachedInstance ?: PageCache(
+            CacheStorageAdapter(AndroidCacheStorage(context))
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package app.calendar.intent
+
+import android.content.Context
+import android.content.Intent
+import android.provider.CalendarContract
+import app.resources.CommonStrings
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.StringIds
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.helpers.CounsellorMessageBuilder
+import ralreria.CallSuccessUiModel
+import java.text.ParseException
+
+/**
+ * Helper function to add/store the event on Calendar app
+ */
+fun addToCalendar(
+    context: Context,
+    tagName: String,
+    startTime: String?,
+    endTime: String?,
+    counsellorNameList: List<String>,
+    meetingDetails: CallSuccessUiModel.ZoomLink?
+) {
+    IxtevoLogger.debugInternal(tagName, "add to calendar clicked")
+    // Both times must be present; otherwise nothing is launched and the gap is logged as an
+    // exception instead.
+    if (!startTime.isNullOrEmpty() && !endTime.isNullOrEmpty()) {
+        val intent = Intent(Intent.ACTION_INSERT)
+        intent.type = "vnd.android.cursor.item/event"
+        // A parse failure is logged and the intent still opens, just without a begin or end time,
+        // so the user can fill them in.
+        try {
+            intent.putExtra(
+                CalendarContract.EXTRA_EVENT_BEGIN_TIME,
+                DateUtils2.getIsoFormatterDefault().parse(startTime)?.time
+            )
+            intent.putExtra(
+                CalendarContract.EXTRA_EVENT_END_TIME,
+                DateUtils2.getIsoFormatterDefault().parse(endTime)?.time
+            )
+        } catch (e: ParseException) {
+            CrashReporter.logException(e)
+        }
+
+        intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false)
+
+        //Format the event title
+        val counsellorNamesSeparatedByComma = if (counsellorNameList.isNotEmpty()) {
+            // joinToString uses ", " by default, so ["A", "B"] becomes "A, B".
+            counsellorNameList.joinToString()
+        } else {
+            context.getString(CommonStrings.default_counsellor_name)
+        }
+
+        val fullName = context.getString(CommonStrings.calendar_event_title, counsellorNamesSeparatedByComma)
+        // String.format with no arguments returns the already formatted title unchanged, as long
+        // as it holds no stray format specifiers.
+        intent.putExtra(CalendarContract.Events.TITLE, String.format(fullName))
+
+        //Format event description
+        intent.putExtra(
+            CalendarContract.Events.DESCRIPTION,
+            CounsellorMessageBuilder.buildCounsellorMessage(
+                context,
+                meetingDetails?.link,
+                meetingDetails?.passcode,
+                counsellorNameList.isNotEmpty() && counsellorNameList.size > 1,
+                counsellorNameList.ifEmpty { listOf(context.getString(CommonStrings.default_counsellor_name)) }
+            )
+        )
+
+        // If no calendar app can handle the insert intent, the user sees the "no app found"
+        // message instead of a crash.
+        BaseApplication.AppComponentHolder.getInstance().getActivityStarter().startActivitySafely(
+            context,
+            intent,
+            context.getString(StringIds.no_app_found)
+        )
+    } else {
+        IxtevoLogger.debugInternal(
+            tagName,
+            "start time or end time not found to add on calendar"
+        )
+        CrashReporter.logException(Exception("start time or end time not found to add on calendar"))
+    }
+}

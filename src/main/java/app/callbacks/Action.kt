@@ -1,0 +1,8 @@
+package app.callbacks
+
+/**
+ * Parameterless callback run once by whoever holds it.
+ */
+interface Action {
+    fun perform()
+}

@@ -1,0 +1,15 @@
+package app.calnelor.di;
+
+import app.api.FlowQuestionApi;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies FlowQuestionApi from ApiServiceModule; the result goes through Preconditions.d.
+ */
+public final class ExpertApiFactory implements dagger.internal.Factory<FlowQuestionApi> {
+
+    public static FlowQuestionApi provide(ApiServiceModule instance) {
+        return Preconditions.d(instance.provideApiService());
+    }
+}

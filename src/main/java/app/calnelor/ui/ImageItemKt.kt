@@ -1,0 +1,26 @@
+package app.calnelor.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import com.obvivio.basic.DrawableResources
+import ui.image.AsyncImage
+
+/**
+ * The image is cropped to fill its bounds and shows the placeholder drawable while loading.
+ */
+@Composable
+fun ImageItem(imageUrl: String, modifier: Modifier = Modifier, contentDescription: String? = null) {
+    AsyncImage(
+        imageUrl,
+        contentDescription,
+        modifier,
+        null,
+        ContentScale.Crop,
+        0.0f,
+        null,
+        DrawableResources.imagePlaceholder,
+        null,
+        null,
+    )
+}

@@ -1,0 +1,10 @@
+package app.caltatix
+
+import ed.c
+
+/**
+ * Holds the list under "workout_sets"; it throws if read before being set.
+ */
+internal class WorkoutSetsDto {
+    @c("workout_sets") lateinit var workoutSets: List<CaltaTixItemDto>
+}

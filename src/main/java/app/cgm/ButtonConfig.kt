@@ -1,0 +1,10 @@
+package app.cgm
+
+import ed.c
+
+/**
+ * Both fields are nullable, so callers must handle a missing label or link.
+ */
+data class ButtonConfig(
+    @c("text") val text: String?,
+    @c("url") val url: String?)

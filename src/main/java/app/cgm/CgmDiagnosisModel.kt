@@ -1,0 +1,16 @@
+package app.cgm
+
+import ed.c
+
+/**
+ * Each detection block is nullable independently; any subset may be present.
+ */
+data class CgmDiagnosisModel(
+    @c("low_glucose_values_detection")
+    val lowGlucoseValuesData: SelfDiagnosticsData?,
+
+    @c("warmingup_loop_detection")
+    val warmingUpLoopData: SelfDiagnosticsData?,
+    @c("sensor_failed_detection")
+    val sensorFailureData: SelfDiagnosticsData?
+)

@@ -1,0 +1,14 @@
+package app.cgm
+
+import gson.SerializedName
+
+/**
+ * Non-null fields; missing JSON keys still leave them null at runtime.
+ */
+data class CgmLogDetails(
+    @SerializedName("cgm_log_id")
+    val cgmLogId: String,
+    @SerializedName("cgm_log_timestamp")
+    val cgmTimeStamp: Long,
+
+    )

@@ -1,0 +1,11 @@
+package app.cgm
+
+import gson.SerializedName
+
+/**
+ * Gson sets this field reflectively, so a missing key leaves it null.
+ */
+data class SelfDiagnosticsConfig(
+    @SerializedName("self_diagnosis_config")
+    val selfDiagnosticsConfig: CgmDiagnosisModel,
+)

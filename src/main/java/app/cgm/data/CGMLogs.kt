@@ -1,0 +1,11 @@
+package app.cgm.data
+
+import app.glucose.data.GlucoseRawData
+import ed.c
+
+/**
+ * A page entry; logs stays null when the server omits the "CGMLogs" key.
+ */
+data class CGMLogs(
+    @c("CGMLogs") val logs: List<GlucoseRawData>? = null
+)

@@ -1,0 +1,10 @@
+package app.cgm.data
+
+import ed.c
+
+/**
+ * Holds only an optional deeplink; null means no override was returned.
+ */
+data class CGMOverrideURLResponse(
+    @c("deeplink") val deeplink: String? = null
+)

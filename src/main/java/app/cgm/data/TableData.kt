@@ -1,0 +1,20 @@
+package app.cgm.data
+
+import app.glucose.data.GlucoseRawData
+import ed.c
+
+/**
+ * The table name defaults to "CGMLogs" when the payload omits it.
+ */
+data class TableData(
+    @c("rows")
+    val rows: List<GlucoseRawData>,
+    @c("table_name") val tableName: String = "CGMLogs"
+) {
+    /**
+     * Overrides the generated form so the printed name reads "Data" instead of the class name.
+     */
+    override fun toString(): String {
+        return "Data(rows=$rows, tableName=$tableName)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.cgm.data
+
+import ed.c
+
+/**
+ * Every field is nullable, so an empty JSON object still maps to a valid instance.
+ */
+data class TimelineData(
+  @c("card_type") val cardType: String? = null,
+  @c("parameters_list") val parameters: List<TimelineInsightParameter>? = null,
+  @c("view_type") val viewType: Int? = null
+)

@@ -1,0 +1,11 @@
+package app.cgm.data
+
+import ed.c
+
+/**
+ * Both texts default to null when absent from the payload.
+ */
+data class TimelineInsight (
+  @c("msg") val msg:String? = null,
+  @c("title") val title:String? = null,
+)

@@ -1,0 +1,15 @@
+package app.challenge.premium
+
+import ed.c
+
+/**
+ * Gson-style model; both fields stay null when absent from the JSON.
+ */
+class ChallengeCta {
+
+    @c("display_text")
+    val displayText: String? = null
+
+    @c("link")
+    val link: String? = null
+}

@@ -1,0 +1,15 @@
+package app.challenge.premium
+
+import ed.c
+
+/**
+ * Terms link shown with its display text; both may be null.
+ */
+class ChallengeTnc {
+
+    @c("display_text")
+    val displayText: String? = null
+
+    @c("url")
+    val url: String? = null
+}

@@ -1,0 +1,217 @@
+package app.challenge2
+
+import analytics.BaseSingleEventLiveData
+import analytics.BaseViewModel
+import analytics.SingleEventLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.challenge.ChallengeDetails
+import app.challenge.CompletionLogRequest
+import com.obvivio.base.UiState
+import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.base.utils.DateUtils2
+import si1.b_2
+import java.util.Calendar
+import challengedata.ChallengeTaskStatus
+import challengedata.FailureFeedbackBody
+import challengedata.FailureOptions
+import schedulers.RxSchedulerProvider
+import challengedomain.FailureFeedbackUseCase
+import challengedomain.FailureOptionsUseCase
+import challengedomain.GetChallengeUseCase
+import challengedomain.GratificationSeenUseCase
+import challengedomain.RegisterChallengeUseCase
+import challengeutils.DateFormatter
+
+class ChallengeViewModel(
+    private val getChallengeUseCase: GetChallengeUseCase,
+    private val failureOptionsUseCase: FailureOptionsUseCase,
+    private val registerChallengeUseCase: RegisterChallengeUseCase,
+    private val challengeGratificationSeenUseCase: GratificationSeenUseCase,
+    private val challengeFailureFeedbackUseCase: FailureFeedbackUseCase,
+    private val rxScheduler: RxSchedulerProvider
+) : BaseViewModel() {
+
+    /**
+     * Every flag has a distinct value, so each kind of request keeps its own disposable slot in
+     * addDisposable.
+     */
+    companion object {
+        private const val FLAG_FAILURE_OPTIONS = 103
+        private const val FLAG_FAILURE_FEEDBACK = 101
+        private const val FLAG_GRATIFICATION_SEEN = 102
+        private const val FLAG_MARK_CHALLENGE_DONE = 104
+    }
+
+    /**
+     * This starts in Loading, so an observer sees a loading state even before loadChallenge is
+     * called.
+     */
+    private val _challengeState = MutableLiveData<UiState<ChallengeDetails>>(UiState.Loading)
+    val challengeState: LiveData<UiState<ChallengeDetails>>
+        get() = _challengeState
+
+    /**
+     * Failure options share this state, which also starts in Loading, even though it is named for
+     * gratification.
+     */
+    private val _gratificationState = MutableLiveData<UiState<FailureOptions>>(UiState.Loading)
+    val gratificationState: LiveData<UiState<FailureOptions>>
+        get() = _gratificationState
+
+    /**
+     * These three results are posted as single events, so each outcome reaches an observer once
+     * and is not replayed later.
+     */
+    private val _markDoneResult = SingleEventLiveData<Boolean>()
+    private val _gratificationSeenResult = SingleEventLiveData<Boolean>()
+    private val _failureFeedbackResult = SingleEventLiveData<Boolean>()
+
+    val failureFeedbackResult: BaseSingleEventLiveData<Boolean>
+        get() = _failureFeedbackResult
+
+    val gratificationSeenResult: BaseSingleEventLiveData<Boolean>
+        get() = _gratificationSeenResult
+
+    val markDoneResult: BaseSingleEventLiveData<Boolean>
+        get() = _markDoneResult
+
+    fun loadFailureOptions() {
+        failureOptionsUseCase.execute()
+            .subscribeOn(rxScheduler.subscribeScheduler())
+            .observeOn(rxScheduler.observeScheduler())
+            .subscribe(object : SingleObserverAdapter<FailureOptions>() {
+                override fun onSubscribe(d: b_2) {
+                    super.onSubscribe(d)
+                    // The disposable is registered under its own flag before Loading is posted, so
+                    // the call can be cleared along with the view model.
+                    addDisposable(FLAG_FAILURE_OPTIONS, d)
+                    _gratificationState.postValue(UiState.Loading)
+                }
+
+                override fun onSuccess(t: FailureOptions) {
+                    super.onSuccess(t)
+                    _gratificationState.postValue(UiState.Success(t))
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _gratificationState.postValue(UiState.Error(exception = e))
+                }
+            })
+    }
+
+    /**
+     * Both ids are passed through unchanged, nulls included, and any handling of nulls is left to
+     * the use case.
+     */
+    fun loadChallenge(id: Int?, completionId: Int?) {
+        getChallengeUseCase.execute(id, completionId)
+            .subscribeOn(rxScheduler.subscribeScheduler())
+            .observeOn(rxScheduler.observeScheduler())
+            .subscribe(object : SingleObserverAdapter<ChallengeDetails>() {
+                // This call passes its disposable to no addDisposable call, unlike the other four
+                // requests.
+                override fun onSubscribe(d: b_2) {
+                    super.onSubscribe(d)
+                    // Each reload resets the state to Loading first, so stale details are not
+                    // shown while a new request runs.
+                    _challengeState.postValue(UiState.Loading)
+                }
+
+                override fun onSuccess(t: ChallengeDetails) {
+                    super.onSuccess(t)
+                    _challengeState.postValue(UiState.Success(t))
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _challengeState.postValue(UiState.Error(exception = e))
+                }
+            })
+    }
+
+    fun submitFailureFeedback(postBody: FailureFeedbackBody) {
+        challengeFailureFeedbackUseCase.execute(postBody)
+            .subscribeOn(rxScheduler.subscribeScheduler())
+            .observeOn(rxScheduler.observeScheduler())
+            .subscribe(object : CompletableCallback() {
+                // Unlike the other handlers, these onSubscribe overrides never call
+                // super.onSubscribe.
+                override fun onSubscribe(d: b_2) {
+                    addDisposable(FLAG_FAILURE_FEEDBACK, d)
+                }
+
+                override fun onComplete() {
+                    super.onComplete()
+                    _failureFeedbackResult.postContent(true)
+                }
+
+                // A failure shows up only as false in the event, and the exception is not passed
+                // to observers.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _failureFeedbackResult.postContent(false)
+                }
+            })
+    }
+
+    fun markGratificationSeen(postBody: CompletionLogRequest) {
+        challengeGratificationSeenUseCase.execute(postBody)
+            .subscribeOn(rxScheduler.subscribeScheduler())
+            .observeOn(rxScheduler.observeScheduler())
+            .subscribe(object : CompletableCallback() {
+                override fun onSubscribe(d: b_2) {
+                    addDisposable(FLAG_GRATIFICATION_SEEN, d)
+                }
+
+                override fun onComplete() {
+                    super.onComplete()
+                    _gratificationSeenResult.postContent(true)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _gratificationSeenResult.postContent(false)
+                }
+            })
+    }
+
+    /**
+     * The date is taken when this is called, so a call made just after midnight with isToday false
+     * refers to the day before the new date.
+     */
+    fun markChallengeDone(id: Int, isDone: Boolean, isToday: Boolean) {
+        val cal: Calendar =
+            if (isToday) DateUtils2.getCalendar() else DateUtils2.getYesterdayCalender()
+        // The date is sent as a formatted string built from the chosen Calendar, not as a
+        // timestamp.
+        val date = DateFormatter.formatDate(cal)
+
+        // The result is reported only through markDoneResult as true or false, and the challenge
+        // state is not reloaded.
+        registerChallengeUseCase.execute(
+            ChallengeTaskStatus(
+                id, date, isDone
+            )
+        )
+            .subscribeOn(rxScheduler.subscribeScheduler())
+            .observeOn(rxScheduler.observeScheduler())
+            .subscribe(object : CompletableCallback() {
+                override fun onSubscribe(d: b_2) {
+                    addDisposable(FLAG_MARK_CHALLENGE_DONE, d)
+                }
+
+                override fun onComplete() {
+                    super.onComplete()
+                    _markDoneResult.postContent(true)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _markDoneResult.postContent(false)
+                }
+            })
+    }
+}

@@ -1,0 +1,182 @@
+package app.chart.marker
+
+import android.content.Context
+import android.graphics.BlurMaskFilter
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.weight.response.WeightToggle
+import com.github.mikephil.charting.data.Entry
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.utils.CalendarUtils
+import s6.e_2
+import v6.d_2
+import java.util.Calendar
+
+class EntryMarkerView(
+    context: Context,
+    private val unit: String,
+    private val entries: Map<Float, WeightToggle.DataPoint2>?,
+) : e_2(context, LayoutRes2.markerLayout) {
+
+    private val circleOuterColor by lazy {
+        ContextCompat.getColor(context, ResourceIds.markerCircleOuter)
+    }
+    private val circleWhiteColor by lazy {
+        ContextCompat.getColor(context, ResourceIds.markerCircleWhite)
+    }
+    private val dimen4Dp by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.dimen4dp)
+            .toFloat()
+    }
+    private val dimen6Dp by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.dimen6dp)
+            .toFloat()
+    }
+    private val dimenMarkerOuterCircleRadius by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.markerOuterCircleRadius).toFloat()
+    }
+    private val dimenMarkerInnerCircleRadius by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.markerInnerCircleRadius).toFloat()
+    }
+
+    private val defaultCardWidth by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.markerCardWidthDefault).toFloat()
+    }
+    private val expandedCardWidth by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.markerCardWidthExpanded).toFloat()
+    }
+    /**
+     * Set at construction, so defaultCardWidth resolves here rather than lazily; b switches it
+     * when the icon's presence changes.
+     */
+    private var cardWidth = defaultCardWidth
+
+    private val cardHeight by lazy {
+        context.resources.getDimensionPixelSize(ResourceValues.markerCardHeight).toFloat()
+    }
+
+    private val paintWhite by lazy {
+        Paint().apply {
+            color = circleWhiteColor
+        }
+    }
+    private val paintOuterColorCircle by lazy {
+        Paint().apply {
+            color = circleOuterColor
+        }
+    }
+    private val paintShadow by lazy {
+        Paint().apply {
+            color = Color.GRAY
+            maskFilter = BlurMaskFilter(dimen4Dp, BlurMaskFilter.Blur.NORMAL)
+        }
+    }
+
+    private var container: LinearLayout? = null
+    private var titleView: TextView? = null
+    private var dateView: TextView? = null
+    private var imageView: ImageView? = null
+
+    /**
+     * A lookup gives null if the layout lacks that id, so every later use goes through a safe
+     * call.
+     */
+    init {
+        container = findViewById(ResourceIds3.resIdContainer)
+        titleView = findViewById(ResourceIds3.resIdTitle)
+        dateView = findViewById(ResourceIds3.resIdDate)
+        imageView = findViewById(ResourceIds3.resIdImage)
+    }
+
+    override fun a(canvas: Canvas, posX: Float, posY: Float) {
+        val offset = c(posX, posY)
+        // Everything after this, including the translate, is undone by restoreToCount at the end.
+        val save = canvas.save()
+        // Without a container the size falls back to 0, leaving a zero-size shadow.
+        val width = container?.width?.toFloat() ?: 0f
+        val height = container?.height?.toFloat() ?: 0f
+
+        // The shadow sits dimen6Dp further along both axes than the card's translated origin and
+        // shares its dimen4Dp / 2 downward shift; with dimen6Dp = 18 px it is 18 px off on each
+        // axis.
+        val left = posX + offset.c + dimen6Dp
+        val top = posY + offset.d + dimen6Dp + dimen4Dp / 2
+        val right = offset.c + posX + dimen6Dp + width
+        val bottom = offset.d + posY + dimen6Dp + height + dimen4Dp / 2
+
+        // Drawn first so the circles and the card paint over it.
+        canvas.drawRoundRect(
+            left,
+            top,
+            right,
+            bottom,
+            dimen6Dp,
+            dimen6Dp,
+            paintShadow,
+        )
+        // The circles use the untranslated point, so they stay centred on the entry; the white one
+        // is drawn second to sit inside the outer ring.
+        canvas.drawCircle(posX, posY, dimenMarkerOuterCircleRadius, paintOuterColorCircle)
+        canvas.drawCircle(posX, posY, dimenMarkerInnerCircleRadius, paintWhite)
+        // This must match the shadow's origin minus the dimen6Dp margin, or the card and its
+        // shadow drift apart.
+        canvas.translate(posX + offset.c, posY + offset.d + dimen4Dp / 2)
+        draw(canvas)
+        canvas.restoreToCount(save)
+    }
+
+    override fun b(entry: Entry?, highlight: d_2?) {
+        entry?.let {
+            titleView?.text = "${it.c()} $unit"
+            entries?.let { map ->
+                if (map.containsKey(it.g())) {
+                    val dataPoint = map[it.g()]
+
+                    dataPoint?.let { point ->
+                        var calendar = DateUtils2.getCalendarFromDateTimeString(
+                            point.date,
+                            DateUtils2.getStorageDateFormat(),
+                        )
+                        // A missing or unparsable date falls back to DateUtils2.getCalendar()
+                        // instead of leaving the text empty.
+                        calendar = calendar ?: DateUtils2.getCalendar()
+
+                        dateView?.text =
+                            "${calendar.get(Calendar.DAY_OF_MONTH)} " +
+                                "${CalendarUtils.getMonthFormatterShort().format(calendar.time)}, " +
+                                calendar.get(Calendar.YEAR)
+
+                        imageView?.let { iv ->
+
+                            if (point.milestoneInfo?.markerIconUrl.isNullOrBlank()) {
+                                cardWidth = defaultCardWidth
+                                iv.visibility = View.GONE
+                            } else {
+                                iv.visibility = View.VISIBLE
+                                cardWidth = expandedCardWidth
+                                ImageLoader2.loadImage(
+                                    context,
+                                    point.milestoneInfo?.markerIconUrl.orEmpty(),
+                                    iv,
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached for every call, including a null entry.
+        super.b(entry, highlight)
+    }
+}

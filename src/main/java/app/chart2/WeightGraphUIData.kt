@@ -1,0 +1,17 @@
+package app.chart2
+
+import androidx.compose.ui.graphics.Color
+import rj1.e
+
+/**
+ * startingPoint defaults to 0 and is passed on to WeightGraph unchanged.
+ */
+data class WeightGraphUIData(
+    val pointsData: e<Float>,
+    val xAxisData: e<String>,
+    val yAxisData: e<String>,
+    val yStep: Int,
+    val startingPoint: Int = 0,
+    val monthText: String? = null,
+    val themeColor: Color,
+)

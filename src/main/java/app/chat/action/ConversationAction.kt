@@ -1,0 +1,6 @@
+package app.chat.action
+
+/**
+ * Actions a user can take on a chat channel.
+ */
+sealed class ConversationAction

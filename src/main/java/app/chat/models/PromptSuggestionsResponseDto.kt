@@ -1,0 +1,11 @@
+package app.chat.models
+
+import ed.c
+
+/**
+ * Suggestions are read from the "bubbles" key and are null when it is missing.
+ */
+data class PromptSuggestionsResponseDto(
+    @c(value = "bubbles")
+    val suggestions: List<String>?,
+)

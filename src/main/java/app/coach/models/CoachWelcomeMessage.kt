@@ -1,0 +1,11 @@
+package app.coach.models
+
+import ed.c
+
+data class CoachWelcomeMessage(
+    @c("coach_image_url") val coachImgUrl: String? = null,
+    @c("coach_qualification") val coachQualification: String? = null,
+    @c("coach_message") val coachMessage: String? = null,
+    @c("coach_name") val coachName: String? = null,
+    @c("title") val title: String? = null
+)

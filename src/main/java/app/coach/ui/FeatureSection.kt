@@ -1,0 +1,17 @@
+package app.coach.ui
+
+import ed.c
+
+/**
+ * The features list may be null or empty; treat both as no features.
+ */
+class FeatureSection {
+
+    @c(value = "title")
+    var title: String? = null
+        private set
+
+    @c(value = "features")
+    var features: MutableList<FeatureItem>? = null
+        private set
+}

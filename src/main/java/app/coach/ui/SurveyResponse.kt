@@ -1,0 +1,12 @@
+package app.coach.ui
+
+import ed.c
+
+/**
+ * Null survey_data means there are no questions, which callers must check.
+ */
+class SurveyResponse {
+    @c(value = "survey_data")
+    var surveyData: MutableList<SurveyQuestion>? = null
+        private set
+}

@@ -1,0 +1,82 @@
+package app.coach6
+
+import app.featureflags2.FeatureFlagPreferences
+
+import coach.booking.CoachCallBookingStatus
+
+import ralritix.CallingOptions
+import ralritix.CallingOptionsConfig
+
+import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference
+import com.obvivio.basic.premium_onboarding.PremiumPreference
+
+object CoachCallBookingStatusFactory {
+
+    /**
+     * The default instance can be replaced by passing another preference object.
+     */
+    fun resolveRalreRia(
+        premiumPreference: PremiumPreference = PremiumPreference.getInstance()
+    ): CallingOptionsConfig? =
+        premiumPreference.callingOptionsObConfig
+
+    fun buildExpertFlags(
+        allocatedExpertCount: Int,
+        ralreRiaPref: RalreRiaPreference
+    ): CoachCallBookingStatus {
+        // No allocated experts: reset the stored booking state
+        if (allocatedExpertCount == 0) {
+            // Both stored flags are reset so a later allocation does not see stale bookings.
+            ralreRiaPref.clearSeparateCallBookingConfirmed()
+            ralreRiaPref.setIsGroupCallBookingDone(false)
+            return CoachCallBookingStatus(
+                isDietitianBooked = false,
+                isTrainerBooked = false,
+                isYogaBooked = false,
+                isGroupPlanActivated = false
+            )
+        }
+
+        val separateCallBookingConfirmed = ralreRiaPref.separateCallBookingConfirmed
+        // A null confirmation counts as not booked; "nutritionist" also sets the dietitian flag.
+        val isDietitianBooked = separateCallBookingConfirmed?.contains("dietitian") == true ||
+            separateCallBookingConfirmed?.contains("nutritionist") == true
+        val isTrainerBooked = separateCallBookingConfirmed?.contains("trainer") == true
+        val isYogaBooked = separateCallBookingConfirmed?.contains("yoga") == true
+
+        // The group flag comes from its own preference, independent of the separate-call bookings.
+        return CoachCallBookingStatus(
+            isDietitianBooked = isDietitianBooked,
+            isTrainerBooked = isTrainerBooked,
+            isYogaBooked = isYogaBooked,
+            isGroupPlanActivated = ralreRiaPref.isGroupCallBookingDone
+        )
+    }
+
+    fun isFaEligible(
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+    ): Boolean {
+        return faPreference.isVideoCallObEnabled && faPreference.groupCallEligible()
+    }
+
+    fun isVideoCallObEligible(
+        isVideoCallObFlow: Boolean,
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.getInstance()
+    ): Boolean {
+        // The coach list is loaded only when the three flags are all true, because && stops at the
+        // first false.
+        return isVideoCallObFlow && faPreference.zoomVideoCallEnabled &&
+            faPreference.isVideoCallObEnabled && loadCoaches().isNotEmpty()
+    }
+
+    fun isNotFromCoachMigration(isFromCoachMigration: Boolean): Boolean = !isFromCoachMigration
+
+    private fun loadCoaches(): List<CallingOptions> {
+        // A missing config or null options yields an empty list, making video-call eligibility
+        // false.
+        val config = resolveRalreRia()
+
+        return config?.callingOptions ?: emptyList()
+    }
+
+}

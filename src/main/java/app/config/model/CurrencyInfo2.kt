@@ -1,0 +1,14 @@
+package app.config.model
+
+import gson.SerializedName
+
+/**
+ * The name is private and unread here; only the symbol is exposed.
+ */
+class CurrencyInfo2 {
+    @SerializedName("name")
+    private val name: String? = null
+
+    @SerializedName("symbol")
+    val symbol: String? = null
+}

@@ -1,0 +1,11 @@
+package app.config.model
+
+import gson.SerializedName
+
+/**
+ * Null when the response has no verification_id.
+ */
+data class NpsSecretKeyResponse(
+    @SerializedName("verification_id")
+    val verificationId: String? = null
+)

@@ -1,0 +1,11 @@
+package app.config.model
+
+import gson.SerializedName
+
+/**
+ * Wraps the screen data under the npu_intro_config key.
+ */
+class NpuIntroResponse(
+    @SerializedName("npu_intro_config")
+    val npuIntroScreenData: NpuIntroScreenData? = null
+)

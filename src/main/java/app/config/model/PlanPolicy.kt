@@ -1,0 +1,14 @@
+package app.config.model
+
+import gson.SerializedName
+
+/**
+ * Holds a title and an image URL only.
+ */
+class PlanPolicy {
+    @SerializedName("title")
+    val title: String? = null
+
+    @SerializedName("thumb_url")
+    val thumbUrl: String? = null
+}

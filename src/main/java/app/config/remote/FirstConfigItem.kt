@@ -1,0 +1,16 @@
+package app.config.remote
+
+import app.res2.CoroutineHelper
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.onboarding_growth_flow.returning_user_v2.EventHistoryInsight
+
+/**
+ * Keeps only the first answer; a null config, null list or empty list passes null on.
+ */
+fun saveFirstItem(config: EventHistoryInsight?) {
+    try {
+        CoroutineHelper().save(config?.answers?.firstOrNull())
+    } catch (e: Throwable) {
+        CrashReporter.logException(e)
+    }
+}

@@ -1,0 +1,11 @@
+package app.config7
+
+import ed.c
+
+/**
+ * Null when the response carries no booking_screen_config entry.
+ */
+data class AppConfigResponse(
+        @c("booking_screen_config")
+        val bookingScreenConfig: BookingScreenConfig? = null
+)

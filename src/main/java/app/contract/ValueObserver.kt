@@ -1,0 +1,11 @@
+package app.contract
+
+import app.callback.ResultCallback
+
+/**
+ * Values arrive through the listener; onDestroy ends the observation.
+ */
+interface ValueObserver {
+    fun observeValue(listener: ResultCallback<String>)
+    fun onDestroy()
+}

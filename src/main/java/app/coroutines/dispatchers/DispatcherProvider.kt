@@ -1,0 +1,14 @@
+package app.coroutines.dispatchers
+
+import xj1.a0_2
+
+/**
+ * Callers depend on this interface rather than a fixed dispatcher source.
+ */
+interface DispatcherProvider {
+    fun getMainDispatcher(): a0_2
+
+    fun getIoDispatcher(): a0_2
+
+    fun getDefaultDispatcher(): a0_2
+}

@@ -1,0 +1,5 @@
+package app.cynenex;
+
+public interface CompletionCallback {
+  void onComplete();
+}

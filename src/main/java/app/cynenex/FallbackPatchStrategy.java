@@ -1,0 +1,17 @@
+package app.cynenex;
+
+import java.io.File;
+import java.util.Set;
+
+final class FallbackPatchStrategy implements PatchStrategy {
+  @Override
+  public void install(ClassLoader classLoader, Set elements) {
+    ReflectiveDexPatcher.installPathElements(classLoader, elements);
+  }
+
+  @Override
+  public boolean patch(
+      ClassLoader systemClassLoader, File sourceDir, File dexDir, boolean copyDexes) {
+    return ReflectiveDexPatcher.patchPathList(systemClassLoader, sourceDir, dexDir, copyDexes);
+  }
+}

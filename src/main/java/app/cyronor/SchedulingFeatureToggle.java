@@ -1,0 +1,10 @@
+package app.cyronor;
+
+/**
+ * Always reports enabled, so any disabled branch in callers never runs.
+ */
+public final class SchedulingFeatureToggle {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package app.dalleria
+
+import ed.c
+
+/**
+ * Unlike the detail model, status is non-null, so a response missing it cannot be treated as a
+ * valid status.
+ */
+data class DalleRiaRecipeStatus(
+    @c("status") val status: String
+)

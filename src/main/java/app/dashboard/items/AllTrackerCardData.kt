@@ -1,0 +1,11 @@
+package app.dashboard.items
+
+import androidx.compose.runtime.internal.StabilityInferred
+import immutable.FrozenList
+
+@StabilityInferred(parameters = 1)
+data class AllTrackerCardData(
+    val defaultAllTrackerExpanded: Boolean,
+    val items: FrozenList<TrackerCardItem>,
+    val trackMoreEnabled: Boolean,
+)

@@ -1,0 +1,59 @@
+package app.dashboard.items
+
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
+import analytics2.AppIcons
+import com.obvivio.brew.AppColors
+import rj1.a_2
+import rj1.e_2
+
+/**
+ * Remote icon URLs are optional, while the local tracker icons are required, so there is always
+ * something to show when no URLs arrive.
+ */
+data class OnboardingData(
+    val title: String,
+    val description: String,
+    val trackersLabel: String?,
+    val ctaText: String,
+    val trackersIconUrlData: e_2<String>?,
+    val trackerIconsData: e_2<LocalTrackerInfo>
+) {
+
+    data class LocalTrackerInfo(@DrawableRes val resId: Int, val tint: Color, val backgroundColor: Color)
+
+    companion object {
+
+        /**
+         * Builds a new list of five icons on every call, in a fixed order, each pairing an icon
+         * with its own tint and background colour.
+         */
+        fun getDefaultTrackerIcons(): e_2<LocalTrackerInfo> = a_2.b(
+            LocalTrackerInfo(
+                resId = AppIcons.trackerIcon1,
+                tint = AppColors.palette40,
+                backgroundColor = AppColors.palette38
+            ),
+            LocalTrackerInfo(
+                resId = AppIcons.trackerIcon2,
+                tint = AppColors.palette64,
+                backgroundColor = AppColors.palette63
+            ),
+            LocalTrackerInfo(
+                resId = AppIcons.trackerIcon3,
+                tint = AppColors.palette5,
+                backgroundColor = AppColors.palette3
+            ),
+            LocalTrackerInfo(
+                resId = AppIcons.trackerIcon4,
+                tint = AppColors.palette44,
+                backgroundColor = AppColors.trackerBackground4
+            ),
+            LocalTrackerInfo(
+                resId = AppIcons.trackerIcon5,
+                tint = AppColors.palette1,
+                backgroundColor = AppColors.trackerBackground5
+            ),
+        )
+    }
+}

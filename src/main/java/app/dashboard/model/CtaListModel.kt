@@ -1,0 +1,42 @@
+package app.dashboard.model
+
+import app.json.JsonKey
+
+/**
+ * The card id comes from the "card_id" JSON key, and items may be null as well as empty.
+ */
+data class CtaListModel(
+
+    @JsonKey("card_id")
+    val id: String?,
+
+    @JsonKey("header")
+    val header: CtaListHeader?,
+
+    @JsonKey("items")
+    val items: List<CtaModel>?,
+
+    ) {
+    override fun toString(): String {
+        return "CtaList(id=$id, " +
+                "header=$header, " +
+                "items=$items)"
+    }
+
+    /**
+     * This is separate from FeedbackHeader even though it has the same shape and the same
+     * "Header(...)" string.
+     */
+    data class CtaListHeader(
+
+        @JsonKey("title")
+        val title: String?,
+
+        @JsonKey("icon")
+        val icon: String?
+    ) {
+        override fun toString(): String {
+            return "Header(title=$title, icon=$icon)"
+        }
+    }
+}

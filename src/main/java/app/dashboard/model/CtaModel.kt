@@ -1,0 +1,30 @@
+package app.dashboard.model
+
+import app.json.JsonKey
+import com.obvivio.base.model.AnalyticsInfoV2
+
+/**
+ * Every field is nullable, so a card whose JSON lacks a key still deserializes.
+ */
+data class CtaModel(
+
+    @JsonKey("text")
+    val text: String?,
+
+    @JsonKey("icon")
+    val icon: String?,
+
+    @JsonKey("action")
+    val action: String?,
+
+    @JsonKey("analytics_info")
+    val analyticsInfo: AnalyticsInfoV2?
+) {
+    /**
+     * This overrides the generated toString so the output is labelled "Cta" rather than the class
+     * name.
+     */
+    override fun toString(): String {
+        return "Cta(text=$text, icon=$icon, action=$action, analyticsInfo=$analyticsInfo)"
+    }
+}

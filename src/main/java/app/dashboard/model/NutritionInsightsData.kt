@@ -1,0 +1,16 @@
+package app.dashboard.model
+
+import com.google.gson.h
+import json.SerializedName
+
+/**
+ * Properties are non-null, so a payload lacking a field can leave a null behind Kotlin's checks.
+ */
+data class NutritionInsightsData(
+    @SerializedName("insight_id")
+    var insightId: Long,
+    @SerializedName("state")
+    var state: String,
+    @SerializedName("data")
+    var data: h
+)

@@ -1,0 +1,11 @@
+package app.dashboard.model
+
+import json.SerializedName
+
+/**
+ * Only "state" is mapped; any other key in the payload is ignored.
+ */
+data class NutritionInsightsState(
+    @SerializedName("state")
+    var state: String
+)

@@ -1,0 +1,13 @@
+package app.dashboard.model3
+
+import androidx.compose.runtime.Immutable
+import app.glucose.data.CgmColoringRule
+import rj1.ImmutableList
+import t6.LineData
+
+@Immutable
+data class GlucoseGraphData(
+    val lastCgmDate: Long,
+    val lineData: LineData,
+    val coloringRules: ImmutableList<CgmColoringRule>,
+)

@@ -1,0 +1,13 @@
+package app.dashboard.model3
+
+import ed.c
+
+/**
+ * Both fields may be null, so display code needs fallbacks.
+ */
+data class ProfileInfo(
+    @c("profile_image_url")
+    val profileImageUrl: String?,
+    @c("user_name")
+    val userName: String?
+)

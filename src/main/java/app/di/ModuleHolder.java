@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ModuleHolder {
+}

@@ -1,0 +1,15 @@
+package app.di.factory
+
+import consultation.pref.CallTypeProvider
+import consultation.pref.ConsultationPref
+import consultation.repository.PreferenceRepository
+
+class ServiceComponent {
+
+    /**
+     * Each call wraps the given store in a new CallTypeProvider.
+     */
+    fun createPreferenceRepository(preferenceStore: ConsultationPref): PreferenceRepository = CallTypeProvider(preferenceStore)
+    fun providePreferenceStore() = ConsultationPref.getInstance()
+
+}

@@ -1,0 +1,15 @@
+package app.di.modules;
+
+import com.obvivio.basic.persistence.AppConfigPreference;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the app config preference from AppModule; the result goes through Preconditions.d.
+ */
+public final class PersistenceFactory implements dagger.internal.Factory<AppConfigPreference> {
+
+    public static AppConfigPreference provide(AppModule instance) {
+        return Preconditions.d(instance.provideAppConfigPreference());
+    }
+}

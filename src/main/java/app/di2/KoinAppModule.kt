@@ -1,0 +1,412 @@
+package app.di2
+
+import account.AccountLocalStore
+import account.AccountRepositoryImpl
+import account.AccountSessionManagerImpl
+import accountdomain.AccountRepository
+import accountdomain.AccountSessionManager
+import aifood.AiFoodSuggestionConfig
+import aifood.ReferralDelegate
+import aifoodnav.AiFoodNavigator
+import aifoodnavimpl.AiFoodNavigatorImpl
+import analytics.AnalyticsTracker
+import appconfig.AppConfig
+import appcontext.AppContextProvider
+import appdelegates.AiFoodSuggestionConfigImpl
+import appdelegates.FeatureToggleProviderImpl
+import apputils.ResourceProviderImpl
+import apputils.SearchHelper
+import cgmpreferences.CgmPrefs
+import app.prefs.StepsPreferences
+import app.cgm.repo.CgmRepository
+import cgmrepo.CgmTrackingRepository
+import cgm.sync.CgmApi
+import cgm.sync.CgmLogSyncTask
+import cgm.sync.CgmRawSyncTask
+import cgm.sync.GlucoseSyncTask
+import cgm.sync.StepsApi
+import cgmtracking.CgmTrackingApi
+import chat2.ChatRepository
+import chatstate.ChatStateHolder
+import coachactivities.CoachActivitiesRepo
+import coach.api.CoachChatApi
+import coach.api.ExpertAvailabilityApi
+import app.coach.onboarding.CoachOnboardingDataSource
+import coach.ZenroViaApi
+import app.zenrovia.data.ZenroViaRepositoryImpl
+import coachtabdomain.ZenroViaRepository
+import com.obvivio.aifoodsuggestion.AiFoodSuggestionApi
+import com.obvivio.auth.AuthPreference
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.base.utils.EventTracker
+import com.obvivio.base.utils.FeatureToggleProvider
+import com.obvivio.base.utils.ProfileInfoProvider
+import com.obvivio.base.utils.ResourceProvider
+import com.obvivio.base.utils.UserInfoProvider
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.cgm.data.CGMDataRepo
+import com.obvivio.basic.cgm.data.CGMTrackingRepoImpl
+import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaApi
+import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference
+import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaRepository
+import com.obvivio.basic.foodsearch.FoodSearchUtils
+import com.obvivio.basic.helpers.AnalyticsHelper
+import com.obvivio.basic.helpers.CloudinaryUploadNotifier2
+import com.obvivio.basic.helpers.ImageLoaderDelegateImpl
+import com.obvivio.basic.helpers.ResourceHelperImpl
+import com.obvivio.basic.onboarding.OnboardingNavigatorImpl
+import com.obvivio.basic.onboarding.OnboardingRepositoryImpl
+import com.obvivio.basic.persistence.AppPreference
+import com.obvivio.basic.persistence.HmePref
+import com.obvivio.basic.persistence.OnboardingPreference
+import com.obvivio.basic.persistence.ProfileExtrasPref
+import com.obvivio.basic.persistence.UserStatePreference
+import com.obvivio.basic.plans.persistance.CategoryPlansPreference
+import com.obvivio.basic.premium_onboarding.PremiumPreference
+import com.obvivio.basic.referral.ReferralDelegateImpl
+import com.obvivio.basic.referral.ReferralUtils
+import com.obvivio.basic.settings.SettingsInteractor
+import com.obvivio.basic.unified_coach_chat.domain.GetStreamRepoImpl
+import com.obvivio.basic.utils.ExpertConnectUtilsDelegateImpl
+import com.obvivio.basic.utils.FoodLogUtils
+import com.obvivio.basic.utils.GetStreamUtils
+import com.obvivio.basic.weight_tracker.domain.WeightTrackerRepositoryImpl
+import com.obvivio.cgm.data.db.CgmDatabase
+import com.obvivio.cgm.data.db.StepsDatabase
+import com.obvivio.mealtype.database.MealTypePreferencesDatabase
+import app.doctor.DoctorStatusRepository
+import app.analytics5.AppEventTracker
+import expertconnect.ExpertConnectNavigator
+import expertconnect.ExpertConnectUtilsDelegate
+import expertconnectimpl.ExpertConnectNavigatorImpl
+import app.cgm.settings.FoodLogDataSource
+import app.placeholder.FoodLogUtils2
+import app.placeholder.FoodMeasureHelper
+import app.placeholder.FoodTrackingListener
+import foodlogstore.FoodLogDataStore
+import foodmeasure.FoodMeasureHelperImpl
+import foodsearchapi.FoodSearchDelegate
+import food.tracking.FoodLogTracker
+import glucose.GlucoseTargetProvider
+import glucoseimpl.GlucoseTargetProviderImpl
+import imageloading.ImageLoaderDelegate
+import insights.InsightsRepository
+import insightsapi.InsightsApi
+import insightsdata.InsightsRepositoryImpl
+import jsonutils.GsonProvider
+import onboardingdomain.OnboardingNavigator
+import onboardingdomain.OnboardingRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import plans.PlansRepository
+import plansimpl.PlansRepositoryImpl
+import preferences.PreferenceHelper
+import preferencesbase.AppPreferencesBase
+import app.onboarding4.ProfileDataSource
+import profiledataimpl.ProfileDataSourceImpl
+import profileinfo.ProfileInfoProviderImpl
+import referralapi.ReferralActions
+import resources.ResourceHelper
+import schedulers.SchedulerProviderFactory
+import search.SearchDelegate
+import settingsdomain.SettingsContract
+import sharing.ShareLinkBuilder
+import sharingimpl.ShareLinkBuilderImpl
+import trackingstore.TrackingStore
+import userinfo.UserInfoProviderImpl
+import weighttracker.WeightTrackerRepository
+
+/**
+ * Koin module for the app: binds shared interfaces to their app-side implementations. Every
+ * binding is a single, so each type is built once, on first resolve, and the same instance is
+ * reused after that. Many entries wrap existing getInstance() singletons or Kotlin objects, so
+ * Koin caches a reference rather than owning the lifecycle.
+ */
+val module = module {
+    single<AppPreference> {
+        AppPreference.getInstance()
+    }
+
+    single<OnboardingRepository> {
+        // Built once, so the profile captured here is the one present at first resolve. Resolving
+        // this before the app instance holds a profile passes along whatever getProfile() returns
+        // at that moment.
+        OnboardingRepositoryImpl(
+            ObvivioApp.getInstance().getProfile(),
+            OnboardingPreference.getInstance(),
+            AppConfig.getInstance()
+        )
+    }
+
+    single<UserInfoProvider> {
+        UserInfoProviderImpl(ObvivioApp.getInstance().getProfile())
+    }
+
+    single<ProfileInfoProvider> {
+        ProfileInfoProviderImpl(ObvivioApp.getInstance().getProfile())
+    }
+
+    single<OnboardingNavigator> { OnboardingNavigatorImpl() }
+
+    single<ResourceHelper> { ResourceHelperImpl() }
+
+    single<ImageLoaderDelegate> { ImageLoaderDelegateImpl() }
+
+    single<AccountLocalStore> {
+        AccountLocalStore(androidContext())
+    }
+
+    single<AccountRepository> {
+        AccountRepositoryImpl(
+            ObvivioApp.getInstance().getProfile(),
+            AuthPreference.getInstance(),
+            get<AccountLocalStore>(),
+            OnboardingPreference.getInstance(),
+            AppConfig.getInstance()
+        )
+    }
+
+    single<AccountSessionManager> {
+        AccountSessionManagerImpl(
+            androidContext(),
+            AuthPreference.getInstance(),
+            HmePref.getInstance(),
+            ObvivioApp.getInstance().getProfile()
+        )
+    }
+
+    single<PlansRepository> {
+        PlansRepositoryImpl(CategoryPlansPreference.getInstance())
+    }
+
+    single<RalreRiaApi> {
+        // Uses the V3 authorized Retrofit adapter. RalreRiaApi and ExpertAvailabilityApi
+        // must stay on the version their endpoints expect.
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(RalreRiaApi::class.java)
+    }
+
+    single<RalreRiaPreference> {
+        RalreRiaPreference(androidContext())
+    }
+
+    // Expert onboarding/selection plumbing
+    single<CoachOnboardingDataSource> {
+        // Bound as CoachOnboardingDataSource, not as RalreRiaRepository. Callers asking for
+        // the concrete class will not find it. The DoctorStatusRepository it needs has no binding
+        // in this module, so it must be provided by another loaded module or resolution fails at
+        // first use.
+        RalreRiaRepository(
+            androidContext(),
+            ObvivioApp.getInstance().getProfile(),
+            AppConfig.getInstance(),
+            get<RalreRiaPreference>(),
+            get<RalreRiaApi>(),
+            get<DoctorStatusRepository>(),
+            PremiumPreference.getInstance(),
+            ProfileExtrasPref.getInstance(),
+            PreferenceHelper(),
+            UserStatePreference.getInstance(),
+            CoachActivitiesRepo.getInstance()
+        )
+    }
+
+    single<ChatStateHolder> { ChatStateHolder() }
+
+    single<TrackingStore> { TrackingStore() }
+
+    single<CloudinaryUploadNotifier2> {
+        CloudinaryUploadNotifier2(androidContext())
+    }
+
+    single<FoodLogDataSource> { FoodLogDataStore.getInstance() }
+
+    single<FoodLogUtils2> {
+        FoodLogUtils()
+    }
+
+    // SearchHelper, FoodLogTracker, AnalyticsHelper, ReferralUtils, ShareLinkBuilderImpl and
+    // FoodSearchUtils are used as values, so each binding returns that one object rather than a
+    // new instance.
+    single<SearchDelegate> { SearchHelper }
+
+    single<FoodTrackingListener> { FoodLogTracker }
+
+    single<ZenroViaApi> {
+        // The V2 adapter with a true flag. Other APIs in this module use other adapter versions or
+        // flags, so copying a binding line must keep its own adapter call.
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV2(true).create(ZenroViaApi::class.java)
+    }
+
+    single<ZenroViaRepository> {
+        ZenroViaRepositoryImpl(get<ZenroViaApi>(), PremiumPreference.getInstance())
+    }
+
+    // Delegates to the database's own getInstance(androidContext()). androidContext() requires the
+    // Koin start-up to have registered an Android context, or resolution throws.
+    single<CgmDatabase> {
+        CgmDatabase.getInstance(androidContext())
+    }
+
+    single<StepsDatabase> {
+        StepsDatabase.getInstance(androidContext())
+    }
+
+    single<CgmApi> {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CgmApi::class.java)
+    }
+
+    single<StepsApi> {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(StepsApi::class.java)
+    }
+
+    single<CgmTrackingApi> {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CgmTrackingApi::class.java)
+    }
+
+    single<CgmPrefs> { CgmPrefs() }
+
+    // Resolved through the global Koin context so both types share the CgmPrefs instance
+    single<AppPreferencesBase> {
+        // Looks up AppPreferencesBase in the global Koin context with CgmPrefs::class.java as the
+        // qualifier, not through this module's get(). A type qualifier and a plain get<CgmPrefs>()
+        // can resolve to different definitions, so a change to either binding has to keep them in
+        // step.
+        KoinJavaComponent.get<AppPreferencesBase>(CgmPrefs::class.java)
+    }
+
+    single<StepsPreferences> { StepsPreferences() }
+
+    single<CgmRepository> {
+        // Profile, AppConfig and UserStatePreference are read once from their global singletons at
+        // creation. A later swap of the profile object is not seen by this single instance.
+        CGMDataRepo(
+            androidContext(),
+            ObvivioApp.getInstance().getProfile(),
+            AppConfig.getInstance(),
+            get<CgmPrefs>(),
+            get<StepsPreferences>(),
+            UserStatePreference.getInstance(),
+            lazy { get<CgmDatabase>() },
+            lazy { get<StepsDatabase>() },
+            get<CgmApi>(),
+            get<StepsApi>(),
+            SchedulerProviderFactory.create()
+        )
+    }
+
+    single<CgmLogSyncTask> {
+        CgmLogSyncTask(
+            ObvivioApp.getInstance().getProfile(),
+            get<CgmDatabase>(),
+            AppConfig.getInstance()
+        )
+    }
+
+    single<GlucoseSyncTask> {
+        GlucoseSyncTask(
+            ObvivioApp.getInstance().getProfile(),
+            get<CgmDatabase>(),
+            AppConfig.getInstance(),
+            get<CgmPrefs>()
+        )
+    }
+
+    single<CgmRawSyncTask> {
+        CgmRawSyncTask(
+            ObvivioApp.getInstance().getProfile(),
+            get<CgmDatabase>(),
+            AppConfig.getInstance(),
+            get<CgmApi>()
+        )
+    }
+
+    single<GlucoseTargetProvider> { GlucoseTargetProviderImpl() }
+
+    single<CgmTrackingRepository> {
+        // Receives the application instance as its context argument, unlike the other bindings
+        // that use androidContext().
+        CGMTrackingRepoImpl(
+            ObvivioApp.getInstance(),
+            ObvivioApp.getInstance().getProfile(),
+            get<CgmTrackingApi>(),
+            get<CgmPrefs>(),
+            GsonProvider.getInstance()
+        )
+    }
+
+    single<SettingsContract> { SettingsInteractor() }
+
+    single<ExpertConnectUtilsDelegate> {
+        ExpertConnectUtilsDelegateImpl()
+    }
+
+    single<ExpertConnectNavigator> { ExpertConnectNavigatorImpl() }
+
+    single<AnalyticsTracker> { AnalyticsHelper }
+
+    single<ReferralActions> { ReferralUtils }
+
+    single<ShareLinkBuilder> { ShareLinkBuilderImpl }
+
+    single<CoachChatApi> {
+        // The adapter takes the true flag here, unlike the other APIs on the default adapter. Keep
+        // it when editing this binding.
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter(true).create(CoachChatApi::class.java)
+    }
+
+    single<ExpertAvailabilityApi> {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(ExpertAvailabilityApi::class.java)
+    }
+
+    single<ChatRepository> {
+        GetStreamRepoImpl(
+            get<CoachChatApi>(),
+            get<ExpertAvailabilityApi>(),
+            GetStreamUtils.getInstance(androidContext())
+        )
+    }
+
+    single<ResourceProvider> {
+        // Takes its context from AppContextProvider, not from Koin's androidContext(). That
+        // provider must be initialised before the first resolve.
+        ResourceProviderImpl(AppContextProvider.getInstance())
+    }
+
+    single<FeatureToggleProvider> { FeatureToggleProviderImpl() }
+
+    single<WeightTrackerRepository> { WeightTrackerRepositoryImpl() }
+
+    single<MealTypePreferencesDatabase> {
+        MealTypePreferencesDatabase.getInstance(androidContext())
+    }
+
+    single<InsightsApi> {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(InsightsApi::class.java)
+    }
+
+    single<InsightsRepository> {
+        InsightsRepositoryImpl(get<InsightsApi>(), get<CgmPrefs>())
+    }
+
+    single<FoodMeasureHelper> { FoodMeasureHelperImpl() }
+
+    single<FoodSearchDelegate> { FoodSearchUtils }
+
+    // Always resolves to the DEFAULT tracker. There is no per-caller choice.
+    single<EventTracker> { AppEventTracker.DEFAULT }
+
+    single<ProfileDataSource> {
+        ProfileDataSourceImpl(ObvivioApp.getInstance().getProfile())
+    }
+
+    single<AiFoodSuggestionConfig> { AiFoodSuggestionConfigImpl() }
+
+    single<AiFoodSuggestionApi> {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(AiFoodSuggestionApi::class.java)
+    }
+
+    single<ReferralDelegate> { ReferralDelegateImpl() }
+
+    single<AiFoodNavigator> { AiFoodNavigatorImpl() }
+}

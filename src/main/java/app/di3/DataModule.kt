@@ -1,0 +1,34 @@
+package app.di3
+
+import addresscollection.AddressCollectionApi
+import app.fenrezo.createModule
+import app.orderapi.OrderProductApi
+import com.obvivio.base.utils.BaseApiUtils
+import data.DefaultDataRepository
+import data.LocalDataSource
+import order.address.OrderAddressApi
+import store.LocalStoreFactory
+import tracking.TrackingRepositoryImpl
+
+val module = createModule {
+
+    single {
+        // Receives the Koin scope itself so the factory can resolve what it needs.
+        LocalDataSource(LocalStoreFactory.create(this))
+    }
+
+    single {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(AddressCollectionApi::class.java)
+    }
+
+    // Resolves two dependencies from this module, in constructor parameter order.
+    single<OrderAddressApi> {
+        DefaultDataRepository(get(), get())
+    }
+
+    // Bound to OrderProductApi, so it is requested by that interface type.
+    single<OrderProductApi> {
+        TrackingRepositoryImpl(get())
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.di4;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.res2.CoroutineHelper;
+
+public final class CoreFactory implements Factory<CoroutineHelper> {
+    public static CoroutineHelper provideCore(ServiceProvider module) {
+        // Null from the module throws here, so consumers never get a null helper.
+        return Preconditions.checkNotNullFromProvides(module.provideCoroutineHelper());
+    }
+}

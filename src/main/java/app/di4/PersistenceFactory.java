@@ -1,0 +1,14 @@
+package app.di4;
+
+import com.obvivio.basic.persistence.OnboardingPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PersistenceFactory implements Factory<OnboardingPreferences> {
+    public static OnboardingPreferences providePersistence(ServiceProvider module) {
+        // Fails with a NullPointerException if the module returns null, since a provider may never
+        // yield null.
+        return Preconditions.checkNotNullFromProvides(module.provideOnboardingPreferences());
+    }
+}

@@ -1,0 +1,19 @@
+package app.diet.plan
+
+import ed.c
+
+/**
+ * Data class representing a food tag.
+ */
+data class DpFoodTagData(
+        @field:c("description")
+        val description: String,
+
+        @field:c("image_url")
+        val imageUrl: String,
+
+        @field:c("subtitle")
+        val subtitle: String,
+
+        @field:c("title")
+        val title: String)

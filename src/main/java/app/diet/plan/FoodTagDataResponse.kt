@@ -1,0 +1,10 @@
+package app.diet.plan
+
+import ed.c
+
+/**
+ * Wraps the food tag list read from the "dp_food_tag_data" key.
+ */
+data class FoodTagDataResponse(
+    @c("dp_food_tag_data") val dpFoodTagData: List<FoodTagData>,
+)

@@ -1,0 +1,12 @@
+package app.diet.plan
+
+import com.obvivio.basic.norrelia.data.model.HeaderInfo
+import ed.c
+
+/**
+ * Liked foods list plus optional header info from one response.
+ */
+class LikedFoodsResponse(
+    @c("liked_foods") val likedFoods: List<LikedFood>,
+    @c("header_info") val headerInfo: HeaderInfo?
+)

@@ -1,0 +1,14 @@
+package app.diet.plan
+
+import com.obvivio.basic.diy.data.model.LegendMealInfo
+import diy.MealInfo
+import ed.c
+
+/**
+ * Every field is nullable, so a response may carry none of them.
+ */
+class MealDetailResponse(
+    @c("meal_info") val mealInfo: MealInfo?,
+    @c("why_meal") val whyMeal: List<WhyMealReason>?,
+    @c("legend_meal_info") val legendMealInfo: LegendMealInfo?,
+)

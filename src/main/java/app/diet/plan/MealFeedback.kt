@@ -1,0 +1,26 @@
+package app.diet.plan
+
+import ed.c
+
+class MealFeedback(
+        @field:c("meal_id") private var mealId: Long,
+        @field:c("meal_type") private var mealTypeInt: Int,
+        @field:c("votes") private var votes: List<Int>,
+        @field:c("meal_date") private var mealDate: String?,
+        @field:c("food_ids_not_liked") private val foodIdsNotLiked: MutableList<Int>? = null,
+        @field:c("other_feedback") private var otherFeedback: String? = null) {
+    /**
+     * Equality and hash use only mealId, so feedback for the same meal counts as a duplicate
+     * whatever the votes.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is MealFeedback)
+            return false
+        return other.mealId == mealId
+    }
+
+    override fun hashCode(): Int {
+        return mealId.hashCode()
+    }
+
+}

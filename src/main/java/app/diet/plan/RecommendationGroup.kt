@@ -1,0 +1,14 @@
+package app.diet.plan
+
+import diy.RecommendedFood
+import ed.c
+
+/**
+ * Group of recommended foods with its id, name and category total.
+ */
+class RecommendationGroup(
+    @c("id") val id: Long,
+    @c("name") val name: String,
+    @c("recommendations") val recommendations: List<RecommendedFood>,
+    @c("total_categories") val totalCategories: Int
+)

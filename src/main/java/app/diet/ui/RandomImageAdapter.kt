@@ -1,0 +1,60 @@
+package app.diet.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import app.binding3.ImageViewBinding
+import com.obvivio.basic.ResourceIds2
+import java.security.SecureRandom
+
+/**
+ * Fixed list of eight drawables. The view for each row is picked at random, not from getItem.
+ */
+internal class RandomImageAdapter(context: Context) : BaseAdapter() {
+
+    private val inflater = LayoutInflater.from(context)
+    /**
+     * The SecureRandom is created only when the first view is bound.
+     */
+    private val randomLazy = lazy { createRandom() }
+    private val random: SecureRandom
+        get() = randomLazy.value
+
+    private val drawableIds = intArrayOf(
+        ResourceIds2.randomImage1,
+        ResourceIds2.randomImage2,
+        ResourceIds2.randomImage3,
+        ResourceIds2.randomImage4,
+        ResourceIds2.randomImage5,
+        ResourceIds2.randomImage6,
+        ResourceIds2.randomImage7,
+        ResourceIds2.randomImage8
+    )
+
+    private fun createRandom(): SecureRandom {
+        return SecureRandom()
+    }
+
+    override fun getItem(position: Int): Int {
+        return drawableIds[position]
+    }
+
+    override fun getCount(): Int {
+        return drawableIds.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val itemViewBinding =
+            if (convertView == null) ImageViewBinding.inflate(inflater, parent, false)
+            else ImageViewBinding.bind(convertView)
+        // Each row shows a randomly picked drawable, independent of its position
+        itemViewBinding.imageView.setImageResource(drawableIds[(random.nextFloat() * 10).toInt() % drawableIds.size])
+        return itemViewBinding.root
+    }
+}

@@ -1,0 +1,12 @@
+package app.dietplan.model
+
+import com.obvivio.basic.norrelia.data.model.FoodTag
+
+object TagTextResolver {
+    @JvmStatic
+    fun firstNonBlankTagName(foodTags: List<FoodTag>?): String? {
+        return foodTags
+            ?.firstOrNull { !it.tagIcon.isNullOrBlank() }
+            ?.tagIcon
+    }
+}

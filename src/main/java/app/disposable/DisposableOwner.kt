@@ -1,0 +1,6 @@
+package app.disposable
+
+/**
+ * Marker for objects that hold a disposable.
+ */
+interface DisposableOwner

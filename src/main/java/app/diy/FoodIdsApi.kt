@@ -1,0 +1,12 @@
+package app.diy
+
+import com.google.gson.k
+import io.reactivex.Single
+import retrofit2.Response
+
+/**
+ * Sends the chosen food ids to the server.
+ */
+interface FoodIdsApi {
+    fun postFoodIds(foodIds: List<Long>): Single<Response<k>>
+}

@@ -1,0 +1,28 @@
+package app.diy
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.diet.remote.FoodIdsRequest
+import app.plan.network.LorneVikRepository
+import app.rx.android.MainScheduler
+import app.rx.schedulers.IoScheduler
+import com.google.gson.k
+import io.reactivex.Single
+import retrofit2.Response
+
+@StabilityInferred(parameters = 1)
+class FoodIdsRepository : FoodIdsApi {
+    override fun postFoodIds(foodIds: List<Long>): Single<Response<k>> {
+        // The network call runs on the IO scheduler, and results arrive on the main scheduler.
+        return LorneVikRepository.resetFoodLikes(FoodIdsRequest(foodIds))
+            .subscribeOn(IoScheduler.scheduler())
+            .observeOn(MainScheduler.scheduler())
+            .doOnSuccess { response: Response<k> -> this.onPostSuccess(response) }
+    }
+
+    private fun onPostSuccess(response: Response<k>) {
+        // A sync is posted only after a successful response; failures leave local state unchanged.
+        if (response.isSuccessful()) {
+            DiySyncTrigger().post()
+        }
+    }
+}

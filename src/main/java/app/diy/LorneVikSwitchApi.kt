@@ -1,0 +1,15 @@
+package app.diy
+
+import app.diy.model.UiInfoResponse
+import com.google.gson.k
+import io.reactivex.Single
+import retrofit2.Response
+
+/**
+ * Loads plan details and switches the user's active plan.
+ */
+interface LorneVikSwitchApi {
+    fun getPlanDetails(planId: Int): Single<UiInfoResponse?>
+
+    fun switchPlan(planId: Int, forceSwitch: Boolean): Single<Response<k?>?>
+}

@@ -1,0 +1,13 @@
+package app.diy.model
+
+import ed.c
+
+/**
+ * One titled group of editable preference options, as returned under these JSON keys.
+ */
+data class EditPreferenceGroup(
+    @c("edit_preference_options")
+    val editPreferenceOptions: List<EditPreferenceOption>,
+    @c("group_header")
+    val groupHeader: String
+)

@@ -1,0 +1,16 @@
+package app.diy.model
+
+import ed.c
+
+/**
+ * The current plan is always present; eligiblePlans may be null, which callers should treat as no
+ * alternatives.
+ */
+class PlanSwitchResponse(
+
+    @c("current_plan")
+    val currentPlan: CardConfig,
+
+    @c("eligible_plans")
+    val eligiblePlans: List<CardConfig>?
+)

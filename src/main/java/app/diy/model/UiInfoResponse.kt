@@ -1,0 +1,12 @@
+package app.diy.model
+
+import ed.c
+
+/**
+ * Wrapper matching the server payload, which nests the collection UI under a ui_info key.
+ */
+class UiInfoResponse(
+
+    @c("ui_info")
+    val uiInfo: CollectionUiResponse
+)

@@ -1,0 +1,68 @@
+package app.diy.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import analytics.BaseAndroidViewModel
+import app.config.model.NpuIntroResponse
+import app.config.model.NpuIntroScreenData
+import app.core.StringIds
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.rx.SingleObserverAdapter
+import repository.NpuIntroRepo
+import si1.b_2
+
+/**
+ * Loads the intro screen data. On failure it builds a local fallback from string resources, so
+ * observers always receive something to show.
+ */
+class NpuIntroViewModel(private val applicationObj :Application, private val npuIntroRepo: NpuIntroRepo) : BaseAndroidViewModel(applicationObj) {
+    private val introLiveData = MutableLiveData<NpuIntroScreenData>()
+
+    fun getIntro(): LiveData<NpuIntroScreenData> {
+        return introLiveData
+    }
+
+    fun fetchIntro(){
+        npuIntroRepo.fetchNpuIntro()
+            .subscribeOn(ij1.a_2.c())
+            .observeOn(ri1.a_2.a())
+            .subscribe(object : SingleObserverAdapter<NpuIntroResponse>() {
+                override fun onSuccess(response: NpuIntroResponse) {
+                    super.onSuccess(response)
+                    // postValue is used here, so the update may land after later main-thread work
+                    // and can be merged with another quick post.
+                    introLiveData.postValue(response.npuIntroConfig)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // The greeting is formatted with the current user's short display name, or an
+                    // empty string when that name is null.
+                    val montims = applicationObj.getString(StringIds.introGreeting, BaseApplication.getAppComponentHolder().currentUser().shortDisplayName?:"")
+                    val roadmap30Days = applicationObj.getString(StringIds.introRoadmapTitle)
+                    val buttomText = applicationObj.getString(StringIds.introButtonText)
+                    val description = applicationObj.getString(StringIds.introDescription)
+                    // Argument order must follow the NpuIntroScreenData constructor: button text,
+                    // description, roadmap title, greeting.
+                    introLiveData.postValue(NpuIntroScreenData(
+                        buttomText,
+                        description,
+                        roadmap30Days,
+                        montims
+                    ))
+                }
+
+                override fun onSubscribe(d: b_2) {
+                    super.onSubscribe(d)
+                    addDisposable(NPU_INTRO_REQ, d)
+                }
+            })
+    }
+
+    companion object {
+
+
+        const val NPU_INTRO_REQ = 4444
+    }
+}

@@ -1,0 +1,20 @@
+package app.dranerix
+
+import json.SerializedName
+
+/**
+ * Description is private and has no getter, so callers cannot read it.
+ */
+class FocusArea {
+
+    @SerializedName("image_url")
+    var imageUrl: String? = null
+        private set
+
+    @SerializedName("name")
+    var name: String? = null
+        private set
+
+    @SerializedName("description")
+    private var description: String? = null
+}

@@ -1,0 +1,40 @@
+package app.dranerix
+
+import json.SerializedName
+
+class WorkoutExplainer {
+
+    @SerializedName("header")
+    private var header: String? = null
+
+    @SerializedName("title")
+    private var title: String? = null
+
+    @SerializedName("focus_area_header")
+    var focusAreaHeader: String? = null
+        private set
+
+    @SerializedName("focus_area_title")
+    var focusAreaTitle: String? = null
+        private set
+
+    /**
+     * Both lists are lateinit, so reading them before deserialization, or when the JSON omits
+     * them, throws UninitializedPropertyAccessException.
+     */
+    @SerializedName("description_list")
+    lateinit var descriptionList: MutableList<ExplainerItem>
+        private set
+
+    @SerializedName("focus_areas")
+    lateinit var focusAreas: MutableList<FocusAreaItem>
+        private set
+
+    @SerializedName("rest_day_desc")
+    var restDayDesc: String? = null
+        private set
+
+    @SerializedName("rest_day_title")
+    var restDayTitle: String? = null
+        private set
+}

@@ -1,0 +1,14 @@
+package app.elrevik
+
+import ed.c
+
+/**
+ * deeplink and title are non-null; icon URL and subtitle may be null.
+ */
+data class Option(
+    @c("deeplink") var deeplink: String,
+    @c("icon_url") var iconUrl: String?,
+    @c("id") var id: Int,
+    @c("sub_title") var subtitle: String?,
+    @c("title") var title: String
+)

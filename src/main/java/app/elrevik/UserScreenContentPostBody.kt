@@ -1,0 +1,14 @@
+package app.elrevik
+
+import ed.c
+
+data class UserScreenContentPostBody(@c("screen_names") val screenNames: List<String>) {
+    companion object {
+        /**
+         * Copies the varargs into a list; calling with no names gives an empty list.
+         */
+        fun of(vararg screenNames: String): UserScreenContentPostBody {
+            return UserScreenContentPostBody(screenNames.toList())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.events
+
+import app.schedule.ApiError
+
+/**
+ * Event carrying an activity's outcome; errorViewType selects which error view to show.
+ */
+class ActivityResultState(val isSuccess: Boolean, val activityType: String, val errorMessage: String,
+                          val errorViewType: Int) : ApiError()

@@ -1,0 +1,21 @@
+package app.exercise.sync
+
+import ed.c
+
+/**
+ * Download response; data may be null, so callers must handle an absent list as well as an empty
+ * one.
+ */
+data class ExerciseGETData(
+    @c("data")
+    val data: List<Data>?
+) {
+    /**
+     * Rows arrive under the "RawWorkoutLog" key, so a response without that key yields no rows
+     * here.
+     */
+    data class Data(
+        @c("RawWorkoutLog")
+        val rows: List<ExerciseGETDataItem>
+    )
+}

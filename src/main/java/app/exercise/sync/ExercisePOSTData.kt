@@ -1,0 +1,20 @@
+package app.exercise.sync
+
+import ed.c
+
+/**
+ * Upload body for raw workout rows; tableName defaults to RawWorkoutLog.
+ */
+data class ExercisePOSTData(
+    @c("device_id")
+    val deviceId: String,
+    @c("data")
+    val data: List<Data>
+) {
+    data class Data(
+        @c("rows")
+        val rows: List<ExercisePOSTDataItem>,
+        @c("table_name")
+        val tableName: String = "RawWorkoutLog"
+    )
+}

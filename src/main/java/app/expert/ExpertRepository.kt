@@ -1,0 +1,16 @@
+package app.expert
+
+import app.expert.model.Expert2
+import app.expert.model.MigrationCoachPostData
+import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
+import io.reactivex.b0_2
+import retrofit2.Response
+
+/**
+ * Expert data source; each call returns a b0_2 wrapping the list or response.
+ */
+interface ExpertRepository {
+    fun getExperts(): b0_2<List<Expert2>>
+    fun getAllocatedExperts(): b0_2<List<AllocatedExpertResponse>>
+    fun postMigrationCoach(migrationCoachPostData: MigrationCoachPostData): b0_2<Response<Any>>
+}

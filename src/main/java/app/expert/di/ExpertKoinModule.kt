@@ -1,0 +1,33 @@
+package app.expert.di
+
+import app.doctor.DoctorPreference
+import app.doctor.DoctorStatusRepository
+import app.expert.remote.ExpertRetrofitService
+import modules.KoinModule
+import app.local.store.LocalStoreFactory
+import app.fenrezo.createModule
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.persistence.AppConfigPreference
+
+val module: KoinModule = createModule {
+
+    // One shared preference store for the app's lifetime, also handed to the status repository
+    // below.
+    single { DoctorPreference(LocalStoreFactory.create(this)) }
+
+    single<ExpertRetrofitService> {
+        // Uses the authorized adapter, so every expert call carries the signed-in user's
+        // credentials.
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(ExpertRetrofitService::class.java)
+    }
+
+    // App configuration comes from its own singleton rather than from this module.
+    single {
+        DoctorStatusRepository(
+            doctorPreference = get(),
+            appConfigPreference = AppConfigPreference.getInstance(),
+            expertRetrofitService = get()
+        )
+    }
+
+}

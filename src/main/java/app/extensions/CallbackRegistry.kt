@@ -1,0 +1,41 @@
+package app.extensions
+
+import app.schedulers.android.MainScheduler
+import disposables.DisposableGroup
+import disposables.DisposableHandle
+import io.reactivex.Observable
+import io.reactivex.Single
+import schedulers.IoScheduler
+
+/**
+ * Upstream work runs on the computation scheduler; items are delivered on the main thread.
+ */
+fun <T> Observable<T>.subscribeIoObserveMain(): Observable<T> {
+    return subscribeOn(IoScheduler.computation())
+        .observeOn(MainScheduler.mainThread())
+}
+
+fun <T> Single<T>.subscribeIoObserveMainSingle(): Single<T> {
+    return subscribeOn(IoScheduler.computation())
+        .observeOn(MainScheduler.mainThread())
+}
+
+/**
+ * Clears the group if active(not disposed).
+ */
+fun DisposableGroup?.cancelIfActive() {
+    // Null or already disposed groups are left untouched.
+    if (this != null && !isDisposed) {
+        clear()
+    }
+}
+
+/**
+ * Cancels Disposable if active(not disposed).
+ */
+fun DisposableHandle?.disposeIfActive() {
+    // Null or already disposed handles are left untouched, so calling this twice is harmless.
+    if (this != null && !isDisposed) {
+        dispose()
+    }
+}

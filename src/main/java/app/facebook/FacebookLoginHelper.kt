@@ -1,0 +1,157 @@
+package app.facebook
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+import callbacks.CallbackManager
+import callbacks.FacebookCallback
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.login.f
+import com.obvivio.auth.AnalyticsHelper
+import com.obvivio.auth.AuthStringRes
+import com.obvivio.auth.LaunchBaseActivity
+import com.obvivio.base.AppLogger
+import com.obvivio.base.utils.Analytics2
+import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.EventLogger
+import login.LoginResult
+import org.json.JSONObject
+
+/**
+ * Runs the Facebook login flow for one activity and passes results and failures to the listener.
+ */
+class FacebookLoginHelper(
+    val activity: LaunchBaseActivity,
+    val listener: FacebookLoginListener
+) {
+
+    fun loginWithFacebook(btnFb: View) {
+        // The button stays disabled until success, cancel or error turns it back on, which blocks
+        // a second login while one is in progress.
+        btnFb.isEnabled = false
+        activity.initProviderChecks()
+        activity.showOrHideProgress(true, activity.getString(AuthStringRes.facebook_login_progress))
+        val manager = f.j.c()
+        // The callback has to be registered before the login call below, otherwise the result
+        // delivered through callbackManager has no handler.
+        manager.s(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                // A token with a declined email permission counts as failure, and the server
+                // signup is skipped.
+                if (hasLoginError(activity)) {
+                    btnFb.isEnabled = true
+                    activity.showOrHideProgress(false)
+                    return
+                }
+                FacebookSignupCall(
+                    activity,
+                    result.getAccessToken().m(),
+                    result.getAccessToken().l(),
+                    btnFb
+                ).execute(listener)
+            }
+
+            override fun onCancel() {
+                activity.showOrHideProgress(false)
+                // Called here only to show its toast and log the failure; its return value is
+                // ignored.
+                hasLoginError(activity)
+                btnFb.isEnabled = true
+            }
+
+            override fun onError(exception: FacebookException) {
+                activity.showOrHideProgress(false)
+                CrashReporter.logException(exception)
+                listener.onError(exception.message, exception)
+                btnFb.isEnabled = true
+                AnalyticsUtils2.sendEventWithExtra("login_signup", "medium", "facebook")
+                Analytics2.sendEvent(
+                    activity,
+                    "login_signup",
+                    Bundle().apply { putString("medium", "facebook") }
+                )
+                // Logs out of the SDK after an error, so the next attempt does not reuse a bad
+                // session.
+                f.j.c().o()
+                val errorText = activity.getString(AuthStringRes.facebook_login_failed)
+                try {
+                    Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show()
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        AppLogger.debug("debug-toast", "Toast on non UI Thread")
+                    }
+                } catch (e: Exception) {
+                    CrashReporter.recordException(e, true)
+                }
+                EventLogger.logEventWithParam(
+                    "FacebookApiFailure",
+                    "state",
+                    exception.message
+                )
+                AnalyticsHelper.instance.logUserAction(3, "fb_failure")
+            }
+        })
+        f.j.c().l(activity, callbackManager, facebookPermissions)
+    }
+
+    interface FacebookLoginListener {
+        fun onCombine(combine: () -> Unit)
+        fun onResponse(resp: JSONObject)
+        fun onError(msg: String?, t: Throwable?)
+    }
+
+    companion object {
+        val facebookPermissions = listOf("email", "user_birthday")
+        /**
+         * One callback manager is shared by every helper instance, and it is created on first use.
+         */
+        private val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
+
+        /**
+         * Shows a toast and returns true when there is no access token or the email permission was declined.
+         */
+        fun hasLoginError(context: Context): Boolean {
+            // A null token means no session exists, which covers a cancelled login as well.
+            val accessToken = AccessToken.l.e()
+            AnalyticsHelper.instance.logUserAction(3, "fb_failure")
+
+            if (accessToken == null) {
+                val message = context.getString(AuthStringRes.facebook_token_missing)
+                try {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        AppLogger.debug("debug-toast", "Toast on non UI Thread")
+                    }
+                } catch (e: Exception) {
+                    CrashReporter.recordException(e, true)
+                }
+                CrashReporter.logException(Exception("fb login : accesstoken null"))
+                return true
+            }
+            // facebookPermissions[0] is "email"; this check depends on that order in the list.
+            if (accessToken.e().contains(facebookPermissions[0])) {
+                val message = context.getString(AuthStringRes.facebook_email_declined)
+                try {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        AppLogger.debug("debug-toast", "Toast on non UI Thread")
+                    }
+                } catch (e: Exception) {
+                    CrashReporter.recordException(e, true)
+                }
+                CrashReporter.logException(Exception("fb login : email permission declined"))
+                return true
+            }
+
+            return false
+        }
+
+        @JvmStatic
+        fun logOut() {
+            f.j.c().o()
+        }
+    }
+}

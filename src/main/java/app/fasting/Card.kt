@@ -1,0 +1,11 @@
+package app.fasting
+
+import ed.c
+
+/**
+ * Serialized card shape; both fields nullable, so absent keys stay null.
+ */
+data class Card(
+    @c("info") val info: DoseTime?,
+    @c("type") val type: String?
+)

@@ -1,0 +1,16 @@
+package app.fasting
+
+import ed.c
+
+/**
+ * Null serverId with a required localId lets unsent logs be identified locally.
+ */
+class FastingLog(
+    @c("id") val serverId: Long? = null,
+    @c("app_local_id") val localId: String,
+    @c("user_fasting_plan_id") val fastingPlanId: Long,
+    @c("started_at") val startAtTime: Long,
+    @c("ended_at") val endedAt: Long,
+    @c("is_goal_met") val goalMet: Boolean = false,
+    @c("is_deleted") val isDeleted: Boolean = false
+)

@@ -1,0 +1,9 @@
+package app.fasting
+
+/**
+ * Every home card carries a nullable type string and nullable dose-time info.
+ */
+sealed class HomeCard{
+    abstract val cardType: String?
+    abstract val info: DoseTime?
+}

@@ -1,0 +1,12 @@
+package app.fasting
+
+import ed.c
+import com.google.gson.h
+
+/**
+ * Rows stay as maps of Gson values; nextPage flags another page.
+ */
+class PagedResponse(
+    @c("data") val data: List<Map<String, h>>,
+    @c("next_page") val nextPage: Boolean
+)

@@ -1,0 +1,6 @@
+package app.fasting
+
+/**
+ * Home card variant adding nothing beyond the shared type and info.
+ */
+data class ViewDetailsCta(override val cardType: String?, override val info: DoseTime?): HomeCard()

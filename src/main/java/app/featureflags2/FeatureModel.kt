@@ -1,0 +1,15 @@
+package app.featureflags2
+
+import ed.c
+
+/**
+ * Each feature carries its own flag and a nested map of sub-features with the same shape, so a
+ * tree of any depth can be parsed. A field absent from the payload takes its default: available
+ * true, no sub-features.
+ */
+data class FeatureModel constructor(
+    @c("available")
+    val isAvailable: Boolean = true,
+    @c("sub_features")
+    val subFeatures: Map<String, FeatureModel> = emptyMap()
+)

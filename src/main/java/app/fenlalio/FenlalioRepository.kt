@@ -1,0 +1,21 @@
+package app.fenlalio
+
+import app.fenlalio.request.AnswerRequest
+import welcomeback2.QuestionnaireResponse
+import welcomeback2.UserTypeResponse
+import welcomeback2.WelcomeBackInfoResponse
+import com.obvivio.fenlalio_data.model.FenlalioQuestion
+
+/**
+ * Suspend calls are for network work. hasPendingData and clearCache are synchronous and touch only
+ * local state.
+ */
+interface FenlalioRepository {
+    suspend fun fetchQuizConfig(userType: String): UserTypeResponse
+    suspend fun fetchQuizVariant(userType: String, variant: String): WelcomeBackInfoResponse
+    suspend fun fetchQuizStatus(): QuestionnaireResponse
+    suspend fun fetchQuestions(questionType: Int): List<FenlalioQuestion>
+    suspend fun postAnswers(body: AnswerRequest)
+    fun hasPendingData(): Boolean
+    fun clearCache()
+}

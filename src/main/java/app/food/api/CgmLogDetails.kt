@@ -1,0 +1,11 @@
+package app.food.api
+
+import ed.c
+
+/**
+ * Both fields are non-null; the timestamp is a Long, so no overflow from Int range.
+ */
+data class CgmLogDetails(
+    @c("cgm_log_id") val cgmLogId: String,
+    @c("cgm_log_timestamp") val cgmTimeStamp: Long
+)

@@ -1,0 +1,45 @@
+package app.food.api
+
+/**
+ * Response for an image upload. Equality and hashing cover all four fields, so two responses match
+ * only when uuid, image ids and both food flags agree.
+ */
+class SnapImageUploadResponse {
+    @ed.c("uuid")
+    lateinit var uuid: String
+
+    @ed.c("image_ids")
+    var imageIds: List<Long>? = null
+
+    @ed.c("is_food_detected")
+    var isFoodDetected: Boolean? = null
+
+    @ed.c("is_food_processed")
+    var isFoodProcessed: Boolean? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SnapImageUploadResponse) return false
+
+        if (uuid != other.uuid) return false
+        if (imageIds != other.imageIds) return false
+        if (isFoodDetected != other.isFoodDetected) return false
+        if (isFoodProcessed != other.isFoodProcessed) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // uuid is lateinit, so calling hashCode, equals or toString before it is set throws
+        // UninitializedPropertyAccessException.
+        var result = uuid.hashCode()
+        result = 31 * result + (imageIds?.hashCode() ?: 0)
+        result = 31 * result + (isFoodDetected?.hashCode() ?: 0)
+        result = 31 * result + (isFoodProcessed?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "SnapImageUploadResponse(uuid=$uuid, imageIds=$imageIds, isFoodDetected=$isFoodDetected, isFoodProcessed=$isFoodProcessed)"
+    }
+}

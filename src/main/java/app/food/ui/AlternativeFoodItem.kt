@@ -1,0 +1,120 @@
+package app.food.ui
+
+import android.content.Context
+import android.graphics.BlurMaskFilter
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.ids2.DrawableIds
+import app.ids2.LayoutIds
+import app.ids2.StyleIds
+import app.ids2.ThemeIds
+import app.insights.card.FoodItem2
+import app.ui.avatar.ImageOptionsFactory
+import app.ui.binding2.RoundedRowBinding
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.BoolIds
+import com.obvivio.base.DimenIds
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.ViewUtils2
+import adapter.AdapterItem
+
+/**
+ * Row for one alternative food. When isLocked, all four texts are blurred and a fixed locked image
+ * replaces the loaded food image.
+ */
+class AlternativeFoodItem(
+    private val context: Context,
+    private val foodItemUiModel: FoodItem2,
+    private val isLocked: Boolean,
+    private val showDivider: Boolean
+) : AdapterItem<RoundedRowBinding>() {
+
+    private val textColor = ViewUtils2.getParsedColor(foodItemUiModel.highlightColor, ContextCompat.getColor(BaseApplication.getInstance(), StyleIds.defaultFoodInfoColor))
+    /**
+     * The radius is the dimension divided by 2.5. For example, a 10px dimension gives a 4px blur.
+     */
+    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+
+    private val imageSize = context.resources.getDimensionPixelSize(DimenIds.foodImageSize)
+    private val placeholderColor = ContextCompat.getColor(context, BoolIds.placeholderColor)
+    private val imagePadding = context.resources.getDimensionPixelSize(DimenIds.foodImagePadding)
+    /**
+     * This is Double division, truncated by toInt below. For example, a 48px image gives 19.2, so
+     * the corner radius is 19px.
+     */
+    private val cornerRadius = imageSize / 2.5
+    /**
+     * Built once per item, not on every bind, so rebinding the same item reuses this drawable.
+     */
+    private val placeholderDrawable = ImageOptionsFactory.createRoundRectDrawable(
+        context,
+        foodItemUiModel.foodName,
+        imageSize,
+        imageSize,
+        cornerRadius.toInt(),
+        placeholderColor,
+        imagePadding,
+    )
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.alternativeFoodItem
+    }
+
+    override fun bind(viewBinding: RoundedRowBinding, position: Int) {
+        // The tag is built from the food name, so two items with the same name share a tag.
+        viewBinding.root.tag = "alternative_food_item_tag_${foodItemUiModel.foodName}"
+
+        if (!foodItemUiModel.calories.isNullOrEmpty()) {
+            viewBinding.nameText.visibility = View.VISIBLE
+            viewBinding.nameText.text = context.getString(ThemeIds.caloriesFormat, foodItemUiModel.calories)
+        } else {
+            viewBinding.nameText.visibility = View.GONE
+        }
+
+        viewBinding.dateText.text = foodItemUiModel.highlight
+        viewBinding.dateText.setTextColor(textColor)
+
+        viewBinding.messageText.text = HtmlUtils.stringCapitalize(foodItemUiModel.foodName)
+
+        // Quantity goes through the format string only when a highlight is present. Otherwise the
+        // raw value is shown.
+        val itemCountText = if (!foodItemUiModel.highlight.isNullOrBlank()) {
+            context.getString(ThemeIds.quantityFormat, foodItemUiModel.quantity)
+        } else {
+            foodItemUiModel.quantity
+        }
+        viewBinding.countText.text = itemCountText
+
+        if (showDivider) viewBinding.dividerView.visibility = View.VISIBLE else viewBinding.dividerView.visibility = View.GONE
+
+        // Both branches set every mask filter because the paint stays with a reused view. Without
+        // the null reset, a recycled unlocked row would stay blurred.
+        if (isLocked) {
+            viewBinding.messageText.paint.maskFilter = blurMaskFilter
+            viewBinding.nameText.paint.maskFilter = blurMaskFilter
+            viewBinding.dateText.paint.maskFilter = blurMaskFilter
+            viewBinding.countText.paint.maskFilter = blurMaskFilter
+            // A locked row never loads the remote image, so the placeholder is unused there.
+            if (showDivider) viewBinding.avatarImage.setImageResource(DrawableIds.lockedFoodImage) else viewBinding.avatarImage.setImageResource(DrawableIds.lockedFoodImageNoDivider)
+        } else {
+            viewBinding.messageText.paint.maskFilter = null
+            viewBinding.nameText.paint.maskFilter = null
+            viewBinding.dateText.paint.maskFilter = null
+            viewBinding.countText.paint.maskFilter = null
+
+            ImageLoader2.loadImage(context, foodItemUiModel.foodImageUrl, viewBinding.avatarImage, placeholderDrawable)
+        }
+    }
+
+    override fun createBinding(view: View): RoundedRowBinding =
+        RoundedRowBinding.bind(view).apply {
+            // Mask filters on text are not drawn under hardware acceleration on older Android
+            // versions. Each blurred view therefore gets a software layer, set once when the
+            // binding is created.
+            messageText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            nameText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            dateText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            countText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        }
+}

@@ -1,0 +1,38 @@
+package app.food.ui
+
+import android.content.Context
+import android.graphics.BlurMaskFilter
+import android.view.View
+import app.ids2.LayoutIds
+import app.ui.binding2.CaptionTextBinding
+import com.obvivio.base.DimenIds
+import adapter.AdapterItem
+
+class DescriptionItem(
+    context: Context,
+    description: String,
+    private val showLockState: Boolean
+) : AdapterItem<CaptionTextBinding>() {
+
+    private val text = description
+    /**
+     * Uses its own blur dimension rather than the shared blurRadius, divided by 2.5 like the
+     * others.
+     */
+    private var blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.descriptionBlurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.descriptionItem
+    }
+
+    override fun createBinding(view: View): CaptionTextBinding =
+        CaptionTextBinding.bind(view).apply {
+            textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        }
+
+    override fun bind(viewBinding: CaptionTextBinding, position: Int) {
+        viewBinding.textView.text = text
+        // Reset to null when unlocked so a reused view does not keep an earlier blur.
+        viewBinding.textView.paint.maskFilter = if (showLockState) blurMaskFilter else null
+    }
+}

@@ -1,0 +1,70 @@
+package app.foodlog2
+
+import android.content.Context
+import androidx.annotation.WorkerThread
+import com.obvivio.food_track.log.FoodLoggingSource
+import com.obvivio.mealtype.MealTypeInterface.MealType
+import io.reactivex.a_2
+import java.util.Calendar
+import si1.b_2
+
+interface FoodLoggingHelper {
+    fun openSource(context: Context, source: String?)
+
+    fun createLoggingFlow(
+        context: Context,
+        foodLogId: Long,
+        loggingSource: FoodLoggingSource?,
+        diaryDate: Calendar,
+        mealType: MealType
+    ): b_2
+
+    fun createFlowForMealType(context: Context, mealTypeChar: String): b_2
+
+    fun showMealPicker(context: Context, diaryDate: Calendar, mealType: MealType)
+
+    /**
+     * Can return null, so callers must handle the case where no meal type is found.
+     */
+    fun getMealTypeForDate(diaryDate: Calendar): MealType?
+
+    fun openMealDiary(
+        context: Context,
+        diaryDate: Calendar,
+        mealType: MealType
+    )
+
+    fun saveFoodCompletable(
+        context: Context,
+        foodLogId: Long,
+        diaryDate: Calendar,
+        mealType: MealType,
+        trackOnline: Boolean
+    ): a_2
+
+    /**
+     * Must be called off the main thread. Here diaryDate may be null.
+     */
+    @WorkerThread
+    fun updateFoodLogCompletable(
+        context: Context,
+        foodLogId: Long,
+        mealType: MealType,
+        diaryDate: Calendar?,
+        trackOnline: Boolean
+    ): a_2
+
+    /**
+     * Must be called off the main thread, with the same nullable diaryDate as the update call.
+     */
+    @WorkerThread
+    fun logFoodCompletable(
+        context: Context,
+        foodLogId: Long,
+        mealType: MealType,
+        diaryDate: Calendar?,
+        trackOnline: Boolean
+    ): a_2
+
+    fun clear()
+}

@@ -1,0 +1,12 @@
+package app.foodsearch
+
+import ed.c
+
+class CategoriesResponse {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    @c("categories")
+    lateinit var categories: List<WorkoutCategory>
+        private set
+}

@@ -1,0 +1,9 @@
+package app.gardelin.remote
+
+/**
+ * Only "highlight_config" is requested unless other key names are passed.
+ */
+class AppConfigRequest(
+    @field:ed.c("key_names")
+    private val keyNames: List<String> = listOf("highlight_config")
+)

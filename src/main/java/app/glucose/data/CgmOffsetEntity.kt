@@ -1,0 +1,27 @@
+package app.glucose.data
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import ed.c
+
+@Entity(tableName = "cgm_offset")
+data class CgmOffsetEntity(
+    @c("created_at")
+    @PrimaryKey(autoGenerate = false)
+    @ColumnInfo(name = "created_at")
+    val createdAt: Long,
+
+    @c("offset_value")
+    @ColumnInfo(name = "offset_value")
+    val offsetValue: Int,
+
+    @c("sensor_device_id")
+    @ColumnInfo(name = "sensor_device_id")
+    val sensorDeviceId: String,
+) {
+    /**
+     * Empty companion kept so extension functions can be declared on CgmOffsetEntity.
+     */
+    companion object
+}

@@ -1,0 +1,14 @@
+package app.guide.ui
+
+import androidx.compose.runtime.Stable
+import collections.ImmutableList
+
+/**
+ * One plan response: its request id, the rows to display, and an optional paywall banner.
+ */
+@Stable
+data class AIDietPlanUIData(
+    val requestId: String,
+    val items: ImmutableList<AiDietPlanItem>,
+    val paywallBannerUIData: PaywallBannerUIData?
+)

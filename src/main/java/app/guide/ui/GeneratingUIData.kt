@@ -1,0 +1,16 @@
+package app.guide.ui
+
+import collections.ImmutableList2
+
+/**
+ * Progress duration is in seconds and defaults to two minutes.
+ */
+data class GeneratingUIData(
+    val messages: ImmutableList2<Message>,
+    val progressDurationInSeconds: Int = 120,
+) {
+    companion object {
+    }
+
+    data class Message(val title: String, val subTitle: String)
+}

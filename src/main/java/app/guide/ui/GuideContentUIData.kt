@@ -1,0 +1,11 @@
+package app.guide.ui
+
+import collections.ImmutableList2
+
+/**
+ * Items render in list order, typically header, cards, then footer.
+ */
+data class GuideContentUIData(
+    val guideId: String,
+    val items: ImmutableList2<GuideContentItem>,
+)

@@ -1,0 +1,16 @@
+package app.guide.ui
+
+import rj1.e_2
+
+/**
+ * Only the shown defaults are known: no error, not updating, no conflict, and the call to action
+ * starts disabled.
+ */
+data class MealChangeBottomSheetUIData(
+    val title: String,
+    val items: e_2<ChipUIData>,
+    val validationError: String? = null,
+    val isUpdating: Boolean = false,
+    val conflictErrorUI: ConflictErrorUIData? = null,
+    val ctaEnabled: Boolean = false
+)

@@ -1,0 +1,15 @@
+package app.guide.ui
+
+import rj1.e_2
+
+/**
+ * Calorie is kept as display text, so compute with it only after parsing.
+ */
+data class MealSuggestionUIData(
+    val optionId : String,
+    val number : Int,
+    val images : e_2<String>,
+    val tags : e_2<String>,
+    val summary : String,
+    val calorie : String
+)

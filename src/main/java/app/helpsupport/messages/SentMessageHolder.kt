@@ -1,0 +1,45 @@
+package app.helpsupport.messages
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import app.binding3.ProfileHeaderBinding4
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
+import com.obvivio.basic.utils.UIUtils
+
+/**
+ * Holds a sent message row. The content layout is tinted with the sent-message colour once, at
+ * creation, so it is not redone on every bind.
+ */
+class SentMessageHolder(val binding: ProfileHeaderBinding4) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    var imageViews = emptyList<ImageView>()
+        private set
+
+    var progressBars = emptyList<ProgressBar>()
+        private set
+
+    var messageView: View?
+        private set
+
+    init {
+        messageView = binding.viewMessageSent.root
+        // The tint is applied to the content layout's current background drawable and the result
+        // is set back onto it.
+        binding.contentLayout.background = UIUtils.getDrawableWithColorFilterForRes(
+            itemView.context,
+            binding.contentLayout.background,
+            ResourceIds.sentMessageBackgroundColor
+        )
+
+        // Image and progress views are taken from the included message layout, so both lists stay
+        // empty if it holds none.
+        binding.viewMessageSent.let {
+            imageViews = UserIssuesUtils.getImageViews(it)
+            progressBars = UserIssuesUtils.getProgressBars(it)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.info
+
+import ed.c
+
+class UnitPreferences(
+    @c("distance_unit")
+    val distanceUnit: Int = 1,
+
+    @c("height_unit")
+    val heightUnit: Int = 2,
+
+    @c("volume_unit")
+    val volumeUnit: Int = 1,
+
+    @c("weight_unit")
+    val weightUnit: Int = 1,
+)

@@ -1,0 +1,16 @@
+package app.insights.card
+
+import ed.c
+
+/**
+ * Several actions may be marked primary; nothing here enforces only one.
+ */
+class CardAction(
+
+    @c("is_primary") val isPrimary: Boolean,
+
+    @c("action_text") val actionText: String,
+
+    @c("action_cta") val actionCta: String?
+
+)

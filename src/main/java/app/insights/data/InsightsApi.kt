@@ -1,0 +1,26 @@
+package app.insights.data
+
+import app.cards.RiaInsightResponse
+import com.google.gson.k
+import io.reactivex.Completable
+import io.reactivex.b0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface InsightsApi {
+    /**
+     * With forced true, force_refresh=true is sent so the server recomputes instead of serving a
+     * cached page.
+     */
+    @GET("insights/insights_page")
+    fun getInsightsPage(
+        @Query("meal_type") mealTypeChar: String?,
+        @Query("date") date: String,
+        @Query("force_refresh") forceRefresh: Boolean
+    ): b0_2<RiaInsightResponse>
+
+    @POST("insights/feedback")
+    fun postFeedback(@Body feedback: k): Completable
+}

@@ -1,0 +1,37 @@
+package app.insights.data
+
+import app.cards.RiaInsightResponse
+import com.google.gson.k
+import com.obvivio.base.utils.BaseApiUtils
+import io.reactivex.Completable
+import io.reactivex.b0_2
+
+object InsightsRepository {
+
+    /**
+     * Built on first use, so the Retrofit adapter is only created when an insights call is
+     * actually made.
+     */
+    private val apiService: InsightsApi by lazy { createApi() }
+
+    fun fetchInsightsPage(
+        mealTypeChar: String?,
+        date: String,
+        forced: Boolean
+    ): b0_2<RiaInsightResponse> {
+        // A null meal type is passed through; Retrofit leaves a null query parameter out of the
+        // URL.
+        return api.getInsightsPage(mealTypeChar, date, forced)
+    }
+
+    fun postFeedback(feedback: k): Completable {
+        return api.postFeedback(feedback)
+    }
+
+    private fun createApi(): InsightsApi {
+        return BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(InsightsApi::class.java)
+    }
+
+    private val api: InsightsApi
+        get() = apiService
+}

@@ -1,0 +1,22 @@
+package app.jalnoto;
+
+import com.obvivio.base.utils.DateUtils2;
+import com.obvivio.base.utils.AppUtils2;
+
+import java.util.Calendar;
+
+import chart.AxisValue;
+
+public class DayAxisValueFormatter extends AxisValue {
+
+    @Override
+    public String formatValue(float value) {
+        // The value is read as a day offset from thirty days before today. For example 30 gives
+        // today and 29 gives yesterday.
+        Calendar newCalendar = DateUtils2.getCalendar();
+        newCalendar.add(Calendar.DATE, -30);
+        newCalendar.add(Calendar.DATE, (int)value);
+        // The label is the capitalised weekday, a slash, then day of month.
+        return AppUtils2.capitalizeFirstLetter(DateUtils2.getDayofTheWeek(newCalendar)) + '/' + newCalendar.get(Calendar.DATE);
+    }
+}

@@ -1,0 +1,8 @@
+package app.jalnoto
+
+import app.schedule.ApiError
+
+/**
+ * Adds no members. It only gives ApiError a separate type.
+ */
+class WaterLogUpdatedEvent : ApiError()

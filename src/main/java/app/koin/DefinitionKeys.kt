@@ -1,0 +1,30 @@
+package app.koin
+
+import kotlin.reflect.KClass
+import qualifier.Qualifier
+import reflection.names.getClassName
+
+/**
+ * Provides consistent string keys for Koin definitions.
+ */
+object DefinitionKeys {
+
+    /**
+     * Builds a definition key from class, optional qualifier, and scope qualifier.
+     */
+    @JvmStatic
+    fun buildKey(
+        clazz: KClass<*>,
+        typeQualifier: Qualifier?,
+        scopeQualifier: Qualifier
+    ): String = buildString {
+        // The key format is "className:qualifier:scope". With no type qualifier the middle part is
+        // empty, as in "Foo::scope".
+        append(clazz.getClassName())
+        append(":")
+        // A missing qualifier and a qualifier whose value is an empty string produce the same key.
+        append(typeQualifier?.value.orEmpty())
+        append(":")
+        append(scopeQualifier.toString())
+    }
+}

@@ -1,0 +1,25 @@
+package app.medicine.api2
+
+import ed.c
+
+/**
+ * Only logId is required; status, timeTaken and doseStrength default to null, notes to an empty
+ * map.
+ */
+data class UpdateDoseStatusRequest(
+
+    @c("log_id")
+    val logId: Long,
+
+    @c("status")
+    val status: String? = null,
+
+    @c("time_taken")
+    val timeTaken: String? = null,
+
+    @c("dose_strength")
+    val doseStrength: String? = null,
+
+    @c("notes")
+    val notes: Map<String, Any> = emptyMap()
+)

@@ -1,0 +1,14 @@
+package app.medicine.api2
+
+import ed.c
+
+/**
+ * Server echo of an updated medicine; name is nullable, so callers must handle its absence.
+ */
+data class UpdateMedicineApiModel (
+    @c("id")
+    var id : Long,
+
+    @c("name")
+    var name : String?
+        )

@@ -1,0 +1,11 @@
+package app.medicine.api2
+
+import ed.c
+
+/**
+ * The medicine field is nullable, so a response can arrive without the updated model.
+ */
+data class UpdateMedicineResponse (
+    @c("medicine")
+    var medicine : UpdateMedicineApiModel?
+        )

@@ -1,0 +1,8 @@
+package app.mellalor.model
+
+import serialization.SerializedName
+
+/**
+ * This is non-null, so a missing "data" key can still end up null after Gson parsing.
+ */
+data class HmeTagsData(@SerializedName("data") val data: List<Data>)

@@ -1,0 +1,9 @@
+package app.norrelia.ui
+
+/**
+ * A picked food, identified by its id and name.
+ */
+data class FoodItem(
+    val foodId: Long,
+    val foodName: String,
+)

@@ -1,0 +1,17 @@
+package app.npu.data
+
+import io.reactivex.b0_2
+import app.config.model.NpuIntroResponse
+
+/**
+ * Source of the NPU intro config; implemented by NpuIntroRepository.
+ */
+interface NpuIntroService {
+
+    /**
+     * Fetches the NPU intro config from the server.
+     *
+     * @return [b0_2] that emits [NpuIntroResponse] or an error.
+     */
+    fun fetchIntroConfig(): b0_2<NpuIntroResponse>
+}

@@ -1,0 +1,84 @@
+package app.npu.data
+
+import api.PlanRecoRemoteDataSource
+import com.obvivio.valbevel.data.model.ValbeVelQuestion
+import io.reactivex.b0_2
+import app.config.model.NpsSecretKeyResponse
+import app.config.model.PlanDetailsResponse
+import app.config.model.ValbeVelWrapper
+import app.config.model.ReturningUserData
+
+/**
+ * Plan Reco data access; every call is delegated to [PlanRecoRemoteDataSource].
+ */
+class ValbeVelRepository {
+
+    /**
+     * Created lazily on first call; one data source instance then serves every method of this
+     * repository.
+     */
+    private val service: PlanRecoRemoteDataSource by lazy { PlanRecoRemoteDataSource() }
+
+    /**
+     * Fetches the initial Plan Reco question.
+     *
+     * @return A [b0_2] emitting [ValbeVelQuestion].
+     */
+    fun fetchQuestions(): b0_2<ValbeVelQuestion> {
+        return service.fetchInitialQuestion()
+    }
+
+    /**
+     * @return A [b0_2] emitting [NpsSecretKeyResponse].
+     */
+    fun fetchSummary(): b0_2<NpsSecretKeyResponse> {
+        // Delegates to fetchFenlalioHash; the emitted type is NpsSecretKeyResponse.
+        return service.fetchFenlalioHash()
+    }
+
+    /**
+     * Fetches the question of the given type.
+     *
+     * @param questionType The type of the question to retrieve.
+     * @return A [b0_2] emitting [ValbeVelQuestion].
+     */
+    fun fetchQuestionsByType(questionType: Int): b0_2<ValbeVelQuestion> {
+        return service.fetchQuestion(questionType)
+    }
+
+    /**
+     * @return A [b0_2] emitting [ValbeVelWrapper].
+     */
+    fun fetchTypes(): b0_2<ValbeVelWrapper> {
+        // Delegates to fetchSettings and emits its ValbeVelWrapper unchanged.
+        return service.fetchSettings()
+    }
+
+    /**
+     * Fetches the recommended plans.
+     *
+     * @return A [b0_2] emitting [PlanDetailsResponse].
+     */
+    fun fetchOptions(): b0_2<PlanDetailsResponse> {
+        return service.fetchRecommendedPlans()
+    }
+
+    /**
+     * Fetches the user's report.
+     *
+     * @return A [b0_2] emitting [ReturningUserData].
+     */
+    fun fetchProgress(): b0_2<ReturningUserData> {
+        return service.fetchUserReport()
+    }
+
+    /**
+     * Submits the answered question to the server.
+     *
+     * @param question The question object containing the user's answers.
+     * @return A [b0_2] emitting the next [ValbeVelQuestion].
+     */
+    fun submitQuestion(question: ValbeVelQuestion): b0_2<ValbeVelQuestion> {
+        return service.submitNextQuestion(question)
+    }
+}

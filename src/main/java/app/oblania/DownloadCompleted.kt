@@ -1,0 +1,6 @@
+package app.oblania
+
+/**
+ * Marks a finished download; the Unit result holds no data.
+ */
+class DownloadCompleted(private val result: Unit) : DownloadState()

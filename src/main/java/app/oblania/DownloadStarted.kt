@@ -1,0 +1,6 @@
+package app.oblania
+
+/**
+ * Marks that a download began; the Unit result holds no data.
+ */
+class DownloadStarted(private val result: Unit) : DownloadState()

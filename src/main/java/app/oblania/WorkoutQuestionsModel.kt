@@ -1,0 +1,11 @@
+package app.oblania
+
+import com.obvivio.basic.brisaRia.presentation.models.Question
+import ed.c
+
+/**
+ * Questions default to null, not an empty list, when the field is absent.
+ */
+data class WorkoutQuestionsModel(
+    @c("questions") val questions: List<Question>? = null
+    )

@@ -1,0 +1,13 @@
+package app.obvevex
+
+import io.reactivex.b0_2
+import retrofit2.Response
+import retrofit2.http.GET
+
+/**
+ * Returns the whole Response so the caller can check the HTTP status itself.
+ */
+interface ObveVexApi {
+    @GET("users/qualified/bucket")
+    fun fetchObveVex(): b0_2<Response<ObveVex>>
+}

@@ -1,0 +1,10 @@
+package app.onboarding.adapters
+
+import com.obvivio.basic.models.PlaceResult
+
+/**
+ * Callback that receives the place the user picked.
+ */
+interface PlaceSelectionListener {
+    fun onPlaceSelected(place: PlaceResult)
+}

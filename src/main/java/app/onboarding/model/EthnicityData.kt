@@ -1,0 +1,8 @@
+package app.onboarding.model
+
+data class EthnicityData(
+    @ed.c("name")
+    val name: String,
+    @ed.c("value")
+    val value: String
+)

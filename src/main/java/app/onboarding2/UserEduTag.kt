@@ -1,0 +1,11 @@
+package app.onboarding2
+
+import ed.c
+
+/**
+ * The text and bg_color fields are non-null, and neither has a default value.
+ */
+data class UserEduTag(
+    @c("text") val text: String,
+    @c("bg_color") val bgColor: String
+)

@@ -1,0 +1,19 @@
+package app.onboarding6
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One page of onboarding items. The limit and offset are parsed but never read here.
+ */
+class PagedItems {
+
+    @SerializedName("limit")
+    private var limit: Int = 0
+
+    @SerializedName("offset")
+    private var offset: Int = 0
+
+    @SerializedName("items")
+    lateinit var items: List<OnboardingItem>
+        private set
+}

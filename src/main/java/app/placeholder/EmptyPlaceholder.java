@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EmptyPlaceholder {
+}

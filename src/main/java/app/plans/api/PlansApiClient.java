@@ -1,0 +1,161 @@
+package app.plans.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.k;
+import com.google.gson.m_2;
+import com.obvivio.base.utils.BaseApiUtils;
+import com.obvivio.basic.plans.model.AllPlansResponse;
+import com.obvivio.basic.plans.model.Carousel;
+import com.obvivio.basic.plans.model.VerifyPremiumResponse;
+import com.obvivio.basic.plans.persistance.CategoryPlansPreference;
+import com.obvivio.basic.rest.models.MicroPlansResponse;
+import com.obvivio.basic.rest.models.RequestPlanActivationData;
+import com.obvivio.basic.rest.models.RequestPlanActivationResponse;
+
+import app.ui.events.ResultEvent;
+import app.ui.events.SubmitResultEvent;
+import app.featureflags2.FeatureFlagPreferences;
+
+import io.reactivex.b0_2;
+import io.reactivex.s;
+
+import j$.util.Comparator$_CC;
+
+import java.util.Collections;
+import java.util.List;
+
+import pause.model.PauseDetails;
+import pause.model.PauseSummary;
+
+import retrofit2.Response;
+
+import app.base.rx.ErrorAwareObserver;
+import app.base.rx.Schedulers;
+
+public class PlansApiClient {
+
+    private static PlansApiService apiV2Service;
+    private static PlansApiService apiV3Service;
+    private static PlansApiService cacheService;
+
+    /**
+     * Posts a SubmitResultEvent in every path: false when the upgrade card flag is off or the
+     * fetch fails, true when cached carousels are still fresh or a fetch succeeds. The force flag
+     * is passed to the staleness check.
+     */
+    public static void syncCarousels(boolean force) {
+        CategoryPlansPreference prefs = CategoryPlansPreference.getInstance();
+        if (!FeatureFlagPreferences.getInstance().upgradeCard()) {
+            new SubmitResultEvent(false).send();
+            // With the flag off, cached carousels are cleared so an earlier list is not shown.
+            prefs.setCarouselList(null).applyChanges();
+            return;
+        }
+        if (!prefs.isCarouselStale(force)) {
+            new SubmitResultEvent(true).send();
+            return;
+        }
+        fetchCarousels().d(Schedulers.background()).a(new ErrorAwareObserver<Response<List<Carousel>>>() {
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                super.onError(e);
+                new SubmitResultEvent(false).send();
+            }
+
+            @Override
+            public void onSuccess(@NonNull Response<List<Carousel>> response) {
+                super.onSuccess(response);
+                if (response.isSuccessful()) {
+                    List<Carousel> carousels = response.body();
+                    if (carousels != null) {
+                        // Sorts in ascending priority before caching, so readers of the preference
+                        // get carousels in display order. A null body skips the sort but is still
+                        // stored, which clears the cached list.
+                        Collections.sort(carousels, Comparator$_CC.comparingInt(Carousel::getPriority));
+                    }
+                    prefs.setCarouselList(carousels).applyChanges();
+                    new SubmitResultEvent(true).send();
+                } else {
+                    // On an HTTP error the cached list stays as it was.
+                    new SubmitResultEvent(false).send();
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores the body before emitting, so the cache is updated even for a non-2xx response, where
+     * the body may be null. A ResultEvent is posted on success and on error, so listeners always
+     * hear back once.
+     */
+    public static b0_2<Response<AllPlansResponse>> fetchAllPlans(@Nullable Integer wboClientId) {
+        return getV3Service().getAllPlans(wboClientId).y(response -> {
+            CategoryPlansPreference.getInstance().setAllPlans(response.body()).applyChanges();
+            return response;
+        }).n(response -> new ResultEvent(response.isSuccessful()).post()).l(throwable -> new ResultEvent(false).post());
+    }
+
+    /**
+     * The three service getters create their instance lazily and keep it in a static field. They
+     * have no locking, so two threads racing on the first call may each build one.
+     */
+    private static PlansApiService getCacheService() {
+        if (cacheService == null) {
+            cacheService = BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(PlansApiService.class);
+        }
+
+        return cacheService;
+    }
+
+    private static PlansApiService getV2Service() {
+        if (apiV2Service == null) {
+            apiV2Service = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(PlansApiService.class);
+        }
+
+        return apiV2Service;
+    }
+
+    private static PlansApiService getV3Service() {
+        if (apiV3Service == null) {
+            apiV3Service = BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(PlansApiService.class);
+        }
+
+        return apiV3Service;
+    }
+
+    public static b0_2<Response<MicroPlansResponse>> fetchMicroPlans() {
+        return getV2Service().getMicroPlans();
+    }
+
+    public static b0_2<Response<PauseSummary>> fetchPlanDetails() {
+        return getCacheService().getPlanDetails();
+    }
+
+    @NonNull
+    public static b0_2<Response<List<Carousel>>> fetchCarousels() {
+        return getCacheService().getCarousels();
+    }
+
+    public static s<Response<VerifyPremiumResponse>> verifyPremium(String receiptId) {
+        return getV2Service().verifyPremium(receiptId);
+    }
+
+    /**
+     * The two ids are wrapped in a PauseDetails request body and sent through the cache-enabled
+     * adapter.
+     */
+    public static b0_2<Response<k>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
+        return getCacheService().getPlanConfig(new PauseDetails(planOptionId, activatedPlanId));
+    }
+
+    public static b0_2<Response<RequestPlanActivationResponse>> activatePlan(RequestPlanActivationData activationRequest) {
+        return getV2Service().activatePlan(activationRequest);
+    }
+
+    public static b0_2<Response<k>> fetchRawConfig() {
+        return getCacheService().getRawConfig(new m_2());
+    }
+}

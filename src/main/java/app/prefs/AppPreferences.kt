@@ -1,0 +1,609 @@
+package app.prefs
+
+import android.content.Context
+import androidx.annotation.WorkerThread
+import androidx.lifecycle.LiveData
+import analytics.PreferenceLiveData
+import app.glucose.data.AddLogBottomSheetConfig
+import app.glucose.data.CGMUIConfig
+import app.glucose.data.CgmOnboardingConfig
+import app.glucose.data.CgmPredictedGraphData
+import gson.GsonProvider
+import app.sensor.model.SensorDataResponse
+import com.google.gson.Gson
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.basic.ObvivioApp
+import preference.ContextSharedPreference
+import tutorial.CgmTutorialConfig
+import tutorial.TutorialInfo
+
+/**
+ * Settings store for glucose-sensor and onboarding state. Setters that call commit() write to disk
+ * before returning and block the calling thread. Setters that call apply() update memory at once
+ * and write to disk later.
+ */
+class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextSharedPreference(context) {
+    private val ONBOARDING_SHOWN = "onboarding_shown"
+
+    private val LAST_SUCCESSFUL_SCAN = "last_successful_scan"
+    private val IS_FIRST_SYNC_DONE = "is_first_sync_done"
+    private val IS_FIRST_SYNC_STARTED = "is_first_sync_started"
+    private val IS_PHOTO_ONBOARDING_DONE = "is_photo_onboarding_done"
+    private val PREFERENCES_FILLED = "preferences_filled"
+
+    private val CURRENT_SENSOR_TYPE = "current_sensor_type"
+    private val CURRENT_SENSOR_MAX_LIFE = "current_sensor_max_life"
+    private val SENSOR_START_DATE = "sensor_start_date"
+    private val SENSOR_STATE = "sensor_state"
+    private val SENSOR_STATE_DIRTY_BIT = "sensor_state_dirty_bit"
+    private val SENSOR_BROKEN_TIME = "sensor_broken_time"
+    private val SENSOR_BROKEN_CARD_STATE = "sensor_broken_card_state"
+    private val SENSOR_WARMING_UP_CARD_STATE = "sensor_warming_up_card_state"
+    private val SENSOR_WARMING_LOOP_DETECTED = "sensor_warming_loop_detected"
+    private val SENSOR_LOW_VALUES_DETECTED = "sensor_low_values_detected"
+    private val SENSOR_DATA_RESPONSE = "sensor_data_response"
+    private val ELIGIBLE_EVENT_FIRED = "eligible_event_fired"
+
+    private val IS_QUESTION_MARK_ONBOARDING_DONE = "is_question_mark_onboarding_done"
+
+    private val PREDICTED_GRAPH_DATA = "predicted_graph_data"
+
+    private val LIBRE_PRO_SCAN_ALERT_SHOWN = "libre_pro_scan_alert_shown"
+    private val KEY_APPLICATION_INFO = "key_application_info"
+
+    private val CGM_APPLICATION_EXPERIENCE_CONFIG = "cgm_application_experience_config"
+    private val CGM_UI_CONFIG = "cgm_ui_config"
+    private val SLEEP_TIME = "sleep_time"
+    private val WAKE_UP_TIME = "wake_up_time"
+    private val BREAKFAST_TIME = "breakfast_time"
+    private val LUNCH_TIME = "lunch_time"
+    private val DINNER_TIME = "dinner_time"
+    private val SNAP_BOTTOM_SHEET = "snap_bottom_sheet"
+
+    private val FIRST_SCAN_ONBOARDING_CONFIG = "first_scan_onboarding_config"
+    private val QUESTION_MARK_ONBOARDING_CONFIG = "question_mark_onboarding_config"
+
+    private val LAST_INSIGHT_FETCH_TIMESTAMP = "last_insight_fetch_timestamp"
+    private val USER_DISMISSED_DELIVERY_STATUS = "user_dismissed_delivery_status"
+    private val LAST_SCAN_AGE = "last_scan_age"
+    private val LAST_SCAN_AGE_DELAY = "last_scan_age_delay"
+
+    /**
+     * In-memory copy kept alongside the stored JSON. Cleared and removed together when null is
+     * passed.
+     */
+    private var sensorDataResponse: SensorDataResponse? = null
+
+    /**
+     * Also backs getSensorStateLiveData, so observers of that LiveData see every value written
+     * here.
+     */
+    fun setSensorState(state: Int) {
+        getEditor().putInt(SENSOR_STATE, state).apply()
+    }
+
+    /**
+     * Returns 0 when nothing has been stored yet, the same default the LiveData uses.
+     */
+    fun getSensorState(): Int {
+        return getPrefs().getInt(SENSOR_STATE, 0)
+    }
+
+    fun setSensorStateDirtyBit(dirty: Boolean) {
+        getEditor().putBoolean(SENSOR_STATE_DIRTY_BIT, dirty).apply()
+    }
+
+    fun isSensorStateDirtyBit(): Boolean {
+        return getPrefs().getBoolean(SENSOR_STATE_DIRTY_BIT, false)
+    }
+
+    fun setSensorStartDate(startDate: Long) {
+        getEditor().putLong(SENSOR_START_DATE, startDate).apply()
+    }
+
+    fun getSensorStartDate(): Long {
+        return getPrefs().getLong(SENSOR_START_DATE, 0L)
+    }
+
+    fun setCurrentSensorMaxLife(maxLife: Int) {
+        getEditor().putInt(CURRENT_SENSOR_MAX_LIFE, maxLife).apply()
+    }
+
+    fun getCurrentSensorMaxLife(): Int {
+        return getPrefs().getInt(CURRENT_SENSOR_MAX_LIFE, 0)
+    }
+
+    fun setCurrentSensorType(sensorType: String?) {
+        getEditor().putString(CURRENT_SENSOR_TYPE, sensorType).apply()
+    }
+
+    fun getCurrentSensorType(): String? {
+        return getPrefs().getString(CURRENT_SENSOR_TYPE, null)
+    }
+
+    /**
+     * Uses the same key and default as getSensorState, so both always report the same value.
+     */
+    fun getSensorStateLiveData(): LiveData<Int> {
+        return PreferenceLiveData(
+            getPrefs(),
+            SENSOR_STATE,
+            0
+        )
+    }
+
+    /**
+     * Returns -1 when no broken time has been recorded, which tells it apart from a stored 0.
+     */
+    fun getSensorBrokenTime(): Long {
+        return getPrefs().getLong(SENSOR_BROKEN_TIME, -1L)
+    }
+
+    /**
+     * Uses commit(), so the write is on disk before this returns.
+     */
+    fun setSensorBrokenTime(sensorBrokenTime: Long) {
+        getEditor().putLong(SENSOR_BROKEN_TIME, sensorBrokenTime).commit()
+    }
+
+    fun getSensorBrokenCardState(): Int {
+        return getPrefs().getInt(SENSOR_BROKEN_CARD_STATE, 0)
+    }
+
+    fun setSensorBrokenCardState(state: Int) {
+        getEditor().putInt(SENSOR_BROKEN_CARD_STATE, state).commit()
+    }
+
+    fun getSensorWarmingUpCardState(): Int {
+        return getPrefs().getInt(SENSOR_WARMING_UP_CARD_STATE, 0)
+    }
+
+    fun setSensorWarmingUpCardState(state: Int) {
+        getEditor().putInt(SENSOR_WARMING_UP_CARD_STATE, state).commit()
+    }
+
+    fun setSensorWarmingLoopDetected(isWarmingUpLoopDetected: Boolean) {
+        getEditor().putBoolean(SENSOR_WARMING_LOOP_DETECTED, isWarmingUpLoopDetected).commit()
+    }
+
+    fun isSensorWarmingLoopDetected(): Boolean {
+        return getPrefs().getBoolean(SENSOR_WARMING_LOOP_DETECTED, false)
+    }
+
+    fun setSensorLowValuesDetected(isLowValuesDetected: Boolean) {
+        getEditor().putBoolean(SENSOR_LOW_VALUES_DETECTED, isLowValuesDetected).commit()
+    }
+
+    fun isSensorLowValuesDetected(): Boolean {
+        return getPrefs().getBoolean(SENSOR_LOW_VALUES_DETECTED, false)
+    }
+
+    /**
+     * A null argument removes the key instead of storing an empty value. Serialization errors are
+     * reported and swallowed, and the in-memory copy is already set by then.
+     */
+    fun setSensorDataResponse(sensorDataResponse: SensorDataResponse?) {
+        try {
+            if (sensorDataResponse == null) {
+                this.sensorDataResponse = null
+                getEditor().remove(SENSOR_DATA_RESPONSE).apply()
+                return
+            }
+            this.sensorDataResponse = sensorDataResponse
+            val sensorResponseStr = GsonProvider.gson().toJson(sensorDataResponse)
+            getEditor().putString(SENSOR_DATA_RESPONSE, sensorResponseStr).apply()
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+        }
+    }
+
+    /**
+     * Uses a blocking commit(), so callers are expected off the main thread.
+     */
+    @WorkerThread
+    fun setLibreProScanAlertShown(shown: Boolean) {
+        getEditor().putBoolean(LIBRE_PRO_SCAN_ALERT_SHOWN, shown).commit()
+    }
+
+    fun isLibreProScanAlertShown(): Boolean {
+        return getPrefs().getBoolean(LIBRE_PRO_SCAN_ALERT_SHOWN, false)
+    }
+
+    fun setPreferencesFilled(filled: Boolean) {
+        getEditor().putBoolean(PREFERENCES_FILLED, filled).apply()
+    }
+
+    fun getPreferencesFilledLiveData(): LiveData<Boolean> {
+        return PreferenceLiveData(getPrefs(), PREFERENCES_FILLED, false)
+    }
+
+    fun isPreferencesFilled(): Boolean {
+        return getPrefs().getBoolean(PREFERENCES_FILLED, false)
+    }
+
+    /**
+     * Passing null stores a null string, so getApplicationInfo then returns null.
+     */
+    fun setApplicationInfo(info: TutorialInfo?) {
+        try {
+            val applicationStr = info?.let { GsonProvider.gson().toJson(it) }
+            getEditor().putString(KEY_APPLICATION_INFO, applicationStr).commit()
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+        }
+    }
+
+    /**
+     * Returns null both when nothing is stored and when the stored JSON fails to parse.
+     */
+    fun getApplicationInfo(): TutorialInfo? {
+        val applicationStr = getPrefs().getString(KEY_APPLICATION_INFO, null)
+            ?: return null
+        return try {
+            GsonProvider.gson().fromJson(applicationStr, TutorialInfo::class.java)
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+            null
+        }
+    }
+
+    /**
+     * If serialization fails, null is written, which replaces any earlier value.
+     */
+    fun setFirstScanOnboardingConfig(value: CgmOnboardingConfig.FirstScan?) {
+        getEditor()
+            .putString(
+                FIRST_SCAN_ONBOARDING_CONFIG,
+                try {
+                    value?.let {
+                        GsonProvider.gson().toJson(value)
+                    }
+                } catch (t: Throwable) {
+                    CrashReporter.logException(t)
+                    null
+                }
+            ).commit()
+    }
+
+    /**
+     * With no stored string, Gson returns null for null input, so this yields null without
+     * throwing.
+     */
+    fun getFirstScanOnboardingConfig(): CgmOnboardingConfig.FirstScan? {
+        return try {
+            val configStr = getPrefs().getString(FIRST_SCAN_ONBOARDING_CONFIG, null)
+            GsonProvider.gson().fromJson(configStr, CgmOnboardingConfig.FirstScan::class.java)
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+            null
+        }
+    }
+
+    /**
+     * If serialization fails, null is written, which replaces any earlier value.
+     */
+    fun setQuestionMarkOnboardingConfig(value: CgmOnboardingConfig.QuestionMark?) {
+        getEditor()
+            .putString(
+                QUESTION_MARK_ONBOARDING_CONFIG,
+                try {
+                    value?.let {
+                        GsonProvider.gson().toJson(value)
+                    }
+                } catch (t: Throwable) {
+                    CrashReporter.logException(t)
+                    null
+                }
+            ).commit()
+    }
+
+    /**
+     * Returns null when the key is absent or the stored JSON fails to parse.
+     */
+    fun getQuestionMarkOnboardingConfig(): CgmOnboardingConfig.QuestionMark? {
+        return try {
+            val configStr = getPrefs().getString(QUESTION_MARK_ONBOARDING_CONFIG, null)
+            GsonProvider.gson().fromJson(configStr, CgmOnboardingConfig.QuestionMark::class.java)
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+            null
+        }
+    }
+
+    /**
+     * Stores through the base-class string helpers rather than the editor directly.
+     */
+    fun setCgmApplicationExperienceConfig(cgmTutorialConfig: CgmTutorialConfig?) {
+        try {
+            val configStr = cgmTutorialConfig?.let {
+                GsonProvider.gson().toJson(it)
+            }
+            setStringPref(
+                CGM_APPLICATION_EXPERIENCE_CONFIG, configStr
+            ).commitChanges()
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+        }
+    }
+
+    /**
+     * Returns null when the key is absent or the stored JSON fails to parse.
+     */
+    fun getCgmApplicationExperienceConfig(): CgmTutorialConfig? {
+        val configStr =
+            getStringPref(CGM_APPLICATION_EXPERIENCE_CONFIG, null)
+                ?: return null
+        return try {
+            GsonProvider.gson().fromJson(configStr, CgmTutorialConfig::class.java)
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+            null
+        }
+    }
+
+    /**
+     * Defaults to true, so a bare call marks the event as fired.
+     */
+    fun setEligibleEventFired(fired: Boolean = true) {
+        getEditor().putBoolean(ELIGIBLE_EVENT_FIRED, fired).apply()
+    }
+
+    fun isEligibleEventFired(): Boolean {
+        return getPrefs().getBoolean(ELIGIBLE_EVENT_FIRED, false)
+    }
+
+    fun setQuestionMarkOnboardingDone(value: Boolean) {
+        getEditor().putBoolean(IS_QUESTION_MARK_ONBOARDING_DONE, value).commit()
+    }
+
+    fun isQuestionMarkOnboardingDone(): Boolean {
+        return getPrefs().getBoolean(IS_QUESTION_MARK_ONBOARDING_DONE, false)
+    }
+
+    // Shares the same key as setQuestionMarkOnboardingDone
+    fun setQuestionMarkOnboardingCompleted(value: Boolean) {
+        getEditor().putBoolean(IS_QUESTION_MARK_ONBOARDING_DONE, value).commit()
+    }
+
+    // Shares the same key as isQuestionMarkOnboardingDone
+    fun isQuestionMarkOnboardingCompleted(): Boolean {
+        return getPrefs().getBoolean(IS_QUESTION_MARK_ONBOARDING_DONE, false)
+    }
+
+    fun setPhotoOnboardingDone(enabled: Boolean) {
+        getEditor().putBoolean(IS_PHOTO_ONBOARDING_DONE, enabled).commit()
+    }
+
+    fun isPhotoOnboardingDone(): Boolean {
+        return getPrefs().getBoolean(IS_PHOTO_ONBOARDING_DONE, false)
+    }
+
+    /**
+     * Uses a new Gson() instance, not GsonProvider, so the serializer settings may differ from
+     * other entries. Keep the getter consistent with this.
+     */
+    fun setCgmPredictedGraphData(cgmPredictedGraphData: CgmPredictedGraphData?) {
+        try {
+            val dataStr = cgmPredictedGraphData?.let { Gson().toJson(it) }
+            getEditor().putString(PREDICTED_GRAPH_DATA, dataStr).apply()
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+    }
+
+    /**
+     * Must parse with the same kind of Gson as the setter so the stored format round-trips.
+     */
+    fun getCgmPredictedGraphData(): CgmPredictedGraphData? {
+        val dataStr = getPrefs().getString(PREDICTED_GRAPH_DATA, null) ?: return null
+        return try {
+            Gson().fromJson(dataStr, CgmPredictedGraphData::class.java)
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            null
+        }
+    }
+
+    fun setOnboardingShown(shown: Boolean) {
+        getEditor().putBoolean(ONBOARDING_SHOWN, shown).apply()
+    }
+
+    fun isOnboardingShown(): Boolean {
+        return getPrefs().getBoolean(ONBOARDING_SHOWN, false)
+    }
+
+    fun getLastSuccessfulScan(): Long {
+        return getPrefs().getLong(LAST_SUCCESSFUL_SCAN, 0L)
+    }
+
+    /**
+     * JvmOverloads exposes a no-argument form to Java that records the current time.
+     */
+    @JvmOverloads
+    fun setLastSuccessfulScan(lastScan: Long = System.currentTimeMillis()) {
+        getEditor().putLong(LAST_SUCCESSFUL_SCAN, lastScan).apply()
+    }
+
+    /**
+     * Defaults to true, so a bare call marks first sync as started.
+     */
+    fun setFirstSyncStarted(started: Boolean = true) {
+        getEditor().putBoolean(IS_FIRST_SYNC_STARTED, started).apply()
+    }
+
+    fun isFirstSyncStarted(): Boolean {
+        return getPrefs().getBoolean(IS_FIRST_SYNC_STARTED, false)
+    }
+
+    /**
+     * Defaults to true, so a bare call marks first sync as done.
+     */
+    fun setFirstSyncDone(done: Boolean = true) {
+        getEditor().putBoolean(IS_FIRST_SYNC_DONE, done).apply()
+    }
+
+    fun isFirstSyncDone(): Boolean {
+        return getPrefs().getBoolean(IS_FIRST_SYNC_DONE, false)
+    }
+
+    fun setCgmUiConfig(cgmUIConfig: CGMUIConfig?) {
+        try {
+            val configStr = cgmUIConfig?.let {
+                GsonProvider.gson().toJson(it)
+            }
+            getEditor().putString(CGM_UI_CONFIG, configStr).apply()
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+    }
+
+    fun getCgmUiConfig(): CGMUIConfig? {
+        val configStr = getPrefs().getString(CGM_UI_CONFIG, null) ?: return null
+        return try {
+            GsonProvider.gson().fromJson(configStr, CGMUIConfig::class.java)
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            null
+        }
+    }
+
+    /**
+     * Times are minutes after midnight, for example 450 is 07:30.
+     */
+    fun setSleepTime(timeInMinutes: Int) {
+        getEditor().putInt(SLEEP_TIME, timeInMinutes).apply()
+    }
+
+    fun setWakeUpTime(timeInMinutes: Int) {
+        getEditor().putInt(WAKE_UP_TIME, timeInMinutes).apply()
+    }
+
+    fun setBreakfastTime(timeInMinutes: Int) {
+        getEditor().putInt(BREAKFAST_TIME, timeInMinutes).apply()
+    }
+
+    fun setLunchTime(timeInMinutes: Int) {
+        getEditor().putInt(LUNCH_TIME, timeInMinutes).apply()
+    }
+
+    fun setDinnerTime(timeInMinutes: Int) {
+        getEditor().putInt(DINNER_TIME, timeInMinutes).apply()
+    }
+
+    fun getSleepTime() =
+        getPrefs().getInt(SLEEP_TIME, DEFAULT_SLEEP_TIME_IN_MINUTES)
+
+    fun getWakeUpTime() =
+        getPrefs().getInt(WAKE_UP_TIME, DEFAULT_WAKE_UP_TIME_IN_MINUTES)
+
+    fun getBreakfastTime() =
+        getPrefs().getInt(BREAKFAST_TIME, DEFAULT_BREAKFAST_TIME_IN_MINUTES)
+
+    fun getLunchTime() =
+        getPrefs().getInt(LUNCH_TIME, DEFAULT_LUNCH_TIME_IN_MINUTES)
+
+    fun getDinnerTime() =
+        getPrefs().getInt(DINNER_TIME, DEFAULT_DINNER_TIME_IN_MINUTES)
+
+    /**
+     * Never returns null. A missing or unparsable entry falls back to
+     * AddLogBottomSheetConfig.default().
+     */
+    fun getSnapBottomSheet(): AddLogBottomSheetConfig {
+        val snapBottomSheetStr = getPrefs().getString(SNAP_BOTTOM_SHEET, null)
+        return snapBottomSheetStr?.let {
+            var config = AddLogBottomSheetConfig.default()
+            try {
+                config = GsonProvider.gson()
+                    .fromJson(it, AddLogBottomSheetConfig::class.java)
+            } catch (t: Throwable) {
+                CrashReporter.logException(t)
+            }
+            config
+        } ?: AddLogBottomSheetConfig.default()
+    }
+
+    fun setSnapBottomSheet(snapBottomSheet: AddLogBottomSheetConfig?) {
+        try {
+            val snapStr = snapBottomSheet?.let { GsonProvider.gson().toJson(it) }
+            getEditor().putString(SNAP_BOTTOM_SHEET, snapStr).apply()
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+        }
+    }
+
+    /**
+     * One entry per date string, stored under the key "last_insight_fetch_timestamp:<date>".
+     */
+    fun setInsightFetchTimestamp(date: String, lastScan: Long) {
+        getEditor().putLong("$LAST_INSIGHT_FETCH_TIMESTAMP:$date", lastScan).apply()
+    }
+
+    /**
+     * Returns -1 when no fetch has been recorded for that date.
+     */
+    fun getInsightFetchTimestamp(date: String): Long {
+        return getPrefs().getLong("$LAST_INSIGHT_FETCH_TIMESTAMP:$date", -1L)
+    }
+
+    /**
+     * Removes every per-date timestamp by matching the shared key prefix, including the colon so
+     * longer key names are not caught.
+     */
+    fun clearInsightFetchTimestamps() {
+        getPrefs().all.keys.forEach {
+            if (it.startsWith("$LAST_INSIGHT_FETCH_TIMESTAMP:")) {
+                getEditor().remove(it)
+            }
+        }
+        getEditor().apply()
+    }
+
+    fun setUserDismissedDeliveryStatus(state: Int) {
+        getEditor().putInt(USER_DISMISSED_DELIVERY_STATUS, state).apply()
+    }
+
+    /**
+     * Returns -2 when nothing has been stored.
+     */
+    fun getUserDismissedDeliveryStatus(): Int {
+        return getPrefs().getInt(USER_DISMISSED_DELIVERY_STATUS, -2)
+    }
+
+    /**
+     * Keys are per sensor, so values for different serial numbers never overwrite each other.
+     */
+    private fun lastScanAgeKey(serialNumber: String) = "$LAST_SCAN_AGE:$serialNumber"
+    private fun ageDelayKey(serialNumber: String) = "$LAST_SCAN_AGE_DELAY:$serialNumber"
+
+    fun setLastScanAge(sensorId: String, lastScanAgeInMinutes: Int) {
+        getEditor().putInt(lastScanAgeKey(sensorId), lastScanAgeInMinutes).apply()
+    }
+
+    /**
+     * Returns 0 for a sensor with no stored age.
+     */
+    fun getLastScanAge(sensorId: String): Int {
+        return getPrefs().getInt(lastScanAgeKey(sensorId), 0)
+    }
+
+    fun setSensorAgeDelay(sensorId: String, ageDelayInMinutes: Int) {
+        getEditor().putInt(ageDelayKey(sensorId), ageDelayInMinutes).apply()
+    }
+
+    fun getSensorAgeDelay(sensorId: String): Int {
+        return getPrefs().getInt(ageDelayKey(sensorId), 0)
+    }
+
+    /**
+     * Default times in minutes after midnight: 1410 is 23:30, 450 is 07:30, 570 is 09:30, 750 is
+     * 12:30 and 1230 is 20:30.
+     */
+    companion object {
+        private const val DEFAULT_SLEEP_TIME_IN_MINUTES = 1410
+        private const val DEFAULT_WAKE_UP_TIME_IN_MINUTES = 450
+        private const val DEFAULT_BREAKFAST_TIME_IN_MINUTES = 570
+        private const val DEFAULT_LUNCH_TIME_IN_MINUTES = 750
+        private const val DEFAULT_DINNER_TIME_IN_MINUTES = 1230
+    }
+}

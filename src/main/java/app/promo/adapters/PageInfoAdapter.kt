@@ -1,0 +1,64 @@
+package app.promo.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.obvivio.base.DrawableIds
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ImageLoader
+
+import app.velnorex.model.PageInfo
+import app.promo.res.Layouts
+import app.promo.res.ViewIds
+
+/**
+ * The adapter to render detail info of a page.
+ */
+class PageInfoAdapter(private val context: Context, private val pageInfo: PageInfo) :
+    RecyclerView.Adapter<PageInfoAdapter.PageInfoViewHolder>() {
+
+    /**
+     * Binding happens at creation and onBindViewHolder is empty. This works because the adapter
+     * has exactly one item, so every holder shows the same page.
+     */
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+
+    class PageInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageInfoViewHolder {
+        val viewHolder =
+            PageInfoViewHolder(inflater.inflate(Layouts.itemPageInfo, parent, false))
+
+        viewHolder.itemView.apply {
+            findViewById<TextView>(ViewIds.pageInfoTitle)?.let {
+                // Falls back to empty text when fromHtml yields null; a missing title view is
+                // skipped.
+                it.text = HtmlUtils.fromHtml(pageInfo.title) ?: ""
+            }
+            // The placeholder is shown until the thumbnail loads.
+            ImageLoader.loadImage(
+                context,
+                pageInfo.thumbUrl,
+                findViewById(ViewIds.pageInfoImage),
+                DrawableIds.imagePlaceholder
+            )
+            findViewById<TextView>(ViewIds.pageInfoContent)?.let {
+                it.text = HtmlUtils.fromHtml(pageInfo.content) ?: ""
+            }
+        }
+
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: PageInfoViewHolder, position: Int) {}
+
+    /**
+     * Always one row, whatever the page holds.
+     */
+    override fun getItemCount() = 1
+}

@@ -1,0 +1,24 @@
+package app.quaririo
+
+import app.binding3.CarouselLayoutBinding
+
+class LoaderListener(
+    private val binding: CarouselLayoutBinding,
+    private val listener: QuariRioHelper.LoaderTimer.HideListener
+) : QuariRioHelper.LoaderTimer.TimerListener {
+
+    /**
+     * Each tick advances the carousel by one spin.
+     */
+    override fun onTick() {
+        binding.motionLayout.transitionToEnd()
+    }
+
+    /**
+     * hideLoaderView with 0 already calls onHidden, so the listener is notified twice here.
+     */
+    override fun onFinish() {
+        QuariRioHelper.hideLoaderView(binding.root, 0, listener)
+        listener.onHidden()
+    }
+}

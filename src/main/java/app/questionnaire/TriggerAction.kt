@@ -1,0 +1,14 @@
+package app.questionnaire
+
+import ed.c
+
+class TriggerAction {
+    /**
+     * Null when the payload carries no "action" key.
+     */
+    @c("action")
+    val action: String? = null
+
+    @c("count")
+    val count = 0
+}

@@ -1,0 +1,25 @@
+package app.ralritix
+
+import com.google.gson.m_2
+import com.obvivio.basic.ralritix.data.RalriTixRepo
+import com.obvivio.basic.models.BookingCustomSlot
+import retrofit2.Response
+
+/**
+ * Custom-slot coach booking operations: fetch and submit custom slots.
+ */
+class CoachCustomSlotService(private val repo: RalriTixRepo) {
+    /**
+     * Returns whatever list the repo yields for this expert, with no filtering.
+     */
+    suspend fun getCustomSlots(expertId: Int): List<BookingCustomSlot> {
+        return repo.getCustomSlots(expertId)
+    }
+
+    /**
+     * Returns the raw Retrofit Response, so the caller must check success and the status code.
+     */
+    suspend fun saveCustomSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<m_2> {
+        return repo.submitCustomSlot(expertId, bookingCustomSlot)
+    }
+}

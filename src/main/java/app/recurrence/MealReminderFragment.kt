@@ -1,0 +1,941 @@
+package app.recurrence
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.TimePicker
+import androidx.fragment.app.FragmentActivity
+import app.binding3.RadioRowBinding
+import app.binding3.ScrollFormBinding
+import com.obvivio.base.BaseBindingFragment
+import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.TimePickerHelper
+import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.StyleRes
+import com.obvivio.basic.ViewIds
+import com.obvivio.basic.reminder.data.utils.ReminderUtils
+import com.obvivio.basic.reminder_v2.ReminderDateFormats
+import com.obvivio.basic.reminder_v2.ReminderRecurrence
+import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
+import com.obvivio.basic.utils.CalendarUtils
+import com.obvivio.basic.utils.ToastUtils
+import com.obvivio.mealtype.MealTypeInterface
+import strings.CommonStrings
+import java.text.ParseException
+import java.util.Calendar
+
+/**
+ * Reminder form with one row per meal (breakfast, morning snack, lunch, evening snack, dinner)
+ * plus a single "once" row. The rows map as follows: rowOne is breakfast, rowFour morning snack,
+ * rowThree lunch, rowSeven evening snack, rowTwo dinner, rowFive the once time, and rowSix is
+ * hidden.
+ */
+class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderRecurrence {
+
+  /**
+   * Each meal keeps its chosen time as hour and minute of day. These fields, not the row text, are
+   * what collectSelectedTimes turns into reminder times.
+   */
+  private var breakfastHour = 0
+  private var breakfastMinute = 0
+  private var morningSnackHour = 0
+  private var morningSnackMinute = 0
+  private var lunchHour = 0
+  private var lunchMinute = 0
+  private var eveningSnackHour = 0
+  private var eveningSnackMinute = 0
+  private var dinnerHour = 0
+  private var dinnerMinute = 0
+  private var onceHour = 0
+  private var onceMinute = 0
+  /**
+   * Filled from arguments, or with default breakfast, lunch and dinner times in setupViews when
+   * none were passed.
+   */
+  private var recurrenceDetails: RecurrenceDetails? = null
+
+  /**
+   * The selected times go into the third slot; the second slot is always empty here. Times are in
+   * "HH:mm:ss" form.
+   */
+  override fun getRecurrenceDetails(): RecurrenceDetails {
+    val form = binding
+    return RecurrenceDetails(
+      REPEAT_DAYS,
+      emptyTimeList(),
+      collectSelectedTimes(form),
+      emptyList(),
+      emptyList()
+    )
+  }
+
+  /**
+   * Returns false and shows a toast when neither the once row nor any meal row is selected, so the
+   * caller can refuse to save an empty schedule.
+   */
+  override fun isRecurring(): Boolean {
+    val form = binding
+    return collectSelectedTimes(form).isNotEmpty().also { hasTimes ->
+      if (!hasTimes) {
+        ToastUtils.showMessage(StringIds.selectAtLeastOneTime)
+      }
+    }
+  }
+
+  override fun createBinding(
+    inflater: LayoutInflater,
+    container: ViewGroup?
+  ): ScrollFormBinding {
+    return ScrollFormBinding.inflate(inflater, container, false)
+  }
+
+  override fun readArguments(extras: Bundle) {
+    // The typed getParcelable overload exists only from API 33; older devices need the deprecated
+    // untyped call. A missing key leaves the field null.
+    recurrenceDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      extras.getParcelable(KEY_RECURRENCE_DETAILS, RecurrenceDetails::class.java)
+    } else {
+      @Suppress("DEPRECATION")
+      extras.getParcelable(KEY_RECURRENCE_DETAILS)
+    }
+  }
+
+  /**
+   * Tags must be set before listeners run, because the click handlers cast the view tag to Int.
+   * Listeners are attached before binding, so setting checkbox states in bindRecurrenceDetails
+   * fires the toggle listeners and applies the row styles.
+   */
+  override fun setupViews() {
+    val form = binding
+    assignRowTags(form)
+    attachListeners(form)
+    strings(form)
+    // Without passed details, the form starts with breakfast (8:30), lunch (12:30) and dinner
+    // (20:30) selected.
+    if (recurrenceDetails == null) {
+      recurrenceDetails =
+        RecurrenceDetails(REPEAT_DAYS, emptyList(), defaultRemindTimes(), emptyList(), emptyList())
+    }
+    bindRecurrenceDetails(binding)
+  }
+
+  private fun strings(form: ScrollFormBinding) {
+    form.rowEight.titleText.text = getString(StringIds.headerTitle)
+    form.rowEight.subtitleText.text = getString(StringIds.headerSubtitle)
+
+    // rowSix is never shown, but onOnceToggled still resets its styles.
+    form.rowSix.root?.visibility = View.GONE
+    form.rowOne.firstText.text = MealTypeInterface.MealType.BREAKFAST.displayName
+    form.rowOne.icon?.visibility = View.VISIBLE
+
+    form.rowFour.firstText.text = MealTypeInterface.MealType.MORNING_SNACK.displayName
+    form.rowFour.icon?.visibility = View.VISIBLE
+
+    form.rowThree.firstText.text = MealTypeInterface.MealType.LUNCH.displayName
+    form.rowThree.icon?.visibility = View.VISIBLE
+
+    form.rowSeven.firstText.text = MealTypeInterface.MealType.EVENING_SNACK.displayName
+    form.rowSeven.icon?.visibility = View.VISIBLE
+
+    form.rowTwo.firstText.text = MealTypeInterface.MealType.DINNER.displayName
+    form.rowTwo.icon?.visibility = View.VISIBLE
+    form.rowFive.firstText.text = getString(StringIds.onceRowLabel)
+  }
+
+  /**
+   * The same meal id is set on the checkbox and on both texts. The picker callback and
+   * resetMealRow use it to find which meal a view belongs to.
+   */
+  private fun assignRowTags(form: ScrollFormBinding) {
+    form.rowOne.checkBox.tag = BREAKFAST_ID
+    form.rowFour.checkBox.tag = MORNING_SNACK_ID
+    form.rowThree.checkBox.tag = LUNCH_ID
+    form.rowSeven.checkBox.tag = EVENING_SNACK_ID
+    form.rowTwo.checkBox.tag = DINNER_ID
+
+    form.rowOne.firstText.tag = BREAKFAST_ID
+    form.rowFour.firstText.tag = MORNING_SNACK_ID
+    form.rowThree.firstText.tag = LUNCH_ID
+    form.rowSeven.firstText.tag = EVENING_SNACK_ID
+    form.rowTwo.firstText.tag = DINNER_ID
+
+    form.rowOne.secondText.tag = BREAKFAST_ID
+    form.rowFour.secondText.tag = MORNING_SNACK_ID
+    form.rowThree.secondText.tag = LUNCH_ID
+    form.rowSeven.secondText.tag = EVENING_SNACK_ID
+    form.rowTwo.secondText.tag = DINNER_ID
+  }
+
+  /**
+   * Clears every meal row first, so only meals found in repeatOn end up checked.
+   */
+  private fun bindRecurrenceDetails(form: ScrollFormBinding) {
+    setMealRowsChecked(form, false)
+    // Exactly one remindOn entry is taken to mean a one-off reminder.
+    val repeatsOnce = recurrenceDetails?.remindOn?.size == 1
+    form.rowFive.radioButton.isChecked = repeatsOnce
+
+    // The once time shows the held onceHour/onceMinute when one-off, otherwise 8:30 (510 minutes).
+    val displayMinutes = if (repeatsOnce) {
+      DateUtils.getTotalMinutesInInteger(onceHour, onceMinute)
+    } else {
+      DEFAULT_TIME_BREAKFAST
+    }
+    val defaultCalendar = DateUtils.convertTotalMinuteToCalendar(displayMinutes)
+    onceHour = defaultCalendar.get(Calendar.HOUR_OF_DAY)
+    onceMinute = defaultCalendar.get(Calendar.MINUTE)
+    form.rowFive.secondText.text = DateUtils.getTimeFormattedStringAMPM(defaultCalendar)
+
+    // With no repeatOn list, the meal rows stay unchecked and keep their zeroed times.
+    val repeatOn = recurrenceDetails?.repeatOn ?: return
+
+    val breakfastIndex = findMealIndex(MealTypeInterface.MealType.BREAKFAST, repeatOn)
+    form.rowOne.checkBox.isChecked = breakfastIndex > -1
+    // The upper-bound check is redundant with findMealIndex, which only returns a valid index or
+    // -1. A meal with no matching entry shows its default time.
+    val breakfastCalendar = if (breakfastIndex > -1 && breakfastIndex < repeatOn.size) {
+      parseCalendar(repeatOn[breakfastIndex])
+    } else {
+      DateUtils.convertTotalMinuteToCalendar(DEFAULT_TIME_BREAKFAST)
+    }
+    breakfastHour = breakfastCalendar.get(Calendar.HOUR_OF_DAY)
+    breakfastMinute = breakfastCalendar.get(Calendar.MINUTE)
+    form.rowOne.secondText.text = DateUtils.getTimeFormattedStringAMPM(breakfastCalendar)
+
+    val morningSnackIndex = findMealIndex(MealTypeInterface.MealType.MORNING_SNACK, repeatOn)
+    form.rowFour.checkBox.isChecked = morningSnackIndex > -1
+    val morningSnackCalendar = if (morningSnackIndex > -1 && morningSnackIndex < repeatOn.size) {
+      parseCalendar(repeatOn[morningSnackIndex])
+    } else {
+      DateUtils.convertTotalMinuteToCalendar(DEFAULT_TIME_MORNING_SNACK)
+    }
+    morningSnackHour = morningSnackCalendar.get(Calendar.HOUR_OF_DAY)
+    morningSnackMinute = morningSnackCalendar.get(Calendar.MINUTE)
+    form.rowFour.secondText.text = DateUtils.getTimeFormattedStringAMPM(morningSnackCalendar)
+
+    val lunchIndex = findMealIndex(MealTypeInterface.MealType.LUNCH, repeatOn)
+    form.rowThree.checkBox.isChecked = lunchIndex > -1
+    val lunchCalendar = if (lunchIndex > -1 && lunchIndex < repeatOn.size) {
+      parseCalendar(repeatOn[lunchIndex])
+    } else {
+      DateUtils.convertTotalMinuteToCalendar(DEFAULT_TIME_LUNCH)
+    }
+    lunchHour = lunchCalendar.get(Calendar.HOUR_OF_DAY)
+    lunchMinute = lunchCalendar.get(Calendar.MINUTE)
+    form.rowThree.secondText.text = DateUtils.getTimeFormattedStringAMPM(lunchCalendar)
+
+    val eveningSnackIndex = findMealIndex(MealTypeInterface.MealType.EVENING_SNACK, repeatOn)
+    form.rowSeven.checkBox.isChecked = eveningSnackIndex > -1
+    val eveningSnackCalendar = if (eveningSnackIndex > -1 && eveningSnackIndex < repeatOn.size) {
+      parseCalendar(repeatOn[eveningSnackIndex])
+    } else {
+      DateUtils.convertTotalMinuteToCalendar(DEFAULT_TIME_EVENING_SNACK)
+    }
+    eveningSnackHour = eveningSnackCalendar.get(Calendar.HOUR_OF_DAY)
+    eveningSnackMinute = eveningSnackCalendar.get(Calendar.MINUTE)
+    form.rowSeven.secondText.text = DateUtils.getTimeFormattedStringAMPM(eveningSnackCalendar)
+
+    val dinnerIndex = findMealIndex(MealTypeInterface.MealType.DINNER, repeatOn)
+    form.rowTwo.checkBox.isChecked = dinnerIndex > -1
+    val dinnerCalendar = if (dinnerIndex > -1 && dinnerIndex < repeatOn.size) {
+      parseCalendar(repeatOn[dinnerIndex])
+    } else {
+      DateUtils.convertTotalMinuteToCalendar(DEFAULT_TIME_DINNER)
+    }
+    dinnerHour = dinnerCalendar.get(Calendar.HOUR_OF_DAY)
+    dinnerMinute = dinnerCalendar.get(Calendar.MINUTE)
+    form.rowTwo.secondText.text = DateUtils.getTimeFormattedStringAMPM(dinnerCalendar)
+  }
+
+  /**
+   * A string that fails to parse is logged, and the calendar is left at the current time rather
+   * than throwing.
+   */
+  private fun parseCalendar(dateString: String): Calendar {
+    val calendar = DateUtils.getCalendar()
+    val date = try {
+      ReminderDateFormats.getTimeFormat().parse(dateString)
+    } catch (error: ParseException) {
+      ErrorLogger.logError(error)
+      null
+    }
+    date?.let { calendar.time = it }
+    return calendar
+  }
+
+  private fun formatTime(hourOfDay: Int, minute: Int): String {
+    val totalMinutes = DateUtils.getTotalMinutesInInteger(hourOfDay, minute)
+    return formatMinutes(totalMinutes)
+  }
+
+  /**
+   * Example: 510 minutes gives "08:30:00", in 24-hour form with seconds.
+   */
+  private fun formatMinutes(timeInMinutes: Int): String {
+    val calendar = DateUtils.convertTotalMinuteToCalendar(timeInMinutes)
+    return CalendarUtils.getDateStringBasedOnPattern(calendar, "HH:mm:ss")
+  }
+
+  private fun defaultRemindTimes(): MutableList<String> {
+    return mutableListOf(
+      formatMinutes(DEFAULT_TIME_BREAKFAST),
+      formatMinutes(DEFAULT_TIME_LUNCH),
+      formatMinutes(DEFAULT_TIME_DINNER)
+    )
+  }
+
+  private fun emptyTimeList(): List<String> = emptyList()
+
+  /**
+   * The once row excludes the meal rows. When it is checked, only the once time is returned.
+   * Otherwise meal times are added in the fixed order breakfast, morning snack, lunch, evening
+   * snack, dinner, and the list is empty when nothing is checked.
+   */
+  private fun collectSelectedTimes(form: ScrollFormBinding): MutableList<String> {
+    val selectedTimes = mutableListOf<String>()
+    if (form.rowFive.radioButton.isChecked) {
+      selectedTimes += formatTime(onceHour, onceMinute)
+    } else {
+      if (form.rowOne.checkBox.isChecked) {
+        selectedTimes += formatTime(breakfastHour, breakfastMinute)
+      }
+      if (form.rowFour.checkBox.isChecked) {
+        selectedTimes += formatTime(morningSnackHour, morningSnackMinute)
+      }
+      if (form.rowThree.checkBox.isChecked) {
+        selectedTimes += formatTime(lunchHour, lunchMinute)
+      }
+      if (form.rowSeven.checkBox.isChecked) {
+        selectedTimes += formatTime(eveningSnackHour, eveningSnackMinute)
+      }
+      if (form.rowTwo.checkBox.isChecked) {
+        selectedTimes += formatTime(dinnerHour, dinnerMinute)
+      }
+    }
+    return selectedTimes
+  }
+
+  // Allowed window for each meal, in minutes since midnight.
+  private fun mealTimeRange(mealType: MealTypeInterface.MealType): Pair<Int, Int> {
+    // Each window ends where the next one starts, and callers test with inclusive ranges. A
+    // boundary minute such as 600 (10:00) therefore fits both breakfast and morning snack.
+    return when (mealType) {
+      MealTypeInterface.MealType.BREAKFAST -> BREAKFAST_START_TIME to MORNING_SNACK_START_TIME
+      MealTypeInterface.MealType.MORNING_SNACK -> MORNING_SNACK_START_TIME to LUNCH_START_TIME
+      MealTypeInterface.MealType.LUNCH -> LUNCH_START_TIME to EVENING_SNACK_START_TIME
+      MealTypeInterface.MealType.EVENING_SNACK -> EVENING_SNACK_START_TIME to DINNER_START_TIME
+      MealTypeInterface.MealType.DINNER -> DINNER_START_TIME to END_TIME
+    }
+  }
+
+  /**
+   * Returns the index of the first entry whose time of day lies in the meal's window, or -1 when
+   * none does. Unparseable entries are logged and skipped.
+   */
+  private fun findMealIndex(
+    mealType: MealTypeInterface.MealType,
+    remindOnList: List<String>
+  ): Int {
+    remindOnList.forEachIndexed { index, value ->
+      val calendar = DateUtils.getCalendar()
+      val parsedDate = try {
+        ReminderDateFormats.getTimeFormat().parse(value)
+      } catch (error: ParseException) {
+        ErrorLogger.logError(error)
+        null
+      }
+      if (parsedDate != null) {
+        calendar.time = parsedDate
+        val timeInMinutes = DateUtils.getTimeInMinutes(calendar)
+        val (start, end) = mealTimeRange(mealType)
+        // Both ends are inclusive. For example, lunch accepts 720 through 930, i.e. 12:00 to
+        // 15:30.
+        if (timeInMinutes in start..end) {
+          return index
+        }
+      }
+    }
+    return -1
+  }
+
+  private fun attachListeners(form: ScrollFormBinding) {
+    form.rowFive.radioButton.setOnCheckedChangeListener(onceToggleListener)
+    form.rowOne.checkBox.setOnCheckedChangeListener(breakfastToggleListener)
+    form.rowFour.checkBox.setOnCheckedChangeListener(morningSnackToggleListener)
+    form.rowThree.checkBox.setOnCheckedChangeListener(lunchToggleListener)
+    form.rowSeven.checkBox.setOnCheckedChangeListener(eveningSnackToggleListener)
+    form.rowTwo.checkBox.setOnCheckedChangeListener(dinnerToggleListener)
+
+    form.rowFive.secondText.setOnClickListener(onceTimeClickListener)
+    form.rowFive.firstText.setOnClickListener(onceTimeClickListener)
+
+    form.rowOne.firstText.setOnClickListener(breakfastClickListener)
+    form.rowFour.firstText.setOnClickListener(morningSnackClickListener)
+    form.rowThree.firstText.setOnClickListener(lunchClickListener)
+    form.rowSeven.firstText.setOnClickListener(eveningSnackClickListener)
+    form.rowTwo.firstText.setOnClickListener(dinnerClickListener)
+
+    form.rowOne.secondText.setOnClickListener(breakfastClickListener)
+    form.rowFour.secondText.setOnClickListener(morningSnackClickListener)
+    form.rowThree.secondText.setOnClickListener(lunchClickListener)
+    form.rowSeven.secondText.setOnClickListener(eveningSnackClickListener)
+    form.rowTwo.secondText.setOnClickListener(dinnerClickListener)
+  }
+
+  private val onceToggleListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+    onOnceToggled(buttonView, isChecked)
+  }
+
+  private val breakfastToggleListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+    onBreakfastToggled(buttonView, isChecked)
+  }
+
+  private val morningSnackToggleListener =
+    CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+      onMorningSnackToggled(buttonView, isChecked)
+    }
+
+  private val lunchToggleListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+    onLunchToggled(buttonView, isChecked)
+  }
+
+  private val eveningSnackToggleListener =
+    CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+      onEveningSnackToggled(buttonView, isChecked)
+    }
+
+  private val dinnerToggleListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+    onDinnerToggled(buttonView, isChecked)
+  }
+
+  private val onceTimeClickListener = View.OnClickListener { view -> handleOnceClick(view) }
+
+  private val breakfastClickListener = View.OnClickListener { view -> handleBreakfastClick(view) }
+
+  private val morningSnackClickListener = View.OnClickListener { view -> handleMorningSnackClick(view) }
+
+  private val lunchClickListener = View.OnClickListener { view -> handleLunchClick(view) }
+
+  private val eveningSnackClickListener = View.OnClickListener { view -> handleEveningSnackClick(view) }
+
+  private val dinnerClickListener = View.OnClickListener { view -> handleDinnerClick(view) }
+
+  /**
+   * Checking the once row clears the meal rows through updateOnceRow.
+   */
+  private fun onOnceToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    val form = binding
+    if (buttonView.id == form.rowFive.radioButton.id) {
+      updateOnceRow(form.rowFive, isChecked)
+      if (isChecked) {
+        updateOnceRow(form.rowSix, false)
+      }
+    }
+  }
+
+  /**
+   * Each meal toggle restores the once row's radio styling, then restyles the meal row and swaps
+   * its icon to match the checked state.
+   */
+  private fun onBreakfastToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    val form = binding
+    if (buttonView.id == form.rowOne.checkBox.id) {
+      resetOnceReminder(form)
+      updateMealReminders(form, isChecked, form.rowOne.firstText, form.rowOne.secondText)
+      updateRowIcon(form.rowOne.icon, isChecked)
+    }
+  }
+
+  private fun onLunchToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    val form = binding
+    if (buttonView.id == form.rowThree.checkBox.id) {
+      resetOnceReminder(form)
+      updateMealReminders(form, isChecked, form.rowThree.firstText, form.rowThree.secondText)
+      updateRowIcon(form.rowThree.icon, isChecked)
+    }
+  }
+
+  private fun onMorningSnackToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    val form = binding
+    if (buttonView.id == form.rowFour.checkBox.id) {
+      resetOnceReminder(form)
+      updateMealReminders(form, isChecked, form.rowFour.firstText, form.rowFour.secondText)
+      updateRowIcon(form.rowFour.icon, isChecked)
+    }
+  }
+
+  private fun onEveningSnackToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    val form = binding
+    if (buttonView.id == form.rowSeven.checkBox.id) {
+      resetOnceReminder(form)
+      updateMealReminders(form, isChecked, form.rowSeven.firstText, form.rowSeven.secondText)
+      updateRowIcon(form.rowSeven.icon, isChecked)
+    }
+  }
+
+  private fun onDinnerToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    val form = binding
+    if (buttonView.id == form.rowTwo.checkBox.id) {
+      resetOnceReminder(form)
+      updateMealReminders(form, isChecked, form.rowTwo.firstText, form.rowTwo.secondText)
+      updateRowIcon(form.rowTwo.icon, isChecked)
+    }
+  }
+
+  /**
+   * Checking applies the selected style and unchecks all meals. Unchecking only restyles the meal
+   * texts, since setMealRowsChecked leaves checkboxes alone when passed true.
+   */
+  private fun updateOnceRow(parent: RadioRowBinding, isChecked: Boolean) {
+    if (isChecked) {
+      setMealRowsChecked(binding, false)
+      parent.radioButton.isEnabled = true
+      parent.radioButton.isChecked = true
+      ReminderUtils.applyCheckedStyles(activity, parent.firstText, parent.secondText)
+    } else {
+      setMealRowsChecked(binding, true)
+      ReminderUtils.resetRadioStyles(
+        activity,
+        parent.radioButton,
+        parent.firstText,
+        parent.secondText
+      )
+    }
+  }
+
+  /**
+   * Checkboxes are cleared only when checked is false. Text is reset to the unselected style in
+   * both cases, and toggle listeners restyle the rows that are checked.
+   */
+  private fun setMealRowsChecked(form: ScrollFormBinding, checked: Boolean) {
+    if (!checked) {
+      form.rowOne.checkBox.isChecked = false
+      form.rowFour.checkBox.isChecked = false
+      form.rowThree.checkBox.isChecked = false
+      form.rowSeven.checkBox.isChecked = false
+      form.rowTwo.checkBox.isChecked = false
+    }
+    val style = StyleRes.unselectedText
+    ReminderUtils.setTextStyle(activity, form.rowOne.firstText, style)
+    ReminderUtils.setTextStyle(activity, form.rowOne.secondText, style)
+    ReminderUtils.setTextStyle(activity, form.rowFour.firstText, style)
+    ReminderUtils.setTextStyle(activity, form.rowFour.secondText, style)
+    ReminderUtils.setTextStyle(activity, form.rowThree.firstText, style)
+    ReminderUtils.setTextStyle(activity, form.rowThree.secondText, style)
+    ReminderUtils.setTextStyle(activity, form.rowSeven.firstText, style)
+    ReminderUtils.setTextStyle(activity, form.rowSeven.secondText, style)
+    ReminderUtils.setTextStyle(activity, form.rowTwo.firstText, style)
+    ReminderUtils.setTextStyle(activity, form.rowTwo.secondText, style)
+  }
+
+  private fun resetOnceReminder(form: ScrollFormBinding) {
+    ReminderUtils.applyRadioStyles(
+      activity,
+      form.rowFive.radioButton,
+      form.rowFive.firstText,
+      form.rowFive.secondText
+    )
+  }
+
+  /**
+   * Tapping the time both selects the once row and opens the picker. Tapping the label only
+   * selects the row.
+   */
+  private fun handleOnceClick(view: View) {
+    val form = binding
+    when (view.id) {
+      form.rowFive.secondText.id -> {
+        form.rowFive.radioButton.isChecked = true
+        val calendar = DateUtils.getCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, onceHour)
+        calendar.set(Calendar.MINUTE, onceMinute)
+        // The current text is passed along so the picker callback can restore it when a time is
+        // rejected.
+        showTimePicker(form.rowFive.secondText, calendar, form.rowFive.secondText.text.toString().trim { it <= ' ' })
+      }
+
+      form.rowFive.firstText.id -> form.rowFive.radioButton.isChecked = true
+    }
+  }
+
+  /**
+   * Tapping the time selects breakfast and opens the picker at the held time. Tapping the label
+   * flips the checkbox via its tag.
+   */
+  private fun handleBreakfastClick(view: View) {
+    val form = binding
+    when (view.id) {
+      form.rowOne.secondText.id -> {
+        form.rowOne.checkBox.isChecked = true
+        val calendar = DateUtils.getCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, breakfastHour)
+        calendar.set(Calendar.MINUTE, breakfastMinute)
+        showTimePicker(form.rowOne.secondText, calendar, form.rowOne.secondText.text.toString().trim { it <= ' ' })
+      }
+
+      form.rowOne.firstText.id -> resetMealRow(view.tag as Int)
+    }
+  }
+
+  private fun handleMorningSnackClick(view: View) {
+    val form = binding
+    when (view.id) {
+      form.rowFour.secondText.id -> {
+        form.rowFour.checkBox.isChecked = true
+        val calendar = DateUtils.getCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, morningSnackHour)
+        calendar.set(Calendar.MINUTE, morningSnackMinute)
+        showTimePicker(
+          form.rowFour.secondText,
+          calendar,
+          form.rowFour.secondText.text.toString().trim { it <= ' ' }
+        )
+      }
+
+      form.rowFour.firstText.id -> resetMealRow(view.tag as Int)
+    }
+  }
+
+  private fun handleLunchClick(view: View) {
+    val form = binding
+    when (view.id) {
+      form.rowThree.secondText.id -> {
+        form.rowThree.checkBox.isChecked = true
+        val calendar = DateUtils.getCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, lunchHour)
+        calendar.set(Calendar.MINUTE, lunchMinute)
+        showTimePicker(
+          form.rowThree.secondText,
+          calendar,
+          form.rowThree.secondText.text.toString().trim { it <= ' ' }
+        )
+      }
+
+      form.rowThree.firstText.id -> resetMealRow(view.tag as Int)
+    }
+  }
+
+  private fun handleEveningSnackClick(view: View) {
+    val form = binding
+    when (view.id) {
+      form.rowSeven.secondText.id -> {
+        form.rowSeven.checkBox.isChecked = true
+        val calendar = DateUtils.getCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, eveningSnackHour)
+        calendar.set(Calendar.MINUTE, eveningSnackMinute)
+        showTimePicker(
+          form.rowSeven.secondText,
+          calendar,
+          form.rowSeven.secondText.text.toString().trim { it <= ' ' }
+        )
+      }
+
+      form.rowSeven.firstText.id -> resetMealRow(view.tag as Int)
+    }
+  }
+
+  private fun handleDinnerClick(view: View) {
+    val form = binding
+    when (view.id) {
+      form.rowTwo.secondText.id -> {
+        form.rowTwo.checkBox.isChecked = true
+        val calendar = DateUtils.getCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, dinnerHour)
+        calendar.set(Calendar.MINUTE, dinnerMinute)
+        showTimePicker(
+          form.rowTwo.secondText,
+          calendar,
+          form.rowTwo.secondText.text.toString().trim { it <= ' ' }
+        )
+      }
+
+      form.rowTwo.firstText.id -> resetMealRow(view.tag as Int)
+    }
+  }
+
+  /**
+   * A tag outside the five meal ids is ignored.
+   */
+  private fun resetMealRow(tag: Int) {
+    val form = binding
+    val target = when (tag) {
+      BREAKFAST_ID -> form.rowOne.checkBox
+      MORNING_SNACK_ID -> form.rowFour.checkBox
+      LUNCH_ID -> form.rowThree.checkBox
+      EVENING_SNACK_ID -> form.rowSeven.checkBox
+      DINNER_ID -> form.rowTwo.checkBox
+      else -> null
+    }
+    target?.let { checkbox ->
+      ReminderUtils.setCheckBoxInverse(checkbox, checkbox.isChecked)
+    }
+  }
+
+  /**
+   * A new helper is made per tap, so each one holds the text value from the moment it opened.
+   */
+  private fun showTimePicker(textView: TextView?, calendar: Calendar, textValue: String) {
+    TimePickerListener(textView, textValue, activity)
+      .showTimePickerForView(textView, calendar)
+  }
+
+  /**
+   * Start and end are minutes since midnight. For example, 720 and 930 format as the 12:00 and
+   * 15:30 limits.
+   */
+  private fun showRangeToast(argId: Int, startTime: Int, endTime: Int) {
+    val startTimeText = DateUtils.getTimeFormattedStringAMPM(startTime)
+    val endTimeText = DateUtils.getTimeFormattedStringAMPM(endTime)
+    val message = String.format(
+      getString(StringIds.rangeToastFormat),
+      getString(argId),
+      startTimeText,
+      endTimeText
+    )
+    ToastUtils.showMessageLong(message)
+  }
+
+  private fun updateRowIcon(imageView: ImageView?, isChecked: Boolean) {
+    imageView?.setImageResource(if (isChecked) DrawableResources.iconMealChecked else DrawableResources.iconMealUnchecked)
+  }
+
+  /**
+   * When a meal is checked, the once row's selection styling is reset and the meal row is
+   * highlighted. When the last selection is cleared, the once row gets its radio styles back.
+   * Otherwise its selection is reset.
+   */
+  private fun updateMealReminders(
+    form: ScrollFormBinding,
+    isChecked: Boolean,
+    textView: TextView,
+    tvTime: TextView?
+  ) {
+    if (isChecked) {
+      ReminderUtils.resetRadioStyles(
+        requireActivity(),
+        form.rowFive.radioButton,
+        form.rowFive.firstText,
+        form.rowFive.secondText
+      )
+      ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.selectedLabel)
+      ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.selectedTime)
+    } else {
+      if (isNoMealChecked(binding)) {
+        ReminderUtils.applyRadioStyles(
+          requireActivity(),
+          form.rowFive.radioButton,
+          form.rowFive.firstText,
+          form.rowFive.secondText
+        )
+        ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.unselectedText)
+        ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.unselectedText)
+      } else {
+        ReminderUtils.resetRadioSelection(
+          requireActivity(),
+          form.rowFive.radioButton,
+          form.rowFive.firstText,
+          form.rowFive.secondText
+        )
+        ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.unselectedText)
+        ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.unselectedText)
+      }
+    }
+  }
+
+  /**
+   * True only when neither the once radio nor any meal checkbox is checked.
+   */
+  private fun isNoMealChecked(form: ScrollFormBinding): Boolean {
+    return !form.rowFive.radioButton.isChecked &&
+        !form.rowOne.checkBox.isChecked &&
+        !form.rowFour.checkBox.isChecked &&
+        !form.rowThree.checkBox.isChecked &&
+        !form.rowSeven.checkBox.isChecked &&
+        !form.rowTwo.checkBox.isChecked
+  }
+
+  /**
+   * An inner class, so it can write the fragment's hour/minute fields and binding. It routes the
+   * picked time by the text view's id and, for meals, by its tag.
+   */
+  inner class TimePickerListener(
+    private val textView: TextView?,
+    private val textValue: String,
+    activity: FragmentActivity?
+  ) : TimePickerHelper(activity) {
+
+    // A meal time outside its allowed window is rejected and the previous text is restored.
+    override fun onTimeChanged(timePicker: TimePicker, hourOfDay: Int, minute: Int) {
+      when (textView?.id) {
+        // A one-off time is accepted with no window check.
+        ViewIds.onceTimeText -> {
+          setOnceHour(hourOfDay)
+          setOnceMinute(minute)
+        }
+
+        ViewIds.mealTimeText -> {
+          // The tag holds one of the meal ids set in assignRowTags.
+          val mealId = textView?.tag as Int
+          // Example: 13:05 gives 785 minutes, which is inside lunch (720..930).
+          val totalMinutes = DateUtils.getTotalMinutes(hourOfDay, minute).toInt()
+          when (mealId) {
+            BREAKFAST_ID -> {
+              val (mealStart, mealEnd) = mealTimeRange(MealTypeInterface.MealType.BREAKFAST)
+              if (totalMinutes in mealStart..mealEnd) {
+                setBreakfastHour(hourOfDay)
+                setBreakfastMinute(minute)
+              } else {
+                // The held time is left unchanged, so a rejected pick never reaches
+                // collectSelectedTimes.
+                showRangeToast(CommonStrings.breakfast, mealStart, mealEnd)
+                binding.rowOne.secondText.text = textValue
+              }
+            }
+
+            MORNING_SNACK_ID -> {
+              val (mealStart, mealEnd) = mealTimeRange(MealTypeInterface.MealType.MORNING_SNACK)
+              if (totalMinutes in mealStart..mealEnd) {
+                setMorningSnackHour(hourOfDay)
+                setMorningSnackMinute(minute)
+              } else {
+                showRangeToast(CommonStrings.morningSnack, mealStart, mealEnd)
+                binding.rowFour.secondText.text = textValue
+              }
+            }
+
+            LUNCH_ID -> {
+              val (mealStart, mealEnd) = mealTimeRange(MealTypeInterface.MealType.LUNCH)
+              if (totalMinutes in mealStart..mealEnd) {
+                setLunchHour(hourOfDay)
+                setLunchMinute(minute)
+              } else {
+                showRangeToast(CommonStrings.lunch, mealStart, mealEnd)
+                binding.rowThree.secondText.text = textValue
+              }
+            }
+
+            EVENING_SNACK_ID -> {
+              val (mealStart, mealEnd) = mealTimeRange(MealTypeInterface.MealType.EVENING_SNACK)
+              if (totalMinutes in mealStart..mealEnd) {
+                setEveningSnackHour(hourOfDay)
+                setEveningSnackMinute(minute)
+              } else {
+                showRangeToast(CommonStrings.eveningSnack, mealStart, mealEnd)
+                binding.rowSeven.secondText.text = textValue
+              }
+            }
+
+            DINNER_ID -> {
+              val (mealStart, mealEnd) = mealTimeRange(MealTypeInterface.MealType.DINNER)
+              if (totalMinutes in mealStart..mealEnd) {
+                setDinnerHour(hourOfDay)
+                setDinnerMinute(minute)
+              } else {
+                showRangeToast(CommonStrings.dinner, mealStart, mealEnd)
+                binding.rowTwo.secondText.text = textValue
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  private fun setBreakfastHour(value: Int) {
+    breakfastHour = value
+  }
+
+  private fun setBreakfastMinute(value: Int) {
+    breakfastMinute = value
+  }
+
+  private fun setMorningSnackHour(value: Int) {
+    morningSnackHour = value
+  }
+
+  private fun setMorningSnackMinute(value: Int) {
+    morningSnackMinute = value
+  }
+
+  private fun setLunchHour(value: Int) {
+    lunchHour = value
+  }
+
+  private fun setLunchMinute(value: Int) {
+    lunchMinute = value
+  }
+
+  private fun setEveningSnackHour(value: Int) {
+    eveningSnackHour = value
+  }
+
+  private fun setEveningSnackMinute(value: Int) {
+    eveningSnackMinute = value
+  }
+
+  private fun setDinnerHour(value: Int) {
+    dinnerHour = value
+  }
+
+  private fun setDinnerMinute(value: Int) {
+    dinnerMinute = value
+  }
+
+  private fun setOnceHour(value: Int) {
+    onceHour = value
+  }
+
+  private fun setOnceMinute(value: Int) {
+    onceMinute = value
+  }
+
+  companion object {
+    private const val BREAKFAST_ID = 0
+    private const val MORNING_SNACK_ID = 1
+    private const val LUNCH_ID = 2
+    private const val EVENING_SNACK_ID = 3
+    private const val DINNER_ID = 4
+
+    /**
+     * These are window starts in minutes since midnight: 240 is 4:00, 600 is 10:00, 720 is 12:00,
+     * 930 is 15:30, 1170 is 19:30, and 1410 (23:30) is where the dinner window ends.
+     */
+    private const val BREAKFAST_START_TIME = 240
+    private const val MORNING_SNACK_START_TIME = 600
+    private const val LUNCH_START_TIME = 720
+    private const val EVENING_SNACK_START_TIME = 930
+    private const val DINNER_START_TIME = 1170
+    private const val END_TIME = 1410
+
+    /**
+     * Each default falls inside its meal's window. For example, 8*60+30 = 510 is 8:30, within
+     * 240..600.
+     */
+    private const val DEFAULT_TIME_BREAKFAST = 8 * 60 + 30
+    private const val DEFAULT_TIME_MORNING_SNACK = 10 * 60 + 30
+    private const val DEFAULT_TIME_LUNCH = 12 * 60 + 30
+    private const val DEFAULT_TIME_EVENING_SNACK = 15 * 60 + 30
+    private const val DEFAULT_TIME_DINNER = 20 * 60 + 30
+
+    private const val REPEAT_DAYS = "repeat_days"
+    private const val KEY_RECURRENCE_DETAILS = "recurrence_detail"
+
+    /**
+     * Null details are stored as null, and setupViews then falls back to the default meal times.
+     */
+    fun newInstance(recurrenceDetails: RecurrenceDetails?): MealReminderFragment {
+      return MealReminderFragment().apply {
+        val arguments = Bundle()
+        arguments.putParcelable(KEY_RECURRENCE_DETAILS, recurrenceDetails)
+        this.arguments = arguments
+      }
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.referral
+
+import ed.c
+
+data class CopyCodeButtonDto(
+    @c("icon_url") val iconUrl: String?,
+    @c("text") val text: String?
+) {
+    /**
+     * Fields are nullable because the payload may omit either key; the mapper turns null into an
+     * empty string.
+     */
+    override fun toString() = "CopyCodeButton(iconUrl=$iconUrl, text=$text)"
+}

@@ -1,0 +1,13 @@
+package app.referral
+
+import app.emptystate.ReferralEmptyState
+
+/**
+ * Null fields become empty strings, so an absent deeplink arrives as "" and not as null.
+ */
+fun EmptyStateDto.toEmptyState() = ReferralEmptyState(
+    ctaText = ctaText ?: "",
+    deeplink = deeplink ?: "",
+    subtitle = subtitle ?: "",
+    title = title ?: ""
+)

@@ -1,0 +1,9 @@
+package app.referral
+
+/**
+ * A null statistics list stays null rather than being mapped to an empty list.
+ */
+fun Rewards.toRewards() = app.referral.Rewards(
+    header = header?.toHeader(),
+    statistics = statistics?.map { it.toStatistic() }
+)

@@ -1,0 +1,13 @@
+package app.referral2
+
+import ed.c
+
+/**
+ * History data may be null, so callers must handle a missing list.
+ */
+data class HistoryInfo(
+    @c("title")
+    val title: String,
+    @c("data")
+    val historyData: List<Data>?,
+)

@@ -1,0 +1,8 @@
+package app.schedule
+
+import java.util.Calendar
+
+/**
+ * Wraps a Calendar so it can be passed where an ApiError is expected.
+ */
+class CalendarHolder(val cal: Calendar) : ApiError()

@@ -1,0 +1,6 @@
+package app.scope.marker;
+
+/**
+ * This interface declares no members, so implementing it adds no behaviour.
+ */
+public interface ScopeMarker {}

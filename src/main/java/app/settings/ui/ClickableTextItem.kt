@@ -1,0 +1,15 @@
+package app.settings.ui
+
+import rj1.e_2
+
+data class ClickableTextItem(val text: String, val onClick: () -> Unit) {
+
+    fun addTo(list: e_2.a_2<ClickableTextItem>) {
+        list.add(this)
+    }
+
+    /**
+     * The output shows the lambda's default identity string, not the text of the handler.
+     */
+    override fun toString(): String = "Item(text=$text, onClick=$onClick)"
+}

@@ -1,0 +1,13 @@
+package app.sleep.data
+
+import ed.c
+
+/**
+ * Request body naming a date; the collection defaults to "sleep".
+ */
+class SleepDateCollection(
+    @c("date")
+    private var date: String,
+    @c("collection")
+    private val collection: String = "sleep"
+)

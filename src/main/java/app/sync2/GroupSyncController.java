@@ -1,0 +1,99 @@
+package app.sync2;
+
+import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.rx.BaseApiRequest;
+import com.obvivio.base.utils.AppPreferences;
+import com.obvivio.base.utils.DateUtils2;
+import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.helpers.GroupChatDbHelper;
+import com.obvivio.basic.models.GroupV2ApiResponse;
+
+import events.GroupSyncEvent;
+import groups.GroupApi;
+import mainthread.MainScheduler;
+import rxschedulers.IoScheduler;
+import app.base.rx.BaseErrorObserver;
+import app.base.rx.CompletableObserverAdapter;
+import app.base.rx.Schedulers;
+import app.shortcuts.ShortcutHelper;
+
+/**
+ * Singleton that fetches group data and saves it, along with its new sync token, on a background
+ * thread.
+ */
+public class GroupSyncController extends BaseApiRequest<GroupSyncController.GroupSyncRequest, GroupV2ApiResponse> {
+
+    private static final String LOG_TAG = "o";
+    private static GroupSyncController instance;
+
+    private GroupSyncController() {
+        addListener(new BaseErrorObserver<GroupV2ApiResponse>() {
+            @Override
+            public void onNext(final GroupV2ApiResponse groupV2ApiResponse) {
+                if (groupV2ApiResponse == null) {
+                    IxtevoLogger.debug(LOG_TAG, "onNext: groupV2ApiResponse is null");
+                    return;
+                }
+
+                io.reactivex.a_2.j(() -> {
+                    ObvivioApp context = ObvivioApp.getInstance();
+                    AppPreferences appPreferences = context.getProfile();
+                    // The new token is committed before the groups are saved, so if saving fails
+                    // the next fetch still starts from the new token.
+                    appPreferences.setGroupSyncToken(groupV2ApiResponse.getSyncToken()).commit();
+                    GroupChatDbHelper.saveGroupResponse(context, groupV2ApiResponse);
+                    ShortcutHelper.refreshAllShortcuts(context);
+                    new GroupSyncEvent(true).post();
+                    return io.reactivex.a_2.g();
+                }).h(Schedulers.background()).a(new CompletableObserverAdapter() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        new GroupSyncEvent(false).post();
+                        IxtevoLogger.debug(LOG_TAG, "Error handling group v2 response");
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                new GroupSyncEvent(false).post();
+            }
+        });
+    }
+
+    public static GroupSyncController getInstance() {
+        if (instance == null) {
+            instance = new GroupSyncController();
+        }
+        return instance;
+    }
+
+    @Override
+    public void doRequest(GroupSyncRequest groupSyncRequest, io.reactivex.z_2<GroupV2ApiResponse> onSubscribe) {
+        // A null request makes no call and emits nothing, so the listeners are never notified.
+        if (groupSyncRequest == null) {
+            return;
+        }
+        AppPreferences appPreferences = ObvivioApp.getInstance().getProfile();
+        long syncToken = appPreferences.getGroupSyncToken();
+
+        // With useStartOfDay, the fetch starts from today's midnight in milliseconds instead of
+        // the stored token.
+        GroupApi.fetchGroups(groupSyncRequest.useStartOfDay
+                        ? DateUtils2.getStartOfDay(DateUtils2.getCalendar().getTime()).getTime()
+                        : syncToken)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(onSubscribe);
+    }
+
+    public static class GroupSyncRequest {
+        public boolean useStartOfDay;
+
+        public GroupSyncRequest(boolean useStartOfDay) {
+            this.useStartOfDay = useStartOfDay;
+        }
+    }
+}

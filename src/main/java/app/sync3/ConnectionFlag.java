@@ -1,0 +1,8 @@
+package app.sync3;
+
+public final class ConnectionFlag {
+    /**
+     * Always true; callers cannot switch this off.
+     */
+    public static boolean isEnabled() { return true; }
+}

@@ -1,0 +1,16 @@
+package app.sysaria
+
+import geometry.EnergyUnit
+import geometry.FoodIcons
+
+/**
+ * Plain data class, so equal field values make equal selections.
+ */
+data class DorvaTraSelectedFood(
+    val foodId: String,
+    val foodName: String,
+    val offset: FoodIcons,
+    val size: EnergyUnit,
+    val categoryName: String?,
+    val tapOffset: FoodIcons? = null
+)

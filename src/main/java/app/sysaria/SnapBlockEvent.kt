@@ -1,0 +1,6 @@
+package app.sysaria
+
+/**
+ * Event describing a blocked snap and its [source].
+ */
+data class SnapBlockEvent(val source: String)

@@ -1,0 +1,15 @@
+package app.theme.tokens
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Public field heights are 32, 36 and 40 dp. The two larger sizes are private.
+ */
+object FieldSizes {
+    val largeSize: Dp = 40.dp
+    val mediumSize: Dp = 36.dp
+    val smallSize: Dp = 32.dp
+    private val extraLargeSize: Dp = 100.dp
+    private val hugeSize: Dp = 152.dp
+}

@@ -1,0 +1,126 @@
+package app.time
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.model.ReportResponse
+import app.render.FoodItemViewHolder
+import app.render.FoodsViewHolder
+import app.render.bindFoodItems
+import app.render.handleShareClick
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.ResourceIds4
+import common.CommonStrings
+
+class NutritionReportFragment : BaseWeeklyReportFragment() {
+    private var bottomSection: FoodsViewHolder? = null
+    private var topSection: FoodsViewHolder? = null
+
+    companion object {
+        fun newInstance(weekDateString: String): NutritionReportFragment {
+            val fragment = NutritionReportFragment()
+            val b = Bundle()
+            b.putString("week_date", weekDateString)
+            fragment.arguments = b
+            return fragment
+        }
+    }
+
+    override fun getEmptyMessage(): String {
+        return getString(ResourceIds4.nutritionEmptyMessage)
+    }
+
+    override fun onDataReady() {
+        val data = getReportData()
+        if (data != null) {
+            views?.apply {
+                goodBadFoodLabel.text = getString(ResourceIds4.goodFoodsTitle)
+                // Holders are rebuilt on every data callback, so they always point at the current
+                // binding's views.
+                topSection = FoodsViewHolder(goodFoods.root, FoodItemViewHolder(goodFoodNameOne, goodFoodEnergyOne, goodFoodQuantityOne), FoodItemViewHolder(goodFoodNameTwo, goodFoodEnergyTwo, goodFoodQuantityTwo), FoodItemViewHolder(goodFoodNameThree, goodFoodEnergyThree, goodFoodQuantityThree))
+                badGoodFoodLabel.text = getString(ResourceIds4.badFoodsTitle)
+                bottomSection = FoodsViewHolder(badFoods.root, FoodItemViewHolder(badFoodNameOne, badFoodEnergyOne, badFoodQuantityOne), FoodItemViewHolder(badFoodNameTwo, badFoodEnergyTwo, badFoodQuantityTwo), FoodItemViewHolder(badFoodNameThree, badFoodEnergyThree, badFoodQuantityThree))
+                reportTitleLayout.root?.visibility = View.GONE
+            }
+            val topViewHolder: FoodsViewHolder? = this.topSection
+            val foodData: ReportResponse.FoodData? = data.foodData
+            val goodFoods = foodData?.goodFoods
+            if (topViewHolder != null && goodFoods != null) {
+                // An empty list hides only this section's card; a null list leaves the section
+                // untouched.
+                if (goodFoods.isEmpty()) {
+                    topViewHolder.getMainView()?.setVisibility(View.GONE)
+                } else {
+                    // The shared container is made visible by whichever list has items, so one
+                    // non-empty list is enough to show it.
+                    views?.goodBadFoods?.setVisibility(View.VISIBLE)
+                    bindFoodItems(goodFoods, topViewHolder)
+                    views?.shareGoodFoods?.let {
+                        // The share click handler reads the type, data and source from these tags,
+                        // so all three must be set before the listener fires.
+                        it.setTag(ResourceIds3.shareTypeTag, 201)
+                        it.setTag(ResourceIds3.shareDataTag, goodFoods)
+                        it.setTag(ResourceIds3.shareSourceTag, "food_good_bad")
+                        it.setOnClickListener(this)
+                    }
+                }
+            }
+            val bottomViewHolder: FoodsViewHolder? = this.bottomSection
+            val badFoods = foodData?.badFoods
+            if (bottomViewHolder != null && badFoods != null) {
+                if (badFoods.isEmpty()) {
+                    bottomViewHolder.getMainView()?.setVisibility(View.GONE)
+                } else {
+                    views?.goodBadFoods?.setVisibility(View.VISIBLE)
+                    // Bad foods are shown without a share button; only the good-foods section is
+                    // wired for sharing.
+                    views?.shareBadFoods?.setVisibility(View.GONE)
+                    bindFoodItems(badFoods, bottomViewHolder)
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        // The base class handles the click first; sharing runs only for the nutrition share view.
+        if (v != null && v.getId() == ResourceIds3.nutritionShare) {
+            handleShareClick(v)
+        }
+    }
+
+    override fun getThemeColor(): Int {
+        val context = getContext()
+        if (context != null) {
+            return ContextCompat.getColor(context, ResourceIds.nutritionTheme)
+        }
+        // With no context attached there is no colour to resolve, so 0 is returned.
+        return 0
+    }
+
+    override fun getReportCategory(): String {
+        return "nutrition"
+    }
+
+    override fun getEmptyIconRes(): Int {
+        return ResourceIds2.nutritionEmptyIcon
+    }
+
+    override fun getAverageTemplateRes(): Int {
+        return ResourceIds4.nutritionAverageTemplate
+    }
+
+    override fun getStatsTemplateRes(): Int {
+        return CommonStrings.statsTemplate
+    }
+
+    override fun getGoalIconRes(): Int {
+        return ResourceIds2.nutritionGoalIcon
+    }
+
+    override fun getCommunityIconRes(): Int {
+        return ResourceIds2.nutritionCommunityIcon
+    }
+}

@@ -1,0 +1,11 @@
+package app.timeline2
+
+import ed.c
+
+/**
+ * Unlike the other timeline types here, this does not implement TimelineItem.
+ */
+data class TimelineProgress(
+    @c("uuid")
+    val uuid:String?= null
+)

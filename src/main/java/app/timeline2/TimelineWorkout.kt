@@ -1,0 +1,29 @@
+package app.timeline2
+
+import androidx.compose.ui.text.AnnotatedString
+import rj1.e_2
+
+/**
+ * moreImageCount is a String, not a number; imageUrls and workoutList are nullable.
+ */
+data class TimelineWorkout(
+    val calories:AnnotatedString,
+    val imageUrls:e_2<String>?,
+    val moreImageCount:String?,
+    val description:String,
+    val workoutList:e_2<Workout>?
+):TimelineItem{
+
+    /**
+     * Each workout row has optional leading and trailing icons, while name and details are
+     * required.
+     */
+    data class Workout(
+        val iconUrl:String?,
+        val name:String,
+        val details:String,
+        val endIconUrl:String?,
+
+        )
+
+}

@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import x80.ViewIds;
+
+/**
+ * Binds a row of two icons and a title; all three are set in bind and never null afterwards.
+ */
+public final class IconRowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final TextView titleText;
+
+  private IconRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
+      @NonNull ImageView rightIcon, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IconRowBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one can be named.
+    int id;
+    // Lookups run left icon, right icon, title; the first null breaks to the throw with id naming
+    // it.
+    missingId: {
+      id = ViewIds.leftIcon;
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rightIcon;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iconRowTitle;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or this cast throws.
+      return new IconRowBinding((LinearLayout) rootView, leftIcon, rightIcon, titleText);
+    }
+    // Builds the message from the missing id's resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import resources.ViewIds;
+
+/**
+ * Binds a card layout whose root is itself the card, so the root and cardView fields refer to the
+ * same view.
+ */
+public final class MaterialCardItemBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView root;
+
+  @NonNull
+  public final MaterialButton button;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final MaterialCardView cardView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  private MaterialCardItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton button,
+      @NonNull ImageView icon, @NonNull MaterialCardView cardView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
+    this.root = rootView;
+    this.button = button;
+    this.icon = icon;
+    this.cardView = cardView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static MaterialCardItemBinding bind(@NonNull View rootView) {
+    // Holds the ID being looked up, so that if the block is left early it names the view that was
+    // not found.
+    int id;
+    missingId: {
+      id = ViewIds.actionButton;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cardImage;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // There is no lookup for the card; the root is cast, which throws ClassCastException if the
+      // root is not a MaterialCardView.
+      MaterialCardView cardView = (MaterialCardView) rootView;
+
+      id = ViewIds.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.detailText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new MaterialCardItemBinding((MaterialCardView) rootView, button, icon, cardView,
+          titleText, subtitleText);
+    }
+    // This is reached only through a break, when a required child is missing; id is the ID that
+    // failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,228 @@
+package app.ui.binding4;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import ids.LayoutIds;
+import ids.ViewIds;
+
+/**
+ * Binds the collapsing_header layout under a CoordinatorLayout root, with a nested calendar header
+ * bound through DateUtils2. All fifteen references are required.
+ */
+public final class CollapsingHeaderBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final CollapsingToolbarLayout contentLayout;
+
+  @NonNull
+  public final DateUtils2 includeHeaderCalendarNew;
+
+  @NonNull
+  public final ImageView loader;
+
+  @NonNull
+  public final ImageView loaderCircular;
+
+  @NonNull
+  public final ConstraintLayout loaderContainer;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView tvBarTitle;
+
+  @NonNull
+  public final TextView tvSubTitle;
+
+  @NonNull
+  public final AppCompatTextView tvTabTitle;
+
+  @NonNull
+  public final AppCompatTextView tvTabTitle2;
+
+  @NonNull
+  public final View view;
+
+  @NonNull
+  public final View view2;
+
+  private CollapsingHeaderBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull AppBarLayout appBar, @NonNull ConstraintLayout container,
+      @NonNull CollapsingToolbarLayout contentLayout,
+      @NonNull DateUtils2 includeHeaderCalendarNew, @NonNull ImageView loader,
+      @NonNull ImageView loaderCircular, @NonNull ConstraintLayout loaderContainer,
+      @NonNull Toolbar toolbar, @NonNull TextView tvBarTitle, @NonNull TextView tvSubTitle,
+      @NonNull AppCompatTextView tvTabTitle, @NonNull AppCompatTextView tvTabTitle2,
+      @NonNull View view, @NonNull View view2) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.container = container;
+    this.contentLayout = contentLayout;
+    this.includeHeaderCalendarNew = includeHeaderCalendarNew;
+    this.loader = loader;
+    this.loaderCircular = loaderCircular;
+    this.loaderContainer = loaderContainer;
+    this.toolbar = toolbar;
+    this.tvBarTitle = tvBarTitle;
+    this.tvSubTitle = tvSubTitle;
+    this.tvTabTitle = tvTabTitle;
+    this.tvTabTitle2 = tvTabTitle2;
+    this.view = view;
+    this.view2 = view2;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CollapsingHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CollapsingHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated unattached and then added manually when requested. This keeps the
+    // returned root as the inflated view, which bind() expects.
+    View root = inflater.inflate(LayoutIds.collapsing_header, parent, false);
+    if (attachToParent) {
+      // This dereferences parent, so passing attachToParent true with a null parent throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CollapsingHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // appBar and toolbar come from headerAppBar and headerToolbar, not appBar or toolbar. That
+      // keeps them distinct from the IDs ListScreenBinding uses.
+      id = ViewIds.headerAppBar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ViewIds.contentLayout;
+      CollapsingToolbarLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.includeHeaderCalendarNew;
+      // The include's root is located by the include tag's ID. Its inner views are resolved by
+      // DateUtils2 against that subtree.
+      View includeHeaderCalendarNew = ViewBindings.findChildViewById(rootView, id);
+      if (includeHeaderCalendarNew == null) {
+        break missingId;
+      }
+      // The nested bind can throw its own missing-view exception. That exception propagates
+      // unchanged and names an ID inside the included layout.
+      DateUtils2 binding_includeHeaderCalendarNew = DateUtils2.bind(includeHeaderCalendarNew);
+
+      id = ViewIds.loader;
+      ImageView loader = ViewBindings.findChildViewById(rootView, id);
+      if (loader == null) {
+        break missingId;
+      }
+
+      id = ViewIds.loaderCircular;
+      ImageView loaderCircular = ViewBindings.findChildViewById(rootView, id);
+      if (loaderCircular == null) {
+        break missingId;
+      }
+
+      id = ViewIds.loaderContainer;
+      ConstraintLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
+      if (loaderContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.headerToolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvBarTitle;
+      TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvBarTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvSubTitle;
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTabTitle;
+      AppCompatTextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTabTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTabTitle2;
+      AppCompatTextView tvTabTitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvTabTitle2 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.view;
+      View view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      id = ViewIds.view2;
+      View view2 = ViewBindings.findChildViewById(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      // The cast happens after all lookups. A root that is not a CoordinatorLayout fails here with
+      // ClassCastException, not with the missing-view message.
+      return new CollapsingHeaderBinding((CoordinatorLayout) rootView, appBar, container,
+          contentLayout, binding_includeHeaderCalendarNew, loader, loaderCircular, loaderContainer,
+          toolbar, tvBarTitle, tvSubTitle, tvTabTitle, tvTabTitle2, view, view2);
+    }
+    // id still holds the ID that failed, because each step assigns it before its lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,106 @@
+package app.ui.binding5;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.core.MiscResourceIds;
+import app.core.ViewIds;
+
+import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
+
+/**
+ * Holds a radio group, separator, message and an included DoseTime section under a
+ * ConstraintLayout root.
+ */
+public final class OptionGroupBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final HMERadioGroup optionGroup;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final DoseTime footerSection;
+
+  private OptionGroupBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull HMERadioGroup optionGroup, @NonNull View separator, @NonNull TextView messageText,
+      @NonNull DoseTime footerSection) {
+    this.rootLayout = rootLayout;
+    this.optionGroup = optionGroup;
+    this.separator = separator;
+    this.messageText = messageText;
+    this.footerSection = footerSection;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static OptionGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent supplies layout params only; attachToParent true with a null parent throws.
+    View root = inflater.inflate(MiscResourceIds.optionGroupLayout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OptionGroupBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by resource name.
+    int id;
+    missingId: {
+      id = ViewIds.optionGroup;
+      HMERadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
+      if (optionGroup == null) {
+        break missingId;
+      }
+
+      id = ViewIds.optionSeparator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = ViewIds.messageText;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      // footerSection is found under the actionSection id, the same id AvatarCardBinding uses for
+      // its DoseTime section.
+      id = ViewIds.actionSection;
+      View footerSection = ViewBindings.findChildViewById(rootView, id);
+      if (footerSection == null) {
+        break missingId;
+      }
+      // Missing views inside the section are reported by DoseTime.bind itself.
+      DoseTime binding_footerSection = DoseTime.bind(footerSection);
+
+      return new OptionGroupBinding((ConstraintLayout) rootView, optionGroup, separator, messageText,
+          binding_footerSection);
+    }
+    // Reached only by a break, so id names the first view that could not be found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,228 @@
+package app.ui.binding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.ResourceIdsPrimary;
+import app.resources.ResourceIdsSecondary;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Binds the settings screen; all fifteen children are required and a single missing one aborts the
+ * whole bind.
+ */
+public final class SettingsScreenBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView_;
+
+  @NonNull
+  public final SwitchMaterial archiveSwitch;
+
+  @NonNull
+  public final AppCompatTextView countView;
+
+  @NonNull
+  public final AppCompatEditText inputField;
+
+  @NonNull
+  public final AppCompatTextView emptyView;
+
+  @NonNull
+  public final AppCompatTextView descriptionView;
+
+  @NonNull
+  public final AppCompatTextView hintView;
+
+  @NonNull
+  public final AppCompatTextView footerView;
+
+  @NonNull
+  public final RecyclerView membersList;
+
+  @NonNull
+  public final SwitchMaterial muteSwitch;
+
+  @NonNull
+  public final SwitchMaterial pinSwitch;
+
+  @NonNull
+  public final SwitchMaterial pushSwitch;
+
+  @NonNull
+  public final AppCompatEditText searchField;
+
+  @NonNull
+  public final AppCompatTextView subtitleView;
+
+  @NonNull
+  public final AppCompatTextView titleView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private SettingsScreenBinding(@NonNull ConstraintLayout rootView_,
+      @NonNull SwitchMaterial archiveSwitch, @NonNull AppCompatTextView countView,
+      @NonNull AppCompatEditText inputField, @NonNull AppCompatTextView emptyView,
+      @NonNull AppCompatTextView descriptionView, @NonNull AppCompatTextView hintView,
+      @NonNull AppCompatTextView footerView,
+      @NonNull RecyclerView membersList, @NonNull SwitchMaterial muteSwitch,
+      @NonNull SwitchMaterial pinSwitch, @NonNull SwitchMaterial pushSwitch,
+      @NonNull AppCompatEditText searchField, @NonNull AppCompatTextView subtitleView,
+      @NonNull AppCompatTextView titleView, @NonNull Toolbar toolbar) {
+    this.rootView_ = rootView_;
+    this.archiveSwitch = archiveSwitch;
+    this.countView = countView;
+    this.inputField = inputField;
+    this.emptyView = emptyView;
+    this.descriptionView = descriptionView;
+    this.hintView = hintView;
+    this.footerView = footerView;
+    this.membersList = membersList;
+    this.muteSwitch = muteSwitch;
+    this.pinSwitch = pinSwitch;
+    this.pushSwitch = pushSwitch;
+    this.searchField = searchField;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView_;
+  }
+
+  @NonNull
+  public static SettingsScreenBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // Lookups run in a fixed order starting with title, so the first absent id in this order is
+    // the one named in the exception, not necessarily every absent one.
+    missingId: {
+      id = ResourceIdsPrimary.title;
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.pushSwitch;
+      SwitchMaterial pushSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (pushSwitch == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.subtitle;
+      AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.description;
+      AppCompatTextView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.muteSwitch;
+      SwitchMaterial muteSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (muteSwitch == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.input;
+      AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.hint;
+      AppCompatTextView hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.archiveSwitch;
+      SwitchMaterial archiveSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (archiveSwitch == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.membersList;
+      RecyclerView membersList = ViewBindings.findChildViewById(rootView, id);
+      if (membersList == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.count;
+      AppCompatTextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.search;
+      AppCompatEditText searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.empty;
+      AppCompatTextView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.footer;
+      AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.pinSwitch;
+      SwitchMaterial pinSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (pinSwitch == null) {
+        break missingId;
+      }
+
+      id = ResourceIdsPrimary.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // Constructor argument order differs from lookup order; it follows the constructor's
+      // parameter list, so a reorder there must be matched here.
+      return new SettingsScreenBinding((ConstraintLayout) rootView, archiveSwitch, countView,
+          inputField, emptyView, descriptionView, hintView, footerView, membersList, muteSwitch,
+          pinSwitch, pushSwitch, searchField, subtitleView, titleView, toolbar);
+    }
+    // Only a break reaches this point, and id still holds the failed lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SettingsScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The third argument false makes inflate return the layout root instead of parent, which bind
+    // casts to ConstraintLayout.
+    View root = inflater.inflate(ResourceIdsSecondary.settingsScreen, parent, false);
+    // When attachToParent is true a null parent throws from addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

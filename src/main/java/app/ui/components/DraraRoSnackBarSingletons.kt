@@ -1,0 +1,47 @@
+package app.ui.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.drararo.SnapStrings
+import app.resources2.StyleIds
+import com.obvivio.brew.BrewTheme
+import com.obvivio.brew.text
+
+/**
+ * Each lambda is created once and held in a val, so every call site passes the same instance to a
+ * snackbar row slot rather than building a new lambda per recomposition.
+ */
+object DraraRoSnackBarSingletons {
+    /**
+     * First and second lambdas render the same StyleIds.actionLabel text; changing one does not
+     * change the other.
+     */
+    val firstTextLambda: @Composable (RowScope.() -> Unit) = { 
+        
+        text(
+            text = stringResource(StyleIds.actionLabel),
+            color = BrewTheme.colors.buttonText,
+            style = BrewTheme.typography.bodyMedium
+        )
+            }
+
+    val secondTextLambda: @Composable (RowScope.() -> Unit) = { 
+        
+        text(
+            text = stringResource(StyleIds.actionLabel),
+            color = BrewTheme.colors.buttonText,
+            style = BrewTheme.typography.bodyMedium
+        )
+            }
+
+    val hintTextLambda: @Composable (RowScope.() -> Unit) = { 
+        
+        text(
+            text = stringResource(SnapStrings.hintLabel),
+            color = BrewTheme.colors.buttonText,
+            style = BrewTheme.typography.bodyMedium
+        )
+            }
+
+}

@@ -1,0 +1,8 @@
+package app.ui.events
+
+import app.schedule.ApiError
+
+/**
+ * Both fields are var, so a holder can change them after posting.
+ */
+class ActionEvent(var action: String, var success: Boolean) : ApiError()

@@ -1,0 +1,8 @@
+package app.ui.events
+
+import app.schedule.ApiError
+
+/**
+ * Fieldless back press signal.
+ */
+class BackPressEvent : ApiError()

@@ -1,0 +1,8 @@
+package app.ui.events
+
+import app.schedule.ApiError
+
+/**
+ * Fieldless close signal.
+ */
+class CloseEvent : ApiError()

@@ -1,0 +1,8 @@
+package app.ui.events
+
+import app.schedule.ApiError
+
+/**
+ * RedirectToZenroVia defaults to false, so the redirect happens only when asked for.
+ */
+class CoachRedirectEvent(val message: String, val redirectToZenroVia: Boolean = false) : ApiError()

@@ -1,0 +1,8 @@
+package app.ui.events
+
+import app.schedule.ApiError
+
+/**
+ * The array is mutable, so receivers share and can change its contents.
+ */
+class DatesEvent(val datesArray: Array<String>) : ApiError()

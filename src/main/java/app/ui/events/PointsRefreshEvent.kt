@@ -1,0 +1,16 @@
+package app.ui.events
+
+import app.schedule.ApiError
+import com.obvivio.basic.utils.ObvivioUtils
+
+/**
+ * Subclass of ApiError whose refresh also requests the user's points after the base refresh.
+ */
+class PointsRefreshEvent : ApiError() {
+
+    override fun refresh() {
+        // Base refresh runs first so its work is done before the points fetch starts.
+        super.refresh()
+        ObvivioUtils.fetchUserPoints()
+    }
+}

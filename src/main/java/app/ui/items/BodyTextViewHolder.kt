@@ -1,0 +1,63 @@
+package app.ui.items
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.binding2.TextViewBinding
+import app.config3.WebviewConfigItem
+import app.res.LayoutIds
+import app.snap.events.SnapConfigListener
+import com.obvivio.base.BoolIds
+import com.obvivio.base.DimenIds
+import com.obvivio.base.utils.HtmlUtils
+
+class BodyTextViewHolder(
+    layoutInflater: LayoutInflater,
+    parent: ViewGroup,
+    listener: SnapConfigListener
+) : BaseItemViewHolder(
+    layoutInflater.inflate(LayoutIds.text_view,
+        parent, false), listener
+) {
+
+    private val binding = TextViewBinding.bind(itemView)
+    private val bodyView: TextView = binding.tvBody
+    private val paddingPx = itemView.resources.getDimensionPixelSize(DimenIds.body_padding)
+    /**
+     * Resolved once per holder and passed to applyTextColor together with the config's textColor.
+     */
+    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.body_text_color)
+
+    override fun getClickTarget(): View? {
+        return bodyView
+    }
+
+    override fun getBottomPadding(): Int {
+        return paddingPx
+    }
+
+    override fun getTopPadding(): Int {
+        return paddingPx
+    }
+
+    override fun getRightPadding() = paddingPx
+    override fun getLeftPadding() = paddingPx
+
+    override fun bindContent(config: WebviewConfigItem) {
+        bodyView.text = HtmlUtils.fromHtml(config.text)
+        checkAndSetPadding(
+            config,
+            bodyView
+        )
+        // With null text, gravity is left untouched, so a recycled holder keeps the alignment from
+        // its previous bind.
+        config.text?.let {
+            bodyView.gravity = getTextGravity(it)
+        }
+        // The tint goes on the body view itself, unlike the holders that tint itemView.
+        applyBackgroundTint(config.bgColor, bodyView)
+        applyTextColor(config.textColor, bodyView, textColor)
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.items
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.binding2.SingleTextBinding
+import app.config3.WebviewConfigItem
+import app.resources.LayoutIds
+import app.snap.events.SnapConfigListener
+import com.obvivio.base.ColorIds
+import com.obvivio.base.DimenIds
+import com.obvivio.base.utils.HtmlUtils
+
+/**
+ * Single heading line; top and bottom use the vertical spacing, start and end the general spacing.
+ */
+class HeadingViewHolder(
+    layoutInflater: LayoutInflater,
+    parent: ViewGroup,
+    listener: SnapConfigListener
+):
+    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.headingItem, parent, false), listener) {
+
+    private val binding = SingleTextBinding.bind(itemView)
+    private val headingView: TextView = binding.tvHeading
+
+    private val topSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemSpacing)
+    private val bottomSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemVerticalSpacing)
+    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.defaultText)
+
+    override fun getImageView(): View {
+        return headingView
+    }
+
+    /**
+     * Top deliberately uses the vertical spacing, matching the bottom.
+     */
+    override fun getTopPadding(): Int {
+        return bottomSpacing
+    }
+
+    override fun getBottomPadding(): Int {
+        return bottomSpacing
+    }
+
+    override fun getStartPadding(): Int = topSpacing
+
+    override fun getEndPadding(): Int = topSpacing
+
+    override fun bind(item: WebviewConfigItem) {
+        headingView.text = HtmlUtils.fromHtml(item.text)
+        item.applyItemConfig(headingView)
+
+        // With null text the previous gravity is kept.
+        item.text?.apply {
+            headingView.gravity = Gravity.CENTER_VERTICAL or calculateGravity()
+        }
+
+        // Background goes on the heading view itself, not on itemView.
+        item.bgColor.applyBackgroundToView(headingView)
+        item.textColor.applyTextColor(headingView,textColor)
+    }
+}

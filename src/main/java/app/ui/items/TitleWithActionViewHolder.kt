@@ -1,0 +1,75 @@
+package app.ui.items
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.binding2.IconTextRowAltBinding
+import app.config3.WebviewConfigItem
+import app.resources.DrawableResources
+import app.resources.LayoutIds
+import app.snap.events.SnapConfigListener
+import com.obvivio.base.ColorIds
+import com.obvivio.base.DimenIds
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ImageLoader2
+
+/**
+ * Title row with an action icon, padded equally on all four sides.
+ */
+class TitleWithActionViewHolder(
+    layoutInflater: LayoutInflater,
+    parent: ViewGroup,
+    listener: SnapConfigListener
+) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.titleWithActionItem, parent, false), listener) {
+
+    private val binding = IconTextRowAltBinding.bind(itemView)
+    private val titleView: TextView = binding.tvTitle2
+    private val actionImageView: ImageView = binding.ivTitle2Action
+    
+    private val defaultSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemSpacing)
+    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.defaultText)
+
+    override fun getImageView(): View {
+        return actionImageView
+    }
+
+    override fun getTopPadding(): Int = defaultSpacing
+
+    override fun getStartPadding(): Int = defaultSpacing
+
+    override fun getEndPadding(): Int = defaultSpacing
+
+    override fun getBottomPadding(): Int = defaultSpacing
+
+    override fun bind(item: WebviewConfigItem) {
+
+        // Reset on every bind so a recycled view never stays disabled from an earlier item.
+        actionImageView.isEnabled = true
+        
+        titleView.text = HtmlUtils.fromHtml(item.text)
+        item.applyItemConfig(titleView)
+
+        // With null text the gravity from the previous bind is kept.
+        item.text?.apply {
+            titleView.gravity = Gravity.CENTER_VERTICAL or calculateGravity()
+        }
+        
+        item.tintColor.applyIconTint(actionImageView)
+
+        // A blank URL is treated like null and falls back to the built-in action icon, which is
+        // also the loading placeholder.
+        val resourceUrl = item.imgUrl?.takeIf { it.isNotBlank() }
+        if (resourceUrl != null) {
+            ImageLoader2.loadImage(actionImageView.context, resourceUrl, actionImageView, DrawableResources.actionIcon)
+        } else {
+            actionImageView.setImageResource(DrawableResources.actionIcon)
+        }
+
+        item.bgColor.applyBackgroundToView(itemView)
+        item.textColor.applyTextColor(titleView,textColor)
+    }
+}

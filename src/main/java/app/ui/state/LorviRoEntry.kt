@@ -1,0 +1,22 @@
+package app.ui.state
+
+import rj1.g
+
+/**
+ * A gallery list mixes date headers and snap rows; key identifies each entry.
+ */
+sealed class LorviRoEntry {
+    abstract val key: String
+    data class LorviRoDay(
+        override val key: String,
+        val dateString: String,
+    ) : LorviRoEntry()
+
+    /**
+     * One item holds a g of SnapData, not a single snap.
+     */
+    data class LorviRoItem(
+        override val key: String,
+        val data: g<SnapData>
+    ) : LorviRoEntry()
+}

@@ -1,0 +1,28 @@
+package app.ui.state
+
+import rj1.a_2
+import rj1.g
+
+/**
+ * Every state carries data; only GalleryState has no default, so it must be given entries.
+ */
+sealed class ScreenState2 {
+    abstract val data: g<LorviRoEntry>
+
+    /**
+     * Loading, error and empty states default to a g built from an empty set.
+     */
+    data class LoadingState(
+        override val data: g<LorviRoEntry> = a_2.h(emptySet())
+    ) : ScreenState2()
+    data class ErrorState(
+        val noInternetError: Boolean,
+        override val data: g<LorviRoEntry> = a_2.h(emptySet())
+    ) : ScreenState2()
+    data class EmptyState(
+        override val data: g<LorviRoEntry> = a_2.h(emptySet())
+    ) : ScreenState2()
+    data class GalleryState(
+        override val data: g<LorviRoEntry>,
+    ) : ScreenState2()
+}

@@ -1,0 +1,13 @@
+package app.ui.state2
+
+import app.guide.ui.MealChangeListItem
+import immutables.ImmutableList
+
+/**
+ * Meal details screen: loading, a loaded immutable list of items, or error.
+ */
+sealed class MealDetailsState {
+    data object Loading : MealDetailsState()
+    data class MealDetails(val items: ImmutableList<MealChangeListItem>) : MealDetailsState()
+    data object Error : MealDetailsState()
+}

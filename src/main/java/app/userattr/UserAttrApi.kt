@@ -1,0 +1,26 @@
+package app.userattr
+
+import com.google.gson.JsonElement
+import io.reactivex.Completable
+import io.reactivex.b0_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface UserAttrApi {
+
+    /**
+     * Completes without a body; only success or failure matters.
+     */
+    @POST("user_attr")
+    fun postUserAttr(@Body jsonElement: JsonElement): Completable
+
+    /**
+     * fields is sent as a single query value.
+     */
+    @GET("user_attr")
+    fun getUserAttrFields(@Query("fields") fields: String): b0_2<Response<ConfigResponse>>
+
+}

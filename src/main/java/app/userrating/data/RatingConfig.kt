@@ -1,0 +1,11 @@
+package app.userrating.data
+
+import ed.c
+
+/**
+ * In-app review is on unless the payload sets it to false.
+ */
+class RatingConfig(
+    @field:c("in_app_review")
+    private val inAppReview: Boolean = true
+)

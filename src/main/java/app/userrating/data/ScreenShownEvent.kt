@@ -1,0 +1,12 @@
+package app.userrating.data
+
+import ed.c
+import userratingapi.AnalyticsEvent
+
+/**
+ * Serialized analytics event recording which screen was shown and when.
+ */
+class ScreenShownEvent(
+    @field:c("screen_name") private val screenName: String,
+    @field:c("shown_at") private val shownAt: Long
+) : AnalyticsEvent()

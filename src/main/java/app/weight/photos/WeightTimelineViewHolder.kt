@@ -1,0 +1,318 @@
+package app.weight.photos
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
+import com.obvivio.base.DrawableIds
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ViewUtils2
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.AppIcons
+import com.obvivio.basic.Analytics
+import com.obvivio.basic.utils.HMeStringUtils
+import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
+import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
+import com.obvivio.profile_units.WeightUnit
+import weight.tracking.WeightTrackAnalytics
+
+class WeightTimelineViewHolder(
+    itemView: View,
+    private val context: Context
+) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * Holder-level flags, not per item: once set they are never reset, so each view event is
+     * tracked at most once per holder however many items it is rebound to.
+     */
+    private var coachFeedbackLogged = false
+    private var appFeedbackLogged = false
+
+    private val weightText: TextView = itemView.findViewById(AppIcons.weightText)
+    private val subtitleText: TextView = itemView.findViewById(AppIcons.subtitleText)
+    private val metricsGroup: Group = itemView.findViewById(AppIcons.metricsGroup)
+    val photoView: ImageView = itemView.findViewById(AppIcons.photoView)
+
+    private val metricOneValue: TextView = itemView.findViewById(AppIcons.metricOneValue)
+    private val metricOneLabel: TextView = itemView.findViewById(AppIcons.metricOneLabel)
+    private val metricTwoValue: TextView = itemView.findViewById(AppIcons.metricTwoValue)
+    private val metricTwoLabel: TextView = itemView.findViewById(AppIcons.metricTwoLabel)
+    private val appFeedbackTitle: TextView = itemView.findViewById(AppIcons.appFeedbackTitle)
+    private val appFeedbackText: TextView = itemView.findViewById(AppIcons.appFeedbackText)
+    private val appFeedbackImage: ImageView = itemView.findViewById(AppIcons.appFeedbackImage)
+
+    val feedbackCard: MaterialCardView = itemView.findViewById(AppIcons.feedbackCard)
+    private val coachImage: ImageView = itemView.findViewById(AppIcons.coachImage)
+    private val coachTitle: TextView = itemView.findViewById(AppIcons.coachTitle)
+    // Same view as appFeedbackTitle: the coach bottom card reuses the feedback card
+    private val coachBadgeText: TextView = itemView.findViewById(AppIcons.appFeedbackTitle)
+    private val coachText: TextView = itemView.findViewById(AppIcons.coachText)
+    private val coachContainer: ConstraintLayout = itemView.findViewById(AppIcons.coachContainer)
+    val metricsContainer: ConstraintLayout = itemView.findViewById(AppIcons.metricsContainer)
+    private val divider: View = itemView.findViewById(AppIcons.divider)
+
+    private val cornerRadius = context.resources.getDimensionPixelSize(Analytics.imageCornerRadius)
+    private val unitLabel: String = context.getString(ResourceIds4.unitLabel)
+    private val unitAltLabel: String = context.getString(ResourceIds4.unitAltLabel)
+    private val readMoreText = context.getString(ResourceIds4.readMoreText)
+
+    fun bind(
+        data: WeightLogTimelineData,
+        currentUnit: WeightUnit?,
+        position: Int,
+        itemCount: Int
+    ) {
+        val weightInfo = data.weightInfo
+        weightText.text = WeightDisplayUtils.formatWeightWithLabel(
+            currentUnit = currentUnit,
+            unitLabel = unitLabel,
+            unitAltLabel = unitAltLabel,
+            weight = weightInfo?.weight
+        )
+        // Tags let click handlers outside this class read the row's image URL and data without
+        // holding a reference to the bound item.
+        photoView.setTag(AppIcons.photoTag, weightInfo?.imageUrl)
+        photoView.setTag(AppIcons.dataTag, data)
+        metricsContainer.setTag(AppIcons.dataTag, data)
+        WeightDisplayUtils.applyWeightTrendIndicator(
+            context = context,
+            textView = weightText,
+            trend = weightInfo?.trend,
+            trendColorCode = weightInfo?.trendColorCode
+        )
+        subtitleText.text = context.getString(
+            ResourceIds4.weightSummary,
+            WeightDisplayUtils.getShortDateLabel(data.date),
+            weightInfo?.sourceName
+        )
+
+        ImageLoader2.loadRoundedCornerImage(
+            context = context,
+            url = weightInfo?.imageUrl,
+            target = photoView,
+            placeholder = ResourceIds2.photoPlaceholder,
+            cornerRadiusPx = cornerRadius
+        )
+
+        // Hides the divider only on the second-to-last row (for itemCount 10, position 8); every
+        // other position shows it, including the last.
+        divider.isGone = position == itemCount - 2
+
+        val metrics = data.measuresInfo
+        if (metrics.isNullOrEmpty()) {
+            // The whole group is hidden on null or empty, so stale metric views from a recycled
+            // row are not seen.
+            metricsGroup.isGone = true
+        } else {
+            metricsGroup.isVisible = true
+
+            val metricOne = metrics[0]
+            metricOneValue.text = buildString {
+                append(metricOne.value)
+                // A unit equal to the localized percent string is shown as a literal "%" glued to
+                // the value, e.g. "23" becomes "23%"; any other unit string is appended as is,
+                // with no space.
+                if (metricOne.unit == context.getString(ResourceIds4.percentUnit)) {
+                    append("%")
+                } else {
+                    append(metricOne.unit)
+                }
+            }
+            metricOneLabel.text = metricOne.label
+            WeightDisplayUtils.applyWeightTrendIndicator(
+                context = context,
+                textView = metricOneValue,
+                trend = metricOne.trend,
+                trendColorCode = metricOne.trendColorCode
+            )
+
+            // With a single metric the second value and label are not cleared, so they keep
+            // whatever a previous bind wrote; the group visibility controls whether they show.
+            if (metrics.size > 1) {
+                val metricTwo = metrics[1]
+                metricTwoValue.text = buildString {
+                    append(metricTwo.value)
+                    if (metricTwo.unit == context.getString(ResourceIds4.percentUnit)) {
+                        append("%")
+                    } else {
+                        append(metricTwo.unit)
+                    }
+                }
+                metricTwoLabel.text = metricTwo.label
+                WeightDisplayUtils.applyWeightTrendIndicator(
+                    context = context,
+                    textView = metricTwoValue,
+                    trend = metricTwo.trend,
+                    trendColorCode = metricTwo.trendColorCode
+                )
+            }
+        }
+
+        bindAppFeedback(data)
+
+        // Runs after bindAppFeedback because both share feedbackCard and appFeedbackTitle: when a
+        // coach bottom card is present it overwrites the app feedback's colour, icon and title,
+        // and hides appFeedbackText.
+        bindCoachFeedback(data)
+    }
+
+    private fun bindCoachFeedback(data: WeightLogTimelineData) {
+        val coachFeedback = data.milestoneInfo?.coachFeedback
+        if (coachFeedback == null || coachFeedback.title.isNullOrBlank() || coachFeedback.text.isNullOrBlank()) {
+            // Leaves feedbackCard as bindAppFeedback set it, so app feedback still shows when
+            // coach feedback is absent or has a blank title or text.
+            coachContainer.visibility = View.GONE
+            return
+        }
+
+        coachContainer.visibility = View.VISIBLE
+        // Overwrites the tag set by bindAppFeedback with the same data, so the card's tag always
+        // refers to the current item.
+        feedbackCard.setTag(AppIcons.dataTag, data)
+        // fromHtml may return null; empty text is used then so no stale title from a recycled row
+        // remains.
+        coachTitle.text = HtmlUtils.fromHtml(coachFeedback.title) ?: ""
+        coachText.text = HtmlUtils.fromHtml(coachFeedback.text) ?: ""
+        // Collapses the text to 3 lines with a grey read-more label appended.
+        HMeStringUtils.makeTextViewResizable(
+            coachText,
+            3,
+            readMoreText,
+            false,
+            Color.GRAY,
+            false,
+            null,
+            null
+        )
+        ImageLoader2.loadImage(
+            context = context,
+            imageUrl = coachFeedback.iconUrl,
+            imageView = coachImage,
+            placeholder = ResourceIds2.iconPlaceholder
+        )
+        val coachBottomCardInfo = coachFeedback.bottomCardInfo
+        if (coachBottomCardInfo != null && !coachBottomCardInfo.title.isNullOrBlank()) {
+            feedbackCard.visibility = View.VISIBLE
+            val color = ViewUtils2.getParsedColor(
+                context,
+                coachBottomCardInfo.backgroundColor,
+                ResourceIds.feedbackDefaultColor
+            )
+            // Colour alpha change is guarded so a failure only loses the tint and is reported
+            // instead of crashing the bind.
+            try {
+                // Keeps the parsed colour but scales its alpha to 0.1, giving a faint tint of the
+                // server colour.
+                val newColor = ViewUtils2.changeColorAlpha(
+                    color,
+                    0.1f
+                )
+                feedbackCard.setCardBackgroundColor(newColor)
+            } catch (e: Throwable) {
+                CrashReporter.logException(e)
+            }
+            ImageLoader2.loadImage(
+                context = context,
+                imageUrl = coachBottomCardInfo.iconUrl,
+                imageView = appFeedbackImage,
+                placeholder = DrawableIds.placeholder
+            )
+            coachBadgeText.text = HtmlUtils.fromHtml(coachBottomCardInfo.title) ?: ""
+            coachBadgeText.setTextColor(
+                ViewUtils2.getParsedColor(
+                    coachBadgeText.context,
+                    coachBottomCardInfo.titleColor,
+                    ResourceIds.badgeTitleDefaultColor
+                )
+            )
+            appFeedbackText.visibility = View.GONE
+        } else {
+            // Hides feedbackCard even if bindAppFeedback just showed it, so any coach feedback
+            // without a titled bottom card also removes the app feedback card.
+            feedbackCard.visibility = View.GONE
+        }
+
+        // Reached only when coach feedback has a non-blank title and text, whether or not the
+        // bottom card is shown.
+        if (!coachFeedbackLogged) {
+            WeightTrackAnalytics.trackMilestoneFeedback("view_coach_feedback_timeline")
+            coachFeedbackLogged = true
+        }
+    }
+
+    private fun bindAppFeedback(data: WeightLogTimelineData) {
+        val feedback = data.milestoneInfo?.appFeedback
+        // Both title and text must be non-blank; otherwise the card is hidden and nothing is
+        // tracked.
+        if (feedback == null || feedback.title.isNullOrBlank() || feedback.text.isNullOrBlank()) {
+            feedbackCard.visibility = View.GONE
+            return
+        }
+
+        feedbackCard.visibility = View.VISIBLE
+        feedbackCard.setTag(AppIcons.dataTag, data)
+
+        val color = ViewUtils2.getParsedColor(
+            context,
+            feedback.backgroundColor,
+            ResourceIds.feedbackDefaultColor
+        )
+        // Same guard as the coach card: a failed alpha change is logged and the card keeps its
+        // previous background.
+        try {
+            feedbackCard.setCardBackgroundColor(
+                ViewUtils2.changeColorAlpha(
+                    color,
+                    .1f
+                )
+            )
+        } catch (e: Throwable) {
+            CrashReporter.logException(e)
+        }
+
+        appFeedbackTitle.text = HtmlUtils.fromHtml(feedback.title) ?: ""
+        // Falls back to the feedback default colour when titleColor is missing or unparsable,
+        // unlike the coach badge which uses the badge default.
+        appFeedbackTitle.setTextColor(
+            ViewUtils2.getParsedColor(
+                appFeedbackTitle.context,
+                feedback.titleColor,
+                ResourceIds.feedbackDefaultColor
+            )
+        )
+        appFeedbackText.text = HtmlUtils.fromHtml(feedback.text) ?: ""
+        HMeStringUtils.makeTextViewResizable(
+            appFeedbackText,
+            3,
+            readMoreText,
+            false,
+            Color.GRAY,
+            false,
+            null,
+            null
+        )
+        ImageLoader2.loadImage(
+            context = context,
+            imageUrl = feedback.iconUrl,
+            imageView = appFeedbackImage,
+            placeholder = ResourceIds2.iconPlaceholder
+        )
+        if (!appFeedbackLogged) {
+            // isPositive is optional; when it is null only the milestone view event is tracked.
+            feedback.isPositive?.let { WeightTrackAnalytics.trackAppFeedback(it) }
+            WeightTrackAnalytics.trackMilestoneFeedback("view_app_feedback_timeline")
+            appFeedbackLogged = true
+        }
+    }
+}

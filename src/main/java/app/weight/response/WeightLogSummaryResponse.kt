@@ -1,0 +1,11 @@
+package app.weight.response
+
+import com.obvivio.basic.weight_tracker.data.MeasurementLog
+import ed.c
+
+/**
+ * The payload sits under the "data" key; a missing key leaves measurementLog null.
+ */
+data class WeightLogSummaryResponse(
+    @c("data") val measurementLog: MeasurementLog? = null
+)

@@ -1,0 +1,14 @@
+package app.welrinex
+
+import ed.c
+
+/**
+ * Both sections are nullable, so either may be absent and must be checked before use.
+ */
+data class SpecialisationQualificationSection(
+        @c("qualifications")
+        val qualifications: Qualifications?,
+
+        @c("specializations")
+        val specializations: Specialisations?
+)

@@ -1,0 +1,13 @@
+package app.welrinex
+
+import ed.c
+
+/**
+ * Title and entries are both nullable; treat a missing list as empty.
+ */
+data class Specialisations(
+        @c("title")
+        val title: String?,
+        @c("data")
+        val data: List<String>?
+)

@@ -1,0 +1,12 @@
+package app.welrinex
+
+import ed.c
+
+/**
+ * Every field is nullable, so each must be checked before use.
+ */
+data class TestimonialData (
+    @c("deeplink") val cta : String?,
+    @c("text") val text : String?,
+    @c("image_url") val imageUrl : String?
+)

@@ -1,0 +1,15 @@
+package app.yoga.data
+
+import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
+import ed.c
+
+/**
+ * Both fields default to empty values, but explicit JSON nulls can still leave them null.
+ */
+class YogaSection(
+    @c("name")
+    val name: String? = "",
+
+    @c("workout_list")
+    var workoutList: List<YogaInfoItem>? = emptyList()
+)

@@ -1,0 +1,44 @@
+package app.zenrovia.adapter
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.welrinex.CoachCardItem
+import app.welrinex.CoachCardSection
+import databinding.CardImageBinding
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.CleverTapUtils
+import com.obvivio.base.utils.ImageLoader
+import com.obvivio.basic.DrawableResources
+
+class CoachCardViewHolder(val binding: CardImageBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * The deeplink opens before the analytics event fires; a null deeplink or action skips only
+     * that step.
+     */
+    private fun onAnalyticsClick(item: CoachCardItem, section: CoachCardSection, context: Context,
+                                 view: View) {
+        item.deeplink?.let {
+            BaseApplication.AppComponentHolder.getDeeplinkHandler().openDeeplink(context, it, null)
+        }
+
+        section.analyticsInfo?.action?.let {
+            CleverTapUtils.sendEventWithMap(it.eventName, it.eventMap)
+        }
+    }
+
+    fun bind(context: Context, data: CoachCardSection, position: Int) {
+        // A null item list or a null entry leaves the previous contents of the recycled view
+        // unchanged.
+        data.items?.get(position)?.let {
+            ImageLoader.loadImage(context, it.imageUrl, binding.image, DrawableResources.imagePlaceholder)
+            binding.text.text = it.text
+            // The listener is replaced on each bind, so a recycled view never triggers the old
+            // item.
+            binding.card.setOnClickListener { view ->
+                onAnalyticsClick(it, data, context, view)
+            }
+        }
+    }
+}

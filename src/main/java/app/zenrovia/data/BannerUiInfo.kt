@@ -1,0 +1,13 @@
+package app.zenrovia.data
+
+import gson.SerializedName
+
+/**
+ * Layout hints for the banner block; style defaults to "large" and title to empty.
+ */
+data class BannerUiInfo(
+    @SerializedName("style") var style: String = "large",
+    @SerializedName("title") var title: String = "",
+) {
+    companion object
+}

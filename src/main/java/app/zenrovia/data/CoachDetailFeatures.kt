@@ -1,0 +1,11 @@
+package app.zenrovia.data
+
+import gson.SerializedName
+
+/**
+ * Feature rows plus their layout hints; the list may be null.
+ */
+data class CoachDetailFeatures(
+    @SerializedName("data") val featuresDataList: List<CoachDetailFeaturesData>? = null,
+    @SerializedName("ui_info") val uiInfo: UiDetails? = null,
+)

@@ -1,0 +1,14 @@
+package app.zenrovia.data
+
+import ed.c
+
+/**
+ * Either title or subtitle may be null independently of the other.
+ */
+data class UpcomingInfo(
+    @c("subtitle")
+    val subtitle: String? = null,
+
+    @c("title")
+    val title: String? = null
+)

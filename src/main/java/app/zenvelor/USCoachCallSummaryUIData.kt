@@ -1,0 +1,16 @@
+package app.zenvelor
+
+import immutable.ImmutableList2
+
+/**
+ * UI data model used for rendering the Call Summary screen.
+ *
+ * @property id Identifier of the call summary.
+ * @property title The display title.
+ * @property sections The sections of the summary.
+ */
+data class USCoachCallSummaryUIData(
+    val id: Long,
+    val title: String,
+    val sections: ImmutableList2<CallSummarySection>
+)

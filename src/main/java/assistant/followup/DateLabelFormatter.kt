@@ -1,0 +1,16 @@
+package assistant.followup
+
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import u6.f
+
+/**
+ * The date format is fixed to English month names, so labels read like "05 Mar" whatever the
+ * device locale.
+ */
+class DateLabelFormatter(private val referenceTimestamp: Long) : f() {
+    private val dateFormat: DateFormat = SimpleDateFormat("dd MMM", Locale.ENGLISH)
+    private val date = Date()
+}

@@ -1,0 +1,8 @@
+package audio.playback
+
+import io.getstream.chat.android.models.Attachment
+
+/**
+ * Uses hashCode, so two distinct attachments can share one audio hash.
+ */
+fun Attachment.audioHash() = hashCode()

@@ -1,0 +1,99 @@
+package auth
+
+import android.os.Build
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils
+import ed.c
+import java.util.TimeZone
+
+/**
+ * Every field below without a constructor parameter is read once, when the request is built.
+ */
+class LoginRequest2(
+    @c("username") private val username: String,
+    @c("password") private val password: String,
+    @c("device_type") private val deviceType: String,
+    @c("device_id") private val deviceId: String?,
+    @c("verification_code") private val verificationCode: String,
+    @c("whatsapp_app_consent_given") val whatsappAppConsentGiven: Boolean,
+    @c("consent_given") private val consentGiven: Boolean,
+    @c("booking_slot_id") private val bookingSlotId: Int? = null,
+    @c("booking_source_id") private val bookingSourceId: Int? = null
+) {
+    /**
+     * Raw model name; device_model below carries the shortened form.
+     */
+    @c("model")
+    private val model = Build.MODEL
+
+    // Models longer than 40 characters are cut to their first 39
+    @c("device_model")
+    private val deviceModel =
+        if (model.length > 40) model.substring(
+            0,
+            39
+        ) else model
+
+    /**
+     * With SDK_INT 33 this is "android 33".
+     */
+    @c("device_os")
+    private val deviceOs: String = "android ${Build.VERSION.SDK_INT}"
+
+    @c("device_nfc_supported")
+    private val deviceNfcSupported: Boolean = AppUtils2.isNFCAvailable()
+
+    @c("device_brand")
+    private val deviceBrand = Build.MANUFACTURER
+
+    /**
+     * Always sent as true; there is no constructor parameter to change it.
+     */
+    @c("require_api_key")
+    private val requireApiKey: Boolean = true
+
+    @c("require_mm_pledge_count")
+    private val requireMmPledgeCount: Boolean = true
+
+    @c("client_type")
+    private val clientType: String = "device"
+
+    /**
+     * Taken from the running application when the request is built.
+     */
+    @c("vc")
+    private val versionCode: Int =
+        BaseUtils.getAppVersion(BaseApplication.getInstance())
+
+
+    /**
+     * Mutable so the caller can set it after construction, before the request is sent.
+     */
+    @c("otp_code")
+    var otpCode: String? = null
+
+    @c("account_merge")
+    var accountMerge: Boolean = false
+
+    @c("auth_uuid")
+    var authUuid: String? = null
+
+    /**
+     * Zone id of the device at construction time, not when the request is sent.
+     */
+    @c("timezone")
+    private val timezone = TimeZone.getDefault().id
+
+    @c("pre_auth_key")
+    private val preAuthKey: String? = AppUtils2.getPreAuthKey()
+
+    /**
+     * Nullable but defaults to false.
+     */
+    @c("pre_signup_flow_enabled")
+    var preSignupFlowEnabled: Boolean? = false
+
+    @c("truecaller")
+    var truecaller: TruecallerData? = null
+}

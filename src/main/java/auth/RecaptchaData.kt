@@ -1,0 +1,11 @@
+package auth
+
+import ed.c
+
+/**
+ * Only the site key is required; the token may be null.
+ */
+data class RecaptchaData(
+    @c("recaptcha_token") val recaptchaToken: String?,
+    @c("recaptcha_site_key") val recaptchaSiteKey: String,
+)

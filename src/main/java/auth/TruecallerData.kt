@@ -1,0 +1,12 @@
+package auth
+
+import ed.c
+
+/**
+ * All three values are nullable.
+ */
+data class TruecallerData(
+    @c("payload") val payload: String?,
+    @c("signature") val signature: String?,
+    @c("signature_algorithm") val signatureAlgorithm: String?
+)

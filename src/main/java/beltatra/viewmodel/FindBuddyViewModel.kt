@@ -1,0 +1,53 @@
+package beltatra.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.k
+import com.obvivio.base.BaseViewModel
+import com.obvivio.base.rx.RxSchedulerProvider
+import rating.feedback.RatingFeedbackUseCase
+import com.obvivio.basic.consent.ConsentUiState
+import io.reactivex.disposables.Disposable
+import app.media.workout.BaseSingleObserver
+
+class FindBuddyViewModel(
+    private val findBuddyUseCase: RatingFeedbackUseCase,
+    private val rxScheduler: RxSchedulerProvider
+) : BaseViewModel() {
+
+    /**
+     * Has no starting value, so observers see nothing until the request finishes.
+     */
+    private val mutableResult = MutableLiveData<ConsentUiState>()
+
+    val result: LiveData<ConsentUiState> = mutableResult
+
+    /**
+     * Success and failure of fetchFeedback decide the posted state.
+     */
+    fun findBuddy() {
+        findBuddyUseCase.fetchFeedback()
+            .subscribeOn(rxScheduler.getIoScheduler())
+            .observeOn(rxScheduler.getMainScheduler())
+            .subscribe(object : BaseSingleObserver<k>() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // Only the localized message is kept, which may be null if the throwable has
+                    // none.
+                    mutableResult.postValue(ConsentUiState.Error(e.localizedMessage))
+                }
+
+                // Nothing is posted here, so this screen gets no loading state from this view
+                // model.
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
+
+                // The returned value is not read; only the fact of success reaches observers.
+                override fun onSuccess(t: k) {
+                    super.onSuccess(t)
+                    mutableResult.postValue(ConsentUiState.Success)
+                }
+            })
+    }
+}

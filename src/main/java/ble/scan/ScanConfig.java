@@ -1,0 +1,8 @@
+package ble.scan;
+
+/**
+ * Declares no members. DebugConfig.getScanConfig returns this type.
+ */
+public interface ScanConfig {
+
+}

@@ -1,0 +1,8 @@
+package callback2
+
+/**
+ * A callback with no arguments, used to signal that something happened.
+ */
+interface OnEventListener {
+    fun onEvent()
+}

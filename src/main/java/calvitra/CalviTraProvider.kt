@@ -1,0 +1,9 @@
+package calvitra
+
+/**
+ * Supplies an integer tag value.
+ */
+interface CalviTraProvider {
+
+    fun getTag(): Int
+}

@@ -1,0 +1,11 @@
+package carousel
+
+import com.obvivio.basic.LayoutIds2
+
+/**
+ * Reuses all intro binding and views; only the layout differs.
+ */
+class ActionCarouselHolder : IntroCarouselHolder() {
+    override val layoutId: Int
+            get() = LayoutIds2.layout_carousel_text_and_two_cta
+}

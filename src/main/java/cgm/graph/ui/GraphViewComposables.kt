@@ -1,0 +1,40 @@
+package cgm.graph.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import app.resources.ids2.ResString
+import app.icons.IconSet
+import icons.scan
+import androidx.compose.ui.res.stringResource
+import com.obvivio.brew.AppIcon
+import com.obvivio.brew.AppSurface
+import com.obvivio.brew.AppText
+import com.obvivio.new_gen.cgm.LastSyncedText
+
+object GraphViewComposables {
+    /**
+     * Stored once in the object, so every caller shares this lambda. It runs in RowScope, so the
+     * icon and label sit side by side.
+     */
+    val miniButtonContent: @Composable RowScope.() -> Unit = {
+        AppIcon(
+            imageVector = IconSet.scan,
+            contentDescription = stringResource(ResString.scan_button_icon_description),
+        )
+
+        AppText(text = stringResource(ResString.scan_button_label))
+    }
+
+    private val lastSyncedContent = @Composable {
+        LastSyncedText(
+            lastSyncTime = "Last synced at 12:35 pm",
+        )
+    }
+
+    /**
+     * Wraps lastSyncedContent in an AppSurface.
+     */
+    private val buttonContent = @Composable {
+        AppSurface(content = lastSyncedContent)
+    }
+}

@@ -1,0 +1,20 @@
+package coach.booking
+
+import ed.c
+
+data class RalreRiaData(
+    @c("other_experts")
+    val otherExperts: List<EligibleExpert>?,
+    @c("recommended_experts")
+    val recommendedExperts: List<EligibleExpert>?
+) {
+
+    /**
+     * True when either list has at least one entry; null and empty lists both count as none.
+     */
+    fun hasAnyExperts() = hasRecommendedExperts() || hasOtherExperts()
+
+    fun hasOtherExperts() = otherExperts.isNullOrEmpty().not()
+
+    fun hasRecommendedExperts() = recommendedExperts.isNullOrEmpty().not()
+}

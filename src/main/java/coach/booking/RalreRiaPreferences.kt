@@ -1,0 +1,16 @@
+package coach.booking
+
+import com.obvivio.basic.question_flow.model.Option
+import ed.c
+
+/**
+ * Each list is null when the preference was not sent.
+ */
+data class RalreRiaPreferences(
+    @c("coach_preference")
+    val coachPreferences: MutableList<Option>? = null,
+    @c("language_preference")
+    val languagePreferences: MutableList<Option>? = null,
+    @c("time_preference")
+    val timePreferences: MutableList<Option>? = null,
+)

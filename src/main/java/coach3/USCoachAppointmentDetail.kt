@@ -1,0 +1,13 @@
+package coach3
+
+import ed.c
+
+/**
+ * Both fields may be null; callers must handle a missing icon or text.
+ */
+data class USCoachAppointmentDetail(
+    @c("icon_url")
+    val iconUrl: String?,
+    @c("text")
+    val text: String?
+)

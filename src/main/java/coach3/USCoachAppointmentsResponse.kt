@@ -1,0 +1,22 @@
+package coach3
+
+import ed.c
+
+/**
+ * Keys bound through the c annotation must match the server JSON names exactly; absent keys leave
+ * null.
+ */
+data class USCoachAppointmentsResponse(
+    @c("appointment_info")
+    val appointmentInfo: AppointmentInfo?,
+    @c("available_slots")
+    val availableSlots: List<String?>?,
+    @c("expert_info")
+    val expertInfo: ExpertInfo2?,
+    @c("policy_details")
+    val policyDetails: CoachContact?,
+    @c("slots_duration")
+    val slotsDuration: Int?,
+    @c("insurance_info")
+    val insuranceInfo: String?,
+)

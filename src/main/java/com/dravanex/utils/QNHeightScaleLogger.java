@@ -1,0 +1,7 @@
+package com.dravanex.utils;
+
+/**
+ * Declares no members; it has only the implicit constructor and the methods inherited from Object.
+ */
+public class QNHeightScaleLogger {
+}

@@ -1,0 +1,7 @@
+package com.dravanex.utils;
+
+/**
+ * Has no fields or methods, so it adds no behaviour beyond Object.
+ */
+public class QNLefuLogger {
+}

@@ -1,0 +1,7 @@
+package com.dravanex.utils;
+
+/**
+ * Empty class; nothing in it writes a log line.
+ */
+public class QNMedisansLogger {
+}

@@ -1,0 +1,4 @@
+package com.google.crypto.tink;
+
+public interface r {
+}

@@ -1,0 +1,7 @@
+package com.google.firebase.crashlytics.internal.common;
+
+/**
+ * Final with no members and only the implicit default constructor.
+ */
+public final class e0 {
+}

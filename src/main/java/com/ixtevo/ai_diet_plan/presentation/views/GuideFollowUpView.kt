@@ -1,0 +1,103 @@
+package com.ixtevo.ai_diet_plan.presentation.views
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.guide.ui.GuideFollowUpUIData
+import presentation.views.CTAView
+import components.chipLayout
+import components.titleSubtitleHeader
+import app.food.log.StringIds
+import app.mealdetails.screens.ConflictErrorBottomSheetScreen
+import app.mealdetails.screens.ErrorScreenCallbacks
+import screens.ErrorUI
+import viewutils.hasText
+
+/**
+ * Follow-up question screen: a header, selectable chips with a manual input field, and an optional
+ * validation error.
+ */
+@Composable
+fun GuideFollowUpView(
+    topPadding: Dp = 0.dp,
+    data: GuideFollowUpUIData,
+    screenListener: ErrorScreenCallbacks,
+) {
+    val scrollState = rememberScrollState()
+    Box(
+        modifier = Modifier
+            .fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Column(
+            modifier = Modifier.fillMaxSize()
+                .verticalScroll(scrollState)
+                .padding(top = 16.dp, bottom = 90.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Caller-supplied offset sits inside the scrolling area, so it scrolls away with the
+            // content instead of staying fixed.
+            Spacer(modifier = Modifier.height(topPadding))
+            titleSubtitleHeader(data.followUpTitle, data.followUpSubTitle)
+            chipLayout(
+                modifier = Modifier.padding(horizontal = 24.dp),
+                chips = data.optionsUIData.chips,
+                inputFieldUIData = data.inputFieldUIData,
+                changeSelection = screenListener::onChipClick,
+                inputFieldUserManualInput = screenListener::onInputChange
+            )
+
+            // The error row is added only when the message has text, so an empty or null message
+            // leaves no gap in the spaced column.
+            if (hasText(data.validationError)) {
+                ErrorUI(
+                    modifier = Modifier.padding(horizontal = 24.dp),
+                    errorMessage = data.validationError
+                )
+            }
+            // Extra blank space after the last item lets the content scroll clear of the CTA that
+            // is drawn over the bottom of the Box; without it the error text or chips could stay
+            // hidden behind the button.
+            Spacer(modifier = Modifier.height(120.dp))
+        }
+
+        // Declared after the Column so it draws on top of the scrolling content, pinned to the
+        // bottom edge.
+        CTAView(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            ctaText = if (data.editMode) stringResource(StringIds.ctaEditText) else stringResource(
+                app.food.log.StringIds.ctaText
+            ),
+            continueText = stringResource(StringIds.continueText),
+            changeSelectionText = if (data.editMode) stringResource(StringIds.changeSelectionText) else null,
+            ctaEnabled = data.ctaEnabled,
+            isChrome = true,
+            isPriorityCTA = data.updating,
+            onTryAgainClick = screenListener::generateGuide
+        )
+
+        // The conflict sheet is drawn last so it covers both the form and the CTA; it appears only
+        // while conflictErrorUI is non-null.
+        data.conflictErrorUI?.let {
+            ConflictErrorBottomSheetScreen(
+                title = it.title,
+                message = it.message,
+                onClose = screenListener::onConflictErrorDismiss,
+                onContinue = screenListener::onConflictEditPreferencesClick
+            )
+        }
+    }
+}

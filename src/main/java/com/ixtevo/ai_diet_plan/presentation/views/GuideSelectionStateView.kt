@@ -1,0 +1,38 @@
+package com.ixtevo.ai_diet_plan.presentation.views
+
+import androidx.compose.runtime.Composable
+import presentation.views.GuideSelectionView
+import components.LoadingView
+import components.showErrorView
+import app.mealdetails.screens.GuideSelectionListener
+import app.ui.state2.GuideSelectionState
+
+@Composable
+fun GuideSelectionStateView(
+    state: GuideSelectionState,
+    screenListener: GuideSelectionListener,
+) {
+    // Exhaustive over the four states; adding a state to GuideSelectionState makes this when fail
+    // to compile until it is handled here.
+    when (state) {
+        is GuideSelectionState.LoadingState -> {
+            LoadingView()
+        }
+
+        is GuideSelectionState.ContentState -> {
+            GuideSelectionView(
+                data = state.data,
+                screenListener = screenListener
+            )
+        }
+
+        is GuideSelectionState.GeneratingState -> {
+            GeneratingView(data = state.data)
+        }
+
+        is GuideSelectionState.ErrorState -> {
+            // Retry is delegated to the listener; this view holds no state of its own.
+            showErrorView(screenListener::onRetry)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixtevo.ai_diet_plan.presentation.views
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.food.log.DrawableIds
+import app.food.log.StringIds
+import app.guide.ui.ChipUIData
+import app.guide.ui.InputFieldUIData
+import components.chipLayout
+import screens.ErrorUI
+import app.mealdetails.screens.MealFeedbackListener
+import com.obvivio.brew.AppTheme
+import rj1.e_2
+import viewutils.isNotEmpty
+
+/**
+ *  Shows a title with selectable chips, an "other" input field and an optional error message
+ */
+@Composable
+fun MealChangeFilterView(
+    title: String,
+    items: e_2<ChipUIData>,
+    errorMessage: String?,
+    screenListener: MealFeedbackListener,
+) {
+    // The scroll state is remembered so the scroll position survives recomposition; the column
+    // scrolls because the chip list plus input and error can exceed the screen height.
+    val scrollState = rememberScrollState()
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = 12.dp)
+            .verticalScroll(scrollState),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Decorative header icon, so contentDescription is null and accessibility services skip
+        // it.
+        Image(
+            modifier = Modifier.size(24.dp),
+            painter = painterResource(id = DrawableIds.headerIcon),
+            contentScale = ContentScale.Inside,
+            contentDescription = null,
+        )
+
+        Text(
+            title,
+            style = AppTheme.getTypography().titleLarge,
+            fontWeight = AppTheme.getFontWeight().semiBold,
+            color = AppTheme.getColors().text,
+        )
+        // The "other" input field is rebuilt each recomposition from the localized label; chip
+        // taps and typed text go straight to the screen listener.
+        chipLayout(
+            items = items,
+            inputField = InputFieldUIData.createOther(stringResource(id = StringIds.otherLabel)),
+            onChipClick = screenListener::onChipClick,
+            onOtherInputChange = screenListener::onOtherInputChange,
+        )
+        // The error view is shown only when isNotEmpty(errorMessage) passes, so a null message
+        // adds no error row.
+        if (isNotEmpty(errorMessage)) {
+            ErrorUI(message = errorMessage)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixvatia.plan_detail.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ed.c
+
+class DisclaimerData() : Parcelable {
+    @c("title")
+    var title: String? = null
+        private set
+
+    @c("desc")
+    var description: String? = null
+        private set
+
+    @c("cta_name")
+    var ctaName: String? = null
+        private set
+
+    @c("cta_deeplink")
+    var ctaDeeplink: String? = null
+        private set
+
+    constructor(parcel: Parcel) : this() {
+        title = parcel.readString()
+        description = parcel.readString()
+        ctaName = parcel.readString()
+        ctaDeeplink = parcel.readString()
+    }
+
+    /**
+     * Write order must match the read order in the Parcel constructor; null strings survive the
+     * round trip.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeString(description)
+        parcel.writeString(ctaName)
+        parcel.writeString(ctaDeeplink)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<DisclaimerData> {
+        override fun createFromParcel(parcel: Parcel): DisclaimerData {
+            return DisclaimerData(parcel)
+        }
+        override fun newArray(size: Int): Array<DisclaimerData?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

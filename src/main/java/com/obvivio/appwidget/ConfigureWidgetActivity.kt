@@ -1,0 +1,268 @@
+package com.obvivio.appwidget
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.CompoundButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.obvivio.base.BaseActivity
+import com.obvivio.base.StringIds
+import com.obvivio.base.utils.CleverTapUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.MapBuilder
+import widgetcommon.MenuResIds
+import widgetcommon.StringResIds
+import widgetcommon.WidgetIds
+import widgetcommon.WidgetPreference
+import widgetbinding.ConfigureWidgetBinding
+import app.resources2.StyleIds
+import viewutils.applyInsets
+
+/**
+ * Lets the user pick which of the seven log shortcuts the home-screen widget shows, and saves that
+ * choice for WidgetProvider to render.
+ */
+class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
+
+    private var appWidgetId: Int = AppWidgetManager.INVALID_APPWIDGET_ID
+    private var widgetPresent: Boolean = false
+    private var isFromSettings = false
+    private var binding: ConfigureWidgetBinding? = null
+    private var saveMenuItem: MenuItem? = null
+
+    override fun extractArguments(arguments: Bundle) {
+        appWidgetId = arguments.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
+        isFromSettings = arguments.getBoolean("is_from_settings", false)
+    }
+
+    override fun getApplyBottomInset() = true
+    override fun getApplyTopInset() = true
+    override fun getOptInForEdgeToEdge() = true
+    override fun getDefaultLayout(): Int {
+        return 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing widget id means the launch did not come from a widget host or a caller that
+        // passed one, so the activity cancels before inflating anything.
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            setResult(RESULT_CANCELED)
+            finish()
+            return
+        }
+
+        if (getOptInForEdgeToEdge()) {
+            getRootView().applyInsets(
+                getApplyTopInset(),
+                getApplyBottomInset(),
+                getApplyStartInset(),
+                getApplyEndInset(),
+                getConsumeInsets()
+            )
+        }
+
+        supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(StyleIds.configureWidgetTitle))
+        }
+
+        // When no widget exists yet, every switch defaults to on; once one exists, unset items
+        // read as off.
+        val widgetPreference = WidgetPreference(this)
+        widgetPresent = widgetPreference.checkIfWidgetExists()
+
+        binding = ConfigureWidgetBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        binding?.switchFood?.isChecked = widgetPreference.isFoodItemDisplayed(!widgetPresent)
+        binding?.switchFood?.setOnCheckedChangeListener(this)
+        binding?.switchWater?.isChecked = widgetPreference.isWaterItemDisplayed(!widgetPresent)
+        binding?.switchWater?.setOnCheckedChangeListener(this)
+        binding?.switchWorkout?.isChecked = widgetPreference.isWorkoutItemDisplayed(!widgetPresent)
+        binding?.switchWorkout?.setOnCheckedChangeListener(this)
+        binding?.switchSteps?.isChecked = widgetPreference.isStepsItemDisplayed(!widgetPresent)
+        binding?.switchSteps?.setOnCheckedChangeListener(this)
+        binding?.switchWeight?.isChecked = widgetPreference.isWeightItemDisplayed(!widgetPresent)
+        binding?.switchWeight?.setOnCheckedChangeListener(this)
+        binding?.switchSleep?.isChecked = widgetPreference.isSleepItemDisplayed(!widgetPresent)
+        binding?.switchSleep?.setOnCheckedChangeListener(this)
+        binding?.switchMedicine?.isChecked = widgetPreference.isMedicineItemDisplayed(!widgetPresent)
+        binding?.switchMedicine?.setOnCheckedChangeListener(this)
+
+        // The info panel is hidden when the screen is opened from settings.
+        binding?.infoView?.visibility = if (isFromSettings) View.GONE else View.VISIBLE
+
+        CleverTapUtils2.sendEventWithMap("widgets",
+                MapBuilder.create(2)
+                        .put("screen_name", "widget_configure")
+                        .put("is_from_settings", isFromSettings)
+                        .put("widget_present", widgetPresent)
+                        .put("icon_count", if (widgetPresent) countEnabledIcons() else 0)
+                        .build())
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(MenuResIds.menu_save_widget, menu)
+        saveMenuItem = menu?.findItem(WidgetIds.action_save_widget)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The base result is returned unchanged; the save and home branches only add side effects.
+        val handled = super.onOptionsItemSelected(item)
+        when (item.itemId) {
+            WidgetIds.action_save_widget -> {
+                // Changing an existing widget asks for confirmation first; a new widget saves
+                // straight away.
+                if (widgetPresent) {
+                    MaterialAlertDialogBuilder(this).run {
+                        setTitle(getString(StringResIds.widget_changes_description_title))
+                        setMessage(getString(StringResIds.widget_changes_description_msg))
+                        setPositiveButton(getString(StringResIds.keep_these_changes)) { dialog, _ ->
+                            dialog?.dismiss()
+                            saveWidget()
+                        }
+                            .setNegativeButton(StringIds.cancel) { dialog, _ ->
+                                dialog?.dismiss()
+                                setResult(RESULT_CANCELED)
+                                finish()
+                            }
+                        create()
+                    }.also {
+                        // Registering the dialog with the dismisser ties it to the activity's
+                        // lifecycle.
+                        addToDialogDismisser(it)
+                        it.show()
+                    }
+                } else {
+                    saveWidget()
+                }
+            }
+            android.R.id.home -> finish()
+        }
+        return handled
+    }
+
+    /**
+     * The save action stays visible only while at least one switch is on, so an empty widget
+     * cannot be saved from the menu.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        saveMenuItem?.run {
+            isVisible =
+                binding?.switchFood?.isChecked == true || binding?.switchWorkout?.isChecked == true ||
+                        binding?.switchWater?.isChecked == true || binding?.switchWeight?.isChecked == true ||
+                        binding?.switchSleep?.isChecked == true || binding?.switchSteps?.isChecked == true ||
+                        binding?.switchMedicine?.isChecked == true
+        }
+    }
+
+    /**
+     * Reads the stored preferences rather than the switches, so before saveWidget it counts the
+     * old state and after it counts the new one.
+     */
+    private fun countEnabledIcons(): Int {
+        val p = WidgetPreference(this)
+        var n = 0
+        if (p.isFoodItemDisplayed(false)) n++
+        if (p.isWaterItemDisplayed(false)) n++
+        if (p.isStepsItemDisplayed(false)) n++
+        if (p.isWorkoutItemDisplayed(false)) n++
+        if (p.isWeightItemDisplayed(false)) n++
+        if (p.isSleepItemDisplayed(false)) n++
+        if (p.isMedicineItemDisplayed(false)) n++
+        return n
+    }
+
+    private fun saveWidget() {
+        // Preferences must be written before the count and before updateWidgetViews, because both
+        // read them back from storage.
+        applyToggleStates()
+
+        val iconCount = countEnabledIcons()
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        val widgetIds =
+            appWidgetManager.getAppWidgetIds(ComponentName(this, WidgetProvider::class.java))
+        // More than one id is treated as editing, and only the first id is redrawn. For example,
+        // ids [12, 40] give isEdit = true and target 12.
+        val isEdit = widgetIds.size > 1
+        val targetWidgetId = widgetIds.firstOrNull()
+
+        if (targetWidgetId != null) {
+            // A false return means no item is enabled; the save is cancelled, though preferences
+            // were already written.
+            if (WidgetProvider.updateWidgetViews(
+                    this,
+                    appWidgetManager,
+                    WidgetPreference(this),
+                    targetWidgetId
+                )
+            ) {
+                broadcastWidgetUpdate(targetWidgetId)
+                if (isEdit) {
+                    // An edit returns CANCELED because no host is waiting for a configure result
+                    // in that case.
+                    setResult(RESULT_CANCELED)
+                    CleverTapUtils2.sendEventWithMap(
+                        "widgets",
+                        MapBuilder.create(2)
+                            .put("user_actions", "widget_edited")
+                            .put("icon_count", iconCount)
+                            .build()
+                    )
+                } else {
+                    // A new widget returns OK with its id, which is how a configure activity
+                    // confirms placement to the host.
+                    val resultValue = Intent().putExtra(
+                        AppWidgetManager.EXTRA_APPWIDGET_ID,
+                        targetWidgetId
+                    )
+                    setResult(RESULT_OK, resultValue)
+                    CleverTapUtils2.sendEventWithMap(
+                        "widgets",
+                        MapBuilder.create(2)
+                            .put("user_actions", "widget_added")
+                            .put("icon_count", iconCount)
+                            .build()
+                    )
+                }
+            } else {
+                setResult(RESULT_CANCELED)
+                finish()
+                return
+            }
+        } else {
+            // An empty id list is logged as an error, but the activity still closes with a
+            // cancelled result.
+            CrashReporter.logException(IllegalStateException("app widget ids empty"))
+            setResult(RESULT_CANCELED)
+        }
+
+        finish()
+    }
+
+    private fun applyToggleStates() {
+        // Without a binding, every item falls back to shown for a new widget
+        WidgetPreference(this)
+            .addFoodItem(binding?.switchFood?.isChecked ?: !widgetPresent)
+            .addWaterItem(binding?.switchWater?.isChecked ?: !widgetPresent)
+            .addStepsItem(binding?.switchSteps?.isChecked ?: !widgetPresent)
+            .addWorkoutItem(binding?.switchWorkout?.isChecked ?: !widgetPresent)
+            .addWeightItem(binding?.switchWeight?.isChecked ?: !widgetPresent)
+            .addSleepItem(binding?.switchSleep?.isChecked ?: !widgetPresent)
+            .addMedicineItem(binding?.switchMedicine?.isChecked ?: !widgetPresent)
+            .commitChanges()
+    }
+
+    private fun broadcastWidgetUpdate(widgetId: Int) {
+        // An explicit update broadcast makes onUpdate run for this id, so it redraws with the
+        // saved preferences.
+        val updateIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, this, WidgetProvider::class.java)
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
+        sendBroadcast(updateIntent)
+    }
+}

@@ -1,0 +1,11 @@
+package com.obvivio.auth;
+
+public final class AuthArrayRes {
+	
+	/**
+	 * Non-final array resource ids, so they are not compile-time constants.
+	 */
+	public static int authArrayA = 2130903046;
+	public static int authArrayB = 2130903047;
+	public static int authArrayC = 2130903048;
+}

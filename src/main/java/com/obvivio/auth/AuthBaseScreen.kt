@@ -1,0 +1,8 @@
+package com.obvivio.auth
+
+import app.schedule.ApiError
+
+/**
+ * Adds nothing to ApiError; used only as a distinct type.
+ */
+class AuthBaseScreen : ApiError()

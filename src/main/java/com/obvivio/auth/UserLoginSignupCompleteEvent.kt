@@ -1,0 +1,8 @@
+package com.obvivio.auth
+
+import com.obvivio.base.events.BaseEvent
+
+/**
+ * Carries no data; the event type alone signals completion.
+ */
+class UserLoginSignupCompleteEvent : BaseEvent()

@@ -1,0 +1,170 @@
+package com.obvivio.auth.google
+
+import android.app.Activity
+import auth.AccessTokenRequest
+import com.google.gson.k
+import com.obvivio.auth.AnalyticsHelper
+import com.obvivio.auth.AuthApi
+import com.obvivio.auth.AuthStringRes
+import com.obvivio.auth.ServerMaintenanceException
+import com.obvivio.auth.google.GoogleLoginHelper.GoogleLoginListener
+import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.base.utils.AnalyticsLogger
+import com.obvivio.base.utils.DeviceInfo2
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.ErrorMessageUtils
+import retrofit2.Response
+import schedulers.IoScheduler
+import java.net.HttpURLConnection
+import java.util.HashMap
+import javax.net.ssl.SSLHandshakeException
+import org.json.JSONObject
+
+/**
+ * Sends the Google token to the backend and converts the reply into a profile JSONObject or an
+ * error message for the listener. Callbacks run on the IO scheduler.
+ */
+class GoogleLoginRequest(
+    val activity: Activity,
+    private val accessToken: String,
+    val user: String,
+    val listener: GoogleLoginListener,
+    private val authUuid: String? = null
+) {
+
+    private fun processResponse(resp: Response<k>) {
+        // A 403 gets its own localized message instead of the server's error body.
+        if (resp.code() == HttpURLConnection.HTTP_FORBIDDEN) {
+            val error = activity.getString(AuthStringRes.login_forbidden)
+            listener.onError(error, null)
+
+            logGoogleFailure(user, error, "" + resp.code())
+            return
+        }
+
+        if (!resp.isSuccessful) {
+            val responseJson: JSONObject? = ErrorMessageUtils.parseErrorBody(resp)
+            val formattedError: String = ErrorMessageUtils.formatErrorMessage(resp, responseJson)
+            listener.onError(formattedError, null)
+
+            logGoogleFailure(user, formattedError, "" + resp.code())
+            return
+        }
+
+        val profileObject: JSONObject
+        try {
+            // Builds the profile from the body's toString. A body that is not a JSON object fails
+            // here and is reported as a parse error.
+            profileObject = JSONObject(resp.body().toString())
+        } catch (e: Exception) {
+            val error = activity.getString(AuthStringRes.profile_parse_error)
+            listener.onError(error, null)
+            logGoogleFailure(
+                user,
+                activity.getString(AuthStringRes.profile_parse_failure_status),
+                null
+            )
+            return
+        }
+
+        listener.onProfileLoaded(profileObject)
+    }
+
+    private fun reportError(e: Throwable) {
+        // Only TLS handshake and maintenance failures map to a message; other errors pass an empty
+        // string, which GoogleLoginHelper shows instead of its generic fallback because only null
+        // triggers it.
+        val errorMessage = when (e) {
+            is SSLHandshakeException -> {
+                DeviceInfo2.getSSLCertErrorMessage()
+            }
+            is ServerMaintenanceException -> {
+                activity.getString(AuthStringRes.server_maintenance)
+            }
+            else -> {
+                ""
+            }
+        }
+
+        listener.onError(errorMessage, e)
+    }
+
+    private fun logGoogleFailure(username: String?, errorMessage: String?, statusCode: String?) {
+        // Empty or null values are left out, so the event can carry fewer than three params.
+        val params = HashMap<String, String>(3)
+        if (!username.isNullOrEmpty()) {
+            params["user"] = username
+        }
+        if (!errorMessage.isNullOrEmpty()) {
+            params["status"] = errorMessage
+        }
+        if (!statusCode.isNullOrEmpty()) {
+            params["state"] = statusCode
+        }
+
+        AnalyticsLogger.logEventWithParams("GoogleFailure", params)
+        AnalyticsHelper.logUserAction(3, "google_failure")
+    }
+
+    fun execute() {
+
+        // Only the token and authUuid vary; the remaining arguments are fixed for Google login.
+        var request = AccessTokenRequest(accessToken, true, null, null, 0, false, null, authUuid)
+        val call =
+            AuthApi.loginWithGoogle(request).H(IoScheduler.get())
+                .observeOn(IoScheduler.get())
+        call.a(object : SingleObserverAdapter<Response<k>>() {
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                reportError(e)
+                logGoogleFailure(user, e.message, null)
+            }
+
+            override fun onSuccess(response: Response<k>) {
+                super.onSuccess(response)
+                try {
+                    // processResponse is reached only with a successful response and non-null
+                    // body, so its 403 and non-success branches never run from here.
+                    if (response.isSuccessful) {
+                        if (response.body() != null) {
+                            processResponse(response)
+                        } else {
+                            val responseJson: JSONObject? =
+                                ErrorMessageUtils.parseErrorBody(response)
+                            val formattedError: String =
+                                ErrorMessageUtils.formatErrorMessage(response, responseJson)
+                            listener.onError(
+                                activity.getString(
+                                    AuthStringRes.login_error_with_reason, formattedError
+                                ), null
+                            )
+                            logGoogleFailure(user, "Empty response", null)
+                        }
+                    } else {
+                        // A 503 is treated as server maintenance rather than parsed as an error
+                        // body.
+                        if (response.code() == 503) {
+                            reportError(ServerMaintenanceException())
+                        } else {
+                            val responseJson: JSONObject? =
+                                ErrorMessageUtils.parseErrorBody(response)
+                            val formattedError: String =
+                                ErrorMessageUtils.formatErrorMessage(response, responseJson)
+                            listener.onError(
+                                activity.getString(
+                                    AuthStringRes.login_error_with_reason, formattedError
+                                ), null
+                            )
+                            logGoogleFailure(user, formattedError, "" + response.code())
+                        }
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logException(e)
+                    reportError(e)
+                    logGoogleFailure(user, e.message, null)
+                }
+            }
+        })
+    }
+}

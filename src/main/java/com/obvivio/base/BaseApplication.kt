@@ -1,0 +1,226 @@
+package com.obvivio.base
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import androidx.annotation.WorkerThread
+import com.obvivio.base.persistence.AppConfigPreference
+import com.obvivio.base.persistence.UserPrefs
+import com.obvivio.base.utils.ActivityStarter
+import com.obvivio.base.utils.AppExitUtils
+import com.obvivio.base.utils.AppPreferences
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.PlanBudgetProvider
+import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.WrapperInitializer
+import app.onboarding.CoreModules
+import hooks.BaseAppHooks
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
+import providers.FeatureFlagProvider
+import providers.TokenProvider
+import startup.AttachHelper
+import java.util.Calendar
+
+abstract class BaseApplication : Application(), BaseAppHooks {
+
+    companion object {
+
+        /**
+         * Global switch shared by all callers; it stays set until disableTestMode is called.
+         */
+        @get:JvmStatic
+        var testMode: Boolean = false
+
+        @JvmStatic
+        fun enableTestMode() {
+            testMode = true
+        }
+
+        @JvmStatic
+        fun disableTestMode() {
+            testMode = false
+        }
+
+        /** Set by BaseApplication.onCreate(). */
+        @JvmStatic
+        lateinit var baseInstance: BaseApplication
+            private set
+    }
+
+    var ready: Boolean = false
+    var lastDeepLink: String = ""
+    var lastSource: String = ""
+    var preAuthHash = -1
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        // Stored before any other setup so that code run by the initializers below can already
+        // read baseInstance.
+        registerInstance(this)
+        WrapperInitializer.initialize(this)
+        initDependencies()
+        initKoin()
+        // Runs after initKoin, so reading the pre-auth key can depend on the Koin graph being up.
+        val preAuthKey = AppUtils2.getPreAuthKey()
+        // Zero means no pre-auth key; -1 means onCreate has not run yet.
+        preAuthHash = preAuthKey?.hashCode() ?: 0
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        AttachHelper.attach(this)
+    }
+
+    abstract fun trackAction(action: String, bundle: Bundle?)
+
+    /**
+     * Returns 0 when package info cannot be read, so callers must treat 0 as unknown.
+     */
+    open fun versionCode(): Int {
+        return try {
+            packageManager.getPackageInfo(packageName, 0).versionCode
+        } catch (r: PackageManager.NameNotFoundException) {
+            CrashReporter.logException(r)
+            0
+        } catch (r: RuntimeException) {
+            CrashReporter.logException(r)
+            0
+        }
+    }
+
+    /**
+     * Falls back to "v0" on lookup failure; the platform can still return null here.
+     */
+    open fun versionName(): String? {
+        return try {
+            packageManager.getPackageInfo(packageName, 0).versionName
+        } catch (r: PackageManager.NameNotFoundException) {
+            CrashReporter.logException(r)
+            "v0"
+        } catch (r: RuntimeException) {
+            CrashReporter.logException(r)
+            "v0"
+        }
+    }
+
+    abstract fun initDependencies()
+
+    abstract fun userPrefs(): UserPrefs
+    abstract fun appConfigPreference(): AppConfigPreference
+    abstract fun appPreferences(): AppPreferences?
+    abstract fun planBudgetProvider(): PlanBudgetProvider
+    abstract fun isUserLoggedIn(): Boolean
+    abstract fun getFoodName(foodId: Long): String?
+
+    fun onAppForeground() = Unit
+    fun onAppBackground() = Unit
+
+    abstract fun updateCalendar(newCalendar: Calendar)
+
+    @WorkerThread
+    abstract fun refreshSettings(shouldRefreshFeatureAvailability: Boolean, shouldUpdateSettings: Boolean)
+
+    abstract fun onConfigChanged()
+
+    abstract fun reset(): Unit
+
+    abstract fun handleDeepLink(context: Context, deepLink: String, source: String?): Boolean
+
+    // Reloads the Koin modules by unloading and loading them again
+    fun refreshKoinModules() {
+        val coreModules = coreModules()
+        val getAdditionalModules = additionalModules()
+        val modules = coreModules + getAdditionalModules
+        unloadKoinModules(modules)
+        loadKoinModules(modules)
+    }
+
+    /**
+     * The source taken from the link wins; defaultSource is passed on to the lookup as the
+     * fallback.
+     */
+    fun openDeepLink(context: Context, deepLink: String, defaultSource: String?) {
+        handleDeepLink(context, deepLink, UriUtils2.getSourceFromUrl(deepLink, defaultSource))
+    }
+
+    open fun additionalModules(): List<Module> {
+        return emptyList()
+    }
+
+    open fun fallbackVersion(): Int = 0
+
+    open fun tokenProvider(): TokenProvider = NoOpTokenProvider()
+    open fun featureFlagProvider(): FeatureFlagProvider = NoOpFeatureFlags()
+    open fun clearRecentTasks() {
+        // Clearing tasks is skipped below Android R; on newer versions any failure is only logged.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
+        try {
+            AppExitUtils.clearTasks(this)
+        } catch (e: Throwable) {
+            CrashReporter.logException(e)
+        }
+    }
+    open fun activityStarter(): ActivityStarter = NoOpLauncher()
+
+    private fun coreModules(): List<Module> {
+        return listOf(
+            CoreModules.coreModule()
+        )
+    }
+
+    protected fun registerInstance(application: BaseApplication) {
+        baseInstance = application
+    }
+
+    /**
+     * A second startKoin in the same process throws; it is reported here instead of crashing app
+     * start.
+     */
+    protected fun initKoin() {
+        try {
+            startKoin {
+                androidLogger()
+                androidContext(this@BaseApplication)
+                modules(coreModules() + additionalModules())
+            }
+        } catch (ise: Exception) {
+            CrashReporter.reportException(ise, true)
+        }
+    }
+
+    /**
+     * Default starter that ignores every request, so nothing is launched unless a subclass
+     * overrides activityStarter.
+     */
+    private class NoOpLauncher : ActivityStarter {
+        override fun startActivitySafely(context: Context, intent: Intent, failMsg: String) {
+
+        }
+
+    }
+
+    private class NoOpTokenProvider : TokenProvider {
+
+        /**
+         * Default token is the empty string, not null.
+         */
+        override fun getToken(): String = ""
+    }
+
+    private class NoOpFeatureFlags : FeatureFlagProvider {
+        /**
+         * With the default provider every flag reads as disabled.
+         */
+        override fun isEnabled(): Boolean = false
+    }
+}

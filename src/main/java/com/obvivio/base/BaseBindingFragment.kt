@@ -1,0 +1,70 @@
+package com.obvivio.base
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.obvivio.base.utils.CrashReporter
+
+abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
+
+    private var binding: B? = null
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+
+    /**
+     * Final so subclasses supply views only through createBinding; a null inflater yields no view.
+     */
+    final override fun createView(inflater: LayoutInflater?, container: ViewGroup?): View? {
+        return inflater?.let { inf ->
+            binding = createBinding(inf, container)
+            binding?.root
+        }
+    }
+
+    @Deprecated("")
+    protected fun hideProgressDialog() {
+        if (activity != null) {
+            (activity as? BaseActivity)?.dismissProgressDialog()
+        }
+    }
+
+    /**
+     * The action is skipped when the UI is not safe to update or the view is gone, and any
+     * exception it throws is reported instead of crashing.
+     */
+    fun runIfBound(action: () -> Unit) {
+        try {
+            if (isSafeToUpdateUi() && binding != null) {
+                action.invoke()
+            }
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+    }
+
+    @Throws(IllegalAccessException::class)
+    fun getBinding(): B {
+        return binding
+               ?: throw IllegalAccessException("Accessing Binding object in wrong lifecycle")
+    }
+
+    @Deprecated("")
+    protected fun showProgressDialog(
+        title: String,
+        message: String,
+        cancelable: Boolean
+    ) {
+        if (activity != null) {
+            (activity as? BaseActivity)?.startProgressDialog(title, message, cancelable)
+        }
+    }
+
+    /**
+     * Binding dropped after super so the view is not kept past its lifetime.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvivio.base
+
+import app.schedule.ApiError
+
+/**
+ * Adds no members; it inherits everything from ApiError.
+ */
+class PlaceholderDgSubclassS : ApiError()

@@ -1,0 +1,39 @@
+package com.obvivio.base.rx;
+
+import androidx.annotation.Nullable;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Wraps a possibly null value, since Rx streams cannot carry null directly.
+ */
+public class OptionalValue<M> {
+  private final M value;
+
+  public OptionalValue(@Nullable M value) {
+    this.value = value;
+  }
+
+  /**
+   * Throws NoSuchElementException when empty; use getOrNull or isPresent to avoid it.
+   */
+  public M get() {
+    if (value == null) {
+      throw new NoSuchElementException("No value present");
+    }
+    return value;
+  }
+
+  @Nullable
+  public M getOrNull() {
+    return value;
+  }
+
+  public boolean isEmpty() {
+    return value == null;
+  }
+
+  public boolean isPresent() {
+    return !isEmpty();
+  }
+}

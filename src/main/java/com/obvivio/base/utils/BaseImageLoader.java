@@ -1,0 +1,1334 @@
+package com.obvivio.base.utils;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.google.android.material.button.MaterialButton;
+import com.obvivio.base.BaseApplication;
+import com.obvivio.base.interfaces.BitmapLoadCallback;
+import com.obvivio.base.interfaces.DrawableLoadCallback;
+import com.obvivio.base.interfaces.ImageLoadListener;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+public class BaseImageLoader {
+
+    public static final String CUSTOM_SCHEMA_DRAWABLE = "drawable";
+
+    /**
+     * Adapts a Glide bitmap target to BitmapLoadCallback, passing url back so one callback can
+     * serve several requests. Clearing the target does nothing to any view; callers must drop
+     * their own references to the bitmap.
+     */
+    public static CustomTarget<Bitmap> getCustomTarget(@Nullable final String url, @NonNull final BitmapLoadCallback callback) {
+        return new CustomTarget<Bitmap>() {
+
+            @Override
+            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+                callback.onBitmapLoaded(url, resource);
+            }
+
+            @Override
+            public void d(@Nullable Drawable placeholder) {
+
+            }
+
+            @Override
+            public void i(@Nullable Drawable errorDrawable) {
+                // The super call runs before the callback, so the base target's failure handling
+                // is done before the caller reacts.
+                super.i(errorDrawable);
+                callback.onBitmapLoadFailed(url, errorDrawable);
+            }
+        };
+    }
+
+    /**
+     * Same as the public variant, but for loads with no URL (resource ids), so null is reported as
+     * the url.
+     */
+    private static CustomTarget<Bitmap> getCustomTarget(@NonNull final BitmapLoadCallback callback) {
+        return new CustomTarget<Bitmap>() {
+            @Override
+            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+                callback.onBitmapLoaded(null, resource);
+            }
+
+            @Override
+            public void d(@Nullable Drawable placeholder) {
+
+            }
+
+            @Override
+            public void i(@Nullable Drawable errorDrawable) {
+                super.i(errorDrawable);
+                callback.onBitmapLoadFailed(null, errorDrawable);
+            }
+        };
+    }
+
+
+    /**
+     * Fixes the request size to width x height instead of Glide's default for custom targets.
+     */
+    public static CustomTarget<Bitmap> getCustomTarget(@Nullable final String url, int width, int height, @NonNull final BitmapLoadCallback callback) {
+        return new CustomTarget<Bitmap>(width, height) {
+            @Override
+            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+                callback.onBitmapLoaded(url, resource);
+            }
+
+            @Override
+            public void d(@Nullable Drawable placeholder) {
+
+            }
+
+            @Override
+            public void i(@Nullable Drawable errorDrawable) {
+                super.i(errorDrawable);
+                callback.onBitmapLoadFailed(url, errorDrawable);
+            }
+        };
+    }
+
+    public static CustomTarget<Drawable> getCustomDrawableTarget(@Nullable final String url, @NonNull final DrawableLoadCallback callback) {
+        return new CustomTarget<Drawable>() {
+            @Override
+            public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+                callback.onDrawableLoaded(url, resource);
+            }
+
+            @Override
+            public void d(@Nullable Drawable placeholder) {
+
+            }
+
+            @Override
+            public void i(@Nullable Drawable errorDrawable) {
+                super.i(errorDrawable);
+                callback.onDrawableLoadFailed(url, errorDrawable);
+            }
+        };
+    }
+
+    /**
+     * A view-bound bitmap target: the superclass call sets the bitmap on the view first, then the
+     * callback runs. Callback exceptions are logged, not thrown back into Glide.
+     */
+    private static com.bumptech.glide.request.target.a getRoundedSimpleTarget(@NonNull Context context, @Nullable final String url, @NonNull final ImageView view, @NonNull final BitmapLoadCallback callback) {
+        return new com.bumptech.glide.request.target.a(view) {
+
+            @Override
+            public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+                super.e(resource, transition);
+                try {
+                    callback.onBitmapLoaded(url, resource);
+                } catch (Exception e) {
+                    ExceptionLogger.logHandledException(e);
+                }
+            }
+
+            @Override
+            public void i(@Nullable Drawable errorDrawable) {
+                super.i(errorDrawable);
+                try {
+                    callback.onBitmapLoadFailed(url, errorDrawable);
+                } catch (Exception e) {
+                    ExceptionLogger.logHandledException(e);
+                }
+            }
+        };
+    }
+
+    /**
+     * Both handlers return false, so Glide still sets the drawable or error on the target itself.
+     * The listener only observes the result. On failure the listener gets null, never the
+     * GlideException.
+     */
+    private static com.bumptech.glide.request.e<Drawable> getListener(final String url, final ImageView view, final ImageLoadListener listener) {
+        return new com.bumptech.glide.request.e<Drawable>() {
+            @Override
+            public boolean f(@NonNull Drawable resource, @NonNull Object model, com.bumptech.glide.request.target.f<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                listener.onLoadingSuccess(url, view, resource);
+                return false;
+            }
+
+            @Override
+            public boolean c(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.f<Drawable> target, boolean isFirstResource) {
+                listener.onLoadingFailed(url, view, null);
+                return false;
+            }
+        };
+    }
+
+    /**
+     * Every loader below trims the URL first, since stray whitespace would change the request and
+     * its cache key; null is passed on as is.
+     */
+    public static void loadImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        // Load errors arrive asynchronously through Glide. This catch only covers exceptions
+        // thrown while building or starting the request, such as one for a destroyed activity.
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    /**
+     * No null check on context here, unlike the other overloads; a null context only lands in the
+     * catch.
+     */
+    public static void loadImage(@NonNull Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @DrawableRes int placeHolderResId, @DrawableRes int errorDrawableResId) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .d0(placeHolderResId)
+                    .j(errorDrawableResId)
+            ).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    /**
+     * The same resource serves as placeholder and error image.
+     */
+    public static void loadImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeHolderResId) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .d0(placeHolderResId)
+                    .j(placeHolderResId)
+            ).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImage(@NonNull Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @Nullable Drawable placeHolderResId) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl)
+                    .a(new RequestOptions().e0(placeHolderResId))
+                    .L0(imageView);
+
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    /**
+     * The error drawable is set twice, once through n and once through k, so the same image shows
+     * in both of those states.
+     */
+    public static void loadImage(@NonNull Context context, @Nullable String imageUrl, @NonNull ImageView imageView, Drawable placeholder, Drawable error) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .e0(placeholder)
+                    .n(error)
+                    .k(error)
+            ).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageWithAnimator(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull com.bumptech.glide.request.transition.g.a animationFactory) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl)
+                    .W0(GenericTransitionOptions.f(animationFactory))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageWithAnimatorPlaceHolderForError(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull com.bumptech.glide.request.transition.g.a animationFactory, int errorDrawable) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .j(errorDrawable))
+                    .W0(GenericTransitionOptions.f(animationFactory))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageWithErrorPlaceHolder(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int errorDrawable) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .j(errorDrawable))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadGifImage(@Nullable Context context, @Nullable String imageUrl, @NonNull ImageView imageView, com.bumptech.glide.request.e<com.bumptech.glide.load.resource.gif.c> listener) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).m()
+                    .R0(imageUrl)
+                    .N0(listener)
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+
+    }
+
+    public static void loadGifImage(@Nullable Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int loopCount) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).m()
+                    .R0(imageUrl)
+                    .N0(new com.bumptech.glide.request.e<com.bumptech.glide.load.resource.gif.c>() {
+                        @Override
+                        public boolean f(@NonNull com.bumptech.glide.load.resource.gif.c resource, @NonNull Object model, com.bumptech.glide.request.target.f<com.bumptech.glide.load.resource.gif.c> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                            // Zero or a negative value leaves the GIF's own loop setting; only a
+                            // positive count overrides it.
+                            if (loopCount > 0) {
+                                resource.n(loopCount);
+                            }
+                            // Returning false lets Glide still put the GIF into the view.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean c(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.f<com.bumptech.glide.load.resource.gif.c> target, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull ImageLoadListener listener) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).N0(getListener(imageUrl, imageView, listener)).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull Drawable placeholder, @NonNull ImageLoadListener listener) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .e0(placeholder))
+                    .N0(getListener(imageUrl, imageView, listener)).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder, @NonNull ImageLoadListener listener) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl).a(new RequestOptions()
+                    .d0(placeholder)).N0(getListener(imageUrl, imageView, listener)).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageFitCenter(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull ImageLoadListener listener) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .o()
+                    )
+                    .N0(getListener(imageUrl, imageView, listener))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    /**
+     * The custom target has no fixed size, and the drawable is set by hand. Clearing only drops
+     * the reference, since the view is not managed by Glide.
+     */
+    public static void loadImageWithOriginalSize(Context context, @Nullable String imageUrl, @NonNull ImageView imageView) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl)
+                    .I0(new CustomTarget<Drawable>() {
+                        @Override
+                        public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+                            imageView.setImageDrawable(resource);
+                        }
+
+                        @Override
+                        public void d(@Nullable Drawable placeholder) {
+
+                        }
+                    });
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageToFitCenter(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .a(new RequestOptions()
+                            .l(placeholder)
+                    )
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void getBitmapAsync(Context context, @Nullable String imageUrl, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .I0(getCustomTarget(imageUrl, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void getBitmapAsync(Context context, @Nullable String imageUrl, @NonNull Drawable placeholder, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .a(new RequestOptions()
+                            .e0(placeholder))
+                    .I0(getCustomTarget(imageUrl, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void getBitmapAsync(Context context, int resId, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .P0(resId)
+                    .I0(getCustomTarget(callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void getBitmapAsync(Context context, @Nullable String imageUrl, int size, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .a(new RequestOptions()
+                            .d0(size))
+                    .I0(getCustomTarget(imageUrl, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+
+    /**
+     * The returned target lets the caller cancel via clearBitmapTarget. Null means no request was
+     * started, either because context was null or because starting it threw.
+     */
+    @Nullable
+    public static CustomTarget<Bitmap> getBitmapAsync(Context context, @Nullable String imageUrl, int width, int height, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return null;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            return com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .I0(getCustomTarget(imageUrl, width, height, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+        return null;
+    }
+
+    /**
+     * Request options here are i(size), b0(display width) and c(). Failures are logged as handled
+     * exceptions rather than through logException.
+     */
+    public static void getCenterCropImageAsync(Context context, @Nullable String imageUrl, int size, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            RequestOptions requestOptions = new RequestOptions()
+                    .i(size)
+                    .b0(BaseUiUtils.getDisplayWidth(context))
+                    .c();
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .a(requestOptions)
+                    .R0(imageUrl)
+                    .I0(getCustomTarget(imageUrl, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+    }
+
+    public static void getRoundedBitmapAsync(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder, @NonNull BitmapLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                            .d0(placeholder))
+                    .W0(BitmapTransitionOptions.i())
+                    .I0(getRoundedSimpleTarget(context, imageUrl, imageView, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    @Nullable
+    @WorkerThread
+    public static Bitmap getBitmapFromFile(Context context, File file) {
+        // Blocking get(); it must not run on the main thread. No null check on context here,
+        // unlike most methods, so a null context is only caught as an exception.
+        try {
+            return com.bumptech.glide.a.t(context)
+                    .f()
+                    .O0(file)
+                    .U0()
+                    .get();
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+        return null;
+    }
+
+    /**
+     * Blocking call that waits for the load; it must run off the main thread. Returns null for a
+     * null context or any load failure.
+     */
+    public static Bitmap getBitmap(Context context, @DrawableRes int resId, int size) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            Bitmap myBitmap;
+            RequestOptions requestOptions = new RequestOptions()
+                    .i(size);
+            myBitmap = com.bumptech.glide.a.t(context)
+                    .f()
+                    .a(requestOptions)
+                    .P0(resId)
+                    .U0()
+                    .get();
+            return myBitmap;
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+            return null;
+        }
+    }
+
+    /**
+     * Blocking call that waits for the load; it must run off the main thread. Returns null for a
+     * null context or any load failure.
+     */
+    public static Bitmap getBitmap(Context context, @Nullable String imageUrl, int size) {
+        if (context == null) {
+            return null;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            RequestOptions requestOptions = new RequestOptions()
+                    .i(size);
+            return com.bumptech.glide.a.t(context)
+                    .f()
+                    .a(requestOptions)
+                    .R0(imageUrl)
+                    .U0()
+                    .get();
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+            return null;
+        }
+    }
+
+    @Nullable
+    public static Bitmap getOriginalSizeBitmap(@Nullable String imageUrl) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            Context context = BaseApplication.getAppContext();
+            // This uses the application context, not an activity, so the request is not tied to
+            // any screen's lifecycle.
+            RequestOptions myOptions = new RequestOptions().c();
+            Bitmap bitmap = com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .a(myOptions)
+                    .V0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .get();
+            return bitmap;
+        } catch (ExecutionException exe) {
+            ExceptionLogger.reportException(exe, true);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+        return null;
+    }
+
+    @WorkerThread
+    public static boolean downloadImageToFile(Context context, String imageUrl, File destFile) {
+        boolean isSuccess = false;
+        // With no network the method returns false before any request, even if the image is
+        // already cached.
+        if (!BaseObviVioUtils.isNetworkAvailable()) {
+            return isSuccess;
+        }
+        try {
+            Bitmap bitmap = com.bumptech.glide.a.t(context)
+                    .f()
+                    .R0(imageUrl)
+                    .U0()
+                    .get();
+            // Written at quality 100. Any failure to load or save leaves isSuccess false.
+            BaseImageUtils.saveBitmapToFile(bitmap, destFile, 100);
+            isSuccess = true;
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+        return isSuccess;
+    }
+
+    public static void getDrawableAsync(Context context, @Nullable String imageUrl, @NonNull DrawableLoadCallback callback) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .k()
+                    .R0(imageUrl)
+                    .I0(getCustomDrawableTarget(imageUrl, callback));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d())
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull ImageLoadListener listener) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                    )
+                    .N0(getListener(imageUrl, imageView, listener))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @Nullable Drawable placeholder) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                            .e0(placeholder))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            // One resource serves as error, fallback and placeholder alike.
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                            .j(placeholder)
+                            .l(placeholder)
+                            .d0(placeholder)
+                    )
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedCornerImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int roundingRadius) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .u0(new CenterCrop(), new q(roundingRadius))
+                    )
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedCornerImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder, int roundingRadius) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .u0(new CenterCrop(), new q(roundingRadius))
+                            .j(placeholder)
+                            .l(placeholder)
+                            .d0(placeholder)
+                    )
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadRoundedCornerImage(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, @NonNull Drawable placeHolder, @NonNull Drawable errorDrawable, int roundingRadius) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .u0(new CenterCrop(), new q(roundingRadius))
+                            .k(errorDrawable)
+                            .e0(placeHolder))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageWithCrossFade(Context context, @Nullable String imageUrl, @NonNull ImageView imageView) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl).W0(DrawableTransitionOptions
+                    .i(400))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+    }
+
+    public static void loadImageWithCrossFade(Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions().d0(placeholder).j(placeholder).l(placeholder)).W0(DrawableTransitionOptions.i(400))
+                    .L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+    }
+
+    /**
+     * Parameter order is height then width, yet the bitmap is set directly on the view, not
+     * through Glide's view target, so a later request on the same view does not cancel this one.
+     */
+    public static void loadImageWithSize(@NonNull Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int height, int width) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).f()
+                    .R0(imageUrl)
+                    .a(new RequestOptions()
+                            .l(width)
+                            .b0(height)
+                    )
+                    .I0(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.d<? super Bitmap> transition) {
+                            imageView.setImageBitmap(resource);
+                        }
+
+                        @Override
+                        public void d(@Nullable Drawable placeholder) {
+                        }
+                    });
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadImageCrop(@NonNull Context context, @Nullable String imageUrl, @NonNull ImageView imageView, int placeholder) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context).v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d0(placeholder)).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+
+    /**
+     * No context null check here; a null context only reaches the catch. The placeholder serves
+     * for error and fallback too.
+     */
+    public static void loadMaterialButtonCenterCircleCroppedDrawable(@NonNull Context context, @Nullable String imageUrl, @NonNull MaterialButton materialButton, @Nullable Drawable placeholderDrawable) {
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                            .k(placeholderDrawable)
+                            .n(placeholderDrawable)
+                            .e0(placeholderDrawable))
+                    .I0(new MaterialButtonIconTarget(materialButton));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadTextViewDrawable(Context context, @Nullable String imageUrl, int size, @NonNull TextView textView, @Nullable Drawable placeholderDrawable) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                            .k(placeholderDrawable)
+                            .n(placeholderDrawable)
+                            .e0(placeholderDrawable))
+                    .I0(new TextViewDrawableTarget(textView, size, size));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadTextViewDrawable(Context context, @Nullable String imageUrl, int size, @NonNull TextView textView, Drawable placeholderDrawable, @ColorInt int tintColor) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d()
+                            .k(placeholderDrawable)
+                            .n(placeholderDrawable)
+                            .e0(placeholderDrawable))
+                    .I0(new TextViewDrawableTarget(textView, size, size, tintColor));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    public static void loadTextViewDrawable(Context context, @Nullable String imageUrl, int size, @NonNull TextView textView) {
+        if (context == null) {
+            return;
+        }
+        if (imageUrl != null) {
+            imageUrl = imageUrl.trim();
+        }
+        try {
+            com.bumptech.glide.a.t(context)
+                    .v(imageUrl)
+                    .a(new RequestOptions()
+                            .c()
+                            .d())
+                    .I0(new TextViewDrawableTarget(textView, size, size));
+        } catch (Exception e) {
+            ExceptionLogger.logException(e);
+        }
+    }
+
+    /**
+     * Cancels the request bound to target and frees its resource; a null context does nothing.
+     */
+    public static void clearBitmapTarget(Context context, @Nullable com.bumptech.glide.request.target.f<?> target) {
+        if (context == null) {
+            return;
+        }
+        com.bumptech.glide.a.t(context).o(target);
+    }
+
+    /**
+     * Puts the loaded, placeholder or error drawable at the left of the TextView, scaled to width
+     * x height. A tintColor of 0 means no tint, so fully transparent black cannot be used as a
+     * tint.
+     */
+    public static class TextViewDrawableTarget extends com.bumptech.glide.request.target.b<TextView, Drawable> {
+        public final int width;
+        public final int height;
+        @ColorInt
+        public int tintColor = 0;
+
+        public TextViewDrawableTarget(@NonNull TextView textView, int width, int height, @ColorInt int tintColor) {
+            super(textView);
+            this.width = width;
+            this.height = height;
+            this.tintColor = tintColor;
+        }
+
+        public TextViewDrawableTarget(@NonNull TextView textView, int width, int height) {
+            super(textView);
+            this.width = width;
+            this.height = height;
+        }
+
+        private void applyDrawable(@Nullable Drawable resource) {
+            if (resource != null) {
+                // setCompoundDrawables, unlike the WithIntrinsicBounds variant, needs bounds set
+                // first or the drawable is not drawn at the requested size.
+                resource.setBounds(0, 0, width, height);
+            }
+            if (tintColor != 0 && resource != null) {
+                // Wrapping lets the tint apply without changing drawables that share state with
+                // this one.
+                Drawable drawable = DrawableCompat.wrap(resource);
+                DrawableCompat.setTint(drawable, tintColor);
+                f().setCompoundDrawables(drawable, null, null, null);
+            } else {
+                // A null resource clears the left drawable. Top, right and bottom drawables are
+                // always cleared.
+                f().setCompoundDrawables(resource, null, null, null);
+            }
+        }
+
+        @Override
+        public void i(@Nullable Drawable drawable) {
+            applyDrawable(drawable);
+        }
+
+        @Override
+        public void m(@Nullable Drawable placeholder) {
+            applyDrawable(placeholder);
+        }
+
+        @Override
+        public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+            applyDrawable(resource);
+        }
+    }
+
+    /**
+     * Sets the button icon for every load state. tintColor 0 means untinted, and it can only be
+     * set on the field after construction.
+     */
+    public static class MaterialButtonIconTarget extends com.bumptech.glide.request.target.b<MaterialButton, Drawable> {
+        @ColorInt
+        public int tintColor = 0;
+
+        public MaterialButtonIconTarget(@NonNull MaterialButton materialButton) {
+            super(materialButton);
+        }
+
+        private void applyDrawable(@Nullable Drawable resource) {
+            if (tintColor != 0 && resource != null) {
+                Drawable drawable = DrawableCompat.wrap(resource);
+                DrawableCompat.setTint(drawable, tintColor);
+                f().setIcon(drawable);
+            } else {
+                // A null placeholder or error clears the icon.
+                f().setIcon(resource);
+            }
+        }
+
+        @Override
+        public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.d<? super Drawable> transition) {
+            applyDrawable(resource);
+        }
+
+        @Override
+        public void i(@Nullable Drawable errorDrawable) {
+            applyDrawable(errorDrawable);
+        }
+
+        @Override
+        public void m(@Nullable Drawable placeholder) {
+            applyDrawable(placeholder);
+        }
+    }
+
+    /**
+     * Glide does not read this custom scheme; only loadDrawableSchemaUrl and loadCustomImageUrl
+     * resolve it.
+     */
+    @Deprecated
+    public static Uri getDrawableUri(@NonNull String packageName,
+                                     @NonNull String drawableName) {
+        return Uri.parse("drawable://" + packageName + "/" + drawableName);
+    }
+
+    @Deprecated
+    public static Uri getDrawableUri(@NonNull Context packageContext,
+                                     @NonNull String drawableName) {
+        return getDrawableUri(packageContext.getPackageName(), drawableName);
+    }
+
+    public static Uri getDrawableUri(@NonNull Context context, @DrawableRes int id) {
+        Resources resources = context.getResources();
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+                "://" + resources.getResourcePackageName(id)
+                + '/' + resources.getResourceTypeName(id)
+                + '/' + resources.getResourceEntryName(id));
+    }
+
+    /**
+     * A null or unknown name gives id 0. It is logged but still passed to Glide, which then fails
+     * through its own error path.
+     */
+    public static void loadImageRes(@NonNull Context context, @Nullable String imageName, @NonNull ImageView imageView) {
+        try {
+            int drawableId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
+            // A zero id is only logged, not returned on; the load still runs with id 0.
+            if (drawableId == 0) {
+                ExceptionLogger.logHandledException(new Exception("Missing image resource : " + imageName));
+            }
+
+            // Loads by resource id, so no network is involved.
+            com.bumptech.glide.a.t(context).t(drawableId).L0(imageView);
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+    }
+
+    public static void loadCustomImageUrl(@NonNull Context context, @Nullable String imageName, @NonNull ImageView imageView, int placeholderDrawableId) {
+        if (imageName != null) {
+            imageName = imageName.trim();
+        }
+
+        if (loadDrawableSchemaUrl(context, imageName, imageView, placeholderDrawableId)) {
+            return;
+        }
+
+        try {
+            com.bumptech.glide.a.t(context).v(imageName)
+                    .a(new RequestOptions()
+                            .d0(placeholderDrawableId)
+                            .j(placeholderDrawableId))
+                    .L0(imageView);
+        } catch (Exception e) {
+            // Only errors thrown while starting the request are caught here; the drawable-scheme
+            // path logs its own.
+            ExceptionLogger.logException(e);
+        }
+
+    }
+
+    // Handles urls of the form drawable://<package>/<resource name>; returns false for any other scheme.
+    @SuppressLint("DiscouragedApi")
+    public static boolean loadDrawableSchemaUrl(@NonNull Context context, @Nullable String imageName, @NonNull ImageView imageView, int placeholderDrawableId) {
+        try {
+            Uri uri = Uri.parse(imageName);
+            String schema = uri.getScheme();
+            if (CUSTOM_SCHEMA_DRAWABLE.equalsIgnoreCase(schema)) {
+                String thisPackage = uri.getHost();
+                List<String> pathSegments = uri.getPathSegments();
+                if (pathSegments.isEmpty()) {
+                    com.bumptech.glide.a.t(context).t(placeholderDrawableId).L0(imageView);
+                    return true;
+                }
+
+                String resourceName = pathSegments.get(0);
+
+                Resources resources = context.getResources();
+                int resId = resources.getIdentifier(resourceName, "drawable", thisPackage);
+
+                // getIdentifier returns 0 for an unknown name or package, so the placeholder is
+                // loaded in its place.
+                if (resId == 0) {
+                    resId = placeholderDrawableId;
+                }
+
+                com.bumptech.glide.a.t(context).t(resId).L0(imageView);
+                return true;
+            }
+        } catch (Exception e) {
+            // When parsing or lookup throws, the placeholder is loaded but false is still
+            // returned, so loadCustomImageUrl then also starts a URL load on the same view, which
+            // replaces this request.
+            ExceptionLogger.logException(e);
+            com.bumptech.glide.a.t(context).t(placeholderDrawableId).L0(imageView);
+        }
+
+        return false;
+    }
+
+    @Nullable
+    @WorkerThread
+    public static Bitmap resizeResource(@NonNull Resources res, @DrawableRes int resId, int imageSize) {
+        try {
+            // decodeResource can return null, for example for a vector resource.
+            // createScaledBitmap then throws, which is caught and gives a null result.
+            Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
+            Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, imageSize, imageSize, true);
+            // Callers get either the square imageSize x imageSize bitmap or null.
+            if (resizedBitmap != null) {
+                return resizedBitmap;
+            }
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+        return null;
+    }
+
+    @WorkerThread
+    public static boolean isImageCached(Context context, @Nullable String imageName) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            // Downloads into or reads from the disk cache as a File. A file that exists is treated
+            // as cached. V(true) is applied to the request before it is submitted.
+            File cacheFile = com.bumptech.glide.a
+                    .t(context)
+                    .l()
+                    .R0(imageName)
+                    .V(true)
+                    .U0().get();
+            return cacheFile.exists();
+        } catch (InterruptedException | ExecutionException ignore) {
+        } catch (Exception e) {
+            ExceptionLogger.logHandledException(e);
+        }
+
+        return false;
+    }
+}

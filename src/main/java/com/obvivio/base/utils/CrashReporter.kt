@@ -1,0 +1,130 @@
+package com.obvivio.base.utils
+
+import app.support.ApplyAndPair
+import app.support.DiagnosticsReporter
+
+object CrashReporter {
+
+    /**
+     * Every call below is a no-op until init supplies a reporter.
+     */
+    private var reporter: DiagnosticsReporter? = null
+    private var chuckerReporter: ApplyAndPair? = null
+
+    @JvmStatic
+    fun init(crashlyticsWrapper: DiagnosticsReporter, chuckerWrapper: ApplyAndPair) {
+        reporter = crashlyticsWrapper
+        chuckerReporter = chuckerWrapper
+    }
+
+    @JvmStatic
+    fun isEnabled(): Boolean {
+        // Reports false before init.
+        return reporter?.isDebugEnabled() ?: false
+    }
+
+    @JvmStatic
+    fun logException(throwable: Throwable?) {
+        reporter?.reportThrowable(throwable)
+    }
+
+    @JvmStatic
+    fun logError(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun logDebug(message: String) {
+        logTagged(message)
+    }
+
+    @JvmStatic
+    fun logExceptionWithTag(throwable: Throwable?, logTag: String) {
+        reporter?.reportThrowableTagged(throwable, logTag)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logTagged(message: String, tag: String = "debug_exception", logMessage: Boolean = false) {
+        reporter?.logMessage(message, tag, logMessage)
+    }
+
+    fun logUserSignIn(isSignedIn: Boolean, userId: Int, isFullDbAvailable: Boolean, googlePlayServicesVersion: Int): Unit? {
+        return reporter?.setSignedInState(isSignedIn, userId, isFullDbAvailable, googlePlayServicesVersion)
+    }
+
+    @JvmStatic
+    fun recordException(exception: Throwable?, disableStackTrace: Boolean) {
+        reporter?.recordException(exception, disableStackTrace)
+    }
+
+    @JvmStatic
+    fun setAppBackground(isBg: Boolean): Unit? {
+        return reporter?.setBackgroundState(isBg)
+    }
+
+    @JvmStatic
+    fun setConnectivity(isConnected: Boolean): Unit? {
+        return reporter?.setConnectivity(isConnected)
+    }
+
+    fun flushReports(): Unit? {
+        return reporter?.startSession()
+    }
+
+    fun flush(): Unit? {
+        return reporter?.clearUser()
+    }
+
+    @JvmStatic
+    fun setUserInfo(userId: Int, isFullDbAvailable: Boolean, googlePlayServicesVersion: Int): Unit? {
+        return reporter?.setUserInfo(userId, isFullDbAvailable, googlePlayServicesVersion)
+    }
+
+    @JvmStatic
+    fun setUserPlan(isPremium: Boolean, planName: String, planType: Int): Unit? {
+        return reporter?.setPlanInfo(isPremium, planName, planType)
+    }
+
+    @JvmStatic
+    fun logNonFatal(exceptionMsg: String) {
+        recordNonFatalWithCause(exceptionMsg)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun recordNonFatalWithCause(exceptionMsg: String, cause: Throwable? = null) {
+        // Non-fatals made here are recorded with stack traces disabled.
+        recordException(Exception(exceptionMsg, cause), true)
+    }
+
+    @JvmStatic
+    fun recordNonFatal(
+        exceptionMsg: String,
+        logTag: String = "debug_exception",
+        cause: Throwable? = null
+    ) {
+        // Unlike recordNonFatalWithCause, this goes through the tagged path and keeps the stack
+        // trace.
+        logExceptionWithTag(Exception(exceptionMsg, cause), logTag)
+    }
+
+    @JvmStatic
+    fun logScreenView(className: String?): Unit? {
+        return reporter?.setScreenName(className)
+    }
+
+    @JvmStatic
+    fun logScreenStop(className: String?): Unit? {
+        return reporter?.setClassName(className)
+    }
+
+    @JvmStatic
+    fun logAppLaunch(appLaunchTs: Long): Unit? {
+        return reporter?.setAppLaunchTime(appLaunchTs)
+    }
+
+    fun reportThrowable(throwable: Throwable?): Unit? {
+        return reporter?.recordNonFatal(throwable)
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvivio.base.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DebugUtils {
+}

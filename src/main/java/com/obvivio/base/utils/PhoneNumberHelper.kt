@@ -1,0 +1,88 @@
+package com.obvivio.base.utils
+
+import app.di.koin.b_2
+import io.michaelrocks.libphonenumber.android.NumberParseException
+import io.michaelrocks.libphonenumber.android.Phonenumber
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+
+/**
+ * The instance is created on first use and shared after that.
+ */
+private val phoneNumberUtilLazy: Lazy<PhoneNumberUtil> = lazy { createPhoneNumberUtil() }
+
+/**
+ * Parses a phone number string and returns a Pair of (CountryCode, NationalNumber).
+ * Returns null if the number cannot be parsed.
+ */
+fun parsePhoneNumber(phoneNumberString: String, region: String): Pair<String, String>? {
+    return try {
+        val parsedNumber: Phonenumber.PhoneNumber? =
+            getPhoneNumberUtil().L(phoneNumberString, region.ifBlank { "IN" })
+        if (parsedNumber != null) {
+            Pair(parsedNumber.c().toString(), parsedNumber.f().toString())
+        } else {
+            // Fallback pair when parsing returns null: country code 91 and national number 0.
+            Pair("91", "0")
+        }
+    } catch (e: NumberParseException) {
+        // Only NumberParseException gives null; any other exception propagates to the caller.
+        null
+    }
+}
+
+/**
+ * Returns the shared phoneNumberUtil instance.
+ */
+fun getPhoneNumberUtil(): PhoneNumberUtil {
+    return phoneNumberUtilLazy.value
+}
+
+/**
+ * Returns true if the region is among libphonenumber's supported regions.
+ */
+fun isSupportedRegion(countryCode: String): Boolean {
+    // The lookup is case-sensitive, so "in" will not match "IN".
+    return getPhoneNumberUtil().w().contains(countryCode)
+}
+
+/**
+ * Returns true if valid OR if the region is not supported by libphonenumber (pass-through).
+ */
+fun isValidPhoneNumber(
+    phoneNumberUtil: PhoneNumberUtil,
+    phoneNumberString: String,
+    region: String
+): Boolean {
+    // Skip validation for regions not supported by libphonenumber
+    if (region.isNotBlank() && !isSupportedRegion(region)) return true
+
+    // A blank region is validated as "IN" rather than skipped.
+    return try {
+        val phoneNumber = phoneNumberUtil.L(
+            phoneNumberString, region.ifBlank { "IN" }
+        )
+        phoneNumberUtil.z(phoneNumber)
+    } catch (e: NumberParseException) {
+        false
+    }
+}
+
+/**
+ * Returns true if valid OR if the region is not supported by libphonenumber (pass-through).
+ */
+fun isValidPhoneNumberForRegion(phoneNumberString: String, region: String): Boolean {
+    return isValidPhoneNumber(
+        getPhoneNumberUtil(),
+        phoneNumberString,
+        region
+    )
+}
+
+private fun createPhoneNumberUtil(): PhoneNumberUtil {
+    // The instance is fetched from the dependency container.
+    return b_2.get().f().e().e(
+        PhoneNumberUtil::class,
+        null,
+        null
+    )
+}

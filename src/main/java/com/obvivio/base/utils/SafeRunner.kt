@@ -1,0 +1,13 @@
+package com.obvivio.base.utils
+
+/**
+ * Runs [action], logging any throwable it raises instead of propagating it.
+ */
+fun runSafely(action: () -> Unit) {
+    // Catches Throwable, including Errors, so nothing raised by the action reaches the caller.
+    try {
+        action()
+    } catch (e: Throwable) {
+        ErrorLogger.logException(e)
+    }
+}

@@ -1,0 +1,73 @@
+package com.obvivio.base.video_compress;
+
+import com.obvivio.base.rx.RxSchedulers;
+import com.obvivio.base.rx.SingleObserverAdapter;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import disposables.Disposable;
+
+public class VideoCompressor {
+
+    public static VideoCompressTask compress(String srcPath, String destPath, VideoCompressCallback callback) {
+        // Quality is fixed at 3 for every compression started through this method.
+        VideoCompressTask videoCompressTask = new VideoCompressTask(callback, 3);
+        videoCompressTask.execute(srcPath, destPath);
+        return videoCompressTask;
+    }
+
+    public static class VideoCompressTask {
+        private VideoCompressCallback callback;
+        private int quality;
+
+        /**
+         * The callback's onSuccess fires for any emitted Boolean, whether convertVideo returned
+         * true or false; only a thrown error reaches onFailure.
+         */
+        private SingleObserverAdapter<Boolean> subscriber = new SingleObserverAdapter<Boolean>() {
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+            }
+
+            @Override
+            public void onSuccess(Boolean t) {
+                super.onSuccess(t);
+                callback.onSuccess();
+            }
+        };
+
+        VideoCompressTask(VideoCompressCallback callback, int quality) {
+            super();
+            this.callback = callback;
+            this.quality = quality;
+        }
+
+        private void execute(final String srcPath, final String destPath) {
+            // onStart is called on the caller's thread before the work is subscribed.
+            callback.onStart();
+            // defer keeps convertVideo from running on the calling thread; it runs only on
+            // subscription, on the schedulers applied here.
+            Single.defer(() -> createCompressSingle(srcPath, destPath)).d(RxSchedulers.applySchedulers()).a(subscriber);
+        }
+
+        private SingleSource createCompressSingle(String srcPath, String destPath) throws Exception {
+            return Single.just(VideoController.getInstance().convertVideo(srcPath, destPath, quality, null));
+        }
+    }
+
+    public interface VideoCompressCallback {
+        void onSuccess();
+
+        void onStart();
+
+        void onFailure();
+    }
+}

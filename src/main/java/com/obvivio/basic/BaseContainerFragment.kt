@@ -1,0 +1,6 @@
+package com.obvivio.basic
+
+/**
+ * Despite its name, this extends an activity base class.
+ */
+abstract class BaseContainerFragment : BasePermissionActivity()

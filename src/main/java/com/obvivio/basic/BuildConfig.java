@@ -1,0 +1,4 @@
+package com.obvivio.basic;
+
+public final class BuildConfig {
+}

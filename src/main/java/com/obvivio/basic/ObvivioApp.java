@@ -1,0 +1,700 @@
+package com.obvivio.basic;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.WorkerThread;
+import androidx.browser.trusted.b_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import appinit.AppInitializer;
+import app.availability.AvailabilityPreferenceChecker;
+import booking.BookAppointmentUiData;
+import config.FeatureFlagProvider;
+import config.TokenProvider;
+import app.di2.KoinAppModule;
+import app.di3.DataModule;
+import app.database.DbUtils;
+import di.module.DiModuleKt;
+import errorhandling.ErrorHandlerPlugins;
+import app.expert.di.ExpertKoinModule;
+import feature.FeatureModuleKt;
+import app.featureflags2.FeatureFlagPreferences;
+import food.tracking.FoodDbDownloader;
+import gcm.GcmHandlerExecutor;
+import app.growth2.GrowthModuleKt;
+import libinit.LibraryInitializer;
+import misc.MiscModuleKt;
+import modules.KoinModule;
+import app.di.NoOpProviderFactory;
+import providers.Tracker;
+import reminder2.ReminderChecker;
+import resinit.ResourceLoader;
+import app.base.rx.CompletableObserverAdapter;
+import app.base.rx.Schedulers;
+import app.di.store.TrackerModules;
+import viewutils.TaskRunner;
+import brisaria.di.WorkoutDayPlanModule;
+
+import com.bumptech.glide.Glide;
+import com.obvivio.base.BaseApplication;
+import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.persistence.BaseAppConfigPreference;
+import com.obvivio.base.persistence.UserPrefs;
+import com.obvivio.base.utils.ActivityStarter;
+import com.obvivio.base.utils.AppPreferences;
+import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CleverTapUtils2;
+import com.obvivio.base.utils.CrashReporter;
+import com.obvivio.base.utils.EventLogger;
+import com.obvivio.base.utils.LogsHandler;
+import com.obvivio.base.utils.MetricTracker;
+import com.obvivio.base.utils.UserProfilePrefs;
+import com.obvivio.base.utils.XMetricCategory;
+import com.obvivio.basic.dashboard.new_gen.extensions.NewGenHomePassiveTrackingKt;
+import com.obvivio.basic.database.FoodNameDatabaseHelper;
+import com.obvivio.basic.database.UserBudgetActivityType;
+import com.obvivio.basic.database.UserDatabase;
+import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils;
+import com.obvivio.basic.helpers.GroupMemberCache;
+import com.obvivio.basic.helpers.BillingSkuHelper;
+import com.obvivio.basic.helpers.LibsInitializer;
+import com.obvivio.basic.persistence.AppConfigPreference;
+import com.obvivio.basic.persistence.ProfileExtrasPref;
+import com.obvivio.basic.precache.PreCache;
+import com.obvivio.basic.reminder_v2.ReminderAlarmScheduler;
+import com.obvivio.basic.services.HandleUserActionIntentService;
+import com.obvivio.basic.dornetia.HmeDornetiaPurchaseController;
+import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper;
+import com.obvivio.basic.utils.AlarmUtilsKt;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.CleverTapUtils;
+import com.obvivio.basic.utils.FoodLogUtils;
+import com.obvivio.basic.utils.ObvivioUtilClient;
+import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.utils.LogsUtils;
+import com.obvivio.basic.utils.PersistentProfile;
+import com.obvivio.basic.utils.PremiumAppUtils;
+import com.obvivio.basic.utils.Profile;
+import com.obvivio.basic.utils.ProfileExtrasHelper;
+import com.obvivio.basic.utils.UrlUtils;
+import com.obvivio.basic.utils.UserBudgetUtils;
+import com.obvivio.common_theme.ThemeUtils;
+import com.obvivio.snap.SnapUtils;
+import com.uxcam.UXCam;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import kotlin.Unit;
+
+/**
+ * Application entry point. It wires the app-level hooks that the base class declares, creates
+ * notification channels, and runs start-up work. The heavy part of that work is split off to a
+ * background scheduler.
+ */
+public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider {
+
+    /**
+     * Assigned at the very start of onCreate, before any initializer runs. It is null until the
+     * framework creates the application.
+     */
+    protected static ObvivioApp instance;
+    /**
+     * Set to true in onLowMemory and never reset in this class.
+     */
+    public static boolean isLowMemory;
+
+    public LibsInitializer appHelper;
+
+    public ActivityLifeCycleCallbacksHelper activityCallbacks = new ActivityLifeCycleCallbacksHelper();
+
+    /**
+     * Written from the background task in initDeferredComponents. It stays false until that task
+     * finishes the food DB step.
+     */
+    private boolean foodDbReady;
+    /**
+     * Created lazily by getProfile(). It is set back to null by logoutAndClearProfile, so code
+     * that reads the field directly must handle null.
+     */
+    private Profile profile;
+
+    Tracker tracker = null;
+
+    /**
+     * Forwards process-wide lifecycle events. It is registered on ProcessLifecycleOwner at the end
+     * of initApp.
+     */
+    private final LifecycleEventObserver lifecycleObserver = (owner, event) -> {
+        onLifecycleEvent(owner, event);
+    };
+
+    /**
+     * Only signed-in users trigger a download check. Reads profile directly, so getProfile() must
+     * have run first, which initApp guarantees.
+     */
+    private void checkForDbDownload() {
+        IxtevoLogger.debug("debug-fooddb", "checkForDbDownload");
+        if (profile.isSignedIn()) {
+            FoodDbDownloader foodDbDownloader = new FoodDbDownloader();
+            foodDbDownloader.checkAndHandleDownload(this);
+        }
+    }
+
+    /**
+     * Exceptions from channel creation are reported rather than thrown, so a bad channel never
+     * crashes start-up.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private void createNotificationChannels(NotificationManager notificationManager, NotificationChannel... channels) {
+        try {
+            notificationManager.createNotificationChannels(Arrays.asList(channels));
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+    }
+
+    /**
+     * returns instance of this application object
+     *
+     * @return ObvivioApp
+     */
+    public static ObvivioApp getInstance() {
+        return instance;
+    }
+
+    /**
+     * Returns null instead of throwing when WorkManager cannot be obtained, for example before
+     * instance is set. Callers must null-check.
+     */
+    @Nullable
+    public static WorkManager getWorkManager() {
+        try {
+            return WorkManager.getInstance(ObvivioApp.getInstance());
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return null;
+        }
+    }
+
+    /**
+     * Initialises the food DB
+     *
+     * @return true - database is initialized and ready to use
+     */
+    private boolean initFoodDb() {
+        IxtevoLogger.debug("debug-fooddb", "initFoodDB");
+
+        checkForDbDownload();
+
+        final boolean isFullDb = FoodNameDatabaseHelper.q();
+        IxtevoLogger.debug("debug-fooddb", "Full DB: " + isFullDb);
+
+        // The return value is discarded, so this call has no effect on whether the copy below
+        // happens.
+        isAppUpgrade(isFullDb);
+        final boolean shouldOverWriteDb = true;
+        IxtevoLogger.debug("debug-fooddb", "shouldOverWriteDb: " + shouldOverWriteDb);
+
+        DbUtils.copyDatabase(this, "SecuredObviVio.sqlite");
+        DbUtils.closeDatabase();
+
+        // If the full db is there and the user is signed in, fetch the download url
+        if (isFullDb && profile.isSignedIn()) {
+            FoodDbDownloader foodDbDownloader = new FoodDbDownloader();
+            foodDbDownloader.fetchDownloadUrl(this);
+        }
+
+        return FoodNameDatabaseHelper.q();
+    }
+
+    /**
+     * Loads the sqlcipher native library
+     */
+    private static void loadSqlcipherLibrary() {
+        try {
+            System.loadLibrary("sqlcipher");
+            IxtevoLogger.debug("debug-hmeapp", "Sqlcipher Initialized");
+        } catch (Exception | UnsatisfiedLinkError e) {
+            String abi = Build.CPU_ABI + ":" + Build.CPU_ABI2;
+            abi = abi + " : " + Arrays.toString(Build.SUPPORTED_ABIS);
+            CrashReporter.logException(new Exception(e.getMessage() + " : cpu " + abi, e));
+            EventLogger.logEventWithParam("SqlcipherLoadLibsFail", "status", e.getMessage());
+        }
+    }
+
+    /**
+     * Tells whether new base flag is turned on
+     */
+    public static boolean isBaseFlagEnabled() {
+        return BaseApplication.isBaseFlagEnabled();
+    }
+
+    /**
+     * Only ON_START is acted on. It fires each time the whole app comes to the foreground, not
+     * once per activity.
+     */
+    private void onLifecycleEvent(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
+            onAppStart();
+        }
+    }
+
+    /**
+     * Returns Unit (null) so it can be passed to TaskRunner.runAsync as a Kotlin-style function.
+     */
+    private Unit logUserPlanMetrics() {
+        if (profile.isSignedIn()) {
+            CrashReporter.setUserPlan(profile.isPremiumUser(), profile.getPlanName(), profile.getUserPlanType());
+        }
+        return null;
+    }
+
+    /**
+     * Runs on every foreground transition. The server date is fetched only after the terms check
+     * in isFeatureFlagOn passes.
+     */
+    private void onAppStart() {
+        if (isFeatureFlagOn()) {
+            AppUtils.getServerDate(false);
+        }
+        CleverTapUtils.fetchAndSetProfileData();
+        TaskRunner.runAsync(this::logUserPlanMetrics);
+    }
+
+    /**
+     * Runs off the main thread after initApp. Anything that requires the main thread does not
+     * belong here.
+     */
+    private void initDeferredComponents() {
+        initBackgroundTasks();
+
+        SnapUtils.runStuckImageCheck(getProfileHandler());
+        foodDbReady = initFoodDb();
+        GcmHandlerExecutor.INSTANCE.execute();
+        GroupMemberCache.refresh();
+
+        AlarmUtilsKt.setReminderAlarm(false);
+
+        NewGenHomePassiveTrackingKt.startPassiveTracking(this);
+
+        if (AppUtils2.isBasicApk()) {
+            if (ObvivioUtils.isEmulator()) {
+                EventLogger.logEvent("EmulatorNewCheck");
+            }
+        }
+
+        // The timezone dirty bit is committed synchronously on this background thread. Network
+        // syncs run only when a connection is present at start-up.
+        if (profile.isSignedIn()) {
+            String timezone = TimeZone.getDefault().getID();
+            profile.checkAndSetTimezoneDirtyBit(timezone).commit();
+
+            if (BaseUtils.isNetworkAvailable()) {
+                FeatureAvailabilityUtils.fetchIfDueForToday();
+                new ReminderAlarmScheduler(this).syncIfDue();
+            }
+        }
+    }
+
+    private void initCleverTapHandler() {
+        // Initialise CleverTap Notification Callback
+        CleverTapUtils2.setCleverTapNotificationHandler();
+    }
+
+    /**
+     * Create notification channels for reminder and miscellaneous notifications for Oreo and above
+     * The app will fail to send notifications on Oreo without creating a channel for notifications
+     */
+    private void createAppNotificationChannels() {
+        // Notification Channels only available for Oreo and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager == null) return;
+
+            NotificationChannel reminderChannel = b_2.a("reminder_channel",
+                    getString(ResourceIds4.reminderChannelName),
+                    NotificationManager.IMPORTANCE_HIGH);
+            reminderChannel.setDescription(getString(ResourceIds4.reminderChannelDescription));
+            reminderChannel.enableLights(true);
+            reminderChannel.enableVibration(true);
+
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                    .build();
+            reminderChannel.setSound(AppUtils.getReminderNotificationSoundUri(), audioAttributes);
+
+            NotificationChannel miscellaneousChannel = b_2.a("others",
+                    getString(ResourceIds4.otherChannelName),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            miscellaneousChannel.setDescription(getString(ResourceIds4.otherChannelDescription));
+            miscellaneousChannel.enableLights(true);
+            miscellaneousChannel.enableVibration(true);
+
+            // Events channel with its own notification sound
+            NotificationChannel eventChannel = b_2.a(
+                    "events",
+                    getString(ResourceIds4.eventsChannelName),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            eventChannel.setDescription(getString(ResourceIds4.eventsChannelDescription));
+            AudioAttributes eventAudioAttributes = new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                    .build();
+            eventChannel.setSound(AppUtils.getEventsNotificationSoundUri(), eventAudioAttributes);
+            eventChannel.enableLights(true);
+            eventChannel.enableVibration(true);
+
+            // Minimum importance, with sound and vibration disabled, for quiet notifications.
+            NotificationChannel bookAppointmentChannel = b_2.a("misc", getString(BookAppointmentUiData.miscChannelName), NotificationManager.IMPORTANCE_MIN);
+            bookAppointmentChannel.setDescription(getString(BookAppointmentUiData.miscChannelDescription));
+            bookAppointmentChannel.setSound(null, null);
+            bookAppointmentChannel.enableVibration(false);
+
+            NotificationChannel snapDetectionChannel = b_2.a(
+                    "snap_detection_notification",
+                    getString(ResourceIds4.snapDetectionChannelName),
+                    NotificationManager.IMPORTANCE_HIGH
+            );
+            snapDetectionChannel.setDescription(getString(ResourceIds4.snapDetectionChannelName));
+            snapDetectionChannel.setSound(null, null);
+            snapDetectionChannel.enableVibration(false);
+
+            NotificationChannel hapticSolroNex = b_2.a(
+                    "hme_sticky_notification",
+                    getString(ResourceIds4.solroNexChannelName),
+                    NotificationManager.IMPORTANCE_HIGH
+            );
+            hapticSolroNex.setDescription(getString(ResourceIds4.solroNexChannelName));
+            hapticSolroNex.enableLights(true);
+            hapticSolroNex.enableVibration(true);
+
+            // All channels are registered in one batch call, so one exception skips the whole
+            // batch.
+            createNotificationChannels(notificationManager, reminderChannel, miscellaneousChannel, eventChannel,
+                    bookAppointmentChannel, hapticSolroNex, snapDetectionChannel);
+        }
+    }
+
+    /**
+     * to check whether it is an upgrade or not
+     */
+    private boolean isAppUpgrade(boolean isFullDb) {
+
+        int version = BaseUtils.getAppVersion(this);
+        int lastVersion = PersistentProfile.getInstance(this).getAppVersion();
+
+        // An equal or older stored version, including a downgrade, counts as no upgrade.
+        if (version > lastVersion) {
+            if (isFullDb && lastVersion >= 759) {
+                return false;
+            } else {
+                return true;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isFeatureFlagOn() {
+        return appHelper.isTncAgreed2();
+    }
+
+    @Override
+    public void initHelper() {
+        appHelper = LibsInitializer.obtain(this);
+        appHelper.initializeLibs();
+    }
+
+    @Override
+    public void logFoodBudget(@NonNull Calendar calendar) {
+        io.reactivex.b_2.u(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
+                .d(Schedulers.getIoScheduler())
+                .n(budget -> {
+                    IxtevoLogger.debug("debug-budget", "Singleton: date= " + calendar.getTime() + ", budget: " + String.valueOf(budget));
+                }).l(CrashReporter::logException)
+                .C();
+    }
+
+    @Override
+    public void handleUserAction(@NonNull String action, @Nullable Bundle data) {
+        HandleUserActionIntentService.broadcastUserAction(action, data);
+    }
+
+    @Override
+    public boolean openUrl(@NonNull Context context, @NonNull String intentUrl, @Nullable String paymentSrcTrack) {
+        return UrlUtils.openStackedActivitiesOrWebView(context, intentUrl, paymentSrcTrack);
+    }
+
+    @Override
+    public void refreshFeatureAvailability() {
+        FeatureAvailabilityUtils.fetchKillSwitchData();
+    }
+
+    @Override
+    @WorkerThread
+    public void refreshProfile(boolean basic, boolean profileExtras) {
+        ObvivioUtils.refreshProfileAndExtras(basic, profileExtras);
+    }
+
+    @Override
+    public boolean isSupportedFeature(int featureId) {
+        return ReminderChecker.isReminderEnabled(featureId);
+    }
+
+    /**
+     * Clears the cached profile after logout. The next getProfile() builds a fresh one from
+     * persistent storage.
+     */
+    public void logoutAndClearProfile() {
+        profile.logout();
+
+        profile = null;
+        UserProfilePrefs.reset();
+    }
+
+    public com.google.firebase.database.c getFirebaseDatabase() {
+        return appHelper.getFirebaseDatabase();
+    }
+
+    /**
+     * Lazily builds the profile. It is not synchronized, so concurrent first calls from different
+     * threads may each create an instance.
+     */
+    public Profile getProfile() {
+        if (profile == null) {
+            PersistentProfile profileStore = PersistentProfile.getInstance(this);
+            UserProfilePrefs sourceWrapper = UserProfilePrefs.create(this, profileStore);
+            profile = new Profile(this, sourceWrapper);
+        }
+
+        return profile;
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    @Override
+    public void fetchProfileExtras() {
+        ProfileExtrasHelper.fetchProfileExtrasAsync();
+    }
+
+    /**
+     * Runs on the main thread inside onCreate, after super.onCreate(). Channels come first so
+     * notifications posted by later initializers have a channel.
+     */
+    protected void initApp() {
+        createAppNotificationChannels();
+        LibraryInitializer.initialize(this);
+
+        loadSqlcipherLibrary();
+        PreCache.cache(this);
+        // Forces the profile to load before deferred work reads the profile field directly.
+        getProfile().isSignedIn();
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                final String prn = Application.getProcessName();
+                final String pn = getPackageName();
+                final String pid = "" + android.os.Process.myPid();
+                CrashReporter.logTagged("Init: " + "prn=" + prn + ",  pn:" + pn + ", pid=" + pid, "debug-hmeapp", true);
+            }
+        } catch (Throwable t) {
+            CrashReporter.logException(t);
+        }
+        HmeDornetiaPurchaseController.initialize();
+        BillingSkuHelper billingSkuHelper = new BillingSkuHelper(ObvivioApp.this);
+        // The billing connection is closed as soon as the SKU result arrives, whatever the result.
+        billingSkuHelper.requestSku(result -> {
+            billingSkuHelper.endBillingConnection();
+        });
+
+        ErrorHandlerPlugins.setErrorHandler(CrashReporter::logException);
+        try {
+            ResourceLoader.load(ResourceIds3.initResource);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+
+        ThemeUtils.applyNightMode(this, FeatureFlagPreferences.getInstance().darkMode());
+        if (IxtevoLogger.isDebugEnabled()) {
+            ThemeUtils.applyDebugTheme(this);
+        }
+
+        AppInitializer.initialize(this);
+        // Registered last, so onAppStart never runs before initialization is complete.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
+    }
+
+    public boolean isFoodDbReady() {
+        return foodDbReady;
+    }
+
+    public boolean isProfileSignedIn() {
+        return profile != null && profile.isSignedIn();
+    }
+
+    @NonNull
+    @Override
+    public BaseAppConfigPreference getPersistenceStore() {
+        return AppConfigPreference.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        // Order matters. instance and tracker are set before super.onCreate() so base-class
+        // initialization can reach them.
+        long startTime = System.currentTimeMillis();
+        instance = this;
+        tracker = NoOpProviderFactory.create();
+        io.reactivex.a_2
+                .r(this::initCleverTapHandler)
+                .h(Schedulers.getBackgroundScheduler())
+                .a(new CompletableObserverAdapter(true));
+
+        CleverTapUtils2.registerLifecycleCallbacks(this);
+
+        try {
+            // Since Android P, WebViews in several processes of one app need separate data
+            // directories, or they fail. Only secondary processes get the suffix, and it must be
+            // set before any WebView is created.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                String processName = Application.getProcessName();
+                String packageName = getPackageName();
+                if (!packageName.equals(processName)) {
+                    WebView.setDataDirectorySuffix(processName);
+                }
+            }
+        } catch (Throwable t) {
+            CrashReporter.logException(t);
+        }
+
+        super.onCreate();
+        // initApp is called through instance, which was set to this above.
+        instance.initApp();
+
+        // Deferred work is queued only after initApp, so the profile is already loaded when it
+        // runs.
+        io.reactivex.a_2.r(this::initDeferredComponents)
+                .h(Schedulers.getBackgroundScheduler())
+                .a(new CompletableObserverAdapter(true));
+
+        IxtevoLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));
+    }
+
+    @Override
+    public void onLowMemory() {
+        // The metric action name is built before super so the logged action reflects entry into
+        // this callback.
+        final String methodName = getClass().getSimpleName() + "#onLowMemory";
+        final String action = MetricTracker.buildActionNameStatic(methodName);
+        super.onLowMemory();
+        Glide.get(this).clearMemory();
+        isLowMemory = true;
+
+        try {
+            UXCam.cancelCurrentSession();
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+        MetricTracker.logMetric(action, methodName, XMetricCategory.LOW_MEMORY);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        final String methodName = getClass().getSimpleName() + "#onTrimMemory";
+        final String action = MetricTracker.buildActionNameStatic(methodName);
+        super.onTrimMemory(level);
+        Glide.get(this).trimMemory(level);
+
+        MetricTracker.logMetric(action, methodName, XMetricCategory.LOW_MEMORY);
+    }
+
+    @Nullable
+    @Override
+    public LogsHandler getLogger() {
+        return LogsUtils.INSTANCE;
+    }
+
+    @NonNull
+    @Override
+    public AppPreferences getProfileHandler() {
+        return getProfile();
+    }
+
+    @NonNull
+    @Override
+    public UserPrefs getProfileExtrasStore() {
+        return ProfileExtrasPref.P();
+    }
+
+    @NonNull
+    @Override
+    public ActivityStarter createUtilClient() {
+        return new ObvivioUtilClient();
+    }
+
+    @NonNull
+    @Override
+    public TokenProvider getAnalyticsConfig() {
+        return StorageBucketUrlProvider.INSTANCE;
+    }
+
+    @Override
+    public int getDaysSinceJoinedPremium() {
+        return PremiumAppUtils.getDaysSinceJoinedPremium();
+    }
+
+    @NonNull
+    @Override
+    public FeatureFlagProvider createAnalyticsTracker() {
+        return AvailabilityPreferenceChecker.getInstance(FeatureFlagPreferences.getInstance());
+    }
+
+    @Nullable
+    @Override
+    public String getFoodImageBaseUrl(long foodId) {
+        return FoodLogUtils.getFoodImageHashedBaseUrl(foodId);
+    }
+
+    @NonNull
+    @Override
+    public List<KoinModule> getInitializers() {
+        return Arrays.asList(
+                ExpertKoinModule.getModule(),
+                DataModule.getModule(),
+                KoinAppModule.getModule(),
+                FeatureModuleKt.getModule(),
+                TrackerModules.getDataModule(),
+                TrackerModules.getRepositoryModule(),
+                TrackerModules.getUseCaseModule(),
+                TrackerModules.getViewModelModule(),
+                WorkoutDayPlanModule.getModule(),
+                GrowthModuleKt.getModule(),
+                MiscModuleKt.getModule(),
+                DiModuleKt.getModule()
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvivio.basic;
+
+/**
+ * Empty and final: it declares no members and cannot be subclassed.
+ */
+public final class ObvivioApp_ComponentTreeDeps {
+}

@@ -1,0 +1,15 @@
+package com.obvivio.basic.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the activity's view model store, scoping view models to the activity.
+ */
+class DashboardStore8(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+    override operator fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,70 @@
+package com.obvivio.basic.activities
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.obvivio.basic.dashboard.new_gen.NewGenDashboardViewModel
+import com.obvivio.basic.onboarding.showMedicalSelectionSheet
+import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
+import com.obvivio.mealtype.MealTypeInterface
+import com.obvivio.snap.home.presentation.SnapHomeActivity
+import java.util.Calendar
+
+class MealTypePickerActivity : BaseMealPickerActivity(),
+    MealTypeCallbacks.MealTypeListener,
+    MealTypeCallbacks.MealTypeCloseListener {
+
+    companion object
+
+    private lateinit var trackSource: String
+    private val viewModel: NewGenDashboardViewModel by viewModels()
+
+    override val defaultLayout = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // trackSource is lateinit and read here, so extractArguments must have run inside
+        // super.onCreate; otherwise this throws.
+        showMedicalSelectionSheet(
+            supportFragmentManager,
+            this,
+            trackSource,
+            this
+        )
+    }
+
+    override fun extractArguments(arguments: Bundle) {
+        super.extractArguments(arguments)
+        // Without a source extra, tracking uses "deeplink".
+        trackSource = arguments.getString("source", "deeplink")
+    }
+
+    override fun onCloseClicked() {
+        finish()
+    }
+
+    override fun onMealTypeSelected(mealType: MealTypeInterface.MealType, isOnboarding: Boolean, diaryDate: Calendar?) {
+        // When an upsell can be shown, the snap home screen opens with the meal type instead of
+        // the search, and the diary date is not passed on.
+        if (viewModel.canShowUpsell()) {
+            SnapHomeActivity.start(
+                this,
+                trackSource,
+                false,
+                false,
+                true,
+                mealTypeChar = mealType.mealTypeChar
+            )
+            return
+        }
+        NutritionSearchActivity.launchWithMealTitle(
+            this,
+            diaryDate,
+            mealType,
+            false,
+            trackSource,
+            isOnboarding,
+            null,
+            true
+        )
+    }
+}

@@ -1,0 +1,104 @@
+package com.obvivio.basic.analytics
+
+import androidx.compose.runtime.internal.StabilityInferred
+import applaunch.AppLaunchDao
+import applaunch.AppLaunchModel
+import com.obvivio.base.persistence.BaseHmePref
+import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
+import com.obvivio.basic.utils.Profile
+import io.reactivex.Completable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import observer.BaseCompletableObserver
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+
+/**
+ * API Controller to sync App Launches to server
+ *
+ */
+@StabilityInferred(parameters = 0)
+class AppLaunchSyncApiController : BaseApiController<Boolean, Boolean>(), KoinComponent {
+
+    private val database: AppLaunchDao by lazy {
+        HmeAnalyticsDatabase.getInstance().appLaunchDao()
+    }
+
+    private val profile: Profile by lazy {
+        ObvivioApp.getInstance().getProfile()
+    }
+
+    override fun makeNetworkCall(param: Boolean?, networkObserver: Observer<Boolean?>) {
+        // Each early exit completes the observer without emitting, so callers see a finished call
+        // with no value rather than an error.
+        if (!profile.isSignedIn() || !NetworkUtils.isNetworkAvailable()) {
+            networkObserver.onComplete()
+            return
+        }
+
+        val hmePref: BaseHmePref = BaseHmePref.getInstance()
+        // Both flags must be on; turning off DAU tracking also stops the sync of launches already
+        // stored.
+        if (!hmePref.isAppLaunchSyncEnabled() || !hmePref.isDauTrackingEnabled()) {
+            networkObserver.onComplete()
+            return
+        }
+
+        val appLaunchList: List<AppLaunchModel> = database.getAllAppLaunches()
+        // With nothing stored there is nothing to merge, so the call completes at once.
+        if (appLaunchList.isEmpty()) {
+            networkObserver.onComplete()
+            return
+        }
+
+        val completableList = appLaunchList.map { launchModel ->
+            DauAnalyticsHelper.syncAppLaunch(
+                database,
+                launchModel
+            )
+        }
+
+        // Merging subscribes to every launch's Completable at once and completes only after all of
+        // them complete; the first error is forwarded as the failure.
+        Completable.merge(completableList)
+            .subscribeOn(i51.a_2.c())
+            .observeOn(r41.a_2.a())
+            .subscribe(ForwardingObserver(networkObserver))
+    }
+
+    /**
+     * This passes the Completable's subscribe, complete and error events on to the controller's
+     * Observer, which never receives an onNext value.
+     */
+    class ForwardingObserver(private val networkObserver: Observer<Boolean?>) :
+        BaseCompletableObserver() {
+        override fun onComplete() {
+            super.onComplete()
+            networkObserver.onComplete()
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            networkObserver.onError(e)
+        }
+
+        override fun onSubscribe(d: Disposable) {
+            super.onSubscribe(d)
+            networkObserver.onSubscribe(d)
+        }
+    }
+
+    companion object {
+        /**
+         * @return instance of AppLaunchSyncApiController resolved from Koin's root scope
+         */
+        fun getInstance(): AppLaunchSyncApiController {
+            // This resolves from the global Koin context, so Koin must be started before it is
+            // called.
+            return GlobalContext.get().get<AppLaunchSyncApiController>()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvivio.basic.assistant
+
+import app.schedule.ApiError
+
+/**
+ * The calledFromDashboard flag lets subscribers tell dashboard-triggered results from others.
+ */
+class AssistantDashboardResult(val success: Boolean, val calledFromDashboard: Boolean) :
+    ApiError()

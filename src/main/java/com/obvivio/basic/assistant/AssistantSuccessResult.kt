@@ -1,0 +1,8 @@
+package com.obvivio.basic.assistant
+
+import app.schedule.ApiError
+
+/**
+ * Carries only a success flag on top of the ApiError type.
+ */
+class AssistantSuccessResult(private val success: Boolean) : ApiError()

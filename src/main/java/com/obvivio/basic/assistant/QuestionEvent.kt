@@ -1,0 +1,13 @@
+package com.obvivio.basic.assistant
+
+import com.obvivio.basic.assistant.model.MessageUIModel
+import app.schedule.ApiError
+
+/**
+ * Pairs a question with its outcome and whether voice input produced it.
+ */
+class QuestionEvent(
+        val question: MessageUIModel,
+        val isSuccess: Boolean,
+        val isFromVoiceInput: Boolean
+) : ApiError()

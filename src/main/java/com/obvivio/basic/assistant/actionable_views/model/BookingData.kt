@@ -1,0 +1,17 @@
+package com.obvivio.basic.assistant.actionable_views.model
+
+import com.obvivio.basic.rest.models.BookingSlot
+import ed.c
+
+/**
+ * Holds booking slots offered in a bot reply; slots default to an empty list.
+ */
+class BookingData : BaseAVHData {
+
+    @c("hide_cancel")
+    var hideCancel = false
+
+    @c("available_slots")
+    val availableSlots = emptyList<BookingSlot>()
+
+}

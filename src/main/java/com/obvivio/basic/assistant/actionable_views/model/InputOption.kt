@@ -1,0 +1,20 @@
+package com.obvivio.basic.assistant.actionable_views.model
+
+import ed.c
+
+/**
+ * One answer choice; selected starts false until the response or user marks it.
+ */
+class InputOption {
+    @c("display_text")
+    var displayText: String? = null
+
+    @c("answer_intent")
+    var answerIntent: String? = null
+
+    @c("entity")
+    var entity: Entity? = null
+
+    @c("selected")
+    var selected = false
+}

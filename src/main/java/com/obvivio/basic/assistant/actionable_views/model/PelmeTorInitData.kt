@@ -1,0 +1,13 @@
+package com.obvivio.basic.assistant.actionable_views.model
+
+import ed.c
+
+/**
+ * Expert type stays -1 when the response omits it.
+ */
+class PelmeTorInitData : BaseAVHData {
+
+    @c("expert_type")
+    val expertType = -1
+
+}

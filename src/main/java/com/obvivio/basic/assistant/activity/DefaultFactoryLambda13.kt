@@ -1,0 +1,15 @@
+package com.obvivio.basic.assistant.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class DefaultFactoryLambda13(
+    private val that: ComponentActivity
+) : Function0<ViewModelProvider.Factory> {
+    /**
+     * Reads the activity's default factory only when invoked, not when this object is built.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return that.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvivio.basic.assistant.activity
+
+import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
+import kotlin.jvm.functions.Function2
+
+/**
+ * Same forwarding as FoodResultRef: the string and food list go unchanged to
+ * onFoodResultGenerated.
+ */
+internal class FoodResultGeneratedRef(private val activity: AssistantActivityV2) : Function2<String, List<ElsaLorMinData>, Unit> {
+
+    override fun invoke(p0: String, p1: List<ElsaLorMinData>) {
+        invokeFoodResult(p0, p1)
+    }
+
+    fun invokeFoodResult(p0: String, p1: List<ElsaLorMinData>) {
+        activity.onFoodResultGenerated(p0, p1)
+    }
+}

@@ -1,0 +1,274 @@
+package com.obvivio.basic.assistant.coach_handoff
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.assistant.api.RiaApi
+import app.binding3.CoordinatorListBinding
+import app.binding3.StatsRowBinding
+import com.obvivio.base.ViewBindingFragment
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.basic.ColorIds
+import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.helpers.ExpertConnectHelper
+import com.obvivio.basic.models.Expert
+import com.obvivio.basic.utils.ExpertConnectUtils
+import com.obvivio.basic.utils.HMeStringUtils
+import com.obvivio.basic.utils.ToastUtils
+import commonres.CommonStrings
+import drawableres.DrawableResources
+import io.reactivex.Completable
+import retrofit2.Response
+import app.base.rx.CompletableObserverAdapter
+import app.base.rx.ErrorAwareObserver
+
+class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
+    /**
+     * -1 means no single question was requested, so the screen loads every question instead.
+     */
+    private var questionId: Int = -1
+
+    private val disposables: si1.a_2 = si1.a_2()
+
+    override fun inflateBinding(): CoordinatorListBinding {
+        return CoordinatorListBinding.inflate(layoutInflater)
+    }
+
+    override fun extractArguments(arguments: Bundle) {
+        questionId = arguments.getInt("q_id", -1)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationIcon(DrawableResources.ARROW_BACK)
+        supportActionBar?.apply {
+            setDisplayShowTitleEnabled(true)
+            title = getString(StringIds.user_questions_title)
+        }
+
+        // Not cancelable; every success and error path of both fetches dismisses it, and a new
+        // path must too or the screen stays blocked.
+        startProgressDialog("", getString(StringIds.progress_message), false)
+
+        // A missing "q_id" argument leaves the default -1 and takes the all-questions path.
+        if (questionId == -1) {
+            fetchAllAnswers()
+        } else {
+            fetchAnswer(questionId)
+        }
+    }
+
+    override fun onDestroy() {
+        // Disposing the collected subscriptions stops callbacks from touching the binding after
+        // the screen is gone.
+        disposables.d()
+
+        super.onDestroy()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return super.onSupportNavigateUp()
+    }
+
+    private fun fetchAnswer(questionId: Int) {
+        RiaApi.getCoachAnswer(questionId)
+            .subscribeOn(ij1.a_2.c())
+            .observeOn(ri1.a_2.a())
+            .subscribe(object : ErrorAwareObserver<Response<CoachAnswer>>() {
+                override fun onSubscribe(d: si1.b_2) {
+                    super.onSubscribe(d)
+
+                    // Registered so onDestroy can cancel the request.
+                    disposables.c(d)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+
+                    dismissProgressDialog()
+
+                    ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                    // The screen has nothing to show without the answer, so any failure closes it
+                    // after the toast.
+                    finish()
+                }
+
+                override fun onSuccess(t: Response<CoachAnswer>) {
+                    super.onSuccess(t)
+
+                    dismissProgressDialog()
+
+                    val coachAnswer: CoachAnswer? = t.body()
+                    // A non-2xx response or an empty body is handled like a network error.
+                    if (t.isSuccessful && coachAnswer != null) {
+                        setAnswers(listOf(coachAnswer))
+                    } else {
+                        ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                        finish()
+                    }
+                }
+            })
+    }
+
+    private fun fetchAllAnswers() {
+        RiaApi.getCoachQuestions()
+            .subscribeOn(ij1.a_2.c())
+            .observeOn(ri1.a_2.a())
+            .subscribe(object : ErrorAwareObserver<Response<List<CoachAnswer>>>() {
+                override fun onSubscribe(d: si1.b_2) {
+                    super.onSubscribe(d)
+
+                    disposables.c(d)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+
+                    dismissProgressDialog()
+
+                    ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                    finish()
+                }
+
+                override fun onSuccess(t: Response<List<CoachAnswer>>) {
+                    super.onSuccess(t)
+
+                    dismissProgressDialog()
+
+                    val coachAnswers: List<CoachAnswer>? = t.body()
+                    // An empty list is still a success and shows an empty list, not an error.
+                    if (t.isSuccessful && coachAnswers != null) {
+                        setAnswers(coachAnswers)
+                    } else {
+                        ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                        finish()
+                    }
+                }
+            })
+    }
+
+    private fun setAnswers(answers: List<CoachAnswer>) {
+        // Filled on the background thread and read on the main thread only after onComplete, so
+        // the adapter never sees it half-built.
+        val experts = mutableMapOf<String, Expert>()
+        // Expert details are looked up off the main thread before the list is shown
+        Completable.fromCallable {
+            for (answer in answers) {
+                // Blank or null usernames are skipped, so such answers get no expert entry and
+                // render as unanswered.
+                if (!answer.answeredBy.isNullOrBlank()) {
+                    experts[answer.answeredBy] =
+                        ExpertConnectUtils.getExpertDataForUserName(this@UserQuestionsActivity, answer.answeredBy)
+                }
+            }
+        }.subscribeOn(ij1.a_2.c())
+            .observeOn(ri1.a_2.a())
+            .subscribe(object : CompletableObserverAdapter() {
+                override fun onComplete() {
+                    super.onComplete()
+
+                    // The adapter is created only here, so the list stays empty until the expert
+                    // lookup finishes; an error in the lookup leaves it empty.
+                    binding.list.adapter = AnswersAdapter(this@UserQuestionsActivity, answers, experts)
+                }
+            })
+    }
+
+    /**
+     * Shows one row per answer; expertMap supplies name and type for rows whose answer is present.
+     */
+    class AnswersAdapter(
+        private val context: Context,
+        private val coachAnswers: List<CoachAnswer>,
+        private val expertMap: Map<String, Expert>
+    ) : RecyclerView.Adapter<AnswersAdapter.AnswerViewHolder>() {
+        private val inflater: LayoutInflater = LayoutInflater.from(context)
+        private val noAnswerText = context.getString(StringIds.no_answer_assistant_question)
+        /**
+         * Only rows whose status maps to Answered open the answer screen; pending and unknown ones
+         * ignore taps.
+         */
+        private val clickListener = View.OnClickListener { view ->
+            val answer = view?.tag as CoachAnswer?
+
+            if (answer != null && AnswerType.fromCode(answer.status) == AnswerType.Answered) {
+                AssistantAnswerActivity.start(context, answer)
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnswerViewHolder {
+            return AnswerViewHolder(clickListener, StatsRowBinding.inflate(inflater, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: AnswerViewHolder, position: Int) {
+            holder.bind(coachAnswers[position])
+        }
+
+        override fun getItemCount(): Int {
+            return coachAnswers.size
+        }
+
+        inner class AnswerViewHolder(
+            allClickListener: View.OnClickListener,
+            private val itemBinding: StatsRowBinding
+        ) : RecyclerView.ViewHolder(itemBinding.root) {
+            init {
+                // The same listener is set on the answer text and on the whole row so a tap on
+                // either opens the answer.
+                itemBinding.tvAnswer.setOnClickListener(allClickListener)
+                itemBinding.root.setOnClickListener(allClickListener)
+            }
+
+            fun bind(answer: CoachAnswer) {
+                itemBinding.tvQuestion.text = HtmlUtils.fromHtml(answer.question)
+
+                // A null or unknown answeredBy yields no expert, which falls into the no-answer
+                // branch below even if answer text exists.
+                val expert = expertMap[answer.answeredBy]
+                if (answer.answer.isNullOrBlank() || expert == null) {
+                    itemBinding.tvAnswer.text = HtmlUtils.fromHtml(noAnswerText)
+
+                    itemBinding.clExpertView.isVisible = false
+                } else {
+                    itemBinding.tvAnswer.text = HtmlUtils.fromHtml(answer.answer)
+                    // Collapses long answers to 3 lines with a read-more link in the light blue
+                    // colour.
+                    HMeStringUtils.makeTextViewResizable(itemBinding.tvAnswer, 3, context.getString(StringIds.read_more), false, ContextCompat.getColor(context, ColorIds.blue_color_light), false, null, null)
+
+                    itemBinding.clExpertView.isVisible = true
+
+                    val experRealName = ExpertConnectUtils.getNameOfTheExpert(expert.username, expert.name)
+                    itemBinding.subtitleText.text = context.getString(StringIds.expert_name_experttype, experRealName, ExpertConnectHelper.getExpertTypeName(context, expert.expertType))
+                    // May be null when the timestamp cannot be parsed, leaving the label empty.
+                    itemBinding.unitText.text = answer.answeredAtRelative
+
+                    ImageLoader2.loadRoundedImage(context, answer.answeredByPic, itemBinding.icon, DrawableIds.expert_placeholder)
+                }
+
+                // Tags are reset on every bind so a recycled row always opens the answer it
+                // currently shows.
+                itemBinding.tvAnswer.tag = answer
+                itemBinding.root.tag = answer
+            }
+        }
+    }
+
+    companion object {
+        fun start(context: Context) {
+            val intent: Intent = Intent(context, UserQuestionsActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvivio.basic.assistant.model
+
+import ed.c
+
+/**
+ * A null token is passed through as it is; the property is private, so it cannot be read back.
+ */
+data class RiaConversationsPostData(@c("reverse_sync_token") private val reverseSyncToken: String?)

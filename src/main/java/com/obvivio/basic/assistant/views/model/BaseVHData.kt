@@ -1,0 +1,4 @@
+package com.obvivio.basic.assistant.views.model
+
+// a marker interface to contain any model which is a Card data
+interface BaseVHData

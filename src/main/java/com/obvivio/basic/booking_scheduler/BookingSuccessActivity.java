@@ -1,0 +1,54 @@
+package com.obvivio.basic.booking_scheduler;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.obvivio.base.utils.CleverTapUtils2;
+import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.AppIcons;
+import com.obvivio.basic.LayoutIds2;
+
+import garlanix.GarlaNixUtils;
+
+/**
+ * Final screen after a booking; both back and the dashboard button go to the dashboard rather than
+ * back into the booking flow.
+ */
+public class BookingSuccessActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onContentViewReady() {
+        findViewById(AppIcons.btn_go_to_dashboard).setOnClickListener(this);
+    }
+
+    @Override
+    protected void extractArguments(Bundle arguments) {
+
+    }
+
+    @Override
+    protected int getDefaultLayout() {
+        return LayoutIds2.activity_booking_success;
+    }
+
+    @Override
+    public void onBackPressed() {
+        GarlaNixUtils.openDashboard(this, null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AppIcons.btn_go_to_dashboard) {
+            CleverTapUtils2.sendEventWithExtra("external_scheduler",
+                    "user_actions",
+                    "go_to_dashboard");
+
+            GarlaNixUtils.openDashboard(this, null);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

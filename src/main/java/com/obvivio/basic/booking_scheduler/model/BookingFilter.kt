@@ -1,0 +1,18 @@
+package com.obvivio.basic.booking_scheduler.model
+
+import ed.c
+
+/**
+ * Fields left at defaults serialize as an empty expert_type list and null ids.
+ */
+class BookingFilter {
+
+    @c("expert_type")
+    var expertTypes: ArrayList<Int> = ArrayList(0)
+
+    @c("language_id")
+    var languageId: Int? = null
+
+    @c("source_id")
+    var sourceId: Int? = null
+}

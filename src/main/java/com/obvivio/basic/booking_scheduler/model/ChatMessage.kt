@@ -1,0 +1,11 @@
+package com.obvivio.basic.booking_scheduler.model
+
+import ed.c
+
+/**
+ * Both fields default to null when not given.
+ */
+class ChatMessage(
+    @c("sender") private var sender: String? = null,
+    @c("message") private var message: String? = null,
+)

@@ -1,0 +1,155 @@
+package com.obvivio.basic.branch
+
+import android.content.Context
+import branchbase.BaseBranchHelper
+import branchbase.BranchListener
+import com.google.gson.JsonElement
+import com.obvivio.basic.persistence.AppConfigPreference
+import iz.ApiObserver
+import mainscheduler.MainThreadScheduler
+import org.json.JSONObject
+import schedulers.IoScheduler
+
+/**
+ * Create deep link and share on social media or through other apps.
+ */
+class BranchHelper : BaseBranchHelper() {
+
+    /**
+     * One shared helper for the process, created on first access and thread-safe by the default
+     * lazy mode.
+     */
+    companion object {
+        @JvmStatic
+        val instance: BranchHelper by lazy { BranchHelper() }
+    }
+
+    /**
+     * Registering in init ties registration to construction, so the single lazy instance is
+     * registered exactly once.
+     */
+    init {
+        register(this)
+    }
+
+    fun sharePlan(context: Context, url: String, feature: String, listener: BranchListener) {
+        val shareParams = PlanShareParams(null)
+        shareParams.url = url
+        shareParams.feature = feature
+        share(context, shareParams, null, listener)
+    }
+
+    fun shareInApp(context: Context, feature: String, tag: String?, listener: BranchListener) {
+        val shareParams = InAppShareParams(null)
+        shareParams.url = "hmein://activity/DashboardActivity"
+        shareParams.feature = feature
+        share(context, shareParams, tag, listener)
+    }
+
+    fun shareInAppTab(
+        context: Context,
+        tabToOpen: String,
+        feature: String,
+        tag: String?,
+        listener: BranchListener
+    ) {
+        val shareParams = InAppShareParams(null)
+        // The tab name is inserted unencoded, so a value containing "&" or "?" would change the
+        // query of the deep link.
+        shareParams.url = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
+        shareParams.feature = feature
+        share(context, shareParams, tag, listener)
+    }
+
+    fun shareInAppTabWithTags(
+        context: Context,
+        tabToOpen: String,
+        feature: String,
+        tag: Array<String>,
+        listener: BranchListener
+    ) {
+        val shareParams = InAppShareParams(null)
+        shareParams.url = "hmein://activity/DashboardActivity?tab_name_to_open=$tabToOpen"
+        shareParams.feature = feature
+        shareWithTags(context, shareParams, tag, listener)
+    }
+
+    fun shareTransformation(
+        context: Context,
+        feature: String,
+        tag: String?,
+        listener: BranchListener
+    ) {
+        val shareParams = TransformationShareParams(null)
+        shareParams.url = "hmein://activity/DashboardActivity"
+        shareParams.feature = feature
+        share(context, shareParams, tag, listener)
+    }
+
+    fun shareTransformationWithTags(
+        context: Context,
+        feature: String,
+        tag: Array<String>,
+        listener: BranchListener
+    ) {
+        val shareParams = TransformationShareParams(null)
+        shareParams.url = "hmein://activity/DashboardActivity"
+        shareParams.feature = feature
+        shareWithTags(context, shareParams, tag, listener)
+    }
+
+    fun shareWorkoutFeedback(context: Context, tag: String?, listener: BranchListener) {
+        val shareParams = BranchWorkoutFeedbackShareParams()
+        // The feature string carries the set id as a query, e.g. tag "42" gives
+        // "?workout_set_id=42"; a null tag gives "?workout_set_id=null".
+        shareParams.feature = "?workout_set_id=$tag"
+        share(context, shareParams, tag, listener)
+    }
+
+    fun shareWorkoutDetail(context: Context, tag: String?, listener: BranchListener) {
+        val shareParams = BranchWorkoutDetailShareParams()
+        shareParams.feature = "?workout_set_id=$tag"
+        share(context, shareParams, tag, listener)
+    }
+
+    /**
+     * Returns an empty string, not null, when the params have no referral code.
+     */
+    fun getReferralCode(referringParams: JSONObject) = referringParams.optString("referral_code", "")
+
+    /**
+     * Matching ignores case, so "Water" and "WATER" both give "gratification_water"; an unknown
+     * activity gives an empty string.
+     */
+    fun getGratificationKey(activity: String): String {
+        return when {
+            "water".equals(activity, ignoreCase = true) -> "gratification_water"
+            "steps".equals(activity, ignoreCase = true) -> "gratification_steps"
+            "sleep".equals(activity, ignoreCase = true) -> "gratification_sleep"
+            "workout".equals(activity, ignoreCase = true) -> "gratification_workout"
+            "pfcf".equals(activity, ignoreCase = true) -> "gratification_pfcf"
+            "protein".equals(activity, ignoreCase = true) -> "gratification_protein"
+            "fibre".equals(activity, ignoreCase = true) -> "gratification_fibre"
+            "weight_goal".equals(activity, ignoreCase = true) -> "gratification_weight_goal"
+            "weight_reduce_progress".equals(
+                activity,
+                ignoreCase = true
+            ) -> "gratification_weight_reduce_progress"
+
+            else -> ""
+        }
+    }
+
+    /**
+     * The request runs on the IO scheduler and the saved source is cleared on the main thread,
+     * only after a value arrives, so a failed call leaves it in place for a later retry.
+     */
+    fun postBranchSource(campaign: String) {
+        buildObservable(campaign).subscribeOn(IoScheduler.io())
+            .observeOn(MainThreadScheduler.mainThread()).doOnNext {
+                AppConfigPreference.getInstance().setBranchSource(null)
+            }.subscribe(BranchSourceObserver())
+    }
+
+    class BranchSourceObserver : ApiObserver<JsonElement>() {}
+}

@@ -1,0 +1,26 @@
+package com.obvivio.basic.brisaRia.presentation.widgets
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.obvivio.basic.R
+
+/**
+ * Each call returns a new action with no arguments.
+ */
+class QuestionnaireNavDirections {
+    companion object {
+        fun startDirections(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_questionnaire)
+        }
+
+        fun resultDirections(): NavDirections {
+            // Uses the same action id as WorkoutNavDirections.startDirections.
+            return ActionOnlyNavDirections(R.id.action_show_workout)
+        }
+
+        fun doneDirections(): NavDirections {
+            // Shares the done action id with WorkoutNavDirections.doneDirections.
+            return ActionOnlyNavDirections(R.id.action_done_questionnaire)
+        }
+    }
+}

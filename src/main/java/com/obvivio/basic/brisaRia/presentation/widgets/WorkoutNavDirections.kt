@@ -1,0 +1,26 @@
+package com.obvivio.basic.brisaRia.presentation.widgets
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.obvivio.basic.R
+
+/**
+ * Each call returns a new action with no arguments.
+ */
+class WorkoutNavDirections {
+    companion object {
+        fun startDirections(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_show_workout)
+        }
+
+        fun resultDirections(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_workout_result)
+        }
+
+        fun doneDirections(): NavDirections {
+            // The same done action id as QuestionnaireNavDirections, so both flows use one exit
+            // action.
+            return ActionOnlyNavDirections(R.id.action_done_questionnaire)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvivio.basic.cgm.domain.tracking.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * taggedImageLogId is a String, unlike the Long logId in CGMTrackedActivityData.
+ */
+data class CgmImageSummary(
+    @SerializedName("glucose_value") val glucoseValue: String? = null,
+    @SerializedName("header_text") val headerText: String? = null,
+    @SerializedName("image_info") val imageInfo: List<ImageInfo>? = null,
+    @SerializedName("notes") val notes: String? = null,
+    @SerializedName("notes_header_text") val notesHeaderText: String? = null,
+    @SerializedName("placeholder_text") val placeholderText: String? = null,
+    @SerializedName("tagged_image_log_id") val taggedImageLogId: String? = null,
+    @SerializedName("original_image_url") val originalImageUrl: String? = null,
+    @SerializedName("timestamp") val timestamp: Long? = null
+)

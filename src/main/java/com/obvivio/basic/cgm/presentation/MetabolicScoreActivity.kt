@@ -1,0 +1,1012 @@
+package com.obvivio.basic.cgm.presentation
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.LinearGradient
+import android.graphics.PorterDuff
+import android.graphics.RectF
+import android.graphics.Shader
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import app.binding3.ChartScreenBinding
+import app.binding3.MetabolicRangeBinding
+import app.cgm.data.Hba1cInfo
+import app.cgm.data.RiaInsight
+import app.cgm.data.ScoreValue
+import insights.InsightsAdapter
+import app.glucose.data.CgmColoringRule
+import analytics.ErrorLiveData
+import b7.q
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.DimenIds
+import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.StringIds
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.base.utils.MessageIds
+import com.obvivio.base.utils.ViewUtils2
+import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.MenuRes
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.ResourceValues
+import com.obvivio.base.utils.StringResourceIds
+import com.obvivio.basic.utils.UrlUtils
+import d7.j_2
+import tracking.AnalyticsTracker
+import v6.d_2
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import kotlin.math.roundToInt
+
+class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2 {
+
+    companion object {
+        fun start(context: Context, dateString: String) {
+            val intent = Intent(context, MetabolicScoreActivity::class.java)
+            intent.putExtra("date", dateString)
+            context.startActivity(intent)
+        }
+    }
+
+    private val viewModel: MetabolicScoreViewModel by viewModels()
+    private var minXValue: Float = 0f
+    private var maxXValue: Float = 0f
+    private var dateArgument: String? = null
+    private var hasUserSelectedDate: Boolean = false
+    private var baseDateMillis: Long = -1L
+    private var selectedXValue: Float = -1f
+    private val adapter = InsightsAdapter()
+
+
+    override fun extractArguments(arguments: Bundle) {
+        dateArgument = arguments.getString("date", null)
+    }
+
+    override fun inflateBinding(): ChartScreenBinding {
+        return ChartScreenBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AnalyticsTracker.trackScreen("metabolic_score")
+        supportActionBar?.apply {
+            setTitle(getString(StringResourceIds.metabolicScore))
+            setDisplayHomeAsUpEnabled(true)
+            elevation = resources.getDimension(DimenIds.actionBarElevation)
+        }
+        binding.list.adapter = adapter
+        observeViewModel()
+        bindClickListeners()
+        initSelectedDate()
+        setupChart(binding.barChart)
+        setLabels()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(MenuRes.metabolicScoreMenu, menu)
+        val item = menu.findItem(ResourceIds.actionInfo)
+        if (item != null) {
+            val infoUrl = viewModel.infoUrl
+            item.isVisible = !infoUrl.isNullOrBlank()
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            ResourceIds.actionInfo -> {
+                UrlUtils.openStackedActivitiesOrWebView(this, viewModel.infoUrl, "metabolic_score")
+            }
+
+            android.R.id.home -> {
+                finish()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun setLabels() {
+        binding.run {
+            cardGlucoseVariability.valueText.text = getString(StringResourceIds.glucoseVariability)
+            cardGlucoseVariability.subtitleText.text = getString(StringResourceIds.glucoseVariabilityInfo)
+            cardAvgBloodGlucose.valueText.text = getString(StringResourceIds.avgBloodGlucose)
+            cardAvgBloodGlucose.subtitleText.text = getString(StringResourceIds.avgBloodGlucoseInfo)
+            cardTimeInTarget.valueText.text = getString(StringResourceIds.timeInTarget)
+            cardTimeInTarget.subtitleText.text = getString(StringResourceIds.timeInTargetInfo)
+        }
+    }
+
+    private fun initSelectedDate() {
+        var cal = DateUtils2.getCalendarFromDateTimeString(dateArgument, "yyyy-MM-dd")
+        if (cal == null){
+            cal = DateUtils2.getCalendar()
+        }
+        bindDayData(cal.timeInMillis)
+        viewModel.loadScores(cal)
+    }
+
+    private fun bindClickListeners() {
+
+        val chartScreenBinding = binding
+
+        binding.firstIcon.setOnClickListener {
+            AnalyticsTracker.trackEvent("metabolic_prev_week")
+            val wasLoaded = viewModel.loadPreviousDay()
+            if (wasLoaded) {
+                it.gone()
+                chartScreenBinding.firstProgressBar?.visible()
+            } else {
+                disablePreviousWeek()
+            }
+        }
+
+        binding.secondIcon.setOnClickListener {
+            AnalyticsTracker.trackEvent("metabolic_next_week")
+            val wasLoaded = viewModel.loadNextWeek()
+            if (wasLoaded) {
+                it.gone()
+                chartScreenBinding.secondProgressBar?.visible()
+            } else {
+                disableNextWeek()
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+
+        viewModel.scores.observe(this) { handleMetabolicResponse(it) }
+
+        viewModel.errors.observe(this) { handleError(it) }
+    }
+
+    private fun handleError(errorState: ErrorLiveData.ErrorState) {
+        showContent()
+        if (errorState.throwable is MetabolicScoreViewModel.MetabolicScoreEmptyException) {
+            val errorMessage = errorState.message
+            if (!errorMessage.isNullOrBlank()) {
+                toast(errorMessage)
+            }
+        } else {
+            val errorMessage = errorState.message
+            if (errorMessage != null) {
+                toast(errorMessage)
+            }
+        }
+    }
+
+    private fun handleMetabolicResponse(metabolicResponse: MetabolicScoreState?) {
+        showContent()
+        if (metabolicResponse != null) {
+            hasUserSelectedDate = false
+            bindChartData(metabolicResponse, binding.barChart)
+
+            val fromDate = metabolicResponse.minDate
+            val toDate = metabolicResponse.maxDate
+            setDateRange(fromDate, toDate)
+            updateWeekNavigation(
+                metabolicResponse.canGoToNextDates,
+                metabolicResponse.canGoToPreviousDates
+            )
+        }
+    }
+
+    private fun showContent() {
+        binding.run {
+            firstProgressBar?.gone()
+            secondProgressBar?.gone()
+            firstIcon?.visible()
+            secondIcon?.visible()
+        }
+    }
+
+    private fun updateWeekNavigation(canGoToNextDates: Boolean, canGoToPreviousDates: Boolean) {
+        if (canGoToNextDates) {
+            enableNextWeek()
+        } else {
+            disableNextWeek()
+        }
+
+        if (canGoToPreviousDates) {
+            enablePreviousWeek()
+        } else {
+            disablePreviousWeek()
+        }
+    }
+
+    private fun disableNextWeek() {
+        binding.secondIcon.isEnabled = false
+        binding.secondIcon.setColorFilter(
+            ContextCompat.getColor(this, ResourceIds2.disabled),
+            PorterDuff.Mode.SRC_IN
+        )
+    }
+
+    private fun disablePreviousWeek() {
+        binding.firstIcon.isEnabled = false
+        binding.firstIcon.setColorFilter(
+            ContextCompat.getColor(this, ResourceIds2.disabled),
+            PorterDuff.Mode.SRC_IN
+        )
+    }
+
+    private fun enablePreviousWeek() {
+        binding.firstIcon.isEnabled = true
+        binding.firstIcon.setColorFilter(
+            ContextCompat.getColor(this, ResourceIds2.textPrimary),
+            PorterDuff.Mode.SRC_IN
+        )
+    }
+
+    private fun enableNextWeek() {
+        binding.secondIcon.isEnabled = true
+        binding.secondIcon.setColorFilter(
+            ContextCompat.getColor(this, ResourceIds2.textPrimary),
+            PorterDuff.Mode.SRC_IN
+        )
+    }
+
+    private fun setDateRange(fromDate: String, toDate: String) {
+        var endDate = toDate
+        val currentDate = DateUtils2.getDateMonthString(DateUtils2.getCalendar())
+        if (currentDate == endDate) {
+            endDate = getString(StringResourceIds.today)
+        }
+        binding.titleText.text = when {
+            fromDate.isNotBlank() && endDate.isNotBlank() -> getString(
+                StringResourceIds.dateRange,
+                fromDate,
+                endDate
+            )
+
+            fromDate.isNotBlank() -> fromDate
+            endDate.isNotBlank() -> endDate
+            else -> ""
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupChart(chart: BarChart) {
+        chart.xAxis.apply {
+            setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE)
+            S(true)
+            X(16f)
+            W(6f)
+            k(24f)
+            N(false)
+            O(false)
+            M(false)
+            Q(false)
+        }
+
+        chart.xAxis.Y(object : u6.e_2() {
+            override fun d(value: Float): String {
+                val date = Date(convertValueToMillis(value))
+                val calendar = DateUtils2.getCalendar(date)
+                val day = DateUtils2.getDayofTheWeek(calendar)
+                return "$day\n${calendar.get(Calendar.DAY_OF_MONTH)}"
+            }
+        })
+        val leftAxis = chart.getAxisLeft()
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        chart.xAxis.S(true)
+        leftAxis.apply {
+            R(1f)
+            j(32f)
+            N(false)
+            O(false)
+            M(false)
+            L(-35f)
+            K(120f)
+        }
+
+        val horizontalPadding = resources.getDimensionPixelSize(ResourceValues.chartHorizontalPadding).toFloat()
+        val topPadding = 50f
+        chart.b0(horizontalPadding, topPadding, horizontalPadding, horizontalPadding)
+        chart.legend.g(false)
+        chart.description.g(false)
+        chart.g(100)
+        chart.axisRight.g(false)
+        chart.setScaleYEnabled(false)
+        chart.setHighlightPerDragEnabled(false)
+        chart.setScaleEnabled(false)
+        chart.setDoubleTapToZoomEnabled(false)
+
+        chart.setOnChartValueSelectedListener(this)
+        chart.setXAxisRenderer(
+            DayLabelRenderer(
+                viewPortHandler = chart.viewPortHandler,
+                xAxis = chart.xAxis,
+                trans = chart.getTransformer(YAxis.AxisDependency.LEFT),
+                barChart = chart
+            )
+        )
+        chart.setRenderer(
+            RoundedBarRenderer(
+                chart = chart,
+                animator = chart.animator,
+                viewPortHandler = chart.viewPortHandler
+            )
+        )
+
+        chart.setVisibleXRangeMaximum(7f)
+    }
+
+    override fun B2() {
+        try {
+            binding.barChart.s(selectedXValue, 0, false)
+            binding.barChart.invalidate()
+        } catch (e: Throwable) {
+            CrashReporter.logThrowable(e)
+        }
+    }
+
+    inner class DayLabelRenderer(
+        viewPortHandler: d7.k,
+        xAxis: XAxis,
+        trans: d7.h,
+        private val barChart: BarChart
+    ) : q(viewPortHandler, xAxis, trans) {
+
+        // Draws the day name and the date on two lines, bold for the selected day
+        override fun f(
+            canvas: Canvas,
+            formattedLabel: String,
+            x: Float,
+            y: Float,
+            anchor: d7.f,
+            angleDegrees: Float
+        ) {
+            val barDataSet = barChart.getBarData().g(0) as x6.a_2
+            val axis = barChart.getTransformer(barDataSet.g0())
+            val position = axis
+                .c(selectedXValue, 0f)
+            val selectedXPixel = position.c.toFloat()
+            if (x.roundToInt() == selectedXPixel.roundToInt()) {
+                e.typeface = Typeface.create("sans-serif", Typeface.BOLD)
+            } else {
+                e.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+            }
+            val labelParts = formattedLabel.split(Regex("\n"))
+            val day = labelParts[0]
+            val date = labelParts[1]
+            j_2.g(
+                canvas,
+                day,
+                x,
+                y,
+                e,
+                anchor,
+                angleDegrees
+            )
+            j_2.g(
+                canvas,
+                date,
+                x,
+                y + e.textSize * 1.4f,
+                e,
+                anchor,
+                angleDegrees
+            )
+        }
+    }
+
+    inner class RoundedBarRenderer(
+        chart: w6.a_2,
+        animator: q6.a_2,
+        viewPortHandler: d7.k
+    ) : b7.b_2(
+        chart,
+        animator,
+        viewPortHandler
+    ) {
+        private val barRect = RectF()
+
+        // Highlights the selected day with a faint rounded column behind its bar
+        override fun d(c: Canvas?, indices: Array<d_2>) {
+            val barData = h.getBarData()
+            for (highlight in indices) {
+                val set = barData.g(highlight.d()) as x6.a_2? ?: continue
+                if (!set.O()) continue
+                val e = set.m0(highlight.h(), highlight.j())
+                if (!h(e, set)) continue
+                val trans = h.d(set.g0())
+                d.setColor(set.E0())
+                d.setAlpha(12)
+                val height2: Float = trans.c(0f, -35f).d.toFloat()
+                val height: Float = trans.c(0f, 110f).d.toFloat()
+                val x: Float = trans.c(e.g(), 0f).c.toFloat()
+                val x2: Float = trans.c(e.g() + 1, 0f).c.toFloat()
+                val half = (x2 - x) / 2 / 1.3f
+                i[x - half, height, x + half] = height2
+                m(highlight, i)
+                c?.drawRoundRect(i, 16f, 16f, d)
+            }
+        }
+
+        // Draws shadows, bars and borders with rounded corners
+        override fun j(canvas: Canvas, dataSet: x6.a_2, index: Int) {
+            val trans = h.d(dataSet.g0())
+            l.setColor(dataSet.V())
+            l.setStrokeWidth(j_2.e(dataSet.D()))
+            val drawBorder = dataSet.D() > 0f
+            val phaseX = b.c()
+            val phaseY: Float = b.d()
+
+            if (h.c()) {
+                k.setColor(dataSet.w0())
+                val barWidthHalf: Float = h.getBarData().x() / 2f
+                val buffer1 = 0
+                val bufferSize: Int = min(
+                    kotlin.math.ceil(
+                        (dataSet.F0() * phaseX).toDouble()
+                    ).toInt(), dataSet.F0()
+                )
+                for (j in buffer1 until bufferSize) {
+                    val x: Float = dataSet.h(j).g()
+                    barRect.left = x - barWidthHalf
+                    barRect.right = x + barWidthHalf
+                    trans.n(barRect)
+                    if (!a_5.C(barRect.right)) {
+                        continue
+                    }
+                    if (!a_5.D(barRect.left)) break
+                    barRect.top = a_5.j()
+                    barRect.bottom = a_5.f()
+                    canvas.drawRoundRect(barRect, 16f, 16f, k)
+                }
+            }
+
+            val buffer = j[index]
+            buffer.b(phaseX, phaseY)
+            buffer.g(index)
+            buffer.h(h.e(dataSet.g0()))
+            buffer.f(h.getBarData().x())
+            buffer.e(dataSet)
+            trans.i(buffer.b)
+            val isSingleColor = dataSet.c0().size == 1
+            if (isSingleColor) {
+                c.setColor(dataSet.h0())
+            }
+            var j = 0
+            while (j < buffer.c()) {
+                if (!a_5.C(buffer.b[j + 2])) {
+                    j += 4
+                    continue
+                }
+                if (!a_5.D(buffer.b[j])) break
+                if (!isSingleColor) {
+                    c.setColor(dataSet.v0(j / 4))
+                }
+                if (dataSet.p0() != null) {
+                    val grad = dataSet.p0()
+                    c.setShader(
+                        LinearGradient(
+                            buffer.b[j],
+                            buffer.b[j + 3],
+                            buffer.b[j],
+                            buffer.b[j + 1],
+                            grad.b(),
+                            grad.a(),
+                            Shader.TileMode.MIRROR
+                        )
+                    )
+                }
+                if (dataSet.r() != null) {
+                    c.setShader(
+                        LinearGradient(
+                            buffer.b[j],
+                            buffer.b[j + 3],
+                            buffer.b[j],
+                            buffer.b[j + 1],
+                            dataSet.H0(j / 4).b(),
+                            dataSet.H0(j / 4).a(),
+                            Shader.TileMode.MIRROR
+                        )
+                    )
+                }
+                // A bar without height is drawn as a square
+                if (buffer.b[j + 1] == buffer.b[j + 3]) {
+                    canvas.drawRoundRect(
+                        buffer.b[j],
+                        buffer.b[j + 3] - (buffer.b[j + 2] - buffer.b[j]),
+                        buffer.b[j + 2],
+                        buffer.b[j + 3],
+                        16f,
+                        16f,
+                        c
+                    )
+                } else {
+                    canvas.drawRoundRect(
+                        buffer.b[j],
+                        buffer.b[j + 1],
+                        buffer.b[j + 2],
+                        buffer.b[j + 3],
+                        16f,
+                        16f,
+                        c
+                    )
+                }
+                if (drawBorder) {
+                    canvas.drawRoundRect(
+                        buffer.b[j],
+                        buffer.b[j + 1],
+                        buffer.b[j + 2],
+                        buffer.b[j + 3],
+                        16f,
+                        16f,
+                        l
+                    )
+                }
+                j += 4
+            }
+        }
+
+        override fun k(c: Canvas?, valueText: String, x: Float, y: Float, color: Int) {
+            val barDataSet = h.getBarData().g(0) as x6.a_2
+            val selectedXPixel = h.d(barDataSet.g0())
+                .c(selectedXValue, 0f)
+                .c.toFloat()
+            if (x.roundToInt() == selectedXPixel.roundToInt()) {
+                f_3.typeface = Typeface.create("sans-serif", Typeface.BOLD)
+            } else {
+                f_3.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+            }
+            f_3.color = color
+            val data = valueText.toFloat().toInt().toString()
+            if (data != "0") {
+                c?.drawText(data, x, y, f_3)
+            }
+        }
+    }
+
+    private fun convertValueToMillis(value: Float): Long {
+        return baseDateMillis + (value * TimeUnit.DAYS.toMillis(1)).toLong()
+    }
+
+    private fun bindChartData(metabolicResponse: MetabolicScoreState, barChart: BarChart) {
+        val entries = mutableListOf<BarEntry>()
+        val colors = mutableListOf<Int>()
+        barChart.i()
+        baseDateMillis = -1L
+        var maxDateValue = 0f
+        val entryData = metabolicResponse.metabolicScoreValue
+
+        if (entryData.isEmpty()) {
+            bindDayData(-1L)
+            return
+        }
+
+        for ((key, value) in entryData) {
+            if (baseDateMillis == -1L) {
+                baseDateMillis = key
+            }
+            maxDateValue = millisToValue(key).toFloat()
+            entries.add(BarEntry(maxDateValue, value.toFloat()))
+        }
+
+        val colorStops: List<CgmColoringRule> = viewModel.dataFlow.coloringRules
+        val defaultColor = ContextCompat.getColor(this, ResourceIds2.barDefault)
+        for (barEntry in entries) {
+            if (barEntry.c() == 0f) {
+                colors.add(defaultColor)
+            } else {
+                var colorAdded = false
+                for (range in colorStops) {
+                    val lowerBound = range.min
+                    val upperBound = range.max
+                    val yValue = barEntry.c().roundToInt()
+                    if (lowerBound <= yValue && yValue <= upperBound) {
+                        val color = ViewUtils2.getParsedColor(range.colorCode, defaultColor)
+                        colors.add(color)
+                        colorAdded = true
+                    }
+                }
+                if (!colorAdded) {
+                    colors.add(defaultColor)
+                }
+            }
+        }
+
+        val dataSet = t6.b_2(entries, getString(StringResourceIds.metabolicScore))
+        dataSet.P0(colors)
+        dataSet.m(12f)
+        val barData = t6.a_2(dataSet)
+        barData.y(0.2f)
+
+        minXValue = barData.p() - 0.4f
+        maxXValue = barData.o() + 0.4f
+        barChart.getXAxis().L(minXValue)
+        barChart.getXAxis().K(maxXValue)
+        barChart.setData(barData)
+        barChart.s(maxDateValue, 0, true)
+        barChart.invalidate()
+    }
+
+    private fun millisToValue(date: Long): Long {
+        return (date - baseDateMillis) / TimeUnit.DAYS.toMillis(1)
+    }
+
+    override fun k3(e: Entry, h: d_2) {
+        try {
+            selectedXValue = e.g()
+            val selectedDate = convertValueToMillis(selectedXValue)
+            viewModel.setSelectedDate(selectedDate)
+            bindDayData(selectedDate)
+            binding.barChart.invalidate()
+            if (hasUserSelectedDate) {
+                AnalyticsTracker.trackEvent("metabolic_calendar")
+            }
+            hasUserSelectedDate = true
+        } catch (throwable: Throwable) {
+            CrashReporter.logThrowable(throwable)
+        }
+    }
+
+    private fun bindDayData(selectedDate: Long) {
+        val (value, insights) = viewModel.findScoreForDate(selectedDate)
+        submitInsights(insights)
+        bindMetabolicScore(value?.metabolicScore)
+        if (value != null && value.metabolicScore.value != 0) {
+            bindGlucoseVariability(value.glucoseVariabilityScore)
+            bindAverageGlucose(value.averageGlucoseScore)
+            bindTimeInTarget(value.timeInTargetScore)
+            bindHba1c(value.hba1cValue)
+        } else {
+            bindEmptyCard(binding.cardGlucoseVariability)
+            bindEmptyCard(binding.cardAvgBloodGlucose)
+            bindEmptyCard(binding.cardTimeInTarget)
+            bindHba1c(null)
+        }
+    }
+
+    private fun submitInsights(riaInsightList: List<RiaInsight>) {
+        adapter.submitList(riaInsightList)
+    }
+
+    private fun bindMetabolicScore(metabolicScore: ScoreValue?) {
+        binding.run {
+            val footer = this.footer
+            if (metabolicScore != null && metabolicScore.value != 0) {
+                footer.valueText.text = metabolicScore.value.toString()
+                footer.valueText.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.scoreText
+                    )
+                )
+                val delta = metabolicScore.deltaWithPreviousDay
+                if (delta == null || delta == 0) {
+                    footer.subtitleText?.gone()
+                    footer.icon?.gone()
+                } else if (delta > 0) {
+                    footer.subtitleText?.visible()
+                    footer.subtitleText?.text =
+                        getString(StringResourceIds.scoreChange, delta)
+                    footer.subtitleText?.setTextColor(
+                        ContextCompat.getColor(
+                            this@MetabolicScoreActivity,
+                            ResourceIds2.deltaGood
+                        )
+                    )
+                    footer.icon?.visible()
+                    footer.icon.setImageResource(DrawableResources.arrowUp)
+                    footer.icon.imageTintList = ContextCompat.getColorStateList(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaGood
+                    )
+                } else {
+                    footer.subtitleText?.visible()
+                    footer.subtitleText?.text = getString(StringResourceIds.scoreChange, delta)
+                    footer.subtitleText?.setTextColor(
+                        ContextCompat.getColor(
+                            this@MetabolicScoreActivity,
+                            ResourceIds2.deltaBad
+                        )
+                    )
+                    footer.icon?.visible()
+                    footer.icon?.setImageResource(DrawableResources.arrowDown)
+                    footer.icon?.imageTintList = ContextCompat.getColorStateList(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaBad
+                    )
+                }
+            } else {
+                footer.valueText.text = getString(StringResourceIds.emptyValue)
+                footer.valueText.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.disabled
+                    )
+                )
+                footer.subtitleText.text = ""
+                footer.subtitleText?.gone()
+                footer.icon?.gone()
+            }
+        }
+    }
+
+    private fun bindGlucoseVariability(glucoseVariabilityScore: ScoreValue) {
+        binding.run {
+            val rangeBinding = cardGlucoseVariability
+            rangeBinding.root?.visible()
+            rangeBinding.valueText.setTextColor(
+                ContextCompat.getColor(
+                    this@MetabolicScoreActivity,
+                    ResourceIds2.textPrimary
+                )
+            )
+            rangeBinding.unitText.text = getString(
+                StringIds.scoreFormat,
+                glucoseVariabilityScore.value
+            )
+            rangeBinding.unitText.setTextColor(
+                ContextCompat.getColor(
+                    this@MetabolicScoreActivity,
+                    ResourceIds2.textPrimary
+                )
+            )
+            rangeBinding.rangeView?.visible()
+            rangeBinding.rangeView.setScore(
+                glucoseVariabilityScore.value,
+                viewModel.dataFlow.glucoseVariabilityRange
+            )
+            val delta = glucoseVariabilityScore.deltaWithPreviousDay
+            if (delta == null || delta == 0) {
+                rangeBinding.titleText?.gone()
+                rangeBinding.iconImage?.gone()
+            } else if (delta > 0) {
+                rangeBinding.titleText?.visible()
+                rangeBinding.titleText?.text =
+                    getString(StringResourceIds.deltaIncrease, delta)
+                rangeBinding.titleText?.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaBad
+                    )
+                )
+                rangeBinding.iconImage?.visible()
+                rangeBinding.iconImage.setBackgroundResource(DrawableResources.arrowUp)
+            } else {
+                rangeBinding.titleText?.visible()
+                rangeBinding.titleText?.text = getString(StringResourceIds.deltaDecrease, delta)
+                rangeBinding.titleText?.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaGood
+                    )
+                )
+                rangeBinding.iconImage?.visible()
+                rangeBinding.iconImage?.setBackgroundResource(DrawableResources.arrowDown)
+            }
+        }
+    }
+
+    private fun bindAverageGlucose(averageGlucoseScore: ScoreValue) {
+        binding.run {
+
+            val rangeBinding = cardAvgBloodGlucose
+            rangeBinding.root?.visible()
+            rangeBinding.valueText.setTextColor(
+                ContextCompat.getColor(
+                    this@MetabolicScoreActivity,
+                    ResourceIds2.textPrimary
+                )
+            )
+            rangeBinding.unitText.text = averageGlucoseScore.value.toString()
+            rangeBinding.unitText.setTextColor(
+                ContextCompat.getColor(
+                    this@MetabolicScoreActivity,
+                    ResourceIds2.textPrimary
+                )
+            )
+            rangeBinding.rangeView?.visible()
+            rangeBinding.rangeView.setScore(
+                averageGlucoseScore.value,
+                viewModel.dataFlow.averageGlucoseRange
+            )
+            val delta = averageGlucoseScore.deltaWithPreviousDay
+            if (delta == null || delta == 0) {
+                rangeBinding.titleText?.gone()
+                rangeBinding.iconImage?.gone()
+            } else if (delta > 0) {
+                rangeBinding.titleText?.visible()
+                rangeBinding.titleText?.text = getString(StringResourceIds.deltaIncrease, delta)
+                rangeBinding.titleText?.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaBad
+                    )
+                )
+                rangeBinding.iconImage?.visible()
+                rangeBinding.iconImage?.setBackgroundResource(DrawableResources.arrowUp)
+            } else {
+                rangeBinding.titleText?.visible()
+                rangeBinding.titleText?.text = getString(StringResourceIds.deltaDecrease, delta)
+                rangeBinding.titleText?.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaGood
+                    )
+                )
+                rangeBinding.iconImage?.visible()
+                rangeBinding.iconImage.setBackgroundResource(DrawableResources.arrowDown)
+            }
+        }
+    }
+
+    private fun bindTimeInTarget(timeInTargetScore: ScoreValue) {
+        binding.run {
+            val rangeBinding = cardTimeInTarget
+            rangeBinding.root?.visible()
+            rangeBinding.valueText.setTextColor(
+                ContextCompat.getColor(
+                    this@MetabolicScoreActivity,
+                    ResourceIds2.textPrimary
+                )
+            )
+            rangeBinding.unitText.text =
+                getString(
+                    StringIds.scoreFormat,
+                    timeInTargetScore.value
+                )
+            rangeBinding.unitText.setTextColor(
+                ContextCompat.getColor(
+                    this@MetabolicScoreActivity,
+                    ResourceIds2.textPrimary
+                )
+            )
+            rangeBinding.rangeView?.visible()
+            rangeBinding.rangeView.setScore(
+                timeInTargetScore.value,
+                viewModel.dataFlow.timeInTargetRange
+            )
+            val delta = timeInTargetScore.deltaWithPreviousDay
+            if (delta == null || delta == 0) {
+                rangeBinding.titleText?.gone()
+                rangeBinding.iconImage?.gone()
+            } else if (delta > 0) {
+                rangeBinding.titleText?.visible()
+                rangeBinding.titleText?.text = getString(StringResourceIds.deltaIncrease, delta)
+                rangeBinding.titleText?.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaGood
+                    )
+                )
+                rangeBinding.iconImage?.visible()
+                rangeBinding.iconImage?.setBackgroundResource(DrawableResources.arrowUpGood)
+            } else {
+                rangeBinding.titleText?.visible()
+                rangeBinding.titleText?.text = getString(StringResourceIds.deltaDecrease, delta)
+                rangeBinding.titleText?.setTextColor(
+                    ContextCompat.getColor(
+                        this@MetabolicScoreActivity,
+                        ResourceIds2.deltaBad
+                    )
+                )
+                rangeBinding.iconImage?.visible()
+                rangeBinding.iconImage.setBackgroundResource(DrawableResources.arrowDownBad)
+            }
+        }
+    }
+
+    private fun bindEmptyCard(childBinding: MetabolicRangeBinding) {
+        childBinding.valueText.setTextColor(
+            ContextCompat.getColor(
+                this@MetabolicScoreActivity,
+                ResourceIds2.disabled
+            )
+        )
+        childBinding.unitText.text = getString(StringResourceIds.emptyValue)
+        childBinding.unitText.setTextColor(
+            ContextCompat.getColor(
+                this@MetabolicScoreActivity,
+                ResourceIds2.disabled
+            )
+        )
+        childBinding.titleText?.visible()
+        childBinding.titleText.text = getString(StringResourceIds.noData)
+        childBinding.titleText.setTextColor(
+            ContextCompat.getColor(
+                this@MetabolicScoreActivity,
+                ResourceIds2.disabled
+            )
+        )
+        childBinding.rangeView?.gone()
+        childBinding.iconImage?.gone()
+    }
+
+    private fun bindHba1c(hba1cValue: Hba1cInfo?) {
+
+        binding.run {
+            val headerBinding = header
+
+            if (hba1cValue != null) {
+                val header = hba1cValue.title
+                val subtitle = hba1cValue.value
+                if (header.isNullOrEmpty() || subtitle.isNullOrEmpty()) {
+                    headerBinding.text2.text = getString(StringResourceIds.emptyValue)
+                } else {
+                    headerBinding.text2.text = hba1cValue.value
+                }
+                val prevDate = hba1cValue.previousBookingInfo
+                if (prevDate.isNullOrEmpty()) {
+                    headerBinding.rightLayout?.gone()
+                } else {
+                    headerBinding.text5.text = hba1cValue.previousBookingInfo
+                    headerBinding.rightLayout?.visible()
+                }
+
+                val bookingNudgeText = hba1cValue.bookingText
+                if (bookingNudgeText.isNullOrEmpty()) {
+                    headerBinding.leftLayout?.gone()
+                } else {
+                    headerBinding.text1.text = hba1cValue.bookingText
+                    headerBinding.leftLayout.setOnClickListener {
+                        onHba1cClick(hba1cValue, this@MetabolicScoreActivity, it)
+                    }
+                    headerBinding.leftLayout?.visible()
+                }
+            } else {
+                headerBinding.root.gone()
+            }
+        }
+    }
+
+    private fun onHba1cClick(hba1cValue: Hba1cInfo, activity: MetabolicScoreActivity, view: View) {
+        val bookingUrl = hba1cValue.bookingUrl
+        if (!bookingUrl.isNullOrEmpty()) {
+            UrlUtils.openStackedActivities(activity, hba1cValue.bookingUrl, null)
+            return
+        }
+        view.context.toast(MessageIds.linkUnavailable)
+    }
+
+    private fun Context.toast(message: CharSequence) {
+        try {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
+            }
+        } catch (e: Exception) {
+            CrashReporter.logException(e, true)
+        }
+    }
+
+    private fun Context.toast(messageRes: Int) {
+        try {
+            Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
+            }
+        } catch (e: Exception) {
+            CrashReporter.logException(e, true)
+        }
+    }
+}
+
+private fun View?.gone() {
+    this?.visibility = View.GONE
+}
+
+private fun View?.visible() {
+    this?.visibility = View.VISIBLE
+}

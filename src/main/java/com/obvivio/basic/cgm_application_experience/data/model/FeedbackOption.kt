@@ -1,0 +1,20 @@
+package com.obvivio.basic.cgm_application_experience.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * requiresHelp defaults to false when the key is missing, unlike the nullable fields around it.
+ */
+data class FeedbackOption(
+    @SerializedName("pair_device_config")
+    val pairDeviceConfig: ButtonConfigData? = null,
+    @SerializedName("help_button_config")
+    val helpButtonConfig: ButtonConfigData? = null,
+
+    @SerializedName("info")
+    val info: Info? = null,
+    @SerializedName("requires_help")
+    val requiresHelp: Boolean = false,
+    @SerializedName("text")
+    val text: String? = null
+)

@@ -1,0 +1,30 @@
+package com.obvivio.basic.change_email.data
+
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.rest.models.ChangeEmailPostData
+import com.obvivio.basic.rest.models.ChangeEmailResponse
+import io.reactivex.Single
+import restapi.ApiService
+import retrofit2.Response
+import java.util.Locale
+
+class ChangeEmailRepo {
+
+    /**
+     * The Retrofit adapter and service are built on the first request, not when the repo is
+     * created.
+     */
+    private val mApiService by lazy {
+        BaseApiUtils
+            .getAuthorizedApiRetrofitAdapter()
+            .create(ApiService::class.java)
+    }
+
+    fun requestEmailChange(email: String): Single<Response<ChangeEmailResponse>> {
+        // Lowercasing uses the device's default locale, so the sent address depends on that
+        // setting.
+        val data = ChangeEmailPostData(email.toLowerCase(Locale.getDefault()))
+        return mApiService.updateUserNewEmail(data)
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.obvivio.basic.change_email.presentation.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import app.featureflags2.FeatureFlagPreferences
+import com.obvivio.base_compose.BaseComposeActivity
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.change_email.presentation.viewmodels.ChangeEmailViewModel
+import com.obvivio.basic.helpers.LogoutHelper
+import com.obvivio.basic.helpers.logoutUser
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.ToastUtils
+import com.obvivio.settings.ChangeEmailScreen
+
+class ChangeEmailActivity : BaseComposeActivity() {
+
+    private val viewModel by viewModels<ChangeEmailViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Edge-to-edge is enabled before super.onCreate so the window is set up before the base
+        // activity builds its content.
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+
+        val featureFlags = FeatureFlagPreferences.getInstance()
+
+        // Screen is unavailable when the feature is switched off
+        if (!featureFlags.updateEmail()) {
+            finish()
+            ObvivioUtils.showErrorToast()
+            return
+        }
+        // Reached only when the feature is on, so a finished screen never subscribes to success
+        // events.
+        observeLogoutEvent()
+    }
+
+    private fun observeLogoutEvent() {
+        // The observer is bound to this activity's lifecycle, so events are delivered only while
+        // it is active and the observer is removed on destroy.
+        viewModel.successEvents.observe(this) { onLogoutConfirmed(it) }
+    }
+
+    // After the email is changed the user is logged out and has to sign in again
+    private fun onLogoutConfirmed(unit: Unit) {
+        ToastUtils.showMessage(getString(StringIds.change_email_success))
+        LogoutHelper.logoutAndRestart(this, true)
+        logoutUser(this, true)
+    }
+
+    @Composable
+    override fun renderContent() {
+        val errorMessage = viewModel.errorMessage.value
+        val email = viewModel.email2.value
+        ChangeEmailScreen(
+            this,
+            email = email,
+            onEmailChanged = viewModel::onTypedEmailChanged,
+            isLoading = viewModel.loading2.value,
+            showChangeEmailConfirmationDialog = viewModel.showConfirmation.value,
+            shouldShowError = errorMessage.isNotEmpty(),
+            errorMessage = errorMessage,
+            onSubmit = viewModel::onUpdateEmailClick,
+            onConfirmClick = viewModel::onConfirmationDialogDialogConfirmClick,
+            onCancelClick = viewModel::onConfirmationDialogDialogCancelClick,
+            onBackButtonClick = ::finish
+        )
+    }
+
+    companion object {
+        /**
+         * A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start this screen.
+         */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, ChangeEmailActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.obvivio.basic.coach_migration.presentation.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.obvivio.base.Resource
+import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.basic.coach_migration.data.model.ExpertData
+import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
+import com.obvivio.basic.utils.ExpertConnectUtils
+import coachselectionmodel.RalreRia
+import coachmigration.Coach
+import coachmigration.MigrationCoachPostData
+import coachmigrationrepo.CoachMigrationRepo
+import ralreria.RalreRiaRepo
+import observers.ApiObserver
+import schedulers.SchedulerProvider
+import io.reactivex.Single
+import viewmodel.BaseViewModel2
+import retrofit2.Response
+import disposables.Disposable
+
+class CoachMigrationViewModel(
+    private val rxScheduler: SchedulerProvider,
+    private val coachMigrationRepo: CoachMigrationRepo,
+    private val ralreRiaRepo: RalreRiaRepo
+) : BaseViewModel2() {
+
+    /**
+     * Starts as Loading, so an observer attached before any fetch sees Loading rather than no
+     * value.
+     */
+    private val fetchAllAllocatedExpertsLiveData =
+        MutableLiveData<Resource<List<ExpertData>>>(Resource.Loading)
+
+    private val fetchAllCoachesLiveData =
+        MutableLiveData<Resource<List<Coach>>>(Resource.Loading)
+
+    private fun toExpertDataList(
+        context: Context,
+        data: List<AllocatedExpertResponse>
+    ): ArrayList<ExpertData> {
+        // Only trainer, dietitian and yoga entries are kept; any other type, or a null type, is
+        // dropped.
+        val validData = data.filter {
+            it.expertType == "trainer" || it.expertType == "dietitian" || it.expertType == "yoga"
+        }
+
+        // The cast relies on the Kotlin standard library's map building an ArrayList.
+        return validData.map {
+            // After the filter the type is never null; the fallback only satisfies the compiler.
+            val expertType = it.expertType ?: ""
+            // If no expert is found for the type, the entry is still added with null details and
+            // its type.
+            val expert = ExpertConnectUtils.getExpert(context, expertType)
+            ExpertData(
+                expert?.name,
+                expert?.expertId,
+                expert?.profile_pic,
+                expert?.designation,
+                expertType
+            )
+        } as ArrayList
+    }
+
+    fun fetchAllAllocatedExpert(context: Context) {
+        coachMigrationRepo.getAllocatedExperts()
+            .map { toExpertDataList(context, it) }
+            .subscribeOn(rxScheduler.io())
+            .observeOn(rxScheduler.ui())
+            .subscribe(object : RxSingleObserver<List<ExpertData>>() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    // Loading is posted again on every fetch, so a refetch replaces an earlier
+                    // result or error.
+                    fetchAllAllocatedExpertsLiveData.postValue(Resource.Loading)
+                }
+
+                override fun onSuccess(t: List<ExpertData>) {
+                    super.onSuccess(t)
+                    fetchAllAllocatedExpertsLiveData.postValue(Resource.UiSuccess(t))
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    fetchAllAllocatedExpertsLiveData.postValue(Resource.UiError("null", e))
+                }
+            })
+    }
+
+    fun fetchCoachList() {
+        coachMigrationRepo.getCoachList()
+            .subscribeOn(rxScheduler.io())
+            .observeOn(rxScheduler.io())
+            .subscribe(object : RxSingleObserver<List<Coach>>() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    fetchAllCoachesLiveData.postValue(Resource.Loading)
+                }
+
+                override fun onSuccess(t: List<Coach>) {
+                    super.onSuccess(t)
+                    fetchAllCoachesLiveData.postValue(Resource.UiSuccess(t))
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    fetchAllCoachesLiveData.postValue(Resource.UiError("null", e))
+                }
+            })
+    }
+
+    fun getExperts(): LiveData<Resource<List<ExpertData>>> = fetchAllAllocatedExpertsLiveData
+
+    fun getCoaches(): LiveData<Resource<List<Coach>>> = fetchAllCoachesLiveData
+
+
+    /**
+     * Returned without subscribing, so the caller chooses schedulers and owns the disposal.
+     */
+    fun migrateCoach(migrationCoachPostData: MigrationCoachPostData): Single<Response<Any>> =
+        coachMigrationRepo.migrateCoach(migrationCoachPostData)
+
+    fun subscribeRalreRia() {
+        // Results go to RalreRiaObserver only; none of this view model's LiveData changes.
+        ralreRiaRepo.getRalreRia()
+            .subscribeOn(rxScheduler.io())
+            .observeOn(rxScheduler.ui())
+            .subscribe(RalreRiaObserver())
+    }
+
+    class RalreRiaObserver() : ApiObserver<RalreRia>()
+}

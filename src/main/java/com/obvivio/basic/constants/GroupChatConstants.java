@@ -1,0 +1,19 @@
+package com.obvivio.basic.constants;
+
+public class GroupChatConstants {
+
+  /**
+   * Boxed value 1. Integer.valueOf caches values from -128 to 127, but compare with equals, not
+   * ==.
+   */
+  public static final Integer DEFAULT_CHAT_TYPE = Integer.valueOf(1);
+
+  /**
+   * Declaration order fixes ordinal(), so reordering or inserting constants changes those values.
+   */
+  public enum MessageType {
+    Message,
+    Image,
+    Video
+  }
+}

@@ -1,0 +1,113 @@
+package com.obvivio.basic.contacts_experiment.ui.presentation.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.BindingActivity;
+
+import y61.g;
+
+/**
+ * Package-private class. Only AccessContactsBookActivity may extend it, because inject() casts the
+ * instance to that type.
+ */
+abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2  {
+    private volatile y61.a_2 cachedComponentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private g savedStateHandleHolder;
+
+    /**
+     * Package-private, so subclasses must live in this package.
+     */
+    BaseBindingActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Context listeners are dispatched during ComponentActivity.onCreate, so injection runs
+        // inside super.onCreate and before initSavedStateHandleHolder.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().b();
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    /**
+     * Subclasses must call super, or the holder is never set and onDestroy has nothing to release.
+     */
+    @Override
+    @CallSuper
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    /**
+     * Returns the component manager, creating it on first use.
+     */
+    public final y61.a_2 componentManager() {
+        // Double-checked locking. The volatile field publishes the manager built under the lock,
+        // so each instance creates at most one.
+        if (cachedComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    protected y61.a_2 createComponentManager() {
+        return new y61.a_2(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Set before the injector call, so a repeated or re-entrant call does nothing.
+            injected = true;
+            ((AccessContactsBookActivityInjector) generatedComponent())
+                    .injectAccessContactsBookActivity(((AccessContactsBookActivity) d_2.a(this)));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Still null if onCreate never reached initSavedStateHandleHolder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.obvivio.basic.dashboard.domain
+
+import com.google.gson.i_2
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.dashboard.model.DashboardApiResponse
+import gk.EventUtils
+import io.reactivex.Single
+import pd.ReasonPostResponse
+import retrofit2.Response
+import x30.ItemCallbacks
+import yj.StatusModels
+
+/**
+ * Dashboard-specific HTTP calls: dashboard payload, open count, CGM predicted graph, social
+ * proofing and reason posting.
+ */
+object DashboardApi {
+
+    /**
+     * Created on first call. Shares the service interface with the V2 and cached adapters, which
+     * differ only in the Retrofit adapter used.
+     */
+    private val apiService: StatusModels by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter()
+            .create(StatusModels::class.java)
+    }
+
+    private val authorizedServiceV2: StatusModels by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV2()
+            .create(StatusModels::class.java)
+    }
+
+    private val apiServiceWithCache: StatusModels by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache()
+            .create(StatusModels::class.java)
+    }
+
+    fun fetchDashboard(): Single<DashboardApiResponse> =
+        apiService.getDashboardData()
+
+    /**
+     * Wrapped in Response, so a non-2xx HTTP status reaches the caller instead of failing the
+     * Single.
+     */
+    fun fetchDashboardForOpen(openCount: Int, dashboardRefresh: Boolean): Single<Response<ck.DashboardOpenResponse>> =
+        apiService.getDashboardOpenData(openCount, dashboardRefresh)
+
+    fun fetchCgmPredictedGraph(): Single<ItemCallbacks> =
+        authorizedServiceV2.getCgmPredictedGraph()
+
+    /**
+     * Uses the caching adapter, so repeated calls may be served without a network round trip.
+     */
+    fun fetchSocialProofing(): Single<EventUtils> =
+        apiServiceWithCache.getSocialProofingData()
+
+    fun postReasonFeedback(reasonPostResponse: ReasonPostResponse): Single<Response<i_2>> =
+        apiService.postReason(reasonPostResponse)
+}

@@ -1,0 +1,72 @@
+package com.obvivio.basic.dashboard.domain
+
+import com.obvivio.base.persistence.BaseHmePref
+import com.obvivio.base.utils.SyncTimeUtils
+import com.obvivio.basic.dashboard.model.DashboardApiResponse
+import com.obvivio.basic.dashboard.model.GarbeRioCardStateData
+import com.obvivio.basic.utils.Profile
+import gg.CgmPreference
+import gk.EventUtils
+import io.reactivex.Single
+import x30.ItemCallbacks
+import z90.FaDataGroup
+
+/**
+ * Dashboard data sources: the main dashboard payload, CGM predicted graph, smart scale card
+ * state and social proofing.
+ */
+class DashboardRepository(
+    private val appDashboardPref: AppDashboardPref,
+    private val cgmPreference: CgmPreference,
+    private val baseHmePref: BaseHmePref,
+    private val profile: Profile
+) {
+
+    private var cachedSocialProofing: EventUtils? = null
+    private val emptySocialProofing: EventUtils = EventUtils()
+
+    private var lastSocialProofingFetchTime: Long = 0L
+    private var socialProofingInFlight: Boolean = false
+
+    fun getCachedCgmPredictedGraph(): ItemCallbacks? = cgmPreference.getCgmPredictedGraphData()
+
+    fun getDashboardData(): Single<DashboardApiResponse> = DashboardApi.fetchDashboard().doOnSuccess {
+        // Only an explicit false triggers this. A null flag or a null response does not.
+        if (it?.featureEnabled == false) {
+            FaDataGroup.onFeatureDisabled(baseHmePref)
+        }
+        // Persisted on every successful fetch, even when the card data is null.
+        persistGarbeRioCard(it.garbeRioCardData)
+    }
+
+    fun fetchCgmPredictedGraph(): Single<ItemCallbacks> = DashboardApi.fetchCgmPredictedGraph()
+
+    fun getSocialProofingData(): Single<EventUtils> {
+        // Skips the network while a fetch is pending, or when SyncTimeUtils reports the 60,000 ms
+        // (1000 × 60) interval has not elapsed. Callers then get the last result, or an empty
+        // EventUtils before any success.
+        if (socialProofingInFlight || !SyncTimeUtils.checkAndSync(lastSocialProofingFetchTime, 1000L * 60L)) {
+            return Single.just(cachedSocialProofing ?: emptySocialProofing)
+        }
+
+        // Set when the Single is built. It is cleared on success or error.
+        socialProofingInFlight = true
+        return DashboardApi.fetchSocialProofing()
+            .doOnSuccess { socialProofing ->
+                lastSocialProofingFetchTime = System.currentTimeMillis()
+                cachedSocialProofing = socialProofing
+                socialProofingInFlight = false
+            }
+            .doOnError {
+                socialProofingInFlight = false
+            }
+    }
+
+    fun saveCgmPredictedGraph(cgmPredictedGraphData: ItemCallbacks?) {
+        cgmPreference.setCgmPredictedGraphData(cgmPredictedGraphData)
+    }
+
+    private fun persistGarbeRioCard(data: GarbeRioCardStateData?) {
+        appDashboardPref.setGarbeRioCardData(data).applyChanges()
+    }
+}

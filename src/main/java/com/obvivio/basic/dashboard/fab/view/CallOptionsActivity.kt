@@ -1,0 +1,124 @@
+package com.obvivio.basic.dashboard.fab.view
+
+import android.os.Bundle
+import app.webpage.CallSlotsFragment
+import com.google.gson.k
+import com.obvivio.base.utils.ApiErrorUtils
+import com.obvivio.base.utils.CleverTapUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.FragmentUtils
+import com.obvivio.basic.BaseContainerFragment
+import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.models.CallOptions
+import com.obvivio.basic.persistence.CallOptionsPreference
+import com.obvivio.basic.rest.CallOptionsApi
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.ToastUtils
+import app.obvevex.ObveVexManager
+import app.resources2.StyleIds
+import retrofit2.Response
+import app.base.rx.ErrorAwareObserver
+import rxutils.RxSchedulers
+import si1.b_2
+
+class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackSelectionSuccessListener {
+
+    companion object
+
+    private var disposable: b_2? = null
+    private var slotConfirmed = false
+    /**
+     * One sheet instance per screen; onStop checks and dismisses this same reference.
+     */
+    private val callOptionsSheet = CallSlotsFragment.newInstance(false)
+
+    override fun extractArguments(arguments: Bundle) {
+        // No-op.
+    }
+
+    override fun getDefaultLayout(): Int {
+        return 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FragmentUtils.showDialogFragment(supportFragmentManager, callOptionsSheet, CallSlotsFragment::class.java.name)
+        CleverTapUtils2.sendEventWithExtra("view_plans_fab", "user_actions", "receive_a_callback_click")
+    }
+
+    override fun onDismiss() {
+        // Finishes only when the sheet is closed without a confirmed slot; after confirmation the
+        // request callbacks call finish instead.
+        if (!slotConfirmed) finish()
+    }
+
+    /**
+     * Dismisses the sheet and cancels the pending request, so its callbacks do not touch a stopped
+     * screen; failures are logged and never block super.onStop.
+     */
+    override fun onStop() {
+        try {
+            if (callOptionsSheet.isVisible) {
+                callOptionsSheet.dismiss()
+            }
+
+            disposable?.let { safeDisposable ->
+                if (!safeDisposable.isDisposed) safeDisposable.dispose()
+            }
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+        super.onStop()
+    }
+
+    override fun onCallSlotSelected(phoneNumber: String, selectedSlot: CallOptions.CallSlot) {
+        // Set before any early return so that dismissing the sheet after a selection does not
+        // finish the screen in onDismiss.
+        slotConfirmed = true
+        if (ObvivioUtils.isFinished(this)) return
+        startProgressDialog("", getString(ResourceIds4.progressMessage), false)
+        CallOptionsApi.saveSelectedCallSlot(selectedSlot.getApiPostFormat(phoneNumber))
+            .d(RxSchedulers.applySchedulers())
+            .a(object : ErrorAwareObserver<Response<k?>>() {
+
+                override fun onSubscribe(d: b_2) {
+                    super.onSubscribe(d)
+                    // Kept so onStop can dispose the in-flight request.
+                    disposable = d
+                }
+
+                override fun onSuccess(response: Response<k?>) {
+                    CleverTapUtils2.sendEventWithExtra(
+                        "dashboard_fab",
+                        "confirm_callback_click",
+                        selectedSlot.getStartTimeStr()
+                    )
+                    // The slot is saved to preferences before the isSuccessful check, so it is
+                    // stored even when the server rejects the request.
+                    CallOptionsPreference.getInstance().setSelectedCallSlot(selectedSlot).applyChanges()
+                    // The preference write and analytics event above still run if the screen
+                    // finished while the request was in flight; only UI work is skipped.
+                    if (ObvivioUtils.isFinished(this@CallOptionsActivity)) return
+                    dismissProgressDialog()
+                    if (!response.isSuccessful) {
+                        ApiErrorUtils.showResponseToast(response)
+                        finish()
+                    } else {
+                        ObveVexManager.sync(true)
+                        ToastUtils.showMessage(getString(ResourceIds4.callbackConfirmedMessage))
+                        finish()
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (ObvivioUtils.isFinished(this@CallOptionsActivity)) return
+                    dismissProgressDialog()
+                    ToastUtils.showMessage(getString(StyleIds.errorMessage))
+                    finish()
+                }
+            })
+
+    }
+
+}

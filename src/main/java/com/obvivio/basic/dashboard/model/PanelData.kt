@@ -1,0 +1,55 @@
+package com.obvivio.basic.dashboard.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
+
+import ed.c
+
+/**
+ * Four nullable strings come first, then the optional analytics object behind a presence flag.
+ */
+data class PanelData(
+    @c("title") val title: String?,
+    @c("icon_url") val iconUrl: String?,
+    @c("subtitle") val subTitle: String?,
+    @c("cta") val cta: String?,
+    @c("analytics_info") val analyticsInfo: AnalyticsInfo?
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR =
+            object : Parcelable.Creator<PanelData> {
+                // The flag for analyticsInfo is read only after all four strings, mirroring the
+                // write order.
+                override fun createFromParcel(parcel: Parcel) =
+                    PanelData(
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else AnalyticsInfo.CREATOR.createFromParcel(parcel)
+                    )
+
+                override fun newArray(size: Int): Array<PanelData?> = arrayOfNulls(size)
+            }
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(title)
+        writeString(iconUrl)
+        writeString(subTitle)
+        writeString(cta)
+        // Writing 0 with no body for a null analyticsInfo keeps the reader from parsing a missing
+        // object.
+        if (analyticsInfo == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            analyticsInfo.writeToParcel(dest, flags)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvivio.basic.dbresources;
+
+/**
+ * Declares no members.
+ */
+public class FirebaseMessageTable {
+}

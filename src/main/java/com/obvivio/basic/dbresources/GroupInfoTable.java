@@ -1,0 +1,6 @@
+package com.obvivio.basic.dbresources;
+
+/**
+ * Declares no members.
+ */
+public class GroupInfoTable { }

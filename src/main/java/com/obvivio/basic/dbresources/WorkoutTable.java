@@ -1,0 +1,7 @@
+package com.obvivio.basic.dbresources;
+
+/**
+ * Holds no members.
+ */
+public class WorkoutTable {
+}

@@ -1,0 +1,79 @@
+package com.obvivio.basic.diy.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ed.c
+
+data class LegendUiInfo(
+    @c("bg_color_light") private var bgColorLight: String?,
+    @c("bg_color_dark") var bgColorDark: String?,
+    @c("theme") var theme: String?,
+    @c("text_color") var textColor: String?,
+    @c("title") var title: String?,
+    @c("sub_text") var subText: String?,
+    @c("cta_text") var ctaText: String?,
+    @c("card_cta_text") var cardCtaText: String?,
+    @c("description") var description: String?,
+    @c("one_liner") var oneLiner: String?,
+    @c("cta_url_android") private var videoUrl: String?,
+    @c("card_image_url") var cardImageUrl: String?,
+    @c("detail_image_url") var detailImageUrl: String?,
+    @c("legend_description_list") var legendDescriptionList: List<LegendDescription>?
+) : Parcelable {
+
+    /**
+     * Reads must follow the exact order of writeToParcel: thirteen strings, then the list. Adding
+     * or moving a field means changing both places together or values land in the wrong property.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.createTypedArrayList(LegendDescription.CREATOR)
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(bgColorLight)
+        parcel.writeString(bgColorDark)
+        parcel.writeString(theme)
+        parcel.writeString(textColor)
+        parcel.writeString(title)
+        parcel.writeString(subText)
+        parcel.writeString(ctaText)
+        parcel.writeString(cardCtaText)
+        parcel.writeString(description)
+        parcel.writeString(oneLiner)
+        // Written in the slot of the "cta_url_android" key, between oneLiner and cardImageUrl,
+        // matching the read order.
+        parcel.writeString(videoUrl)
+        parcel.writeString(cardImageUrl)
+        parcel.writeString(detailImageUrl)
+        // A null list is written as a marker, and createTypedArrayList then reads it back as null
+        // rather than an empty list.
+        parcel.writeTypedList(legendDescriptionList)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<LegendUiInfo> {
+        override fun createFromParcel(parcel: Parcel): LegendUiInfo {
+            return LegendUiInfo(parcel)
+        }
+
+        override fun newArray(size: Int): Array<LegendUiInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.obvivio.basic.diy.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ed.c
+
+/**
+ * Five optional display strings; any of them may be null when the server omits the key.
+ */
+data class UiData(
+    @c("personalised_message") val personalisedMessage: String?,
+    @c("social_proofing_image_url") val socialProofingImageUrl: String?,
+    @c("social_proofing_text") val socialProofingText: String?,
+    @c("testimonials_header_text") val testimonialsHeaderText: String?,
+    @c("header_icon_url") val headerIconUrl: String?
+) : Parcelable {
+    companion object CREATOR : Parcelable.Creator<UiData> {
+        override fun createFromParcel(parcel: Parcel): UiData {
+            return UiData(parcel)
+        }
+
+        override fun newArray(size: Int): Array<UiData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * Reads the five strings in declaration order. This order must stay the same as in
+     * writeToParcel, because a Parcel holds only values in sequence and no field names.
+     */
+    private constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(personalisedMessage)
+        dest.writeString(socialProofingImageUrl)
+        dest.writeString(socialProofingText)
+        dest.writeString(testimonialsHeaderText)
+        dest.writeString(headerIconUrl)
+    }
+
+    override fun describeContents(): Int = 0
+}

@@ -1,0 +1,117 @@
+package com.obvivio.basic.diy.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.ViewBindingFragment;
+
+import y61.g;
+
+/**
+ * Subclasses get field injection once the context becomes available; each instance must be a
+ * DiyWebPaymentActivityV2.
+ */
+public abstract class DiyWebPaymentActivityHiltBase<B extends ViewBinding>
+    extends ViewBindingFragment<B>
+    implements b_2 {
+  /**
+   * Volatile so a thread that skips the lock still sees a fully built manager.
+   */
+  private volatile y61.a_2 componentManagerInstance;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Set before injecting, so a second call to inject does nothing.
+   */
+  private boolean injected = false;
+
+  /**
+   * Registered here so the listener exists before any context does.
+   */
+  DiyWebPaymentActivityHiltBase() {
+    _initHiltInternal();
+  }
+
+  /** Injects this activity once through its generated component. */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      // Throws ClassCastException unless the generated component implements
+      // DiyWebPaymentActivityComponent.
+      DiyWebPaymentActivityComponent component = ((DiyWebPaymentActivityComponent) generatedComponent());
+      component.inject((DiyWebPaymentActivityV2) d_2.a(this));
+    }
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  private g savedStateHandleHolder;
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    // Supplies the default view-model creation extras to the saved-state holder.
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  public final y61.a_2 componentManager() {
+    if (componentManagerInstance == null) {
+      synchronized (componentManagerLock) {
+        // Checked again under the lock so concurrent first calls create only one manager.
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  /** Creates the component manager. This method can be overridden to change the creation behavior. */
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null until onCreate reaches initSavedStateHandleHolder.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

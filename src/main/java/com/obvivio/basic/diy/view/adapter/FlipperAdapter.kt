@@ -1,0 +1,62 @@
+package com.obvivio.basic.diy.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import com.obvivio.basic.DrawableIds
+import bindings.FlipperItemBinding
+import java.security.SecureRandom
+
+class FlipperAdapter(context: Context) : BaseAdapter() {
+
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    private val random: SecureRandom by lazy { SecureRandom() }
+    private val imageIds: IntArray = intArrayOf(
+            DrawableIds.flipperImage1,
+            DrawableIds.flipperImage2,
+            DrawableIds.flipperImage3,
+            DrawableIds.flipperImage4,
+            DrawableIds.flipperImage5,
+            DrawableIds.flipperImage6,
+            DrawableIds.flipperImage7,
+            DrawableIds.flipperImage8)
+
+    /**
+     * Position must be within 0..7; anything else throws from the array access.
+     */
+    override fun getItem(position: Int): Int {
+        return imageIds[position]
+    }
+
+    override fun getCount(): Int {
+        return imageIds.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val binding: FlipperItemBinding
+        var imageView: View? = convertView
+
+        if (imageView == null) {
+            binding = FlipperItemBinding.inflate(inflater, parent, false)
+            imageView = binding.root;
+        } else {
+            // A recycled row is rebound rather than re-inflated; its image is replaced below, so
+            // no state carries over.
+            binding = FlipperItemBinding.bind(imageView)
+        }
+
+        // The drawn image ignores position: nextFloat() in [0,1) times 10 gives 0..9, and the
+        // modulo folds 8 and 9 back onto 0 and 1, so those two images come up twice as often as
+        // the rest.
+        val nextId = (random.nextFloat() * 10).toInt() % imageIds.size
+        binding.imageView.setImageResource(imageIds[nextId])
+        return imageView
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.obvivio.basic.diy.view.viewmodel
+
+import android.app.Application
+import android.content.Context
+import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import analytics.BaseAndroidViewModel
+import app.base.rx.ErrorAwareObserver
+import app.base.rx.Schedulers
+import app.core.resource.Resource
+import app.diy.LorneVikManager
+import app.featureflags2.FeatureFlagPreferences
+import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
+import com.obvivio.base.model.WeightGoal
+import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.diy.data.api.DiyPlansResponse
+import com.obvivio.basic.diy.data.model.LorneVik
+import com.obvivio.basic.utils.Profile
+import com.obvivio.profile_units.WeightUnit
+import io.reactivex.Single
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Response
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
+
+class LorneVikDetailViewModel(
+    application: Application,
+    faPreference: FeatureFlagPreferences
+) : BaseAndroidViewModel(application) {
+
+    private val lorneVikRepository = LorneVikManager(faPreference)
+    private val plansResponseLiveData = MutableLiveData<Resource<DiyPlansResponse>>()
+    private val planLiveData = MutableLiveData<LorneVik?>()
+
+    fun isFrequencyElapsed(frequency: Int): Boolean {
+        // With the feature flag off, the frequency never elapses, so callers see no due work.
+        if (!hasFeatureFlag()) return false
+        val lastSync = lorneVikRepository.lastSyncTime
+        val timeGap = DateUtils2.getStartOfDay(System.currentTimeMillis()).timeInMillis -
+                DateUtils2.getStartOfDay(lastSync).timeInMillis
+        val daysGap = TimeUnit.MILLISECONDS.toDays(timeGap)
+
+        // Whole calendar days since the last sync; a sync at 23:00 yesterday already counts as one
+        // day at 00:30 today. A negative gap (sync time in the future) or a negative frequency
+        // never counts as elapsed.
+        return timeGap >= 0 && frequency >= 0 && daysGap >= frequency
+    }
+
+    fun clearPlanState() {
+        lorneVikRepository.resetPending()
+    }
+
+    fun loadPlans(isForced: Boolean): MutableLiveData<LorneVik?> {
+        fetchPlans(isForced)
+        return planLiveData
+    }
+
+    private fun fetchPlans(isForced: Boolean) {
+        // Deferring the call means the repository request is built only at subscription, on the io
+        // scheduler from Schedulers.io().
+        Single.defer<Response<DiyPlansResponse>> { lorneVikRepository.getDiyPlans(isForced) }
+            .compose(Schedulers.io())
+            .subscribe(object : ErrorAwareObserver<Response<DiyPlansResponse>>() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    planLiveData.value = null
+                }
+
+                override fun onSuccess(t: Response<DiyPlansResponse>) {
+                    super.onSuccess(t)
+                    // An HTTP error or an empty body clears the plan, the same as a thrown error,
+                    // so observers get null rather than a stale plan.
+                    if (!t.isSuccessful || t.body() == null) {
+                        planLiveData.value = null
+                        return
+                    }
+
+                    planLiveData.value = findRecommendedPlan(t.body()?.plans)
+                }
+            })
+    }
+
+    fun getPlanIndex(list: List<LorneVik>): Int {
+        if (!hasFeatureFlag()) return -1
+
+        val plan = findRecommendedPlan(list) ?: return -1
+
+        // Returns the recommended plan's fallbackFrequency, 0 when its info or that field is null,
+        // and -1 when the flag is off or no plan is recommended.
+        return plan.info?.fallbackFrequency ?: 0
+    }
+
+    fun findEligiblePlan(list: List<LorneVik>): LorneVik? {
+        // Skips plans without durations and plans flagged as back-press, collection UI or legend
+        for (plan in list) {
+            if (plan.info?.availableDurations.isNullOrEmpty()) continue
+            if (plan.info?.isBackpress == true) continue
+            if (plan.info?.isShowCollectionUi == true) continue
+            if (plan.info?.isLegend == true) continue
+
+            return plan
+        }
+
+        return null
+    }
+
+    fun getWeightGoalText(context: Context, profile: Profile, weightGoal: WeightGoal?): String {
+        if (weightGoal == null) {
+            return context.getString(StringIds.noWeightGoal)
+        }
+
+        // A positive difference is a loss and a negative one a gain; the sign is dropped before
+        // conversion so the gap shown is always positive.
+        var difference = weightGoal.startWeight - weightGoal.targetWeight
+        val gap: Int
+        val weightText: String
+
+        if (difference > 0) {
+            // The gap is converted to the user's unit before rounding, so the text shows that
+            // unit's whole number.
+            gap = profile.getWeightInUserWeightUnit(difference).roundToInt()
+            weightText = context.getString(StringIds.lose).lowercase(Locale.ROOT)
+        } else if (difference < 0) {
+            difference = -difference
+            gap = profile.getWeightInUserWeightUnit(difference).roundToInt()
+            weightText = context.getString(StringIds.gain).lowercase(Locale.ROOT)
+        } else {
+            // Equal start and target weights give the maintain text, with no number or unit.
+            return context.getString(StringIds.maintainWeight)
+        }
+
+        val uontWeightUnit = if (profile.weightUnit == WeightUnit.KG) {
+            context.getString(StringIds.unitKg)
+        } else {
+            context.getString(StringIds.unitLbs)
+        }
+
+        // The summary argument reads like "lose 5kg": the verb is lowercased with Locale.ROOT,
+        // then the gap and the unit are joined with no space.
+        return context.getString(
+            StringIds.weightGoalSummary,
+            "$weightText $gap$uontWeightUnit"
+        )
+    }
+
+    @VisibleForTesting
+    fun findRecommendedPlan(diyPlans: List<LorneVik>?): LorneVik? {
+        // The recommended plan is the first one flagged as back-press; null or an empty list gives
+        // null.
+        return diyPlans?.firstOrNull { plan -> plan.info?.isBackpress == true }
+    }
+
+    fun getCooldownDays(frequency: Int): Int {
+        return lorneVikRepository.getTooltipPriority(isFrequencyElapsed(frequency))
+    }
+
+    fun hasActivePlan(): Boolean = lorneVikRepository.isDiyReady()
+
+    fun hasFeatureFlag(): Boolean = lorneVikRepository.hasFeatureFlag()
+
+    fun hasRecommendedPlan(list: List<LorneVik>): Boolean {
+        if (!hasFeatureFlag()) return false
+
+        return findRecommendedPlan(list) != null
+    }
+
+    fun hasPendingPlan(): Boolean = lorneVikRepository.isReviewPending()
+
+    fun resetPlan() {
+        lorneVikRepository.markShown()
+    }
+
+    fun sendHmeAnalyticsEvent(eventName: String, map: Map<String, Any>) {
+        // The analytics send runs on the Default dispatcher and is cancelled with the view model
+        // scope; its callback is ignored.
+        viewModelScope.launch(Dispatchers.Default) {
+            BaseHmeAnalyticsHelper.sendEvent(eventName, map) { }
+        }
+    }
+
+    fun sendAnalyticsEvent(eventParam: String, value: String, gateway: String?) {
+        val map = LinkedHashMap<String, Any>()
+
+        map[eventParam] = value
+
+        // The gateway key is added only when a gateway is given.
+        gateway?.let {
+            map["gateway"] = it
+        }
+
+        AnalyticsUtils2.sendEventWithMap("diy_plan_detail", map)
+    }
+
+    fun refreshPlans() {
+        lorneVikRepository.clearShown()
+    }
+
+}

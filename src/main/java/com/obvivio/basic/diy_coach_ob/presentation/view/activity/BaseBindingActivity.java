@@ -1,0 +1,119 @@
+package com.obvivio.basic.diy_coach_ob.presentation.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.BindingActivity;
+
+import y61.g;
+
+/**
+ *
+ * For Non-Compose with Hilt
+ */
+public abstract class BaseBindingActivity<B extends ViewBinding>
+    extends BindingActivity<B>
+    implements b_2 {
+
+  /**
+   * Volatile so a thread that skips the lock still sees a fully built manager.
+   */
+  private volatile y61.a_2 componentManagerInstance;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Set before injecting, so a second call to inject does nothing.
+   */
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only this package can extend it; registering here puts the listener in
+   * place before any context exists.
+   */
+  BaseBindingActivity() {
+    _initHiltInternal();
+  }
+
+  /** Injects this activity once through its generated component. */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      // Throws ClassCastException unless the generated component implements
+      // CalneLorFenlalioActivityComponent and each instance is a CalneLorFenlalioActivity.
+      CalneLorFenlalioActivityComponent component = ((CalneLorFenlalioActivityComponent) generatedComponent());
+      component.inject((CalneLorFenlalioActivity) d_2.a(this));
+    }
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  private g savedStateHandleHolder;
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    // Supplies the default view-model creation extras to the saved-state holder.
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  public final y61.a_2 componentManager() {
+    if (componentManagerInstance == null) {
+      synchronized (componentManagerLock) {
+        // Checked again under the lock so concurrent first calls create only one manager.
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  /** Creates the component manager. This method can be overridden to change the creation behavior. */
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null until onCreate reaches initSavedStateHandleHolder.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

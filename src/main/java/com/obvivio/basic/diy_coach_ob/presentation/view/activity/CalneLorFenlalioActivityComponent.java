@@ -1,0 +1,9 @@
+package com.obvivio.basic.diy_coach_ob.presentation.view.activity;
+
+public interface CalneLorFenlalioActivityComponent {
+  /**
+   * BaseBindingActivity casts its generated component to this type, so that component must
+   * implement it.
+   */
+  void inject(CalneLorFenlalioActivity activity);
+}

@@ -1,0 +1,14 @@
+package com.obvivio.basic.events;
+
+public class GoogleFitFetchEvent
+{
+
+    /**
+     * Declares no members, so instances carry no settings at all.
+     */
+    public static class FetchOptions
+    {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.obvivio.basic.events
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.obvivio.base.events.BaseEvent
+
+/**
+ * Marker event with no fields; the type alone tells subscribers to react.
+ */
+@StabilityInferred(parameters = 1)
+class WorkoutQuestionnaireEvent : BaseEvent()

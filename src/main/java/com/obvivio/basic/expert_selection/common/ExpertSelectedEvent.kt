@@ -1,0 +1,10 @@
+package com.obvivio.basic.expert_selection.common
+
+import com.obvivio.base.events.BaseEvent
+
+/**
+ * Event with no data; it only signals that an expert was selected.
+ */
+class ExpertSelectedEvent : BaseEvent() {
+
+}

@@ -1,0 +1,109 @@
+package com.obvivio.basic.expert_selection.paid_user.views;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity implements b_2 {
+  private volatile a_2 generatedComponentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private g savedStateHandleHolder;
+  private boolean injected = false;
+
+  // Simple constructor to make sure Hilt is initialized
+  CoachCallPreferenceBaseActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // The listener fires inside super.onCreate, so fields are injected before any subclass
+    // onCreate code runs.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      // Initialize default values for HasDefaultViewModelProviderFactory delegate
+      savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * @return The component holder managed by this activity.
+   */
+  public final a_2 componentManager() {
+    // Double-checked locking. The volatile read lets later calls skip the lock, and the second
+    // check inside the lock stops two threads from each creating a manager.
+    if (generatedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (generatedComponentManager == null) {
+          generatedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return generatedComponentManager;
+  }
+
+  /**
+   * Note: Override to return a custom implementation of the component manager for advanced use
+   * cases.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    // The flag keeps injection to a single run even if the context listener fires again.
+    if (!injected) {
+      injected = true;
+      ((CoachCallPreferenceInjector) generatedComponent()).injectCoachCallPreference((CoachCallPreferenceActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Runs only after super.onCreate, by which point the context listener has already injected.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stays null if onCreate never got past super.onCreate, so the release is skipped.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

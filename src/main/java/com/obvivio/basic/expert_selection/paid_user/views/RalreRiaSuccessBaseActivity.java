@@ -1,0 +1,112 @@
+package com.obvivio.basic.expert_selection.paid_user.views;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Base for RalreRiaSuccessV2Activity; inject() casts to that type.
+ */
+abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implements b_2 {
+  private volatile a_2 generatedComponentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private g savedStateHandleHolder;
+  private boolean injected = false;
+
+  // Simple constructor to make sure Hilt is initialized
+  RalreRiaSuccessBaseActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection is tied to context availability, which happens during super.onCreate, before
+    // subclass onCreate bodies.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      // Initialize default values for HasDefaultViewModelProviderFactory delegate
+      savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * @return The component holder managed by this activity.
+   */
+  public final a_2 componentManager() {
+    // The volatile field plus the second check under the lock mean only one manager is ever
+    // created, even with concurrent first calls.
+    if (generatedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (generatedComponentManager == null) {
+          generatedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return generatedComponentManager;
+  }
+
+  /**
+   * Note: Override to return a custom implementation of the component manager for advanced use
+   * cases.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    // Once set, later listener calls do nothing, so the activity is injected only once.
+    if (!injected) {
+      injected = true;
+      ((RalreRiaSuccessInjector) generatedComponent()).injectRalreRiaSuccessV2((RalreRiaSuccessV2Activity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Ordered after super.onCreate so the injected state already exists.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when onCreate did not reach initSavedStateHandleHolder.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

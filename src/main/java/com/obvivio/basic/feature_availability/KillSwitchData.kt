@@ -1,0 +1,626 @@
+package com.obvivio.basic.feature_availability
+
+import com.google.gson.annotations.SerializedName
+import com.obvivio.fa.KillSwitchResponse
+
+/**
+ * Server-side feature flags, deserialized by Gson and convertible to a [KillSwitchResponse].
+ */
+class KillSwitchData {
+    /**
+     * Gson creates this class through its no-arg constructor, so every initializer below runs
+     * first. A key missing from the payload keeps its default here instead of becoming false or 0.
+     */
+    @SerializedName("is_app_launch_analytics_android_enabled")
+    private var appLaunchAnalytics: Boolean = false
+
+    @SerializedName("is_app_session_analytics_android_enabled")
+    private var appSessionAnalytics: Boolean = false
+
+    @SerializedName("is_pick_and_compress_video_enabled")
+    private var pickAndCompressVideo: Boolean = false
+
+    @SerializedName("is_diy_enabled")
+    private var diy: Boolean = false
+
+    @SerializedName("is_low_cost_enabled")
+    private var lowCost: Boolean = false
+
+    @SerializedName("is_dashboard_api_cache_enabled")
+    private var dashboardApiCache: Boolean = false
+
+    @SerializedName("is_new_in_app_youtube_android_enabled")
+    private var newInAppYoutube: Boolean = false
+
+    @SerializedName("is_play_store_dialog_enabled")
+    private var playStoreDialog: Boolean = false
+
+    @SerializedName("ob_call_options_enabled")
+    private var obCallOptions: Boolean = false
+
+    @SerializedName("garmin_enabled")
+    private var garmin: Boolean = false
+
+    @SerializedName("show_rate_app_dialog")
+    private var showRateAppDialog: Boolean = false
+
+    @SerializedName("is_ria_enabled")
+    private var ria: Boolean = false
+
+    @SerializedName("is_ria_eligible")
+    private var riaEligible: Boolean = false
+
+    @SerializedName("is_onboarding_ab_enabled")
+    private var onboardingAb: Boolean = false
+
+    @SerializedName("is_streak_milestone_enabled")
+    private var streakMilestone: Boolean = false
+
+    /**
+     * From here on, every Boolean flag defaults to true. If the server leaves one out, the feature
+     * stays on, so dropping a key from the payload does not turn it off.
+     */
+    @SerializedName("reminder_randomizer_enabled")
+    private var reminderRandomizer: Boolean = true
+
+    @SerializedName("nps_enabled")
+    private var nps: Boolean = true
+
+    @SerializedName("coach_referral_banner_enabled")
+    private var coachReferralBanner: Boolean = true
+
+    @SerializedName("expert_chat_upload_enabled")
+    private var expertChatUpload: Boolean = true
+
+    @SerializedName("customer_support_enabled")
+    private var customerSupport: Boolean = true
+
+    @SerializedName("is_direct_conversion_enabled")
+    private var directConversion: Boolean = true
+
+    @SerializedName("is_stripe_enabled")
+    private var stripe: Boolean = true
+
+    @SerializedName("is_samsung_health_enabled")
+    private var samsungHealth: Boolean = true
+
+    @SerializedName("is_referral_splash_enabled")
+    private var referralSplash: Boolean = true
+
+    @SerializedName("is_trigger_info_splash_enabled")
+    private var triggerInfoSplash: Boolean = true
+
+    @SerializedName("unauthorized_warning_enabled")
+    private var unauthorizedWarning: Boolean = true
+
+    @SerializedName("dynamic_ria_card_for_cp")
+    private var dynamicRiaCardForCp: Boolean = true
+
+    @SerializedName("is_group_chat_on_coach_tab_enabled")
+    private var groupChatOnZenroVia: Boolean = true
+
+    /**
+     * This is the only Int key besides `update_request_frequency`. It is passed through unchanged
+     * by `toKillSwitchResponse`, and a payload without it yields 639. Nothing in this class checks
+     * its range or compares it to the running version.
+     */
+    @SerializedName("supported_min_version")
+    private var supportedMinVersion: Int = 639
+
+    @SerializedName("is_rentetor_enabled")
+    private var rentetor: Boolean = true
+
+    @SerializedName("weekly_report_enabled")
+    private var weeklyReport: Boolean = true
+
+    @SerializedName("reminder_auto_throttle_enabled")
+    private var reminderAutoThrottle: Boolean = true
+
+    @SerializedName("is_blocking_diary")
+    private var blockingDiary: Boolean = true
+
+    @SerializedName("is_reminder_contextualization_enabled")
+    private var reminderContextualization: Boolean = true
+
+    @SerializedName("is_splash_banner_enabled")
+    private var splashBanner: Boolean = true
+
+    @SerializedName("is_user_pref_options_enabled")
+    private var userPrefOptions: Boolean = true
+
+    @SerializedName("is_intercom_override_ft_temporarily_enabled")
+    private var intercomOverrideFtTemporarily: Boolean = true
+
+    @SerializedName("meal_track_blocking_enabled")
+    private var mealTrackBlocking: Boolean = true
+
+    @SerializedName("medical_condition_removal_enabled")
+    private var medicalConditionRemoval: Boolean = true
+
+    @SerializedName("alarm_clock_reminder_feature_enabled")
+    private var alarmClockReminder: Boolean = true
+
+    /**
+     * If the payload leaves this out, 15 is used. No lower or upper bound is applied here, so a
+     * zero or negative value from the server reaches the response as is.
+     */
+    @SerializedName("update_request_frequency")
+    private var updateRequestFrequency: Int = 15
+
+    @SerializedName("is_location_update_enabled")
+    private var locationUpdate: Boolean = true
+
+    @SerializedName("is_call_rating_enabled")
+    private var callRating: Boolean = true
+
+    @SerializedName("is_centralized_messaging_system_enabled")
+    private var centralizedMessaging: Boolean = true
+
+    @SerializedName("is_ob_backpress_dialog_enabled")
+    private var obBackpressDialog: Boolean = true
+
+    @SerializedName("audio_message_enabled")
+    private var audioMessage: Boolean = true
+
+    @SerializedName("is_api_cache_enabled")
+    private var apiCache: Boolean = true
+
+    @SerializedName("is_dashboard_banner_enabled")
+    private var dashboardBanner: Boolean = true
+
+    @SerializedName("is_popup_controller_enabled")
+    private var popupController: Boolean = true
+
+    @SerializedName("is_smart_plan_webview_enabled")
+    private var smartPlanWebview: Boolean = true
+
+    @SerializedName("is_vacation_screen_flow_enabled")
+    private var vacationScreenFlow: Boolean = true
+
+    @SerializedName("google_fit_sleep_enabled")
+    private var googleFitSleep: Boolean = true
+
+    @SerializedName("workouts_edit_preference_card_enabled")
+    private var workoutsEditPreferenceCard: Boolean = true
+
+    @SerializedName("is_group_chat_video_attachment_enabled")
+    private var groupChatVideoAttachment: Boolean = true
+
+    @SerializedName("is_coach_chat_video_attachment_enabled")
+    private var coachChatVideoAttachment: Boolean = true
+
+    @SerializedName("is_coach_chat_document_attachment_android_enabled")
+    private var coachChatDocumentAttachment: Boolean = true
+
+    @SerializedName("is_workout_db_auto_sync_enabled")
+    private var workoutDbAutoSync: Boolean = true
+
+    @SerializedName("is_reminder_v2_enabled")
+    private var reminderV2: Boolean = true
+
+    @SerializedName("is_water_goal_edit_enabled")
+    private var waterGoalEdit: Boolean = true
+
+    @SerializedName("is_water_graph_enabled")
+    private var waterGraph: Boolean = true
+
+    @SerializedName("is_apps_flyer_upload_enabled")
+    private var appsFlyerUpload: Boolean = true
+
+    @SerializedName("is_bottom_sheet_enabled")
+    private var bottomSheet: Boolean = true
+
+    @SerializedName("is_config_api_v2_enabled")
+    private var configApiV2: Boolean = true
+
+    @SerializedName("is_food_multi_tracking_enabled")
+    private var foodMultiTracking: Boolean = true
+
+    @SerializedName("is_food_multi_track_backpress_dialog_enabled")
+    private var foodMultiTrackBackpressDialog: Boolean = true
+
+    @SerializedName("is_whatsapp_coach_enabled")
+    private var whatsappCoach: Boolean = true
+
+    @SerializedName("is_intercom_events_enabled")
+    private var intercomEvents: Boolean = true
+
+    @SerializedName("is_plan_reco_question_animation_enabled")
+    private var valbeVelQuestionAnimation: Boolean = true
+
+    @SerializedName("is_in_app_share_enabled")
+    private var inAppShare: Boolean = true
+
+    @SerializedName("is_fc_question_flow_enabled")
+    private var fcWelneTor: Boolean = true
+
+    @SerializedName("cp_plan_share_card_enabled")
+    private var cpPlanShareCard: Boolean = true
+
+    @SerializedName("is_dashboard_rating_enabled")
+    private var dashboardRating: Boolean = true
+
+    @SerializedName("is_caching_analytics_enabled")
+    private var cachingAnalytics: Boolean = true
+
+    @SerializedName("is_clevertap_push_template_enabled")
+    private var clevertapPushTemplate: Boolean = true
+
+    @SerializedName("is_gfit_daily_step_query_enabled")
+    private var gfitDailyStepQuery: Boolean = true
+
+    @SerializedName("is_diy_user_events_enabled")
+    private var diyUserEvents: Boolean = true
+
+    @SerializedName("is_npu_survey_enabled")
+    private var npuSurvey: Boolean = true
+
+    @SerializedName("is_feature_availability_refresh_config_enabled")
+    private var featureAvailabilityRefreshConfig: Boolean = true
+
+    @SerializedName("is_hme_analytics_enabled")
+    private var hmeAnalytics: Boolean = true
+
+    @SerializedName("is_expert_premiere_tag_remover_enabled")
+    private var expertPremiereTagRemover: Boolean = true
+
+    @SerializedName("is_sku_country_check_enabled")
+    private var skuCountryCheck: Boolean = true
+
+    @SerializedName("is_stories_enabled")
+    private var stories: Boolean = true
+
+    @SerializedName("is_configurable_reminders_enabled")
+    private var configurableReminders: Boolean = true
+
+    @SerializedName("is_growth_common_trigger_android_enabled")
+    private var growthCommonTriggerAndroid: Boolean = true
+
+    @SerializedName("is_budget_editing_android_enabled")
+    private var budgetEditingAndroid: Boolean = true
+
+    @SerializedName("is_intercom_visibility_evaluation_enabled")
+    private var intercomVisibilityEvaluation: Boolean = true
+
+    @SerializedName("is_webview_download_enabled")
+    private var webviewDownload: Boolean = true
+
+    @SerializedName("is_insight_discovery_popup_android_enabled")
+    private var insightDiscoveryPopupAndroid: Boolean = true
+
+    @SerializedName("is_play_store_rating_nudge_android_enabled")
+    private var braveRoNudgeAndroid: Boolean = true
+
+    @SerializedName("is_webview_js_android_enabled")
+    private var webviewJsAndroid: Boolean = true
+
+    @SerializedName("is_webview_js_interface_android_enabled")
+    private var webviewJsInterface: Boolean = true
+
+    @SerializedName("meal_pref_sync_android_enabled")
+    private var mealPrefSyncAndroid: Boolean = true
+
+    @SerializedName("is_one_connect_analytics_android_enabled")
+    private var oneConnectAnalyticsAndroid: Boolean = true
+
+    @SerializedName("is_newrelic_android_enabled")
+    private var newrelicAndroid: Boolean = true
+
+    @SerializedName("is_me_tab_hide_from_db_android_enabled")
+    private var meTabHideFromDbAndroid: Boolean = true
+
+    @SerializedName("is_xmas_anim_android_enabled")
+    private var xmasAnimAndroid: Boolean = true
+
+    @SerializedName("is_new_year_anim_android_enabled")
+    private var newYearAnimAndroid: Boolean = true
+
+    @SerializedName("is_launch_anim_2_android_enabled")
+    private var launchAnim2Android: Boolean = true
+
+    @SerializedName("is_ft_old_trigger_android_soft_delete_enabled")
+    private var ftOldTriggerSoftDelete: Boolean = true
+
+    @SerializedName("is_snap_discovery_android_enabled")
+    private var braroTroAndroid: Boolean = true
+
+    @SerializedName("is_if_reminder_android_enabled")
+    private var ifReminderAndroid: Boolean = true
+
+    @SerializedName("is_if_sticky_notification_android_enabled")
+    private var ifSolroNexAndroid: Boolean = true
+
+    @SerializedName("is_one_connect_mention_android_enabled")
+    private var oneConnectMentionAndroid: Boolean = true
+
+    @SerializedName("is_dortarix_idle_launch_enabled")
+    private var dortarixIdleLaunch: Boolean = true
+
+    @SerializedName("is_fasting_home_screen_android_enabled")
+    private var fastingHomeScreenAndroid: Boolean = true
+
+    @SerializedName("is_snap_ocr_android_enabled")
+    private var snapOcrAndroid: Boolean = true
+
+    /**
+     * The getters only read the parsed values. Fields are private and nothing in this class writes
+     * to them after deserialization, so each getter returns what Gson set, or the default.
+     */
+    fun isGarmin(): Boolean = garmin
+    fun isDashboardApiCache(): Boolean = dashboardApiCache
+    fun isBraroTroAndroid(): Boolean = braroTroAndroid
+    fun isStripe(): Boolean = stripe
+    fun isDirectConversion(): Boolean = directConversion
+    fun isSamsungHealth(): Boolean = samsungHealth
+    fun isRia(): Boolean = ria
+    fun isCpPlanShareCard(): Boolean = cpPlanShareCard
+    fun isDashboardBanner(): Boolean = dashboardBanner
+    fun isVacationScreenFlow(): Boolean = vacationScreenFlow
+    fun isGoogleFitSleep(): Boolean = googleFitSleep
+    fun isWhatsappCoach(): Boolean = whatsappCoach
+    fun isCoachChatDocumentAttachment(): Boolean = coachChatDocumentAttachment
+    fun isInAppShare(): Boolean = inAppShare
+    fun isGfitDailyStepQuery(): Boolean = gfitDailyStepQuery
+    fun isIfSolroNexAndroid(): Boolean = ifSolroNexAndroid
+    fun isClevertapPushTemplate(): Boolean = clevertapPushTemplate
+    fun isWorkoutsEditPreferenceCard(): Boolean = workoutsEditPreferenceCard
+    fun isHmeAnalytics(): Boolean = hmeAnalytics
+    fun isUserPrefOptions(): Boolean = userPrefOptions
+    fun isWaterGoalEdit(): Boolean = waterGoalEdit
+    fun isDiy(): Boolean = diy
+    fun isExpertPremiereTagRemover(): Boolean = expertPremiereTagRemover
+    fun isWeeklyReport(): Boolean = weeklyReport
+    fun isStreakMilestone(): Boolean = streakMilestone
+    fun isGroupChatOnZenroVia(): Boolean = groupChatOnZenroVia
+    fun isTriggerInfoSplash(): Boolean = triggerInfoSplash
+    fun isWorkoutDbAutoSync(): Boolean = workoutDbAutoSync
+    fun isWaterGraph(): Boolean = waterGraph
+    fun isReminderContextualization(): Boolean = reminderContextualization
+    /**
+     * This getter returns the field like the one-line getters around it.
+     */
+    fun isLaunchAnim2Android(): Boolean {
+        return launchAnim2Android
+    }
+
+    fun isReminderAutoThrottle(): Boolean = reminderAutoThrottle
+    fun isReferralSplash(): Boolean = referralSplash
+    fun isGrowthCommonTriggerAndroid(): Boolean = growthCommonTriggerAndroid
+    fun isSkuCountryCheck(): Boolean = skuCountryCheck
+    fun isSplashBanner(): Boolean = splashBanner
+    fun isDiyUserEvents(): Boolean = diyUserEvents
+    fun isConfigurableReminders(): Boolean = configurableReminders
+    fun isFeatureAvailabilityRefreshConfig(): Boolean = featureAvailabilityRefreshConfig
+    fun isNewYearAnimAndroid(): Boolean = newYearAnimAndroid
+    fun isWebviewJsAndroid(): Boolean = webviewJsAndroid
+    fun isPopupController(): Boolean = popupController
+    fun isWebviewJsInterface(): Boolean = webviewJsInterface
+    fun isMealPrefSyncAndroid(): Boolean = mealPrefSyncAndroid
+    fun isReminderV2(): Boolean = reminderV2
+    fun isOneConnectAnalyticsAndroid(): Boolean = oneConnectAnalyticsAndroid
+    fun isNewrelicAndroid(): Boolean = newrelicAndroid
+    fun isConfigApiV2(): Boolean = configApiV2
+    fun isMeTabHideFromDbAndroid(): Boolean = meTabHideFromDbAndroid
+    fun isWebviewDownload(): Boolean = webviewDownload
+    fun isXmasAnimAndroid(): Boolean = xmasAnimAndroid
+    fun isInsightDiscoveryPopupAndroid(): Boolean = insightDiscoveryPopupAndroid
+    fun isStories(): Boolean = stories
+    fun isFcWelneTor(): Boolean = fcWelneTor
+    fun isGroupChatVideoAttachment(): Boolean = groupChatVideoAttachment
+    fun isFtOldTriggerSoftDelete(): Boolean = ftOldTriggerSoftDelete
+
+    fun isIfReminderAndroid(): Boolean = ifReminderAndroid
+    fun isBraveRoNudgeAndroid(): Boolean = braveRoNudgeAndroid
+    fun isExpertChatUpload(): Boolean = expertChatUpload
+    fun isCoachChatVideoAttachment(): Boolean = coachChatVideoAttachment
+    fun isBudgetEditingAndroid(): Boolean = budgetEditingAndroid
+    fun isDynamicRiaCardForCp(): Boolean = dynamicRiaCardForCp
+    /**
+     * The return type is inferred as Boolean from the field, the same as the getters that declare
+     * it.
+     */
+    fun isCoachReferralBanner() = coachReferralBanner
+    fun isFastingHomeScreenAndroid(): Boolean = fastingHomeScreenAndroid
+    fun isSnapOcrAndroid(): Boolean = snapOcrAndroid
+
+    fun isOneConnectMentionAndroid(): Boolean = oneConnectMentionAndroid
+
+    fun isDortarixIdleLaunch(): Boolean = dortarixIdleLaunch
+
+    fun isSmartPlanWebview(): Boolean = smartPlanWebview
+    fun isFoodMultiTrackBackpressDialog(): Boolean = foodMultiTrackBackpressDialog
+    fun isFoodMultiTracking(): Boolean = foodMultiTracking
+    fun isDashboardRating(): Boolean = dashboardRating
+    fun isCustomerSupport(): Boolean = customerSupport
+    fun isNps(): Boolean = nps
+    fun isIntercomOverrideFtTemporarily(): Boolean = intercomOverrideFtTemporarily
+    fun isObCallOptions(): Boolean = obCallOptions
+    fun isIntercomVisibilityEvaluation(): Boolean = intercomVisibilityEvaluation
+    fun isIntercomEvents(): Boolean = intercomEvents
+    fun isReminderRandomizer(): Boolean = reminderRandomizer
+    /**
+     * This getter reads `show_rate_app_dialog`, which defaults to false. It is one of the few
+     * flags that stay off when the key is absent.
+     */
+    fun shouldShowRateAppDialog(): Boolean = showRateAppDialog
+    fun isLocationUpdate(): Boolean = locationUpdate
+    fun isLowCost(): Boolean = lowCost
+    /**
+     * Unlike the `is*` getters, this returns the raw Int. A payload without the key yields 639, as
+     * set at the field.
+     */
+    fun getSupportedMinVersion(): Int = supportedMinVersion
+    fun isUnauthorizedWarning(): Boolean = unauthorizedWarning
+    /**
+     * This returns the Int parsed from `update_request_frequency`, or 15 when the key is absent.
+     * No unit or range is applied in this class.
+     */
+    fun getUpdateRequestFrequency(): Int = updateRequestFrequency
+    fun isMealTrackBlocking(): Boolean = mealTrackBlocking
+    fun isAlarmClockReminder(): Boolean = alarmClockReminder
+    fun isMedicalConditionRemoval(): Boolean = medicalConditionRemoval
+    fun isApiCache(): Boolean = apiCache
+    fun isRentetor(): Boolean = rentetor
+    fun isAppLaunchAnalytics(): Boolean = appLaunchAnalytics
+    fun isNewInAppYoutube(): Boolean = newInAppYoutube
+    fun isAppSessionAnalytics(): Boolean = appSessionAnalytics
+    fun isAppsFlyerUpload(): Boolean = appsFlyerUpload
+    fun isRiaEligible(): Boolean = riaEligible
+    fun isNpuSurvey(): Boolean = npuSurvey
+    fun isAudioMessage(): Boolean = audioMessage
+    fun isObBackpressDialog(): Boolean = obBackpressDialog
+    fun isBlockingDiary(): Boolean = blockingDiary
+    fun isOnboardingAb(): Boolean = onboardingAb
+    fun isBottomSheet(): Boolean = bottomSheet
+    fun isPickAndCompressVideo(): Boolean = pickAndCompressVideo
+    fun isCachingAnalytics(): Boolean = cachingAnalytics
+    fun isValbeVelQuestionAnimation(): Boolean = valbeVelQuestionAnimation
+    fun isCallRating(): Boolean = callRating
+    fun isPlayStoreDialog(): Boolean = playStoreDialog
+    fun isCentralizedMessaging(): Boolean = centralizedMessaging
+
+    // Referral splash, blocking diary, OB backpress dialog, splash banner, smart plan webview,
+    // intercom events and NPU survey flags are not copied to the response.
+    fun toKillSwitchResponse(): KillSwitchResponse {
+        // A new `KillSwitchResponse` is built on each call, so the caller gets an object filled
+        // from the current field values at the time of the call. Calling this twice gives two
+        // separate instances.
+        return KillSwitchResponse().apply {
+            // Each field is copied by an explicit setter call. A new flag added above must also
+            // get a line here, or the response keeps whatever default `KillSwitchResponse` gives
+            // it. The flags named in the comment above this method are the ones left out this way.
+            setReminderRandomizerEnabled(reminderRandomizer)
+            setNpsEnabled(nps)
+            setCoachReferralBannerEnabled(coachReferralBanner)
+            setExpertChatUploadEnabled(expertChatUpload)
+            // The onboarding call options flag defaults to false, and its key has no `is_` prefix:
+            // `ob_call_options_enabled`.
+            setObCallOptionsEnabled(obCallOptions)
+            // The Garmin flag defaults to false, and its key has no `is_` prefix:
+            // `garmin_enabled`.
+            setGarminEnabled(garmin)
+            setCustomerSupportEnabled(customerSupport)
+            setDirectConversionEnabled(directConversion)
+            setStripeEnabled(stripe)
+            setSamsungHealthEnabled(samsungHealth)
+            setTriggerInfoSplashEnabled(triggerInfoSplash)
+            setUnauthorizedWarningEnabled(unauthorizedWarning)
+            // The setter takes the show-rate-app value directly. The field defaults to false,
+            // while the neighbouring flags default to true.
+            setShowRateAppDialog(showRateAppDialog)
+            // `ria` and `riaEligible` come from two separate keys, and both default to false. The
+            // response gets them as two separate values, with no combining done here.
+            setRiaEnabled(ria)
+            setDynamicRiaCardForCp(dynamicRiaCardForCp)
+            setGroupChatOnZenroViaEnabled(groupChatOnZenroVia)
+            // The eligibility flag is copied after `dynamicRiaCardForCp` and
+            // `groupChatOnZenroVia`. The order of setter calls has no effect here because each
+            // setter receives its own field.
+            setRiaEligible(riaEligible)
+            // The onboarding A/B flag defaults to false, so a payload without
+            // `is_onboarding_ab_enabled` turns it off in the response.
+            setOnboardingAbEnabled(onboardingAb)
+            // The minimum supported version is copied as a plain Int, with no adjustment. A value
+            // of 0 or less from the server is passed through unchanged.
+            setSupportedMinVersion(supportedMinVersion)
+            // The streak milestone flag is the last of the false-by-default group. Every Boolean
+            // after it defaults to true when the server leaves its key out.
+            setStreakMilestoneEnabled(streakMilestone)
+            setRentetorEnabled(rentetor)
+            setWeeklyReportEnabled(weeklyReport)
+            setReminderAutoThrottleEnabled(reminderAutoThrottle)
+            setReminderContextualizationEnabled(reminderContextualization)
+            setUserPrefOptionsEnabled(userPrefOptions)
+            setPickAndCompressVideoEnabled(pickAndCompressVideo)
+            // `diy` and `lowCost` both default to false. They are copied next to each other, but
+            // each comes from its own key.
+            setDiyEnabled(diy)
+            setLowCostEnabled(lowCost)
+            setIntercomOverrideFtTemporarilyEnabled(intercomOverrideFtTemporarily)
+            setMealTrackBlockingEnabled(mealTrackBlocking)
+            setMedicalConditionRemovalEnabled(medicalConditionRemoval)
+            setAlarmClockReminderFeatureEnabled(alarmClockReminder)
+            // The update request frequency goes through unchanged, so any zero, negative or very
+            // large value from the server ends up in the response.
+            setUpdateRequestFrequency(updateRequestFrequency)
+            setLocationUpdateEnabled(locationUpdate)
+            setCallRatingEnabled(callRating)
+            setCentralizedMessagingSystemEnabled(centralizedMessaging)
+            setAudioMessageEnabled(audioMessage)
+            setApiCacheEnabled(apiCache)
+            setDashboardBannerEnabled(dashboardBanner)
+            setPopupControllerEnabled(popupController)
+            setVacationScreenFlowEnabled(vacationScreenFlow)
+            setGoogleFitSleepEnabled(googleFitSleep)
+            setWorkoutsEditPreferenceCardEnabled(workoutsEditPreferenceCard)
+            setGroupChatVideoAttachmentEnabled(groupChatVideoAttachment)
+            setCoachChatVideoAttachmentEnabled(coachChatVideoAttachment)
+            // The setter name carries "Android" while the field and getter do not; the value
+            // copied is `coachChatDocumentAttachment`.
+            setCoachChatDocumentAttachmentAndroidEnabled(coachChatDocumentAttachment)
+            setWorkoutDbAutoSyncEnabled(workoutDbAutoSync)
+            setReminderV2Enabled(reminderV2)
+            setWaterGoalEditEnabled(waterGoalEdit)
+            setWaterGraphEnabled(waterGraph)
+            setAppsFlyerUploadEnabled(appsFlyerUpload)
+            setBottomSheetEnabled(bottomSheet)
+            setConfigApiV2Enabled(configApiV2)
+            setFoodMultiTrackingEnabled(foodMultiTracking)
+            setFoodMultiTrackBackpressDialogEnabled(foodMultiTrackBackpressDialog)
+            setWhatsappCoachEnabled(whatsappCoach)
+            setValbeVelQuestionAnimationEnabled(valbeVelQuestionAnimation)
+            setInAppShareEnabled(inAppShare)
+            setFcWelneTorEnabled(fcWelneTor)
+            setCpPlanShareCardEnabled(cpPlanShareCard)
+            setDashboardRatingEnabled(dashboardRating)
+            setCachingAnalyticsEnabled(cachingAnalytics)
+            setClevertapPushTemplateEnabled(clevertapPushTemplate)
+            setGfitDailyStepQueryEnabled(gfitDailyStepQuery)
+            setDiyUserEventsEnabled(diyUserEvents)
+            setFeatureAvailabilityRefreshConfigEnabled(featureAvailabilityRefreshConfig)
+            setHmeAnalyticsEnabled(hmeAnalytics)
+            setExpertPremiereTagRemoverEnabled(expertPremiereTagRemover)
+            setSkuCountryCheckEnabled(skuCountryCheck)
+            setStoriesEnabled(stories)
+            setConfigurableRemindersEnabled(configurableReminders)
+            // These two analytics flags default to false in this class. When the payload has no
+            // such key, the response receives false for them.
+            setAppLaunchAnalyticsAndroidEnabled(appLaunchAnalytics)
+            setAppSessionAnalyticsAndroidEnabled(appSessionAnalytics)
+            setGrowthCommonTriggerAndroidEnabled(growthCommonTriggerAndroid)
+            setBudgetEditingAndroidEnabled(budgetEditingAndroid)
+            // `dashboardApiCache` defaults to false, while `apiCache` copied above defaults to
+            // true. The two are independent keys and are set separately.
+            setDashboardApiCacheEnabled(dashboardApiCache)
+            setIntercomVisibilityEvaluationEnabled(intercomVisibilityEvaluation)
+            setWebviewDownloadEnabled(webviewDownload)
+            setInsightDiscoveryPopupAndroidEnabled(insightDiscoveryPopupAndroid)
+            // `newInAppYoutube` defaults to false, so the response gets false unless the server
+            // sends the key as true.
+            setNewInAppYoutubeAndroidEnabled(newInAppYoutube)
+            setBraveRoNudgeAndroidEnabled(braveRoNudgeAndroid)
+            // `playStoreDialog` also defaults to false, unlike most flags copied in this block.
+            setPlayStoreDialogEnabled(playStoreDialog)
+            setWebviewJsAndroidEnabled(webviewJsAndroid)
+            setWebviewJsInterfaceAndroidEnabled(webviewJsInterface)
+            setMealPrefSyncAndroidEnabled(mealPrefSyncAndroid)
+            setOneConnectAnalyticsAndroidEnabled(oneConnectAnalyticsAndroid)
+            setNewrelicAndroidEnabled(newrelicAndroid)
+            setMeTabHideFromDbAndroidEnabled(meTabHideFromDbAndroid)
+            setXmasAnimAndroidEnabled(xmasAnimAndroid)
+            setNewYearAnimAndroidEnabled(newYearAnimAndroid)
+            setLaunchAnim2AndroidEnabled(launchAnim2Android)
+            // The field `ftOldTriggerSoftDelete` maps to the longer setter name
+            // `setFtOldTriggerAndroidSoftDeleteEnabled`; the JSON key is
+            // `is_ft_old_trigger_android_soft_delete_enabled`.
+            setFtOldTriggerAndroidSoftDeleteEnabled(ftOldTriggerSoftDelete)
+            setBraroTroAndroidEnabled(braroTroAndroid)
+            setIfReminderAndroidEnabled(ifReminderAndroid)
+            setIfSolroNexAndroidEnabled(ifSolroNexAndroid)
+            setOneConnectMentionAndroidEnabled(oneConnectMentionAndroid)
+            setDortarixIdleLaunchEnabled(dortarixIdleLaunch)
+            setFastingHomeScreenAndroidEnabled(fastingHomeScreenAndroid)
+            setSnapOcrAndroidEnabled(snapOcrAndroid)
+        }
+    }
+}

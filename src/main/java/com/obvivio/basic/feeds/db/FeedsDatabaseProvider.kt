@@ -1,0 +1,46 @@
+package com.obvivio.basic.feeds.db
+
+import android.net.Uri
+import com.obvivio.basic.ObvivioApp
+import provider.BaseContentProvider
+
+class FeedsDatabaseProvider : BaseContentProvider() {
+
+    override var dbHelper: FeedsDatabaseHelper? = null
+        private set
+
+    /**
+     * Always reports success, even with no context; dbHelper then stays null until a later
+     * onCreate sets it.
+     */
+    override fun onCreate(): Boolean {
+        context?.let {
+            dbHelper = FeedsDatabaseHelper.getInstance(it)
+        }
+        return true
+    }
+
+    companion object {
+
+        private val CONTENT_FEEDS_URI: Uri =
+            Uri.parse("content://com.obvivio.basic.providers.authority.FeedsDatabaseProvider/content_feeds")
+        private val FEED_SOURCES_URI: Uri =
+            Uri.parse("content://com.obvivio.basic.providers.authority.FeedsDatabaseProvider/feed_sources")
+
+        fun getContentFeedsUri(): Uri {
+            return CONTENT_FEEDS_URI
+        }
+
+        fun getFeedSourcesUri(): Uri {
+            return FEED_SOURCES_URI
+        }
+
+        /**
+         * Notifies observers of the given uri through the application's resolver, so it can be
+         * called outside the provider instance. No sync adapter is named.
+         */
+        fun notifyChange2(uri: Uri) {
+            ObvivioApp.getInstance().contentResolver.notifyChange(uri, null)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.obvivio.basic.feeds.models
+
+import androidx.annotation.Keep
+import s9.d_2
+import s9.e_2
+import s9.f_2
+
+@Keep
+@e_2
+class FbReportedReply : FbReportedComment() {
+
+    @get:f_2("rdsId")
+    @set:f_2("rdsId")
+    var rdsId: String? = ""
+
+    @get:f_2("parentId")
+    @set:f_2("parentId")
+    var parentId: String? = ""
+
+    @field:d_2
+    var replyId: String? = ""
+
+    @d_2
+    override fun equals(other: Any?): Boolean {
+        // Casting to FbReportedReply throws for a plain FbReportedComment, so mixed sets cannot
+        // compare the two types.
+        other as FbReportedReply
+        return super.equals(other)
+                && other.parentId == parentId
+                && other.rdsId == rdsId
+                && other.replyId == replyId
+    }
+
+    @d_2
+    override fun hashCode(): Int {
+        // Builds on the parent hash so replies equal by equals() also hash alike.
+        var result = super.hashCode()
+        result = 31 * result + (parentId?.hashCode() ?: 0)
+        result = 31 * result + (rdsId?.hashCode() ?: 0)
+        result = 31 * result + (replyId?.hashCode() ?: 0)
+        return result
+    }
+}

@@ -1,0 +1,22 @@
+package com.obvivio.basic.feeds.models
+
+import androidx.annotation.Keep
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.StringRes2
+import s9.e_2
+
+@Keep
+@e_2
+class FbStatus{
+    var enabled = false
+    var minVc = 0
+    /**
+     * The message defaults to a localized restriction string, which requires the app instance to
+     * exist when this is created.
+     */
+    var message = ObvivioApp.getInstance().getString(StringRes2.message_community_adding_temp_restricted)
+    /**
+     * Uses the same default text as message until a value is set.
+     */
+    var minVcMessage = ObvivioApp.getInstance().getString(StringRes2.message_community_adding_temp_restricted)
+}

@@ -1,0 +1,103 @@
+package com.obvivio.basic.feeds.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import ed.c;
+
+import pb.d_2;
+import pb.e_2;
+import pb.f;
+
+@e_2
+@Keep
+public class User implements Parcelable {
+
+    @c("profile_pic_url")
+    @f("profilePicUrl")
+    public String profilePicUrl;
+    @c("name")
+    @f("name")
+    public String name;
+    @c("user_id")
+    @f("userId")
+    public int userId;
+
+    public User() {
+
+    }
+
+    @d_2
+    public String getName() {
+        return name;
+    }
+
+    @d_2
+    public String getProfilePicUrl() {
+        // The fixed default picture URL, matched ignoring case, is reported as null so callers
+        // treat it as no picture. The field and the parcel keep the URL.
+        if ("https://www.cdn.example/static/img/default-patient-pic.jpg".equalsIgnoreCase(profilePicUrl)) {
+            return null;
+        }
+        return profilePicUrl;
+    }
+
+    @d_2
+    public int getUserId() {
+        return userId;
+    }
+
+    @d_2
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @d_2
+    public void setProfilePicUrl(String profilePicUrl) {
+        this.profilePicUrl = profilePicUrl;
+    }
+
+    @d_2
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equality uses userId alone; two users with different names or pictures but the same id
+        // are equal.
+        return obj instanceof User && ((User) obj).getUserId() == userId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(name);
+        parcel.writeString(profilePicUrl);
+        parcel.writeInt(userId);
+    }
+
+    protected User(Parcel parcel) {
+        this.name = parcel.readString();
+        this.profilePicUrl = parcel.readString();
+        this.userId = parcel.readInt();
+    }
+
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel parcel) {
+            return new User(parcel);
+        }
+
+        @Override
+        public User[] newArray(int i) {
+            return new User[i];
+        }
+    };
+}

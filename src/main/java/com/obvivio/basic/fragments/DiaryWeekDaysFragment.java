@@ -1,0 +1,57 @@
+package com.obvivio.basic.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvivio.basic.BaseSupportFragmentV3;
+import com.obvivio.basic.LayoutRes2;
+import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.utils.CalendarUtils;
+
+/**
+ * This ui widget is used to set week day names on the header on diary ui.
+ */
+
+public class DiaryWeekDaysFragment extends BaseSupportFragmentV3 {
+    public static DiaryWeekDaysFragment newInstance() {
+        return new DiaryWeekDaysFragment();
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        // Inflated without attaching because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(LayoutRes2.fragment_diary_week_days, container, false);
+    }
+
+    @Override
+    public void bindViews(View view) {
+
+    }
+
+    @Override
+    public void setupWeekDays(View view) {
+        // The seven header cells are collected in display order, so the first array slot matches
+        // the first day column of each week row below.
+        TextView[] tvArr = new TextView[]{(TextView) view.findViewById(ViewIds.tv_week_day_1),
+                (TextView) view.findViewById(ViewIds.tv_week_day_2),
+                (TextView) view.findViewById(ViewIds.tv_week_day_3),
+                (TextView) view.findViewById(ViewIds.tv_week_day_4),
+                (TextView) view.findViewById(ViewIds.tv_week_day_5),
+                (TextView) view.findViewById(ViewIds.tv_week_day_6),
+                (TextView) view.findViewById(ViewIds.tv_week_day_7)
+        };
+
+        // Labels for all seven cells are filled from the context, which is why this needs the
+        // inflated view rather than running in readArguments.
+        CalendarUtils.setWeekDayString(view.getContext(), tvArr);
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvivio.basic.fragments;
+
+/**
+ * Holds no state or members.
+ */
+public final class EmptyGroupChatHolder {
+}

@@ -1,0 +1,595 @@
+package com.obvivio.basic.fragments
+
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.listener.ChartTouchListener
+import com.github.mikephil.charting.listener.OnChartGestureListener
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
+import com.obvivio.base.BaseBindingDialogFragment
+import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.base.utils.EventBusHelper
+import com.obvivio.basic.ColorIds
+import com.obvivio.basic.DimenIds
+import com.obvivio.basic.StringIds
+import app.budget2.FoodLogDatabaseManager
+import app.budget2.WorkoutLogDb
+import databinding.ChartBinding
+import events.SummaryRefreshEvent
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import profile.ProfileUtils2
+import app.base.rx.ErrorAwareObserver
+import app.jalnoto.CalorieValueFormatter
+import app.jalnoto.DateRangeHelper
+import app.jalnoto.DayAxisValueFormatter
+import app.jalnoto.StepEntry
+import app.jalnoto.WaterLogUpdatedEvent
+import widgets.ChartTouchBlocker
+import java.util.Calendar
+
+/**
+ * Dialog that charts one summary type as daily bars. The type comes from the "summary_type"
+ * argument: 1 food, 2 water, 3 steps, 4 activity.
+ */
+class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(summaryType: Int): SummaryChartFragment {
+            val summaryChartFragment = SummaryChartFragment()
+
+            val args = Bundle()
+            args.putInt("summary_type", summaryType)
+            summaryChartFragment.arguments = args
+
+            return summaryChartFragment
+        }
+    }
+
+    private var disposable: Disposable? = null
+
+    // 1: food, 2: water, 3: steps, 4: activity
+    private var summaryType: Int = 0
+    /**
+     * Holds the latest fetched entries. It is cleared and refilled on each successful load, so a
+     * reload replaces the old data rather than adding to it.
+     */
+    private val entries = ArrayList<StepEntry>(31)
+    /**
+     * Set on the first drag and read in onDestroy, so at most one scroll analytics event is sent
+     * per fragment instance however many drags happen.
+     */
+    private var scrollEventPending = false
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChartBinding {
+        return ChartBinding.inflate(inflater, container, false)
+    }
+
+    override fun handleArguments(extras: Bundle) {
+        summaryType = extras.getInt("summary_type")
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+
+        setupTitle()
+        setupChart()
+
+        loadSummaryData()
+    }
+
+    override fun onDestroy() {
+        // The scroll event is sent once when the fragment is destroyed, not on every drag, so
+        // repeated drags do not flood analytics.
+        if (scrollEventPending) {
+            sendGraphScrollEvent()
+            scrollEventPending = false
+        }
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBusHelper.register(this)
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        // Only the water load stores its subscription here. Disposing in onStop drops a pending
+        // water result. Other loads are not cancelled and are filtered by isUiActive in onSuccess
+        // instead.
+        disposable?.let {
+            if (!it.isDisposed) {
+                it.dispose()
+            }
+        }
+        super.onStop()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: WaterLogUpdatedEvent) {
+        if (!isUiActive()) {
+            return
+        }
+        loadSummaryData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: SummaryRefreshEvent) {
+        // Refresh events only reload the steps chart. Every other type ignores them.
+        if (!isUiActive() || summaryType != 3) {
+            return
+        }
+        loadSummaryData()
+    }
+
+    private fun loadSummaryData() {
+        // Water has its own path because it draws a goal line alongside the bars, not a single
+        // limit line.
+        if (summaryType == 2) {
+            loadWaterGoalData()
+            return
+        }
+
+        Single.fromCallable { fetchSummaryData() }
+                .subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(object : ErrorAwareObserver<List<StepEntry>>() {
+                    override fun onSuccess(entryList: List<StepEntry>) {
+                        // The query runs off the main thread and may finish after the UI is gone.
+                        // The result is dropped in that case, because the binding may no longer be
+                        // valid.
+                        if (!isUiActive()) {
+                            return
+                        }
+
+                        entries.clear()
+                        entries.addAll(entryList)
+                        renderBarChart()
+                    }
+                })
+    }
+
+    private fun loadWaterGoalData() {
+        if (summaryType != 2) {
+            return
+        }
+
+        Single.fromCallable { fetchWaterGoalAndLog() }
+                .subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(object : ErrorAwareObserver<Pair<List<StepEntry>, List<Int>>>() {
+                    override fun onSuccess(pair: Pair<List<StepEntry>, List<Int>>) {
+                        super.onSuccess(pair)
+                        renderGoalAndLogs(pair)
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        disposable = d
+                    }
+                })
+    }
+
+    private fun setupChart() {
+        binding.chart.run {
+            setDragEnabled(true)
+            setScaleEnabled(false)
+            setDrawGridBackground(false)
+            setPinchZoom(false)
+            setDoubleTapToZoomEnabled(false)
+            description.g(false)
+            setExtraBottomOffset(20f)
+            setHighlightPerTapEnabled(false)
+            legend.g(false)
+            setOnTouchListener(ChartTouchBlocker())
+            val dateAxisValueFormatter = DayAxisValueFormatter()
+
+            xAxis.apply {
+                d0(XAxis.XAxisPosition.BOTTOM)
+                O(false)
+                activity?.let {
+                    ContextCompat.getColor(it, ColorIds.chartAxisText)
+                }?.let { h(it) }
+                R(1f)
+                Y(dateAxisValueFormatter)
+            }
+
+            axisLeft.apply {
+                o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                N(false)
+                P(false)
+                O(false)
+            }
+
+            axisRight.g(false)
+            setXAxisRenderer(SplitXAxisRenderer(viewPortHandler, xAxis, getTransformer(YAxis.AxisDependency.LEFT)))
+
+            setOnChartGestureListener(object : OnChartGestureListener {
+                override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+
+                }
+
+                override fun b(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
+
+                }
+
+                override fun c(me: MotionEvent?) {
+                    
+                }
+
+                override fun d(me: MotionEvent?) {
+                    
+                }
+
+                override fun e(me: MotionEvent, dX: Float, dY: Float) {
+                    if (!isUiActive()) {
+                        return
+                    }
+                    try {
+                        // Converts the leftmost visible x into a day index, where 30 is today.
+                        // Indices of 1 or more are shifted up by one. For example, with lowest x =
+                        // 10.4 the index is 11, so the range starts today minus 19 days.
+                        var lowestVisibleIndex = getLowestVisibleX().toInt()
+                        if (lowestVisibleIndex >= 1) {
+                            lowestVisibleIndex++
+                        }
+
+                        // A window that reaches the last bar is labelled as the latest week
+                        // instead of as a date range.
+                        if (getHighestVisibleX() >= 30f) {
+                            binding.tvGraphWeek.setText(getString(StringIds.graphLatestWeek))
+                        } else {
+                            val lowestCal = DateUtils2.getCalendar()
+                            lowestCal.add(Calendar.DATE, lowestVisibleIndex - 30)
+
+                            val highestCal = DateUtils2.getCalendar()
+                            // The end date is computed as index - 24. With index 11 that is today
+                            // minus 13 days, about six days after the start date of today minus
+                            // 19.
+                            val highestVisibleIndex = lowestVisibleIndex - 24
+                            highestCal.add(Calendar.DATE, highestVisibleIndex)
+
+                            val dateText = getString(StringIds.graphDateRange,
+                                    DateUtils2.getDateMonthString(lowestCal),
+                                    DateUtils2.getDateMonthString(highestCal))
+                            binding.tvGraphWeek.setText(dateText)
+                        }
+
+                        if (!scrollEventPending) {
+                            scrollEventPending = true
+                        }
+                    } catch (e: Throwable) {
+                        CrashReporter.logException(e)
+                    }
+                }
+
+                override fun f(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                    
+                }
+
+                override fun g(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+                    
+                }
+
+                override fun h(me: MotionEvent?) {
+                    
+                }
+            })
+        }
+    }
+
+    private fun setupTitle() {
+        val formHeading = when (summaryType) {
+            1 -> getString(StringIds.summaryTitleFood)
+            2 -> getString(StringIds.summaryTitleWater)
+            3 -> getString(StringIds.summaryTitleSteps)
+            4 -> getString(StringIds.summaryTitleActivity)
+            else -> ""
+        }
+
+        binding.chartHeading.text = formHeading
+    }
+
+    private fun fetchSummaryData(): List<StepEntry> {
+        return when (summaryType) {
+            4 -> WorkoutLogDb.getInstance(activity).getActivityEntries()
+
+            1 -> FoodLogDatabaseManager.getInstance(requireContext()).getFoodEntries()
+
+            3 -> {
+                // Steps need a profile id. Without a profile the chart gets an empty list, and
+                // renderBarChart then returns early.
+                val profile = ProfileUtils2.getProfile(activity) ?: return emptyList()
+                WorkoutLogDb.getInstance(activity).getStepEntries(profile.getId())
+            }
+
+            else -> emptyList()
+        }
+    }
+
+    private fun sendGraphScrollEvent() {
+        val type = when (summaryType) {
+            3 -> "steps"
+            1 -> "food"
+            2 -> "water"
+            4 -> "activity"
+            else -> ""
+        }
+
+        AnalyticsUtils2.sendEventWithExtra("scroll_graph", "graph_type", type)
+    }
+
+    private fun renderGoalAndLogs(pair: Pair<List<StepEntry>, List<Int>>?) {
+        // The binding can throw if the view is already gone. The render is then skipped after
+        // reporting the error.
+        val chart = try {
+            binding.chart
+        } catch (e: Throwable) {
+            CrashReporter.logException(e)
+            return
+        } ?: return
+
+        val stepEntryList = pair?.first ?: listOf()
+        val goalList = pair?.second ?: listOf()
+
+        val logEntries = ArrayList<BarEntry>()
+        val graphEntries = ArrayList<Entry>()
+        val customFormetter = CalorieValueFormatter()
+
+        for (i in stepEntryList.indices) {
+            logEntries.add(BarEntry(i.toFloat(), stepEntryList.get(i).getValue()))
+        }
+
+        for (i in goalList.indices) {
+            graphEntries.add(Entry(i.toFloat(), goalList.get(i).toFloat()))
+        }
+
+        val lineDataSet = LineDataSet(graphEntries, "Goals").also {
+            it.i0(customFormetter)
+            it.O0(ContextCompat.getColor(requireContext(), ColorIds.chartOptimum))
+        }
+
+        val lineData = LineData().also {
+            it.a(lineDataSet)
+        }
+
+        val barDataSet = BarDataSet(logEntries, "Logs").also {
+            it.i0(customFormetter)
+            it.O0(ContextCompat.getColor(requireContext(), ColorIds.chartWaterLog))
+            it.Q0(false)
+        }
+
+        val barData = BarData().also {
+            it.a(barDataSet)
+            it.w(10f)
+            it.y(0.5f)
+        }
+
+        val combinedData = CombinedData().also {
+            it.F(barData)
+            it.G(lineData)
+        }
+
+        val axis = chart.xAxis
+        // Pads the x range by a quarter unit on each side so the first and last bars are not
+        // clipped at the edges.
+        axis.K(combinedData.o() + 0.25f)
+        axis.L(combinedData.p() - 0.25f)
+
+        chart.axisLeft.also {
+            // Clears earlier limit lines so reloads do not stack duplicates.
+            it.J()
+            it.L(0f)
+        }
+
+        chart.also {
+            it.data = combinedData
+            // At most seven days are visible at once. Moving the view to the entry count scrolls
+            // it to the newest entries.
+            it.setVisibleXRangeMaximum(7f)
+            it.Y(stepEntryList.size.toFloat())
+        }
+    }
+
+    private fun renderBarChart() {
+        // Nothing is drawn for an empty list. The chart keeps whatever it showed before.
+        if (entries.isEmpty()) {
+            return
+        }
+
+        val chart = try {
+            binding.chart
+        } catch (e: Throwable) {
+            CrashReporter.logException(e)
+            return
+        }
+
+        val barEntryList = ArrayList<BarEntry>()
+        val colorList = ArrayList<Int>()
+
+        var colorAcceptable: Int? = null
+        var colorOptimum: Int? = null
+        var colorBelowOptimum: Int? = null
+
+        activity?.let {
+            colorAcceptable = ContextCompat.getColor(it, ColorIds.chartAcceptable)
+            colorOptimum = ContextCompat.getColor(it, ColorIds.chartOptimum)
+            colorBelowOptimum = ContextCompat.getColor(it, ColorIds.chartBelowOptimum)
+        }
+
+        var colorBar: Int? = null
+        when (summaryType) {
+            1 -> activity?.let {
+                colorBar = ContextCompat.getColor(it, ColorIds.chartFood)
+            }
+
+            3 -> activity?.let {
+                colorBar = ContextCompat.getColor(it, ColorIds.chartSteps)
+            }
+
+            else -> {
+                colorBar = colorBelowOptimum
+            }
+        }
+
+        val goal = DateRangeHelper.getGoal(summaryType)
+
+        for (i in entries.indices) {
+            val entry = BarEntry(i.toFloat(), entries[i].getValue())
+            // Percent of goal, truncated. For example, 900 against a 1200 goal gives 75, which is
+            // the optimum colour for food. A value of 1320 gives 110, still below optimum, and 111
+            // and above uses the food colour. A goal of 0 makes the float division infinite or
+            // NaN, so the bar falls into the last branch.
+            val value = (entries[i].getValue() / goal * 100).toInt()
+
+            if (summaryType == 1) {
+                if (value in 0..79) {
+                    // Each colour is added only when the activity is attached. Without an activity
+                    // the colour list can end up shorter than the bar list.
+                    colorOptimum?.let { colorList.add(it) }
+                } else if (value in 80..110) {
+                    colorBelowOptimum?.let { colorList.add(it) }
+                } else {
+                    colorBar?.let { colorList.add(it) }
+                }
+            } else {
+                // For types other than food, bars under the goal are drawn in the acceptable
+                // colour, except steps, which use the steps colour either way.
+                if (entries[i].getValue() < goal) {
+                    if (summaryType == 3) {
+                        colorBar?.let { colorList.add(it) }
+                    } else {
+                        colorAcceptable?.let { colorList.add(it) }
+                    }
+                } else {
+                    colorBar?.let { colorList.add(it) }
+                }
+            }
+
+            barEntryList.add(entry)
+        }
+
+        val data = chart.data
+
+        val dataSet: BarDataSet
+        // An existing data set is updated in place and the chart notified of the change. Otherwise
+        // new data is built once, wrapped in CombinedData because the chart is combined.
+        if (data != null && data.h() > 0) {
+            dataSet = data.g(0) as BarDataSet
+            dataSet.Y0(barEntryList)
+            dataSet.P0(colorList)
+
+            chart.data.u()
+            chart.B()
+        } else {
+            dataSet = BarDataSet(barEntryList, getString(StringIds.chartLogsLabel))
+            dataSet.Q0(false)
+            dataSet.P0(colorList)
+
+            val barData = BarData(ArrayList<IBarDataSet>().apply { add(dataSet) }).also {
+                it.w(10f)
+                it.y(0.5f)
+            }
+
+            val combinedData = CombinedData().also {
+                it.F(barData)
+            }
+
+            chart.data = combinedData
+        }
+
+        dataSet.i0(CalorieValueFormatter())
+
+        val axisLeft = chart.axisLeft
+
+        axisLeft.J()
+
+        val goalLimitLine = LimitLine(goal, getString(StringIds.goalLimitLabel))
+        activity?.let {
+            goalLimitLine.u(ContextCompat.getColor(it, ColorIds.chartLimitLine))
+        }
+        goalLimitLine.l(10f, 6f, 0f)
+        goalLimitLine.t(LimitLine.LimitLabelPosition.LEFT_TOP)
+        goalLimitLine.i(resources.getDimension(DimenIds.limitLineTextSize))
+
+        axisLeft.L(0f)
+
+        // Steps, food and activity get fixed headroom above the goal, so the limit line and its
+        // label stay inside the chart. Water and any other type keep the axis's current maximum.
+        val maxAxisValue = calculateAxisMaximum(chart)
+        axisLeft.K(maxAxisValue)
+        axisLeft.l(goalLimitLine)
+
+        chart.setVisibleXRangeMaximum(7f)
+
+        // Moves the view to the index of the last bar, so the most recent day is shown first.
+        val count = entries.size - 1
+        chart.Y(count.toFloat())
+    }
+
+    private fun calculateAxisMaximum(chart: CombinedChart): Float {
+        val goal = DateRangeHelper.getGoal(summaryType)
+
+        val value = when (summaryType) {
+            3 -> 2000
+
+            1 -> 400
+
+            4 -> 300
+
+            else -> return chart.axisLeft.q()
+        }
+
+        return goal + value
+    }
+
+    private fun fetchWaterGoalAndLog(): Pair<List<StepEntry>, List<Int>> {
+        return DateRangeHelper.getWaterGoalAndLog()
+    }
+
+    // Draws each x-axis label as two lines, split at "/"
+    class SplitXAxisRenderer(viewPortHandler: ViewPortHandler,
+                             xAxis: XAxis, trans: Transformer) : XAxisRenderer(viewPortHandler, xAxis, trans) {
+
+        override fun drawLabel(c: Canvas, formattedLabel: String?, x: Float,
+                                y: Float, anchor: MPPointF?, angleDegrees: Float) {
+            // Labels without "/" produce a single part, and reading the second part then throws.
+            // Callers are expected to format x values with a "/" in them.
+            val separatedLabel = formattedLabel?.split("/")
+            if (separatedLabel != null) {
+                Utils.drawXAxisValue(c, separatedLabel[0], x, y,
+                        mAxisLabelPaint, anchor, angleDegrees)
+                // The second line sits one text height plus 15 pixels below the first.
+                Utils.drawXAxisValue(c, separatedLabel[1], x, y + mAxisLabelPaint.textSize + 15,
+                        mAxisLabelPaint, anchor, angleDegrees)
+            }
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.obvivio.basic.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.basic.ResourceIds4;
+import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.utils.ToastUtils;
+
+import app.util5.ViewUtilsKt;
+
+/**
+ * Hosts the YouTube player. Options are read from arguments in onCreate, and the player is
+ * initialised in onViewCreated. Listeners set before the player exists are held in fields and
+ * attached once it is ready.
+ */
+public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2 {
+
+    private String videoId;
+
+    private boolean fullScreen = true;
+    private boolean hasFullScreenImplementation = false;
+    private boolean autoPlay = true;
+    private boolean muted = false;
+    private boolean unmuted = false;
+    /**
+     * Stream volume restored when audio is enabled. It defaults to 0 when the argument is absent.
+     */
+    private int volumeIndex;
+
+    private YouTubePlayer player;
+    private YouTubePlayer.c stateChangeListener;
+    private YouTubePlayer.d_2 playbackListener;
+    private YouTubePlayer.a_2 fullscreenListener;
+
+    private Dialog fullscreenDialog;
+
+
+    private void restoreSettings(Bundle args) {
+        fullScreen = args.getBoolean("full_screen", true);
+        muted = args.getBoolean("muted", false);
+        hasFullScreenImplementation = args.getBoolean("has_full_screen_implementation", false);
+        volumeIndex = args.getInt("volume_index");
+        autoPlay = args.getBoolean("auto_play", true);
+    }
+
+    /**
+     * The callback is only set up once the view exists. If getArguments() is null, the exception
+     * is caught and logged, and no player is created.
+     */
+    private void initPlayer() {
+
+        try {
+            videoId = getArguments().getString("video_id", null);
+            L("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.b_2() {
+                @Override
+                public void a(YouTubePlayer.e_2 provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
+
+                    try {
+                        player = youTubePlayer;
+                        if (stateChangeListener != null) {
+                            player.c(stateChangeListener);
+                        }
+
+                        if (playbackListener != null) {
+                            player.a(playbackListener);
+                        }
+
+                        player.i(YouTubePlayer.PlayerStyle.DEFAULT);
+                        // The listener choice has a fixed priority. An outer fullscreen
+                        // implementation wins first. Otherwise, in muted mode, the internal
+                        // callback is used to restore volume on fullscreen change. Otherwise any
+                        // listener set earlier is used.
+                        if (hasFullScreenImplementation) {
+                            youTubePlayer.f(8);
+                            youTubePlayer.d(fullscreenListener);
+                        } else if (muted) {
+                            player.d(fullscreenCallback);
+                        } else if (fullscreenListener != null) {
+                            youTubePlayer.d(fullscreenListener);
+                        }
+
+                        applyFullScreenState();
+
+                        // Playback is only loaded on a fresh start. A restored player already
+                        // holds its video and position.
+                        if (!wasRestored) {
+                            applyFullScreenState();
+
+                            player.i(YouTubePlayer.PlayerStyle.DEFAULT);
+                            // Reads the id again in case it was empty when initPlayer first read
+                            // it.
+                            if (ObvivioUtils.isEmpty(videoId)) {
+                                videoId = getArguments().getString("video_id", null);
+                            }
+                            if (autoPlay) {
+                                player.g(videoId);
+                            } else {
+                                player.b(videoId);
+                            }
+                        }
+                    } catch (Exception e) {
+                        ErrorLogger.logException(e);
+                    }
+                }
+
+                @Override
+                public void b(YouTubePlayer.e_2 provider, YouTubeInitializationResult result) {
+
+                    try {
+                        Activity activity = getActivity();
+                        // Skips error reporting once the host is finishing or the fragment is
+                        // detached, since getString and the dialog need a live activity.
+                        if (ObvivioUtils.isFinished(activity) || !isAdded()) {
+                            return;
+                        }
+                        String errorString = getString(ResourceIds4.youtube_init_error) + result.name();
+                        Exception e = new Exception(errorString);
+                        ErrorLogger.logException(e);
+                        if (result.h()) {
+                            // Kept in a field so onStop can dismiss it and it does not leak the
+                            // window.
+                            fullscreenDialog = result.a(activity, 1);
+                            fullscreenDialog.show();
+                        } else {
+                            ToastUtils.showMessage(errorString);
+                        }
+                    } catch (Exception e) {
+                        ErrorLogger.logException(e);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+        }
+
+    }
+
+    /**
+     * The fullScreen parameter is not used. Each change re-applies the volume with the last
+     * enabled state.
+     */
+    private void onFullscreenChanged(boolean fullScreen) {
+        applyVolume(unmuted);
+    }
+
+    private YouTubePlayer.a_2 fullscreenCallback = YouTubePlayerFragment.this::onFullscreenChanged;
+
+    public static YouTubePlayerFragment newInstance(String videoId) {
+        return newInstanceFullScreen(videoId, true);
+    }
+
+    public static YouTubePlayerFragment newInstanceFullScreen(String videoId, boolean fullScreen) {
+        return newInstanceWithOptions(videoId, fullScreen, false, false, 0);
+    }
+
+    public static YouTubePlayerFragment newInstanceWithOptions(String videoId, boolean fullScreen, boolean hasFullScreenImplementation, boolean muted, int volumeIndex) {
+        return createInstance(videoId, fullScreen, hasFullScreenImplementation, muted, volumeIndex, true);
+    }
+
+    public static YouTubePlayerFragment createInstance(String videoId, boolean fullScreen, boolean hasFullScreenImplementation, boolean muted, int volumeIndex, boolean playOnReady) {
+        YouTubePlayerFragment fragment = new YouTubePlayerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("full_screen", fullScreen);
+        bundle.putBoolean("muted", muted);
+        bundle.putInt("volume_index", volumeIndex);
+        bundle.putString("video_id", videoId);
+        bundle.putBoolean("has_full_screen_implementation", hasFullScreenImplementation);
+        bundle.putBoolean("auto_play", playOnReady);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Sets the device-wide music stream, not only the player. Enabled sets it to volumeIndex;
+     * otherwise it is set to 0. unmuted records the last choice so that onFullscreenChanged can
+     * apply it again.
+     */
+    private void applyVolume(boolean enabled) {
+        try {
+            Activity activity = getActivity();
+            if (activity != null && !ObvivioUtils.isFinished(activity)) {
+                AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+                if (audioManager != null) {
+                    if (enabled) {
+                        unmuted = true;
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0);
+                    } else {
+                        unmuted = false;
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+        }
+    }
+
+    /**
+     * Does nothing until the player is ready. The init callback applies the stored flag later.
+     */
+    private void applyFullScreenState() {
+        if (player == null) {
+            return;
+        }
+
+        player.h(fullScreen);
+        player.e(!fullScreen);
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        try {
+            this.fullScreen = fullScreen;
+            applyFullScreenState();
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+        }
+    }
+
+    /**
+     * Before the player exists, the listener is stored and attached during init. After that, it
+     * goes straight to the player and the field is not updated.
+     */
+    public void setFullscreenListener(YouTubePlayer.a_2 listener) {
+        if (player != null) {
+            player.d(listener);
+        } else {
+            this.fullscreenListener = listener;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            restoreSettings(bundle);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Dismissed before super.onStop so the error dialog does not outlive the visible fragment.
+        ViewUtilsKt.dismissDialog(fullscreenDialog);
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initPlayer();
+    }
+
+    public void setStateChangeListener(YouTubePlayer.c listener) {
+        if (player != null) {
+            player.c(listener);
+        } else {
+            this.stateChangeListener = listener;
+        }
+    }
+}

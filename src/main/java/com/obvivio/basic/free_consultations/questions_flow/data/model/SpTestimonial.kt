@@ -1,0 +1,11 @@
+package com.obvivio.basic.free_consultations.questions_flow.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The content list may be null or empty; callers must check both.
+ */
+class SpTestimonial(
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("content") val content: List<SpTestimonialContent>? = null
+)

@@ -1,0 +1,16 @@
+package com.obvivio.basic.freshchat
+
+import ed.c
+
+/**
+ * Missing JSON fields deserialize as null, so both fields are nullable.
+ */
+data class FreshchatConfigSetting(
+    @c("channel_tags")
+    val channelTags: List<ChannelTag>?,
+) {
+    data class ChannelTag(
+        @c("channel_tag")
+        val channelTag: String?,
+    )
+}

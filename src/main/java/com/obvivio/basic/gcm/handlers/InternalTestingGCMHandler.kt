@@ -1,0 +1,26 @@
+package com.obvivio.basic.gcm.handlers
+
+import android.content.Context
+import android.os.Bundle
+import com.obvivio.base.AppLogger
+import com.obvivio.basic.gcm.abstract_gcm_handler.GCMHandler
+import com.obvivio.basic.settings.InternalTestingInteractor
+
+class InternalTestingGCMHandler : GCMHandler {
+
+    override fun messageType() = "internal_testing"
+
+    override fun handleMessage(context: Context, bundle: Bundle) {
+        // A missing action becomes an empty string, which the when ignores.
+        val test = bundle.getString("test_action", "")
+        val internalTestingInteractor = InternalTestingInteractor()
+        AppLogger.d("debug-internal-test", "InternalTestingGCMHandler: test = $test")
+        // Unknown actions are deliberately no-ops, so new server values cannot crash older
+        // clients.
+        when (test) {
+            "launch_test_fg_service_notification" -> internalTestingInteractor.launchTestForegroundServiceNotification()
+            "stop_fg_service_notification" -> internalTestingInteractor.stopForegroundServiceNotification()
+            else -> {}
+        }
+    }
+}

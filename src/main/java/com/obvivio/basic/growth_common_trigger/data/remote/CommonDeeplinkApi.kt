@@ -1,0 +1,22 @@
+package com.obvivio.basic.growth_common_trigger.data.remote
+
+import com.obvivio.base.utils.BaseApiUtils
+import commondeeplink.CommonDeeplinkService
+import commondeeplink.StatusModels
+import io.reactivex.Single
+
+class CommonDeeplinkApi {
+
+    /**
+     * The Retrofit service is built on first use, so creating this class does no network setup.
+     */
+    val apiService by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter()
+            .create(CommonDeeplinkService::class.java)
+    }
+
+    /**
+     * Requests deeplink data from the server for the given [source].
+     */
+    fun requestDeeplink(source: String): Single<StatusModels> = apiService.requestDeeplink(source)
+}

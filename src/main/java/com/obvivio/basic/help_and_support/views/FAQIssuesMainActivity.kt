@@ -1,0 +1,215 @@
+package com.obvivio.basic.help_and_support.views
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.MenuItem
+import android.widget.Toast
+
+import androidx.core.view.isVisible
+
+import app.binding3.FrameSectionsBinding
+import eventbus.Subscribe
+import app.helpsupport.prefs.FaqPreferences
+import result.SuccessOutcome
+import support.config.PremiumSupportProvider
+
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.BindingActivity
+import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.utils.BaseUtils
+import com.obvivio.base.utils.CleverTapUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.EventBusHelper
+import com.obvivio.base.utils.FragmentUtils
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.StringResourceIds
+import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
+import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.ToastUtils
+import com.obvivio.settings.SettingsStrings
+
+import org.greenrobot.eventbus.ThreadMode
+
+class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
+
+    private var source: String? = null
+
+    override val optInForEdgeToEdge: Boolean = true
+
+    override val applyBottomInset: Boolean = true
+
+    override val applyTopInset: Boolean = true
+
+    // Shows the sticky support banner when banner data is available, hides it otherwise
+    private fun showStickyBanner() {
+        val supportUiData = PremiumSupportProvider.getSupportUiData()
+        if(supportUiData == null) {
+            binding.sectionOneBinding.let {
+                it.ivStickyBtn?.isVisible = false
+                it.tvStickyTitle?.isVisible = false
+                it.tvStickySubtitle?.isVisible = false
+                it.ivRightIcon?.isVisible = false
+                it.viewSeperator?.isVisible = false
+                it.root?.isVisible = false
+            }
+            return
+        }
+        binding.sectionOneBinding.let {
+            it.ivStickyBtn?.isVisible = true
+            it.tvStickyTitle?.isVisible = true
+            it.tvStickySubtitle?.isVisible = true
+            it.ivRightIcon?.isVisible = true
+            it.viewSeperator?.isVisible = true
+            it.root?.isVisible = true
+        }
+
+        val title = supportUiData.title
+        val subtitle = supportUiData.subtitle
+        val deeplink = supportUiData.deeplink
+        val iconUrl = supportUiData.iconUrl
+        if (iconUrl.isNullOrEmpty()) {
+            binding.sectionOneBinding.ivStickyBtn?.isVisible = false
+        } else {
+            binding.sectionOneBinding.ivStickyBtn?.isVisible = true
+            ImageLoader2.loadImage(this, iconUrl, binding.sectionOneBinding.ivStickyBtn, ResourceIds2.imagePlaceholder)
+        }
+
+        binding.sectionOneBinding.let {
+            it.tvStickyTitle.text = title
+            it.tvStickySubtitle.text = subtitle
+            it.root.setOnClickListener {
+                if (deeplink.isNullOrEmpty()) {
+                    try {
+                        Toast.makeText(this, StringResourceIds.errorMessage, Toast.LENGTH_SHORT).show()
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
+                        }
+                    } catch (e: Exception) {
+                        CrashReporter.logException(e, true)
+                    }
+                } else {
+                    CleverTapUtils2.sendEventWithExtra("help_and_support", "user_action", "click_chat_with_us")
+                    BaseApplication.getInstance().handleDeepLink(this, deeplink, null)
+                }
+            }
+        }
+    }
+
+    private fun loadFaqs() {
+        // With cached data the summary shows at once, and a refresh happens only if the cache is
+        // stale. Without a cache, a network fetch is needed and its result arrives via
+        // onEventMainThread.
+        if (FaqPreferences.getInstance().getFaqData() != null) {
+            FragmentUtils.addFragment(supportFragmentManager, IssueSummaryFragment.newInstance(), binding.frameContainer.id)
+            HelpAndSupportUtils.refreshFaqIfStale()
+            return
+        }
+
+        // Offline with no cache, the caption shows the empty state and no progress dialog is
+        // started, so nothing is left waiting for an event.
+        if (!BaseUtils.isNetworkAvailable()) {
+            ObvivioUtils.showNoInternetMessage()
+            binding.captionText?.isVisible = true
+            return
+        }
+
+        // The dialog is not cancellable. It is dismissed only in onEventMainThread, so that event
+        // must arrive while the activity is registered.
+        startProgressDialog(null, getString(ResourceIds4.loadingMessage), false)
+        HelpAndSupportUtils.fetchFaqs()
+    }
+
+    override fun inflateBinding(): FrameSectionsBinding {
+        return FrameSectionsBinding.inflate(layoutInflater)
+    }
+
+    override fun extractArguments(arguments: Bundle) {
+        source = arguments.getString("source")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setSupportActionBar(binding.sectionTwoBinding.root)
+        supportActionBar?.also {
+            it.setDisplayHomeAsUpEnabled(true)
+        }
+
+        binding.sectionTwoBinding.tvTitle.text = getString(SettingsStrings.helpAndSupportTitle)
+        binding.sectionTwoBinding.ibFaqIssuesSearch.setOnClickListener {
+            FAQIssueSearchAndListingActivity.launch(this)
+        }
+
+        // The issues flag is reset on every open of this screen.
+        UserIssuesUtils.setIssuesUpdated(false)
+
+        loadFaqs()
+
+        HelpAndSupportUtils.logSource(source)
+
+        showStickyBanner()
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(fetchEvent: SuccessOutcome) {
+        // The event can arrive during finishing. Dismissing the dialog or adding a fragment then
+        // would act on a dying activity.
+        if (ObvivioUtils.isFinished(this)) {
+            return
+        }
+
+        dismissProgressDialog()
+
+        // Success of the fetch is judged by whether the cache now holds data, not by the event
+        // itself. An empty cache shows the failure message and caption.
+        if (FaqPreferences.getInstance().getFaqData() != null) {
+            FragmentUtils.addFragment(
+                supportFragmentManager,
+                IssueSummaryFragment.newInstance(),
+                binding.frameContainer.id
+            )
+            return
+        }
+
+        ToastUtils.showMessage(ResourceIds4.faqLoadFailedMessage)
+        binding.captionText?.isVisible = true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registration lasts only from onStart to onStop, so a fetch that finishes while the
+        // activity is stopped is not delivered here and the progress dialog stays up.
+        EventBusHelper.register(this)
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        super.onStop()
+    }
+
+    companion object {
+
+        @JvmOverloads
+        fun start(context: Context, source: String? = null) {
+            val intent = Intent(context, FAQIssuesMainActivity::class.java)
+            // A null source adds no extra, so extractArguments reads null for it.
+            if (source != null) {
+                intent.putExtra("source", source)
+            }
+            context.startActivity(intent)
+        }
+    }
+}

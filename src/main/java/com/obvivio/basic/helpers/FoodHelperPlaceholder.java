@@ -1,0 +1,7 @@
+package com.obvivio.basic.helpers;
+
+/**
+ * Empty placeholder class
+ */
+public class FoodHelperPlaceholder {
+}

@@ -1,0 +1,10 @@
+package com.obvivio.basic.intercom.bottom_sheet.data.model
+
+import com.google.gson.annotations.c
+
+/**
+ * Holds only an optional title, null by default.
+ */
+class ToolBarData(
+    @c("title") var title: String? = null,
+)

@@ -1,0 +1,16 @@
+package com.obvivio.basic.intercom.events
+
+import androidx.annotation.Keep
+import fb.SerializedName
+import kd.StatusModels
+
+/**
+ * Keep preserves the class through shrinking so the serialized names stay mapped to these fields.
+ */
+@Keep
+data class IntercomScreenHmeAnalyticsData(
+    @SerializedName("screen_name")
+    val screenName: String,
+    @SerializedName("count")
+    val int: Int
+) : StatusModels()

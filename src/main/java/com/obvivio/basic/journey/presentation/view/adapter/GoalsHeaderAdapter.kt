@@ -1,0 +1,79 @@
+package com.obvivio.basic.journey.presentation.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.obvivio.basic.StringRes2
+import com.obvivio.journey.JourneyUtils
+import goalprefs.GoalPref
+import databinding.GoalsHeaderBinding
+import goallistener.GoalCallback
+
+class GoalsHeaderAdapter(
+    val context: Context,
+    private val listener: GoalCallback,
+    private val shouldShowAnim: Boolean
+) : RecyclerView.Adapter<GoalsHeaderAdapter.GoalsHeaderViewHolder>() {
+
+    private val inflater = LayoutInflater.from(context)
+
+    private val pref by lazy { GoalPref(context) }
+    override fun onBindViewHolder(holder: GoalsHeaderViewHolder, position: Int) {
+    }
+
+    /**
+     * Titles are chosen once here from the pref, and onBindViewHolder does nothing, so a rebind of
+     * an existing holder keeps the text it was created with.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalsHeaderViewHolder {
+
+        val binding = GoalsHeaderBinding.inflate(inflater, parent, false)
+        val holder = GoalsHeaderViewHolder(binding)
+
+        val goalsData = pref.goalsData
+
+        with(holder.binding) {
+
+            val hasInProgressGoal = !goalsData?.inProgressGoals.isNullOrEmpty()
+            val hasCompletedGoal = !goalsData?.completedGoals.isNullOrEmpty()
+
+            // Order matters: in-progress goals win over placeholder mode, and placeholder mode
+            // wins over completed goals.
+            when {
+
+                hasInProgressGoal -> {
+                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderInProgressTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderInProgressSubtitle))
+                }
+
+                JourneyUtils.isPlaceholderMode() -> {
+                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderPlaceholderTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderPlaceholderSubtitle))
+                }
+
+                // In-progress is already caught by the first arm, so this arm is reached only when
+                // there are completed goals and placeholder mode is off.
+                hasCompletedGoal || hasInProgressGoal -> {
+                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderDefaultTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderDefaultSubtitle))
+                }
+
+                else -> {
+                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderEmptyTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderEmptySubtitle))
+                }
+            }
+        }
+
+        return holder
+    }
+
+    override fun getItemCount(): Int {
+        // This adapter always shows exactly one header row.
+        return 1
+    }
+
+    class GoalsHeaderViewHolder(val binding: GoalsHeaderBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}

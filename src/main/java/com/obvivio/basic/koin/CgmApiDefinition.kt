@@ -1,0 +1,14 @@
+package com.obvivio.basic.koin
+
+import com.obvivio.base.utils.BaseApiUtils
+import eg.CgmApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object CgmApiDefinition : (Scope, DefinitionParameters) -> CgmApi {
+    /**
+     * Creates the Retrofit service from the authorized adapter, so requests carry the same
+     * authorization as the other authorized APIs.
+     */
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): CgmApi = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CgmApi::class.java)
+}

@@ -1,0 +1,15 @@
+package com.obvivio.basic.koin
+
+import com.obvivio.base.utils.BaseApiUtils
+import eg.DietPlanRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object DietPlanRepositoryDefinition : (Scope, DefinitionParameters) -> DietPlanRepository {
+    /**
+     * DietPlanRepository is a Retrofit interface here, created directly from the authorized
+     * adapter rather than wrapping another data source.
+     */
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): DietPlanRepository =
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(DietPlanRepository::class.java)
+}

@@ -1,0 +1,12 @@
+package com.obvivio.basic.koin
+
+import gg.HealthDataStore
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object HealthDataStoreDefinition : (Scope, DefinitionParameters) -> HealthDataStore {
+    /**
+     * Builds a new HealthDataStore each time Koin calls this definition; it takes no dependencies.
+     */
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): HealthDataStore = HealthDataStore()
+}

@@ -1,0 +1,26 @@
+package com.obvivio.basic.koin
+
+import org.koin.dsl.module
+
+/**
+ * With createdAtStart false, no definition runs at startup; each builds on its first lookup and,
+ * being single, is then reused for the module's lifetime. A failure inside a definition surfaces
+ * at that first lookup.
+ */
+val obviVioKoinModule = module(createdAtStart = false) {
+    single(definition = OnboardingPreferenceDefinition)
+    single(definition = EventsApiDefinition)
+    single(definition = RenmeNexRepositoryDefinition)
+    single(definition = TrackingDataSourceDefinition)
+    single(definition = TrackingEventsRepositoryDefinition)
+    single(definition = SessionRepositoryDefinition)
+    single(definition = CategoryPlansRepositoryDefinition)
+    single(definition = RalreRiaApiDefinition)
+    single(definition = RalreRiaPreferenceDefinition)
+    single(definition = RalreRiaSourceDefinition)
+    single(definition = AppLaunchSyncApiControllerDefinition)
+    single(definition = AppSessionSyncApiControllerDefinition)
+    single(definition = WorkoutEntryDefinition)
+    single(definition = InsightSyncServiceDefinition)
+    single(definition = FoodLogHelperDefinition)
+}

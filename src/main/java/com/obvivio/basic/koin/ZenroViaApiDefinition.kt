@@ -1,0 +1,14 @@
+package com.obvivio.basic.koin
+
+import com.obvivio.base.utils.BaseApiUtils
+import ei.ZenroViaApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ZenroViaApiDefinition : (Scope, DefinitionParameters) -> ZenroViaApi {
+    /**
+     * Uses the V2 authorized Retrofit adapter, passing true, unlike the other API definitions
+     * here, which use the plain authorized adapter.
+     */
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): ZenroViaApi = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2(true).create(ZenroViaApi::class.java)
+}

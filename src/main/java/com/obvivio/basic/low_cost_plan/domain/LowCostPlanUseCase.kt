@@ -1,0 +1,56 @@
+package com.obvivio.basic.low_cost_plan.domain
+
+import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
+import lowcostutils.LowCostUtils
+import io.reactivex.Single
+import snap.lowcost.LowCostRepository
+import app.lowcost.LowCostPlanDetailUiModel
+import app.onboarding.model.ImageMessageData
+
+class LowCostPlanUseCase(private val repository: LowCostRepository) {
+
+    /**
+     * Whether fc is enabled is read once, when invoke is called, and not when the Single is
+     * subscribed.
+     */
+    operator fun invoke(): Single<LowCostPlanDetailUiModel?> {
+
+        return repository.fetchLowCostPlans(repository.isFcEnabled())
+            .map(this::convertToUiModel)
+    }
+
+    /**
+     * Only the first plan drives the displayed details, while the full list is still passed on as
+     * lowCostPlans.
+     */
+    private fun convertToUiModel(response: LowCostPlansResponse): LowCostPlanDetailUiModel? {
+        // An empty plan list, or a first plan without baseInfo, gives null instead of a partial
+        // model.
+        val plan = response.lowCostPlans.firstOrNull() ?: return null
+        val baseInfo = plan.baseInfo ?: return null
+        return LowCostPlanDetailUiModel(
+            name = plan.info?.displayName,
+            price = LowCostUtils.formatPrice(plan.info?.priceText, plan),
+            priceTextColor = baseInfo.planDetailVideo?.textColor,
+            personalisedNameStr = baseInfo.uiData?.personalisedMessage,
+            headerIconUrl = baseInfo.uiData?.headerIconUrl,
+            socialProofingText = baseInfo.uiData?.socialProofingText,
+            socialProofingImageUrl = baseInfo.uiData?.socialProofingImageUrl,
+            testimonialsHeaderText = baseInfo.uiData?.testimonialsHeaderText,
+            ratingStr = baseInfo.rating,
+            downloadCount = baseInfo.downloadCount,
+            videoUrl = baseInfo.videoUrl,
+            lowCostPlans = response.lowCostPlans,
+            features = baseInfo.descriptionList?.map {
+                // Each description entry is reduced to its icon and title. The same list is also
+                // passed whole as tabs.
+                ImageMessageData(it.iconUrl, it.title)
+            },
+            videoTranscript = baseInfo.planDetailVideo,
+            testimonialVideos = baseInfo.testimonials,
+            tabs = baseInfo.descriptionList,
+            paymentMethods = response.paymentMethods,
+            latestTestimonial = baseInfo.footerData
+        )
+    }
+}

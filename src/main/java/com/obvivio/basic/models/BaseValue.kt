@@ -1,0 +1,6 @@
+package com.obvivio.basic.models
+
+/**
+ * Open, empty base type for subclasses to share.
+ */
+open class BaseValue

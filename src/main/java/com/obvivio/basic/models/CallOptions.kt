@@ -1,0 +1,83 @@
+package com.obvivio.basic.models
+
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.booking_scheduler.model.ChatMessage
+import com.obvivio.basic.utils.CalendarUtils
+import ed.c
+import java.util.Date
+
+class CallOptions {
+
+    /**
+     * The field is private, and callers read it only through isEligible().
+     */
+    @c("is_eligible")
+    private var isEligible: Boolean = false
+
+    @c("slots")
+    val slots: List<CallSlot> = listOf()
+
+    @c("phone_numbers")
+    val phoneNumbers: List<String> = listOf()
+
+
+    fun isEligible(): Boolean {
+        return isEligible
+    }
+
+    class CallSlot {
+        @c("start_time")
+        var startTimeStr: String = ""
+
+        @c("end_time")
+        var endTimeStr: String = ""
+
+        /**
+         * The raw ISO strings are sent back unchanged, so the server gets exactly the slot it
+         * offered and not a reformatted one.
+         */
+        fun getApiPostFormat(phoneNumber: String): CallSlotPostFormat {
+            return CallSlotPostFormat(startTimeStr, endTimeStr, phoneNumber)
+        }
+
+        /**
+         * Null when the string is empty or is not an ISO date.
+         */
+        fun getEndTime(): Date? {
+            return DateUtils2.getDateFromISOFormatDateString(endTimeStr)
+        }
+
+        fun getStartTime(): Date? {
+            return DateUtils2.getDateFromISOFormatDateString(startTimeStr)
+        }
+
+        /**
+         * Gives an empty string if either time fails to parse, so a slot with a bad timestamp
+         * shows no label instead of throwing.
+         */
+        fun getSlotDisplayTime(): String {
+            val startTime = getStartTime()
+            val endTime = getEndTime()
+            return if (startTime != null && endTime != null) {
+                CalendarUtils.getCallSlotDisplayDayFormatter().format(startTime) + " - " +
+                        CalendarUtils.getCallSlotDisplayFormatter().format(endTime)
+            } else {
+                ""
+            }
+        }
+    }
+
+    class CallSlotPostFormat(
+        @c("start_time")
+        val startTimeStr: String,
+        @c("end_time")
+        val endTimeStr: String,
+        @c("phone_no")
+        val phoneNumber: String,
+        @c("source_id")
+        val sourceId: Int = 1,
+        @c("chat_history")
+        var chatHistory: List<ChatMessage> = listOf()
+    )
+
+}

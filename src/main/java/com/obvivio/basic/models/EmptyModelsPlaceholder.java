@@ -1,0 +1,7 @@
+package com.obvivio.basic.models;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyModelsPlaceholder {
+}

@@ -1,0 +1,16 @@
+package com.obvivio.basic.models
+
+import com.google.gson.h
+import ed.c
+
+/**
+ * Holds the raw food-log JSON alongside the lookback window's start and end date strings.
+ */
+data class FoodLogLookBackResponse(
+    @c("food_logs")
+    val foodLogs: h,
+    @c("lookback_start_date")
+    val lookBackStartDate: String,
+    @c("lookback_end_date")
+    val lookBackEndDate: String,
+)

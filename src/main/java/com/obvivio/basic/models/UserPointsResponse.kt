@@ -1,0 +1,12 @@
+package com.obvivio.basic.models
+
+import ed.c
+
+/**
+ * data is non-null, so every caller may read it without a null check.
+ */
+class UserPointsResponse(
+
+    @c("data")
+    var data: UserPoints
+)

@@ -1,0 +1,63 @@
+package com.obvivio.basic.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import ed.c
+
+/**
+ * With no "max" or "min" in the data, the range defaults to 0 through Long.MAX_VALUE.
+ */
+class UserValidationData(
+    @c("max")
+    var validMaxRange: Long = Long.MAX_VALUE,
+
+    @c("min")
+    var validMinRange: Long = 0L,
+
+    @c("type")
+    var validationType: String? = null,
+
+    @c("value")
+    var validUserValue: String? = null,
+
+    @c("values")
+    var values: List<String>?
+) : Parcelable {
+
+    companion object CREATOR : Parcelable.Creator<UserValidationData> {
+        override fun createFromParcel(parcel: Parcel): UserValidationData = UserValidationData(parcel)
+
+        override fun newArray(size: Int): Array<UserValidationData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * Reads fields in the exact order writeToParcel writes them, so any field added or moved must
+     * change both together.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readLong(),
+        parcel.readLong(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.createStringArrayList()
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * A null values list is written as null and read back as null by createStringArrayList.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.apply {
+            writeLong(validMaxRange)
+            writeLong(validMinRange)
+            writeString(validationType)
+            writeString(validUserValue)
+            writeStringList(values)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obvivio.basic.models.challenge_leaderboard;
+
+import ed.c;
+
+public class LeaderboardData
+{
+    private Leaderboard[] leaderboard;
+
+    @c("cal_burnt_enabled")
+    private boolean calBurntEnabled = false;
+
+    public Leaderboard[] getLeaderboard()
+    {
+        return leaderboard;
+    }
+
+    public boolean isCalBurntEnabled()
+    {
+        return calBurntEnabled;
+    }
+
+    public void setLeaderboard(Leaderboard[] leaderboard)
+    {
+        this.leaderboard = leaderboard;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.obvivio.basic.nps
+
+import ed.c
+
+/**
+ * Only lastNpsShownAt is serialized, under "last_nps_shown_at"; the constructor argument is passed
+ * through as given.
+ */
+class NpsPostData(lastNpsSeenDate: String) {
+
+    @c("last_nps_shown_at") private val lastNpsShownAt = lastNpsSeenDate
+
+}

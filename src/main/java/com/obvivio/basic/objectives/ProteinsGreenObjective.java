@@ -1,0 +1,41 @@
+package com.obvivio.basic.objectives;
+
+import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CrashReporter;
+import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.constants.UtilityConstants;
+import com.obvivio.basic.helpers.MacroCalculator;
+import com.obvivio.basic.helpers.NutrientSumRepository;
+import com.obvivio.basic.helpers.MacroBalanceCalculator;
+import com.obvivio.basic.models.NutrientSum;
+import com.obvivio.basic.models.PFCFPercentages;
+
+import java.util.Calendar;
+
+/**
+ Objective for Rule 24 regarding green protein rating
+ */
+public class ProteinsGreenObjective extends Objective {
+
+    @Override
+    public int getId() {
+        return 24;
+    }
+
+    @Override
+    public boolean isSatisfied(Calendar cal, String config) {
+        String dateString = BaseUtils.getDateString(cal);
+        NutrientSumRepository nsRepository = new NutrientSumRepository(ObvivioApp.getInstance());
+        NutrientSum ns = nsRepository.findByDate(dateString);
+        if (ns == null) {
+            CrashReporter.logException(new Exception("ProteinsGreenRule24: Null nutrientSum"));
+            return false;
+        }
+
+        // The day total is converted to macro percentages before rating.
+        MacroCalculator macroCalculator = new MacroCalculator(ns, cal);
+        PFCFPercentages pfcfPercentages = macroCalculator.getResult().getPercentages();
+        MacroBalanceCalculator mbc = new MacroBalanceCalculator(pfcfPercentages);
+        return mbc.isGreen(UtilityConstants.MacroNutrient.PROTEIN);
+    }
+}

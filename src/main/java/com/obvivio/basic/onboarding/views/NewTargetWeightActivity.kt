@@ -1,0 +1,173 @@
+package com.obvivio.basic.onboarding.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.base.utils.DeepLinkUtils
+import com.obvivio.base.utils.EventBusHelper
+import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.onboarding.getProfileObStateJson
+import com.obvivio.basic.onboarding.viewmodel.FixedScreensObViewModel
+import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
+import com.obvivio.basic.persistence.ProfileExtrasPref
+import com.obvivio.basic.services.ProfileSaveService
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.ProfileExtrasFormBuilder
+import com.obvivio.basic.utils.ProfileExtrasHelper
+import com.obvivio.basic.utils.ToastUtils
+import app.ui.events.PhoneNumberEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
+
+    companion object {
+
+        fun start(context: Context) {
+            startForWeightGoal(context, false)
+        }
+
+        fun startForWeightGoal(context: Context, shouldUpdateExistingWeightGoal: Boolean) {
+            val targetWeightIntent = Intent(context, NewTargetWeightActivity::class.java)
+            // Read back in extractArguments through DeepLinkUtils, so the same key also works from
+            // a deep link.
+            targetWeightIntent.putExtra("update_existing_weight_goal", shouldUpdateExistingWeightGoal)
+            context.startActivity(targetWeightIntent)
+        }
+    }
+
+    /**
+     * A reference to the onboarding view model of the target weight screen
+     */
+    private val targetWeightViewModel by lazy {
+        getTargetWeightViewModel(this)
+    }
+
+    private fun getTargetWeightViewModel(activity: NewTargetWeightActivity) =
+        activity.viewModelProvider[FixedScreensObViewModel::class.java]
+
+    private var saveDisposable: Disposable? = null
+
+    override fun getViewModel(): NewProfileOBViewModel = targetWeightViewModel
+
+    override fun exitOnboarding() {
+        finish()
+    }
+
+    override fun completeOnboarding() {
+        saveProfile()
+    }
+
+    /**
+     * Back steps to the previous screen only when the view model allows moving; otherwise the
+     * activity closes.
+     */
+    override fun onBackPressed() {
+        if (getViewModel().canMoveForward()) {
+            requestPreviousScreen()
+        } else {
+            finish()
+        }
+    }
+
+    /**
+     * Method to make progress dialog visible and send the
+     * save profile intent to the service.
+     */
+    private fun saveProfile() {
+        startProgressDialog("", getString(ResourceIds4.targetWeightSaveMessage), false)
+        ProfileSaveService.startProfileSave(this)
+    }
+
+    override fun extractArguments(arguments: Bundle) {
+        // Read from the arguments whether the existing weight goal should be updated.
+        targetWeightViewModel.isFirstScreenShown =
+            DeepLinkUtils.getBooleanFromDeepLink(
+                arguments,
+                "update_existing_weight_goal",
+                targetWeightViewModel.isFirstScreenShown
+            )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBusHelper.register(this)
+
+    }
+
+    // Open the Goal Set Success screen and close this one.
+    private fun openGoalSetSuccess(context: NewTargetWeightActivity) {
+        // The success screen is launched before this activity finishes.
+        GoalSetSuccessActivity.launch(context)
+        finish()
+    }
+
+
+    // Save the Profile Extras after the
+    // main profile save is completed.
+    @SuppressLint("CheckResult")
+    private fun saveProfileExtras() {
+        // Save the profile extras to be uploaded
+        ProfileExtrasHelper.saveProfileExtras(
+            ProfileExtrasPref.getInstance(),
+            ProfileExtrasFormBuilder().setProfileOnboardingState(getProfileObStateJson())
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableCallback() {
+                override fun onComplete() {
+                    super.onComplete()
+                    dismissProgressDialog()
+                    openGoalSetSuccess(this@NewTargetWeightActivity)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    dismissProgressDialog()
+                    ObvivioUtils.showErrorToast(e)
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    // The disposable is kept so onStop can cancel the extras save and stop
+                    // callbacks from touching a stopped activity.
+                    saveDisposable = d
+                }
+            })
+
+    }
+
+
+    // Receive the Save Profile Response on the UI Thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: PhoneNumberEvent) {
+        // A save result that arrives after the activity is finishing is dropped, so no dialog or
+        // toast is shown on a closing screen.
+        if (ObvivioUtils.isFinished(this)) return
+        dismissProgressDialog()
+        if (event.isSuccess) {
+            // Profile extras are saved only after the main profile save succeeds, so the
+            // onboarding state is written after the profile.
+            saveProfileExtras()
+        } else {
+            ToastUtils.showMessage(event.message)
+        }
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        // Disposing here means a save cut short by leaving the screen never opens the success
+        // screen, and the progress dialog is not dismissed through this path.
+        saveDisposable?.let {
+            if (!it.isDisposed)
+                it.dispose()
+        }
+        super.onStop()
+    }
+
+}

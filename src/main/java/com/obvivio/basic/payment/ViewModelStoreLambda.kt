@@ -1,0 +1,14 @@
+package com.obvivio.basic.payment
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreLambda(private val activity: ComponentActivity) : () -> ViewModelStore {
+
+    /**
+     * The store is looked up on each call, not captured at construction.
+     */
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

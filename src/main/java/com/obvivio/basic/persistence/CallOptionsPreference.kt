@@ -1,0 +1,94 @@
+package com.obvivio.basic.persistence
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.text.TextUtils
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.SyncTimeUtils
+import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.models.CallOptions
+
+class CallOptionsPreference private constructor(preference: SharedPreferences) : BaseSharedPreference(preference) {
+
+    /**
+     * An empty or missing string yields null, and a corrupt value is logged and also yields null.
+     */
+    val callOptions: CallOptions?
+        get() {
+            val json = getPrefs().getString(CALL_OPTIONS_DATA, null)
+            if (TextUtils.isEmpty(json)) {
+                return null
+            }
+
+            return try {
+                getGson().o(json, CallOptions::class.java)
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                null
+            }
+        }
+
+    val selectedCallSlot: CallOptions.CallSlot?
+        get() {
+            val json = getPrefs().getString(SELECTED_CALL_SLOT, null) ?: return null
+            return try {
+                getGson().o(json, CallOptions.CallSlot::class.java)
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                null
+            }
+        }
+
+    /**
+     * Null input is ignored. Nothing here calls apply or commit, so persistence depends on the
+     * shared editor being committed elsewhere. Returns this so calls can be chained.
+     */
+    fun setCallOptions(callOptions: CallOptions?): CallOptionsPreference {
+        if (callOptions == null) return this
+
+        getEditor()
+                .putString(CALL_OPTIONS_DATA, getGson().x(callOptions))
+                .putLong(CALL_OPTIONS_FETCHED_TIMESTAMP, System.currentTimeMillis())
+
+        return this
+    }
+
+    fun setObCallOptionEnabled(isEnabled: Boolean) {
+        getEditor().putBoolean(OB_CALL_OPTION_ENABLED, isEnabled).commit()
+    }
+
+    /**
+     * Like setCallOptions, this never commits the editor itself.
+     */
+    fun setSelectedCallSlot(slot: CallOptions.CallSlot): CallOptionsPreference {
+        getEditor()
+                .putString(SELECTED_CALL_SLOT, getGson().x(slot))
+        return this
+    }
+
+    /**
+     * Syncs when nothing is cached; otherwise SyncTimeUtils decides from the fetch time. A missing
+     * fetch time reads as 0.
+     */
+    fun shouldSyncCallOptions(): Boolean {
+        val callOptions = callOptions
+        return callOptions == null || SyncTimeUtils.checkCanSyncForToday(getPrefs().getLong(CALL_OPTIONS_FETCHED_TIMESTAMP, 0L))
+    }
+
+    companion object {
+
+        private const val CALL_OPTIONS_DATA = "call_options_data"
+        private const val OB_CALL_OPTION_ENABLED = "ob_call_option_enabled"
+        private const val SELECTED_CALL_SLOT = "selected_call_slot"
+        private const val CALL_OPTIONS_FETCHED_TIMESTAMP = "call_options_fetched_timestamp"
+
+        @JvmStatic
+        val instance: CallOptionsPreference by lazy { SingletonHolder.`instance` }
+    }
+
+    private object SingletonHolder {
+        val `instance`: CallOptionsPreference = CallOptionsPreference(
+                ObvivioApp.getInstance().getSharedPreferences("pref_call_options", Context.MODE_PRIVATE))
+    }
+}

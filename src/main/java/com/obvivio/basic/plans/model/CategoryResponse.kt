@@ -1,0 +1,47 @@
+package com.obvivio.basic.plans.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ed.Answer
+import ed.SerializedName
+
+/**
+ * Category list response; featuresList has an untyped value and is never parcelled.
+ */
+class CategoryResponse(
+    @Answer
+    @SerializedName("custom_header")
+    var customHeader: CustomHeader? = null,
+
+    @Answer
+    @SerializedName("features_list")
+    var featuresList: Any? = null,
+
+    @Answer
+    @SerializedName("category_plans")
+    var categoryPlans: List<Category>? = null
+) : Parcelable {
+
+    // featuresList is not written to the parcel, so it is restored as null
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable(CustomHeader::class.java.classLoader),
+        null,
+        parcel.createTypedArrayList(Category)
+    )
+
+    /**
+     * Only customHeader and categoryPlans are written; featuresList is left out, matching the null
+     * passed on read.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(customHeader, flags)
+        parcel.writeTypedList(categoryPlans)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<CategoryResponse> {
+        override fun createFromParcel(parcel: Parcel): CategoryResponse = CategoryResponse(parcel)
+        override fun newArray(size: Int): Array<CategoryResponse?> = arrayOfNulls(size)
+    }
+}

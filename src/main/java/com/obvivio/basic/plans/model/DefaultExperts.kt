@@ -1,0 +1,41 @@
+package com.obvivio.basic.plans.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import ed.a_2
+import ed.c
+
+/**
+ * Each flag travels as one byte, 1 for true and 0 for false, in declaration order.
+ */
+class DefaultExperts(parcel: Parcel) : Parcelable {
+
+   @a_2
+   @c("nutritionist")
+   var nutritionist = parcel.readByte() != 0.toByte()
+
+   @a_2
+   @c("trainer")
+   var trainer = parcel.readByte() != 0.toByte()
+
+   @a_2
+   @c("yoga_expert")
+   var yogaExpert = parcel.readByte() != 0.toByte()
+
+   /**
+    * Byte order must match the property initializers above: nutritionist, trainer, yogaExpert.
+    */
+   override fun writeToParcel(parcel: Parcel, flags: Int) {
+      parcel.writeByte(if (nutritionist) 1 else 0)
+      parcel.writeByte(if (trainer) 1 else 0)
+      parcel.writeByte(if (yogaExpert) 1 else 0)
+   }
+
+   override fun describeContents() = 0
+
+   companion object CREATOR : Parcelable.Creator<DefaultExperts> {
+      override fun createFromParcel(parcel: Parcel): DefaultExperts = DefaultExperts(parcel)
+      override fun newArray(size: Int): Array<DefaultExperts?> = arrayOfNulls(size)
+   }
+}

@@ -1,0 +1,22 @@
+package com.obvivio.basic.plans.model
+
+import ed.c
+
+/**
+ * Defaults let the class be built with no arguments; variantPriceText defaults to 1, the rest to 0
+ * or null.
+ */
+class VariantInfo constructor(
+
+    @c("variant_price_text")
+    val variantPriceText: Int = 1,
+
+    @c("variant_ui_type")
+    val variantUiType: Int = 0,
+
+    @c("variant_pitched_tab")
+    val variantPitchedTab: Int = 0,
+
+    @c("subtitle_text")
+    val subTitleText: String? = null
+)

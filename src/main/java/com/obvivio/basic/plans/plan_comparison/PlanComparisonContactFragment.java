@@ -1,0 +1,35 @@
+package com.obvivio.basic.plans.plan_comparison;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvivio.basic.BaseSupportFragmentV3;
+import com.obvivio.basic.LayoutRes2;
+
+/**
+ * Static contact layout with no arguments or data binding.
+ */
+public class PlanComparisonContactFragment extends BaseSupportFragmentV3 {
+
+    @Override
+    public void parseBundle(Bundle bundle) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(LayoutRes2.fragment_plan_comparison_contact, container, false);
+    }
+
+    @Override
+    public void onInitViews(View view) {
+
+    }
+
+    @Override
+    public void onBindData(View view) {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.obvivio.basic.plans.plan_showcase;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.basic.BaseSupportFragmentV3;
+import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.IdRes;
+import com.obvivio.basic.LayoutRes2;
+import com.obvivio.basic.StringRes2;
+import com.obvivio.basic.models.PremiumPlan;
+import com.obvivio.basic.utils.ObvivioUtils;
+
+/**
+ * Shown to premium users who have no plans to list; names their purchased plan in the message.
+ */
+public class PremiumUserPlansEmptyFragment extends BaseSupportFragmentV3 {
+
+    public TextView planNameText;
+
+    public static Fragment newInstance() {
+        return new PremiumUserPlansEmptyFragment();
+    }
+
+    @Override
+    public void parseBundle(Bundle bundle) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(LayoutRes2.fragment_premium_user_plans_empty, container, false);
+    }
+
+    @Override
+    public void onInitViews(View view) {
+        planNameText = view.findViewById(IdRes.tv_premium_plan_message);
+    }
+
+    @Override
+    public void onBindData(View view) {
+        String name;
+        // Reading the profile may throw; any failure is logged and falls back to the default name
+        // below.
+        try {
+
+            PremiumPlan plan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
+            if (plan == null) {
+                name = "";
+            } else {
+                name = plan.getDisplayName();
+            }
+
+        } catch (Exception e) {
+            name = null;
+            ErrorLogger.log(e);
+        }
+
+        // Covers a missing plan, a blank display name and a failed lookup alike.
+        if (ObvivioUtils.isEmpty(name)) {
+            name = "Premium";
+        }
+
+        planNameText.setText(getString(StringRes2.premium_user_plans_empty_message, name));
+    }
+}

@@ -1,0 +1,11 @@
+package com.obvivio.basic.plans.plan_showcase.holder
+
+import com.obvivio.basic.LayoutRes
+
+/**
+ * Same views and binding as PlanShowcase1, only a different layout.
+ */
+class PlanShowcase3 : PlanShowcase1() {
+
+    override fun getLayoutResId(): Int = LayoutRes.planShowcase3
+}

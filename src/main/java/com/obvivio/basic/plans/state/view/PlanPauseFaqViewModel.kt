@@ -1,0 +1,55 @@
+package com.obvivio.basic.plans.state.view
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.p
+import androidx.lifecycle.y
+import com.obvivio.base.extensions.applySchedulers
+import com.obvivio.base.livedata.BaseLiveDataViewModel
+import com.obvivio.basic.plans.state.data.model.PlanPauseFaqData
+import com.obvivio.basic.plans.state.domain.PlanStateRepository
+import com.obvivio.basic.rx.NullableObserver
+import io.reactivex.disposables.Disposable
+
+class PlanPauseFaqViewModel(application: Application) : BaseLiveDataViewModel(application), p {
+    private val repository: PlanStateRepository =
+        PlanStateRepository(application)
+    /**
+     * One LiveData is shared by every loadFaq call, so each call triggers a new fetch that is
+     * delivered to all observers.
+     */
+    private val faqLiveData: y<PlanPauseFaqData> = y()
+
+    private fun fetchFaq(refresh: Boolean) {
+        repository.fetchPlanPauseFaq(refresh).applySchedulers().b(
+            object : NullableObserver<PlanPauseFaqData>() {
+                override fun onNullableNext(nullableItem: PlanPauseFaqData?) {
+                    faqLiveData.o(nullableItem)
+                }
+
+                public override fun onError(e: Throwable) {
+                    super.onError(e)
+
+                    // Errors publish null so the screen still dismisses its progress dialog and
+                    // shows the empty sections.
+                    faqLiveData.o(null)
+                }
+
+                public override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    // Tracked by the base view model under this key, so the subscription is tied
+                    // to the view model's lifetime.
+                    trackDisposable(13296, d)
+                }
+            })
+    }
+
+    /**
+     * Starts a fetch on every call; refresh is passed to the repository as given.
+     */
+    fun loadFaq(refresh: Boolean): LiveData<PlanPauseFaqData> {
+        fetchFaq(refresh)
+
+        return faqLiveData
+    }
+}

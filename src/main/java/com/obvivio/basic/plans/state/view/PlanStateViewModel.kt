@@ -1,0 +1,206 @@
+package com.obvivio.basic.plans.state.view
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import com.google.gson.JsonElement
+import com.obvivio.base.extensions.applySchedulers
+import com.obvivio.base.livedata.BaseLiveDataViewModel
+import com.obvivio.base.utils.AnalyticsUtils
+import com.obvivio.base.utils.ApiErrorHandler
+import com.obvivio.base.utils.EventBusUtils
+import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.basic.R
+import com.obvivio.basic.events.PlanChangedEvent
+import com.obvivio.basic.plans.state.data.model.PlanPause
+import com.obvivio.basic.plans.state.data.model.PlanState
+import com.obvivio.basic.plans.state.domain.PlanStateRepository
+import com.obvivio.basic.rx.DefaultObserver
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.PaymentUtils
+import com.obvivio.basic.utils.ToastUtils
+import com.obvivio.basic.utils.showWarningDialog
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import retrofit2.Response
+
+/**
+ * View model for the plan screen that exposes the plan state and a count as LiveData. It is also a
+ * lifecycle observer, so it only listens for plan-change events between start and stop.
+ */
+class PlanStateViewModel(application: Application) :
+	BaseLiveDataViewModel(application), LifecycleObserver {
+	private val planRepository = PlanStateRepository(application)
+
+	private val countLiveData = MutableLiveData<Int>()
+	private val planStateLiveData = MutableLiveData<PlanState?>()
+
+	fun showResumeWarning(
+		context: Context,
+		pause: PlanPause?,
+		disposables: CompositeDisposable?,
+		source: String
+	) {
+		// The dialog has an empty title, and the resume request runs only when the user confirms.
+		context.showWarningDialog(
+			"",
+			context.getString(R.string.resume_warning_message),
+			context.getString(R.string.resume_plan)
+		) {
+			if (NetworkUtils.isNetworkAvailable()) {
+				// The progress dialog is created with the last argument false. Both onSuccess and
+				// onError dismiss it, so every finished request clears it.
+				ObvivioUtils.startProgressDialogForContext(
+					context,
+					context.getString(R.string.resuming_plan),
+					context.getString(R.string.please_wait),
+					false
+				)
+				AnalyticsUtils.sendEventWithExtra("plan_pause", "resume", source)
+				resumeRequest()
+					.applySchedulers()
+					.subscribe(object : DefaultObserver<Response<JsonElement>>() {
+
+						override fun onSubscribe(d: Disposable) {
+							super.onSubscribe(d)
+							// The subscription goes into the caller's disposables, which may be
+							// null. With null, nothing here stops the request, and the callbacks
+							// can still fire after the caller has gone.
+							disposables?.add(d)
+						}
+
+						override fun onSuccess(response: Response<JsonElement>) {
+							super.onSuccess(response)
+							ObvivioUtils.dismissProgressDialogForContext(context)
+							// An HTTP error still arrives in onSuccess. It gets the shared error
+							// handling, and no success toast or refresh follows.
+							if (!response.isSuccessful) {
+								ApiErrorHandler.handleError(response)
+								return
+							}
+							ToastUtils.showMessage(R.string.plan_resumed_successfully)
+							PaymentUtils.startRefreshForPlanPause(context)
+							// The count is always reloaded after a resume. The plan and the
+							// end_pause event depend on a pause being passed in.
+							loadCount(true)
+							if (pause != null) {
+								loadPlan(true)
+								AnalyticsUtils.sendEventWithExtra(
+									"plan_pause",
+									"end_pause",
+									pause.pauseId()
+								)
+							}
+						}
+
+						override fun onError(e: Throwable) {
+							super.onError(e)
+							ObvivioUtils.dismissProgressDialogForContext(context)
+							ToastUtils.showMessage(R.string.plan_resume_error)
+						}
+					})
+			} else {
+				ObvivioUtils.showNoInternetMessage()
+			}
+		}
+	}
+
+	fun loadPlan(force: Boolean) {
+		planRepository.fetchPlan(force)
+			.applySchedulers()
+			.subscribe(object : DefaultObserver<Response<PlanState>>() {
+				override fun onSubscribe(d: Disposable) {
+					super.onSubscribe(d)
+					// Each loader uses its own fixed disposable key, so the plan and count
+					// requests are tracked apart.
+					addDisposable(13291, d)
+				}
+
+				override fun onSuccess(response: Response<PlanState>) {
+					super.onSuccess(response)
+					// A non-successful response leaves the previous plan state unchanged. Only a
+					// thrown error clears it to null.
+					if (response.isSuccessful)
+						planStateLiveData.value = response.body()
+				}
+
+				override fun onError(e: Throwable) {
+					super.onError(e)
+					planStateLiveData.value = null
+				}
+			})
+	}
+
+	fun loadCount(force: Boolean) {
+		planRepository.fetchCount(force)
+			.applySchedulers()
+			.subscribe(object : DefaultObserver<Int>() {
+				override fun onSubscribe(d: Disposable) {
+					super.onSubscribe(d)
+					addDisposable(13290, d)
+				}
+
+				override fun onSuccess(t: Int) {
+					super.onSuccess(t)
+					countLiveData.value = t
+				}
+
+				override fun onError(e: Throwable) {
+					super.onError(e)
+					// If the fetch fails, the count falls back to the repository's cached value
+					// rather than being left empty.
+					countLiveData.value = planRepository.cachedCount()
+				}
+			})
+	}
+
+
+	/**
+	 * Each call starts a load and returns the same shared LiveData, so every observer sees the
+	 * latest result.
+	 */
+	fun observePlan(force: Boolean): LiveData<PlanState?> {
+		loadPlan(force)
+		return planStateLiveData
+	}
+
+	fun observeCount(force: Boolean): LiveData<Int> {
+		loadCount(force)
+		return countLiveData
+	}
+
+	fun pauseRequest(): Single<Response<JsonElement>> {
+		return planRepository.pausePlan()
+	}
+
+	fun resumeRequest(): Single<Response<JsonElement>> {
+		return planRepository.resumePlan()
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	fun onEventMainThread(event: PlanChangedEvent) {
+		// A plan change refreshes the count from the cache only, with no network request.
+		countLiveData.value = planRepository.cachedCount()
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
+	override fun onStart() {
+		super.onStart()
+		EventBusUtils.register(this)
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+	override fun onStop() {
+		// This unregisters before super.onStop(), which mirrors the order used in onStart.
+		EventBusUtils.unregister(this)
+		super.onStop()
+	}
+
+}

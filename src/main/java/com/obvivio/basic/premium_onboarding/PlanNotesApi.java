@@ -1,0 +1,22 @@
+package com.obvivio.basic.premium_onboarding;
+
+import com.obvivio.basic.models.PlanNotes;
+
+import io.reactivex.b0_2;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+public interface PlanNotesApi {
+
+    /**
+     * The workout path below ends with a slash and this one does not; Retrofit sends each exactly
+     * as written.
+     */
+    @GET("dietplan/user/{user_id}/note")
+    b0_2<Response<PlanNotes>> getDietPlanNotes(@Path("user_id") int userId);
+
+    @GET("workout/plan/user/{user_id}/note/")
+    b0_2<Response<PlanNotes>> getWorkoutPlanNotes(@Path("user_id") int userId);
+}

@@ -1,0 +1,4 @@
+package com.obvivio.basic.ralritix.presentation.adapter
+
+class DialerCallAdapter {
+}

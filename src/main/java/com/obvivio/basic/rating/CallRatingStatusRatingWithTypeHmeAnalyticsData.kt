@@ -1,0 +1,18 @@
+package com.obvivio.basic.rating
+
+import analytics.event.EventPayload
+import androidx.annotation.Keep
+import serialization.SerializedName
+
+/**
+ * Keep stops shrinking from renaming the fields these JSON keys map.
+ */
+@Keep
+class CallRatingStatusRatingWithTypeHmeAnalyticsData(
+    @SerializedName("rating")
+    val rating: Int,
+    @SerializedName("status")
+    val status: String,
+    @SerializedName("event_type")
+    val eventType: String
+) : EventPayload()

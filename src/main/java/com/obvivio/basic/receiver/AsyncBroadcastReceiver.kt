@@ -1,0 +1,40 @@
+package com.obvivio.basic.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.obvivio.base.utils.ErrorLogger
+
+import io.reactivex.a_2
+import io.reactivex.e_2
+
+import rxutils.RxSchedulers
+
+/**
+ * Subclasses put their work in handleIntent, which runs off the main thread; onReceive returns at
+ * once, so the work is not tied to the receiver's lifetime.
+ */
+abstract class AsyncBroadcastReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (context == null || intent == null) {
+            return
+        }
+
+        // Any exception thrown by handleIntent is recorded rather than rethrown, so a failing
+        // handler never crashes the app.
+        a_2.j { receiveInBackground(context, intent) }
+            .h(RxSchedulers.backgroundScheduler())
+            .o { t: Throwable ->
+                ErrorLogger.recordException(t)
+            }
+            .z()
+    }
+
+    abstract fun handleIntent(context: Context, intent: Intent)
+
+    private fun receiveInBackground(context: Context, intent: Intent): e_2 {
+        handleIntent(context, intent)
+        return a_2.g()
+    }
+}

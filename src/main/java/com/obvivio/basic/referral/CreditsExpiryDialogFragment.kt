@@ -1,0 +1,133 @@
+package com.obvivio.basic.referral
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.obvivio.base.BaseViewBindingDialogFragment
+import com.obvivio.base.utils.BaseClevertapUtils
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.basic.IdRes
+import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.StringRes2
+import com.obvivio.basic.databinding.CreditsExpiryBinding
+import com.obvivio.basic.helpers.TimerFlipViewHelper
+import java.util.Calendar
+
+/**
+ * Dialog that counts down to referral credit expiry. It sends CleverTap events for where it was
+ * opened from and for the user's choice.
+ */
+class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryBinding>(), View.OnClickListener{
+
+    private var timerHelper: TimerFlipViewHelper? = null
+    private var ctaClicked = false
+    /**
+     * Kept when the arguments carry no source value.
+     */
+    private var sourceValue = "notification"
+
+    override fun setExtras(extras: Bundle) {
+        val source = extras.getString(ARG_SOURCE_VALUE)
+        if (source != null) {
+            sourceValue = source
+        }
+    }
+
+    companion object {
+        private const val ARG_SOURCE_VALUE = "arg_source_value"
+        private const val VISIBILITY_GONE = View.GONE
+
+        fun newInstance(sourceValue: String): CreditsExpiryDialogFragment {
+            return CreditsExpiryDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_SOURCE_VALUE, sourceValue)
+                }
+            }
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): CreditsExpiryBinding {
+        return CreditsExpiryBinding.inflate(inflater, container, false)
+    }
+
+    override fun initViews() {
+        // Without referral data nothing is set up: no timer, no CTA click listener, no events and
+        // no shown-marker.
+        val referralVal = ReferralDataManager.getInstance().referral ?: return
+        val expiryDate = ReferralHelper.getCreditsExpiryDate(referralVal)
+
+        requireActivity().apply {
+            timerHelper = TimerFlipViewHelper(this)
+        }
+        // With no expiry date the timer area is left untouched, but the text, listener and events
+        // below still apply.
+        if(expiryDate!=null) {
+            val timerLayout = binding.itlCreditExpiry
+            timerLayout.removeAllViews()
+
+            timerHelper?.startTimer(
+                layoutInflater, timerLayout, LayoutRes2.credits_expiry_timer_digit, LayoutRes2.credits_expiry_timer_separator,
+                Calendar.getInstance().apply { timeInMillis = expiryDate.time },
+                object: TimerFlipViewHelper.TimerListener {
+                    override fun onTimerFinished() {
+                        // Once the credits have expired, hide the timer and close the dialog
+                        if (isFragmentReady() && view != null) {
+                            try {
+                                timerHelper?.stopTimer()
+                                timerLayout.removeAllViews()
+                                timerLayout.visibility = VISIBILITY_GONE
+                                binding.btnExpiryCta.isEnabled = false
+                                dialog?.dismiss()
+                            } catch (e: Throwable) {
+                                ErrorLogger.logException(e)
+                            }
+                        }
+                    }
+                })
+        }
+
+        binding.btnExpiryCta.setOnClickListener(this)
+        val expiryText = ReferralHelper.getCreditsExpiryText(referralVal)
+        if(!TextUtils.isEmpty(expiryText))
+            binding.tvCreditExpiryText.text = expiryText
+        else
+            binding.tvCreditExpiryText.text = getString(StringRes2.credits_expiry_default_message)
+
+        BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_reminder_source", sourceValue)
+        // Recorded every time the views are set up with referral data.
+        ReferralDataManager.getInstance().markExpiryPopupShown()
+    }
+
+    override fun onClick(view: View?) {
+        view ?: return
+        val id = view.id
+        if(id == IdRes.btn_expiry_cta) {
+            activity?.let { ReferralHelper.openReferralScreen(it) }
+            BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_user_action", "cta_click")
+            // Set before dismiss() so that onDismiss does not also send a cancel event.
+            ctaClicked = true
+            dismiss()
+        }
+    }
+
+
+    override fun onDestroy() {
+        // Stops the countdown so its callback no longer runs after the fragment is destroyed.
+        timerHelper?.stopTimer()
+        super.onDestroy()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if(!ctaClicked) {
+            BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_user_action", "cancel")
+            ctaClicked = false
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvivio.basic.referral_2025.domain.usecases
+
+import android.content.Context
+import app.resources2.StyleIds
+import com.obvivio.base.utils.CrashReporter
+import expert.selection.api.PelmeTorApi
+import format.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import history.ReferralHistoryDetails
+
+class GetReferralHistoryDetailsUseCase(
+    private val referralRepository: PelmeTorApi,
+    private val context: Context
+) {
+    /**
+     * Order is an empty Success, then Loading with the history details; the fetch runs on the IO
+     * dispatcher.
+     */
+    fun getReferralHistoryDetails(): Flow<Resource<ReferralHistoryDetails>> = flow {
+        try {
+            emit(Resource.Success())
+            val details = referralRepository.fetchReferralInfo()
+            emit(Resource.Loading(details))
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            // On any exception the failure is reported and the generic error string is emitted.
+            emit(Resource.Error(context.getString(StyleIds.genericError)))
+        }
+    }.flowOn(Dispatchers.IO)
+}

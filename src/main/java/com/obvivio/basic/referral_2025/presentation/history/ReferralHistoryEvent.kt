@@ -1,0 +1,24 @@
+package com.obvivio.basic.referral_2025.presentation.history
+
+import android.content.Context
+import referraldata.PastReferral
+
+/**
+ * User actions on the referral history screen, passed to the view model as one event type.
+ */
+sealed class ReferralHistoryEvent {
+
+    data class OnReferralStatusPresses(val pastReferral: PastReferral) : ReferralHistoryEvent()
+
+    data object OnRetryPressed : ReferralHistoryEvent()
+
+    /**
+     * Carries a Context because sharing needs one to start a chooser; the event holds it only
+     * while being handled.
+     */
+    data class OnShareCodeClicked(val context: Context) : ReferralHistoryEvent()
+
+    data object OnBackPressed : ReferralHistoryEvent()
+
+    data object OnCollapseBottomSheet : ReferralHistoryEvent()
+}

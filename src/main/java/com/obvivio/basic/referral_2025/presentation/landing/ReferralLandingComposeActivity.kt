@@ -1,0 +1,146 @@
+package com.obvivio.basic.referral_2025.presentation.landing
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.core.view.WindowInsetsControllerCompat
+import com.obvivio.base.BaseApplication
+import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity
+import com.obvivio.basic.referral_2025.presentation.landing.components.ReferralLandingScreenWrapper
+import app.invitefriends.Question2
+import app.referral3.ReferralAnalytics
+
+class ReferralLandingComposeActivity : BaseReferralActivity(), ReferralLandingCallbacks {
+
+    private val viewModel: ReferralLandingViewModel by viewModels()
+
+    /**
+     * A missing "source_value" falls back to "notification"; a missing referral code stays null.
+     */
+    override fun extractArguments(arguments: Bundle) {
+        super.extractArguments(arguments)
+        viewModel.setReferralSource(
+            referralSource = arguments.getString("source_value", "notification"),
+            source = arguments.getString("source"),
+            triggerEvent = arguments.getString("trigger_event"),
+            referralCode = arguments.getString("referral_code", null)
+        )
+    }
+
+    private fun registerBackCallback() {
+        // Bound to this activity's lifecycle, so the callback is removed automatically when it is
+        // destroyed.
+        onBackPressedDispatcher.addCallback(this) {
+            handleBackPress()
+        }
+    }
+
+    @Composable
+    override fun Content() {
+        ReferralLandingScreenWrapper(
+            modifier = Modifier.fillMaxSize(),
+            context = this,
+            callbacks = this
+        )
+    }
+
+    override fun onOpenBottomSheetClick() {
+        viewModel.onEvent(ReferralLandingEvent.CopyCodeClicked(this))
+    }
+
+    override fun onCloseBottomSheetClick() {
+        viewModel.onEvent(ReferralLandingEvent.ShowApplyCodeBottomSheet)
+    }
+
+    override fun onHowItWorksClick() {
+        viewModel.onEvent(ReferralLandingEvent.RetryButtonClicked)
+    }
+
+    override fun onQuestionClick(question: Question2) {
+        viewModel.onEvent(ReferralLandingEvent.FaqClicked(question))
+    }
+
+    override fun onShareClick() {
+        viewModel.onEvent(ReferralLandingEvent.HowItWorksClicked)
+    }
+
+    override fun onRetryClick() {
+        viewModel.onEvent(ReferralLandingEvent.WhatsappCtaClicked(this))
+    }
+
+    override fun onRetryPressed() {
+        viewModel.onEvent(ReferralLandingEvent.GetMoreAnswersClicked)
+    }
+
+    override fun onContactSupportClick() {
+        viewModel.onEvent(ReferralLandingEvent.ShareCodeClicked(this))
+    }
+
+    /**
+     * Goes through the dispatcher so the registered callback runs, closing an open sheet before
+     * finishing.
+     */
+    override fun goBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun openReferralHistory() {
+        ReferralAnalytics.sendNewUiActionEvent("referral_history_click", view = "current")
+        startActivity(Intent(this, ReferralHistoryActivity::class.java))
+    }
+
+    /**
+     * Banner and regular deeplinks are both tagged with the landing screen as their source.
+     */
+    override fun openDeeplink(deeplink: String) {
+        BaseApplication.getInstance()
+            .handleDeeplink(this, deeplink, "referral_landing_screen")
+    }
+
+    override fun openDeeplinkFromBanner(deeplink: String) {
+        BaseApplication.getInstance()
+            .handleDeeplink(this, deeplink, "referral_landing_screen")
+    }
+
+    /**
+     * Back first dismisses any open bottom sheet; only with no sheet showing does it finish the
+     * screen.
+     */
+    private fun handleBackPress() {
+        if (viewModel.bottomSheet.value !is LandingBottomSheet.NoSheet) {
+            viewModel.dismissBottomSheet()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge()
+
+        // Registered in onCreate so back presses are intercepted from the first frame.
+        registerBackCallback()
+
+        // Use light status bar icons
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
+    }
+
+    companion object {
+        /**
+         * A null sourceTag leaves the extra null, so extractArguments falls back to
+         * "notification".
+         */
+        fun createIntent(context: Context, sourceTag: String?): Intent {
+            return Intent(context, ReferralLandingComposeActivity::class.java).apply {
+                putExtra("source_value", sourceTag)
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.obvivio.basic.reminder.data.api
+
+import usersync.UserSyncRequest
+import usersync.UserSyncResponse
+
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.base.utils.NetworkUtils
+
+import io.reactivex.z_2
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+object UserReminderApi {
+    /**
+     * The Retrofit service is built once on first use, with the authorized adapter, so every call
+     * carries the user's credentials.
+     */
+    private val apiServiceLazy = lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(UserReminderService::class.java)
+    }
+
+    private fun getApiService(): UserReminderService = apiServiceLazy.value
+
+    interface UserReminderService {
+        @POST("user_sync/data")
+        fun postUserData(
+            @Body body: UserSyncRequest,
+            @Query("table_names") tableNames: String,
+            @Query("install_id") installId: String,
+            @Query("device_id") deviceId: String
+        ): z_2<Response<UserSyncResponse>>
+
+        @GET("user_sync/data")
+        fun getUserData(
+            @Query("table_names") tableNames: String,
+            @Query("install_id") installId: String,
+            @Query("device_id") deviceId: String
+        ): z_2<Response<UserSyncResponse>>
+    }
+
+    /**
+     * Fetches only the UserReminder table for this install and device; when the device id is null
+     * an empty string is sent instead.
+     */
+    fun getUserReminders(): z_2<Response<UserSyncResponse>> {
+        return getApiService().getUserData(
+            "UserReminder",
+            BaseApplication.getInstance().getResourceProvider().getInstallId(),
+            NetworkUtils.getDeviceId() ?: ""
+        )
+    }
+
+    /**
+     * Posts the given reminder data to the same endpoint and table used by getUserReminders, keyed
+     * by install id and device id.
+     */
+    fun syncUserReminders(body: UserSyncRequest): z_2<Response<UserSyncResponse>> {
+        return getApiService().postUserData(
+            body,
+            "UserReminder",
+            BaseApplication.getInstance().getResourceProvider().getInstallId(),
+            NetworkUtils.getDeviceId() ?: ""
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package com.obvivio.basic.reminder.data.model
+
+import ed.c
+
+class ReminderSchedules {
+
+    @c("food")
+    var foodSchedule: ReminderSettingsData? = null
+
+    @c("walk")
+    var walkSchedule: ReminderSettingsData? = null
+
+    @c("water")
+    var waterSchedule: ReminderSettingsData? = null
+
+    @c("weight")
+    var weightSchedule: ReminderSettingsData? = null
+
+    @c("workout")
+    var workoutSchedule: ReminderSettingsData? = null
+
+    // Legacy key, moved into healthSchedule by resolveHealthSchedule()
+    @c("health_log")
+    private var renmeNexSchedule: ReminderSettingsData? = null
+
+    @c("health")
+    var healthSchedule: ReminderSettingsData? = null
+
+    /**
+     * Null means the key was absent, which stays distinct from an explicit false.
+     */
+    @c("is_user_modified")
+    var userModified: Boolean? = null
+
+    /**
+     * Runs once in effect: when "health" is absent, the "health_log" value is moved across and
+     * cleared, so later calls and equals see only healthSchedule.
+     */
+    fun resolveHealthSchedule(): ReminderSettingsData? {
+        if (healthSchedule == null) {
+            healthSchedule = renmeNexSchedule
+            renmeNexSchedule = null
+        }
+        return healthSchedule
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ReminderSchedules) return false
+
+        if (foodSchedule != other.foodSchedule) return false
+        if (walkSchedule != other.walkSchedule) return false
+        if (waterSchedule != other.waterSchedule) return false
+        if (weightSchedule != other.weightSchedule) return false
+        if (workoutSchedule != other.workoutSchedule) return false
+        // Compares the legacy field too, so an instance that has resolved and one that has not can
+        // differ even with the same health schedule.
+        if (renmeNexSchedule != other.renmeNexSchedule) return false
+        if (healthSchedule != other.healthSchedule) return false
+        if (userModified != other.userModified) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = foodSchedule?.hashCode() ?: 0
+        result = 31 * result + (walkSchedule?.hashCode() ?: 0)
+        result = 31 * result + (waterSchedule?.hashCode() ?: 0)
+        result = 31 * result + (weightSchedule?.hashCode() ?: 0)
+        result = 31 * result + (workoutSchedule?.hashCode() ?: 0)
+        result = 31 * result + (renmeNexSchedule?.hashCode() ?: 0)
+        result = 31 * result + (healthSchedule?.hashCode() ?: 0)
+        result = 31 * result + (userModified?.hashCode() ?: 0)
+        return result
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvivio.basic.renmenex.di
+
+import com.obvivio.basic.renmenex.data.repository.RenmeNexRepositoryImpl
+import com.obvivio.renmeNex.domain.RenmeNexRepository
+
+class RenmeNexHiltModule {
+
+    /**
+     * Each call returns a new RenmeNexRepositoryImpl; nothing here keeps a shared instance.
+     */
+    fun provideRenmeNexRepository(): RenmeNexRepository {
+        return RenmeNexRepositoryImpl()
+    }
+}

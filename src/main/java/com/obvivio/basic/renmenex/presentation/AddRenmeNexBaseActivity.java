@@ -1,0 +1,111 @@
+package com.obvivio.basic.renmenex.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import com.obvivio.base.BindingActivity;
+
+/**
+ * Base for AddRenmeNexActivity: builds the component manager lazily and injects the activity once
+ * a context is available.
+ */
+public abstract class AddRenmeNexBaseActivity<B extends ViewBinding> extends BindingActivity<B>
+        implements b71.b_2 {
+
+    private volatile y61.a_2 activityComponentManager;
+
+    private final Object lock = new Object();
+    private y61.g savedStateHandleHolder;
+    private boolean injected = false;
+
+    /**
+     * Registering here makes injection run during super.onCreate, before subclass code after that
+     * call.
+     */
+    AddRenmeNexBaseActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        this.addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    /**
+     * Initialize SavedStateHandleHolder from the component manager.
+     */
+    private void initSavedStateHandleHolder() {
+        // Called only from onCreate, after super.onCreate; the holder is kept so onDestroy can
+        // call a() on it.
+        savedStateHandleHolder = this.componentManager().b();
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final y61.a_2 componentManager() {
+        // The volatile field lets the unlocked read see a fully built manager; the lock ensures
+        // only one is created.
+        if (activityComponentManager == null) {
+            synchronized (lock) {
+                if (activityComponentManager == null) {
+                    activityComponentManager = createComponentManager();
+                }
+            }
+        }
+        return activityComponentManager;
+    }
+
+    /**
+     * Creates the component manager. Subclasses may override this method to provide their own.
+     */
+    protected y61.a_2 createComponentManager() {
+        return new y61.a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x61.a_2.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Set before injecting, so injection runs once even if inject() is called again.
+        if (!injected) {
+            injected = true;
+            ((AddRenmeNexInjector) this.generatedComponent())
+                    .inject(((AddRenmeNexActivity) b71.d_2.a(this)));
+        }
+    }
+
+    @CallSuper
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if onCreate never reached initSavedStateHandleHolder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.obvivio.basic.renmenex.presentation
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import chart.ChartEntryInfo
+import com.github.mikephil.charting.data.Entry
+import com.obvivio.basic.AppIcons
+import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.utils.CalendarUtils
+import s6.e_2
+import v6.d_2
+
+/**
+ * Chart popup showing the value with unit and, if the entry's x is in entryMap, its date and
+ * optional note.
+ */
+class EntryMarkerView(
+    context: Context,
+    private val unit: String,
+    private val entryMap: Map<Float, ChartEntryInfo>?
+) : e_2(context, LayoutIds2.hl_popup_chart_marker) {
+
+    private var valueText: TextView? = findViewById(AppIcons.tv_value)
+    private var dateText: TextView? = findViewById(AppIcons.tv_date)
+    private var noteText: TextView? = findViewById(AppIcons.tv_note)
+
+    override fun b(entry: Entry?, highlight: d_2?) {
+        entry?.let {
+            valueText?.text = it.c().toString() + " " + unit
+            // Date and note views are left untouched when the map is null or lacks this x, keeping
+            // their earlier text.
+            entryMap?.let { m ->
+                if (m.containsKey(it.g())) {
+                    val entryInfo = m[it.g()]
+                    dateText?.text = CalendarUtils.getDateInReadableFormat(entryInfo?.date)
+                    // Only entries of type 2 carry a note
+                    when (entryInfo?.type) {
+                        2 -> {
+                            noteText?.visibility = View.VISIBLE
+                            noteText?.text =
+                                context.getString(StringIds.note_placeholder, entryInfo?.note)
+                        }
+                        else -> {
+                            noteText?.visibility = View.GONE
+                        }
+                    }
+                }
+            }
+        }
+        // Called after the texts are set so the base class measures the updated content.
+        super.b(entry, highlight)
+    }
+}

@@ -1,0 +1,56 @@
+package com.obvivio.basic.rest
+
+import com.google.gson.k
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.models.CallOptions
+import io.reactivex.b0_2
+import java.util.TimeZone
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+object CallOptionsApi {
+    /**
+     * The service is built on first use, so the authorized Retrofit adapter is not touched until a
+     * call is made.
+     */
+    private val callOptionsApiService: CallOptionsApiService by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CallOptionsApiService::class.java)
+    }
+
+    fun getCallOptionsData(ignoreEligibility: Boolean): b0_2<Response<CallOptions>> {
+        // Sends the device's default time zone id, such as "Asia/Kolkata", with the request, so
+        // the returned slots can match the user's zone.
+        val currentTimeZone = TimeZone.getDefault().id
+        return callOptionsApiService.getCallOptionsData(currentTimeZone, ignoreEligibility)
+    }
+
+    fun saveSelectedCallSlot(slot: CallOptions.CallSlotPostFormat): b0_2<Response<k>> {
+        return callOptionsApiService.saveSelectedCallSlot(slot)
+    }
+
+    /**
+     * Posts to the exit endpoint; the body holds the phone number and a source id.
+     */
+    fun sendColdSalesLeadToSales(data: ColdSalesLead): b0_2<Response<k>> {
+        return callOptionsApiService.sendColdLeadToSales(data)
+    }
+
+    interface CallOptionsApiService {
+        /**
+         * The endpoint path keeps its trailing slash; a changed path points the request at a
+         * different URL.
+         */
+        @GET("sales/call-options/slots/")
+        fun getCallOptionsData(@Query("timezone") timezone: String,
+                               @Query("ignore_eligibility") ignoreEligibility: Boolean): b0_2<Response<CallOptions>>
+
+        @POST("sales/call-options/slots/book/")
+        fun saveSelectedCallSlot(@Body slot: CallOptions.CallSlotPostFormat): b0_2<Response<k>>
+
+        @POST("sales/call-options/exit/user")
+        fun sendColdLeadToSales(@Body slot: ColdSalesLead): b0_2<Response<k>>
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvivio.basic.rest
+
+import ed.c
+
+/**
+ * Source id defaults to 3 when the caller passes none.
+ */
+class ColdSalesLead(@c("phone_no") val phoneNumber: String,
+                    @c("source_id") val sourceId: Int = 3)

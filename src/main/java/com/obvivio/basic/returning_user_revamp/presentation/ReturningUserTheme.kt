@@ -1,0 +1,14 @@
+package com.obvivio.basic.returning_user_revamp.presentation
+
+import androidx.compose.runtime.Composable
+import theme.BaseBlackTheme
+
+/**
+ * Wraps content in the black base theme so returning-user screens share one colour scheme.
+ */
+@Composable
+fun ReturningUserTheme(
+    content: @Composable () -> Unit
+) {
+    BaseBlackTheme(content = content)
+}

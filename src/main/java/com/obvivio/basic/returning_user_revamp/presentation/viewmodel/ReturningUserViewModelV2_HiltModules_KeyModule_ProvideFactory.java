@@ -1,0 +1,18 @@
+package com.obvivio.basic.returning_user_revamp.presentation.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Delegates to the key module's provideFlag; get() boxes the primitive result for the Factory
+ * contract.
+ */
+public final class ReturningUserViewModelV2_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideFlag();
+  }
+
+  public static boolean provideFlag() {
+    return ReturningUserViewModelV2_HiltModules_KeyModule.provideFlag();
+  }
+}

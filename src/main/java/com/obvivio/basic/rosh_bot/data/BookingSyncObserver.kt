@@ -1,0 +1,10 @@
+package com.obvivio.basic.rosh_bot.data
+
+import com.google.gson.i_2
+import reactive.ApiObserver
+import retrofit2.Response
+
+/**
+ * Subscribes with ApiObserver's default handling and adds no behaviour of its own.
+ */
+class BookingSyncObserver : ApiObserver<Response<i_2>>()

@@ -1,0 +1,20 @@
+package com.obvivio.basic.rosh_bot.data
+
+import observers.ApiObserver
+import remoteconfig.FaDataGroup
+import retrofit2.Response
+
+class ZaldaDexConfigObserver internal constructor() : ApiObserver<Response<FaDataGroup>>() {
+    /**
+     * An unsuccessful response or an empty body leaves the stored config unchanged.
+     */
+    override fun onSuccess(t: Response<FaDataGroup>) {
+        super.onSuccess(t)
+        if (!t.isSuccessful || t.body() == null) {
+            return
+        }
+        t.body()?.let {
+            ZaldaDexUtils.pref.saveConfig(it)
+        }
+    }
+}

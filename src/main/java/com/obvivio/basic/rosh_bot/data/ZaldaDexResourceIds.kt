@@ -1,0 +1,16 @@
+package com.obvivio.basic.rosh_bot.data
+
+import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.ResourceIds4
+
+object ZaldaDexResourceIds {
+    /**
+     * Fallback nodes listed in order, first to fourth.
+     */
+    val fallbackNodeIds: IntArray = intArrayOf(
+        AuthStringRes.zaldaDexFallbackNode,
+        ResourceIds4.zaldaDexSecondFallbackNode,
+        ResourceIds4.zaldaDexThirdFallbackNode,
+        ResourceIds4.zaldaDexFourthFallbackNode
+    )
+}

@@ -1,0 +1,34 @@
+package com.obvivio.basic.rosh_bot.model
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.internal.StabilityInferred
+import mapping.ButtonConfig2
+import mapping.JsonName
+
+@ButtonConfig2
+@Keep
+@StabilityInferred(parameters = 0)
+class Button {
+
+    /**
+     * Every field is optional in the JSON and stays null when absent.
+     */
+    @get:JsonName("button_text")
+    @set:JsonName("button_text")
+    var buttonText: String? = null
+
+    @get:JsonName("next_state")
+    @set:JsonName("next_state")
+    var nextState: String? = null
+
+    @get:JsonName("validation_type")
+    @set:JsonName("validation_type")
+    var validationType: String? = null
+
+    /**
+     * Each entry carries its own next state, presumably chosen by its validations after a click.
+     */
+    @get:JsonName("post_click_validation")
+    @set:JsonName("post_click_validation")
+    var postClickValidations: List<PostClickValidation>? = null
+}

@@ -1,0 +1,23 @@
+package com.obvivio.basic.rosh_bot.model
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.internal.StabilityInferred
+import mapping.ButtonConfig2
+import mapping.JsonName
+
+@ButtonConfig2
+@Keep
+@StabilityInferred(parameters = 0)
+class Message {
+
+    /**
+     * params is a separate list of strings kept beside the message text; either may be null.
+     */
+    @get:JsonName("message")
+    @set:JsonName("message")
+    var message: String? = null
+
+    @get:JsonName("params")
+    @set:JsonName("params")
+    var params: List<String>? = null
+}

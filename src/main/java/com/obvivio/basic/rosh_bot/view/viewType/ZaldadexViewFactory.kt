@@ -1,0 +1,101 @@
+package com.obvivio.basic.rosh_bot.view.viewType
+
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
+import com.obvivio.basic.rosh_bot.model.Validation
+import com.obvivio.basic.utils.ObvivioUtils
+import org.json.JSONArray
+
+object ZaldadexViewFactory {
+
+    // Validations
+    fun isValidationPassed(validation: Validation): Boolean {
+        val key = validation.getType()
+        if (key == null || ObvivioUtils.isEmpty(key)) {
+            return false
+        }
+
+        when (key) {
+            "age" -> {
+                var isValid = false
+                try {
+                    val savedState = ZaldaDexUtils.getState(key) ?: return false
+                    val age = savedState.toInt()
+                    // Both bounds are inclusive and parsed as Int, so a min of "18" and max of
+                    // "30" accepts 18 through 30; a bound that isn't an integer fails and is
+                    // logged.
+                    if (Integer.parseInt(validation.getMin()) <= age && age <= Integer.parseInt(validation.getMax())) {
+                        isValid = true
+                    }
+                } catch (e: NumberFormatException) {
+                    ErrorLogger.logException(e)
+                }
+                return isValid
+            }
+            "bmi" -> {
+                var isValid = false
+                try {
+                    val savedState = ZaldaDexUtils.getState(key) ?: return false
+                    val bmi = savedState.toFloat()
+                    // The BMI is a float but the bounds are integers, so "18" to "25" accepts 24.9
+                    // and 25.0 but not 25.1.
+                    if (Integer.parseInt(validation.getMin()) <= bmi && bmi <= Integer.parseInt(validation.getMax())) {
+                        isValid = true
+                    }
+                } catch (e: NumberFormatException) {
+                    ErrorLogger.logException(e)
+                }
+                return isValid
+            }
+            "days_since_joined", "days_since_purchased" -> {
+                try {
+                    val savedState = ZaldaDexUtils.getState(key)
+                    if (ObvivioUtils.isEmpty(savedState)) {
+                        return false
+                    }
+                    var isValid = false
+                    if (savedState != null) {
+                        // Long is used for day counts; any parse failure, including of the bounds,
+                        // is logged and fails.
+                        val days = savedState.toLong()
+                        if (java.lang.Long.parseLong(validation.getMin()) <= days &&
+                            days <= java.lang.Long.parseLong(validation.getMax())
+                        ) {
+                            isValid = true
+                        }
+                    }
+                    return isValid
+                } catch (e: Exception) {
+                    ErrorLogger.logException(e)
+                    return false
+                }
+            }
+            "medical_conditions" -> {
+                val savedState = ZaldaDexUtils.getState(key) ?: return false
+                val keyToPass = validation.getValue() ?: return false
+                // The saved state is a JSON array of objects, each with a "tag"; passing means any
+                // tag equals the value, ignoring case. Malformed JSON is not caught here.
+                val medicalConditions = JSONArray(savedState)
+                val tags = (0 until medicalConditions.length())
+                    .asSequence()
+                    .map {
+                        medicalConditions.getJSONObject(it)
+                    }
+                return tags.any {
+                    keyToPass.equals(it.getString("tag"), true)
+                }
+            }
+            else -> {
+                // Other types pass on a case-insensitive exact match of the saved answer with the
+                // value; an empty value on either side fails.
+                val savedState = ZaldaDexUtils.getState(key) ?: return false
+                val keyToPass = validation.getValue()
+                return if (ObvivioUtils.isEmpty(savedState) || ObvivioUtils.isEmpty(keyToPass))
+                    false
+                else {
+                    savedState.equals(keyToPass, true)
+                }
+            }
+        }
+    }
+}

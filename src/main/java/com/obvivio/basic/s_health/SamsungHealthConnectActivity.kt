@@ -1,0 +1,209 @@
+package com.obvivio.basic.s_health
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import app.binding3.GuidelineToolbarBinding
+import app.dynamicfeature.DynamicStringIds
+import com.google.gson.k
+import com.obvivio.base.AppLogger
+import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.rx.RxSchedulers
+import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.base.utils.ApiErrorUtils
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.EventBusHelper
+import com.obvivio.basic.AppIcons
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.rest.User
+import com.obvivio.basic.services.WorkoutLogSyncIntentService
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.LocalUtils
+import shealth.SHealthConnectedEvent
+import shealth.SHealthConnector
+import org.greenrobot.eventbus.ThreadMode
+import eventbus.Subscribe
+import retrofit2.Response
+import profile.ProfileUtils2
+
+class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding>(), View.OnClickListener {
+
+    private var connector: SHealthConnector? = null
+    private val localUtils = LocalUtils.getInstance()
+
+    override fun inflateBinding(): GuidelineToolbarBinding {
+        return GuidelineToolbarBinding.inflate(layoutInflater)
+    }
+
+    override fun extractArguments(arguments: Bundle) {
+        // no-op
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupViews()
+    }
+
+    private fun setupViews() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(StringIds.samsungHealthTitle)
+
+        updateConnectionUi()
+        binding.secondaryButton.setOnClickListener(this)
+        binding.primaryButton.setOnClickListener(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBusHelper.register(this)
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        super.onStop()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: SHealthConnectedEvent) {
+        if (ObvivioUtils.isFinished(this)) {
+            return
+        }
+
+        updateConnectionUi()
+    }
+
+    /**
+     * Chooses between three states: connected shows only disconnect, installed but not connected
+     * shows only the connect button, and not installed shows only the install link.
+     */
+    private fun updateConnectionUi() {
+        // The tag tells onClick what the secondary button does: 4 = disconnect, 1 = install Samsung Health
+        if (localUtils.isSHealthConnected) {
+            binding.secondaryButton.text = getString(StringIds.disconnect)
+            binding.secondaryButton.tag = 4
+            binding.secondaryButton?.visibility = View.VISIBLE
+            binding.primaryButton?.visibility = View.GONE
+        } else {
+            // Checked on every refresh, so installing the app and returning here switches the
+            // screen to the connect button once the UI is refreshed.
+            val samsungHealthAppIsInstalled = AppUtils2.isPackageInstalled("com.sec.android.app.shealth")
+            if (samsungHealthAppIsInstalled) {
+                binding.secondaryButton?.visibility = View.GONE
+                binding.primaryButton?.visibility = View.VISIBLE
+            } else {
+                binding.secondaryButton.text = getString(DynamicStringIds.installSamsungHealth)
+                binding.secondaryButton.tag = 1
+                binding.secondaryButton?.visibility = View.VISIBLE
+                binding.primaryButton?.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        connector?.release()
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            AppIcons.secondary_button -> {
+                val friendTag = binding.secondaryButton.tag
+                // The tag set in updateConnectionUi decides the action; any other tag value does
+                // nothing.
+                if (friendTag == 1) {
+                    ObvivioUtils.launchMarketPage(this, "com.sec.android.app.shealth")
+                } else if (friendTag == 4) {
+                    showDisconnectDialog()
+                }
+            }
+
+            AppIcons.primary_button -> {
+                // A new connector replaces any earlier one on each tap, and only the latest one is
+                // released in onDestroy.
+                connector = SHealthConnector(this)
+                val isNetworkAvailable = WorkoutLogSyncIntentService.isNetworkAvailable()
+                // A null connector counts as a failed connection, so the failure toast is shown.
+                val isConnected = connector?.connect(isNetworkAvailable) ?: false
+
+                if (!isConnected) {
+                    try {
+                        Toast.makeText(this, StringIds.shealthConnectFailed, Toast.LENGTH_SHORT).show()
+                        // The toast is still attempted off the main thread; this check only logs
+                        // that case, and any exception from the toast goes to the crash reporter
+                        // instead of crashing.
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            AppLogger.debugInternal("debug-toast", "Toast on non UI Thread")
+                        }
+                    } catch (e: Exception) {
+                        CrashReporter.recordException(e, true)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showDisconnectDialog() {
+        val dialog = AlertDialog.Builder(this)
+            .setTitle(StringIds.disconnectDialogTitle)
+            .setMessage(StringIds.disconnectDialogMessage)
+            .setPositiveButton(StringIds.confirm) { _, _ ->
+                disconnectPedometer()
+            }
+            .setNegativeButton(StringIds.cancel) { dialogInterface, _ ->
+                dialogInterface.dismiss()
+            }
+            .show()
+        // Registered so the dialog is dismissed with the activity rather than leaking its window.
+        addToDialogDismisser(dialog)
+    }
+
+    private fun disconnectPedometer() {
+        // The progress dialog must be dismissed on both outcomes below, after the finished check,
+        // so it never touches a dead activity.
+        startProgressDialog(getString(StringIds.disconnectProgressTitle), getString(StringIds.disconnectProgressMessage), true)
+        User.disconnectConnectedPedometer()
+            .d(RxSchedulers.applySingleSchedulers())
+            .a(object : SingleObserverAdapter<Response<k>>() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // The activity may have finished while the request ran, so the UI is left
+                    // alone then.
+                    if (ObvivioUtils.isFinished(this@SamsungHealthConnectActivity)) return
+                    dismissProgressDialog()
+                }
+
+                override fun onSuccess(response: Response<k>) {
+                    super.onSuccess(response)
+                    if (ObvivioUtils.isFinished(this@SamsungHealthConnectActivity)) return
+
+                    dismissProgressDialog()
+                    val isSuccess = response.isSuccessful
+                    // A non-2xx reply keeps the current UI and only shows the parsed server error.
+                    if (!isSuccess) {
+                        val apiError = ApiErrorUtils.parseErrorBody(response)
+                        ApiErrorUtils.showErrorToast(response, apiError)
+                        return
+                    }
+                    // The profile is reset before the UI refresh so the refreshed connection state
+                    // reflects the disconnect.
+                    ProfileUtils2.reset()
+                    updateConnectionUi()
+                }
+            })
+    }
+
+    companion object
+}

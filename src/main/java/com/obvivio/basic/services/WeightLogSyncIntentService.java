@@ -1,0 +1,102 @@
+package com.obvivio.basic.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.weight_tracker.domain.WeightLogSyncManager;
+
+import io.reactivex.Completable;
+import app.base.rx.CompletableObserverAdapter;
+import app.media.workout.RxUtils;
+
+public class WeightLogSyncIntentService extends IntentService
+{
+    /**
+     * This flag is shared by requestSync, performSync and the service, and it is cleared only in
+     * onDestroy.
+     */
+    public static boolean syncRunning = false;
+    private static final String logTag = WeightLogSyncIntentService.class.getSimpleName();
+
+    public WeightLogSyncIntentService()
+    {
+        super(WeightLogSyncIntentService.class.getSimpleName());
+    }
+
+    /**
+     * Requests a weight log sync in the background unless one is already running.
+     */
+    public static void requestSync(final Context context)
+    {
+        if (syncRunning)
+        {
+            return;
+        }
+        // requestSync runs outside the service with forceSync and showNotification both true, so
+        // onDestroy never resets syncRunning for this path.
+        Completable.r(() -> performSync(context, true, true)).h(RxUtils.getBackgroundScheduler()).a(new CompletableObserverAdapter());
+    }
+
+    public static boolean hasWeightLogSyncToken()
+    {
+        return ObvivioApp.getInstance().getProfile().getWeightLogSyncToken() > 0;
+    }
+
+    /**
+     * Performs synchronisation of weight logs if services may run and no sync is running.
+     */
+    private static void performSync(Context context, boolean forceSync, boolean showNotification)
+    {
+        // The check and the set are not atomic, so two threads entering together could both start
+        // a sync.
+        if (!AppUtils2.runService() || syncRunning)
+        {
+            return;
+        }
+
+        syncRunning = true;
+
+        WeightLogSyncManager.runSync(new WeightLogProviderHelper(context.getContentResolver()),
+                new WeightLogSyncHelper(context, context.getContentResolver()), forceSync, showNotification);
+    }
+
+    /**
+     * Starts the weight log sync service.
+     */
+    public static void startSyncService(Context context, boolean forceSync, boolean showNotification)
+    {
+        Intent intent = new Intent(context, WeightLogSyncIntentService.class);
+        intent.putExtra("forceSync", forceSync);
+        intent.putExtra("show_notification", showNotification);
+
+        context.startService(intent);
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        IxtevoLogger.debug(logTag, "onCreate called");
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        syncRunning = false;
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent)
+    {
+        // A null intent (a system restart) gives a sync that is neither forced nor notified.
+        boolean forceSync = intent != null && intent.getBooleanExtra("forceSync", false);
+        boolean showNotification = intent != null && intent.getBooleanExtra("show_notification", false);
+        IxtevoLogger.debug(logTag, "onHandleIntent called, forceSync=" + forceSync);
+        performSync(this, forceSync, showNotification);
+    }
+}

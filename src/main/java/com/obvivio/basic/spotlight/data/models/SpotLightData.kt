@@ -1,0 +1,22 @@
+package com.obvivio.basic.spotlight.data.models
+
+import androidx.annotation.Keep
+import ed.c
+import pb.e_2
+
+@Keep
+@e_2
+class SpotLightData {
+
+    /**
+     * Uses a different mapping annotation than the other models; the keys still match the stored
+     * names.
+     */
+    @get:c("cards")
+    @set:c("cards")
+    var cards: List<SpotLightCardData>? = emptyList()
+
+    @get:c("status")
+    @set:c("status")
+    var status: Status? = null
+}

@@ -1,0 +1,19 @@
+package com.obvivio.basic.startup
+
+import android.content.Context
+import androidx.annotation.Keep
+import androidx.startup.Initializer
+import anr.AnrDetector
+
+/**
+ * Kept so the startup library can still create this initializer by class name after shrinking.
+ */
+@Keep
+class AnrDetectorInitializer : Initializer<Unit> {
+
+    override fun create(context: Context) {
+        AnrDetector().initialize(context)
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+}

@@ -1,0 +1,27 @@
+package com.obvivio.basic.utils
+
+import android.app.Dialog
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import resources.CommonStrings
+
+fun showWarningDialog(
+        context: Context,
+        title: CharSequence?,
+        message: CharSequence?,
+        positiveActionText: CharSequence,
+        positiveAction: () -> Unit): Dialog {
+    return AlertDialog.Builder(context).run {
+        // An empty title is skipped so the dialog shows no blank title area; a null message is
+        // passed through as is.
+        title?.takeIf { it.isNotEmpty() }?.let {
+            setTitle(title)
+        }
+        setMessage(message)
+                .setPositiveButton(positiveActionText) { _, _ -> positiveAction() }
+                .setNegativeButton(context.getString(CommonStrings.negativeButtonLabel)) { _, _ -> }
+        // The dialog is shown before it is returned, so callers get one already on screen and only
+        // need it to dismiss.
+        create().apply { show() }
+    }
+}

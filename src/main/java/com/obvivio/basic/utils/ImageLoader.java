@@ -1,0 +1,95 @@
+package com.obvivio.basic.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.request.h;
+import com.obvivio.base.utils.CrashReporter;
+import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.MediaUtils;
+import com.obvivio.basic.Analytics;
+import com.obvivio.basic.ObvivioApp;
+import theme.ThemeColors;
+
+import java.util.concurrent.ExecutionException;
+
+import q2.d_2;
+
+/**
+ * Image loading helpers added on top of ImageLoader2.
+ */
+public class ImageLoader extends ImageLoader2 {
+  @Nullable
+  @WorkerThread
+  public static Bitmap getOriginalSizeRoundedBitmap(@Nullable String imageUrl, int circleColor) {
+    if (imageUrl == null) return null;
+    imageUrl = imageUrl.trim();
+    Bitmap resultBitmap;
+    try {
+      Context context = ObvivioApp.getInstance();
+      // Integer.MIN_VALUE requests the image at its original size
+      Bitmap originalBitmap = b_2.t(context)
+          .e()
+          .Q0(imageUrl)
+          .a(new h().c())
+          .U0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .get();
+      resultBitmap = MediaUtils.cropCircle(originalBitmap, circleColor);
+    } catch (ExecutionException e) {
+      // Execution failures are recorded separately from other errors.
+      CrashReporter.recordException(e, true);
+      resultBitmap = null;
+    } catch (Exception e) {
+      CrashReporter.logError(e);
+      resultBitmap = null;
+    } catch (OutOfMemoryError e) {
+      resultBitmap = null;
+    }
+    return resultBitmap;
+  }
+
+  public static void loadImageWithCrossFade(Context context, @Nullable String url,
+                                            @NonNull ImageView imageView,
+                                            @ColorInt int circleColor,
+                                            int width, int height) {
+    // Does nothing when there is no context.
+    if (context == null) return;
+    if (url != null) {
+      url = url.trim();
+    }
+    try {
+      CircularProgressDrawable circularProgressDrawable =
+          new CircularProgressDrawable(context);
+      circularProgressDrawable.setArrowEnabled(false);
+      circularProgressDrawable
+          .setStrokeWidth(context.getResources().getDimensionPixelSize(Analytics.resValueI));
+      // The spinner radius is 15% of the smaller side, so 200x100 gives 15 px.
+      circularProgressDrawable.setCenterRadius(Math.min(width, height) * 0.15f);
+      // The spinner cycles between the given color and the theme's secondary loader color.
+      circularProgressDrawable
+          .setColorSchemeColors(circleColor, ContextCompat.getColor(context, ThemeColors.secondaryLoaderColor));
+      circularProgressDrawable.start();
+
+      b_2.t(context)
+          .v(url)
+          .a(new h()
+              .d0(circularProgressDrawable).k(circularProgressDrawable)
+              .m(circularProgressDrawable))
+          .V0(d_2.i(
+              400))
+          .K0(imageView);
+    } catch (Exception e) {
+      // Errors are logged, and the view is left as it is.
+      CrashReporter.logException(e);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.obvivio.basic.utils.cloudinary
+
+import ed.c
+
+/**
+ * Response wrapper holding the signature data under the result key.
+ */
+data class CloudinarySignature(
+    @c("result") var result: SignatureData? = null
+)

@@ -1,0 +1,11 @@
+package com.obvivio.basic.utils.cloudinary
+
+import ed.c
+
+/**
+ * Request body carrying the upload parameters that need a signature.
+ */
+data class CloudinarySignatureParams(
+    @c("params")
+    var params: Map<*, *> = HashMap<Any, Any>(0)
+)

@@ -1,0 +1,28 @@
+package com.obvivio.basic.utils.cloudinary
+
+import ed.c
+
+/**
+ * Signature, API key and timestamp returned for a signed upload. Defaults are empty strings and
+ * zero when fields are missing.
+ */
+data class SignatureData(
+    @c(
+        APIKEY_KEY
+    )
+    var apiKey: String = "",
+    @c(
+        SIGNATURE_KEY
+    )
+    var signature: String = "",
+    @c(
+        TIMESTAMP_KEY
+    )
+    var timestamp: Long = 0
+) {
+    companion object {
+        private const val APIKEY_KEY = "api_key"
+        private const val SIGNATURE_KEY = "signature"
+        private const val TIMESTAMP_KEY = "timestamp"
+    }
+}

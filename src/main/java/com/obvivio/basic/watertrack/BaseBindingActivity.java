@@ -1,0 +1,117 @@
+package com.obvivio.basic.watertrack;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.BindingActivity;
+
+/**
+ * Activity base that injects its dependencies once, when a context first becomes available, and
+ * creates its component manager lazily.
+ */
+public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B>
+    implements b_2 {
+  /**
+   * Volatile so the unlocked null check in activityComponentManager() sees a fully built manager.
+   */
+  private volatile y61.a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private y61.g savedStateHandleHolder;
+
+  BaseBindingActivity() {
+    // Registered in the constructor so injection runs inside super.onCreate, before subclass code
+    // that follows that call.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = activityComponentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  public b_2 componentManager() {
+    return activityComponentManager();
+  }
+
+  public final y61.a_2 activityComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          // Created at most once per instance; an override of createComponentManager that calls
+          // activityComponentManager() would recurse while the field is still null.
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates a new component manager of type {@link y61.a_2}.
+   *
+   * <p>Subclasses can override this method to provide their own instances of
+   * {@link y61.a_2}.
+   */
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return activityComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set first so any repeat call does nothing; both casts throw if the component or
+      // d_2.a(this) has another type.
+      injected = true;
+      ((BriroRaInjector) generatedComponent()).inject((BriroRaActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when onCreate never reached initSavedStateHandleHolder.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

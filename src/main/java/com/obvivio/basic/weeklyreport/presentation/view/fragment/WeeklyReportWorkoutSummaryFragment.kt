@@ -1,0 +1,97 @@
+package com.obvivio.basic.weeklyreport.presentation.view.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.obvivio.basic.ColorRes
+import com.obvivio.basic.DrawableRes
+import com.obvivio.basic.IdRes
+import com.obvivio.basic.StringRes
+import com.obvivio.basic.weeklyreport.data.model.ActivityGoalData
+import com.obvivio.basic.weeklyreport.data.model.ActivityReport
+import com.obvivio.food_ui.FoodStringRes
+
+class WeeklyReportWorkoutSummaryFragment : BaseWeeklyReportSummaryFragment() {
+
+    /**
+     * Binds nothing when the views are gone or the summary has no favourite workout, so a partial
+     * report leaves the section as it was.
+     */
+    override fun bindSpecificData() {
+        val viewHolder = views ?: return
+        val envData = summaryReport?.favouriteWorkout ?: return
+        bindFavouriteWorkout(viewHolder, envData)
+    }
+
+    fun bindFavouriteWorkout(
+        viewHolder: SummaryViews, favouriteWorkoutData: ActivityReport.FavouriteWorkoutData
+    ) {
+        // Header
+        viewHolder.titleLayout.root?.visibility = View.VISIBLE
+
+        // Common stuffs for following layouts
+        viewHolder.goalAndFavExtraName?.visibility = View.VISIBLE
+
+        viewHolder.titleText.text = getString(StringRes.favourite_workout)
+        viewHolder.titleUnderline.setBackgroundColor(getThemeColor())
+
+        viewHolder.goalAndFavIcon.setImageResource(DrawableRes.ic_favourite_workout)
+        viewHolder.goalAndFavSummary.text = favouriteWorkoutData.name
+        viewHolder.goalAndFavMessage.text = favouriteWorkoutData.message
+        viewHolder.goalAndFavExtraName.text = favouriteWorkoutData.extraName
+        // Null fields become empty strings because the shared goal data takes non-null text; the
+        // name and message shown above may still be null.
+        val favouriteGoal = ActivityGoalData(
+            DrawableRes.ic_favourite_workout,
+            favouriteWorkoutData.name ?: "",
+            favouriteWorkoutData.message ?: "",
+            favouriteWorkoutData.extraValue ?: "",
+            favouriteWorkoutData.extraType ?: "",
+            favouriteWorkoutData.extraName ?: "",
+            "workout_favourite"
+        )
+        // Share button carries its share type, goal data and extra type as view tags
+        viewHolder.shareGoalAndFav.setTag(IdRes.tag_share_type, 200)
+        viewHolder.shareGoalAndFav.setTag(IdRes.tag_share_data, favouriteGoal)
+        // The extra type is tagged separately from the goal data so the click handler can read it
+        // without unpacking the whole object.
+        viewHolder.shareGoalAndFav.setTag(IdRes.tag_share_extra, favouriteGoal.extraType)
+        // Clicks go to the base fragment's listener, which reads the three tags set above.
+        viewHolder.shareGoalAndFav.setOnClickListener(this)
+    }
+
+    override fun getCategory() = "workout"
+
+    override fun getDailyAvgTemplateRes() = StringRes.workout_daily_avg_template
+
+    override fun getCommunityImageRes() = DrawableRes.img_workout_community
+
+    override fun getGoalFormatRes() = FoodStringRes.goal_format
+
+    override fun getGoalImageRes() = DrawableRes.img_workout_goal
+
+    override fun getEmptyLogImageRes() = DrawableRes.img_workout_empty_log
+
+    /**
+     * Returns 0 when the fragment is detached, which paints the underline fully transparent
+     * instead of throwing.
+     */
+    override fun getThemeColor(): Int {
+        return context?.let { ContextCompat.getColor(it, ColorRes.workout_theme) } ?: 0
+    }
+
+    override fun getEmptyLogText() = getString(StringRes.workout_empty_log)
+
+    companion object {
+
+        // The week is passed through arguments under "week_date" so it survives the fragment being
+        // recreated.
+        fun newInstance(weekDateString: String): WeeklyReportWorkoutSummaryFragment {
+            return WeeklyReportWorkoutSummaryFragment().apply {
+                arguments = Bundle().apply {
+                    putString("week_date", weekDateString)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvivio.basic.weight_tracker.data
+
+import app.weight.response.MeasureSummaryInfo
+import app.weight.response.WeightInfo2
+import ed.c
+
+/**
+ * Same response shape as WeightLogTimelineData but with measurement summaries; it reuses that
+ * class's MilestoneInfo, so parcel changes there affect both.
+ */
+data class MeasurementLog(
+    @c("date")
+    val date: String? = null,
+    @c("measures_info")
+    val measuresSummaryInfo: List<MeasureSummaryInfo>? = null,
+    @c("weight_info")
+    val weightInfo: WeightInfo2? = null,
+    @c("milestone_info")
+    var milestoneInfo: WeightLogTimelineData.MilestoneInfo? = null
+)

@@ -1,0 +1,99 @@
+package com.obvivio.basic.weight_tracker.data;
+
+import com.obvivio.renmeNex.data.model.SourceType;
+
+import ed.a_2;
+import ed.c;
+
+import java.io.Serializable;
+
+/**
+ * Serializable weight entry; weight is a boxed Double and may be null, so check before unboxing.
+ */
+public class WeightLog implements Serializable {
+
+    @a_2
+    @c("source")
+    private int source;
+    @a_2
+    @c("image_url")
+    private String imageUrl;
+    @a_2
+    @c("weight")
+    private Double weight;
+    @a_2
+    @c("date")
+    private String date;
+    @a_2
+    @c("display_date")
+    private String displayDate;
+    @a_2
+    @c("added_by_name")
+    private String addedByName;
+    /**
+     * Primitive fields stay 0 until set, so an unset id reads as 0.
+     */
+    @a_2
+    @c("id")
+    private int logId;
+
+    public String getAddedByName() {
+        return addedByName;
+    }
+
+    public String getDate() {
+        return date;
+    }
+    public String getDisplayDate() {
+        return displayDate;
+    }
+
+    public int getLogId() {
+        return logId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    /**
+     * Falls back to MANUAL when fromType returns null, so this never returns null.
+     */
+    public SourceType getSourceType() {
+        SourceType type = SourceType.fromType(source);
+        return (type != null) ? type : SourceType.MANUAL;
+    }
+
+    public Double getWeight() {
+        return weight;
+    }
+
+    public void setAddedByName(String addedByName) {
+        this.addedByName = addedByName;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDisplayDate(String displayDate) {
+        this.displayDate = displayDate;
+    }
+
+    public void setLogId(int logId) {
+        this.logId = logId;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public void setWeight(Double weight) {
+        this.weight = weight;
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.obvivio.basic.weight_tracker.domain;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.k;
+
+import io.reactivex.Completable;
+import io.reactivex.b0_2;
+import io.reactivex.s;
+
+import java.util.Map;
+
+import weightresponse.WeightFetchResponse;
+import app.weight.response.WeightLogSummaryResponse;
+import app.weight.response.WeightLogTimelineResponse;
+import app.weight.response.WeightToggle;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+interface WeightApi {
+
+    /**
+     * No fixed path: the caller's URL is the only target.
+     */
+    @DELETE
+    s<k> deleteByUrl(@Url String deleteUrl);
+
+    @GET("body_measurement/weight_metrics")
+    b0_2<WeightLogTimelineResponse> getMetrics(@Query("max_date") String maxDate, @Query("limit") int limit);
+
+    @GET("body_measurement/weight_metrics/graph/info")
+    b0_2<WeightToggle> getGraphInfo(@Query("limit") @NonNull Integer noOfEntries);
+
+    /**
+     * Year, month and day go into the path as plain integers with no padding, so month 3 is sent
+     * as "3", not "03".
+     */
+    @Multipart
+    @POST("weight/image/{year}/{month}/{day}")
+    Completable uploadWeightImage(@Path("year") int year, @Path("month") int month, @Path("day") int day,
+                                               @Part MultipartBody.Part partSlice);
+
+    @GET("body_measurement/weight_metrics/graph/data")
+    b0_2<WeightToggle.ToggleOption> getGraphData(@Query("measure_id") @NonNull Integer param,
+                                                       @Query("max_date") String weightMaxDate,
+                                                       @Query("limit") @NonNull Integer noOfWeightsOnGraph);
+
+    @GET("body_measurement/weight_metrics/details")
+    b0_2<WeightLogSummaryResponse> getDetails(@Query("date") String targetDate);
+
+    @Multipart
+    @POST
+    Call<k> uploadWithParts(@Url String deviceRegUrl, @PartMap Map<String, RequestBody> partMap,
+                                      @Part MultipartBody.Part avatar);
+
+    /**
+     * syncToken is sent as a long query value and must fit that range.
+     */
+    @GET("weight/fetch/new")
+    b0_2<WeightFetchResponse> getNewWeights(@Query("sync_token") long syncToken);
+
+    @Multipart
+    @POST
+    Call<k> uploadFormParts(@Url String deviceRegUrl, @PartMap Map<String, RequestBody> partMap);
+}

@@ -1,0 +1,112 @@
+package com.obvivio.basic.weight_tracker.presenter.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.MediaCaptureActivity;
+
+/**
+ * Base activity that injects WeightTrackerActivity once a context is available and creates its
+ * component manager lazily.
+ */
+public abstract class WeightTrackerBaseActivity extends MediaCaptureActivity
+    implements b_2 {
+  /**
+   * Volatile so the unlocked first check in componentManager() sees a fully built manager.
+   */
+  private volatile y61.a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private y61.g savedStateHolder;
+
+  WeightTrackerBaseActivity() {
+    // Registered here so injection runs inside super.onCreate, before subclass code after that
+    // call.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHolder = componentManager().b();
+    if (savedStateHolder.b()) {
+      savedStateHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+    public final y61.a_2 componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          // Created at most once; an override of createComponentManager that calls
+          // componentManager() would recurse while the field is still null.
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates a new component manager of type {@link y61.a_2}.
+   *
+   * <p>Subclasses can override this method to provide their own instances of
+   * {@link y61.a_2}.
+   */
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set first so later calls skip injection; both casts throw if the component or d_2.a(this)
+      // has another type.
+      injected = true;
+      ((WeightTrackerInjector) generatedComponent()).inject((WeightTrackerActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when onCreate stopped before initSavedStateHandleHolder.
+    if (savedStateHolder != null) {
+      savedStateHolder.a();
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.obvivio.basic.zenrovia.data
+
+import com.google.gson.annotations.SerializedName
+import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
+
+/**
+ * A bannerId of -1 marks a banner built without an id. The other fields default to null and need
+ * null checks before use.
+ */
+data class BannerData(
+    @SerializedName("banner_id")
+    val bannerId: Int = -1,
+
+    @SerializedName("banner_name")
+    val bannerName: String? = null,
+
+    @SerializedName("banner_img_url")
+    val bannerImgUrl: String? = null,
+
+    @SerializedName("desc_text")
+    val descText: String? = null,
+
+    @SerializedName("desc_text_color")
+    val descTextColor: String? = null,
+
+    @SerializedName("target_deep_link")
+    val targetDeepLink: String? = null,
+
+    @SerializedName("title_text")
+    val titleText: String? = null,
+
+    @SerializedName("title_text_color")
+    val titleTextColor: String? = null,
+
+    @SerializedName("right_icon_image_url")
+    val rightIconUrl: String? = null,
+
+    @SerializedName("left_icon_image_url")
+    val leftIconUrl: String? = null,
+
+    @SerializedName("background_color")
+    val backgroundColor: String? = null,
+
+    @SerializedName("analytics_info")
+    val analyticsInfo: AnalyticsInfo? = null
+)

@@ -1,0 +1,114 @@
+package com.obvivio.basic.zenvetec.presentation.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+
+import com.obvivio.base.BindingActivity;
+
+import y61.g;
+
+public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+
+    /**
+     * Volatile so a thread that sees a non-null value also sees the fully built manager, which the
+     * double-checked locking in componentManager() relies on.
+     */
+    private volatile y61.a_2 componentManagerInstance;
+
+    private final Object componentManagerLock = new Object();
+
+    private g savedStateHandleHolder;
+
+    private boolean injected = false;
+
+    /**
+     * Injection is tied to context availability, so it runs from the listener rather than from the
+     * constructor.
+     */
+    BaseBindingActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().b();
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final y61.a_2 componentManager() {
+        // Lazily created once, guarded by double-checked locking.
+        if (componentManagerInstance == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    /**
+     * Called at most once per instance, from inside the lock in componentManager().
+     */
+    protected y61.a_2 createComponentManager() {
+        return new y61.a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the superclass factory instead of replacing it.
+        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Injects the activity's dependencies through the generated component, only once.
+     */
+    protected void inject() {
+        // The flag is set before the call, so repeated calls, including re-entrant ones, do
+        // nothing.
+        if (!injected) {
+            injected = true;
+            ((ZenveTecActivityInjector) generatedComponent()).inject((ZenveTecActivity) b71.d_2.a(this));
+        }
+    }
+
+    @Override
+    @CallSuper
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, so the holder is null until then; onDestroy checks for that.
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.obvivio.branch
+
+import android.os.Parcelable
+import app.branch2.BranchLinkBuilder
+import app.branch2.ShareContent
+import com.obvivio.base.utils.MapBuilder
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.LinkProperties
+import org.json.JSONObject
+
+/**
+ * Shared base for share links. Field values come from the referring params, or are empty strings
+ * when there are none.
+ */
+abstract class BaseBranchShareParams(referringParams: JSONObject?) : ShareContent, Parcelable {
+
+    var referrerName: String
+    var canonicalIdentifier: String?
+
+    init {
+        if (referringParams != null) {
+            // JSONObject.getString throws JSONException when a key is missing, so referringParams
+            // must carry both keys.
+            referrerName = referringParams.getString("referrer_name")
+            canonicalIdentifier = referringParams.getString("\$canonical_identifier")
+        } else {
+            referrerName = ""
+            canonicalIdentifier = ""
+        }
+    }
+
+    override val metadata: Map<String, String>
+        get() = MapBuilder.create<String, String>(1)
+            .put("referrer_name", referrerName)
+            .build()
+
+    /**
+     * Subclasses override this to change how the link object is built.
+     */
+    open fun toBranchUniversalObject(): BranchUniversalObject = BranchLinkBuilder.buildUniversalObject(this)
+
+    open fun toLinkProperties(): LinkProperties = BranchLinkBuilder.buildLinkProperties(this)
+}

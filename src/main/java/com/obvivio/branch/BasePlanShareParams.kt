@@ -1,0 +1,71 @@
+package com.obvivio.branch
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.obvivio.base.utils.MapBuilder
+import io.branch.referral.util.LinkProperties
+import org.json.JSONObject
+
+abstract class BasePlanShareParams : BaseBranchShareParams, Parcelable {
+
+    constructor(referringParams: JSONObject?) : super(referringParams)
+
+    override val alias: String
+        get() = "in_app_share"
+
+    override val contentUrl: String
+        get() = canonicalIdentifier ?: ""
+
+    override val metadata: Map<String, String>
+        get() = MapBuilder.create<String, String>(1)
+            .put("referrer_name", referrerName)
+            .build()
+
+    private var campaignValue: String? = null
+
+    override val campaign: String
+        get() = campaignValue ?: ""
+
+    /**
+     * The stored campaign goes through o, and "in_app_share" is set as the link campaign itself.
+     */
+    override fun toLinkProperties(): LinkProperties {
+        return super.toLinkProperties().o(campaign)
+            .setCampaign("in_app_share")
+    }
+
+    /**
+     * Returns the campaign as stored and possibly null, unlike campaign, which maps null to an
+     * empty string.
+     */
+    fun getRawCampaign(): String? {
+        return campaignValue
+    }
+
+    fun setCampaign(c: String?) {
+        campaignValue = c
+    }
+
+    fun setRedirectionUrl(redirectionUrl: String) {
+        canonicalIdentifier = redirectionUrl
+    }
+
+    /**
+     * Writes fields in the order the Parcel constructor reads them: name, identifier, then
+     * campaign.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(referrerName)
+        dest.writeString(canonicalIdentifier)
+        dest.writeString(campaignValue)
+    }
+
+    /**
+     * Skips JSON parsing by passing null to super, then fills the fields from the parcel.
+     */
+    constructor(parcel: Parcel) : super(null) {
+        referrerName = parcel.readString() ?: ""
+        canonicalIdentifier = parcel.readString()
+        campaignValue = parcel.readString()
+    }
+}

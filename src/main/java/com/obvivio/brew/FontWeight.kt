@@ -1,0 +1,28 @@
+package com.obvivio.brew
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import resources.FontResources
+import theme.FaDataGroup
+
+/**
+ * Static local: changing the provided value recomposes the whole subtree, not just its readers.
+ */
+val LocalFontWeight =
+    staticCompositionLocalOf {
+        FaDataGroup()
+    }
+
+/**
+ * Italic reuses the regular file; medium and semi-bold have no italic entries.
+ */
+val fontFamily =
+    FontFamily(
+        Font(resId = FontResources.regular, weight = FontWeight.Normal),
+        Font(resId = FontResources.regular, weight = FontWeight.Normal, style = FontStyle.Italic),
+        Font(resId = FontResources.medium, weight = FontWeight.Medium),
+        Font(resId = FontResources.semiBold, weight = FontWeight.SemiBold)
+    )

@@ -1,0 +1,54 @@
+package com.obvivio.cgm.data.db
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.database2.SecureDatabaseFactory
+import app.di.koin.b_2
+import app.glucose.data.StepsAggregatedData
+import app.glucose.data.StepsData
+import app.tracking.db.StepsAggregatedDataDao
+import app.tracking.db.StepsDataDao
+
+/**
+ * This is version 1 with no migrations, so raising the version will need migrations passed to
+ * createDatabase.
+ */
+@Database(
+    entities = [StepsData::class, StepsAggregatedData::class], version = 1
+    , exportSchema = true
+)
+@StabilityInferred(parameters = 0)
+abstract class StepsDatabase : RoomDatabase() {
+
+    companion object {
+
+        @JvmOverloads
+        @JvmStatic
+        fun clearDatabase(context: Context, stepsDatabase: StepsDatabase = getInstance()) {
+            // This clears and removes steps_tracker.db using the given open instance.
+            SecureDatabaseFactory.instance
+                .clearAndDeleteDatabase(context, "steps_tracker.db", stepsDatabase)
+        }
+
+        fun createDatabase(context: Context): StepsDatabase {
+            // No migrations are given here. That is valid only while the schema stays at version
+            // 1.
+            return SecureDatabaseFactory.instance.createInstance(context, "steps_tracker.db",
+                StepsDatabase::class.java,
+                null
+            )
+        }
+
+        @JvmStatic
+        fun getInstance(): StepsDatabase {
+            // This returns the Koin-held instance, so calls share one database.
+            return b_2.a.get().f().e().e(StepsDatabase::class, null, null) as StepsDatabase
+        }
+    }
+
+    abstract val stepsDao: StepsAggregatedDataDao
+
+    abstract val stepsSummaryDao: StepsDataDao
+}

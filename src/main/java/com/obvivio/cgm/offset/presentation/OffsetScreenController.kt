@@ -1,0 +1,79 @@
+package com.obvivio.cgm.offset.presentation
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import offset.presentation.components.OffsetDialog
+import offset.presentation.components.OffsetResetDialog
+import offset.presentation.components.OffsetUploadErrorDialog
+import app.offset.edit.ConfirmScreen
+import app.offset.edit.EditScreen
+import app.offset.edit.FeedbackScreen
+import app.offset.edit.IntroScreen
+import edit.OffsetError
+import app.offset.edit.OffsetHistoryScreen
+import edit.OffsetLoader
+
+/**
+ * Renders the current offset step and overlays submission and reset dialogs.
+ */
+@Composable
+fun OffsetScreenController(
+    viewModel: CgmOffsetViewModel,
+    onCloseClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Dialogs shown above the current step: submission progress/error and reset confirmation
+    when (viewModel.submitState.value) {
+        // Stays visible until the view model changes submitState through the dismiss callback.
+        LoadStatus.LoadStatusError -> OffsetUploadErrorDialog(viewModel::onUploadErrorDismiss)
+        LoadStatus.LoadStatusLoading -> OffsetDialog()
+        else -> Unit
+    }
+
+    // The reset confirmation shows whenever editData holds a value, independently of the current
+    // step. Confirming or cancelling is handed back to the view model.
+    viewModel.editData.value?.let {
+        OffsetResetDialog(it, viewModel::onResetConfirm, viewModel::onResetCancel)
+    }
+
+    // Collection pauses while the lifecycle is below STARTED, so background emissions don't
+    // recompose.
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val transition = updateTransition(state, label = "OffsetScreenController_AnimatedContent")
+    // Content is keyed on the state's type, so a new state of the same type recomposes in place
+    // without animating. Only a change of type plays the transition between steps.
+    transition.AnimatedContent(
+        modifier = modifier,
+        contentKey = { it.type }) { targetState ->
+        when (targetState) {
+            is OffsetUiState.LoadingState -> OffsetLoader(onCloseClick)
+            is OffsetUiState.ErrorState -> OffsetError(onCloseClick, viewModel::onRetryClick)
+
+            is OffsetUiState.IntroState -> IntroScreen(targetState, onCloseClick, viewModel::onForwardClick)
+
+            is OffsetUiState.History -> OffsetHistoryScreen(
+                targetState, onCloseClick, viewModel::onResetClick, viewModel::onForwardClick)
+
+            is OffsetUiState.EditState -> EditScreen(
+                targetState, viewModel::onBackwardClick,
+                viewModel::onNextClickFromEdit, viewModel::onOffsetIncrementClick,
+                viewModel::onOffsetDecrementClick)
+
+            is OffsetUiState.FeedbackState -> FeedbackScreen(
+                targetState,
+                viewModel.feedback,
+                viewModel.isFeedbackValid,
+                viewModel::onBackwardClick,
+                viewModel::onFeedbackChange,
+                viewModel::onForwardClick)
+
+            is OffsetUiState.ConfirmState -> ConfirmScreen(targetState,
+                onConfirmClick = viewModel::onConfirmClick,
+                onBackwardClick = viewModel::onBackwardClick)
+        }
+    }
+}

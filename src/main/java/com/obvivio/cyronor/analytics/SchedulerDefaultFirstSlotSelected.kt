@@ -1,0 +1,14 @@
+package com.obvivio.cyronor.analytics
+
+import analytics.event.EventPayload
+import androidx.annotation.Keep
+import ed.SerializedName
+
+/**
+ * Payload saying whether the first slot was chosen by default.
+ */
+@Keep
+class SchedulerDefaultFirstSlotSelected(
+    @SerializedName("default_slot_selected")
+    val value: Boolean
+) : EventPayload()

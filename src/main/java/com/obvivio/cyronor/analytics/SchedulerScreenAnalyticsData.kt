@@ -1,0 +1,14 @@
+package com.obvivio.cyronor.analytics
+
+import analytics.event.EventPayload
+import androidx.annotation.Keep
+import ed.SerializedName
+
+/**
+ * Payload naming the scheduler screen shown; the key stays "screen_name".
+ */
+@Keep
+class SchedulerScreenAnalyticsData(
+    @SerializedName("screen_name")
+    val screenName: String
+) : EventPayload()

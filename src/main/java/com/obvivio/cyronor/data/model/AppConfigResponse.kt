@@ -1,0 +1,11 @@
+package com.obvivio.cyronor.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing "booking_screen_config" key leaves this null, so callers must check it before use.
+ */
+data class AppConfigResponse(
+    @SerializedName("booking_screen_config")
+    val bookingScreenConfig: BookingScreenConfig? = null
+)

@@ -1,0 +1,15 @@
+package com.obvivio.cyronor.domain.model
+
+import ed.c
+
+/**
+ * Selected date colours; each field may be absent from the payload.
+ */
+data class DateSelectionColor(
+    @c("border_color")
+    val borderColor: String?,
+    @c("text_color")
+    val textColor: String?,
+    @c("background_color")
+    val backgroundColor: String?,
+)

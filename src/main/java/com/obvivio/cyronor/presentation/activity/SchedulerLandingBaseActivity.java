@@ -1,0 +1,112 @@
+package com.obvivio.cyronor.presentation.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.BindingActivity;
+
+import y61.g;
+
+/**
+ * The component manager is built lazily, and injection runs from a context-available callback
+ * registered in the constructor.
+ */
+public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+  // Generated Component manager.
+  private volatile y61.a_2 cachedComponentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private g savedStateHandleHolder;
+
+  /**
+   * Package-private, so subclasses must live in this package. Injection happens after
+   * construction, so injected fields are unset here.
+   */
+  SchedulerLandingBaseActivity() {
+    this._initHiltInternal();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  // Injects the activity as soon as a context is available.
+  private void _initHiltInternal() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  /**
+   * Double-checked under componentManagerLock, so at most one manager is created per instance;
+   * volatile publishes it to other threads.
+   */
+  public final y61.a_2 componentManager() {
+    if (cachedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (cachedComponentManager == null) {
+          cachedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return cachedComponentManager;
+  }
+
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+      super.onDestroy();
+      // Null when onCreate did not get as far as initSavedStateHandleHolder.
+      if (savedStateHandleHolder != null) {
+        savedStateHandleHolder.a();
+      }
+    }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    // The flag is set before the call, so repeated context callbacks inject once only, and a
+    // failed injection is not retried.
+    if (!injected) {
+      injected = true;
+      ((SchedulerLandingInjector) generatedComponent()).injectSchedulerLandingActivity((SchedulerLandingActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Order matters: super.onCreate runs first, then the holder is fetched from the component
+    // manager.
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+}

@@ -1,0 +1,28 @@
+package com.obvivio.diydietplanob.data.repository
+
+import com.google.gson.JsonObject
+import com.obvivio.base.rest.BaseApiUrls
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.diydietplanob.data.api.CategoryPickerApi
+import com.obvivio.diydietplanob.data.model.CategoryPickerModel
+import io.reactivex.Completable
+import io.reactivex.Single
+
+internal class CategoryPickerRepositoryImpl : CategoryPickerRepository {
+
+    /**
+     * The same url string sets the Retrofit base (appended to the very base url) and is passed
+     * again to the API call, so each call builds a new authorized adapter for that endpoint.
+     */
+    override fun fetchCategories(url: String, jsonObject: JsonObject): Single<CategoryPickerModel> {
+        return BaseApiUtils.getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl() + url)
+            .create(CategoryPickerApi::class.java)
+            .fetchCategories(url, jsonObject)
+    }
+
+    override fun submitCategories(url: String, body: JsonObject): Completable {
+        return BaseApiUtils.getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl() + url)
+            .create(CategoryPickerApi::class.java)
+            .submitCategories(url, body)
+    }
+}

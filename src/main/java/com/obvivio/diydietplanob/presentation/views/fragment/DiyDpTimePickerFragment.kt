@@ -1,0 +1,89 @@
+package com.obvivio.diydietplanob.presentation.views.fragment
+
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.google.gson.Gson
+import com.obvivio.base.singleton.BaseGsonSingleton
+import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.diydietplanob.data.NavigationState
+import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
+import com.obvivio.diydietplanob.data.model.DiyDpQuestion
+import com.obvivio.diydietplanob.data.model.TextInputQuestionInfo
+import com.obvivio.diydietplanob.databinding.DiyDpTimePickerBinding
+
+/**
+ * Question screen where the user picks a time of day. Going back leaves without submitting, and
+ * going forward submits the picked time.
+ */
+class DiyDpTimePickerFragment : BaseDiyObQuestionFragment<DiyDpTimePickerBinding>() {
+
+    private val gson: Gson = BaseGsonSingleton.getGson()
+
+    override fun navigate(isGoingForward: Boolean) {
+        if (!isGoingForward)
+            changeQuestion(false)
+        else {
+            // With no current question, forward navigation does nothing and no answer is sent.
+            val question = questionsViewModel.currentQuestion.value ?: return
+            val selectedTime = getSelectedTime()
+            // The picked hour and minute are converted by BaseCalendarUtils.getTimeInMinutes
+            // before being sent.
+            val answerRequest = DiyDpAnswerRequest(question.questionId,
+                    question.questionKey,
+                    question.questionType,
+                    timestampMs = BaseCalendarUtils.getTimeInMinutes(selectedTime.first, selectedTime.second))
+            questionsViewModel.submitAnswer(answerRequest, isGoingForward)
+        }
+    }
+
+    override fun bindQuestion(question: DiyDpQuestion) {
+        setBackNavigationLocked(true)
+        // Gson returns null for null or empty settings, so the title keeps its layout value in
+        // that case.
+        val qInfo = gson.fromJson(question.settings, TextInputQuestionInfo::class.java)
+        if (qInfo != null) {
+            binding.tvTitle.text = qInfo.title
+        }
+
+        // Set default time to 8 AM
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            binding.timePicker.hour = 8
+            binding.timePicker.minute = 0
+        } else {
+            binding.timePicker.currentHour = 8
+            binding.timePicker.currentMinute = 0
+        }
+
+        // Any change to the picker locks back navigation again.
+        binding.timePicker.setOnTimeChangedListener { _, _, _ ->
+            setBackNavigationLocked(true)
+        }
+        setBackNavigationLocked(false)
+    }
+
+    /**
+     * Returns the hour (0–23, as TimePicker reports it) and the minute (0–59).
+     */
+    fun getSelectedTime(): Pair<Int, Int> {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Pair(binding.timePicker.hour, binding.timePicker.minute)
+        } else {
+            Pair(binding.timePicker.currentHour, binding.timePicker.currentMinute)
+        }
+    }
+
+    /**
+     * The first NavigationState value is always 0. The second is 0 when back is locked and 1 when
+     * it is not.
+     */
+    private fun setBackNavigationLocked(disableBack: Boolean) {
+        val navigationState = NavigationState(0,
+                if (disableBack) 0 else 1)
+        questionsViewModel.setNavigationState(navigationState)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DiyDpTimePickerBinding {
+        return DiyDpTimePickerBinding.inflate(inflater, container, false)
+    }
+}

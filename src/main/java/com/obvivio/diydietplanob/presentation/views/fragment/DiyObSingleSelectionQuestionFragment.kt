@@ -1,0 +1,248 @@
+package com.obvivio.diydietplanob.presentation.views.fragment
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import app.databinding.CheckableRowBinding
+import app.databinding.ListRowBinding
+
+import com.google.gson.h
+import com.google.gson.reflect.TypeToken
+import com.obvivio.base.AppLogger
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.fromHtml
+import com.obvivio.common_ui.widgets.CheckableConstraintLayout
+
+import valnotix.ValnoTix
+
+import vc0.StringIds
+
+import wc0.ButtonStates
+
+import app.onboarding6.FlowQuestion
+import app.onboarding6.FollowUpOption
+import app.onboarding6.QuestionTextPair
+import app.onboarding6.UserResponse
+
+import zg.GsonProvider
+
+class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
+    private val gson = GsonProvider.gson()
+    private var selectedOption: FollowUpOption? = null
+
+    // Only reacts to checks made by the user's touch, not to programmatic prefill
+    private val checkChangeListener =
+        CheckableConstraintLayout.OnCheckChangeListener { checkable, isChecked ->
+            if (checkable.isPressed && isChecked) {
+                (checkable.tag as? FollowUpOption)?.let { selectedOption = it }
+                // A user tap both records the option and submits it immediately, so single
+                // selection needs no separate continue action.
+                onNavigationChanged(true)
+            }
+        }
+
+    private fun setBackButtonDisabled(disableBackPress: Boolean) {
+        viewModel.setButtonStates(
+            ButtonStates(disableBackPress, false)
+        )
+    }
+
+    override fun initViewForQuestion(question: FlowQuestion) {
+        val context = requireContext()
+        val layoutInflater = LayoutInflater.from(context)
+
+        // A null result, such as from empty settings, leaves the title and subtitle with their
+        // layout text.
+        val optionTitle = gson.fromJson(question.settings, QuestionTextPair::class.java)
+        if (optionTitle != null) {
+            binding.valueText.text = optionTitle.questionText
+            binding.titleText.text = optionTitle.questionSubtext
+        }
+
+
+        val type = object : TypeToken<List<FollowUpOption>>() {}.type
+        // Malformed or missing options JSON is logged and treated as an empty list, leaving the
+        // question with no rows rather than crashing.
+        val followUpOptions = runCatching {
+            val options: List<FollowUpOption> = gson.fromJson(question.options, type)
+            options
+        }.onFailure {
+            ErrorLogger.logException(it)
+        }.getOrNull().orEmpty()
+
+        for (option in followUpOptions) {
+            val row = CheckableRowBinding.inflate(layoutInflater, binding.llAnswerOptions, false)
+
+            val colors = viewModel.colorScheme
+            row.tvSingleSelectionItemTitle.setTextColor(colors.primaryTextColor)
+            row.tvSingleSelectionItemSubtitle.setTextColor(colors.secondaryTextColor)
+            val bg = ValnoTix.createFadeSelector(colors, 8)
+            row.cclSingleSelectItem.background = bg
+
+            row.tvSingleSelectionItemTitle.text = option.name.fromHtml()
+            row.tvSingleSelectionItemSubtitle.text = option.subtext.fromHtml()
+            // The subtitle is hidden when blank so an empty line does not add spacing under the
+            // title.
+            if (option.subtext.isNullOrBlank()) {
+                row.tvSingleSelectionItemSubtitle.visibility = View.GONE
+            } else {
+                row.tvSingleSelectionItemSubtitle.visibility = View.VISIBLE
+            }
+
+            if (option.iconUrl.isNullOrBlank()) {
+                row.ivSingleSelectionItemIcon?.visibility = View.GONE
+            } else {
+                ImageLoader2.loadImage(context, option.iconUrl, row.ivSingleSelectionItemIcon)
+            }
+
+            // Prefill sets isChecked without a press, so the check listener ignores it;
+            // selectedOption must be set here directly or a prefilled answer could not be
+            // submitted.
+            if (question.prefillKnownValue == true) {
+                row.cclSingleSelectItem.isChecked = option.isSelected
+                if (option.isSelected) {
+                    selectedOption = option
+                }
+            }
+
+            // The option travels on the view's tag; the listener reads it back to learn which row
+            // was tapped.
+            row.cclSingleSelectItem.tag = option
+            row.cclSingleSelectItem.setCheckChangeListener(checkChangeListener)
+
+            binding.llAnswerOptions.addView(row.root)
+
+            // Runs once per option with the same value, so the button state ends the same as a
+            // single call; with no options it is never set.
+            setBackButtonDisabled(question.disableBackPress)
+        }
+
+        animateGroupIn(
+            binding.groupTitleSubtitle,
+            binding.clSingleSelectionQuestion,
+            object : AnimatorListenerAdapter() {
+                // Shared by end and cancel so the option rows still animate in when the group
+                // animation is interrupted.
+                private fun onGroupAnimationFinished() {
+                    try {
+                        // The callback can fire after the view is gone; touching binding then
+                        // would fail, so it stops here.
+                        if (!isStateSafe()) {
+                            return
+                        }
+                        val contentLayout = binding.llAnswerOptions
+                        val views: MutableList<View> = mutableListOf()
+                        for (index in 0 until contentLayout.childCount) {
+                            val child = contentLayout.getChildAt(index)
+                            views.add(child)
+                        }
+
+                        animateViewsIn(views)
+                    } catch (e: Throwable) {
+                        ErrorLogger.logException(e)
+                    }
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    super.onAnimationEnd(animation)
+                    onGroupAnimationFinished()
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    super.onAnimationCancel(animation)
+                    onGroupAnimationFinished()
+                }
+            }
+        )
+    }
+
+    override fun onNavigationChanged(isForward: Boolean) {
+        // Going back needs no selection and sends no response.
+        if (!isForward) {
+            navigateQuestion(false)
+            return
+        }
+        val q = viewModel.currentScreen.value ?: return
+        if (!isSelectionValid(q)) {
+            return
+        }
+
+        // The chosen option is serialized whole into the response value; if nothing is selected,
+        // isSelectionValid has already returned before this point.
+        val questionResponse = h().apply {
+            r(gson.D(selectedOption))
+        }
+
+        val userResponse = UserResponse(
+            screenType = q.questionType,
+            questionInfoId = q.questionInfoId,
+            flowQuestionLogId = q.flowQuestionLogId,
+            value = questionResponse,
+        )
+
+        // The response is reported as the last question only when the chosen option carries both a
+        // follow-up id and a non-empty config list, matching the check that loads the follow-up
+        // below.
+        viewModel.handleUserResponse(
+            response = userResponse,
+            isForward = isForward,
+            isLastQuestion = !hasFollowUpQuestions()
+        )
+        if (hasFollowUpQuestions()) {
+            loadFollowUpQuestion(selectedOption)
+        }
+    }
+
+    /**
+     * Returns true once any option is selected; otherwise shows a short error toast and returns
+     * false.
+     */
+    fun isSelectionValid(question: FlowQuestion): Boolean {
+        if (selectedOption != null) {
+            return true
+        }
+        val activity = requireActivity()
+        val errorText = getString(StringIds.selectOptionError)
+        try {
+            Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show()
+            // Only logs when called off the main thread; the toast is still attempted, and any
+            // exception from it is recorded instead of thrown.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppLogger.debugInternal("debug-toast", "Toast on non UI Thread")
+            }
+        } catch (e: Exception) {
+            ErrorLogger.recordException(e, true)
+        }
+        return false
+    }
+
+    private fun hasFollowUpQuestions(): Boolean {
+        return (selectedOption?.followUpFlowQuestionInfoId != null) &&
+            (selectedOption?.followUpQuestionConfigList?.isNotEmpty() == true)
+    }
+
+    /**
+     * Does nothing for a null option, so only a real selection reaches the view model.
+     */
+    private fun loadFollowUpQuestion(followUpQuestionConfig: FollowUpOption?) {
+        if (followUpQuestionConfig == null) {
+            return
+        }
+        viewModel.onOptionSelected(followUpQuestionConfig)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListRowBinding {
+        val binding = ListRowBinding.inflate(inflater, container, false)
+        val colors = viewModel.colorScheme
+        binding.clSingleSelectionQuestion.setBackgroundColor(colors.backgroundColor)
+        binding.valueText.setTextColor(colors.primaryTextColor)
+        binding.titleText.setTextColor(colors.secondaryTextColor)
+        return binding
+    }
+}

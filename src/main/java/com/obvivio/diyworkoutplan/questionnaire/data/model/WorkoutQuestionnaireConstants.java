@@ -1,0 +1,5 @@
+package com.obvivio.diyworkoutplan.questionnaire.data.model;
+
+public class WorkoutQuestionnaireConstants {
+   
+}

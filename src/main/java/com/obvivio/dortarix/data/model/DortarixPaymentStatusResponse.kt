@@ -1,0 +1,20 @@
+package com.obvivio.dortarix.data.model
+
+import ed.c
+
+/**
+ * Both booleans default to false, so a response lacking either field reads as unsuccessful.
+ */
+class DortarixPaymentStatusResponse {
+    @c("verification_success")
+    private var verificationSuccess: Boolean = false
+
+    @c("payment_success")
+    var paymentSuccess: Boolean = false
+
+    @c("errorMessage")
+    var errorMessage: String? = null
+
+    @c("errorCode")
+    private var errorCode: String? = null
+}

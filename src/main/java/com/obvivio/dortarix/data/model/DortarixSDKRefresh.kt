@@ -1,0 +1,10 @@
+package com.obvivio.dortarix.data.model
+
+import ed.c
+
+class DortarixSDKRefresh(
+        @c("service")
+        private val service: String,
+        @c("payload")
+        private val payload: DortarixSDKRefreshPayload
+)

@@ -1,0 +1,48 @@
+package com.obvivio.dortarix.data.model
+
+import ed.c
+
+class PlanOptions(
+        @c("plan_id")
+        private val planId: Int,
+        @c("master_plan_id")
+        private val masterPlanId: Int,
+        @c("months")
+        private val months: Int,
+        @c("days")
+        private val days: Int,
+        @c("is_buddy_plan")
+        private val isBuddyPlan: Boolean
+
+) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PlanOptions) return false
+
+        if (planId != other.planId) return false
+        if (masterPlanId != other.masterPlanId) return false
+        if (months != other.months) return false
+        if (days != other.days) return false
+        if (isBuddyPlan != other.isBuddyPlan) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Int fields are folded directly with the 31 multiplier; only the boolean needs
+        // hashCode().
+        var result = planId
+        result = 31 * result + masterPlanId
+        result = 31 * result + months
+        result = 31 * result + days
+        result = 31 * result + isBuddyPlan.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PlanOptions(planId=$planId, masterPlanId=$masterPlanId, months=$months, days=$days, isBuddyPlan=$isBuddyPlan)"
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.obvivio.featureflags.internal
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import app.resources2.DrawableIds
+
+internal object FaDataGroupItemSingletons {
+  // Icon shown in a data group item
+  val groupIcon: @Composable () -> Unit = @Composable {
+    // contentDescription is null, so accessibility services skip this icon.
+    Icon(imageVector = ImageVector.vectorResource(id = DrawableIds.groupItemIcon), contentDescription = null)
+  }
+}

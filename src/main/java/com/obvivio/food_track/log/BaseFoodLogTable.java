@@ -1,0 +1,5 @@
+package com.obvivio.food_track.log;
+
+public class BaseFoodLogTable {
+
+}

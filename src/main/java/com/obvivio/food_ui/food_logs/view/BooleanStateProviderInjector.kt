@@ -1,0 +1,28 @@
+package com.obvivio.food_ui.food_logs.view
+
+import android.content.ComponentCallbacks
+import com.obvivio.base.utils.BooleanStateProvider
+import ko1.a_2
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Resolves a BooleanStateProvider on each call. Null qualifier and parameters are passed through
+ * unchanged.
+ */
+class BooleanStateProviderInjector(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> BooleanStateProvider {
+
+    /**
+     * Lookup happens at invocation, not construction, so it runs only when first needed.
+     */
+    override fun invoke(): BooleanStateProvider {
+        return wn1.a_2.a(callbacks).e(
+            BooleanStateProvider::class,
+            qualifier,
+            parameters
+        )
+    }
+}

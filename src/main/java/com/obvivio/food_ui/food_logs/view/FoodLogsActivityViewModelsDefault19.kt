@@ -1,0 +1,13 @@
+package com.obvivio.food_ui.food_logs.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.functions.Function0
+
+/**
+ * Supplies the activity's default view model factory on each call.
+ */
+class FoodLogsActivityViewModelsDefault19(val activity: ComponentActivity) :
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

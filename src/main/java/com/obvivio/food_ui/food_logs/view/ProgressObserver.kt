@@ -1,0 +1,58 @@
+package com.obvivio.food_ui.food_logs.view
+
+import android.os.Looper
+import android.widget.Toast
+import com.obvivio.base.AppLogger
+import com.obvivio.base.StringIds
+import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.base.utils.ApiErrorUtils
+import com.obvivio.base.utils.CrashReporter
+import si1.b_2
+
+/**
+ * Shows a blocking progress dialog for the life of a Completable and hides it on either outcome.
+ */
+class ProgressObserver(
+    private val activity: FoodLogsActivity
+) : CompletableCallback() {
+
+    /**
+     * The disposable joins the activity's subscriptions, so it is disposed with them.
+     */
+    override fun onSubscribe(disposable: b_2) {
+        super.onSubscribe(disposable)
+        FoodLogsActivity.getSubscriptions(activity).add(disposable)
+        // Shown after registering, so the dialog never appears for a subscription the activity is
+        // not tracking.
+        activity.startProgressDialog("", activity.getString(StringIds.progress_dialog_message), false)
+    }
+
+    /**
+     * Dismissed on success as well as on error, so the dialog never outlives the call.
+     */
+    override fun onComplete() {
+        super.onComplete()
+        activity.dismissProgressDialog()
+    }
+
+    /**
+     * Dismisses before building the message, so a failure while showing it cannot leave the dialog
+     * up.
+     */
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        activity.dismissProgressDialog()
+        val message = ApiErrorUtils.getErrorMessage(e)
+        // Making a toast on a thread with no Looper throws. That is reported here instead of
+        // crashing.
+        try {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+            // Logs only: the toast is still attempted off the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppLogger.debug("debug-toast", "Toast on non UI Thread")
+            }
+        } catch (th: Exception) {
+            CrashReporter.recordException(th, true)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obvivio.food_ui.food_logs.view.adapter
+
+import android.view.View
+import com.obvivio.food_ui.FoodUiIds
+import com.obvivio.food_ui.databinding.MealInsightLoadingBinding
+import com.xwray.groupie.viewbinding.BindableItem
+
+/**
+ * Placeholder row shown while a meal insight loads; the layout is static, so bind has nothing to
+ * set.
+ */
+class MealInsightLoadingVH : BindableItem<MealInsightLoadingBinding>() {
+
+    override fun bind(viewBinding: MealInsightLoadingBinding, position: Int) {
+    }
+
+    override fun getLayout(): Int {
+        return FoodUiIds.layoutMealInsightLoading
+    }
+
+    override fun initializeViewBinding(view: View): MealInsightLoadingBinding {
+        return MealInsightLoadingBinding.bind(view)
+    }
+}

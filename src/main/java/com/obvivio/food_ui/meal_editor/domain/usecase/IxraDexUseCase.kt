@@ -1,0 +1,82 @@
+package com.obvivio.food_ui.meal_editor.domain.usecase
+
+import com.google.gson.m_2
+import com.obvivio.base.utils.DataSyncer
+import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
+import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexUiModel
+import com.obvivio.mealtype.MealTypeHelper
+import com.obvivio.mealtype.data.model.IxraDexResponse
+import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
+import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
+import io.reactivex.Completable
+import io.reactivex.b0_2
+import mealtype.editor.IxraDexRepository
+import org.koin.java.KoinJavaComponent
+import provider.Lazy2
+
+class IxraDexUseCase(
+    private val repoLazy: Lazy2<IxraDexRepository>,
+    private val mealTypeHelperLazy: Lazy2<MealTypeHelper>,
+) {
+
+    private fun convertToConfirmScreenModel(data: UpdatedCalDistributionResponse): IxraDexConfirmationUiModel {
+        return IxraDexConfirmationUiModel(
+            title = data.title,
+            calIconList = data.norvoTorList,
+            confirmMessage = data.totalCalBudget.text,
+            totalCal = data.totalCalBudget.totalCal,
+            ctaText = data.caloriesEditCta?.text,
+            ctaDeeplink = data.caloriesEditCta?.deeplink
+        )
+    }
+
+    private fun convertToIxraDexModel(data: IxraDexResponse): IxraDexUiModel {
+        return IxraDexUiModel(
+            toolbarTitle = data.toolbarTitle,
+            selected = data.selected,
+            unselected = data.unselected,
+            shouldShowLockState = data.shouldShowLockState,
+            lockStateInfo = data.lockStateInfo,
+            requiredMealTypes = data.requiredMealTypes
+        )
+    }
+
+    /**
+     * DataSyncer comes from Koin rather than the constructor and is resolved on first use in
+     * syncAndRefresh.
+     */
+    private val utils: DataSyncer by KoinJavaComponent.inject(DataSyncer::class.java)
+    /**
+     * Both lazies are read on each access, so the repository and helper are created only when a
+     * method first needs them.
+     */
+    private val mealTypeHelper: MealTypeHelper get() = mealTypeHelperLazy.get()
+    private val repo get() = repoLazy.get()
+
+    fun fetchIxraDexModel(): b0_2<IxraDexUiModel> =
+        repo.fetchMealsAndTimings().y(::convertToIxraDexModel)
+
+    // n runs the cache clearing on success, y maps to the confirmation model
+    fun saveMealChanges(postBody: UserSelectedMealsPostBody): b0_2<IxraDexConfirmationUiModel> {
+        return repo.postSavedMealChanges(postBody)
+            .n {
+                repo.clearCache()
+            }
+            .y(::convertToConfirmScreenModel)
+    }
+
+    fun resetMealChanges(reset: m_2): Completable {
+        // doOnComplete skips the clear when the reset fails, leaving the cache as it was.
+        return repo.postResetMealChanges(reset).doOnComplete {
+            repo.clearCache()
+        }
+    }
+
+    /**
+     * Preferences are synced before the DataSyncer is cleared.
+     */
+    fun syncAndRefresh() {
+        mealTypeHelper.syncUserMealPreferences()
+        utils.clear()
+    }
+}

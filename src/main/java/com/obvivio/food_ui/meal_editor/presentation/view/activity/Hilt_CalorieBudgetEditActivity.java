@@ -1,0 +1,110 @@
+package com.obvivio.food_ui.meal_editor.presentation.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.BindingActivity;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Base for CalorieBudgetEditActivity that runs member injection once, as soon as a context becomes
+ * available.
+ */
+abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+  private volatile a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean inject = false;
+
+  Hilt_CalorieBudgetEditActivity() {
+    super();
+    // Registered in the constructor so that injection happens before any subclass onCreate code
+    // after super.onCreate.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final a_2 componentManager() {
+    // Double-checked locking. The volatile field lets the unlocked read see a fully built object,
+    // so only one is ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    // The flag keeps injection to a single run even if the listener fires again.
+    if (!inject) {
+      inject = true;
+      ((CalorieBudgetEditInjector) generatedComponent()).injectCalorieBudgetEditActivity(((CalorieBudgetEditActivity) d_2.a(this)));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Runs after super.onCreate, which has already triggered inject() through the context
+    // listener.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+
+    // Null when onCreate never reached initSavedStateHandleHolder.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+
+  private g savedStateHandleHolder;
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+
+    // Creation extras are handed over only when b() reports true.
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+}

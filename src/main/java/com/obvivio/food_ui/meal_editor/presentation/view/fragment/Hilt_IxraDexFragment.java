@@ -1,0 +1,120 @@
+package com.obvivio.food_ui.meal_editor.presentation.view.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.c;
+import b71.d_2;
+
+import com.obvivio.base.BaseBindingFragment;
+
+import y61.f;
+
+import fragmentinjectors.IxraDexFragment_GeneratedInjector;
+
+/**
+ * Base for IxraDexFragment that wraps its context and runs member injection once on attach.
+ */
+abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements b71.b_2 {
+  private ContextWrapper contextWrapper;
+
+  private boolean hasHiltContext = false;
+
+  private volatile f componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean inject = false;
+
+  /**
+   * Built once on first attach or getContext. The flag is read from the same base context and is
+   * not updated afterwards.
+   */
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = f.b(super.getContext(), this);
+      hasHiltContext = u61.a_2.a(super.getContext());
+    }
+  }
+
+  public final f componentManager() {
+    // Double-checked locking. The volatile field lets the unlocked read see a fully built object.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected f createComponentManager() {
+    return new f(this);
+  }
+
+  protected void inject() {
+    // Both onAttach overloads call this, so the flag keeps injection to a single run.
+    if (!inject) {
+      inject = true;
+      ((IxraDexFragment_GeneratedInjector) generatedComponent()).injectIxraDexFragment(((IxraDexFragment) d_2.a(this)));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // While detached and unflagged, null is returned, as a plain Fragment would, rather than
+    // wrapping a null context.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.b(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned onto a context from f.c so that views inflate with it.
+    return inflater.cloneInContext(f.c(inflater, this));
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // Reattaching to a different activity fails here, because the wrapper keeps the first one.
+    c.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    inject();
+  }
+}

@@ -1,0 +1,3 @@
+package com.obvivio.food_ui.reminder.presentation.di
+
+class ViewModelModule

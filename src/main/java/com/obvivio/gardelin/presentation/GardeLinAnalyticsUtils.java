@@ -1,0 +1,47 @@
+package com.obvivio.gardelin.presentation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obvivio.base.constants.BaseAnalyticsConstants;
+import com.obvivio.base.utils.BaseClevertapUtils;
+
+import java.util.HashMap;
+
+public class GardeLinAnalyticsUtils extends BaseAnalyticsConstants {
+
+    /**
+     * Sends one photo_logging event carrying a single extra; sendUserAction sends the same event
+     * name under a different key.
+     */
+    public static void sendPhotoSource(@NonNull String source) {
+        BaseClevertapUtils.sendEventWithExtra("photo_logging", "source", source);
+    }
+
+    public static void sendUserAction(@NonNull String userAction) {
+        BaseClevertapUtils.sendEventWithExtra("photo_logging", "user_action", userAction);
+    }
+
+    /**
+     * A null type is left out of the map rather than sent as a null value. user_action is always
+     * included.
+     */
+    public static void sendDashboardCardEvent(@NonNull String userAction, @Nullable String type) {
+        HashMap<String, Object> eventParams = new HashMap<>();
+        if (type != null) {
+            eventParams.put("type", type);
+        }
+        eventParams.put("user_action", userAction);
+        BaseClevertapUtils.sendEventWithMap("dashboard_big_card", eventParams);
+    }
+
+    public static void sendConnectDashboardCardEvent(@NonNull String userAction, @Nullable String type) {
+        HashMap<String, Object> eventParams = new HashMap<>();
+        if (type != null) {
+            eventParams.put("type", type);
+        }
+        eventParams.put("user_action", userAction);
+        BaseClevertapUtils.sendEventWithMap("1connect_dashboard_card_hook", eventParams);
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.obvivio.gardelin.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.ViewBindingActivity;
+
+import y61.g;
+
+/**
+ * The component manager is created lazily, and injection is driven by a context-available callback
+ * rather than called directly.
+ */
+public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements b_2 {
+  // Generated Component manager.
+  private volatile y61.a_2 cachedComponentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private g savedStateHandleHolder;
+
+  /**
+   * Package-private, so only classes in this package can extend it. The listener fires later, so
+   * injected fields are still unset while constructors run.
+   */
+  GardeLinBaseActivity() {
+    this._initHiltInternal();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  // Injects the activity as soon as a context is available.
+  private void _initHiltInternal() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  /**
+   * The second check under the lock stops two racing threads from each creating a manager, and
+   * volatile makes the stored instance visible.
+   */
+  public final y61.a_2 componentManager() {
+    if (cachedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (cachedComponentManager == null) {
+          cachedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return cachedComponentManager;
+  }
+
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+      super.onDestroy();
+      // Null when onCreate never reached initSavedStateHandleHolder.
+      if (savedStateHandleHolder != null) {
+        savedStateHandleHolder.a();
+      }
+    }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    // Set before injecting, so a repeated callback never injects twice. If injection throws, it is
+    // not retried.
+    if (!injected) {
+      injected = true;
+      ((GardeLinInjector) generatedComponent()).injectGardeLinActivity((GardeLinActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+}

@@ -1,0 +1,114 @@
+package com.obvivio.healthconnect.presentation.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.BaseActivity;
+
+import y61.g;
+
+public abstract class BaseHealthConnectActivity2
+        extends BaseActivity
+        implements b_2 {
+
+    /**
+     * Volatile, so the unlocked null check in componentManager sees a fully built instance.
+     */
+    private volatile y61.a_2 hiltComponentManager;
+    private final Object componentManagerLock;
+    private boolean injected;
+
+    private g savedStateHandleHolder;
+
+    /**
+     * Package-private, so only classes in this package can extend this activity.
+     */
+    BaseHealthConnectActivity2() {
+        componentManagerLock = new Object();
+        injected = false;
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Registered in the constructor so injection runs once a context exists, before subclass
+        // onCreate code touches injected fields.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().b();
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    /**
+     * Double-checked locking creates the manager at most once, even across threads.
+     */
+    public final y61.a_2 componentManager() {
+        if (hiltComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (hiltComponentManager == null) {
+                    hiltComponentManager = createComponentManager();
+                }
+            }
+        }
+        return hiltComponentManager;
+    }
+
+    protected y61.a_2 createComponentManager() {
+        return new y61.a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Keeps injection to once per instance.
+        if (!injected) {
+            injected = true;
+            ((HealthConnectPermissionsRationaleActivityInjector) generatedComponent())
+                    .inject(
+                            (HealthConnectPermissionsRationaleActivity) d_2.a(
+                                    this
+                            )
+                    );
+        }
+    }
+
+    @Override
+    @CallSuper
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must follow super.onCreate, by which point the context listener has already injected.
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Still null if onCreate never reached initSavedStateHandleHolder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvivio.healthconnect.presentation.activity;
+
+public interface HealthConnectPermissionsRationaleActivityInjector {
+    /**
+     * Called once per activity instance, from the injected-flag guard in the base activity.
+     */
+    void inject(HealthConnectPermissionsRationaleActivity activity);
+}

@@ -1,0 +1,16 @@
+package com.obvivio.healthconnect.presentation.viewModel
+
+import domain.HealthConnectRepository
+import viewmodel.BaseViewModel2
+
+/**
+ * Its only action records that the permission rationale was dismissed.
+ */
+class HealthConnectPermissionRationaleViewModel(
+    private val repo: HealthConnectRepository
+) : BaseViewModel2() {
+
+    fun dismiss() {
+        repo.dismissRationale()
+    }
+}

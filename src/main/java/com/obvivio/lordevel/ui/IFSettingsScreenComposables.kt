@@ -1,0 +1,71 @@
+package com.obvivio.lordevel.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.Image
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+
+import com.obvivio.base.AppIcons
+
+import theme.IFThemeColors
+
+import design.AppDimens2
+import design.AppTypography
+import design.Spacing
+
+import strings.IFStrings
+
+/**
+ * Holds Compose content as plain values so callers can pass them straight to slots that take
+ * composable lambdas.
+ */
+object IFSettingsScreenComposables {
+    val rowLambda: @Composable (() -> Unit) = {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = Spacing.screenPadding(), end = Spacing.screenPadding()),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Weight 1f lets the title take all width left after the icon, pushing the icon to the
+            // row's end edge.
+            Text(
+                modifier = Modifier.weight(1f),
+                text = stringResource(id = IFStrings.settingsRowTitle),
+                color = IFThemeColors.textColor(),
+                fontSize = AppTypography.primaryFontSize(),
+                fontWeight = FontWeight.W500
+            )
+            // The icon reuses the title string as its content description, so both change together
+            // if the resource changes.
+            Image(
+                modifier = Modifier
+                    .height(AppDimens2.iconSize())
+                    .width(AppDimens2.iconSize()),
+                painter = painterResource(id = AppIcons.settingsRowIcon),
+                contentDescription = stringResource(id = IFStrings.settingsRowTitle),
+                colorFilter = ColorFilter.tint(IFThemeColors.iconTint())
+            )
+        }
+    }
+
+    /**
+     * Receiver is RowScope, so this only fits a slot that calls it inside a Row.
+     */
+    val rowContentLambda: @Composable (RowScope.() -> Unit) = {
+        IFSettingsRowContent()
+    }
+}

@@ -1,0 +1,23 @@
+package com.obvivio.mealtype.api
+
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.base.utils.BaseUtils
+import io.reactivex.b0_2
+
+object MealTypeApi {
+
+    private val apiService: MealTypeApiService by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(MealTypeApiService::class.java)
+    }
+
+    /**
+     * A missing device id is sent as an empty string; forceSync may be null, and Retrofit then
+     * leaves the force_sync query out.
+     */
+    fun syncUserSelectedMealTypes(forceSync: Boolean?): b0_2<MealPreferenceSyncResponse> {
+        val deviceId = BaseUtils.getDeviceId() ?: ""
+        val installId: String = BaseApplication.getInstance().getProfile().installId
+        return apiService.syncUserSelectedMealTypes("UserMealPreferences", deviceId, installId, forceSync)
+    }
+}

@@ -1,0 +1,11 @@
+package com.obvivio.mealtype.api
+
+import ed.c
+
+/**
+ * Wraps the list keyed by the same table name the sync request asks for.
+ */
+data class UserMealPreferenceData(
+    @c("UserMealPreferences")
+    val userMealPreferences: List<UserMealPreference>
+)

@@ -1,0 +1,11 @@
+package com.obvivio.mealtype.data.model
+
+import ed.c
+
+/**
+ * Request body sending per-meal calorie budgets under the "calorie_budgets_by_meal" key.
+ */
+data class PostCalorieBudgetItems(
+    @c("calorie_budgets_by_meal")
+    val calBudgetList: List<CalorieBudgetItem>,
+)

@@ -1,0 +1,101 @@
+package com.obvivio.moretab.data
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.obvivio.base.Logger
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.moretab.data.local.MoreTabLocalDataSource
+import com.obvivio.moretab.data.remote.MoreTabRemoteDataSource
+import d81.a_2
+import dispatchers.StatusModels
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.withContext
+import moretab.MoreTabComponent
+
+@StabilityInferred(parameters = 0)
+class MoreTabConfigRepositoryImpl(
+    private val remoteDataSource: MoreTabRemoteDataSource,
+    private val localDataSource: MoreTabLocalDataSource,
+    private val dispatcher: StatusModels
+) {
+
+    suspend fun updateMoreTabComponents(forceUpdate: Boolean) {
+        withContext(dispatcher.background()) {
+            if (!forceUpdate && !canUpdateMoreTabConfig()) {
+                Logger.d(
+                    "MoreTabConfigRepositoryImpl",
+                    "More Tab config already fetched"
+                )
+                return@withContext
+            }
+            Logger.d(
+                "MoreTabConfigRepositoryImpl",
+                "fetching more tab config from remote"
+            )
+            val moreTabConfig = remoteDataSource.fetchMoreTabConfig()
+            // An empty response keeps the previously saved components.
+            if (moreTabConfig.size() > 0) {
+                try {
+                    Logger.d(
+                        "MoreTabConfigRepositoryImpl",
+                        "More Tab Config Size = ${moreTabConfig.size()}"
+                    )
+                    val componentsJson = moreTabConfig.toString()
+                    localDataSource.saveMoreTabComponents(componentsJson)
+                } catch (e: Exception) {
+                    Logger.e(
+                        "MoreTabConfigRepositoryImpl",
+                        "updateMoreTabComponents exception",
+                        e
+                    )
+                    ErrorLogger.logException(e)
+                }
+            } else {
+                Logger.e(
+                    "MoreTabConfigRepositoryImpl",
+                    "Did not receive more tab config, size 0"
+                )
+            }
+        }
+    }
+
+    private suspend fun canUpdateMoreTabConfig(): Boolean {
+        val lastUpdated = localDataSource.getLastUpdatedTime()
+        // A missing or zero time allows a fetch without storing a new timestamp.
+        if (lastUpdated == null || lastUpdated == 0L) {
+            Logger.d("MoreTabConfigRepositoryImpl", "canUpdateMoreTabConfig true")
+            return true
+        }
+
+        // A pending flag allows a fetch regardless of age; null counts as not pending.
+        val updateToday = localDataSource.isUpdatePending()
+        if (updateToday == true) {
+            Logger.d("MoreTabConfigRepositoryImpl", "canUpdateMoreTabConfig true")
+            return true
+        }
+
+        // Hours are truncated. A gap of 12h59m converts to 12 and does not pass, so 13 whole hours
+        // is the first that qualifies.
+        val diff = Date().time - Date(lastUpdated).time
+        val canUpdate =
+            TimeUnit.HOURS.convert(diff, TimeUnit.MILLISECONDS) > 12L
+
+        // The timestamp is stored here, before the fetch runs, so a failed or empty fetch still
+        // waits the full window unless it is pending or forced.
+        if (canUpdate) {
+            val currentTime = Calendar.getInstance().timeInMillis
+            localDataSource.setLastUpdatedTime(currentTime)
+        }
+
+        Logger.d("MoreTabConfigRepositoryImpl", "canUpdateMoreTabConfig threshold exceeded $canUpdate")
+        return canUpdate
+    }
+
+    /**
+     * Reads local storage only; updateMoreTabComponents refreshes it.
+     */
+    fun getMoreTabComponents(): a_2<List<MoreTabComponent>> {
+        return localDataSource.getMoreTabComponents()
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvivio.moretab.data.remote
+
+import com.google.gson.h
+import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.utils.CrashReporter
+import moretab2.MoreTabRepository
+
+internal class MoreTabRemoteDataSource(private val apiService: MoreTabRepository) {
+    suspend fun getMoreTabConfig(): h {
+        return try {
+            // A null body or any exception falls back to an empty h, so callers always get a
+            // value.
+            apiService.fetchMoreTab().body() ?: h()
+        } catch (e: Exception) {
+            IxtevoLogger.error("MoreTabRemoteDataSource", "MoreTabRemoteDataSource", e)
+            CrashReporter.logException(e)
+            h()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.obvivio.moretab.presentation
+
+import kotlinx.collections.immutable.ImmutableList
+import moretab.MoreTabUiModel
+
+internal sealed interface MoreTabState {
+    data object Loading : MoreTabState
+    /**
+     * Data is an immutable list, so the state can only change by replacing it.
+     */
+    data class Success(val data: ImmutableList<MoreTabUiModel>) : MoreTabState
+}

@@ -1,0 +1,52 @@
+package com.obvivio.moretab.presentation.components
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.obvivio.base.BaseStringRes
+import com.obvivio.base.ColorIds
+import fonts.AppFonts
+import designtokens.AppTypography
+import designtokens.Spacing
+import moretabresources.DrawableIds
+
+@Composable
+fun IxtevoAppVersion(
+    appVersion: String,
+    year: String,
+    modifier: Modifier = Modifier
+) {
+    // Children are spaced by the medium spacing and centered both ways when the column has spare
+    // height.
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(Spacing.medium(), Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = DrawableIds.app_logo),
+            contentDescription = null,
+            colorFilter = ColorFilter.tint(colorResource(id = ColorIds.textSecondary))
+        )
+        Text(
+            text = stringResource(id = BaseStringRes.app_version, appVersion),
+            color = colorResource(id = ColorIds.textSecondary),
+            fontSize = AppTypography.captionSize(),
+            fontFamily = AppFonts.primary()
+        )
+        Text(
+            text = stringResource(id = BaseStringRes.copyright_year, year),
+            color = colorResource(id = ColorIds.textSecondary),
+            fontSize = AppTypography.captionSize(),
+            fontFamily = AppFonts.primary()
+        )
+    }
+}

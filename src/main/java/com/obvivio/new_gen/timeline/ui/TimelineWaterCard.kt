@@ -1,0 +1,28 @@
+package com.obvivio.new_gen.timeline.ui
+
+import ae0.TimelineWaterData
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.obvivio.brew.TextWithInlineContent
+import e30.AppTheme
+
+/**
+ * Renders the water entry as one full-width title line; the caller's modifier applies to the outer
+ * column, not to the text.
+ */
+@Composable
+fun TimelineWaterCard(
+    data: TimelineWaterData,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier.fillMaxWidth()) {
+        TextWithInlineContent(
+            data.text,
+            modifier = Modifier.fillMaxWidth(),
+            fontWeight = AppTheme.fontWeights.medium,
+            style = AppTheme.typography.title
+        )
+    }
+}

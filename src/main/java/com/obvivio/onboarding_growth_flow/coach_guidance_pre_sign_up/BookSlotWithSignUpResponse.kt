@@ -1,0 +1,58 @@
+package com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up
+
+import androidx.annotation.Keep
+import com.obvivio.auth.model.MergeAccount
+import ed.c
+import signup.CoachOnboardingLoginResponse
+
+/**
+ * Response of the combined slot booking and sign-up call. Field names map to JSON keys through the
+ * serialization annotation; the annotation keeps them from being renamed.
+ */
+@Keep
+data class BookSlotWithSignUpResponse(
+    @c( "is_verified")
+    var isVerified : Boolean = false,
+
+    @c("firebase_access_token")
+    var firebaseAccessToken : String = "",
+
+    @c("mm_pledge_count")
+    var mmPledgeCount : Int = 0,
+
+    @c("show_ibg_option")
+    var isShowIbgOption : Boolean = false,
+
+    @c("next")
+    var next : String? = null,
+
+    @c("exit_confirmation")
+    var exitConfirmation : String? = "",
+
+    @c("apikey")
+    var apikey : String? = null,
+
+    @c("install_id")
+    var installId : String? = null,
+
+    @c("disclaimer")
+    var disclaimerUrl : String? = "",
+
+    @c("account")
+    var account: List<MergeAccount>? = null,
+
+    @c("booking_info")
+    var bookingData : BookingInfo? = null
+) {
+    /**
+     * Converts to the plain sign-up response. Nullable exit confirmation and disclaimer become
+     * empty strings, and booking data is dropped.
+     */
+    fun mapToSignUpResponse(): CoachOnboardingLoginResponse {
+        return CoachOnboardingLoginResponse(
+            isVerified,  firebaseAccessToken,  mmPledgeCount, isShowIbgOption,
+            next, exitConfirmation ?: "", apikey, installId, disclaimerUrl ?: "",
+            account
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvivio.onboarding_growth_flow.primary_deeplink
+
+import ed.c
+
+/**
+ * Both levels are nullable because the JSON may omit either key.
+ */
+data class OBSettingsResponse(
+    @c("ob_primary_redirect_info")
+    val obPrimaryRedirectInfo: OBPrimaryRedirectInfo?
+) {
+
+    data class OBPrimaryRedirectInfo(
+        @c("primary_redirect_url")
+        val redirectUrl: String?
+    )
+}

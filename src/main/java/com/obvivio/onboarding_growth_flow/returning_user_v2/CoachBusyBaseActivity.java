@@ -1,0 +1,108 @@
+package com.obvivio.onboarding_growth_flow.returning_user_v2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base.ViewBindingFragment;
+
+import y61.g;
+
+/**
+ * The component manager is created lazily, and injection is driven by a context-available callback
+ * rather than called directly.
+ */
+public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements b_2 {
+  // Generated Component manager.
+  private volatile y61.a_2 cachedComponentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private g savedStateHandleHolder;
+
+  /**
+   * Package-private, so only classes in this package can extend it. The listener fires later, so
+   * injected fields are still unset while constructors run.
+   */
+  CoachBusyBaseActivity() {
+    this._initHiltInternal();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  // Injects the activity as soon as a context is available.
+  private void _initHiltInternal() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final y61.a_2 componentManager() {
+    if (cachedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        // The second check under the lock stops two racing threads from each creating a manager,
+        // and volatile makes the stored instance visible.
+        if (cachedComponentManager == null) {
+          cachedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return cachedComponentManager;
+  }
+
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+      super.onDestroy();
+      // Null when onCreate never reached initSavedStateHandleHolder.
+      if (savedStateHandleHolder != null) {
+        savedStateHandleHolder.a();
+      }
+    }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so a repeated callback never injects twice. If injection throws, it
+      // is not retried.
+      injected = true;
+      ((CoachBusyInjector) generatedComponent()).injectCoachBusyActivity((CoachBusyActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+}

@@ -1,0 +1,49 @@
+package com.obvivio.order_management.presentation.viewmodels
+
+import analytics.BaseAndroidViewModel
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import co1.inject
+import com.obvivio.base.UiState
+import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.order_management.data.model.AddressCollectionConfig
+import order.address.OrderAddressApi
+import si1.b_2
+
+/**
+ * Loads the address collection config once per call and publishes Loading, then Success or Error,
+ * in configStatus.
+ */
+class OrderManagementIntroViewModel(application: Application): BaseAndroidViewModel(application) {
+
+    private val addressRepository: OrderAddressApi by inject()
+    val configStatus = MutableLiveData<UiState<AddressCollectionConfig>>()
+
+    fun loadConfig() {
+        addressRepository.fetchAddressConfig()
+            .subscribeOn(ij1.a_2.c())
+            .observeOn(ri1.a_2.a())
+            .subscribe(object : SingleObserverAdapter<AddressCollectionConfig>() {
+                override fun onSuccess(t: AddressCollectionConfig) {
+                    super.onSuccess(t)
+                    configStatus.setValue(UiState.Success(t))
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // Only the localized message is kept; the exception itself is not passed on to
+                    // observers.
+                    configStatus.setValue(UiState.Error(e.localizedMessage))
+                }
+
+                override fun onSubscribe(d: b_2) {
+                    super.onSubscribe(d)
+                    // Kept with key 8 so the view model's disposables can dispose the
+                    // subscription.
+                    addDisposable(8, d)
+                    configStatus.setValue(UiState.Loading)
+                }
+            })
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.obvivio.permission.alarm.viewmodel
+
+import alarmstate.UiStateInterface
+import com.obvivio.permission.common.utils.PermissionScreenType
+import permissionbase.BaseViewModel
+
+class AlarmPermissionViewModel : BaseViewModel() {
+
+    /**
+     * Created on first use and then reused for every screen type update.
+     */
+    private val uiStateInterface by lazy { UiStateInterface() }
+
+    /**
+     * Callers switch the alarm permission screen by passing a screen type; the state update itself
+     * is left to the base class.
+     */
+    fun updateScreenType(screenType: PermissionScreenType) {
+        updateUiState(uiStateInterface, screenType)
+    }
+}

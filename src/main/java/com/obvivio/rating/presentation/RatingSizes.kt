@@ -1,0 +1,12 @@
+package com.obvivio.rating.presentation
+
+import androidx.compose.ui.unit.dp
+
+object RatingSizes {
+    val iconSize = 36.dp
+    /**
+     * Caps the DoneScreen column; 16dp narrower than maxWidth.
+     */
+    val cardWidth = 284.dp
+    val maxWidth = 300.dp
+}

@@ -1,0 +1,132 @@
+package com.obvivio.returninguser.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obvivio.base_compose.ComposeActivityBase;
+
+import b71.b_2;
+import b71.d_2;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Hilt base for {@link ReLoginUserActivity}: provides the generated component,
+ * the saved state handle holder and field injection once a context is available.
+ */
+public abstract class ReLoginUserBaseActivity extends ComposeActivityBase implements b_2 {
+
+    private g savedStateHandleHolder;
+
+    /**
+     * Volatile is what makes the double-checked locking in componentManager() work. Without it,
+     * another thread could see a partly built manager.
+     */
+    private volatile a_2 componentManager_;
+    private final Object componentLock = new Object();
+
+    /**
+     * Registering the listener here makes injection run when the context becomes available, which
+     * is before code after super.onCreate in subclasses runs.
+     */
+    ReLoginUserBaseActivity() {
+        super();
+        _initHiltInternal();
+    }
+
+    /**
+     * Ensures inject() does its work at most once per instance.
+     */
+    private boolean injected = false;
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+    /**
+     * Runs from onCreate after super.onCreate. The holder is kept so that onDestroy can use it.
+     */
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().b();
+
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+
+    /**
+     * Double-checked locking creates at most one manager per activity, even when called from
+     * several threads. Once the field is set, the lock is skipped.
+     */
+    public final a_2 componentManager() {
+        if (componentManager_ == null) {
+            synchronized (componentLock) {
+                if (componentManager_ == null) {
+                    componentManager_ = createComponentManager();
+                }
+            }
+        }
+        return componentManager_;
+    }
+
+
+    /**
+     * Called at most once, under componentLock. Subclasses may override it to supply another
+     * manager.
+     */
+    protected a_2 createComponentManager() {
+        return new a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // The flag is set before injecting, so a reentrant call during injection does nothing.
+        if (!injected) {
+            injected = true;
+            // If the generated component does not implement ReLoginUserComponent, this cast throws
+            // ClassCastException.
+            ReLoginUserComponent component =
+                    (ReLoginUserComponent) generatedComponent();
+
+            // Hilt will perform field injection on this Activity instance.
+            component.injectReLoginUser(d_2.a(this));
+        }
+    }
+
+    /**
+     * Subclasses must call super, or the holder is never set up.
+     */
+    @Override @CallSuper protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null when onCreate never reached initSavedStateHandleHolder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvivio.returninguser.presentation
+
+import androidx.compose.runtime.Composable
+import theme.BaseBlackTheme
+
+/**
+ * Theme wrapper for ReturningUser screen.
+ */
+@Composable
+fun ReturningUserTheme(
+    content: @Composable () -> Unit
+) {
+    // The false argument is passed positionally to BaseBlackTheme.
+    BaseBlackTheme(
+        false,
+        content = content
+    )
+}

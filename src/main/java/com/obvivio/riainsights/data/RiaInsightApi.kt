@@ -1,0 +1,30 @@
+package com.obvivio.riainsights.data
+
+import com.google.gson.i_2
+import com.obvivio.base.utils.BaseApiUtils
+import io.reactivex.z_2
+import model.ApiResponse
+import service.StatusModels
+
+/**
+ * Thin wrapper over the authorized V2 Retrofit service; the service is created lazily on first
+ * call, so building it waits until an insight is fetched or feedback is sent.
+ */
+object RiaInsightApi {
+
+    private val apiServiceV2 by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV2()
+            .create(StatusModels::class.java)
+    }
+
+    fun fetchInsights(mealTypeChar: String?, date: String, forced: Boolean): z_2<ApiResponse> {
+        return apiServiceV2.getInsights(mealTypeChar, date, forced)
+    }
+
+    /**
+     * The Completable from the service is returned as is; the request runs only on subscribe.
+     */
+    fun submitFeedback(feedback: i_2): io.reactivex.a_2 {
+        return apiServiceV2.postFeedback(feedback)
+    }
+}

@@ -1,0 +1,35 @@
+package com.obvivio.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.obvivio.brew.AppIcon
+import com.obvivio.brew.text
+import app.resources2.DrawableIds
+import app.resources2.StyleIds
+
+/**
+ * Holds composable lambdas as stored values, so callers pass these same instances instead of
+ * building new lambdas inline.
+ */
+internal object AppVersionComposables {
+    val iconLambda: @Composable () -> Unit = {
+        AppIcon.Icon(
+            painter = painterResource(DrawableIds.menuIcon),
+            contentDescription = stringResource(id = StyleIds.menuIconDescription),
+        )
+    }
+
+    /**
+     * The RowScope receiver lets this label be passed wherever a row-scoped content slot is
+     * expected.
+     */
+    val firstItemLabel: @Composable (RowScope.() -> Unit) = {
+        text(stringResource(SettingsStrings.firstMenuItem))
+    }
+
+    val secondItemLabel: @Composable (RowScope.() -> Unit) = {
+        text(stringResource(SettingsStrings.secondMenuItem))
+    }
+}

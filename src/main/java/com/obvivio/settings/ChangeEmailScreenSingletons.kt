@@ -1,0 +1,26 @@
+package com.obvivio.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.obvivio.brew.text
+
+/**
+ * Holds the composable lambdas as object fields, so each call site gets the same instance rather
+ * than a new lambda per recomposition.
+ */
+internal object ChangeEmailScreenSingletons {
+
+    @Composable
+    private fun renderEmailLabel() {
+        text(stringResource(SettingsStrings.emailLabel))
+    }
+
+    val labelLambda: @Composable () -> Unit = { renderEmailLabel() }
+
+    @Composable
+    private fun renderActionLabel() {
+        text(stringResource(SettingsStrings.actionLabel))
+    }
+
+    val actionLambda: @Composable () -> Unit = { renderActionLabel() }
+}

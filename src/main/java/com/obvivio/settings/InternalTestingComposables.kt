@@ -1,0 +1,22 @@
+package com.obvivio.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.resources2.DrawableIds
+import com.obvivio.brew.AppIcon
+
+/**
+ * Keeps one shared icon lambda so callers pass the same instance on every recomposition.
+ */
+internal object InternalTestingComposables {
+
+    @Composable
+    private fun renderTestingIcon() {
+        AppIcon(
+            icon = painterResource(DrawableIds.testingIcon),
+            contentDescription = null,
+        )
+    }
+
+    val iconLambda: @Composable () -> Unit = { renderTestingIcon() }
+}

@@ -1,0 +1,101 @@
+package com.obvivio.settings
+
+import more.analytics.MoreTabAnalytics
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import com.obvivio.base.utils.StringSupplier
+import app.contract.CoachScreenPresenter
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import org.koin.android.ext.android.inject
+import app.settings.ui.ClickableTextItem
+
+/**
+ * Lists report entries whose visibility is read from the presenter each time state is prepared.
+ */
+class ProgressReportsActivity : BaseComposeActivity() {
+
+    private val reportRepository: CoachScreenPresenter by inject()
+
+    private val uiItems = mutableStateOf(persistentListOf<ClickableTextItem>())
+
+    @Composable
+    override fun Content() {
+        ProgressReportsScreen(
+            context = this,
+            items = uiItems.value,
+            onBackClick = { finish() },
+        )
+    }
+
+    private var dailyReportsEnabled = false
+    private var weeklyReportsEnabled = false
+
+    /**
+     * Both flags must be set before getUiItems, which reads them to decide which rows to show.
+     */
+    override fun prepareState(): Boolean {
+        dailyReportsEnabled = reportRepository.isPremium()
+        weeklyReportsEnabled = reportRepository.isVisible()
+
+        // Replacing the whole persistent list is what makes Compose redraw the screen.
+        uiItems.value = getUiItems()
+
+        return super.prepareState()
+    }
+
+    private fun areAllReportsDisabled(): Boolean {
+        return !dailyReportsEnabled && !weeklyReportsEnabled
+    }
+
+    private fun getUiItems(): PersistentList<ClickableTextItem> {
+        val builder = persistentListOf<ClickableTextItem>().builder()
+
+        if (dailyReportsEnabled) {
+            ClickableTextItem(
+                title = getString(SettingsStrings.dailyReports),
+                onClick = ::onDailyReportsClick,
+            ).addTo(builder)
+        }
+
+        if (weeklyReportsEnabled) {
+            ClickableTextItem(
+                title = getString(SettingsStrings.weeklyReports),
+                onClick = ::onWeeklyReportsClick,
+            ).addTo(builder)
+        }
+
+        // With both flags false, the list would be empty, so this row is added instead; it shares
+        // the weekly handler.
+        if (areAllReportsDisabled()) {
+            ClickableTextItem(
+                title = getString(SettingsStrings.allReportsDisabled),
+                onClick = ::onWeeklyReportsClick,
+            ).addTo(builder)
+        }
+
+        return builder.build()
+    }
+
+    private fun onDailyReportsClick() {
+        reportRepository.openHelpScreen(this)
+        sendUserAction(getString(SettingsStrings.dailyReports))
+    }
+
+    private fun onWeeklyReportsClick() {
+        // Passes true only when both flags are false, so the same handler enables insights from
+        // the fallback row and disables them from the weekly row.
+        reportRepository.setInsightsVisible(this, areAllReportsDisabled())
+        sendUserAction(getString(SettingsStrings.weeklyReports))
+    }
+
+    private fun sendUserAction(value: String) {
+        // Resolved lazily on each call, not held as a field.
+        val stringSupplier: StringSupplier by inject()
+        MoreTabAnalytics.sendMoreTabEvent(
+            "user_actions",
+            getString(SettingsStrings.progressReports) + "_" + value + "_click",
+            stringSupplier.get()
+        )
+    }
+}

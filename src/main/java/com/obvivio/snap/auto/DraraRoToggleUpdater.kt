@@ -1,0 +1,53 @@
+package com.obvivio.snap.auto
+
+import com.obvivio.base.utils.CrashReporter
+import app.featureflags2.FeatureFlagPreferences
+import snap.api2.SnapApi
+import app.snap.data.SnapPreferences
+import app.food.api.SnapTrackStateBody
+
+class DraraRoToggleUpdater(
+    private val api: SnapApi,
+    private val faPreference: FeatureFlagPreferences,
+    private val snapPreference: SnapPreferences
+) {
+    suspend fun updateState(turnOnDraraRo: Boolean) {
+        // The server update must succeed before any local flag changes, so a failed call leaves
+        // the local state untouched.
+        try {
+            api.updateSnapTrackState(SnapTrackStateBody(turnOnDraraRo))
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            return
+        }
+
+        try{
+            // Local failures are logged but not rethrown, so the server and local flag can
+            // disagree after this point.
+            faPreference.setDraraRoFeatureEnabled(turnOnDraraRo)
+            // The gallery tooltip is marked shown only when turning on; turning off leaves it as
+            // it was.
+            if (turnOnDraraRo) {
+                snapPreference.setLorviRoTooltipShown(true)
+            }
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+
+    }
+
+    companion object {
+        /**
+         * Lazily built once on first access and shared by every caller.
+         */
+        val instance by lazy { createInstance() }
+
+        private fun createInstance(): DraraRoToggleUpdater {
+            return DraraRoToggleUpdater(
+                SnapApi.invoke(),
+                FeatureFlagPreferences.get(),
+                SnapPreferences.get()
+            )
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.obvivio.snap.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import theme.AppFonts
+
+import corestrings.AppStrings
+
+import widgets.SpacerX
+
+import dimens.AppTypography
+import dimens.Spacing
+
+import snapstrings.AppStringIds
+
+/**
+ * Slot content for a snackbar row: the action label followed by a chevron. The RowScope receiver
+ * means it must be called from inside a Row, which lays the text, spacer and icon out left to
+ * right.
+ */
+@Composable
+fun RowScope.textWithChevronSlot() {
+    // The same label is used as the chevron's content description
+    val chevronCd = stringResource(AppStringIds.snackBarActionText)
+    
+    Text(
+        text = chevronCd,
+        fontSize = AppTypography.Regular14,
+        fontFamily = AppFonts.interFont
+    )
+    SpacerX(Spacing.CompactPadding)
+
+    // Sharing the label as the content description lets a screen reader announce the chevron with
+    // the same words as the visible action.
+    Icon(
+        imageVector = Icons.Rounded.ChevronRight,
+        contentDescription = chevronCd
+    )
+}
+
+/**
+ * Slot content for a snackbar row that shows only the message text, with no action or icon.
+ */
+@Composable
+fun RowScope.textSlot() {
+    Text(
+        text = stringResource(AppStrings.snapAndTrackSnackBarMessage),
+        fontSize = AppTypography.Regular14,
+        fontFamily = AppFonts.interFont
+    )
+}

@@ -1,0 +1,7 @@
+package com.obvivio.snap.data.model
+
+enum class SnapMethod {
+    AUTO,
+    MANUAL,
+    INTERNAL
+}

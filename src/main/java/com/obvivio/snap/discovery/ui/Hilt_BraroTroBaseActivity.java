@@ -1,0 +1,111 @@
+package com.obvivio.snap.discovery.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+// Hilt base that injects BraroTroSheetActivity once a context is available
+public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity implements b_2  {
+  /**
+   * Volatile so a thread that skips the lock still sees a fully constructed manager.
+   */
+  private volatile a_2 componentManagerHolder;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Guards against injecting twice if the context-available callback fires more than once.
+   */
+  private boolean injected = false;
+
+  private g savedStateHandleHolder;
+
+  Hilt_BraroTroBaseActivity() {
+    super();
+    // Registering here makes inject run once a context is available, before a subclass onCreate
+    // body uses injected fields.
+    _initHiltInternal();
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Runs after super.onCreate, when injection has already happened.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null if onCreate never reached initSavedStateHandleHolder.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  public final a_2 componentManager() {
+    // Double-checked locking, so createComponentManager runs at most once per instance.
+    if (componentManagerHolder == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerHolder == null) {
+          componentManagerHolder = createComponentManager();
+        }
+      }
+    }
+    return componentManagerHolder;
+  }
+
+  protected void inject() {
+    // Throws ClassCastException unless the component implements BraroTroInjector and
+    // d_2.a(this) returns a BraroTroSheetActivity.
+    if (!injected) {
+      // Set before the call, so a reentrant call does not inject again.
+      injected = true;
+      ((BraroTroInjector) generatedComponent()).injectBraroTroSheetActivity((BraroTroSheetActivity) d_2.a(this));
+    }
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(@NonNull Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

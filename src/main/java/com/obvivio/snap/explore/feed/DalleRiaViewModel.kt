@@ -1,0 +1,134 @@
+package com.obvivio.snap.explore.feed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.drararo.R
+import app.dalleria.LazyServiceHolder
+import app.dalleria.DalleRiaResponse
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.ApiErrorUtils
+import com.obvivio.base.utils.CrashReporter
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import snap.explore.ui.FilterItemUiModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DalleRiaViewModel : ViewModel() {
+
+    private val api: LazyServiceHolder by lazy { LazyServiceHolder() }
+
+    private val mutableFeedState: MutableState<FeedUiState> =
+        mutableStateOf(FeedUiState.FeedLoadingState)
+    val feedState: State<FeedUiState> = mutableFeedState
+
+    private val mutableFilterState: MutableState<FilterUiState> =
+        mutableStateOf(FilterUiState.FilterLoadingState)
+    val filterState: State<FilterUiState> = mutableFilterState
+
+    sealed class FeedUiState {
+        data class Success(val uiData: DalleRiaUiModel) : FeedUiState()
+        data class Error(val error: String) : FeedUiState()
+        object FeedLoadingState : FeedUiState()
+    }
+
+    sealed class FilterUiState {
+        object FilterLoadingState : FilterUiState()
+        data class Error(val error: String) : FilterUiState()
+        data class Success(
+            val uiData: ImmutableList<FilterItemUiModel>
+        ) : FilterUiState()
+    }
+
+    private fun toUiData(data: List<DalleRiaResponse.DalleRiaData>): DalleRiaUiModel {
+        val exploreItems = data.map { data ->
+            DalleRiaUiModel.DalleRia(
+                id = data.id,
+                filterTypes = data.filterTypes?.map {
+                    DalleRiaUiModel.DalleRia.FilterType(
+                        id = it.id,
+                        name = it.name,
+                    )
+                }?.toImmutableList() ?: persistentListOf(),
+                mealName = data.mealName,
+                calories = BaseApplication.application().getString(
+                    R.string.snap_cal_with_value, data.calories.toInt()
+                ),
+                timeAndLocation = "${data.displayTime}  •  ${data.displayLocation}",
+                mealTags = data.mealTag ?: "",
+                imageUrl = data.imageUrl,
+                dalleRiaPomInfo = DalleRiaUiModel.DalleRia.NutritionalInfo(
+                    protein = data.nutritionalInfo.protein,
+                    fat = data.nutritionalInfo.fat,
+                    carbs = data.nutritionalInfo.carbs,
+                    fibre = data.nutritionalInfo.fibre
+                ),
+                ctaText = data.ctaText
+            )
+        }
+        return DalleRiaUiModel(exploreItems.toImmutableList())
+    }
+
+    private fun applyFilters(filters: List<String>) {
+        (mutableFilterState.value as? FilterUiState.Success)?.run {
+            // A label stays selected only when it appears in filters, so an empty list clears
+            // every chip. Nothing changes until filters have loaded into Success.
+            mutableFilterState.value = copy(
+                uiData = uiData.map { it.copy(isSelected = it.label in filters) }.toImmutableList()
+            )
+        }
+    }
+
+    fun loadFeed(filters: List<String>? = null) {
+        // Chip selection is updated before the request starts, so the chips reflect the new choice
+        // while the feed is still loading. A null filter list leaves the chips as they are.
+        filters?.let(::applyFilters)
+
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // Loading is set inside the coroutine, so earlier results stay visible until this
+                // launch runs. Overlapping calls are not cancelled, and whichever finishes last
+                // sets the final state.
+                mutableFeedState.value = FeedUiState.FeedLoadingState
+
+                // No filter or the "All" chip loads the unfiltered feed
+                val data = if (filters.isNullOrEmpty() || filters.contains("All")) {
+                    api.service.getFeed(0).data
+                } else {
+                    api.service.getFilteredFeed(0, filters = filters).data
+                }
+                mutableFeedState.value = FeedUiState.Success(toUiData(data))
+            } catch (e: Exception) {
+                // Any exception, including a failure in toUiData, is logged and becomes an Error
+                // state instead of crashing the coroutine.
+                CrashReporter.logException(e)
+                mutableFeedState.value =
+                    FeedUiState.Error(ApiErrorUtils.getErrorMessage(e))
+            }
+        }
+    }
+
+    fun loadFilters() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                mutableFilterState.value = FilterUiState.FilterLoadingState
+                val data = api.service.getFilters()
+                // "All" is always first and starts selected, matching loadFeed, which treats "All"
+                // as the unfiltered feed.
+                val filters = (listOf(FilterItemUiModel(true, "All")) + data.filterTypes.map {
+                    FilterItemUiModel(false, it.name)
+                }).toImmutableList()
+
+                mutableFilterState.value = FilterUiState.Success(filters)
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+                // A fixed message is shown here, unlike the feed, which uses the API error text.
+                mutableFilterState.value = FilterUiState.Error("Something went wrong")
+            }
+        }
+    }
+}

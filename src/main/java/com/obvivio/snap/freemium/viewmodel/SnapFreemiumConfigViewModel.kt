@@ -1,0 +1,45 @@
+package com.obvivio.snap.freemium.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.obvivio.snap.freemium.domain.SnapFreemiumActivationUseCase
+import com.obvivio.snap.freemium.domain.SnapFreemiumConfigUseCase
+import dispatcher.DispatcherProvider
+import kotlinx.coroutines.launch
+
+/**
+ * Exposes one deeplink stream that both the free-trial activation and the config lookup write to;
+ * observers see whichever finished last.
+ */
+class SnapFreemiumConfigViewModel(
+    private val getSnapFreemiumConfigUseCase: SnapFreemiumConfigUseCase,
+    private val snapFreemiumUseCase: SnapFreemiumActivationUseCase,
+    private val dispatchProvider: DispatcherProvider
+) : ViewModel() {
+
+    private val _deeplink = MutableLiveData<String?>()
+    val deeplink: LiveData<String?> = _deeplink
+
+    fun activateFreemiumFreeTrail() {
+        viewModelScope.launch(dispatchProvider.io) {
+            _deeplink.value = snapFreemiumUseCase.activate()
+        }
+    }
+
+    fun fetchSnapDeeplink() {
+        viewModelScope.launch {
+            _deeplink.value = getSnapConfigDeeplink()
+        }
+    }
+
+    /**
+     * Passes null to the dashboard card lookup and yields null when no card model comes back.
+     */
+    suspend fun getSnapConfigDeeplink(): String? {
+        val dashBoardCountViewUiModel =
+            getSnapFreemiumConfigUseCase.getDashboardCardUiModel(null)
+        return dashBoardCountViewUiModel?.deeplink
+    }
+}

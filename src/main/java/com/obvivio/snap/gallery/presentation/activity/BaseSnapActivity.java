@@ -1,0 +1,114 @@
+package com.obvivio.snap.gallery.presentation.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Injection base for LorviRoActivity. Its package-private constructor limits subclasses to
+ * this package.
+ */
+public abstract class BaseSnapActivity extends BaseComposeActivity implements b_2 {
+
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  /**
+   * Ensures the subclass is injected at most once per instance.
+   */
+  private boolean injected = false;
+
+  BaseSnapActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection runs when the context becomes available, before subclass code after
+    // super.onCreate.
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private g savedStateHandleHolder;
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final a_2 componentManager() {
+    // The volatile field plus the lock ensure one manager per activity, even under concurrent
+    // first access.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set first, so a nested call to inject does nothing.
+      injected = true;
+      ((LorviRoActivityInjector) generatedComponent()).injectGalleryActivity((LorviRoActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Needs super.onCreate done first. getDefaultViewModelCreationExtras is read afterwards.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null-checked because onCreate may not have completed.
+    g holder = savedStateHandleHolder;
+    if (holder != null) {
+      holder.a();
+    }
+  }
+}

@@ -1,0 +1,452 @@
+package com.obvivio.snap.gallery.presentation.activity
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.brew.BrewTheme
+import com.obvivio.playcore.dynamic_feature.ModuleStatus
+import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
+import com.obvivio.snap.data.model.SnapMethod
+import com.obvivio.snap.gallery.presentation.LorviRoViewModel
+import com.obvivio.snap.home.dec_2024_revamp.SnapReviewSheetActivity
+import com.obvivio.snap.home.presentation.SnapHomeActivity
+import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
+import com.obvivio.snap.manual_snap.presentation.components.SnapToast
+import drararo.DraraRoDisableWarningScreen
+import app.resources2.StyleIds
+import dagger.hilt.android.AndroidEntryPoint
+import analytics.SingleEvent
+import gallerymodel.SnapImageItem
+import kotlinx.coroutines.launch
+import permissionres.MediaStrings
+import app.sysaria.SnapBlockEvent
+import app.drararo.SnapAnalytics
+import app.drararo.SnapPermissions
+import app.drararo.SnapStrings
+import lorviro.view.LorviRoScreen
+import snap.home.components.SnapHomeTopAppBar
+import snaptheme.SnapBlackTheme
+import theme2.SnapTheme
+
+@AndroidEntryPoint
+class LorviRoActivity : BaseSnapActivity() {
+    private val galleryViewModel: LorviRoViewModel by viewModels()
+    private val dorvaTraSnackBarViewModel: DorvaTraSnackBarViewModel by viewModels()
+    /**
+     * Registered as a property initializer so the launcher exists before the activity reaches
+     * STARTED, which registerForActivityResult requires. Every result goes to onPermissionsResult.
+     */
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            ::onPermissionsResult,
+        )
+
+    @Composable
+    private fun LorviRoActivityScreen(
+        state: State<SnapBlockEvent?>,
+        onAddFromGallery: () -> Unit,
+        onImageClick: (SnapImageItem) -> Unit,
+        onSnapSwitch: (Boolean) -> Unit,
+        onPrivacyClick: (String?) -> Unit,
+        onHideTooltip: () -> Unit,
+        onCameraClick: () -> Unit,
+        onDialogConfirm: (Boolean) -> Unit,
+        onDialogDismiss: () -> Unit,
+    ) {
+        val loading by galleryViewModel.loading3
+        val snapEnabled by galleryViewModel.draraRoEligible
+        val isSnapSwitchOn by galleryViewModel.snapSwitchOn
+        val tooltipVisible by galleryViewModel.tooltipVisible
+        val isLorviRoEnabled = galleryViewModel.snapStatus.value
+        val galleryState = galleryViewModel.galleryState.value
+        val dialogState = galleryViewModel.dialogState.value
+        val fetchFinished by galleryViewModel.fetchFinished
+
+        Box {
+            Column(
+                modifier =
+                    Modifier
+                        .fillMaxSize()
+                        .background(BrewTheme.colors.background)
+                        .statusBarsPadding()
+                        .navigationBarsPadding(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                SnapHomeTopAppBar(
+                    onBackClick = { onBackPressed() },
+                    title = "",
+                    contentColor = BrewTheme.colors.contentPrimary,
+                )
+                LorviRoScreen(
+                    loading = loading,
+                    snapEnabled = snapEnabled,
+                    isSnapSwitchOn = isSnapSwitchOn,
+                    tooltipVisible = tooltipVisible,
+                    isLorviRoEnabled = isLorviRoEnabled,
+                    screenState = galleryState,
+                    dialogState = dialogState,
+                    fetchFinished = fetchFinished,
+                    onAddFromGallery = onAddFromGallery,
+                    onImageClick = onImageClick,
+                    onPrivacyClick = onPrivacyClick,
+                    onHideTooltip = onHideTooltip,
+                    onSnapSwitch = onSnapSwitch,
+                    onCameraClick = onCameraClick,
+                    onDialogConfirm = onDialogConfirm,
+                    onDialogDismiss = onDialogDismiss,
+                )
+            }
+
+            // The toast shows only while a block event is present. Clearing the event through the
+            // view model removes it.
+            val snapBlockEvent = state.value
+            if (snapBlockEvent != null) {
+                Box(
+                    modifier =
+                        Modifier
+                            .fillMaxWidth()
+                            .align(Alignment.BottomCenter)
+                            .padding(bottom = 100.dp),
+                ) {
+                    SnapToast(
+                        message = snapBlockEvent.message,
+                        clearBlockEvent = ::clearSnapBlockEvent,
+                    )
+                }
+            }
+
+            // The disable-warning sheet is shown while a switch change is pending from a deeplink.
+            val showDeeplinkSheet = galleryViewModel.pendingSwitchChange.value
+
+            // The sheet always slides in from a fixed 500px offset
+            AnimatedVisibility(
+                visible = showDeeplinkSheet,
+                enter = slideInVertically(initialOffsetY = { 500 }),
+                exit = slideOutVertically(targetOffsetY = { 0 }),
+            ) {
+                SnapBlackTheme {
+                    LorviRoActivityContent()
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun LorviRoActivityContent() {
+        val deeplinkState = galleryViewModel.draraRoDisableWarningState.value
+        val showDisableDialog = remember { mutableStateOf(false) }
+
+        DraraRoDisableWarningScreen(
+            deeplinkConfig = deeplinkState,
+            onSnapSwitch = { source ->
+                onSnapSwitchFromDeeplink(source)
+            },
+            onConfirm = { source ->
+                onSnapSwitchConfirmed(true, source)
+            },
+            onDismiss = {
+                onSnapSwitchConfirmed()
+            },
+            onCameraClick = galleryViewModel::getToggleTurnoffConfig,
+            showDisableDialog = showDisableDialog,
+        )
+    }
+
+    private fun hideTooltip() {
+        galleryViewModel.hideToolTip()
+    }
+
+    /**
+     * The dialog is reset before acting, so it is already cleared when the user leaves for
+     * settings or for the system prompt.
+     */
+    private fun onDialogConfirm(withSettings: Boolean) {
+        galleryViewModel.resetDialog()
+        if (withSettings) {
+            AppUtils2.startInstalledAppDetailsActivity(this)
+        } else {
+            permissionLauncher.launch(SnapPermissions.getRequiredPermissions())
+        }
+    }
+
+    private fun onDialogDismiss() {
+        galleryViewModel.resetDialog()
+    }
+
+    private fun onSnapSwitchFromDeeplink(source: String) {
+        galleryViewModel.onSnapSwitchFromDeeplink(source)
+    }
+
+    private fun onSnapSwitchConfirmed(
+        isSnapEnabled: Boolean? = null,
+        source: String? = null,
+    ) {
+        galleryViewModel.onSnapSwitchConfirmed(isSnapEnabled, source)
+    }
+
+    private fun clearSnapBlockEvent(source: String) {
+        dorvaTraSnackBarViewModel.clearSnapBlockEvent()
+    }
+
+    /**
+     * With only partial media access, the system prompt is not launched again. The media dialog is
+     * shown instead, and its confirm path leads to app settings.
+     */
+    private fun requestMediaPermission() {
+        if (SnapPermissions.isMediaVisualUserSelected(this)) {
+            showMediaDialog()
+        } else {
+            permissionLauncher.launch(
+                SnapPermissions.getRequiredPermissions(),
+            )
+        }
+    }
+
+    private fun onInstallEvent(pair: Pair<SplitInstallManagerImpl, ModuleStatus.RequiresConfirmation>) {
+        // 12101 is the request code passed with the install confirmation.
+        pair.first.startConfirmationDialog(this, pair.second, 12101)
+    }
+
+    private fun onModuleStatus(status: ModuleStatus) {
+        if (status is ModuleStatus.Installed) {
+            galleryViewModel.onModuleInstalled()
+        }
+    }
+
+    /**
+     * Every event on this stream, whatever its payload, starts the media permission request.
+     */
+    private fun onSingleEvent(event: SingleEvent<*>) {
+        requestMediaPermission()
+    }
+
+    private fun onCameraButtonClick() {
+        // While a snap is still processing, a second camera launch is blocked. The toast shows
+        // instead of opening the camera.
+        if (dorvaTraSnackBarViewModel.isSnapEnabled() && dorvaTraSnackBarViewModel.isProcessing()) {
+            dorvaTraSnackBarViewModel.onSnapBlocked("snap_gallery")
+            return
+        }
+
+        SnapHomeActivity.start(
+            context = this@LorviRoActivity,
+            sourceScreen = "snap_gallery",
+            openSnapCameraDirectly = true,
+        )
+    }
+
+    private fun showDialogWithSettings() {
+        galleryViewModel.showDialog(
+            title = getString(SnapStrings.permission_dialog_title),
+            message = getString(SnapStrings.permission_dialog_settings_message),
+            negativeBtn = getString(StyleIds.settings_action),
+            positiveBtn = getString(StyleIds.dialog_secondary_action),
+            withSettings = false,
+        )
+    }
+
+    private fun showMediaDialog() {
+        galleryViewModel.showDialog(
+            title = getString(SnapStrings.permission_dialog_title),
+            message = getString(SnapStrings.permission_dialog_media_message),
+            negativeBtn = getString(MediaStrings.access_media),
+            positiveBtn = getString(StyleIds.dialog_secondary_action),
+            withSettings = true,
+        )
+    }
+
+    /**
+     * Granted only when every requested permission is true. An empty result map also counts as
+     * granted, because all() on no values returns true.
+     */
+    private fun onPermissionsResult(permissionsList: kotlin.collections.Map<String, Boolean>) {
+        val isGranted = permissionsList.values.all { it }
+        if (isGranted) {
+            galleryViewModel.onSnapToggled(true)
+        } else if (SnapPermissions.shouldShowStorageRationale(this) &&
+            !SnapPermissions.isMediaVisualUserSelected(this)
+        ) {
+            showDialogWithSettings()
+        } else {
+            showMediaDialog()
+        }
+        // Logged after the dialog branch for every result, granted or not. Partial means the user
+        // picked "selected photos only".
+        SnapAnalytics.logGalleryPermission(
+            isGranted = isGranted,
+            isPartial = SnapPermissions.isMediaVisualUserSelected(this),
+        )
+    }
+
+    private fun onGalleryItemClick(item: SnapImageItem) {
+        SnapAnalytics.logGalleryAction("image_click")
+        val imageId = item.id
+        val foodName = item.foodName
+        val mealTypeChar = item.mealTypeChar
+        val isDraraRo = item.isDraraRo
+        // The review screen gets AUTO or MANUAL based on the item's auto-snap flag.
+        val method = if (isDraraRo) SnapMethod.AUTO else SnapMethod.MANUAL
+
+        SnapReviewSheetActivity.start(
+            context = this@LorviRoActivity,
+            screenName = "snap_gallery",
+            imageId = imageId,
+            imageName = foodName,
+            mealTypeChar = mealTypeChar,
+            snapMethod = method,
+        )
+    }
+
+    /**
+     * Turning the switch on needs the auto-snap permission first, so a missing grant routes
+     * through the permission flow. In that flow onPermissionsResult enables the toggle. Turning
+     * the switch off never asks for permissions.
+     */
+    private fun onSnapSwitched(isToggled: Boolean) {
+        if (isToggled) {
+            if (SnapPermissions.isDraraRoPermissionGranted(this)) {
+                galleryViewModel.onSnapToggled(true)
+            } else {
+                requestMediaPermission()
+            }
+        } else {
+            galleryViewModel.onSnapToggled(false)
+        }
+    }
+
+    /**
+     * A null URL falls back to the default privacy policy URL.
+     */
+    private fun onPrivacyClick(url: String?) {
+        SnapAnalytics.logGalleryAction("privacy_click")
+        BaseApplication.getInstance().openUrl(
+            this,
+            url ?: ApiUrls2.PRIVACY_POLICY_URL,
+            "snap_gallery",
+        )
+    }
+
+    private fun onCameraClick() {
+        SnapAnalytics.logGalleryAction("camera_click")
+        onCameraButtonClick()
+    }
+
+    private fun onAddFromGallery() {
+        galleryViewModel.loadImages(this)
+    }
+
+    @Composable
+    override fun renderContent() {
+        val snapBlockEvent =
+            dorvaTraSnackBarViewModel.snapBlockEvent
+                .collectAsStateWithLifecycle()
+        SnapTheme {
+            LorviRoActivityScreen(
+                state = snapBlockEvent,
+                onAddFromGallery = ::onAddFromGallery,
+                onImageClick = ::onGalleryItemClick,
+                onSnapSwitch = ::onSnapSwitched,
+                onPrivacyClick = ::onPrivacyClick,
+                onHideTooltip = ::hideTooltip,
+                onCameraClick = ::onCameraClick,
+                onDialogConfirm = ::onDialogConfirm,
+                onDialogDismiss = ::onDialogDismiss,
+            )
+        }
+    }
+
+    /**
+     * The state is refreshed before the base class decides whether to set content, so the first
+     * composition sees current values.
+     */
+    override fun shouldSetContent(): Boolean {
+        galleryViewModel.refreshState()
+        return super.shouldSetContent()
+    }
+
+    override val optInForEdgeToEdge: Boolean = true
+
+    override val isLightStatusBars: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Deeplink URLs from the view model are opened as they arrive while the lifecycle scope is
+        // alive. The collector is cancelled when the activity is destroyed.
+        lifecycleScope.launch {
+            galleryViewModel.deeplinkEvents.collect { source ->
+                BaseApplication.getInstance().openUrl(this@LorviRoActivity, source, "snap_gallery")
+            }
+        }
+
+        // The split-install confirmation is consumed as a one-shot event, so a configuration
+        // change does not show the dialog again.
+        galleryViewModel.splitInstallConfirmation.observeEvent(this) {
+            onInstallEvent(it)
+        }
+
+        // Only the Installed state is acted on. Other module states are ignored here.
+        galleryViewModel.moduleStatus.observe(this, {
+            onModuleStatus(it)
+        })
+
+        galleryViewModel.requestPermissionEvent.observe(this, {
+            onSingleEvent(it)
+        })
+
+        // Images load on each onCreate, so they load again after a configuration change recreates
+        // the activity.
+        galleryViewModel.loadImages(this)
+        SnapAnalytics.logGalleryState("top_nav")
+    }
+
+    /**
+     * Refreshed again on each resume, which picks up permission changes made in system settings
+     * while the app was away.
+     */
+    override fun onResume() {
+        super.onResume()
+        galleryViewModel.refreshState()
+    }
+
+    /**
+     * Observation is tied to the started state. onStop stops it before calling super, so it is
+     * symmetric with onStart.
+     */
+    override fun onStart() {
+        super.onStart()
+        galleryViewModel.startObserving(this)
+    }
+
+    override fun onStop() {
+        galleryViewModel.stopObserving()
+        super.onStop()
+    }
+}

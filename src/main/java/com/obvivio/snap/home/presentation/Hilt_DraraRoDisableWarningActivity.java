@@ -1,0 +1,112 @@
+package com.obvivio.snap.home.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Injection base for DraraRoDisableWarningActivity. The component manager is built lazily on
+ * first use.
+ */
+public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActivity implements b_2 {
+
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  /**
+   * Guards against injecting twice if the context listener fires again.
+   */
+  private boolean injected = false;
+
+  Hilt_DraraRoDisableWarningActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Hooked up in the constructor so fields are injected before subclass onCreate code runs.
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private g savedStateHandleHolder;
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final a_2 componentManager() {
+    // Double-checked locking. volatile publishes the manager, so only one is created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Flag is set before the call, blocking re-entrant double injection.
+      injected = true;
+      ((DraraRoDisableWarningInjector) generatedComponent()).injectDraraRoDisableWarning((DraraRoDisableWarningActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Runs after super.onCreate, once injection has already happened.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The field is null if onCreate failed before setting it.
+    g holder = savedStateHandleHolder;
+    if (holder != null) {
+      holder.a();
+    }
+  }
+}

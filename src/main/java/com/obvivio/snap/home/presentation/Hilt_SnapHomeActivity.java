@@ -1,0 +1,112 @@
+package com.obvivio.snap.home.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Injection base for SnapHomeActivity. The package-private constructor keeps subclasses in this
+ * package.
+ */
+public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implements b_2 {
+
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  /**
+   * Limits injection to a single run per activity instance.
+   */
+  private boolean injected = false;
+
+  Hilt_SnapHomeActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection is triggered when the context becomes available, ahead of the rest of onCreate.
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private g savedStateHandleHolder;
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final a_2 componentManager() {
+    // volatile with double-checked locking yields exactly one component manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Marked first so a nested inject call returns without injecting.
+      injected = true;
+      ((SnapHomeActivityInjector) generatedComponent()).injectHomeActivity((SnapHomeActivity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Must follow super.onCreate. The view model creation extras are read here.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null-checked in case onCreate never set the holder.
+    g holder = savedStateHandleHolder;
+    if (holder != null) {
+      holder.a();
+    }
+  }
+}

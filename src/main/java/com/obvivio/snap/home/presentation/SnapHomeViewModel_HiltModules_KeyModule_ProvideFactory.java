@@ -1,0 +1,17 @@
+package com.obvivio.snap.home.presentation;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory that exposes the key module's feature flag as a boxed Boolean binding.
+ */
+public final class SnapHomeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  public static boolean provideFeatureFlag() {
+    return SnapHomeViewModelKeyModule.provideFeatureFlag();
+  }
+
+  @Override
+  public Boolean get() {
+    return provideFeatureFlag();
+  }
+}

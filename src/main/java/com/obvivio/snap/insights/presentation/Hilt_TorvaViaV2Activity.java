@@ -1,0 +1,112 @@
+package com.obvivio.snap.insights.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.a_2;
+import y61.g;
+
+/**
+ * Injection base for TorvaViaV2Activity. It creates the component manager lazily and injects
+ * once.
+ */
+public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implements b_2 {
+
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  /**
+   * Ensures the subclass is injected only once, even on repeated callbacks.
+   */
+  private boolean injected = false;
+
+  Hilt_TorvaViaV2Activity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Added in the constructor so injection precedes subclass code after super.onCreate.
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private g savedStateHandleHolder;
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().b();
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final a_2 componentManager() {
+    // Double-checked locking. The volatile read avoids locking after the first creation.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return x61.a_2.a(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting so re-entry cannot inject twice.
+      injected = true;
+      ((TorvaViaV2ActivityInjector) generatedComponent()).injectInsightV2Activity((TorvaViaV2Activity) d_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Ordered after super.onCreate, so the component is already in use.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Holder stays null if onCreate did not finish.
+    g holder = savedStateHandleHolder;
+    if (holder != null) {
+      holder.a();
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.obvivio.snap.insights.presentation;
+
+public final class SnapInsightsFeatureFlags {
+  /**
+   * Always returns true. No runtime condition disables it.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,36 @@
+package com.obvivio.snap.internal_dashboard.domain
+
+import com.obvivio.base.utils.BaseApiUtils
+import food.model2.AllFoodEntity
+import okhttp3.MultipartBody
+import snapreport.ReportRequest
+import snaprepo.SavedItemsRepo
+import gsonutil.GsonProvider
+
+class ReportUseCase(private val repository: SavedItemsRepo) {
+
+    suspend fun submitReport(data: AllFoodEntity) {
+        // The file name is passed where a path is expected, so it resolves against the working
+        // directory rather than the entity's path.
+        val actualFile = repository.getFileFromPathToReport(data.fileName)
+        val report = ReportRequest(
+            data.mlModelVersion,
+            data.predictedConfidence,
+            data.thresholdConfidence
+        )
+
+        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        // Model metadata travels as JSON in a form field next to the image part.
+        multipartBuilder.addFormDataPart(
+            "form_data",
+            GsonProvider.gson.toJson(report)
+        )
+        multipartBuilder.addFormDataPart(
+            "image",
+            actualFile.name,
+            BaseApiUtils.createOctetStreamFileRequestBody(actualFile)
+        )
+
+        repository.uploadReport(multipartBuilder.build())
+    }
+}

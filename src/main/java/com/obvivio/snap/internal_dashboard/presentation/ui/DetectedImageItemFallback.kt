@@ -1,0 +1,7 @@
+package com.obvivio.snap.internal_dashboard.presentation.ui
+
+/**
+ * Implements ItemCallbacks with no body; the internal constructor keeps creation inside this
+ * module.
+ */
+class DetectedImageItemFallback internal constructor() : ItemCallbacks

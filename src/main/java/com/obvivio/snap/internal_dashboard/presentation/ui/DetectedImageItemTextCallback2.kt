@@ -1,0 +1,5 @@
+package com.obvivio.snap.internal_dashboard.presentation.ui
+
+// No-op callback.
+internal val DetectedImageItemTextCallback2: (String) -> Unit = {
+}

@@ -1,0 +1,14 @@
+package com.obvivio.snap.manual_snap.presentation
+
+import geometry.FoodIcons
+
+internal class CropTap(
+    private val viewModel: DorvaTraViewModel
+) : (FoodIcons) -> Unit {
+    /**
+     * Forwards a crop tap with the tapped food icons.
+     */
+    override fun invoke(foodIcons: FoodIcons) {
+        viewModel.onCropTap(foodIcons)
+    }
+}

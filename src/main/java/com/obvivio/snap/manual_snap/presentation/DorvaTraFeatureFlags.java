@@ -1,0 +1,10 @@
+package com.obvivio.snap.manual_snap.presentation;
+
+public final class DorvaTraFeatureFlags {
+  /**
+   * Always returns true; there is no off state here.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

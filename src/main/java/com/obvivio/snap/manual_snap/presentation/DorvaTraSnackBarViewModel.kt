@@ -1,0 +1,516 @@
+package com.obvivio.snap.manual_snap.presentation
+
+import analytics.BaseViewModel
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.drararo.DrawableRes2
+import drararo.SnapArrays
+import app.drararo.SnapStrings
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.ErrorUtilHolder
+import com.obvivio.snap.data.model.SnapPendingReviewResponse
+import dispatchers.DispatcherProvider
+import app.featureflags2.FeatureFlagPreferences
+import app.cgm.settings.FoodLogDataSource
+import app.sysaria.SnapBlockEvent
+import app.sysaria.SnapProcessingState
+import inject.Lazy2
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.resources2.StyleIds
+import retrofit2.HttpException
+import snap.api2.SnapApi
+import app.snap.data.SnapPreferences
+import app.food.api.ErrorResult
+import app.food.api.FoodDetectionState
+import app.food.api.SnapAppConfigResponse
+import app.food.api.WarningBannerState
+import snap.home.dec2024revamp.SnapAnalytics
+import viewutils.TaskRunner
+
+class DorvaTraSnackBarViewModel(
+    private val application: Application,
+    private val dispatcherProvider: DispatcherProvider,
+    private val prefLazy: Lazy2<SnapPreferences>,
+    private val faPreferenceLazy: Lazy2<FeatureFlagPreferences>,
+    private val remoteServiceLazy: Lazy2<SnapApi>,
+    private val foodLogSyncHelperLazy: Lazy2<FoodLogDataSource>,
+) : BaseViewModel() {
+
+    private fun getPrefsInstance() = prefLazy.get()
+
+    private fun getFaPreferenceInstance() = faPreferenceLazy.get()
+
+    private fun getRemoteServiceInstance() = remoteServiceLazy.get()
+
+    private fun getFoodLogSyncHelperInstance() = foodLogSyncHelperLazy.get()
+
+    private val snapVisibility = MutableStateFlow(false)
+    private val snapBlockEvents = MutableSharedFlow<SnapBlockEvent?>(replay = 1)
+    private val pendingReviewData = MutableStateFlow<SnapPendingReviewResponse.DashboardSnackBarData?>(null)
+    private val snapState = MutableStateFlow<FoodDetectionState>(FoodDetectionState.NoneDetectionState)
+    private val pollingState = MutableStateFlow<SnapProcessingState>(SnapProcessingState.NoProcessing)
+
+    private var isPolling = false
+    private var isRefreshing = false
+
+    fun setPendingReviewData(data: SnapPendingReviewResponse.DashboardSnackBarData?) {
+        pendingReviewData.value = data
+    }
+
+    private fun updateSnapState(state: FoodDetectionState, isFromPolling: Boolean, screen: String) {
+        // Compares only the state classes, so two ReviewState values that differ in
+        // isFetchingReviewData count as unchanged and send no second analytics event.
+        val changed = snapState.value::class != state::class
+        snapState.value = state
+        
+        // Analytics fire only on polling-driven transitions into a new state class, so repeated
+        // polls in the same state are not tracked twice.
+        if (isFromPolling && changed) {
+            when (state) {
+                is FoodDetectionState.ProcessingState -> {
+                    SnapAnalytics.trackSnackbar("processing", screen)
+                }
+
+                is FoodDetectionState.ReviewState -> {
+                    SnapAnalytics.trackSnackbar("tracked", screen)
+                }
+
+                is FoodDetectionState.NoFoodState -> {
+                    SnapAnalytics.trackSnackbar("error_no_food", screen)
+                }
+
+                is FoodDetectionState.ErrorState -> {
+                    val analyticsType = when (state.error) {
+                        is ErrorResult.NoInternet -> "error_network"
+                        is ErrorResult.UnknownError, is ErrorResult.RetryError -> "error_technical"
+                    }
+                    SnapAnalytics.trackSnackbar(analyticsType, screen)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    // Returns the failure when it was not a handled HTTP error, otherwise null
+    private suspend fun checkSnapStateInternal(
+        checkReviewState: Boolean,
+        isFromPolling: Boolean,
+        screen: String
+    ): Throwable? {
+        // This gate reads only isDorvaTraSnackBarLoader, while the public entry points also
+        // require isDorvaTraAvailable.
+        if (!isSnapEnabled()) {
+            pollingState.value = SnapProcessingState.NotEnabled
+            return null
+        }
+
+        pollingState.value = SnapProcessingState.Loading
+
+        return runCatching {
+            val lifecycleData = getRemoteServiceInstance().getImagesLifecycleState()
+            // Processing finished with new foods leads to a fetching ReviewState. Finished without
+            // new foods gives NoFoodState only when polling, so a plain check leaves the banner in
+            // its neutral state.
+            val newState = when {
+                lifecycleData.allImagesProcessed -> {
+                    if (lifecycleData.newFoodsTracked) {
+                        FoodDetectionState.ReviewState(isFetchingReviewData = true)
+                    } else if (isFromPolling) {
+                        FoodDetectionState.NoFoodState
+                    } else {
+                        FoodDetectionState.NoneDetectionState
+                    }
+                }
+
+                else -> FoodDetectionState.ProcessingState
+            }
+            updateSnapState(newState, isFromPolling, screen)
+            if (!lifecycleData.allImagesProcessed) {
+                pollingState.value = SnapProcessingState.Processing(lifecycleData)
+            } else {
+                // The review refresh is launched on its own coroutine, so pollingState becomes
+                // NoProcessing before the pending-review response has arrived.
+                if (checkReviewState) refreshPendingReview(isFromPolling, screen)
+                pollingState.value = SnapProcessingState.NoProcessing
+            }
+        }.exceptionOrNull()?.let { error ->
+            pollingState.value = SnapProcessingState.NoProcessing
+            // Handled HTTP codes are not treated as failures: they return null, do not raise
+            // errorCount in polling, and still refresh the pending review when asked.
+            if (error is HttpException && ErrorUtilHolder.isHandledErrorCode(error.code())) {
+                if (checkReviewState) {
+                    refreshPendingReview(isFromPolling, screen)
+                }
+                null
+            } else {
+                if (isFromPolling) {
+                    reportPollingErrorInstance(error, screen)
+                }
+                CrashReporter.logException(error)
+                error
+            }
+        }
+    }
+
+    private suspend fun performPollingSnapState(screen: String) {
+        isPolling = true
+        var errorCount = 0
+
+        checkSnapStateInternal(
+            checkReviewState = true,
+            isFromPolling = true,
+            screen = screen
+        ).also {
+            if (it != null) errorCount++
+        }
+
+        // Keeps polling while images are processing, giving up after more than 3 failures
+        while (pollingState.value is SnapProcessingState.Processing && errorCount <= 3) {
+            delay(getPollingDelayMillis())
+            // Setting isPolling to false elsewhere stops the loop after the current delay, without
+            // another network call.
+            if (!isPolling) break
+
+            checkSnapStateInternal(
+                checkReviewState = true,
+                isFromPolling = true,
+                screen = screen
+            ).also {
+                if (it != null) errorCount++
+            }
+        }
+
+        isPolling = false
+    }
+
+    private fun refreshPendingReview(isFromPolling: Boolean, screen: String) {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            if (isFromPolling) {
+                // The pending flag and the food log data are cleared before the request, so a
+                // failed refresh does not restart polling on the next screen visit.
+                getPrefsInstance().isDorvaTraPollingPending = false
+                getFoodLogSyncHelperInstance().clear()
+            }
+
+            try {
+                // isRefreshing is cleared on both the success and the failure path, so
+                // refreshIfIdle is not blocked for good after an exception.
+                isRefreshing = true
+                val response = getRemoteServiceInstance().getPendingReview()
+                val snackBarData = response.dorvaTraToastBannerInfo
+                setPendingReviewData(snackBarData)
+                val newState =
+                    if (snackBarData != null) {
+                        FoodDetectionState.ReviewState(isFetchingReviewData = false)
+                    } else if (isFromPolling) {
+                        FoodDetectionState.NoFoodState
+                    } else {
+                        FoodDetectionState.NoneDetectionState
+                    }
+                updateSnapState(newState, isFromPolling, screen)
+                isRefreshing = false
+            } catch (error: Exception) {
+                isRefreshing = false
+                if (isFromPolling) {
+                    reportPollingErrorInstance(error, screen)
+                } else {
+                    // Outside polling, a failure falls back to the neutral state and shows no
+                    // error banner. Errors are surfaced to the user only while polling.
+                    updateSnapState(FoodDetectionState.NoneDetectionState, false, screen)
+                }
+                CrashReporter.logException(error)
+            }
+        }
+    }
+
+    fun checkSnapState(checkReviewState: Boolean, screen: String, isFromPolling: Boolean = false) {
+        if (!getFaPreferenceInstance().isDorvaTraAvailable ||
+            !getFaPreferenceInstance().isDorvaTraSnackBarLoader
+        ) {
+            return
+        }
+
+        // Any returned error is dropped here; the caller learns the outcome only through the state
+        // flows.
+        viewModelScope.launch(dispatcherProvider.io()) {
+            checkSnapStateInternal(checkReviewState, isFromPolling, screen)
+        }
+    }
+
+    val snackBarState: StateFlow<WarningBannerState> =
+        combine(
+            snapVisibility,
+            snapState,
+            pendingReviewData
+        ) { isVisible, internalState, pendingReviewData ->
+            if (!isVisible) return@combine WarningBannerState.HiddenBannerState
+
+            // Building the banner reads preferences and string resources, so that work runs on the
+            // IO dispatcher.
+            withContext(dispatcherProvider.io()) {
+                when (internalState) {
+                    // NoneDetectionState and ReviewState both depend on the pending-review data,
+                    // so when that data is null the banner is hidden.
+                    FoodDetectionState.NoneDetectionState,
+                    is FoodDetectionState.ReviewState -> {
+                        createSnackBarState(internalState, pendingReviewData)
+                    }
+
+                    FoodDetectionState.ProcessingState -> buildPendingContent()
+                    is FoodDetectionState.NoFoodState -> buildFallbackContent()
+                    is FoodDetectionState.ErrorState -> buildErrorState(internalState)
+                }
+            }
+        }.flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WarningBannerState.HiddenBannerState)
+
+    /**
+     * The selected index is saved off the main thread, so the rotation can resume at the same
+     * message after the banner is rebuilt.
+     */
+    val onIndexSelected: (Int) -> Unit = { index ->
+        TaskRunner.runAsync {
+            getPrefsInstance().dorvaTraPollingProgress = index
+        }
+    }
+
+    private fun createSnackBarState(
+        internalState: FoodDetectionState,
+        pendingReviewData: SnapPendingReviewResponse.DashboardSnackBarData?
+    ): WarningBannerState {
+        return when {
+            // Keeps the processing banner on screen while the review data is still being fetched
+            // after processing ends, so the banner does not flicker to hidden before the
+            // pending-review response arrives.
+            snackBarState.value is WarningBannerState.ProcessingBannerState && internalState is FoodDetectionState.ReviewState && internalState.isFetchingReviewData -> {
+                snackBarState.value
+            }
+
+            pendingReviewData != null -> {
+                WarningBannerState.ErrorBannerState(
+                    imageUrl = pendingReviewData.iconUrl,
+                    titleMessages = listOf(pendingReviewData.title.orEmpty()).toImmutableList(),
+                    subTitle = pendingReviewData.subTitle.orEmpty(),
+                    ctaText = pendingReviewData.ctaTitle.orEmpty(),
+                    ctaDeeplink = pendingReviewData.ctaUrl.orEmpty()
+                )
+            }
+
+            else -> {
+                WarningBannerState.HiddenBannerState
+            }
+        }
+    }
+
+    /**
+     * Positional arguments follow the order of the SnackBarConfigState constructor. Here only the
+     * subtext and the rotating title messages are filled from resources.
+     */
+    private fun createEmptySnackBarData() = SnapAppConfigResponse.SnackBarConfigState(
+        null,
+        null,
+        "",
+        application.getString(SnapStrings.processingSubtitle),
+        "",
+        application.resources.getStringArray(SnapArrays.titleMessages).toList()
+    )
+
+    private fun createFallbackSnackBarData(): SnapAppConfigResponse.SnackBarConfigState {
+        val popupTitle = application.getString(SnapStrings.noFoodTitle)
+        val popupSubtext = application.getString(SnapStrings.noFoodSubtitle)
+        val popupCtaText = application.getString(StyleIds.snackBarCta)
+        return SnapAppConfigResponse.SnackBarConfigState(
+            "hmein://activity/SnapHome?open_expanded_view=true",
+            popupCtaText,
+            "",
+            popupSubtext,
+            popupTitle,
+            listOf(popupTitle)
+        )
+    }
+
+    private fun getPollingDelayMillis(): Long {
+        // The interval is in seconds and defaults to 3. For example, a configured value of 5 gives
+        // a delay of 5000 ms.
+        return (getPrefsInstance().appConfig?.dorvaTraSnackBarConfig?.pollingIntervalSeconds ?: 3) * 1000L
+    }
+
+    private fun buildFallbackContent(): WarningBannerState.CtaBannerState {
+        val fallbackConfig = getPrefsInstance().appConfig?.dorvaTraSnackBarConfig?.noFoodState
+            ?: createFallbackSnackBarData()
+
+        return WarningBannerState.CtaBannerState(
+            imageUrl = null,
+            titleMessages = listOf(fallbackConfig.title).toImmutableList(),
+            subtitle = fallbackConfig.subtext.orEmpty(),
+            ctaDeeplink = fallbackConfig.ctaDeeplink.orEmpty(),
+            ctaText = fallbackConfig.ctaTitle.orEmpty()
+        )
+    }
+
+    private fun buildPendingContent(): WarningBannerState.ProcessingBannerState {
+        val processingConfig = getPrefsInstance().appConfig?.dorvaTraSnackBarConfig?.processingState
+            ?: createEmptySnackBarData()
+
+        val titleMessages = processingConfig.titleMessages.orEmpty().toImmutableList()
+
+        // A saved index beyond the current message list, for example after the config shrinks the
+        // list, restarts the rotation at 0.
+        val indexToRestore = getPrefsInstance().dorvaTraPollingProgress.let { savedIndex ->
+            if (savedIndex >= titleMessages.size) 0 else savedIndex
+        }
+
+        return WarningBannerState.ProcessingBannerState(
+            imageUrl = null,
+            titleMessages = titleMessages.ifEmpty { listOf(processingConfig.title).toImmutableList() },
+            subtitle = processingConfig.subtext.orEmpty(),
+            initialIndex = indexToRestore
+        )
+    }
+
+    private fun buildErrorState(internalState: FoodDetectionState.ErrorState): WarningBannerState {
+        val ctaText = application.getString(StyleIds.snackBarCta)
+        return when (internalState.error) {
+            is ErrorResult.NoInternet -> {
+                WarningBannerState.LinkBannerState(
+                    imageUrl = null,
+                    icon = DrawableRes2.noInternetIcon,
+                    titleMessages = listOf(application.getString(SnapStrings.noInternetTitle)).toImmutableList(),
+                    subTitle = application.getString(SnapStrings.noInternetSubtitle),
+                    ctaText = ctaText,
+                    ctaDeeplink = ""
+                )
+            }
+
+            is ErrorResult.RetryError, is ErrorResult.UnknownError -> {
+                // A retryable error gets no deeplink, while an unknown error links to the expanded
+                // Snap home view.
+                val ctaLink = if (internalState.error is ErrorResult.RetryError) {
+                    ""
+                } else {
+                    "hmein://activity/SnapHome?open_expanded_view=true"
+                }
+
+                WarningBannerState.LinkBannerState(
+                    imageUrl = null,
+                    icon = DrawableRes2.errorIcon,
+                    titleMessages = listOf(application.getString(SnapStrings.errorTitle)).toImmutableList(),
+                    subTitle = application.getString(SnapStrings.errorSubtitle),
+                    ctaText = ctaText,
+                    ctaDeeplink = ctaLink
+                )
+            }
+        }
+    }
+
+    fun setSnackBarVisible(visible: Boolean) {
+        if (getFaPreferenceInstance().isDorvaTraAvailable &&
+            getFaPreferenceInstance().isDorvaTraSnackBarLoader
+        ) {
+            snapVisibility.value = visible
+        }
+    }
+
+    fun getSnapBlockEventsFlow(): SharedFlow<SnapBlockEvent?> = snapBlockEvents
+
+    fun getPollingStateFlow(): StateFlow<SnapProcessingState> {
+        return pollingState
+    }
+
+    fun onSnapBlocked(source: String) {
+        viewModelScope.launch {
+            snapBlockEvents.emit(SnapBlockEvent(source))
+            SnapAnalytics.trackBlockPopup("popup_shown")
+        }
+    }
+
+    fun onScreenVisible(screen: String) {
+        // A stale error is cleared when the screen becomes visible, so the error banner does not
+        // linger over the new check.
+        if (snapState.value is FoodDetectionState.ErrorState) {
+            snapState.value = FoodDetectionState.NoneDetectionState
+        }
+        checkAndPerformPolling(screen)
+    }
+
+    fun checkAndPerformPolling(screen: String) {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            if (!getFaPreferenceInstance().isDorvaTraAvailable ||
+                !getFaPreferenceInstance().isDorvaTraSnackBarLoader
+            ) {
+                pollingState.value = SnapProcessingState.NotEnabled
+                return@launch
+            }
+
+            pollingState.value = SnapProcessingState.Loading
+
+            if (getPrefsInstance().isDorvaTraPollingPending) {
+                // This guard stops a second polling loop from starting while one is already
+                // running.
+                if (!isPolling) {
+                    performPollingSnapState(screen)
+                }
+            } else {
+                // With no pending poll, only the review data is refreshed. pollingState then stays
+                // Loading, because this path never resets it.
+                refreshPendingReview(isFromPolling = false, screen)
+            }
+        }
+    }
+
+    fun refreshIfIdle(screen: String) {
+        if (!isPolling && !isRefreshing) {
+            refreshPendingReview(isFromPolling = false, screen)
+        }
+    }
+
+    fun clearSnapBlockEvent() {
+        viewModelScope.launch {
+            // snapBlockEvents replays its last value, so emitting null keeps a new collector from
+            // seeing a block event that was already handled.
+            snapBlockEvents.emit(null)
+        }
+    }
+
+    fun isSnapEnabled(): Boolean {
+        return getFaPreferenceInstance().isDorvaTraSnackBarLoader
+    }
+
+    fun isProcessing(): Boolean {
+        return snapState.value is FoodDetectionState.ProcessingState
+    }
+
+    fun trackAction(action: String, screen: String) {
+        SnapAnalytics.trackAction(action, screen)
+    }
+
+    private fun reportPollingErrorInstance(error: Throwable, screen: String) {
+        updateSnapState(
+            FoodDetectionState.ErrorState(
+                error = when {
+                    // Known errors map to NoInternet, cancellations to RetryError, and anything
+                    // else to UnknownError. The order decides which case wins when more than one
+                    // check matches.
+                    ErrorUtilHolder.isKnownError(error) -> ErrorResult.NoInternet(error)
+                    ErrorUtilHolder.isCancellationError(error) -> ErrorResult.RetryError(error)
+                    else -> ErrorResult.UnknownError(error)
+                }
+            ),
+            isFromPolling = true,
+            screen = screen
+        )
+    }
+}

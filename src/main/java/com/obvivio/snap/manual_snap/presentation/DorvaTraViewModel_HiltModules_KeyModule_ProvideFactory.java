@@ -1,0 +1,18 @@
+package com.obvivio.snap.manual_snap.presentation;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory that exposes the key module's feature flag as a boxed Boolean binding for this
+ * view model.
+ */
+public final class DorvaTraViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  public static boolean provideFeatureFlag() {
+    return DorvaTraViewModelKeyModule.provideFeatureFlag();
+  }
+
+  @Override
+  public Boolean get() {
+    return provideFeatureFlag();
+  }
+}

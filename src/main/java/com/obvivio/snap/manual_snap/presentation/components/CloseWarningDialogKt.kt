@@ -1,0 +1,45 @@
+package com.obvivio.snap.manual_snap.presentation.components
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ge.AppColors
+import ge.AppFonts
+import hk0.AppStrings
+import n50.AppTypography
+import p50.AppStringIds
+
+/**
+ * Shared title, body and preview lambdas for the close warning dialog. The preview passes three
+ * empty callbacks, so no dialog action has any effect.
+ */
+internal object `ComposableSingletons$CloseWarningDialogKt` {
+    // Dialog with no-op actions
+    val previewLambda: @Composable () -> Unit = {
+        closeWarningDialog({}, {}, {})
+    }
+
+    /**
+     * Uses the heading font and size, so it stands apart from the body.
+     */
+    val titleLambda: @Composable () -> Unit = {
+        Text(
+            text = stringResource(AppStringIds.closeWarningTitle),
+            color = AppColors.dialogTextColor(),
+            fontSize = AppTypography.Headings.getOneH(),
+            fontFamily = AppFonts.headingFamily()
+        )
+    }
+
+    /**
+     * Same colour as the title.
+     */
+    val bodyLambda: @Composable () -> Unit = {
+        Text(
+            text = stringResource(AppStrings.closeWarningMessage),
+            color = AppColors.dialogTextColor(),
+            fontSize = AppTypography.bodyFontSize(),
+            fontFamily = AppFonts.bodyFamily()
+        )
+    }
+}

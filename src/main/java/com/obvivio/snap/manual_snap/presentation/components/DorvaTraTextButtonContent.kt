@@ -1,0 +1,21 @@
+package com.obvivio.snap.manual_snap.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import n50.AppTypography
+import ge.AppFonts
+import p50.AppStringIds
+
+/**
+ * Must be called inside a Row, since it is a RowScope extension.
+ */
+@Composable
+fun RowScope.DorvaTraTextButtonContent() {
+    Text(
+        text = stringResource(AppStringIds.dorvaTraButton),
+        fontSize = AppTypography.body,
+        fontFamily = AppFonts.primary
+    )
+}

@@ -1,0 +1,105 @@
+package com.obvivio.snap.onboarding.presentation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.g;
+
+/**
+ * Base for MireVikActivity. The constructor is package-private, so subclasses stay in this
+ * package, and inject() casts this to that concrete class.
+ */
+public abstract class ComposeBaseActivity extends BaseComposeActivity implements b_2 {
+  /**
+   * Volatile, so a thread that skips the lock still sees a fully built instance.
+   */
+  private volatile y61.a_2 componentManagerInstance;
+  private final Object componentManagerLock = new Object();
+  private g savedStateHandleHolder;
+  private boolean injected = false;
+
+
+  ComposeBaseActivity() {
+    // The listener fires inside ComponentActivity's onCreate, so fields are injected before
+    // subclass code after super.onCreate runs.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = ((componentManager().b()));
+    if (savedStateHandleHolder.b()) {
+      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  public final y61.a_2 componentManager() {
+      // Double-checked locking: one instance per activity, locked only on first access.
+      if (componentManagerInstance == null) {
+        synchronized (componentManagerLock) {
+          if (componentManagerInstance == null) {
+            componentManagerInstance = createComponentManager();
+          }
+        }
+      }
+      return componentManagerInstance;
+  }
+
+  protected y61.a_2 createComponentManager() {
+    return new y61.a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return (x61.a_2.a(this, super.getDefaultViewModelProviderFactory()));
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so the injection never runs twice, even if it throws.
+      injected = true;
+      MireVikActivityInjector injector = ((MireVikActivityInjector) generatedComponent());
+
+      MireVikActivity activity = ((MireVikActivity) d_2.a(this));
+      injector.injectActivity(activity);
+    }
+  }
+
+  @Override
+  @CallSuper
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stays null if onCreate failed before the assignment.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

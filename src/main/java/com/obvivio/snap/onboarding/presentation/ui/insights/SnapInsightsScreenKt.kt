@@ -1,0 +1,22 @@
+package com.obvivio.snap.onboarding.presentation.ui.insights
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import designsystem.AppColors
+import designsystem.AppFonts
+import typography.AppTypography
+import strings.AppStringIds
+
+/**
+ * Button content of the insights screen: the label text.
+ */
+internal val snapInsightsButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(AppStringIds.snapInsightsButtonLabel),
+        color = AppColors.buttonTextColor,
+        fontSize = AppTypography.buttonTextSize,
+        fontFamily = AppFonts.defaultFontFamily()
+    )
+}

@@ -1,0 +1,8 @@
+package com.obvivio.snap.rating.presentation.ui;
+
+/**
+ * inject() casts generatedComponent() to this type, so the component must implement it.
+ */
+public interface TryBraroTroHookActivityInjector {
+  void injectActivity(TryBraroTroHookActivity activity);
+  }

@@ -1,0 +1,16 @@
+package com.obvivio.snap.review.presentation.ui
+
+import androidx.compose.runtime.Composable
+import theme4.BaseBlackTheme
+
+/**
+ * Review screens take their theme from BaseBlackTheme, so theme changes belong there.
+ */
+@Composable
+fun ReviewThemeContent(
+    content: @Composable () -> Unit
+) {
+    BaseBlackTheme(
+        content = content
+    )
+}

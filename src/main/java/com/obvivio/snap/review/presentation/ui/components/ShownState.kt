@@ -1,0 +1,10 @@
+package com.obvivio.snap.review.presentation.ui.components
+
+/**
+ * Three visibility states; the declaration order sets each ordinal value.
+ */
+private enum class ShownState {
+    HIDDEN,
+    COLLAPSED,
+    EXPANDED
+}

@@ -1,0 +1,13 @@
+package com.obvivio.snap.review.presentation.viewmodel
+
+import com.obvivio.base.StringIds
+
+/**
+ * Emits the shared generic error message on the view model's toast channel; carries no detail
+ * about the failure.
+ */
+internal class MealTypeErrorToast(private val viewModel: SnapReviewViewModel) {
+    suspend operator fun invoke() {
+        viewModel.toastChannel.emit(StringIds.errorToastMessage)
+    }
+}

@@ -1,0 +1,10 @@
+package com.obvivio.snap.user_edu.presentation;
+
+public final class SnapPrivacySheetFlags {
+  /**
+   * Always returns true, so callers never see this disabled.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package com.obvivio.snap.user_edu.presentation;
+
+/**
+ * inject() casts generatedComponent() to this type before calling injectActivity.
+ */
+public interface SnapPrivacySheetInjector {
+  void injectActivity(SnapPrivacySheetActivity activity);
+}

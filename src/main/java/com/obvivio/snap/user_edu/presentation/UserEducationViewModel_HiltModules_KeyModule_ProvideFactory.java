@@ -1,0 +1,18 @@
+package com.obvivio.snap.user_edu.presentation;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory that exposes the key module's feature flag as a boxed Boolean binding for this
+ * view model.
+ */
+public final class UserEducationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  public static boolean provideFeatureFlag() {
+    return UserEducationViewModelKeyModule.provideFeatureFlag();
+  }
+
+  @Override
+  public Boolean get() {
+    return provideFeatureFlag();
+  }
+}

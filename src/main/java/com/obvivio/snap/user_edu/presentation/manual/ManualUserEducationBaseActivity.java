@@ -1,0 +1,103 @@
+package com.obvivio.snap.user_edu.presentation.manual;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import b71.b_2;
+import b71.d_2;
+
+import com.obvivio.base_compose.BaseComposeActivity;
+
+import y61.g;
+import y61.a_2;
+
+/**
+ * Only ManualUserEducationActivity can be injected, because inject() casts this activity to it.
+ */
+public abstract class ManualUserEducationBaseActivity extends BaseComposeActivity implements b_2 {
+    private volatile a_2 cachedComponentManager;
+
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Package-private. The listener is added here so that inject() runs during super.onCreate,
+     * once a context exists.
+     */
+    ManualUserEducationBaseActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+    private g savedStateHolder;
+
+    private void initSavedStateHandleHolder() {
+        savedStateHolder = componentManager().b();
+        if (savedStateHolder.b()) {
+            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final a_2 componentManager() {
+        // Double-checked locking. The volatile field lets reads outside the lock see a fully built
+        // manager, and the lock ensures only one is created.
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    protected a_2 createComponentManager() {
+        return new a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // One-shot guard, so later calls do nothing.
+        if (!injected) {
+            injected = true;
+            ((ManualUserEducationInjector) generatedComponent()).injectActivity((ManualUserEducationActivity) d_2.a(this));
+        }
+    }
+
+    @Override
+    @CallSuper
+    protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Runs after super.onCreate, by which point the context listener has already fired.
+      initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+      super.onDestroy();
+      // Stays null if onCreate never reached initSavedStateHandleHolder.
+      if (savedStateHolder != null) {
+        savedStateHolder.a();
+      }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvivio.stories.data
+
+import com.obvivio.stories.data.model.StorySetRequest
+import com.obvivio.stories.data.model.StorySetResponse
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * Adds no caching or mapping; both calls return the InAppStoryApi streams as given.
+ */
+class StoriesRepo {
+
+    fun fetchStorySet(storySetId: Int): Single<StorySetResponse> {
+        return InAppStoryApi.fetchStorySet(storySetId)
+    }
+
+    fun postStorySet(storySetRequest: StorySetRequest): Completable {
+        return InAppStoryApi.postStorySet(storySetRequest)
+    }
+}

@@ -1,0 +1,30 @@
+package com.obvivio.trackers.medicine.presentation.ui
+
+import androidx.compose.ui.graphics.Color
+import com.obvivio.trackers.medicine.data.model.MedicineSchedule
+import rj1.e_2
+
+/**
+ * Home screen data: a header string plus today's and upcoming medicine lists.
+ */
+class MedicineHomeSections(
+    val medHeader: String,
+    val todayMeds: e_2<MedicineListItem>,
+    private val upcomingMeds: e_2<MedicineListItem>
+) {
+    /**
+     * Row for either a list header or a medicine; isHeader tells which, and schedule may be null.
+     */
+    class MedicineListItem(
+        val id: Long,
+        val isHeader: Boolean = false,
+        val icon: String,
+        val name: String,
+        val status: String,
+        val statusColor: Color = Color.Unspecified,
+        val time: String,
+        val timestamp: Long,
+        private val nextSchedule: String?,
+        val schedule: MedicineSchedule? = null,
+    )
+}

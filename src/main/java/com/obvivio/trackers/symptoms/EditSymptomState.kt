@@ -1,0 +1,12 @@
+package com.obvivio.trackers.symptoms
+
+import com.obvivio.trackers.symptoms.ui.TrackSymptomUiData
+
+/**
+ * Edit screen state; Empty means nothing loaded yet.
+ */
+sealed interface EditSymptomState {
+    object Empty : EditSymptomState
+    data class Success(val uiData: TrackSymptomUiData) : EditSymptomState
+    data class Error(val message: String) : EditSymptomState
+}

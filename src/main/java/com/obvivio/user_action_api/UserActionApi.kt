@@ -1,0 +1,46 @@
+package com.obvivio.user_action_api
+
+import com.google.gson.k_2
+import com.obvivio.base.utils.BaseApiUtils
+import io.reactivex.z_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import useraction.FaDataGroup
+import useraction.UserActionRequest
+
+class UserActionApi {
+
+    /**
+     * Created on first use, so the cached authorized adapter is built only when an action is
+     * submitted.
+     */
+    private val apiServiceV1: UserActionApiService by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(UserActionApiService::class.java)
+    }
+
+    /**
+     * Both calls post to the same endpoint; this one returns the response wrapped in a reactive
+     * type.
+     */
+    fun submitUserAction(body: UserActionRequest): z_2<Response<FaDataGroup>> {
+        return apiServiceV1.postUserAction(body)
+    }
+
+    /**
+     * Takes an already built body of type k_2 instead of a UserActionRequest, so the caller
+     * controls the serialized shape.
+     */
+    suspend fun submitUserActionSuspend(body: k_2): Response<FaDataGroup> {
+        return apiServiceV1.postUserActionSuspend(body)
+    }
+
+    interface UserActionApiService {
+
+        @POST("user/action/done/")
+        fun postUserAction(@Body body: UserActionRequest): z_2<Response<FaDataGroup>>
+
+        @POST("user/action/done/")
+        suspend fun postUserActionSuspend(@Body body: k_2): Response<FaDataGroup>
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvivio.userrating;
+
+import com.obvivio.base.constants.BaseAnalyticsConstants;
+
+/**
+ * Analytics constants for User Rating screens.
+ */
+public class UserRatingAnalyticsConstants extends BaseAnalyticsConstants{
+}

@@ -1,0 +1,6 @@
+package com.obvivio.usersync
+
+/**
+ * Declares no members, so it acts purely as a common supertype.
+ */
+abstract class BaseRow

@@ -1,0 +1,4 @@
+package com.qn.device.out;
+
+public class QNBleRulerData {
+}

@@ -1,0 +1,56 @@
+package com.qn.device.out;
+
+/**
+ * Plain holder of scale options; timeout defaults to 30 seconds in milliseconds.
+ */
+public class QNScaleOptions {
+
+    private boolean enabled;
+    private boolean active;
+    private int mode;
+    private boolean checked;
+    private boolean ready;
+    private int level;
+    private int count;
+    private long startTime = 0;
+    private long timeout = 30 * 1000L;
+
+    QNScaleOptions() {
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+}

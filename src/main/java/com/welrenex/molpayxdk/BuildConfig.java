@@ -1,0 +1,4 @@
+package com.welrenex.molpayxdk;
+
+public final class BuildConfig {
+}

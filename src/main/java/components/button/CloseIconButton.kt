@@ -1,0 +1,33 @@
+package components.button
+
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import app.resources2.DrawableIds
+import app.resources2.StringIds
+import app.theme3.ExtendedColors
+
+/**
+ * Kept only for existing callers, as the deprecation message says. The close icon and its
+ * localized "close" description are fixed, so only the click handler, modifier and tint can vary.
+ */
+@Deprecated(DEPRECATION_MSG_NEW_COMPONENT)
+@Composable
+fun CloseIconButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    color: Color = ExtendedColors.instance.extraColor05,
+) {
+    IconButton(onClick = onClick, modifier = modifier) {
+        Icon(
+            imageVector = ImageVector.vectorResource(id = DrawableIds.ic_close),
+            contentDescription = stringResource(id = StringIds.close),
+            tint = color,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package components2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Wrapper whose payload sits under the "data" key.
+ */
+data class FooterComponent(
+    @SerializedName("data") val footerComponentData: FooterComponentData? = null
+)

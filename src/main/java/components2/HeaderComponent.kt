@@ -1,0 +1,8 @@
+package components2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Wrapper whose payload sits under the "data" key.
+ */
+data class HeaderComponent(@SerializedName("data") val headerComponentData: HeaderComponentData? = null)

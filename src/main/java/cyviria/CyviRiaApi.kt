@@ -1,0 +1,14 @@
+package cyviria
+
+import io.reactivex.b0_2
+import renewal.CyviRiaResponse
+import retrofit2.http.GET
+
+interface CyviRiaApi {
+
+    /**
+     * The call is issued only when the returned stream is subscribed.
+     */
+    @GET("diy/user/stats/renewal")
+    fun fetchCyviRia(): b0_2<CyviRiaResponse>
+}

@@ -1,0 +1,86 @@
+package diet.foodswap
+
+import com.obvivio.ralvavia.data.persistence.SwapOptionsPreference
+import foodapi.DiyFoodApi
+import foodapi.FoodSearchApi
+import foodmodel.FoodItemSwap
+import io.reactivex.b0_2
+
+/**
+ * Implementation of FoodSwapRepository.
+ * Handles data operations for food swap functionality.
+ */
+class FoodSwapRepositoryImpl : FoodSwapRepository {
+
+    private fun emptySwapOptions(): List<FoodItemSwap> = emptyList()
+
+    override fun getSwapOptions(
+        foodId: Long,
+        mealId: Long,
+        limit: Int,
+        availableCount: Int,
+        likedFoodIds: List<Long>
+    ): b0_2<List<FoodItemSwap>> {
+        // Cached options are keyed by food and meal; when they are present the network is never
+        // called and `likedFoodIds` is not re-applied to them.
+        val swapOptionsPreference = SwapOptionsPreference()
+        val cachedOptions = swapOptionsPreference.getSwapOptions(foodId, mealId)
+
+        if (cachedOptions.isNotEmpty()) {
+            return b0_2.just(cachedOptions)
+        }
+
+        return DiyFoodApi
+            .getSwapOptions(foodId, mealId, limit, availableCount)
+            .map { response ->
+                if (response.isSuccessful) {
+                    val foodOptionsResponse = response.body()
+                    val options = foodOptionsResponse?.options
+                    if (options != null) {
+                        // Each map entry becomes one option: the key is the food id and the value
+                        // its name, marked liked when the id appears in `likedFoodIds`.
+                        val swapOptions = options.entries.map { entry ->
+                            val isLiked = likedFoodIds.contains(entry.key)
+                            FoodItemSwap(
+                                id = entry.key,
+                                name = entry.value,
+                                isLiked = isLiked
+                            )
+                        }
+                        // Only non-null successful responses are cached, so a later call for the
+                        // same food and meal returns these options directly.
+                        swapOptionsPreference.saveSwapOptions(foodId, mealId, swapOptions)
+                        return@map swapOptions
+                    }
+                }
+                // Failed responses or missing options emit an empty list instead of an error, and
+                // nothing is cached, so the next call retries the network.
+                emptyList()
+            }
+    }
+
+    override fun searchFoods(
+        query: String,
+        mealTypeString: String,
+        countryCode: String
+    ): b0_2<List<FoodItemSwap>> {
+        // `countryCode` is not forwarded; search results never start as liked and carry the full
+        // food record.
+        return FoodSearchApi
+            .searchFoods(query, mealTypeString, true)
+            .map { response ->
+                if (response.isSuccessful && response.body() != null) {
+                    response.body()!!.map { foodItem ->
+                        FoodItemSwap(
+                            id = foodItem.id,
+                            name = foodItem.name,
+                            isLiked = false,
+                            foodDetail = foodItem.record
+                        )
+                    }
+                } else {
+                    emptySwapOptions()
+                }
+            }
+    }
+}

@@ -1,0 +1,11 @@
+package drararo
+
+import app.schedule.ApiError
+import com.obvivio.snap.full_screen_sheet.FoodStateData
+
+/**
+ * Carries optional food state data through the ApiError type.
+ */
+class FoodStateEvent(
+  val data: FoodStateData?
+) : ApiError()

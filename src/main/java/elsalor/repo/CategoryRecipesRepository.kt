@@ -1,0 +1,12 @@
+package elsalor.repo
+
+import io.reactivex.b0_2
+import recipe.RecipeCategoriesResponse
+import retrofit2.Response
+
+interface CategoryRecipesRepository {
+    /**
+     * availableCount is passed to the fetch; forced bypasses the stored list.
+     */
+    fun getCategoryRecipes(categoryId: String, availableCount:Int, forced: Boolean): b0_2<Response<RecipeCategoriesResponse>>
+}

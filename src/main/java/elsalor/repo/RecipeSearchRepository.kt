@@ -1,0 +1,14 @@
+package elsalor.repo
+
+import app.home.sections.RecipeSearch
+import foodsearch.data.FoodSearchRepository
+import io.reactivex.b0_2
+
+class RecipeSearchRepository(private val repository: FoodSearchRepository) {
+    /**
+     * The query goes straight to food search, with no filtering for recipes here.
+     */
+    fun search(query: String): b0_2<List<RecipeSearch>> {
+        return repository.searchFoods(query)
+    }
+}

@@ -1,0 +1,10 @@
+package event.subscription
+
+import chat.events.ChatEvent
+
+/**
+ * Receives chat events until disposed.
+ */
+interface EventSubscriber : Disposable {
+    fun onEvent(event: ChatEvent)
+}

@@ -1,0 +1,12 @@
+package expert2
+
+import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
+import ed.c
+
+/**
+ * doctorDetail stays null unless populated, so callers must handle null.
+ */
+class ExpertDetailResponse {
+    @c("doctor_detail")
+    val doctorDetail: AllocatedExpertResponse? = null
+}

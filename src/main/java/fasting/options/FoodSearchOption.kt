@@ -1,0 +1,16 @@
+package fasting.options
+
+import immutable.ImmutableList2
+
+/**
+ * The id is private, so callers cannot read it.
+ */
+class FoodSearchOption(
+    private val id: Int,
+    val name: String,
+    val image: String,
+    val type: String,
+    val subOption: ImmutableList2<String>,
+    val preFillText: String,
+    val deeplink: String
+)

@@ -1,0 +1,13 @@
+package fasting.options
+
+import immutable.ImmutableList2
+
+/**
+ * The icon URL and title are private; callers can only read the subtitle and the options.
+ */
+class OptionGroup(
+    private val iconUrl: String,
+    private val title: String,
+    val subTitle: String,
+    val options: ImmutableList2<FoodSearchOption>
+)

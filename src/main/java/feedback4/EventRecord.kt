@@ -1,0 +1,71 @@
+package feedback4
+
+import ed.c
+import java.util.Locale
+
+/**
+ * Holds one event; every field is nullable or defaulted, so an instance can be built with nothing
+ * set.
+ */
+public class EventRecord {
+    @c("event_id")
+    public var eventId: Int? = null
+
+    @c("event_type")
+    public var eventType: String? = null
+
+    @c("expert_name")
+    public var expertName: String? = null
+
+    @c("time_stamp")
+    public var timeStamp: Long = 0L
+
+    @c("event_json")
+    public var eventJson: String? = null
+
+    // Always read back in lower case
+    @c("expert_user_name")
+    public var expertUserName: String? = null
+        get() = field?.lowercase(Locale.US)
+
+    /**
+     * Compares identity, then type, then each field in turn, returning false at the first
+     * mismatch.
+     */
+    override fun equals(other: Any?): Boolean {
+
+        // If the object is compared with itself then return true
+        if (other === this) {
+            return true
+        }
+
+        if (other !is EventRecord) {
+            return false
+        }
+
+        // eventType is not part of the comparison
+        if (other.eventId != this.eventId)
+            return false
+        if (other.expertName != this.expertName)
+            return false
+        if (other.timeStamp != this.timeStamp)
+            return false
+        if (other.eventJson != this.eventJson)
+            return false
+        if (other.expertUserName != this.expertUserName)
+            return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // A null eventId contributes 0, the same as an id of 0.
+        var result = eventId ?: 0
+        result = 31 * result + (eventType?.hashCode() ?: 0)
+        result = 31 * result + (expertName?.hashCode() ?: 0)
+        result = 31 * result + timeStamp.hashCode()
+        result = 31 * result + (eventJson?.hashCode() ?: 0)
+        result = 31 * result + (expertUserName?.hashCode() ?: 0)
+        return result
+    }
+}

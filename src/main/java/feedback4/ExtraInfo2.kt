@@ -1,0 +1,15 @@
+package feedback4
+
+import ed.c
+
+/**
+ * Extra details nested inside EventWithExtra and RatingWithExtra as their extraInfo.
+ */
+public class ExtraInfo2(
+    @c("feedback_list")
+    private val feedbackList: List<String>?,
+    @c("event_json")
+    private val eventJson: String?,
+    @c("is_explicit")
+    private val isExplicit: Boolean,
+)

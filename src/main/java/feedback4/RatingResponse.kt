@@ -1,0 +1,12 @@
+package feedback4
+
+import ed.c
+
+public class RatingResponse {
+    /**
+     * Map of groups keyed by string; null when nothing was set.
+     */
+    @c("rating_data")
+    public var ratingData: Map<String, FeedbackGroup>? = null
+        private set
+}

@@ -1,0 +1,85 @@
+package feeds2;
+
+import com.obvivio.base.utils.BaseApiUtils;
+import com.obvivio.basic.feeds.models.FeedSourceListResponse;
+import com.obvivio.basic.feeds.models.FeedsLikeUnlikeResponse;
+import com.obvivio.basic.feeds.models.FeedsResponse;
+import com.obvivio.basic.feeds.models.LikeResponse;
+
+import io.reactivex.Completable;
+import io.reactivex.b0_2;
+
+import java.util.Set;
+
+import retrofit2.Response;
+
+/**
+ * Static facade over three lazily created FeedsService proxies, one per authorized Retrofit
+ * adapter; each call picks the adapter version its endpoint lives on.
+ */
+public class FeedsApi {
+
+    private static FeedsService service;
+
+    private static FeedsService serviceV2;
+
+    private static FeedsService serviceV3;
+
+    /**
+     * Timeline paging goes through the V3 adapter; feedId is sent as feed_id_offset, so it marks
+     * where the next page starts rather than naming a single feed.
+     */
+    public static b0_2<FeedsResponse> getFeedsTimeline(String feedId, int limit, Set<Integer> filterSourceIds, Set<Integer> filterExcludedSourceIds, boolean liked, boolean showCustomFeeds) {
+        return getServiceV3().getTimelineFeeds(feedId, limit, filterSourceIds, filterExcludedSourceIds, liked, showCustomFeeds);
+    }
+
+    public static b0_2<LikeResponse> getFeedLikes(String feedId, int offset, int count) {
+        return getService().getFeedLikes(feedId, offset, count);
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one proxy; each getter locks on the
+     * class, so all three share one lock.
+     */
+    private static synchronized FeedsService getService() {
+        if (service == null) {
+            service = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(FeedsService.class);
+        }
+        return service;
+    }
+
+    public static b0_2<Response<FeedSourceListResponse>> getFeedSourceList() {
+        return getService().getFeedSourceList();
+    }
+
+    private static synchronized FeedsService getServiceV2() {
+        if (serviceV2 == null) {
+            serviceV2 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(FeedsService.class);
+        }
+        return serviceV2;
+    }
+
+    private static synchronized FeedsService getServiceV3() {
+        if (serviceV3 == null) {
+            serviceV3 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(FeedsService.class);
+        }
+        return serviceV3;
+    }
+
+    public static b0_2<FeedsLikeUnlikeResponse> likeFeed(String feedId) {
+        return getService().likeFeed(feedId);
+
+    }
+
+    /**
+     * Only this call uses the V2 adapter; moving it to another getter changes the base URL it is
+     * sent to.
+     */
+    public static Completable markFeedClicked(String feedId) {
+        return getServiceV2().markFeedClicked(feedId);
+    }
+
+    public static b0_2<FeedsLikeUnlikeResponse> unlikeFeed(String feedId) {
+        return getService().unlikeFeed(feedId);
+    }
+}

@@ -1,0 +1,47 @@
+package fido.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity;
+
+/**
+ * Fields 2, 3 and 4 are id, name and icon strings, each null when absent.
+ */
+public final class RpEntityCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      int end = SafeParcelReader.P(parcel);
+      String id = null;
+      String name = null;
+      String icon = null;
+
+      // Unknown ids are skipped, and a repeated id keeps its last value.
+      while (parcel.dataPosition() < end) {
+         int header = SafeParcelReader.F(parcel);
+         int fieldId = SafeParcelReader.x(header);
+         if (fieldId != 2) {
+            if (fieldId != 3) {
+               if (fieldId != 4) {
+                  SafeParcelReader.O(parcel, header);
+               } else {
+                  icon = SafeParcelReader.r(parcel, header);
+               }
+            } else {
+               name = SafeParcelReader.r(parcel, header);
+            }
+         } else {
+            id = SafeParcelReader.r(parcel, header);
+         }
+      }
+
+      SafeParcelReader.w(parcel, end);
+      return new PublicKeyCredentialRpEntity(id, name, icon);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new PublicKeyCredentialRpEntity[size];
+   }
+}

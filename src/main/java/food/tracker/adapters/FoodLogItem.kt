@@ -1,0 +1,136 @@
+package food.tracker.adapters
+
+import adapter.AdapterItem
+import android.content.Context
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.ui.binding4.ButtonRowBinding
+import com.obvivio.base.utils.HtmlUtils
+import foodres.CommonStrings
+import foodres.DrawableIds
+import foodres.LayoutIds
+import foodres.MenuIds
+import foodres.ViewIds
+import lanletor.items.FoodLogData
+
+class FoodLogItem(
+    private val context: Context,
+    private val foodLogItem: FoodLogData,
+    private val onEditLogClick: (FoodLogData) -> Unit,
+    private val onDeleteLogClick: (FoodLogData) -> Unit,
+    private val onMoveClick: (FoodLogData) -> Unit,
+    private val onCopyClick: (FoodLogData) -> Unit,
+) : AdapterItem<ButtonRowBinding>() {
+
+    private val placeholder = ContextCompat.getDrawable(context, DrawableIds.rounded_background)
+
+    /**
+     * A new menu is built on each tap, so hiding the copy option never carries over to another
+     * item.
+     */
+    private fun showPopupMenu(view: View, foodLogItem: FoodLogData) {
+        val popupMenu = PopupMenu(context, view)
+        popupMenu.inflate(MenuIds.food_log_options)
+
+        // Snapped logs cannot be copied
+        if (foodLogItem.snapData != null) {
+            val copyItem = popupMenu.menu.findItem(ViewIds.menu_copy)
+            copyItem.isVisible = false
+        }
+
+        popupMenu.setOnMenuItemClickListener(
+            FoodLogMenuListener(
+                foodLogItem,
+                onEditLogClick,
+                onDeleteLogClick,
+                onMoveClick,
+                onCopyClick
+            )
+        )
+
+        popupMenu.show()
+    }
+
+    override fun bindViewHolder(viewBinding: ButtonRowBinding, position: Int) {
+        if (foodLogItem.showRoundedCorner) {
+            // Only ever set, never cleared, so a recycled view can keep the rounded background
+            // after binding an item that does not want it.
+            viewBinding.content.background = placeholder
+        }
+
+        viewBinding.tvFoodName.text = HtmlUtils.fromHtml(foodLogItem.foodName)
+        viewBinding.third.text =
+            if (foodLogItem.foodTiming.isBlank()) {
+                foodLogItem.foodMeasure
+            } else {
+                foodLogItem.foodTiming + " \u2022 " + foodLogItem.foodMeasure
+            }
+        viewBinding.first.text = viewBinding.root.context.getString(CommonStrings.calories_value, foodLogItem.calories)
+
+        // Both click handlers read the item from the tag. This keeps the listeners set in
+        // createViewBinding pointing at the currently bound data.
+        viewBinding.root.tag = foodLogItem
+        viewBinding.button.tag = foodLogItem
+
+        viewBinding.icon.isVisible = foodLogItem.snapData != null
+    }
+
+
+    override fun createViewBinding(view: View): ButtonRowBinding {
+        val binding = ButtonRowBinding.bind(view)
+        // Listeners are attached once per view binding instead of on every bind, and read the
+        // current item from the tag when clicked.
+        binding.root.setOnClickListener { onEditClicked(binding) }
+        binding.button.setOnClickListener { onMoreClicked(binding, it) }
+        return binding
+    }
+
+    override fun getStableId(): Long {
+        // Adding calories and the corner flag makes the ID change when either changes, so the row
+        // is treated as new. Different logs may collide on the sum.
+        return foodLogItem.foodLogId + foodLogItem.calories.toLong() + foodLogItem.showRoundedCorner.hashCode()
+    }
+
+    override fun getLayoutRes() = LayoutIds.food_log_item
+
+    private fun onEditClicked(binding: ButtonRowBinding) {
+        val foodLogItem = binding.root.tag as? FoodLogData ?: return
+        onEditLogClick.invoke(foodLogItem)
+    }
+
+    private fun onMoreClicked(binding: ButtonRowBinding, view: View) {
+        // Reads the root's tag, not the button's, though both hold the same item.
+        val foodLogItem = binding.root.tag as? FoodLogData ?: return
+        showPopupMenu(view, foodLogItem)
+    }
+
+    class FoodLogMenuListener(
+        private val foodLogItem: FoodLogData,
+        private val onEditLogClick: (FoodLogData) -> Unit,
+        private val onDeleteLogClick: (FoodLogData) -> Unit,
+        private val onMoveClick: (FoodLogData) -> Unit,
+        private val onCopyClick: (FoodLogData) -> Unit,
+    ) : PopupMenu.OnMenuItemClickListener {
+        override fun onMenuItemClick(item: MenuItem?): Boolean {
+            when (item?.itemId) {
+                ViewIds.menu_edit -> {
+                    onEditLogClick(foodLogItem)
+                }
+                ViewIds.menu_delete -> {
+                    onDeleteLogClick(foodLogItem)
+                }
+                ViewIds.menu_move -> {
+                    onMoveClick(foodLogItem)
+                }
+                ViewIds.menu_copy -> {
+                    onCopyClick(foodLogItem)
+                }
+            }
+            // Every click, including an unknown or null item, is reported as handled.
+            return true
+        }
+    }
+}

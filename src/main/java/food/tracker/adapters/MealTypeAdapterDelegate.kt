@@ -1,0 +1,103 @@
+package food.tracker.adapters
+
+import adapter.AdapterItem
+import android.content.Context
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.core.content.ContextCompat
+import app.ui.binding4.CardGuidelineBinding
+import lanletor.items.MealTypeItem
+import images.AppImages
+import resources.ColorRes2
+import resources.CommonStrings
+import resources.DrawableIds
+import resources.LayoutIds
+
+class MealTypeAdapterDelegate(
+    private val context: Context,
+    private val mealTypeItem: MealTypeItem,
+    private val isTrackerLocked: Boolean,
+    private val onClick: (MealTypeItem) -> Unit,
+) : AdapterItem<CardGuidelineBinding>() {
+    /**
+     * The id changes whenever mealConsumed changes, so the row counts as a new item after more
+     * food is tracked. For example, a type char with hashCode 66 and 120 consumed gives id 186.
+     */
+    override fun itemId(): Long =
+        mealTypeItem.mealTypeChar.hashCode().toLong() + mealTypeItem.mealConsumed
+
+    @LayoutRes
+    override fun layoutRes(): Int = LayoutIds.card_guideline
+
+    override fun createBinding(view: View): CardGuidelineBinding {
+        return CardGuidelineBinding.bind(view)
+    }
+
+    override fun bindView(viewBinding: CardGuidelineBinding, position: Int) {
+        with(viewBinding) {
+            subtitleText.text = mealTypeItem.mealTypeName
+            titleText.text = context.getString(CommonStrings.meal_consumed_of_budget, mealTypeItem.mealConsumed, mealTypeItem.mealTypeBudget)
+            // The card is shown only in full-card mode. The footer text is left unchanged while
+            // the card is hidden.
+            if (mealTypeItem.isShowFullCard) {
+                card?.visibility = View.VISIBLE
+                footerText.text = mealTypeItem.untrackedStateMessage
+            } else {
+                card?.visibility = View.GONE
+            }
+
+            updateLockIcon(viewBinding)
+
+            // The item travels on the view's tag, so the listener sends whatever item was bound
+            // last rather than a captured copy.
+            actionButton.tag = mealTypeItem
+            updateLockTextColor(viewBinding, isTrackerLocked)
+            actionButton.setOnClickListener {
+                // A tag that is missing or of another type makes the click a no-op.
+                val mealTypeItem = it.tag as? MealTypeItem ?: return@setOnClickListener
+                onClick.invoke(mealTypeItem)
+            }
+        }
+
+    }
+
+    private fun updateLockIcon(viewBinding: CardGuidelineBinding) {
+        if (isTrackerLocked){
+            // The tint is cleared so the lock drawable shows in its own colors. The unlocked
+            // branch reapplies a tint.
+            viewBinding.actionButton.colorFilter = null
+            viewBinding.actionButton.setImageDrawable(
+                ContextCompat.getDrawable(context, DrawableIds.ic_lock)
+            )
+        } else {
+            viewBinding.actionButton.setColorFilter(
+                ContextCompat.getColor(
+                    context,
+                    ColorRes2.unlocked_icon_tint
+                )
+            )
+            viewBinding.actionButton.setImageDrawable(
+                ContextCompat.getDrawable(
+                    context,
+                    AppImages.unlocked_action_icon
+                )
+            )
+        }
+    }
+
+    private fun updateLockTextColor(viewBinding: CardGuidelineBinding, isTrackerLocked: Boolean) {
+        viewBinding.subtitleText.setTextColor(
+            if (isTrackerLocked){
+                ContextCompat.getColor(
+                    context,
+                    ColorRes2.locked_text
+                )
+            } else{
+                ContextCompat.getColor(
+                    context,
+                    ColorRes2.unlocked_text
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package food.tracker.adapters
+
+import adapter.AdapterItem
+import android.view.View
+import androidx.annotation.LayoutRes
+import app.ui.binding4.ImageTextBinding
+import lanletor.items.SaveMealItem
+import resources.LayoutIds
+
+class SaveMealDelegate(
+    private val saveMealItem: SaveMealItem,
+    private val onSaveMealClick: (String) -> Unit,
+) : AdapterItem<ImageTextBinding>() {
+
+    /**
+     * The id depends only on the meal type, so each meal type gets one save-meal row.
+     */
+    override fun itemId(): Long {
+        return saveMealItem.mealTypeChar.hashCode().toLong()
+    }
+
+    @LayoutRes
+    override fun layoutRes(): Int {
+        return LayoutIds.image_text
+    }
+
+    override fun createBinding(view: View): ImageTextBinding {
+        return ImageTextBinding.bind(view)
+    }
+
+    override fun bindView(viewBinding: ImageTextBinding, position: Int) {
+        viewBinding.container.setOnClickListener(saveMealClickListener)
+    }
+
+    /**
+     * The listener reports the meal type captured at construction, not anything read from the
+     * bound view.
+     */
+    private val saveMealClickListener = View.OnClickListener {
+        onSaveMealClick(saveMealItem.mealTypeChar)
+    }
+}

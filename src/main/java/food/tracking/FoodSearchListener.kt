@@ -1,0 +1,17 @@
+package food.tracking
+
+import com.obvivio.basic.models.FoodSearchResult
+
+/**
+ * Results and partial counts arrive on the main thread; hideLoading can repeat.
+ */
+interface FoodSearchListener {
+    fun onSearchStarted()
+    fun onRemoteSearchStarted()
+
+    fun onCountdownExpired()
+    fun onPartialResults(count: Int)
+    fun onResultsReady(results: List<FoodSearchResult>, searchString: String, isNetworkSearch: Boolean)
+
+    fun hideLoading()
+}

@@ -1,0 +1,84 @@
+package freetrial.analytics
+
+import android.content.Context
+import android.view.Gravity
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import com.google.android.material.chip.Chip
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.DimenIds
+import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV2
+import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV4V5
+import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.StyleRes2
+import app.res2.ColorIds
+
+object FreeTrialChipFactory {
+
+    /**
+     * "call_v3" is the only value that returns false; every other input, including null, returns
+     * true.
+     */
+    private fun shouldUseV4Flow(ftUiVersion: String?): Boolean {
+        if (ftUiVersion == "call_v3") {
+            return false
+        }
+
+        return ftUiVersion == "call_v4" || true
+    }
+
+    /**
+     * "call_v2" opens FreeTrialActivityV2; every other value, including null, opens
+     * FreeTrialActivityV4V5.
+     */
+    fun openFreeTrial(context: Context, freeTrialUiVersion: String?, source: String?, splashText: String?, isScratchCard: Boolean, isFromIntro: Boolean) {
+        when (freeTrialUiVersion) {
+            "call_v2" -> FreeTrialActivityV2.launcher.launch(context, splashText, source, isScratchCard, isFromIntro)
+            "call_v3", "call_v4" -> {
+                // "call_v3" gets the non-V4 flow here; "call_v4" and unknown versions get the V4
+                // flow.
+                FreeTrialActivityV4V5.Starter.launch(context, splashText, source,
+                        shouldUseV4Flow(freeTrialUiVersion), FreeTrialDeepLinkActivity.getTrialVariant(freeTrialUiVersion), isScratchCard, isFromIntro)
+            }
+
+            else -> FreeTrialActivityV4V5.Starter.launch(context, splashText, source,
+                    shouldUseV4Flow(freeTrialUiVersion), FreeTrialDeepLinkActivity.getTrialVariant(freeTrialUiVersion), isScratchCard, isFromIntro)
+        }
+    }
+
+    fun createChip(context: Context, isDisabled: Boolean): Chip {
+
+        // Rounds all four corners by the same dimension resource.
+        val shapeAppearanceModel = ShapeAppearanceModel()
+                .toBuilder()
+                .setAllCornerSizes(context.resources.getDimension(DimenIds.chipCornerRadius))
+                .build()
+
+        val buttonBackground = ContextCompat.getColorStateList(context, ResourceIds.chipBackgroundColor)
+        val buttonStrokeColor = ContextCompat.getColorStateList(context, ResourceIds.chipStrokeColor)
+        val buttonText = ContextCompat.getColorStateList(context, ColorIds.chipTextColor)
+
+        val chip = Chip(context).apply {
+            this.shapeAppearanceModel = shapeAppearanceModel
+            elevation = 0f
+            height = AppUtils2.dpToPx(60)
+            gravity = Gravity.CENTER
+            TextViewCompat.setTextAppearance(this, StyleRes2.chipTextAppearance)
+            isCheckable = true
+            // No check icon, so the checked state is shown only by the colour state lists.
+            checkedIcon = null
+            // Disabled chips still use the same colour state lists, which decide how the disabled
+            // state looks.
+            isEnabled = !isDisabled
+            setTextColor(buttonText)
+            chipBackgroundColor = buttonBackground
+            chipStrokeColor = buttonStrokeColor
+            chipStrokeWidth = AppUtils2.dpToPx(1).toFloat()
+        }
+
+        return chip
+    }
+
+}

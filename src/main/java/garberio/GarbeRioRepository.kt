@@ -1,0 +1,47 @@
+package garberio
+
+import android.app.Application
+import analytics.BaseAndroidViewModel
+import app.sensor.api.SensorRepository
+import app.sensor.model.SensorData
+import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.smart_scale.GarbeRioPref
+import disposables.Disposable
+import com.google.gson.JsonObject
+import schedulers.IoScheduler
+import androidschedulers.MainScheduler
+import retrofit2.Response
+
+class GarbeRioRepository(application: Application) : BaseAndroidViewModel(application) {
+    fun uploadSensorData(sensorData: SensorData){
+        SensorRepository.postSensorData(sensorData)
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(object :SingleObserverAdapter<Response<JsonObject>>() {
+                override fun onSuccess(t: Response<JsonObject>) {
+                    super.onSuccess(t)
+                    // The dirty bit records whether the last sensor upload failed, so a non-2xx
+                    // response marks the data as needing another sync.
+                    GarbeRioPref.getInstance().setDirtyBit(!t.isSuccessful).applyChanges()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A transport error marks the data as unsynced too, and the exception is
+                    // reported.
+                    GarbeRioPref.getInstance().setDirtyBit(true).applyChanges()
+                    CrashReporter.logException(e)
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    // The disposable is tracked under 7002 so it is released with this model.
+                    addDisposable(7002,d)
+                }
+
+            })
+    }
+
+    companion object
+}

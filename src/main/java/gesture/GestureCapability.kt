@@ -1,0 +1,6 @@
+package gesture
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+interface GestureCapability

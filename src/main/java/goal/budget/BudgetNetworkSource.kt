@@ -1,0 +1,40 @@
+package goal.budget
+
+import budget.config.UserBudgetResponse2
+import com.google.gson.m_2
+import com.obvivio.base.utils.BaseApiUtils
+import io.reactivex.Completable
+import io.reactivex.b0_2
+
+object BudgetNetworkSource {
+
+    /**
+     * Lazy so the authorized Retrofit adapter is built on the first request rather than when this
+     * object loads. Later calls reuse the same proxy.
+     */
+    private val api = lazy { createApi() }
+
+    private fun createApi(): GoalSettingsApi {
+        val retrofit = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2()
+        return retrofit.create(GoalSettingsApi::class.java)
+    }
+
+    private fun getApi(): GoalSettingsApi {
+        return api.value
+    }
+
+    /**
+     * Each call reads the interface property, so the request is defined by the API, not cached
+     * here.
+     */
+    fun getCalorieBudgetInfo(): b0_2<UserBudgetResponse2> {
+        return getApi().calorieBudgetInfo
+    }
+
+    /**
+     * The body is sent as the given JSON tree without further mapping.
+     */
+    fun editGoalSettings(budgetResponse: m_2): Completable {
+        return getApi().editGoalSettings(budgetResponse)
+    }
+}

@@ -1,0 +1,11 @@
+package goal.model
+
+import ed.c
+
+/**
+ * Goal defaults to 0 when the payload omits it.
+ */
+class DailyGoal(
+    @c("goal")
+    private val goal: Int = 0
+)

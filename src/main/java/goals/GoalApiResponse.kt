@@ -1,0 +1,35 @@
+package goals
+
+import com.obvivio.journey.data.model.Goal
+import com.obvivio.journey.data.model.StageGoalsMap
+import com.obvivio.journey.data.model.StageUnlockCriteria
+import ed.c
+
+class GoalApiResponse {
+    /**
+     * Reading this before assignment throws UninitializedPropertyAccessException, unlike the
+     * nullable lists below.
+     */
+    @c("stage_unlock_criteria")
+    lateinit var stageUnlockCriteria: List<StageUnlockCriteria>
+        private set
+
+    /**
+     * These lists stay null when never assigned, so callers must null-check.
+     */
+    @c("active_goals")
+    var activeGoals: List<Goal>? = null
+        private set
+
+    @c("unlocked_goals")
+    var unlockedGoals: List<StageGoalsMap>? = null
+        private set
+
+    @c("locked_goals")
+    var lockedGoals: List<StageGoalsMap>? = null
+        private set
+
+    @c("finished_goals")
+    var finishedGoals: List<Goal>? = null
+        private set
+}

@@ -1,0 +1,11 @@
+package goals
+
+import ed.c
+
+/**
+ * The private field has no getter, so Kotlin code cannot read it back.
+ */
+class GoalIdRequest(
+    @c("goal_id")
+    private val goalId: Int
+)

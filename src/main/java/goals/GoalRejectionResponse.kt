@@ -1,0 +1,12 @@
+package goals
+
+import ed.c
+
+class GoalRejectionResponse {
+    /**
+     * Reading this before assignment throws, because lateinit has no null fallback.
+     */
+    @c("options")
+    lateinit var options: List<GoalFeedbackOption>
+        private set
+}

@@ -1,0 +1,18 @@
+package healthconfig
+
+import annotations.SerializedName
+import com.google.gson.h
+
+/**
+ * Data class representing the rows of a single health data table.
+ *
+ * @param tableName The name of the table the data belongs to.
+ * @param rows The JSON rows of this table.
+ */
+data class VitalsData(
+    @SerializedName("table_name")
+    val tableName: String,
+
+    @SerializedName("rows")
+    val rows: h
+)

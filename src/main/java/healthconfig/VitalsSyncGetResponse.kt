@@ -1,0 +1,11 @@
+package healthconfig
+
+import annotations.SerializedName
+
+/**
+ * Each entry maps a column name to its raw JSON value.
+ */
+data class VitalsSyncGetResponse(
+    @SerializedName("data")
+    val data: List<Map<String, com.google.gson.h>>
+)

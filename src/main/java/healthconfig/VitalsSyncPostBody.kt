@@ -1,0 +1,17 @@
+package healthconfig
+
+import annotations.SerializedName
+
+/**
+ * The main body of the request.
+ *
+ * @param dataContent The list of health records being uploaded.
+ * @param deviceId The identifier of the device.
+ */
+data class VitalsSyncPostBody(
+    @SerializedName("data")
+    val dataContent: List<VitalsData>,
+
+    @SerializedName("device_id")
+    val deviceId: String?
+)

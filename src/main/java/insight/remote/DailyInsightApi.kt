@@ -1,0 +1,14 @@
+package insight.remote
+
+import app.buddy.BuddyStatsResponse
+import io.reactivex.b0_2
+
+/**
+ * Defines the contract for fetching user statistics.
+ */
+interface DailyInsightApi {
+    /**
+     * The date string is passed through unchanged to the stats request.
+     */
+    fun fetchInsight(date: String): b0_2<BuddyStatsResponse>
+}

@@ -1,0 +1,13 @@
+package insight.remote
+
+import app.buddy.BuddyInviteScreenResponse
+import com.google.gson.k
+import io.reactivex.b0_2
+
+/**
+ * Options and config come back as reactive streams, so nothing is fetched until subscribed.
+ */
+interface FeedbackApi {
+    fun fetchFeedbackOptions(): b0_2<BuddyInviteScreenResponse>
+    fun fetchFeedbackConfig(): b0_2<k>
+}

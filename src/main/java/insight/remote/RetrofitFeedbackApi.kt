@@ -1,0 +1,35 @@
+package insight.remote
+
+import app.buddy.BuddyInviteScreenResponse
+import com.google.gson.k
+import com.google.gson.m_2
+import com.obvivio.base.utils.BaseApiUtils
+import diy.network.DiyInviteApi
+import io.reactivex.b0_2
+
+class RetrofitFeedbackApi : FeedbackApi {
+
+    /**
+     * Built lazily on first call and then shared by both fetch methods.
+     */
+    private val api: DiyInviteApi by lazy {
+        createDiyInviteApi()
+    }
+
+    private fun createDiyInviteApi(): DiyInviteApi {
+        return BaseApiUtils.getAuthorizedApiRetrofitAdapter()
+            .create(DiyInviteApi::class.java)
+    }
+
+    override fun fetchFeedbackOptions(): b0_2<BuddyInviteScreenResponse> {
+        return api.getInviteConfig()
+    }
+
+    /**
+     * The config comes from the buddy lookup sent with a fresh, empty JSON object body, and is
+     * returned as raw JSON.
+     */
+    override fun fetchFeedbackConfig(): b0_2<k> {
+        return api.findBuddy(m_2())
+    }
+}

@@ -1,0 +1,16 @@
+package insights
+
+import ed.c
+
+/**
+ * Day summary plus cards; both null until set.
+ */
+public class InsightsResponse {
+    @c("day_summary")
+    public var daySummary: DailyInsight? = null
+        private set
+
+    @c("insights")
+    public var insights: List<InsightCard>? = null
+        private set
+}

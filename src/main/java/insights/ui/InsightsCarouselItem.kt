@@ -1,0 +1,96 @@
+package insights.ui
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.cards.HighlightCard
+import app.cards.HighlightFeedbackCard
+import app.cards.HighlightGroup
+import app.ids2.LayoutIds
+import app.ui.binding2.RecyclerCardBinding2
+import com.obvivio.base.DimenIds
+import com.obvivio.base.utils.BooleanStateProvider
+import com.obvivio.base.views.DotsIndicatorDecoration
+import com.obvivio.riainsights.mealtype.MealType
+import decoration.SpacingItemDecoration
+import listadapter.ItemAdapter
+import listitem.AdapterItem
+import org.koin.java.KoinJavaComponent
+import java.util.Calendar
+
+class InsightsCarouselItem(
+    private val context: Context,
+    private val mealType: MealType,
+    private val date: Calendar,
+    private val insightsParam: HighlightGroup,
+    private val onCtaClick: (String) -> Unit,
+    private val onClearCache: () -> Unit
+) : AdapterItem<RecyclerCardBinding2>() {
+
+    /**
+     * One adapter and one layout manager per item, so the rebuilt child list and its scroll state
+     * outlive view recycling.
+     */
+    private val cardAdapter = ItemAdapter()
+    private val userInfoLazy: Lazy<BooleanStateProvider> = KoinJavaComponent.inject(BooleanStateProvider::class.java)
+
+    private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    private var scrollPosition: Int = 0
+
+    /**
+     * Child items are built once here; later changes to insightsParam.highlights are not picked
+     * up. Highlights of any other type are dropped.
+     */
+    init {
+        insightsParam.highlights.forEach { data ->
+            when (data) {
+                is HighlightCard ->
+                    cardAdapter.add(HighlightCardItem(context, mealType, date, data, onCtaClick))
+
+                is HighlightFeedbackCard ->
+                    cardAdapter.add(HighlightCardItem2(context, mealType, date, data, onClearCache))
+            }
+        }
+    }
+
+    override fun getLayoutRes() = LayoutIds.recycler_card
+
+    override fun bindItem(viewBinding: RecyclerCardBinding2, position: Int) {
+        viewBinding.emptyText.text = insightsParam.groupTitle
+        viewBinding.itemList.adapter = cardAdapter
+        // Restores the last fully visible page when this item is rebound into a recycled view.
+        viewBinding.itemList.scrollToPosition(scrollPosition)
+    }
+
+    override fun createBinding(view: View): RecyclerCardBinding2 {
+        val binding = RecyclerCardBinding2.bind(view).apply {
+            // PagerSnapHelper makes the horizontal list settle on one card at a time.
+            PagerSnapHelper().attachToRecyclerView(itemList)
+            // The same layoutManager instance is reused across bindings; a LayoutManager can
+            // belong to only one RecyclerView at a time.
+            itemList.layoutManager = layoutManager
+            // Decorations and the scroll listener are added only here, so each new binding gets
+            // them once rather than on every bind.
+            itemList.addItemDecoration(
+                SpacingItemDecoration(
+                    0,
+                    context.resources.getDimensionPixelSize(DimenIds.activity_vertical_quarter_margin)
+                )
+            )
+            itemList.addItemDecoration(DotsIndicatorDecoration(context))
+            itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+                    // NO_POSITION occurs when no card is fully visible mid-scroll; that case falls
+                    // back to the first page.
+                    scrollPosition = if (position == RecyclerView.NO_POSITION) 0 else position
+                }
+            })
+        }
+
+        return binding
+    }
+}

@@ -1,0 +1,72 @@
+package insights.ui
+
+import adapter.AdapterItem
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.cards.InsightBannerCard
+import com.google.android.material.button.MaterialButton
+import com.obvivio.base.utils.ColorUtils
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ImageLoader
+import databinding.ItemActionCardBinding
+import icons.IconIds
+import res.ColorIds
+import app.ids2.LayoutIds
+
+class MacroCtaItem(
+    private val context: Context,
+    private val param: InsightBannerCard,
+    private val onCtaClicked: (String) -> Unit,
+    private val onBtnPfcfClick: (String?) -> Unit
+) : AdapterItem<ItemActionCardBinding>() {
+    override fun getLayout(): Int = LayoutIds.itemActionCard
+    override fun initializeViewBinding(view: View): ItemActionCardBinding = ItemActionCardBinding.bind(view)
+
+    override fun bind(viewBinding: ItemActionCardBinding, position: Int) {
+        // Image, texts and colors are rebound on every bind, so recycled views show no stale
+        // values.
+        ImageLoader.loadImage(context, param.imageUrl, viewBinding.badgeImage)
+        viewBinding.tvTitle.text = HtmlUtils.fromHtml(param.headerText)
+        // A missing or unparseable title color falls back to the default text color.
+        viewBinding.tvTitle.setTextColor(ColorUtils.getParsedColor(param.textColor, ContextCompat.getColor(viewBinding.tvTitle.context, ColorIds.defaultTextColor)))
+        viewBinding.tvSubTitle.text = HtmlUtils.fromHtml(param.bodyText)
+
+        viewBinding.actionButton.apply {
+            text = HtmlUtils.fromHtml(param.ctaBtnText)
+            setTextColor(ColorUtils.getParsedColor(param.ctaTextColor, ContextCompat.getColor(context, ColorIds.defaultBackgroundColor)))
+            // The icon tint uses the same CTA text color as the label, falling back to the default
+            // background color.
+            setupCtaButton(
+                this,
+                IconIds.ctaIcon,
+                param.ctaTextColor
+            )
+            // A missing or invalid button color falls back to the default text color, contrasting
+            // with the label's fallback.
+            param.ctaBtnColor.also {
+                setBackgroundColor(
+                    ColorUtils.getParsedColor(it, ContextCompat.getColor(context, ColorIds.defaultTextColor))
+                )
+            }
+            setOnClickListener(onClickListener)
+        }
+    }
+
+    /**
+     * The listener is a property, so every bind attaches the same instance instead of a new
+     * lambda.
+     */
+    private val onClickListener = View.OnClickListener {
+        onBtnPfcfClick.invoke(param.ctaBtnDeeplink)
+        // When no button text is set, "Unlock" is reported as the clicked label.
+        onCtaClicked(param.ctaBtnText ?: "Unlock")
+    }
+
+    private fun setupCtaButton(button: MaterialButton, drawable: Int, color: String?) {
+        button.setIconResource(drawable)
+        button.iconTint = ColorStateList.valueOf(ColorUtils.getParsedColor(color, ContextCompat.getColor(button.context, ColorIds.defaultBackgroundColor)))
+    }
+
+}

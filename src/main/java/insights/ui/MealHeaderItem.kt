@@ -1,0 +1,66 @@
+package insights.ui
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.cards.SummaryCard
+import app.ids2.LayoutIds
+import app.resources2.DrawableIds
+import app.ui.binding2.CardImageBinding
+import app.ui.binding2.TripleTextBinding
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.riainsights.mealtype.MealType
+import java.util.Calendar
+import android.widget.ImageView
+
+/**
+ * Top summary card: icon, title and description. It has no lock state, feedback, call-to-action or
+ * share view.
+ */
+internal class MealHeaderItem(
+    context: Context,
+    mealType: MealType,
+    date: Calendar,
+    shouldShowEmptyState: Boolean,
+    private val param: SummaryCard
+) : BaseInsightCard<CardImageBinding>(
+    context = context,
+    mealType = mealType,
+    date = date,
+    shouldShowEmptyState = shouldShowEmptyState,
+    entity = param
+) {
+
+    override fun n(): Int = LayoutIds.mealHeaderItem
+
+    override fun D(view: View): CardImageBinding = CardImageBinding.bind(view)
+
+    override fun bindContent(viewBinding: CardImageBinding) {
+        // The placeholder is shown while the icon loads or when it fails.
+        ImageLoader2.loadImage(
+            context,
+            param.iconUrl,
+            viewBinding.iconImage,
+            DrawableIds.placeholderImage
+        )
+        // Title and description may hold HTML markup, so they are rendered as styled text.
+        viewBinding.titleText.text = HtmlUtils.fromHtml(param.title)
+        viewBinding.detailText.text = HtmlUtils.fromHtml(param.description)
+    }
+
+    /**
+     * Left empty because this card has nothing to blur or hide.
+     */
+    override fun updateLockState(viewBinding: CardImageBinding) {}
+
+    /**
+     * Returning null for the feedback, call-to-action and share views means this card has none of
+     * them.
+     */
+    override fun getFeedbackView(viewBinding: CardImageBinding): TripleTextBinding? = null
+
+    override fun getCtaView(viewBinding: CardImageBinding): TextView? = null
+
+    override fun getShareView(viewBinding: CardImageBinding): ImageView? = null
+}

@@ -1,0 +1,114 @@
+package insights.ui
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.cards.MicroNutrientsCard
+import app.ids2.LayoutIds
+import app.ui.binding2.ListCardBinding
+import app.ui.binding2.TripleTextBinding
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.riainsights.mealtype.MealType
+import java.util.Calendar
+
+/**
+ * Card that lists micronutrients; in the lock state the text is blurred and a lock overlay is
+ * shown instead of the share icon.
+ */
+class MealSummaryCard(
+    context: Context,
+    mealType: MealType,
+    date: Calendar,
+    shouldShowEmptyState: Boolean,
+    private val shouldShowLockState: Boolean,
+    private val param: MicroNutrientsCard,
+) : BaseInsightCard<ListCardBinding>(
+    context = context,
+    mealType = mealType,
+    date = date,
+    shouldShowEmptyState = shouldShowEmptyState,
+    entity = param
+) {
+    /**
+     * Built once per card, so the adapter keeps the empty and lock flags given at construction and
+     * shares this card's blur filter.
+     */
+    private val nutrientAdapter = MicroNutrientsAdapter(
+        context = context,
+        nutrients = param.nutrients,
+        shouldShowEmptyState = shouldShowEmptyState,
+        shouldShowLockState = shouldShowLockState,
+        blurFilter = blurFilter
+    )
+
+    override fun n(): Int = LayoutIds.microNutrientsCard
+
+    override fun D(view: View): ListCardBinding {
+        // Software layers so the blur mask filter is drawn in the lock state
+        return ListCardBinding.bind(view).apply {
+            // The blur mask filter only shows on views drawn in software, so every text view that
+            // can be blurred is switched here, before any binding.
+            nameText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            headerBinding.thirdText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            headerBinding.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            headerBinding.firstText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        }
+    }
+
+    override fun bindContent(viewBinding: ListCardBinding) {
+        viewBinding.dateText.text = param.title
+        viewBinding.nameText.apply {
+            text = HtmlUtils.fromHtml(param.description)
+        }
+        // Setting the adapter on each bind reuses the same instance, so its rows keep the lock and
+        // empty flags fixed at construction.
+        viewBinding.recyclerView.adapter = nutrientAdapter
+    }
+
+    /**
+     * Both branches set every field, so a recycled view never keeps blur, click state or
+     * visibility from an earlier bind.
+     */
+    override fun updateLockState(viewBinding: ListCardBinding) {
+        if (shouldShowLockState) {
+            viewBinding.nameText.paint.maskFilter = blurFilter
+            viewBinding.headerBinding.thirdText.paint.maskFilter = blurFilter
+            viewBinding.headerBinding.secondText.paint.maskFilter = blurFilter
+            viewBinding.headerBinding.firstText.paint.maskFilter = blurFilter
+            viewBinding.subtitleText.paint.maskFilter = blurFilter
+            // The call-to-action text is blurred while locked, so it is made neither clickable nor
+            // focusable until unlocked.
+            viewBinding.subtitleText.isClickable = false
+            viewBinding.subtitleText.isFocusable = false
+            viewBinding.imageView?.visibility = View.GONE
+            // Any exception from showing the overlay views is logged, not rethrown, so the overlay
+            // is still bound below.
+            try {
+                viewBinding.frameLayout?.visibility = View.VISIBLE
+                viewBinding.itemHeader.root?.visibility = View.VISIBLE
+            } catch (e: Exception) {
+                CrashReporter.logError(e)
+            }
+            bindLockOverlay(viewBinding.itemHeader, param.lockConfig)
+        } else {
+            viewBinding.nameText.paint.maskFilter = null
+            viewBinding.headerBinding.thirdText.paint.maskFilter = null
+            viewBinding.headerBinding.secondText.paint.maskFilter = null
+            viewBinding.headerBinding.firstText.paint.maskFilter = null
+            viewBinding.subtitleText.paint.maskFilter = null
+            viewBinding.subtitleText.isClickable = true
+            viewBinding.subtitleText.isFocusable = true
+            viewBinding.imageView?.visibility = View.VISIBLE
+            viewBinding.frameLayout?.visibility = View.GONE
+        }
+    }
+
+    override fun getFeedbackView(viewBinding: ListCardBinding): TripleTextBinding = viewBinding.headerBinding
+
+    override fun getShareView(viewBinding: ListCardBinding): ImageView = viewBinding.imageView
+
+    override fun getCtaView(viewBinding: ListCardBinding): AppCompatTextView = viewBinding.subtitleText
+}

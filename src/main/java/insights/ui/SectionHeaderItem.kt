@@ -1,0 +1,59 @@
+package insights.ui
+
+import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.ids2.LayoutIds
+import app.ui.binding2.IconTextBinding2
+import com.obvivio.base.utils.HtmlUtils
+import adapter.AdapterItem
+import theme.ThemeColors
+
+class SectionHeaderItem(
+    context: Context,
+    private val sectionId: Int,
+    private val title: String,
+    private val description: String?,
+    private val shouldShowEmptyState: Boolean
+) : AdapterItem<IconTextBinding2>() {
+
+    /**
+     * Zero saturation turns the icon fully grey.
+     */
+    private val grayscaleFilter = ColorMatrixColorFilter(
+        ColorMatrix().apply { setSaturation(0f) }
+    )
+    private val accentColor =
+        ContextCompat.getColor(context, ThemeColors.disabledText)
+
+    override fun getLayoutRes(): Int = LayoutIds.groupHeader
+
+    override fun createBinding(view: View): IconTextBinding2 =
+        IconTextBinding2.bind(view)
+
+    override fun bindItem(viewBinding: IconTextBinding2, position: Int) {
+        // Tag carries the section id, so the header can be found by tag to scroll to it.
+        viewBinding.root.tag = "group_header_section_id_$sectionId"
+
+        viewBinding.secondaryText.text = title
+
+        // Blank descriptions hide the row instead of showing empty space.
+        if (!description.isNullOrBlank()) {
+            viewBinding.tvGroupDescription?.visibility = View.VISIBLE
+            viewBinding.tvGroupDescription.text =
+                HtmlUtils.fromHtml(description)
+        } else {
+            viewBinding.tvGroupDescription?.visibility = View.GONE
+        }
+
+        // The grey styling is applied but never undone here, so a recycled view bound without the
+        // empty state keeps the grey filter and colour.
+        if (shouldShowEmptyState) {
+            viewBinding.iconImage.colorFilter = grayscaleFilter
+            viewBinding.secondaryText.setTextColor(accentColor)
+            viewBinding.tvGroupDescription.setTextColor(accentColor)
+        }
+    }
+}

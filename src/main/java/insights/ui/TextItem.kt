@@ -1,0 +1,28 @@
+package insights.ui
+
+import android.content.Context
+import android.view.View
+import app.ids2.LayoutIds
+import app.ids2.ThemeIds
+import app.ui.binding2.LabelRowBinding
+import adapter.AdapterItem
+
+class TextItem(private val context: Context, private val text: String?) : AdapterItem<LabelRowBinding>() {
+    /**
+     * Resolved once at construction, so the placeholder follows the configuration of the context
+     * passed in, not of the view being bound.
+     */
+    private val placeholderText: String = context.getString(ThemeIds.placeholderText)
+
+    override fun getLayoutRes(): Int = LayoutIds.labelRow
+
+    override fun createBinding(view: View): LabelRowBinding {
+        return LabelRowBinding.bind(view)
+    }
+
+    override fun bindItem(viewBinding: LabelRowBinding, position: Int) {
+        // Null and empty text both fall back to the placeholder; blank text such as spaces is
+        // still shown as is.
+        viewBinding.labelText.text = text.takeIf { !it.isNullOrEmpty() } ?: placeholderText
+    }
+}

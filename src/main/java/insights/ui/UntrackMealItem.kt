@@ -1,0 +1,42 @@
+package insights.ui
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.cards.UntrackedBannerCard
+import app.ids2.LayoutIds
+import app.ids2.StyleIds
+import app.ui.binding2.CardTextBinding
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ViewUtils2
+import p61.a_2
+
+/**
+ * Banner for an untracked meal; clicking its call-to-action text calls onTrackClick.
+ */
+internal class UntrackMealItem(
+    private val context: Context,
+    private val param: UntrackedBannerCard,
+    private val onTrackClick: () -> Unit
+) : a_2<CardTextBinding>() {
+
+    override fun n(): Int = LayoutIds.untrackMealItem
+
+    override fun D(view: View): CardTextBinding = CardTextBinding.bind(view)
+
+    override fun z(viewBinding: CardTextBinding, position: Int) {
+        // Null texts become empty strings, so a missing field shows blank text.
+        viewBinding.valueText.text = HtmlUtils.fromHtml(param.headerText ?: "")
+        viewBinding.subtitleText.text = HtmlUtils.fromHtml(param.bodyText ?: "")
+        viewBinding.titleText.text = HtmlUtils.fromHtml(param.ctaText ?: "")
+        // An unparseable or missing CTA colour falls back to the themed default.
+        viewBinding.titleText.setTextColor(ViewUtils2.getParsedColor(
+            param.ctaTextColor,
+            ContextCompat.getColor(context, StyleIds.untrackCtaColor)
+        ))
+        // The listener is set again on every bind and replaces the previous one.
+        viewBinding.titleText.setOnClickListener {
+            onTrackClick()
+        }
+    }
+}

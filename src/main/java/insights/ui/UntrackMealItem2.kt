@@ -1,0 +1,58 @@
+package insights.ui
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.cards.UntrackedBannerCard
+import app.listitems.AdapterItem
+import app.ui.binding2.LinearCardBinding
+import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.ViewUtils2
+import java.util.Locale
+
+/**
+ * List row for the untracked-meal banner; tapping the CTA only calls the onTrackClick callback it
+ * was given.
+ */
+class UntrackMealItem2(
+    private val context: Context,
+    private val content: UntrackedBannerCard,
+    private val onTrackClick: () -> Unit
+) : AdapterItem<LinearCardBinding>() {
+
+    override fun bind(viewBinding: LinearCardBinding, position: Int) {
+        // A null header, body or CTA text is shown as an empty string, so the row is never left
+        // with stale text from an earlier bind.
+        viewBinding.tvUntrackMealTitle.text = HtmlUtils.fromHtml(content.headerText ?: "")
+        viewBinding.tvUntrackMealSubtitle.text = HtmlUtils.fromHtml(content.bodyText ?: "")
+        viewBinding.tvUntrackCardCta.text = HtmlUtils.fromHtml(content.ctaText ?: "")
+        // The CTA color falls back to the style color when ctaTextColor is missing or cannot be
+        // parsed.
+        viewBinding.tvUntrackCardCta.setTextColor(
+            ViewUtils2.getParsedColor(
+                content.ctaTextColor,
+                ContextCompat.getColor(context, app.ids2.StyleIds.d)
+            )
+        )
+        // Capitalize the first letter of the CTA text
+        viewBinding.tvUntrackCardCta.text = viewBinding.tvUntrackCardCta.text.toString()
+            .replaceFirstChar {
+                // Only a lowercase first character is changed, so "track now" shows as "Track now"
+                // and "Track" stays as it is.
+                if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
+            }
+        viewBinding.tvUntrackCardCta.setOnClickListener { onTrackClicked() }
+    }
+
+    override fun getLayoutId(): Int {
+        return app.ids2.LayoutIds.D
+    }
+
+    override fun createBinding(view: View): LinearCardBinding {
+        return LinearCardBinding.bind(view)
+    }
+
+    private fun onTrackClicked() {
+        onTrackClick.invoke()
+    }
+}

@@ -1,0 +1,11 @@
+package insights.util
+
+import android.content.Context
+import app.ids2.ThemeIds
+
+/**
+ * calorieBudget fills the resource's format argument, so 1800 is inserted as the text "1800".
+ */
+fun formatCalorieBudget(context: Context, calorieBudget: Int): String {
+    return context.getString(ThemeIds.calorieBudgetFormat, calorieBudget)
+}

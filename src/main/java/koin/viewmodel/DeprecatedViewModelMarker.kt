@@ -1,0 +1,7 @@
+package koin.viewmodel
+
+/**
+ * Empty generic marker type.
+ */
+@Deprecated("")
+class DeprecatedViewModelMarker<T>

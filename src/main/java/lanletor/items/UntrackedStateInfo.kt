@@ -1,0 +1,11 @@
+package lanletor.items
+
+import ed.c
+
+/**
+ * Both fields are non-nullable, unlike those in TrackerRibbonConfig.
+ */
+data class UntrackedStateInfo(
+    @c("meal_type_int") var mealTypeInt : Int,
+    @c("message") var untrackedStateMsg : String
+)

@@ -1,0 +1,11 @@
+package lanletor.settings
+
+import ed.c
+
+/**
+ * Settings screen payload: a title plus tracker groups, each listing settings.
+ */
+data class ElsaLorSettingsResponse(
+    @c("title") val title: String,
+    @c("tracker_groups") val trackerGroups: List<TrackerGroup>,
+)

@@ -1,0 +1,63 @@
+package location
+
+import android.widget.TextView
+import com.obvivio.base.rx.AbstractApiObserver
+import si1.b_2
+import w01.c
+import java.util.concurrent.TimeUnit
+
+/**
+ * Only one subscription is tracked; calling observeTextChanges again overwrites the stored handle
+ * without disposing the previous one.
+ */
+class SearchTextDebouncer {
+
+    private var disposable: b_2? = null
+
+    fun observeTextChanges(
+        textView: TextView,
+        textChangeObserver: AbstractApiObserver<c>
+    ) {
+        // skip(1) drops the initial event emitted on subscribe, and debounce waits 800 ms of no
+        // typing before passing the latest text on.
+        w01.a_2.a(textView)
+            .skip(1)
+            .debounce(800L, TimeUnit.MILLISECONDS)
+            .observeOn(ri1.a_2.a())
+            .subscribe(DebounceObserver(textChangeObserver))
+    }
+
+    fun dispose() {
+        disposable?.takeIf { !it.isDisposed }?.dispose()
+        disposable = null
+    }
+
+    private inner class DebounceObserver(
+        private val observer: AbstractApiObserver<c>
+    ) : AbstractApiObserver<c>() {
+
+        /**
+         * The handle is kept here because subscribe with an observer returns nothing, so dispose()
+         * needs it from onSubscribe.
+         */
+        override fun onSubscribe(d: b_2) {
+            super.onSubscribe(d)
+            observer.onSubscribe(d)
+            disposable = d
+        }
+
+        override fun onNext(textViewTextChangeEvent: c) {
+            observer.onNext(textViewTextChangeEvent)
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            observer.onError(e)
+        }
+
+        override fun onComplete() {
+            super.onComplete()
+            observer.onComplete()
+        }
+    }
+}

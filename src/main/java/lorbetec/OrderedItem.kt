@@ -1,0 +1,9 @@
+package lorbetec
+
+/**
+ * Lets each section carry a position in the page plus a fallback position.
+ */
+interface OrderedItem {
+    val plansInfoOrderNumber: Int
+    val plansInfoDefaultOrderNumber: Int
+}

@@ -1,0 +1,15 @@
+package lorbetec
+
+import androidx.compose.runtime.Immutable
+import rj1.e_2
+
+/**
+ * Plans section listing plan cards; sorted with the other sections by its order numbers.
+ */
+@Immutable
+data class PlansSection(
+    val title: String,
+    val plans: e_2<PlanCardData>,
+    override val plansInfoOrderNumber: Int,
+    override val plansInfoDefaultOrderNumber: Int,
+) : OrderedItem

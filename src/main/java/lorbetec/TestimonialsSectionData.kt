@@ -1,0 +1,27 @@
+package lorbetec
+
+import androidx.compose.runtime.Immutable
+
+import collections.ImmutableList2
+
+import app.plans.cards.PlanTabOrdering
+
+@Immutable
+data class TestimonialsSectionData(
+    val title: String,
+    val subText: String?,
+    val testimonials: ImmutableList2<String>,
+    override val plansTabOrderNumber: Int,
+    override val plansTabDefaultOrderNumber: Int,
+    val plansInfoOrderNumber: Int,
+    val plansInfoDefaultOrderNumber: Int
+) : PlanTabOrdering, OrderedItem {
+    /**
+     * Ordering inside plans info uses the plansInfo numbers, while the plan tab uses the separate
+     * plansTab pair.
+     */
+    override val orderNumber: Int
+        get() = plansInfoOrderNumber
+    override val defaultOrderNumber: Int
+        get() = plansInfoDefaultOrderNumber
+}

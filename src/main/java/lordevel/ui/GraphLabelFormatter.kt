@@ -1,0 +1,11 @@
+package lordevel.ui
+
+import u6.f
+
+class GraphLabelFormatter(private val graphData: List<GraphUiData>) : f() {
+    override fun d(value: Float): String {
+        // Fractions are truncated, so 2.7 labels entry 2. Values at or past the size, or with a
+        // null day, give "".
+        return if (value < graphData.size) graphData[value.toInt()].day.orEmpty() else ""
+    }
+}

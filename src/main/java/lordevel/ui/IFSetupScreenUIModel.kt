@@ -1,0 +1,10 @@
+package lordevel.ui
+
+/**
+ * Screen state. Cards render in the order of data, and an empty list shows only title and desc.
+ */
+data class IFSetupScreenUIModel(
+    val title: String,
+    val desc: String,
+    val data: List<IFCardUIModel>
+)

@@ -1,0 +1,122 @@
+package markdown
+
+import android.content.Context
+import android.text.Spanned
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import gfmtables.TableBlock
+import html.HtmlTagPlugin
+import images.GlideImagePlugin
+import inlineparser.InlineParserPlugin
+import io.noties.markwon.ext.tables.Table
+import markwon.Markwon
+import markwon.NodeReducer
+import movement.MovementPlugin
+import node.Node
+import softbreak.SoftBreakPlugin
+import spoiler.SpoilerPlugin
+import strikethrough.StrikethroughTextPlugin
+import tableplugin.TableSpanPlugin
+import tables.TableMovementMethod
+import tables.TableStyle
+import tasklist.TaskListItemPlugin
+
+/**
+ * Same plugins as MarkdownTextRenderer, except that tables use TableSpanPlugin. Callers can parse
+ * once and render each returned node on its own.
+ */
+class BubbleViewFactory(context: Context) {
+
+    private var markwon: Markwon
+
+    /**
+     * The reducer is built on the first parse, not at construction.
+     */
+    private val directChildren = lazy { createDirectChildren() }
+    private val directChildrenParser get() = directChildren.value
+
+    init {
+        val borderColor = ContextCompat.getColor(context, R.color.table_border)
+        val oddRowColor = ContextCompat.getColor(context, R.color.table_odd_row)
+        val evenRowColor = ContextCompat.getColor(context, R.color.table_even_row)
+        val headerRowColor = ContextCompat.getColor(context, R.color.table_header_row)
+        val borderWidth = context.resources.getDimensionPixelSize(R.dimen.table_border_width)
+        val tableStyle = TableStyle.builder(context)
+            .borderWidth(borderWidth)
+            .borderColor(borderColor)
+            .oddRowColor(oddRowColor)
+            .evenRowColor(evenRowColor)
+            .headerRowColor(headerRowColor)
+            .build()
+        markwon = Markwon.builder(context)
+            .usePlugin(InlineParserPlugin.create())
+            .usePlugin(SoftBreakPlugin.create())
+            .usePlugin(SpoilerPlugin.create())
+            .usePlugin(TableSpanPlugin.create(tableStyle))
+            .usePlugin(MovementPlugin.create(TableMovementMethod.create()))
+            .usePlugin(TaskListItemPlugin.create(context))
+            .usePlugin(StrikethroughTextPlugin.create())
+            .usePlugin(HtmlTagPlugin.create())
+            .usePlugin(GlideImagePlugin.create(Glide.with(context)))
+            .build()
+    }
+
+    val tablePlugin: TableSpanPlugin?
+        get() = markwon.getPlugin(TableSpanPlugin::class.java)
+
+    private fun createDirectChildren(): NodeReducer = NodeReducer.directChildren()
+
+    fun renderTable(tableBlock: TableBlock): Table? = Table.parse(markwon, tableBlock)
+
+    /**
+     * Parses the text, then reduces it with the direct-children reducer. The adapter binds one
+     * child view per returned node.
+     */
+    fun parse2(markdown: String): List<Node> {
+        val document = markwon.parse(markdown)
+        return reduceChildren(document)
+    }
+
+    fun reduceChildren(document: Node): List<Node> {
+        return directChildrenParser.reduce(document)
+    }
+
+    /**
+     * Renders a single node. Pair this with setRendered so the result is shown without parsing
+     * again.
+     */
+    fun render2(node: Node): Spanned {
+        return markwon.render(node)
+    }
+
+    /**
+     * Applies spans that are already rendered, so the text is not parsed a second time.
+     */
+    fun setRendered(textView: TextView, spanned: Spanned) {
+        markwon.setParsedMarkdown(textView, spanned)
+    }
+
+    companion object {
+        private object InstanceHolder {
+            lateinit var INSTANCE: BubbleViewFactory
+
+            /**
+             * The first context wins, and every later call gets the same instance.
+             */
+            fun getOrCreate(context: Context): BubbleViewFactory {
+                if (!InstanceHolder::INSTANCE.isInitialized) {
+                    INSTANCE = BubbleViewFactory(context)
+                }
+                return getInstance()
+            }
+
+            fun getInstance() = INSTANCE
+        }
+
+        @JvmStatic
+        fun getInstance(context: Context): BubbleViewFactory {
+            return InstanceHolder.getOrCreate(context)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package markdown
+
+import android.content.Context
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import html.HtmlTagPlugin
+import images.GlideImagePlugin
+import inlineparser.InlineParserPlugin
+import markwon.Markwon
+import movement.MovementPlugin
+import softbreak.SoftBreakPlugin
+import spoiler.SpoilerPlugin
+import strikethrough.StrikethroughTextPlugin
+import tables.TableMovementMethod
+import tables.TableStyle
+import tasklist.TaskListItemPlugin
+
+/**
+ * One shared Markwon setup for text that may hold tables, task lists, HTML and images.
+ */
+class MarkdownTextRenderer(context: Context) {
+
+    private var markwon: Markwon
+
+    /**
+     * Table colours and border width are read once here, so later resource or theme changes don't
+     * reach this instance.
+     */
+    init {
+        val borderColor = ContextCompat.getColor(context, R.color.table_border)
+        val oddRowColor = ContextCompat.getColor(context, R.color.table_odd_row)
+        val evenRowColor = ContextCompat.getColor(context, R.color.table_even_row)
+        val headerRowColor = ContextCompat.getColor(context, R.color.table_header_row)
+        val borderWidth = context.resources.getDimensionPixelSize(R.dimen.table_border_width)
+        val tableStyle = TableStyle.builder(context)
+            .borderWidth(borderWidth)
+            .borderColor(borderColor)
+            .oddRowColor(oddRowColor)
+            .evenRowColor(evenRowColor)
+            .headerRowColor(headerRowColor)
+            .build()
+        markwon = Markwon.builder(context)
+            .usePlugin(InlineParserPlugin.create())
+            .usePlugin(SoftBreakPlugin.create())
+            .usePlugin(SpoilerPlugin.create())
+            .usePlugin(ThemedTablePlugin.create(tableStyle))
+            .usePlugin(MovementPlugin.create(TableMovementMethod.create()))
+            .usePlugin(TaskListItemPlugin.create(context))
+            .usePlugin(StrikethroughTextPlugin.create())
+            .usePlugin(HtmlTagPlugin.create())
+            .usePlugin(GlideImagePlugin.create(Glide.with(context)))
+            .build()
+    }
+
+    companion object {
+        private object InstanceHolder {
+            lateinit var INSTANCE: MarkdownTextRenderer
+
+            /**
+             * Only the first caller's context builds the instance. Later contexts are ignored for
+             * the rest of the process.
+             */
+            fun getOrCreate(context: Context): MarkdownTextRenderer {
+                if (!InstanceHolder::INSTANCE.isInitialized) {
+                    INSTANCE = MarkdownTextRenderer(context)
+                }
+                return getInstance()
+            }
+
+            fun getInstance() = INSTANCE
+        }
+
+        @JvmStatic
+        fun getInstance(context: Context): MarkdownTextRenderer {
+            return InstanceHolder.getOrCreate(context)
+        }
+    }
+
+    fun render(textView: TextView, text: String) {
+        markwon.setMarkdown(textView, text)
+    }
+}

@@ -1,0 +1,11 @@
+package markdown.block;
+
+/**
+ * Provides block content.
+ */
+public interface BlockContent {
+
+	BlockParser getMatchedBlockParser();
+
+	CharSequence getContent();
+}

@@ -1,0 +1,62 @@
+package mealtype.editor
+
+import com.google.gson.m_2
+import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.mealtype.data.local.MealTimingPreference
+import com.obvivio.mealtype.data.model.IxraDexResponse
+import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
+import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
+import com.obvivio.mealtype.data.remote.IxraDexApiService
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class IxraDexRepositoryImpl(
+        private val apiServiceLazy: q61.a_2<IxraDexApiService>,
+        private val mealTimingPreferenceLazy: q61.a_2<MealTimingPreference>
+) : IxraDexRepository {
+
+    /**
+     * Both dependencies are resolved through get() on every access, not when the object is
+     * constructed.
+     */
+    private val apiService get() = apiServiceLazy.get()
+    private val mealTimingPreference get() = mealTimingPreferenceLazy.get()
+
+    /**
+     * This subscribes at once and drops the disposable, so the caller cannot cancel it. Errors are
+     * logged, and the stored timings then stay unchanged.
+     */
+    override fun loadMealsAndTimings() {
+        apiService.fetchMealsAndTimings()
+            .doOnSuccess {
+                mealTimingPreference.selectedMealTimings = it.selected.options
+                mealTimingPreference.unSelectedMealTimings = it.unselected.options
+            }
+            .subscribeOn(ij1.a_2.c())
+            .observeOn(ri1.a_2.a())
+            .doOnError {
+                ErrorLogger.logException(it)
+            }
+            .subscribe()
+    }
+
+    /**
+     * The preference is written only when the caller subscribes and the request succeeds, and the
+     * write runs before downstream subscribers get the result.
+     */
+    override fun fetchMealsAndTimings(): Single<IxraDexResponse> {
+       return apiService.fetchMealsAndTimings()
+            .doOnSuccess {
+                mealTimingPreference.selectedMealTimings = it.selected.options
+                mealTimingPreference.unSelectedMealTimings = it.unselected.options
+            }
+    }
+
+    override fun postSavedMealChanges(postBody: UserSelectedMealsPostBody): Single<UpdatedCalDistributionResponse> {
+       return apiService.postSavedMealChanges(postBody)
+    }
+
+    override fun postResetMealChanges(reset: m_2): Completable =
+        apiService.postSavedMealChangesWithEmptyBody(true, reset)
+
+}

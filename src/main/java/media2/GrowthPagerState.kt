@@ -1,0 +1,15 @@
+package media2
+
+import androidx.compose.foundation.pager.PagerState
+import com.obvivio.new_gen.growth.ui.GrowthTopBannerUiData
+import app.collections.immutable.e_2
+
+class GrowthPagerState(
+    private var banners: e_2<GrowthTopBannerUiData.MediaData>?,
+) : PagerState() {
+    /**
+     * A null banner list gives zero pages instead of failing.
+     */
+    override val pageCount: Int
+        get() = banners?.size ?: 0
+}

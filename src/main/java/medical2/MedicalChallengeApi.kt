@@ -1,0 +1,25 @@
+package medical2
+
+import com.google.gson.k
+
+import hospital.banner.HospitalBanner
+import hospital.banner.HospitalIdRequest
+
+import io.reactivex.s
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/**
+ * Both calls return the raw Response, so callers see HTTP status without errors being thrown.
+ */
+interface MedicalChallengeApi {
+
+    @POST("medical/challenge/join/")
+    fun joinChallenge(@Body postData: HospitalIdRequest): s<Response<k>>
+
+    @GET("medical/options/")
+    fun fetchMedicalOptions(): s<Response<HospitalBanner>>
+}

@@ -1,0 +1,86 @@
+package medicine.reminder
+
+import androidx.lifecycle.LiveData
+import app.medicine.api.MedicineSyncPayload
+import app.medicine.model.MedicineFormState
+import app.medicine.model.MedicineLogSyncData
+import app.medicine.model.MedicineTimingsState
+import app.medicine.model.MedicineUnit
+import com.obvivio.base.utils.BaseProfile
+import com.obvivio.trackers.medicine.data.model.Medicine
+import com.obvivio.trackers.medicine.data.model.MedicineLog
+import com.obvivio.trackers.medicine.data.model.MedicineSchedule
+import io.reactivex.Completable
+import io.reactivex.b0_2
+import java.util.Calendar
+import java.util.Date
+import medicine.api.MedicineInfoConfig
+
+/**
+ * Contract for reading and writing medicines, schedules and dose logs; single reads return b0_2
+ * and writes return Completable, so callers choose the thread they run on.
+ */
+interface MedicineRepository {
+    val isEnabled: Boolean
+    val isSetupComplete: Boolean
+    val isTracking: Boolean
+
+    fun isProfileEligible(baseProfile: BaseProfile): Boolean
+
+    fun isProfileComplete(profile: BaseProfile): Boolean
+
+    fun hasMedicines(): Boolean
+
+    suspend fun getSummary(): MedicineInfoConfig?
+
+    fun getCountsForDate(dateStr: String): b0_2<Pair<Int, Int>>
+
+    /**
+     * Emits null when the date has no timings summary.
+     */
+    fun getDailySummary(dateStr: String): b0_2<MedicineTimingsState?>
+
+    fun saveMedicineLog(medicineLog: MedicineLog): Completable
+
+    fun getMedicineEntries(): List<MedicineUnit?>
+
+    fun getHistory(): b0_2<List<MedicineFormState?>?>
+
+    suspend fun loadAllMedicines(): List<Medicine?>?
+
+    suspend fun getMedicineById(id: Long): Medicine?
+
+    fun getLatestLog(): b0_2<MedicineLogSyncData?>
+
+    fun getScheduleFor(medicine: Medicine): b0_2<MedicineSyncPayload?>
+
+    fun getMedicineStatus(medicine: Medicine): b0_2<MedicineSyncPayload?>
+
+    /**
+     * The dose is scheduled against the date given as a string, not against a Calendar as in
+     * addPrescription.
+     */
+    fun scheduleDose(medicineSchedule: MedicineSchedule, dateString: String): Completable
+
+    fun addPrescription(
+        medicine: Medicine,
+        prescriptionDate: Calendar,
+        quantity: Double
+    ): Completable
+
+    fun clearAll(): Completable
+
+    fun getAllMedicines(): b0_2<List<Medicine?>?>
+
+    /**
+     * Unlike getMedicineEntries, this pushes a new list each time the stored entries change.
+     */
+    fun observeMedicines(): LiveData<List<MedicineUnit?>?>
+
+    /**
+     * Emits whether any log falls between startDate and endDate.
+     */
+    fun hasLogsBetween(startDate: Date, endDate: Date): b0_2<Boolean?>
+
+    fun deleteMedicine(medicine: Medicine): Completable
+}

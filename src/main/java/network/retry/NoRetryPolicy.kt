@@ -1,0 +1,16 @@
+package network.retry
+
+import common.error.ResultError
+import retry.RetryPolicy
+
+class NoRetryPolicy: RetryPolicy {
+    /**
+     * Always false, so the first failure is final whatever the attempt or error.
+     */
+    override fun shouldRetry(attempt: Int, error: ResultError): Boolean = false
+
+    /**
+     * Zero delay, since no retry is ever scheduled.
+     */
+    override fun computeDelay(attempt: Int, error: ResultError): Int = 0
+}

@@ -1,0 +1,25 @@
+package nornero
+
+import ed.c
+
+/**
+ * JSON config; either category is null when its key is absent.
+ */
+class PelmeTorConfig {
+    @c("premier")
+    val premierExpert: ExpertCategories? = null
+    @c("regular")
+    val regularExpert: ExpertCategories? = null
+
+    /**
+     * Type strings per discipline; each stays null when not sent.
+     */
+    class ExpertCategories {
+        @c("diet")
+        val dietType: String? = null
+        @c("fitness")
+        val fitnessType: String? = null
+        @c("yoga")
+        val yogaType: String? = null
+    }
+}

@@ -1,0 +1,13 @@
+package nornero
+
+import app.schedule.ApiError
+import com.obvivio.basic.models.CoachTag
+
+/**
+ * Carries the chosen coach tag, expert type and shift ids as one list item.
+ */
+class PelmeTorParams(
+    val coachTag: CoachTag?,
+    val expertType: String?,
+    val shiftIdSet: Set<Int>
+) : ApiError()

@@ -1,0 +1,16 @@
+package nutrition
+
+import rj1.e_2
+
+/**
+ * A null foodBreakdowns means no breakdown list, as distinct from an empty one.
+ */
+data class Ria(
+    val title: String,
+    val message: String,
+    val iconUrl: String,
+    val foodBreakdowns: e_2<FoodBreakdown>?,
+) {
+    // Type tag; not part of equality or the constructor
+    private val kind = "ria"
+}

@@ -1,0 +1,94 @@
+package nutrition.insight.views
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import app.dashboard.model.FeedbackCardModel.FeedbackSection
+import app.dashboard.model.FeedbackCardModel.FeedbackSection.FeedbackDislike
+import app.dashboard.model.FeedbackCardModel.FeedbackSection.FeedbackLike
+import com.obvivio.brew.BrewTheme
+import image.BaseAsyncImage
+import text.AppText
+import ui.sizes.GapSizes
+import ui.sizes.ImageSizes
+import ui.sizes.LayoutSizes
+import ui.sizes.SpacingSizes
+import ui.colors.ThemeColors
+
+/**
+ * Fixed-height pill with the label on the left and like/dislike icons pushed to the right by
+ * SpaceBetween.
+ */
+@Composable
+fun FeedbackView(
+    feedback: FeedbackSection,
+    onLikeFeedback: (FeedbackLike) -> Unit,
+    onDislikeFeedback: (FeedbackDislike) -> Unit
+) {
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .height(ImageSizes.instance.not56)
+        .background(ThemeColors.colorJ, RoundedCornerShape(SpacingSizes.instance.not16))
+        .padding(GapSizes.instance.not16),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // A null label renders as empty text, so the row keeps its height and icon placement.
+        AppText(
+            text = feedback.label?: "",
+            colorId = ThemeColors.colorD,
+            weight = FontWeight.Medium,
+            font = BrewTheme.typography.body
+        )
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            // A missing like section still draws a 24-size slot with an empty URL, keeping the
+            // dislike icon's position stable.
+            BaseAsyncImage(url = feedback.like?.icon?:"",
+                null,
+                modifier = Modifier
+                    .size(LayoutSizes.instance.not24)
+                    .clickable {
+                        // Taps are ignored when like is null; the callback only ever gets a
+                        // non-null FeedbackLike.
+                        feedback.like?.let {
+                            onLikeFeedback(it)
+                        }
+                    }
+                    .padding(GapSizes.instance.not4),
+                imageDescription = CardContents.likeContent()
+            )
+
+            Spacer(Modifier.width(GapSizes.instance.not8))
+            // Same rules as the like icon: empty URL when dislike is null, and taps ignored in
+            // that case.
+            BaseAsyncImage(url = feedback.dislike?.icon?:"",
+                null,
+                modifier = Modifier
+                    .size(LayoutSizes.instance.not24)
+                    .clickable {
+                        feedback.dislike?.let {
+                            onDislikeFeedback(it)
+                        }
+                    }
+                    .padding(GapSizes.instance.not4),
+                imageDescription = CardContents.dislikeContent()
+            )
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package nutrition.insight.views
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import com.obvivio.brew.BrewTheme
+import text.AppText
+import ui.sizes.GapSizes
+import ui.colors.ThemeColors
+
+/**
+ * Three stacked texts: title and subtitle share colour and typography and differ only in weight,
+ * with a muted description below.
+ */
+@Composable
+fun HeaderView(title: String, subtitle: String, description: String) {
+    // Bottom padding separates the header from whatever content follows it.
+    Column(modifier = Modifier.fillMaxWidth()
+        .padding(bottom = GapSizes.instance.not16),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        AppText(
+            text = title,
+            colorId = ThemeColors.colorC,
+            weight = FontWeight.SemiBold,
+            font = BrewTheme.typography.subtitle
+        )
+        // Spacers sit between texts only, so an empty subtitle or description still leaves both
+        // 4-size gaps in place.
+        Spacer(Modifier.height(GapSizes.instance.not4))
+        AppText(
+            text = subtitle,
+            colorId = ThemeColors.colorC,
+            weight = FontWeight.Bold,
+            font = BrewTheme.typography.subtitle
+        )
+        Spacer(Modifier.height(GapSizes.instance.not4))
+        AppText(
+            text = description,
+            colorId = ThemeColors.colorB,
+            weight = FontWeight.Medium,
+            font = BrewTheme.typography.body
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package nutrition.insight.views
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import com.obvivio.brew.BrewTheme
+import text.AppText
+import ui.colors.ThemeColors
+
+/**
+ * Full-width single title line in ThemeColors.colorC, medium weight, title typography; the caller
+ * supplies the text as is.
+ */
+@Composable
+fun SectionTitle(title: String) {
+    AppText(
+        Modifier.fillMaxWidth(),
+        title,
+        colorId = ThemeColors.colorC,
+        weight = FontWeight.Medium,
+        font = BrewTheme.typography.title
+    )
+}

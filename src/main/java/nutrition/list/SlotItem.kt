@@ -1,0 +1,19 @@
+package nutrition.list
+
+import ed.c
+
+/**
+ * Setters are private, so values are fixed once constructed.
+ */
+class SlotItem(
+    type: String,
+    value: String?
+) {
+    @c("type")
+    var type: String = type
+        private set
+
+    @c("value")
+    var value: String? = value
+        private set
+}

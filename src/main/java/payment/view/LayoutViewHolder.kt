@@ -1,0 +1,13 @@
+package payment.view
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.obvivio.basic.LayoutIds
+
+/**
+ * Inflated with attachToRoot false; RecyclerView attaches the row itself, and a null parent means
+ * no layout params come from it.
+ */
+class LayoutViewHolder(private val layoutInflater: LayoutInflater, private val parent: ViewGroup?) :
+    RecyclerView.ViewHolder(layoutInflater.inflate(LayoutIds.layoutRow, parent, false))

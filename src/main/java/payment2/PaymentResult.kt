@@ -1,0 +1,22 @@
+package payment2
+
+import ed.c
+
+/**
+ * Result fields are read from JSON by the wire names in the annotations, not the property names.
+ */
+class PaymentResult {
+    @c("verification_success")
+    private var verificationSuccess: Boolean = false
+
+    @c("payment_success")
+    var paymentSuccess: Boolean = false
+        private set
+
+    @c("errorMessage")
+    var errorMessage: String? = null
+        private set
+
+    @c("errorCode")
+    private var errorCode: String? = null
+}

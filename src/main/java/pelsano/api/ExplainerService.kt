@@ -1,0 +1,19 @@
+package pelsano.api
+
+import app.dranerix.WorkoutExplainerResponse
+import io.reactivex.b0_2
+import retrofit2.Response
+import retrofit2.http.GET
+
+/**
+ * API service interface for the diy workout explainer
+ */
+
+interface ExplainerService {
+
+    /**
+     * Relative path, resolved against the base URL of the authorized adapter.
+     */
+    @GET("workout-sets/user-pref/explainer")
+    fun fetchExplainer(): b0_2<Response<WorkoutExplainerResponse>>
+}

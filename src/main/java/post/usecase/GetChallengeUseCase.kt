@@ -1,0 +1,14 @@
+package post.usecase
+
+import app.challenge.ChallengeDetails
+import io.reactivex.b0_2
+import network.service.NetworkApi
+
+internal class GetChallengeUseCase(
+    private val repository: NetworkApi
+) {
+    fun execute(id: Int?, completionLogId: Int?): b0_2<ChallengeDetails> {
+        // Both ids may be null and are forwarded unchecked.
+        return repository.fetchCompletionLog(id, completionLogId)
+    }
+}

@@ -1,0 +1,33 @@
+package presentation.views
+
+import app.guide.ui.MealSuggestionUIData
+import rj1.e_2
+
+/**
+ * Every state carries a title, so the header can render before the content is resolved.
+ */
+internal sealed class ContentState(open val title: String) {
+
+    data class Loading(override val title: String) : ContentState(title)
+
+    /**
+     * showOptionsView is a flag passed through as given; reasonId is required here but nullable in
+     * Error.
+     */
+    data class Suggestions(
+        override val title: String,
+        val reasonId: String,
+        val suggestions: e_2<MealSuggestionUIData>,
+        val showOptionsView: Boolean
+    ) : ContentState(title)
+
+    data class Error(
+        override val title: String,
+        val canRetry: Boolean,
+        val reasonId: String?,
+    ) : ContentState(title)
+
+    data class Empty(override val title: String) : ContentState(title)
+
+    data class LimitReached(override val title: String) : ContentState(title)
+}

@@ -1,0 +1,43 @@
+package presentation.views
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import app.food.log.DrawableIds
+import compose.gif.GlideImage
+
+/**
+ * Shows the guide image loaded from a URL into a square of the given size, keeping its aspect
+ * ratio inside it.
+ */
+@Composable
+fun GuideImageView(
+    size: Dp,
+    url: String,
+) {
+    GlideImage(
+        model = url,
+        contentDescription = null,
+        modifier = Modifier.size(size),
+        contentScale = ContentScale.Fit,
+        loading = {
+            GuidePlaceHolderImage(size = size)
+        },
+    )
+}
+
+@Composable
+private fun GuidePlaceHolderImage(
+    size: Dp
+) {
+    Image(
+        painter = painterResource(DrawableIds.defaultGuideImage),
+        contentDescription = "",
+        modifier = Modifier.size(size = size),
+        contentScale = ContentScale.Fit
+    )
+}

@@ -1,0 +1,53 @@
+package presentation.views
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.food.log.DrawableIds
+import app.food.log.StringIds
+import app.ui.state2.TrackUiState
+import com.obvivio.brew.BrewColorPalette
+
+/**
+ * Label, description and icon all switch on trackState.tracked alone; loading changes only the
+ * enabled flag and the loader.
+ */
+@Composable
+public fun TrackButton(
+  modifier: Modifier = Modifier,
+  trackState: TrackUiState,
+  onMealTrackClick: () -> Unit,
+) {
+  val text: String = when {
+    trackState.tracked -> stringResource(StringIds.trackedLabel)
+    else -> stringResource(StringIds.untrackedLabel)
+  }
+  // The button is enabled only when the meal is already tracked or a request is loading, so an
+  // untracked, idle state renders disabled.
+  val enabled: Boolean = trackState.tracked || trackState.loading
+  val showLoader: Boolean = trackState.loading
+  val contentDescription: String = when {
+    trackState.tracked -> stringResource(StringIds.trackedDescription)
+    else -> stringResource(StringIds.untrackedDescription)
+  }
+  val icon: Int = when {
+    trackState.tracked -> DrawableIds.trackedIcon
+    else -> DrawableIds.untrackedIcon
+  }
+  val colorFilter: ColorFilter = ColorFilter.tint(BrewColorPalette.palette6)
+  val iconPadding: Dp = 4.dp
+  RoundedButton(
+    modifier = modifier,
+    iconRes = icon,
+    iconColorFilter = colorFilter,
+    iconPadding = iconPadding,
+    contentDescription = contentDescription,
+    text = text,
+    enabled = enabled,
+    showLoader = showLoader,
+    onClick = onMealTrackClick,
+  )
+}

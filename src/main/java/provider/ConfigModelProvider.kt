@@ -1,0 +1,15 @@
+package provider
+
+import com.obvivio.basic.persistence.AppConfigPreference
+import feedback.model.FeatureFeedbackConfig
+import app.buddy.provider.ResultProvider
+
+/**
+ * Reads the feedback config from app preferences on every call, so callers always see the latest
+ * stored value.
+ */
+class ConfigModelProvider : ResultProvider<FeatureFeedbackConfig> {
+    override fun getResult(): FeatureFeedbackConfig {
+        return AppConfigPreference.getInstance().featureFeedbackConfig
+    }
+}

@@ -1,0 +1,8 @@
+package qn.scale.core;
+
+/**
+ * Empty base type; it declares no members.
+ */
+public abstract class BaseJsonCodec {
+
+}

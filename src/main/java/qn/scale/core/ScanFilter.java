@@ -1,0 +1,88 @@
+package qn.scale.core;
+
+import android.util.SparseArray;
+
+import com.dravanex.qnble.scanner.ScanResult;
+import com.dravanex.struct.blecenter.base.BaseDevice;
+
+import app.scale.broadcast.BroadcastDecoder;
+import config.SdkConfig;
+import qnmodel.QnModels;
+
+public class ScanFilter {
+
+    public static boolean isQnScanResult(ScanResult result) {
+        // Matches on the exact name "QN-HS" or on any broadcast the decoder gives a scale type
+        // other than -1.
+        boolean isQn = result.k() != null && result.k().equals("QN-HS");
+        boolean isFitScale = BroadcastDecoder.getScaleType(result) != -1;
+
+        return isQn || isFitScale;
+    }
+
+    public static boolean isHealthScale(ScanResult result) {
+        return result.k() != null && result.k().equals("Health Scale");
+    }
+
+    public static String getManufacturerPrefix(ScanResult result) {
+        SparseArray<byte[]> manufacturerData = result.p().g();
+        // "0000" is returned when there is no manufacturer data or the first entry is 11 bytes or
+        // shorter.
+        String manufacturerPrefix = "0000";
+        if (manufacturerData != null && manufacturerData.size() > 0) {
+            byte[] broadcastMsg = manufacturerData.valueAt(0);
+            if (broadcastMsg != null && broadcastMsg.length > 11) {
+                // Only the first manufacturer entry is read; its first two bytes become four
+                // upper-case hex digits, e.g. 0x12,0xAB → "12AB".
+                manufacturerPrefix = String.format("%02X%02X", broadcastMsg[0], broadcastMsg[1]);
+            }
+        }
+
+        return manufacturerPrefix;
+    }
+
+    /**
+     * 判断设备开关是否开启或者该设备型号是预设设备信息列表中的之一
+     */
+    public static boolean isSupportedDevice(ScanResult bleDevice, BaseDevice baseDevice) {
+        String name = "";
+        String model = "";
+        String defaultModel = "";
+        // Identity comes from baseDevice only when a() is true; otherwise it is read from the raw
+        // scan result.
+        if (baseDevice != null && baseDevice.a()) {
+            name = baseDevice.d();
+            model = baseDevice.b();
+            defaultModel = baseDevice.c();
+        } else {
+            name = bleDevice.l();
+            model = bleDevice.k();
+            defaultModel = BroadcastDecoder.getDefaultModel(bleDevice); // 获取的设备原型号
+        }
+        // isQNDev is only logged and does not affect the result.
+        boolean isQNDev = QnModels.models.contains(model);
+        // 是否允许连接其他设备
+        boolean canConnectOther = DeviceDataStore.connectOther == 1;
+        // 设备型号是否为预设设备列表中的之一
+        boolean isContainModel = DeviceDataStore.isDeviceSupported(defaultModel);
+        if (!SdkConfig.isLogSuppressed()) {
+            SdkLog.logDebug("QNScaleUtils", "isQNDev：" + isQNDev + ",canConnectOther:" + canConnectOther
+                    + ",isContainModel=" + isContainModel + "，defaultModel:" + defaultModel);
+        }
+        // The connectOther switch takes priority, so any device is accepted when it equals 1;
+        // otherwise the default model must be in the supported list.
+        if (canConnectOther) {
+            if (!SdkConfig.isLogSuppressed()) {
+                SdkLog.logDebug("QNScaleUtils", "能连接其他设备");
+            }
+            return true;
+        } else if (isContainModel) {
+            return true;
+        } else {
+            if (!SdkConfig.isLogSuppressed()) {
+                SdkLog.logDebug("QNScaleUtils", "不能连接其他设备，且扫描的设备内部型号不包含在设备信息表中：" + name + ";defaultModel:" + defaultModel);
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ralreria
+
+import events.BaseEvent
+
+/**
+ * Carries no data, so only its type signals the event.
+ */
+class RalriTixSuccessEvent : BaseEvent()

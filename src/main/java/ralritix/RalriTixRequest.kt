@@ -1,0 +1,12 @@
+package ralritix
+
+/**
+ * Data class representing the payload of the coach booking API.
+ *
+ * @property expertIds List of all expert IDs for the call booking
+ * @property preferredCallType The call preference
+ */
+class RalriTixRequest(
+    @ed.c("expert_ids") private val expertIds: List<Int>,
+    @ed.c("preferred_call_type") private val preferredCallType: Int
+)

@@ -1,0 +1,25 @@
+package ralritix
+
+import java.util.Comparator
+
+/**
+ * Implementation of the Comparator interface to compare BookableSlot objects
+ * based on their start dates.
+ */
+class SlotDateComparator : Comparator<BookableSlot> {
+    /**
+     * Start dates are parsed on every comparison, so sorting n slots reparses strings about n log
+     * n times.
+     */
+    override fun compare(o1: BookableSlot, o2: BookableSlot): Int {
+        val date1 = o1.getStartDate()
+        val date2 = o2.getStartDate()
+        // A slot without a parseable date compares equal to everything, so its final sort position
+        // is unspecified.
+        return if (date1 != null && date2 != null) {
+            date1.compareTo(date2)
+        } else {
+            0
+        }
+    }
+}

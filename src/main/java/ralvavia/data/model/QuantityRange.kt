@@ -1,0 +1,15 @@
+package ralvavia.data.model
+
+import ed.c
+
+/**
+ * Only high is readable from outside this class, and it may be null.
+ */
+internal class QuantityRange {
+    @c("low")
+    private var low: Double? = null
+
+    @c("high")
+    var high: Double? = null
+        private set
+}

@@ -1,0 +1,12 @@
+package ralvavia.data.model
+
+import ed.c
+
+/**
+ * data stays null unless assigned, so check it before reading details.
+ */
+internal class SwapFoodResponse {
+    @c("data")
+    var data: SwapFoodDetails? = null
+        private set
+}

@@ -1,0 +1,148 @@
+package rating.checkbox
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.rating.components.ClickableStar
+import app.rating.components.CtaButton
+import com.obvivio.rating.presentation.RatingSizes
+import feedback.model.FeedbackOption
+import rating.ui.RatingUiModel
+import app.theme3.AppFonts
+import ui.components.VerticalSpacer
+import ui.sizes.FontSizes
+import ui.sizes.GapSizes
+import ui.sizes.StrokeWidths
+
+/**
+ * One star with its label underneath. The label uses the option's content as given.
+ */
+@Composable
+private fun RateStar(
+    option: FeedbackOption,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier
+            .wrapContentSize(),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize16()),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        ClickableStar(option, onClick)
+        Text(
+            text = option.content,
+            color = MaterialTheme.colors.secondary,
+            fontSize = FontSizes.getFontSize14(),
+            fontFamily = AppFonts.regular(),
+        )
+    }
+}
+
+/**
+ * Stacks the title, subtitle, a row of stars, an optional rate text, a divider and the CTA button.
+ * Clicking a star reports the option together with its position in ratingUi.options.
+ */
+@Composable
+internal fun RatingScreen(
+    ratingUi: RatingUiModel.RatingUi,
+    onRatingClick: (FeedbackOption, Int) -> Unit,
+    onNextClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            VerticalSpacer(GapSizes.getSize24())
+
+            Text(
+                text = ratingUi.titleText,
+                modifier = Modifier.widthIn(max = RatingSizes.maxWidth),
+                color = MaterialTheme.colors.primary,
+                fontSize = FontSizes.LargeFontSizes.getFontSize20(),
+                fontFamily = AppFonts.medium(),
+                textAlign = TextAlign.Center
+            )
+
+            VerticalSpacer(GapSizes.getSize24())
+
+            Text(
+                text = ratingUi.subtitleText,
+                modifier = Modifier.widthIn(max = RatingSizes.maxWidth),
+                color = MaterialTheme.colors.primary,
+                fontSize = FontSizes.getFontSize14(),
+                fontFamily = AppFonts.regular(),
+                textAlign = TextAlign.Center
+            )
+
+            VerticalSpacer(GapSizes.getSize24())
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(GapSizes.getSize16(), Alignment.CenterHorizontally),
+                verticalAlignment = Alignment.Top
+            ) {
+                // The index passed back is the option's position in this list, so the list order
+                // defines which rating each star means.
+                ratingUi.options.forEachIndexed { index, option ->
+                    RateStar(
+                        option = option,
+                        onClick = { onRatingClick(option, index) }
+                    )
+                }
+            }
+
+            // During the exit animation, this content is still composed after rateText has become
+            // null.
+            AnimatedVisibility(visible = ratingUi.rateText != null) {
+                // Reading the value into a local lets the null check smart-cast it. The check is
+                // needed because of the exit animation above.
+                val rateText = ratingUi.rateText
+                if (rateText != null) {
+                    // The spacer is inside the animated block so the gap appears and disappears
+                    // together with the text.
+                    VerticalSpacer(GapSizes.getSize16())
+                    Text(
+                        text = rateText,
+                        color = MaterialTheme.colors.secondary,
+                        fontSize = FontSizes.getFontSize14(),
+                        fontFamily = AppFonts.regular()
+                    )
+                }
+            }
+        }
+
+        VerticalSpacer(GapSizes.getSize16())
+
+        Divider(
+            modifier = Modifier.fillMaxWidth(),
+            color = MaterialTheme.colors.secondary,
+            thickness = StrokeWidths.dpValueHalf
+        )
+
+        // The button is rendered even when it is disabled. Whether it is enabled comes only from
+        // ratingUi.isCtaEnabled.
+        CtaButton(
+            text = ratingUi.ctaText,
+            isCtaEnabled = ratingUi.isCtaEnabled,
+            onNextClick = onNextClick,
+            modifier = Modifier.padding(GapSizes.getSize16())
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package recipe
+
+import com.obvivio.base.utils.BaseApiUtils
+import io.reactivex.b0_2
+import retrofit2.Response
+
+/**
+ * Thin wrapper that forwards calls to the Retrofit service without caching or transforming
+ * responses.
+ */
+object RecipeRepository {
+    /**
+     * Built on first use, so the authorized Retrofit adapter is not created until a recipe call is
+     * made.
+     */
+    private val apiServiceLazy = lazy { createApiService() }
+
+    private fun createApiService() = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(RecipeApiService::class.java)
+
+    private val apiService: RecipeApiService
+        get() = apiServiceLazy.value
+
+    /**
+     * Both arguments are optional; Retrofit leaves null query parameters out of the request.
+     */
+    fun fetchRecipeCategories(categoryId: String? = null, pageNum: Int? = null): b0_2<Response<RecipeCategoriesResponse>> = apiService.fetchRecipeCategories(categoryId, pageNum)
+
+    fun fetchRecipeDetail(id: String): b0_2<Response<RecipeDetailResponse>> = apiService.fetchRecipeDetail(id)
+
+    fun searchFoods(query: String): b0_2<Response<List<RecipeSearchResponse>>> = apiService.searchFoods(query)
+}

@@ -1,0 +1,40 @@
+package referral.di
+
+import android.content.Context
+import com.obvivio.basic.referral_2025.data.repository.ReferralRepositoryImplementation
+import com.obvivio.basic.referral_2025.domain.usecases.ApplyCodeUseCase
+import com.obvivio.basic.referral_2025.domain.usecases.GetAllocatedExpertsUseCase
+import com.obvivio.basic.referral_2025.domain.usecases.GetRenvoNoMessageUseCase
+import com.obvivio.basic.referral_2025.domain.usecases.GetReferralDetails
+import com.obvivio.basic.referral_2025.domain.usecases.GetReferralHistoryDetailsUseCase
+import expert.selection.api.PelmeTorApi
+import referral.domain.ReferralUseCases
+
+class ReferralModule {
+
+    /**
+     * The returned PelmeTorApi is whatever ReferralRepositoryImplementation.getInstance()
+     * hands back, so every caller of this method receives the same instance.
+     */
+    fun provideReferralRepository(): PelmeTorApi {
+        return ReferralRepositoryImplementation.getInstance()
+    }
+
+    /**
+     * The repository is passed in rather than built here, so all five use cases share the one
+     * instance given by the caller.
+     */
+    fun provideReferralUseCases(
+        repository: PelmeTorApi,
+        context: Context
+    ): ReferralUseCases {
+        return ReferralUseCases(
+            getReferralDetails = GetReferralDetails(repository, context),
+            applyCodeUseCase = ApplyCodeUseCase(repository, context),
+            getHistoryData = GetReferralHistoryDetailsUseCase(repository, context),
+            getAllocatedExpertsUseCase = GetAllocatedExpertsUseCase(repository),
+            getRenvoNoMessageUseCase = GetRenvoNoMessageUseCase(repository)
+
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package reminder.model
+
+import json.SerializedName
+
+class ReminderNotificationConfig (
+    @SerializedName("deeplink") val deeplink: String? = null,
+    @SerializedName("day_wise_notification_text") val notificationTextMap: HashMap<String, List<ReminderNotificationData>>? = null
+)

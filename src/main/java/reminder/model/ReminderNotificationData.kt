@@ -1,0 +1,12 @@
+package reminder.model
+
+import json.SerializedName
+
+/**
+ * One localized notification text; every field may be absent in the payload.
+ */
+class ReminderNotificationData(
+    @SerializedName("message") var message: String? = null,
+    @SerializedName("notification_text_id") private val notificationTextId: Int? = null,
+    @SerializedName("title") var title: String? = null
+)

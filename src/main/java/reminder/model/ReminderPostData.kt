@@ -1,0 +1,11 @@
+package reminder.model
+
+import json.SerializedName
+
+/**
+ * Rows to write into the named table.
+ */
+data class ReminderPostData(
+    @SerializedName("rows") var rows: ArrayList<Row>? = null,
+    @SerializedName("table_name") var tableName: String? = null
+)

@@ -1,0 +1,11 @@
+package reminder.model
+
+import json.SerializedName
+
+/**
+ * Request body; defaults to an empty list so "data" is always serialized.
+ */
+data class ReminderPostDataBody(
+    @SerializedName("data")
+    val postData: ArrayList<ReminderPostData> = ArrayList()
+)

@@ -1,0 +1,11 @@
+package reminder.model
+
+import ed.c
+
+/**
+ * Wraps one optional reminder entry; stays null when the "UserReminder" key is absent.
+ */
+data class UserReminderData(
+        @c("UserReminder")
+        val userReminder: UserReminders? = null,
+)

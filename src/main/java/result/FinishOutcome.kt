@@ -1,0 +1,10 @@
+package result
+
+import app.schedule.ApiError
+
+/**
+ * Immutable success flag; carries only whether the finishing step succeeded.
+ */
+class FinishOutcome(private val isSuccessful: Boolean) : ApiError() {
+    fun isSuccessful() = isSuccessful
+}

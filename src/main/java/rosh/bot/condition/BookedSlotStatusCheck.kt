@@ -1,0 +1,33 @@
+package rosh.bot.condition
+
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.StringIds
+import com.obvivio.basic.rosh_bot.model.Actions
+import app.base.rx.Schedulers
+import app.ui.events.CoachRedirectEvent
+import garlanix.GarlaNixUtils
+import io.reactivex.Single
+
+object BookedSlotStatusCheck : ActionParams {
+
+    private fun checkBookedSlot(): Single<Boolean> {
+        if (GarlaNixUtils.shouldShowFcPrompt()) {
+            val message = ObvivioApp.instance.getString(StringIds.free_consultation_prompt)
+            val callToBookEvent = CoachRedirectEvent(message, true)
+            // The prompt is posted as a side effect before the result is known.
+            callToBookEvent.post()
+            // Not returned: both paths emit false.
+            Single.just(true)
+        }
+        // Every path reaches this line, so the check always emits false.
+        return Single.just(false)
+    }
+
+    fun check(actions: Actions): Single<Boolean> {
+        // Deferred so the prompt check and event post run at subscription, not when the Single is
+        // built.
+        return Single.defer {
+            return@defer checkBookedSlot()
+        }.compose(Schedulers.singleTransformer())
+    }
+}

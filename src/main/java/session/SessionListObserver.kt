@@ -1,0 +1,30 @@
+package session
+
+import app.base.rx.SingleObserverAdapter
+import session.data.AppSessionEntity
+import io.reactivex.Completable
+import io.reactivex.z_2
+
+class SessionListObserver(
+    private val networkObserver: z_2<Boolean>
+) : SingleObserverAdapter<List<AppSessionEntity>>() {
+    override fun onSuccess(result: List<AppSessionEntity>) {
+        super.onSuccess(result)
+        // With nothing to send, the request completes at once.
+        if (result.isEmpty()) {
+            networkObserver.onComplete()
+        } else {
+            val completableList: Iterable<Completable> = result
+                .map {
+                    AppSessionHelper.instance.saveSessionCompletable(it)
+                }
+
+            // All session uploads run concurrently. If any one fails, the request fails, although
+            // rows that already succeeded stay marked as synced.
+            Completable.merge(completableList)
+                .subscribeOn(ij1.a_2.c())
+                .observeOn(ri1.a_2.a())
+                .subscribe(SessionMergeObserver(networkObserver))
+        }
+    }
+}

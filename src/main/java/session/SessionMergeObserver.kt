@@ -1,0 +1,27 @@
+package session
+
+import app.base.rx.CompletableObserverAdapter
+import io.reactivex.z_2
+
+class SessionMergeObserver(
+    private val networkObserver: z_2<Boolean>
+) : CompletableObserverAdapter() {
+    override fun onComplete() {
+        super.onComplete()
+        networkObserver.onComplete()
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        networkObserver.onError(e)
+    }
+
+    /**
+     * The merge subscription is handed to the request observer, so disposing the request cancels
+     * the uploads.
+     */
+    override fun onSubscribe(d: si1.b_2) {
+        super.onSubscribe(d)
+        networkObserver.onSubscribe(d)
+    }
+}

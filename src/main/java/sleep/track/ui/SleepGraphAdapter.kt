@@ -1,0 +1,220 @@
+package sleep.track.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ChartPanelBinding
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.obvivio.base.utils.DateUtils2
+import kotlin.math.abs
+import resources.ColorRes
+import resources.DimenRes
+import app.resources.maps.StringRes2
+import sleepdata.SleepProgress
+import sleeptracker.getProgressPercent
+
+/**
+ * Single-item adapter that draws one bar chart of sleep per day plus a weekly status line; every
+ * bind redraws from the last data passed to setSleepData.
+ */
+class SleepGraphAdapter(
+    context: Context,
+    private val graphDayCount: Int
+) : RecyclerView.Adapter<SleepGraphViewHolder>() {
+
+    private val appContext = context
+    private val inflater = LayoutInflater.from(context)
+    private val barColorHigh = ContextCompat.getColor(context, ColorRes.h)
+    private val barColorLow = ContextCompat.getColor(context, ColorRes.j)
+    private val valueColor = ContextCompat.getColor(context, ColorRes.n)
+    private val limitLineColor = ContextCompat.getColor(context, ColorRes.m)
+    private val limitLineWidth = context.resources.getDimension(DimenRes.d)
+    private val valueFormatter = Answer(context)
+
+    /**
+     * Stays null until setSleepData runs; until then the chart is left untouched and both status
+     * views are hidden.
+     */
+    private var sleepData: SleepProgress? = null
+
+    /**
+     * With notify false the new data is stored but not shown until the next bind, so callers that
+     * rebind anyway can skip a second redraw.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setSleepData(data: SleepProgress, notify: Boolean) {
+        sleepData = data
+        if (notify) notifyDataSetChanged()
+    }
+
+    /**
+     * The chart panel is always present, even before any data arrives.
+     */
+    override fun getItemCount() = 1
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SleepGraphViewHolder {
+        val binding = ChartPanelBinding.inflate(inflater, parent, false)
+        return SleepGraphViewHolder(binding, graphDayCount)
+    }
+
+    override fun onBindViewHolder(holder: SleepGraphViewHolder, position: Int) {
+        bindChart(holder.chart)
+        bindStatusTitle(holder.binding.tvNorleFenStatusTitle)
+        bindStatusValue(holder.binding.tvNorleFenStatusValue)
+    }
+
+    private fun bindStatusTitle(textView: TextView) {
+        val data = sleepData
+        if (data == null) {
+            textView.isVisible = false
+            return
+        }
+        val minutesRemaining = data.lastWeekRemainingMinutes
+        // A negative remaining value means the week's goal was exceeded, which selects the other
+        // title string.
+        textView.text = if (minutesRemaining < 0) {
+            textView.context.getString(StringRes2.Q4)
+        } else {
+            textView.context.getString(StringRes2.P4)
+        }
+
+        // Hidden when there is no weekly goal or the goal is met exactly, since neither case has a
+        // surplus or shortfall to report.
+        val shouldShow = data.lastWeekTotalGoalHoursInMinutes != 0 &&
+                minutesRemaining != 0
+        textView.isVisible = shouldShow
+    }
+
+    private fun bindStatusValue(textView: TextView) {
+        val data = sleepData
+        if (data == null) {
+            textView.isVisible = false
+            return
+        }
+        val context = textView.context
+        val moreSleepTextColor = ContextCompat.getColor(context, ColorRes.m)
+        val lessSleepTextColor = ContextCompat.getColor(context, ColorRes.j)
+        val minutesRemaining = data.lastWeekRemainingMinutes
+
+        // The sign of minutesRemaining picks both the colour and the message; the magnitude is
+        // shown separately through abs.
+        if (minutesRemaining < 0) {
+            textView.setTextColor(moreSleepTextColor)
+        } else {
+            textView.setTextColor(lessSleepTextColor)
+        }
+
+        // abs keeps the hour and minute parts positive, so -90 is shown as 1 and 30 with the "more
+        // sleep" string.
+        val resultTime = DateUtils2.getHourAndMinutes(abs(minutesRemaining))
+        val hoursDisplay = resultTime.first
+        val minutesDisplay = resultTime.second
+        textView.text = if (minutesRemaining < 0) {
+            context.getString(StringRes2.K3, hoursDisplay, minutesDisplay)
+        } else {
+            context.getString(StringRes2.L3, hoursDisplay, minutesDisplay)
+        }
+
+        val shouldShow = data.lastWeekTotalGoalHoursInMinutes != 0 &&
+                minutesRemaining != 0
+        textView.isVisible = shouldShow
+    }
+
+    private fun bindChart(graph: BarChart) {
+        val data = sleepData ?: return
+        val progressList = data.progressList
+        val pointValues = ArrayList<BarEntry>()
+        val pointColors = ArrayList<Int>()
+
+        // Without a full range of days the graph shows empty bars
+        if (progressList.isEmpty() || progressList.size < graphDayCount) {
+            repeat(graphDayCount) { index ->
+                pointValues.add(BarEntry(index.toFloat(), 0f))
+                pointColors.add(barColorHigh)
+            }
+        } else {
+            // The x value is the list index, so bar order follows the order of progressList.
+            progressList.forEachIndexed { index, progress ->
+                val progressPercent = getProgressPercent(progress)
+                val totalMinutes = DateUtils2.getTotalMinutesInInteger(
+                    progress.totalHour,
+                    progress.totalMinute
+                )
+                pointValues.add(BarEntry(index.toFloat(), totalMinutes.toFloat()))
+                // Days below 100 percent of the goal use the low colour; days at or over the goal
+                // use the high colour.
+                if (progressPercent < 100) {
+                    pointColors.add(barColorLow)
+                } else {
+                    pointColors.add(barColorHigh)
+                }
+            }
+        }
+
+        // Reusing the existing data set keeps the chart object and its listeners, and only swaps
+        // entries and colours before refreshing.
+        if (graph.data != null && graph.data.h() > 0) {
+            val set1 = graph.data.g(0) as BarDataSet
+            set1.Y0(pointValues)
+            set1.P0(pointColors)
+            set1.i0(valueFormatter)
+            set1.R0(valueColor)
+            graph.data.u()
+            graph.B()
+        } else {
+            val set1 = BarDataSet(pointValues, "").apply {
+                Q0(false)
+                P0(pointColors)
+                i0(valueFormatter)
+                R0(valueColor)
+            }
+            val dataSets = ArrayList<IBarDataSet>()
+            dataSets.add(set1)
+            val graphData = BarData(dataSets)
+            graphData.w(10f)
+            graphData.y(0.5f)
+            graph.data = graphData
+        }
+
+        val yAxisLeft = graph.axisLeft
+        yAxisLeft.J()
+        // The goal line sits at the daily goal in minutes, the same unit as the bar heights, so 7
+        // h 30 m gives a line at 450.
+        val sleepGoal = DateUtils2.getTotalMinutesInInteger(data.dayGoalHours, data.dayGoalMinutes)
+        val goalHoursMinutes = appContext.getString(
+            StringRes2.E3,
+            data.dayGoalHours,
+            data.dayGoalMinutes
+        )
+
+        val llSleepGoal = LimitLine(sleepGoal.toFloat(), goalHoursMinutes).apply {
+            u(limitLineColor)
+            h(limitLineColor)
+            l(10f, 6f, 0f)
+            t(LimitLine.LimitLabelPosition.LEFT_TOP)
+            i(limitLineWidth)
+        }
+
+        // The y range runs from 0 to 1.5 times the goal, so a 450-minute goal gives a top of 675;
+        // bars above that are clipped.
+        yAxisLeft.L(0f)
+        yAxisLeft.K((sleepGoal * 1.5).toFloat())
+        yAxisLeft.l(llSleepGoal)
+
+        // At most seven days are visible at once; the rest are reached by dragging.
+        graph.setVisibleXRangeMaximum(7f)
+        // Moves the view to the last index, so the most recent day is visible first; with an empty
+        // list this is -1.
+        graph.Y((progressList.size - 1).toFloat())
+    }
+}

@@ -1,0 +1,17 @@
+package sleep.track.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardItemBinding
+import tracker.feedback.TrackerFeedbackHelper
+import resources.ResIds
+
+class SleepLogPromptViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        // The click handler is set once per holder and opens the sleep tracker feedback flow from
+        // the content area.
+        binding.contentLayout.setOnClickListener { view ->
+            TrackerFeedbackHelper.launch(view.context, "sleep_tracker", ResIds.sleepTracker)
+        }
+    }
+}

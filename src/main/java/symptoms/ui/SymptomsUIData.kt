@@ -1,0 +1,16 @@
+package symptoms.ui
+
+import collections.ImmutableList2
+
+/**
+ * Symptom is nested so callers refer to it as SymptomsUIData.Symptom; iconUrl may be null.
+ */
+data class SymptomsUIData(
+    val data: ImmutableList2<Symptom>,
+) {
+    data class Symptom(
+        val id: Int,
+        val name: String,
+        val iconUrl: String?,
+    )
+}

@@ -1,0 +1,26 @@
+package timeline.ui
+
+import androidx.compose.ui.graphics.Color
+
+import collections.ImmutableList2
+
+/**
+ * UI state for the steps graph: plotted points, y-axis labels, an optional bubble text and the
+ * theme color.
+ */
+internal data class StepsGraphUIData(
+    val pointsData: ImmutableList2<GraphData>,
+    val yAxisData: ImmutableList2<String>,
+    val bubbleText: String?,
+    val themeColor: Color
+) {
+
+    /**
+     * One plotted point with its value, time label and whether it shows a tooltip.
+     */
+    data class GraphData(
+        val point: Float,
+        val displayTime: String,
+        val showToolTip: Boolean
+    )
+}

@@ -1,0 +1,40 @@
+package torvonex
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import com.obvivio.base.utils.AppUtils2
+import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.StyleRes2
+
+object SectionTextViewFactory {
+
+    /**
+     * Builds a full-width section row with the section icon at the start.
+     */
+    fun createTextView(context: Context): TextView {
+        val paddingVertical = AppUtils2.dpToPx(12)
+        val layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        val arrowDrawable = ContextCompat.getDrawable(context, ResourceIds2.sectionIcon)
+        return TextView(context).also {
+            it.layoutParams = layoutParams
+            it.background = null
+            it.setCompoundDrawablesWithIntrinsicBounds(arrowDrawable, null, null, null)
+            it.setPadding(0, paddingVertical, 0, paddingVertical)
+            // Icon gap reuses the 12dp vertical padding so spacing stays uniform.
+            it.compoundDrawablePadding = paddingVertical
+            it.gravity = Gravity.START
+            it.setTextColor(ContextCompat.getColor(context, ResourceIds.sectionText))
+            // The text appearance is applied last, so any color it defines replaces the one set
+            // just above.
+            TextViewCompat.setTextAppearance(it, StyleRes2.sectionTextAppearance)
+        }
+    }
+}

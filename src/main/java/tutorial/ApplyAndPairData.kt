@@ -1,0 +1,14 @@
+package tutorial
+
+import ed.c
+
+/**
+ * Every field defaults to null; callers must handle a missing button, image or text.
+ */
+data class ApplyAndPairData(
+    @c("button_config") val buttonConfig: ButtonConfigData? = null,
+    @c("dismiss_screen_button_config") val dismissScreenButtonConfig: ButtonConfigData? = null,
+    @c("img_url") val imgUrl: String? = null,
+    @c("sub_text") val subText: String? = null,
+    @c("title") val title: String? = null
+)

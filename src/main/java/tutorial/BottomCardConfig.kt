@@ -1,0 +1,12 @@
+package tutorial
+
+import ed.c
+
+/**
+ * This is not a data class, so equality compares references and no copy exists.
+ */
+class BottomCardConfig(
+    @c("dismiss_screen_button_config") val dismissScreenButtonConfig: ButtonConfigData? = null,
+    @c("title") val title: String? = null,
+    @c("tutorial_types") val tutorialTypes: List<TutorialType>? = null
+)

@@ -1,0 +1,11 @@
+package tutorial
+
+import ed.c
+
+/**
+ * Both experiences default to null; either may be absent on its own.
+ */
+data class CgmTutorialConfig(
+    @c("application_experience") val applicationExperience: ApplicationExperienceData? = null,
+    @c("pre_application_experience") val preApplicationExperience: PreApplicationExperienceData? = null
+)

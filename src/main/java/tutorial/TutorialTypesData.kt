@@ -1,0 +1,13 @@
+package tutorial
+
+import ed.c
+
+/**
+ * Absent keys leave these null, not empty; an empty steps list differs from a missing one.
+ */
+data class TutorialTypesData(
+    @c("tutorial_steps")
+    val tutorialSteps: List<TutorialSteps>? = null,
+    @c("tutorial_video")
+    val tutorialVideo: TutorialVideoData? = null
+)

@@ -1,0 +1,12 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Divider thicknesses in dp, shared across the UI.
+ */
+internal object DividerSizes {
+    val size4 = 4.dp
+    val size1 = 1.dp
+    val size2 = 2.dp
+}

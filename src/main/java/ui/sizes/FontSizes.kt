@@ -1,0 +1,24 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.sp
+
+/**
+ * Font sizes use sp, which scales with the user's font setting, unlike dp.
+ */
+internal object FontSizes {
+    val fontSize14 = 14.sp
+    val fontSize12 = 12.sp
+    val fontSize10 = 10.sp
+    val fontSize16 = 16.sp
+    val fontSize18 = 18.sp
+
+    /**
+     * The larger sizes are nested, so callers write FontSizes.LargeFontSizes.
+     */
+    internal object LargeFontSizes {
+        val fontSize24 = 24.sp
+        val fontSize28 = 28.sp
+        val fontSize20 = 20.sp
+        val fontSize32 = 32.sp
+    }
+}

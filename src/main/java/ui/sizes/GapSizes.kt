@@ -1,0 +1,21 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Gap values in dp, listed in no particular order.
+ */
+internal object GapSizes {
+    val size16 = 16.dp
+    val size32 = 32.dp
+    val size8 = 8.dp
+    val size40 = 40.dp
+    val size22 = 22.dp
+    val size20 = 20.dp
+    val size24 = 24.dp
+    val size6 = 6.dp
+    val size12 = 12.dp
+    val size2 = 2.dp
+    val size42 = 42.dp
+    val size4 = 4.dp
+}

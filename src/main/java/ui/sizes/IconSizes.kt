@@ -1,0 +1,12 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Icon dimensions in dp, shared across the UI.
+ */
+internal object IconSizes {
+    val size32 = 32.dp
+    val size56 = 56.dp
+    val size48 = 48.dp
+}

@@ -1,0 +1,19 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * The size180 entry is private and not visible outside this object.
+ */
+internal object ImageSizes {
+    val size48 = 48.dp
+    val size56 = 56.dp
+    val size90 = 90.dp
+    val size240 = 240.dp
+    val size64 = 64.dp
+    val size72 = 72.dp
+    val size40 = 40.dp
+    val size36 = 36.dp
+    val size24 = 24.dp
+    private val size180 = 180.dp
+}

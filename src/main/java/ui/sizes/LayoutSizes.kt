@@ -1,0 +1,21 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Layout dimensions in dp, listed in no particular order.
+ */
+internal object LayoutSizes {
+    val size8 = 8.dp
+    val size24 = 24.dp
+    val size48 = 48.dp
+    val size32 = 32.dp
+    val size16 = 16.dp
+    val size52 = 52.dp
+    val size20 = 20.dp
+    val size40 = 40.dp
+    val size12 = 12.dp
+    val size64 = 64.dp
+    val size72 = 72.dp
+    val size80 = 80.dp
+}

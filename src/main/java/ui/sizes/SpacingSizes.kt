@@ -1,0 +1,14 @@
+package ui.sizes
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Spacing values in dp, shared across the UI.
+ */
+internal object SpacingSizes {
+    val size16 = 16.dp
+    val size8 = 8.dp
+    val size4 = 4.dp
+    val size2 = 2.dp
+    val size32 = 32.dp
+}

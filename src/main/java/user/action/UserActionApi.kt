@@ -1,0 +1,39 @@
+package user.action
+
+import com.google.gson.m_2
+import com.obvivio.base.utils.BaseApiUtils
+import io.reactivex.b0_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+class UserActionApi {
+    interface UserActionEndpoint {
+        /**
+         * Both endpoints post to the same path; one takes a raw JSON body, the other a typed body.
+         */
+        @POST("user/action/done/")
+        suspend fun postActionJson(@Body body: m_2): Response<UserActionResponse>
+
+        @POST("user/action/done/")
+        fun postAction(@Body body: UserActionPostBody): b0_2<Response<UserActionResponse>>
+    }
+    /**
+     * Built on first use, so the Retrofit adapter is created only when a call is made.
+     */
+    private val api: UserActionEndpoint by lazy { createApi() }
+
+    private fun createApi(): UserActionEndpoint {
+        return BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache()
+            .create(UserActionEndpoint::class.java)
+    }
+
+
+    fun postUserAction(body: UserActionPostBody): b0_2<Response<UserActionResponse>> {
+        return api.postAction(body)
+    }
+
+    suspend fun postUserActionJson(body: m_2): Response<UserActionResponse> {
+        return api.postActionJson(body)
+    }
+}

@@ -1,0 +1,8 @@
+package user.action
+
+import ed.c
+
+data class UserActionPostBody(
+    @c("action")
+    val action: String,
+)

@@ -1,0 +1,33 @@
+package velrovex
+
+import app.consultation.booking.ConsultationInfoApiResponse
+import app.consultation.booking.ExpertsListApiResponse
+import com.obvivio.consultation_call.ExpertType
+import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
+import io.reactivex.b0_2
+import kotlin.Pair
+
+interface VelroVexRepository {
+
+    /**
+     * Returns a deferred Rx source; nothing is booked until it is subscribed.
+     */
+    fun requestBookSlot(sourceId: Int, slotId: Long, isWhatsAppConsent: Boolean): b0_2<BookSlotApiResponse>
+
+    fun fetchConfigs(expertType: ExpertType, vararg configKeyNames: String): b0_2<ConsultationInfoApiResponse>
+
+    fun clearExpert()
+
+    fun saveExpert(expertId: Int, expertType: ExpertType)
+
+    /**
+     * The type may be null when no expert was saved or after clearExpert.
+     */
+    fun getSavedExpert(): Pair<Int, ExpertType?>
+
+    fun fetchSlots(expertId: Int?, expertType: ExpertType?): b0_2<ExpertsListApiResponse>
+  
+      fun hasNoPhoneNumber(): Boolean
+
+    val displayName: String
+}

@@ -1,0 +1,9 @@
+package viewholder
+
+import app.binding.TextOnlyBinding
+import ui.recycler.SwipeViewHolder
+
+/**
+ * Swipeable row holder for a text-only row, used for progress entries.
+ */
+class ProgressViewHolder(val binding: TextOnlyBinding) : SwipeViewHolder(binding.root)

@@ -1,0 +1,10 @@
+package viewholders
+
+import androidx.recyclerview.widget.RecyclerView
+import databinding.ItemHeaderBinding3
+
+/**
+ * Holds the binding so the adapter can bind views without repeated lookups.
+ */
+class ItemHeaderViewHolder(val binding: ItemHeaderBinding3) :
+        RecyclerView.ViewHolder(binding.root)

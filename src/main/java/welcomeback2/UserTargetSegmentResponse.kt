@@ -1,0 +1,11 @@
+package welcomeback2
+
+import ed.c
+
+/**
+ * userTargetSegment is nullable, so callers must handle a missing segment.
+ */
+data class UserTargetSegmentResponse(
+    @c("user_target_segment")
+    val userTargetSegment: String?
+)

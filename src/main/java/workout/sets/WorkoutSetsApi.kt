@@ -1,0 +1,36 @@
+package workout.sets
+
+import com.google.gson.k
+import io.reactivex.b0_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import workout.PlanResult
+import workout.WorkoutSetDate
+
+/**
+ * Retrofit API for the workout-sets endpoints.
+ */
+interface WorkoutSetsApi {
+
+    /**
+     * Retrofit leaves out any query parameter whose value is null, so forceRefresh and future are
+     * optional.
+     */
+    @GET("workout-sets/options")
+    fun getOptions(
+        @Query("workout_date") date: String,
+        @Query("force_refresh") forceRefresh: Boolean?,
+        @Query("future") future: Boolean?
+    ): b0_2<Response<PlanResult>>
+
+    /**
+     * body is sent as the request body.
+     */
+    @POST("workout-sets/change")
+    fun changeWorkoutSets(
+        @Body body: WorkoutSetDate
+    ): b0_2<Response<k>>
+}

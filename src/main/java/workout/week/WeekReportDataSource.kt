@@ -1,0 +1,10 @@
+package workout.week
+
+import app.model.ThemeData
+
+interface WeekReportDataSource {
+    /**
+     * Nullable result; callers must handle a week with no ThemeData.
+     */
+    fun getWeekPlan(weekStartDate:String):ThemeData?
+}
