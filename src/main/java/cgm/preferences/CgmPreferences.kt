@@ -1,7 +1,7 @@
 package cgm.preferences
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 open class CgmPreferences(context: Context) :
     BaseSharedPreference(context, "cgm_preference") {
