@@ -4,7 +4,7 @@ import app.actions.AuthorizedApi
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.rest.models.ChangeEmailPostData
 import com.obvivio.basic.rest.models.ChangeEmailResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Locale
 import retrofit2.Response
 

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import app.binding3.MaterialCardIconBinding
 import app.referral2.ReferralItem
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.LayoutIds
 import listitems.AdapterItem
 

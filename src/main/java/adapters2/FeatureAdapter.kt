@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextBinding
 import app.onboarding.model.ImageMessageData
-import app.text.parseHtml
-import com.obvivio.base.utils.ImageLoader
+import android.utils.parseHtml
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ViewIds

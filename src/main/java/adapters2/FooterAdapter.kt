@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.VideoCardBinding
 import app.extensions.isNotNullOrBlank
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.diy.data.model.FooterUiData
 import com.obvivio.basic.diy.data.model.SocialData

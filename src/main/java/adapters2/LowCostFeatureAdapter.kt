@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.CardButtonBinding
 import app.transition.ViewPreloadTransition
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.Description

@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.UrlUtils
 
 import android.utils.parseHtml
 
-import imageloading.DrawableCallback
+import image.target.DrawableCallback
 
 /**
  * Shared by every bound button; the nudge data travels in the view tag.

@@ -11,7 +11,7 @@ import app.dashboard.items.TrackerCardItem
 import app.dashboard.items.TrackerSyncState
 import app.dashboard.items.WeightTrackerData
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 import immutable.ImmutableLists
 
 /**

@@ -2,7 +2,7 @@ package appsession
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class AppSessionPrefs(
     context: Context = BaseApplication.AppComponentHolder.getContext()

@@ -4,7 +4,7 @@ import android.os.Build
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.BaseUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.TimeZone
 
 /**

@@ -1,7 +1,7 @@
 package auth
 
 import com.obvivio.auth.model.MergeAccount
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so an instance can be created with no arguments.

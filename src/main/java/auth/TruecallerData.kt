@@ -1,6 +1,6 @@
 package auth
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three values are nullable.

@@ -1,7 +1,7 @@
 package belrevio
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class FeedsPreferenceStore(context: Context) :
     BaseSharedPreference(context, SHARED_PREF_FEEDS) {

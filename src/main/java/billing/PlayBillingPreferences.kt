@@ -2,7 +2,7 @@ package billing
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Use getInstance() for the shared, lazily created instance backed by "play_billing_pref".

@@ -1,6 +1,6 @@
 package bodyscale
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Field names come from the c annotation's value, not the property names, so renaming a property

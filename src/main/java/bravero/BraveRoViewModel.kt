@@ -7,7 +7,7 @@ import app.schedulers.android.MainScheduler
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.userrating.play_store_rating.BraveRoUseCase
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 
 class BraveRoViewModel(

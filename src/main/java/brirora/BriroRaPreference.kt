@@ -1,7 +1,7 @@
 package brirora
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Manages persistence for Water Tracker settings.

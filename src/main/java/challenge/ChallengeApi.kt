@@ -1,6 +1,6 @@
 package challenge
 
-import app.challenge.premium.Challenge2
+import app.challenge.premium.ChallengeDetails as Challenge2
 import app.challenge.premium.MembershipDetails
 import com.google.gson.k
 import io.reactivex.Single

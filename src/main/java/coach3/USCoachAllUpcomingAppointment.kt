@@ -1,6 +1,6 @@
 package coach3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so a missing or null JSON key decodes without failing.

@@ -1,6 +1,6 @@
 package coach3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields may be null; callers must handle a missing icon or text.

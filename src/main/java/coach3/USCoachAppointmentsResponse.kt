@@ -1,6 +1,6 @@
 package coach3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Keys bound through the c annotation must match the server JSON names exactly; absent keys leave

@@ -1,6 +1,6 @@
 package coach3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The details list can contain null entries as well as be null itself.

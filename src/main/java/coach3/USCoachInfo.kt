@@ -1,6 +1,6 @@
 package coach3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Shares AppointmentInfo, ExpertInfo2 and CoachContact with USCoachAppointmentsResponse, so

@@ -4,7 +4,7 @@ package coroutines
 
 import coroutinecore.AppColors
 import coroutinecore.ScopedCoroutine
-import coroutinestate.CgmCardData
+import com.obvivio.base.utils.CgmCardData
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn

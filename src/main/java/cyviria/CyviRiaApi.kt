@@ -1,6 +1,6 @@
 package cyviria
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import renewal.CyviRiaResponse
 import retrofit2.http.GET
 

@@ -2,13 +2,13 @@ package dailyreport
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.utils.ObvivioUtils
 import insights.NotificationsResponse
 import insights.StatusInfo
-import jsonutils.GsonProvider
+import app.util.GsonProvider
 
 class DailyReportPrefs : BaseSharedPreference(ObvivioApp.getInstance(), "ria_daily_report") {
 

@@ -1,6 +1,6 @@
 package dalvatro
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so a missing key in the payload leaves that field null.

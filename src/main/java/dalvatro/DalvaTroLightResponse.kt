@@ -1,6 +1,6 @@
 package dalvatro
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only status is non-null; fallback and hook info may be absent.

@@ -1,6 +1,6 @@
 package dalvatro
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * viewType is non-null, while title, description and ctas may be null.

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Px;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import theme.BaseTheme;
 
 public class DecorationStyle extends BaseTheme {

@@ -1,7 +1,7 @@
 package disclaimer
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle missing disclaimer text and analytics info.

@@ -1,7 +1,7 @@
 package discovery
 
 import discovery.feedback.DiscoveryHooksV1Model
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 internal interface DiscoveryHooks {
 

@@ -4,7 +4,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import discovery.feedback.DiscoveryHooksV1Model
 import discoveryapi.DiscoveryHooksV1Api
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 internal class DiscoveryHooksImpl(
     private val discoveryHooksV1Api: DiscoveryHooksV1Api,

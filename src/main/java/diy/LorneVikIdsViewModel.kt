@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Exposes the SKU plan IDs collected by [LorneVikIdsSource].

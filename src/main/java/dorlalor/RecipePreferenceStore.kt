@@ -2,7 +2,7 @@ package dorlalor
 
 import android.content.Context
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.utils.SyncUtils
 import recipe.RecipeCategoriesResponse
 import recipe.RecipeDetailResponse

@@ -17,7 +17,7 @@ import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixSPPostBody
 import com.obvivio.dortarix.data.model.DortarixSPResponse
 import com.obvivio.dortarix.data.model.PlanOptions
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Starts a subscription payment and exposes the resulting payload through getPayloadLiveData.

@@ -13,7 +13,7 @@ import com.obvivio.dortarix.data.model.DortarixParam
 import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixPaymentStatusResponse
 import com.obvivio.dortarix.data.model.DortarixPostParam
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import payment.link.DortarixSdk
 import payment.link.DortarixUtils
 

@@ -1,7 +1,7 @@
 package download
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Persists [DownloadManager] reference IDs keyed by tag so that

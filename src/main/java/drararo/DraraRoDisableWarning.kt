@@ -40,7 +40,7 @@ import components.button.CloseIconButton
 import button.HmeButton
 import button.HmeOutlineButton
 import ui.image.AsyncImage
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes

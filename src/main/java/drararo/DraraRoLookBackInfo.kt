@@ -1,6 +1,6 @@
 package drararo
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so a missing key yields false, zero or "android".

@@ -1,6 +1,6 @@
 package drararo
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 import com.obvivio.snap.full_screen_sheet.FoodStateData
 
 /**

@@ -1,7 +1,7 @@
 package expert2
 
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * doctorDetail stays null unless populated, so callers must handle null.

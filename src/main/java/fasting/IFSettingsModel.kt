@@ -1,6 +1,6 @@
 package fasting
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a default, so a partial JSON object still maps, with absent keys

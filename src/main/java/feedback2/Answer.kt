@@ -1,6 +1,6 @@
 package feedback2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds the feedback_list entries; the list may be null when that key is absent.

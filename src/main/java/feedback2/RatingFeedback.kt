@@ -1,6 +1,6 @@
 package feedback2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized names are fixed by the c annotations; extraInfo may be null.

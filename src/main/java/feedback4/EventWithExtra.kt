@@ -1,6 +1,6 @@
 package feedback4
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Event identifiers plus a required ExtraInfo2; the id and type may be null.

@@ -1,6 +1,6 @@
 package feedback4
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Rating and expert are readable outside; the feedback text is not.

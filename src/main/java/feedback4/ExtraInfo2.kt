@@ -1,6 +1,6 @@
 package feedback4
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Extra details nested inside EventWithExtra and RatingWithExtra as their extraInfo.

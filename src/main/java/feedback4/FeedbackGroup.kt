@@ -1,6 +1,6 @@
 package feedback4
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One group of feedback options; shouldShowContactSupport defaults to false.

@@ -1,6 +1,6 @@
 package feedback4
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Like EventWithExtra plus a rating; only the feedback text may be null.

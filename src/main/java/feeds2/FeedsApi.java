@@ -7,7 +7,7 @@ import com.obvivio.basic.feeds.models.FeedsResponse;
 import com.obvivio.basic.feeds.models.LikeResponse;
 
 import io.reactivex.Completable;
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.Set;
 
@@ -29,11 +29,11 @@ public class FeedsApi {
      * Timeline paging goes through the V3 adapter; feedId is sent as feed_id_offset, so it marks
      * where the next page starts rather than naming a single feed.
      */
-    public static b0_2<FeedsResponse> getFeedsTimeline(String feedId, int limit, Set<Integer> filterSourceIds, Set<Integer> filterExcludedSourceIds, boolean liked, boolean showCustomFeeds) {
+    public static Single<FeedsResponse> getFeedsTimeline(String feedId, int limit, Set<Integer> filterSourceIds, Set<Integer> filterExcludedSourceIds, boolean liked, boolean showCustomFeeds) {
         return getServiceV3().getTimelineFeeds(feedId, limit, filterSourceIds, filterExcludedSourceIds, liked, showCustomFeeds);
     }
 
-    public static b0_2<LikeResponse> getFeedLikes(String feedId, int offset, int count) {
+    public static Single<LikeResponse> getFeedLikes(String feedId, int offset, int count) {
         return getService().getFeedLikes(feedId, offset, count);
     }
 
@@ -48,7 +48,7 @@ public class FeedsApi {
         return service;
     }
 
-    public static b0_2<Response<FeedSourceListResponse>> getFeedSourceList() {
+    public static Single<Response<FeedSourceListResponse>> getFeedSourceList() {
         return getService().getFeedSourceList();
     }
 
@@ -66,7 +66,7 @@ public class FeedsApi {
         return serviceV3;
     }
 
-    public static b0_2<FeedsLikeUnlikeResponse> likeFeed(String feedId) {
+    public static Single<FeedsLikeUnlikeResponse> likeFeed(String feedId) {
         return getService().likeFeed(feedId);
 
     }
@@ -79,7 +79,7 @@ public class FeedsApi {
         return getServiceV2().markFeedClicked(feedId);
     }
 
-    public static b0_2<FeedsLikeUnlikeResponse> unlikeFeed(String feedId) {
+    public static Single<FeedsLikeUnlikeResponse> unlikeFeed(String feedId) {
         return getService().unlikeFeed(feedId);
     }
 }

@@ -6,7 +6,7 @@ import com.obvivio.basic.feeds.models.FeedsResponse;
 import com.obvivio.basic.feeds.models.LikeResponse;
 
 import io.reactivex.Completable;
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.Set;
 
@@ -38,7 +38,7 @@ public interface FeedsService {
      * set sends no parameter, while a null set omits it too.
      */
     @GET(URL_GET_FEEDS)
-    b0_2<FeedsResponse> getTimelineFeeds(@Query("feed_id_offset") String feedIdOffset,
+    Single<FeedsResponse> getTimelineFeeds(@Query("feed_id_offset") String feedIdOffset,
                                          @Query("limit") int limit,
                                          @Query("source_ids") Set<Integer> sourceIds,
                                          @Query("exclude_source_ids") Set<Integer> excludedSourceIds,
@@ -46,7 +46,7 @@ public interface FeedsService {
                                          @Query("show_custom_feeds") boolean showCustomFeeds);
 
     @GET(URL_GET_FEED_LIKES)
-    b0_2<LikeResponse> getFeedLikes(@Path("feed_id") String feedId,
+    Single<LikeResponse> getFeedLikes(@Path("feed_id") String feedId,
                                     @Query("start") int start,
                                     @Query("limit") int limit);
 
@@ -55,17 +55,17 @@ public interface FeedsService {
      * removes it.
      */
     @DELETE(URL_LIKE_FEED)
-    b0_2<FeedsLikeUnlikeResponse> unlikeFeed(@Path("feed_id") String feedId);
+    Single<FeedsLikeUnlikeResponse> unlikeFeed(@Path("feed_id") String feedId);
 
     @POST(URL_LIKE_FEED)
-    b0_2<FeedsLikeUnlikeResponse> likeFeed(@Path("feed_id") String feedId);
+    Single<FeedsLikeUnlikeResponse> likeFeed(@Path("feed_id") String feedId);
 
     /**
      * Wrapped in Response so the caller can read the status code and headers instead of getting
      * only the body.
      */
     @GET(URL_GET_FEED_SOURCE_LIST)
-    b0_2<Response<FeedSourceListResponse>> getFeedSourceList();
+    Single<Response<FeedSourceListResponse>> getFeedSourceList();
 
     @POST(URL_MARK_FEED_CLICKED)
     Completable markFeedClicked(@Path("feed_id") String feedId);

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.Toast
 import analytics.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DebugLogger
@@ -18,7 +18,7 @@ import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.utils.FoodLogUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import food.tracking.CgmCardData
 import food.tracking.DiscoveryState
 import io.reactivex.Single

@@ -8,7 +8,7 @@ import com.obvivio.basic.freetrial.FreeTrialPrefs
 import com.obvivio.basic.freetrial.Testimonial
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.utils.PremiumAppUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Serves free trial data from stored preferences or from the network.

@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import app.budget2.BookingDatabaseHelper
-import events.ButtonConfig
+import com.obvivio.basic.models.ButtonConfig
 import constants.ExpertConstants
 import freetrial.FreeTrialRepository
 import io.reactivex.Single

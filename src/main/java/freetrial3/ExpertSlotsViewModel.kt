@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import freetrial2.FreeTrialUseCase
 import io.reactivex.SingleObserver
 import schedulers.IoScheduler

@@ -12,7 +12,7 @@ import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.rest.models.BookingSlotResponse
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import freetrial.analytics.FreeTrialV4Analytics
 import freetrial2.FreeTrialUseCase
 import io.reactivex.SingleObserver

@@ -12,7 +12,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import workoutmapper.WorkoutHistoryMapper
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import workoutmodel.WorkoutHistoryItem
 import freetrial.FreeTrialRepository
 import freetrial2.FreeTrialUseCase

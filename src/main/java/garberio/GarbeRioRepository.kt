@@ -7,10 +7,10 @@ import app.sensor.model.SensorData
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.smart_scale.GarbeRioPref
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import com.google.gson.JsonObject
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import retrofit2.Response
 
 class GarbeRioRepository(application: Application) : BaseAndroidViewModel(application) {

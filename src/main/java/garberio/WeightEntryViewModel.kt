@@ -20,14 +20,14 @@ import com.obvivio.renmeNex.sensor.data.DeviceStateEnum
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import upload.MeasurementUpload
 import json.GsonProvider
-import logdata.LogItemCache
+import renmenex.measurement.LogItemCache
 import logdata.SuggestionRepo
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 class WeightEntryViewModel(
     private val application: Application,

@@ -29,13 +29,13 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import app.binding3.FrameHeaderBinding
-import disposables.CompositeDisposable
-import disposables.Disposable
-import eventbus.Subscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.ExpertSyncEvent
 import events.FcBookingCompleteEvent
 import io.reactivex.Single
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import org.greenrobot.eventbus.ThreadMode
 import schedulers.IoScheduler
 

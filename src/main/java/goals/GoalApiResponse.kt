@@ -3,7 +3,7 @@ package goals
 import com.obvivio.journey.data.model.Goal
 import com.obvivio.journey.data.model.StageGoalsMap
 import com.obvivio.journey.data.model.StageUnlockCriteria
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class GoalApiResponse {
     /**

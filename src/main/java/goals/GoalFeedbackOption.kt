@@ -1,6 +1,6 @@
 package goals
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * id defaults to 0 and isDescriptive to false when never assigned.

@@ -1,6 +1,6 @@
 package goals
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The private field has no getter, so Kotlin code cannot read it back.

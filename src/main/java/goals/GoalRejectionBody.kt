@@ -1,6 +1,6 @@
 package goals
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three fields are required and non-null; none has a default.

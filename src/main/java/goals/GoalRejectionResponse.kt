@@ -1,6 +1,6 @@
 package goals
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class GoalRejectionResponse {
     /**

@@ -1,6 +1,6 @@
 package healthconfig
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Metadata attached to a health record; every field is optional, and lastModifiedTime defaults to

@@ -1,6 +1,6 @@
 package healthconfig
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry maps a column name to its raw JSON value.

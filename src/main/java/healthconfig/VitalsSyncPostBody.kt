@@ -1,6 +1,6 @@
 package healthconfig
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The main body of the request.

@@ -1,6 +1,6 @@
 package healthconfig
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list so a missing "data" key still yields a usable object.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.velnorex.model.VelnoRex
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Process-wide singleton backed by the "inbound_call" preferences file; use instance rather than

@@ -1,6 +1,6 @@
 package insights
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Link and its display text; both null until set.

@@ -1,6 +1,6 @@
 package insights
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * daysSinceJoined defaults to 0 when not set; the other fields default to null.

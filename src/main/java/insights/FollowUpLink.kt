@@ -1,6 +1,6 @@
 package insights
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Follow-up link and its text; both null until set.

@@ -1,6 +1,6 @@
 package insights
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Day summary plus cards; both null until set.

@@ -1,6 +1,6 @@
 package insights
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Items are untyped and the list has no public accessor.

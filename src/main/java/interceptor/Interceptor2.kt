@@ -1,8 +1,8 @@
 package interceptor
 
-import geometry.Size
-import http.HttpRequest
-import http.HttpResponse
+import androidx.compose.ui.geometry.Size
+import app.network.HttpRequest
+import app.network.HttpResponse
 
 /**
  * Suspending interceptor; each call gets a Chain exposing the request and a Size.

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 import modules.KoinModule
 import modules.ModuleUtils
 import parameters.DefinitionParameters
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import timing.measureDuration
 
 class Koin {

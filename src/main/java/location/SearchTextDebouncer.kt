@@ -2,7 +2,7 @@ package location
 
 import android.widget.TextView
 import com.obvivio.base.rx.AbstractApiObserver
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import w01.c
 import java.util.concurrent.TimeUnit
 

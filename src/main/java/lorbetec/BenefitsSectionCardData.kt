@@ -1,7 +1,7 @@
 package lorbetec
 
 import androidx.compose.runtime.Immutable
-import rj1.ImmutableList
+import app.collections.immutable.ImmutableList
 
 /**
  * Carries both a current and a default order number, so the card can be sorted among other ordered

@@ -29,7 +29,7 @@ import com.obvivio.brew.AppTheme
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.text
 import components.AppText
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import utils.TextUtils2
 
 /**

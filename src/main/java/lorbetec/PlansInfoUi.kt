@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import text.AppText
 
 /**

@@ -1,7 +1,7 @@
 package lorbetec
 
 import androidx.compose.runtime.Immutable
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Plans section listing plan cards; sorted with the other sections by its order numbers.

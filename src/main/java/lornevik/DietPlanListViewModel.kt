@@ -20,8 +20,8 @@ import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.common_theme.ThemeManager
 import com.obvivio.mealtype.MealTypeInterface
 import schedulers.IoScheduler
-import mainthread.MainScheduler
-import theme.ThemeConfig
+import app.schedulers.android.MainScheduler
+import app.theme.config.ThemeConfig
 import retrofit2.Response
 
 /**

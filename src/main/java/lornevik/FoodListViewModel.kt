@@ -8,7 +8,7 @@ import app.base.rx.ErrorAwareObserver
 import app.diy.DiyPlansRepository
 import app.diy.model.DiyCardPlan
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 
 class FoodListViewModel(application: Application) : BaseAndroidViewModel(application) {
 

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import retrofit2.Response
 
 class LikedFoodsViewModel(application: Application) : BaseAndroidViewModel(application),

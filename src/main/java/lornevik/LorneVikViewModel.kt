@@ -14,7 +14,7 @@ import app.schedulers.android.MainScheduler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.model.LorneVik
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit

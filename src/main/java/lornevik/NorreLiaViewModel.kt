@@ -41,9 +41,9 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import diy.ui.TextInputListener
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response

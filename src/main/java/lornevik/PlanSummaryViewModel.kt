@@ -8,7 +8,7 @@ import app.base.rx.ErrorAwareObserver
 import app.diy.SubscriptionRepository
 import app.diy.model.ManageSubscriptionResponse
 import app.schedulers.android.MainScheduler
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 
 class PlanSummaryViewModel(application: Application) :

@@ -3,7 +3,7 @@ package lorrilio
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.ixvatia.autoswipebanner.data.LorriLioData
 
 /**

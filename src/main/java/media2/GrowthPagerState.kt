@@ -1,7 +1,7 @@
 package media2
 
 import androidx.compose.foundation.pager.PagerState
-import com.obvivio.new_gen.growth.ui.GrowthTopBannerUiData
+import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
 import app.collections.immutable.e_2
 
 class GrowthPagerState(

@@ -1,7 +1,7 @@
 package media2
 
 import com.obvivio.new_gen.growth.ui.GrowthBannerType
-import com.obvivio.new_gen.growth.ui.GrowthTopBannerUiData
+import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
 
 /**
  * Carries one top banner's state. journeyId may be absent.

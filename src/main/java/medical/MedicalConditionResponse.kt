@@ -1,6 +1,6 @@
 package medical
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Fields are private; read them through getName and getTag.

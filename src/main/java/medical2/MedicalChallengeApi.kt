@@ -5,7 +5,7 @@ import com.google.gson.k
 import hospital.banner.HospitalBanner
 import hospital.banner.HospitalIdRequest
 
-import io.reactivex.s
+import io.reactivex.Observable as s
 
 import retrofit2.Response
 import retrofit2.http.Body

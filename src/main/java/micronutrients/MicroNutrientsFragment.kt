@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding3.ButtonListBinding
 import app.nutrient.summary.RenteTorSummary
 import app.ui.events.DismissEvent
-import concatadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
@@ -22,11 +22,11 @@ import com.obvivio.basic.elsalor.other_nutrients.view.activity.AllNutrientsActiv
 import diary.viewmodel.DiarySummaryViewModel
 import diary.viewmodel.DiarySummaryViewModelFactory
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
-import nutrientmodels.NutrientItem
+import org.greenrobot.eventbus.Subscribe
+import nutrition2.NutrientItem
 import nutrientmodels.NutrientSummary
 import nutrientadapters.ApplyAndPair
-import nutrientadapters.NutrientAdapter
+import nutrient.NutrientAdapter
 import java.util.Calendar
 
 class MicroNutrientsFragment : BaseBindingFragment<ButtonListBinding>(), View.OnClickListener {

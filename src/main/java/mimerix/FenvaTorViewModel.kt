@@ -3,7 +3,7 @@ package mimerix
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.dashboard.model2.GroupCoach
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.persistence.HmePref
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import garlanix.GarlaNixUtils
 import fenvator.FenvaTorData
 import rxscheduler.RxSchedulerProvider

@@ -1,7 +1,7 @@
 package mivirio
 
 import com.obvivio.base.CleverTapAnalytics
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 
 object MiviRioTracker {
 

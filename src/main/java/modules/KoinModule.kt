@@ -4,7 +4,7 @@ import app.koin.DefinitionKeys
 import app.di.instance.BeanFactory
 import org.koin.core.instance.SingleInstanceFactory
 import platform.KoinPlatform
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Modules compare by a generated instance id, so two modules declared with identical contents are

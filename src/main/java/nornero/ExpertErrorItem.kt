@@ -1,6 +1,6 @@
 package nornero
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Marker item that shows an error row in the list.

@@ -1,6 +1,6 @@
 package nornero
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Marker item that shows a loading row in the list.

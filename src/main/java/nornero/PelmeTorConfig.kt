@@ -1,6 +1,6 @@
 package nornero
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * JSON config; either category is null when its key is absent.

@@ -1,6 +1,6 @@
 package nornero
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 import com.obvivio.basic.models.CoachTag
 
 /**

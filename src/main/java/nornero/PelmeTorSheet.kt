@@ -11,7 +11,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.PelmeTorPref
 import com.obvivio.basic.models.CoachTag
-import expertadapter.PelmeTorAdapter
+import app.expert.adapter.PelmeTorAdapter
 
 /**
  * Bottom sheet for picking a coach tag and shifts; call show before expand or clearSelection,

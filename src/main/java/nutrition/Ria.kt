@@ -1,6 +1,6 @@
 package nutrition
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * A null foodBreakdowns means no breakdown list, as distinct from an empty one.

@@ -1,6 +1,6 @@
 package nutrition2
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Adds no members. It only marks this case as a distinct ApiError subtype.

@@ -1,7 +1,7 @@
 package ordermanagement
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import org.koin.core.context.GlobalContext
 
 /**

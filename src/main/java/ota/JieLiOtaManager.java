@@ -8,7 +8,7 @@ import com.jieli.jl_bt_ota.impl.RcspAuth;
 import com.jieli.jl_bt_ota.impl.o_2;
 import com.dravanex.scale.ota.jieli.JieLiOtaStep;
 
-import app.scale.va.ScaleBleManager;
+import app.heightscale.ScaleBleManager;
 import app.scale.va.ScaleVaManager;
 import callback.BluetoothEventCallback;
 import callback.UpgradeCallback;

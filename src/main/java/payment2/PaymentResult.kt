@@ -1,6 +1,6 @@
 package payment2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Result fields are read from JSON by the wire names in the annotations, not the property names.

@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import util.livedata.ConsumableState
 

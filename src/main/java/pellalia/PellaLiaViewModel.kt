@@ -10,7 +10,7 @@ import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.rx.SingleObserverAdapter
 import data.config.ConfigRepository
 import data.config.ConfigSource
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 class PellaLiaViewModel(application: Application) : BaseAndroidViewModel(application) {
 

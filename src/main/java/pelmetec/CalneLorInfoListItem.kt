@@ -1,6 +1,6 @@
 package pelmetec
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * JSON keys are "image" and "text"; either may be absent.

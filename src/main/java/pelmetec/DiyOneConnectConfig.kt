@@ -1,6 +1,6 @@
 package pelmetec
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Root of the DIY config; fenlalioInfra is null when the key is missing.

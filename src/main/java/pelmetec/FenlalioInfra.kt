@@ -1,6 +1,6 @@
 package pelmetec
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps the "startup_page" object; landingPage stays mutable after parsing.

@@ -1,6 +1,6 @@
 package pelmetec
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is optional; content defaults to an empty list, so callers can iterate without a

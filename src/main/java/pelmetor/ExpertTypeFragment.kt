@@ -22,11 +22,11 @@ import com.obvivio.basic.utils.ToastUtils
 import commonadapter.ExpertHeaderAdapter
 import commonadapter.LineDividerAdapter
 import commonadapter.ViewMoreAdapter
-import concatadapter.ConcatAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import nornero.ExpertErrorItem
 import nornero.ExpertListListener
 import nornero.PelmeTorParams
-import freeuseradapter.AllExpertAdapter
+import app.expert.ui.AllExpertAdapter
 import io.reactivex.Single
 import java.util.Arrays
 import org.greenrobot.eventbus.Subscribe

@@ -2,7 +2,7 @@ package plan
 
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.utils.ExpertConnectUtils
 import app.diy.LorneVikManager
@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import repository.PlanRepository
 import model.ButtonConfig2
 import model.ShareContentInfo
-import feature.FeatureToggles
+import app.config.FeatureToggles
 
 object PlanShareHelper {
 

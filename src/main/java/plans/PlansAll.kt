@@ -2,7 +2,7 @@ package plans
 
 import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.BottomHelpSection
 import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.TestimonialSection2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Root of the plans tab payload; only plansTab is non-nullable here, so every section below may be

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import nfc.tags.TagActionSource;
 
-import xj1.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ActionResultFactory implements Factory<TagActionSource> {
   /**

@@ -12,11 +12,11 @@ import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Question
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import feedback.FeedbackUiModel
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.feedback.ScreenFeedbackRepository
 import retrofit2.Response
 import schedulers.IoScheduler

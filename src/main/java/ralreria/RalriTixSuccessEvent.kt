@@ -1,6 +1,6 @@
 package ralreria
 
-import events.BaseEvent
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries no data, so only its type signals the event.

@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import com.obvivio.base.rx.SingleObserverAdapter
 import diet.foodswap.FoodSwapRepository
 import diet.foodswap.FoodSwapRepositoryImpl
-import diet.foodswap.model.FoodItem2
+import food.model.FoodItem2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -8,7 +8,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsUtils2
 import diet.foodswap.FoodSwapRepository
 import diet.foodswap.FoodSwapRepositoryImpl
-import diet.foodswap.model.FoodItem2
+import food.model.FoodItem2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -13,9 +13,9 @@ import com.obvivio.base.utils.EventLogger
 import diet.diyfood.api.DiyFoodApi
 import diet.foodswap.FoodSwapRepository
 import diet.foodswap.FoodSwapRepositoryImpl
-import diet.foodswap.model.FoodItem2
-import diet.foodswap.model.SwapFoodDetails
-import diet.foodswap.model.SwapFoodResponse
+import food.model.FoodItem2
+import ralvavia.data.model.SwapFoodDetails
+import ralvavia.data.model.SwapFoodResponse
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

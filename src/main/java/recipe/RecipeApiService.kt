@@ -1,6 +1,6 @@
 package recipe
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path

@@ -11,7 +11,7 @@ import parser.ShortPacketParser;
 import parser.StatusParser;
 import parser.TimeParser;
 import parser.VersionInfoParser;
-import z01.PacketParser;
+import app.elletix.PacketParser;
 
 import java.util.HashMap;
 import java.util.Map;

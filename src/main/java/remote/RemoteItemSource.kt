@@ -1,7 +1,7 @@
 package remote
 
 import app.food.repo.FoodLogSource
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import renewal.CyviRiaResponse
 
 class RemoteItemSource(

@@ -1,6 +1,6 @@
 package renewal
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only title is non-null; every other field may be absent from the JSON, so callers must handle

@@ -1,6 +1,6 @@
 package renewal
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a stat entry can arrive with any of them missing.

@@ -2,7 +2,7 @@ package renlaria
 
 import android.content.Context
 import com.google.gson.Gson
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import org.json.JSONException

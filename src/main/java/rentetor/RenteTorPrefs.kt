@@ -4,7 +4,7 @@ import android.content.Context
 import app.insight.TemplatesResponse
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import json.GsonProvider
 

@@ -38,7 +38,7 @@ import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewProgressBar
 import com.obvivio.brew.BrewTheme
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Main content state. Selection and sending flags come from the caller, and this composable holds

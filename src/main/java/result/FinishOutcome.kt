@@ -1,6 +1,6 @@
 package result
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Immutable success flag; carries only whether the finishing step succeeded.

@@ -1,6 +1,6 @@
 package result
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * The flag is private and exposed only through isSuccessful(), so callers cannot change it.

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 
 import viewroot.ViewRootData
 
-import flutterview.FlutterViewRefs
+import app.flutter.view.FlutterViewRefs
 
 /**
  * Inputs for capturing one screen into bitmap through canvas, with optional Flutter, WebView and

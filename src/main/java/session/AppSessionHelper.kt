@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import androidx.annotation.WorkerThread
 import app.base.rx.CompletableObserverAdapter
-import app.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import app.callbacks.Action
 import appsession.AppSessionPrefs
 import com.obvivio.base.BaseApplication
@@ -16,7 +16,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import io.reactivex.m_2
 import session.data.AppSessionEntity
 import java.util.UUID

@@ -1,6 +1,6 @@
 package session
 
-import app.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import session.data.AppSessionEntity
 import io.reactivex.Completable
 import io.reactivex.z_2

@@ -1,6 +1,6 @@
 package stability
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Distinct [ApiError] subtype used as a marker, so it can be told apart from other API errors.

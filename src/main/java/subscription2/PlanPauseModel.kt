@@ -1,6 +1,6 @@
 package subscription2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so a model with no values still constructs and callers must handle

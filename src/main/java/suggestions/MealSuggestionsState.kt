@@ -2,7 +2,7 @@ package suggestions
 
 import com.obvivio.basic.rest.models.HealthySuggestion
 import com.obvivio.mealtype.MealTypeInterface
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * The date and suggestions may be null; only the meal type is always present.

@@ -1,6 +1,6 @@
 package suggestions
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * The flag is private and has no getter, so callers can only distinguish this state by its type.

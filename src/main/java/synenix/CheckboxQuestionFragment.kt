@@ -10,7 +10,7 @@ import android.widget.CheckBox
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Answer
-import com.obvivio.diyworkoutplan.questionnaire.data.model.Option
+import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import databinding.CheckboxQuestionBinding

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import com.google.gson.JsonObject
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Answer
-import com.obvivio.diyworkoutplan.questionnaire.data.model.Option
+import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import app.layout.binding.QuestionnaireBinding

@@ -13,7 +13,7 @@ import cgmdata.EventHistoryInsight
 import app.cgm.data.ScoreInfo
 import cgmformat.CgmFormatter
 import com.obvivio.base.utils.AppUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds3

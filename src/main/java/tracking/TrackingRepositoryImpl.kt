@@ -1,7 +1,7 @@
 package tracking
 
 import addresscollection.AddressCollectionApi
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.orderapi.OrderProductApi
 
 class TrackingRepositoryImpl(

@@ -1,6 +1,6 @@
 package tracking
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a default, so a response missing any key still parses; isDelivered

@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every section defaults to null, so an empty configuration builds without error.

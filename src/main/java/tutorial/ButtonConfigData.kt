@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Text and url are independent; either may be null without the other.

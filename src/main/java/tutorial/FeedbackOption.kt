@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * requiresHelp is non-null and defaults to false when the key is missing.

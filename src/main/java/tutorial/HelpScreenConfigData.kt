@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A null options list differs from an empty one; callers should handle both.

@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class LearnToApplyData(
     @c("button_config")

@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so a payload missing any key still constructs; callers must

@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All fields are nullable with null defaults, so an empty payload yields an all-null instance.

@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only showHelpScreen is non-null; when its key is missing, the default true applies, so the help

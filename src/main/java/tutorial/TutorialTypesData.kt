@@ -1,6 +1,6 @@
 package tutorial
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Absent keys leave these null, not empty; an empty steps list differs from a missing one.

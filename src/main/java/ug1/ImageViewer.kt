@@ -2,7 +2,7 @@ package ug1
 
 import android.content.Context
 import android.util.Log
-import ah1.ImageLoader
+import com.obvivio.basic.utils.ImageLoader
 import app.gallery.ImageCarousel
 import app.imageviewer.ImageViewerDialog
 

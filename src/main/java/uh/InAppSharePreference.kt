@@ -2,7 +2,7 @@ package uh
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Tracking flags are stored per day by appending the diary date string to a prefix key, so each

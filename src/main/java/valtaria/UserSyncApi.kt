@@ -3,7 +3,7 @@ package valtaria
 import app.fasting.FastingLogsResponse
 import app.fasting.PagedResponse
 import app.fasting.SyncPayload
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -4,7 +4,7 @@ import app.consultation.booking.ConsultationInfoApiResponse
 import app.consultation.booking.ExpertsListApiResponse
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import kotlin.Pair
 
 interface VelroVexRepository {

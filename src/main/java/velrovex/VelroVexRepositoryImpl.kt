@@ -11,7 +11,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import expertstore.ExpertStore
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import kotlin.Pair
 
 class VelroVexRepositoryImpl : VelroVexRepository {

@@ -3,7 +3,7 @@ package videocall
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateSerializer
 import com.obvivio.base.utils.DateUtils2
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -2,7 +2,7 @@ package videocall
 
 import android.content.Context
 import com.obvivio.basic.ResourceIds4
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Lists the call buttons to show, each with a call type, icon and label.

@@ -8,7 +8,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import retrofit2.Response
 import workout.Answer
 import workout.WorkoutApi
-import workout.WorkoutCategory
+import app.foodsearch.WorkoutCategory
 
 /**
  * Loads the workout categories and exposes them as LiveData.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.rx.ValueSingleObserver
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import recipe.RecipeDetailResponse
 import repository.ItemDetailRepository
 import repository.ItemDetailRepositoryImpl

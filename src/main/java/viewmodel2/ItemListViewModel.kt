@@ -9,7 +9,7 @@ import analytics.LoadingLiveData
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.rx.SingleObserverAdapter
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import recipe.RecipeSection
 import repository.ItemListRepository
 import repository.ItemListRepositoryImpl

@@ -8,7 +8,7 @@ import app.home.sections.RecipeSearch
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import repository.RecipeSearchRepository
 import schedulers.IoScheduler
 

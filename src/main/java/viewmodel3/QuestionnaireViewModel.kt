@@ -17,7 +17,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Question
 import workoutplan.sync.QuestionnaireRepositoryImpl
-import questionnaire.QuestionnaireRepository
+import app.workout3.QuestionnaireRepository
 
 class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(application) {
     private val repository: QuestionnaireRepository = QuestionnaireRepositoryImpl()

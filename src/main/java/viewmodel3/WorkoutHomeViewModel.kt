@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.setError
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.base.rx.RxUtils
 import app.diy.model.CardContent
 import app.featureflags2.FeatureFlagPreferences

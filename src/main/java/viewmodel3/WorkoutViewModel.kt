@@ -9,7 +9,7 @@ import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.workout.model.UserWorkoutSetActivity
 import app.workout.model.WorkoutCategoryItem
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ResourceIds4

@@ -1,6 +1,6 @@
 package welcomeback2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * userTargetSegment is nullable, so callers must handle a missing segment.

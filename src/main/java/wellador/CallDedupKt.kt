@@ -1,6 +1,6 @@
 package wellador
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import io.getstream.result.call.Call
 import io.getstream.result.call.DistinctCall
 

@@ -1,6 +1,6 @@
 package welvafen
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are non-null in Kotlin, though JSON parsing may still leave them null.

@@ -1,6 +1,6 @@
 package welvafen
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is optional, so a partially filled plan from the server still parses.

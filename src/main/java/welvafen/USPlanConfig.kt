@@ -1,6 +1,6 @@
 package welvafen
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A null or empty list makes the renderer hide all plan views.

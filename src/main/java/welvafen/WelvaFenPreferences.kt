@@ -2,9 +2,9 @@ package welvafen
 
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import jsonutils.GsonProvider
+import app.util.GsonProvider
 
 /**
  * Holds the last US plan config as a JSON string in its own preferences file.

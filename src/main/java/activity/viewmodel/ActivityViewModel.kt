@@ -9,7 +9,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import components2.SurveyFinalScreenModel
 import nps.NpsRepository
 import schedulers.RxSchedulerProvider
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 class ActivityViewModel(
   private val rxScheduler: RxSchedulerProvider,

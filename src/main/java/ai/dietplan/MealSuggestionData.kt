@@ -1,6 +1,6 @@
 package ai.dietplan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class MealSuggestionData (
     @c("date")

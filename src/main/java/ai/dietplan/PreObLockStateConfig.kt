@@ -1,6 +1,6 @@
 package ai.dietplan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A null deeplink means the config carries no link to open.

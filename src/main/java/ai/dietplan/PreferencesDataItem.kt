@@ -1,6 +1,6 @@
 package ai.dietplan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only id is required; value and editPreferenceUiInfo may both be absent.

@@ -1,6 +1,6 @@
 package ai.dietplan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * requestId and mealType should match the MealSuggestionData the chosen option came from.

@@ -1,6 +1,6 @@
 package ai.dietplan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only status is required; the request id, dates and per-day statuses may be null.

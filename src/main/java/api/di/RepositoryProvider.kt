@@ -2,7 +2,7 @@ package api.di
 
 import app.config.api.AppConfigApi
 import app.config6.ConfigProvider
-import profile.data.ProfileRepository
+import app.config.data.ProfileRepository
 
 /**
  * Provides [ConfigProvider] dependency.

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.obvivio.basic.models.AppActionResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -38,8 +38,8 @@ import feedback.model.FeatureFeedbackConfig
 import solronex.data.SolroNexConfig
 import support.config.SupportConfig
 import welvafen.USPlanConfig
-import ed.c
-import io.reactivex.b0_2
+import com.google.gson.annotations.SerializedName as c
+import io.reactivex.Single as b0_2
 import com.google.gson.k
 import retrofit2.Response
 import retrofit2.http.Body

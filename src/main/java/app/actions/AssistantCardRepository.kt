@@ -2,7 +2,7 @@ package app.actions
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.models.AssistantCardDataResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Single shared repository; the V2 Retrofit service is built once, on first use.

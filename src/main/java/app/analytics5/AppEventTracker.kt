@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.analyticsapi.local.AnalyticsDatabase
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.EventTracker
 import io.reactivex.Completable
 import schedulers.IoScheduler

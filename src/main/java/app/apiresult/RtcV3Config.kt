@@ -1,6 +1,6 @@
 package app.apiresult
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Response model for the RTC v3 flow. Each property's JSON key is the string given to c, not the

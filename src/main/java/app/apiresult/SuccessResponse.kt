@@ -1,6 +1,6 @@
 package app.apiresult
 
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null means the response had no "success" field, which is different from an explicit false.

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * The request id is stored but never read here.

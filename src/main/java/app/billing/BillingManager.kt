@@ -7,7 +7,7 @@ import b2.h
 import b2.i_2
 import b2.k
 import b2.l_2
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode.OK
 import com.android.billingclient.api.BillingFlowParams

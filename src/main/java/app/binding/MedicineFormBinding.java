@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.trackers.medicine.presentation.helper.CustomTextInputLayout;
+import com.obvivio.basic.widgets.CustomTextInputLayout;
 
 import app.resources.maps.LayoutRes2;
 import app.resources.maps.ViewIds;

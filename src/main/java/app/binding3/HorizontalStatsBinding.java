@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.base.widgets.HmeHorizontalScrollView;
+import com.obvivio.basic.widgets.HmeHorizontalScrollView;
 import com.obvivio.basic.Layouts;
 import com.obvivio.basic.ViewIds;
 

@@ -21,7 +21,7 @@ import io.branch.referral.util.ContentMetadata
 import io.branch.referral.util.CurrencyType
 import io.branch.referral.util.LinkProperties
 import io.branch.referral.util.ProductCategory
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import org.json.JSONObject
 import sf.AppEnvironment
 import tracking.TrackingEvent

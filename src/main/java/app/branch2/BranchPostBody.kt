@@ -1,6 +1,6 @@
 package app.branch2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The campaign is serialized under the JSON key "source".

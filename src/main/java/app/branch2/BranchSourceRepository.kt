@@ -2,7 +2,7 @@ package app.branch2
 
 import com.google.gson.k
 import com.obvivio.base.utils.ApiWrapperHolder
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 object BranchSourceRepository {
 

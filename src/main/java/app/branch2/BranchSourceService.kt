@@ -1,7 +1,7 @@
 package app.branch2
 
 import com.google.gson.k
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -1,6 +1,6 @@
 package app.brarotro
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class BraroTroResponse(
     @c("snap_post_foodlog_discoverability_hook")

@@ -2,7 +2,7 @@ package app.bridges
 
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Holds no state; every DataSyncer call goes straight to FeatureAvailabilityUtils.

@@ -1,7 +1,7 @@
 package app.budget
 
 import budget.config.UserBudgetResponse2
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import io.reactivex.Completable
 import io.reactivex.Single
 

@@ -3,7 +3,7 @@ package app.budget
 import app.budgetapi.BudgetNetworkSource
 import app.preference.PreferenceStore
 import budget.config.UserBudgetResponse2
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.exception.NullCacheException
 import io.reactivex.Completable

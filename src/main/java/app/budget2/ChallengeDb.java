@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 /**
  * SQLite helper for challenges.db at schema version 1. Table SQL lives in ChallengesTable.
@@ -130,8 +130,8 @@ public class ChallengeDb extends SQLiteOpenHelper{
 	 * Defers the query until subscription, so the database is read on whichever scheduler the
 	 * caller subscribes on.
 	 */
-	public b0_2<List<Challenge>> getChallengesObservable() {
-		return b0_2.u(this::getChallenges);
+	public Single<List<Challenge>> getChallengesObservable() {
+		return Single.u(this::getChallenges);
 	}
 
 	@Override

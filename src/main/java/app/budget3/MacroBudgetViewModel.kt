@@ -33,7 +33,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.budget.constants.MacroNutrient
 import com.obvivio.budget.models.GoalUpdationValues
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import macros.MacroNutrientCalculator
 import schedulers.IoScheduler

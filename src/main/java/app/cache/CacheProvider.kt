@@ -1,9 +1,9 @@
 package app.cache
 
 import android.content.Context
-import cachestorage.AndroidCacheStorage
-import cachestorage.CacheStorageAdapter
-import pagecache.PageCache
+import plan.pause.AndroidCacheStorage
+import plan.pause.CacheStorageAdapter
+import plan.api.PageCache
 
 /**
  * Provides [PageCache] instances.

@@ -2,8 +2,8 @@ package app.calories
 
 import app.base.rx.ErrorAwareObserver
 import app.dietplan.CalorieListener
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase

@@ -13,7 +13,7 @@ import app.caltatix.CaltaTixResponse
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.workouttrack.domain.WorkoutPlanSetPreviewInteractor
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import java.util.Calendar
 import java.util.HashMap
 

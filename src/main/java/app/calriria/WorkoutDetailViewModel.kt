@@ -9,7 +9,7 @@ import app.workout.WorkoutDetailEnvelope
 import app.workout2.WorkoutInfoRepository
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.SyncTimeUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
 class WorkoutDetailViewModel(application: Application) : BaseAndroidViewModel(application) {

@@ -1,6 +1,6 @@
 package app.caltatix
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 internal class CaltaTixItemDto {
     @c("id") var workoutId: Long = 0

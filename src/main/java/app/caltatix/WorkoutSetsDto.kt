@@ -1,6 +1,6 @@
 package app.caltatix
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds the list under "workout_sets"; it throws if read before being set.

@@ -2,7 +2,7 @@ package app.cards
 
 import app.insights.card.InsightV3LockConfig
 import com.google.gson.annotations.SerializedName
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 
 /**
  * Gson fills these fields by the serialized names; lockConfig and parameters are non-null types,

@@ -1,6 +1,6 @@
 package app.cards
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class RiaInsightResponseV3(
     @c("insights_sections") val sections: List<InsightSection>,

@@ -1,6 +1,6 @@
 package app.cgm
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are nullable, so callers must handle a missing label or link.

@@ -1,6 +1,6 @@
 package app.cgm
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable; an absent key leaves it null rather than failing to build the config.

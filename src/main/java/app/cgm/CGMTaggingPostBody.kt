@@ -1,6 +1,6 @@
 package app.cgm
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body for tagging one CGM log, keyed by its id and timestamp, with the chosen log ids.

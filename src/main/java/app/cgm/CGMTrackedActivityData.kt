@@ -1,6 +1,6 @@
 package app.cgm
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data defaults to null, so a response without it still yields an instance.

@@ -1,6 +1,6 @@
 package app.cgm
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The event list and header are nullable, but the info config key is declared non-null.

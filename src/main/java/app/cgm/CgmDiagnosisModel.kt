@@ -1,6 +1,6 @@
 package app.cgm
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each detection block is nullable independently; any subset may be present.

@@ -1,7 +1,7 @@
 package app.cgm
 
 import app.cgm.data.ScoreInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only scoreInfo is nullable; every other field is declared non-null.

@@ -1,7 +1,7 @@
 package app.cgm
 
 import app.cgm.data.ScoreInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Paging: when hasNextPage is true, nextOffset gives the offset for the next request.

@@ -1,6 +1,6 @@
 package app.cgm
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson payload; non-null fields can still hold null if the JSON omits them.

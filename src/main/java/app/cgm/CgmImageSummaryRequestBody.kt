@@ -1,6 +1,6 @@
 package app.cgm
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields nullable; Gson leaves null fields out of the JSON it writes.

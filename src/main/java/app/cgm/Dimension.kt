@@ -1,6 +1,6 @@
 package app.cgm
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is echoed back as ImageInfo.dimensionId to pair images with sizes.

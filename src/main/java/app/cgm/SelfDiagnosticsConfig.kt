@@ -1,6 +1,6 @@
 package app.cgm
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson sets this field reflectively, so a missing key leaves it null.

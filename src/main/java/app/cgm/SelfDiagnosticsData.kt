@@ -1,6 +1,6 @@
 package app.cgm
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable fields, all nullable; descriptionReplaceSensor is a separate text from description,

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.setError
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import app.cgm.data2.FoodCgmLogActions
 import app.cgm.data2.WorkoutCgmLogActions
 import cgmmapper.FoodItemMapper
@@ -19,13 +19,13 @@ import app.cgm.CgmImageSummary
 import app.cgm.CgmImageSummaryRequestBody
 import app.cgm.CgmLogDetails
 import app.cgm.PhotoNotesRequestBody
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.repo.CgmLogService
 import app.cgm.repo.CgmUtils
 import com.google.gson.Gson
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DatabaseUtils2
@@ -38,7 +38,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ImageLoader
 import com.obvivio.basic.utils.WorkoutUtils
 import app.database.DbUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Single
 import ioschedulers.BackgroundSchedulers

@@ -8,14 +8,14 @@ import androidx.lifecycle.MutableLiveData
 import app.challenge.ChallengeDetails
 import app.challenge.CompletionLogRequest
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import java.util.Calendar
-import challengedata.ChallengeTaskStatus
-import challengedata.FailureFeedbackBody
-import challengedata.FailureOptions
+import goals.feedback.ChallengeTaskStatus
+import goals.feedback.FailureFeedbackBody
+import goals.feedback.FailureOptions
 import schedulers.RxSchedulerProvider
 import challengedomain.FailureFeedbackUseCase
 import challengedomain.FailureOptionsUseCase

@@ -19,7 +19,7 @@ import app.timeline2.TimelineWeight
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import spacer.VerticalSpacer
 import rj1.e
 

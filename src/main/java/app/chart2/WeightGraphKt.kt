@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvivio.brew.AppColors
-import rj1.ImmutableList
+import app.collections.immutable.ImmutableList
 
 @Composable
 fun WeightGraph(

@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import app.expert.api.ExpertRepository
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import coach.booking.RalreRiaData
 import com.obvivio.base.utils.EventLogger
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads coaches for expertType from the network and falls back to cached experts when that fails.

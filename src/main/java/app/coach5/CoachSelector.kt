@@ -3,7 +3,7 @@ package app.coach5
 import android.content.Context
 import androidx.annotation.WorkerThread
 import coach.booking.BookingSlotUIData
-import coachmigration.MigrationCoachPostData
+import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
@@ -12,11 +12,11 @@ import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.AssignExpertResponse
 import com.obvivio.basic.rest.models.BookingSlot
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import retrofit2.Response

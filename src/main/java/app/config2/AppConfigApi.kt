@@ -1,6 +1,6 @@
 package app.config2
 
-import app.offset.AppConfigRequest
+import app.config.api.AppConfigRequest
 import app.offset.OffsetConfigResponse
 import cgm.sync.api.CgmSyncApi
 import retrofit2.http.Body

@@ -1,6 +1,6 @@
 package app.config3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Sizes and image URLs for a circular stacked image row; every field may be absent.

@@ -1,7 +1,7 @@
 package app.config3
 
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

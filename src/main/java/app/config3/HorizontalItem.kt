@@ -1,7 +1,7 @@
 package app.config3
 
 import com.obvivio.nativeselling.data.BottomsheetUiModel
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * An entry in a horizontal list; payment methods are keyed by string and every field may be

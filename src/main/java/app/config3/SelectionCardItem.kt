@@ -1,6 +1,6 @@
 package app.config3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class SelectionCardItem(
     @c("action")

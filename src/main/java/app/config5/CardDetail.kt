@@ -1,6 +1,6 @@
 package app.config5
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is optional, so a payload that lacks a key leaves that field null.

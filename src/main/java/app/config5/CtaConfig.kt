@@ -1,6 +1,6 @@
 package app.config5
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each section is nullable, so callers must handle a payload that lacks any of them.

@@ -1,6 +1,6 @@
 package app.config5
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * When the payload omits is_intercom, the field is true rather than null; all other fields default

@@ -1,6 +1,6 @@
 package app.config5
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The frequency and content fields both stay null when they are absent from the payload.

@@ -1,6 +1,6 @@
 package app.config5
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The title is nullable and defaults to null when the payload omits it.

@@ -1,6 +1,6 @@
 package app.config7
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The request names the config keys to fetch, sent under the JSON field key_names.

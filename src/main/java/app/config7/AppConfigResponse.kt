@@ -1,6 +1,6 @@
 package app.config7
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Null when the response carries no booking_screen_config entry.

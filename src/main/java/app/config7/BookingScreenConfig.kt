@@ -1,6 +1,6 @@
 package app.config7
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so callers must handle a missing sooner config or missing text.

@@ -1,6 +1,6 @@
 package app.consent3
 
-import account.privacy.ConsentRepository
+import com.obvivio.basic.consent.data.repository.ConsentRepository
 import android.app.Activity
 import androidx.annotation.VisibleForTesting
 import app.consent2.ConsentScreenConfig
@@ -9,7 +9,7 @@ import app.consent4.ConsentApiSource
 import app.featureflags2.FeatureFlagPreferences
 import app.schedulers.android.MainScheduler
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp

@@ -12,7 +12,7 @@ import app.contactsync.model.ShareContactsBody
 import app.contactsync.model.UnregisteredAccountDetails
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -21,7 +21,7 @@ import com.obvivio.base.utils.SyncTimeUtils
 import contacts.ContactsRepository
 import io.reactivex.Single
 import retrofit2.Response
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import java.util.concurrent.TimeUnit
 
 class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewModel() {

@@ -3,7 +3,7 @@ package app.contract
 import android.content.Context
 import android.content.Intent
 import app.callback.ResultCallback
-import app.slots.SlotItem
+import nutrition.list.SlotItem
 
 /**
  * Navigation, tracking and lifecycle hooks for the home screen; no behaviour is defined here.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.checkout.Action
 import app.checkout.PartnerCampaign
 import app.coupon.data.CouponRepository

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.answer.Answer
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.food_ui.food_logs.view.FoodLogQueries
@@ -15,7 +15,7 @@ import com.obvivio.mealtype.data.model.DailyCalorieBudgetTotal
 import com.obvivio.mealtype.data.model.LockStateInfo
 import com.obvivio.mealtype.data.model.PostCalorieBudgetItems
 import app.schedulers.android.MainScheduler
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import schedulers.IoScheduler
 
 class CalorieBudgetEditorViewModel(

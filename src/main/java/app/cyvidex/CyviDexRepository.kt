@@ -1,7 +1,7 @@
 package app.cyvidex
 
 import com.obvivio.riainsights.mealtype.MealType
-import app.cards.RiaInsightResponse
+import app.cards.RiaInsightResponseV3 as RiaInsightResponse
 import io.reactivex.Single
 
 /**

@@ -2,7 +2,7 @@ package app.cyvidex
 
 import com.obvivio.riainsights.mealtype.MealType
 import app.insights.data.InsightsRepository
-import app.cards.RiaInsightResponse
+import app.cards.RiaInsightResponseV3 as RiaInsightResponse
 import io.reactivex.Single
 
 class CyviDexRepositoryImpl : CyviDexRepository {

@@ -1,6 +1,6 @@
 package app.dalleria
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so a response that omits any key, or sends null for it, still maps;

@@ -1,6 +1,6 @@
 package app.dalleria
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the detail model, status is non-null, so a response missing it cannot be treated as a

@@ -3,7 +3,7 @@ package app.dashboard
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.dashboard.model.FoodCardStates
 import dashboard.model.FoodSearchConfig
 import dashboard.model.FreemiumLockStateConfigModel

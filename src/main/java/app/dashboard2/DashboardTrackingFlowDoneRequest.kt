@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both flags default to null, so a request built without arguments sets neither.

@@ -1,6 +1,6 @@
 package app.deeplink2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class DeepLinkResponse {
 

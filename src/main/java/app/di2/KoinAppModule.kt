@@ -50,7 +50,7 @@ import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaApi
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaRepository
 import com.obvivio.basic.foodsearch.FoodSearchUtils
-import com.obvivio.basic.helpers.AnalyticsHelper
+import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.basic.helpers.CloudinaryUploadNotifier2
 import com.obvivio.basic.helpers.ImageLoaderDelegateImpl
 import com.obvivio.basic.helpers.ResourceHelperImpl
@@ -90,10 +90,10 @@ import food.tracking.FoodLogTracker
 import glucose.GlucoseTargetProvider
 import glucoseimpl.GlucoseTargetProviderImpl
 import imageloading.ImageLoaderDelegate
-import insights.InsightsRepository
-import insightsapi.InsightsApi
+import app.insights.data.InsightsRepository
+import app.insights.data.InsightsApi
 import insightsdata.InsightsRepositoryImpl
-import jsonutils.GsonProvider
+import app.util.GsonProvider
 import onboardingdomain.OnboardingNavigator
 import onboardingdomain.OnboardingRepository
 import org.koin.android.ext.koin.androidContext
@@ -106,7 +106,7 @@ import preferencesbase.AppPreferencesBase
 import app.onboarding4.ProfileDataSource
 import profiledataimpl.ProfileDataSourceImpl
 import profileinfo.ProfileInfoProviderImpl
-import referralapi.ReferralActions
+import diary.share.ReferralActions
 import resources.ResourceHelper
 import schedulers.SchedulerProviderFactory
 import search.SearchDelegate

@@ -4,8 +4,8 @@ import addresscollection.AddressCollectionApi
 import app.fenrezo.createModule
 import app.orderapi.OrderProductApi
 import com.obvivio.base.utils.BaseApiUtils
-import data.DefaultDataRepository
-import data.LocalDataSource
+import ordermanagement.DefaultDataRepository
+import ordermanagement.LocalDataSource
 import order.address.OrderAddressApi
 import store.LocalStoreFactory
 import tracking.TrackingRepositoryImpl

@@ -7,7 +7,7 @@ import core.CoreService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import prefs.ConfigPreferences;
 

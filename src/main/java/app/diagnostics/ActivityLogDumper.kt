@@ -6,7 +6,7 @@ import app.base.rx.CompletableObserverAdapter
 import app.callback.ResultCallback
 import app.contract.ValueObserver
 import app.database.DbUtils
-import app.rx.io.IoScheduler
+import schedulers.IoScheduler
 import app.rx.ui.MainScheduler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
@@ -17,7 +17,7 @@ import com.obvivio.basic.providers.WaterLogProvider
 import com.obvivio.basic.streaks.StreaksDatabase
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.FoodLogUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import java.util.Calendar
 

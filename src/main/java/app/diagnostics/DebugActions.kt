@@ -10,10 +10,10 @@ import androidx.media3.common.util.UnstableApi
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import rxutil.RxSchedulers
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import app.contract.HomeNavigator
 import app.nutrition.insight.MiviRioPrefs
-import prefs.AppPreferences
+import com.obvivio.base.utils.AppPreferences
 import app.prefs.StepsPreferences
 import app.reminder.ReminderHelper
 import app.template.TemplateVariables
@@ -71,7 +71,7 @@ import java.util.TimeZone
 import session.AppSessionHelper
 import mainschedulers.MainScheduler
 import chucker.ChuckerHelper
-import slots.SlotItem
+import nutrition.list.SlotItem
 import cache.CachePreference
 import onboarding.prefs.DiyObPreferences
 

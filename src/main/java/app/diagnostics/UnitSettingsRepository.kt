@@ -1,11 +1,11 @@
 package app.diagnostics
 
 import android.content.Context
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.callback.ResultCallback
 import app.contract.MeasurementSettings
 import app.info.UnitPreferences
-import app.rx.io.IoScheduler
+import schedulers.IoScheduler
 import app.rx.ui.MainScheduler
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
@@ -19,7 +19,7 @@ import com.obvivio.profile_units.DistanceUnit
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.VolumeUnit
 import com.obvivio.profile_units.WeightUnit
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package app.diy
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Posted after food likes are reset to trigger a sync.

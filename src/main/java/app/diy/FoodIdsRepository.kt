@@ -1,9 +1,9 @@
 package app.diy
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.diet.remote.FoodIdsRequest
+import app.dietplan.model.FoodIdsRequest
 import app.plan.network.LorneVikRepository
-import app.rx.android.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.rx.schedulers.IoScheduler
 import com.google.gson.k
 import io.reactivex.Single

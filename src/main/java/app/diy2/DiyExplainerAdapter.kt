@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DetailRowBinding
 import app.core.DrawableIds
-import app.diymodel.ContentItem
+import tutorial.ContentItem
 import app.diymodel.ExplainerInfo
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 
 /**

@@ -13,7 +13,7 @@ import app.diymodel.CategoriesInfo
 import app.diymodel.CategoryItem
 import app.resources2.DrawableIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 
 /**

@@ -1,7 +1,7 @@
 package app.doctor
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 
 class DoctorPreference(context: Context) : BaseSharedPreference(context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)) {

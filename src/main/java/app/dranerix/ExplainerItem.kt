@@ -1,6 +1,6 @@
 package app.dranerix
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are set only by JSON deserialization. Either may stay null.

@@ -1,6 +1,6 @@
 package app.dranerix
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description is private and has no getter, so callers cannot read it.

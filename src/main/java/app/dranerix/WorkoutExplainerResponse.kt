@@ -1,6 +1,6 @@
 package app.dranerix
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This wraps the "workout_explainer" object. The property throws if that key was absent.

@@ -1,6 +1,6 @@
 package app.elrevik
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.BaseApiUtils
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -1,6 +1,6 @@
 package app.elrevik
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * deeplink and title are non-null; icon URL and subtitle may be null.

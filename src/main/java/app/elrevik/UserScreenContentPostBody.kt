@@ -1,6 +1,6 @@
 package app.elrevik
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class UserScreenContentPostBody(@c("screen_names") val screenNames: List<String>) {
     companion object {

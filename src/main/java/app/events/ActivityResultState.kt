@@ -1,6 +1,6 @@
 package app.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Event carrying an activity's outcome; errorViewType selects which error view to show.

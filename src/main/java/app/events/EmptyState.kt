@@ -1,6 +1,6 @@
 package app.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Event with no payload, signalling there is nothing to display.

@@ -1,6 +1,6 @@
 package app.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Event for showing an error view; message defaults to empty.

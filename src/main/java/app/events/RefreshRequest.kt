@@ -1,6 +1,6 @@
 package app.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Event asking observers to reload; forceRefresh defaults to false.

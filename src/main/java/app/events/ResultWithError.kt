@@ -1,6 +1,6 @@
 package app.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Outcome event; errorViewType -1 by default when no error view applies.

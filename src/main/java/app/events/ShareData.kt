@@ -1,7 +1,7 @@
 package app.events
 
 import app.model.ShareItem
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Event carrying the item an observer should share.

@@ -2,9 +2,9 @@ package app.expert
 
 import app.expert.api2.ExpertConnectApi2
 import app.expert.model.Expert2
-import app.expert.model.MigrationCoachPostData
+import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 /**

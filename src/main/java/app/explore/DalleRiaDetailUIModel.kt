@@ -1,6 +1,6 @@
 package app.explore
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import snap.explore.ui.Ingredient
 import snap.explore.ui.MealHealthInfo
 import snap.explore.ui.RecipeInstruction

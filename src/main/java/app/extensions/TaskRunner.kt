@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.InputFilter
 import android.widget.EditText
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import io.reactivex.Completable
 import java.util.regex.Pattern
 import schedulers.IoScheduler

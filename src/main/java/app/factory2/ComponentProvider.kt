@@ -1,6 +1,6 @@
 package app.factory2
 
-import app.component.ComponentFactory
+import app.chat.errors.ComponentFactory
 
 /**
  * Each create() call supplies a ComponentFactory; whether it is new or shared depends on the

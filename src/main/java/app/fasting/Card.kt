@@ -1,6 +1,6 @@
 package app.fasting
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized card shape; both fields nullable, so absent keys stay null.

@@ -1,6 +1,6 @@
 package app.fasting
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Null serverId with a required localId lets unsent logs be identified locally.

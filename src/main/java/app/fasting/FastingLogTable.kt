@@ -1,6 +1,6 @@
 package app.fasting
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Table name defaults to the key FastingLogsData reads logs back from.

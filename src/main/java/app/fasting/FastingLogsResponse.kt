@@ -1,6 +1,6 @@
 package app.fasting
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Response wraps a list of per-table log identifier groups.

@@ -1,6 +1,6 @@
 package app.fasting
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Date is kept as a string; value is a float.

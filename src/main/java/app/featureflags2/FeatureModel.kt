@@ -1,6 +1,6 @@
 package app.featureflags2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each feature carries its own flag and a nested map of sub-features with the same shape, so a

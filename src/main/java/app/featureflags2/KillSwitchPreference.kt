@@ -2,7 +2,7 @@ package app.featureflags2
 
 import android.content.Context
 import com.obvivio.base.utils.ApplicationWrapperHolder
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class KillSwitchPreference(context: Context) : BaseSharedPreference(context, "kill_switch_preference") {
 

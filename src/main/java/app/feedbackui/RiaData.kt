@@ -1,6 +1,6 @@
 package app.feedbackui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 data class RiaData(
     val title: String,

@@ -6,7 +6,7 @@ import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import io.reactivex.a_2
 import java.util.Calendar
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 interface FoodLoggingHelper {
     fun openSource(context: Context, source: String?)

@@ -1,6 +1,6 @@
 package app.foodsearch
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * id reads 0 until set, but reading name or icon before assignment throws.

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import bindings.FormBinding
+import app.binding.FormBinding
 import com.obvivio.auth.AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingBottomSheetFragment

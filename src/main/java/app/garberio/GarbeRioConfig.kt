@@ -1,7 +1,7 @@
 package app.garberio
 
 import com.obvivio.base.model.WeightTrackerWarningPopupConfig
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null, so a payload missing either key still deserializes and callers must

@@ -3,7 +3,7 @@ package app.goal
 import android.app.Application
 import analytics.BaseAndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import goal.model.DailyGoal
 import goal.usecase.GoalUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseViewModel
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.StringSupplier
 import goal.settings.GoalSettingsUiModel
 import weight.snapshot.WeightSnapshotProvider
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import org.koin.java.KoinJavaComponent
 
 class GoalViewModel(private val goalUseCase: WeightSnapshotProvider) : BaseViewModel() {

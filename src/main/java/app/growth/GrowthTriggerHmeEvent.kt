@@ -1,7 +1,7 @@
 package app.growth
 
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is optional and defaults to null, so any subset can be sent in the payload.

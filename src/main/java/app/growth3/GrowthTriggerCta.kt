@@ -1,6 +1,6 @@
 package app.growth3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null, so absent keys leave them null.

@@ -6,7 +6,7 @@ import app.growth2.GrowthCommonTrigger
 import app.growth2.GrowthHooksConfig
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Preference file holding the shown time, shown count, enabled flag and the serialized hooks

@@ -3,7 +3,7 @@ package app.healthconnect
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 
 /**
  * Maps the connection flag to the banner_type value sent with banner events.

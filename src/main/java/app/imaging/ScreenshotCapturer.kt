@@ -17,7 +17,7 @@ import android.webkit.WebView
 import app.bitmap.BitmapCreator
 import app.occlusion2.ScreenshotConfig
 import app.flutter.FlutterViewFinder
-import app.flutter.FlutterViewRefs
+import app.flutter.view.FlutterViewRefs
 import app.fullscreen.FullScreenOcclusionDrawer
 import app.fullscreen.OverlayRequest
 import app.fullscreen.ScreenshotRunnable

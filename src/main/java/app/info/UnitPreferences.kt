@@ -1,6 +1,6 @@
 package app.info
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class UnitPreferences(
     @c("distance_unit")

@@ -2,7 +2,7 @@ package app.insight
 
 import app.base.rx.RxSchedulers
 import rentetor.RenteTorPrefs
-import app.refresh.TemplateRefreshAction
+import nutrition2.TemplateRefreshAction
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseApiUtils

@@ -5,7 +5,7 @@ import androidx.core.util.component1
 import androidx.core.util.component2
 import app.extensions.TextUtils2
 import app.sync2.FoodLogSyncController
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.rest.FoodApi
 import com.obvivio.basic.services.FoodLogReader
@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.model.FoodMeasureWeight
 import food.model.FoodMeasure2
-import io.reactivex.s
+import io.reactivex.Observable as s
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray

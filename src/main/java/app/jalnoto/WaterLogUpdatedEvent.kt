@@ -1,6 +1,6 @@
 package app.jalnoto
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Adds no members. It only gives ApiError a separate type.

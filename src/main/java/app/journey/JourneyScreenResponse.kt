@@ -1,6 +1,6 @@
 package app.journey
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Journey screen response.

@@ -1,7 +1,7 @@
 package app.koin
 
 import kotlin.reflect.KClass
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import reflection.names.getClassName
 
 /**

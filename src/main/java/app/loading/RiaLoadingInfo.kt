@@ -1,6 +1,6 @@
 package app.loading
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class RiaLoadingInfo(
     @c("loading_screen_info")

@@ -1,6 +1,6 @@
 package app.lowcost
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null, so a payload missing either key still builds.

@@ -6,7 +6,7 @@ import app.userattr.ConfigResponse
 import app.userattr.UserAttrService
 import com.google.gson.JsonObject
 import com.obvivio.base.rest.ApiUrls2
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
@@ -15,7 +15,7 @@ import com.obvivio.basic.persistence.HmePref
 import ioschedulers.IoScheduler
 import retrofit2.Response
 import mainschedulers.MainScheduler
-import callbacks.ResultCallback
+import app.async.ResultCallback
 
 /**
  * On the early returns the listener is never called, so callers must not wait on a result.

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.binding3.TimePickerBinding
+import app.ui.binding4.TimePickerBinding
 import app.resources2.IntegerIds
 import app.resources2.StyleIds
 import com.obvivio.basic.ResourceIds4

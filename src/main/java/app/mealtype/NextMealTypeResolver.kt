@@ -4,8 +4,8 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import app.cyvidex.CyviDexRepository
 import app.cyvidex.CyviDexRepositoryImpl
 import app.mealpolicy.MealTypePolicy
-import app.mealpolicy.MealTypeRules
-import app.mealclock.MealTypeClock
+import more.insights.MealTypeRules
+import network.MealTypeClock
 
 /**
  * Resolver class for determining the next meal type to be tracked by the user based on various conditions.

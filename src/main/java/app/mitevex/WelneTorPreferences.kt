@@ -3,9 +3,9 @@ package app.mitevex
 import android.content.Context
 import coach.config.RalriTixConfig
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import zg.GsonProvider
+import app.util.GsonProvider
 
 /**
  * Preference storage for the coach question flow.

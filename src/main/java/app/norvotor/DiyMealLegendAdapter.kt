@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MealLegendItemBinding
 import app.dietplan.DietPlanActions
 import app.sync4.MealTypeUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.diy.data.model.NorreLiaMeals

@@ -1,7 +1,7 @@
 package app.oblania
 
 import com.obvivio.basic.brisaRia.presentation.models.Question
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Questions default to null, not an empty list, when the field is absent.

@@ -1,6 +1,6 @@
 package app.obvevex
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parsed from the server's bucket response; only the bot-eligibility flag is read.

@@ -2,7 +2,7 @@ package app.obvevex
 
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.utils.ObvivioUtils
 import json.GsonProvider

@@ -2,7 +2,7 @@ package app.onboarding
 
 import com.google.gson.Gson
 import com.obvivio.basic.persistence.OnboardingPreferences
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Json based object which provides user's onboarding state.

@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three fields are non-null in Kotlin terms, so no default covers a missing key.

@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are declared non-null and have no defaults to cover a missing key.

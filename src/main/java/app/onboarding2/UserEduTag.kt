@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The text and bg_color fields are non-null, and neither has a default value.

@@ -1,7 +1,7 @@
 package app.onboarding7
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import app.di.koin.b_2
 import kotlin.jvm.JvmStatic
 

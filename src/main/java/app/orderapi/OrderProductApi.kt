@@ -1,6 +1,6 @@
 package app.orderapi
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import tracking.TrackingStatus
 
 interface OrderProductApi {

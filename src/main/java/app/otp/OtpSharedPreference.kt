@@ -3,7 +3,7 @@ package app.otp
 import android.content.Context
 import android.content.SharedPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Keys are the phone numbers themselves, each mapped to its last OTP request time in millis.

@@ -4,13 +4,13 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.WorkerThread
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodCardIntroUiData
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import com.obvivio.mealtype.model.MealTypeDisplayItem
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Calendar
 
 interface FoodLogUtils2 {

@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
-import app.rx.IoScheduler
-import app.rx.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.AppConfigPreference
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import util.livedata.ConsumableState
 

@@ -5,7 +5,7 @@ import app.base.rx.ErrorAwareObserver
 import app.plans.api.PlanMonthSelectionListener
 import app.plans.api.PlansApiClient
 import app.plans.event.PlanFetchedEvent
-import app.rx.IoScheduler
+import schedulers.IoScheduler
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseContainerFragment

@@ -8,7 +8,7 @@ import app.glucose.data.AddLogBottomSheetConfig
 import app.glucose.data.CGMUIConfig
 import app.glucose.data.CgmOnboardingConfig
 import app.glucose.data.CgmPredictedGraphData
-import gson.GsonProvider
+import app.util.GsonProvider
 import app.sensor.model.SensorDataResponse
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter

@@ -2,7 +2,7 @@ package app.prefs2
 
 import android.content.Context
 
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class AppPreferencesStore(context: Context) : BaseSharedPreference(context, "next_gen+gratification") {
 

@@ -1,7 +1,7 @@
 package app.provider
 
 import renmenex.repository.MeasurementLogRepository
-import renmenex.MeasurementLogSource
+import renmenex.measurement.MeasurementLogSource
 
 class ProviderFactory {
 

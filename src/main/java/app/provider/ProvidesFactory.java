@@ -2,7 +2,7 @@ package app.provider;
 
 import dagger.internal.e_2;
 import dagger.internal.i_2;
-import zg0.MeasurementLogSource;
+import renmenex.measurement.MeasurementLogSource;
 
 public final class ProvidesFactory
         implements e_2<MeasurementLogSource> {

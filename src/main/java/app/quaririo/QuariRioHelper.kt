@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.binding3.AssistantActivityBinding
 import app.binding3.CarouselLayoutBinding
-import extensions.runOnIdle
+import android.utils.runOnIdle
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.ResourceIds3
 import loaderinfo.RiaLoaderInfoHolder.RiaLoaderInfo

@@ -1,6 +1,6 @@
 package app.questionnaire
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
 

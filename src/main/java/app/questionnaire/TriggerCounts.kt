@@ -1,6 +1,6 @@
 package app.questionnaire
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each count defaults to -1, which stays distinct from a real count of zero when a field is

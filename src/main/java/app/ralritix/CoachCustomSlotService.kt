@@ -1,6 +1,6 @@
 package app.ralritix
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import com.obvivio.basic.models.BookingCustomSlot
 import retrofit2.Response

@@ -21,7 +21,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.StyleRes
 import com.obvivio.basic.assistant.model.RiaPrompt

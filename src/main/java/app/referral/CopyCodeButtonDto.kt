@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CopyCodeButtonDto(
     @c("icon_url") val iconUrl: String?,

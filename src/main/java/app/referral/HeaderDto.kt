@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The history flag is nullable; the mapper reads absence as false.

@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Benefits and share options may be missing; mapping keeps them null rather than substituting

@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every section is optional; a missing key leaves that section null rather than failing the whole

@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each button is optional on its own; the referral code falls back to an empty string when mapped.

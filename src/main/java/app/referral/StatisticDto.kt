@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Value is kept as a string, exactly as sent, and is never parsed as a number.

@@ -1,6 +1,6 @@
 package app.referral
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The two button flags are nullable, and the mapper gives them different defaults when absent.

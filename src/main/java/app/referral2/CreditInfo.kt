@@ -1,6 +1,6 @@
 package app.referral2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Non-null title is required in each response entry; subtext and color may be absent.

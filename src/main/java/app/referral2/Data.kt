@@ -1,6 +1,6 @@
 package app.referral2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One history row; credit info and all referee fields are required.

@@ -1,6 +1,6 @@
 package app.referral2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * History data may be null, so callers must handle a missing list.

@@ -1,6 +1,6 @@
 package app.referral2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the UI banner, color and icon here are non-null in the response.

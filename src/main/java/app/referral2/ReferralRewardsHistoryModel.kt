@@ -1,6 +1,6 @@
 package app.referral2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Banner, footer and history may each be absent; only hasNextPage is always present.

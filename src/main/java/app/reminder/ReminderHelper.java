@@ -39,7 +39,7 @@ import com.obvivio.mealtype.MealTypeInterface;
 
 import app.featureflags2.FeatureFlagPreferences;
 
-import gsonutils.GsonProvider;
+import app.util.GsonProvider;
 
 import mealres.MealTypeStrings;
 

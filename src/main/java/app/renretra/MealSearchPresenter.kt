@@ -6,7 +6,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface
 import meals.MealRepository
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package app.res2
 
-import appconfig.AppConfigRequest
+import app.config.api.AppConfigRequest
 import auth.LoginRequest
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.BaseApplication
@@ -9,7 +9,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.onboarding_growth_flow.OnboardingFlowInfo
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWithSignUpResponse
 import com.obvivio.onboarding_growth_flow.primary_deeplink.OBSettingsResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,6 +1,6 @@
 package app.res2;
 
-import com.obvivio.auth.AnalyticsConstants;
+import com.obvivio.basic.constants.AnalyticsConstants;
 
 /**
  * Event, parameter and value strings for onboarding analytics. Subclassing AnalyticsConstants lets

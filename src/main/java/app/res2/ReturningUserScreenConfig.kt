@@ -1,6 +1,6 @@
 package app.res2
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle null from each getter.

@@ -1,7 +1,7 @@
 package app.returninguser
 
 import com.google.gson.internal.LinkedTreeMap
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so callers must handle any section being absent rather than assume a

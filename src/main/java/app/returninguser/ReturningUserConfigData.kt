@@ -1,6 +1,6 @@
 package app.returninguser
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Outer wrapper; the config itself may be null.

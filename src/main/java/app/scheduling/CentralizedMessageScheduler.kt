@@ -13,7 +13,7 @@ import com.obvivio.basic.persistence.AppConfigPreference
 import iothread.IoScheduler
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 
 object CentralizedMessageScheduler {
 

@@ -1,7 +1,7 @@
 package app.search
 
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults of empty strings let the payload be built with no arguments.

@@ -1,6 +1,6 @@
 package app.search2
 
-import history.CgmEventHistory
+import app.cgm.CgmEventHistory
 import app.cgm.CgmEventHistoryResponse
 import app.cgm.data.ScoreInfo
 

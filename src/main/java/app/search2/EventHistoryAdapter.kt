@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.ColorUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ColorIds
 import com.obvivio.basic.ViewIds
 import databinding.EventHistoryItemBinding
 import app.resources2.DrawableIds
 import formatting.CgmFormatter
-import history.CgmEventHistory
+import app.cgm.CgmEventHistory
 
 class EventHistoryAdapter(
     private val onItemClickListener: View.OnClickListener

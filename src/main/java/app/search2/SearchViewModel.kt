@@ -8,7 +8,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.RxHelper
 import com.obvivio.base.utils.CrashReporter
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import app.cgm.repo.CgmLogService
 import schedulers.RxSchedulerProvider

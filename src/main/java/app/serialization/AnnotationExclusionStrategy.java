@@ -3,7 +3,7 @@ package app.serialization;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 
-import app.serialization.annotation.Exclude;
+import annotations.Exclude;
 
 /**
  * Annotation-based exclusion strategy for fields.

@@ -1,7 +1,7 @@
 package app.settings3
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Adds no members; only its type sets it apart from ApiError.

@@ -28,7 +28,7 @@ import app.ui.items.HeadingViewHolder
 import app.ui.items.IconButtonColors
 import app.ui.items.PwCopyAndShareHolder
 import app.ui.items.PwCtaReferWhatsappHolder
-import app.ui.items.QuestionSettings
+import app.onboarding6.QuestionSettings
 import app.ui.items.RectImageHolder
 import app.ui.items.SimpleItemViewHolder
 import app.ui.items.StackedImageViewHolder

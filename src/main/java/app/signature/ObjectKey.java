@@ -6,7 +6,7 @@ import cache.Key;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 /** A basic {@link Key} that simply computes its hash code from an object. */
 public final class ObjectKey implements Key {

@@ -1,6 +1,6 @@
 package app.snap3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every nested config field is non-null, so a response missing one of these objects is not

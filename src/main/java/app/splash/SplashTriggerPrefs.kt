@@ -3,7 +3,7 @@ package app.splash
 import android.content.Context
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.rest.models.ConfigSettingsData

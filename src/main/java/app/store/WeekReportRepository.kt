@@ -2,7 +2,7 @@ package app.store
 
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
-import app.data.WeekReportApi
+import app.weeklyreport.WeekReportApi
 import app.data.WeekReportCache
 import app.events.ActivityResultState
 import app.events.EmptyState

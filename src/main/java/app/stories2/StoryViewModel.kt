@@ -6,16 +6,16 @@ import android.media.AudioManager
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.stories.data.model.StoriesItem
 import com.obvivio.stories.data.model.StorySetResponse
 import com.obvivio.stories.data.model.StorySetsItem
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.stories.Event
 import io.reactivex.SingleObserver
 import ioscheduler.IoScheduler
 import mainscheduler.MainScheduler
-import storydata.StoriesApi
+import app.stories.data.StoriesApi
 import stories.model.Stories
 import stories.model.StoryAction
 import stories.model.StorySetRequest

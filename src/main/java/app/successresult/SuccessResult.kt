@@ -1,6 +1,6 @@
 package app.successresult
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * An ApiError subtype that carries only a success flag.

@@ -2,7 +2,7 @@ package app.sync
 
 import androidx.annotation.WorkerThread
 import app.dashboard.model.NutritionData
-import callback.ResultCallback
+import app.async.ResultCallback
 
 /**
  * Tracker manager contract. Deferred results are returned back to the caller through the callbacks passed as

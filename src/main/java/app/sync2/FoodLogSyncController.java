@@ -28,7 +28,7 @@ import com.obvivio.mealtype.api.MealPreferenceSyncApiController;
 import app.ui.events.DismissEvent;
 import app.ui.events.SyncCompletedEvent;
 import app.cgm.settings.FoodLogDataSource;
-import mainthread.MainScheduler;
+import app.schedulers.android.MainScheduler;
 import rxschedulers.IoScheduler;
 import app.tracking.FlowEventLogger;
 

@@ -10,7 +10,7 @@ import com.obvivio.basic.models.GroupV2ApiResponse;
 
 import events.GroupSyncEvent;
 import groups.GroupApi;
-import mainthread.MainScheduler;
+import app.schedulers.android.MainScheduler;
 import rxschedulers.IoScheduler;
 import app.base.rx.BaseErrorObserver;
 import app.base.rx.CompletableObserverAdapter;

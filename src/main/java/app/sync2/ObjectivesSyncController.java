@@ -11,10 +11,10 @@ import com.obvivio.basic.rest.models.ObjectiveLogPostData;
 import com.obvivio.basic.rest.models.ObjectivesSyncData;
 import com.obvivio.basic.rest.models.ObjectivesSyncResponse;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.events.PointsEvent;
-import mainthread.MainScheduler;
+import app.schedulers.android.MainScheduler;
 import app.budget2.ObjectivesDatabase;
 import rxschedulers.IoScheduler;
 

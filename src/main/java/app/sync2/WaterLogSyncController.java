@@ -13,9 +13,9 @@ import com.obvivio.basic.services.WaterLogSync;
 import com.obvivio.basic.streaks.ActivityLogSyncer;
 import com.obvivio.basic.utils.BudgetCompletionUtil;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import mainthread.MainScheduler;
+import app.schedulers.android.MainScheduler;
 import rxschedulers.IoScheduler;
 import app.base.rx.BaseErrorObserver;
 import app.base.rx.CompletableObserverAdapter;

@@ -21,11 +21,11 @@ import com.android.billingclient.api.Purchase
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.auth.BranchPreferences
-import com.obvivio.base.rest.ApiUrls
+import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppColors
@@ -67,7 +67,7 @@ import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.riainsights.utils.BranchInsightShareParams
 import app.billing.BillingCallback
 import app.billing.BillingManager
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import databinding.RoundedAvatarBinding
 import app.share.BranchHolder
 import app.diet.api.MealApiRepository

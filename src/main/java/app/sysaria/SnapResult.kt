@@ -1,7 +1,7 @@
 package app.sysaria
 
 import androidx.compose.ui.graphics.Color
-import crop.CropImageState
+import image.crop.CropImageState
 import app.geo.LatLng2
 import geometry.EnergyUnit
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coach.ui.FeatureItem
 import app.binding3.CardItemBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 
 /**

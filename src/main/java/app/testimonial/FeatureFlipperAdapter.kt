@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.annotation.ColorInt
-import app.coach.ui.SocialText
+import com.obvivio.basic.plans.model.SocialText
 import app.binding3.IconLabelBinding
 import app.ui.list.ImageIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 /**
  * Adapter class to hold list of [SocialText] to show flipper

@@ -10,7 +10,7 @@ import app.coach.ui.FeatureItem
 import app.databinding.AvatarItemBinding
 import app.ui.style.ViewStyles
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 /**
  * Adapter class for list of features [FeatureItem]

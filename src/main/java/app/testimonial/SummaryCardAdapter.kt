@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.coach.ui.TextPair
 import app.databinding.RoundedAvatarBinding
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 /**
  * Single row that shows header.first as the name and header.second as the avatar.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RoundedAvatarBinding
 import app.coach.ui.Testimonial
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 
 /**

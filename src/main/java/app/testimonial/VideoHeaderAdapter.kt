@@ -11,7 +11,7 @@ import app.binding3.ImageListBinding
 import app.coach.ui.Testimonial
 import app.resources.CommonResourceIds
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 import freetrial.analytics.FreeTrialV4Analytics
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.TestimonialApiResponse;
 

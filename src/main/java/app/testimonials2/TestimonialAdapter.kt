@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.freetrial.Testimonial
 import com.obvivio.basic.utils.ToastUtils

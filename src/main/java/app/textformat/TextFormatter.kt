@@ -1,6 +1,6 @@
 package app.textformat
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 interface TextFormatter {
     fun formatText(originalText: String, instance: TemplateValues): String

@@ -27,7 +27,7 @@ import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.OnClickListener {
     private var defaultBarColor = 0

@@ -1,6 +1,6 @@
 package app.timeline2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the other timeline types here, this does not implement TimelineItem.

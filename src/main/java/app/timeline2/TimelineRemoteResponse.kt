@@ -1,6 +1,6 @@
 package app.timeline2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One type covers every card kind. Each per-kind payload and the empty-state fields are nullable,

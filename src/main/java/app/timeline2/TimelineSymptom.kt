@@ -2,7 +2,7 @@ package app.timeline2
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Symptom card pairing a styled status with its list of symptoms.

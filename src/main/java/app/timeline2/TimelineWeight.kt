@@ -2,7 +2,7 @@ package app.timeline2
 
 import androidx.compose.ui.text.AnnotatedString
 import app.chart2.WeightGraphUIData
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Details and graphUIData are each nullable, so the card can hold the status alone.

@@ -1,7 +1,7 @@
 package app.timeline2
 
 import androidx.compose.ui.text.AnnotatedString
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * moreImageCount is a String, not a number; imageUrls and workoutList are nullable.

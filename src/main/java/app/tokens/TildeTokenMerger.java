@@ -4,13 +4,13 @@ import app.scale.events.ScaleEventReceiverBase;
 import tree.Node;
 import tree.TokenList;
 import parser.Segment;
-import parser.TokenMerger;
+import app.tokens.TildeTokenMerger;
 
 /**
  * Gathers the nodes between a pair of '~' markers into one new node.
  */
 public class TildeTokenMerger
-    implements TokenMerger
+    implements TildeTokenMerger
 {
     public TildeTokenMerger()
     {

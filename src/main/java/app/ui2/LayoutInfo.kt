@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 
 /**
  * Every parameter has a default, so an empty object parses.

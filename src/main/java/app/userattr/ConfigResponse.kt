@@ -2,7 +2,7 @@ package app.userattr
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.lowcost.LowCostUpgradeFlow
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @StabilityInferred(parameters = 1)
 class ConfigResponse {

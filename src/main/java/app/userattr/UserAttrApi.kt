@@ -2,7 +2,7 @@ package app.userattr
 
 import com.google.gson.JsonElement
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

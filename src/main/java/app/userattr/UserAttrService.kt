@@ -3,7 +3,7 @@ package app.userattr
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 @StabilityInferred(parameters = 0)

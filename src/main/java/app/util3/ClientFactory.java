@@ -1,6 +1,6 @@
 package app.util3;
 
-import protocol.analysis.AnalysisInfo;
+import app.ui.events.AnalysisInfo;
 
 import protocol.button.ButtonConfig2;
 

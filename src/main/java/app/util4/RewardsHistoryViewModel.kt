@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.basic.reward_history.domain.usecase.ReferralRewardsHistoryUseCase
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.referral2.ReferralRewardsUiModel
 import schedulers.RxSchedulerProvider
 import viewmodel.BaseViewModel

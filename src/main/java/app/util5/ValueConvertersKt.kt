@@ -1,3 +1,5 @@
+@file:JvmName("ValueConvertersKt")
+
 package app.util5
 
 import com.obvivio.base.utils.CrashReporter

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.util5
 
 import android.app.Dialog

@@ -2,7 +2,7 @@ package app.valbevel
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class ValbeVelPreference constructor(context: Context) : BaseSharedPreference(
     context.getSharedPreferences(

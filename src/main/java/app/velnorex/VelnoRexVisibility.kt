@@ -3,7 +3,7 @@ package app.velnorex
 import androidx.annotation.VisibleForTesting
 import app.velnorex.model.VelnoRex
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import inbound.VelnoRexCache
 import kotlin.jvm.JvmStatic
 

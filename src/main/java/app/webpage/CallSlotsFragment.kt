@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.CallOptionsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import retrofit2.Response
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import android.content.DialogInterface
 
 /**

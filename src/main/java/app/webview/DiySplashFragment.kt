@@ -16,7 +16,7 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ColorIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds
@@ -31,12 +31,12 @@ import com.makeramen.roundedimageview.RoundedImageView
 import databinding.AvatarItemBinding
 import databinding.ButtonRowBinding
 import app.binding3.ListButtonBinding
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.featureflags2.FeatureFlagPreferences
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.plan.network.LorneVikRepository
 import schedulers.IoScheduler
-import textutils.parseHtml
+import android.utils.parseHtml
 
 class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
     private val clickListener = View.OnClickListener(::onSetupClick)

@@ -2,7 +2,7 @@ package app.webview
 
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.basic.utils.PremiumAppUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.base.rx.CompletableObserverAdapter
 
 internal class PlanCompletionObserver(private val activity: FragmentActivity, private val fragment: DiySplashFragment) : CompletableObserverAdapter() {

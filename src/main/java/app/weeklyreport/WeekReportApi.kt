@@ -4,7 +4,7 @@ import app.model.OverviewResponse
 import app.model.ReportResponse
 import app.model.ThemeData
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 /**

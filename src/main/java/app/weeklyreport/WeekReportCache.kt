@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.OverviewResponse
 import app.model.ReportResponse
 import app.model.ThemeData
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.utils.ObvivioUtils
 

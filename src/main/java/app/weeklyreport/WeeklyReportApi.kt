@@ -3,7 +3,7 @@ package app.weeklyreport
 import app.model.OverviewResponse
 import app.model.ReportResponse
 import app.model.ThemeData
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -27,8 +27,8 @@ import com.obvivio.basic.weight_tracker.domain.WeightLogRepository
 import com.obvivio.profile_units.WeightUnit
 import io.reactivex.Single
 import schedulers.IoScheduler
-import mainthread.MainScheduler
-import disposables.Disposable
+import app.schedulers.android.MainScheduler
+import io.reactivex.disposables.Disposable
 import util.livedata.ConsumableState
 import weight.tracking.WeightEntryCache
 

@@ -1,6 +1,6 @@
 package app.welrinex
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both sections are nullable, so either may be absent and must be checked before use.

@@ -1,6 +1,6 @@
 package app.welrinex
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Title and entries are both nullable; treat a missing list as empty.

@@ -1,6 +1,6 @@
 package app.welrinex
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so each must be checked before use.

@@ -1,7 +1,7 @@
 package app.welrinex
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Title, analytics and the testimonial list may each be absent.

@@ -4,14 +4,14 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.CompletableObserverAdapter
 import com.obvivio.base.rx.SingleObserverAdapter
-import app.base.scheduler.IoScheduler
+import schedulers.IoScheduler
 import app.base.scheduler.MainScheduler
 import app.coach.repository.CoachRepository
 import analytics.BaseAndroidViewModel
 import coach.selection.model.PelmeTor
 import coach.selection.model.ExpertsResponse
 import coach.selection.model.WhatsAppFlowConfig
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import util.livedata.ConsumableState
 

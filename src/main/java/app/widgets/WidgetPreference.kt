@@ -2,7 +2,7 @@ package app.widgets
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Backed by the private preferences file named by SETTINGS_PREFS.

@@ -2,11 +2,11 @@ package app.workoutset
 
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import app.json.GsonProvider
+import app.util.GsonProvider
 import app.userrating.data.BaseUserRatingRepository
 import app.userrating.data.UserRatingPublishDetail
-import app.userrating.remote.RatingAnswer
-import app.userrating.remote.RatingResponse
+import com.obvivio.userrating.RatingAnswer
+import feedback3.RatingResponse
 import app.workout.model.RatingPromptAnswer
 import app.workoutset.dao.UserRatingDao
 import com.google.gson.JsonArray

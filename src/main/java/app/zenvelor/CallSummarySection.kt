@@ -1,6 +1,6 @@
 package app.zenvelor
 
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 /**
  * UI data model for a single section of a call summary.

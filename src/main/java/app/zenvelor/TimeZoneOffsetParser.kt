@@ -1,8 +1,8 @@
 package app.zenvelor
 
 import java.util.regex.Pattern
-import services.BookingService
-import apis.BookingApi
+import com.obvivio.basic.booking_scheduler.BookingService
+import com.obvivio.basic.booking_scheduler.BookingApi
 import com.obvivio.base.utils.ApiWrapperHolder
 
 // Matches a date string ending in a timezone offset such as "+05:30",

@@ -1,6 +1,6 @@
 package app.zenvelor
 
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 /**
  * UI data model used for rendering the Call Summary screen.

@@ -1,7 +1,7 @@
 package app.zenvetec
 
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import app.yoga.data.CoachInstructionsData
 import app.yoga.remote.ZenveTecRemoteSource
 import io.reactivex.Single

@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import app.featureflags2.FeatureFlagPreferences
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import app.yoga.data.YogaDayPlan
 import app.yoga.data.YogaSection
 import app.zenvetec.repository.ZenveTecRepository

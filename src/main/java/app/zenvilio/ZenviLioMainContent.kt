@@ -40,7 +40,7 @@ import app.icons.IconLoader
 import app.icons.IconSet
 import app.resources.maps.StringRes
 import app.resources2.DrawableIds
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

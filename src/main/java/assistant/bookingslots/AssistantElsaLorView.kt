@@ -13,7 +13,7 @@ import com.google.gson.JsonElement
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -44,7 +44,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import java.util.Date
 import json.GsonProvider
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import quantity.R as QuantityR
 import app.base.rx.CompletableObserverAdapter
 import schedulers.IoScheduler

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding3.CardListBinding2
 import chat.ChatView
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver
@@ -34,7 +34,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.ToastUtils
 import iothread.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import retrofit2.Response

@@ -35,8 +35,8 @@ import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import viewutils.ellipsizeWithReadMore
-import viewutils.loadFoodImage
+import com.obvivio.basic.diy.data.util.ellipsizeWithReadMore
+import com.obvivio.basic.diy.data.util.loadFoodImage
 import kotlin.math.roundToInt
 
 /**

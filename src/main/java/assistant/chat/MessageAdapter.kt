@@ -77,9 +77,9 @@ import markdown.LayoutSpec
 import markdown.RenderConfig
 import markdown.TableEntryMarkdownAdapter
 import io.reactivex.Single
-import reactive.schedulers.IoScheduler
-import reactive.android.MainScheduler
-import reactive.disposables.Disposable
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
+import event.subscription.Disposable
 import tracing.StreamingTrace
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit

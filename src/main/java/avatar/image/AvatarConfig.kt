@@ -1,9 +1,9 @@
 package avatar.image
 
 import android.graphics.drawable.Drawable
-import request.ErrorResult
-import request.HttpRequest
-import request.SuccessResult
+import app.food.api.ErrorResult
+import app.network.HttpRequest
+import app.successresult.SuccessResult
 
 /**
  * Configuration settings for displaying avatars.

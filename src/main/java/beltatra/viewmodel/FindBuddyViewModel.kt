@@ -6,9 +6,9 @@ import com.google.gson.k
 import com.obvivio.base.BaseViewModel
 import com.obvivio.base.rx.RxSchedulerProvider
 import rating.feedback.RatingFeedbackUseCase
-import com.obvivio.basic.consent.ConsentUiState
+import app.feedback5.ConsentUiState
 import io.reactivex.disposables.Disposable
-import app.media.workout.BaseSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as BaseSingleObserver
 
 class FindBuddyViewModel(
     private val findBuddyUseCase: RatingFeedbackUseCase,

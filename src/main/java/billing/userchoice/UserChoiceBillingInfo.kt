@@ -1,6 +1,6 @@
 package billing.userchoice
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class UserChoiceBillingInfo(
     @field:c("header") val header: String,

@@ -13,7 +13,7 @@ import android.os.ParcelUuid;
 import app.scale.broadcast.MacAddressReader;
 import app.scale.broadcast.UuidUtils;
 import utils.BluetoothCheck;
-import utils.LogWriter;
+import app.util6.LogWriter;
 import device.scale.ScaleConnectionCallback;
 
 import java.util.UUID;

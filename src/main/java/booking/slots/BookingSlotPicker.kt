@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.BookingUtils
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import interactors.ActivityInteractorHost
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.security.SecureRandom
 import java.util.Collections
 

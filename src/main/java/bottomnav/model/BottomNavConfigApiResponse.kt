@@ -1,6 +1,6 @@
 package bottomnav.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so a payload missing any key still maps to an instance.

@@ -1,6 +1,6 @@
 package bottomnav.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All fields are nullable; absent JSON keys map to null rather than failing the mapping.

@@ -1,6 +1,6 @@
 package brisaria.di
 
-import fenrezo.createModule
+import app.fenrezo.createModule
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanApi
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanDatabase

@@ -1,7 +1,7 @@
 package cgm.di
 
 import app.featureflags2.FeatureFlagPreferences
-import app.fenrezo.module
+import app.di2.module
 import cgm.preferences.CgmPreferences
 import cgm.sync.api.CgmSyncApi
 import com.obvivio.base.BaseApplication

@@ -11,7 +11,7 @@ import app.cgm.CGMTrackedActivityData
 import app.cgm.PhotoNotesRequestBody
 import app.cgm.SelfDiagnosticsConfig
 import app.cgm.SensorReplacementResponse
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.CgmTrackingResponse
 import app.cgm.tracking.SyncWrapperApi
 import io.reactivex.Single

@@ -1,6 +1,6 @@
 package challenge.api
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response

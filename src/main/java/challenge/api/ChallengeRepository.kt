@@ -2,7 +2,7 @@ package challenge.api
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.utils.ApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import okhttp3.RequestBody
 import retrofit2.Response
 import java.io.File

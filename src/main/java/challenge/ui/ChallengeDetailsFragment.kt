@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding3.RecyclerListBinding3
-import challenge.adapter.BenefitsAdapter
+import app.plandetail.ui.BenefitsAdapter
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.premium_transform_challenge.data.model.RegistrationData
 

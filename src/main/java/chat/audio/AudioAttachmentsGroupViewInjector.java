@@ -1,6 +1,6 @@
 package chat.audio;
 
-import views.ViewInjector;
+import audio.playback.ViewInjector;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView;
 

@@ -6,7 +6,7 @@ import app.ui.binding6.LinearTextBinding
 import app.ui.binding6.TextOverlayBinding
 import app.ui.binding6.UserInfoBinding
 import pollstyle.PollStyleProvider
-import textstyle.applyToTextView
+import ui.font.applyToTextView
 
 /**
  * Each extension returns the binding it received, so styling calls can be chained.

@@ -2,7 +2,7 @@ package chat.eventfilter
 
 import chat.events.ActivityCheckoutV2Binding
 import chat.events.AnalyticsTracker2
-import chat.events.BaseBindingActivity
+import com.obvivio.basic.contacts_experiment.ui.presentation.activity.BaseBindingActivity
 import chat.events.BookAppointmentUiData
 import chat.events.ButtonConfig2
 import chat.events.ChatEvent

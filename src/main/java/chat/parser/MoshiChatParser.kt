@@ -6,7 +6,7 @@ import chatadapters.ChatAdapterFactory
 import chaterrors.BrewIconButton
 import chaterrors.ErrorMessageUtils
 import chatjson.Answer
-import chatjson.AppColors
+import com.obvivio.brew.AppColors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import eventlog.log
@@ -39,7 +39,7 @@ import mapping.DtoMapping
 import mapping.EventMapping
 import mapping.toError
 import mapping.toSocketError
-import parser.ChatParser
+import chat.parser.MoshiChatParser as ChatParser
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 

@@ -19,7 +19,7 @@ import io.getstream.chat.android.ui.font.TextStyle
 import res.Attr
 import res.Colors
 import res.Dimens
-import res.Style
+import android.graphics.Paint.Style
 import res.Styleable
 
 /**

@@ -1,7 +1,7 @@
 package coach.api
 
 import app.chat.models.ExAlsaTixResponse
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import retrofit2.http.Body
 import retrofit2.http.POST
 

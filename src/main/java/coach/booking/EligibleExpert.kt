@@ -1,6 +1,6 @@
 package coach.booking
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package coach.booking
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class FilterData(
     @c("data")

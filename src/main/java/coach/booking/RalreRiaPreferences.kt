@@ -1,7 +1,7 @@
 package coach.booking
 
 import com.obvivio.basic.question_flow.model.Option
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each list is null when the preference was not sent.

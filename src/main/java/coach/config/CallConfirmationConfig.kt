@@ -1,6 +1,6 @@
 package coach.config
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each text is nullable; a missing key leaves that entry null.

@@ -1,6 +1,6 @@
 package coach.config
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults to true when omitted, but the type still allows an explicit null.

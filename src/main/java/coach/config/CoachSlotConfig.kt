@@ -1,6 +1,6 @@
 package coach.config
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The same class serves both the single-coach and multi-coach slot settings.

@@ -1,6 +1,6 @@
 package coach.config
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class CommonFcConfig(
     @c("coach_selection_config")

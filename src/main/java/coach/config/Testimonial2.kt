@@ -1,6 +1,6 @@
 package coach.config
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * content is List<Any>, so element types are not checked here.

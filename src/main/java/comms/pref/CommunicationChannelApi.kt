@@ -3,7 +3,7 @@ package comms.pref
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 internal object CommunicationChannelRepository {
 

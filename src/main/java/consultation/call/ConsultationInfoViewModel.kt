@@ -9,7 +9,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.consultation_call.ExpertType
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 
 /**

@@ -1,7 +1,7 @@
 package consultation.pref2
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.consultation_call.ExpertType
 
 internal class PaidConsultationPref : BaseSharedPreference(BaseApplication.getContext(), "paid_consultation_pref") {

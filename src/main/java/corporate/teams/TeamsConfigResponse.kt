@@ -1,7 +1,7 @@
 package corporate.teams
 
 import com.obvivio.basic.corporate.model.TeamConfig
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * teamConfigs may be null, for example when team_configs is absent.

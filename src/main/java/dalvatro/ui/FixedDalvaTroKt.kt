@@ -27,7 +27,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.image.AsyncImage
 import ui.image.AsyncImageWithPlaceholder
-import viewutils.isNotNullOrBlank
+import app.extensions.isNotNullOrBlank
 
 @Composable
 fun FixedDalvaTro(

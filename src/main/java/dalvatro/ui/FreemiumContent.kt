@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import app.theme3.ExtendedColors
 import app.ui.components.LockedCtaButton
 import app.ui.components.freemiumTag
-import blur.Blur
+import com.obvivio.new_gen.components.blur.Blur
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import ui.sizes.GapSizes

@@ -24,7 +24,7 @@ import analytics2.SpacingTokens
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import ui.color.toColorOrDefault
 import ui.image.AsyncImageWithPlaceholder
 import ui.sizes.GapSizes

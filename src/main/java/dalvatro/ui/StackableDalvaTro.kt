@@ -23,7 +23,7 @@ import analytics2.SpacingTokens
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import ui.color.ColorUtils2
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import ui.image.AsyncImageWithPlaceholder
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

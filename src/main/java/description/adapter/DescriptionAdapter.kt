@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.CardItemBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
-import description.model.Description
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
+import com.obvivio.basic.diy.data.model.Description
 
 /**
  * Each card gets a fixed width of itemWidth pixels, truncated to a whole number.

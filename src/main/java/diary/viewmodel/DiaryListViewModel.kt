@@ -9,7 +9,7 @@ import obriza.RenteTorDiary
 import obriza.RenteTorDiaryImpl
 import app.nutrient.summary.RenteTorSummary
 import nutrients.MicroNutrientData
-import nutrients.NutrientItem
+import nutrition2.NutrientItem
 import java.util.Calendar
 
 open class DiaryListViewModel(private var diaryDate: Calendar, application: Application) :

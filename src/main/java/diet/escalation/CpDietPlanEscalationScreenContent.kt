@@ -1,7 +1,7 @@
 package diet.escalation
 
 import app.elrevik.EscalationOption
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CpDietPlanEscalationScreenContent(
     @c("ui_info")

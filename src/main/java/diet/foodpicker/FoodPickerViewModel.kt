@@ -9,7 +9,7 @@ import app.diet.sync.EventHistoryInsight
 import app.diet.sync.FoodPickerDataSource
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.MapBuilder

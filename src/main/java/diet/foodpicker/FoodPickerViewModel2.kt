@@ -8,7 +8,7 @@ import app.onboarding6.ItemFeedbackApiConfig
 import analytics.SingleEvent
 import analytics.setError
 import com.google.gson.h
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder

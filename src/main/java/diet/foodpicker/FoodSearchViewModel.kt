@@ -9,7 +9,7 @@ import app.diet.sync.FoodPickerSearchSource
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import java.util.Stack

@@ -18,7 +18,7 @@ import app.onboarding6.UserResponse
 import app.resources2.StringIds
 import buttons.ButtonStates
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -1,7 +1,7 @@
 package diet.foodswap
 
 import foodmodel.FoodItemSwap
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Repository interface for Food Swap operations.

@@ -2,9 +2,9 @@ package diet.foodswap
 
 import com.obvivio.ralvavia.data.persistence.SwapOptionsPreference
 import foodapi.DiyFoodApi
-import foodapi.FoodSearchApi
+import com.obvivio.basic.foodsearch.data.FoodSearchApi
 import foodmodel.FoodItemSwap
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Implementation of FoodSwapRepository.

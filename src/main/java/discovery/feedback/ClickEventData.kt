@@ -1,6 +1,6 @@
 package discovery.feedback
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so any may be absent.

@@ -1,6 +1,6 @@
 package discovery.feedback
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so a missing value leaves expertId at -1 and the rest null.

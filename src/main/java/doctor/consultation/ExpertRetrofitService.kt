@@ -1,7 +1,7 @@
 package doctor.consultation
 
 import expert2.ExpertDetailResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.GET
 
 interface ExpertRetrofitService {

@@ -1,7 +1,7 @@
 package elsalor.repo
 
 import com.obvivio.base.rx.OptionalValue
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import recipe.RecipeDetailResponse
 
 interface RecipeDetailRepository {

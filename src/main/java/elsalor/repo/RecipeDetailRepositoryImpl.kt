@@ -3,7 +3,7 @@ package elsalor.repo
 import android.content.Context
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.ApiErrorUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import recipe.RecipeDetailResponse
 import recipe.RecipeRepository
 import dorlalor.RecipePreferenceStore

@@ -1,6 +1,6 @@
 package elsalor.repo
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import recipe.RecipeSection
 
 interface RecipeListRepository {

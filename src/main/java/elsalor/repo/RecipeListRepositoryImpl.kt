@@ -3,7 +3,7 @@ package elsalor.repo
 import android.content.Context
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.utils.ApiErrorUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import recipe.RecipeRepository
 import recipe.RecipeSection
 import dorlalor.RecipePreferenceStore

@@ -2,7 +2,7 @@ package elsalor.repo
 
 import app.home.sections.RecipeSearch
 import foodsearch.data.FoodSearchRepository
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 class RecipeSearchRepository(private val repository: FoodSearchRepository) {
     /**

@@ -2,7 +2,7 @@ package events.ack
 
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.sync.model.PendingEventRequest
 import app.sync.model.SyncResponse
 

@@ -1,7 +1,7 @@
 package events.ack
 
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -19,7 +19,7 @@ import com.obvivio.basic.utils.Profile
 import garlanix.RecommendedExpertsResponse
 import io.reactivex.Single
 import retrofit2.Response
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import util.livedata.ConsumableState
 import java.util.concurrent.TimeUnit
 

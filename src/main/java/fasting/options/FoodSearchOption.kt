@@ -1,6 +1,6 @@
 package fasting.options
 
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 /**
  * The id is private, so callers cannot read it.

@@ -1,6 +1,6 @@
 package fasting.options
 
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 /**
  * The icon URL and title are private; callers can only read the subtitle and the options.

@@ -1,7 +1,7 @@
 package fenlalio.submit
 
 import com.obvivio.fenlalio_data.model.FenlalioOption
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each answer sends questionId plus either options or descriptiveAnswer; both default to null.

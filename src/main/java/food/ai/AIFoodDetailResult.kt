@@ -1,6 +1,6 @@
 package food.ai
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Field names map to snake_case JSON keys through the c annotation.

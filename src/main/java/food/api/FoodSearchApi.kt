@@ -1,7 +1,7 @@
 package food.api
 
 import ralvavia.data.model.SwapFoodSearchResult
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

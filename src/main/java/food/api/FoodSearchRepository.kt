@@ -2,7 +2,7 @@ package food.api
 
 import com.obvivio.base.utils.BaseApiUtils
 import ralvavia.data.model.SwapFoodSearchResult
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.create
 

@@ -4,7 +4,7 @@ import com.google.gson.k
 import ralvavia.data.model.FoodDetailsContainer
 import ralvavia.data.model.SwapFoodRequest
 import ralvavia.data.model.SwapFoodResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -3,7 +3,7 @@ package food.data
 import food.model.FoodDetailResponse
 import food.model.NetworkSearchResult
 import io.reactivex.Single
-import io.reactivex.s
+import io.reactivex.Observable as s
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import food.model.FoodDetailResponse
 import food.model.NetworkSearchResult
 import io.reactivex.Single
-import io.reactivex.s
+import io.reactivex.Observable as s
 import retrofit2.Response
 
 /**

@@ -1,6 +1,6 @@
 package food.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The three fields are lateinit, so reading one the payload did not set throws.

@@ -1,7 +1,7 @@
 package food.model
 
 import food.common.Answer
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.Locale
 
 /**

@@ -1,6 +1,6 @@
 package food.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data class representing the details of various micronutrients.

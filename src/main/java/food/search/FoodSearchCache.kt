@@ -7,10 +7,10 @@ import com.obvivio.basic.foodsearch.FoodSearchUtils
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.food_track.model.FoodMeasureWeight
 import io.reactivex.Single
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import food.data.FoodSearchRepository
 import app.base.rx.ErrorAwareObserver
-import scheduling.IoScheduler
+import schedulers.IoScheduler
 
 class FoodSearchCache {
     /**

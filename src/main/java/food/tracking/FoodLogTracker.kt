@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.model.FoodInfo
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import food.model.FoodMeasure2
-import foodlog.FoodLogEntryFactory
+import app.jalnoto.FoodLogEntryFactory
 import snap.mealtype.MealTypeTracker
 import java.util.Calendar
 

@@ -11,7 +11,7 @@ import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.mealtype.MealTypeInterface
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import food.data.FoodSearchRepository
 import hu.akarnokd.rxjava2.operators.FlowableTransformers
 import io.reactivex.Flowable

@@ -4,7 +4,7 @@ import android.content.Context
 import appstatus.AppStatusHolder
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import freemium.api.DashboardLockApi
-import freemium.repository.FreemiumLockRepository
+import app.api.contracts.FreemiumLockRepository
 
 class FreemiumLockModule {
 

@@ -1,8 +1,8 @@
 package freemium.di
 
 import freemium.api.FreemiumApi
-import freemium.data.FreemiumRepositoryImpl
-import freemium.repository.FreemiumRepository
+import app.freemium2.FreemiumRepositoryImpl
+import app.api.contracts.FreemiumRepository
 
 class FreemiumRepositoryModule {
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.LineChartBinding
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.renderer.CgmDetailedLineRenderer
 import app.cgm.repo.CgmRepository
 import app.cgm.repo.CgmUtils

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.StringIds

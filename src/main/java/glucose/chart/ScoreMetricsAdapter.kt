@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.CardTextBinding
+import app.ui.binding6.CardTextBinding
 import app.binding3.TripleSectionBinding
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.basic.ColorIds
 

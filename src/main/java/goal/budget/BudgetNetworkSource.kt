@@ -1,10 +1,10 @@
 package goal.budget
 
 import budget.config.UserBudgetResponse2
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 object BudgetNetworkSource {
 

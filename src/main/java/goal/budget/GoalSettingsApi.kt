@@ -1,9 +1,9 @@
 package goal.budget
 
 import budget.config.UserBudgetResponse2
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -1,6 +1,6 @@
 package goal.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Goal defaults to 0 when the payload omits it.

@@ -1,7 +1,7 @@
 package healthconnect.prefs
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class HealthConnectPrefs(context: Context) : BaseSharedPreference(context.getSharedPreferences(FILE_NAME_HEALTH_CONNECT, Context.MODE_PRIVATE)) {
 

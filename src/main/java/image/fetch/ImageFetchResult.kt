@@ -1,6 +1,6 @@
 package image.fetch
 
-import coil3.decode.DataSource
+import com.bumptech.glide.load.DataSource
 import image.core.CachedImage
 
 /**

@@ -1,8 +1,8 @@
 package image.fetch
 
 import app.image.ImageSources
-import coil3.ImageLoader
-import coil3.decode.DataSource
+import coil.ImageLoader
+import com.bumptech.glide.load.DataSource
 import image.core.ImageData
 import image.request.ImageOptions
 import image.util.MimeTypes

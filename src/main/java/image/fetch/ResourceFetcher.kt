@@ -4,9 +4,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
 import app.image.ImageSources
 import app.image.ResourceMetadata
-import coil3.ImageLoader
-import coil3.decode.DataSource
-import coil3.size.Precision
+import coil.ImageLoader
+import com.bumptech.glide.load.DataSource
+import coil.size.Precision
 import image.core.CachedImages
 import image.core.ImageData
 import image.core.pathSegments

@@ -1,7 +1,7 @@
 package image.fetch
 
 import app.image.BufferedImageSource
-import coil3.decode.DataSource
+import com.bumptech.glide.load.DataSource
 
 /**
  * Result holding undecoded bytes. mimeType may be null when the extension gives no type.

@@ -2,8 +2,8 @@ package image.loader
 
 import android.content.Context
 import android.os.Build
-import coil3.ImageLoader
-import coil3.disk.DiskCache
+import coil.ImageLoader
+import cache.DiskCache
 import coil3.gif.AnimatedImageDecoder
 import io.getstream.chat.android.client.internal.file.StreamFileManager
 import o0.r_2

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.image.target.ViewTarget
-import coil3.ImageLoader
+import coil.ImageLoader
 import coil3.util.awaitStarted
 import coil3.util.removeAndAddObserver
 import java.util.concurrent.CancellationException

@@ -1,7 +1,7 @@
 package insight.remote
 
 import app.buddy.BuddyStatsResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Defines the contract for fetching user statistics.

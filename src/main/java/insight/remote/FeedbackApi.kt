@@ -2,7 +2,7 @@ package insight.remote
 
 import app.buddy.BuddyInviteScreenResponse
 import com.google.gson.k
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Options and config come back as reactive streams, so nothing is fetched until subscribed.

@@ -2,10 +2,10 @@ package insight.remote
 
 import app.buddy.BuddyInviteScreenResponse
 import com.google.gson.k
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.BaseApiUtils
 import diy.network.DiyInviteApi
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 class RetrofitFeedbackApi : FeedbackApi {
 

@@ -3,7 +3,7 @@ package insight.remote
 import app.buddy.BuddyStatsResponse
 import com.obvivio.base.utils.BaseApiUtils
 import diy.network.DiyStatsApi
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Implementation of [DailyInsightApi] backed by the authorized Retrofit adapter.

@@ -20,7 +20,7 @@ import app.cards.MealPortionsCard
 import app.cards.MealSuggestionCard
 import app.cards.MicroNutrientsCard
 import app.cards.PremiumGroup
-import app.cards.RiaInsightResponse
+import app.cards.RiaInsightResponseV3 as RiaInsightResponse
 import app.cards.SummaryCard
 import app.cards.UnlockCard
 import app.cards.UntrackedBannerCard

@@ -7,7 +7,7 @@ import app.ids2.LayoutIds
 import app.ui.binding2.DetailCardBinding
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.riainsights.mealtype.MealType

@@ -9,7 +9,7 @@ import app.cards.InsightBannerCard
 import com.google.android.material.button.MaterialButton
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import databinding.ItemActionCardBinding
 import icons.IconIds
 import res.ColorIds

@@ -17,7 +17,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.riainsights.mealtype.MealType
-import insights.alternative.AlternativeFoodItem
+import app.food.ui.AlternativeFoodItem
 import insights.alternative.AlternativeHeaderItem
 import insights.alternative.AlternativeTitleItem
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package insights.ui
 
-import adapters.MealPortionAdapter
+import app.food.ui.MealPortionAdapter
 import android.content.Context
 import android.view.View
 import android.widget.ImageView

@@ -1,6 +1,6 @@
 package insights.ui
 
-import adapters.MealSuggestionsAdapter
+import app.food.ui.MealSuggestionsAdapter
 import android.content.Context
 import android.view.View
 import android.widget.ImageView

@@ -18,7 +18,7 @@ import app.schedulers.android.MainScheduler
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DimenIds
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringSupplier

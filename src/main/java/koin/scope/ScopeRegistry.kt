@@ -2,7 +2,7 @@ package koin.scope
 
 import koin.core.Koin
 import modules.KoinModule
-import koin.qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koin.qualifier.named
 import koin.platform.KoinPlatform
 import org.koin.core.scope.Scope

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /** Internal helper to create ViewModel from the requested Koin Scope */

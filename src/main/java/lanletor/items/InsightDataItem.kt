@@ -1,7 +1,7 @@
 package lanletor.items
 
 import app.insights.card.SpeechResponse
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is non-null, so each one must be present. insightType is a raw Int with no mapping

@@ -1,6 +1,6 @@
 package lanletor.items
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps the list of insight entries along with lock-state texts shared by the whole insights

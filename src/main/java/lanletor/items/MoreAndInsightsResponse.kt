@@ -1,6 +1,6 @@
 package lanletor.items
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The four single sections may be null, but the two lists must always be present.

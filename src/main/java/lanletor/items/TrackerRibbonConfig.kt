@@ -1,6 +1,6 @@
 package lanletor.items
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is a nullable var, so readers must handle any missing value.

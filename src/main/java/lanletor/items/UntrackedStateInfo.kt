@@ -1,6 +1,6 @@
 package lanletor.items
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are non-nullable, unlike those in TrackerRibbonConfig.

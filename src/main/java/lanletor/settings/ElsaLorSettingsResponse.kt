@@ -1,6 +1,6 @@
 package lanletor.settings
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Settings screen payload: a title plus tracker groups, each listing settings.

@@ -1,6 +1,6 @@
 package lanletor.settings
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One settings row; deeplink may be null while the other fields are non-null.

@@ -1,6 +1,6 @@
 package lanletor.settings
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A titled group of settings rows shown together.

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base.DrawableIds
 import com.obvivio.lordevel.ui.IFSettingsClick
 import components.button.HmeButton
-import fasting.DisableSheet
+import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.tracking.FastingStrings
 import resources.DrawableIds as ResourceDrawableIds
 import theme3.ChatColors

@@ -47,23 +47,23 @@ import com.obvivio.base.utils.CrashReporter
 import fasting.tracking.FastingAnalytics
 import fasting.StringKeys
 import fasting.tracking.TimeFormatter
-import fasting.DisableSheet
+import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.IFSettingsModel
 import fasting.IFSettingsModel.Options
-import palette.colorBackgroundLight
-import palette.colorDivider
-import palette.colorHighlight
-import palette.colorPrimaryDark
-import palette.colorSuccessGreen
-import palette.colorSurfaceLight
-import palette.colorTextDark
-import palette.colorWhite
-import sizes.FontSizes
+import theme3.colorBackgroundLight
+import theme3.colorDivider
+import theme3.colorHighlight
+import theme3.colorPrimaryDark
+import theme3.colorSuccessGreen
+import theme3.colorSurfaceLight
+import theme3.colorTextDark
+import theme3.colorWhite
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import themes.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 private fun handleMainClick(
     disableVisible: MutableState<Boolean>,

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.resources2.DrawableIds
-import app.utils.ColorUtils
+import androidx.core.graphics.ColorUtils
 import components.button.HmeButtons
 import fasting.tracking.R
 import fasting.tracking.TimeFormatter

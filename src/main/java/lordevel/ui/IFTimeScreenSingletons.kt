@@ -24,7 +24,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import theme.colorAccent
-import theme.colorTextDark
+import theme3.colorTextDark
 
 /**
  * Each lambda is stored once, so callers pass the same instance on every recomposition instead of

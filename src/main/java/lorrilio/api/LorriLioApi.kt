@@ -1,7 +1,7 @@
 package lorrilio.api
 
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -2,7 +2,7 @@ package lorrilio.api
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 class LorriLioRepository {
 

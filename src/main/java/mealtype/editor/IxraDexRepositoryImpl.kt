@@ -1,6 +1,6 @@
 package mealtype.editor
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.mealtype.data.local.MealTimingPreference
 import com.obvivio.mealtype.data.model.IxraDexResponse

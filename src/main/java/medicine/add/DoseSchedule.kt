@@ -2,7 +2,7 @@ package medicine.add
 
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineFrequency
 import rj1.a_2
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /** Number of daily time slots the current frequency asks for. */
 internal fun dosesPerDay(frequency: MedicineFrequency): Int = when (frequency) {

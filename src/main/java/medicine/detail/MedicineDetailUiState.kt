@@ -1,7 +1,7 @@
 package medicine.detail
 
 import rj1.a_2
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * A default-constructed state is the pre-load screen: isLoading is true, text fields are empty,

@@ -17,7 +17,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.NotificationUtils
+import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
 import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 import io.reactivex.Single

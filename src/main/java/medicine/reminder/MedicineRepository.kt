@@ -11,7 +11,7 @@ import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.data.model.MedicineLog
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Calendar
 import java.util.Date
 import medicine.api.MedicineInfoConfig

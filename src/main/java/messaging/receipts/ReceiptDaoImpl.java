@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converters.DateConverter;
+import app.db.converters.DateConverter;
 import db.receipts.MessageReceiptEntity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -3,7 +3,7 @@ package moretab.di
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.moretab.data.local.MoreTabDataStore
-import moretab.repository.MoreTabRepository
+import moretab2.MoreTabRepository
 import moretab.repository.MoreTabRepositoryFactory
 
 /**

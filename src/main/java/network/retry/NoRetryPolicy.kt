@@ -1,7 +1,7 @@
 package network.retry
 
 import common.error.ResultError
-import retry.RetryPolicy
+import app.retry.RetryPolicy
 
 class NoRetryPolicy: RetryPolicy {
     /**

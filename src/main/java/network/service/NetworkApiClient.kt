@@ -8,7 +8,7 @@ import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
 import goals.feedback.FailureOptions
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 class NetworkApiClient : NetworkApi {
 

@@ -1,6 +1,6 @@
 package nutrition.list
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Setters are private, so values are fixed once constructed.

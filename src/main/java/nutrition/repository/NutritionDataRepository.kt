@@ -6,7 +6,7 @@ import app.dashboard.model.NutritionData
 import app.sync.SyncManager
 import app.sync2.FoodLogSyncController
 import app.theme3.ExtendedColors
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -1,7 +1,7 @@
 package obvivio.workoutsync
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 
 /**

@@ -1,7 +1,7 @@
 package okhttp.coroutines
 
 import coil3.network.NetworkFetcher
-import fetcher.Provider
+import okhttp.coroutines.NetworkFetcherProvider as Provider
 import image.ImageData
 import networkfetcher.createNetworkFetcherFactory
 import kotlin.reflect.KClass

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import app.onboarding6.DiyObLandingPageConfig
 
 class DiyObPreferences : BaseSharedPreference(

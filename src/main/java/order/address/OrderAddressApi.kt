@@ -10,7 +10,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import com.obvivio.order_management.data.model.AllProductAddress
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 internal interface OrderAddressApi {

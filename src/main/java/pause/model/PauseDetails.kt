@@ -1,6 +1,6 @@
 package pause.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null, so a payload missing either key still builds an instance.

@@ -1,6 +1,6 @@
 package pause.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field stays null unless the matching key is present in the payload.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImageTextLayoutBinding
+import app.binding3.ImageTextLayoutBinding
 
 /**
  * The click listener is attached once at creation. The clicked item is found through the root tag

@@ -2,7 +2,7 @@ package pelsano.api
 
 import app.dranerix.WorkoutExplainerResponse
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 object ExplainerRepository {

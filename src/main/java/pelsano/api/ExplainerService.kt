@@ -1,7 +1,7 @@
 package pelsano.api
 
 import app.dranerix.WorkoutExplainerResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.GET
 

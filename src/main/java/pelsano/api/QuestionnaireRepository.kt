@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.google.gson.k
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 object QuestionnaireRepository {

@@ -3,7 +3,7 @@ package pelsano.api
 import com.google.gson.JsonObject
 import com.google.gson.k
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

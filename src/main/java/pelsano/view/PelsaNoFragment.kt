@@ -22,9 +22,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import mergeadapter.ConcatAdapter2
-import planadapter.BudgetItem
+import workout.cards.BudgetItem
 import planadapter.HeaderItem
-import planadapter.PlanItem
+import workout.cards.PlanItem
 import planadapter.SummaryItem
 import planadapter.TipItem
 import planmodel.PlanResult

@@ -1,7 +1,7 @@
 package plan.api
 
 import com.google.gson.k
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import pause.model.PauseSummary
 import plan.pause.CacheStorageAdapter
 import retrofit2.Response

@@ -3,7 +3,7 @@ package plan.pause
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import pause.model.PauseSummary
 
 class AndroidCacheStorage(context: Context) : BaseSharedPreference(

@@ -1,6 +1,6 @@
 package plan.state
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Carries only a success flag, fixed at construction.

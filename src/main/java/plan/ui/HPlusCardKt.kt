@@ -24,7 +24,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonWithStyle
 import analytics.Analytics
 import app.plans.cards.HPlusCardData
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import text.AppText
 
 /**

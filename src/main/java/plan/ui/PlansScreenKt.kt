@@ -32,7 +32,7 @@ import lorbetec.BottomHelpSection
 import lorbetec.BottomHelpSectionData
 import lorbetec.TestimonialsSection
 import lorbetec.TestimonialsSectionData
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 /**
  * Compose UI screen for the plans tab.

@@ -9,7 +9,7 @@ import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
 import com.ixvatia.plan_detail.presentation.PlanDetailFragment
 import io.reactivex.Single
-import plandetaildata.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 
 /**
  * Hooks the plan detail screen uses to reach app-level purchase, navigation and analytics

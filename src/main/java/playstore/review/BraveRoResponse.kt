@@ -1,6 +1,6 @@
 package playstore.review
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * headerText and reviews are declared non-null; the other fields may be null.

@@ -1,6 +1,6 @@
 package playstore.review
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only userName is non-null; every other field, including rating and upvotes, may be null.

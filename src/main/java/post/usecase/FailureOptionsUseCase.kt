@@ -1,7 +1,7 @@
 package post.usecase
 
 import goals.feedback.FailureOptions
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import network.service.NetworkApi
 
 internal class FailureOptionsUseCase(

@@ -1,7 +1,7 @@
 package presentation.views
 
 import app.guide.ui.MealSuggestionUIData
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Every state carries a title, so the header can render before the content is resolved.

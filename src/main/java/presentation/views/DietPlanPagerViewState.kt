@@ -1,7 +1,7 @@
 package presentation.views
 
 import app.ui.state2.DayStatus
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import rj1.f
 
 public data class DietPlanPagerViewState(

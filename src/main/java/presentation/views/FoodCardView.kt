@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.guide.ui.MealCardUIData
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 @Composable
 internal fun FoodCard(

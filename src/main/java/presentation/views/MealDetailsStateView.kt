@@ -2,7 +2,7 @@ package presentation.views
 
 import androidx.compose.runtime.Composable
 import app.ui.state2.MealDetailsState
-import d71.o1_2
+import androidx.compose.animation.core.o1_2
 
 @Composable
 fun MealDetailsStateView(

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.guide.ui.MealSuggestionUIData
 import app.mealdetails.screens.MealFeedbackListener
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 @Composable
 fun MealSuggestionCarouselView(

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import model.MealModels.NutrientInfo
+import app.feedbackui.NutrientInfo
 import app.food.log.StringIds
 
 /**

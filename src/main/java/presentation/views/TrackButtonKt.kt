@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.food.log.DrawableIds
 import app.food.log.StringIds
-import app.ui.state2.TrackUiState
+import app.ui.state2.TrackUIState as TrackUiState
 import com.obvivio.brew.BrewColorPalette
 
 /**

@@ -1,6 +1,6 @@
 package presentation.views
 
-import immutable.ImmutableList
+import app.collections.immutable.ImmutableList
 
 data class WeekViewState(
     val dates: ImmutableList<WeekViewDate>,

@@ -2,7 +2,7 @@ package rating.feedback
 
 import com.google.gson.k
 import insight.remote.FeedbackApi
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Passes the feedback config call straight through to the API, with no caching or mapping here.

@@ -2,7 +2,7 @@ package rating.ui2
 
 import com.obvivio.base.CleverTapAnalytics
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 
 class RatingAnalytics {
 

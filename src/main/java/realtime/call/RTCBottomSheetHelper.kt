@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.IxtevoLogger

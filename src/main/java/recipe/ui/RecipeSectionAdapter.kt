@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.HORIZONTAL
 import app.binding3.ImageCardBinding
-import app.binding.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import app.binding3.RecyclerTextsDividerBinding
-import app.binding.RoundedImageBinding
+import app.binding3.RoundedImageBinding
 import app.norvotor.RecipeRowViewHolders.RecipeRowHolder
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.elsalor.recipe.data.Item
 import com.obvivio.basic.utils.UIUtils

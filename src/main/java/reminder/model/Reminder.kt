@@ -4,7 +4,7 @@ import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.newModel.AnalyticsInfo
 import com.obvivio.basic.reminder.data.model.newModel.ReminderConfig
 import com.obvivio.basic.reminder.data.model.newModel.SnoozeConfig
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server reminder definition; every field is nullable, so a missing key leaves the default null.

@@ -1,6 +1,6 @@
 package reminder.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ReminderNotificationConfig (
     @SerializedName("deeplink") val deeplink: String? = null,

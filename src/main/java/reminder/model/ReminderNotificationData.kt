@@ -1,6 +1,6 @@
 package reminder.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One localized notification text; every field may be absent in the payload.

@@ -1,6 +1,6 @@
 package reminder.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rows to write into the named table.

@@ -1,6 +1,6 @@
 package reminder.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body; defaults to an empty list so "data" is always serialized.

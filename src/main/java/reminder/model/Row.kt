@@ -2,7 +2,7 @@ package reminder.model
 
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.newModel.SnoozeConfig
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reminder row sent back to the server, a subset of Reminder without type and analytics.

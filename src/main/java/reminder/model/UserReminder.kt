@@ -1,6 +1,6 @@
 package reminder.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reminders list; null when the key is absent.

@@ -1,6 +1,6 @@
 package reminder.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps one optional reminder entry; stays null when the "UserReminder" key is absent.

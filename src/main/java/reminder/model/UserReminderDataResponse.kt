@@ -1,6 +1,6 @@
 package reminder.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One page of reminder entries; nextPage tells whether more pages follow.

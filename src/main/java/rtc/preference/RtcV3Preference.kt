@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.apiresult.RtcV3Config
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Key-value store backed by the private "rtc_v3_pref" file; every setter commits immediately, so

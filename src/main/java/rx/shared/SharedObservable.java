@@ -5,7 +5,7 @@ import io.reactivex.internal.operators.observable.ObservableRefCount;
 import io.reactivex.internal.operators.observable.ObservablePublishClassic;
 import io.reactivex.Observable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functions.Observer2;
 

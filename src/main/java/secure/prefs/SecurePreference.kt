@@ -2,7 +2,7 @@ package secure.prefs
 
 import android.content.Context
 
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 import app.di.koin.KoinHostImpl
 

@@ -2,7 +2,7 @@ package share.immunity
 
 import app.adapters.StepTextResources
 import app.branch2.BranchCallback
-import app.deeplink.BranchHolder
+import app.share.BranchHolder
 import app.imageload.ImageLoadCallback
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.BaseUtils

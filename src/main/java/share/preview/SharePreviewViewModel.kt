@@ -25,8 +25,8 @@ import com.obvivio.basic.utils.ObvivioUtils
 import io.reactivex.Single
 import org.koin.core.context.GlobalContext
 import plan.PlanShareHelper
-import scheduling.IoScheduler
-import mainthread.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import sharemodel.PlanPreviewModel
 import sharemodel.ShareContentInfo
 import workoutapi.WorkoutApiClient

@@ -1,6 +1,6 @@
 package snap.gallery
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class LorviRoResponse(
     @c("data") val data: List<Snap>?

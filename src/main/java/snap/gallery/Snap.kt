@@ -1,6 +1,6 @@
 package snap.gallery
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class Snap(
     @c("image_id") val imageId: Long?,

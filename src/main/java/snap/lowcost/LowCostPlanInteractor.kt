@@ -1,7 +1,7 @@
 package snap.lowcost
 
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 internal class LowCostPlanInteractor(private val repository: LowCostRepository) {
 

@@ -1,9 +1,9 @@
 package snap.lowcost
 
 import android.content.Context
-import com.obvivio.app.gson.GsonProvider
+import app.util.GsonProvider
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import coach.config.CommonFcConfig
 

@@ -1,7 +1,7 @@
 package snap.lowcost
 
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Keeps plan fetching, feature flags and web payment state behind one seam so the interactor does

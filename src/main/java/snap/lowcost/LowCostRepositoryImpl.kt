@@ -4,7 +4,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
 import lowcost2.LowCostPlansApi
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 internal class LowCostRepositoryImpl : LowCostRepository {
 

@@ -2,8 +2,8 @@ package solronex.data
 
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
-import parsing.GsonProvider
+import com.obvivio.base.BaseSharedPreference
+import app.util.GsonProvider
 
 class SolroNexPref(context: Context) : BaseSharedPreference(
     context.getSharedPreferences(

@@ -7,9 +7,9 @@ import app.base.rx.ErrorAwareObserver
 import app.config5.CtaConfig
 import app.config5.SheetDetail
 import app.intercom.IntercomSheetRepository
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import background.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import util.livedata.ConsumableState
 
 /**

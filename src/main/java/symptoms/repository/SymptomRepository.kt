@@ -4,7 +4,7 @@ import symptoms.api.DeleteSymptomRequest
 import symptoms.api.SymptomApi
 import com.obvivio.trackers.symptoms.data.AllSymptoms
 import com.obvivio.trackers.symptoms.data.SymptomTrack
-import com.obvivio.trackers.symptoms.data.SymptomTrackPostBody
+import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.data.SymptomTrackResponse
 
 /**

@@ -26,7 +26,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.DropdownMenu
 import com.obvivio.brew.DropdownMenuItem
 import com.obvivio.brew.text
-import images.AsyncImage
+import com.obvivio.common_compose.image.AsyncImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

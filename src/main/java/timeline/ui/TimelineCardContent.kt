@@ -41,7 +41,7 @@ import app.ui.components.GeneratingInsightView
 
 import charts.WeightCard
 
-import images.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 import ui.sizes.GapSizes
 

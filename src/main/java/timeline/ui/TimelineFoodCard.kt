@@ -24,12 +24,12 @@ import analytics2.SpacingTokens
 import app.timeline2.NutritionCardData
 import app.timeline2.NutritionCardData.NutritionItem
 import app.ui.components.renderFreemiumDivider
-import blur.Blur
+import com.obvivio.new_gen.components.blur.Blur
 import com.obvivio.brew.AppTheme
 import com.obvivio.brew.ProgressRing
 import com.obvivio.brew.annotatedText
 import com.obvivio.brew.text
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import ui.sizes.GapSizes
 

@@ -21,7 +21,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTheme
 import compose.gif.GlideImage
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 /**
  * Renders one timeline workout: calories, optional images, description, then optional per-workout

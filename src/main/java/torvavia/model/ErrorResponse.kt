@@ -1,6 +1,6 @@
 package torvavia.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The error field is nullable and defaults to null, so callers must handle missing text.

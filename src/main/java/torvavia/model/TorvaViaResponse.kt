@@ -1,6 +1,6 @@
 package torvavia.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so the heading, the card list, or any part of a card may be absent.

@@ -1,7 +1,7 @@
 package torvavia.model
 
-import com.google.gson.m_2
-import ed.c
+import com.google.gson.JsonObject as m_2
+import com.google.gson.annotations.SerializedName as c
 
 data class TorvaViaV2Response(
     @c("data")

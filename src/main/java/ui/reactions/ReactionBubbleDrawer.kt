@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import ui.extensions.dpToPx
-import ui.extensions.isRtlLayout
+import app.ui.util.isRtlLayout
 import ui.reactions.style.EditReactionsViewStyle
 
 /**

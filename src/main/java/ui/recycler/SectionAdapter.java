@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import section.SectionAdapterCallbacks;
+import ui.recycler.SectionAdapter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class SectionAdapter<GVH extends RecyclerView.ViewHolder, CVH extends RecyclerView.ViewHolder>
     extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-    implements SectionAdapterCallbacks<GVH, CVH> {
+    implements SectionAdapter<GVH, CVH> {
 
   /**
    * The adapter opts out of stable ids, so RecyclerView cannot match views across data changes by

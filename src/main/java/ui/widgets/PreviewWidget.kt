@@ -1,6 +1,6 @@
 package ui.widgets
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 class PreviewWidget : ApiError() {
 

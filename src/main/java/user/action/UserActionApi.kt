@@ -1,8 +1,8 @@
 package user.action
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -1,6 +1,6 @@
 package user.action
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class UserActionResponse(
     @c("success")

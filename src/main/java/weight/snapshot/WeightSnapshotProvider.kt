@@ -2,7 +2,7 @@ package weight.snapshot
 
 import app.userbudget.UserGoalsSource
 import goal.settings.GoalSettingsUiModel
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Builds the goal-settings screen model from one UserGoalsSource, so every field reflects the same

@@ -1,7 +1,7 @@
 package weight.tracking
 
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.renmeNex.data.model.SourceType
 
 object WeightTrackAnalytics {

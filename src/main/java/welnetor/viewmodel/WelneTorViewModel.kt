@@ -5,7 +5,7 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.IoScheduler
+import schedulers.IoScheduler
 import app.base.rx.MainScheduler
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.question_flow.model.FlowQuestion

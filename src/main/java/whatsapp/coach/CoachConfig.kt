@@ -2,10 +2,10 @@ package whatsapp.coach
 
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import coach.selection.model.WhatsAppFlowConfig
-import app.json.GsonProvider
+import app.util.GsonProvider
 
 class CoachConfig(context: Context) : BaseSharedPreference(context.getSharedPreferences(PREF_KEY,
     Context.MODE_PRIVATE)) {

@@ -2,7 +2,7 @@ package workout.sets
 
 import com.google.gson.k
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import workout.PlanResult
 import workout.WorkoutSetDate

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import app.base.rx.CompletableObserverAdapter
 import app.workout.data.WorkoutDayRepository
 import app.workoutplan.WorkoutDayPlanData
-import app.workoutplan.WorkoutDayPlanItem
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanItem.DayPlan
 import app.workoutplan.WorkoutDayPlanItem.DayPlanDetails
 import app.workoutplan.WorkoutDayPlanItem.Section
@@ -31,7 +31,7 @@ import io.reactivex.Observable
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.roundToInt
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
 
 object WorkoutDayPlanHelper {

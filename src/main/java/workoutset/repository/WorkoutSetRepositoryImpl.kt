@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import app.assistant.api.RiaApi
 import app.diy.model.CardContent
 import app.featureflags2.FeatureFlagPreferences
-import app.rating.RatingAnswer
+import com.obvivio.userrating.RatingAnswer
 import app.workout.WorkoutSetCategoryHelpers
 import app.workout.data.WorkoutSetActivityDao
 import app.workout.model.CategorizedWorkoutSetsResponse

@@ -29,7 +29,7 @@ import app.base.rx.LoggingObserver
 import observers.ResultObserver
 import app.obvevex.ObveVexManager
 import retrofit2.Response
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import java.util.concurrent.TimeUnit
 
 class ZaldaDexHandler(handler: BookingActionListener) {

@@ -1,6 +1,6 @@
 package zenrovia.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Screen state for the availability picker; isLeftEnable and isRightEnable default to true, so

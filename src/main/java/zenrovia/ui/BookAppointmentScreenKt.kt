@@ -29,7 +29,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
-import compose.gif.AsyncImage
+import com.obvivio.common_compose.image.AsyncImage
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -39,8 +39,8 @@ import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppTheme
 import com.obvivio.brew.AppText
 import zenrovia.ui.CancelBookingUiData.ExpertInfo
-import zenrovia.ui.CancelBookingUiData.QuestionSection.Option
-import rj1.e_2
+import com.obvivio.basic.question_flow.model.Option
+import kotlinx.collections.immutable.ImmutableList as e_2
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

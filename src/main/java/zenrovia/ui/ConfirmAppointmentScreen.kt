@@ -27,7 +27,7 @@ import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import app.resources2.DrawableIds
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -20,7 +20,7 @@ import zenrovia.ui.AppDimens
 import zenrovia.ui.AppCard
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import app.resources2.DrawableIds
 
 /**

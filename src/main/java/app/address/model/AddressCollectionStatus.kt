@@ -1,6 +1,6 @@
 package app.address.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both flags come from the server; the JSON keys differ from the property names.

@@ -1,6 +1,6 @@
 package app.address.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is non-null, so the caller must fill in each value, including landmark and tag,

@@ -1,6 +1,6 @@
 package app.address.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The redirect URL is null when the server sends none.

@@ -1,6 +1,6 @@
 package app.address.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Identifiers are nullable Longs, so any of them may be absent in a response.

@@ -1,6 +1,6 @@
 package app.address.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The status is an integer code paired with a product name.

@@ -1,7 +1,7 @@
 package app.analytics.di
 
-import tracking.AnalyticsTrackerHolder
-import tracking.DispatcherProvider
+import app.coroutines.dispatchers.AnalyticsTrackerHolder
+import app.coroutines.dispatchers.DispatcherProvider
 
 class AnalyticsTrackerProvider {
     /**

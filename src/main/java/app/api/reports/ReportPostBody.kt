@@ -1,6 +1,6 @@
 package app.api.reports
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Properties are private, but equals, hashCode and toString still use all three.

@@ -1,7 +1,7 @@
 package app.config3
 
 import com.obvivio.nativeselling.data.BottomsheetUiModel
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.HashMap
 
 /***

@@ -2,7 +2,7 @@ package app.featureflags2
 
 import android.content.Context
 import com.obvivio.base.utils.ApplicationWrapperHolder
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Locally stored feature flags, kept in the "fa_preference" store. Each flag is a one-line

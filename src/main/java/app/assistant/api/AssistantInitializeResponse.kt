@@ -1,6 +1,6 @@
 package app.assistant.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Any field missing from the response keeps its default: false, 0, or an empty name.

@@ -1,6 +1,6 @@
 package app.assistant.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body for rating a single assistant message. Only rating is readable from outside.

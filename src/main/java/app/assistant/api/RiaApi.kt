@@ -1,8 +1,8 @@
 package app.assistant.api
 
 import app.diy.model.CardContent
-import app.translate.model.TranslatePostBody
-import app.translate.model.TranslateResponse
+import app.translation.TranslatePostBody
+import app.translation.TranslateResponse
 import com.google.gson.k
 import com.obvivio.base.rest.ApiConverterFactory
 import com.obvivio.base.utils.BaseApiUtils
@@ -21,7 +21,7 @@ import com.obvivio.basic.assistant.model.RiaPrompt
 import coach2.CoachQuestionRequest
 import coach2.CoachResponse
 import insights.InsightsResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory

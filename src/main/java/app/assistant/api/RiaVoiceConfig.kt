@@ -1,6 +1,6 @@
 package app.assistant.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a null default, so absent JSON keys stay null.

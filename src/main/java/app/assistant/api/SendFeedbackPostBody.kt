@@ -1,6 +1,6 @@
 package app.assistant.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Body for general feedback. The message may be null.

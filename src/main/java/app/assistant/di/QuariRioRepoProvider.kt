@@ -1,7 +1,7 @@
 package app.assistant.di
 
 import com.obvivio.basic.assistant.loader.data.QuariRioRepo
-import riaapi.RiaApiService
+import app.journey.loading.RiaApiService
 
 class QuariRioRepoProvider {
     /**

@@ -1,7 +1,7 @@
 package app.assistant.di
 
 import com.obvivio.base.utils.BaseApiUtils
-import riaapi.RiaApiService
+import app.journey.loading.RiaApiService
 
 class RiaApiProvider {
     /**

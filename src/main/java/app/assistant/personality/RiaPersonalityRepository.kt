@@ -1,6 +1,6 @@
 package app.assistant.personality
 
-import core.Flow
+import kotlinx.coroutines.flow.Flow
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 
 interface RiaPersonalityRepository {

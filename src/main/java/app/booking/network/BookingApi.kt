@@ -1,6 +1,6 @@
 package app.booking.network
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.models.BookingCustomSlot
 import ralritix.RalriTixRequest

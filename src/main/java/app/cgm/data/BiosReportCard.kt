@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Maps cta_text and cta_link from JSON onto title and deeplink; both may be null.

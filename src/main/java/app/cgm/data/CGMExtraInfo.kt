@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CGMExtraInfo(
     @c("start_date") val startDate: Long,

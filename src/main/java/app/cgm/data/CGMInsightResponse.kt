@@ -2,7 +2,7 @@ package app.cgm.data
 
 import app.glucose.data.CgmOnboardingConfig.QuestionMark
 import app.glucose.data.PredictedGlucoseGraphInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is optional with a default, so a response missing any block still parses; callers

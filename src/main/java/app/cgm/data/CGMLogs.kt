@@ -1,7 +1,7 @@
 package app.cgm.data
 
 import app.glucose.data.GlucoseRawData
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A page entry; logs stays null when the server omits the "CGMLogs" key.

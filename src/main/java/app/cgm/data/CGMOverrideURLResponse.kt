@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds only an optional deeplink; null means no override was returned.

@@ -1,7 +1,7 @@
 package app.cgm.data
 
 import app.cgm.CgmEventHistory
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Maps activity_list and the title texts; subtitle_color_code is read into ctaColor.

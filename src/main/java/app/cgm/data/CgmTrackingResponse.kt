@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CgmTrackingResponse(
   @c("eligible_for_more_cgms") val eligibleForCgm: Boolean = false,

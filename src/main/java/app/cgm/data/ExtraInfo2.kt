@@ -1,7 +1,7 @@
 package app.cgm.data
 
 import com.obvivio.cgm.data.model.CgmDisclaimer
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ExtraInfo2(
     @c("cgm_disclaimer_texts") val cgmDisclaimers: List<CgmDisclaimer>? = null,

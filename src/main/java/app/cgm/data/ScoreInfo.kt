@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * JSON keys are bound by the c annotation; only colorCode is non-nullable.

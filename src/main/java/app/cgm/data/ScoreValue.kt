@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * deltaWithPreviousDay is nullable, so a missing previous day can be represented apart from zero.

@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike SensorRawPostBody, the timestamp, memory and sensor id here may be null.

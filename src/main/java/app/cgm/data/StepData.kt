@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One step reading; isDeleted marks a removal to sync rather than dropping the record.

@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are non-null, so a response lacking either key breaks Kotlin's null guarantees.

@@ -1,7 +1,7 @@
 package app.cgm.data
 
 import app.glucose.data.GlucoseRawData
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The table name defaults to "CGMLogs" when the payload omits it.

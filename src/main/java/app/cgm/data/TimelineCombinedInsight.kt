@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One point on the timeline; showOnGraph defaults to false, so entries stay off the graph unless

@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so an empty JSON object still maps to a valid instance.

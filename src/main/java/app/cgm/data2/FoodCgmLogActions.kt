@@ -2,7 +2,7 @@ package app.cgm.data2
 
 import app.cgm.CGMTrackedActivityData
 import app.cgm.CgmLogDetails
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.repo.CgmLogService
 import app.cgm.tracking.FoodLogEntry2
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType

@@ -13,11 +13,11 @@ import app.cgm.CgmLogDetails
 import app.cgm.PhotoNotesRequestBody
 import app.cgm.SelfDiagnosticsConfig
 import app.cgm.SensorReplacementResponse
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 
 import app.cgm.data.CgmTrackingResponse
 
-import app.cgm.tracking.FoodLogEntry
+import com.obvivio.basic.models.FoodLogEntry
 import app.cgm.tracking.WorkoutLogEntry
 
 import io.reactivex.Completable

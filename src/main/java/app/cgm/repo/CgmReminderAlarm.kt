@@ -20,7 +20,7 @@ import com.obvivio.base.DrawableIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
-import com.obvivio.base.utils.NotificationUtils
+import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
 import com.obvivio.base.utils.PendingIntentFlagsUtil
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.ObvivioApp

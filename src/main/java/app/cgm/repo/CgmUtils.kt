@@ -61,7 +61,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import jsonprovider.GsonProvider
+import app.util.GsonProvider
 import kotlin.math.abs
 import offsethistory.OffsetHistoryItem
 import app.prefs.AppPreferences

@@ -1,8 +1,8 @@
 package app.cgm.settings
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.rx.DefaultApiObserver
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Calendar
 
 /**

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.cgm.data.RiaInsight
+import com.obvivio.basic.cgm.data.model.RiaInsight
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutRes2

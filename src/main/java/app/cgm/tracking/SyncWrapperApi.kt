@@ -1,7 +1,7 @@
 package app.cgm.tracking
 
 import com.google.gson.JsonElement
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 

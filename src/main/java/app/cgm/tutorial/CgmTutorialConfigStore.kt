@@ -1,6 +1,6 @@
 package app.cgm.tutorial
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import tutorial.CgmTutorialConfig
 
 /**

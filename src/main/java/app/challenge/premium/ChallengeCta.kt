@@ -1,6 +1,6 @@
 package app.challenge.premium
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Gson-style model; both fields stay null when absent from the JSON.

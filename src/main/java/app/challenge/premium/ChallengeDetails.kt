@@ -1,6 +1,6 @@
 package app.challenge.premium
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Fields are null when missing, except entryData, which starts empty.

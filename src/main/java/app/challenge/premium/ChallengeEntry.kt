@@ -1,6 +1,6 @@
 package app.challenge.premium
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so callers must treat absence as unknown.

@@ -1,6 +1,6 @@
 package app.challenge.premium
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Terms link shown with its display text; both may be null.

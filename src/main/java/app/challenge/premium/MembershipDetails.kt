@@ -1,7 +1,7 @@
 package app.challenge.premium
 
 import com.obvivio.basic.premium_transform_challenge.data.model.RegistrationData
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * membershipState starts as an empty string rather than null when the key is absent.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import app.challenge.premium.MembershipDetails
 import app.core.resource.Resource

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
-import app.challenge.premium.Challenge
+import app.challenge.Challenge
 import app.core.resource.Resource
 import disposables.RxDisposable
 import repository.ChallengeDetailRepository

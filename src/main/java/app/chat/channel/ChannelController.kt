@@ -31,7 +31,7 @@ import chat.events.j0_2
 import chat.events.j1_2
 import chat.events.j_2
 import chat.events.k
-import chat.events.k0_2
+import androidx.compose.animation.core.k0_2
 import chat.events.k1_2
 import chat.events.l0_2
 import chat.events.l1_2
@@ -40,12 +40,12 @@ import chat.events.m0_2
 import chat.events.m1_2
 import chat.events.m_2
 import chat.events.n0_2
-import chat.events.n1_2
+import androidx.compose.animation.core.n1_2
 import chat.events.o0_2
-import chat.events.o1_2
+import androidx.compose.animation.core.o1_2
 import chat.events.p
 import chat.events.p0_2
-import chat.events.p1_2
+import androidx.compose.animation.core.p1_2
 import chat.events.q
 import chat.events.q0_2
 import chat.events.r0_2

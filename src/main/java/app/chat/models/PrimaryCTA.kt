@@ -1,6 +1,6 @@
 package app.chat.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * JSON keys differ from property names; every field is nullable and may be absent.

@@ -1,6 +1,6 @@
 package app.chat.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Suggestions are read from the "bubbles" key and are null when it is missing.

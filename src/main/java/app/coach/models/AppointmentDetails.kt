@@ -1,6 +1,6 @@
 package app.coach.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a null default, so a missing JSON key leaves null instead of

@@ -1,6 +1,6 @@
 package app.coach.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CoachWelcomeMessage(
     @c("coach_image_url") val coachImgUrl: String? = null,

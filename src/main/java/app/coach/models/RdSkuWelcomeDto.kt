@@ -1,6 +1,6 @@
 package app.coach.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so any key may be missing from the response.

@@ -3,7 +3,7 @@ package app.coach.onboarding
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.persistence.ApiResponsePreference
 import kotlin.jvm.JvmStatic
 

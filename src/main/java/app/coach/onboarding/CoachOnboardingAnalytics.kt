@@ -1,7 +1,7 @@
 package app.coach.onboarding
 
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.constants.BookingConstants.CallType
 import coach.booking.CoachCallBookingStatus
 import coach.booking.FilterOptionsUIData

@@ -2,7 +2,7 @@ package app.coach.onboarding
 
 import app.doctor.DoctorPreference
 import app.featureflags2.FeatureFlagPreferences
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference
 import com.obvivio.basic.models.ExpertStatus
 import com.obvivio.basic.persistence.AppConfigPreference

@@ -52,7 +52,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.SyncUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import ioschedulers.IoScheduler
 import mainschedulers.MainScheduler

@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The features list may be null or empty; treat both as no features.

@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only the profile picture URL is read from the host object.

@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Null survey_data means there are no questions, which callers must check.

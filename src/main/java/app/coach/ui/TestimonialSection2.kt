@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Video thumbnail, video and detail image URLs are separate fields, so any subset may arrive.

@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Keeps startsAt as raw text; parsing it into a time is left to the caller.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.RoundedImageItemBinding
+import app.binding3.RoundedImageItemBinding4 as RoundedImageItemBinding
 import app.coach.ui.CoachUiModel
 import avatar.AvatarImageRequest
 import com.obvivio.base.utils.ImageLoader2

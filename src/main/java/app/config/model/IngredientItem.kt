@@ -1,6 +1,6 @@
 package app.config.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Quantity is kept as text, not parsed as a number.

@@ -1,6 +1,6 @@
 package app.config.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as {"key_names": [...]}; the field is private because only the serializer reads it.

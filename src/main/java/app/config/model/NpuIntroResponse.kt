@@ -1,6 +1,6 @@
 package app.config.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the screen data under the npu_intro_config key.

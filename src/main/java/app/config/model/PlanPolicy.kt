@@ -1,6 +1,6 @@
 package app.config.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a title and an image URL only.

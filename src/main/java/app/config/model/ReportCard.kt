@@ -1,6 +1,6 @@
 package app.config.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so absent JSON keys leave them null.

@@ -1,6 +1,6 @@
 package app.config.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ValbeVelWrapper(
     @SerializedName("plan_recommendation")

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import com.obvivio.consultation_call.ui.book_slot.ExpertDetailUseCase

@@ -1,6 +1,6 @@
 package app.dailygoals.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * dailyGoals uses the e_2 collection type rather than List.

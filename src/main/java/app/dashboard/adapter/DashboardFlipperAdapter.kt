@@ -11,7 +11,7 @@ import app.ui.list.ImageIds
 import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.utils.UrlUtils

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import localstore.AppPreferencesStore;
+import app.prefs2.AppPreferencesStore;
 
 public final class ContextFactory implements Factory<AppPreferencesStore> {
   private final DashboardDiModule module;

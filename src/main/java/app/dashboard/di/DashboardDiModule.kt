@@ -1,7 +1,7 @@
 package app.dashboard.di
 
 import android.content.Context
-import app.dashboard.local.AppPreferencesStore
+import app.prefs2.AppPreferencesStore
 import app.dashboard.remote.DashboardRemoteService
 import app.dashboard.sync2.DashboardRepository
 import app.dashboard.shared.DataSource2

@@ -2,7 +2,7 @@ package app.dashboard.fab
 
 import android.content.Context
 import app.fab.FabOptions
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import java.util.concurrent.TimeUnit
 
 class FabOptionsPreference(context: Context) : BaseSharedPreference(context.getSharedPreferences("DashboardOptionsPreference",

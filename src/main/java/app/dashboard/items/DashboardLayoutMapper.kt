@@ -5,7 +5,7 @@ import app.dashboard.model3.TrackerConfig
 import com.obvivio.new_gen.dashboard.DashboardViewOrder
 import com.obvivio.new_gen.dashboard.trackers.Tracker
 import rj1.a_2
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Turns server layout keys into dashboard view orders and trackers, falling back to fixed

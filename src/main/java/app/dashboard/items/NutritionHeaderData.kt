@@ -1,7 +1,7 @@
 package app.dashboard.items
 
 import androidx.compose.ui.text.AnnotatedString
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Progress defaults to zero and every link, icon and chip field is optional, so a header can be

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.model3.ButtonStackUiData
 import app.dashboard.model3.SnapInfoUiData
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Marked stable and immutable so Compose can skip recomposing a tracker card when an equal

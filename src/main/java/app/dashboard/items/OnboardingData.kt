@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import analytics2.AppIcons
 import com.obvivio.brew.AppColors
 import rj1.a_2
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Remote icon URLs are optional, while the local tracker icons are required, so there is always

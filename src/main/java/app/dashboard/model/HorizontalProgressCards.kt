@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a payload missing "card_id" or "items" still deserializes and leaves

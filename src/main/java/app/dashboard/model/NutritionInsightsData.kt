@@ -1,7 +1,7 @@
 package app.dashboard.model
 
 import com.google.gson.h
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are non-null, so a payload lacking a field can leave a null behind Kotlin's checks.

@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only "state" is mapped; any other key in the payload is ignored.

@@ -1,7 +1,7 @@
 package app.dashboard.model
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * backgroundColor is a list of strings, not one color; every field may be null.

@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Color stays a string here; both fields may be null when absent.

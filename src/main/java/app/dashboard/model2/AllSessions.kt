@@ -1,7 +1,7 @@
 package app.dashboard.model2
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is optional, so a payload missing any key still deserializes.

@@ -1,6 +1,6 @@
 package app.dashboard.model2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Items in data are untyped; callers must check each element's runtime type.

@@ -1,7 +1,7 @@
 package app.dashboard.model2
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The "icon_url" key maps to image, so renaming either side breaks the JSON binding.

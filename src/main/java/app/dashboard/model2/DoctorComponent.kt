@@ -1,6 +1,6 @@
 package app.dashboard.model2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Fields are mutable and nullable, so hasDoctor may be unknown rather than false.

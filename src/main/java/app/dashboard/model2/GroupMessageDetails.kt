@@ -1,7 +1,7 @@
 package app.dashboard.model2
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both "messages_count" and "message_count" are read separately; each defaults to zero when the

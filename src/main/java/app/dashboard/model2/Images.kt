@@ -1,6 +1,6 @@
 package app.dashboard.model2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each URL is independent and nullable; any subset may arrive from the payload.

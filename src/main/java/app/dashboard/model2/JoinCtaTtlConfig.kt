@@ -1,6 +1,6 @@
 package app.dashboard.model2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults give 15 before and 20 after when the constructor default applies.

@@ -1,6 +1,6 @@
 package app.dashboard.model2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds only a title read from the "ui_info" key; absent key leaves null.

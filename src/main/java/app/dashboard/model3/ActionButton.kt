@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Button shared by dashboard cards; both fields may be missing from the JSON.

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either part may be null; the response can carry an upcoming appointment, an empty state, or

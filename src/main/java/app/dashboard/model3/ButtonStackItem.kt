@@ -1,7 +1,7 @@
 package app.dashboard.model3
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry in a stack of buttons; all fields are optional mutable vars.

@@ -2,7 +2,7 @@ package app.dashboard.model3
 
 import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class DashboardConfig(
     @c("config_id")

@@ -2,7 +2,7 @@ package app.dashboard.model3
 
 import app.dashboard.items.DalvaTroFallback
 import app.dashboard.items.AllTrackerCardData
-import app.dashboard.items.HeaderInfo
+import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import app.dashboard.items.MedicineRenewalBanner
 import app.dashboard.items.NutritionHeaderData
 import app.dashboard.items.NutritionTrackerData
@@ -12,11 +12,11 @@ import app.dashboard.items.TabInfo
 import app.dashboard.items.WeightTrackerData
 import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.new_gen.dashboard.DashboardViewOrder
-import com.obvivio.new_gen.growth.ui.GrowthTopBannerUiData
+import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
 import com.obvivio.new_gen.timeline.ui.TimelineTrackBottomSheetUiData
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
-import rj1.ImmutableList
-import vn0.PathData
+import app.collections.immutable.ImmutableList
+import goals.model.PathData
 
 /**
  * Everything the dashboard draws in one pass. Header, view order, tracker cards and weight tracker

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Empty-state card read from JSON. Every field is nullable, so any key may be absent in the

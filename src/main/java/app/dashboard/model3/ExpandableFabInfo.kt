@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Main button icon and the items it expands into; both may be absent.

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single action button with its deeplink, icon, label and click event name, all optional.

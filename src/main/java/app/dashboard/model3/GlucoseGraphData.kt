@@ -2,7 +2,7 @@ package app.dashboard.model3
 
 import androidx.compose.runtime.Immutable
 import app.glucose.data.CgmColoringRule
-import rj1.ImmutableList
+import app.collections.immutable.ImmutableList
 import t6.LineData
 
 @Immutable

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable JSON holder. If the payload omits ui_data or name, reading those lateinit fields throws

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that asks for a growth banner to stay dismissed for this many days.

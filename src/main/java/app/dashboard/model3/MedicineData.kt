@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so a response missing any key still deserializes; callers must

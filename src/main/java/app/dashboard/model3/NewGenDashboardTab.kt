@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Name, type and isSelected are non-null, while deeplink, fragment and tag data may be absent.

@@ -1,7 +1,7 @@
 package app.dashboard.model3
 
-import ed.c
-import vn0.PathData
+import com.google.gson.annotations.SerializedName as c
+import goals.model.PathData
 import dalvatro.DashboardDefaults.FallbackConfig
 import app.growth.banner.GrowthBannerHooksConfig
 import app.growth.banner.GrowthStoriesHooksConfig

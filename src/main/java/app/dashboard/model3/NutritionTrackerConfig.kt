@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so a payload missing any key still yields a config; callers must handle

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The text fields are non-null in Kotlin, yet only trackers may be declared absent; list entries

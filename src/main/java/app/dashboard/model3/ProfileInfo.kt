@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields may be null, so display code needs fallbacks.

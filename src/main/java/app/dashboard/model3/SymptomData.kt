@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson model of the symptom section; every field is nullable and defaults to null, so any key may

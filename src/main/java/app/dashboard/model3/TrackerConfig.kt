@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are mutable vars, so an instance can be changed after parsing.

@@ -1,6 +1,6 @@
 package app.dashboard.model3
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Declared non-null, but Gson does not check this, so a missing key can still leave null here.

@@ -1,6 +1,6 @@
 package app.dashboard.snap
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class TalreLiaRemoteResponse(
     @c("snap_dashboard_card_config") val cardConfig: CardConfig?,

@@ -1,7 +1,7 @@
 package app.dashboard.sync
 
-import callbacks.ResultCallback
-import com.google.gson.m_2
+import app.async.ResultCallback
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.DebugLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.DebouncedValve

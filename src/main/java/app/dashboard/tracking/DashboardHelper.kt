@@ -79,7 +79,7 @@ import belrevio.FeedsPreferenceStore
 import feeds3.FeedUtils
 import notification.flow.NotificationPermissionHelper
 import notifications.NotificationPermissionChecker
-import spotlight.SpotlightDismissTracker
+import spotlight2.SpotlightDismissTracker
 import themes.DialogThemes
 import java.util.Locale
 import kotlin.math.abs

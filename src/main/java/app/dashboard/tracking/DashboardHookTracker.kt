@@ -2,7 +2,7 @@ package app.dashboard.tracking
 
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.dashboard.model.BannerHookData
 import com.obvivio.basic.dashboard.model.FoodCardHookData
 import com.obvivio.basic.dashboard.model.UserNameHookData

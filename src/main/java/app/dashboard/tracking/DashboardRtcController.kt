@@ -3,7 +3,7 @@ package app.dashboard.tracking
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.rx.ErrorAwareObserver
 import app.dashboard.DashboardRepository
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.activities.DashboardActivity
@@ -12,8 +12,8 @@ import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import com.obvivio.basic.dashboard.model.MessageCard
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.SyncUtils
-import disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.disposables.Disposable
+import app.schedulers.android.MainScheduler
 import realtime.call.RTCBottomSheetHelper
 import schedulers.IoScheduler
 

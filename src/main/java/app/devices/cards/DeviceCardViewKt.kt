@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.devices.model.DeviceCardData.DeviceGroup
 import app.devices.model.DeviceCardData.DeviceItem
-import app.devices.model.DeviceCardData.CardAction
+import app.insights.card.CardAction
 import app.devices.theme.CardDimens
 import app.resources2.DrawableIds
 import app.resources2.StyleIds

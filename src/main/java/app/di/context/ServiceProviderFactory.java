@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.e_2;
 import dagger.internal.i_2;
 
-import saveditems.SavedItemsRepo;
+import clipboard.SavedItemsRepo;
 import snap.api2.SnapApi;
 
 /**

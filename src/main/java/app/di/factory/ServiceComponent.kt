@@ -2,7 +2,7 @@ package app.di.factory
 
 import consultation.pref.CallTypeProvider
 import consultation.pref.ConsultationPref
-import consultation.repository.PreferenceRepository
+import app.network.api.PreferenceRepository
 
 class ServiceComponent {
 

@@ -2,7 +2,7 @@ package app.di.koin
 
 import koin.Koin
 import koin.KoinApplication
-import module.Module
+import org.koin.core.module.Module
 import org.koin.core.error.KoinAppAlreadyStartedException
 
 // Keeps track of the current Koin context

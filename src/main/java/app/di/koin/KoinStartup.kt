@@ -1,7 +1,7 @@
 package app.di.koin
 
 import koin.KoinApplication
-import module.Module
+import org.koin.core.module.Module
 import org.koin.core.error.KoinAppAlreadyStartedException
 import po1.b_2
 

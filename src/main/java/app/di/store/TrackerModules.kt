@@ -14,9 +14,9 @@ import com.obvivio.trackers.sleep.data.database.SleepTrackerDatabase
 import app.featureflags2.FeatureFlagPreferences
 import app.feedback2.FeedbackRepository
 import app.feedback2.TrackerFeedbackPreference
-import medicineapi.MedicineApi
+import app.medicine.api2.MedicineApi
 import medicine.cache.MedicineCacheDao
-import medicinetracker.MedicineRepository
+import medicine.reminder.MedicineRepository
 import medicinev2.MedicineV2Repository
 import medicinev2api.MedicineV2Api
 import org.koin.android.ext.koin.androidContext

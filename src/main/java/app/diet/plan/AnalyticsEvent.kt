@@ -1,6 +1,6 @@
 package app.diet.plan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized analytics record; foodId, type, category and similar food have no default and must be

@@ -1,8 +1,8 @@
 package app.diet.plan
 
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import ed.c
-import recommendation.CategoryRecommendation
+import com.google.gson.annotations.SerializedName as c
+import app.dietplan.model.CategoryRecommendation
 
 /**
  * Category recommendations with the minimum foods per category and a count of further foods.

@@ -1,6 +1,6 @@
 package app.diet.plan
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Carries no fields of its own beyond what ApiError provides.

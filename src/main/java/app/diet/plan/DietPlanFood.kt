@@ -1,7 +1,7 @@
 package app.diet.plan
 
 import com.obvivio.basic.norrelia.data.model.FoodTag
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Fields are filled only by deserialization; the setters are private.

@@ -1,6 +1,6 @@
 package app.diet.plan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data class representing a food tag.

@@ -1,6 +1,6 @@
 package app.diet.plan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps the food tag list read from the "dp_food_tag_data" key.

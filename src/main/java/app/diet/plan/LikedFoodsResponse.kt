@@ -1,7 +1,7 @@
 package app.diet.plan
 
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Liked foods list plus optional header info from one response.

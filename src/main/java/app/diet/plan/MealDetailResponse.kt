@@ -2,7 +2,7 @@ package app.diet.plan
 
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import diy.MealInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so a response may carry none of them.

@@ -2,7 +2,7 @@ package app.diet.plan
 
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Equality ignores foods and headerInfo, so changing only a meal's food list keeps it equal to the

@@ -1,7 +1,7 @@
 package app.diet.plan
 
 import com.obvivio.basic.diy.data.model.LegendMealInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * meals may be null; page and totalPages come straight from the response.

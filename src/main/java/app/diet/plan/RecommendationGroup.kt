@@ -1,7 +1,7 @@
 package app.diet.plan
 
-import diy.RecommendedFood
-import ed.c
+import app.insights.card.RecommendedFood
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Group of recommended foods with its id, name and category total.

@@ -1,6 +1,6 @@
 package app.diet.plan
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * text may be null, while checked is always present.

@@ -6,7 +6,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.SyncTimeUtils
 import schedulers.IoScheduler
 import onboarding.prefs.DiyObPreferences
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 /**
  * Fetches the config for keyName at most once per day, unless forced.

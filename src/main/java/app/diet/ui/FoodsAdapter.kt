@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.AvatarCardBinding
-import diymodels.FoodItem
+import com.obvivio.basic.models.FoodItem
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.base.utils.StringUtils

@@ -10,7 +10,7 @@ import dietplandata.DietPlanDataSourceImpl
 import com.obvivio.base.rx.SingleObserverAdapter
 import schedulers.IoScheduler
 import retrofit2.Response
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 class DietPlanViewModel(application: Application) : BaseAndroidViewModel(application) {
 

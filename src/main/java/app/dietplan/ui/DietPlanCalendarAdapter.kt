@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.BannerQuestionBinding
 import app.constants.AvatarColors
-import app.features.FeatureToggles
+import app.config.FeatureToggles
 import app.graphics.AvatarImageRequest
 import app.banner.PreferenceChecks
 import com.obvivio.base.utils.DateUtils2

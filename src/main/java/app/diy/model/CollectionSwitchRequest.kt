@@ -1,6 +1,6 @@
 package app.diy.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body for switching collection; the serialized field names come from the annotations, not

@@ -1,6 +1,6 @@
 package app.diy.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One titled group of editable preference options, as returned under these JSON keys.

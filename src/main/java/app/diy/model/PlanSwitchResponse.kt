@@ -1,6 +1,6 @@
 package app.diy.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The current plan is always present; eligiblePlans may be null, which callers should treat as no

@@ -1,6 +1,6 @@
 package app.diy.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class PreferenceOption(
 

@@ -1,6 +1,6 @@
 package app.diy.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wrapper matching the server payload, which nests the collection UI under a ui_info key.

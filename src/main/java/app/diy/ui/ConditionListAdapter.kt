@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.databinding.DialogItemBinding
 import app.databinding.OtherMedicalItemBinding
-import app.onboarding6.MedicalCondition
+import medical.MedicalCondition
 
 class ConditionListAdapter(
     context: Context,

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ViewIds
 import databinding.ImagePairBinding
 import app.onboarding.model.ImageMessageData
-import textformat.parseHtml
+import android.utils.parseHtml
 
 /**
  * Shows one header row at adapter position 0, then one row per feature, so a feature's adapter

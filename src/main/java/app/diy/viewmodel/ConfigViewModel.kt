@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import app.config.model.NpsFollowUpConfigItem
 import app.remote.api.AppConfigService
 import com.obvivio.base.rx.SingleObserverAdapter
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 class ConfigViewModel(application: Application) : BaseAndroidViewModel(application) {
 

@@ -10,7 +10,7 @@ import app.core.StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.SingleObserverAdapter
 import repository.NpuIntroRepo
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Loads the intro screen data. On failure it builds a local fallback from string resources, so

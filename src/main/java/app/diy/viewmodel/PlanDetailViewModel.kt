@@ -7,7 +7,7 @@ import analytics.SingleEvent
 import app.config.model.ReturningUserData
 import com.obvivio.base.rx.SingleObserverAdapter
 import repository.PlanRepo
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Same flow as the plan summary screen, but with its own request id, so both can run without

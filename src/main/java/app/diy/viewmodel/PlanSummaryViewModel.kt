@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import app.config.model.PlanDetailsResponse
 import com.obvivio.base.rx.SingleObserverAdapter
 import repository.PlanRepo
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Fetches the plan summary while showing loading under FETCH_PLAN_SUMMARY. Loading is hidden on

@@ -1,6 +1,6 @@
 package app.exercise.sync
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body for uploading aggregated workout rows; each Data entry targets one table,

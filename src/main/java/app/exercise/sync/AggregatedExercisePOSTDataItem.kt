@@ -1,6 +1,6 @@
 package app.exercise.sync
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One aggregated row keyed by record_id; unlike raw rows, steps is a Double and there is no server

@@ -1,6 +1,6 @@
 package app.exercise.sync
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Downloaded workout row; record_id is the client key, while id is the server's and may be null.

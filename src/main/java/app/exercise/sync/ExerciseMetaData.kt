@@ -1,6 +1,6 @@
 package app.exercise.sync
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so any of them may be missing from a record.

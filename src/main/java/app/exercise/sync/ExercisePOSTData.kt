@@ -1,6 +1,6 @@
 package app.exercise.sync
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Upload body for raw workout rows; tableName defaults to RawWorkoutLog.

@@ -1,6 +1,6 @@
 package app.exercise.sync
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Upload row mirroring ExerciseGETDataItem, minus activity_name and activity_hme_type.

@@ -2,7 +2,7 @@ package app.expert.api2
 
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import io.reactivex.Single
-import migration.MigrationCoachPostData
+import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import migration.MigrationReason
 import retrofit2.Response
 import retrofit2.http.Body

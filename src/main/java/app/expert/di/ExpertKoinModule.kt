@@ -2,7 +2,7 @@ package app.expert.di
 
 import app.doctor.DoctorPreference
 import app.doctor.DoctorStatusRepository
-import app.expert.remote.ExpertRetrofitService
+import doctor.consultation.ExpertRetrofitService
 import modules.KoinModule
 import app.local.store.LocalStoreFactory
 import app.fenrezo.createModule

@@ -8,7 +8,7 @@ import app.expert.rating.ExpertRatingRepository
 import feedback4.EventRecord
 import feedback4.RatingResponse
 import iothread.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import util.livedata.ConsumableState
 
 class ExpertFeedbackViewModel(application: Application) :

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.models.Expert
 import feedback4.ExpertRating
 import iothread.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 
 class ExpertRatingViewModel(application: Application) :
     BaseAndroidViewModel(application) {

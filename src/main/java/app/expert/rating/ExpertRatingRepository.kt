@@ -9,7 +9,7 @@ import feedback.FeedbackExtraInfo
 import feedback4.RatingResponse
 import feedback4.RatingWithExtra
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Builds and posts expert call ratings and call-mark-done events.

@@ -6,7 +6,7 @@ import com.obvivio.basic.models.Expert
 import expert.ExpertConnectRepository
 import feedback4.ExpertRating
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Thin wrapper that passes each call straight to ExpertConnectRepository.

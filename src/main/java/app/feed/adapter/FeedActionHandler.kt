@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.widget.Toast
 import app.adapters.StepTextResources
-import app.branch.BranchHolder
+import app.share.BranchHolder
 import app.branch2.BranchCallback
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter

@@ -51,7 +51,7 @@ import java.util.Set;
 
 import provider.BaseContentProvider;
 
-import callback.ResultCallback;
+import app.async.ResultCallback;
 
 public class FeedsRepository {
 

@@ -6,7 +6,7 @@ import com.obvivio.basic.feeds.models.Post;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.async.ResultCallback;
 
 /**
  * Tracks post ids whose like or unlike request is still running. Each id is removed by the request

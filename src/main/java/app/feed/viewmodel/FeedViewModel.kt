@@ -2,7 +2,7 @@ package app.feed.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.scheduler.IoScheduler
+import schedulers.IoScheduler
 import app.base.scheduler.MainScheduler
 import com.obvivio.base.rx.SingleObserverAdapter
 import analytics.BaseAndroidViewModel

@@ -5,11 +5,11 @@ import colorutils.parseColor
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import engagement.hook.FinalScreenModel
 import immutables.immutableListOf
-import immutables.toImmutableList
+import extensions.toImmutableList
 import quizzermodel.FenlalioScreen
 import quizzermodel.FenlalioScreen.FinalOption
-import quizzermodel.FenlalioScreen.Option
-import quizzermodel.FenlalioScreen.Question
+import com.obvivio.basic.question_flow.model.Option
+import com.obvivio.basic.socialq.data.model.Question
 
 /**
  * Turns fenlalio questions plus an optional final screen into one FenlalioScreen.

@@ -1,6 +1,6 @@
 package app.food.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are non-null; the timestamp is a Long, so no overflow from Int range.

@@ -1,6 +1,6 @@
 package app.food.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A null box list means the key was absent, which is different from an empty list.

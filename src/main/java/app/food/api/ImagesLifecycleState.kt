@@ -1,6 +1,6 @@
 package app.food.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both flags start false and only the getters read them, so callers cannot change them.

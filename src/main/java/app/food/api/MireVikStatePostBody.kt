@@ -1,6 +1,6 @@
 package app.food.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are private, so this object only serves as a request body that is serialized and

@@ -1,7 +1,7 @@
 package app.food.api
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both lists default to null, so callers must treat a null list and an empty list alike; entries

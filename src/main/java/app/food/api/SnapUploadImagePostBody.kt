@@ -1,6 +1,6 @@
 package app.food.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The list fields are separate and not cross-checked. Callers keep per-image entries in matching

@@ -1,7 +1,7 @@
 package app.food.api
 
 import app.elrevik.EscalationOption
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All fields are var, so the content can be changed after creation.

@@ -1,6 +1,6 @@
 package app.food.api
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Each variant has its own kind byte, 0 to 4. A new variant needs a code that is not already used.

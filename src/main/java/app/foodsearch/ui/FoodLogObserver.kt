@@ -1,11 +1,11 @@
 package app.foodsearch.ui
 
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.mealtype.MealTypeInterface
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 internal class FoodLogObserver(
     private val showProgress: Boolean,

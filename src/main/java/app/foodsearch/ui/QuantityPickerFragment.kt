@@ -71,7 +71,7 @@ import com.obvivio.snap.data.model.SnapPickerResult
 import common.CommonArrayIds
 import common.CommonDrawableIds
 import common.CommonStringIds
-import compat.getParcelableExtraCompat
+import android.utils.getParcelableExtraCompat
 import app.featureflags2.FeatureFlagPreferences
 import food.model.FoodDetailResponse
 import food.model.FoodItem2

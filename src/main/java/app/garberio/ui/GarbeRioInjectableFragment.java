@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import hilt.support.GeneratedComponentOwner;
-import hilt.support.Preconditions;
-import hilt.support.UnsafeCasts;
+import dagger.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import hilt.flags.HiltContextUtils;
 import hilt.lifecycle.HiltViewModelFactories;
-import hilt.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.obvivio.base.BaseBindingFragment;
 import com.obvivio.smart_scale.presentation.fragments.GarbeRioSuccessFragment;

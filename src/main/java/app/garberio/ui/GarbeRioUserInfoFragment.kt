@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import analytics.isViewStarted
-import app.inputfilter.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 import app.garberio.GarbeRioActions
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication

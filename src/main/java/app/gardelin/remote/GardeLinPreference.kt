@@ -1,7 +1,7 @@
 package app.gardelin.remote
 
 import android.content.Context
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class GardeLinPreference(context: Context) :
     BaseSharedPreference(

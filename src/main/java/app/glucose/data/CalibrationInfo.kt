@@ -1,6 +1,6 @@
 package app.glucose.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are optional, so a missing text or deeplink deserializes to null rather than

@@ -1,6 +1,6 @@
 package app.glucose.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Maps a value range from min to max onto colorCode; all three fields are required.

@@ -3,7 +3,7 @@ package app.glucose.data
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Entity(tableName = "cgm_offset")
 data class CgmOffsetEntity(

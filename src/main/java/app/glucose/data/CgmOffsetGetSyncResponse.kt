@@ -1,6 +1,6 @@
 package app.glucose.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * nextPage defaults to false, so a response without next_page ends paging.

@@ -1,6 +1,6 @@
 package app.glucose.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CgmOffsetPostSyncResponse(
     @c("data")

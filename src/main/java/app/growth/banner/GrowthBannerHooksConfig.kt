@@ -1,6 +1,6 @@
 package app.growth.banner
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so a missing key still yields a usable object with dismissible false.

@@ -1,6 +1,6 @@
 package app.growth.banner
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Same fields as the banner config, but ui_data is a list. A null list and an empty list both mean

@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import collections.ImmutableList
+import app.collections.immutable.ImmutableList
 
 /**
  * Row types of the AI diet plan list; each subclass is one kind of row.

@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Only the shown defaults are known: no error, not updating, no conflict, and the call to action

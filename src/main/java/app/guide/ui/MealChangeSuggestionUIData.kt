@@ -1,7 +1,7 @@
 package app.guide.ui
 
 import presentation.views.ContentState
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Any loading suggestion counts as a conflict, even when isUpdating is false.

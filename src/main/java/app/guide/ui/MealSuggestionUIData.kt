@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Calorie is kept as display text, so compute with it only after parsing.

@@ -1,7 +1,7 @@
 package app.guide.ui
 
 import androidx.compose.runtime.Stable
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Marked stable so Compose may skip recomposing when id and items are equal.

@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Items are held in e_2, imported from rj1, not a standard Kotlin collection.

@@ -3,7 +3,7 @@ package app.health.data
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class PassiveTrackingPreferences(context: Context) : BaseSharedPreference(
     context,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.image.loader.ImageLoaderFactory
 
-import coil3.ImageLoader
+import coil.ImageLoader
 import coil3.SingletonImageLoader
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import drawabletarget.DrawableTarget
+import image.target.LifecycleDrawableTarget as DrawableTarget
 import imagedata.LoadedImage
 import imagedata.asDrawable
 

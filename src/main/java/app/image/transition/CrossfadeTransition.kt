@@ -1,9 +1,9 @@
 package app.image.transition
 
 import app.image.params.TransitionParameters
-import app.image.result.ErrorResult
+import app.food.api.ErrorResult
 import app.image.result.ImageResult
-import app.image.result.SuccessResult
+import app.successresult.SuccessResult
 import coil.decode.DataSource
 
 /**

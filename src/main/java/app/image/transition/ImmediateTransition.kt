@@ -1,8 +1,8 @@
 package app.image.transition
 
-import app.image.result.ErrorResult
+import app.food.api.ErrorResult
 import app.image.result.ImageResult
-import app.image.result.SuccessResult
+import app.successresult.SuccessResult
 
 /**
  * A [Transition2] that immediately transitions to a new drawable.

@@ -7,17 +7,17 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import baseviewmodel.setError
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseDateUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.riainsights.data.model.v3.InsightPendingSyncException
 import com.obvivio.riainsights.mealtype.MealType
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.cgm.settings.FoodLogDataSource
 import app.cards.InsightsUiModel
 import insightmapper.InsightMapper

@@ -1,6 +1,6 @@
 package app.insights.card
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Image and calories may be absent, and the other strings are declared non-null.

@@ -1,6 +1,6 @@
 package app.insights.card
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field from feedback_key through ria_cta_text is non-null; only insights_info and the

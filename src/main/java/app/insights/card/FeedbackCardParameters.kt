@@ -1,6 +1,6 @@
 package app.insights.card
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the other card parameters, insights_info is declared non-null here.

@@ -1,6 +1,6 @@
 package app.insights.card
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps the card payload under the native_view key.

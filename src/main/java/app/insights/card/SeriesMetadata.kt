@@ -1,6 +1,6 @@
 package app.insights.card
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The status thresholds come straight from the JSON; nothing here checks that low is below high.

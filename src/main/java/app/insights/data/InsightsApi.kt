@@ -1,9 +1,9 @@
 package app.insights.data
 
-import app.cards.RiaInsightResponse
+import app.cards.RiaInsightResponseV3 as RiaInsightResponse
 import com.google.gson.k
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -3,7 +3,7 @@ package app.insights.data
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.riainsights.mealtype.MealType
 import java.util.Calendar
 import java.util.Locale

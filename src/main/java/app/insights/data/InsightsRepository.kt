@@ -1,10 +1,10 @@
 package app.insights.data
 
-import app.cards.RiaInsightResponse
+import app.cards.RiaInsightResponseV3 as RiaInsightResponse
 import com.google.gson.k
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 object InsightsRepository {
 

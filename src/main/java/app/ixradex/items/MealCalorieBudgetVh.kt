@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import app.inputfilter.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 import app.ui.binding4.TextInputFormBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.StyleIds

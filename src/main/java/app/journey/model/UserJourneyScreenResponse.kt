@@ -1,6 +1,6 @@
 package app.journey.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class UserJourneyScreenResponse(
     @c("ui_info")

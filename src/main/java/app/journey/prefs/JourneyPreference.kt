@@ -2,7 +2,7 @@ package app.journey.prefs
 
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base_shared_pref.SharedPreferenceUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.questionnaire_data.models.Question

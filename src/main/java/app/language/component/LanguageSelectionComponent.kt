@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

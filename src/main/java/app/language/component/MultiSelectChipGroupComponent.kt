@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.res2.StringIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

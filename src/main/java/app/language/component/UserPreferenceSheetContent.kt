@@ -19,13 +19,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.profile_units.WeightUnit
 import components.button.HmeButton
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.SpacingSizes
 import app.theme3.ExtendedColors
-import ui.utils.ColorUtils
+import androidx.core.graphics.ColorUtils
 
 @Composable
 fun UserPreferenceSheetContent(

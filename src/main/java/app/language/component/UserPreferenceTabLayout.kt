@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme3.ExtendedColors
 import com.obvivio.profile_units.WeightUnit
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.SpacingSizes

@@ -28,7 +28,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.settings.SettingsStrings
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import welrato.WelraTo
 import ui.shapes.PickerIndicatorShape
 import ui.sizes.BadgeSizes

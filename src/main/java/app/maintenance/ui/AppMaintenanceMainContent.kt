@@ -27,7 +27,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewIconButton
-import icons.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 @Composable
 fun AppMaintenanceMainContent(

@@ -41,7 +41,7 @@ import com.obvivio.brew.BrewTheme
 import icons.IconDrawables
 import presentation.views.CTAView
 import presentation.views.chipLayout
-import rj1.ImmutableList2
+import app.collections.immutable.ImmutableList2
 import viewutils.TextUtils2
 
 import java.util.Locale

@@ -11,7 +11,7 @@ import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import app.database.DbUtils
 import app.jalnoto.MealPredictionLoader
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import mainscheduler.MainScheduler
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 @StabilityInferred(parameters = 0)
 class FoodLogViewModel(application: Application) : BaseAndroidViewModel(application) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.database.MealPreferenceEntity
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import ioscheduler.IoScheduler
 import mainscheduler.MainScheduler
 import java.util.Calendar

@@ -24,11 +24,11 @@ import com.obvivio.basic.helpers.NutrientSumRepository
 import com.obvivio.basic.models.PFCFPercentages
 import com.obvivio.basic.models.TopContributorsUiModel
 import com.obvivio.mealtype.MealTypeInterface
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import analytics.BaseAndroidViewModel
 import io.reactivex.Single
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import java.util.Calendar
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package app.medicine.api
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.google.gson.annotations.SerializedName
 
 /**

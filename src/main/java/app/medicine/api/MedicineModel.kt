@@ -1,7 +1,7 @@
 package app.medicine.api
 
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.google.gson.annotations.SerializedName
 import com.obvivio.base.utils.DateSerializer
 import com.obvivio.trackers.medicine.data.model.Medicine

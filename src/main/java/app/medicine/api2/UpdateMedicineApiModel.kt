@@ -1,6 +1,6 @@
 package app.medicine.api2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Server echo of an updated medicine; name is nullable, so callers must handle its absence.

@@ -1,6 +1,6 @@
 package app.medicine.api2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Toggles reminders for one medicine by id; both fields are required, unlike

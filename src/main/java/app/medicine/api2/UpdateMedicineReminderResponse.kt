@@ -1,6 +1,6 @@
 package app.medicine.api2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Carries only a success flag; no updated medicine data comes back with it.

@@ -1,6 +1,6 @@
 package app.medicine.api2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field except medicineId is nullable. The unit is sent as unitId rather than a unit object,

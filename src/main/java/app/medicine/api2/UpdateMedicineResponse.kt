@@ -1,6 +1,6 @@
 package app.medicine.api2
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The medicine field is nullable, so a response can arrive without the updated model.

@@ -1,6 +1,6 @@
 package app.mellalor.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import mellalor.MellaLorConfig
 
 /**

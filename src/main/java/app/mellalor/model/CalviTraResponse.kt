@@ -1,6 +1,6 @@
 package app.mellalor.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so they may be absent from the response.

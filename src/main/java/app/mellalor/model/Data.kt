@@ -1,7 +1,7 @@
 package app.mellalor.model
 
-import com.google.gson.m_2
-import serialization.SerializedName
+import com.google.gson.JsonObject as m_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The raw extra_info JSON is kept as is, since its shape varies.

@@ -1,6 +1,6 @@
 package app.mellalor.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is non-null, so a missing "data" key can still end up null after Gson parsing.

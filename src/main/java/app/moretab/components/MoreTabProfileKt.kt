@@ -26,7 +26,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
 
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 import moretab.MoreTabProfileUiModel
 

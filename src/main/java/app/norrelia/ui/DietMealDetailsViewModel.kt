@@ -14,7 +14,7 @@ import app.diy.LorneVikRepositoryImpl
 import app.diy.model.LikedItemsCount
 import app.diy.model.MealItem
 import app.food.repo2.MealDetailsApi
-import app.food.repo2.QuestionSettings
+import app.onboarding6.QuestionSettings
 import app.plan.network.ReasonBody
 import app.sync4.MealTypeUtils
 import com.google.gson.JsonObject
@@ -35,7 +35,7 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface
 import disposables.DisposableHandle
 import io.reactivex.Single
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import retrofit2.Response
 import schedulers.IoScheduler
 

@@ -15,7 +15,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
 import com.obvivio.mealtype.MealTypeInterface
 import food.model.NetworkSearchResult
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.Event
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import app.diet.plan.MealFeedback
 import app.diet.plan.MealItemFeedbackState

@@ -21,7 +21,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Single
 import rxschedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import rxdisposables.SubscriptionHandle
 import app.sync4.MealTypeUtils
 

@@ -11,7 +11,7 @@ import app.food.repo2.DiyLikedFoodsRepository
 import app.food.repo2.DiyLikedFoodsRepositoryImpl
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.mealtype.MealTypeInterface
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
 
 /**

@@ -2,7 +2,7 @@ package app.npu.data
 
 import app.remote.api.AppConfigRawApi
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.config.model.KeyNamesRequest
 import app.config.model.NpuIntroResponse
 

@@ -1,6 +1,6 @@
 package app.npu.data
 
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.config.model.NpuIntroResponse
 
 /**

@@ -2,7 +2,7 @@ package app.npu.data
 
 import api.PlanRecoRemoteDataSource
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.config.model.NpsSecretKeyResponse
 import app.config.model.PlanDetailsResponse
 import app.config.model.ValbeVelWrapper

@@ -5,8 +5,8 @@ import android.widget.TextView
 import app.binding3.ButtonImageBinding2
 import app.binding3.ImageTextBinding18
 import app.binding3.ImageTwoTextBinding4
-import nutrientmodel.RenteTorData
-import nutrientmodel.NutrientItem
+import nutrition2.RenteTorData
+import nutrition2.NutrientItem
 
 /**
  * Maps each micro nutrient model to a nutrient item, skipping models without a name

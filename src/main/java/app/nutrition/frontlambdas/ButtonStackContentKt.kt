@@ -25,7 +25,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTheme
 import compose.gif.GlideImage
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import ui.sizes.GapSizes
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import app.ui.components.LockedCtaMiniButton
-import app.ui.effects.Blur
+import com.obvivio.new_gen.components.blur.Blur
 import app.dashboard.items.NutritionTrackerData
 import analytics2.CgmStrings
 import analytics2.NextGenAnalytics

@@ -2,7 +2,7 @@ package app.nutrition.insight
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Backed by its own private preferences file, so these keys cannot collide with keys in other

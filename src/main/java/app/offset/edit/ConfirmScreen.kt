@@ -30,7 +30,7 @@ import buttons.HmeTextButton
 import offset.presentation.components.OffsetBottomCta
 import offset.presentation.components.OffsetConfirmCard
 import offset.presentation.components.OffsetNote
-import components.OffsetNotesLabel
+import com.obvivio.cgm.offset.presentation.components.OffsetNotesLabel
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

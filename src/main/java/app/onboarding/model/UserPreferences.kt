@@ -1,7 +1,7 @@
 package app.onboarding.model
 
 import com.google.gson.internal.LinkedTreeMap
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class UserPreferences(
     @SerializedName("ethnicity_v3")

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.apiresult.RtcV3Config
 import app.databinding3.InfoCardBinding
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 class InfoCardAdapter(
     private val context: Context,

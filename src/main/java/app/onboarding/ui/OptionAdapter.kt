@@ -18,7 +18,7 @@ import app.databinding3.OptionBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.ColorIds
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils
 

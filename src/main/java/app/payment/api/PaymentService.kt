@@ -6,7 +6,7 @@ import com.obvivio.basic.payment.models.GatewayParams
 import com.obvivio.basic.payment.stripe.StripePaymentPostBody
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import io.reactivex.Single
-import io.reactivex.s
+import io.reactivex.Observable as s
 import payment.PaymentGateway
 import payment.PaymentInfoResponse
 import payment.PlanPurchaseRequest

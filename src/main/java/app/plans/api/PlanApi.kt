@@ -7,8 +7,8 @@ import com.obvivio.basic.plans.model.VerifyPremiumResponse
 import com.obvivio.basic.rest.models.MicroPlansResponse
 import com.obvivio.basic.rest.models.RequestPlanActivationData
 import com.obvivio.basic.rest.models.RequestPlanActivationResponse
-import io.reactivex.b0_2
-import io.reactivex.s
+import io.reactivex.Single as b0_2
+import io.reactivex.Observable as s
 import pause.model.PauseDetails
 import pause.model.PauseSummary
 import retrofit2.Response

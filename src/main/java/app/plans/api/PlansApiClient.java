@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.k;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.plans.model.AllPlansResponse;
 import com.obvivio.basic.plans.model.Carousel;
@@ -18,8 +18,8 @@ import app.ui.events.ResultEvent;
 import app.ui.events.SubmitResultEvent;
 import app.featureflags2.FeatureFlagPreferences;
 
-import io.reactivex.b0_2;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import j$.util.Comparator$_CC;
 
@@ -91,7 +91,7 @@ public class PlansApiClient {
      * the body may be null. A ResultEvent is posted on success and on error, so listeners always
      * hear back once.
      */
-    public static b0_2<Response<AllPlansResponse>> fetchAllPlans(@Nullable Integer wboClientId) {
+    public static Single<Response<AllPlansResponse>> fetchAllPlans(@Nullable Integer wboClientId) {
         return getV3Service().getAllPlans(wboClientId).y(response -> {
             CategoryPlansPreference.getInstance().setAllPlans(response.body()).applyChanges();
             return response;
@@ -126,20 +126,20 @@ public class PlansApiClient {
         return apiV3Service;
     }
 
-    public static b0_2<Response<MicroPlansResponse>> fetchMicroPlans() {
+    public static Single<Response<MicroPlansResponse>> fetchMicroPlans() {
         return getV2Service().getMicroPlans();
     }
 
-    public static b0_2<Response<PauseSummary>> fetchPlanDetails() {
+    public static Single<Response<PauseSummary>> fetchPlanDetails() {
         return getCacheService().getPlanDetails();
     }
 
     @NonNull
-    public static b0_2<Response<List<Carousel>>> fetchCarousels() {
+    public static Single<Response<List<Carousel>>> fetchCarousels() {
         return getCacheService().getCarousels();
     }
 
-    public static s<Response<VerifyPremiumResponse>> verifyPremium(String receiptId) {
+    public static Observable<Response<VerifyPremiumResponse>> verifyPremium(String receiptId) {
         return getV2Service().verifyPremium(receiptId);
     }
 
@@ -147,15 +147,15 @@ public class PlansApiClient {
      * The two ids are wrapped in a PauseDetails request body and sent through the cache-enabled
      * adapter.
      */
-    public static b0_2<Response<k>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
+    public static Single<Response<k>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
         return getCacheService().getPlanConfig(new PauseDetails(planOptionId, activatedPlanId));
     }
 
-    public static b0_2<Response<RequestPlanActivationResponse>> activatePlan(RequestPlanActivationData activationRequest) {
+    public static Single<Response<RequestPlanActivationResponse>> activatePlan(RequestPlanActivationData activationRequest) {
         return getV2Service().activatePlan(activationRequest);
     }
 
-    public static b0_2<Response<k>> fetchRawConfig() {
-        return getCacheService().getRawConfig(new m_2());
+    public static Single<Response<k>> fetchRawConfig() {
+        return getCacheService().getRawConfig(new JsonObject());
     }
 }

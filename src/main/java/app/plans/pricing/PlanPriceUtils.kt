@@ -41,7 +41,7 @@ import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ViewUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import lowcost.LowCostUtils
 import threading.IoScheduler
 import java.util.Calendar

@@ -3,7 +3,7 @@ package app.profile.di
 import app.di.koin.KoinHostImpl
 import app.featureflags2.FeatureFlagPreferences
 import app.placeholder.FoodLogUtils2
-import app.profile.ProfileRepository
+import app.config.data.ProfileRepository
 import app.profile.data.ProfileRepositoryImpl
 import com.obvivio.base.persistence.BaseHmePref
 

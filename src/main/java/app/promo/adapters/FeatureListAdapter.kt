@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
-import app.velnorex.model.Feature
+import com.obvivio.basic.plans.model.Feature
 import app.promo.res.Layouts
 import app.promo.res.ViewIds
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import app.velnorex.model.PageInfo
 import app.promo.res.Layouts

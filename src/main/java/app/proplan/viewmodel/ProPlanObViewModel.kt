@@ -6,7 +6,7 @@ import analytics.setError
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.proplan.data.ProPlanRepository
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.pro_plan.data.ProPlanObResponse
 import com.obvivio.pro_plan.data.ProPlanUiInfo

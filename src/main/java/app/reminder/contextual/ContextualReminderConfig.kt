@@ -1,6 +1,6 @@
 package app.reminder.contextual
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Maps day key, then activity key, then "title"/"message" to text; lateinit fields can be left

@@ -17,7 +17,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderTextFormatter
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.AnalyticsLogger
 import org.greenrobot.eventbus.ThreadMode
 

@@ -30,14 +30,14 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.WaterLogUtils
 import app.binding3.RadioRowBinding
 import app.binding3.StatsRowsBinding
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import events.AnalyticsLogger
 import java.util.Calendar
 import kotlin.math.roundToInt
 import reminders.ReminderScheduler
 import app.base.rx.ErrorAwareObserver
-import rxandroid.MainScheduler
+import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
 
 class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnClickListener {

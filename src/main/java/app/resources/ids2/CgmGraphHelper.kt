@@ -13,7 +13,7 @@ import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.getEndOfDay
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.base.utils.getStartOfDay
-import com.obvivio.base.utils.isToday
+import com.ixtevo.ai_diet_plan.domain.helper.isToday
 import com.obvivio.base.utils.isYesterday
 import com.obvivio.cgm.data.sync.CgmOffsetDataGetSyncController
 import com.obvivio.cgm.libre1.CGMSensorState

@@ -16,7 +16,7 @@ import adjusters.VisitorAdjustHandler;
 
 import listeners.EightHmacListener;
 import listeners.KalmanHmacListener;
-import listeners.ScaleEventListener;
+import app.scale.bluetooth.ScaleEventListener;
 
 import qn.scale.core.MeasureJsonCodec;
 import qn.scale.core.SdkLog;

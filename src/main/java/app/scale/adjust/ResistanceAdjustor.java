@@ -21,7 +21,7 @@ import adjusters.VaAdjustHandler;
 
 import listeners.EightHmacListener;
 import listeners.KalmanHmacListener;
-import listeners.ScaleEventListener;
+import app.scale.bluetooth.ScaleEventListener;
 
 import qn.scale.core.MeasureJsonCodec;
 import qn.scale.core.SdkLog;

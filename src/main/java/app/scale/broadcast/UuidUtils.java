@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log.BroadcastLogger;
 import ble.uuid.BaseTime;
-import app.logging.LogWriter;
+import app.util6.LogWriter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -21,7 +21,7 @@ import com.dravanex.scale.wsp.model.recieve.UserRegisterResult;
 import com.dravanex.scale.wsp.model.recieve.UserVisitResult;
 
 import ble.BleListener;
-import ble.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ble.MeasureHandler;
 import ble.ScaleConfigHolder;
 

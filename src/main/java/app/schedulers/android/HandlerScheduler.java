@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import app.disposables.Disposable;
+import event.subscription.Disposable;
 import app.hooks.RxHooks;
 
 import io.reactivex.Scheduler;

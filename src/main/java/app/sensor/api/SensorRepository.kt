@@ -4,7 +4,7 @@ import app.sensor.model.SensorData
 import app.sensor.model.SensorDataResponse
 import com.google.gson.k
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 
 object SensorRepository {

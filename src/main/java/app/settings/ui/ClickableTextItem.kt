@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 data class ClickableTextItem(val text: String, val onClick: () -> Unit) {
 

@@ -1,6 +1,6 @@
 package app.sleep.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized pair naming an activity and its tracker; the activity defaults to "sleep".

@@ -1,6 +1,6 @@
 package app.sleep.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Record metadata from the health data source. Every field is nullable, so records without

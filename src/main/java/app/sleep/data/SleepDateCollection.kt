@@ -1,6 +1,6 @@
 package app.sleep.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body naming a date; the collection defaults to "sleep".

@@ -1,6 +1,6 @@
 package app.sleep.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The defaults 1410 and 450 read as minutes from midnight, which is 23:30 to 07:30.

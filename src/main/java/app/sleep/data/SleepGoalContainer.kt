@@ -1,6 +1,6 @@
 package app.sleep.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wrapper matching the "sleep_goal" JSON key; the goal may be absent.

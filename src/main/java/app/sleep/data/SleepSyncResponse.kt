@@ -1,7 +1,7 @@
 package app.sleep.data
 
 import com.obvivio.trackers.sleep.data.model.BaseSleepLog
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Updates after the given sync token; both fields default to empty when missing.

@@ -11,7 +11,7 @@ import com.obvivio.trackers.sleep.data.ConnectedSleepTracker
 import com.obvivio.trackers.sleep.data.SleepTrackerSource
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Date
 
 /**

@@ -2,7 +2,7 @@ package app.snap.data
 
 import androidx.room.TypeConverter
 
-import location.LatLng
+import app.geo.LatLng
 
 /**
  * Stores a location as the text "lat,lng", for example 12.5,77.6 becomes "12.5,77.6".

@@ -11,7 +11,7 @@ import drararo.DraraRoLookBackInfo
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Single store for snap settings and cached configs in the "snap_pref" file, reached through the

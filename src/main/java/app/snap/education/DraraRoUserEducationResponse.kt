@@ -4,7 +4,7 @@ import app.food.api.PrivacyTermsPopupConfig
 import app.onboarding2.PrivacyData
 import app.onboarding2.Step
 import app.onboarding2.UserEduTag
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Deserialized by field name through the c annotations; renaming a Kotlin property is safe but

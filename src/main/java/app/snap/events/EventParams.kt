@@ -1,7 +1,7 @@
 package app.snap.events
 
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are optional and serialized under the keys event_param and event_value.

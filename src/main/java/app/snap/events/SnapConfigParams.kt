@@ -1,6 +1,6 @@
 package app.snap.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Adds nothing to ApiError; it exists only as a distinct type.

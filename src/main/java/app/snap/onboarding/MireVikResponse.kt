@@ -1,6 +1,6 @@
 package app.snap.onboarding
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Root of the snap onboarding payload. The list can be empty, so callers must not assume a first

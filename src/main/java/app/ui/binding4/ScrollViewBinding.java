@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.base.widgets.HmeHorizontalScrollView;
+import com.obvivio.basic.widgets.HmeHorizontalScrollView;
 
 import resources.ViewIds;
 

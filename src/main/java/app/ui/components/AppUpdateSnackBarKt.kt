@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose.components.TopShadow
+import com.obvivio.common_compose.components.TopShadow
 import app.snackbar.AppUpdateSnackBarState
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text

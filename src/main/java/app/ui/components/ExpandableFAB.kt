@@ -1,6 +1,6 @@
 package app.ui.components
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Holds the main button's icon address and the actions shown when it expands.

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.text
-import gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import app.dashboard.items.FreemiumHeader
 
 /**

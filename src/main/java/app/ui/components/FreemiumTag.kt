@@ -12,8 +12,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import gif.BaseAsyncImage
-import items.FreemiumTag
+import com.obvivio.base_compose.image.BaseAsyncImage
+import app.dashboard.items.FreemiumTag
 import ui.sizes.GapSizes
 
 /**

@@ -18,7 +18,7 @@ import app.dashboard.items.BrushedCta
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.text
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 @Composable
 fun LockedCtaButton(

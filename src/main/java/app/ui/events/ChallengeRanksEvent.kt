@@ -1,6 +1,6 @@
 package app.ui.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 import com.obvivio.basic.models.challenge_leaderboard.ChallengeRanksResponseV2
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Sucess is a constructor parameter, not a property, so the value isn't kept.

@@ -1,6 +1,6 @@
 package app.ui.events
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Position is passed through unchecked; receivers must handle out-of-range values.

@@ -3,7 +3,7 @@ package app.ui.items
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.showcase.CarouselAdapter
+import app.quaririo.CarouselAdapter
 import app.snap.events.SnapConfigListener
 
 /**

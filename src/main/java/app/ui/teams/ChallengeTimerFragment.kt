@@ -19,7 +19,7 @@ import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.persistence.ChallengePreferences
 import com.obvivio.basic.utils.ChallengeUtil
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
 class ChallengeTimerFragment : BaseBindingFragment<PageHeaderBinding>() {

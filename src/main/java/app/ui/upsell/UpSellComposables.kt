@@ -29,7 +29,7 @@ import colors.ColorRes
 import com.obvivio.mealtype.data.model.LockStateInfo
 import ui.image.AsyncImage
 import app.resources2.DrawableIds
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes

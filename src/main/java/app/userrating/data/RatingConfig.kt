@@ -1,6 +1,6 @@
 package app.userrating.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * In-app review is on unless the payload sets it to false.

@@ -2,7 +2,7 @@ package app.userrating.data
 
 import android.content.Context
 import android.widget.TextView
-import callback.ResultCallback
+import app.async.ResultCallback
 
 interface RatingPromptHandler {
     fun showFeedbackPrompt(context: Context)

@@ -1,7 +1,7 @@
 package app.userrating.data
 
-import ed.c
-import userratingapi.AnalyticsEvent
+import com.google.gson.annotations.SerializedName as c
+import app.diet.plan.AnalyticsEvent
 
 /**
  * Serialized analytics event recording which screen was shown and when.

@@ -2,7 +2,7 @@ package app.userrating.data
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Backed by the private "dashboard_rating_pref" file, which holds all of the rating state.

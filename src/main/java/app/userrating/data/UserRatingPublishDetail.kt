@@ -2,7 +2,7 @@ package app.userrating.data
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Entity(
     tableName = UserRatingPublishDetail.USER_RATING_DETAIL_TABLE,

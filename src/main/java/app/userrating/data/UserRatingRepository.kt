@@ -8,8 +8,8 @@ import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import retrofit2.Response
 import userratingapi.PublishRequest
-import userratingapi.RatingAnswer
-import userratingapi.RatingResponse
+import com.obvivio.userrating.RatingAnswer
+import feedback3.RatingResponse
 import userratingapi.UserRatingApi
 
 open class UserRatingRepository {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import app.weight.response.WeightToggle
 import com.obvivio.base.utils.ErrorLogger
 

@@ -1,7 +1,7 @@
 package app.weight.response
 
 import androidx.compose.runtime.internal.StabilityInferred
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built with any subset of

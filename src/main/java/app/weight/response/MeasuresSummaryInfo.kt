@@ -2,7 +2,7 @@ package app.weight.response
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.renmeNex.data.model.UiInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike MeasuresInfo, there are no trend fields, but uiInfo is added. Every field defaults to

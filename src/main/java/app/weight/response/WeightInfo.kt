@@ -1,6 +1,6 @@
 package app.weight.response
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a null default, so a response missing any key still maps to an

@@ -1,7 +1,7 @@
 package app.weight.response
 
 import com.obvivio.basic.weight_tracker.data.MeasurementLog
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The payload sits under the "data" key; a missing key leaves measurementLog null.

@@ -1,7 +1,7 @@
 package app.weight.response
 
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Declared var so the timeline list can be replaced after parsing; nextDate stays a raw string.

@@ -1,7 +1,7 @@
 package app.weight.response
 
 import android.graphics.drawable.BitmapDrawable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class WeightToggle(
     @c("toggle_options") var toggleOptions: List<ToggleOption>? = null

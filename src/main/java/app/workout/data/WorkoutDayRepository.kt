@@ -3,14 +3,14 @@ package app.workout.data
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import app.workoutplan.WorkoutDayPlanData
-import app.workoutplan.WorkoutDayPlanItem
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanLog
 import app.workoutplan.WorkoutPlayback
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.models.WorkoutDetails
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Calendar
 
 interface WorkoutDayRepository {

@@ -4,7 +4,7 @@ import app.oblania.WorkoutQuestionsModel
 import com.obvivio.basic.brisaRia.presentation.models.SaveUserPreferenceModel
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreferenceModel
 import io.reactivex.a_2
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 interface WorkoutPreferenceRepository {
     fun getUserPreferences(): b0_2<UserWorkoutPreferenceModel>

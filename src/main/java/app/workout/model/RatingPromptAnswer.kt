@@ -1,6 +1,6 @@
 package app.workout.model
 
-import analytics.AnalyticsEvent
+import app.diet.plan.AnalyticsEvent
 import com.google.gson.annotations.SerializedName
 import com.obvivio.questionnaire_data.models.Answer
 

@@ -1,6 +1,6 @@
 package app.workout.model
 
-import analytics.AnalyticsEvent
+import app.diet.plan.AnalyticsEvent
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore

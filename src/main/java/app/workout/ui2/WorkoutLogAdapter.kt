@@ -19,7 +19,7 @@ import app.schedulers.android.MainScheduler
 import app.workout.WorkoutEntry
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.DimenIds
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -34,7 +34,7 @@ import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsHomeActivity
 import com.obvivio.basic.zenvetec.data.repos.ZenveTecRepo
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import java.util.Calendar

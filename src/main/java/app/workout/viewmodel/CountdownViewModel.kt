@@ -5,10 +5,10 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.CrashReporter
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.Observer
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import util.livedata.SingleEventLiveData
 import java.util.concurrent.TimeUnit
 

@@ -9,11 +9,11 @@ import app.base.rx.Schedulers
 import app.media.workout.MediaWorkoutApi
 import app.workout.data.WorkoutPreferenceRepository
 import app.oblania.WorkoutQuestionsModel
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.brisaRia.presentation.models.SaveUserPreferenceModel
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreferenceModel
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import util.livedata.ConsumableState
 
 class PreferenceViewModel(application: Application) : BaseAndroidViewModel(application) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.util.UnstableApi
 import app.base.rx.LoggingObserver
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import util.livedata.SingleEventLiveData
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.CompletableObserverAdapter
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.workoutset.UserRatingRepository
 import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.questionnaire_data.models.Answer

@@ -15,7 +15,7 @@ import app.workoutset.CategoryViewHolder
 import app.workoutset.WorkoutCategoryListener
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 

@@ -11,7 +11,7 @@ import app.binding3.StatItemBinding
 import app.diy.model.CardContent
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.utils.UrlUtils
 
 /**

@@ -12,7 +12,7 @@ import app.binding3.RoundedImageBinding
 import app.binding3.ThreeLabelBinding
 import app.workout.model.WorkoutSetHomeModel
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.utils.CalendarUtils

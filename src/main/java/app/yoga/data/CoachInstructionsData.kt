@@ -1,6 +1,6 @@
 package app.yoga.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class CoachInstructionsData {
 

@@ -3,7 +3,7 @@ package app.yoga.data
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Entity(tableName = "yoga_day_plan")
 class YogaDayPlan {

@@ -1,7 +1,7 @@
 package app.yoga.data
 
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to empty values, but explicit JSON nulls can still leave them null.

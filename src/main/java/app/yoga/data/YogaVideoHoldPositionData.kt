@@ -1,6 +1,6 @@
 package app.yoga.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class YogaVideoHoldPositionData {
     @c("yoga_video_hold_position_map")

@@ -3,7 +3,7 @@ package app.yoga.remote
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.zenvetec.data.sources.YogaApi
 import app.yoga.data.CoachInstructionsData
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 class ZenveTecRemoteSource {
 

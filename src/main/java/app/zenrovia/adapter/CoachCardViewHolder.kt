@@ -8,7 +8,7 @@ import app.welrinex.CoachCardSection
 import databinding.CardImageBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.DrawableResources
 
 class CoachCardViewHolder(val binding: CardImageBinding) : RecyclerView.ViewHolder(binding.root) {

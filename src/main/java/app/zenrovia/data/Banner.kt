@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload for the banner carousel; bannerScrollTime defaults to 3 seconds when the field is

@@ -1,7 +1,7 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One carousel entry. Every field is optional; bannerId falls back to -1 when missing, so -1 marks

@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout hints for the banner block; style defaults to "large" and title to empty.

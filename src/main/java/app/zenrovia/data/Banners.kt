@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps banner content and its layout hints; either can be null.

@@ -1,7 +1,7 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Call button data; every field may be absent, so callers handle nulls.

@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reschedule and call state; either may be null when the server omits it.

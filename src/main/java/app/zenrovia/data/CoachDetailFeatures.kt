@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Feature rows plus their layout hints; the list may be null.

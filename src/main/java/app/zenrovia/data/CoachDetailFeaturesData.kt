@@ -1,7 +1,7 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One feature row. The text fields default to empty strings rather than null, so callers never see

@@ -1,7 +1,7 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coach card parsed field by field. Every property is nullable, messagesCount included, so a

@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both parts are nullable with null defaults, so a missing "data" or "ui_info" key leaves that

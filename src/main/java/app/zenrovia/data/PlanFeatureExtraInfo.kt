@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A missing "upcoming_info" key leaves upcomingInfo null rather than failing parsing.

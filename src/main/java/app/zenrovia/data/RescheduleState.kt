@@ -1,7 +1,7 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * cta, ctaText and ctaTextColor each stay null when the response leaves them out.

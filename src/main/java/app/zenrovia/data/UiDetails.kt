@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike its sibling models, title defaults to an empty string, not null.

@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds only a nullable title; an absent "title" key leaves it null.

@@ -1,6 +1,6 @@
 package app.zenrovia.data
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Either title or subtitle may be null independently of the other.

@@ -1,7 +1,7 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All four fields default to null, so callers must handle any absent key.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.TextViewBinding18
+import app.binding3.TextViewBinding14 as TextViewBinding18
 import app.binding3.TextViewBinding19
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.DrawableResources

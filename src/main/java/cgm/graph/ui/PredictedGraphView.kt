@@ -25,7 +25,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
 import com.obvivio.cgm.chart.DetailLineChart
-import com.obvivio.new_gen.cgm.configureChart
+import lordevel.ui.configureChart
 import compose.spacer.VerticalSpacer
 import app.resources.ids2.ResString
 import app.icons.IconSet

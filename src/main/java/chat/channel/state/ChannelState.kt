@@ -1,6 +1,6 @@
 package chat.channel.state
 
-import flow.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.ChannelData
 import io.getstream.chat.android.models.ChannelUserRead

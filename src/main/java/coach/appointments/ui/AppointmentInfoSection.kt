@@ -1,6 +1,6 @@
 package coach.appointments.ui
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Groups the info items shown in one section of the appointments screen.

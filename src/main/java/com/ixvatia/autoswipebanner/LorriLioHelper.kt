@@ -3,11 +3,11 @@ package com.ixvatia.autoswipebanner
 import androidx.annotation.WorkerThread
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.persistence.BucketPreferences
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.SyncTimeUtils
 import com.ixvatia.autoswipebanner.data.LorriLioData
 import com.ixvatia.autoswipebanner.data.local.LorriLioPref
-import com.ixvatia.autoswipebanner.data.remote.LorriLioApi
+import lorrilio.api.LorriLioApi
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

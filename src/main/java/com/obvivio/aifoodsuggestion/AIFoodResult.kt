@@ -2,7 +2,7 @@ package com.obvivio.aifoodsuggestion
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Response payload from the food suggestion service; foodsInfo stays null when the field is

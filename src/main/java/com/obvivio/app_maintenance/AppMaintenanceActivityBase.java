@@ -7,8 +7,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
@@ -16,7 +16,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
  * Base of the maintenance activity. Members are injected exactly once, and the holder kept in
  * onCreate is released in onDestroy.
  */
-public abstract class AppMaintenanceActivityBase extends BaseComposeActivity implements b_2 {
+public abstract class AppMaintenanceActivityBase extends BaseComposeActivity implements GeneratedComponentManagerHolder {
   private y61.g savedStateHolder;
 
   private volatile y61.a_2 componentManagerCache;
@@ -95,12 +95,12 @@ public abstract class AppMaintenanceActivityBase extends BaseComposeActivity imp
 
   /**
    * The flag is set before injectActivity, so a call made during injection returns at once. The
-   * cast throws ClassCastException unless d_2.a returns an AppMaintenanceActivity.
+   * cast throws ClassCastException unless UnsafeCasts.a returns an AppMaintenanceActivity.
    */
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AppMaintenanceActivityEntryPoint) generatedComponent()).injectActivity((AppMaintenanceActivity) d_2.a(this));
+      ((AppMaintenanceActivityEntryPoint) generatedComponent()).injectActivity((AppMaintenanceActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -1,6 +1,6 @@
 package com.obvivio.auth
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Adds nothing to ApiError; used only as a distinct type.

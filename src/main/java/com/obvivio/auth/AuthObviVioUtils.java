@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.obvivio.auth.model.DeviceInfo;
+import com.obvivio.basic.rest.DeviceInfo;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.BaseDeviceUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;

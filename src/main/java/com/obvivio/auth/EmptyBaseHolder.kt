@@ -1,6 +1,6 @@
 package com.obvivio.auth
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * A subclass of ApiError that adds no members of its own.

@@ -5,7 +5,7 @@ import com.obvivio.auth.merge.MergePreference
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import viewutils.TaskRunner
 
 /**

@@ -12,7 +12,7 @@ import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseDimenRes
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import databinding.LaunchIntentSaveBinding
 import java.util.Locale
 

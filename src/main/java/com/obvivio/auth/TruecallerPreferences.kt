@@ -3,7 +3,7 @@ package com.obvivio.auth
 import android.content.Context
 import auth.TruecallerData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Stored in a private preferences file; every setter writes synchronously with commit.

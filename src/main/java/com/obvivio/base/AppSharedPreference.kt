@@ -1,7 +1,7 @@
 package com.obvivio.base
 
 import android.content.SharedPreferences
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 /**
  * Binds the shared preference base class to the preferences instance given by the caller.

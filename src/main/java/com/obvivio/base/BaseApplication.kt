@@ -26,7 +26,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import providers.FeatureFlagProvider
-import providers.TokenProvider
+import auth.token.TokenProvider
 import startup.AttachHelper
 import java.util.Calendar
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.XMetricCategory
-import dialogs.DialogDismisser
+import com.obvivio.base.helpers.DialogDismisser
 
 /**
  * Base abstract, public, implementation of Fragment.

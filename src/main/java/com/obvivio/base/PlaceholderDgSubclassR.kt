@@ -1,6 +1,6 @@
 package com.obvivio.base
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Adds no members; it inherits everything from ApiError.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.obvivio.common_theme.ThemeUtils
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import theme.BaseTheme
 
 class TestComposeActivity : BaseComposeActivity() {

@@ -7,8 +7,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.obvivio.common_theme.ThemeUtils
-import theme.Material3BaseBlackTheme
-import theme.Material3BaseTheme
+import app.theme4.Material3BaseBlackTheme
+import app.theme4.Material3BaseTheme
 
 class TestM3ComposeActivity : BaseComposeActivity() {
 

@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.PermissionRequester;
-import com.obvivio.base.PermissionsRationaleActivity;
+import com.obvivio.basic.activities.PermissionsRationaleActivity;
 import com.obvivio.base.StringIds;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.AppUtils2;
@@ -44,7 +44,7 @@ import permissions.LocationPermissionHost;
 import app.receiver.LogoutReceiver;
 import rxhelpers.CallbackRegistry;
 import uihelpers.AuthGate;
-import uihelpers.DialogDismisser;
+import com.obvivio.base.helpers.DialogDismisser;
 
 /**
  * Base for app screens: sets up edge-to-edge window insets, restores the permission requester,

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.AppStrings;
 import com.obvivio.base.PermissionHelper;
-import com.obvivio.base.PermissionsRationaleActivity;
+import com.obvivio.basic.activities.PermissionsRationaleActivity;
 import com.obvivio.base.events.GfitPermissionsEvent;
 import com.obvivio.base.events.ImagePermissionEvent;
 import com.obvivio.base.events.PermissionChangedEvent;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.XMetricCategory
-import dialogs.DialogDismisser
+import com.obvivio.base.helpers.DialogDismisser
 
 /**
  * Base fragment that reads arguments in onCreate, disposes its held tasks on stop and destroy, and

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.MetricTracker;
 import com.obvivio.base.utils.XMetricCategory;
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import dialogs.DialogDismisser;
+import com.obvivio.base.helpers.DialogDismisser;
 import disposables.DisposableGroup;
 import viewutils.CallbackRegistry;
 

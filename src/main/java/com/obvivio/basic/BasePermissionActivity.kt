@@ -9,7 +9,7 @@ import broadcast.AuthGate
 import com.appsflyer.AppsFlyerLib
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.PermissionRequester
-import com.obvivio.base.PermissionsRationaleActivity
+import com.obvivio.basic.activities.PermissionsRationaleActivity
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils

@@ -15,7 +15,7 @@ import com.obvivio.basic.rest.DiagnosticsLandingConfig
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.UrlUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import location.AddressAnalytics
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler

@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.NotificationUtils
+import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
 import com.obvivio.basic.helpers.logoutUser
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.reminder.data.utils.ReminderSyncManager
@@ -20,7 +20,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.utils.ApiUtils
 import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.base.rx.ErrorAwareObserver
 import reactive.RxTransformers
 import app.resources2.StyleIds

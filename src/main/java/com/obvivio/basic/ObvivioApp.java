@@ -21,11 +21,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import appinit.AppInitializer;
+import androidx.startup.AppInitializer;
 import app.availability.AvailabilityPreferenceChecker;
 import booking.BookAppointmentUiData;
 import config.FeatureFlagProvider;
-import config.TokenProvider;
+import auth.token.TokenProvider;
 import app.di2.KoinAppModule;
 import app.di3.DataModule;
 import app.database.DbUtils;

@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import e30.ButtonColors
 import e30.DietPlanRepository
 

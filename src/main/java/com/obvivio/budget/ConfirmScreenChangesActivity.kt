@@ -20,7 +20,7 @@ import app.ui.binding.AppBarBinding
 import app.budget.goal.GoalDetailsMapper
 import budget.config.GoalDetailsState
 import viewmodel.ButtonConfig2
-import viewmodel.ViewModelFactory
+import app.feed.viewmodel.ViewModelFactory
 
 class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
 

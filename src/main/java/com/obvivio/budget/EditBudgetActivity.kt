@@ -36,7 +36,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.UserSessionProvider
+import app.bridge.UserSessionProvider
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.budget.constants.MacroNutrient
 import com.obvivio.budget.models.GoalUpdationValues

@@ -14,7 +14,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.ColorIds
 import com.obvivio.base.Resource
 import com.obvivio.base.extensions.Quadruple
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.subscribeBy
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger

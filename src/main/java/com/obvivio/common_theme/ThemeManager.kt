@@ -2,7 +2,7 @@ package com.obvivio.common_theme
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import app.theme.config.ThemeConfig
 
 /**

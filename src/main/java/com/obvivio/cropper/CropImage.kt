@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.viewinterop.AndroidView
-import cropstate.CropImageState
+import image.crop.CropImageState
 
 /**
  * Composable API to display an image and perform a crop

@@ -3,7 +3,7 @@ package com.obvivio.dortarix
 import android.app.Application
 import android.net.Uri
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.base.utils.UrlSourceParser
 import com.obvivio.fa.FaPreference

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.annotation.WorkerThread
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.usersync.UserSyncApi

@@ -1,12 +1,12 @@
 package com.obvivio.exoplayer
 
 import analytics.PublishRequest
-import analytics.RatingAnswer
+import com.obvivio.userrating.RatingAnswer
 import analytics.UserRatingApi
 import android.content.Context
 import android.content.SharedPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ErrorLogger
 import mediaplayer.CacheStats

@@ -7,13 +7,13 @@ import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
 import app.resources2.StyleIds
-import callbacks.TrackCallback
-import challengemodels.ChallengeTaskStatus
-import challengemodels.FailureFeedbackBody
-import challengemodels.FailureOptions
+import app.navigation3.TrackCallback
+import goals.feedback.ChallengeTaskStatus
+import goals.feedback.FailureFeedbackBody
+import goals.feedback.FailureOptions
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ActivityUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -26,10 +26,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import journeyapi.JourneyRepository
 import journeybase.DialogStrings
-import journeybase.TrackingStatusEvent
-import journeymodels.GoalApiResponse
-import journeymodels.GoalRejectionBody
-import journeymodels.GoalRejectionResponse
+import plan.state.TrackingStatusEvent
+import goals.GoalApiResponse
+import goals.GoalRejectionBody
+import goals.GoalRejectionResponse
 import app.journey.prefs.JourneyPreference
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

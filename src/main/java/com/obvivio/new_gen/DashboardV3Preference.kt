@@ -9,7 +9,7 @@ import app.dashboard.model3.DashboardConfig
 
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class DashboardV3Preference(context: Context) :
     BaseSharedPreference(context, SHARED_PREF_NAME) {

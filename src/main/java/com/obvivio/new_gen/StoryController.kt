@@ -14,7 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import analytics2.NextGenAnalytics
 import app.dashboard.model3.GrowthData
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 @Stable
 class StoryController {

@@ -2,7 +2,7 @@ package com.obvivio.onboarding_growth_flow
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable expert card. Field order in the parcel constructor and in writeToParcel must match

@@ -2,7 +2,7 @@ package com.obvivio.onboarding_growth_flow
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ExpertTag(
     @c("title") val title: String? = null,

@@ -13,7 +13,7 @@ import signupdata.SignupPostData
 import onboardingbooking.BookRealTimeRequest
 import onboardingbooking.BookRealTimeResponse
 import onboardingbooking.BookSlotRequest
-import onboardingbooking.BookSlotResponse
+import app.res2.BookSlotResponse
 
 import retrofit2.Response
 import retrofit2.http.Body

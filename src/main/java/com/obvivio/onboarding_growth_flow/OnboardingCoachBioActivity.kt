@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import binding.Answer
 import coachbenefits.DeviceUtils2
-import coachui.BaseFragment
+import com.obvivio.base.BaseFragment
 import coachui.ButtonConfig2
 import coachui.Chip2
 import app.res2.CoachAnalytics

@@ -27,7 +27,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
@@ -35,7 +35,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.SignUpWithSlotBookingActivity
 import app.binding4.ToolbarRecyclerBinding
 import imageutils.ImageOptionsFactory
-import textutils.isNotNullOrBlank
+import app.extensions.isNotNullOrBlank
 
 class OnboardingCoachSlotActivity :
     BaseBindingActivity<ToolbarRecyclerBinding>(),

@@ -27,7 +27,7 @@ import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
 import coach.StringIds
 import app.res2.ViewIds
-import coach.formatWith
+import app.res2.formatWith
 import deeplink.DeeplinkUtils
 import imageoptions.ImageOptionsFactory
 

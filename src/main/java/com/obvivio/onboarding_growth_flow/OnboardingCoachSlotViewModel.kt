@@ -13,11 +13,11 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWithSignUpResponse
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import ioscheduler.IoScheduler
 import mainscheduler.MainScheduler
 import onboarding.BookSlotRequest
-import onboarding.BookSlotResponse
+import app.res2.BookSlotResponse
 import app.res2.CoachApi
 import app.res2.CoachOnboardingUtils
 import onboarding.ExpertBookingRequest

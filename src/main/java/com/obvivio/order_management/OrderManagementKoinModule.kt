@@ -7,7 +7,7 @@ import domain.OrderManagementUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import preference.OrderManagementPreference
-import repository.OrderManagementRepo
+import com.obvivio.order_management.data.OrderManagementRepoImpl as OrderManagementRepo
 import usecase.OrderManagementUseCaseImpl
 
 /**

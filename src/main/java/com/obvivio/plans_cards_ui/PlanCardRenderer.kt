@@ -29,9 +29,9 @@ import app.ui.list.FeatureListAdapter
 import app.ui.list.LayoutIds
 import app.ui.list.ViewActionListener
 import app.ui.list.ViewIds
-import telvoria.applyShimmerStyle
+import app.ui.list.applyShimmerStyle
 import telvoria.hideShimmer
-import telvoria.showShimmer
+import app.ui.list.showShimmer
 import databinding.LegendPlansBinding
 import ui.plans.MealPlanCardBinding
 import databinding.PlanCardBinding

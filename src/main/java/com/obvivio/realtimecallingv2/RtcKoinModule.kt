@@ -4,7 +4,7 @@ package com.obvivio.realtimecallingv2
 
 import org.koin.dsl.module
 import rtcfactory.RTCV3RepositoryFactory
-import rtcrepository.RTCV3Repository
+import com.obvivio.realtimecallingv2.data.repo.RTCV3RepositoryImpl as RTCV3Repository
 
 /**
  * One repository instance is built by the factory and shared by every injection of

@@ -2,7 +2,7 @@ package com.obvivio.returninguser
 
 import analytics.BaseAnalytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import medical.MedicalCondition
 
 object ReturningUserAnalytics : BaseAnalytics() {

@@ -2,7 +2,7 @@ package com.obvivio.settings
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class BlockingPreferences : BaseSharedPreference(
     BaseApplication.appComponentHolder.context.getSharedPreferences(INTERNAL_TESTING_PREFS_NAME, Context.MODE_PRIVATE)

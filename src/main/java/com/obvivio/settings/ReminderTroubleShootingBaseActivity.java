@@ -7,21 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Hilt base for {@link ReminderTroubleShootingActivity}: provides the generated component,
  * the saved state handle holder and field injection once a context is available.
  */
-public abstract class ReminderTroubleShootingBaseActivity extends BaseComposeActivity implements b_2 {
+public abstract class ReminderTroubleShootingBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile a_2 componentManager_;
+    private volatile ActivityComponentManager componentManager_;
     private final Object componentLock = new Object();
 
     ReminderTroubleShootingBaseActivity() {
@@ -48,7 +48,7 @@ public abstract class ReminderTroubleShootingBaseActivity extends BaseComposeAct
     }
 
 
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager_ == null) {
             synchronized (componentLock) {
                 if (componentManager_ == null) {
@@ -60,8 +60,8 @@ public abstract class ReminderTroubleShootingBaseActivity extends BaseComposeAct
     }
 
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class ReminderTroubleShootingBaseActivity extends BaseComposeAct
                     (ReminderTroubleShootingComponent) generatedComponent();
 
             // Hilt will perform field injection on this Activity instance.
-             component.injectReminderTroubleShooting(d_2.a(this));
+             component.injectReminderTroubleShooting(UnsafeCasts.a(this));
         }
     }
 

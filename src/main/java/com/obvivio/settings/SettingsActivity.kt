@@ -21,7 +21,7 @@ import app.contract.CoachScreenPresenter
 import app.settings.ui.ClickableTextItem
 import org.koin.android.ext.android.inject
 import app.resources2.StyleIds
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import support.config.SupportIconProvider
 
 class SettingsActivity : BaseComposeActivity(), BillingCallback {

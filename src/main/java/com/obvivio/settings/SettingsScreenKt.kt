@@ -23,7 +23,7 @@ import com.obvivio.brew.text
 import com.obvivio.common_compose.modifier.clearFocusOnTap
 import com.obvivio.settings.ui.settingItemsCardWithTitle
 import com.obvivio.settings.ui.settingsScaffold
-import immutable.ImmutableList
+import app.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import app.resources2.StyleIds
 import ui.sizes.GapSizes

@@ -40,7 +40,7 @@ import com.obvivio.settings.ui.SettingsScaffold
 
 import app.resources2.StyleIds
 
-import immutable.ImmutableList
+import app.collections.immutable.ImmutableList
 
 import app.settings.ui.ClickableTextItem
 

@@ -51,7 +51,7 @@ import com.obvivio.brew.rememberScreenState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import app.resources2.StyleIds
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 @Composable
 fun SettingsTopAppBar(

@@ -7,7 +7,7 @@ import app.garberio.GarbeRioConfig
 import bodyscale.BodyComposition
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.renmeNex.sensor.data.DeviceStateEnum
 
 /**

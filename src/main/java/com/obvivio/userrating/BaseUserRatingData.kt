@@ -2,7 +2,7 @@ package com.obvivio.userrating
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 open class BaseUserRatingData(
   @c("cancellable") val cancellable: Boolean? = null,

@@ -2,7 +2,7 @@ package com.obvivio.userrating
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class DashboardUserRatingData(
   @c("ui_data") val uiData: UiData?

@@ -12,21 +12,21 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.userrating.play_store_rating.user_feedbacks.BraveRoActivity
 import app.featureflags2.FeatureFlagPreferences
-import gsonutils.GsonProvider
+import app.util.GsonProvider
 import app.dynamicfeature.InAppReviewHelper
 import io.reactivex.Completable
 import io.reactivex.Single
-import ratingapi.RatingAnswer
-import ratingapi.RatingResponse
+import com.obvivio.userrating.RatingAnswer
+import feedback3.RatingResponse
 import ratingprefs.RatingSharedPreference
 import retrofit2.Response
 import app.userrating.data.RatingAnswerEvent

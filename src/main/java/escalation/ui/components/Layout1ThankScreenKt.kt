@@ -24,10 +24,10 @@ import components.button.CloseIconButton
 import components.button.HmeButton
 import components.spacer.VerticalSpacer
 
-import components.image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 
 import ui.sizes.AvatarSizes
-import ui.sizes.theme.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 /**

@@ -2,7 +2,7 @@ package expert.connect.state
 
 import app.apiresult.RtcV3Config
 import app.apiresult.SuccessResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Contract for expert-connect call and booking state. The fetch methods return b0_2 streams; the

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import app.coach.migration.Expert2
-import app.coach.migration.MigrationCoachPostData
+import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import retrofit2.Response
 
 /**

@@ -3,7 +3,7 @@ package expert.selection.api
 import app.invitefriends.CodeApplicationStatus
 import app.invitefriends.ReferralDetails
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
-import referralinfo.ReferralInfo
+import referral.ReferralInfo
 
 /**
  * Every call suspends, so callers must run inside a coroutine.

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.ui.binding4.CardItemBinding
 import app.ui.binding4.ScrollViewBinding
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.base.widgets.HmeHorizontalScrollView
+import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import foodres.LayoutIds
 import lanletor.items.BannerItem
 

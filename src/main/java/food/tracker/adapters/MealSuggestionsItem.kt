@@ -15,7 +15,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.base.widgets.HmeHorizontalScrollView
+import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.food_track.model.FoodInfo
 import foodres.CommonStrings
 import foodres.DrawableIds

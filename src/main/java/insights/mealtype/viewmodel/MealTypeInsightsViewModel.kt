@@ -9,7 +9,7 @@ import app.insights.data.InsightsPreferences
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import com.obvivio.riainsights.mealtype.MealType

@@ -9,13 +9,13 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.nutrition.insight.domain.constants.MiviRioState
 import com.obvivio.nutrition.insight.domain.constants.MiviRioViewType
-import immutablelist.toPersistentList
+import app.collections.immutable.toPersistentList
 import insightcolors.defaultInsightColor
 import app.sync.SyncManager
 import app.feed.items.FeedItem
 import app.dashboard.model.CardHeaderModel
 import app.dashboard.model.CtaListModel
-import insightmodel.FeedbackCardModel
+import app.dashboard.model.FeedbackCardModel
 import app.dashboard.model.HorizontalProgressCards
 import app.dashboard.model.NutritionData.NutritionMacro
 import app.dashboard.model.NutritionInsightsData
@@ -25,7 +25,7 @@ import app.dashboard.model.SectionTitle
 import app.nutrition.insight.MiviRioPrefs
 import nutrition.insight.views.NutritionProgress
 import insightui.NutritionProgressCard
-import insightui.ProgressItem
+import nutrition.insight.views.ProgressItem
 import java.text.NumberFormat
 import java.util.Locale
 

@@ -23,7 +23,7 @@ import app.dashboard.model.CtaModel
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.ButtonSurface
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.text.AppText
 import ui.colors.ThemeColors
 import ui.sizes.GapSizes

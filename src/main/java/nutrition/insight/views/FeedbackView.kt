@@ -19,7 +19,7 @@ import app.dashboard.model.FeedbackCardModel.FeedbackSection
 import app.dashboard.model.FeedbackCardModel.FeedbackSection.FeedbackDislike
 import app.dashboard.model.FeedbackCardModel.FeedbackSection.FeedbackLike
 import com.obvivio.brew.BrewTheme
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import text.AppText
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -60,7 +60,7 @@ import diy.ui.SkuSelectionListener
 import java.util.Calendar
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
-import welvafen.PlanConfig
+import com.obvivio.basic.plans.us_showcase_plan.PlanConfigUS as PlanConfig
 import theme.ThemeColors
 
 object LowCostUtils {

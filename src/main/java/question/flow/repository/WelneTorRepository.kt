@@ -1,7 +1,7 @@
 package question.flow.repository
 
 import com.obvivio.basic.question_flow.model.FlowQuestion
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 /**
  * Both calls return a b0_2 stream of FlowQuestion, not a direct value.

@@ -1,6 +1,6 @@
 package ralvavia.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The map may be null, and its keys are Long ids.

@@ -1,6 +1,6 @@
 package ralvavia.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Either field may be null, so callers must handle a missing text or icon.

@@ -1,6 +1,6 @@
 package ralvavia.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * displayName is lateinit and throws if read before it is assigned.

@@ -1,6 +1,6 @@
 package ralvavia.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only high is readable from outside this class, and it may be null.

@@ -1,7 +1,7 @@
 package ralvavia.data.model
 
 import com.google.gson.k
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * quantity and foodMessages are lateinit, so reading either before it is assigned throws

@@ -1,7 +1,7 @@
 package ralvavia.data.model
 
 import com.google.gson.k
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All fields are private vals, so callers cannot read a request back after building it.

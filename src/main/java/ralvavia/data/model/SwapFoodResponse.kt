@@ -1,6 +1,6 @@
 package ralvavia.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * data stays null unless assigned, so check it before reading details.

@@ -20,8 +20,8 @@ import kotlin.math.abs
 import resources.ColorRes
 import resources.DimenRes
 import app.resources.maps.StringRes2
-import sleepdata.SleepProgress
-import sleeptracker.getProgressPercent
+import app.sleep.data.SleepProgress
+import app.sleep.tracker.getProgressPercent
 
 /**
  * Single-item adapter that draws one bar chart of sleep per day plus a weekly status line; every

@@ -17,7 +17,7 @@ import app.binding.ProgressButtonBinding
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
 import resources.ColorRes
 import app.resources.maps.StringRes2
-import sleeputils.getProgressPercent
+import app.sleep.tracker.getProgressPercent
 
 internal class SleepProgressAdapter(
     context: Context,

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.brarotro.BraroTroResponse
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.snap.discovery.ui.UiData
+import com.obvivio.basic.diy.data.model.UiData
 import theme.FieldColors
 
 class TimeTakenTextFormatter {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import app.drararo.SnapStrings
-import rj1.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 @Composable
 private fun IngredientRow(ingredient: Ingredient, modifier: Modifier = Modifier) {

@@ -23,7 +23,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import app.drararo.SnapStrings
 import oh.AppText
-import rj1.ImmutableList
+import app.collections.immutable.ImmutableList
 
 @Composable
 private fun RecipeInstructionItem(

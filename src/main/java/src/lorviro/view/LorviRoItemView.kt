@@ -40,7 +40,7 @@ import com.obvivio.brew.text
 
 import buttons.AppTextButton
 
-import asyncimage.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 import spacers.VerticalSpacer
 

@@ -1,7 +1,7 @@
 package trackers.onboarding.api
 
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -42,7 +42,7 @@ import res.StringRes2
 import res.Styleable
 import snap.OnPositionSelectedListener
 import snap.OverflowSnapHelper
-import snap.SnapPositionScrollListener
+import app.pager.snap.SnapPositionScrollListener
 import lorrilio.BannerPreferences
 import app.banner.BannerAnalytics
 import util.GravitySnapHelper

@@ -1,6 +1,6 @@
 package com.obvivio.app_maintenance.data
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString

@@ -12,7 +12,7 @@ import com.obvivio.auth.AuthApi
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NetworkUtils

@@ -43,7 +43,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.FragmentUtils
 import app.facebook.FacebookLoginHelper
 import app.facebook.FacebookSignupCall

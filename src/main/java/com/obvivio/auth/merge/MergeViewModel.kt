@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import auth.AppStatusResponse
 import auth.LoginRequest
 import com.google.gson.k
@@ -23,7 +23,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import retrofit2.Response
 import schedulers.IoScheduler

@@ -1,6 +1,6 @@
 package com.obvivio.auth.merge
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * An ApiError that carries an OTP string.

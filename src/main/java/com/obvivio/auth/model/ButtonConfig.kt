@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized keys come from the annotation; all three fields are nullable, so a missing key leaves

@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * iconRes has no serialized key, so it is only set in code or restored from a parcel.

@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Config read from JSON keys named in each annotation and passed between components as a

@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three fields are nullable with null defaults, so missing JSON keys yield nulls rather than

@@ -26,7 +26,7 @@ import com.obvivio.auth.ColorResources
 import com.obvivio.auth.StyleResources
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils

@@ -39,15 +39,15 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.extensions.getColorCompat
-import com.obvivio.base.extensions.toast
-import com.obvivio.base.rest.ApiUrls
+import app.coach5.toast
+import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeviceInfo2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.ViewUtils2
-import extensions.registerReceiverNotExported
+import android.utils.registerReceiverNotExported
 import com.truecaller.android.sdk.ITrueCallback
 import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile

@@ -6,7 +6,7 @@ import analytics.event.MapEventData
 import analyticsapi.AnalyticsApi
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

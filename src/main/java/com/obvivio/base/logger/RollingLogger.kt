@@ -13,7 +13,7 @@ import rollinglog.LogFormatter
 import rollinglog.RollingLogExporter
 import rollinglog.RollingLogWorkManager
 import rollinglog.RollingLogZipper
-import dispatchers.AnalyticsTrackerHolder
+import app.coroutines.dispatchers.AnalyticsTrackerHolder
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.withContext
 import crypto.KeyAlias

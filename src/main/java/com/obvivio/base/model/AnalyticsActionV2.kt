@@ -2,7 +2,7 @@ package com.obvivio.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable pair of action and event name with an attached event map; the map is set only from a

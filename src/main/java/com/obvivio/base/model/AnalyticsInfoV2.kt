@@ -3,7 +3,7 @@ package com.obvivio.base.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.base.utils.ErrorLogger
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable list of analytics actions, looked up by their action type.

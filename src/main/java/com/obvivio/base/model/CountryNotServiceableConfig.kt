@@ -2,7 +2,7 @@ package com.obvivio.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable text for the country-not-serviceable screen: header, body and the two button labels,

@@ -2,7 +2,7 @@ package com.obvivio.base.model;
 
 import androidx.annotation.NonNull;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,19 +13,19 @@ import java.util.Date;
  */
 public class WeightGoal implements Serializable {
 
-    @c("deactivate_time")
+    @SerializedName("deactivate_time")
     private Date deactivateTime;
-    @c("end_date")
+    @SerializedName("end_date")
     private Date endDate;
-    @c("start_date")
+    @SerializedName("start_date")
     private Date startDate;
-    @c("start_weight")
+    @SerializedName("start_weight")
     private float startWeight;
-    @c("target_weight")
+    @SerializedName("target_weight")
     private float targetWeight;
-    @c("is_active")
+    @SerializedName("is_active")
     private boolean isActive;
-    @c("id")
+    @SerializedName("id")
     private long id;
 
     /**

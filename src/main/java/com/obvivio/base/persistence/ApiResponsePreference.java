@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 
 /**
  * Counters for server maintenance and unauthorized responses, kept in their own preference file.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.obvivio.base.model.CountryNotServiceableConfig;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 
 /**
  * Stores config objects as JSON strings and keeps the last parsed or set object in memory; onClear

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import app.analytics.persistence.BetaUserConfig
 
 private const val PREF_NAME = "hme_pref"

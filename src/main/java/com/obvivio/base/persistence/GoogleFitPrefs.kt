@@ -2,7 +2,7 @@ package com.obvivio.base.persistence
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 private const val PREF_NAME = "google_fit_user"
 

@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 
 /**
  * Per-feature timestamps of the last sync or display, in milliseconds from

@@ -2,7 +2,7 @@ package com.obvivio.base.persistence
 
 import android.content.SharedPreferences
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 open class UserPrefs(
     sharedPreferences: SharedPreferences

@@ -9,14 +9,14 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.rx.DefaultApiObserver
-import io.reactivex.s
+import io.reactivex.Observable as s
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 import retrofit2.HttpException
 import retrofit2.Response
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 /**
  * Utility class for handling API errors consistently across the app.

@@ -2,7 +2,7 @@ package com.obvivio.base.utils
 
 import android.content.Context
 import androidx.annotation.ColorInt
-import com.obvivio.base.model.NorvoTor
+import app.analytics.persistence.NorvoTor
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.Date

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import callbacks.DrawableCallback;
+import image.target.DrawableCallback;
 import callbacks.ImageLoadCallback;
 import callbacks.ImageLoadListener;
 import y2.f;

@@ -1,7 +1,7 @@
 package com.obvivio.base.utils
 
 import android.content.Context
-import support.DeepLinkHandler
+import app.support.DeepLinkHandler
 
 /**
  * Delegates deep-link handling to the [DeepLinkHandler] set via

@@ -18,7 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 /**
  * Loads images, applying EXIF rotation, caches the result and reports EXIF data to analytics.
@@ -117,7 +117,7 @@ public class ImageFileLoader {
     public static void loadImageFromUriAsync(Uri uri, ImageCallback callback) {
         // The loading runs inside the Single, so its work is scheduled by applySchedulers rather
         // than on the caller's thread.
-        b0_2.f(() -> b0_2.x(new OptionalValue<>(loadImageFromUri(uri))))
+        Single.f(() -> Single.x(new OptionalValue<>(loadImageFromUri(uri))))
                 .d(RxSchedulers.applySchedulers())
                 .a(new ValueSingleObserver<ProcessedImage>() {
                     @Override
@@ -143,7 +143,7 @@ public class ImageFileLoader {
     public static void loadImageFromFileAsync(File file, ImageCallback callback) {
         // This version has no onError override, so a failure here relies on the base observer and
         // may not reach the callback.
-        b0_2.f(() -> b0_2.x(new OptionalValue<>(loadImageFromFile(file))))
+        Single.f(() -> Single.x(new OptionalValue<>(loadImageFromFile(file))))
                 .d(RxSchedulers.applySchedulers())
                 .a(new ValueSingleObserver<ProcessedImage>() {
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.ColorInt
 import app.analytics.persistence.NorvoTor
 import io.reactivex.a_2
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.Date
 
 /**

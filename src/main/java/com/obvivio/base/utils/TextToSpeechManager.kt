@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import com.obvivio.base.IxtevoLogger
-import callback.ResultCallback
+import app.async.ResultCallback
 import java.util.Locale
 
 class TextToSpeechManager(

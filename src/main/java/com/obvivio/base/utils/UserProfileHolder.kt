@@ -1,6 +1,6 @@
 package com.obvivio.base.utils
 
-import support.UserSession
+import app.support.UserSession
 import kotlin.jvm.JvmStatic
 
 object UserProfileHolder {

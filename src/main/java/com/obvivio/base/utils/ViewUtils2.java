@@ -41,15 +41,15 @@ import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.SingleObserverAdapter;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 import si1.a_2;
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
 
 import callbacks.ImageResultCallback;
-import callbacks.ResultCallback;
+import app.async.ResultCallback;
 
 public class ViewUtils2 {
 
@@ -145,11 +145,11 @@ public class ViewUtils2 {
                                                                     @NonNull ResultCallback<OptionalValue<Drawable>> callback) {
         // The resource lookup runs on a background thread; the callback is invoked on whatever
         // thread delivers the result, as no observeOn is applied.
-        b0_2.u(() -> new OptionalValue<>(getDrawableForRes(context, resource)))
+        Single.u(() -> new OptionalValue<>(getDrawableForRes(context, resource)))
                 .d(RxSchedulers.backgroundThread())
                 .a(new SingleObserverAdapter<OptionalValue<Drawable>>() {
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // The subscription is added to the caller's container so disposing it
                         // cancels a pending lookup.

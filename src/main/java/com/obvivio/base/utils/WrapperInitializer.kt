@@ -3,10 +3,10 @@ package com.obvivio.base.utils
 import app.bridge.AnalyticsEventSender
 import app.bridge.ApiServiceFactory
 import app.bridge.AppInitializer2
-import bridge.CalendarProvider
-import bridge.CrashReporter
+import app.support.CalendarProvider
+import com.obvivio.base.utils.CrashReporter
 import bridge.DeepLinkResolver
-import bridge.ErrorClassifier
+import app.support.ErrorClassifier
 import app.bridge.NoOpCallbacks
 import app.bridge.NotificationRemover
 import app.bridge.RollingLogWriter

@@ -5,7 +5,7 @@ import com.obvivio.base.rx.SingleObserverAdapter;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class VideoCompressor {
 

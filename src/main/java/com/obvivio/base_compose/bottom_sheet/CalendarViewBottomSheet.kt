@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.BookingDetails
 import app.compose.demo.BaseBottomSheetFragment
-import app.compose.demo.BaseViewModel
+import com.obvivio.basic.livedata.BaseViewModel
 import app.compose.demo.ErrorResourceIds
 import ih.DateUtils2
 import java.time.LocalDate

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.obvivio.base.utils.BaseUtils
 
-import buttons.ActionButton
+import app.dashboard.model3.ActionButton
 
 import spacers.VerticalSpacer
 

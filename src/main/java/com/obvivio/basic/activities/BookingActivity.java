@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.obvivio.base.DrawableIds;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.AppUtils2;
@@ -66,10 +66,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.adapters.BookingDatePagerAdapter;
 import adapters.SlotAdapter;
-import androidschedulers.MainScheduler;
+import app.schedulers.android.MainScheduler;
 import app.budget2.BookingDatabaseHelper;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.ui.events.ExpertRefreshEvent;
 import app.resources2.StyleIds;
 import app.base.rx.CompletableObserverAdapter;
@@ -956,9 +956,9 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 startProgressDialog("", getString(R.string.requesting), false);
                 BookingAPI.postPreferenceForExpert(expert.expertId, customSlot)
                         .compose(Schedulers.observableTransformer())
-                        .subscribe(new AbstractApiObserver<Response<m_2>>() {
+                        .subscribe(new AbstractApiObserver<Response<JsonObject>>() {
                                 @Override
-                                public void onNext(@NonNull Response<m_2> response) {
+                                public void onNext(@NonNull Response<JsonObject> response) {
                                         dismissProgressDialog();
                                         // On success the screen always finishes. A non-2xx
                                         // response keeps it open and shows the server's error
@@ -976,7 +976,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                                 }
                                                 BookingActivity.this.finish();
                                         } else {
-                                                m_2 jsonObject = ErrorMessageUtils.parseErrorBody(response);
+                                                JsonObject jsonObject = ErrorMessageUtils.parseErrorBody(response);
                                                 ToastUtils.showMessage(ErrorMessageUtils.getResponseErrorMessage(response, jsonObject));
                                         }
                                 }

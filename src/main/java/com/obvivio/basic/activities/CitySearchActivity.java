@@ -49,7 +49,7 @@ import app.base.rx.ErrorAwareObserver;
 import rxutils.SchedulerTransformers;
 import app.base.rx.SearchDebouncer;
 
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen that lets the user type a city and returns the chosen place, with coordinates, to the
@@ -82,7 +82,7 @@ public class CitySearchActivity extends BaseActivity {
      * text can be searched again.
      */
     private String lastQuery = "";
-    private b_2 searchDisposable;
+    private Disposable searchDisposable;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, CitySearchActivity.class);
@@ -152,7 +152,7 @@ public class CitySearchActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSubscribe(@NonNull b_2 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             super.onSubscribe(d);
                             // Kept so onStop can cancel an in-flight Navi search.
                             searchDisposable = d;

@@ -10,7 +10,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.Drawables
 import com.obvivio.basic.Strings

@@ -3,7 +3,7 @@ package com.obvivio.basic.activities
 import com.obvivio.basic.consultation_calls.FeedbackCallActivity
 import com.obvivio.basic.consultation_calls.smart_plan.presentation.activity.SmartPlanConsultationActivity
 import com.obvivio.basic.utils.ObvivioUtils
-import listeners.ResultCallback
+import app.async.ResultCallback
 
 /**
  * Opens a consultation screen only when the result is true and the activity is still alive.

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.annotation.OptIn
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.UnstableApi
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.NavigationIds
@@ -42,7 +42,7 @@ import app.userrating.data.UserRatingRepository
 import app.dashboard.adapter.ActivityHost
 import app.billing.BillingCallback
 import app.billing.BillingManager
-import branchsdk.BranchHolder
+import app.share.BranchHolder
 import coachchat.CoachChatViewModel
 import app.adapters.StepTextResources
 import databinding.ActivityDashboardBinding

@@ -1,6 +1,6 @@
 package com.obvivio.basic.activities
 
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 
 /**
  * A CompletableCallback with no overrides, used where the result is ignored.

@@ -59,7 +59,7 @@ import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxUtils;
 import si1.a_2;
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 import app.workout.data.WorkoutDayRepository;
 import workoutplan.sync.WorkoutDayPlanHelper;
 import yoga.plan.ViewState;
@@ -613,7 +613,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         disposables3.c(d);
                     }
@@ -644,7 +644,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         disposables3.c(d);
                     }
@@ -663,7 +663,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                 .d(RxUtils.getSingleTransformer())
                 .a(new ErrorAwareObserver<String>() {
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         disposables3.c(d);
                     }
@@ -719,7 +719,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         disposables3.c(d);
                     }

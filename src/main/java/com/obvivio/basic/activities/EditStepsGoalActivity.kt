@@ -8,9 +8,9 @@ import android.text.Editable
 import android.view.MenuItem
 import android.view.View
 import app.binding3.ToolbarSearchBinding
-import inputfilter.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils
@@ -20,9 +20,9 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.basic.utils.ProfileExtrasFormBuilder
 import com.obvivio.basic.utils.ProfileExtrasHelper
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 
 /**
  * Activity for editing the daily steps goal.

@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.UiUtils

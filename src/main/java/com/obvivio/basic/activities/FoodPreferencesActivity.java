@@ -50,7 +50,7 @@ import rxutils.SchedulerUtils;
 
 import app.inputfilter.TextWatcherAdapter2;
 
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +80,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
     private EditText otherEditText;
     private String otherText;
 
-    private b_2 subscription = null;
+    private Disposable subscription = null;
 
     public FoodPreferencesActivity() {
         enableEdgeToEdge = true;
@@ -542,7 +542,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     super.onSubscribe(d);
                     // The handle is kept so onStop can dispose the save when the screen stops.
                     subscription = d;

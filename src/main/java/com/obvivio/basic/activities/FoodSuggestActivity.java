@@ -36,7 +36,7 @@ import com.obvivio.mealtype.MealTypeInterface;
 
 import app.dashboard.FreemiumLockPref;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Single;
 

@@ -38,7 +38,7 @@ import com.obvivio.basic.utils.LocalUtils;
 
 import app.dynamicfeature.DynamicStringIds;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.DisconnectedEvent;
 import events.ProgressEvent;

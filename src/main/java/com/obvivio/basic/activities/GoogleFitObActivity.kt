@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import resources.ColorIds
-import viewutils.gone
+import app.coach5.gone
 import viewutils.isCtaDisabled
 import viewutils.setDisabledState
 import viewutils.updatePlz

@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AnalyticsLogger;
 import com.obvivio.base.utils.BaseCleverTapUtils;
@@ -50,7 +50,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorHelper;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ImageFileLoader;
-import com.obvivio.base.utils.ImageLoader;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.KeyboardUtils;
 import com.obvivio.basic.DimenIds;
 import com.obvivio.basic.DrawableIds;
@@ -487,14 +487,14 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         GroupChatUtils.updateImageUploadStatus(uri, 0,
                 "unknown",
                 getContentResolver(), syncService, group);
-        ActionsApi.uploadImage(file).enqueue(new Callback<m_2>() {
+        ActionsApi.uploadImage(file).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(@NonNull Call<m_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 onImageUploadFailed(uri, t);
             }
 
             @Override
-            public void onResponse(@NonNull Call<m_2> call, @NonNull Response<m_2> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
                 // Responses that arrive after the screen is finishing are ignored, so no status
                 // change is written for them.
@@ -779,7 +779,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 
-        ImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, DrawableIds.groupPlaceholder);
+        BaseImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, DrawableIds.groupPlaceholder);
 
         // Staff see the display name, other users see the plain name; logGroupSent picks the name
         // the same way.

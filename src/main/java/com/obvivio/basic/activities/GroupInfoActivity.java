@@ -40,7 +40,7 @@ import app.adapters.GroupDetailAdapter;
 import app.adapters.GroupInfoAdapter;
 import app.adapters.GroupMembersAdapter;
 
-import adapter.ConcatAdapter2;
+import app.recycler.concat.ConcatAdapter2;
 
 import provider.BaseContentProvider;
 

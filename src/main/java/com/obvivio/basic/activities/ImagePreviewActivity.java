@@ -38,7 +38,7 @@ import com.obvivio.basic.utils.ShareUtils;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 import io.reactivex.f0_2;
 
 import java.io.File;
@@ -49,7 +49,7 @@ import app.base.rx.ErrorAwareObserver;
 
 import imageloading.ImageLoadCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Full-screen image viewer with share and save; tapping the image toggles the system UI and the
@@ -81,7 +81,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     private f0_2 saveImageSingle(File dir, String imageName) throws Exception {
         // writeImageToFile runs as this method is called, and the Single only carries its result.
-        return b0_2.x(writeImageToFile(dir, imageName));
+        return Single.x(writeImageToFile(dir, imageName));
     }
 
     private void loadImage() {
@@ -114,7 +114,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         // Files go to the Download folder under external storage; the same path is shown in the
         // success toast.
         File dir = new File(Environment.getExternalStorageDirectory() + "/Download");
-        b0_2
+        Single
                 .f(() -> saveImageSingle(dir, imageName))
                 .d(AppSchedulers.mainThread())
                 .a(new ErrorAwareObserver<Boolean>() {

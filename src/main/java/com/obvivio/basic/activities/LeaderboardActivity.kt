@@ -41,8 +41,8 @@ import com.obvivio.basic.utils.NetworkMiddleWare
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.MainTabsBinding
 import app.budget2.ChallengeDb
-import events.AppTheme
-import events.TimelineInsight
+import com.obvivio.base.AppTheme
+import app.cgm.data.TimelineInsight
 import json.GsonProvider
 import kotlin.math.max
 import app.receiver.ShareDetailsReceiver

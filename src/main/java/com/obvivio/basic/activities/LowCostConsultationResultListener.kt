@@ -3,7 +3,7 @@ package com.obvivio.basic.activities
 import app.analytics5.AppEventTracker
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.utils.ObvivioUtils
-import listeners.ResultCallback
+import app.async.ResultCallback
 import app.lowcost.LowCostUpgradeFlow
 import snap.lowcost.LowCostPrefs
 import app.lowcost2.LowCostUpgradeUtils

@@ -27,9 +27,9 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.settings.SettingsStrings
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.binding3.IconTextBinding5
 import app.binding3.ToolbarScreenBinding6
 

@@ -36,11 +36,11 @@ import rxsupport.SchedulerProvider;
 
 import app.ui.events.BookingEvent;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user pick one primary goal from the stored goal list and save it to the profile extras.

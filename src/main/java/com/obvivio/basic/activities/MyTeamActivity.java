@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
-import com.obvivio.basic.adapters.TeamMembersAdapter;
+import app.adapters.TeamMembersAdapter;
 import com.obvivio.basic.models.TeamInfo;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.rest.PointsApi;

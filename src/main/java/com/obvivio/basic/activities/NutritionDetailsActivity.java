@@ -30,7 +30,7 @@ import com.obvivio.basic.models.JarvisAnalysis;
 import com.obvivio.basic.services.FetchJarvisAnalysisIntentService;
 import com.obvivio.basic.utils.AccountStatus;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.EventTracker;
+import com.obvivio.base.utils.EventTracker;
 import com.obvivio.basic.utils.JarvisAnalysisManager;
 import com.obvivio.basic.utils.ReminderUtils;
 import com.obvivio.basic.utils.UserPreferences;

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.google.gson.l;
-import com.obvivio.base.bus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.AppLogger;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.ObvivioApp;

@@ -10,7 +10,7 @@ import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.ContributorsAdapter;
 import com.obvivio.basic.adapters.ContributorsPagerAdapter;
-import com.obvivio.basic.diary.date.CalendarProvider;
+import app.support.CalendarProvider;
 import com.obvivio.basic.fragments.FoodNutrientInfoFragment;
 import com.obvivio.basic.fragments.MealSummaryFragment;
 import com.obvivio.basic.fragments.PFCFFragment;

@@ -29,8 +29,8 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.WorkoutPlanUtil
-import disposables.Disposable
-import eventbus.Subscribe
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.FetchResultEvent
 import org.greenrobot.eventbus.ThreadMode
 import schedulers.IoScheduler

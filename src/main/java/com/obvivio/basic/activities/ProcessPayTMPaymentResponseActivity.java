@@ -19,7 +19,7 @@ import com.obvivio.basic.R;
 import com.obvivio.basic.services.RefreshEverythingService;
 import com.obvivio.basic.w.AnalyticsTracker;
 import com.obvivio.basic.w.Analytics;
-import com.obvivio.basic.w.BundleUtils;
+import com.obvivio.basic.utils.BundleUtils;
 import com.obvivio.basic.w.NavigationUtils;
 import com.obvivio.basic.w.SupportConfig;
 

@@ -51,7 +51,7 @@ import retrofit2.Response
 import java.io.File
 import profileui.ExpandableFabAction
 import app.adapters.ProfileAdapter
-import profileui.ProfileHeaderAdapter
+import app.adapters.ProfileHeaderAdapter
 
 /**
  * Profile screen built from one composite list: a header, the personal rows (bio, location), the

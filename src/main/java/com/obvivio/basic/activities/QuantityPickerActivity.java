@@ -80,7 +80,7 @@ import com.obvivio.mealtype.MealTypeInterface;
 import food.ai.ElsaLorAnalytics;
 import app.featureflags2.FeatureFlagPreferences;
 import imageloader.ImageLoadListener;
-import quantitypicker.FoodQuantityPickerFragment;
+import com.obvivio.basic.fragments.FoodQuantityPickerFragment;
 import recipe.RecipeDetailResponse;
 import dorlalor.RecipePreferenceStore;
 import app.resources2.StyleIds;

@@ -17,7 +17,7 @@ import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import java.util.HashMap
-import deeplinks.BranchHolder
+import app.share.BranchHolder
 
 class ReferralShareActivity : BasePermissionActivity() {
 

@@ -70,11 +70,11 @@ import app.ui.events.PhoneNumberEvent;
 import app.otp.OtpVerificationController;
 import app.otp.OtpVerificationFragment;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.adapters.CallHistoryAdapter;
 

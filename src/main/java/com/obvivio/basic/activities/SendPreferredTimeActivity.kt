@@ -10,8 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import app.adapters.BookingPreferenceAdapter
-import androidschedulers.MainScheduler
-import bindings.ListScreenBinding
+import app.schedulers.android.MainScheduler
+import app.ui.binding5.ListScreenBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.DefaultApiObserver
@@ -29,7 +29,7 @@ import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.settings.SettingsStrings
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import resources.CommonStrings
 import rxschedulers.IoScheduler
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.branch2.BranchCallback
 import com.obvivio.base.utils.BaseShareUtils
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.BaseContainerFragment
 import com.obvivio.basic.ResourceIds
@@ -16,7 +16,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import imageloading.ImageLoadCallback
-import links.BranchHolder
+import app.share.BranchHolder
 
 /**
  * Activity which facilitates sharing of text and image through intent chooser

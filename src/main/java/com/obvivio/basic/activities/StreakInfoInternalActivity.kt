@@ -10,8 +10,8 @@ import com.obvivio.basic.BaseLayoutActivity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.dbresources.CursorUtils
-import com.obvivio.basic.extensions.hideView
-import com.obvivio.basic.extensions.showView
+import app.util5.hideView
+import app.util5.showView
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.providers.WaterLogProvider
 import com.obvivio.basic.rx.RxCompletableObserver

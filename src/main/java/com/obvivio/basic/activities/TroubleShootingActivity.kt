@@ -18,7 +18,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.extensions.showShortToast
 import com.obvivio.base.logger.RollingLogger
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

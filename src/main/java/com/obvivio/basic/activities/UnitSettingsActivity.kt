@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.obvivio.auth.model.UserUnits
 import com.obvivio.base.extensions.formatForAnalytics
-import com.obvivio.base.extensions.isViewVisible
+import app.util5.isViewVisible
 import com.obvivio.base.extensions.safeDispose
 import com.obvivio.base.extensions.setGone
 import com.obvivio.base.extensions.setVisible

@@ -25,7 +25,7 @@ import com.obvivio.fa.FaPreference;
 
 import dbupdate.DbUpdater;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

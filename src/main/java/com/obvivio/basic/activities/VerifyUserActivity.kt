@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.obvivio.auth.AuthBaseScreen
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

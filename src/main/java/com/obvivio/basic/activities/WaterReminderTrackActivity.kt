@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.DashboardProgressBinding
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons

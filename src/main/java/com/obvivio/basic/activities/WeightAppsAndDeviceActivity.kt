@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.safeDispose
 import com.obvivio.base.livedata.PreferenceLiveData
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ToastHelper
 import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.R

@@ -11,12 +11,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.providers.DiaryDateProvider;
-import com.obvivio.basic.fragments.WorkoutPlanFragment;
+import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanFragment;
 import com.obvivio.basic.helpers.WeekViewHelper;
 import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.FragmentUtils;

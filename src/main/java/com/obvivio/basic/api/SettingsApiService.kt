@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import com.obvivio.base.model.CountryNotServiceableConfig
-import com.obvivio.base.model.FeatureFeedbackConfig
+import feedback.model.FeatureFeedbackConfig
 import com.obvivio.base.model.WeightTrackerWarningPopupConfig
 import com.obvivio.base.support_utils.SupportConfig
 import com.obvivio.basic.assistant.model.RiaWhatsNewUIConfig
@@ -27,7 +27,7 @@ import com.obvivio.basic.rest.models.FARefreshConfig
 import com.obvivio.basic.rest.models.NewInAppYoutubePlayerConfig
 import com.obvivio.basic.rest.models.WorldClassCoachInfoConfig
 import com.obvivio.common_theme.model.AppThemesConfigResponse
-import com.obvivio.cyronor.data.model.BookingScreenConfig
+import app.config7.BookingScreenConfig
 import com.obvivio.smart_scale.model.GarbeRioConfig
 import com.obvivio.snap.data.model.SnapAppConfigResponse
 import com.obvivio.sticky_notification.data.HmeSolroNex

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * The calledFromDashboard flag lets subscribers tell dashboard-triggered results from others.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant
 
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Carries only a success flag on top of the ApiError type.

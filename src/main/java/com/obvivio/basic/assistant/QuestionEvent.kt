@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant
 
 import com.obvivio.basic.assistant.model.MessageUIModel
-import app.schedule.ApiError
+import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
  * Pairs a question with its outcome and whether voice input produced it.

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.annotation.WorkerThread
 import billing.PlayBillingPreferences
 import billing.PlayBillingProductDetail
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.obvivio.base.AppLogger

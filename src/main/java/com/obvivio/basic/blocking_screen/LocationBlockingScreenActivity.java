@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.BaseActivity4;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.SyncTimeUtils;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.booking_scheduler.model.DaySlots;
 import com.obvivio.basic.rest.models.BookingSlot;

@@ -21,7 +21,7 @@ import viewutils.CallbackRegistry;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
 
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Asks the server whether a free user may book, then either continues to the info form or shows
@@ -34,7 +34,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
      */
     private int expertType = -1;
     private int sourceId;
-    private b_2 disposable;
+    private Disposable disposable;
     private RelativeLayout ineligibleLayout;
 
     @Override
@@ -77,7 +77,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
                 .d(SchedulerUtils.forSingle())
                 .a(new ErrorAwareObserver<BookingEligibility>(true) {
                     @Override
-                    public void onSubscribe(@NonNull b_2 disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                         super.onSubscribe(disposable);
                         // The subscription is kept so onDestroy can dispose it and no callback
                         // runs against a destroyed activity.

@@ -54,7 +54,7 @@ import common.CommonStrings;
 import json.GsonProvider;
 
 import si1.a_2;
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 import medical.MedicalCondition;
 
@@ -273,7 +273,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         compositeDisposable.c(disposable);
                     }
@@ -386,7 +386,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                 .h(SchedulerUtils.forCompletable())
                 .a(new CompletableObserverAdapter() {
                     @Override
-                    public void onSubscribe(@NonNull b_2 disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                         super.onSubscribe(disposable);
                         compositeDisposable.c(disposable);
                         // The dialog opens here and stays open through the expert lookup, which
@@ -431,7 +431,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
         .d(SchedulerUtils.forSingle())
         .a(new ErrorAwareObserver<FindExpertResponse>(true) {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
                 compositeDisposable.c(disposable);
             }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.branch
 
 import android.content.Context
-import branchbase.BaseBranchHelper
+import com.obvivio.branch.BaseBranchHelper
 import branchbase.BranchListener
 import com.google.gson.JsonElement
 import com.obvivio.basic.persistence.AppConfigPreference

@@ -3,7 +3,7 @@ package com.obvivio.basic.consent
 import android.app.Activity
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
@@ -19,11 +19,11 @@ import com.obvivio.basic.whats_new.WhatsNewActivity
 import com.obvivio.fa.FaPreference
 import com.obvivio.settings.AppVersionActivity
 import com.obvivio.settings.SettingsActivity
-import i51.Schedulers
-import m51.Lazy
+import io.reactivex.schedulers.Schedulers
+import kotlin.Lazy
 import pi.ConsentApi
 import pi.ConsentSharedPreference
-import r41.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.TimeZone
 
 object ConsentHelper {

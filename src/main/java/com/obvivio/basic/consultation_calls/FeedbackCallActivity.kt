@@ -52,7 +52,7 @@ import app.resources2.StyleIds
 import retrofit2.Call
 import retrofit2.Response
 import si1.a_2
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import app.userattr.AppsFlyerSync
 
 class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnClickListener,

@@ -3,7 +3,7 @@ package com.obvivio.basic.diet_plan
 import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import java.lang.reflect.Type

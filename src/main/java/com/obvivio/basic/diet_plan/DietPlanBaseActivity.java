@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.ViewBindingFragment;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Subclasses get field injection once the context becomes available; each instance must be a
@@ -21,7 +21,7 @@ import y61.g;
  */
 public abstract class DietPlanBaseActivity<B extends ViewBinding>
     extends ViewBindingFragment<B>
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */
@@ -48,7 +48,7 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
       // Throws ClassCastException unless the generated component implements
       // DietPlanActivityComponent.
       DietPlanActivityComponent component = ((DietPlanActivityComponent) generatedComponent());
-      component.inject((DietPlanActivityV2) d_2.a(this));
+      component.inject((DietPlanActivityV2) UnsafeCasts.a(this));
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
         });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import bindings.ImageTextRowBinding
-import bindings.RadioGroupBinding
+import app.binding3.ImageTextRowBinding
+import app.binding3.RadioGroupBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.LayoutIds2

@@ -45,7 +45,7 @@ import app.budget2.FoodMeasureDbHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 import ioscheduler.IoScheduler
-import jsonprovider.GsonProvider
+import app.util.GsonProvider
 import mainscheduler.MainScheduler
 import meal.MealPreference
 import app.sync4.MealTypeUtils

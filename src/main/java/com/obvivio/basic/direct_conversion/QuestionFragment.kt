@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.basic.LayoutRes2
 import com.obvivio.basic.databinding.FragmentQuestionBinding

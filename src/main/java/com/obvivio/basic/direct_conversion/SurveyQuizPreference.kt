@@ -2,7 +2,7 @@ package com.obvivio.basic.direct_conversion
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.questionnaire_data.models.QuestionsResponse
 import serialization.GsonProvider

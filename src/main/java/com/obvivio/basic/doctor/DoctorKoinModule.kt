@@ -8,7 +8,7 @@ import gc1.b_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
-import qm.DoctorPreference
+import app.doctor.DoctorPreference
 import rm.DoctorApi
 
 // Each definition is registered as a singleton in the root scope.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.LayoutIds2
-import logging.DebugLogger
+import app.tracking.DebugLogger
 
 /**
  * Debug activity for Dornetia: it finishes right after creation and logs when it finishes.

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import result.ResultCallback
+import app.async.ResultCallback
 import listener.SheetCallback
 import kotlin.coroutines.resume
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.ContributorsPagerAdapter;
-import com.obvivio.basic.calendar.provider.CalendarProvider;
+import app.support.CalendarProvider;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.MealTypeInterface;
 import com.obvivio.basic.utils.MealTypeInterface.MealType;

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ShareUtils
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchReferralParams
@@ -28,8 +28,8 @@ import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.mealtype.MealTypeInterface
 import databinding.ActionPanelBinding
-import deeplink.BranchHolder
-import eventbus.Subscribe
+import app.share.BranchHolder
+import org.greenrobot.eventbus.Subscribe
 import events.DiaryEvent
 import events.MealEvent
 import app.ui.events.WorkoutEvent

@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.snap.home.presentation.SnapHomeActivity
 
-import lanletor.LanleTorHelper
+import com.obvivio.basic.elsalor.LanleTorHelperImpl as LanleTorHelper
 
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
 import com.obvivio.basic.helpers.MealReminderHelper
@@ -31,8 +31,8 @@ import com.obvivio.mealtype.MealTypeInterface
 import commonres.CommonStrings
 import databinding.SpinnerFormBinding
 import app.binding3.ToolbarScrollBinding
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.ui.events.DismissEvent
 import food.search.FoodSearchCache
 import app.sync2.FoodLogSyncController

@@ -8,7 +8,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.model.FoodMeasureWeight
 import d90.DietPlanRepository
-import ed.isNotNullOrBlank
+import app.extensions.isNotNullOrBlank
 import g00.toSyncRequestBodyJson
 import g00.updateFoodLogFromSync
 import io.reactivex.Observable

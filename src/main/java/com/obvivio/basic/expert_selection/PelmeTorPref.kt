@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.expert_selection.model.CallTimeRecord
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo

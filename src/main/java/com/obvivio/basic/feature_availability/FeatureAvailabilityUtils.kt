@@ -61,7 +61,7 @@ import org.koin.core.context.GlobalContext
 import payment.PaymentPreference
 import app.valbevel.ValbeVelPreference
 import app.mitevex.WelneTorPreferences
-import reminders.ReminderPreference
+import com.obvivio.base.persistence.ReminderPreference
 import retrofit2.Response
 import rxio.IoSchedulers
 import rxmain.MainSchedulers

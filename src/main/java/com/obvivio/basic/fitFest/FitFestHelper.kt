@@ -10,7 +10,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.rest.models.Media
 import com.obvivio.exoplayer.DownloadTracker

@@ -3,7 +3,7 @@ package com.obvivio.basic.fitFest
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseApplication
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 @StabilityInferred(parameters = 0)
 class FitFestPreference private constructor(context: Context) : BaseSharedPreference(

@@ -39,7 +39,7 @@ import com.obvivio.basic.utils.PointsObjectivesUtils
 import com.obvivio.basic.utils.PointsUtils
 import com.obvivio.basic.utils.Profile
 import dateevents.DateSelectedEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import databinding.DashboardData
 import org.greenrobot.eventbus.ThreadMode
 import events.PointsRefreshEvent

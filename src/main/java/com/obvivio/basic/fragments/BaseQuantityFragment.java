@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.WorkoutUtils;
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity;
 
-import events.MainThreadEvent;
+import app.settings3.MainThreadEvent;
 
 import java.util.Calendar;
 import java.util.List;

@@ -82,14 +82,14 @@ import animators.SlotItemAnimator;
 import app.budget2.BookingDatabaseHelper;
 import decorations.ListDividerDecoration;
 import disposal.CallbackRegistry;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import events.BookingSuccessEvent;
 import app.featureflags2.FeatureFlagPreferences;
 import garlanix.GarlaNixPrefs;
 import app.obvevex.ObveVexManager;
 import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
-import app.base.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.util5.ViewUtilsKt;
 
@@ -570,7 +570,7 @@ public class BookConsultFragment extends BaseFragment2 {
         Parcelable savedState = savedInstanceState != null ? savedInstanceState.getParcelable(KEY_ANIM_STATE) : null;
         ExpertConnectUtils.getExpertForUsernameSingle(getActivity(), expertUsername)
                 .d(Schedulers.mainThread())
-                .a(new NullableObserver<Expert>() {
+                .a(new NullableObserverAdapter<Expert>() {
                     @Override
                     public void onNullableNext(@Nullable Expert expert) {
                         BookConsultFragment.this.expert = expert;

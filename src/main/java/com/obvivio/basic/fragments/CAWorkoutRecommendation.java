@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.basic.R;
 import com.obvivio.basic.utils.WorkoutUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Single;
 

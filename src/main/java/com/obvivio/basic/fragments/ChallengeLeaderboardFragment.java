@@ -55,7 +55,7 @@ import app.util5.ViewUtilsKt;
 
 import viewutils.CallbackRegistry;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
@@ -68,7 +68,7 @@ import on.TeamsConfigResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 

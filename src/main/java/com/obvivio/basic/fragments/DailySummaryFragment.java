@@ -67,13 +67,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Single;
 
 import picker.DatePickerDialog2;
 import pickerbuilder.DatePickerBuilder;
-import adapterkit.ConcatAdapter2;
+import app.recycler.concat.ConcatAdapter2;
 
 /**
  * Summary screen for the date held in the shared calendar singleton. Three cursor loaders feed it:

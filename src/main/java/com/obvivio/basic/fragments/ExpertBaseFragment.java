@@ -25,12 +25,12 @@ import com.obvivio.basic.models.Expert;
 import com.obvivio.basic.utils.ExpertConnectUtils;
 import com.obvivio.basic.utils.Profile;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 
-import app.base.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import rxbase.RxSchedulers;
 
 import viewutils.CallbackRegistry;
@@ -101,7 +101,7 @@ public abstract class ExpertBaseFragment extends BaseFragment2 implements View.O
     protected void setupViews(View rootView) {
         ExpertConnectUtils.getTrainerExpertSingle(getActivity())
                 .d(RxSchedulers.applySingleSchedulers())
-                .a(new NullableObserver<Expert>() {
+                .a(new NullableObserverAdapter<Expert>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

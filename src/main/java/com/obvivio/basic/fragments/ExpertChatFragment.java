@@ -61,7 +61,7 @@ import chat.message.MultimediaInfo;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.MediaCaptureActivity;
 import com.obvivio.base.rx.AbstractApiObserver;
-import com.obvivio.base.rx.BaseSingleObserver;
+import com.obvivio.base.rx.BaseSingleObserverAdapter;
 import com.obvivio.base.rx.DebouncedValve;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -115,13 +115,13 @@ import app.resources2.StyleIds;
 
 import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
-import app.base.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
 import rxutils.CallbackRegistry;
 
 import si1.a_2;
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 import viewmodel.ChatViewModel;
 
@@ -220,7 +220,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     private final DebouncedValve<Boolean> markAsReadSubject = new DebouncedValve<>("markAsRead");
 
     @Nullable
-    private b_2 expertSubscription;
+    private Disposable expertSubscription;
 
     /**
      * A stop caused by the low-priority limit keeps the attachment bar open, so the recorded clip
@@ -624,7 +624,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         try {
             ExpertConnectUtils.getExpertForUsernameSingle(requireContext(), expert.username)
                     .d(RxSchedulers.io())
-                    .a(new NullableObserver<Expert>() {
+                    .a(new NullableObserverAdapter<Expert>() {
                         @Override
                         public void onNullableNext(@Nullable Expert expert) {
                             try {
@@ -940,7 +940,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     public void onDownloadClick(String url, String fileName) {
         DownloadUtils.downloadFile(requireContext(), url, fileName, DOCUMENT_ATTACHMENTS_DIR)
                 .d(RxSchedulers.io())
-                .a(new BaseSingleObserver<Boolean>() {
+                .a(new BaseSingleObserverAdapter<Boolean>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -952,7 +952,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // Disposed in onStop, so the callbacks stop once the screen stops.
                         disposables.c(d);
@@ -1064,7 +1064,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
                     .d(RxSchedulers.computation())
                     .a(new ErrorAwareObserver<Boolean>() {
                         @Override
-                        public void onSubscribe(@NonNull b_2 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             // Kept so onStop can dispose this check.
                             expertSubscription = d;
                         }

@@ -60,7 +60,7 @@ import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.BaseHmeStringUtils;
+import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.BaseUriUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.EventBusUtils;
@@ -955,7 +955,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
                 audioRecorder.startRecording();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-                ToastUtils.showMessageLong(BaseHmeStringUtils.fromHtml(
+                ToastUtils.showMessageLong(StringUtils.fromHtml(
                         getString(StringRes2.permissionDeniedMessage, getString(StringRes2.recordAudioPermissionName))));
             }
         }

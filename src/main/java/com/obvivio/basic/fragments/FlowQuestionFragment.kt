@@ -14,7 +14,7 @@ import app.ui2.TitleWithSubTitle
 import app.ui2.TitleWithSubtitleAndImage
 import app.ui2.UiInfo2
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.IxtevoLogger

@@ -68,8 +68,8 @@ import com.obvivio.basic.utils.ChallengeUtil;
 import com.obvivio.basic.utils.GroupChatUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Single;
 
@@ -82,17 +82,17 @@ import kotlin.Unit;
 import teamheaders.AnalyticsUtils2;
 import teamheaders.FeedbackAnswer;
 
-import teamconfig.TeamsConfigResponse;
+import corporate.teams.TeamsConfigResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 
 import mergeadapter.ConcatAdapter2;
 
-import rxhelpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * This class is to show the list of groups

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LeaderboardAdapter
-import bindings.ProgressListBinding
-import events.AppTheme
-import events.TimelineInsight
+import app.binding3.ProgressListBinding
+import com.obvivio.base.AppTheme
+import app.cgm.data.TimelineInsight
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
@@ -25,7 +25,7 @@ import com.obvivio.basic.models.challenge_leaderboard.LeaderboardWinner
 import com.obvivio.basic.rest.LeaderboardApi
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ToastUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import json.GsonProvider
 import kotlin.math.max
 import org.greenrobot.eventbus.ThreadMode

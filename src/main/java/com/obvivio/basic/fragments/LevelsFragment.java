@@ -49,7 +49,7 @@ import com.obvivio.basic.utils.UrlUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import linkshare.BranchHolder;
+import app.share.BranchHolder;
 
 import retrofit2.Response;
 

@@ -52,9 +52,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pn1.l_2;
 
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 public class MealMacroFragment extends BaseFragment {
 
@@ -106,7 +106,7 @@ public class MealMacroFragment extends BaseFragment {
     private long foodLogId;
 
     private HashMap<UtilityConstants.MacroNutrient, View> macroViews;
-    private b_2 subscription;
+    private Disposable subscription;
     private boolean dashCard = false;
 
     private RelativeLayout insightsLayout;
@@ -300,12 +300,12 @@ public class MealMacroFragment extends BaseFragment {
         // when events trigger reloads.
         CallbackRegistry.dispose(subscription);
 
-        b0_2.u(this::computePfcfPair)
+        Single.u(this::computePfcfPair)
                 .d(RxSchedulers.getDefault())
                 .a(new ErrorAwareObserver<Pair<PFCFStatusHolder, PFCFPercentages>>() {
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // The handle is kept so onStop and the next load can dispose it.
                         subscription = d;

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ButtonContents
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.CheckableImageView
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringIds

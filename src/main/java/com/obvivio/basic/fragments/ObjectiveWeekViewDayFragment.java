@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.database.ObjectivesDatabase;
+import app.budget2.ObjectivesDatabase;
 import com.obvivio.basic.events.ObjectiveSyncCompleteEvent;
 import com.obvivio.basic.events.ObjectiveUpdateEvent;
 

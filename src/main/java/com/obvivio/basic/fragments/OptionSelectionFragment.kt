@@ -22,7 +22,7 @@ import app.questions.ui.RadioQuestionFragment
 import com.obvivio.base.LogUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringIds

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import kotlin.Pair;
 
@@ -90,7 +90,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
 
         if (Geocoder.isPresent() && countrySpinner != null && countryCodes != null)
         {
-            b0_2.u(() -> findCountryIndex(activity))
+            Single.u(() -> findCountryIndex(activity))
                 .d(Schedulers.applyIoSchedulers())
                 .a(new ErrorAwareObserver<Integer>()
                 {

@@ -89,7 +89,7 @@ import java.util.List;
 
 import challenge.ChallengeFragment;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 

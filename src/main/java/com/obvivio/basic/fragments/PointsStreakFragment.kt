@@ -44,7 +44,7 @@ import com.obvivio.basic.utils.PointsUtils
 import com.obvivio.basic.utils.Profile
 import config.AppConfig
 import app.binding3.ShimmerCardBinding2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.BookingEvent
 import app.ui.events.DataChangedEvent
 import app.ui.events.ErrorEvent

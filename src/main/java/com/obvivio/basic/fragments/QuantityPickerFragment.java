@@ -82,7 +82,7 @@ import food.model.MicroNutrientsDetails;
 import food.model.MicroNutrientsLockInfo;
 import app.dashboard.FreemiumLockPref;
 import iothread.IoScheduler;
-import mainthread.MainScheduler;
+import app.schedulers.android.MainScheduler;
 import app.mealtime.MealTimePickerDialog;
 import app.budget2.FoodMeasureDbHelper;
 import app.base.rx.CompletableObserverAdapter;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.binding3.RoundedPhotoBinding
 import app.binding3.SummaryCardBinding
 import com.obvivio.base.BaseBindingFragment
@@ -20,7 +20,7 @@ import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import welnetor.viewmodel.WelneTorSectionViewModel
 import java.util.Locale

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.SimpleFlowUtils
 import welnetor.viewmodel.WelneTorSectionViewModel
 import app.questions.ui.TextInputQuestionFragment
-import textwatcher.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 
 /**
  * Question fragment for a single free-text answer, with a unit or label line shown beside the

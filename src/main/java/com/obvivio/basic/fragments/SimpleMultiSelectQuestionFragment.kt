@@ -20,7 +20,7 @@ import com.obvivio.basic.widgets.MultiLineCheckBoxView
 import drawables.AppImages
 import welnetor.viewmodel.WelneTorSectionViewModel
 import app.questions.ui.CheckableQuestionFragment
-import textwatcher.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 
 /**
  * Multi-select question made of full-width checkbox rows, with a free-text field shown only while

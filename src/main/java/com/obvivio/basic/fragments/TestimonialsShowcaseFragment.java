@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.PremiumAppUtils;
 import com.obvivio.basic.widgets.overflow_pager_indicator.OverflowPagerIndicator;
 import com.obvivio.basic.widgets.overflow_pager_indicator.OnPageSelectedListener;
 import com.obvivio.basic.widgets.overflow_pager_indicator.PagerIndicatorSnapHelper;
-import com.obvivio.basic.widgets.overflow_pager_indicator.SnapPositionScrollListener;
+import app.pager.snap.SnapPositionScrollListener;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

@@ -12,7 +12,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import app.binding3.ImageTwoTextBinding
 import app.binding3.SectionPairBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.UpdateResultEvent
 import org.greenrobot.eventbus.ThreadMode
 

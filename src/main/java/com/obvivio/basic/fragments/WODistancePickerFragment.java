@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.base.utils.EventMapBuilder;
+import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.QuantityPickerActivity;
@@ -649,7 +649,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
             Profile profile = ObvivioApp.getInstance().getProfile();
             MetricAndImperialUtils.toggleDistanceOrSpeedUnit(profile);
             BaseClevertapUtils.sendEventWithMap("distance_measure",
-                    EventMapBuilder.create(2)
+                    MapBuilder.create(2)
                             .put("active_unit", profile.getDistanceUnit().displayName.toLowerCase())
                             .put("source", "workout_track").build());
             updateDistanceUnitLabel();

@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import consultation.ConsultationTracker
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.AnalyticsUtils
@@ -33,7 +33,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import databinding.FragmentFreeConsultationBinding
-import events.BookingCompleteEvent
+import com.obvivio.basic.events.BookingCompleteEvent
 import events.FeedRefreshEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.models.BookingSlot;
 
-import jsonutils.GsonProvider;
+import app.util.GsonProvider;
 import app.coach.ui.SurveyResponse;
 
 /**

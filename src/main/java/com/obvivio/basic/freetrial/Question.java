@@ -1,7 +1,7 @@
 package com.obvivio.basic.freetrial;
 
 import com.google.gson.annotations.SerializedName;
-import com.obvivio.questionnaire_data.models.ExtraInfo;
+import com.obvivio.valbevel.data.model.ExtraInfo;
 import com.obvivio.questionnaire_data.models.Option;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.obvivio.questionnaire_data.models.AllAnswersStatus;
 import com.obvivio.questionnaire_data.models.AnswerDetail;
 import com.obvivio.questionnaire_data.models.QuestionnaireStatus;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,19 +28,19 @@ public class QuestionnaireApi {
     /**
      * Each call returns a fresh request stream; nothing is cached here.
      */
-    public static b0_2<List<Question2>> getQuestions(int questionType) {
+    public static Single<List<Question2>> getQuestions(int questionType) {
         return getService().getQuestions(questionType);
     }
 
-    public static b0_2<List<AnswerDetail>> getAnswerDetails(int questionType) {
+    public static Single<List<AnswerDetail>> getAnswerDetails(int questionType) {
         return getService().getAnswerDetails(questionType);
     }
 
-    public static b0_2<QuestionnaireStatus> getDietPlanSummary() {
+    public static Single<QuestionnaireStatus> getDietPlanSummary() {
         return getService().getDietPlanSummary();
     }
 
-    public static b0_2<AllAnswersStatus> getAnswerSummary(int questionType) {
+    public static Single<AllAnswersStatus> getAnswerSummary(int questionType) {
         return getService().getAnswerSummary(questionType);
     }
 }

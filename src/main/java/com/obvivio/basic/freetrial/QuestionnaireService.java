@@ -4,7 +4,7 @@ import com.obvivio.questionnaire_data.models.AllAnswersStatus;
 import com.obvivio.questionnaire_data.models.AnswerDetail;
 import com.obvivio.questionnaire_data.models.QuestionnaireStatus;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ import retrofit2.http.Query;
 interface QuestionnaireService {
 
     @GET("fenlalio/")
-    b0_2<List<Question2>> getQuestions(@Query("question_type") int questionType);
+    Single<List<Question2>> getQuestions(@Query("question_type") int questionType);
 
     @GET("fenlalio/answer/details")
-    b0_2<List<AnswerDetail>> getAnswerDetails(@Query("question_type") int questionType);
+    Single<List<AnswerDetail>> getAnswerDetails(@Query("question_type") int questionType);
 
     @GET("dietplan/summary")
-    b0_2<QuestionnaireStatus> getDietPlanSummary();
+    Single<QuestionnaireStatus> getDietPlanSummary();
 
     @GET("fenlalio/answer/summary")
-    b0_2<AllAnswersStatus> getAnswerSummary(@Query("question_type") int questionType);
+    Single<AllAnswersStatus> getAnswerSummary(@Query("question_type") int questionType);
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.freshchat
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Missing JSON fields deserialize as null, so both fields are nullable.

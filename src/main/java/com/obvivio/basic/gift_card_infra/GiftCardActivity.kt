@@ -19,7 +19,7 @@ import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
 import com.obvivio.basic.extensions.setTextSafely
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
-import com.obvivio.basic.persistence.UserPreferences
+import app.onboarding.model.UserPreferences
 import com.obvivio.basic.rosh_bot.view.ZaldaDexActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlinx.android.synthetic.main.activity_gift_card.*

@@ -29,7 +29,7 @@ import app.gratification.WeightLogGratification
 import app.branch2.BranchCallback
 import app.binding3.LottieScrollBinding
 import app.adapters.StepTextResources
-import wj.BranchHolder
+import app.share.BranchHolder
 import app.featureflags2.FeatureFlagPreferences
 
 /**

@@ -3,11 +3,11 @@ package com.obvivio.basic.growth_common_trigger
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds4
@@ -16,8 +16,8 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import app.search.DeepLinkParams
 import app.search.SearchViewModel
 import app.deeplink2.DeepLinkResponse
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.base.rx.CompletableObserverAdapter
 import schedulers.IoScheduler
 import util.livedata.ConsumableState

@@ -2,7 +2,7 @@ package com.obvivio.basic.health_read;
 
 import com.obvivio.basic.health_read.health_read_blog.BlogPost;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -15,5 +15,5 @@ import retrofit2.http.Path;
 public interface HealthReadBlogApi {
 
     @GET ("/blog/wp-json/wp/v2/posts/{id}")
-    b0_2<Response<BlogPost>> fetchPostById(@Path("id") String id);
+    Single<Response<BlogPost>> fetchPostById(@Path("id") String id);
 }

@@ -4,7 +4,7 @@ import com.obvivio.basic.health_read.health_read_blog.BlogPost;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.utils.ApiUtils;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 
@@ -33,7 +33,7 @@ public class HealthReadBlogRepository {
     /**
      * The postId is inserted as the path segment of the posts endpoint.
      */
-    public b0_2<Response<BlogPost>> getBlogPost (String postId) {
+    public Single<Response<BlogPost>> getBlogPost (String postId) {
         return api.fetchPostById(postId);
     }
 }

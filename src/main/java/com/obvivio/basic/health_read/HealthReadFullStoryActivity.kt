@@ -36,10 +36,10 @@ import com.obvivio.basic.models.TestimonialApiResponse
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import retrofit2.Response
 import kotlin.math.abs
 

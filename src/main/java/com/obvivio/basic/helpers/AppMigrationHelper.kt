@@ -56,7 +56,7 @@ import com.obvivio.basic.persistence.AppSyncPreference
 import com.obvivio.basic.help_and_support.db.FaqDatabaseHelper
 import expertconnect.ExpertConnectPreference
 import api.ApiObserver
-import session.UserSession
+import app.support.UserSession
 import settings.SettingsProvider
 import ui.EditTextUtils
 import meals.MealViewUtils

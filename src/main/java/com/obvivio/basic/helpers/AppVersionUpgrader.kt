@@ -64,7 +64,7 @@ import ry0.SleepTrackerPreference
 import org.koin.core.context.GlobalContext
 import fg.TaskRunner
 import renmenex.repository.MeasurementLogRepository
-import zg.GsonProvider
+import app.util.GsonProvider
 
 /**
  * Runs one-time data migrations when the installed version code differs from the one saved in the

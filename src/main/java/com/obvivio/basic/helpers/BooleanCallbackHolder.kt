@@ -1,6 +1,6 @@
 package com.obvivio.basic.helpers
 
-import callbacks.ResultCallback
+import app.async.ResultCallback
 
 /**
  * Single-slot boolean callback: results passed to [broadcaster] are forwarded to the

@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers
 
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.DateUtils2
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import scheduling.BackgroundSchedulers
 import uischeduling.MainThreadSchedulers

@@ -5,11 +5,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ColorRes2
 import com.obvivio.basic.dashboard.model.DashboardBannerAnalyticsEventData
 import com.obvivio.basic.databinding.DashboardBannerBinding

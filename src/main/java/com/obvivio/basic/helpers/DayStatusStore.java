@@ -22,7 +22,7 @@ import io.reactivex.SingleSource;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import si1.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide singleton that caches group member info by integer user id. It reloads from the
@@ -60,7 +60,7 @@ public class DayStatusStore {
             }
         }
     };
-    private b_2 disposable;
+    private Disposable disposable;
     /**
      * Each call of this callable runs a fresh database read for the group members.
      */
@@ -95,7 +95,7 @@ public class DayStatusStore {
         Single.f(loader).d(app.base.rx.Schedulers.k())
                 .a(new app.base.rx.ErrorAwareObserver<List<GroupMemberInfo>>() {
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         disposable = d;
                     }

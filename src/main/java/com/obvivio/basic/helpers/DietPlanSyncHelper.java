@@ -19,7 +19,7 @@ import com.obvivio.basic.utils.JSONUtil;
 import app.base.rx.Schedulers;
 import app.ui.events.DietPlanEvent;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.Date;
@@ -93,7 +93,7 @@ public class DietPlanSyncHelper {
      * succeeded.
      */
     public static void syncDietPlanAsync(final boolean forced) {
-        b0_2.u(DietPlanSyncHelper::fetchDietPlanFromServer)
+        Single.u(DietPlanSyncHelper::fetchDietPlanFromServer)
                 .d(Schedulers.applyBackgroundSchedulers())
                 .a(new SingleObserverAdapter<Boolean>() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.utils.ImageLoader;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
@@ -19,7 +19,7 @@ import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.models.NewMessage;
 
-import fabaction.ExpandableFabAction;
+import com.obvivio.food_ui.food_logs.view.ExpandableFabAction;
 
 /**
  * Shows a preview of a single group chat message inside a view that is supplied or inflated from a
@@ -78,7 +78,7 @@ public class GroupMessageAttachmentView {
                 attachmentContainer.setVisibility(View.VISIBLE);
                 attachmentImage.setVisibility(View.VISIBLE);
 
-                ImageLoader.loadImage(ObvivioApp.getInstance(), attachUrl, attachmentImage, ResourceIds.img_placeholder);
+                BaseImageLoader.loadImage(ObvivioApp.getInstance(), attachUrl, attachmentImage, ResourceIds.img_placeholder);
                 // Only the Video type, compared by ordinal, is labelled as a video. Any other
                 // message with an attachment is labelled as a photo.
                 if (newMessage.getType() == GroupChatConstants.MessageType.Video.ordinal()) {

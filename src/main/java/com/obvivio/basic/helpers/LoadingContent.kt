@@ -5,7 +5,7 @@ import app.base.rx.ErrorAwareObserver
 import app.media.workout.MediaWorkoutApi
 import app.ui.events.DietPlanEvent
 import app.workout.data.WorkoutDayRepository
-import app.workoutplan.WorkoutDayPlanItem
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import workoutplan.sync.WorkoutDayPlanHelper
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.rx.RxSchedulers

@@ -26,7 +26,7 @@ import branch.BranchHolder;
 
 import cache.CacheCleaner;
 
-import cachestorage.AndroidCacheStorage;
+import plan.pause.AndroidCacheStorage;
 
 import coachconfig.CoachConfig;
 
@@ -47,7 +47,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.SafeRunner;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.LaunchActivity;
@@ -162,7 +162,7 @@ import com.obvivio.trackers.medicine_v2.domain.reminder.MedicineV2ReminderCoordi
 import com.obvivio.trackers.sleep.presentation.activities.SleepReminderScheduler;
 import com.obvivio.userrating.InAppRatingManager;
 
-import consent.ConsentApiBuilder;
+import app.consent4.ConsentApiBuilder;
 
 import consultation.pref.ConsultationPref;
 
@@ -191,7 +191,7 @@ import app.facebook.FacebookLoginHelper;
 
 import app.featureflags2.FeatureFlagPreferences;
 
-import featuretoggles.FeatureToggles;
+import app.config.FeatureToggles;
 
 import belrevio.FeedsPreferenceStore;
 
@@ -217,14 +217,14 @@ import jcprefs.JcPreference;
 
 import app.journey.prefs.JourneyPreference;
 
-import koinprefs.AppPreferences;
+import com.obvivio.base.utils.AppPreferences;
 import app.prefs.StepsPreferences;
 
 import legacy.LegacyPreference;
 
 import localcache.LocalCachePreference;
 
-import localdata.LocalDataSource;
+import ordermanagement.LocalDataSource;
 
 import logdatabase.ActivityLogDatabase;
 import app.budget2.BookingDatabaseHelper;
@@ -235,7 +235,7 @@ import app.budget2.MessageDatabase;
 import app.budget2.ObjectivesDatabase;
 import logdatabase.SleepLogDatabase;
 import logdatabase.StepsLogDatabase;
-import logdatabase.WaterLogDatabase;
+import app.budget2.WaterLogDatabase;
 import app.budget2.WorkoutLogDb;
 
 import snap.lowcost.LowCostPrefs;
@@ -246,7 +246,7 @@ import rentetor.RenteTorPrefs;
 
 import app.nutrition.insight.MiviRioPrefs;
 
-import onboardingconfig.OnboardingConfigManager;
+import app.onboarding7.OnboardingConfigManager;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -258,7 +258,7 @@ import app.valbevel.ValbeVelPreference;
 
 import billing.PlayBillingPreferences;
 
-import preferencesstore.AppPreferencesStore;
+import app.prefs2.AppPreferencesStore;
 
 import prefstore.PreferenceStore;
 
@@ -280,7 +280,7 @@ import app.base.rx.Schedulers;
 
 import session.AppSession;
 
-import sessionsync.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
 import app.shortcuts.ShortcutHelper;
 
@@ -292,7 +292,7 @@ import app.snap.data.SnapPreferences;
 
 import app.splash.SplashTriggerPrefs;
 
-import spotlight.SpotlightDismissTracker;
+import spotlight2.SpotlightDismissTracker;
 
 import solronex.data.SolroNexPref;
 
@@ -310,9 +310,9 @@ import voprefs.VoPreference;
 
 import brirora.BriroRaPreference;
 
-import weekreport.WeekReportCache;
+import app.weeklyreport.WeekReportCache;
 
-import widgets.WidgetPreference;
+import app.widgets.WidgetPreference;
 
 /**
  * Wipes all per-user state on logout: server session, third-party SDK sessions, databases, alarms,

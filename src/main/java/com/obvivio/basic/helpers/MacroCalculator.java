@@ -18,7 +18,7 @@ import com.obvivio.mealtype.MealTypeHelper;
 import com.obvivio.mealtype.MealTypeInterface;
 import com.obvivio.mealtype.database.MealPreferenceEntity;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.Calendar;
 
@@ -212,10 +212,10 @@ public class MacroCalculator {
         return computePercentages(calorieBudget, proteinBudget, carbBudget, fibreBudget, fatBudget);
     }
 
-    public b0_2<PFCFPercentages> getPercentagesAsync() {
+    public Single<PFCFPercentages> getPercentagesAsync() {
         // The profile is read at call time and captured by the lambda.
         Profile profile = ObvivioApp.getInstance().getProfile();
-        return b0_2.u(() -> computeFromProfile(profile));
+        return Single.u(() -> computeFromProfile(profile));
     }
 
     public PFCFBudget getBudget() {

@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Keeps the class and its fields under shrinking so the serialized names stay intact.

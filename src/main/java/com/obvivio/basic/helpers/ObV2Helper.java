@@ -12,7 +12,7 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.CorpChallengeJoinActivity;
 import com.obvivio.basic.corporate.CorporateDisclaimerActivity;
@@ -46,7 +46,7 @@ import app.featureflags2.FeatureFlagPreferences;
 import app.media.workout.AppSchedulers;
 import app.base.rx.CompletableObserverAdapter;
 
-import onboardingconfig.OnboardingConfigManager;
+import app.onboarding7.OnboardingConfigManager;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import alarmpermission.AlarmChannelHelper
 import alarmpermission.AlarmPermissionAnalytics
-import alarmpermissionutils.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import app.permission2.PermissionScreenTracker
 import com.obvivio.permission.common.utils.PermissionScreenType
 import notification.flow.NotificationPermissionHelper

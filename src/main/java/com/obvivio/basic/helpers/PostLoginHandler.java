@@ -1,6 +1,6 @@
 package com.obvivio.basic.helpers;
 
-import session.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
 import prefs.HmePrefClearer;
 

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.models.PremiumPlan

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
 import com.obvivio.basic.models.PremiumPlan
@@ -14,7 +14,7 @@ import com.obvivio.basic.utils.ToastUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import jsonutils.GsonProvider
+import app.util.GsonProvider
 import viewutils.JsonValues
 import androidx.annotation.VisibleForTesting
 

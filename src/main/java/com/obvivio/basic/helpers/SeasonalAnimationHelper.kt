@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.SyncUtils
 import java.util.Calendar

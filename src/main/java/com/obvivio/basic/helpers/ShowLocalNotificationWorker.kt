@@ -28,7 +28,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.NotificationUtils
 import com.obvivio.basic.utils.Profile
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import app.base.rx.ErrorAwareObserver
 import schedulers.AppSchedulers
 import vibration.VibrationPatterns

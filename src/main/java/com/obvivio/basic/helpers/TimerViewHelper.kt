@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import java.util.Calendar
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxschedulers.IoScheduler
-import rxdisposables.Disposable
+import event.subscription.Disposable
 
 /**
  * Helper to handle countdown/ frequent updates of the view

@@ -18,7 +18,7 @@ import com.obvivio.base.rest.BaseApiUrls;
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.CrashLogger;
-import com.obvivio.base.utils.EventMapBuilder;
+import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.base.utils.ToastUtils;
 import com.obvivio.base_compose.BaseIntercomOffComposeActivity;
 import com.obvivio.basic.BaseIntercomOffActivityV3;
@@ -636,7 +636,7 @@ public class IntercomUtils {
         // The throttle check runs first, so it records a report time even when the count is 0 or
         // the action is not allowed.
         if (canReportPopupEvent() && unRead != 0 && actionAllowed) {
-            Map<String, Object> hashMap = EventMapBuilder.create(2).
+            Map<String, Object> hashMap = MapBuilder.create(2).
                     put("screen_name", screenName).
                     put("count", unRead).
                     build();

@@ -44,7 +44,7 @@ import com.obvivio.basic.utils.RistUtils;
 import io.reactivex.a_2;
 import io.reactivex.e_2;
 
-import rxutils.EmptyObserverAdapter;
+import com.obvivio.basic.rx.EmptyObserverAdapter;
 import rxutils.RxSchedulers;
 
 import java.util.Arrays;

@@ -61,7 +61,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.RistUtils;
 import com.obvivio.basic.utils.ToastUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 

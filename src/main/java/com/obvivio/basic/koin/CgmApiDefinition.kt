@@ -1,7 +1,7 @@
 package com.obvivio.basic.koin
 
 import com.obvivio.base.utils.BaseApiUtils
-import eg.CgmApi
+import cgm.sync.CgmApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -6,10 +6,10 @@ import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.cgm.data.db.CgmDatabase
 import com.obvivio.cgm.data.db.StepsDatabase
 import com.obvivio.fa.FaPreference
-import eg.CgmApi
+import cgm.sync.CgmApi
 import eg.DietPlanRepository
 import gg.HealthDataSource
-import gg.HealthDataStore
+import healthconnect.data.HealthDataStore
 import ig.CgmDataRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters

@@ -3,7 +3,7 @@ package com.obvivio.basic.koin
 import com.obvivio.base.utils.BaseApiUtils
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import events.EventsApi
+import events.ack.EventsApi
 
 /**
  * Uses the authorized Retrofit adapter against the events host rather than the default API base

@@ -1,6 +1,6 @@
 package com.obvivio.basic.koin
 
-import gg.HealthDataStore
+import healthconnect.data.HealthDataStore
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,8 +1,8 @@
 package com.obvivio.basic.koin
 
 import authapi.AuthorizedApi
-import cgmapi.CgmApi
-import cgmrepo.CgmApplicationExperienceRepo
+import cgm.sync.CgmApi
+import com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl as CgmApplicationExperienceRepo
 import com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder

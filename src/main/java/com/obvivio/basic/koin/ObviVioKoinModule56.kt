@@ -1,7 +1,7 @@
 package com.obvivio.basic.koin
 
 import com.obvivio.basic.foodsearch.FoodSearchUtils
-import foodsearch.FoodSearchHelper
+import com.obvivio.basic.foodsearch.FoodSearchHelper
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package com.obvivio.basic.koin
 
 import com.obvivio.base.utils.BaseApiUtils
-import ei.ZenroViaApi
+import coach.ZenroViaApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

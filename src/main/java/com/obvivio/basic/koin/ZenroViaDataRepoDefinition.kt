@@ -2,7 +2,7 @@ package com.obvivio.basic.koin
 
 import com.obvivio.basic.zenrovia.data.ZenroViaDataRepo
 import com.obvivio.basic.premium_onboarding.PremiumPreference
-import ei.ZenroViaApi
+import coach.ZenroViaApi
 import gi.ZenroViaDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -2,7 +2,7 @@ package com.obvivio.basic.locale
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Field names map to the server's JSON keys through the c annotation. Any field may be absent, so

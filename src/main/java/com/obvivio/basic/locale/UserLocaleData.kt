@@ -2,7 +2,7 @@ package com.obvivio.basic.locale
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Two fields are never filled from post data: countryCode and languageCode stay null when built

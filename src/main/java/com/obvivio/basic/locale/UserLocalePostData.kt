@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.obvivio.basic.utils.DeviceUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Coordinates are held as strings. Language is the only non-null field.

@@ -24,10 +24,10 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.TwoButtonBinding
-import io.reactivex.s
+import io.reactivex.Observable as s
 import mainschedulers.MainScheduler
 import hospital.banner.HospitalIdRequest
-import models.MedicalOptions
+import com.obvivio.basic.medical.models.MedicalOptions
 import app.base.rx.BaseErrorObserver
 import retrofit2.Response
 import schedulers.IoScheduler

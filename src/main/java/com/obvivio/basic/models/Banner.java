@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.HashMap;
 import java.util.Map;
 
-import pb.Exclude;
+import annotations.Exclude;
 import pb.IgnoreExtraProperties;
 import pb.PropertyName;
 

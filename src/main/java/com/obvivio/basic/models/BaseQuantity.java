@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import ed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quantity range kept as strings and parsed only when read.

@@ -2,7 +2,7 @@ package com.obvivio.basic.models;
 
 import androidx.annotation.Nullable;
 
-import ed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking request body without a source id; a null reason is allowed.

@@ -3,7 +3,7 @@ package com.obvivio.basic.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Button styling read from JSON and passed between screens as a Parcelable.

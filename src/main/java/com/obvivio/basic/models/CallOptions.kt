@@ -3,7 +3,7 @@ package com.obvivio.basic.models
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.booking_scheduler.model.ChatMessage
 import com.obvivio.basic.utils.CalendarUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.Date
 
 class CallOptions {

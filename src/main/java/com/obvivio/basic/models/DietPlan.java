@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.basic.utils.ObjectivesUtils;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DietPlan extends NewMyPlan implements Parcelable {
                     return new DietPlan[size];
                 }
             };
-    @c("Advice")
+    @SerializedName("Advice")
     private List<List<DietPlanAdvice>> advicesList;
 
     /**

@@ -17,7 +17,7 @@ import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.utils.ExpertConnectUtils;
 import com.obvivio.basic.utils.HMeStringUtils;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import j$.util.Objects;
 
@@ -503,9 +503,9 @@ public class Expert implements Parcelable {
      * be null when their keys are absent.
      */
     public class OtherDescriptionJSON {
-        @c("qualifications")
+        @SerializedName("qualifications")
         private List<String> qualification;
-        @c("specializations")
+        @SerializedName("specializations")
         private List<String> specialization;
 
         @Nullable

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.obvivio.basic.enums.BalanceType;
 import com.obvivio.basic.enums.NutrientType;
-import com.obvivio.basic.utils.MealType;
+import com.obvivio.riainsights.mealtype.MealType;
 
 import java.util.ArrayList;
 import java.util.List;

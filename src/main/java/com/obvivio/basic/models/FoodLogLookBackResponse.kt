@@ -1,7 +1,7 @@
 package com.obvivio.basic.models
 
 import com.google.gson.h
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds the raw food-log JSON alongside the lookback window's start and end date strings.

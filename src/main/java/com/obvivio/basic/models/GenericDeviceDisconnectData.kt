@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body naming an activity tracker to disconnect; logs are kept unless clearLogs is set.

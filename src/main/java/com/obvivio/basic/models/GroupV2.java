@@ -7,12 +7,12 @@ import androidx.annotation.Keep;
 
 import com.obvivio.base.utils.ErrorLogger;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import annotations.AnalyticsLogger;
+import app.tracking2.AnalyticsLogger;
 
 @Keep
 @Deprecated

@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class HealthDataFilterConfig(
     @c("configs")

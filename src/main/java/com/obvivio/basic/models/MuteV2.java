@@ -5,9 +5,9 @@ import androidx.annotation.Keep;
 import java.util.HashMap;
 import java.util.Map;
 
-import pb.AnalyticsLogger;
+import app.tracking2.AnalyticsLogger;
 import pb.ButtonConfig2;
-import pb.BaseBindingActivity;
+import com.obvivio.basic.contacts_experiment.ui.presentation.activity.BaseBindingActivity;
 
 /**
  * Holds the start and end of a mute as the raw strings found under "mute_start_at" and

@@ -1,6 +1,6 @@
 package com.obvivio.basic.models;
 
-import ed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only: no setters, so both values come only from the "name" and "tag" keys.

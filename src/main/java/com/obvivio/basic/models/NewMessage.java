@@ -14,7 +14,7 @@ import com.obvivio.basic.utils.HMeStringUtils;
 
 import java.io.Serializable;
 
-import pb.AnalyticsLogger;
+import app.tracking2.AnalyticsLogger;
 import pb.ButtonConfig2;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.obvivio.basic.utils.ObjectivesUtils;
 
-import ed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.models;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,25 +10,25 @@ public class NotificationButton implements Serializable {
      * Every field is nullable because nothing here gives a default when a key is absent from the
      * payload.
      */
-    @c("action")
+    @SerializedName("action")
     private String action;
 
-    @c("action_type")
+    @SerializedName("action_type")
     private String actionType;
 
-    @c("callback_url")
+    @SerializedName("callback_url")
     private String callbackUrl;
 
-    @c("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @c("icon_type")
+    @SerializedName("icon_type")
     private String iconType;
 
-    @c("message")
+    @SerializedName("message")
     private String message;
 
-    @c("text")
+    @SerializedName("text")
     private String text;
 
     public String getAction() {

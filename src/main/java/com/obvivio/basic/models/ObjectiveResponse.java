@@ -12,7 +12,7 @@ import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.basic.utils.PointsObjectivesUtils;
 import com.obvivio.basic.utils.PointsUtils;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.List;
@@ -45,73 +45,73 @@ public class ObjectiveResponse {
          * Defaults to true, so a payload without this key still allows revoking. The cursor
          * constructor never assigns it, so rows read from the database always give true.
          */
-        @c("can_revoke_point")
+        @SerializedName("can_revoke_point")
         private boolean canRevokePoint = true;
 
         private long precondition_id;
 
-        @c("body_text")
+        @SerializedName("body_text")
         private String bodyText;
 
-        @c("bonus_text")
+        @SerializedName("bonus_text")
         private String bonusText;
 
-        @c("color")
+        @SerializedName("color")
         private String color;
 
-        @c("completed_at")
+        @SerializedName("completed_at")
         private String completedAt;
 
-        @c("created_at")
+        @SerializedName("created_at")
         private String createdAt;
 
-        @c("date")
+        @SerializedName("date")
         private String date;
 
-        @c("header_text")
+        @SerializedName("header_text")
         private String headerText;
 
-        @c("id")
+        @SerializedName("id")
         private long id;
 
-        @c("image_url")
+        @SerializedName("image_url")
         private String imageUrl;
 
-        @c("is_primary")
+        @SerializedName("is_primary")
         private boolean isPrimary;
 
-        @c("is_deleted")
+        @SerializedName("is_deleted")
         private boolean isDeleted;
 
-        @c("last_updated_at")
+        @SerializedName("last_updated_at")
         private String lastUpdatedAt;
 
-        @c("objective_id")
+        @SerializedName("objective_id")
         private int objectiveId;
 
-        @c("primary_action")
+        @SerializedName("primary_action")
         private String primaryAction;
 
-        @c("rule_id")
+        @SerializedName("rule_id")
         private int ruleId;
 
-        @c("type_id")
+        @SerializedName("type_id")
         private int typeId;
 
-        @c("order")
+        @SerializedName("order")
         private int order;
 
-        @c("points")
+        @SerializedName("points")
         private int points;
 
         /**
          * Seconds since the epoch; zero or negative means there is no explicit expiry, and
          * isExpired then falls back to the objective's date.
          */
-        @c("expires_at")
+        @SerializedName("expires_at")
         private int expiresAt;
 
-        @c("rule_info")
+        @SerializedName("rule_info")
         private k ruleInfo;
 
         public Objective(String bodyText, String color, String completedAt, String createdAt, String headerText, long id,

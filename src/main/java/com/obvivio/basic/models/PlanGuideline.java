@@ -1,17 +1,17 @@
 package com.obvivio.basic.models;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for single Plan Guideline.
  */
 public class PlanGuideline {
 
-    @c("title")
+    @SerializedName("title")
     private String title;
-    @c("image_resource")
+    @SerializedName("image_resource")
     private String imageResource;
-    @c("info")
+    @SerializedName("info")
     private String info;
 
     public String getImageResource() {

@@ -1,13 +1,13 @@
 package com.obvivio.basic.models;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries only the phone number, under the key phone_number.
  */
 public class PremiumIntentPostData {
 
-    @c("phone_number")
+    @SerializedName("phone_number")
     private String phoneNumber;
 
     public PremiumIntentPostData(String phoneNumber) {

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import app.serialization.AnnotationExclusionStrategy;
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,51 +37,51 @@ public class PremiumPlan implements Parcelable {
     public static final String GOLD = "GOLD";
     public static final String PLATINUM = "PLATINUM";
 
-    @c("id")
+    @SerializedName("id")
     private int id;
-    @c("name")
+    @SerializedName("name")
     private String name;
-    @c("display_name")
+    @SerializedName("display_name")
     private String displayName;
-    @c("currency")
+    @SerializedName("currency")
     private String currency;
-    @c("amount")
+    @SerializedName("amount")
     private int amount;
-    @c("discounted_amount")
+    @SerializedName("discounted_amount")
     private int discountedAmount;
-    @c("duration_in_months")
+    @SerializedName("duration_in_months")
     private int durationInMonths;
-    @c("features")
+    @SerializedName("features")
     private List<PremiumPlanFeature> features;
-    @c("expected_weight_loss")
+    @SerializedName("expected_weight_loss")
     private int expectedWeightLoss;
-    @c("ref_discount_sku_gw")
+    @SerializedName("ref_discount_sku_gw")
     private String referralDiscountSKUForGoogleWallet;
-    @c("stock_count")
+    @SerializedName("stock_count")
     private int stockCount;
-    @c("experts_count")
+    @SerializedName("experts_count")
     private int expertsCount;
-    @c("hidden")
+    @SerializedName("hidden")
     private boolean isHidden;
-    @c("in_stock")
+    @SerializedName("in_stock")
     private boolean inStock;
-    @c("start_at")
+    @SerializedName("start_at")
     private String premiumPlanJoinedDate;
-    @c("end_at")
+    @SerializedName("end_at")
     private String premiumPlanExpiryDate;
-    @c("coach_diet_plan")
+    @SerializedName("coach_diet_plan")
     private boolean isCoachDietPlanEnabled;
-    @c("doctor_consultation_enabled")
+    @SerializedName("doctor_consultation_enabled")
     private boolean isDoctorConsultationEnabled = false;
-    @c("is_address_collection_required")
+    @SerializedName("is_address_collection_required")
     private boolean isAddressCollectionRequired = false;
-    @c("legend_theme")
+    @SerializedName("legend_theme")
     private String legendTheme;
-    @c("legend")
+    @SerializedName("legend")
     private boolean isLegend;
-    @c("tab_title")
+    @SerializedName("tab_title")
     private String tabTitle;
-    @c("collection_info")
+    @SerializedName("collection_info")
     private CollectionInfo collectionInfo;
 
     /**

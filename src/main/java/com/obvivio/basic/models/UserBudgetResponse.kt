@@ -1,7 +1,7 @@
 package com.obvivio.basic.models
 
 import app.budget2.UserBudget
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * data and activityTypesOnlyForDay default to empty lists, while syncToken must always be given.

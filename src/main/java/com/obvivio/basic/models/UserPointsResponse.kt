@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * data is non-null, so every caller may read it without a null check.

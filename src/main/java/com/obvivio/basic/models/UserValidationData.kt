@@ -2,7 +2,7 @@ package com.obvivio.basic.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * With no "max" or "min" in the data, the range defaults to 0 through Long.MAX_VALUE.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The JSON key is VALUE_APPS_FLYER_ID, and the field defaults to an empty string.

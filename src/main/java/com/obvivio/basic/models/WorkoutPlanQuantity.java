@@ -2,7 +2,7 @@ package com.obvivio.basic.models;
 
 import com.obvivio.basic.constants.UtilityConstants;
 
-import ed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Planned amounts for a workout, mapped from JSON keys time, reps, distance and level.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * These strings are the icon types to match against, an image bundled in the app or one loaded

@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class NpsEligibilityResponse(
     @c("question_type") val questionType: Int,

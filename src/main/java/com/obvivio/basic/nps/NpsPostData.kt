@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only lastNpsShownAt is serialized, under "last_nps_shown_at"; the constructor argument is passed

@@ -2,7 +2,7 @@ package com.obvivio.basic.nps
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 
 /**

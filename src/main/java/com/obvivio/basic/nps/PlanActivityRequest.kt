@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body whose private fields are read only through serialization as "plan_name" and

@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 import lock.AppStatusHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import repository.FreemiumLockRepository
+import app.api.contracts.FreemiumLockRepository
 import splash.BranchSplashHelper
 import startup.PreDashboardTask
 

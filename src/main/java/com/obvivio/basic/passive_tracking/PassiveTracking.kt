@@ -43,10 +43,10 @@ import com.obvivio.healthconnect.domain.HealthConnectWeightSyncHelper
 import com.obvivio.integrations.data.VitalsRepo
 import com.obvivio.integrations.data.remote.VitalsSyncApiController
 import com.obvivio.integrations.domain.HealthConnectVitalsSyncHelper
-import connectivity.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import app.featureflags2.FeatureFlagPreferences
 import healthconnect.data.HealthConnectRepository
-import hcstatus.HealthConnectHolder
+import healthconnect.HealthConnectHolder
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.util.Date

@@ -43,7 +43,7 @@ import checkoutmodels.SubscriptionPlansResponse
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.UiState
-import com.obvivio.base.rest.ApiUrls
+import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorUtils
@@ -115,7 +115,7 @@ import payment.view.PaymentRowViews
 import retrofit2.Call
 import retrofit2.Response
 import app.media.workout.BaseObserver
-import app.media.workout.BaseSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as BaseSingleObserver
 import app.media.workout.RxTransformers
 import uiresult.ResultObserver
 import uiresult.UiResult

@@ -2,7 +2,7 @@ package com.obvivio.basic.payment
 
 import android.content.Context
 import android.os.Bundle
-import api.PaymentApi
+import com.obvivio.basic.payment.api.PaymentApi
 import app.base.rx.BaseErrorObserver
 import app.base.rx.Schedulers
 import callback.PaymentPresenter

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 
 import com.crashlytics.android.Crashlytics
-import com.obvivio.base.eventbus.EventBusHelper
+import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.events.PlanRefreshEvent
@@ -15,7 +15,7 @@ import com.obvivio.basic.handlers.PaymentHandlerCallback
 import com.obvivio.basic.models.PaymentItem
 import com.obvivio.basic.payment.listeners.PaymentCardView
 import com.obvivio.basic.plans.api.PlanRepository
-import com.obvivio.basic.plans.persistence.CategoryPlansPreference
+import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.prefs.PaymentResourcePrefs
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.rest.SettingsApi

@@ -2,7 +2,7 @@ package com.obvivio.basic.payment
 
 import android.os.Looper
 import android.widget.Toast
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.CompletableObserverAdapter
 import app.binding3.LinearRootBinding
 import app.diy.LorneVikManager
@@ -14,8 +14,8 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
-import disposables.Disposable
-import eventbus.Subscribe
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.Completable
 import org.greenrobot.eventbus.ThreadMode
 import schedulers.IoScheduler

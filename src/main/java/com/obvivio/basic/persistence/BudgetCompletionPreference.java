@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.BudgetTemplate;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CallOptions
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.challenge_leaderboard.ActivityType;
 import com.obvivio.basic.models.challenge_leaderboard.TimeWindow;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.obvivio.base.utils.NotificationUtils2;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.ICard;
 

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.models.HealthySuggestion;
 import com.obvivio.basic.utils.ObvivioUtils;

@@ -10,9 +10,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.models.EligibleGroupsApiResponse.GroupInfo;
+import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.utils.CalendarUtils;
 
 import java.lang.reflect.Type;

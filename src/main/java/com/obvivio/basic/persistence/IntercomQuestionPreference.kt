@@ -6,7 +6,7 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.utils.ObvivioUtils
-import fs.IntercomQuestion
+import com.obvivio.basic.intercom.question.model.IntercomQuestion
 import wd.JsonMapper
 
 class IntercomQuestionPreference(preference: SharedPreferences) :

@@ -2,7 +2,7 @@ package com.obvivio.basic.persistence
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.utils.ObvivioUtils

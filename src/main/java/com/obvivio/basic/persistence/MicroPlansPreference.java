@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.JsonSyntaxException;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.models.MicroPlansResponse;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import payment.PaymentGateway;
 
-import jsonutils.GsonProvider;
+import app.util.GsonProvider;
 
 /**
  * Purchase Flow prefs

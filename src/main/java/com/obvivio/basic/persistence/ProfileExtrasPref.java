@@ -42,7 +42,7 @@ import app.diy.model.CancellationInfo;
 import app.diy.model.DietPlanPreferences;
 import app.ui.events.BookingEvent;
 import app.ui.events.ExpertRefreshEvent;
-import jsonutils.GsonProvider;
+import app.util.GsonProvider;
 import medical.MedicalCondition;
 
 import org.json.JSONArray;

@@ -3,7 +3,7 @@ package com.obvivio.basic.persistence
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 
 class ScreenContentPreference(context: Context) : BaseSharedPreference(context, SCP_NAME) {
 

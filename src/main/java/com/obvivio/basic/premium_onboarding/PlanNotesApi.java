@@ -2,7 +2,7 @@ package com.obvivio.basic.premium_onboarding;
 
 import com.obvivio.basic.models.PlanNotes;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -15,8 +15,8 @@ public interface PlanNotesApi {
      * as written.
      */
     @GET("dietplan/user/{user_id}/note")
-    b0_2<Response<PlanNotes>> getDietPlanNotes(@Path("user_id") int userId);
+    Single<Response<PlanNotes>> getDietPlanNotes(@Path("user_id") int userId);
 
     @GET("workout/plan/user/{user_id}/note/")
-    b0_2<Response<PlanNotes>> getWorkoutPlanNotes(@Path("user_id") int userId);
+    Single<Response<PlanNotes>> getWorkoutPlanNotes(@Path("user_id") int userId);
 }

@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.PlanNotes;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 
@@ -27,11 +27,11 @@ public class PlanNotesService {
     /**
      * Uses the current profile's user id as the path value.
      */
-    public static b0_2<Response<PlanNotes>> getDietPlanNotes() {
+    public static Single<Response<PlanNotes>> getDietPlanNotes() {
         return getApi().getDietPlanNotes(ObvivioApp.getInstance().getProfile().getUserId());
     }
 
-    public static b0_2<Response<PlanNotes>> getWorkoutPlanNotes() {
+    public static Single<Response<PlanNotes>> getWorkoutPlanNotes() {
         return getApi().getWorkoutPlanNotes(ObvivioApp.getInstance().getProfile().getUserId());
     }
 }

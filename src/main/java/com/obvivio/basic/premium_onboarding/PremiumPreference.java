@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.models.BookingUiInfo;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -17,7 +17,7 @@ import java.util.Map;
 import app.chat.models.ChannelAndUserIdModel;
 import app.coach.ZenroViaData;
 import ralritix.CallingOptionsConfig;
-import jsonutils.GsonProvider;
+import app.util.GsonProvider;
 
 /**
  * Lazily created singleton; the check is not synchronized.

@@ -3,7 +3,7 @@ package com.obvivio.basic.questionnaire
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import com.obvivio.base.BindingActivity
@@ -14,7 +14,7 @@ import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.models.CPQuestionnaireStatus
 import com.obvivio.basic.models.ExpertStatus
 import app.binding3.ScrollViewBinding
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.base.rx.ErrorAwareObserver
 import org.koin.android.ext.android.inject
 import schedulers.IoScheduler

@@ -14,12 +14,12 @@ import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.StyleRes2
 import com.obvivio.basic.direct_conversion.SurveyQuizPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
-import com.obvivio.questionnaire_data.models.ExtraInfo
+import com.obvivio.valbevel.data.model.ExtraInfo
 import com.obvivio.questionnaire_data.models.Question
-import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
+import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import com.obvivio.questionnaire_data.models.QuestionsResponse
 import app.ui.events.QuestionAnsweredEvent
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import app.media.workout.SchedulerUtils

@@ -14,7 +14,7 @@ import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StyleIds
 import com.obvivio.basic.direct_conversion.FenlalioPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
-import com.obvivio.questionnaire_data.models.ExtraInfo
+import com.obvivio.valbevel.data.model.ExtraInfo
 import com.obvivio.questionnaire_data.models.Question
 import com.obvivio.questionnaire_data.models.QuestionnaireResponse
 import ui.OptionViewHelper

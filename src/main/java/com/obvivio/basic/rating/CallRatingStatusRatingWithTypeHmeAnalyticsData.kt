@@ -2,7 +2,7 @@ package com.obvivio.basic.rating
 
 import analytics.event.EventPayload
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops shrinking from renaming the fields these JSON keys map.

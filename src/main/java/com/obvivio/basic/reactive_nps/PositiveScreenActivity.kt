@@ -8,7 +8,7 @@ import android.view.View
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.question_flow.model.FlowQuestion
-import com.obvivio.basic.question_flow.model.ShowcaseTemplate
+import com.obvivio.valbevel.data.model.ShowcaseTemplate
 import app.binding3.CardGridBinding
 
 /**

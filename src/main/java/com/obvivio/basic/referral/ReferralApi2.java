@@ -2,7 +2,7 @@ package com.obvivio.basic.referral;
 
 import com.obvivio.basic.rest.models.points.CorporateReferralData;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import referral.ReferralCodeBody;
 import referral.ReferralInfo;
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 interface ReferralApi2 {
 
     @POST("referral/")
-    s<Response<ReferralInfo>> submitReferral(@Body ReferralSubmission submission);
+    Observable<Response<ReferralInfo>> submitReferral(@Body ReferralSubmission submission);
 
     /**
      * The body is Void, so only the HTTP status tells the caller how the redeem went.

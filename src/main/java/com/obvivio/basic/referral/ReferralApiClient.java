@@ -3,7 +3,7 @@ package com.obvivio.basic.referral;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.rest.models.points.CorporateReferralData;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import referral.ReferralCodeBody;
 import referral.ReferralInfo;
@@ -47,7 +47,7 @@ public class ReferralApiClient {
      * Uses the V2 adapter, while redeem and status use the first adapter. Both adapters build the
      * same ReferralApi2 interface.
      */
-    public s<Response<ReferralInfo>> submitReferral(String type, String value) {
+    public Observable<Response<ReferralInfo>> submitReferral(String type, String value) {
         return getAuthorizedApiV2().submitReferral(new ReferralSubmission(type, value));
     }
 

@@ -14,7 +14,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.ViewIds
 import com.obvivio.basic.deeplink.LinkGenerationListener
 import com.obvivio.basic.deeplink.ReferralTracker
-import com.obvivio.basic.referral.model.ReferralData
+import com.obvivio.basic.referral.models.ReferralData
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.views.ViewUtils

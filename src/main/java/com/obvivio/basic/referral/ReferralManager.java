@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.referral.models.ReferralData;
 import com.obvivio.basic.rest.models.ConfigSettingsData;

@@ -50,7 +50,7 @@ import app.notify.NotificationBundleHandler
 import org.json.JSONException
 import org.json.JSONObject
 import referral.ReferralInfo
-import resource.Resource
+import format.Resource
 import retrofit2.Response
 import app.base.rx.BaseErrorObserver
 import sharelink.ShareLinkBuilder

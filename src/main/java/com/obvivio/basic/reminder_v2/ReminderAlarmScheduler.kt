@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.BaseLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.BaseApiUtils

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.helpers.DoubleSparseArraySerializer
 import com.obvivio.basic.reminder_v2.models.Reminder
 import com.obvivio.basic.reminder_v2.models.ReminderAPIResponse

@@ -5,7 +5,7 @@ import app.actions.AppConfigApi2;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.rest.models.AppConfigData;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 public class AppConfigDataApi {
 
@@ -30,7 +30,7 @@ public class AppConfigDataApi {
         return instance;
     }
 
-    public b0_2<AppConfigData> getAppConfigData() {
+    public Single<AppConfigData> getAppConfigData() {
         return appConfigDataApiService.getAppConfig();
     }
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Help and onboarding urls are non-null; the metabolic url and Libre Pro settings may be absent.

@@ -3,7 +3,7 @@ package com.obvivio.basic.rest
 import com.google.gson.k
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.models.CallOptions
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import java.util.TimeZone
 import retrofit2.Response
 import retrofit2.http.Body

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Source id defaults to 3 when the caller passes none.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The web url may be null.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rest;
 
-import app.actions.MyTeamApiService;
+import com.obvivio.basic.rest.MyTeamApi;
 
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.models.AvailableTeamResponseData;
@@ -24,11 +24,11 @@ import retrofit2.Response;
  */
 public class MyTeamApi {
     private static MyTeamApi singletonObj = null;
-    private MyTeamApiService myTeamApiService, myTeamApiServiceV2;
+    private MyTeamApi myTeamApiService, myTeamApiServiceV2;
 
     private MyTeamApi() {
-        myTeamApiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(MyTeamApiService.class);
-        myTeamApiServiceV2 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(MyTeamApiService.class);
+        myTeamApiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(MyTeamApi.class);
+        myTeamApiServiceV2 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(MyTeamApi.class);
     }
 
     /**

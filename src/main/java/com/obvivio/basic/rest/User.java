@@ -52,7 +52,7 @@ import app.featureflags2.FeatureFlagPreferences;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -375,15 +375,15 @@ public class User {
         });
     }
 
-    public static s<UserBudgetResponse> syncUserBudget(long sinceEpochSeconds) {
+    public static Observable<UserBudgetResponse> syncUserBudget(long sinceEpochSeconds) {
         return getDateFormatApiService().syncUserBudget(sinceEpochSeconds);
     }
 
-    public static s<MealTrackingConfig> fetchMealTrackingConfig() {
+    public static Observable<MealTrackingConfig> fetchMealTrackingConfig() {
         return getApiService().fetchMealTrackingConfig();
     }
 
-    public static s<UserPointsResponse> fetchUserPoints() {
+    public static Observable<UserPointsResponse> fetchUserPoints() {
         return getApiService().fetchUserPoints();
     }
 

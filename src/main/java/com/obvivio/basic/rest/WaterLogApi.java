@@ -8,7 +8,7 @@ import com.obvivio.basic.models.WaterLogData;
 import goal.model.DailyGoal;
 
 import io.reactivex.Completable;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import app.sync2.WaterLogSyncController;
 
@@ -34,12 +34,12 @@ public class WaterLogApi {
         return getApiService().setWaterGoal(dailyGoal);
     }
 
-    public static s<WaterLogData> syncWaterLog(WaterLogData waterLogData) {
+    public static Observable<WaterLogData> syncWaterLog(WaterLogData waterLogData) {
         return getApiService().syncWaterLog(waterLogData);
     }
 
     /**
-     * Starts no request itself; it only sets the sync controller's enabled flag, and the
+     * Starts no request itself; it only sets the sync controller'Observable enabled flag, and the
      * controller does the actual sync.
      */
     public static void syncWaterLogData(boolean isImmediateSyncNeeded) {

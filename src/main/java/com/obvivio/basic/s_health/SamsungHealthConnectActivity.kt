@@ -26,7 +26,7 @@ import com.obvivio.basic.utils.LocalUtils
 import shealth.SHealthConnectedEvent
 import shealth.SHealthConnector
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import retrofit2.Response
 import profile.ProfileUtils2
 

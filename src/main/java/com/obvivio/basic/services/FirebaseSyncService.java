@@ -54,13 +54,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.database.DbUtils;
-import disposables.Disposable;
-import events.FirebaseConnectedEvent;
-import events.FirebaseDisconnectedEvent;
+import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.events.FirebaseConnectedEvent;
+import com.obvivio.basic.events.FirebaseDisconnectedEvent;
 import realtimedb.ChildListener;
 import realtimedb.DbError;
 import realtimedb.ValueListener;
-import app.base.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import rxutils.RxSchedulers;
 
 /**
@@ -546,7 +546,7 @@ public class FirebaseSyncService extends Service {
             GroupMessageGCMHandler.removeNotificationAndSaved(this);
             GroupChatDbHelper.getGroupInfo(this, grp.getGroupId())
                     .d(RxSchedulers.background())
-                    .a(new NullableObserver<GroupInfo>() {
+                    .a(new NullableObserverAdapter<GroupInfo>() {
                         @Override
                         public void onNullableNext(@Nullable GroupInfo response) {
                             GroupChatActivity.saveGroupInfo(grp.getGroupId(), response);

@@ -17,7 +17,7 @@ import app.base.rx.Schedulers;
 
 import io.reactivex.Single;
 
-import callbacks.ResultCallback;
+import app.async.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,7 +8,7 @@ import com.obvivio.basic.AppLogger;
 import com.obvivio.basic.h.NotificationDao;
 import com.obvivio.basic.h.NotificationDbHelper;
 import com.obvivio.basic.models.GCMNotification;
-import com.obvivio.basic.w.BundleUtils;
+import com.obvivio.basic.utils.BundleUtils;
 
 /**
  * Stores an incoming push payload as a notification row, stamped with the local receive time.

@@ -17,7 +17,7 @@ import com.obvivio.basic.receiver.NotificationAlarmReceiver;
 import com.obvivio.basic.receiver.NotificationRemoved;
 import com.obvivio.basic.utils.AppUtils;
 import com.obvivio.basic.utils.CalendarUtils;
-import com.obvivio.basic.utils.MealType;
+import com.obvivio.riainsights.mealtype.MealType;
 import com.obvivio.basic.utils.ReminderUtils;
 
 import java.text.SimpleDateFormat;

@@ -32,7 +32,7 @@ import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 import app.database.DbUtils;
-import response.WeightLogResponse;
+import com.obvivio.basic.weight_tracker.data.WeightLogResponse;
 
 import answer.Answer;
 

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import callback.ResultCallback;
+import app.async.ResultCallback;
 
 import app.base.rx.CompletableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
-import session.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;

@@ -1,7 +1,7 @@
 package com.obvivio.basic.settings
 
 import android.widget.TextView
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.plans.plan_comparison.view.PlanComparisonUtils
 import com.obvivio.settings.usecases.AvailableSkuProvider

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.rx.NullableSingleObserverAdapter

@@ -14,7 +14,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppDrawables

@@ -3,7 +3,7 @@ package com.obvivio.basic.startup
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import anr.AnrDetector
+import com.obvivio.basic.anr.AnrDetector
 
 /**
  * Kept so the startup library can still create this initializer by class name after shrinking.

@@ -50,7 +50,7 @@ import com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionV
 import app.binding3.DividedRowBinding
 import databinding.RecyclerViewBinding
 import app.webpage.DeviceNameDialog
-import dialogs.ProgressDialogFragment
+import app.webpage.ProgressDialogFragment
 import events.DeviceRequestEvent
 import events.ProgressEvent
 import events.SyncCompletedEvent

@@ -75,10 +75,10 @@ import org.greenrobot.eventbus.ThreadMode
 import app.jalnoto.WaterLogUpdatedEvent
 import app.receiver.ShareDetailsReceiver
 import resources.StringResources
-import rxandroid.MainScheduler
+import app.schedulers.android.MainScheduler
 import rxschedulers.IoScheduler
 import sharing.ShareFeatureFactory
-import stepevents.SHealthConnectedEvent
+import com.obvivio.basic.s_health.SHealthConnectedEvent
 import stepevents.SummaryRefreshEvent
 import tracker.GoogleFitTracker
 import tracker.HealthConnectTracker

@@ -59,7 +59,7 @@ import java.util.Locale
 import java.util.TimeZone
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reminderevents.ReminderNotificationEvent
+import com.obvivio.basic.events.ReminderNotificationEvent
 import shealth.SHealthConnector
 import tracker.feedback.TrackerFeedbackHelper
 import app.feedback2.TrackerFeedbackPreference

@@ -25,7 +25,7 @@ import com.obvivio.basic.streaks.model.StreakUiModel
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.Single
-import scheduling.IoScheduler
+import schedulers.IoScheduler
 import mainscheduling.MainScheduler
 import theme.ThemeColors
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.WorkerThread
-import callbacks.ResultCallback
-import com.obvivio.base.rx.CompletableCallback
+import app.async.ResultCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -24,7 +24,7 @@ import reminders.ReminderScheduler
 import rxhelpers.RxSchedulers
 import schedulers.IoScheduler
 import app.branch2.BranchCallback
-import sharing.BranchHolder
+import app.share.BranchHolder
 import java.util.Calendar
 
 @WorkerThread

@@ -11,8 +11,8 @@ import com.obvivio.basic.streaks.model.UserActivityLogResponse
 import com.obvivio.basic.streaks.model.UserActvityData
 import app.ui.events.ErrorEvent
 import io.reactivex.Single
-import io.reactivex.s
-import scheduling.IoScheduler
+import io.reactivex.Observable as s
+import schedulers.IoScheduler
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -45,8 +45,8 @@ import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
 import receivers.registerReceiverInstantApps
 import strings.SharedStrings
-import subscriptions.EventSubscriber
-import mainthread.MainScheduler
+import event.subscription.EventSubscriber
+import app.schedulers.android.MainScheduler
 
 class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnClickListener, StreakClickListener {
 

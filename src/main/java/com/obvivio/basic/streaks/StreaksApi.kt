@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks
 
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.ResponseErrorUtils

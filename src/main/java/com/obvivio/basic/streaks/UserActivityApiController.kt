@@ -2,7 +2,7 @@ package com.obvivio.basic.streaks
 
 import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.rx.ListCallbackObserver
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvivio.base.interfaces.ResultListener
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.StringRes

@@ -3,7 +3,7 @@ package com.obvivio.basic.utils
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rest.ApiUrls
+import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.basic.ObvivioApp
 
 object AFUtils {

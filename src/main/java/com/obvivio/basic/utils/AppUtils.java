@@ -110,7 +110,7 @@ import retrofit2.Response;
 
 import app.adapters.StepTextResources;
 
-import jsonutil.GsonProvider;
+import app.util.GsonProvider;
 
 import reminders.ReminderScheduler;
 
@@ -128,7 +128,7 @@ import app.feedback2.TrackerFeedbackPreference;
 
 import app.cgm.repo.CgmUtils;
 
-import preferences.AppPreferences;
+import com.obvivio.base.utils.AppPreferences;
 
 import app.nutrition.insight.MiviRioPrefs;
 

@@ -1,7 +1,7 @@
 package com.obvivio.basic.utils
 
-import calendar.formatCalendar
-import calendar.parseApiDateTime
+import app.calendar.formatCalendar
+import app.calendar.parseApiDateTime
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import reactive.SchedulerUtils;
 import app.budget2.ChallengeDb;
 import events.ChallengeEventTracker;
-import teamconfig.TeamsConfigResponse;
+import corporate.teams.TeamsConfigResponse;
 
 import com.obvivio.base.rx.SingleObserverAdapter;
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -23,7 +23,7 @@ import com.obvivio.basic.persistence.ChallengePreferences;
 import com.obvivio.basic.rest.LeaderboardApi;
 import com.obvivio.basic.rest.MyTeamApi;
 
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class ChallengeUtil {
     }
 
     @NonNull
-    public static b0_2<Response<TeamsConfigResponse>> getTeamConfig() {
+    public static Single<Response<TeamsConfigResponse>> getTeamConfig() {
         return MyTeamApi.getInstance().getTeamsConfig()
                 .r(response -> {
                     if (response.isSuccessful()) {
@@ -78,7 +78,7 @@ public class ChallengeUtil {
                                     .saveTeamConfigs(teamConfigs);
                         }
                     }
-                    return b0_2.x(response);
+                    return Single.x(response);
                 })
                 .d(SchedulerUtils.computation());
     }

@@ -22,12 +22,12 @@ import com.obvivio.basic.persistence.DietPlanPreference;
 import com.obvivio.basic.persistence.PlanNotePreferences;
 import com.obvivio.basic.premium_onboarding.PlanNotesService;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.events.FetchResultEvent;
 
 import app.base.rx.ErrorAwareObserver;
-import app.base.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.base.rx.Schedulers;
 
 import java.lang.reflect.Type;
@@ -237,7 +237,7 @@ public class DietPlanUtils {
         ExpertConnectUtils.getExpertForKeySingle(context, topic)
                 .doOnSubscribe(compositeDisposable::add)
                 .compose(Schedulers.getSingleSchedulersTransformer())
-                .subscribe(new NullableObserver<Expert>() {
+                .subscribe(new NullableObserverAdapter<Expert>() {
                     @Override
                     public void onError(@NonNull Throwable error) {
                         super.onError(error);

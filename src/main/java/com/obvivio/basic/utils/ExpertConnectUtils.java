@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
-import callbacks.ResultCallback;
+import app.async.ResultCallback;
 
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.rx.OptionalValue;

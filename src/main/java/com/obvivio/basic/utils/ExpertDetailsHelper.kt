@@ -12,8 +12,8 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.providers.LogProvider
-import disposables.Disposable
-import io.reactivex.b0_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Single as b0_2
 import app.base.rx.ErrorAwareObserver
 import app.media.workout.SchedulerUtils
 import java.lang.ref.WeakReference

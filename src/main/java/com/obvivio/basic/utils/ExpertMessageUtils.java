@@ -21,7 +21,7 @@ import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.k;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.utils.AnalyticsLogger;
@@ -53,8 +53,8 @@ import com.obvivio.basic.services.ExpertConnectIntentService;
 import com.obvivio.basic.services.HandleUserActionIntentService;
 
 import io.reactivex.a_2;
-import io.reactivex.b0_2;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import app.database.DbUtils;
 
 import events.ExpertMessagesSyncedEvent;
 
-import jsonutils.GsonProvider;
+import app.util.GsonProvider;
 
 import okhttp3.RequestBody;
 
@@ -161,13 +161,13 @@ public class ExpertMessageUtils {
 
     private static void storeExpertMessages(SyncResponse response, Context context) {
         // Deferred so the whole loop of ContentResolver writes runs on the IO scheduler applied
-        // below, not on the caller's thread.
-        b0_2.f(() -> {
+        // below, not on the caller'Observable thread.
+        Single.f(() -> {
             List<ChatMessage> messages = response.getMessages();
             if(messages == null || messages.isEmpty()){
                 // Emits false so the observer skips the synced event and the notification when the
                 // sync returned nothing.
-                return b0_2.x(false);
+                return Single.x(false);
             }
             else {
                 ContentValues values;
@@ -177,7 +177,7 @@ public class ExpertMessageUtils {
                     values.put("server_id", serverId);
                     int isFromExpert = message.isFromExpert() ? 1 : 0;
                     values.put("is_from_expert", isFromExpert);
-                    //the user's own messages are always stored as read
+                    //the user'Observable own messages are always stored as read
                     if (isFromExpert == 0) {
                         values.put("is_read", 1);
                     }
@@ -193,7 +193,7 @@ public class ExpertMessageUtils {
                         values.put("sent_time", sentAtDate);
                     }
                     // expert_username always holds the other party of the conversation: the sender
-                    // for expert messages, the receiver for the user's own.
+                    // for expert messages, the receiver for the user'Observable own.
                     values.put("expert_username", isFromExpert != 0 ? message.getFromUsername() : message.getToUsername());
 
                     MultimediaInfo mediaInfo = message.getMultimediaInfo();
@@ -213,7 +213,7 @@ public class ExpertMessageUtils {
                     values.put("meta_data", GsonProvider.getGson().x(message.getMetaData()));
                     storeInDB(context, serverId, values);
                 }
-                return b0_2.x(true);
+                return Single.x(true);
             }
         }).d(SchedulerUtils.applyIoSchedulers()).a(new ErrorAwareObserver<Boolean>() {
             @Override
@@ -255,7 +255,7 @@ public class ExpertMessageUtils {
         map.put("receiver_username", ApiUtils.createPartFromString(expert.username));
         map.put("SentTime", ApiUtils.createPartFromString(sendTime));
 
-        ExpertMessageApi.sendMessage(map).d(SchedulerUtils.applyNetworkSchedulers()).a(new ErrorAwareObserver<Response<m_2>>() {
+        ExpertMessageApi.sendMessage(map).d(SchedulerUtils.applyNetworkSchedulers()).a(new ErrorAwareObserver<Response<JsonObject>>() {
             @Override
             public void onError(@androidx.annotation.NonNull Throwable e) {
                 super.onError(e);
@@ -266,14 +266,14 @@ public class ExpertMessageUtils {
             }
 
             @Override
-            public void onSuccess(@androidx.annotation.NonNull Response<m_2> r) {
+            public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                 if (ObvivioUtils.isFinished(context)) return;
 
                 if (!r.isSuccessful()) {
                     ObvivioUtils.showToast(StringIds.messageSendFailed);
                     return;
                 }
-                m_2 response = r.body();
+                JsonObject response = r.body();
                 if (response == null) return;
                 //Modify success status in database
                 saveExpertChatResponse(context, response, rowId, null);
@@ -285,7 +285,7 @@ public class ExpertMessageUtils {
      * Returns -1 when the response has no "id" or it cannot be read as an int. Callers treat -1 as
      * "no server id", the same value used for unsent rows.
      */
-    private static int getMessageId(m_2 response) {
+    private static int getMessageId(JsonObject response) {
         try {
             k idData = response.y("id");
             if (idData == null) return -1;
@@ -310,7 +310,7 @@ public class ExpertMessageUtils {
     }
 
     private static void saveExpertChatResponse(@NonNull Context context,
-                                               @NonNull m_2 response,
+                                               @NonNull JsonObject response,
                                                long localId,
                                                @Nullable ContentValues extraValues) {
         k idData = response.y("id");
@@ -420,10 +420,10 @@ public class ExpertMessageUtils {
         }
     }
 
-    public static b0_2<Integer> getMessageUnreadCountSingle(String expertUserName) {
+    public static Single<Integer> getMessageUnreadCountSingle(String expertUserName) {
         // Deferred so the ContentResolver query runs on whichever scheduler the subscriber
         // chooses, not when the Single is built.
-        return b0_2.f(() -> b0_2.x(getMessageUnreadCount(expertUserName)));
+        return Single.f(() -> Single.x(getMessageUnreadCount(expertUserName)));
     }
 
     private static boolean isFileSizeAllowed(File file) {
@@ -442,15 +442,15 @@ public class ExpertMessageUtils {
         if (file == null) {
             ExpertMessageApi.sendMessage(map)
                     .d(SchedulerUtils.applyNetworkSchedulers())
-                    .a(new ErrorAwareObserver<Response<m_2>>() {
+                    .a(new ErrorAwareObserver<Response<JsonObject>>() {
                         @Override
-                        public void onSuccess(@androidx.annotation.NonNull Response<m_2> r) {
+                        public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                             super.onSuccess(r);
                             if (!r.isSuccessful()) {
                                 onAPIError(ErrorMessageUtils.parseErrorBody(r), rowId, null);
                                 return;
                             }
-                            m_2 response = r.body();
+                            JsonObject response = r.body();
                             if (response == null) return;
                             //Modify success status in database
                             saveExpertChatResponse(context, response, rowId, null);
@@ -462,7 +462,7 @@ public class ExpertMessageUtils {
             if (file.exists()) {
                 ExpertMessageApi.uploadFile(file, map)
                         .d(SchedulerUtils.applyNetworkSchedulers())
-                        .a(new ErrorAwareObserver<Response<m_2>>() {
+                        .a(new ErrorAwareObserver<Response<JsonObject>>() {
                             @Override
                             public void onError(@androidx.annotation.NonNull Throwable e) {
                                 super.onError(e);
@@ -473,14 +473,14 @@ public class ExpertMessageUtils {
                             }
 
                             @Override
-                            public void onSuccess(@androidx.annotation.NonNull Response<m_2> r) {
+                            public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                                 super.onSuccess(r);
                                 if (!r.isSuccessful()) {
                                     onAPIError(ErrorMessageUtils.parseErrorBody(r), rowId, fileType);
                                     return;
                                 }
 
-                                m_2 response = r.body();
+                                JsonObject response = r.body();
                                 if (response == null) return;
                                 //Modify Success Status in Database
                                 saveExpertChatResponse(context, response, rowId, null);
@@ -621,16 +621,16 @@ public class ExpertMessageUtils {
         context.getContentResolver().update(LogProvider.EXPERTS_MESSAGE_URI, cv, "_id=?", new String[]{String.valueOf(messageId)});
     }
 
-    public static s<Long> saveImageUrlToDb(Context context, @NonNull File file, int height, int width, String caption,
+    public static Observable<Long> saveImageUrlToDb(Context context, @NonNull File file, int height, int width, String caption,
                                            Expert expert, boolean sendAsFullSizeImage) {
         return saveMediaUrlToDb(context, file, null, height, width, caption, expert, sendAsFullSizeImage, "image");
     }
 
-    public static s<Long> saveAudioUrlToDb(Context context, @NonNull File file, Expert expert) {
+    public static Observable<Long> saveAudioUrlToDb(Context context, @NonNull File file, Expert expert) {
         return saveMediaUrlToDb(context, file, null, 0, 0, "", expert, false, "audio");
     }
 
-    public static s<Long> saveVideoUrlToDb(@NonNull Context context,
+    public static Observable<Long> saveVideoUrlToDb(@NonNull Context context,
                                            @NonNull Uri videoUri,
                                            @NonNull Expert expert) {
         // A video is carried by its Uri. The File built from its path is only used for the size
@@ -639,7 +639,7 @@ public class ExpertMessageUtils {
                 "video");
     }
 
-    public static s<Long> saveDocumentUrlToDb(@NonNull Context context, @NonNull File file, @NonNull Expert expert) {
+    public static Observable<Long> saveDocumentUrlToDb(@NonNull Context context, @NonNull File file, @NonNull Expert expert) {
         return saveMediaUrlToDb(context, file, null, 0, 0, "", expert, false, "document");
     }
 
@@ -666,9 +666,9 @@ public class ExpertMessageUtils {
         AnalyticsUtils2.sendEventWithMap("send_chat", eventParams);
     }
 
-    private static s<Long> saveMediaUrlToDb(Context context, @NonNull File file, @Nullable Uri videoUri, int height, int width, String caption,
+    private static Observable<Long> saveMediaUrlToDb(Context context, @NonNull File file, @Nullable Uri videoUri, int height, int width, String caption,
                                            Expert expert, boolean sendAsFullSizeImage, String fileType) {
-        return s.defer(() -> {
+        return Observable.defer(() -> {
             boolean isVideoFile = "video".equalsIgnoreCase(fileType);
             // Non-video files are size-checked here. The second check below exempts documents
             // instead, so a document is still checked here and a video is still checked below.
@@ -676,7 +676,7 @@ public class ExpertMessageUtils {
             // limit before a row is written.
             if (!isVideoFile && !isFileSizeAllowed(file)) {
                 ToastUtils.showMessage(context.getString(StringIds.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
-                return s.just(-1L);
+                return Observable.just(-1L);
             }
 
             boolean isDocumentType = "document".equalsIgnoreCase(fileType);
@@ -684,7 +684,7 @@ public class ExpertMessageUtils {
             // document type skips it.
             if (!isDocumentType && !isFileSizeAllowed(file)) {
                 ToastUtils.showMessage(context.getString(StringIds.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
-                return s.just(-1L);
+                return Observable.just(-1L);
             }
 
             ContentValues values = new ContentValues();
@@ -720,7 +720,7 @@ public class ExpertMessageUtils {
             else {
                 // An unknown fileType returns -1 before any insert, so nothing is stored for
                 // unsupported types.
-                return s.just(-1L);
+                return Observable.just(-1L);
             }
 
             long rowId = -1;
@@ -744,7 +744,7 @@ public class ExpertMessageUtils {
                     }
 
                     context.getContentResolver().insert(LogProvider.EXPERTS_MESSAGE_URI, values);
-                    return s.just(-1L);
+                    return Observable.just(-1L);
                 }
 
                 if (isImageFile) {
@@ -768,7 +768,7 @@ public class ExpertMessageUtils {
 
             // Returns the new row id on success. It stays -1 if the insert or parse threw, because
             // rowId is only assigned after a successful insert.
-            return s.just(rowId);
+            return Observable.just(rowId);
         });
     }
 
@@ -843,10 +843,10 @@ public class ExpertMessageUtils {
                                          Context context, File file, long rowId, String fileType) {
         ExpertMessageApi.uploadFile(file, imageMap)
                 .d(SchedulerUtils.applyNetworkSchedulers())
-                .a(new ErrorAwareObserver<Response<m_2>>() {
+                .a(new ErrorAwareObserver<Response<JsonObject>>() {
 
                     @Override
-                    public void onSuccess(@androidx.annotation.NonNull Response<m_2> r) {
+                    public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                         super.onSuccess(r);
                         // A success with an unreadable id leaves the row at status 0 (see
                         // updateDbAndFileStatus). A failed HTTP response sets status 3 and keeps
@@ -863,7 +863,7 @@ public class ExpertMessageUtils {
     }
 
     private static void updateDbAndFileStatus(@NonNull Context context,
-                                              m_2 response,
+                                              JsonObject response,
                                               long rowId, String fileType) {
         int messageId = getMessageId(response);
         // Without a server id nothing is written, so the row still counts as unsent.
@@ -1031,7 +1031,7 @@ public class ExpertMessageUtils {
                         if (numberOfUnreadMessages > MAX_NOTIFICATION_MESSAGES_DISPLAYED_COUNT) {
                             messageList = messageList.subList(0, MAX_NOTIFICATION_MESSAGES_DISPLAYED_COUNT);
                         }
-                        // The expert row is looked up by its email column using the message's
+                        // The expert row is looked up by its email column using the message'Observable
                         // expert_username. If no row matches, no notification is shown.
                         Cursor expertCursor = context.getContentResolver().query(LogProvider.EXPERTS_URI, null, "email=?",
                                 new String[]{expertUserName}, null);
@@ -1061,7 +1061,7 @@ public class ExpertMessageUtils {
 
         ExpertMessageApi.sendMessageRating(new MessageRatingPostBody(messageId, rating))
                 .d(SchedulerUtils.applyIoSchedulers())
-                .a(new ErrorAwareObserver<Response<m_2>>() {
+                .a(new ErrorAwareObserver<Response<JsonObject>>() {
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
                         super.onError(e);
@@ -1069,7 +1069,7 @@ public class ExpertMessageUtils {
                     }
 
                     @Override
-                    public void onSuccess(@androidx.annotation.NonNull Response<m_2> r) {
+                    public void onSuccess(@androidx.annotation.NonNull Response<JsonObject> r) {
                         if (r.isSuccessful()) {
                             ContentValues values = new ContentValues();
                             values.put("rating", rating);
@@ -1085,9 +1085,9 @@ public class ExpertMessageUtils {
                 });
     }
 
-    public static s<Boolean> storeMessageToDbAndSendToServer(final Context context, @androidx.annotation.NonNull final Expert expert,
+    public static Observable<Boolean> storeMessageToDbAndSendToServer(final Context context, @androidx.annotation.NonNull final Expert expert,
                                                                      final EditText messageBoxEditText) {
-        return s.defer(() -> {
+        return Observable.defer(() -> {
             // The user action is recorded before anything is stored, so it is counted even if the
             // insert below fails.
             HandleUserActionIntentService.startExpertMessageSent();
@@ -1109,7 +1109,7 @@ public class ExpertMessageUtils {
                 if (!BaseUtils.isNetworkAvailable()) {
                     ToastUtils.showMessage(context.getResources().getString(StringIds.noInternet), Gravity.CENTER);
                     clearEditText(messageBoxEditText);
-                    return s.just(false);
+                    return Observable.just(false);
                 }
 
                 // The text box is cleared only after the row exists, so a failed insert, which
@@ -1119,9 +1119,9 @@ public class ExpertMessageUtils {
                 sendMessage(context, rowId, message, expert, sendTime);
             } catch (Exception e) {
                 CrashReporter.logException(e);
-                return s.just(false);
+                return Observable.just(false);
             }
-            return s.just(true);
+            return Observable.just(true);
         });
     }
 

@@ -7,7 +7,7 @@ import app.chat.models.OneConnectAnalyticsPostData
 import coach.api.CoachChatApi
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import callback.ResultCallback;
+import app.async.ResultCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;

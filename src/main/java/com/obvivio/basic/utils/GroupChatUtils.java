@@ -56,9 +56,9 @@ import java.util.List;
 import app.base.rx.CompletableObserverAdapter;
 import rxutils.RxTransformers;
 
-import events.Analytics;
+import app.analytics8.Analytics;
 
-import listeners.ResultCallback;
+import app.async.ResultCallback;
 import listeners.ImageLoadListener;
 
 import comparators.GroupInfoOrderComparator;

@@ -44,7 +44,7 @@ import java.util.TimeZone;
 
 import kotlin.NotImplementedError;
 
-import callbacks.ResultCallback;
+import app.async.ResultCallback;
 
 /**
  * Static string helpers added on top of StringUtils. The class holds no per-instance state, and

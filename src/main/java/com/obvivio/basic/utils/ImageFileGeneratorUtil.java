@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 
 import com.android.mms.exif.ExifInterface;
-import com.obvivio.basic.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.rx.Optional;
 import com.obvivio.basic.rx.RxSchedulers;
 
@@ -85,7 +85,7 @@ public class ImageFileGeneratorUtil
         // result is wrapped in Optional to pass through the stream.
         t.a(() -> t.a(new Optional<>(generateFile(context, uri))))
                 .a(RxSchedulers.io())
-                .a(new NullableObserver<BitmapHolder>()
+                .a(new NullableObserverAdapter<BitmapHolder>()
                 {
                     @Override
                     public void onNullableNext(BitmapHolder holder)
@@ -152,7 +152,7 @@ public class ImageFileGeneratorUtil
     {
         t.a(() -> t.a(new Optional<>(generateFile(file))))
                 .a(RxSchedulers.io())
-                .a(new NullableObserver<BitmapHolder>()
+                .a(new NullableObserverAdapter<BitmapHolder>()
                 {
                     @Override
                     public void onNullableNext(BitmapHolder holder)

@@ -101,7 +101,7 @@ import session.AppSession;
 
 import sessions.SessionHelper;
 
-import localdata.LocalDataSource;
+import ordermanagement.LocalDataSource;
 
 import branch.BranchHolderWrapper;
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.models.GroupResponse;
 
 /**

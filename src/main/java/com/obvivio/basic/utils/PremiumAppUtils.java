@@ -59,7 +59,7 @@ import garlanix.GarlaNixFragment;
 import app.adapters.StepTextResources;
 
 import io.reactivex.Completable;
-import io.reactivex.b0_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -284,7 +284,7 @@ public class PremiumAppUtils {
         }
     }
 
-    public static b0_2<TestimonialApiResponse> getTestimonialData() {
+    public static Single<TestimonialApiResponse> getTestimonialData() {
         // The response is saved to TestimonialPrefs before it is passed downstream, so subscribers
         // see the data after it has already been stored.
         return FreeTrialApi.getTestimonials()

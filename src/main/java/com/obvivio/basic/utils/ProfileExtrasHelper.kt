@@ -16,7 +16,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.rest.User
 import schedulers.IoScheduler
 import io.reactivex.Completable
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 object ProfileExtrasHelper {
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils
 
-import com.obvivio.basic.persistence.PersistenceFactory
+import app.dashboard.di.PersistenceFactory
 
 object UserActionCountUtils {
     const val FOOD_TRACK_COUNT = "food_track"

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.crashlytics.android.Crashlytics;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.objectives.ObjectiveRuleProvider;
-import com.obvivio.basic.tracker.EventTracker;
+import com.obvivio.base.utils.EventTracker;
 import com.obvivio.basic.trigger_info.logger.TriggerEventLogger;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.preference.ProfileExtrasPref;
+import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.preference.LocaleProvider;
 import com.obvivio.basic.superbot.SuperBotChecker;
 import com.obvivio.basic.foodsuggestion.data.source.model.FoodSuggestionResult;

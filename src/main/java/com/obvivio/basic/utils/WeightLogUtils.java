@@ -22,9 +22,9 @@ import com.obvivio.basic.intercom.IntercomHelper;
 import com.obvivio.basic.models.WeightGoal;
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity;
 import com.obvivio.basic.prefs.AppStatePrefs;
-import com.obvivio.basic.profile.units.WeightUnit;
+import com.obvivio.profile_units.WeightUnit;
 import com.obvivio.basic.providers.LogProvider;
-import com.obvivio.basic.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.rx.Optional;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.services.HandleUserActionIntentService;
@@ -535,7 +535,7 @@ public class WeightLogUtils {
     private static void updateLatestWeightLog(Context context, Calendar dateSelectedCalendar, String finalWeightString, WeightUnit finalWeightUnit, EditText launchIntentEditText) {
         getLatestWeightLogSingle(context)
                 .a(RxSchedulers.getIoScheduler())
-                .a(new NullableObserver<WeightLogEntry>() {
+                .a(new NullableObserverAdapter<WeightLogEntry>() {
                     @Override
                     public void onNullableNext(WeightLogEntry weightLogEntry) {
                         Calendar lastKnownWeightLogDateCalendar = null;

@@ -16,8 +16,8 @@ import com.obvivio.basic.ResourceIds4;
 import app.base.rx.Schedulers;
 import app.base.rx.ErrorAwareObserver;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * This util class is used to enable whatsapp consent for a user.

@@ -37,7 +37,7 @@ import workoutsync.FeedbackAnswer;
 
 import workoutdata.WorkoutConstants;
 
-import comparators.ExerciseNameComparator;
+import com.obvivio.basic.comparators.ExerciseNameComparator;
 
 import io.reactivex.Single;
 

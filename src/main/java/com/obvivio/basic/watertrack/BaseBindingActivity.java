@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
@@ -18,7 +18,7 @@ import com.obvivio.base.BindingActivity;
  * creates its component manager lazily.
  */
 public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B>
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked null check in activityComponentManager() sees a fully built manager.
    */
@@ -53,7 +53,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     }
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManagerHolder componentManager() {
     return activityComponentManager();
   }
 
@@ -93,9 +93,9 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
   protected void inject() {
     if (!injected) {
       // Set first so any repeat call does nothing; both casts throw if the component or
-      // d_2.a(this) has another type.
+      // UnsafeCasts.a(this) has another type.
       injected = true;
-      ((BriroRaInjector) generatedComponent()).inject((BriroRaActivity) d_2.a(this));
+      ((BriroRaInjector) generatedComponent()).inject((BriroRaActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.WaterLogUtils
 import com.obvivio.trackers.medicine.presentation.helper.CustomValueChangerEditText
 import app.binding3.MedicineValueBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.SaveResultEvent
 import util.livedata.ConsumableState
 import util.livedata.StateObserver

@@ -1,7 +1,7 @@
 package com.obvivio.basic.web_bottom_sheet
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so missing JSON keys parse to null; callers must handle each absent

@@ -32,13 +32,13 @@ import com.obvivio.basic.weight_tracker.domain.WeightGoalUtils
 import com.obvivio.basic.weight_tracker.presenter.activity.AddWeightPhotoLogActivity
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper
-import weightlog.WeightLogViewModel
+import app.weighttracker.WeightLogViewModel
 import renmenex.RenmeNexListAdapter
 import org.greenrobot.eventbus.Subscribe
 import databinding.WeightLogBinding
 import livedata.LambdaObserver
 import org.greenrobot.eventbus.ThreadMode
-import adapters.ConcatAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import commonres.StringRes3
 import events.LogCountEvent
 import bannerres.ResString

@@ -45,13 +45,13 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.TimeZone;
 
-import ib1.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import kn.WeightGoalUi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ym.RefreshEvent;
+import app.ui.events.RefreshEvent;
 import ym.WeightSettingsEvent;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import app.binding3.CheckBoxItemBinding
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 /**
  * Checkbox with multi-line title.

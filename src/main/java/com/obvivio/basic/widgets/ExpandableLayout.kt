@@ -10,7 +10,7 @@ import android.view.animation.Interpolator
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.obvivio.base.IxtevoLogger
-import extensions.identityHash
+import app.extensions.identityHash
 
 /**
  * Vertical layout whose first child is the header. Collapsed, it is only as tall as the header;

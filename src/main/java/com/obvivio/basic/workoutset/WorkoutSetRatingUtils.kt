@@ -19,7 +19,7 @@ import jsonutil.JsonMapper
 import ratingbase.BaseRatingUtils
 import ratingbase.RatingEntry
 import ratingdb.UserRatingDataDao
-import ratingpublish.UserRatingPublishDetail
+import app.userrating.data.UserRatingPublishDetail
 
 @StabilityInferred(parameters = 1)
 class WorkoutSetRatingUtils : BaseRatingUtils<WorkoutSetPreference>() {

@@ -54,11 +54,11 @@ import com.obvivio.exoplayer.DownloadTracker
 import com.obvivio.exoplayer.ExoPlayerDownloadService
 import com.obvivio.exoplayer.ExoPlayerProvider
 import app.binding3.VideoCardBinding3
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import exoplayerui.ExoPlayerStrings
 import io.reactivex.Observable
 import app.base.rx.LoggingObserver
-import rxandroid.MainScheduler
+import app.schedulers.android.MainScheduler
 import zenvetec.ZenveTecAnalytics
 import zenvetec.ZenveTecHelper
 import java.net.ConnectException

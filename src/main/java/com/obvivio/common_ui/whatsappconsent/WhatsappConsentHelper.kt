@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import com.google.gson.i_2
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.common_ui.R
 import consent.WhatsAppConsentRepository
 import io.reactivex.z_2

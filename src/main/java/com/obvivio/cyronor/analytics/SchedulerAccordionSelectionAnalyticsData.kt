@@ -2,7 +2,7 @@ package com.obvivio.cyronor.analytics
 
 import analytics.event.EventPayload
 import androidx.annotation.Keep
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Event payload for an accordion pick; the serialized keys are the event's property names, and

@@ -2,7 +2,7 @@ package com.obvivio.cyronor.analytics
 
 import analytics.event.EventPayload
 import androidx.annotation.Keep
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload for a tap on the bottom skip button; the key must not be renamed.

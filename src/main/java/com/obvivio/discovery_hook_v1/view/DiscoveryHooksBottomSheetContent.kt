@@ -61,7 +61,7 @@ import ui.sizes.SpacingSizes
 import designsystem.ColorsDefault
 import designsystem.DrawablesDefault
 import app.theme3.AppFonts
-import model.ClickEventData
+import com.obvivio.discovery_hook_v1.data.model.ClickEventData
 import model.DiscoveryHookContent
 import viewmodel.DiscoveryHooksViewModel
 import strings.DiscoveryStringIds

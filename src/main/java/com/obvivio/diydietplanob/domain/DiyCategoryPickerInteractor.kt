@@ -15,7 +15,7 @@ import io.reactivex.a_2
 import io.reactivex.z_2
 
 import models.CategoryResponse
-import models.ItemFeedbackApiConfig
+import app.onboarding6.ItemFeedbackApiConfig
 
 class DiyCategoryPickerInteractor(private val repository: StatusModels) :
     FaDataGroup {

@@ -14,7 +14,7 @@ import io.reactivex.z_2
 import remote.FaDataGroup
 
 import models.FoodListResponse
-import models.ItemFeedbackApiConfig
+import app.onboarding6.ItemFeedbackApiConfig
 
 class DiyFoodPickerInteractor : DiyFoodPickerUseCase {
 

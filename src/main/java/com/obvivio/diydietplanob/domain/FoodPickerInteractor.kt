@@ -13,7 +13,7 @@ import io.reactivex.z_2
 
 import retrofit2.Response
 
-import models.FoodSearchResult
+import com.obvivio.basic.models.FoodSearchResult
 
 class FoodPickerInteractor(
     foodPickerSearchRepository: FoodPickerSearchRepository

@@ -17,11 +17,11 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.dortarix.data.model.DortarixPostParam
 import databinding.ActivityJuspayChargePaymentBinding
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import dortarix.DortarixViewModel
 import payment.link.PaymentStringRes
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import java.util.concurrent.TimeUnit
 
 private const val KEY_CHARGE_POST_BODY = "charge_post_body"

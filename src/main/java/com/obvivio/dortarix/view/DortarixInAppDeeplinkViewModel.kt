@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.FeatureAvailabilityUtils
 import com.obvivio.dortarix.data.model.DortarixPayload

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Logger
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.fa.FaPreference
 import com.obvivio.dortarix.DortarixHelper
 import com.obvivio.dortarix.data.model.DortarixParam

@@ -7,26 +7,26 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base class that wires dependency injection into {@link EscalationSheetActivity}.
  */
-public abstract class BaseActivity extends BaseComposeActivity implements b_2 {
+public abstract class BaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
   // Holder of the generated component.
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   // Lock guarding the creation of the component manager.
   private final Object componentLock = new Object();
 
   // Saved state handle holder obtained from the component manager.
-  private g savedStateHolder;
+  private SavedStateHandleHolder savedStateHolder;
 
   // Ensures injection runs only once.
   private boolean injected = false;
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends BaseComposeActivity implements b_2 {
    * Provides the component manager which holds on to the generated component of this activity,
    * creating it lazily on first use.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. Because the field is volatile, other threads see a fully built
     // manager.
     if (componentManager == null) {
@@ -84,9 +84,9 @@ public abstract class BaseActivity extends BaseComposeActivity implements b_2 {
   /**
    * Creates the component manager.
    */
-  protected a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // Overridable. componentManager() calls it at most once per instance.
-    return new a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends BaseComposeActivity implements b_2 {
     if (!injected) {
       // Set before injecting, so an injection that throws is not retried.
       injected = true;
-      ((EscalationSheetInjector) generatedComponent()).inject((EscalationSheetActivity) d_2.a(this));
+      ((EscalationSheetInjector) generatedComponent()).inject((EscalationSheetActivity) UnsafeCasts.a(this));
     }
   }
 

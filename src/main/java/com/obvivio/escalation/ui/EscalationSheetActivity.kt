@@ -29,10 +29,10 @@ import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.getIntFromDeeplink
-import com.obvivio.base.utils.showToast
+import com.ixtevo.ai_diet_plan.presentation.activities.showToast
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import app.jalledor.QuizState
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 class EscalationSheetActivity : BaseActivity() {
     private val viewModel: EscalationViewModel by viewModels()

@@ -9,24 +9,24 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base class that wires dependency injection into {@link FaInternalActivity}.
  */
-public abstract class BaseActivity extends FragmentActivity implements b_2 {
+public abstract class BaseActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
   // Holder of the generated component.
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   // Lock guarding the creation of the component manager.
   private final Object componentLock = new Object();
 
   // Saved state handle holder obtained from the component manager.
-  private g savedStateHolder;
+  private SavedStateHandleHolder savedStateHolder;
 
   // Ensures injection runs only once.
   private boolean injected = false;
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements b_2 {
    * Provides the component manager which holds on to the generated component of this activity,
    * creating it lazily on first use.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the built manager visible to other threads.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -81,9 +81,9 @@ public abstract class BaseActivity extends FragmentActivity implements b_2 {
   /**
    * Creates the component manager.
    */
-  protected a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // Overridable. componentManager() calls it at most once per instance, under the lock.
-    return new a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends FragmentActivity implements b_2 {
     if (!injected) {
       // Set before injecting, so a failed injection is not attempted again.
       injected = true;
-      ((FaInternalInjector) generatedComponent()).inject((FaInternalActivity) d_2.a(this));
+      ((FaInternalInjector) generatedComponent()).inject((FaInternalActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -2,7 +2,7 @@ package com.obvivio.fenlalio_data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcel form: three strings, then the isOther flag, then placeholderText; createFromParcel must

@@ -2,7 +2,7 @@ package com.obvivio.fenlalio_data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcel order: content, extraInfo, id, variantId, imageUrl, options, questionStyle, questionType,

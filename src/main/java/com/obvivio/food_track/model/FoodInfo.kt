@@ -2,7 +2,7 @@ package com.obvivio.food_track.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data model class for Food Info model

@@ -1,7 +1,7 @@
 package com.obvivio.food_track.model
 
 import android.os.Parcelable
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -8,18 +8,18 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.ViewBindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * The component manager is created lazily, and injection is driven by a context-available callback
  * rather than called directly.
  */
-public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements b_2 {
+public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements GeneratedComponentManagerHolder {
   // Generated Component manager.
   private volatile y61.a_2 cachedComponentManager;
 
@@ -27,7 +27,7 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
 
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so only classes in this package can extend it. The listener fires later, so
@@ -97,7 +97,7 @@ public abstract class GardeLinBaseActivity<B extends ViewBinding> extends ViewBi
     // not retried.
     if (!injected) {
       injected = true;
-      ((GardeLinInjector) generatedComponent()).injectGardeLinActivity((GardeLinActivity) d_2.a(this));
+      ((GardeLinInjector) generatedComponent()).injectGardeLinActivity((GardeLinActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import callback.ResultCallback
+import app.async.ResultCallback
 import logging.LazyLogger
 
 object HealthConnectHydrationSyncHelper {

@@ -15,7 +15,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import app.health.model.SleepSessionData
 import app.health.model.SleepStageData
 import healthconnect.data.HealthConnectRepository
-import callback.ResultCallback
+import app.async.ResultCallback
 import resources.StringResources
 import java.time.Instant
 import java.time.ZonedDateTime

@@ -5,7 +5,7 @@ import androidx.annotation.RequiresApi
 import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.StringResourceIds
 import inboundcallbinding.ActivityVelnoRexBinding
 import inboundcallitems.FeatureTitleItem
 import inboundcallitems.FeaturesItem
-import inboundcallitems.HeaderItem
+import workout.cards.HeaderItem
 import app.velnorex.model.FeaturesInfo
 import app.velnorex.model.VelnoRex
 import app.velnorex.model.PageInfo

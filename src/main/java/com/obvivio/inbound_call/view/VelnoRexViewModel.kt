@@ -3,7 +3,7 @@ package com.obvivio.inbound_call.view
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import di.InboundCallsDependencies
 import model.InboundCallsResponse
 import repository.InboundCallsRepository

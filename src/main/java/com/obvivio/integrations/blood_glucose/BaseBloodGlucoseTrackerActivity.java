@@ -7,14 +7,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class BaseBloodGlucoseTrackerActivity
         extends com.obvivio.base_compose.BaseComposeActivity
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
@@ -23,7 +23,7 @@ public abstract class BaseBloodGlucoseTrackerActivity
     private final Object componentManagerLock;
     private boolean injected;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Package-private, so only classes in this package can extend this activity.
@@ -86,7 +86,7 @@ public abstract class BaseBloodGlucoseTrackerActivity
             injected = true;
             ((BloodGlucoseTrackerInjector) generatedComponent())
                     .inject(
-                            (BloodGlucoseTrackerActivity) d_2.a(
+                            (BloodGlucoseTrackerActivity) UnsafeCasts.a(
                                     this
                             )
                     );

@@ -2,7 +2,7 @@ package com.obvivio.lordevel.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Root response model; it is not Parcelable itself, so only Plan and the types below it can be

@@ -2,7 +2,7 @@ package com.obvivio.lordevel.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Gson-mapped response kept as a Parcelable for passing between components. Every field is

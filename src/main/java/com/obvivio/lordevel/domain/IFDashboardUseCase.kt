@@ -7,7 +7,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.lordevel.data.IFPlanLogsRepo
 import fasting.FastingPreferences
-import models.FastingStatus
+import app.fasting.FastingStatus
 import resources.FastingColors
 import fasting.tracking.FastingStrings
 import java.util.Calendar

@@ -2,7 +2,7 @@ package com.obvivio.lordevel.domain
 
 import com.obvivio.lordevel.data.IFPlansModel
 import com.obvivio.lordevel.data.IFSuccessModel
-import fasting.DisableSheet
+import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.FastingPreferences
 import fasting.IFSettingsModel
 import fasting.PlanUpdateBody

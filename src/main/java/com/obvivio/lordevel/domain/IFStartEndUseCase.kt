@@ -9,11 +9,11 @@ import fasting.FastStartEndUiModel
 import app.fasting.data.UserCustomFastingLog
 import app.fasting.data.UserFastingPlan
 import fasting.tracking.FastingStrings
-import theme.colorErrorRed
-import theme.colorInfoPale
-import theme.colorSecondaryMuted
-import theme.colorSurfaceAccent
-import theme.colorWarningYellow
+import theme3.colorErrorRed
+import theme3.colorInfoPale
+import theme3.colorSecondaryMuted
+import theme3.colorSurfaceAccent
+import theme3.colorWarningYellow
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

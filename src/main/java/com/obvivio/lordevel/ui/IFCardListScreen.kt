@@ -37,7 +37,7 @@ import designsystem.ShapeTokens
 import designsystem.SizeTokens
 import designsystem.Spacing
 
-import colorutils.ColorUtils
+import androidx.core.graphics.ColorUtils
 
 @Composable
 fun IFScreen(

@@ -45,13 +45,13 @@ import fasting.FaDataGroup
 import fasting.StringIds
 import model.EndFastSheetState
 import model.IFSettingsItem
-import model.IFSettingsItem.PlanInfo
+import plan.detail.model.PlanInfo
 import model.IFSettingsItem.ReminderTime
 import model.IFSettingsItem.SectionOption
 import palette.IFThemeColors
 import tokens.ComponentSize
 import tokens.ControlSize
-import tokens.CornerRadius
+import androidx.compose.ui.geometry.CornerRadius
 import tokens.Spacing
 import tokens.TextSize
 

@@ -40,7 +40,7 @@ import designsystem.ShapeTokens
 import designsystem.SizeTokens
 import designsystem.Spacing
 
-import utils.ColorUtils
+import androidx.core.graphics.ColorUtils
 
 import theme.IFThemeColors
 import fasting.FaDataGroup

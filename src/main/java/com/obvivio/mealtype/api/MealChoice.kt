@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.api
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson fills these fields by the serialized names, so a missing JSON key can leave a non-null

@@ -3,7 +3,7 @@ package com.obvivio.mealtype.api
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseUtils
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 
 object MealTypeApi {
 

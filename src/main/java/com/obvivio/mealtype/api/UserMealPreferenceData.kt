@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.api
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps the list keyed by the same table name the sync request asks for.

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.compose.demo.BaseFragment;
+import app.garberio.ui.InjectableBaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for MoreTabFragment. It wraps its context and layout inflater so lookups resolve
  * through the fragment component, and it injects once per instance.
  */
-public abstract class MoreTabFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class MoreTabFragmentBase extends InjectableBaseFragment implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager fragmentComponentManagerInstance;
     /**
      * Created on the first attach and reused for every later attach, because initHiltContext only

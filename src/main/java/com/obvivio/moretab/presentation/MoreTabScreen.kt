@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.show
+import app.extensions.show
 import com.obvivio.brew.pullrefresh.pullRefresh
 import com.obvivio.moretab.presentation.components.MoreTabBanner
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
@@ -30,7 +30,7 @@ import moretab.MoreTabMenuUiModel
 import moretab.MoreTabProfileUiModel
 import moretab.MoreTabPromoUiModel
 import moretab.MoreTabUiModel
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 import refresh.PullRefreshIndicator
 import refresh.rememberPullRefreshState
 import ui.sizes.GapSizes

@@ -42,14 +42,14 @@ import com.obvivio.rating.brew.ThumbRateBar
 import dalvatro.DalvaTroStateHolder
 import dalvatro.HookState
 import dalvatro.ui.FixedDalvaTro
-import dalvatro.ui.FreemiumContent
+import com.obvivio.new_gen.components.FreemiumContent
 import dalvatro.ui.ScrollableDalvaTro
 import dalvatro.ui.StackableDalvaTro
 import analytics2.AppIcons
 import analytics2.CgmStrings
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
-import components.freemiumTag
+import app.ui.components.freemiumTag
 import app.dashboard.items.DashboardClickListener
 import kotlinx.coroutines.delay
 import ui.sizes.GapSizes

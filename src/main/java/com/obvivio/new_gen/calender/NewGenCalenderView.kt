@@ -45,14 +45,14 @@ import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.core.DayPosition
 import e30.AppColors
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import eq0.toCurrentMonth
 import eq0.toNextMonthFromFirstVisibleDate
 import eq0.toPreviousMonthFromFirstVisibleDate
 import java.time.YearMonth
 import java.util.Locale
 import kd0.AppDimens
-import kd0.EventTracker
+import com.obvivio.base.utils.EventTracker
 import kd0.IconDimens
 import kotlinx.coroutines.launch
 import l50.VerticalSpacer

@@ -15,7 +15,7 @@ import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppTheme
 import cgm.graph.ui.CgmDashboardCallbacks
-import cgmcard.GlucoseDetails
+import com.obvivio.new_gen.cgm.GlucoseDetails
 import app.dashboard.items.DashboardClickListener
 import ui.sizes.GapSizes
 

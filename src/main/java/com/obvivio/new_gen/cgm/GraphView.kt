@@ -32,7 +32,7 @@ import com.obvivio.brew.MiniButtonContent
 import com.obvivio.brew.Text
 import com.obvivio.cgm.chart.DetailLineChart
 
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import e30.ColorPalette
 
 import od0.FaDataGroup

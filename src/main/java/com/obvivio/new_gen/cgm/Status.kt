@@ -23,7 +23,7 @@ import com.obvivio.brew.HmIcon
 import com.obvivio.brew.MiniButtonLabel
 import com.obvivio.brew.Text
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import theme.Card
 
 import dimens.AppDimens

@@ -22,7 +22,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppTheme
 import com.obvivio.brew.miniButton
 import com.obvivio.brew.text
-import images.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.LayoutSizes
 import ui.sizes.GapSizes
 import app.resources2.DrawableIds

@@ -8,7 +8,7 @@ import resources.AppStringIds
 import spacer.HorizontalSpacer
 import spacing.Spacing
 import strings.AppStrings
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Composable lambdas held as values so they can be passed where a RowScope content slot is

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.Text
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import tokens.Spacing
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Text
 import com.obvivio.common_compose.components.DotIndicators
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import newgen.AppDimens
 import newgen.R

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.Text
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import e30.DietPlanRepository
 import qd0.FaDataGroup
 

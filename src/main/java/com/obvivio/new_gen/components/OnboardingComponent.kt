@@ -46,7 +46,7 @@ import app.ui.components.OnboardingComposables
 import app.dashboard.items.OnboardingData
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import compose.gif.GlideImage
 import spacers.VerticalSpacer
 import transitions.rememberTransitionState

@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import com.obvivio.brew.Surface
 import dimens.AppDimens
 import onboarding.OnboardingHeaderData
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 private object OnboardingComponentContent{
     /**

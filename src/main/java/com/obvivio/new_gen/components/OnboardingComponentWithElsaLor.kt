@@ -51,7 +51,7 @@ import com.obvivio.brew.text
 import app.drararo.SnapStrings
 import app.icons.IconSet
 import app.icons.iconPainter
-import compose.gif.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import header2.UserNameCharAvatar
 import java.time.Duration
 import spacers.VerticalSpacer

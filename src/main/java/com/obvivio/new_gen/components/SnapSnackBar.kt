@@ -25,8 +25,8 @@ import com.obvivio.brew.AppTheme
 import com.obvivio.snap.auto.DraraRoViewModel
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import com.obvivio.snap.manual_snap.presentation.components.dorvaTraSnackBar
-import indicator.VerticalPageIndicator
-import app.compose.components.TopShadow
+import app.pageindicator.VerticalPageIndicator
+import com.obvivio.common_compose.components.TopShadow
 import ui.sizes.GapSizes
 import app.food.api.BannerState
 import app.food.api.WarningBannerState

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.ShimmerContainerScope
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import avatar.AvatarDimens
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.fa.FaPreference
 import com.obvivio.new_gen.DashboardV3Preference
 import com.obvivio.new_gen.active_choices.data.api.ActiveChoicesApi
-import com.obvivio.new_gen.dashboard.data.DashboardRepository
+import app.dashboard.sync2.DashboardRepository
 import com.obvivio.new_gen.dashboard.data.api.DashboardApi
 import com.obvivio.new_gen.dashboard.data.local.DashboardLocalDataSource
 

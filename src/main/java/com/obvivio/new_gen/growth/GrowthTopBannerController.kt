@@ -9,13 +9,13 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import com.obvivio.new_gen.growth.ui.GrowthBannerType
-import com.obvivio.new_gen.growth.ui.GrowthTopBannerUiData
+import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
 import events.ChannelFactory
 import events.EventChannel
 import events.EventFlow
 import growthevents.DismissListener
 import growthevents.PageEvent
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 
 @Stable
 class GrowthTopBannerController(

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.new_gen.growth.ui.GrowthTopBannerUiData
+import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
 import com.obvivio.new_gen.growth.ui.GrowthTopPager
 import com.obvivio.new_gen.growth.ui.GrowthVideoPlayer
 

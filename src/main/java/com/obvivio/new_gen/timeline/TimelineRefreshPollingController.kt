@@ -9,7 +9,7 @@ import analytics2.CgmStrings
 import app.timeline2.TimelineProgress
 import com.obvivio.base.utils.CrashReporter
 import concurrency.CoroutineDispatchers
-import concurrency.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import concurrency.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import colorparsing.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -30,7 +30,7 @@ import timeline.ui.StepsGraphUIData
 import textutils.TextUtils2
 import app.timeline2.NutritionCardData
 import app.timeline2.TimelineEntry
-import app.timeline2.TimelineItem
+import com.obvivio.new_gen.timeline.ui.TimelineItem
 import app.timeline2.TimelineMedicine
 import app.timeline2.TimelineProgress
 import app.timeline2.TimelineRemoteResponse

@@ -16,8 +16,8 @@ import sk0.DashboardRemoteService
 import app.dashboard.model3.DashboardConfig
 import app.dashboard.model3.TrackersInfo
 import xj1.CoroutineLauncher
-import xj1.Dispatchers
-import zg.GsonProvider
+import kotlinx.coroutines.Dispatchers
+import app.util.GsonProvider
 
 /**
  * Loads tracker options from the cached dashboard config when allowed, else from the network, and

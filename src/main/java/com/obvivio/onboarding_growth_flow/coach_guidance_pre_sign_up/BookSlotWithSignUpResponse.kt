@@ -2,7 +2,7 @@ package com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up
 
 import androidx.annotation.Keep
 import com.obvivio.auth.model.MergeAccount
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import signup.CoachOnboardingLoginResponse
 
 /**

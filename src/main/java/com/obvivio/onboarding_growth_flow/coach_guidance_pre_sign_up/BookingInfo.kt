@@ -1,7 +1,7 @@
 package com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up
 
 import androidx.annotation.Keep
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Booking outcome nested in the sign-up response. Success defaults to false when the key is

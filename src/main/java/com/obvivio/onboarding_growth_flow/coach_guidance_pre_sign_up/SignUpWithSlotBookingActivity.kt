@@ -41,7 +41,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.obvivio.onboarding_growth_flow.OnboardingCoachSlotViewModel
 import avatar.ImageOptionsFactory
-import config.OtpConfig
+import app.otp.OtpConfig
 import app.binding4.SubmitFormBinding
 import dialogs.DialogButtonIds
 import app.otp.OtpVerificationController

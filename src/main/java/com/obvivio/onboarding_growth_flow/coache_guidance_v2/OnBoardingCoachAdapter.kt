@@ -15,7 +15,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.onboarding_growth_flow.Expert
 import onboarding.OnboardingDrawables

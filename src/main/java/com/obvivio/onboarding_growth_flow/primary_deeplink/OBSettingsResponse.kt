@@ -1,6 +1,6 @@
 package com.obvivio.onboarding_growth_flow.primary_deeplink
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both levels are nullable because the JSON may omit either key.

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.ImageLoader2
 import app.binding4.SummaryItemBinding
 import app.res2.CoroutineHelper
 import app.res2.StringIds
-import ui.setLightStatusBar
+import android.utils.setLightStatusBar
 
 /**
  * Shows the saved coach-busy config with a countdown, then leaves for the follow-up deeplink. With

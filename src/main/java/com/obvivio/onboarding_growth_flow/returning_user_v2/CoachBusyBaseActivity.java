@@ -8,18 +8,18 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.ViewBindingFragment;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * The component manager is created lazily, and injection is driven by a context-available callback
  * rather than called directly.
  */
-public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements b_2 {
+public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements GeneratedComponentManagerHolder {
   // Generated Component manager.
   private volatile y61.a_2 cachedComponentManager;
 
@@ -27,7 +27,7 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
 
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so only classes in this package can extend it. The listener fires later, so
@@ -95,7 +95,7 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
       // Set before injecting, so a repeated callback never injects twice. If injection throws, it
       // is not retried.
       injected = true;
-      ((CoachBusyInjector) generatedComponent()).injectCoachBusyActivity((CoachBusyActivity) d_2.a(this));
+      ((CoachBusyInjector) generatedComponent()).injectCoachBusyActivity((CoachBusyActivity) UnsafeCasts.a(this));
     }
   }
 

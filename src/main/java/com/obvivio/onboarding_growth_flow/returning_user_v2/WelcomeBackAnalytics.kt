@@ -1,7 +1,7 @@
 package com.obvivio.onboarding_growth_flow.returning_user_v2
 
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 
 /**
  * Every event goes out under the name "new_welcome_back". The VALUE_ constant chosen is the

@@ -2,7 +2,7 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ListDetails(
     @c("primary")

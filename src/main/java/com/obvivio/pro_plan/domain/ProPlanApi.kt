@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.pro_plan.data.ProPlanUiInfo
 import io.reactivex.Completable
 import io.reactivex.z_2
-import proplan.ProPlanService
+import proplan.onboarding.ProPlanService
 
 class ProPlanApi {
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources2.StyleIds
 import app.theme3.AppFonts
-import dimens.FontSizes
+import ui.sizes.FontSizes
 
 internal object RatingActivityComposables {
 

@@ -25,7 +25,7 @@ import app.theme3.AppFonts
 import components.button.HmeButtons
 import com.obvivio.rating.presentation.screens.DoneScreen
 import components.spacer.VerticalSpacer
-import rating.checkbox.CheckboxScreen
+import com.obvivio.rating.presentation.screens.CheckboxScreen
 import rating.checkbox.RatingScreen
 import rating.ui.RatingUiModel
 import ui.sizes.FontSizes

@@ -5,7 +5,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.theme3.ExtendedColors
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 /**
  * Packed ARGB values; onBackground and onSurface reuse primaryVariant's value.

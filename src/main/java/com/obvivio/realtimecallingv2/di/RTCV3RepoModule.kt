@@ -2,7 +2,7 @@ package com.obvivio.realtimecallingv2.di
 
 import com.obvivio.fa.FaPreference
 import com.obvivio.realtimecallingv2.data.repo.RTCV3RepositoryImpl
-import com.obvivio.realtimecallingv2.data.source.local.LocalDataSource
+import ordermanagement.LocalDataSource
 import com.obvivio.realtimecallingv2.data.source.local.RTCV3Database
 import com.obvivio.realtimecallingv2.data.source.remote.RTCV3ConfigApi
 import com.obvivio.realtimecallingv2.data.source.remote.RemoteDataSource

@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import rtcanalytics.RealtimeAnalytics
 import di.module.AnimationResources
 import rtcbinding.RtcV3FailureBinding
-import rtcdata.RtcV3Repository
+import rtc.preference.RtcV3Repository
 import app.apiresult.RtcV3Config
 import app.quaratia.RtcV3IntroViewModelFactory
 import textcheck.TextUtils2

@@ -55,12 +55,12 @@ import com.obvivio.onboarding_growth_flow.primary_deeplink.OBPrimaryDeeplinkVM
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 import com.obvivio.realtimecallingv2.video_landing.presentation.EvtaFenFragment
 import com.obvivio.realtimecallingv2.video_landing.presentation.EvtaFenViewModel
-import config.FeatureFlags
+import app.availability.FeatureFlags
 import databinding.ActivityRtcv3IntroBinding
 import deeplinks.getCallSchedulerDeeplink
 import deeplinks.getSchedulerLandingDeeplink
 import drawables.DrawableUtils
-import events.PhoneNumberUpdatedEvent
+import com.obvivio.base.rtchooks.PhoneNumberUpdatedEvent
 import factory.RTCV3IntroViewModelFactory
 import introdata.IntroConfig
 import kotlinx.coroutines.Dispatchers
@@ -72,10 +72,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import realtimecalling.R
-import rtcrepository.RtcRepository
+import rtccall.RtcRepository
 import textutils.TextUtils2
 import evtafen.network.EvtaFenApi
-import evtafen.EvtaFenRepository
+import evtafen.data.EvtaFenRepository
 
 class RTCV3IntroActivity :
     BaseBindingActivity<ActivityRtcv3IntroBinding>(),

@@ -34,7 +34,7 @@ import app.apiresult.ConsentConfig
 import app.apiresult.IntroSheetOption
 import app.apiresult.PrimaryCta
 import app.apiresult.SecondaryCta
-import repository.RtcRepository
+import rtccall.RtcRepository
 import resources.BottomSheetColorIds
 import resources.BottomSheetDrawableIds
 import di.module.BottomSheetStringIds
@@ -51,7 +51,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel

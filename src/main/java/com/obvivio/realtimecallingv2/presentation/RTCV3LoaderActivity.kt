@@ -29,7 +29,7 @@ import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
 import di.module.AnimationResources
 import resources.CoachAvatarDrawables
-import rtcdata.RtcV3Repository
+import rtc.preference.RtcV3Repository
 import app.quaratia.RtcV3IntroViewModelFactory
 
 class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {

@@ -2,7 +2,7 @@ package com.obvivio.realtimecallingv2.presentation
 
 import android.content.ComponentCallbacks
 import injection.KoinContext
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.res2.OnboardingLoadingRepository
 
 /**

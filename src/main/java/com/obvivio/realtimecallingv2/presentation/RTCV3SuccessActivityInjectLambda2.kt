@@ -3,7 +3,7 @@ package com.obvivio.realtimecallingv2.presentation
 import android.content.ComponentCallbacks
 import expert.connect.state.ExpertConnectState
 import injection.KoinContext
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Each call asks Koin for the state again; callers should invoke it once.

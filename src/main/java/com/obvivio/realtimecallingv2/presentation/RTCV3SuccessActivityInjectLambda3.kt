@@ -3,7 +3,7 @@ package com.obvivio.realtimecallingv2.presentation
 import android.content.ComponentCallbacks
 import com.obvivio.base.utils.DataSyncer
 import injection.KoinContext
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lookup happens only when invoked, not at construction time.

@@ -2,7 +2,7 @@ package com.obvivio.realtimecallingv2.video_landing
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds one payload class per growth-hook property; each carries a single string field, so

@@ -9,25 +9,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obvivio.base_compose.ComposeActivityBase;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Hilt base for {@link ReLoginUserActivity}: provides the generated component,
  * the saved state handle holder and field injection once a context is available.
  */
-public abstract class ReLoginUserBaseActivity extends ComposeActivityBase implements b_2 {
+public abstract class ReLoginUserBaseActivity extends ComposeActivityBase implements GeneratedComponentManagerHolder {
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Volatile is what makes the double-checked locking in componentManager() work. Without it,
      * another thread could see a partly built manager.
      */
-    private volatile a_2 componentManager_;
+    private volatile ActivityComponentManager componentManager_;
     private final Object componentLock = new Object();
 
     /**
@@ -68,7 +68,7 @@ public abstract class ReLoginUserBaseActivity extends ComposeActivityBase implem
      * Double-checked locking creates at most one manager per activity, even when called from
      * several threads. Once the field is set, the lock is skipped.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager_ == null) {
             synchronized (componentLock) {
                 if (componentManager_ == null) {
@@ -84,8 +84,8 @@ public abstract class ReLoginUserBaseActivity extends ComposeActivityBase implem
      * Called at most once, under componentLock. Subclasses may override it to supply another
      * manager.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class ReLoginUserBaseActivity extends ComposeActivityBase implem
                     (ReLoginUserComponent) generatedComponent();
 
             // Hilt will perform field injection on this Activity instance.
-            component.injectReLoginUser(d_2.a(this));
+            component.injectReLoginUser(UnsafeCasts.a(this));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.obvivio.returninguser.presentation
 
 import androidx.compose.runtime.Composable
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 /**
  * Theme wrapper for ReturningUser screen.

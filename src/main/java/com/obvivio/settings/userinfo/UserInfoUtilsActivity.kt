@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.obvivio.base.BindingActivity
-import useradapter.SlotItem
-import useradapter.UserInfoAdapter
+import nutrition.list.SlotItem
+import nutrition.list.UserInfoAdapter
 import app.contract.CoachScreenPresenter
 import app.view.binding2.SearchListBinding
 import org.koin.android.ext.android.inject

@@ -55,12 +55,12 @@ import app.drararo.DrawableRes2
 import image.SnapAsyncImage
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
-import app.compose.components.TopShadow
+import com.obvivio.common_compose.components.TopShadow
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import snaptheme.SnapBlackTheme
+import com.obvivio.snap.ui.theme.SnapBlackTheme
 import spacers.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

@@ -1,17 +1,17 @@
 package com.obvivio.snap.di
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.sync.SyncManager
+import app.sync.SyncManager
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.fa.FaPreference
 import com.obvivio.snap.data.network.NetworkService
-import com.obvivio.snap.data.network.SnapApi
+import snap.api2.SnapApi
 import com.obvivio.snap.data.offline.SnapDatabase
 import com.obvivio.snap.data.offline.SnapInternalDatabase
 import com.obvivio.snap.data.offline.SnapPreference
 import com.obvivio.snap.delegate.SnapDelegate
 import com.obvivio.snap.delegate.SnapDelegateImpl
-import com.obvivio.snap.freemium.data.FreemiumRepository
+import app.api.contracts.FreemiumRepository
 import com.obvivio.snap.freemium.data.SnapFreemiumRepositoryImpl
 import dagger.Module
 import dagger.Provides

@@ -54,9 +54,9 @@ import drararo.ui.DraraRoFullSheetComposables
 import components.button.HmeButtons
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
-import easing.easeInOutCurve
-import image.AsyncImageWithPlaceholder
-import sizes.FontSizes
+import ui.animation.easing.easeInOutCurve
+import ui.image.AsyncImageWithPlaceholder
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes

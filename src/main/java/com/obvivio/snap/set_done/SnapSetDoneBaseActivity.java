@@ -8,19 +8,19 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Only SnapSetDoneActivity can be injected, because inject() casts this activity to it.
  */
-public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
-    private volatile a_2 cachedComponentManager;
+public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager cachedComponentManager;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -41,7 +41,7 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
             }
         });
     }
-    private g savedStateHolder;
+    private SavedStateHandleHolder savedStateHolder;
 
     private void initSavedStateHandleHolder() {
         savedStateHolder = componentManager().b();
@@ -50,7 +50,7 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
         }
     }
 
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets reads outside the lock see a fully built
         // manager, and the lock ensures only one is created.
         if (cachedComponentManager == null) {
@@ -63,8 +63,8 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
         return cachedComponentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
         // One-shot guard, so later calls do nothing.
         if (!injected) {
             injected = true;
-            ((SnapSetDoneInjector) generatedComponent()).injectActivity((SnapSetDoneActivity) d_2.a(this));
+            ((SnapSetDoneInjector) generatedComponent()).injectActivity((SnapSetDoneActivity) UnsafeCasts.a(this));
         }
     }
 

@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.stories.data.model.StorySetResponse
 import io.reactivex.Completable
 import io.reactivex.Single
-import storyrequest.StorySetRequest
+import stories.model.StorySetRequest
 import storyservice.StoryApiService
 
 /**

@@ -1,6 +1,6 @@
 package com.obvivio.stories.data
 
-import com.obvivio.stories.data.model.StorySetRequest
+import stories.model.StorySetRequest
 import com.obvivio.stories.data.model.StorySetResponse
 import io.reactivex.Completable
 import io.reactivex.Single

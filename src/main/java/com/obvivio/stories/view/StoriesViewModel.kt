@@ -5,7 +5,7 @@ import android.content.Context
 import android.media.AudioManager
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.stories.data.model.StoriesItem
 import com.obvivio.stories.data.model.StorySetResponse
 import com.obvivio.stories.data.model.StorySetsItem
@@ -13,10 +13,10 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import resource.Resource
+import format.Resource
 import storyrequest.StoryAction
 import storyrequest.StoryActionItem
-import storyrequest.StorySetRequest
+import stories.model.StorySetRequest
 import storyservice.StoriesRepository
 import viewmodel.BaseViewModel
 

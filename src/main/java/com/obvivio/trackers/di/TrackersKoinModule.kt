@@ -18,14 +18,14 @@ import com.obvivio.trackers.sleep.data.api.SleepLogSyncApiController
 import com.obvivio.trackers.sleep.data.database.SleepTrackerDatabase
 import sleeplocal.SleepPreference
 import sleepapi.SleepTrackerApi
-import sleepdomain.SleepTrackerRepository
+import app.sleep.tracker.SleepTrackerRepository
 import handwashlocal.HandWashPreference
 import handwashapi.HandWashTrackerApi
 import handwashdomain.HandWashTrackerRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import medicineapi.MedicineTrackerApi
-import medicinedomain.MedicineTrackerRepository
+import com.obvivio.trackers.medicine.data.MedicineTrackerRepositoryImp as MedicineTrackerRepository
 import trackercommonapi.TrackerCommonApi
 
 val sleepTrackerKoinModule = module {

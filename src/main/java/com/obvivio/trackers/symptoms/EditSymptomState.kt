@@ -1,6 +1,6 @@
 package com.obvivio.trackers.symptoms
 
-import com.obvivio.trackers.symptoms.ui.TrackSymptomUiData
+import com.obvivio.trackers.symptoms.ui.TrackSymptomUIData as TrackSymptomUiData
 
 /**
  * Edit screen state; Empty means nothing loaded yet.

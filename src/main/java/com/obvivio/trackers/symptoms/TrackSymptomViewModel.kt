@@ -11,9 +11,9 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.trackers.symptoms.data.SymptomTrack
-import com.obvivio.trackers.symptoms.data.SymptomTrackPostBody
+import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity
-import com.obvivio.trackers.symptoms.ui.TrackSymptomUiData
+import com.obvivio.trackers.symptoms.ui.TrackSymptomUIData as TrackSymptomUiData
 import commonres.CommonStrings
 import app.zenvilio.DateAndTimeState
 import java.text.SimpleDateFormat

@@ -1,7 +1,7 @@
 package com.obvivio.userrating.play_store_rating
 
 import androidx.annotation.VisibleForTesting
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import model.PlayStoreRatingResponse
 import presentation.RatingItemUiModel
 import presentation.RatingPopupContent

@@ -23,7 +23,7 @@ import com.qn.device.constant.UserGoal;
 import com.qn.device.constant.UserShape;
 import com.yl.pack.YLPacker;
 
-import bluetooth.BluetoothCheck;
+import app.util6.BluetoothCheck;
 import ble.broadcast.Advertiser;
 import ble.broadcast.BroadcastHelper;
 import callback.AdvertiserCallback;
@@ -31,7 +31,7 @@ import config.ScaleConfigHolder;
 import qn.scale.core.ConfigParser;
 import qn.scale.core.DeviceDataStore;
 import qn.scale.core.SdkClient;
-import core.SdkFileUtils;
+import qn.scale.core.FileUtils2;
 import qn.scale.core.SdkLog;
 import qn.scale.core.SdkPrefs;
 import qn.scale.core.ShapeGoalRules;
@@ -43,13 +43,13 @@ import height.HeightScaleHelper;
 import level.LevelMapper;
 import listener.ConnectionListener;
 import listener.DeviceDiscoveryListener;
-import listener.ResultCallback;
-import listener.ScaleEventListener;
+import app.async.ResultCallback;
+import app.scale.bluetooth.ScaleEventListener;
 import app.util2.ModeResolver;
 import app.device.DeviceHolder;
 import ota.OtaEventUtil;
 import ota.OtaListener;
-import receiver.BluetoothStateReceiver;
+import ble.receivers.BluetoothStateReceiver;
 import receiver.ConnectionReceiver;
 import receiver.DeviceDiscoveryReceiver;
 import ruler.RulerDeviceHelper;
@@ -354,10 +354,10 @@ public class BleApi {
     }
 
     private void applyFileAt(@NonNull String str) {
-        if (SdkFileUtils.isFileAvailable(this.appContext, str)) {
+        if (FileUtils2.isFileAvailable(this.appContext, str)) {
             // Line breaks are removed before decoding, so a file stored across several lines still
             // decodes as one string. A missing or empty file is ignored silently.
-            String replaceAll = SdkFileUtils.readText(this.appContext, str).replaceAll("\\n", "").trim();
+            String replaceAll = FileUtils2.readText(this.appContext, str).replaceAll("\\n", "").trim();
             if (replaceAll != null && !replaceAll.isEmpty()) {
                 applyNetFileData(replaceAll);
             }
@@ -372,10 +372,10 @@ public class BleApi {
     private void initSdkFromFile(@NonNull String str, boolean z, ResultCallback resultCallback) {
         String str2 = "initSdk--初始化文件地址错误,firstDataFilePath:";
         String str3 = TAG;
-        if (!SdkFileUtils.isFileAvailable(this.appContext, str)) {
+        if (!FileUtils2.isFileAvailable(this.appContext, str)) {
             SdkLog.logInfo(str3, str2 + str);
         } else {
-            String replaceAll = SdkFileUtils.readText(this.appContext, str).replaceAll("\\n", "").trim();
+            String replaceAll = FileUtils2.readText(this.appContext, str).replaceAll("\\n", "").trim();
             SdkLog.logInfo(str3, "initSdk--初始化文件读取数据:" + replaceAll + "；isLocal：" + z);
             if (replaceAll == null) {
                 SdkLog.logInfo(str3, "initSdk--初始化文件地址错误");
@@ -471,14 +471,14 @@ public class BleApi {
                     // The fetch time is saved before the file is written, so a write failure still
                     // holds off another fetch for 30 min.
                     this.cacheStore.saveLong(str, System.currentTimeMillis());
-                    if (!SdkFileUtils.saveSdkConfig(this.appContext, initSdk)) {
+                    if (!FileUtils2.saveSdkConfig(this.appContext, initSdk)) {
                         SdkLog.logInfo(TAG, "写文件到本地时出错");
                         // The exception is caught just below, so a write failure ends in the same
                         // fallback as any network or JSON error: the cached config file is
                         // re-applied.
                         throw new Exception("写文件到本地时出错");
                     }
-                    applyFileAt(SdkFileUtils.getSdkConfigPath(this.appContext));
+                    applyFileAt(FileUtils2.getSdkConfigPath(this.appContext));
                     return;
                 }
             } catch (Exception ignored) {
@@ -488,7 +488,7 @@ public class BleApi {
         }
         // Both the throttled path and every failed fetch come here, so the last config saved on
         // disk is applied again.
-        applyFileAt(SdkFileUtils.getSdkConfigPath(this.appContext));
+        applyFileAt(FileUtils2.getSdkConfigPath(this.appContext));
     }
 
     private void registerReceivers() {

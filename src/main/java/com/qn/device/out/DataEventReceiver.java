@@ -16,7 +16,7 @@ import com.dravanex.scale.model.ScaleMeasuredBean;
 import app.scale.adjust.EightVisitorAdjustor;
 import app.scale.adjust.ResistanceAdjustor;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.EventBusHub;
 
 import callback.ScaleEventListener;

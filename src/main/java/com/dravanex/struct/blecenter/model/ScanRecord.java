@@ -1,6 +1,6 @@
 package com.dravanex.struct.blecenter.model;
 
-import logging.BleLogger;
+import ble.log.BleLogger;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.le.ScanResult;

@@ -2,7 +2,7 @@ package com.ixtevo.ai_diet_plan.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class GuideSelectionData(
     @c("guide_modes")val guideTypes: List<GuideType>,

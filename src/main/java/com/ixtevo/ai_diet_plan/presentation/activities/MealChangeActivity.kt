@@ -28,7 +28,7 @@ import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.ChipUIData
 import app.guide.ui.MealSuggestionUIData
 import app.food.log.StringIds
-import views.LoadingView
+import nutrition.insight.views.LoadingView
 
 class MealChangeActivity : BaseActivity(), MealFeedbackListener {
 

@@ -31,7 +31,7 @@ import com.obvivio.brew.AppTheme
 
 import presentation.views.DietPlanPagerViewState
 import presentation.views.WeekView
-import dietplan.WeekViewState
+import presentation.views.WeekViewState
 
 import app.food.log.StringIds
 import app.mealdetails.screens.ErrorNavigationCallbacks

@@ -8,7 +8,7 @@ import com.ixtevo.ai_diet_plan.presentation.views.GeneratingView
 import com.ixtevo.ai_diet_plan.presentation.views.GuideContentView
 import presentation.views.GuideComingSoonView
 import components.GuideGetStarted
-import components.LoadingView
+import nutrition.insight.views.LoadingView
 import components.showErrorView
 import app.mealdetails.screens.ErrorNavigationCallbacks
 

@@ -24,7 +24,7 @@ import app.ui.state2.DataState
 import com.obvivio.brew.BrewTheme
 import presentation.views.BasicToolBarView
 import presentation.views.ErrorView
-import views.LoadingView
+import nutrition.insight.views.LoadingView
 import presentation.views.PreferenceView
 
 /**

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import presentation.views.DietPlanView
+import app.dietplan.DietPlanView
 import components.EmptyStateView
 import components.GenerationResultView
 import components.PaywallContent

@@ -11,11 +11,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.GuideHeader
+import presentation.views.GuideHeader
 import components.footerView
 import components.showGuideCard
 import d71.a
-import d71.o1_2
+import androidx.compose.animation.core.o1_2
 import app.mealdetails.screens.ErrorNavigationCallbacks
 import app.guide.ui.GuideContentItem
 import app.guide.ui.GuideContentUIData

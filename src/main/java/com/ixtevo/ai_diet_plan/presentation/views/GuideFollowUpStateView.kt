@@ -1,7 +1,7 @@
 package com.ixtevo.ai_diet_plan.presentation.views
 
 import androidx.compose.runtime.Composable
-import components.LoadingView
+import nutrition.insight.views.LoadingView
 import components.showErrorView
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.ui.state2.GuideFollowUpState

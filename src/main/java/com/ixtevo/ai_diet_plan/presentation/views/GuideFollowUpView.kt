@@ -22,7 +22,7 @@ import components.titleSubtitleHeader
 import app.food.log.StringIds
 import app.mealdetails.screens.ConflictErrorBottomSheetScreen
 import app.mealdetails.screens.ErrorScreenCallbacks
-import screens.ErrorUI
+import app.mealdetails.screens.ErrorUI
 import viewutils.hasText
 
 /**

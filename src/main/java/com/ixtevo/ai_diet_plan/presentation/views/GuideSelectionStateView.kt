@@ -2,7 +2,7 @@ package com.ixtevo.ai_diet_plan.presentation.views
 
 import androidx.compose.runtime.Composable
 import presentation.views.GuideSelectionView
-import components.LoadingView
+import nutrition.insight.views.LoadingView
 import components.showErrorView
 import app.mealdetails.screens.GuideSelectionListener
 import app.ui.state2.GuideSelectionState

@@ -21,10 +21,10 @@ import app.food.log.StringIds
 import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
 import components.chipLayout
-import screens.ErrorUI
+import app.mealdetails.screens.ErrorUI
 import app.mealdetails.screens.MealFeedbackListener
 import com.obvivio.brew.AppTheme
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 import viewutils.isNotEmpty
 
 /**

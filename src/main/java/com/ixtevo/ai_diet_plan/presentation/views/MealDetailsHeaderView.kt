@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.food.log.DrawableIds
 import app.food.log.StringIds
 import app.guide.ui.MealCardUIData
-import app.ui.state2.TrackUiState
+import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import presentation.views.ContentState
 import presentation.views.MealChangeSuggestionView
 import app.mealdetails.screens.MealFeedbackListener
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  *  Lists the meal suggestions and scrolls to the last one whenever the number of items changes

@@ -2,7 +2,7 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class NoCostEMIInfo() : Parcelable {
     @c("tag_name")

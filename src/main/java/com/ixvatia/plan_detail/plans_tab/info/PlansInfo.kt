@@ -1,6 +1,6 @@
 package com.ixvatia.plan_detail.plans_tab.info
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class PlansInfo(
     @field:c("help") val help: Help?,

@@ -16,7 +16,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import databinding.ToolbarScreenBinding
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import java.util.Calendar
 import rxutils.RxUtils

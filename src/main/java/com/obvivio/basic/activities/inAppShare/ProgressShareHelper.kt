@@ -2,11 +2,11 @@ package com.obvivio.basic.activities.inAppShare
 
 import android.view.View
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ShareUtils
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import app.branch2.BranchCallback
-import links.BranchHolder
+import app.share.BranchHolder
 
 class ProgressShareHelper(
     val context: InAppShareActivity,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
-import viewbinding.CardListBinding
+import app.ui.binding6.CardListBinding
 import assistant.bookingslots.ExpertAdapter
 import chat.ChatView
 import com.obvivio.base.utils.CleverTapUtils

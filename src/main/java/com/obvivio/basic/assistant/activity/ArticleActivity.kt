@@ -8,7 +8,7 @@ import android.view.View
 import databinding.WebViewBinding
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.assistant.views.model.ArticleData

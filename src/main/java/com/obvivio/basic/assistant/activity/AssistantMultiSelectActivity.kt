@@ -24,7 +24,7 @@ import com.obvivio.basic.utils.ToastUtils
 import databinding.IconTextRowBinding
 import databinding.SearchResultsBinding
 import json.GsonProvider
-import textwatcher.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 
 @SuppressLint("DefaultLocale")
 class AssistantMultiSelectActivity : ViewBindingFragment<SearchResultsBinding>(),

@@ -42,7 +42,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.widgets.ExpertItemDecoration
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import rxschedulers.IoScheduler
 import java.util.Timer

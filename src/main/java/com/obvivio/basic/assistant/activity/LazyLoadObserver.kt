@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.activity
 
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 internal class LazyLoadObserver(private val activity: AssistantActivityV2) : AbstractApiObserver<Any>() {
 

@@ -5,7 +5,7 @@ import app.base.rx.ErrorAwareObserver
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.model.MessageUIModel
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 class MessageListObserver internal constructor(private val activity: AssistantActivity) :
     ErrorAwareObserver<List<MessageUIModel>>() {

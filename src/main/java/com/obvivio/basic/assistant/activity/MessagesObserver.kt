@@ -4,7 +4,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.model.MessageUIModel
 import app.base.rx.ErrorAwareObserver
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 internal class MessagesObserver(private val activity: AssistantActivityV2) : ErrorAwareObserver<List<MessageUIModel>>() {
 

@@ -39,8 +39,8 @@ import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.model.MultiSelectData
 import com.obvivio.basic.assistant.views.BaseAssistantViewHolder
 import com.obvivio.basic.assistant.views.BulletinViewHolder
-import com.obvivio.basic.assistant.views.CardListViewHolder
-import com.obvivio.basic.assistant.views.CardViewHolder
+import viewholders.CardListViewHolder
+import app.ui.recycler2.CardViewHolder
 import com.obvivio.basic.assistant.views.CaseHistoryViewHolder
 import com.obvivio.basic.assistant.views.CommentViewHolder
 import com.obvivio.basic.assistant.views.DiagnosisViewHolder
@@ -68,7 +68,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import rxutils.MaybeObserverAdapter
+import com.obvivio.basic.rx.MaybeObserverAdapter
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import followups.FollowUpHelper
-import followups.MessageDiffCallback
+import assistant.followup.MessageDiffCallback
 
 import com.google.gson.i_2
 import com.obvivio.base.Logger

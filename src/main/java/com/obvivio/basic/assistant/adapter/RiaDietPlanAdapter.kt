@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantHelper
 import com.obvivio.basic.assistant.model.MessageUIModel

@@ -34,11 +34,11 @@ import app.resources2.StyleIds
 import app.binding3.FormControlsBinding
 import app.binding3.RadioOptionBinding
 
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import io.reactivex.Single
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.assistant.AssistantMessage
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers

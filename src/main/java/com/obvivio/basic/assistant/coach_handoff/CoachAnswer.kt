@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable model of one question sent to a coach and its answer, if any; status is read through

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every property has a private setter, so outside code can read these limits but never change

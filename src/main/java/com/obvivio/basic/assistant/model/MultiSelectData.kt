@@ -1,8 +1,8 @@
 package com.obvivio.basic.assistant.model
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.assistant.actionable_views.model.BaseAVHData
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All lateinit properties throw if they are read before being assigned; the Int fields fall back

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A null token is passed through as it is; the property is private, so it cannot be read back.

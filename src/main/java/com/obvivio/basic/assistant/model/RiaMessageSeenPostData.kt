@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The message id is held privately, so the object can only be passed along, not read.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is non-nullable here, yet nothing in this class rejects a missing value.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The id defaults to null when no value is given.

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import app.base.rx.CompletableObserverAdapter
 import app.binding3.ViewPagerBinding
 import app.onboarding.carousel.OnboardingCarouselAdapter
-import schedulers.AndroidSchedulers
-import disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
@@ -31,9 +31,9 @@ import io.reactivex.Completable
 
 import org.greenrobot.eventbus.ThreadMode
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
-import whatsappconsent.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.topthreeob
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Field names map to snake_case JSON keys through the c annotation.

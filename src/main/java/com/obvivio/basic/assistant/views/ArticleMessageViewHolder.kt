@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.IdResources
 import com.obvivio.basic.StringResources
@@ -20,7 +20,7 @@ import com.obvivio.basic.assistant.views.model.ArticleData
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import databinding.CardItemBinding
-import gson.GsonProvider
+import app.util.GsonProvider
 
 /**
  * Shows a message with an attached article card, parsed from the native view parameters as JSON.

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.base.widgets.HmeHorizontalScrollView
+import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.ResourceIds3
 import com.obvivio.basic.ResourceIds4

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import chat.ChatView
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppIcons
 import com.obvivio.basic.DrawableResources
@@ -20,7 +20,7 @@ import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.WhatsNewInitData
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
-import layouts.CardTextBinding
+import app.ui.binding6.CardTextBinding
 import layouts.FrameRowItemBinding
 import app.binding3.SummaryFooterBinding
 

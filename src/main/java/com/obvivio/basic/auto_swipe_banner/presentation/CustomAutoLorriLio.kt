@@ -11,12 +11,12 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.alert.BaseAlertManager
 import com.obvivio.base.extensions.applyThreads
 import com.obvivio.base.extensions.disposeSafely
-import com.obvivio.base.extensions.hide
-import com.obvivio.base.extensions.show
+import app.extensions.hide
+import app.extensions.show
 import com.obvivio.base.rx.SafeObserver
 import com.obvivio.base.utils.ExceptionLogger
 import com.obvivio.basic.R
-import com.obvivio.basic.auto_swipe_banner.model.data.BannerItem
+import lanletor.items.BannerItem
 import com.obvivio.basic.auto_swipe_banner.model.data.BannerResponse
 import com.obvivio.basic.auto_swipe_banner.model.data.local.BannerCache
 import com.obvivio.basic.auto_swipe_banner.model.data.local.BannerViewedStore

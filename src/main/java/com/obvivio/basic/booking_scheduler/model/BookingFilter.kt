@@ -1,6 +1,6 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Fields left at defaults serialize as an empty expert_type list and null ids.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized fields use the names in the annotations; chatHistory goes out as "chat_history".

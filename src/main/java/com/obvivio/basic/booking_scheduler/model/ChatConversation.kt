@@ -1,6 +1,6 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps messages under the "conversation" key.

@@ -15,7 +15,7 @@ import workoutsetmodels.WorkoutSetDetailResponse
 import workoutsetmodels.WorkoutSetSyncRequest
 import workoutsetmodels.WorkoutVideoConfig
 import workoutsetmodels.WorkoutVideoEntry
-import player.PlayerState
+import com.obvivio.basic.brisaRia.presentation.models.PlayerState
 import rxschedulers.IoScheduler
 import io.reactivex.Single
 import rxobservers.CompletableObserverBase

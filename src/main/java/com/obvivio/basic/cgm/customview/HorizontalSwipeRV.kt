@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ResAttrs
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import snap.OnSnapPositionChangeListener
 import snap.SnapOnScrollListener
 import snaphelper.EdgeSnapHelper

@@ -22,7 +22,7 @@ import app.cgm.CgmLogDetails
 import app.cgm.PhotoNotesRequestBody
 import app.cgm.SelfDiagnosticsConfig
 import app.cgm.SensorReplacementResponse
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.CgmTrackingResponse
 import app.cgm.repo.CgmLogService
 import app.cgm.repo.CgmUtils

@@ -27,7 +27,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.cgm.libre1.CGMSensorState;
 import com.obvivio.cgm.libre1.SensorState;
 import com.obvivio.cgm.utils.SensorType;
-import nfcreader.HexUtils;
+import codec.binary.HexUtils;
 import sensor.nfc.NfcSensorReader;
 
 import java.io.IOException;

@@ -14,7 +14,7 @@ import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import app.binding3.ProgressButtonBinding
-import sensor.ButtonConfig
+import app.cgm.ButtonConfig
 import app.cgm.SensorReplacementResponse
 
 @StabilityInferred(parameters = 0)

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.ChartScreenBinding
 import app.binding3.MetabolicRangeBinding
 import app.cgm.data.Hba1cInfo
-import app.cgm.data.RiaInsight
+import com.obvivio.basic.cgm.data.model.RiaInsight
 import app.cgm.data.ScoreValue
 import insights.InsightsAdapter
 import app.glucose.data.CgmColoringRule

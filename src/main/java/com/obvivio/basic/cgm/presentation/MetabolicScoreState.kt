@@ -1,6 +1,6 @@
 package com.obvivio.basic.cgm.presentation
 
-import app.cgm.data.RiaInsight
+import com.obvivio.basic.cgm.data.model.RiaInsight
 
 /**
  * Plain class, not data class, so instances compare by identity; a new state never equals the old

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
 import app.glucose.data.CGMUIConfig
-import app.cgm.data.RiaInsight
+import com.obvivio.basic.cgm.data.model.RiaInsight
 import org.koin.core.component.inject
 import app.cgm.repo.CgmRepository
 import java.util.Calendar

@@ -4,8 +4,8 @@ import cgmprefs.CgmPrefs
 import cgmrequest.ConfigRequest
 import io.reactivex.Single
 import cgmapi.CgmApplicationApi
-import cgmconfig.CgmTutorialConfig
-import cgmrepo.CgmApplicationExperienceRepo
+import com.obvivio.basic.cgm_application_experience.data.model.CgmTutorialConfig
+import com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl as CgmApplicationExperienceRepo
 
 class CgmApplicationExperienceRepoImpl(
     private val cgmApplicationAPI: CgmApplicationApi,

@@ -6,9 +6,9 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.custom_meals.data.MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import i51.IoScheduler
-import r41.AndroidSchedulers
-import s41.Disposable
+import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import event.subscription.Disposable
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

@@ -14,7 +14,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DrawableIds
@@ -26,7 +26,7 @@ import com.obvivio.gardelin.presentation.GardeLinAnalytics
 import databinding.OneConnectCardBinding
 import io.getstream.avatarview.coil.loadImage
 import options.OneConnectOptionsAdapter
-import recycler.SingleItemAdapter
+import ui.adapters.SingleItemAdapter
 
 class DashboardOneConnectCardAdapter(val context: Context) :
     SingleItemAdapter<DashboardOneConnectCardAdapter.OneConnectCardViewHolder>(

@@ -37,8 +37,8 @@ import com.obvivio.basic.watertrack.BriroRaActivity
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
-import schedulers.MainScheduler
+import org.greenrobot.eventbus.Subscribe
+import app.schedulers.android.MainScheduler
 import brirora.BriroRaHelper
 
 /**

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import analytics.AnalyticsTracker
-import cgmcard.CgmCardData
+import com.obvivio.base.utils.CgmCardData
 import dashboard.model.CgmCardUiModel
 import app.cgm.repo.CgmUtils
 import com.github.mikephil.charting.components.XAxis

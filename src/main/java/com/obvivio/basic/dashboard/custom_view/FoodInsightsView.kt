@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import bindings.ImageTextBinding
+import app.ui.binding6.ImageTextBinding
 import app.binding3.ProgressStatsBinding
-import bindings.RecyclerListBinding
+import app.binding4.RecyclerListBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton

@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.BudgetCompletionUtil
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
 import com.obvivio.trackers.sleep.presentation.activities.NorleFenMainActivity
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Calendar
 import org.greenrobot.eventbus.ThreadMode
 

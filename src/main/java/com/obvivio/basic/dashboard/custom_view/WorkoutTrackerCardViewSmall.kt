@@ -18,7 +18,7 @@ import com.obvivio.basic.utils.AnalyticsConstantsV2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
 import org.greenrobot.eventbus.ThreadMode
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.text.NumberFormat
 import java.util.Calendar
 import kotlin.Pair

@@ -5,7 +5,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import gk.EventUtils
 import io.reactivex.Single
-import pd.ReasonPostResponse
+import com.obvivio.base.model.ReasonPostResponse
 import retrofit2.Response
 import x30.ItemCallbacks
 import yj.StatusModels

@@ -8,7 +8,7 @@ import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.realtimecallingv2.data.RTCV3BottomSheet
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null so a response missing any key still deserializes.

@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.model
 
 import androidx.annotation.Keep
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 import analytics.event.EventPayload
 

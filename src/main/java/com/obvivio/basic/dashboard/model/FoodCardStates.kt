@@ -1,7 +1,7 @@
 package com.obvivio.basic.dashboard.model
 
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

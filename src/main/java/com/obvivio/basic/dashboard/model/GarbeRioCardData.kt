@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Server card for the smart scale; each field maps to the JSON key in its annotation, and any key

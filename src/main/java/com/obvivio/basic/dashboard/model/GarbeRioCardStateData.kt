@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps a card with its state string; all fields default to null so a missing JSON object still

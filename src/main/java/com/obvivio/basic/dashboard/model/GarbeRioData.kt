@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Scale readings attached to a card; every part is optional and defaults to null.

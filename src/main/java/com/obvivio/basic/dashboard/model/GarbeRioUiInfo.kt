@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Single optional field; as a data class, equality and hashing come from it.

@@ -3,7 +3,7 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Fields are optional so a missing JSON key leaves them null; the parcel format below keeps that

@@ -3,7 +3,7 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All four strings are nullable and are parcelled in declaration order; writeString and readString

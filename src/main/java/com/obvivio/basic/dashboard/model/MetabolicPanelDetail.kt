@@ -3,7 +3,7 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each nested object is prefixed by a 0/1 presence flag so either can be null independently.

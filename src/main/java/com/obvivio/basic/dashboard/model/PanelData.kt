@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Four nullable strings come first, then the optional analytics object behind a presence flag.

@@ -3,7 +3,7 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * isLocked is non-null, so it is stored as an int flag rather than a nullable value.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Hook data for the food card; both parts may be null and are parceled through their own CREATORs,

@@ -16,7 +16,7 @@ import com.obvivio.new_gen.cgm.CgmUiState.CgmLogistics
 import com.obvivio.new_gen.cgm.CgmUiState.CgmStatus
 import com.obvivio.new_gen.dashboard.data.model.CgmAggregateAndConfig
 import com.obvivio.new_gen.dashboard.data.model.GlucoseGraphData
-import com.obvivio.new_gen.dashboard.data.model.PredictedGlucoseGraphData
+import app.dashboard.model3.PredictedGlucoseGraphData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import offsetmodel.OffsetItem

@@ -57,8 +57,8 @@ import app.theme3.ExtendedColors
 import app.dashboard.model3.NutritionTrackerConfig
 import app.dashboard.model3.TrackerConfig
 import app.dashboard.model3.WeightData
-import trackerconfig.toButtonStackUiData
-import trackerconfig.toSnapInfoUiData
+import app.dashboard.model3.toButtonStackUiData
+import app.dashboard.model3.toSnapInfoUiData
 import app.dashboard.items.ColorCta
 import app.dashboard.items.NutritionTrackerData
 import app.dashboard.items.TrackerCardData
@@ -67,8 +67,8 @@ import app.dashboard.items.WeightTrackerData
 import analytics2.AppColors
 import uikit.AppIcons
 import analytics2.CgmStrings
-import uikit.toPaymentBadge
-import uikit.toPaymentItem
+import analytics2.toPaymentBadge
+import analytics2.toPaymentItem
 
 /**
  * Provides the data shown on the new-gen dashboard tracker cards.

@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.new_gen
 
 import app.dashboard.sync.getPathViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import path.PathData
+import goals.model.PathData
 
 internal class PathDataCollector(
     private val activity: NewGenHomeActivity,

@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.utils
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Field names come from the annotation strings, so renaming properties keeps the payload keys

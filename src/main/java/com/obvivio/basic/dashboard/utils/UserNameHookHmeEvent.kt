@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.utils
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 data class UserNameHookHmeEvent(

@@ -1,7 +1,7 @@
 package com.obvivio.basic.delegates.returning_user
 
 import app.config.remote.ConfigApi
-import appconfig.saveFirstItem
+import app.config.remote.saveFirstItem
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.rest.models.ConfigKeys

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import cl.FeedbackReason
+import com.obvivio.basic.diy.data.model.FeedbackReason
 import cl.MealItemResponse
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.AppIcons
@@ -25,7 +25,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.BaseEventActivity
@@ -53,13 +53,13 @@ import com.obvivio.mealtype.MealTypeInterface
 import fl.DietPlanInteractor
 import io.reactivex.Single
 import iz.ApiObserver
-import i51.Schedulers
+import io.reactivex.schedulers.Schedulers
 import mk.DietPlanItemBinding
 import p50.AppStringIds
-import r41.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
-import s41.CompositeDisposable
-import s41.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import event.subscription.Disposable
 import al.FeedbackRequest
 import xk.DietPlanAdapterCallback
 import xk.TrackingListener

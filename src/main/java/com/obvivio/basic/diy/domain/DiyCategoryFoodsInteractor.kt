@@ -8,7 +8,7 @@ import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import fl.CategoryFoodsRepository
 import hm.DiyFoodPage
-import im.formatAmount
+import format.formatAmount
 import io.reactivex.Single
 import kotlin.ranges.g_2
 

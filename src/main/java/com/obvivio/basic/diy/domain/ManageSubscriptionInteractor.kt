@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.domain
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.diy.data.api.DiyPlansApi
-import diymodels.SubscriptionData
+import com.obvivio.basic.fenvator.data.SubscriptionData
 import io.reactivex.z_2
 
 @StabilityInferred(parameters = 1)

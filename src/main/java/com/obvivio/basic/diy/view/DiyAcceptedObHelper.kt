@@ -14,7 +14,7 @@ import bindings.DiyAcceptedObBinding
 import bindings.MealItemBinding
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.NorreLiaMeals

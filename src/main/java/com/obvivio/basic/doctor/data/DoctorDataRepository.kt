@@ -5,7 +5,7 @@ import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.persistence.AppConfigPreference
 import io.reactivex.Completable
 import io.reactivex.Single
-import qm.DoctorPreference
+import app.doctor.DoctorPreference
 import qm.DoctorSync
 import rm.DoctorApi
 import tm.DoctorRepository

@@ -10,7 +10,7 @@ import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.Profile
 import io.reactivex.Completable
-import qm.DoctorPreference
+import app.doctor.DoctorPreference
 import tm.DoctorRepository
 
 fun subscribeFetchMyDoctor(profile: Profile, dataRepository: DoctorRepository) {

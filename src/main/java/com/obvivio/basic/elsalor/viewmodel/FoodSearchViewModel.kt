@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.FoodLogTracker
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.ErrorLogger
@@ -21,11 +21,11 @@ import fo.MealLogLoader
 import io.reactivex.Completable
 import io.reactivex.Single
 import iz.ApiObserver
-import i51.Schedulers
+import io.reactivex.schedulers.Schedulers
 import nd.BaseViewModel
 import nk.CloseUtils
-import r41.AndroidSchedulers
-import s41.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import event.subscription.Disposable
 import y80.TrackerVersion
 import java.util.Calendar
 import java.util.HashMap

@@ -13,7 +13,7 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter
 import com.obvivio.base.rx.BaseSingleObserverAdapter
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants.MacroNutrient
 import com.obvivio.basic.constants.UtilityConstants.NutrientBalance

@@ -10,7 +10,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.constants.WelriNexConstants
 import com.obvivio.basic.databinding.ExpertFilterBinding
 import com.obvivio.basic.expert_selection.PelmeTorPref
-import com.obvivio.basic.expert_selection.common.adapter.PelmeTorAdapter
+import app.expert.adapter.PelmeTorAdapter
 import com.obvivio.basic.models.CoachTag
 
 /**

@@ -18,7 +18,7 @@ import com.obvivio.basic.expert_selection.common.FilterResetEvent
 import com.obvivio.basic.expert_selection.common.adapter.ExpertHeaderAdapter
 import com.obvivio.basic.expert_selection.common.adapter.LineDividerAdapter
 import com.obvivio.basic.expert_selection.common.adapter.ViewMoreAdapter
-import com.obvivio.basic.expert_selection.free_user.adapter.AllExpertAdapter
+import app.expert.ui.AllExpertAdapter
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable snapshot of an expert. Each field's serialized key name is reused as its Bundle key
@@ -14,19 +14,19 @@ import ed.c;
  */
 public class ExpertMinimalInfo implements Parcelable {
 
-    @c("is_featured")
+    @SerializedName("is_featured")
     public boolean isFeatured;
 
-    @c("expert_type_key")
+    @SerializedName("expert_type_key")
     public int expertTypeKey;
 
-    @c("username")
+    @SerializedName("username")
     public String username;
 
-    @c("is_auto_recommended")
+    @SerializedName("is_auto_recommended")
     public boolean isAutoRecommended;
 
-    @c("eligible_plans")
+    @SerializedName("eligible_plans")
     public ArrayList<Integer> eligiblePlans;
 
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.rest.SettingsApi

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
-import com.obvivio.basic.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.feedback.data.model.FeedbackItem;
 import com.obvivio.basic.feedback.data.model.FeedbackResponse;
 import com.obvivio.basic.feedback.domain.FeedbackRepository;
@@ -44,7 +44,7 @@ public final class FeedbackBottomSheetViewModel extends BaseAndroidViewModel {
      */
     public void loadFeedback(String screen) {
         ApiScheduler.withSchedulers(feedbackRepository.fetchFeedback(screen))
-                .a(new NullableObserver<FeedbackResponse>() {
+                .a(new NullableObserverAdapter<FeedbackResponse>() {
                     @Override
                     public void onNullableNext(FeedbackResponse response) {
                         if (response != null) {
@@ -93,7 +93,7 @@ public final class FeedbackBottomSheetViewModel extends BaseAndroidViewModel {
      */
     public void loadSecondaryFeedback(String screen) {
         ApiScheduler.withSchedulers(feedbackRepository.fetchFeedback(screen))
-                .a(new NullableObserver<FeedbackResponse>() {
+                .a(new NullableObserverAdapter<FeedbackResponse>() {
                     @Override
                     public void onNullableNext(FeedbackResponse response) {
                         if (response != null) {

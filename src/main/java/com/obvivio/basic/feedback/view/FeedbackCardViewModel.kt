@@ -14,7 +14,7 @@ import feedback.FeedbackState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.feedback.ScreenFeedbackRepository
 import app.sync4.MealTypeUtils
 

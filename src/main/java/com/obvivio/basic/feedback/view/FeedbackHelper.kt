@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.helpers.SwipeDismissTouchListener
 import com.obvivio.base.interfaces.ResultListener
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ExceptionLogger
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.databinding.LayoutFeedbackBottomSheetBinding

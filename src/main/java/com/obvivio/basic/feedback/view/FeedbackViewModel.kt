@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.feedback.ScreenFeedbackRepository
 import retrofit2.Response
 

@@ -25,7 +25,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils

@@ -26,10 +26,10 @@ import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
 import com.obvivio.basic.feeds.models.Actor
 import com.obvivio.basic.feeds.models.FeedsResponse
 import com.obvivio.basic.utils.ObvivioUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import feedadapters.ActorHeaderAdapter
 import feeds.adapter.FeedAdapter
-import callbacks.ResultCallback
+import app.async.ResultCallback
 
 /**
  * Screen listing the posts of one feed source, opened either with a full actor or with only a

@@ -3,7 +3,7 @@ package com.obvivio.basic.feeds.models
 import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 open class Actor() : Parcelable {
 

@@ -1,7 +1,7 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 class FeedMetaData {

@@ -3,7 +3,7 @@ package com.obvivio.basic.feeds.models
 import android.annotation.SuppressLint
 import android.database.Cursor
 import androidx.annotation.Keep
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 class FeedObject(

@@ -1,7 +1,7 @@
 package com.obvivio.basic.feeds.models;
 
 import ed.a_2;
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper. The "result" key is read into likeList, not into a field named result.
@@ -9,10 +9,10 @@ import ed.c;
 public class LikeResponse {
 
     @a_2
-    @c("status")
+    @SerializedName("status")
     private String status;
     @a_2
-    @c("result")
+    @SerializedName("result")
     private LikeList likeList;
 
     public LikeList getLikeList() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import pb.d_2;
 import pb.e_2;
@@ -15,13 +15,13 @@ import pb.f;
 @Keep
 public class User implements Parcelable {
 
-    @c("profile_pic_url")
+    @SerializedName("profile_pic_url")
     @f("profilePicUrl")
     public String profilePicUrl;
-    @c("name")
+    @SerializedName("name")
     @f("name")
     public String name;
-    @c("user_id")
+    @SerializedName("user_id")
     @f("userId")
     public int userId;
 

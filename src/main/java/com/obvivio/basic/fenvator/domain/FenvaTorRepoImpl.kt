@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.fa.FaPreference
 import io.reactivex.z_2
 import protabapi.FenvaTorApi
-import protabdata.FenvaTorData
+import fenvator.FenvaTorData
 import protabrepository.FenvaTorRepository
 import protabsummary.FenvaTorSummary
 

@@ -9,7 +9,7 @@ import consultation.ConsultationTracker
 import consultation.ExpertListResponse
 
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.expert_selection.ExpertFetchApi

@@ -11,7 +11,7 @@ import com.obvivio.basic.freemium.data.remote.FreemiumLockRepositoryImpl
 import com.obvivio.basic.freemium.ui.locking.FreemiumLockActivity
 import freemium.api.DashboardLockApi
 import q61.a_2
-import repository.FreemiumLockRepository
+import app.api.contracts.FreemiumLockRepository
 
 /**
  * Util class to fetch the current lock status of freemium from the network or local cache.

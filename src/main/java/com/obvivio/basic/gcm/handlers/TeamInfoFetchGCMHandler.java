@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.corporate.model.TeamConfig;
-import com.obvivio.basic.corporate.model.TeamsConfigResponse;
+import corporate.teams.TeamsConfigResponse;
 import com.obvivio.basic.gcm.abstract_gcm_handler.AbstractNonNotificationHandler;
 import com.obvivio.basic.persistence.TeamPrefs;
 import com.obvivio.basic.rest.MyTeamApi;

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.helpers.FAQSearchService
-import com.obvivio.basic.help_and_support.models.Actions
+import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.help_and_support.models.FAQIssueList
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.repository.FAQRepositoryFactory

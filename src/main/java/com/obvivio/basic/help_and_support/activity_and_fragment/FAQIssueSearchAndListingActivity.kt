@@ -23,9 +23,9 @@ import android.widget.TextView
 import com.obvivio.base.animation.RevealAnimator
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
-import com.obvivio.basic.extensions.gone
-import com.obvivio.basic.extensions.hide
-import com.obvivio.basic.extensions.show
+import app.coach5.gone
+import app.extensions.hide
+import app.extensions.show
 import com.obvivio.basic.help_and_support.adapters.FAQIssueListAdapter
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueList

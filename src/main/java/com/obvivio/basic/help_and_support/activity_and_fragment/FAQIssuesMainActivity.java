@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.extensions.ViewUtils;

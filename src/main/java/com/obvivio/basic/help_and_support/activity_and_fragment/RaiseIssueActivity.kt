@@ -26,7 +26,7 @@ import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueList
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.models.RaiseIssueRequest
-import com.obvivio.basic.help_and_support.models.response.RaisedIssue
+import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIssue
 import com.obvivio.basic.help_and_support.repository.FAQRepositoryFactory
 import com.obvivio.basic.help_and_support.utils.FAQSearchService
 import com.obvivio.basic.help_and_support.utils.SupportSettings

@@ -7,7 +7,7 @@ import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIss
 
 import app.support.issues.ChatMessage;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class SupportIssueApi {
      * Each file becomes one part named attachments. An empty array sends only the part map; files
      * must not be null.
      */
-    public static s<Response<RaisedIssue>> raiseIssue(@NonNull File[] files,
+    public static Observable<Response<RaisedIssue>> raiseIssue(@NonNull File[] files,
                                                       Map<String, RequestBody> partMap) {
         List<MultipartBody.Part> partList = new ArrayList<>(files.length);
         for (File file : files) {
@@ -53,7 +53,7 @@ public class SupportIssueApi {
     /**
      * Same attachment handling as raiseIssue, posted under the given issue id.
      */
-    public static s<Response<ChatMessage>> replyToIssue(int issueId, @NonNull File[] files,
+    public static Observable<Response<ChatMessage>> replyToIssue(int issueId, @NonNull File[] files,
                                                           Map<String, RequestBody> partMap) {
         List<MultipartBody.Part> partList = new ArrayList<>(files.length);
         for (File file : files) {

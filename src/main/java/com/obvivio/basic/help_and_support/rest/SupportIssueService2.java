@@ -4,7 +4,7 @@ import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIss
 
 import app.support.issues.ChatMessage;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ interface SupportIssueService2 {
      */
     @Multipart
     @POST("support/issue")
-    s<Response<RaisedIssue>> raiseIssue(@Part List<MultipartBody.Part> files,
+    Observable<Response<RaisedIssue>> raiseIssue(@Part List<MultipartBody.Part> files,
                                                      @PartMap
                                                      Map<String, RequestBody> meta);
 
@@ -38,7 +38,7 @@ interface SupportIssueService2 {
      */
     @Multipart
     @POST("support/issue/{issue_id}")
-    s<Response<ChatMessage>> replyToIssue(@Path("issue_id") int issueId,
+    Observable<Response<ChatMessage>> replyToIssue(@Path("issue_id") int issueId,
                                           @Part List<MultipartBody.Part> files,
                                                         @PartMap Map<String, RequestBody> meta
                         );

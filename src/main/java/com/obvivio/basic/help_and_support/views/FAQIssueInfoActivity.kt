@@ -18,7 +18,7 @@ import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.help_and_support.models.Actions
+import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 
 import app.binding3.FrameSectionsBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.helpsupport.prefs.FaqPreferences
 import result.SuccessOutcome
 import support.config.PremiumSupportProvider

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapterutils.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.BaseActivity2
 import com.obvivio.basic.R
-import com.obvivio.basic.extensions.show
+import app.extensions.show
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 

@@ -1,7 +1,7 @@
 package com.obvivio.basic.intercom.events
 
 import androidx.annotation.Keep
-import fb.SerializedName
+import com.google.gson.annotations.SerializedName
 import kd.StatusModels
 
 /**

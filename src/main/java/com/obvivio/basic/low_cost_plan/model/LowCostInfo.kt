@@ -3,7 +3,7 @@ package com.obvivio.basic.low_cost_plan.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.k
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import json.GsonProvider
 
 class LowCostInfo(

@@ -2,7 +2,7 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data class, so equals and hashCode cover both fields. Both strings may be null.

@@ -2,7 +2,7 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Three nullable strings parceled in the order icon, sub text, text. This class defines no equals,

@@ -2,7 +2,7 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A plan id with optional base info and details. id defaults to -1 when JSON omits it.

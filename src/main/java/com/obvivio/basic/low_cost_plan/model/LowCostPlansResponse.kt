@@ -3,7 +3,7 @@ package com.obvivio.basic.low_cost_plan.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.diy.data.api.PaymentMethod
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Plan list plus a payment methods map keyed by string.

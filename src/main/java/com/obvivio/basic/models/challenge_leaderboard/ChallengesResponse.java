@@ -2,7 +2,7 @@ package com.obvivio.basic.models.challenge_leaderboard;
 
 import androidx.annotation.Nullable;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model will hold data coming from the server having details of all the challenges and associated information.
@@ -10,41 +10,41 @@ import ed.c;
  */
 public class ChallengesResponse
 {
-    @c("activity_types")
+    @SerializedName("activity_types")
     private ActivityType[] activityTypes;
 
-    @c("default_challenge_closure_datetime")
+    @SerializedName("default_challenge_closure_datetime")
     private String challengeEndCountDownStartTime;
 
     /**
      * Primitive ints read 0 when the key is absent, so 0 cannot be told apart from a missing
      * value.
      */
-    @c("default_challenge_id")
+    @SerializedName("default_challenge_id")
     private int defaultChallengeId;
 
-    @c("default_challenge_kickoff_time")
+    @SerializedName("default_challenge_kickoff_time")
     private String challengeKickOffTime;
 
-    @c("default_challenge_end_datetime")
+    @SerializedName("default_challenge_end_datetime")
     private String challengeEndTime;
 
-    @c("challenges")
+    @SerializedName("challenges")
     private Challenge[] challenges;
 
-    @c("default_leaderboard_start_date")
+    @SerializedName("default_leaderboard_start_date")
     private String defaultLeaderboardStartDate;
 
-    @c("default_challenge_name")
+    @SerializedName("default_challenge_name")
     private String defaultChallengeName;
 
-    @c("team_max_members")
+    @SerializedName("team_max_members")
     private int teamMaxMembers;
 
-    @c("time_windows")
+    @SerializedName("time_windows")
     private TimeWindow[] timeWindows;
 
-    @c("faq_url")
+    @SerializedName("faq_url")
     private String challengeFaqUrl;
 
     public ActivityType[] getActivityTypes()

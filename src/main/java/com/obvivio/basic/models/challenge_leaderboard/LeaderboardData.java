@@ -1,12 +1,12 @@
 package com.obvivio.basic.models.challenge_leaderboard;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LeaderboardData
 {
     private Leaderboard[] leaderboard;
 
-    @c("cal_burnt_enabled")
+    @SerializedName("cal_burnt_enabled")
     private boolean calBurntEnabled = false;
 
     public Leaderboard[] getLeaderboard()

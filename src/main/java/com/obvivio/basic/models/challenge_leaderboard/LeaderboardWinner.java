@@ -1,6 +1,6 @@
 package com.obvivio.basic.models.challenge_leaderboard;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -23,31 +23,31 @@ public class LeaderboardWinner {
 
     class ChallengeInfo{
 
-        @c("id")
+        @SerializedName("id")
         String id;
 
-        @c("challenge")
+        @SerializedName("challenge")
         String challengeId;
 
-        @c("start_date")
+        @SerializedName("start_date")
         String startDate;
 
-        @c("end_date")
+        @SerializedName("end_date")
         String endDate;
 
-        @c("created_at")
+        @SerializedName("created_at")
          String createdAt;
 
-        @c("activity_type")
+        @SerializedName("activity_type")
          String activityType;
 
-        @c("is_complete")
+        @SerializedName("is_complete")
          boolean isComplete;
 
-        @c("is_deleted")
+        @SerializedName("is_deleted")
          boolean isDeleted;
 
-        @c("week_no")
+        @SerializedName("week_no")
          int week_no;
     }
 

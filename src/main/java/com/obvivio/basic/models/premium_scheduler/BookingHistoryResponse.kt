@@ -1,6 +1,6 @@
 package com.obvivio.basic.models.premium_scheduler
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bookings listed under the "individual_calls" key; empty when built in code without arguments.

@@ -9,7 +9,7 @@ import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import dietmodels.LikedFood
+import app.diet.plan.LikedFood
 import dietmodels.MealTypeResponse
 import dietsources.LikedFoodsSource
 import io.reactivex.Single

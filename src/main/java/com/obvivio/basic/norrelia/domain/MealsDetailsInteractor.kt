@@ -3,7 +3,7 @@ package com.obvivio.basic.norrelia.domain
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.norrelia.data.api.DiyMealsApi
-import dietmodels.MealDetailResponse
+import app.diet.plan.MealDetailResponse
 import dietsources.MealDetailsSource
 import io.reactivex.Single
 import retrofit2.Response

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import base.ErrorReporter
-import com.obvivio.base.rx.CompletableCallback
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.diydietplanob.domain.DiyObPreferenceInteractor
-import dietpref.DietPreferenceData
+import app.onboarding.model.DietPreferenceData
 import dietpref.UserPrefResponse
 import dietpref.UserPreferenceRequest
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import binding.CheckableItemBinding
+import app.binding3.CheckableItemBinding
 import app.binding3.ConstraintGroupBinding
 import app.onboarding.model.ActivityLevelData
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.BasicStringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -7,9 +7,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base activity that injects NewProfileOnboardingActivity as soon as a context is available.
@@ -23,7 +23,7 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
 
     private boolean injected = false;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * The listener is registered in the constructor, so it is in place before the activity's
@@ -89,7 +89,7 @@ public abstract class BaseProfileOnboardingHiltActivity extends BaseProfileOnboa
         if (!injected) {
             injected = true;
             ((NewProfileOnboardingInjector) generatedComponent())
-                    .injectActivity(((NewProfileOnboardingActivity) d_2.a(this)));
+                    .injectActivity(((NewProfileOnboardingActivity) UnsafeCasts.a(this)));
         }
     }
 

@@ -39,7 +39,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -47,7 +47,7 @@ import com.obvivio.base.utils.ConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.PhoneNumberHelper

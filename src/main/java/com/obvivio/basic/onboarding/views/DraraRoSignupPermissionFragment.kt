@@ -15,10 +15,10 @@ import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import app.drararo.SnapAnalytics
-import adapter.DraraRoFeatureAdapter
+import app.onboarding.adapters.DraraRoFeatureAdapter
 import viewmodel.DraraRoSignupViewModel
 import app.binding3.SwipeRvLayoutBinding
-import html.parseHtml
+import android.utils.parseHtml
 import resources.ColorIds
 
 class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding>() {

@@ -21,7 +21,7 @@ import app.binding3.GroupedScrollBinding
 import app.onboarding4.LongBasicInfoTracker
 import com.obvivio.base.rx.SingleObserverAdapter
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import retrofit2.Response
 
 class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import adapter.TransformedPeopleAdapter
+import app.onboarding.adapters.TransformedPeopleAdapter
 import adapter.TransformedStoriesAdapter
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper

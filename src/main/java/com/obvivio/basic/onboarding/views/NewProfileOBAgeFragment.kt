@@ -12,7 +12,7 @@ import analytics.AnalyticsTracker
 import com.obvivio.base.Logger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.onboarding.domain.NewProfileAgeSelectedHmeData

@@ -34,7 +34,7 @@ import preferencemodel.DiyPreferenceRequest
 import preferencemodel.DietOption
 import preferencemodel.QuestionSettings
 
-import preferenceoptions.OptionGroup
+import fasting.options.OptionGroup
 
 class NewProfileOBDietPreferenceFragment :
     BaseNewProfileObFragment<ProfileObDietPreferenceBinding>() {

@@ -18,7 +18,7 @@ import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.WeightPrefs
 import analytics.AnalyticsTracker
-import model.MedicalCondition
+import medical.MedicalCondition
 import databinding.FragmentNewProfileObMedicalConditionBinding
 import kotlin.math.abs
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.onboarding.views
 
-import adapter.TransformedPeopleAdapter
+import app.onboarding.adapters.TransformedPeopleAdapter
 import adapter.TransformedStoriesAdapter
 import analytics.AnalyticsTracker
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.utils.ProfileUtils
 import databinding.MedicalConditionHelpBinding
 import decoration.DrawableItemDecoration
-import model.MedicalCondition
+import medical.MedicalCondition
 import kotlin.math.abs
 
 class NewProfileOBMedicalConditionHelpFragment : BaseNewProfileObFragment<MedicalConditionHelpBinding>() {

@@ -13,7 +13,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ColorRes

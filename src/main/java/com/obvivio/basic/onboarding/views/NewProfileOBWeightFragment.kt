@@ -13,7 +13,7 @@ import com.obvivio.base.Logger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileWeightSelectedHmeData

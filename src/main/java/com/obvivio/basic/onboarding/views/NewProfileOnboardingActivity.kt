@@ -1,6 +1,6 @@
 package com.obvivio.basic.onboarding.views
 
-import alarmpermission.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import android.content.Context
 import android.content.Intent
 import android.os.Looper

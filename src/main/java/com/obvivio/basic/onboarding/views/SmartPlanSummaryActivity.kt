@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.livedata.EventObserver
+import analytics.EventObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.ResourceIds4
@@ -35,7 +35,7 @@ import databinding.SlidingToggleBinding
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import resources.CommonColors
-import weightgoal.WeightGoalState
+import com.obvivio.returninguser.presentation.states.WeightGoalState
 import java.util.Locale
 import kotlin.math.roundToInt
 

@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.obvivio.base.utils.ViewUtils
 import app.binding3.EditTextRowBinding
-import textwatcher.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 
 /**
  * Field that shows either a placeholder (text2) or the label, optional country code and input; it

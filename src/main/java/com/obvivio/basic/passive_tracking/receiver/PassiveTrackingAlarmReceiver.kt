@@ -3,7 +3,7 @@ package com.obvivio.basic.passive_tracking.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import extensions.runOnIdle
+import android.utils.runOnIdle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

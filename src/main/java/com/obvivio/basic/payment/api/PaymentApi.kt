@@ -14,7 +14,7 @@ import paymentservice.PaymentService
 import paymentmodels.PaymentOrderRequest
 import paymentmodels.PaymentOrderResponse
 import paymentmodels.PaymentVerifyRequest
-import paymentmodels.PlanDetailsResponse
+import app.config.model.PlanDetailsResponse
 import paymentresult.PaymentStatusResponse
 
 @StabilityInferred(parameters = 0)

@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.locale.CurrencyInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Payment setup as parsed from JSON and passed between components as a Parcelable. Fields are read

@@ -2,7 +2,7 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Title and subtitle shown with a plan's availability; both may be null, in JSON and after

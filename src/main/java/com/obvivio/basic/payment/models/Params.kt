@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.dortarix.data.model.DortarixPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds one optional parameter set per gateway key; any of the four may be null when the payload

@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.utils.ObvivioUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parameters for the STRIPE gateway. publishableKey, chargeUrl and txnId are non-null in Kotlin

@@ -2,7 +2,7 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Transaction id for the WEB_GATEWAY flow; it may be null both in JSON and after parcelling.

@@ -2,7 +2,7 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parameters for the MOL_PAY gateway. The parcel constructor reads the fields in the same order

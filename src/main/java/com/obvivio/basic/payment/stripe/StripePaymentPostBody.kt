@@ -1,6 +1,6 @@
 package com.obvivio.basic.payment.stripe
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

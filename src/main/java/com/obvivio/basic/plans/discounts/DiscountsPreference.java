@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base_shared_pref.BaseSharedPreference;
+import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 
 import java.util.List;
 
-import jsonutils.GsonProvider;
+import app.util.GsonProvider;
 
 /**
  * Pref storage for discounts

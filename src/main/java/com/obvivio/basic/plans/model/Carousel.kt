@@ -2,7 +2,7 @@ package com.obvivio.basic.plans.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server-driven carousel banner; the parcel order in writeToParcel must match the secondary

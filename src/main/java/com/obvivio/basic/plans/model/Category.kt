@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 import ed.Answer
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plan category and its plans; the category info is parcelled before the plan list.

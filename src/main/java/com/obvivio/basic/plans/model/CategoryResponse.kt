@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 import ed.Answer
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category list response; featuresList has an untyped value and is never parcelled.

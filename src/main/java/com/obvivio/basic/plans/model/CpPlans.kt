@@ -1,6 +1,6 @@
 package com.obvivio.basic.plans.model
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category plans with a page order; not Parcelable, unlike the other models.

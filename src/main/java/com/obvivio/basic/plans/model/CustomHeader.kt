@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Field order read in init must match the write order in writeToParcel; a null string read from

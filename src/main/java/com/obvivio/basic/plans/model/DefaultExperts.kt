@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ed.a_2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each flag travels as one byte, 1 for true and 0 for false, in declaration order.

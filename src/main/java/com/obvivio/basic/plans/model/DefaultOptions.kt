@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ed.a_2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The two lists are not parcelled and are always null after unparcelling.

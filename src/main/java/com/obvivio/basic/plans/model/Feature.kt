@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each property reads its string in declaration order, so moving a property changes the parcel

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ed.a_2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Properties are read from the parcel in declaration order; default is parcelled as one byte, 1

@@ -13,7 +13,7 @@ import com.ixvatia.plan_detail.data.model.PlanCoaches
 import com.ixvatia.plan_detail.data.model.PlanVideo
 import com.ixvatia.plan_detail.data.model.Reviews
 import com.ixvatia.plan_detail.data.model.TestimonialSection
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.HashMap
 
 class Info() : Parcelable {

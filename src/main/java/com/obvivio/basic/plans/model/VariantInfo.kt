@@ -1,6 +1,6 @@
 package com.obvivio.basic.plans.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults let the class be built with no arguments; variantPriceText defaults to 1, the rest to 0

@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.Carousel

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.utils.ObvivioUtils

@@ -25,14 +25,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.R;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.plans.adapters.PlanBottomSheetAdapter;
 import com.obvivio.basic.plans.adapters.PlanFeaturesAdapter;
 import com.obvivio.basic.plans.utils.PlanBottomSheetUtils;
 import com.obvivio.basic.plans.utils.PlanPitchUtils;
-import com.obvivio.basic.plans.preference.CategoryPlansPreference;
+import com.obvivio.basic.plans.persistance.CategoryPlansPreference;
 import com.obvivio.basic.plans.api.PlanRepository;
 import com.obvivio.basic.intercom.IntercomHelper;
 import com.obvivio.basic.plans.model.AvailableMonth;

@@ -25,7 +25,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import com.obvivio.base.eventbus.EventBusHelper
+import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseActivity5
 import com.obvivio.basic.R
 import com.obvivio.basic.adapters.PagerAdapterBase
@@ -40,7 +40,7 @@ import com.obvivio.basic.plans.model.BottomSheetPlanData
 import com.obvivio.basic.plans.model.CategoryResponse
 import com.obvivio.basic.plans.model.Feature
 import com.obvivio.basic.plans.model.PlansV3EachPlan
-import com.obvivio.basic.plans.persistence.CategoryPlansPreference
+import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.plans.util.PlanBottomSheetUtils
 import com.obvivio.basic.plans.util.PlanPitchUtils
 import com.obvivio.basic.utils.CalendarUtils

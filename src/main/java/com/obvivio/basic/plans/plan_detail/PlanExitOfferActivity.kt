@@ -17,7 +17,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.AttrResIds
 import com.obvivio.basic.ResourceIds

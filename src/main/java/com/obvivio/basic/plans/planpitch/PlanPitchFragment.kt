@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.basic.ColorRes2
 import com.obvivio.basic.DimenRes

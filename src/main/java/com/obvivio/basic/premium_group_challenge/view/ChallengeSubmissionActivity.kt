@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import challenge.api.ChallengeRepository
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
@@ -18,7 +18,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds4
 import app.binding3.DialogToolbarBinding
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 import retrofit2.Response
 import schedulers.IoScheduler

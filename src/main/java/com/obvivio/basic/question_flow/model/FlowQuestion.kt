@@ -2,7 +2,7 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A question-flow step parsed from JSON by the field names in the annotations and passed between

@@ -2,7 +2,7 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A selectable answer for a question. isSelected and isDisabled are mutable so the screen can flip

@@ -2,7 +2,7 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A question's text and display hints. saveResponse defaults to true when the key is absent.

@@ -12,7 +12,7 @@ import reactive.ApiObserver
 import java.util.ArrayDeque
 import base.BaseViewModel
 import subscription.SubscriptionHandle
-import remote.FlowQuestionApi
+import app.api.FlowQuestionApi
 import remote.FlowQuestionRepository
 
 /**

@@ -6,11 +6,11 @@ import ralritix.RalreRiaConfig
 import ralritix.MultiRalriTixPostData
 import ralritix.RescheduleMultiRalriTixPostData
 import welnofen.RalriTixRepository
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.data.repo.remote.RalriTixRemoteDataSource
 import com.obvivio.basic.models.BookingCustomSlot
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 /**

@@ -3,8 +3,8 @@ package com.obvivio.basic.rating.domain
 import com.obvivio.base.utils.BaseObviVioUtils
 import com.obvivio.basic.rating.data.model.CallMarkDone
 import com.obvivio.basic.rating.data.model.CallRatingPostData
-import com.obvivio.basic.rating.data.model.FeedbackPostData
-import com.obvivio.basic.rating.data.model.RatingConfig
+import app.assistant.api.FeedbackPostData
+import app.userrating.data.RatingConfig
 import com.obvivio.basic.rating.data.model.RatingDetails
 import com.obvivio.basic.rating.data.repository.CallRatingDataRepository
 import io.reactivex.Completable

@@ -1,6 +1,6 @@
 package com.obvivio.basic.reactive_nps.view
 
-import adapters.PelmeTorAdapter
+import app.expert.adapter.PelmeTorAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -21,7 +21,7 @@ import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
-import com.obvivio.basic.question_flow.model.ShowcaseTemplate
+import com.obvivio.valbevel.data.model.ShowcaseTemplate
 import com.obvivio.basic.utils.ExpertConnectUtils
 import app.binding3.GuidelineScrollBinding
 import io.reactivex.Single
@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 
 /**
  * Lets the user pick an expert and book an audio call; the expert source depends on expert_type,

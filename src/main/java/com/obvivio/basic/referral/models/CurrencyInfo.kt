@@ -3,7 +3,7 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are nullable strings, so writeString and readString carry null through with no

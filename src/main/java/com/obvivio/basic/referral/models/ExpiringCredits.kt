@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.Date
 
 /**

@@ -2,7 +2,7 @@ package com.obvivio.basic.referral.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelled inside ReferralData after its own presence flag, so any layout change here also shifts

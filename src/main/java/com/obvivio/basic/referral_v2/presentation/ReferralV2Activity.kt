@@ -31,7 +31,7 @@ import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ColorRes
@@ -58,7 +58,7 @@ import com.obvivio.basic.utils.ToastUtils
 import databinding.ActivityReferralV2Binding
 import itemadapter.ItemAdapter
 import livedataevent.Event
-import livedataevent.EventObserver
+import analytics.EventObserver
 import receivers.ReceiverRegistrar
 import referralhelper.ReferralV2Analytics
 import referralhelper.ReferralV2UiHelper

@@ -2,7 +2,7 @@ package com.obvivio.basic.reminder_v2.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Reminders compare and hash by id alone, so two instances with different texts or actions still

@@ -1,6 +1,6 @@
 package com.obvivio.basic.reminder_v2.models
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The sync token defaults to an empty string when no value is passed to the constructor.

@@ -2,7 +2,7 @@ package com.obvivio.basic.reminder_v2.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Text and url are read back with non-null assertions; only the icon fields may be null across a

@@ -1,7 +1,7 @@
 package com.obvivio.basic.renmenex.di
 
 import com.obvivio.basic.renmenex.data.repository.RenmeNexRepositoryImpl
-import com.obvivio.renmeNex.domain.RenmeNexRepository
+import renmenex.repository.RenmeNexRepository
 
 class RenmeNexHiltModule {
 

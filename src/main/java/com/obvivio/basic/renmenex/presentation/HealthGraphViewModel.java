@@ -4,12 +4,12 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.ApiObserver;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.renmenex.repository.GraphRepository;
 import com.obvivio.basic.renmenex.repository.GraphRepositoryImpl;
-import com.obvivio.basic.renmenex.data.model.GraphData;
+import health.metrics.GraphData;
 import com.obvivio.basic.livedata.BaseViewModel;
 import com.obvivio.basic.livedata.Resource2;
 import com.obvivio.basic.events.RenmeNexSyncEvent;

@@ -6,7 +6,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.ApiObserver;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.renmenex.repository.RenmeNexRepositoryImpl;

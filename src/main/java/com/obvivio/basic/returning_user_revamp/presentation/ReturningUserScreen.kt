@@ -48,11 +48,11 @@ import ui.image.AsyncImage
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 
 import ui.sizes.AvatarSizes
 import ui.sizes.DividerSizes
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.SpacingSizes

@@ -1,6 +1,6 @@
 package com.obvivio.basic.returning_user_revamp.presentation
 
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 
 /**
  * Each state is exclusive: a screen shows loading, a loaded config, or an error message, never a

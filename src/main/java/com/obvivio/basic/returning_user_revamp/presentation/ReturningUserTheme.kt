@@ -1,7 +1,7 @@
 package com.obvivio.basic.returning_user_revamp.presentation
 
 import androidx.compose.runtime.Composable
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 /**
  * Wraps content in the black base theme so returning-user screens share one colour scheme.

@@ -10,7 +10,7 @@ import lz.ValidateRewardRequest
 import mz.RewardDao
 import mz.RewardsApi
 import mz.RewardsSharedPreference
-import oz.RewardsRepository
+import com.obvivio.basic.rewards.data.RewardsRepo as RewardsRepository
 
 /**
  * Remote calls go to RewardsApi, stored rewards to RewardDao, and cache key, token and session

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import rewardsapi.CruiserResponse
 import rewardsapi.RewardStateRequest
-import rewardsdomain.RewardsInteractorContract
+import com.obvivio.basic.rewards.domain.RewardsInteractor as RewardsInteractorContract
 import rewardsrepo.RewardsRepository
 
 @StabilityInferred(parameters = 0)

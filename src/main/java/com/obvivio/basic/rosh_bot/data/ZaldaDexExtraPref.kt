@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rosh_bot.model.Actions

@@ -32,8 +32,8 @@ import database.DatabaseError
 import database.ValueListener
 import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
-import io.reactivex.b0_2
-import io.reactivex.s
+import io.reactivex.Single as b0_2
+import io.reactivex.Observable as s
 import io.reactivex.u_2
 import json.GsonProvider
 import retrofit2.Response

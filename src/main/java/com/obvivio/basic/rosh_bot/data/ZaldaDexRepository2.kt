@@ -37,13 +37,13 @@ import garlanix.GarlaNixUtils
 import app.growth4.GrowthTriggerPreference
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.obvevex.ObveVexManager
 import retrofit2.Response
 import roshbotapi.ZaldaDexApiClient
 import roshbotapi.ZaldaDexDataResponse
 import app.base.rx.ErrorAwareObserver
-import scheduling.IoScheduler
+import schedulers.IoScheduler
 import app.template.TemplateVariables
 import app.template.UserValidationChecker
 

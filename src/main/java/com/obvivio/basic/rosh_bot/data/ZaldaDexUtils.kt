@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

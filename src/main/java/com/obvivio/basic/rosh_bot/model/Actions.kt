@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
-import mapping.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import mapping.ButtonConfig2
 import mapping.JsonName
 

@@ -31,7 +31,7 @@ import iz.ErrorObserver
 import iz.NodeObserver
 import r41.a_2
 import retrofit2.Response
-import sr.EventTracker
+import com.obvivio.base.utils.EventTracker
 import java.util.concurrent.TimeUnit
 import ym.ToastMessage
 

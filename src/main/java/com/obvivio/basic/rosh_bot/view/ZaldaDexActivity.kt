@@ -48,7 +48,7 @@ import booking.slots.BookingActionListener
 import chat.ActivityInteractorHost
 import dashboard.DashboardUtils
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import zaldadex.flow.ZaldaDexHandler
 
 class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),

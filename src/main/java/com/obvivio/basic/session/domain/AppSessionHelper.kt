@@ -13,9 +13,9 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import observers.DisposableCompletableObserver
-import observers.DisposableSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 import storage.SessionPreference
-import model.AppSessionEntity
+import session.data.AppSessionEntity
 import java.util.UUID
 
 class AppSessionHelper {

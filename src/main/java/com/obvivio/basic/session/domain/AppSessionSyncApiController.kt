@@ -11,8 +11,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import observers.DisposableCompletableObserver
-import observers.DisposableSingleObserver
-import model.AppSessionEntity
+import io.reactivex.observers.DisposableSingleObserver
+import session.data.AppSessionEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.share_premium_plans.data
 
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.diy.domain.LorneVikInteractor
 import com.obvivio.basic.share_premium_plans.data.api.ShareContentApi
@@ -10,7 +10,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import sharecontent.ShareContent
+import app.branch2.ShareContent
 import sharecontent.ShareEventRequest
 import sharetracker.ShareContentTracker
 

@@ -6,10 +6,10 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.FoodNameDatabaseHelper

@@ -12,7 +12,7 @@ import android.text.Editable
 
 import com.obvivio.basic.bindingBase.BaseViewModel2
 import com.obvivio.basic.extensions.ApiScheduler
-import com.obvivio.basic.mvvm.Event
+import yoga.plan.Event
 import com.obvivio.basic.mvvm.LiveDataUtils
 import com.obvivio.basic.mvvm.ResultEvent
 import com.obvivio.basic.socialq.data.QnaRepository

@@ -19,7 +19,7 @@ import com.obvivio.basic.R;
 import com.obvivio.basic.Res;
 import com.obvivio.basic.arch.ClickObserver;
 import com.obvivio.basic.arch.LikeResultObserver;
-import com.obvivio.basic.arch.Resource;
+import format.Resource;
 import com.obvivio.basic.bindingBase.BaseViewModel;
 import com.obvivio.basic.bindingBase.DataBindingActivity;
 import com.obvivio.basic.databinding.ActivitySocialqStreamBinding;

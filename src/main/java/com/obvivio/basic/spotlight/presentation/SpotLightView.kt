@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.ThreeButtonBinding
-import spotlightprefs.SpotlightDismissTracker
+import spotlight2.SpotlightDismissTracker
 
 /**
  * Card showing one spotlight with title, body, avatar, up to two CTAs and a close icon; clicks go

@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A milestone from the server config; every text field may be null or empty.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The cached streak state; currentStreak is 0 when the server sends none.

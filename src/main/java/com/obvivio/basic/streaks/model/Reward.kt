@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A reward; value defaults to 0 when it is absent.

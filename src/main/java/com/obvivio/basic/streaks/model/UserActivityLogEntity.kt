@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.obvivio.basic.utils.CalendarUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 @Entity(tableName = "user_activity_log")
 class UserActivityLogEntity(

@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The sync result; each list may arrive empty and the syncer handles each one separately.

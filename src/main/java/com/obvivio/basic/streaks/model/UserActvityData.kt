@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The request body, with the logs sent under the "logs" key.

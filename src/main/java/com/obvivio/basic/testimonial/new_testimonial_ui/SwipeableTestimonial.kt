@@ -2,7 +2,7 @@ package com.obvivio.basic.testimonial.new_testimonial_ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class SwipeableTestimonial(
     @c("chosen_by_default")

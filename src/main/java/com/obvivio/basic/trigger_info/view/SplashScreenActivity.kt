@@ -15,7 +15,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.models.CustomizedMessage
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import java.util.concurrent.TimeUnit

@@ -37,8 +37,8 @@ import analytics2.CoachAnalytics
 import zenrovia.ui.BookingData2
 import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.ZenroViaLoading
-import zenrovia.coachPopup
-import zenrovia.zenroViaMainContent
+import zenrovia.ui.coachPopup
+import zenrovia.ui.zenroViaMainContent
 import factories.ViewModelFactories
 import app.resources2.DrawableIds
 import app.resources2.StyleIds

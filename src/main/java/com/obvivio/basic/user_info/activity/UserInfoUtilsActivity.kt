@@ -3,10 +3,10 @@ package com.obvivio.basic.user_info.activity
 import android.os.Bundle
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
-import com.obvivio.basic.extensions.hideView
-import com.obvivio.basic.extensions.showView
+import app.util5.hideView
+import app.util5.showView
 import com.obvivio.basic.helpers.SimpleTextWatcher
-import com.obvivio.basic.user_info.adapter.UserInfoAdapter
+import nutrition.list.UserInfoAdapter
 import com.obvivio.basic.user_info.model.UserInfoItem
 import com.obvivio.basic.user_info.util.UserInfoExtractor
 import kotlinx.android.synthetic.main.activity_user_info_utils.*

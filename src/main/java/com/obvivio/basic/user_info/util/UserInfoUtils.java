@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.BaseHmeStringUtils;
+import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.ExceptionLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringRes2;
@@ -276,7 +276,7 @@ public class UserInfoUtils {
                     break;
 
                 case "steps_logged":
-                    variables[i] = BaseHmeStringUtils.getFormattedNumberString(WorkoutUtils.getStepsCount(calendar));
+                    variables[i] = StringUtils.getFormattedNumberString(WorkoutUtils.getStepsCount(calendar));
                     break;
 
                 case "steps_budget":
@@ -284,7 +284,7 @@ public class UserInfoUtils {
                     if (stepsBudget < 1) {
                         return defValue;
                     }
-                    variables[i] = BaseHmeStringUtils.getFormattedNumberString(stepsBudget);
+                    variables[i] = StringUtils.getFormattedNumberString(stepsBudget);
                     break;
 
                 case "steps_remaining":
@@ -294,7 +294,7 @@ public class UserInfoUtils {
                     if (stepsRemaining < 0) {
                         return defValue;
                     }
-                    variables[i] = BaseHmeStringUtils.getFormattedNumberString(stepsRemaining);
+                    variables[i] = StringUtils.getFormattedNumberString(stepsRemaining);
                     break;
 
                 case "water_consumed":
@@ -360,7 +360,7 @@ public class UserInfoUtils {
             case "name":
             case "user_name":
                 // First name only; fillTemplate inserts the full display name.
-                value = BaseHmeStringUtils.getFirstName(user.getDisplayName());
+                value = StringUtils.getFirstName(user.getDisplayName());
                 break;
 
             case "target_weight":
@@ -580,11 +580,11 @@ public class UserInfoUtils {
 
             case "steps_logged":
             case "steps_walked":
-                value = BaseHmeStringUtils.getFormattedNumberString(WorkoutUtils.getStepsCount(calendar));
+                value = StringUtils.getFormattedNumberString(WorkoutUtils.getStepsCount(calendar));
                 break;
 
             case "steps_budget":
-                value = BaseHmeStringUtils.getFormattedNumberString(user.getTargetSteps());
+                value = StringUtils.getFormattedNumberString(user.getTargetSteps());
                 break;
 
             case "steps_remaining":
@@ -592,7 +592,7 @@ public class UserInfoUtils {
                 if (stepsRemaining < 0) {
                     return value;
                 }
-                value = BaseHmeStringUtils.getFormattedNumberString(stepsRemaining);
+                value = StringUtils.getFormattedNumberString(stepsRemaining);
                 break;
 
             case "water_glasses_logged":

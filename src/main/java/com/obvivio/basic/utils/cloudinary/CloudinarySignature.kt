@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils.cloudinary
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Response wrapper holding the signature data under the result key.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils.cloudinary
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body carrying the upload parameters that need a signature.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils.cloudinary
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Signature, API key and timestamp returned for a signed upload. Defaults are empty strings and

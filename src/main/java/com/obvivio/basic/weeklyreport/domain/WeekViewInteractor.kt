@@ -7,7 +7,7 @@ import com.obvivio.basic.StringRes2
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.weeklyreport.WeeklyReportAnalytics
-import com.obvivio.basic.weeklyreport.data.model.WeekItem
+import app.model.WeekItem
 import com.obvivio.basic.weeklyreport.data.repository.WeeklyReportRepository
 import java.util.Calendar
 import java.util.LinkedHashMap

@@ -18,7 +18,7 @@ import reportmodels.WeeklyReportResponse
 import reportmodels.WeeklySummaryResponse
 import reportrepository.WeeklyReportRepository
 import reportdata.WeeklyReportApi
-import reportdata.WeeklyReportPreference
+import com.obvivio.basic.weeklyreport.data.source.WeeklyReportPreference
 
 /**
  * Reads cached reports from WeeklyReportPreference and refreshes them from WeeklyReportApi,

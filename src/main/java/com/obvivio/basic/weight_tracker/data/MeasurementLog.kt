@@ -2,7 +2,7 @@ package com.obvivio.basic.weight_tracker.data
 
 import app.weight.response.MeasureSummaryInfo
 import app.weight.response.WeightInfo2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Same response shape as WeightLogTimelineData but with measurement summaries; it reuses that

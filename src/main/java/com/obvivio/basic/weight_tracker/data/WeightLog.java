@@ -3,7 +3,7 @@ package com.obvivio.basic.weight_tracker.data;
 import com.obvivio.renmeNex.data.model.SourceType;
 
 import ed.a_2;
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,28 +13,28 @@ import java.io.Serializable;
 public class WeightLog implements Serializable {
 
     @a_2
-    @c("source")
+    @SerializedName("source")
     private int source;
     @a_2
-    @c("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
     @a_2
-    @c("weight")
+    @SerializedName("weight")
     private Double weight;
     @a_2
-    @c("date")
+    @SerializedName("date")
     private String date;
     @a_2
-    @c("display_date")
+    @SerializedName("display_date")
     private String displayDate;
     @a_2
-    @c("added_by_name")
+    @SerializedName("added_by_name")
     private String addedByName;
     /**
      * Primitive fields stay 0 until set, so an unset id reads as 0.
      */
     @a_2
-    @c("id")
+    @SerializedName("id")
     private int logId;
 
     public String getAddedByName() {

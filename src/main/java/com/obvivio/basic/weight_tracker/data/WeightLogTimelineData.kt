@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.weight.response.WeightInfo2
 import app.weight.response.WeightMetric
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Gson-style model for one timeline entry; every field may be absent from the response and then

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.gson.k;
 
 import io.reactivex.Completable;
-import io.reactivex.b0_2;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,16 +32,16 @@ import retrofit2.http.Url;
 interface WeightApi {
 
     /**
-     * No fixed path: the caller's URL is the only target.
+     * No fixed path: the caller'Observable URL is the only target.
      */
     @DELETE
-    s<k> deleteByUrl(@Url String deleteUrl);
+    Observable<k> deleteByUrl(@Url String deleteUrl);
 
     @GET("body_measurement/weight_metrics")
-    b0_2<WeightLogTimelineResponse> getMetrics(@Query("max_date") String maxDate, @Query("limit") int limit);
+    Single<WeightLogTimelineResponse> getMetrics(@Query("max_date") String maxDate, @Query("limit") int limit);
 
     @GET("body_measurement/weight_metrics/graph/info")
-    b0_2<WeightToggle> getGraphInfo(@Query("limit") @NonNull Integer noOfEntries);
+    Single<WeightToggle> getGraphInfo(@Query("limit") @NonNull Integer noOfEntries);
 
     /**
      * Year, month and day go into the path as plain integers with no padding, so month 3 is sent
@@ -53,12 +53,12 @@ interface WeightApi {
                                                @Part MultipartBody.Part partSlice);
 
     @GET("body_measurement/weight_metrics/graph/data")
-    b0_2<WeightToggle.ToggleOption> getGraphData(@Query("measure_id") @NonNull Integer param,
+    Single<WeightToggle.ToggleOption> getGraphData(@Query("measure_id") @NonNull Integer param,
                                                        @Query("max_date") String weightMaxDate,
                                                        @Query("limit") @NonNull Integer noOfWeightsOnGraph);
 
     @GET("body_measurement/weight_metrics/details")
-    b0_2<WeightLogSummaryResponse> getDetails(@Query("date") String targetDate);
+    Single<WeightLogSummaryResponse> getDetails(@Query("date") String targetDate);
 
     @Multipart
     @POST
@@ -69,7 +69,7 @@ interface WeightApi {
      * syncToken is sent as a long query value and must fit that range.
      */
     @GET("weight/fetch/new")
-    b0_2<WeightFetchResponse> getNewWeights(@Query("sync_token") long syncToken);
+    Single<WeightFetchResponse> getNewWeights(@Query("sync_token") long syncToken);
 
     @Multipart
     @POST

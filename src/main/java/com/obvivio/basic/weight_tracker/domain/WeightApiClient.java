@@ -7,8 +7,8 @@ import com.google.gson.k;
 import com.obvivio.base.utils.BaseApiUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.b0_2;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,9 +31,9 @@ public class WeightApiClient {
     private static WeightApi authorizedServiceV2;
 
     /**
-     * deleteUrl replaces the relative path; an absolute URL also overrides the adapter's base URL.
+     * deleteUrl replaces the relative path; an absolute URL also overrides the adapter'Observable base URL.
      */
-    public static s<k> deleteByUrl(String deleteUrl) {
+    public static Observable<k> deleteByUrl(String deleteUrl) {
         return getService().deleteByUrl(deleteUrl);
     }
 
@@ -59,25 +59,25 @@ public class WeightApiClient {
     /**
      * weightMaxDate may be null; Retrofit then leaves max_date out of the query string.
      */
-    public static b0_2<WeightToggle.ToggleOption> getGraphData(@NonNull Integer param,
+    public static Single<WeightToggle.ToggleOption> getGraphData(@NonNull Integer param,
                                                                     @Nullable String weightMaxDate,
                                                                     @NonNull Integer noOfWeightsOnGraph) {
         return getService().getGraphData(param, weightMaxDate, noOfWeightsOnGraph);
     }
 
-    public static b0_2<WeightToggle> getGraphInfo(@NonNull Integer noOfWeightsOnGraph) {
+    public static Single<WeightToggle> getGraphInfo(@NonNull Integer noOfWeightsOnGraph) {
         return getServiceV2().getGraphInfo(noOfWeightsOnGraph);
     }
 
-    public static b0_2<WeightLogTimelineResponse> getMetrics(String maxDate, int limit) {
+    public static Single<WeightLogTimelineResponse> getMetrics(String maxDate, int limit) {
         return getService().getMetrics(maxDate, limit);
     }
 
-    public static b0_2<WeightFetchResponse> getNewWeights(long syncToken) {
+    public static Single<WeightFetchResponse> getNewWeights(long syncToken) {
         return getService().getNewWeights(syncToken);
     }
 
-    public static b0_2<WeightLogSummaryResponse> getDetails(String targetDate) {
+    public static Single<WeightLogSummaryResponse> getDetails(String targetDate) {
         return getService().getDetails(targetDate);
     }
 

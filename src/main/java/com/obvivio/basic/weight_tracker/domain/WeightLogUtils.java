@@ -34,9 +34,9 @@ import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.BaseHmeStringUtils;
+import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.base.utils.EventMapBuilder;
+import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.base.utils.TaskRunner;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.IdRes;
@@ -179,7 +179,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             try {
                 msg = context.getResources().getString(StringRes.weight_goal_progress_format, done_str, total_str,
                         prefLabel);
-                CharSequence spanned = BaseHmeStringUtils.fromHtml(msg);
+                CharSequence spanned = StringUtils.fromHtml(msg);
                 weightGoalTxt.setText(spanned);
             } catch (Exception e) {
                 ErrorLogger.logException(e);
@@ -732,7 +732,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     public static void sendWeightMeasureEvent(String weightUnit, String source) {
         BaseClevertapUtils.sendEventWithMap(
                 "weight_measure",
-                EventMapBuilder.create(2)
+                MapBuilder.create(2)
                         .put("active_unit", weightUnit)
                         .put("source", source)
                         .build()

@@ -27,7 +27,7 @@ import com.obvivio.base.extensions.Quadruple;
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.model.WeightGoal;
 import com.obvivio.base.persistence.LastSyncPreference;
-import com.obvivio.base.rx.CompletableCallback;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.ValueSingleObserver;
@@ -809,7 +809,7 @@ public class WeightTrackerUtils implements OnEventListener {
         if (FeatureFlagPreferences.getInstance().omronTrackerEnabled() && isOmronConnected(ProfileExtrasPref.getInstance())) {
             forceOmronSync(userEmail, forceSync)
                     .h(RxSchedulers.completableSchedulers())
-                    .a(new CompletableCallback());
+                    .a(new EmptyCompletableObserverAdapter());
         }
     }
 

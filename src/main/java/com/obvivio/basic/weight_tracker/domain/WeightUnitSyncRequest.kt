@@ -1,7 +1,7 @@
 package com.obvivio.basic.weight_tracker.domain
 
 import analytics.event.EventPayload
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Event payload whose fields are serialized under the keys "active_unit" and "source".

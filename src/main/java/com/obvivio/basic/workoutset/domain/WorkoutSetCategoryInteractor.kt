@@ -27,7 +27,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response
 import workoutsetextensions.hasWorkoutSets
-import workoutsetextensions.isFeatured
+import app.workout.isFeatured
 import workoutsetextensions.isRiaCategory
 import workoutsetextensions.isScheduled
 import workoutsetextensions.isStudioCategory

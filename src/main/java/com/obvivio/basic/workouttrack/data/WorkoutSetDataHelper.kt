@@ -4,7 +4,7 @@ import com.obvivio.basic.utils.SyncUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetApi
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import io.reactivex.Single
-import workoutsetmodel.WorkoutSet
+import com.obvivio.basic.workoutset.data.model.WorkoutSet
 import workoutsetsource.WorkoutSetSource
 
 internal class WorkoutSetDataHelper : WorkoutSetSource {

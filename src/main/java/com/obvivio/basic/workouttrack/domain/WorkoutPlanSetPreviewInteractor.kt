@@ -12,7 +12,7 @@ import workoutplan.sync.WorkoutDayPlanHelper
 import app.caltatix.CaltaTixDisplayModel
 import app.caltatix.CaltaTixItemDto
 import app.caltatix.CaltaTixResponse
-import workoutsource.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import workoutsource.ButtonConfig2
 
 @StabilityInferred(parameters = 0)

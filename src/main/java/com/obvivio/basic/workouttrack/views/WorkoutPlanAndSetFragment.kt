@@ -43,7 +43,7 @@ import analytics.ErrorLiveData
 import analytics.EventObserver
 import analytics.LoadingLiveData
 import app.media.workout.MediaWorkoutApi
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import workoutadapter.WorkoutPreviewAdapter

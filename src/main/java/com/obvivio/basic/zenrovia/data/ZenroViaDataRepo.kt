@@ -3,7 +3,7 @@ package com.obvivio.basic.zenrovia.data
 import com.obvivio.base.rx.Resource
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import coachtabapi.ZenroViaApi
-import coachtabmodel.ZenroViaData
+import app.coach.ZenroViaData
 import coachtabrepo.ZenroViaDataSource
 import retrofit2.Response
 

@@ -7,13 +7,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implements b_2 {
+public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile so a thread that sees a non-null value also sees the fully built manager, which the
@@ -23,7 +23,7 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
 
     private final Object componentManagerLock = new Object();
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private boolean injected = false;
 

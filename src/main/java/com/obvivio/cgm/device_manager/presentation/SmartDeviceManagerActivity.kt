@@ -10,7 +10,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.cgm.device_manager.data.model.DeviceManagerModel
 import com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel

@@ -9,10 +9,10 @@ import app.glucose.data.CgmOffsetPostBody
 import app.glucose.data.CgmOffsetPostSyncResponse
 import kotlinx.coroutines.flow.Flow
 import app.config2.AppConfigApi
-import app.offset.AppConfigRequest
+import app.config.api.AppConfigRequest
 import app.offset.OffsetConfigResponse
 import offsetdao.CgmOffsetDao
-import offsetrepo.OffsetRepository
+import com.obvivio.cgm.offset.data.OffsetRepositoryImpl as OffsetRepository
 
 class OffsetRepositoryImpl(
     private val profile: AppPreferences,

@@ -7,7 +7,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import offsetrepo.OffsetRepository
+import com.obvivio.cgm.offset.data.OffsetRepositoryImpl as OffsetRepository
 import offsetui.OffsetHistoryItem
 
 class OffsetHistoryUseCase(private val repository: OffsetRepository) {

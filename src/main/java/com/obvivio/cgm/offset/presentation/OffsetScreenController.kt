@@ -13,9 +13,9 @@ import app.offset.edit.ConfirmScreen
 import app.offset.edit.EditScreen
 import app.offset.edit.FeedbackScreen
 import app.offset.edit.IntroScreen
-import edit.OffsetError
+import app.offset.edit.OffsetError
 import app.offset.edit.OffsetHistoryScreen
-import edit.OffsetLoader
+import app.offset.edit.OffsetLoader
 
 /**
  * Renders the current offset step and overlays submission and reset dialogs.

@@ -13,20 +13,20 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import cgm.CgmRepository
+import app.cgm.repo.CgmRepository
 import challengebanner.BannerViewModel
 import app.challenge.binding.ShimmerCardBinding
 import challengecore.AppDependencies
 import challengecore.ColorIds
 import challengecore.StringIds
-import challengemodel.Challenge
+import app.challenge.Challenge
 import app.challenge.ChallengeDetails
-import challengemodel.Tip
-import challengeusecase.FailureFeedbackUseCase
-import challengeusecase.FailureOptionsUseCase
-import challengeusecase.GetChallengeUseCase
-import challengeusecase.GratificationSeenUseCase
-import challengeusecase.RegisterChallengeUseCase
+import com.obvivio.journey.data.model.Tip
+import post.usecase.FailureFeedbackUseCase
+import post.usecase.FailureOptionsUseCase
+import post.usecase.GetChallengeUseCase
+import post.usecase.GratificationSeenUseCase
+import post.usecase.RegisterChallengeUseCase
 import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
 import com.obvivio.base.BaseApplication
@@ -37,7 +37,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.challenge.presentation.view.ChallengeDetailActivity.TooltipPositioner
 import app.ui.listeners.d_2
@@ -46,7 +46,7 @@ import app.ui.binding8.ImageTwoTextLayoutBinding
 import feedbackcore.FeedbackDrawables
 import feedbackcore.FeedbackLayouts
 import feedbackcore.FeedbackStrings
-import feedbackmodel.FailureFeedbackBody
+import goals.feedback.FailureFeedbackBody
 import app.feedback3.FeedbackBottomSheet
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape

@@ -25,10 +25,10 @@ import com.obvivio.journey.BranchJourneyShareParams
 
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
-import model.Challenge
+import app.challenge.Challenge
 import app.challenge.ChallengeDetails
 import app.challenge.CompletionLogRequest
-import model.ExtraInfo
+import com.obvivio.journey.data.model.ExtraInfo
 import app.challenge.binding.RoundedItemBinding
 import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
@@ -37,14 +37,14 @@ import sharelink.ShareLinkBuilder
 import dispatchers.DispatcherProvider
 import strings.FeedbackStrings
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import component.ChallengeComponent
 import injector.ChallengeInjector
-import usecase.FailureFeedbackUseCase
-import usecase.FailureOptionsUseCase
-import usecase.GetChallengeUseCase
-import usecase.GratificationSeenUseCase
-import usecase.RegisterChallengeUseCase
+import post.usecase.FailureFeedbackUseCase
+import post.usecase.FailureOptionsUseCase
+import post.usecase.GetChallengeUseCase
+import post.usecase.GratificationSeenUseCase
+import post.usecase.RegisterChallengeUseCase
 
 import org.json.JSONObject
 import org.koin.android.ext.android.inject

@@ -12,8 +12,8 @@ import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
-import com.obvivio.base.utils.ShareUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.journey.BranchJourneyShareParams
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
@@ -26,12 +26,12 @@ import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
 import app.textformat.TextFormatter
 import sharelink.ShareLinkBuilder
-import challengeusecase.FailureFeedbackUseCase
-import challengeusecase.FailureOptionsUseCase
-import challengeusecase.GetChallengeUseCase
-import challengeusecase.GratificationSeenUseCase
-import challengeusecase.RegisterChallengeUseCase
-import cgm.CgmRepository
+import post.usecase.FailureFeedbackUseCase
+import post.usecase.FailureOptionsUseCase
+import post.usecase.GetChallengeUseCase
+import post.usecase.GratificationSeenUseCase
+import post.usecase.RegisterChallengeUseCase
+import app.cgm.repo.CgmRepository
 import rxschedulers.IoScheduler
 import rxmainthread.MainScheduler
 import org.json.JSONObject

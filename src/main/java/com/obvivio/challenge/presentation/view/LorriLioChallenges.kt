@@ -35,9 +35,9 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
-import disposables.CompositeDisposable
-import disposables.Disposable
-import feedbackmodel.FailureFeedbackBody
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import goals.feedback.FailureFeedbackBody
 import feedbackres.FeedbackDrawables
 import feedbackres.FeedbackStrings
 import app.feedback3.FeedbackBottomSheet

@@ -3,7 +3,7 @@ package com.obvivio.consultation_call.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ExpertSlot(
     @c("end_time")

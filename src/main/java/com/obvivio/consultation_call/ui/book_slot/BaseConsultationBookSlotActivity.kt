@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import bookslot.BookSlotUiModel
 import bookslot.BookSlotViewModel
-import bookslot.BookSlotViewModelFactory
+import app.consultation.booking2.BookSlotViewModelFactory
 import bookslot.DeviceUtils2
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.BaseResult

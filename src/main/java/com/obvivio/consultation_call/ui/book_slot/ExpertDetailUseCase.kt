@@ -2,7 +2,7 @@ package com.obvivio.consultation_call.ui.book_slot
 
 import androidx.annotation.WorkerThread
 import app.consultation.booking.ExpertsListApiResponse
-import bookslot.ExpertDetailUiModel
+import app.consultation.booking2.ExpertDetailUiModel
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse

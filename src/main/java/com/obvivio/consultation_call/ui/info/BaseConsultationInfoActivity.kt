@@ -20,8 +20,8 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.consultation_call.ExpertType
 import consultationinfo.ConsultationInfoRepository
 import consultationinfo.ConsultationInfoUiModel
-import consultationinfo.ConsultationInfoViewModel
-import consultationinfo.ConsultationInfoViewModelFactory
+import consultation.call.ConsultationInfoViewModel
+import consultation.call.ConsultationInfoViewModelFactory
 import app.resources.ids.LayoutIds
 import app.resources.ids.StyleIds
 import databinding.ButtonConfig2

@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.domain.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class Cta2(
     @c("text")

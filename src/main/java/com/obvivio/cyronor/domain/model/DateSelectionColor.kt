@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.domain.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Selected date colours; each field may be absent from the payload.

@@ -1,7 +1,7 @@
 package com.obvivio.cyronor.domain.model
 
 import com.obvivio.base.utils.CrashReporter
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.domain.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Server-driven layout for the slot booking screen; every field is optional, so callers supply

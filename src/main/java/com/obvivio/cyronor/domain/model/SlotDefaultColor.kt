@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.domain.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unselected slot colours; all three are non-null in the Kotlin type.

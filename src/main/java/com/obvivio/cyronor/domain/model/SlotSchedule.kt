@@ -4,7 +4,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

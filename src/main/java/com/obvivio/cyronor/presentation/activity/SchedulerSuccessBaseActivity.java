@@ -8,18 +8,18 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * The component manager is built lazily, and injection runs from a context-available callback
  * registered in the constructor.
  */
-public abstract class SchedulerSuccessBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+public abstract class SchedulerSuccessBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
   // Generated Component manager.
   private volatile y61.a_2 cachedComponentManager;
 
@@ -27,7 +27,7 @@ public abstract class SchedulerSuccessBaseActivity<B extends ViewBinding> extend
 
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so subclasses must live in this package. Injection happens after
@@ -97,7 +97,7 @@ public abstract class SchedulerSuccessBaseActivity<B extends ViewBinding> extend
     // failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((SchedulerSuccessInjector) generatedComponent()).injectSchedulerSuccessActivity((SchedulerSuccessActivity) d_2.a(this));
+      ((SchedulerSuccessInjector) generatedComponent()).injectSchedulerSuccessActivity((SchedulerSuccessActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -24,7 +24,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.BaseDimens
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.cyronor.domain.model.ChipColorSelection

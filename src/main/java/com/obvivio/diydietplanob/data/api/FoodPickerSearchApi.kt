@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.z_2
 import retrofit2.Response
 import x60.FoodPickerService
-import y60.FoodSearchResult
+import com.obvivio.basic.models.FoodSearchResult
 
 class FoodPickerSearchApi {
 

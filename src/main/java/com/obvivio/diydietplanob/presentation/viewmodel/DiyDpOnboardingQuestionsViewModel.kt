@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.obvivio.diydietplanob.domain.DiyObPreferenceInteractor
 import io.reactivex.Completable

@@ -4,14 +4,14 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.f_2
-import com.obvivio.base.rx.CompletableCallback
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import common.ItemCallbacks
 import common.report
-import feedback.ItemFeedbackApiConfig
+import app.onboarding6.ItemFeedbackApiConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import usecase.FoodPickerUseCase

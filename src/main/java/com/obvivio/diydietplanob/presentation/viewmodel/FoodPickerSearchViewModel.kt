@@ -3,7 +3,7 @@ package com.obvivio.diydietplanob.presentation.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import core.BaseViewModel

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.CompletableCallback
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.obvivio.diydietplanob.domain.DiyFoodPickerInteractor
 import core.BaseViewModel
 import core.ItemCallbacks
 import core.postError
 import feedback.FeedbackApiConfig
-import feedback.QuestionSettings
+import app.onboarding6.QuestionSettings
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -2,7 +2,7 @@ package com.obvivio.dortarix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds the serialized "planType" value under the property name amount; only this one string is

@@ -1,7 +1,7 @@
 package com.obvivio.dortarix.data.model
 
 import com.google.gson.k
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * isRecurring has no default and must always be supplied; gateways defaults to the same literal as

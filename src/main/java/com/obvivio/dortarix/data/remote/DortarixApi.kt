@@ -8,7 +8,7 @@ import com.obvivio.dortarix.data.model.DortarixSPPostBody
 import com.obvivio.dortarix.data.model.DortarixSPResponse
 import com.obvivio.dortarix.data.model.PaymentGenerateParamsResponse
 import io.reactivex.Single
-import juspayservice.DortarixApiService
+import com.obvivio.dortarix.data.remote.DortarixApi as DortarixApiService
 import retrofit2.Response
 
 /**

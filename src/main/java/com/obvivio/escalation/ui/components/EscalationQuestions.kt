@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.compose.components.TabIndicator
+import com.obvivio.common_compose.components.TabIndicator
 import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
@@ -35,7 +35,7 @@ import compose.spacer.HeightSpacer
 import escalation.ui.components.ThumbsColumn
 import kotlinx.coroutines.launch
 import ui.image.AsyncImage
-import ui.sizes.theme.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 /**

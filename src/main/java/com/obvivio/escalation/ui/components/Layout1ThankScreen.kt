@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.closeIconButton
-import com.obvivio.common_compose.image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 
 import icons.FaDataGroup
 import icons.FallbackIllustration

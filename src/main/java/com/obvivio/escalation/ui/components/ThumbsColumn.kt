@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import theme.ThemeColors
 import theme.ThemeFonts
 
-import dimens.FontSizes
+import ui.sizes.FontSizes
 import dimens.Spacing
 
 import resources.Strings

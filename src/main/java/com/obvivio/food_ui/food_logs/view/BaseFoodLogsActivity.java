@@ -8,26 +8,26 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects as soon as a context is available, before onCreate runs, so subclasses can use injected
  * members in onCreate.
  */
-public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
-  private g savedStateHandleHolder;
-  private volatile a_2 componentManagerCache;
+public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder savedStateHandleHolder;
+  private volatile ActivityComponentManager componentManagerCache;
 
   private final Object componentLock = new Object();
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -39,7 +39,7 @@ public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends Bindin
    * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
    * and the lock ensures only one is created.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentLock) {
         if (componentManagerCache == null) {
@@ -90,7 +90,7 @@ public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends Bindin
     if (!injected) {
       injected = true;
       FoodLogsInjector injector = ((FoodLogsInjector) generatedComponent());
-      injector.injectActivity(((FoodLogsActivity) d_2.a(this)));
+      injector.injectActivity(((FoodLogsActivity) UnsafeCasts.a(this)));
     }
   }
 

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.StringSupplier
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.mealtype.MealTypeInterface
-import foodlogmodel.FoodLogEntry
+import com.obvivio.basic.models.FoodLogEntry
 import lanletor.FoodDetailBatcher
 import org.koin.java.KoinJavaComponent
 

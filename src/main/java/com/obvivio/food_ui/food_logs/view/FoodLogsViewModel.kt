@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.DefaultApiObserver

@@ -24,7 +24,7 @@ import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.common_res.CommonIconIds;
 import com.obvivio.fa.FaPreference;
-import com.obvivio.food_track.log.FoodLogUtils2;
+import app.placeholder.FoodLogUtils2;
 import com.obvivio.food_ui.FoodStringRes;
 import com.obvivio.food_ui.FoodUiColors;
 import com.obvivio.food_ui.FoodUiIds;

@@ -4,10 +4,10 @@ import android.os.Looper
 import android.widget.Toast
 import com.obvivio.base.AppLogger
 import com.obvivio.base.StringIds
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Shows a blocking progress dialog for the life of a Completable and hides it on either outcome.

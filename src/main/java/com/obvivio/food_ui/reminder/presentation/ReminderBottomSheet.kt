@@ -17,7 +17,7 @@ import com.obvivio.food_ui.reminder.presentation.viewmodel.ReminderScreenViewMod
 import foodres.AppTheme
 import foodres.CommonStrings
 import permission.screens.PermissionScreenController
-import permissionlauncher.registerPermissionLauncher
+import permissions.registerPermissionLauncher
 import notificationpermission.NotificationPermissionChecker
 import res.ids.StringIds
 

@@ -7,20 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.ComposeActivityBase;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Compose-based base for UserJourneySheetActivity that runs member injection once, when a context
  * becomes available.
  */
-public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -42,7 +42,7 @@ public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase 
     });
   }
 
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built object,
     // so only one is ever created.
     if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase 
     return componentManager;
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -74,7 +74,7 @@ public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase 
     // The flag keeps injection to a single run even if the listener fires again.
     if (!inject) {
       inject = true;
-      ((UserJourneySheetInjector) generatedComponent()).injectUserJourneySheetActivity(((UserJourneySheetActivity) d_2.a(this)));
+      ((UserJourneySheetInjector) generatedComponent()).injectUserJourneySheetActivity(((UserJourneySheetActivity) UnsafeCasts.a(this)));
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase 
     }
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

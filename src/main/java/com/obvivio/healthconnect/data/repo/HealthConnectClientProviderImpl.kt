@@ -8,8 +8,8 @@ import androidx.health.connect.client.HealthConnectClient
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
-import domain.HealthConnectClientProvider
-import helper.HealthConnectHelper
+import com.obvivio.healthconnect.data.repo.HealthConnectClientProviderImpl as HealthConnectClientProvider
+import com.obvivio.healthconnect.domain.HealthConnectHelper
 import res.Strings
 
 /**

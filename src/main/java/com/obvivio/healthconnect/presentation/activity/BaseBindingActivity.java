@@ -8,14 +8,14 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class BaseBindingActivity<B extends ViewBinding>
         extends BaseHealthConnectActivity<B>
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
@@ -24,7 +24,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding>
     private final Object componentManagerLock;
     private boolean injected;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Package-private, so only classes in this package can extend this activity.
@@ -87,7 +87,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding>
             injected = true;
             ((HealthConnectConnectActivityInjector) generatedComponent())
                     .inject(
-                            (HealthConnectConnectActivity) d_2.a(
+                            (HealthConnectConnectActivity) UnsafeCasts.a(
                                     this
                             )
                     );

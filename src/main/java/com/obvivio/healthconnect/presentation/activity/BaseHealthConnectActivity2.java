@@ -7,16 +7,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BaseActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class BaseHealthConnectActivity2
         extends BaseActivity
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
@@ -25,7 +25,7 @@ public abstract class BaseHealthConnectActivity2
     private final Object componentManagerLock;
     private boolean injected;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Package-private, so only classes in this package can extend this activity.
@@ -88,7 +88,7 @@ public abstract class BaseHealthConnectActivity2
             injected = true;
             ((HealthConnectPermissionsRationaleActivityInjector) generatedComponent())
                     .inject(
-                            (HealthConnectPermissionsRationaleActivity) d_2.a(
+                            (HealthConnectPermissionsRationaleActivity) UnsafeCasts.a(
                                     this
                             )
                     );

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper

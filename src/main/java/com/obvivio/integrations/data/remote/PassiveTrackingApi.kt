@@ -7,7 +7,7 @@ import io.reactivex.z_2
 import retrofit2.Response
 import sb0.PassiveDataResponse
 import sb0.VitalsResponse
-import sb0.VitalsSyncPostBody
+import healthconfig.VitalsSyncPostBody
 import sb0.VitalsSyncResult
 import tb0.FaDataGroup
 import tb0.StatusModels

@@ -70,7 +70,7 @@ import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
 import strings.StringIds
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import app.ui.toolbar.AppsDevicesToolbar
 
 class AppsAndDevicesLandingActivity : ComposeBaseActivity() {

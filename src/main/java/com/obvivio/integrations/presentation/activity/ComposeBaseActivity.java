@@ -7,16 +7,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class ComposeBaseActivity
         extends BaseComposeActivity
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
@@ -25,7 +25,7 @@ public abstract class ComposeBaseActivity
     private final Object componentManagerLock;
     private boolean injected;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Package-private, so only classes in this package can extend this activity.
@@ -88,7 +88,7 @@ public abstract class ComposeBaseActivity
             injected = true;
             ((AppsAndDevicesLandingInjector) generatedComponent())
                     .inject(
-                            (AppsAndDevicesLandingActivity) d_2.a(
+                            (AppsAndDevicesLandingActivity) UnsafeCasts.a(
                                     this
                             )
                     );

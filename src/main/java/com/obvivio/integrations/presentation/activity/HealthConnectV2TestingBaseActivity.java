@@ -8,16 +8,16 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.healthconnect.presentation.activity.BaseHealthConnectActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
         extends BaseHealthConnectActivity<B>
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
@@ -26,7 +26,7 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
     private final Object componentManagerLock;
     private boolean injected;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Package-private, so only classes in this package can extend this activity.
@@ -89,7 +89,7 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
             injected = true;
             ((HealthConnectV2TestingInjector) generatedComponent())
                     .inject(
-                            (HealthConnectV2TestingActivity) d_2.a(
+                            (HealthConnectV2TestingActivity) UnsafeCasts.a(
                                     this
                             )
                     );

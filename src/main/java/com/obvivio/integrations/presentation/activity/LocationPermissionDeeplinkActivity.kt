@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.utils.EventBusHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.schedule.LocationPermissionEvent
 

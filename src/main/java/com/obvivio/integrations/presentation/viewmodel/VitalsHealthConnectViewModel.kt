@@ -19,7 +19,7 @@ import healthconfig.HealthConnectSyncData
 import healthconnect.data.HealthConnectRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import inject.LazyProvider
 
 /**

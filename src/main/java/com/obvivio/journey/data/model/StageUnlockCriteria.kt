@@ -2,7 +2,7 @@ package com.obvivio.journey.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Pairs a stage id with its unlock criteria value; both are plain ints, written and read in that

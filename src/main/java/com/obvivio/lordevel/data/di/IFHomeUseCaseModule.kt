@@ -4,7 +4,7 @@ import com.obvivio.lordevel.data.IFPlanLogsRepo
 import com.obvivio.lordevel.data.remote.IFHomeApi
 import com.obvivio.lordevel.domain.IFHomeUseCase
 import kotlin.c
-import common.Lazy
+import kotlin.Lazy
 import repo.IFHomeRepo
 
 class IFHomeUseCaseModule {

@@ -6,7 +6,7 @@ import com.obvivio.lordevel.data.IFPlanLogsRepo
 import com.obvivio.lordevel.data.local.IFDatabase
 import com.obvivio.lordevel.domain.IFStartEndUseCase
 import kotlin.c
-import common.Lazy
+import kotlin.Lazy
 
 class IFUseCaseModule {
 

@@ -78,7 +78,7 @@ import palette.screenBackground
 import palette.textPrimary
 import palette.textSecondary
 import palette.toolbarIcon
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import image.NetworkImage
 import sizes.CornerRadii
 import ui.sizes.FontSizes

@@ -9,14 +9,14 @@ import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.tooling.preview.Preview
-import theme3.DarkColorScheme
+import app.theme4.DarkColorScheme
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.lordevel.data.IFSuccessModel
 import fasting.tracking.FastingAnalytics
 import fasting.tracking.TimeFormatter
-import screens.MainContent
-import screens.NutritionReviewContentMain
-import theme.BaseBlackTheme
+import app.maintenance.ui.MainContent
+import com.obvivio.lordevel.ui.NutritionReviewContentMain
+import app.theme4.BaseBlackTheme
 
 class IFReviewAndSuccessScreenActivity : BaseComposeActivity() {
 

@@ -43,18 +43,18 @@ import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.lordevel.data.IFSuccessModel
 import com.obvivio.lordevel.presentation.viewmodels.IFSettingsViewModel
 import com.obvivio.lordevel.ui.IFSettingsClick
-import fasting.DisableSheet
+import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.IFSettingsModel
 import fasting.PlanUpdateBody
 import java.util.Calendar
-import palette.colorBackgroundLight
-import palette.colorDivider
-import palette.colorTextDark
-import palette.darkColorScheme
-import screens.IFSettingsMainContent
+import theme3.colorBackgroundLight
+import theme3.colorDivider
+import theme3.colorTextDark
+import theme3.darkColorScheme
+import com.obvivio.lordevel.ui.IFSettingsMainContent
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import fasting.tracking.FastingAnalytics
 import fasting.tracking.TimeFormatter
 

@@ -60,15 +60,15 @@ import fasting.FastingPickerStyles
 import fasting.tracking.FastingStrings
 import fasting.FastStartEndUiModel
 import theme3.ChatColors
-import theme3.DarkColorScheme
+import app.theme4.DarkColorScheme
 import lordevel.ui.IFToolbar
 import app.theme3.AppFonts
 import java.util.Calendar
 import java.util.TimeZone
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
-import theme.BaseBlackTheme
-import typography.FontSizes
+import app.theme4.BaseBlackTheme
+import ui.sizes.FontSizes
 
 class IFStartEndActivity : AnalyticsTracker2() {
     private val viewModel: IFStartEndViewModel by viewModels()

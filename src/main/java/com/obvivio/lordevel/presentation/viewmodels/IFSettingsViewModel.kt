@@ -15,7 +15,7 @@ import com.obvivio.lordevel.domain.IFRepo
 import com.obvivio.lordevel.reminder.IFNotificationUtils
 import com.obvivio.lordevel.reminder.IFReminderUtils
 import com.obvivio.mealtype.MealTypeHelper
-import fasting.DisableSheet
+import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.FastingPreferences
 import fasting.IFSettingsModel
 import fasting.PlanUpdateBody

@@ -3,7 +3,7 @@ package com.obvivio.mealtype.data.local
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.mealtype.data.model.MealTypeOption
 
 /**

@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body sending per-meal calorie budgets under the "calorie_budgets_by_meal" key.

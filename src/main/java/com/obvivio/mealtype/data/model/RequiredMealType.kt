@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Meal types the user must select, with an optional message to show otherwise.

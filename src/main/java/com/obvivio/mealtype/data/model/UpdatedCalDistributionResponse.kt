@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The meal budget list and edit link are nullable, so callers must handle their absence.

@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One selected meal entry; the JSON keys match those of MealTypeOption.

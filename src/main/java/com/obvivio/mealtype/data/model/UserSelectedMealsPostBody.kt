@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Request body wrapping the selected meals under the "meal_preferences" key.

@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.remote
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.mealtype.data.model.IxraDexResponse
 import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.Icon
 import com.obvivio.brew.Surface
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.Dimens
 import kd0.WaterEntry
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerContainerScope
 import com.obvivio.brew.Surface
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import n50.Spacing
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Both lambdas draw the same full-size background box; they are kept apart because each serves its

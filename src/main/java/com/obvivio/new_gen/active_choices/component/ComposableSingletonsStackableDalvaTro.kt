@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Icon
-import e30.AppTheme
-import immutable.toImmutableList
+import com.obvivio.brew.BrewTheme as AppTheme
+import extensions.toImmutableList
 import nd0.DalvaTro
 import nd0.DalvaTroItem
 import qd0.ChoiceTheme

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import com.obvivio.brew.Button
 import com.obvivio.brew.Text
 import com.obvivio.common_compose.image.AsyncImage
-import com.obvivio.common_compose.image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 import ed.StatusModels
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.Dimensions
 import kd0.WaterEntry
 import l50.SpacerV

@@ -11,8 +11,8 @@ import com.obvivio.brew.Text
 import com.obvivio.new_gen.components.FreemiumTagContent
 import com.obvivio.new_gen.components.LockedCtaButton
 import com.obvivio.new_gen.components.blur.Blur
-import e30.AppTheme
-import kd0.EventTracker
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.base.utils.EventTracker
 import n50.Spacing
 import nd0.DietPlanRepository
 

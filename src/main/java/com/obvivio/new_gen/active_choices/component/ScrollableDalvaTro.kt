@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
-import com.obvivio.common_compose.image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 import ui.AppTheme
 import ui.Card
 import dimens.AppDimens

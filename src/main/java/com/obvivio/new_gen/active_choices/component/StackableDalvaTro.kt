@@ -16,9 +16,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.Text
-import com.obvivio.common_compose.image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import kd0.AppDimens
 import kd0.DietPlanRepository

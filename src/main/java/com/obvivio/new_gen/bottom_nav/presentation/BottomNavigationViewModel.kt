@@ -15,7 +15,7 @@ import nav.bottom.BottomNavPresentationItem
 import app.tab.toTabItem
 import q61.Lazy2
 import analytics2.NextGenAnalytics
-import xj1.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import xj1.launch
 
 class BottomNavigationViewModel(bottomNavRepoLazy: Lazy2<BottomNavRepository>) : ViewModel() {

@@ -35,9 +35,9 @@ import core.Drawables
 import core.EventTracker
 import core.Sizes
 import dimens.Spacing
-import home.DashboardClickListener
+import app.dashboard.items.DashboardClickListener
 import home.WaterEntry
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 @Composable
 fun Header(

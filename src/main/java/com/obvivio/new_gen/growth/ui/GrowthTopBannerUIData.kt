@@ -1,7 +1,7 @@
 package com.obvivio.new_gen.growth.ui
 
 import androidx.compose.ui.graphics.Color
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 data class GrowthTopBannerUIData(
     val bannerType: GrowthBannerType,

@@ -14,13 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import app.compose.components.TabIndicator
+import com.obvivio.common_compose.components.TabIndicator
 
 import com.obvivio.base.AppLogger
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.new_gen.growth.GrowthTopBannerController
 
-import media.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import compose.gif.GifImage
 
 import pager.GrowthPagerState

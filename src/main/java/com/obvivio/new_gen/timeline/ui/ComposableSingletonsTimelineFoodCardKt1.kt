@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import com.obvivio.base_compose.components.ShimmerContainerScope
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Keeps the shimmer lambda as one shared instance so ShimmerContainer gets a stable content block.

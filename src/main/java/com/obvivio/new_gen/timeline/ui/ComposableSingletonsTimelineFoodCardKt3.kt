@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.Icon
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import p50.AppResources
 
 /**

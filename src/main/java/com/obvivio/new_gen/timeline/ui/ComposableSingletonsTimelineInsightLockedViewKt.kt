@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.TextKt
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * This object holds the single shared content lambda for the locked insight view.

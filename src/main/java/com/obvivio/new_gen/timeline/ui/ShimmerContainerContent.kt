@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import com.obvivio.base_compose.components.ShimmerContainerScope
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Clip comes before shimmer so the shimmer draws inside the theme's clip shape; swapping them lets

@@ -38,13 +38,13 @@ import core.EventTracker
 
 import analytics.AnalyticsTracker
 
-import timelinedata.FoodEntry
+import snap.home.dec2024revamp.FoodEntry
 import timelinedata.SleepEntry
 import timelinedata.TimelineItem
 import timelinedata.TimelineStepData
 import timelinedata.TimelineWaterData
 import timelinedata.WeightEntry
-import timelinedata.WorkoutEntry
+import app.workout.WorkoutEntry
 
 private val topCornersShape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp)
 

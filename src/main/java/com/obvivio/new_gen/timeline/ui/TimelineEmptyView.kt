@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.Text
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import e30.Card
 import kd0.AppDimens
 

@@ -26,9 +26,9 @@ import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.ProgressIndicator
 import com.obvivio.brew.Text
 import com.obvivio.brew.TextWithInlineContent
-import com.obvivio.new_gen.components.FreemiumDivider
+import app.ui.components.FreemiumDivider
 import com.obvivio.new_gen.components.blur.Blur
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import e30.ItemCallbacks
 import kd0.AppDimens
 import kotlinx.collections.immutable.ImmutableList

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Text
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.AppDimens
 
 /**

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Text
 import com.obvivio.brew.TextWithInlineContent
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.AppDimens
 import l50.VerticalSpacer
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.ProgressIndicator
 import com.obvivio.brew.Text
 import e30.AppColors
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.AppDimens
 import l50.Spacer
 

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.obvivio.brew.TextWithInlineContent
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Renders the water entry as one full-width title line; the caller's modifier applies to the outer

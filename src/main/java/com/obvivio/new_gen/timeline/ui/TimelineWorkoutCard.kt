@@ -21,7 +21,7 @@ import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
 import com.obvivio.brew.TextWithInlineContent
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import dimens.AppDimens
 

@@ -10,8 +10,8 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
-import jsonutil.GsonProvider
+import com.obvivio.base.BaseSharedPreference
+import app.util.GsonProvider
 
 /**
  * Each map is stored as one JSON string per key, so every save reads the whole map, changes it and

@@ -2,7 +2,7 @@ package com.obvivio.order_management.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds the parsed products list; products is null when the key is absent. Only the nested Product

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import app.address.model.FullAddress
 import co1.inject
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import order.address.OrderAddressApi
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Saves a collected address for the given products and publishes the progress in saveStatus.

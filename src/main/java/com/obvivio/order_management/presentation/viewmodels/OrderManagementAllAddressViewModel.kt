@@ -11,7 +11,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AllProductAddress
 import location.AddressHelper
 import order.address.OrderAddressApi
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Lists product addresses and, from the same products, builds the order that fetchName confirms.

@@ -8,7 +8,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import order.address.OrderAddressApi
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Loads the address collection config once per call and publishes Loading, then Success or Error,

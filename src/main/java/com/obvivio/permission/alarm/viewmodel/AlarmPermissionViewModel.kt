@@ -2,7 +2,7 @@ package com.obvivio.permission.alarm.viewmodel
 
 import alarmstate.UiStateInterface
 import com.obvivio.permission.common.utils.PermissionScreenType
-import permissionbase.BaseViewModel
+import com.obvivio.basic.livedata.BaseViewModel
 
 class AlarmPermissionViewModel : BaseViewModel() {
 

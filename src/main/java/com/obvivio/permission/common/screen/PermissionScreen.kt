@@ -36,7 +36,7 @@ import app.theme3.ExtendedColors
 import components.button.CloseIconButton
 import buttons.HmeButton
 import res.ids.StringIds
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.IconSizes
 

@@ -3,9 +3,9 @@ package com.obvivio.ralvavia.data.api
 import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
-import model.FoodInfoResponse
+import com.obvivio.ralvavia.data.model.FoodInfoResponse
 import model.RecommendationResponse
-import model.SwapFoodRequest
+import ralvavia.data.model.SwapFoodRequest
 import retrofit2.Response
 import service.DiySwapFoodService
 

@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base_shared_pref.BaseSharedPreference
-import foodswapmodel.FoodItem2
+import com.obvivio.base.BaseSharedPreference
+import food.model.FoodItem2
 
 /**
  * Caches swap options per food and meal pair as a JSON list.

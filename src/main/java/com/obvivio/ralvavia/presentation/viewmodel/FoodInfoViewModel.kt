@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.ralvavia.data.api.DiySwapFoodApi
@@ -13,13 +13,13 @@ import com.obvivio.ralvavia.domain.SwapFoodOptionsInteractor
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import model.FoodInfo
-import model.FoodInfoResponse
+import com.obvivio.food_track.model.FoodInfo
+import com.obvivio.ralvavia.data.model.FoodInfoResponse
 import model.SwapFoodOption
 import repository.SwapFoodOptionsRepository
 import retrofit2.Response
 import viewmodel.BaseViewModel
-import viewmodel.Event
+import yoga.plan.Event
 import viewmodel.showErrorOnFailure
 
 /**

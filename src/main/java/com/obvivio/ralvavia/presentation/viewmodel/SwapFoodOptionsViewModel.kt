@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import basevm.BaseViewModel
 import basevm.report
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.ralvavia.domain.SwapFoodOptionsInteractor
 import foodswapdomain.SwapFoodOptionsRepository
 import foodswapmodel.SwapFoodOption

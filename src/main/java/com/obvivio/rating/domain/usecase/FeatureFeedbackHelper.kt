@@ -6,7 +6,7 @@ import com.obvivio.rating.ThumbSignal
 import com.obvivio.rating.data.model.RatingRemoteResponse
 import app.buddy.provider.ResultProvider
 import feedback.model.FeedbackState
-import immutable.toImmutableList
+import extensions.toImmutableList
 import rating.ui.RatingRepository
 import app.res3.StringResIds
 

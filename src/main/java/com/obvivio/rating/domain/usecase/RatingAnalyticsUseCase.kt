@@ -1,7 +1,7 @@
 package com.obvivio.rating.domain.usecase
 
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.ExceptionLogger
 
 class RatingAnalyticsUseCase {

@@ -23,7 +23,7 @@ import com.obvivio.rating.presentation.RatingSizes
 import app.resources2.StyleIds
 import app.theme3.AppFonts
 import compose.spacer.VerticalSpacer
-import dimens.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes

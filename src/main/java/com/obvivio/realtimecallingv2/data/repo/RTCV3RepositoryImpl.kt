@@ -4,10 +4,10 @@ import com.obvivio.fa.FaPreference
 import io.reactivex.Single
 import java.util.Calendar
 import rtclocal.RTCV3LocalDataSource
-import rtcmodel.RTCV3Config
+import app.apiresult.RTCV3Config
 import rtcmodel.RTCV3SourceResponse
 import rtcremote.RTCV3RemoteDataSource
-import rtcrepository.RTCV3Repository
+import com.obvivio.realtimecallingv2.data.repo.RTCV3RepositoryImpl as RTCV3Repository
 import scheduler.SchedulerLogger
 
 class RTCV3RepositoryImpl(

@@ -11,7 +11,7 @@ import app.res2.OnboardingLoadingRepository
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.AppUtils2
@@ -31,7 +31,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import tracking.RealtimeAnalytics
 import rtc.preference.RtcV3Preference
 

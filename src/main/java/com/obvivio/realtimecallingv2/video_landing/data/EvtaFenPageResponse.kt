@@ -2,7 +2,7 @@ package com.obvivio.realtimecallingv2.video_landing.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class EvtaFenPageResponse(
     @c("video_info")

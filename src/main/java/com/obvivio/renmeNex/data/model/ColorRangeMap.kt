@@ -2,7 +2,7 @@ package com.obvivio.renmeNex.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one colour band of a measurement scale, read from JSON and passed between components as a

@@ -2,7 +2,7 @@ package com.obvivio.renmeNex.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class UiInfo(
     @SerializedName("color_range_map")

@@ -1,7 +1,7 @@
 package com.obvivio.returninguser.data.model
 
 import com.google.gson.annotations.SerializedName
-import com.obvivio.profile.model.MedicalCondition
+import medical.MedicalCondition
 
 /**
  * Gson response for the returning-user screen. Gson fills fields by reflection and ignores Kotlin

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bj0.MedicalCondition
+import medical.MedicalCondition
 import ge.AppColors
 import ge.AppFonts
 import n50.AppTypography

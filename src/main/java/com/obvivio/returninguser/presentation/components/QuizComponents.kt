@@ -55,7 +55,7 @@ import returninguser.GlucoseScore
 import ixvovio.IxvoVioState
 
 import ui.image.AsyncImage
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
 import spacing.VerticalSpacer

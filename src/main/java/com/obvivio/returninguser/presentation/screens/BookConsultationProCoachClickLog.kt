@@ -1,6 +1,6 @@
 package com.obvivio.returninguser.presentation.screens
 
-import analytics.EventLogger
+import com.obvivio.base.utils.EventLogger
 import kotlinx.coroutines.CoroutineScope
 
 class BookConsultationProCoachClickLog : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources2.StyleIds
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import survey.ReasonSurveyState
 import app.theme3.AppFonts
 import app.welcome.CoachCallRejectReason

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 
 import com.obvivio.base.StringIds
-import com.obvivio.common_compose.components.Loader
+import com.obvivio.snap.explore.detail.Loader
 
 import button.HmeButton
 import button.HmeTextButton
@@ -39,7 +39,7 @@ import button.HmeTextButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
@@ -49,7 +49,7 @@ import welcomeback.WelcomeBackAnalytics
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 
-import components.ReturningSkipButton
+import returninguser.components.ReturningSkipButton
 
 import survey.ReasonSurveyState
 

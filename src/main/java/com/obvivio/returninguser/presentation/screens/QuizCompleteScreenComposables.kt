@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import compose.spacer.VerticalSpacer
 import ui.sizes.DividerSizes
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

@@ -49,7 +49,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 
-import welcomeback.ReturningSkipButton
+import returninguser.components.ReturningSkipButton
 
 import kotlinx.coroutines.delay
 

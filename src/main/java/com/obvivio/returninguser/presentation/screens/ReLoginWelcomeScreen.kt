@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import buttons.AppButton
 import app.welcome.WelcomeState
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
-import components.ReturningSkipButton
+import returninguser.components.ReturningSkipButton
 import resources.StringIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -37,7 +37,7 @@ import buttons.AppButtons
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import returninguser.components.ReturningButtons
 import app.resources2.StyleIds
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import spacers.VerticalSpacer
 import app.theme3.AppFonts

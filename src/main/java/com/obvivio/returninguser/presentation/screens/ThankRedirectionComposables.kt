@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import components.VerticalSpacer
 import ui.sizes.DividerSizes
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import strings.R
 import app.theme3.AppFonts

@@ -63,10 +63,10 @@ import app.welcome.MedicalConditionSelection
 import app.welcome.WelcomeInfoData
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import effects.bottomFadingEdges
+import app.ui.effects.bottomFadingEdges
 import buttons.HmeButton
 import ui.image.AsyncImage
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import sizes.IconSizes
 import ui.sizes.ImageSizes
@@ -74,7 +74,7 @@ import welcomeback.DrawableIds
 import welcomeback.WelcomeBackAnalytics
 import welcomeback.WelcomeBackStrings
 import returninguser.components.MedicalConditionComponent
-import widgets.ReturningSkipButton
+import returninguser.components.ReturningSkipButton
 
 @OptIn(ExperimentalMotionApi::class)
 @Composable

@@ -32,19 +32,19 @@ import uimodels.CardSectionOfType22
 import uimodels.CarouselSection
 import uimodels.FaDataGroup
 import uimodels.HighlightsCard
-import uimodels.InsightCard
+import insights.InsightCard
 import uimodels.InsightSectionModel
 import uimodels.InsightUiModel
 import uimodels.ItemCallbacks
 import uimodels.ListSection
-import uimodels.MacroNutrientsCard
-import uimodels.MicroNutrientsCard
-import uimodels.SectionCard
+import app.cards.MacroNutrientsCard
+import app.cards.MicroNutrientsCard
+import app.dashboard.items.SectionCard
 import uimodels.UiSection
 import uimodels.UntrackedMealCard
 import uimodels.WaterEntry
 import uimodels.WeightEntry
-import uimodels.WorkoutEntry
+import app.workout.WorkoutEntry
 import java.util.Calendar
 import java.util.Locale
 

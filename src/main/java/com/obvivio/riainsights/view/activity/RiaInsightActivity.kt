@@ -10,8 +10,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.obvivio.base.BaseActivity
-import com.obvivio.base.extensions.gone
-import com.obvivio.base.livedata.EventObserver
+import app.coach5.gone
+import analytics.EventObserver
 import com.obvivio.base.utils.BaseAnalyticsUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NavigationUtils

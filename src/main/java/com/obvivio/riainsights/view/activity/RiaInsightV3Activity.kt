@@ -20,7 +20,7 @@ import com.obvivio.base.utils.ActivityUtils
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.brew.CalendarSelectionState
 import com.obvivio.mealtype.MealTypeHelper

@@ -8,9 +8,9 @@ import com.google.gson.Gson
 import com.google.gson.k_2
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.ListCallbackObserver
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.riainsights.data.model.v3.InsightPendingSyncException

@@ -64,7 +64,7 @@ import app.cards.SummaryCard
 import app.cards.UnlockCard
 import app.cards.UntrackedBannerCard
 import app.ids2.ProviderHolder
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import insights.mealtype.viewmodel.MealTypeInsightsViewModel
 import theme.ThemeColors
 import app.insight.viewmodel.InsightViewModel

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelLazy
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.StringIds
-import com.obvivio.base.WeightPhotoLogIntroActivity
+import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2

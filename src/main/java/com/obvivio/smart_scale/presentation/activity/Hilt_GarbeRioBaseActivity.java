@@ -10,20 +10,20 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.ViewBindingActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 // Hilt base that injects GarbeRioSheetActivity once a context is available
-public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements b_2  {
+public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements GeneratedComponentManagerHolder  {
   /**
    * Volatile so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile a_2 componentManagerHolder;
+  private volatile ActivityComponentManager componentManagerHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -32,7 +32,7 @@ public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends V
    */
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   Hilt_GarbeRioBaseActivity() {
     super();
@@ -63,11 +63,11 @@ public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends V
     return componentManager().generatedComponent();
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking, so createComponentManager runs at most once per instance.
     if (componentManagerHolder == null) {
       synchronized (componentManagerLock) {
@@ -81,11 +81,11 @@ public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends V
 
   protected void inject() {
     // Throws ClassCastException unless the component implements GarbeRioSheetInjector and
-    // d_2.a(this) returns a GarbeRioSheetActivity.
+    // UnsafeCasts.a(this) returns a GarbeRioSheetActivity.
     if (!injected) {
       // Set before the call, so a reentrant call returns without injecting again.
       injected = true;
-      ((GarbeRioSheetInjector) generatedComponent()).injectGarbeRioSheetActivity((GarbeRioSheetActivity) d_2.a(this));
+      ((GarbeRioSheetInjector) generatedComponent()).injectGarbeRioSheetActivity((GarbeRioSheetActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.model.WeightTrackerWarningPopupConfig
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.common_res.CommonStrings

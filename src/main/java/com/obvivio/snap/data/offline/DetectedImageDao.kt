@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import com.obvivio.snap.data.model.DetectedImageEntity
+import app.food.api.DetectedImageEntity
 import kotlinx.coroutines.flow.Flow
 
 /**

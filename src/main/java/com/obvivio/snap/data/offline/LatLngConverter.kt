@@ -1,7 +1,7 @@
 package com.obvivio.snap.data.offline
 
 import androidx.room.TypeConverter
-import com.obvivio.math.coordinates.LatLng
+import app.geo.LatLng
 
 /**
  * Values are stored as "latitude,longitude" text. For example 12.9,77.6 becomes "12.9,77.6".

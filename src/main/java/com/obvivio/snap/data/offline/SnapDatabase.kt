@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.snap.data.model.DetectedImageEntity
+import app.food.api.DetectedImageEntity
 import kotlin.jvm.JvmStatic
 import app.snap.data.LatLngConverter
 

@@ -34,9 +34,9 @@ import button.HmeButton
 
 import spacer.VerticalSpacer
 
-import image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.SpacingSizes
 

@@ -9,20 +9,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 // Hilt base that injects BraroTroSheetActivity once a context is available
-public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity implements b_2  {
+public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder  {
   /**
    * Volatile so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile a_2 componentManagerHolder;
+  private volatile ActivityComponentManager componentManagerHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -31,7 +31,7 @@ public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity impl
    */
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   Hilt_BraroTroBaseActivity() {
     super();
@@ -62,11 +62,11 @@ public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity impl
     return componentManager().generatedComponent();
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking, so createComponentManager runs at most once per instance.
     if (componentManagerHolder == null) {
       synchronized (componentManagerLock) {
@@ -80,11 +80,11 @@ public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity impl
 
   protected void inject() {
     // Throws ClassCastException unless the component implements BraroTroInjector and
-    // d_2.a(this) returns a BraroTroSheetActivity.
+    // UnsafeCasts.a(this) returns a BraroTroSheetActivity.
     if (!injected) {
       // Set before the call, so a reentrant call does not inject again.
       injected = true;
-      ((BraroTroInjector) generatedComponent()).injectBraroTroSheetActivity((BraroTroSheetActivity) d_2.a(this));
+      ((BraroTroInjector) generatedComponent()).injectBraroTroSheetActivity((BraroTroSheetActivity) UnsafeCasts.a(this));
     }
   }
 

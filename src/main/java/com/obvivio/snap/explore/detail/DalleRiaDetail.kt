@@ -47,7 +47,7 @@ import app.drararo.SnapStrings
 import app.explore.DalleRiaDetailUIModel
 import resources.DrawableIds
 import app.resources2.StyleIds
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import snap.explore.ui.IngredientsSection
 import sections.InstructionSection
 import snap.explore.ui.MealHealthInfoSection

@@ -20,7 +20,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
 import ui.sizes.GapSizes
 import snap.explore.singletons.DalleRiaContentSingletons
-import snap.explore.ui.LoadingView
+import nutrition.insight.views.LoadingView
 import snap.explore.ui.DalleRiaFiltersSection
 import exploreui.snapExploreFeedCard
 

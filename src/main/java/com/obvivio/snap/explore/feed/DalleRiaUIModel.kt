@@ -1,6 +1,6 @@
 package com.obvivio.snap.explore.feed
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Feed model for the snap explore screen; every display value, calories and nutrients included, is

@@ -7,21 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for SnapFreeTrialActivationActivity. It creates the component manager lazily and injects
  * the subclass once a context is available.
  */
-public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeActivity implements b_2 {
+public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Makes inject run at most once, even if the context listener fires again.
@@ -46,7 +46,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
     });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
@@ -58,7 +58,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
   /**
    * Returns the component manager for this.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so createComponentManager runs once across
     // threads.
     if (componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
   /**
    * Creates the component manager for this.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
     if (!injected) {
       // Set before injecting so a re-entrant call cannot inject a second time.
       injected = true;
-      ((SnapFreeTrialActivationInjector) generatedComponent()).injectFreeTrialActivation((SnapFreeTrialActivationActivity) d_2.a(this));
+      ((SnapFreeTrialActivationInjector) generatedComponent()).injectFreeTrialActivation((SnapFreeTrialActivationActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
   protected void onDestroy() {
     super.onDestroy();
     // Stays null if onCreate never reached initSavedStateHandleHolder.
-    g holder = savedStateHandleHolder;
+    SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
       holder.a();
     }

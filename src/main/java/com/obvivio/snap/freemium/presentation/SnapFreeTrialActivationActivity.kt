@@ -13,7 +13,7 @@ import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.AppLogger
 import com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel
 import app.theme3.ExtendedColors
-import theme.SnapBlackTheme
+import com.obvivio.snap.ui.theme.SnapBlackTheme
 
 class SnapFreeTrialActivationActivity : Answer() {
 

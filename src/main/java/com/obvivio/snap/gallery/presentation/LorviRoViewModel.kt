@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.food.api.SnapAppConfigResponse
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.StringIds
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CrashReporter

@@ -71,7 +71,7 @@ import snap.home.dec2024revamp.FoodEntry
 import snap.home.dec2024revamp.SheetErrorScreen
 import snap.home.dec2024revamp.SheetNoFoodScreen
 import snap.home.dec2024revamp.SheetOldImageScreen
-import reviewsheet.OldImageButtons
+import snap.home.dec2024revamp.OldImageButtons
 import snap.home.dec2024revamp.SnapReviewSheetLoadingScreen
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import app.bottombanner.SnapHomeUiData
 
 internal class GalleryItemRenderer(

@@ -7,21 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection base for DraraRoDisableWarningActivity. The component manager is built lazily on
  * first use.
  */
-public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActivity implements b_2 {
+public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Guards against injecting twice if the context listener fires again.
@@ -42,7 +42,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
     });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
@@ -54,7 +54,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
   /**
    * Returns the component manager for this.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. volatile publishes the manager, so only one is created.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -69,8 +69,8 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
   /**
    * Creates the component manager for this.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
     if (!injected) {
       // Flag is set before the call, blocking re-entrant double injection.
       injected = true;
-      ((DraraRoDisableWarningInjector) generatedComponent()).injectDraraRoDisableWarning((DraraRoDisableWarningActivity) d_2.a(this));
+      ((DraraRoDisableWarningInjector) generatedComponent()).injectDraraRoDisableWarning((DraraRoDisableWarningActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
   protected void onDestroy() {
     super.onDestroy();
     // The field is null if onCreate failed before setting it.
-    g holder = savedStateHandleHolder;
+    SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
       holder.a();
     }

@@ -7,21 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection base for SnapHomeActivity. The package-private constructor keeps subclasses in this
  * package.
  */
-public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implements b_2 {
+public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Limits injection to a single run per activity instance.
@@ -42,7 +42,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
     });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
@@ -54,7 +54,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
   /**
    * Returns the component manager for this.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // volatile with double-checked locking yields exactly one component manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -69,8 +69,8 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
   /**
    * Creates the component manager for this.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
     if (!injected) {
       // Marked first so a nested inject call returns without injecting.
       injected = true;
-      ((SnapHomeActivityInjector) generatedComponent()).injectHomeActivity((SnapHomeActivity) d_2.a(this));
+      ((SnapHomeActivityInjector) generatedComponent()).injectHomeActivity((SnapHomeActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
   protected void onDestroy() {
     super.onDestroy();
     // Null-checked in case onCreate never set the holder.
-    g holder = savedStateHandleHolder;
+    SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
       holder.a();
     }

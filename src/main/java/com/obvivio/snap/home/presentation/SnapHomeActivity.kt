@@ -64,10 +64,10 @@ import app.analytics4.AnalyticsKeys
 import analyticsv2.AnalyticsActionLogger
 import alarmpermission.AlarmPermissionSheetLauncher
 import alarmcheck.AlarmPermissionChecker
-import alarmviewmodel.AlarmPermissionViewModel
+import com.obvivio.permission.alarm.viewmodel.AlarmPermissionViewModel
 import notificationpermission.NotificationPermissionSheetLauncher
 import notificationcheck.NotificationPermissionChecker
-import notificationviewmodel.NotificationPermissionViewModel
+import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
 import homesheets.SnapHomeSheets
 import app.barcode.BarcodeListener
 import app.resources2.StyleIds

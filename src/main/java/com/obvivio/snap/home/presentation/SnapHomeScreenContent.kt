@@ -58,10 +58,10 @@ import com.obvivio.snap.home.presentation.components.SnapHomeCamera
 import com.obvivio.snap.home.presentation.components.SnapHomeHeader
 import com.obvivio.snap.home.presentation.components.SnapHomeItems
 import fl0.SnapAnalytics
-import je.AppColors
+import analytics2.AppColors
 import je.AppFonts
 import k60.Dimens
-import k60.Insets
+import androidx.core.graphics.Insets
 import k60.Radii
 import k60.SheetDimens
 import k60.Spacing

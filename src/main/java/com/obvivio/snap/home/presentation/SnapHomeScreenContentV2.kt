@@ -63,7 +63,7 @@ import app.icons.IconSet
 import icons.camera
 import compose.gif.GlideImage
 import sheet.SnapSheetContainer
-import sizes.CornerRadius
+import androidx.compose.ui.geometry.CornerRadius
 import ui.sizes.FontSizes
 import sizes.IconSizes
 import sizes.Spacing
@@ -72,9 +72,9 @@ import app.drararo.SnapStrings
 import snapmode.SnapCameraMode
 import app.bottombanner.BottomBannerUiData
 import app.bottombanner.SnapHomeUiData
-import snapviews.CameraOverlayView
+import com.obvivio.new_gen.components.CameraOverlayView
 import snap.home.components.SnapHomeCameraV2
-import snap.home.components.SnapSwitch
+import com.obvivio.snap.home.presentation.components.SnapSwitch
 import snapviews.SnapTopAppBar
 import spacer.Spacer
 

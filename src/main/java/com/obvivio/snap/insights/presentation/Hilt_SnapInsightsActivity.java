@@ -7,20 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection base for SnapInsightsActivity. Only classes in this package can extend it.
  */
-public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity implements b_2 {
+public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * At most one injection per instance.
@@ -41,7 +41,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
     });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
@@ -53,7 +53,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
   /**
    * Returns the component manager for this.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Lock plus volatile field ensure a single component manager per activity.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -68,8 +68,8 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
   /**
    * Creates the component manager for this.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -87,7 +87,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
     if (!injected) {
       // Flag set first to stop re-entrant injection.
       injected = true;
-      ((SnapInsightsActivityInjector) generatedComponent()).injectInsightsActivity((SnapInsightsActivity) d_2.a(this));
+      ((SnapInsightsActivityInjector) generatedComponent()).injectInsightsActivity((SnapInsightsActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
   protected void onDestroy() {
     super.onDestroy();
     // May be null if onCreate never assigned it.
-    g holder = savedStateHandleHolder;
+    SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
       holder.a();
     }

@@ -7,21 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection base for TorvaViaV2Activity. It creates the component manager lazily and injects
  * once.
  */
-public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implements b_2 {
+public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Ensures the subclass is injected only once, even on repeated callbacks.
@@ -42,7 +42,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
     });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
@@ -54,7 +54,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
   /**
    * Returns the component manager for this.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read avoids locking after the first creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -69,8 +69,8 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
   /**
    * Creates the component manager for this.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
     if (!injected) {
       // Set before injecting so re-entry cannot inject twice.
       injected = true;
-      ((TorvaViaV2ActivityInjector) generatedComponent()).injectInsightV2Activity((TorvaViaV2Activity) d_2.a(this));
+      ((TorvaViaV2ActivityInjector) generatedComponent()).injectInsightV2Activity((TorvaViaV2Activity) UnsafeCasts.a(this));
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
   protected void onDestroy() {
     super.onDestroy();
     // Holder stays null if onCreate did not finish.
-    g holder = savedStateHandleHolder;
+    SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
       holder.a();
     }

@@ -44,13 +44,13 @@ import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import button.AppButton
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import spacer.HorizontalSpacer
 import spacer.VerticalSpacer
 import color.parseColor
 import torvavia.model.TorvaViaResponse
 import ui.info.SnapDisclaimerUIData
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes

@@ -33,7 +33,7 @@ import torvavia.model.TorvaViaV2Response
 import app.feedbackui.BottomData
 import app.feedbackui.FoodBreakdown
 import app.feedbackui.HookData
-import uimodel.NutrientInfo
+import app.feedbackui.NutrientInfo
 import app.feedbackui.NutrientInfoAndScore
 import uimodel.RiaData
 import nutrition.RiaState

@@ -2,10 +2,10 @@ package com.obvivio.snap.manual_snap.data
 
 import android.content.Context
 import com.obvivio.snap.SnapSource
-import geometry.IntOffset
-import geometry.IntSize
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import json.gson
-import location.LatLng
+import app.geo.LatLng
 import app.food.api.DorvaTraTrackBody
 import app.food.api.SnapHomeConfig
 import app.food.api.SnapUploadImagePostBody

@@ -1,6 +1,6 @@
 package com.obvivio.snap.manual_snap.presentation
 
-import cropper.CropData
+import image.crop.CropData
 
 internal class CropInternalRef(
     private val viewModel: DorvaTraViewModel

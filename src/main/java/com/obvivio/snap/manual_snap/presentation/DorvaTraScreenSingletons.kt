@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import snapcomponents.DorvaTraLoader
+import app.dorvatra.components.DorvaTraLoader
 import snapcomponents.UnSelectedFoodShape
 import snapcomponents.pickImageButtons
 import app.theme3.ExtendedColors

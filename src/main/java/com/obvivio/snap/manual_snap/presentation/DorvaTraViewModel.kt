@@ -21,14 +21,14 @@ import com.obvivio.base.utils.BaseStrings
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashLogger
 import com.obvivio.base.utils.DisplayUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.snap.manual_snap.domain.model.DorvaTraMode
 import com.obvivio.snap.manual_snap.domain.usecase.ImageSegmentationUseCase
 import com.obvivio.snap.manual_snap.domain.usecase.SearchFoodsUseCase
 import com.obvivio.snap.manual_snap.domain.usecase.UploadManualFoodsUseCase
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
-import cropping.CropData
+import image.crop.CropData
 import cropping.CropImageState
 import dispatchers.DispatcherProvider
 import geo.Coordinates

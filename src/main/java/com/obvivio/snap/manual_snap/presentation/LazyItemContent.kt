@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.UnSelectedFoodItem
+import app.dorvatra.components.UnSelectedFoodItem
 import app.snap.state.DorvaTraFoodEntity
 
 /**

@@ -7,24 +7,24 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for MireVikActivity. The constructor is package-private, so subclasses stay in this
  * package, and inject() casts this to that concrete class.
  */
-public abstract class ComposeBaseActivity extends BaseComposeActivity implements b_2 {
+public abstract class ComposeBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so a thread that skips the lock still sees a fully built instance.
    */
   private volatile y61.a_2 componentManagerInstance;
   private final Object componentManagerLock = new Object();
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
 
 
@@ -82,7 +82,7 @@ public abstract class ComposeBaseActivity extends BaseComposeActivity implements
       injected = true;
       MireVikActivityInjector injector = ((MireVikActivityInjector) generatedComponent());
 
-      MireVikActivity activity = ((MireVikActivity) d_2.a(this));
+      MireVikActivity activity = ((MireVikActivity) UnsafeCasts.a(this));
       injector.injectActivity(activity);
     }
   }

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.ErrorLogger
 import kotlinx.coroutines.launch
 import remote.SnapRemoteService
 import viewmodel.BaseViewModel2
-import a81.k0_2
+import androidx.compose.animation.core.k0_2
 
 class SnapInsightsViewModel(
     private val remoteService: SnapRemoteService

@@ -1,7 +1,7 @@
 package com.obvivio.snap.rating.di
 
 import com.obvivio.snap.rating.data.network.RatingApiService
-import com.obvivio.snap.rating.data.repository.RatingRepositoryImpl
+import com.obvivio.rating.data.RatingRepositoryImpl
 import com.obvivio.snap.rating.domain.repository.RatingRepository
 
 class RatingRepositoryModule {

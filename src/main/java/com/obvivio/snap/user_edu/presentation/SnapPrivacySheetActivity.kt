@@ -31,7 +31,7 @@ import com.obvivio.base.UiState
 import app.food.api.PrivacyTermsPopupConfig
 import app.snap.privacy.SnapPrivacyBottomSheet
 import ui.sizes.PaddingSizes
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 class SnapPrivacySheetActivity : AnalyticsLogger() {
 

@@ -7,19 +7,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.g;
-import y61.a_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Only UserEducationActivity can be injected, because inject() casts this activity to it.
  */
-public abstract class UserEducationBaseActivity extends BaseComposeActivity implements b_2 {
-    private volatile a_2 cachedComponentManager;
+public abstract class UserEducationBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager cachedComponentManager;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -40,7 +40,7 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
             }
         });
     }
-    private g savedStateHolder;
+    private SavedStateHandleHolder savedStateHolder;
 
     private void initSavedStateHandleHolder() {
         savedStateHolder = componentManager().b();
@@ -49,7 +49,7 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
         }
     }
 
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets reads outside the lock see a fully built
         // manager, and the lock ensures only one is created.
         if (cachedComponentManager == null) {
@@ -62,8 +62,8 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
         return cachedComponentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
         // One-shot guard, so later calls do nothing.
         if (!injected) {
             injected = true;
-            ((UserEducationInjector) generatedComponent()).injectActivity((UserEducationActivity) d_2.a(this));
+            ((UserEducationInjector) generatedComponent()).injectActivity((UserEducationActivity) UnsafeCasts.a(this));
         }
     }
 

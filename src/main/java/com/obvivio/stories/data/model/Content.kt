@@ -2,7 +2,7 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable story content; the parcel layout is two strings, then a presence flag and value for

@@ -2,7 +2,7 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable story entry; the layout is eight flagged values followed by the publishedAt string,

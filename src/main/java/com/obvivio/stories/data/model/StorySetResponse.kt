@@ -2,7 +2,7 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable wrapper for the list of story sets; a null list and an empty list are kept distinct

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule
 import org.koin.core.context.GlobalContext
 import java.util.Locale

@@ -32,7 +32,7 @@ import medicinemodel.MedicineSummary
 import medicinemodel.ScheduledMedicineData
 import medicinedomain.MedicineReminderScheduler
 import medicinedomain.MedicineTrackerHelper
-import medicinedomain.MedicineTrackerRepository
+import com.obvivio.trackers.medicine.data.MedicineTrackerRepositoryImp as MedicineTrackerRepository
 
 class MedicineTrackerRepositoryImp : MedicineTrackerRepository {
 

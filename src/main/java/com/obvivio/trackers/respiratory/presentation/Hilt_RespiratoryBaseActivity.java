@@ -8,19 +8,19 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects members once per instance through the component from generatedComponent(). inject()
  * casts the activity to RespiratoryRateMainActivity, so any other subclass fails with
  * ClassCastException.
  */
-public abstract class Hilt_RespiratoryBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+public abstract class Hilt_RespiratoryBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
   /**
    * volatile so a manager built under the lock is fully visible to threads that read it without
    * locking.
@@ -31,7 +31,7 @@ public abstract class Hilt_RespiratoryBaseActivity<B extends ViewBinding> extend
 
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so only classes in this package can extend it. The listener is registered in
@@ -124,7 +124,7 @@ public abstract class Hilt_RespiratoryBaseActivity<B extends ViewBinding> extend
       // failed injection is not retried.
       injected = true;
       ((RespiratoryRateActivityComponent) generatedComponent())
-          .injectRespiratoryRateMainActivity((RespiratoryRateMainActivity) d_2.a(this));
+          .injectRespiratoryRateMainActivity((RespiratoryRateMainActivity) UnsafeCasts.a(this));
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.UserPrefs
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.sleep.data.api.SleepLogSyncApiController
@@ -22,16 +22,16 @@ import app.sleep.data.ActivityTrackerInfo
 import app.sleep.data.SleepDateCollection
 import app.sleep.data.SleepGoal
 import app.sleep.data.SleepGoalContainer
-import sleepmodels.SleepProgress
+import app.sleep.data.SleepProgress
 import app.sleep.data.SleepSession
 import app.sleep.data.SleepSyncResponse
 import sleeppreferences.SleepTrackerPreference
 import app.sleep.tracker.SleepLogSyncHelper
 import app.sleep.tracker.SleepTrackerRepository
 import sleeptracker.buildSleepLog
-import sleeptracker.buildWeekProgress
-import sleeptracker.isSleepTrackerConfigured
-import sleeptracker.shouldShowSleepGoalPrompt
+import app.sleep.tracker.buildWeekProgress
+import app.sleep.tracker.isSleepTrackerConfigured
+import app.sleep.tracker.shouldShowSleepGoalPrompt
 import tracker.feedback.TimeRangeUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit

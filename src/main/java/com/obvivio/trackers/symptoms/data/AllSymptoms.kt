@@ -3,7 +3,7 @@ package com.obvivio.trackers.symptoms.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.trackers.symptoms.data.SymptomTrack.Symptom
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class AllSymptoms(
     @c("symptoms") val symptoms: List<Symptom>? = null

@@ -2,7 +2,7 @@ package com.obvivio.trackers.symptoms.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class SymptomTrackResponse(
     @c("logs")

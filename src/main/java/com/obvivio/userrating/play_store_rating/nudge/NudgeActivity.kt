@@ -21,7 +21,7 @@ import listitems.FeedbackAnswer
 import listitems.NudgeAction
 import org.koin.android.ext.android.inject
 import presentation.PlayStoreRatingViewModel
-import presentation.RatingViewModelFactory
+import bravero.RatingViewModelFactory
 import app.userrating.data.RatingPromptHandler
 import ratingdata.RatingDataSource
 import recycler.ConcatAdapter2

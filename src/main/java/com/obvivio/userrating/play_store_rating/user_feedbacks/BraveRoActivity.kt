@@ -26,7 +26,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.userrating.play_store_rating.BraveRoUseCase
-import callback.ResultCallback
+import app.async.ResultCallback
 import dialog.ExitDialog
 import app.binding.screens.ButtonImageBinding
 import app.binding.screens.DetailScreenBinding
@@ -34,9 +34,9 @@ import app.binding.screens.RatingCardBinding
 import app.userrating.data.RatingPromptHandler
 import ratingdata.RatingStrings
 import ratingrepository.RatingDataSource
-import ratingui.BraveRoViewModel
+import bravero.BraveRoViewModel
 import ratingui.RatingPopupContent
-import ratingui.RatingViewModelFactory
+import bravero.RatingViewModelFactory
 import ratingui.UserFeedbackItem
 import org.koin.android.ext.android.inject
 import kotlin.math.roundToInt

@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * This class represents a showcase of extra info for a question in program recommendation

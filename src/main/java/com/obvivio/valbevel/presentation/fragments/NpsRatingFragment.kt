@@ -30,10 +30,10 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseObviVioUtils
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.valbevel.R
 import com.obvivio.valbevel.data.model.HeaderText
 import com.obvivio.valbevel.data.model.HeaderWithIconText

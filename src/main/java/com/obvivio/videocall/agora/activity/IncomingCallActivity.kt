@@ -17,7 +17,7 @@ import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringConfig
 import com.facebook.rebound.SpringSystem
 import com.obvivio.base.utils.AnimationUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.videocall.R
 import com.obvivio.videocall.agora.IncomingCallForegroundService
 import com.obvivio.videocall.agora.utils.CallController

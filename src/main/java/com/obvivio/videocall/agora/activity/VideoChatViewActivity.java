@@ -30,7 +30,7 @@ import com.obvivio.base.DebugLog;
 import com.obvivio.base.utils.AnalyticsUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.base.utils.ImageLoader;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.videocall.R;
 import com.obvivio.videocall.agora.api.CallActionType;
 import com.obvivio.videocall.agora.utils.CallController;
@@ -216,7 +216,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
         PendingIntent callPendingIntent = PendingIntent.getActivity(this, 0, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The bitmap may be null, for example when callerImage is missing. In that case the
         // bundled placeholder is used.
-        Bitmap profilePicBitmap = ImageLoader.getBitmap(getApplicationContext(), callerImage, 100);
+        Bitmap profilePicBitmap = BaseImageLoader.getBitmap(getApplicationContext(), callerImage, 100);
         try {
             if (profilePicBitmap == null) {
                 profilePicBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_placeholder_profile);

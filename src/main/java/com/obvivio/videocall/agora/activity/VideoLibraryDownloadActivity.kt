@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.DebugLog
-import com.obvivio.base.extensions.hide
-import com.obvivio.base.extensions.show
+import app.extensions.hide
+import app.extensions.show
 import com.obvivio.base.rx.BaseObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.videocall.R
 import com.obvivio.videocall.agora.utils.VideoDownloadManager
 import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Failure
-import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Progress
+import com.obvivio.basic.referral.models.Progress
 import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Success
 import com.obvivio.videocall.agora.utils.VideoSdkInstaller
 

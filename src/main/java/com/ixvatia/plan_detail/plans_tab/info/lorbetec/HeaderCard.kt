@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.button
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import lorbetec.HeaderCardData
 import text.AppText
 

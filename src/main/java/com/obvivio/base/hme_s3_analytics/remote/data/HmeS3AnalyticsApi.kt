@@ -1,7 +1,7 @@
 package com.obvivio.base.hme_s3_analytics.remote.data
 
 import analyticsapi.AnalyticsService
-import analyticsmodel.AnalyticsData
+import com.obvivio.basic.norrelia.data.model.AnalyticsData
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.DeviceInfoUtils
 import io.reactivex.Completable

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
 import com.obvivio.basic.rest.models.BookingSlot
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds booking slots offered in a bot reply; slots default to an empty list.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Uses -1 as the unset value for expert type and id.

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Expert list is null until filled from the bot response.

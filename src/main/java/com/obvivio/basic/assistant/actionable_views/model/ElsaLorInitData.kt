@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import ed.c
-import pb.AnalyticsLogger
+import com.google.gson.annotations.SerializedName as c
+import app.tracking2.AnalyticsLogger
 
 class ElsaLorInitData : BaseAVHData {
 

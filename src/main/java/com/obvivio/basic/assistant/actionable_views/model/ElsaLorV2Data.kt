@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.actionable_views.model
 
 import com.obvivio.base.model.AnalyticsInfoV2
 import com.obvivio.basic.assistant.views.model.BaseVHData
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so missing JSON keys leave null, zero or false.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One answer choice; selected starts false until the response or user marks it.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Expert type stays -1 when the response omits it.

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Entity is non-null here, so callers may pass Entity.getEmpty() when none exists.

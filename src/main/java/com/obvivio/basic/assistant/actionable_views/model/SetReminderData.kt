@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Lateinit fields throw on read if the response omitted them.

@@ -18,7 +18,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.LayoutIds

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.m_2
-import ed.SerializedName
+import com.google.gson.JsonObject as m_2
+import com.google.gson.annotations.SerializedName
 
 class ActiveRemindersData : BaseVHData {
 

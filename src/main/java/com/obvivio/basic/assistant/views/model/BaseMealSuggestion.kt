@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 // a sealed class for meal suggestion models
 sealed class BaseMealSuggestion {

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.views.model
 
 import com.obvivio.base.utils.DateUtils2
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 
 class ChartData : BaseVHData {

@@ -3,7 +3,7 @@ package com.obvivio.basic.assistant.views.model
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.rest.models.HealthySuggestion
 import com.obvivio.mealtype.MealTypeInterface
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional, so callers must handle null for any of them.

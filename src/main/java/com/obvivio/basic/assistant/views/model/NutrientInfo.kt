@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 // a simple model to strictly represent only name of nutrient with its quantity and budget
 class NutrientInfo {

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs each consumed amount with its budget; all values default to 0.0 when absent.

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.views.model
 
 import com.google.gson.k
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ReminderSetData : BaseVHData {
 

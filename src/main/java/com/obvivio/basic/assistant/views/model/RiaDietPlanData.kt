@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /*
     A diet plan data model to represent each card of Plan.

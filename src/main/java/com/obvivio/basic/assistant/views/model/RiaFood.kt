@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.views.model
 
 import com.obvivio.basic.models.Quantity
-import ed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class RiaFood {
     @SerializedName("food_id")

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and privately set, so values come only from deserialized JSON and stay

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null constructor fields; a deserializer that bypasses the constructor can still leave them

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models this does not implement BaseVHData.

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.views.model
 
 import com.obvivio.basic.utils.ObvivioUtils.isNotEmpty
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items default to null when the JSON has no "items" key.

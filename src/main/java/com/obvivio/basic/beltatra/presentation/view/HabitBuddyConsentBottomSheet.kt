@@ -19,7 +19,7 @@ import beltatra.viewmodel.FindBuddyViewModelFactory
 import rating.feedback.RatingFeedbackUseCase
 import buddyevents.AnalyticsTracker
 import buddyevents.ConsentUiState
-import cgmdata.CgmRepository
+import app.cgm.repo.CgmRepository
 
 /**
  * Confirmation sheet; its CTA asks the view model to find a habit buddy

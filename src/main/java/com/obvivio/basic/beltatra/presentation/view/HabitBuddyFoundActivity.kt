@@ -24,7 +24,7 @@ import invite.model.BuddyFoundUiModel
 import beltatra.viewmodel.BuddyFoundViewModel
 import beltatra.viewmodel.BuddyFoundViewModelFactory
 import analytics.AnalyticsTracker
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 
 /**
  * Bottom-sheet screen that fetches the matched buddy and shows both profile pictures. Every way

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import cgm.CgmRepository
+import app.cgm.repo.CgmRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState

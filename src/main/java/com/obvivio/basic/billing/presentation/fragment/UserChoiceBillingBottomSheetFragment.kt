@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.Styles

@@ -1,6 +1,6 @@
 package com.obvivio.basic.brisaRia.data.datasource
 
-import app.workoutplan.WorkoutDayPlanItem
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanItem.Plan
 import androidx.lifecycle.LiveData
 import androidx.room.EntityDeleteOrUpdateAdapter

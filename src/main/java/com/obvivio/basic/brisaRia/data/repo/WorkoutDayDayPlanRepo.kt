@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.workout.WorkoutSetsSyncTask
 import app.workoutplan.WorkoutDayPlanData
-import app.workoutplan.WorkoutDayPlanItem
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workoutplan.WorkoutDayPlanLog
 import app.workoutplan.WorkoutPlayback
 import app.featureflags2.FeatureFlagPreferences

@@ -1,10 +1,10 @@
 package com.obvivio.basic.brisaRia.data.repo
 
 import com.obvivio.base.utils.BaseApiUtils
-import com.obvivio.basic.brisaRia.data.datasource.QuestionnaireApi
+import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.basic.brisaRia.presentation.models.SaveUserPreferenceModel
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreferenceModel
-import ft.QuestionnaireRepo
+import com.obvivio.basic.brisaRia.data.repo.WorkoutQuestionnaireRepo as QuestionnaireRepo
 import ht.QuestionnaireResponse
 import io.reactivex.Completable
 import io.reactivex.Single

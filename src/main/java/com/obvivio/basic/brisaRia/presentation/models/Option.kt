@@ -2,7 +2,7 @@ package com.obvivio.basic.brisaRia.presentation.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable option with id, tag name and image URL, all nullable.

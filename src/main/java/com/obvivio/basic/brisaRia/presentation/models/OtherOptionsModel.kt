@@ -2,7 +2,7 @@ package com.obvivio.basic.brisaRia.presentation.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Same shape as DontHaveAnyOption, but a distinct type, so instances of the two never compare

@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.extractor.ExtractorsFactory
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -25,7 +25,7 @@ import com.obvivio.base.utils.TextToSpeechManager
 import com.obvivio.basic.AppIcons
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutApi
+import app.media.workout.MediaWorkoutApi
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.brisaRia.data.models.ImagePlaylist
 import com.obvivio.basic.brisaRia.data.models.VideoDataInfo
@@ -50,11 +50,11 @@ import util.livedata.SingleEventLiveData
 import mainscheduler.MainScheduler
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.koin.core.component.inject
-import ratingdata.UserRatingRepository
+import app.workoutset.UserRatingRepository
 import app.media.workout.m
-import sessionsync.SessionSyncHelper
+import obvivio.workoutsync.SessionSyncHelper
 import analytics.BaseAndroidViewModel
 import app.workout.model.UserWorkoutSetActivity
 import app.workout.model.WorkoutSetTimeRecord

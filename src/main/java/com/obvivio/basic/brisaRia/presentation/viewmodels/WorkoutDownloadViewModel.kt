@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.Download.STATE_COMPLETED
 import com.obvivio.base.utils.DeviceInfoUtils
 import com.obvivio.base.utils.ErrorReporter
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.brisaRia.data.models.DownloadDataInfo
 import com.obvivio.basic.brisaRia.presentation.models.DownloadProgressStateModel
 import com.obvivio.exoplayer.DownloadTracker

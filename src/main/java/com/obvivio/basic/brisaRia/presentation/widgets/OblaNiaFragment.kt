@@ -62,9 +62,9 @@ import analyticslog.AnalyticsTracker
 import ads.BookAppointmentUiData
 import ads.ItemFeedbackConfig
 import app.base.rx.CompletableObserverAdapter
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import touch.DragTouchListener
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import formatters.WorkoutTextFormatter
 import interpolator.EaseInterpolator
 import io.reactivex.a_2

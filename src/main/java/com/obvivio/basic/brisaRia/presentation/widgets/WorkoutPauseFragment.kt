@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
 import androidx.navigation.fragment.findNavController
-import binding.MealCardBinding
+import app.binding3.MealCardBinding
 import app.workout.viewmodel.WorkoutStateViewModel
 import app.oblania.PlaybackStateBase
 import app.oblania.WorkoutPlaybackState

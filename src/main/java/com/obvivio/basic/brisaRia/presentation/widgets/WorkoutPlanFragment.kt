@@ -69,8 +69,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.NullableObserver
-import app.workoutplan.WorkoutDayPlanItem
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workout.viewmodel.PreferenceViewModel
 import app.workout.WorkoutSetsRefreshTask
 import java.util.Calendar

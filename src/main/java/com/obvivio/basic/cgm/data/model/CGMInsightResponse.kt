@@ -2,7 +2,7 @@ package com.obvivio.basic.cgm.data.model
 
 import com.google.gson.annotations.SerializedName
 import com.obvivio.cgm.data.model.CgmOnboardingConfig
-import com.obvivio.cgm.data.model.PredictedGlucoseGraphInfo
+import app.glucose.data.PredictedGlucoseGraphInfo
 
 /**
  * Every parameter has a default, so Gson can use the no-argument constructor and missing keys keep

@@ -12,7 +12,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.obvivio.base.AppIcons
 import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DrawableIds

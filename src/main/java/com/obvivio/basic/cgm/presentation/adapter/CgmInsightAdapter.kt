@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.ImageDefaults
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.ErrorLogger

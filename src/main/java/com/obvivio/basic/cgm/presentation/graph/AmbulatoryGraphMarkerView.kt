@@ -38,7 +38,7 @@ import analytics.AnalyticsTracker
 import cgmdata.GlucoseData
 import cgmdata.StepsData
 import cgmmarker.BaseMarkerView
-import insight.InsightData
+import app.cgm.data.InsightData
 
 import kotlin.math.abs
 import kotlin.math.roundToInt

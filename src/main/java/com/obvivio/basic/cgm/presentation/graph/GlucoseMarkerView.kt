@@ -1,6 +1,6 @@
 package com.obvivio.basic.cgm.presentation.graph
 
-import analytics.AnalyticsHelper
+import com.obvivio.auth.AnalyticsHelper
 import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.graphics.Canvas

@@ -32,7 +32,7 @@ import com.obvivio.snap.auto.DraraRoToggleUtils
 import core.AnalyticsTracker
 import core.AppDependencies
 import databinding.RecyclerTextBinding
-import dialog.DialogDismisser
+import com.obvivio.base.helpers.DialogDismisser
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.AddLogBottomSheetConfig
 import app.cgm.timeline.HeadingAdapterItem

@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import bindings.ImageTextBinding
-import bindings.LinearTextPairBinding
+import app.ui.binding6.ImageTextBinding
+import app.binding3.LinearTextPairBinding
 import app.binding3.ScrollGroupBinding
 import app.cgm.CGMScoreInfoConfig
 import app.cgm2.CgmTrackingViewModel

@@ -20,13 +20,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ListScreenBinding
-import app.cgm.TagSummaryData
+import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.TaggedImageInfo
 import app.cgm.repo.CgmUtils
 import app.cgm2.CgmTrackingViewModel
 import app.cgm2.CgmViewModelFactory
 import app.search2.EventHistoryAdapter
-import callback.ResultCallback
+import app.async.ResultCallback
 import cgmcore.CgmAnalytics
 import cgmcore.CgmInjector
 import cgmres.CgmStrings
@@ -67,7 +67,7 @@ import glucose.chart.BannerAdapter
 import glucose.chart.CgmCardAdapter
 import glucose.chart.GlucoseChartAdapter
 import glucose.chart.HeaderAdapter
-import glucose.chart.InsightAdapter
+import app.cgm.timeline.InsightAdapter
 import glucose.chart.MetricsAdapter
 import glucose.chart.SectionAdapter
 import glucose.chart.SummaryItemAdapter

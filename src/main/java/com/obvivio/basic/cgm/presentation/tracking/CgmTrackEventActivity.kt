@@ -37,7 +37,7 @@ import com.obvivio.basic.models.WorkoutLog
 import com.obvivio.basic.utils.ObvivioUtils
 import app.onboarding.AppDependencies
 import mapper.FoodItemMapper
-import adapters.CgmLogAdapter
+import glucose.chart.CgmLogAdapter
 
 class CgmTrackEventActivity : BaseContainerFragment() {
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.obvivio.base.Logger
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxResource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.basic.cgm.domain.CGMUtils

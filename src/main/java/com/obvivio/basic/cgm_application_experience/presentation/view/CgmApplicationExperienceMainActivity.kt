@@ -36,7 +36,7 @@ import app.binding3.RecyclerListBinding14
 import design.DesignDrawables
 import app.onboarding.ConfidenceModule
 import analytics.SingleEventObserver
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import tutorial.QuestionsInfo
 import tutorial.TutorialSteps
 import tutorial.TutorialTypesData

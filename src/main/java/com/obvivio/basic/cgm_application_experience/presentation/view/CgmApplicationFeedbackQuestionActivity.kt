@@ -35,9 +35,9 @@ import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import viewmodel.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 import kotlin.math.roundToInt
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import tutorial.FeedbackOption
-import tutorial.HelpScreenConfig
+import com.obvivio.basic.cgm_application_experience.data.model.HelpScreenConfigData as HelpScreenConfig
 import confidence.ConfidenceModule
 
 class CgmApplicationFeedbackQuestionActivity :

@@ -22,7 +22,7 @@ import app.tracking.FlowEventLogger
 import bl.LearnItemsAdapter
 import dl.CgmLearnViewModel
 import dl.CgmViewModelFactory
-import th.CgmRepository
+import app.cgm.repo.CgmRepository
 import wk.ConfidenceModule
 import tutorial.LearnToApplyData
 

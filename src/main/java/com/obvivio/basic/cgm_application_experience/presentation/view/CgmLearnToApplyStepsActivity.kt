@@ -19,10 +19,10 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import module.ConfidenceModule
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import app.tracking.FlowEventLogger
 import tutorial.StartTutorialData
-import viewbinding.ToolbarListBinding
+import app.binding3.ToolbarListBinding
 import viewmodel.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 

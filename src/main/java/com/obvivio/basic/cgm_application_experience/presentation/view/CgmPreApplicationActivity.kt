@@ -19,7 +19,7 @@ import com.obvivio.basic.cgm.domain.CGMViewModel
 import app.binding3.ButtonRowBinding
 import injection.ConfidenceModule
 import tutorial.ApplyAndPairData
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import app.resources2.DrawableIds
 import app.tracking.FlowEventLogger
 import viewmodel.CgmLearnViewModel

@@ -18,8 +18,8 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R
 import app.binding3.ButtonImageTextBinding
 import injection.ConfidenceModule
-import model.RequestHelpConfigData
-import repository.CgmRepository
+import com.obvivio.basic.cgm_application_experience.data.model.RequestHelpConfigData
+import app.cgm.repo.CgmRepository
 import resources.StringIds
 import themes.AppTheme
 import viewmodel.CgmLearnViewModel

@@ -20,9 +20,9 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringResIds
 import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.ToastUtils
-import di.ViewModelComponent
-import resource.ObserverAdapter
-import resource.Resource
+import dagger.hilt.android.components.ViewModelComponent
+import com.obvivio.base.rx.ObserverAdapter
+import format.Resource
 import tracking.EventTracker
 
 class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBinding>() {

@@ -25,10 +25,10 @@ import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 import com.obvivio.basic.rewards.presentation.ui.RewardListActivity
 import com.obvivio.basic.utils.UrlUtils
 import databinding.ActivityChallengeBinding
-import di.ViewModelComponent
+import dagger.hilt.android.components.ViewModelComponent
 import errors.ErrorUtils
 import listener.ChallengeHostListener
-import livedata.EventObserver
+import analytics.EventObserver
 import state.ChallengeError
 import state.ChallengeLoaded
 import state.ChallengeLoading

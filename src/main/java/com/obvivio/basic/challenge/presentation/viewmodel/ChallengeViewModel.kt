@@ -16,8 +16,8 @@ import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 
-import hu.Event
-import hu.Resource
+import yoga.plan.Event
+import format.Resource
 
 import io.reactivex.CompletableObserver
 import io.reactivex.SingleObserver
@@ -29,7 +29,7 @@ import mh.ChallengeAboutState
 import mh.ChallengeItem
 import mh.MilestoneReward
 
-import ph.ChallengeDetails
+import app.challenge.premium.ChallengeDetails
 import ph.ChallengeState
 
 import rh.ChallengeRepository

@@ -1,6 +1,6 @@
 package com.obvivio.basic.coach_migration.presentation.view
 
-import adapters.ExpertListAdapter
+import pelmetor.adapters.ExpertListAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +21,7 @@ import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.utils.ObvivioUtils
 import app.expert2.ExpertListener
 import app.api2.ApiLocator
-import repositories.CgmRepository
+import app.cgm.repo.CgmRepository
 import viewmodels.CoachMigrationViewModel
 import viewmodels.CoachMigrationViewModelFactory
 

@@ -12,9 +12,9 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.utils.ObvivioUtils
-import viewmodel.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import viewmodel.ApplyAndPair
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 
 class CoachMigrationMainActivity :
     BindingActivity<ProgressLayoutBinding>() {

@@ -28,14 +28,14 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import model.Expert2
 
 import viewmodel.CoachMigrationViewModel
 import viewmodel.CoachMigrationViewModelFactory
 
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 
 import java.util.Locale
 

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.utils.ExpertConnectUtils
 import coachselectionmodel.RalreRia
 import coachmigration.Coach
-import coachmigration.MigrationCoachPostData
+import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import coachmigrationrepo.CoachMigrationRepo
 import ralreria.RalreRiaRepo
 import observers.ApiObserver
@@ -18,7 +18,7 @@ import schedulers.SchedulerProvider
 import io.reactivex.Single
 import viewmodel.BaseViewModel2
 import retrofit2.Response
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class CoachMigrationViewModel(
     private val rxScheduler: SchedulerProvider,

@@ -10,7 +10,7 @@ import app.welrinex.ProfilePicSection
 import app.welrinex.SocialMedia
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ObvivioUtils

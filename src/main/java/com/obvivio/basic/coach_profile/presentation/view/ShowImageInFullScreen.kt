@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 import app.binding3.ToolbarImageBinding
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.welrinex.AdditionalMedia
 import app.welrinex.CoachAdditionalMedia
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import databinding.CardImageBinding

@@ -21,9 +21,9 @@ import app.welrinex.WelriNexModel
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.extensions.hide
-import com.obvivio.base.extensions.show
-import com.obvivio.base.extensions.toast
+import app.extensions.hide
+import app.extensions.show
+import app.coach5.toast
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.getBooleanFromDeepLink
@@ -37,11 +37,11 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.BookingUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import coachmigration.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import coachmigration.ApplyAndPair
 import coachprofileviewmodel.Answer
-import coachprofileviewmodel.AppConfigPreference
-import shared.CgmRepository
+import com.obvivio.basic.persistence.AppConfigPreference
+import app.cgm.repo.CgmRepository
 import coachcallbooking.CoachCallBookingStatusFactory
 import coachcallbooking.WelriNexModule
 

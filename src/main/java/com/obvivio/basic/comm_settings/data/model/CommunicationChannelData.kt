@@ -2,7 +2,7 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * One group of channels under a channel type, with a group-wide enabled flag that defaults to

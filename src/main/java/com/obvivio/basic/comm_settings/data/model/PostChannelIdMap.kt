@@ -2,7 +2,7 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Pairs a message map id with its desired enabled state; -1 and false are the defaults when the

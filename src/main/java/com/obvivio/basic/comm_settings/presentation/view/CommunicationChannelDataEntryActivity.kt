@@ -30,7 +30,7 @@ import app.otp.OtpVerificationController
 import app.otp.OtpVerificationFragment
 import resources.CommonStringIds
 import events.ProfileSaveCompleteEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -7,12 +7,12 @@ import com.obvivio.basic.comm_settings.data.CommunicationChannelApi
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
-import i51.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.SingleObserver
 import nd.BaseViewModel
 import nd.ErrorReporter
-import r41.AndroidSchedulers
-import s41.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import event.subscription.Disposable
 
 /**
  * Holds the fetched channel list, the last update result and a locally selected channel. Requests

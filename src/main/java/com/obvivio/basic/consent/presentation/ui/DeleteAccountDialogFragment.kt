@@ -22,8 +22,8 @@ import app.binding3.ActionButtonsLayoutBinding
 import app.featureflags2.FeatureFlagPreferences
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
-import remote.AccountApiSource
-import remote.ConsentApiBuilder
+import app.consent4.AccountApiSource
+import app.consent4.ConsentApiBuilder
 import account.privacy.AccountDataRepository
 import usecase.ExportUseCase
 import dataexport.ExportAndDeleteViewModel

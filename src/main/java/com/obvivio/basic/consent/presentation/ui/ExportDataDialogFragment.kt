@@ -19,8 +19,8 @@ import com.obvivio.basic.utils.ToastUtils
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
 import dataexport.EmailExportViewModel
-import remote.AccountApiSource
-import remote.ConsentApiBuilder
+import app.consent4.AccountApiSource
+import app.consent4.ConsentApiBuilder
 import account.privacy.AccountDataRepository
 import usecase.ExportDataUseCase
 import app.binding3.LoginFormBinding

@@ -10,8 +10,8 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import api.ConsentApiBuilder
-import bindings.LinearTextBinding
+import app.consent4.ConsentApiBuilder
+import app.binding4.LinearTextBinding
 import app.binding3.ProgressScreenBinding
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
@@ -30,7 +30,7 @@ import util.livedata.EventObserver
 import util.livedata.StateObserver
 import app.consent2.ConsentScreenConfig
 import network.NetworkModule
-import repository.ConsentRepository
+import com.obvivio.basic.consent.data.repository.ConsentRepository
 
 class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnClickListener {
 

@@ -13,10 +13,10 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import scheduler.IoScheduler
 import usecase.PostConsentUseCase
 import util.livedata.ConsumableState

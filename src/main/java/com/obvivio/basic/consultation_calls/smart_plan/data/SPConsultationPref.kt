@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import fcconfig.FcCoachConfig
+import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
 import callconfig.FaDataGroup
 import json.JsonMapper
 

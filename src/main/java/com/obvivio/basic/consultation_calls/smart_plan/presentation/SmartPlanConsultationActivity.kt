@@ -14,22 +14,22 @@ import com.obvivio.base.utils.ApiErrorHandler
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.R
 import com.obvivio.basic.consultation_calls.smart_plan.ExpectationViewFactory
 import com.obvivio.basic.consultation_calls.smart_plan.data.SmartPlanManager
 import com.obvivio.basic.consultation_calls.smart_plan.presentation.viemodels.SmartPlanViewModel
 import com.obvivio.basic.events.PhoneVerifiedEvent
-import com.obvivio.basic.extensions.hide
-import com.obvivio.basic.extensions.show
+import app.extensions.hide
+import app.extensions.show
 import com.obvivio.basic.free_consultations.WelriNex
 import com.obvivio.basic.free_consultations.SnackbarHelper
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCBookingConfirmationActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCCoachDetailsSlotActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCPhoneNumberSheetActivity
 import com.obvivio.basic.models.premium_scheduler.BookingData
-import com.obvivio.basic.mvvm.Resource
+import format.Resource
 import com.obvivio.basic.mvvm.ResourceObserver
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.services.jobservices.ProfileSaveJobIntentService

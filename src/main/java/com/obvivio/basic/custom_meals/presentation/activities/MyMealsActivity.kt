@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import binding.ToolbarListBinding
+import app.binding3.ToolbarListBinding
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppComponent
 import com.obvivio.base.BindingActivity

@@ -11,12 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import app.binding.SearchScreenBinding
+import app.databinding.SearchScreenBinding
 import app.renretra.IxdeRenCleverTapUtils
 import app.renretra.MyMealsUtils
 import app.dashboard.FreemiumLockPref
-import app.foodlist.FoodListAdapter
-import app.inputfilter.TextWatcherAdapter
+import app.ixderen.ui.FoodListAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 import analytics.ChangeObserver
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.IxtevoLogger

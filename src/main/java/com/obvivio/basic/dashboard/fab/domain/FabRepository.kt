@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.rx.Resource
 import com.obvivio.basic.dashboard.domain.DashboardApi
 import fabcache.StatusModels
-import fabmodel.FabOptions
+import app.fab.FabOptions
 import fabmodel.FabResponse
 import io.reactivex.Single
 import retrofit2.Response

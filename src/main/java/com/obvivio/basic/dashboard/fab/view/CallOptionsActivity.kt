@@ -19,7 +19,7 @@ import app.resources2.StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackSelectionSuccessListener {
 

@@ -9,7 +9,7 @@ import com.obvivio.basic.dashboard.fab.data.FabRepository;
 import com.obvivio.basic.dashboard.fab.model.FabState;
 import com.obvivio.basic.extensions.ApiScheduler;
 import com.obvivio.basic.livedata.BaseAndroidViewModel;
-import com.obvivio.basic.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.v;
@@ -45,7 +45,7 @@ public final class FabViewModel extends BaseAndroidViewModel {
 
     public final void fetchFab(boolean pullToRefresh) {
         ApiScheduler.withSchedulers(repository.fetchFabState(pullToRefresh))
-                .a((v) new NullableObserver() {
+                .a((v) new NullableObserverAdapter() {
                     @Override
                     public void onNullableNext(Object value) {
                         postFabState((FabState) value);

@@ -27,15 +27,15 @@ import com.obvivio.healthconnect.domain.HealthConnectWeightSyncHelper
 import com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel
 import com.obvivio.integrations.domain.HealthConnectVitalsSyncHelper
 import com.obvivio.trackers.sleep.data.ConnectedSleepTracker
-import viewmodels.getActivityHealthConnectViewModel
+import app.dashboard.sync.getActivityHealthConnectViewModel
 import viewmodels.getNewGenDashboardViewModel
-import viewmodels.getVitalsHealthConnectViewModel
+import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel as getVitalsHealthConnectViewModel
 import app.sleep.tracker.SleepTrackerRepository
 import app.featureflags2.FeatureFlagPreferences
 import cgm.sync.CgmLogSyncTask
 import dependencies.AppDependencies
 import viewutils.TaskRunner
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

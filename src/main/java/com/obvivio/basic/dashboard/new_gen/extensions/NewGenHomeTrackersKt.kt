@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.sync2.FoodLogSyncController
 import medicine.reminder.MedicineScheduler
 import org.koin.android.ext.android.inject
-import session.SessionSyncHelper
+import obvivio.workoutsync.SessionSyncHelper
 import app.sleep.tracker.SleepTrackerRepository
 import java.util.Calendar
 

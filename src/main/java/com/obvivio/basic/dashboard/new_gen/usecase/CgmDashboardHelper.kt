@@ -7,7 +7,7 @@ import cgmanalytics.AnalyticsTracker
 import app.resources.ids2.CgmGraphHelper
 import app.cgm.repo.CgmUtils
 import app.glucose.data.CGMUIConfig
-import cgmpreference.AppPreferences
+import app.prefs.AppPreferences
 import app.dashboard.sync2.DashboardRepository
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
@@ -26,7 +26,7 @@ import dagger.Lazy
 import app.dashboard.model3.CgmAggregateAndConfig
 import app.dashboard.model3.GlucoseGraphData
 import app.dashboard.model3.PredictedGlucoseGraphData
-import dateextensions.toCalendar
+import analytics2.toCalendar
 import app.featureflags2.FeatureFlagPreferences
 import glucose.chart2.GlucoseChartData
 import dashboard.model.CgmCardUiModel

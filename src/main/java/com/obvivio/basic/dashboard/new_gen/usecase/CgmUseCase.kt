@@ -23,7 +23,7 @@ import com.obvivio.cgm.data.db.CgmDatabase
 import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
 import com.obvivio.fa.FaPreference
-import dateextensions.toCalendar
+import analytics2.toCalendar
 import glucosechart.GlucosePoint
 import immutablecollections.ImmutableCollections
 import java.time.LocalDate

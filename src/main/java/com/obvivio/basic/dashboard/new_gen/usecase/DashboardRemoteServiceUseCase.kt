@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import pe0.DashboardRepository
+import app.dashboard.sync2.DashboardRepository
 import se0.DashboardResponse
 import se0.ResponseState
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.diy.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.diy.data.model.LorneVik
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class DiyPlansResponse(
     @c("diy_plans")

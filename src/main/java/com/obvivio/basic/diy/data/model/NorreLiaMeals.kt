@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.data.model
 
 import com.obvivio.basic.norrelia.data.model.FoodTag
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 /**

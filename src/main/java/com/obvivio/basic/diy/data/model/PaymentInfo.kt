@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both values are kept as strings from the JSON, so price is shown as given and is never parsed as

@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The three image and video fields are non-null, so an object is only parcelled with all of them

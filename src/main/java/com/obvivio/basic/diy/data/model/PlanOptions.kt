@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both values are Ints, so a missing JSON key leaves its default of 0 instead of null.

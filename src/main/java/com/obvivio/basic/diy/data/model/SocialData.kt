@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields may be null when the JSON leaves them out; the Parcel keeps nulls as nulls.

@@ -5,14 +5,14 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import app.diet.plan.LikedFood
 import app.diet.plan.LikedFoodsResponse
 import app.diet.plan.MealDetailResponse
-import gsonutils.GsonProvider
+import app.util.GsonProvider
 import org.json.JSONException
 
 class DiyFeaturePreference private constructor(

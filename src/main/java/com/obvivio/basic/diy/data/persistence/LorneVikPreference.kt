@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.persistence.HmePref

@@ -1,6 +1,6 @@
 package com.obvivio.basic.diy.data.util
 
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.diy.data.api.DiySwitcherApi
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference

@@ -1,6 +1,6 @@
 package com.obvivio.basic.diy.data.util
 
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.JsonObject
 import com.obvivio.basic.diy.data.api.DiyInviteApi
 import io.reactivex.Single

@@ -26,7 +26,7 @@ import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.BaseCalendarUtils
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.ErrorLogger

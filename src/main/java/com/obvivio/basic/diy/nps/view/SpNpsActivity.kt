@@ -23,14 +23,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.feedback.data.FeedbackPreference
@@ -46,8 +46,8 @@ import app.binding3.CheckBoxInputBinding
 import databinding.ProgressRecyclerBinding
 import databinding.RadioButtonBinding
 import decoration.SpacingItemDecoration
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import feedback.FeedbackUiModel
 import java.util.Collections
 import java.util.concurrent.TimeUnit

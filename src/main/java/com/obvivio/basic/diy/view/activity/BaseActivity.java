@@ -7,18 +7,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.basic.BaseContainerFragment;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Subclasses get field injection once the context becomes available; each instance must be a
  * DiyFeaturesActivity.
  */
-public abstract class BaseActivity extends BaseContainerFragment implements b_2 {
+public abstract class BaseActivity extends BaseContainerFragment implements GeneratedComponentManagerHolder {
 
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends BaseContainerFragment implements b_2 
       // Throws ClassCastException unless the generated component implements
       // DiyFeaturesActivityComponent.
       DiyFeaturesActivityComponent component = ((DiyFeaturesActivityComponent) generatedComponent());
-      component.inject((DiyFeaturesActivity) d_2.a(this));
+      component.inject((DiyFeaturesActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends BaseContainerFragment implements b_2 
         });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();

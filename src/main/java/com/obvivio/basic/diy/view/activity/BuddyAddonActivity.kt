@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import app.binding3.RoundedImageToolbarBinding
 import kotlin.jvm.JvmStatic
 

@@ -20,9 +20,9 @@ import com.obvivio.basic.utils.ProfileExtrasFormBuilder
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.utils.UrlUtils
 import app.plan.network.CollectionRepository
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import editprefadapter.CtaCardAdapter
-import editprefadapter.GroupHeaderAdapter
+import app.ui.adapters.GroupHeaderAdapter
 import editprefadapter.OptionAdapter
 import app.diy.model.DiyEditPrefResponse
 import app.diy.model.EditPreferenceOption
@@ -33,7 +33,7 @@ import mergeadapter.CompositeAdapter
 import retrofit2.Response
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import screenbinding.CoordinatorScreenBinding
+import app.binding3.CoordinatorScreenBinding
 
 /**
  * Screen to edit the user's diy plan preferences.

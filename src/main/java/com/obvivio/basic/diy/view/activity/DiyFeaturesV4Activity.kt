@@ -34,7 +34,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.EventParamsBuilder
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewBackgroundUtils
 import com.obvivio.basic.BaseActivity2
 import com.obvivio.basic.ObvivioApp
@@ -55,10 +55,10 @@ import com.obvivio.basic.diy.view.adapter.PlanVideoAdapter
 import com.obvivio.basic.diy.view.adapter.SkuAdapter
 import com.obvivio.basic.diy.view.viewmodel.LorneVikViewModel
 import com.obvivio.basic.events.PaymentSuccessEvent
-import com.obvivio.basic.extensions.gone
-import com.obvivio.basic.extensions.isViewVisible
+import app.coach5.gone
+import app.util5.isViewVisible
 import com.obvivio.basic.extensions.setLayoutWidth
-import com.obvivio.basic.extensions.visible
+import app.coach5.visible
 import com.obvivio.basic.onboarding.adapters.FeatureCardAdapter
 import com.obvivio.basic.onboarding.adapters.FeatureCardAdapter.FeatureSelectionListener
 import com.obvivio.basic.onboarding.model.FeatureCardItem

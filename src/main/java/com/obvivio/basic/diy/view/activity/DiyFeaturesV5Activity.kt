@@ -44,7 +44,7 @@ import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseStrings
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
@@ -67,7 +67,7 @@ import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import com.ixvatia.plan_detail.helper.AppBarStateChangeListener
+import com.obvivio.basic.helpers.AppBarStateChangeListener
 import concurrency.UiThreadUtils
 import databinding.ActivityDiyFeaturesV5Binding
 import designsystem.DsColors

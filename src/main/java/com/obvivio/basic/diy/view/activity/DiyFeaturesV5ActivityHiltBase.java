@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Subclasses get field injection once the context becomes available; each instance must be a
@@ -21,7 +21,7 @@ import y61.g;
  */
 public abstract class DiyFeaturesV5ActivityHiltBase<B extends ViewBinding>
     extends BindingActivity<B>
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
 
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
@@ -49,7 +49,7 @@ public abstract class DiyFeaturesV5ActivityHiltBase<B extends ViewBinding>
       // Throws ClassCastException unless the generated component implements
       // DiyFeaturesV5ActivityComponent.
       DiyFeaturesV5ActivityComponent component = ((DiyFeaturesV5ActivityComponent) generatedComponent());
-      component.inject((DiyFeaturesV5Activity) d_2.a(this));
+      component.inject((DiyFeaturesV5Activity) UnsafeCasts.a(this));
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class DiyFeaturesV5ActivityHiltBase<B extends ViewBinding>
         });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();

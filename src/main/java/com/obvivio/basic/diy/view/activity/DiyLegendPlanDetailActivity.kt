@@ -31,7 +31,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.EventParamsBuilder
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewBackgroundUtils
 import com.obvivio.basic.BaseActivity2
 import com.obvivio.basic.ObvivioApp
@@ -46,10 +46,10 @@ import com.obvivio.basic.diy.view.adapter.FeaturesAdapter
 import com.obvivio.basic.diy.view.adapter.PlanOptionsAdapter
 import com.obvivio.basic.diy.view.viewmodel.PlanViewModel
 import com.obvivio.basic.events.PaymentSuccessEvent
-import com.obvivio.basic.extensions.hide
-import com.obvivio.basic.extensions.isVisible
+import app.extensions.hide
+import com.obvivio.path.presentation.isVisible
 import com.obvivio.basic.extensions.setTextOrHide
-import com.obvivio.basic.extensions.show
+import app.extensions.show
 import com.obvivio.basic.extensions.startShimmerIfVisible
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils

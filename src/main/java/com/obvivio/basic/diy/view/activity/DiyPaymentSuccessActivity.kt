@@ -18,7 +18,7 @@ import app.diy.LorneVikManager
 import app.snap.events.SnapConfigParams
 import app.sync4.MealTypeUtils
 import app.ui.events.ConnectivityEvent
-import util.runOnMainThread
+import app.extensions.runOnMainThread
 import app.webview.DiySplashFragment
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.ViewBindingFragment

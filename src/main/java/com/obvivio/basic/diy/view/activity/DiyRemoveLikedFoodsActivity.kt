@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.ErrorLiveData
 import analytics.EventObserver
 import analytics.LoadingLiveData
-import binding.ToolbarListBinding
+import app.binding3.ToolbarListBinding
 import app.diet.ui.FoodListAdapter
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar

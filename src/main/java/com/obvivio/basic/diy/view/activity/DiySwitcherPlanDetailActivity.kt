@@ -31,7 +31,7 @@ import app.binding3.RandomAnimateLayoutBinding
 import lornevik.PlanSwitchViewModel
 import lornevik.PlanSwitchViewModelFactory
 import diyui.DiyUiUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.ExpertRefreshEvent
 import imageloader.ImageLoadCallback
 import interpolator.EaseInterpolator

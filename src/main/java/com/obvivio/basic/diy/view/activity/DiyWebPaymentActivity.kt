@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.disposeSafely
-import com.obvivio.base.livedata.EventObserver
+import analytics.EventObserver
 import com.obvivio.base.rest.ServerConfig
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
@@ -24,9 +24,9 @@ import com.obvivio.basic.diy.data.model.PlanEntry
 import com.obvivio.basic.diy.view.adapter.DiyWebPaymentAdapter
 import com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel
 import com.obvivio.basic.events.DiyRefreshCompletedEvent
-import com.obvivio.basic.extensions.hide
+import app.extensions.hide
 import com.obvivio.basic.extensions.setTextSafe
-import com.obvivio.basic.extensions.show
+import app.extensions.show
 import com.obvivio.basic.rx.RxCompletableObserver
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils

@@ -22,7 +22,7 @@ import explaineradapter.HeaderAdapter
 import explainermodel.DietPlanExplainerResponse
 import mergeadapter.CompositeAdapter
 import app.diy.LorneVikManager
-import screenbinding.ListScreenBinding
+import app.ui.binding5.ListScreenBinding
 import stringutils.hasValue
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.obvivio.basic.DrawableIds
-import bindings.FlipperItemBinding
+import ui.plans.FlipperItemBinding
 import java.security.SecureRandom
 
 class FlipperAdapter(context: Context) : BaseAdapter() {

@@ -31,7 +31,7 @@ import decoration.GridSpacingDecoration
 import lornevik.CategoryNavigationViewModel
 import lornevik.FoodPickerViewModel
 import lornevik.FoodPickerViewModelFactory
-import extensions.parseHtml
+import android.utils.parseHtml
 import app.diy.model.ActionState
 
 class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBinding>() {

@@ -18,7 +18,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.TextInputFormBinding
 import lornevik.UiDataViewModel
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.inputfilter.TextWatcherAdapter2
 import app.diy.model.InviteInfo
 import app.base.rx.ErrorAwareObserver

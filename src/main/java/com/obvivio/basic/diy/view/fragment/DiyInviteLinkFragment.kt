@@ -13,11 +13,11 @@ import app.sync4.InviteeRepository
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ShareUtils
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
 /**

@@ -15,7 +15,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R
 import lornevik.UiDataViewModel
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Entry screen offering phone, email and link invites, with a header and footer taken from the

@@ -24,7 +24,7 @@ import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import lornevik.UiDataViewModel
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
 @StabilityInferred(parameters = 0)

@@ -18,7 +18,7 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.ObvivioApp
@@ -36,10 +36,10 @@ import databinding.FragmentDiyObBinding
 import databinding.ItemDiyFirstBinding
 import databinding.ItemDiySecondBinding
 import html.HtmlUtils
-import i51.Schedulers
+import io.reactivex.schedulers.Schedulers
 import observers.EmptyCompletableObserver
-import r41.AndroidSchedulers
-import s41.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import event.subscription.Disposable
 
 class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
 

@@ -8,11 +8,11 @@ import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.diy.domain.DiyCategoryFoodsInteractor
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import core.BaseViewModel
-import core.Event
+import yoga.plan.Event
 import foodpage.DiyFoodPage
 import foodpicker.FoodCategoryItem
 import foodpicker.NavigationEvent
-import interactor.CategoryFoodsInteractor
+import com.obvivio.basic.diy.domain.DiyCategoryFoodsInteractor as CategoryFoodsInteractor
 import likes.FoodLikeResponse
 import observer.ApiObserver
 import repository.FoodRepository

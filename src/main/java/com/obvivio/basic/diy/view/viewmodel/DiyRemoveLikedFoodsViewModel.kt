@@ -16,9 +16,9 @@ import observers.ApiObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import viewmodelbase.BaseViewModel
-import viewmodelbase.Event
+import yoga.plan.Event
 import viewmodelbase.report
-import likedfoodui.ActionEvent
+import app.ui.events.ActionEvent
 import likedfoodui.LikedFoodActions
 import retrofit2.Response
 

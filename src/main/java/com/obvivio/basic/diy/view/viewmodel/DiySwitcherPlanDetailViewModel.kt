@@ -15,7 +15,7 @@ import diydata.NavigationEvent
 import diydata.PlanDetailResponse
 import diyrepository.PlanRepository
 import diyrepository.PlanRepositoryImpl
-import events.Event
+import yoga.plan.Event
 import meals.MealViewUtils
 import observers.ApiObserver
 import retrofit2.Response

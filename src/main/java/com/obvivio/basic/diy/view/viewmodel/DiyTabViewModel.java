@@ -3,14 +3,14 @@ package com.obvivio.basic.diy.view.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.obvivio.base.events.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.preferences.ProfileExtrasPref;
 import com.obvivio.basic.rx.ApiObserver;
-import com.obvivio.basic.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.rx.Optional;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.assistant.model.RiaCapabilities;
-import com.obvivio.basic.diy.data.model.DietPlanData;
+import ai.dietplan.DietPlanData;
 import com.obvivio.basic.diy.data.model.DiyPreferences;
 import com.obvivio.basic.diy.domain.DiyRepository;
 import com.obvivio.basic.diy.domain.DiyRepositoryImpl;
@@ -122,7 +122,7 @@ public final class DiyTabViewModel extends BaseViewModel {
         diyRepository
                 .getPreferences()
                 .a(RxSchedulers.applySchedulers())
-                .a(new NullableObserver<DiyPreferences>() {
+                .a(new NullableObserverAdapter<DiyPreferences>() {
                     @Override
                     public void onNullableNext(DiyPreferences t) {
                         // A null emission is turned into an error resource so that observers never

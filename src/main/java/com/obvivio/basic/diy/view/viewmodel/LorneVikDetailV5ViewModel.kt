@@ -9,7 +9,7 @@ import plandetail.SkuWrapper
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.model.LorneVik
-import plandetailitems.DescriptionItem
+import app.food.ui.DescriptionItem
 import diydomain.LorneVikUseCase
 import observers.ApiObserver
 import io.reactivex.schedulers.Schedulers

@@ -3,10 +3,10 @@ package com.obvivio.basic.diy_coach_ob.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.network.ApiObserver
-import com.obvivio.base.rx.IoScheduler
+import schedulers.IoScheduler
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.viewmodel.BaseViewModel2
-import com.obvivio.basic.diy_coach_ob.domain.model.RalreRiaData
+import coach.booking.RalreRiaData
 import com.obvivio.basic.diy_coach_ob.domain.repo.RalreRiaRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

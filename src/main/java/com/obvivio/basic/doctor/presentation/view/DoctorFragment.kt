@@ -15,7 +15,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ImageIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
@@ -25,7 +25,7 @@ import com.obvivio.basic.doctor.presentation.viewmodel.DoctorViewModel
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @StabilityInferred(parameters = 0)
 class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {

@@ -2,7 +2,7 @@ package com.obvivio.basic.elsalor.recipe.data
 
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
-import qo.RecipeDetailResponse
+import recipe.RecipeDetailResponse
 import qo.RecipeListResponse
 import qo.RecipeResponse
 import retrofit2.Response

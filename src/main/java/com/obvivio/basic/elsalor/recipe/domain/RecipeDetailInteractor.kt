@@ -9,7 +9,7 @@ import com.obvivio.basic.elsalor.recipe.data.RecipeApi
 import com.obvivio.basic.utils.ObvivioUtils
 import io.reactivex.Single
 import lk.ItemCallbacks
-import qo.RecipeDetailResponse
+import recipe.RecipeDetailResponse
 import ro.RecipeCache
 import so.RecipeDetailSource
 

@@ -41,7 +41,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.Colors
 import com.obvivio.basic.Dimens
 import com.obvivio.basic.Drawables
@@ -64,7 +64,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.CollapsingRecyclerBinding
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.diy.LorneVikManager
 import io.reactivex.Single
 import ioschedulers.IoScheduler

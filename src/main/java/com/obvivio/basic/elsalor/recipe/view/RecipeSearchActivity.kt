@@ -15,12 +15,12 @@ import analytics.LoadingLiveData
 import app.base.rx.LoggingObserver
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.R
-import disposables.Disposable
-import repositories.RecipeSearchRepository
+import io.reactivex.disposables.Disposable
+import elsalor.repo.RecipeSearchRepository
 import foodsearch.data.FoodSearchRepositoryImpl
 import io.reactivex.subjects.PublishSubject
 import recipe.ui.SimilarFoodAdapter
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import viewmodel2.RecipeSearchViewModel
 import viewmodel2.RecipeSearchViewModelFactory
 import java.util.concurrent.TimeUnit

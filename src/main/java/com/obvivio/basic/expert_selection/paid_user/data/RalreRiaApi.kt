@@ -1,6 +1,6 @@
 package com.obvivio.basic.expert_selection.paid_user.data
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import coach.booking.RalreRiaData
 import coach.booking.RalreRiaPreferences
 import coach.booking.FilterData

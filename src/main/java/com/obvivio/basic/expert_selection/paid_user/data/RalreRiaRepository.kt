@@ -1,7 +1,7 @@
 package com.obvivio.basic.expert_selection.paid_user.data
 
 import android.content.Context
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.models.ExpertStatus
 import com.obvivio.basic.persistence.AppConfigPreference

@@ -1,7 +1,7 @@
 package com.obvivio.basic.expert_selection.paid_user.domain
 
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.constants.BookingConstants.CallType
 import gn.CoachCallBookingStatus
 import gn.ItemCallbacks

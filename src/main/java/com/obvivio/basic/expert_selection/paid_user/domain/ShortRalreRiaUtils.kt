@@ -10,7 +10,7 @@ import coachrepository.CoachSelectionRepo
 import com.obvivio.base.Logger
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.NetworkUtils
-import com.obvivio.base.utils.logError
+import extensions.logError
 import com.obvivio.basic.expert_selection.ExpertFetchApi
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference

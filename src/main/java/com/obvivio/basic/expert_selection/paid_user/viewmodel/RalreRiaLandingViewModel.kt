@@ -10,8 +10,8 @@ import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.extensions.Quintuple
-import com.obvivio.base.rx.CompletableCallback
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.models.CPQuestionnaireStatus
 import com.obvivio.basic.models.ExpertStatus

@@ -3,12 +3,12 @@ package com.obvivio.basic.expert_selection.paid_user.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import com.obvivio.basic.models.ExpertStatus
 import com.obvivio.basic.question_flow.model.FlowQuestion
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import ioschedulers.IoScheduler
 import mainschedulers.MainScheduler
 import org.koin.core.component.inject

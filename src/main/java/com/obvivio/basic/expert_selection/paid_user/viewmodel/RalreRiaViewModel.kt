@@ -10,7 +10,7 @@ import coach.booking.NewFilterUIData
 import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import com.obvivio.base.utils.EventLogger
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import ioschedulers.IoScheduler
 import mainschedulers.MainScheduler
 import org.koin.core.component.inject

@@ -9,9 +9,9 @@ import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaFlow
 import app.coach.onboarding.RalreRiaUtils
 import app.schedulers.android.MainScheduler
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.models.ExpertStatus
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import order.address.OrderAddressApi
 import org.koin.core.component.inject

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.models.ExpertStatus
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.inject
 import schedulers.IoScheduler
 

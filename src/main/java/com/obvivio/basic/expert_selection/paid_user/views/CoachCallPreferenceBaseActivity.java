@@ -7,20 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity implements b_2 {
-  private volatile a_2 generatedComponentManager;
+abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager generatedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
 
   // Simple constructor to make sure Hilt is initialized
@@ -51,7 +51,7 @@ abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity imple
   /**
    * @return The component holder managed by this activity.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read lets later calls skip the lock, and the second
     // check inside the lock stops two threads from each creating a manager.
     if (generatedComponentManager == null) {
@@ -68,8 +68,8 @@ abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity imple
    * Note: Override to return a custom implementation of the component manager for advanced use
    * cases.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -86,7 +86,7 @@ abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity imple
     // The flag keeps injection to a single run even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((CoachCallPreferenceInjector) generatedComponent()).injectCoachCallPreference((CoachCallPreferenceActivity) d_2.a(this));
+      ((CoachCallPreferenceInjector) generatedComponent()).injectCoachCallPreference((CoachCallPreferenceActivity) UnsafeCasts.a(this));
     }
   }
 

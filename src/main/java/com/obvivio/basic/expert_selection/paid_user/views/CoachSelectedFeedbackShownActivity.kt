@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme3.AppFonts
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -38,7 +38,7 @@ import com.obvivio.basic.RawResources
 import com.obvivio.basic.StringIds
 import nornero.ExpertDimens
 import kotlinx.coroutines.delay
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 class CoachSelectedFeedbackShownActivity : BaseComposeActivity() {

@@ -38,7 +38,7 @@ import analytics.ChangeObserver
 
 import org.greenrobot.eventbus.ThreadMode
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
 

@@ -7,23 +7,23 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for RalreRiaSuccessV2Activity; inject() casts to that type.
  */
-abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implements b_2 {
-  private volatile a_2 generatedComponentManager;
+abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager generatedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
 
   // Simple constructor to make sure Hilt is initialized
@@ -54,7 +54,7 @@ abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implement
   /**
    * @return The component holder managed by this activity.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field plus the second check under the lock mean only one manager is ever
     // created, even with concurrent first calls.
     if (generatedComponentManager == null) {
@@ -71,8 +71,8 @@ abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implement
    * Note: Override to return a custom implementation of the component manager for advanced use
    * cases.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -89,7 +89,7 @@ abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implement
     // Once set, later listener calls do nothing, so the activity is injected only once.
     if (!injected) {
       injected = true;
-      ((RalreRiaSuccessInjector) generatedComponent()).injectRalreRiaSuccessV2((RalreRiaSuccessV2Activity) d_2.a(this));
+      ((RalreRiaSuccessInjector) generatedComponent()).injectRalreRiaSuccessV2((RalreRiaSuccessV2Activity) UnsafeCasts.a(this));
     }
   }
 

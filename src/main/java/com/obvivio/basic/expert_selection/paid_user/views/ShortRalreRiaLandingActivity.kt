@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import analytics.LiveDataObserver
 import analytics.LoadingLiveData
-import bus.EventSubscriber
+import event.subscription.EventSubscriber
 import app.ui.events.ExpertSyncEvent
 import app.coach.onboarding.CoachOnboardingAnalytics
 import com.obvivio.base.utils.EventBusHelper

@@ -17,7 +17,7 @@ import com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.VideoCallRalreRiaVM
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Routes the user through the coach selection flow: each step reported by the view model opens the

@@ -2,7 +2,7 @@ package com.obvivio.basic.feedback.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Gson fills these fields by their serialized names; the Kotlin defaults cover what the parcel and

@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import baseviewmodel.BaseViewModel
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.persistence.HmePref
-import protabdata.FenvaTorData
+import fenvator.FenvaTorData
 import protabfeatures.FenvaTorFeatures
 import protabrepository.FenvaTorRepository
 import protabsummary.FenvaTorSummary

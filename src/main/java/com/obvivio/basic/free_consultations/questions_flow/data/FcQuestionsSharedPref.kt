@@ -6,7 +6,7 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
 
-import config.FcCoachConfig
+import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
 
 import json.JsonMapper
 

@@ -42,7 +42,7 @@ import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.free_trial.data.model.FreeTrialResponse
 import com.obvivio.basic.free_trial.view.binder.CoachCardBinder
 import com.obvivio.basic.free_trial.view.viewmodel.FreeTrialViewModel
-import com.obvivio.basic.free_trial.view.viewmodel.FreeTrialViewModelFactory
+import freetrial3.FreeTrialViewModelFactory
 import com.obvivio.basic.freetrial.FtActivationSuccessActivity
 import com.obvivio.basic.helpers.CountryCodePickerHelper
 import com.obvivio.basic.intercom.IntercomHelper

@@ -46,12 +46,12 @@ import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerScreenBinding
 import dimens.DimenRes
 import app.ui.events.PhoneNumberEvent
-import ftadapter.ExpertListAdapter
+import pelmetor.adapters.ExpertListAdapter
 import ftadapter.FeatureAdapter
 import ftadapter.FreeTrialBannerAdapter
 import ftadapter.LiveWorkoutAdapter
 import ftadapter.SocialTextsAdapter
-import ftadapter.SpacerAdapter
+import stripe.card.SpacerAdapter
 import ftadapter.TextPairAdapter
 import app.testimonial.VideoHeaderAdapter
 import freetrial.analytics.FreeTrialChipFactory

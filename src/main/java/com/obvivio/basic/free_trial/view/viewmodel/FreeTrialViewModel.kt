@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.utils.AnalyticsUtils
@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import nd.BaseViewModel
-import nd.Event
+import yoga.plan.Event
 import np.FaDataGroup
 import rxdisposables.SubscriptionToken
 import rxmain.MainThreadSchedulers

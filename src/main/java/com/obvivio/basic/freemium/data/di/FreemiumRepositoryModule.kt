@@ -3,7 +3,7 @@ package com.obvivio.basic.freemium.data.di
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.freemium.data.FreemiumApiService
 import com.obvivio.basic.freemium.data.remote.RemoteFreemiumRepository
-import com.obvivio.basic.freemium.domain.repo.FreemiumRepository
+import app.api.contracts.FreemiumRepository
 
 @StabilityInferred(parameters = 1)
 class FreemiumRepositoryModule {

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import freemium.api.DashboardLockApi
 import q61.a_2
-import repository.FreemiumLockRepository
+import app.api.contracts.FreemiumLockRepository
 
 /**
  * Repo class to fetch the freemium lock status over network calls, falling back to the local cache.

@@ -1,7 +1,7 @@
 package com.obvivio.basic.freemium.domain.di
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.basic.freemium.domain.repo.FreemiumRepository
+import app.api.contracts.FreemiumRepository
 import com.obvivio.basic.freemium.domain.usecase.FreemiumUseCase
 import com.obvivio.basic.freemium.domain.usecase.FreemiumUseCaseAlt
 import com.obvivio.basic.freemium.domain.usecase.FreemiumUseCaseAltImpl

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.freemium.ExtensionResponse
 import freemium.domain.FreemiumStatusSource
-import vj.BaseViewModel
+import com.obvivio.basic.livedata.BaseViewModel
 
 class FreemiumExtensionViewModel(private val extendFreemiumUseCase: FreemiumStatusSource) :
     BaseViewModel() {

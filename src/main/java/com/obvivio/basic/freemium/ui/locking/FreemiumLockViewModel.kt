@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lockstatus.AppLockStatus
-import repository.FreemiumLockRepository
+import app.api.contracts.FreemiumLockRepository
 import viewmodel.BaseViewModel
 
 /**

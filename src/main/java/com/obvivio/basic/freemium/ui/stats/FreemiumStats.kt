@@ -42,7 +42,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import colors.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
@@ -51,11 +51,11 @@ import com.obvivio.basic.ResourceIds
 import app.freemium.CtaInfo
 import app.freemium.TrackInfo
 import ui.image.AsyncImage
-import image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 import palette.ColorRes
 import app.resources2.DrawableIds
 import ui.sizes.DividerSizes
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.NoSpacing

@@ -5,7 +5,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import freemium.domain.FeatureStatusSource
 import app.freemium.FreemiumStatsResponse
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,18 +8,18 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.ViewBindingFragment;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base class that injects LowCostWebPaymentActivity through LowCostWebPaymentComponent the first
  * time a context becomes available.
  */
 public abstract class BaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements b71.b_2 {
-    private g savedStateHolder;
+    private SavedStateHandleHolder savedStateHolder;
     private volatile y61.a_2 cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -85,7 +85,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends ViewBindingFra
         // The flag makes injection happen at most once, even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((LowCostWebPaymentComponent) generatedComponent()).inject((LowCostWebPaymentActivity) d_2.a(this));
+            ((LowCostWebPaymentComponent) generatedComponent()).inject((LowCostWebPaymentActivity) UnsafeCasts.a(this));
         }
     }
 

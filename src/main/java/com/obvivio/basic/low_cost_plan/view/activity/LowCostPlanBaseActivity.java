@@ -8,18 +8,18 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base class that injects LowCostPlanActivity through LowCostPlanComponent the first time a
  * context becomes available.
  */
 public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b71.b_2 {
-    private g savedStateHolder;
+    private SavedStateHandleHolder savedStateHolder;
     private volatile y61.a_2 cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -85,7 +85,7 @@ public abstract class LowCostPlanBaseActivity<B extends ViewBinding> extends Bin
         // The flag makes injection happen at most once, even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((LowCostPlanComponent) generatedComponent()).inject((LowCostPlanActivity) d_2.a(this));
+            ((LowCostPlanComponent) generatedComponent()).inject((LowCostPlanActivity) UnsafeCasts.a(this));
         }
     }
 

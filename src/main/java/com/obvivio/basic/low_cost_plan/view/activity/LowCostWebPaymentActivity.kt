@@ -36,7 +36,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import app.diet.ui.CouponBannerAdapter
 import databinding.LottieListBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.StopEvent
 import org.greenrobot.eventbus.ThreadMode
 import app.lowcost2.LowCostUpgradeUtils

@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.norrelia.domain.model.DiyFlowResponse
 import com.obvivio.basic.norrelia.data.model.FoodListResponse
 import com.obvivio.basic.norrelia.data.model.FoodTagResponse
-import com.obvivio.basic.norrelia.data.model.MealDetailResponse
+import app.diet.plan.MealDetailResponse
 import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import com.obvivio.basic.norrelia.data.model.MealListResponse
 import com.obvivio.basic.norrelia.data.model.MealTypeResponse

@@ -2,7 +2,7 @@ package com.obvivio.basic.norrelia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 data class FoodTag(

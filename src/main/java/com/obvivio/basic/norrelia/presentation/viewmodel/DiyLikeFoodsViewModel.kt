@@ -13,13 +13,13 @@ import com.obvivio.mealtype.MealTypeInterface
 import fm.FoodRepository
 import hm.EventUtils
 import hm.FoodDisplayModel
-import i51.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Single
 import iz.ApiObserver
 import iz.RxSchedulers
 import km.DiyLikeFoodsContract
 import nd.BaseViewModel
-import nd.Event
+import yoga.plan.Event
 import kotlin.math.min
 
 /**

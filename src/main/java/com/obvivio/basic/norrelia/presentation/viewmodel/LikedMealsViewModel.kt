@@ -18,14 +18,14 @@ import fl.DietPlanRepository
 import hm.LikedMealsPage
 import hm.MealLikeRequest
 import hm.WaterEntry
-import i51.IoScheduler
+import schedulers.IoScheduler
 import iz.ApiObserver
 import km.LikedMealsContract
 import nd.BaseViewModel
 import nd.ErrorReporter
-import nd.Event
+import yoga.plan.Event
 import retrofit2.Response
-import u60.AnalyticsEvent
+import app.diet.plan.AnalyticsEvent
 import u60.AnalyticsEventTracker
 
 /**

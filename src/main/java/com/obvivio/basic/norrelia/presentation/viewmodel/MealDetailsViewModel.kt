@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import arch.BaseViewModel
 import arch.ErrorReporter
-import arch.Event
+import yoga.plan.Event
 import com.google.gson.i_2
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils
@@ -27,7 +27,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import dietdata.MealItemResponse
 import dietdata.WorkoutEntry
 import dietdomain.DietPlanRepository
-import dietmodels.MealDetailResponse
+import app.diet.plan.MealDetailResponse
 import dietmodels.MealDetailsRequest
 import dietrequests.MealSelectionRequest
 import feedback.FeedbackEvent

@@ -28,7 +28,7 @@ import components2.ListTileComponent
 import components2.SurveyFinalScreenModel
 import app.binding3.CardSummaryBinding
 import app.binding3.DetailCardBinding
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import app.resources2.DrawableIds
 import activity.viewmodel.ActivityViewModel
 import activity.viewmodel.ActivityViewModelFactory

@@ -37,8 +37,8 @@ import com.obvivio.brew.AppTheme
 import com.obvivio.brew.button
 import com.obvivio.brew.progressIndicator
 import compose.gif.GlideImage
-import rdsku.AppointmentDetailsCard
-import rdsku.CoachWelcomeCard
+import app.coach.models.AppointmentDetailsCard
+import app.coach.models.CoachWelcomeCard
 import app.coach.models.RdSkuWelcomeData
 import app.onboarding4.LongBasicInfoTracker
 import texts.AppText

@@ -47,7 +47,7 @@ import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 import imageloader.ImageLoadListener
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @StabilityInferred(parameters = 0)
 class PartnerCampaignActivity :

@@ -9,7 +9,7 @@ import com.obvivio.basic.models.RedeemCoupon;
 import com.obvivio.basic.partner_campaign.data.model.PartnerCampaign;
 import com.obvivio.basic.partner_campaign.domain.PartnerCampaignRepository;
 import com.obvivio.basic.rx.ApiObserver;
-import com.obvivio.basic.rx.NullableObserver;
+import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.scheduler.ApiScheduler;
 
 import io.reactivex.disposables.Disposable;
@@ -43,7 +43,7 @@ public final class PartnerCampaignViewModel extends BaseAndroidViewModel {
 
     public void fetchCampaign() {
         ApiScheduler.applySchedulers(repository.getPartnerCampaign(partnerName))
-                .a(new NullableObserver<PartnerCampaign>() {
+                .a(new NullableObserverAdapter<PartnerCampaign>() {
                     @Override
                     public void onNullableNext(PartnerCampaign partnerCampaign) {
                         // Loading is stopped before the value is published so observers never see

@@ -15,8 +15,8 @@ import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
 import com.obvivio.basic.billing.BillingManager
 import com.obvivio.basic.diy.data.persistence.DiyPersistence
-import com.obvivio.basic.extensions.gone
-import com.obvivio.basic.extensions.visible
+import app.coach5.gone
+import app.coach5.visible
 import com.obvivio.basic.plans.plan_comparison.view.PlanComparisonHelper
 import kotlinx.android.synthetic.main.activity_google_play_internal.*
 

@@ -31,7 +31,7 @@ import app.sync4.MealTypeUtils
 import app.diy.LorneVikManager
 import app.billing.BillingManager
 import sheet.SheetCallback
-import threads.runOnMainThread
+import app.extensions.runOnMainThread
 
 class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpdatesListener, SheetCallback {
 

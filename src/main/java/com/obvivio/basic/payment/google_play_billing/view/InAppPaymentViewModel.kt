@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.fa.FaPreference
-import i51.IoScheduler
+import schedulers.IoScheduler
 import iz.ApiObserver
 import nd.BaseViewModel
-import r41.AndroidSchedulers
-import s41.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import event.subscription.Disposable
 import yu.BillingRepository
 import yu.BillingRepositoryImpl
 

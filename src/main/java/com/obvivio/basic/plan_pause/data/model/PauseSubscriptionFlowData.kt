@@ -2,7 +2,7 @@ package com.obvivio.basic.plan_pause.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Model class to represent the plan pause flow data along with the pause reasons

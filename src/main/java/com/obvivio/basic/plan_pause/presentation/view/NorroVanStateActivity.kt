@@ -17,8 +17,8 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import bindings.ImageTextBinding
-import bindings.ShimmerToolbarBinding
+import app.ui.binding6.ImageTextBinding
+import app.binding3.ShimmerToolbarBinding
 import app.contract.CoachScreenPresenter
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseColors
@@ -42,7 +42,7 @@ import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory
 import org.koin.android.ext.android.inject
 import progress.ProgressSegment
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import scheduler.SchedulerProviderFactory
 import subscription2.PlanPauseModel
 

@@ -24,13 +24,13 @@ import app.binding3.NestedScrollFormBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import planpause.PlanPauseListener
 import retrofit2.Response
 import schedulers.IoScheduler
 import app.inputfilter.TextWatcherAdapter2
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import viewmodel.ChatViewModel
 
 class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScrollFormBinding>() {

@@ -15,7 +15,7 @@ import android.widget.Toast
 import com.obvivio.base.AppLogger
 import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.databinding.PauseReasonBottomSheetBinding

@@ -11,8 +11,8 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.Toast
 import app.binding3.CheckBoxPairBinding
-import viewbinding.FormScrollBinding
-import inputfilter.TextWatcherAdapter
+import app.databinding.FormScrollBinding
+import com.google.android.material.internal.TextWatcherAdapter
 import analytics.Analytics
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.IxtevoLogger
@@ -21,7 +21,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import java.util.ArrayList
 import java.util.Locale
 

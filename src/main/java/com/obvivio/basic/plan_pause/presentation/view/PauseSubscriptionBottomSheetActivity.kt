@@ -14,16 +14,16 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.ToastUtils
 import eligibility.EligibilityManager
-import layouts.CoordinatorScreenBinding
-import layouts.SingleTextBinding
-import repository.CgmRepository
+import app.binding3.CoordinatorScreenBinding
+import app.binding3.SingleTextBinding
+import app.cgm.repo.CgmRepository
 import app.resources2.DrawableIds
 import support.ProfileSupportCache
 import norrovan.viewmodel.NorroVanViewModel

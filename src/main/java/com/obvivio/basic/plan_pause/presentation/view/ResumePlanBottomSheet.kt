@@ -22,10 +22,10 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.showWarningDialog
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import schedulers.IoScheduler
 import retrofit2.Response
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import viewmodel.ChatViewModel
 
 /**

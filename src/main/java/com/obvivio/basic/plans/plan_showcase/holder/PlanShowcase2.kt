@@ -2,7 +2,7 @@ package com.obvivio.basic.plans.plan_showcase.holder
 
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.basic.IdRes
 import com.obvivio.basic.LayoutRes
 import com.obvivio.basic.plans.model.Carousel

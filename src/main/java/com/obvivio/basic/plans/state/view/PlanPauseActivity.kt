@@ -20,8 +20,8 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.plans.state.data.model.PlanPause
 import com.obvivio.basic.rx.DefaultObserver
-import com.obvivio.basic.extensions.show
-import com.obvivio.basic.extensions.hide
+import app.extensions.show
+import app.extensions.hide
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.R
-import com.obvivio.basic.payment.adapters.SpacerItem
-import com.obvivio.basic.payment.adapters.SectionHeaderItem
+import app.ixradex.items.SpacerItem
+import insights.ui.SectionHeaderItem
 import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter
 
 class PlanPauseFaqActivity : com.obvivio.basic.BaseActivity3() {

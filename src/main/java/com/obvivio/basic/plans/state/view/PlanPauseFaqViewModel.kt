@@ -8,7 +8,7 @@ import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.livedata.BaseLiveDataViewModel
 import com.obvivio.basic.plans.state.data.model.PlanPauseFaqData
 import com.obvivio.basic.plans.state.domain.PlanStateRepository
-import com.obvivio.basic.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import io.reactivex.disposables.Disposable
 
 class PlanPauseFaqViewModel(application: Application) : BaseLiveDataViewModel(application), p {

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.events.PlanChangedEvent
 import com.obvivio.basic.plans.state.data.model.PlanPause
-import com.obvivio.basic.plans.state.data.model.PlanState
+import plan.detail.model.PlanState
 import com.obvivio.basic.plans.state.domain.PlanStateRepository
 import com.obvivio.basic.rx.DefaultObserver
 import com.obvivio.basic.utils.ObvivioUtils

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.DimenRes

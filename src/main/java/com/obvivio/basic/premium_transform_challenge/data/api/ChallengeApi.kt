@@ -4,7 +4,7 @@ import com.google.gson.i_2
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import iw.ChallengeService
-import jw.ChallengeDetails
+import app.challenge.premium.ChallengeDetails
 import jw.ChallengeProgress
 import retrofit2.Response
 

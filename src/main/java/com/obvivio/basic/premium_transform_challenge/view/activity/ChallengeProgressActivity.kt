@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ChallengeEntryAdapter
-import app.challenge.premium.Challenge2
+import app.challenge.premium.ChallengeDetails as Challenge2
 import app.challenge.premium.ChallengeEntry
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.basic.databinding.ChallengeBenefitsBinding
 import com.obvivio.basic.premium_transform_challenge.data.model.RegistrationData
-import com.obvivio.basic.premium_transform_challenge.view.adapter.BenefitsAdapter
+import app.plandetail.ui.BenefitsAdapter
 
 class ChallengeBenefitsFragment : BaseViewBindingFragment<ChallengeBenefitsBinding>() {
 

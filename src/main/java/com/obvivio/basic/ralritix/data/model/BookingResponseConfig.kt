@@ -2,7 +2,7 @@ package com.obvivio.basic.ralritix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class BookingResponseConfig(
     @c("booked_slot_key") val bookedSlotKey: String,

@@ -2,7 +2,7 @@ package com.obvivio.basic.ralritix.domain.usecase
 
 import android.app.Application
 import android.content.ContentResolver
-import calendar.CalendarEvent
+import calendar.provider.CalendarEvent
 import calendar.CalendarHelper
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import com.obvivio.basic.utils.CalendarUtils

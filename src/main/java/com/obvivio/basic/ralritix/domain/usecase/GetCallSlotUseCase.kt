@@ -4,7 +4,7 @@ import ralritix.CallSlot
 import ralritix.RalriTixRequest
 import ralritix.SlotDateComparator
 import ralreria.CallSlotResult
-import ralreria.DaySlot
+import com.obvivio.cyronor.domain.model.DaySlot
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import java.util.Collections
 

@@ -20,7 +20,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import calendarevent.insertCalendarEvent
-import calendarpermission.hasCalendarPermissions
+import calendar.hasCalendarPermissions
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
@@ -42,7 +42,7 @@ import io.getstream.avatarview.coil.d
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import permissions.registerMultiplePermissionsLauncher
-import statusbar.setLightStatusBar
+import android.utils.setLightStatusBar
 import strings.CommonStrings
 import ralreria.CallSuccessUiModel
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.ralritix.presentation.activity
 
-import adapter.RalreRiaAdapter
+import app.booking.call.RalreRiaAdapter
 import di.module.AnimationResources
 import android.os.Bundle
 import android.view.View
@@ -23,11 +23,11 @@ import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel
 import com.obvivio.basic.constants.BookingConstants.CallType
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statusbar.setLightStatusBar
+import android.utils.setLightStatusBar
 import theme.ThemeColors
-import viewbinding.ToolbarRecyclerBinding
+import app.binding4.ToolbarRecyclerBinding
 
 class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>() {
     override fun inflateBinding(): ToolbarRecyclerBinding {

@@ -33,11 +33,11 @@ import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.StringIds
 import nornero.ExpertDimens
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import spacer.VerticalSpacer
-import theme.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 /**
  * Confirmation screen shown after a custom slot is booked; it reports how it was closed back to

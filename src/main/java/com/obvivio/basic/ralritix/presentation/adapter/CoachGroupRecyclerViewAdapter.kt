@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppIcons
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.ViewIds
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.loadImage

@@ -12,8 +12,8 @@ import app.ralritix.CoachCustomSlotService
 import android.app.Application
 import ralreria.ExpertSlotsResult
 import ralreria.MessageDialogModel
-import ralreria.SlotSchedule
-import com.google.gson.m_2
+import com.obvivio.cyronor.domain.model.SlotSchedule
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -20,7 +20,7 @@ import ratings.RatingLabels
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger

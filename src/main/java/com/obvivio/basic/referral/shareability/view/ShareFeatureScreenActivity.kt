@@ -35,11 +35,11 @@ import com.obvivio.basic.referral.shareability.data.ShareFeature
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.UIUtils
-import disposables.CompositeDisposable
-import disposables.Disposable
-import rxschedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import branch.BranchHolder
 
 class ShareFeatureScreenActivity : ViewBindingFragment<CoordinatorMainBinding3>(), View.OnClickListener {

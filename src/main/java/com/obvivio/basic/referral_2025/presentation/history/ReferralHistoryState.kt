@@ -1,6 +1,6 @@
 package com.obvivio.basic.referral_2025.presentation.history
 
-import referraldata.ReferralDetails
+import app.invitefriends.ReferralDetails
 
 /**
  * Screen state for referral history: exactly one of error, loading or loaded details at a time.

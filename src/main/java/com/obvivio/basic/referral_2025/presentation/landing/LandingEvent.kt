@@ -1,7 +1,7 @@
 package com.obvivio.basic.referral_2025.presentation.landing
 
 import android.content.Context
-import invitefriends.Question
+import com.obvivio.basic.socialq.data.model.Question
 
 internal sealed class LandingEvent {
     data object OnShowApplyCodeBottomSheet : LandingEvent()

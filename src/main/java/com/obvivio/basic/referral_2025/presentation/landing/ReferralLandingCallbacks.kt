@@ -1,6 +1,6 @@
 package com.obvivio.basic.referral_2025.presentation.landing
 
-import referralmodel.Question
+import com.obvivio.basic.socialq.data.model.Question
 
 /**
  * These are UI actions from the landing screen, and most of them map to a LandingEvent.

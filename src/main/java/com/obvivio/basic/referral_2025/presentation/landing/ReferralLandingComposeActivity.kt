@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity
 import com.obvivio.basic.referral_2025.presentation.landing.components.ReferralLandingScreenWrapper
-import app.invitefriends.Question2
+import com.obvivio.basic.freetrial.Question2
 import app.referral3.ReferralAnalytics
 
 class ReferralLandingComposeActivity : BaseReferralActivity(), ReferralLandingCallbacks {

@@ -22,7 +22,7 @@ import app.base.rx.BaseErrorObserver
 import referral.ReferralInfo
 import retrofit2.Response
 import screen.ReferralScreen
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 @StabilityInferred(parameters = 0)
 class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(application) {

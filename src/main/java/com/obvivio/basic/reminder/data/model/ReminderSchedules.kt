@@ -1,6 +1,6 @@
 package com.obvivio.basic.reminder.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 class ReminderSchedules {
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.reminder.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each category's pause date defaults to -1 and may also be null; equals treats -1 and null as

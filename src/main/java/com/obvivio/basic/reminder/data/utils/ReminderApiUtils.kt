@@ -7,7 +7,7 @@ import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.persistence.HmePref
@@ -20,7 +20,7 @@ import reminderprefs.SettingsProvider
 import reminderapi.ReminderApiResponse
 import reminderapi.ReminderData
 import reminderschedule.ProfileReminderSync
-import reminderschedule.ReminderScheduler
+import reminders.ReminderScheduler
 import observer.ApiObserver
 import retrofit2.Response
 import json.JsonMapper

@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.AppUtils
 import io.reactivex.Single
 import iothread.IoScheduler
 import json.GsonProvider
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import reminderapi.ReminderApiClient
 import reminderdata.ReminderPostRequest

@@ -72,7 +72,7 @@ import app.media.workout.RxSchedulers;
 
 import reminders.ReminderScheduler;
 import reminderprefs.AppSession;
-import jsonutil.GsonProvider;
+import app.util.GsonProvider;
 
 import commonres.CommonStrings;
 

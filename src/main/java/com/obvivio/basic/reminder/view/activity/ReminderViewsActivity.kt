@@ -23,7 +23,7 @@ import com.obvivio.basic.StringIds
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
-import extensions.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import app.featureflags2.FeatureFlagPreferences
 import permissioncheck.isGranted
 import permission.screens.PermissionScreenController

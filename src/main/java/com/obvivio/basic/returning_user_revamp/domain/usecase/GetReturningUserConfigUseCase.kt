@@ -2,7 +2,7 @@ package com.obvivio.basic.returning_user_revamp.domain.usecase
 
 import com.obvivio.basic.returning_user_revamp.data.ReturningUserRepo
 import medical.MedicalCondition
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import returninguserdata.ReturningUserConfigResponse
 
 class GetReturningUserConfigUseCase(

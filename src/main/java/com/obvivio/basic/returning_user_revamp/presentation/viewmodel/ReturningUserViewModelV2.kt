@@ -20,7 +20,7 @@ import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import returninguser.onboarding.OnboardingResetter
 import returninguser.onboarding.ReturningUserSaver
-import returninguser.ReturningUserConfig
+import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 
 class ReturningUserViewModelV2(
     application: Application,

@@ -1,7 +1,7 @@
 package com.obvivio.basic.reward_history.presentation.view
 
 import android.os.Bundle
-import statusbar.setLightStatusBar
+import android.utils.setLightStatusBar
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone

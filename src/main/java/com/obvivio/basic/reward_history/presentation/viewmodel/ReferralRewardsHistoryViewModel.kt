@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.reward_history.domain.usecase.ReferralRewardsHistoryUseCase
 
 import je.SchedulerProvider
 
 import py.RewardsResponse
 
-import s41.Disposable
+import event.subscription.Disposable
 
 import tf.BaseViewModel
 

@@ -26,11 +26,11 @@ import databinding.RewardListBinding
 import di.ServiceLocator
 import dimens.ListDimens
 import errors.ErrorMessageMapper
-import events.ObserverAdapter
-import events.Resource
+import com.obvivio.base.rx.ObserverAdapter
+import format.Resource
 import events.RewardObserver
 import snackbar.SnackbarUtils
-import states.ContentState
+import presentation.views.ContentState
 import states.EmptyEvent
 import states.EmptyState
 import states.ErrorEvent

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import base.BaseViewModel
 import com.obvivio.base.utils.ErrorReporter
 import com.obvivio.basic.rewards.data.models.CruiserReward
-import common.Event
-import common.Resource
+import yoga.plan.Event
+import format.Resource
 import io.reactivex.CompletableObserver
 import io.reactivex.Observer
 import io.reactivex.SingleObserver

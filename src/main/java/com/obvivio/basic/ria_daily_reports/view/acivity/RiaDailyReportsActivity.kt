@@ -47,9 +47,9 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
 import ria.dailyreports.ui.InsightsAdapter
 import app.binding3.ShimmerBlurBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.SyncCompletedEvent
-import html.parseHtml
+import android.utils.parseHtml
 import insights.InsightCard
 import insights.InsightsResponse
 import insights.StatusInfo

@@ -18,7 +18,7 @@ import az.InsightViewHolder
 
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ViewShareUtils
 import com.obvivio.basic.ColorRes
@@ -35,13 +35,13 @@ import com.obvivio.basic.utils.UrlUtils
 
 import d30.BranchListener
 
-import i51.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.Single
 
 import mk.ItemInsightBinding
 
-import r41.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import vy.Insight
 

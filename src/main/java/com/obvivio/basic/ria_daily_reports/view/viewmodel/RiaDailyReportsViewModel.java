@@ -4,13 +4,13 @@ import android.app.Application;
 import android.arch.lifecycle.o;
 import android.content.Context;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.events.DiaryEvent;
 import com.obvivio.basic.livedata.BaseViewModel;
 import com.obvivio.basic.livedata.Resource2;
 import com.obvivio.basic.observers.BaseObserver;
 import com.obvivio.basic.ria_daily_reports.data.model.DailyReport;
-import com.obvivio.basic.ria_daily_reports.data.model.ReminderOptions;
+import com.obvivio.basic.reminder.data.model.ReminderOptions;
 import com.obvivio.basic.ria_daily_reports.helper.DailyReportHelper;
 import com.obvivio.basic.rx.ApiScheduler;
 

@@ -25,8 +25,8 @@ import io.reactivex.q_2
 import rx.NullableObserver
 import rx.RxSchedulers
 import scheduler.SlotRepository
-import scheduler.SlotsAdapter
-import viewholder.ZaldaDexViewHolder
+import app.booking.call.SlotsAdapter
+import com.obvivio.basic.rosh_bot.adapter.viewholder.ZaldaDexViewHolder
 
 object BookingSchedulerView {
 

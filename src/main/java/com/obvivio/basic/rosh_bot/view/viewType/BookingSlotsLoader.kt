@@ -24,7 +24,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import interactor.ActivityInteractorHost.ActivityViewInteractor
 import io.reactivex.Observable
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rxhelpers.RxUtils
 import viewholders.ItemViewHolder
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 
 import android.content.Context
 import android.view.View
-import bindings.CardListBinding
+import app.binding3.CardListBinding5 as CardListBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.BaseUtils
@@ -21,7 +21,7 @@ import com.obvivio.basic.utils.ToastUtils
 import interactor.ActivityInteractorHost
 import io.reactivex.Observable
 import io.reactivex.Single
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import reactive.RxSchedulerUtils
 import booking.slots.BookingSlotPicker
 import booking.slots.SlotAdapter

@@ -26,7 +26,7 @@ import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import garlanix.GarlaNixPrefs
 import interactor.ActivityInteractorHost
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import reactive.RxSchedulerUtils
 
 /**

@@ -19,7 +19,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import contract.ActivityContract
 import slotbooking.SlotRepository
-import slotbooking.SlotsAdapter
+import app.booking.call.SlotsAdapter
 import io.reactivex.Single
 import io.reactivex.q_2
 import rxutils.NullableObserver

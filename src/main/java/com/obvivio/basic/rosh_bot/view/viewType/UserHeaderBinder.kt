@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.view.viewType
 
 import android.content.Context
-import bindings.RoundedImageItemBinding
+import app.binding3.RoundedImageItemBinding5 as RoundedImageItemBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ColorResources
 import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils

@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import kotlin.jvm.internal.Ref
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.base.rx.Schedulers
 
 /**

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import consent.WhatsappConsentHelper
 import interactor.ActivityInteractorHost
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.base.rx.Schedulers
 
 /**

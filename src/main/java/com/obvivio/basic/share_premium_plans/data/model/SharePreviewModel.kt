@@ -1,7 +1,7 @@
 package com.obvivio.basic.share_premium_plans.data.model
 
 import android.graphics.Bitmap
-import com.obvivio.diyworkoutplan.questionnaire.data.explainer.ExplainerItem
+import app.dranerix.ExplainerItem
 
 /**
  * Mutable holder whose fields start at zero or null. Callers set only the fields they need.

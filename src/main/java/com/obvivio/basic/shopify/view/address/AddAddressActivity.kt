@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.obvivio.base.eventbus.EventBusHelper
+import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseActivity5
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -45,7 +45,7 @@ import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.helpers.SimpleTextWatcher
 import com.obvivio.basic.helpers.StateSpinnerAdapter
 import com.obvivio.basic.rx.ApiObserver
-import com.obvivio.basic.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.basic.rx.Optional
 import com.obvivio.basic.shopify.domain.usecase.CreateAddressUseCase
 import com.obvivio.basic.shopify.domain.usecase.UpdateAddressUseCase

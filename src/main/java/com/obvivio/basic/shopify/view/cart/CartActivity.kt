@@ -24,7 +24,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.google.android.gms.common.api.GoogleApiClient
-import com.obvivio.base.eventbus.EventBusHelper
+import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseActivity4
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

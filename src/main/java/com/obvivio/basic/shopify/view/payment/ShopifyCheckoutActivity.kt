@@ -20,8 +20,8 @@ import android.widget.TextView
 import com.obvivio.basic.BaseActivity5
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.extensions.gone
-import com.obvivio.basic.extensions.show
+import app.coach5.gone
+import app.extensions.show
 import com.obvivio.basic.intercom.IntercomHelper
 import com.obvivio.basic.rest.CommonRestError
 import com.obvivio.basic.rx.ApiObserver

@@ -25,11 +25,11 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.ViewIds
 import com.obvivio.basic.extensions.ListUtils
-import com.obvivio.basic.extensions.ViewUtils.hide
-import com.obvivio.basic.extensions.ViewUtils.show
+import app.extensions.hide
+import app.extensions.show
 import com.obvivio.basic.helpers.PfcfCalculator
 import com.obvivio.basic.models.NutrientSum
-import com.obvivio.basic.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.basic.rx.Optional
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.shopify.data.ProductMetaMapper

@@ -44,7 +44,7 @@ import com.obvivio.basic.shopify.util.ChainBuilder;
 import com.obvivio.basic.shopify.util.ToolbarUtils;
 import com.obvivio.basic.shopify.view.CartLoadingState;
 import com.obvivio.basic.shopify.view.CartMessage;
-import com.obvivio.basic.shopify.view.Screen;
+import screen.Screen;
 import com.obvivio.basic.shopify.view.ScreenNavigator;
 import com.obvivio.basic.shopify.view.cart.CartScreen;
 import com.obvivio.basic.shopify.view.products.ProductListViewModel;

@@ -12,11 +12,11 @@ import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.disposeSafely
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewBackgroundUtils
 import com.obvivio.basic.R
-import com.obvivio.basic.extensions.isViewVisible
-import com.obvivio.basic.extensions.showView
+import app.util5.isViewVisible
+import app.util5.showView
 import com.obvivio.basic.snackbar_promo_infra.data.model.SnackBarPromoUiInfo
 import com.obvivio.basic.snackbar_promo_infra.view.util.SnackBarPromoUtils
 import com.obvivio.basic.snackbar_promo_infra.view.viewmodel.SnackBarPromoViewModel

@@ -1,7 +1,7 @@
 package com.obvivio.basic.spotlight.data.models
 
 import androidx.annotation.Keep
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import pb.e_2
 
 @Keep

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import ioscheduler.IoScheduler
 import mainscheduler.MainThreadScheduler

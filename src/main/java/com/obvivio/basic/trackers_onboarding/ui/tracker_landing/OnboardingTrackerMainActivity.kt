@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.ResourceIds4
@@ -27,7 +27,7 @@ import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerRespons
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntroductionActivity
 import com.obvivio.basic.utils.FoodLogUtils
 import imageoptions.ImageOptionsFactory
-import bindings.ScrollButtonsBinding
+import app.view.binding2.ScrollButtonsBinding
 import app.binding3.SingleTextBinding
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard2.DashboardTrackingFlowDoneRequest
@@ -35,7 +35,7 @@ import app.diy.LorneVikManager
 import app.onboarding3.OnboardingTrackerViewModel
 import app.onboarding4.OnboardingScreenHelper
 import app.onboarding5.FoodCardIntroHelper
-import onboardingconfig.OnboardingConfigManager
+import app.onboarding7.OnboardingConfigManager
 
 class OnboardingTrackerMainActivity :
     BindingActivity<ScrollButtonsBinding>() {

@@ -29,7 +29,7 @@ import chatmodel.CoachCta
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
-import chatrepository.ChatRepository
+import chat2.ChatRepository
 import chatstrings.ChatStrings
 import coachstories.StoriesAdapter
 import com.obvivio.base.AppLogger
@@ -42,7 +42,7 @@ import com.obvivio.base.utils.BaseStrings
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.UiUtils
 import com.obvivio.base_coroutines.debounce
 import com.obvivio.basic.AppDrawables

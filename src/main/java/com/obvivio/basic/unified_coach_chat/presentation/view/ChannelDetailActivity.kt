@@ -15,7 +15,7 @@ import app.binding3.ToolbarProgressBinding
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import chatui.ChannelViewModelFactory
-import chatviewmodel.ViewModelFactory
+import app.feed.viewmodel.ViewModelFactory
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
@@ -39,7 +39,7 @@ import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListHeaderViewModel
 import io.getstream.result.Result
 import analytics.ChangeObserver
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 
 /**
  * Shows one channel's members with an online indicator, after connecting the chat user if needed;

@@ -21,12 +21,12 @@ import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.StyleRes2
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
-import viewmodelfactory.ViewModelFactory
+import app.feed.viewmodel.ViewModelFactory
 import uiutils.TextUtils2
 import uiutils.ViewUtils2
 import coroutines.CoroutineDispatchers
-import repository.CgmRepository
-import textwatcher.TextWatcherAdapter
+import app.cgm.repo.CgmRepository
+import com.google.android.material.internal.TextWatcherAdapter
 
 /**
  * Bottom sheet for naming or renaming a chat channel; isEdit picks the title and button wording,

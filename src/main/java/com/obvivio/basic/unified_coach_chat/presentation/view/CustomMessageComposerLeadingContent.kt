@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import databinding.LeadingContentBinding
-import composercontext.MessageComposerContext
+import app.chat.composer.MessageComposerContext
 import composerstate.ComposerState
 import composeraction.DraftMessage
 import composercontent.ComposerLeadingContent

@@ -17,7 +17,7 @@ import app.binding3.ThreeIconsBinding
 import attachments.ConnectionState
 import attachments.MessageComposerState
 
-import composer.MessageComposerContext
+import app.chat.composer.MessageComposerContext
 
 import io.getstream.chat.android.ui.feature.messages.composer.content.h0_2
 import io.getstream.chat.android.ui.feature.messages.composer.content.q0_2

@@ -3,7 +3,7 @@ package com.obvivio.basic.unified_coach_chat.presentation.view
 import android.content.Context
 import android.widget.TextView
 
-import markdown.AnalyticsUtils2
+import com.obvivio.base.utils.AnalyticsUtils2
 
 import app.chat.render.MessageTextBinder
 

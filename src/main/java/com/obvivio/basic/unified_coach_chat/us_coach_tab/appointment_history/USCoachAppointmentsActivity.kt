@@ -35,7 +35,7 @@ import dependencies.BaseFragment
 import zenrovia.BookingData
 import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.ZenroViaLoading
-import zenrovia.coachPopup
+import zenrovia.ui.coachPopup
 import appointments.USCoachAppointmentsMainContent
 import app.resources2.StyleIds
 import app.theme3.ExtendedColors

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics2.CoachAnalytics
 import bookingcalendar.CalendarEventHelper
-import bookingcalendar.buildDateParts
-import bookingcalendar.formatTriple
-import bookingcalendar.getTimeZoneName
-import bookingcalendar.parseApiDateTime
+import app.calendar.buildDateParts
+import app.calendar.formatTriple
+import app.calendar.getTimeZoneName
+import app.calendar.parseApiDateTime
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ApiWrapperHolder
@@ -26,7 +26,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
-import bookingservice.BookingService
+import com.obvivio.basic.booking_scheduler.BookingService
 import bookingapi.BookingApi
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf

@@ -49,7 +49,7 @@ import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.ZenroViaLoading
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import analytics2.CoachAnalytics
 
 class USCoachCallSummaryActivity : BaseComposeActivity() {

@@ -8,7 +8,7 @@ import app.coach3.UsCoachCallSummaryResponse
 import app.zenvelor.CallSummarySection
 import app.zenvelor.TimeZoneOffsetParser
 import app.zenvelor.USCoachCallSummaryUIData
-import coachapi.BookingApi
+import expert.appointment.repository.BookingApi
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bookingapi.BookingApi
-import bookingservice.BookingService
+import com.obvivio.basic.booking_scheduler.BookingService
 import app.coach3.UsCoachInfo
 import zenrovia.ui.CancelBookingUiData
 import zenrovia.ui.CoachCardWithCtaUiData
@@ -13,8 +13,8 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.StringIds
-import datetime.formatTimestamp
-import datetime.parseApiDateTime
+import app.calendar.formatTimestamp
+import app.calendar.parseApiDateTime
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers

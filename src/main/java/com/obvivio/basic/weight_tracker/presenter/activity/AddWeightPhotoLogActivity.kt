@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.obvivio.base.ViewBindingActivity
-import com.obvivio.base.WeightPhotoLogIntroActivity
+import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.BaseUtils
@@ -52,7 +52,7 @@ import java.io.File
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 import strings.CommonStrings
-import textwatcher.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 
 /**
  * Activity to add new weight entry with optional photo

@@ -7,8 +7,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.MediaCaptureActivity;
 
@@ -17,7 +17,7 @@ import com.obvivio.base.MediaCaptureActivity;
  * its component manager lazily.
  */
 public abstract class ManualWeightLogBaseActivity extends MediaCaptureActivity
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked first check in componentManager() sees a fully built manager.
    */
@@ -87,10 +87,10 @@ public abstract class ManualWeightLogBaseActivity extends MediaCaptureActivity
 
   protected void inject() {
     if (!injected) {
-      // Set first so later calls skip injection; both casts throw if the component or d_2.a(this)
+      // Set first so later calls skip injection; both casts throw if the component or UnsafeCasts.a(this)
       // has another type.
       injected = true;
-      ((ManualWeightLogEntryInjector) generatedComponent()).inject((ManualWeightLogEntryActivity) d_2.a(this));
+      ((ManualWeightLogEntryInjector) generatedComponent()).inject((ManualWeightLogEntryActivity) UnsafeCasts.a(this));
     }
   }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import itemdecoration.GridSpacingDecoration
 import com.obvivio.base.UiState
-import com.obvivio.base.WeightPhotoLogIntroActivity
+import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.DeepLinkUtils
@@ -35,7 +35,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageFileValidator
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.UiUtils
 import com.obvivio.base.utils.WeightConversionUtils
 import com.obvivio.basic.R
@@ -66,7 +66,7 @@ import healthloggrouping.RenmeNexGrouper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedataevent.EventObserver
+import analytics.EventObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import textwatcher.SimpleTextWatcher

@@ -16,7 +16,7 @@ import app.resources2.StyleIds
 import analytics.ChangeObserver
 import analytics.PreferenceLiveData
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.IxtevoLogger
@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import rxschedulers.RxSchedulers
 import rxandroid.MainThreadSchedulers

@@ -22,7 +22,7 @@ import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.WeightPhotoLogIntroActivity
+import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.rx.AbstractApiObserver
@@ -59,7 +59,7 @@ import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
 import com.obvivio.smart_scale.GarbeRioResources
 import bottomsheet.ApplyAndPair
-import callbacks.ResultCallback
+import app.async.ResultCallback
 import commonres.CommonStrings
 import dagger.hilt.android.AndroidEntryPoint
 import app.featureflags2.FeatureFlagPreferences
@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import analytics.ErrorLiveData
-import livedata.EventObserver
+import analytics.EventObserver
 import mergeadapter.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -88,10 +88,10 @@ import app.weight.photos.DetailChartAdapter
 import app.weight.photos.GoalCardAdapter
 import app.weight.photos.GoalPlaceholderAdapter
 import weightadapters.ItemFeedbackConfig
-import weightadapters.LoadingAdapter
+import app.foodsearch.ui.LoadingAdapter
 import weightadapters.TimelineAdapter
 import weight.tracking.WeightTrackAnalytics
-import weightevents.WeightLoggedEvent
+import com.obvivio.basic.events.WeightLoggedEvent
 import weightevents.WeightSyncEvent
 import app.weight.response.WeightLogTimelineResponse
 import app.weight.response.WeightToggle

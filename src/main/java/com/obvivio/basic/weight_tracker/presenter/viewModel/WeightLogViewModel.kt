@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.DimenRes
@@ -22,7 +22,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightLogRepository
 import com.obvivio.profile_units.WeightUnit
 import io.reactivex.Single
 import iz.RxSchedulers
-import i51.IoScheduler
+import schedulers.IoScheduler
 import r41.UiSchedulers
 import nd.BaseViewModel
 import nd.ErrorReporter

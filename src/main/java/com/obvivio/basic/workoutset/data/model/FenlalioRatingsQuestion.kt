@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.obvivio.questionnaire_data.models.Question
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Wraps a nullable questionnaire Question so it can be passed in a Parcel.

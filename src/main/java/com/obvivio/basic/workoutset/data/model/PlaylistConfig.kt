@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.obvivio.basic.brisaRia.data.models.ImagePlaylist
 import com.obvivio.basic.brisaRia.data.models.VideoDataInfo
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Carries the preview and workout playlists of a workout, together with their durations and rest

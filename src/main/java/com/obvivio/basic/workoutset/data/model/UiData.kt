@@ -3,7 +3,7 @@ package com.obvivio.basic.workoutset.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds the display strings for the rating sheet; any of them may be null.

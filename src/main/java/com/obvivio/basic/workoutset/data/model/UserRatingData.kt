@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.obvivio.userrating.BaseUserRatingData
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Rating payload holding follow-up questions, a main question and UI text, each of which may be

@@ -3,7 +3,7 @@ package com.obvivio.basic.workoutset.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class WorkoutSet(
     @c("calories")

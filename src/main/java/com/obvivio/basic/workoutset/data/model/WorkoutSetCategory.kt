@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.obvivio.basic.studio.data.model.StudioSessionSlot
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable category holding nested WorkoutSet and StudioSessionSlot lists; the write order below

@@ -2,7 +2,7 @@ package com.obvivio.basic.workoutset.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Parcelable model of one workout. Every field is nullable, so a payload missing any key still

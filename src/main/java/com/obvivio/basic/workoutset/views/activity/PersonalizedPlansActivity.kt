@@ -17,15 +17,15 @@ import com.obvivio.basic.diy.view.activity.DiyPlansListActivity
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
-import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
+import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import app.binding3.ActionPanelBinding
 import app.sync4.MealTypeUtils
-import jsonutil.GsonProvider
+import app.util.GsonProvider
 import lowcost.LowCostUtils
 import onboarding.prefs.DiyObPreferences
 import app.diy.model.PreferenceOption
-import questionnaire.AnalysisInfo
-import si1.b_2
+import app.ui.events.AnalysisInfo
+import io.reactivex.disposables.Disposable as b_2
 import sync.SyncUtils
 
 /**

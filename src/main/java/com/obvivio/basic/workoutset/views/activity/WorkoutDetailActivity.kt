@@ -28,7 +28,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceDrawables

@@ -20,7 +20,7 @@ import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.WorkoutQuestionnaireUtils
 import databinding.FormScrollBinding
-import textwatcher.TextWatcherAdapter
+import com.google.android.material.internal.TextWatcherAdapter
 import app.workout.viewmodel.PreferenceViewModel
 
 class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {

@@ -19,7 +19,7 @@ import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.questionnaire_data.models.Option
 import app.binding3.ButtonListBinding2
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.workoutset.adapter.FeedbackOptionsAdapter
 import imageloading.ImageLoadCallback
 import app.base.rx.CompletableObserverAdapter

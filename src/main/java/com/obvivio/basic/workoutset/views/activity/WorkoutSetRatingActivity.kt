@@ -26,7 +26,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.feedback.view.FeedbackSolutionActivity
 import com.obvivio.basic.workoutset.data.model.FenlalioRatingsQuestion
@@ -36,11 +36,11 @@ import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Option
 import app.binding3.AppCompatTextViewBinding
 import app.binding3.ConstraintFormBinding
-import disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.disposables.Disposable
+import app.schedulers.android.MainScheduler
 import app.base.rx.CompletableObserverAdapter
 import icon.mapping.IconMappings
-import repository.UserRatingRepository
+import app.workoutset.UserRatingRepository
 import schedulers.IoScheduler
 import widgets.selectable.FrameLayoutRadioButton
 

@@ -56,7 +56,7 @@ import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.exoplayer.ExoPlayerProvider
 import commonres.CommonStringIds
 import diyplans.LorneVikUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Single
 import ioschedulers.IoScheduler

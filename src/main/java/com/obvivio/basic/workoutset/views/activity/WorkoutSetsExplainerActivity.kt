@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.SessionManager
 import com.obvivio.base.extensions.setLoading
-import com.obvivio.base.livedata.EventObserver
+import analytics.EventObserver
 import com.obvivio.base.utils.ButtonBackgroundFactory
 import com.obvivio.base.utils.CalendarUtils2
 import com.obvivio.base.utils.NetworkUtils

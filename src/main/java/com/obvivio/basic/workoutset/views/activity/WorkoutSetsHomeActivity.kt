@@ -35,7 +35,7 @@ import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.WorkoutSetsExplainerActivity
-import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
+import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import composite.MergedAdapter
 import app.diy.LorneVikManager
 import disposables.SubscriptionHandle

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.basic.IdRes
 import com.obvivio.basic.databinding.LayoutCheckBoxBinding

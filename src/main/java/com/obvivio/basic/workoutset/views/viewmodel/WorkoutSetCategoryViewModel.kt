@@ -21,8 +21,8 @@ import rxobservers.RxTransformers
 import rxobservers.SingleResultObserver
 import rxworker.WorkerSchedulers
 import workoutsetdomain.IWorkoutSetCategoryInteractor
-import workoutsetmodel.WorkoutSetCategory
-import workoutsetmodel.WorkoutSetHomeModel
+import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
+import app.workout.model.WorkoutSetHomeModel
 
 /**
  * Caches categories and the user rating in LiveData; request 123 tracks category loading and

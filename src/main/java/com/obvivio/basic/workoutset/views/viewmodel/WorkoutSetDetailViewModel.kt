@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import plans.ChangeWorkoutSetRequest
 import retrofit2.Response
 import io.reactivex.disposables.Disposable
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 
 /**
  * Holds the workout set detail, favourite state, extra set data and plan navigation events for one

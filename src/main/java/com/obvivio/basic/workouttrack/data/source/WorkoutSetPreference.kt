@@ -4,11 +4,11 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base_shared_pref.BaseSharedPreference
+import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
-import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
-import jsonutils.GsonProvider
+import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import app.util.GsonProvider
 import app.workout.model.CategorizedWorkoutSetsResponse
 import app.workout.model.WorkoutSetDto
 import app.caltatix.CaltaTixItemDto

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.SingleObserverAdapter
-import com.obvivio.base.rx.disposeQuietly
+import app.schedulers.disposeQuietly
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.AppPreferences

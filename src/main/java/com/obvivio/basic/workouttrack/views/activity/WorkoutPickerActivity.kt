@@ -24,7 +24,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppIcons
@@ -48,12 +48,12 @@ import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.exoplayer.PlayerFragment
 import com.obvivio.exoplayer.VideoPlayer
 import databinding.VideoDetailBinding
-import event.MainThreadEvent
+import app.settings3.MainThreadEvent
 import io.reactivex.Single
 import kotlin.jvm.JvmStatic
 import kotlin.time.Duration
-import mainthread.MainScheduler
-import scheduling.IoScheduler
+import app.schedulers.android.MainScheduler
+import schedulers.IoScheduler
 import app.calriria.WorkoutDetailViewModel
 
 class WorkoutPickerActivity :

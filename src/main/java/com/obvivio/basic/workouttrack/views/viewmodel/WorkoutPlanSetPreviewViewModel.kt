@@ -9,11 +9,11 @@ import java.util.Calendar
 import mainschedulers.MainThreadScheduler
 import rxutils.ApiObserver
 import viewmodelbase.BaseViewModel
-import viewmodelbase.Event
+import yoga.plan.Event
 import viewmodelbase.postError
 import caltatix.CaltaTixUseCase
-import workoutsetmodel.CaltaTixAction
-import workoutsetmodel.CaltaTixDisplayModel
+import app.caltatix.CaltaTixAction
+import app.caltatix.CaltaTixDisplayModel
 import workoutsetmodel.CaltaTixState
 
 internal class WorkoutPlanSetPreviewViewModel(

@@ -2,7 +2,7 @@ package com.obvivio.basic.zenrovia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * @property action     Supported values are view, click, swipe.

@@ -2,7 +2,7 @@ package com.obvivio.basic.zenrovia.data.model
 
 import android.os.Parcelable
 import com.obvivio.base.utils.CrashReporter
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import kotlinx.parcelize.Parcelize
 
 /**

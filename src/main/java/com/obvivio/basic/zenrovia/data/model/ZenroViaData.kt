@@ -3,7 +3,7 @@ package com.obvivio.basic.zenrovia.data.model
 import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.zenrovia.data.Banners
 import com.obvivio.basic.zenrovia.data.CoachDetailFeatures
-import com.obvivio.basic.zenrovia.data.PlanAndCoachDetail
+import app.zenrovia.data.PlanAndCoachDetail
 import com.obvivio.challenge.data.model.MyChallenges
 
 /**

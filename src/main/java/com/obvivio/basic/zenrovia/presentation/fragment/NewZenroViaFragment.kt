@@ -34,7 +34,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.R as BaseUtilsR
 import com.obvivio.base.utils.dpToPx
 import com.obvivio.base.utils.logException
-import com.obvivio.base.utils.showToast
+import com.ixtevo.ai_diet_plan.presentation.activities.showToast
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
@@ -54,13 +54,13 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.challenge.presentation.view.ChallengesBannerComponent
 import com.obvivio.order_management.presentation.activities.OrderManagementIntroActivity
 
-import streamchat.ViewModelFactory
+import app.feed.viewmodel.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
 import dispatchers.CoroutineDispatchers
 
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 
 import challengeui.BannerViewModel
 

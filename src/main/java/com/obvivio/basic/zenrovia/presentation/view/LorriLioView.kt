@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import bannermodel.BannerData
+import app.zenrovia.data.BannerData
 import app.zenrovia.data.Banners
 import bannerres.DrawableIds
 import app.screen.banner.LayoutIds
@@ -25,7 +25,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResAttrs

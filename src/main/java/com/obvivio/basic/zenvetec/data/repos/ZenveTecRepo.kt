@@ -28,7 +28,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import app.base.rx.ErrorAwareObserver
 import app.yoga.data.YogaDayPlan
-import yogamodels.ZenveTecLog
+import com.obvivio.basic.zenvetec.data.models.ZenveTecLog
 import app.yoga.data.YogaVideoHoldPositionData
 import zenvetec.ZenveTecHelper
 import java.util.Calendar

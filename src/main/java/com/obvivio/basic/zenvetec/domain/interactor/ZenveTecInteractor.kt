@@ -16,7 +16,7 @@ import io.reactivex.Single
 import mainscheduling.MainThreadScheduler
 import yogatext.YogaTextUtils
 import dayplan.DayPlanRow
-import dayplan.YogaDayPlan
+import app.yoga.data.YogaDayPlan
 import java.util.Calendar
 
 class ZenveTecInteractor(faPreference: FaPreference) : StatusModels {

@@ -8,13 +8,13 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+public abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile so a thread that sees a non-null value also sees the fully built manager, which the
@@ -24,7 +24,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
 
     private final Object componentManagerLock = new Object();
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private boolean injected = false;
 

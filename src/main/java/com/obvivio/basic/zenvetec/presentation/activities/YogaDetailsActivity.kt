@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.media3.common.util.UnstableApi
-import binding.CollapsingHeaderBinding
+import app.binding3.CollapsingHeaderBinding
 import app.resid.AdPlaceholder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -22,7 +22,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.PluralsRes
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceValues

@@ -11,7 +11,7 @@ import app.binding3.AppBarListBinding
 import app.yoga.ui.GuidelineAdapter
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DimenIds
-import yogaviewmodel.YogaGuidelineViewModel
+import yoga.guidelines.YogaGuidelineViewModel
 import zenvetec.ZenveTecAnalytics
 import kotlin.jvm.JvmStatic
 

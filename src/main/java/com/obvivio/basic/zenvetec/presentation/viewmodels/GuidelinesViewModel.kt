@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.utils.ReadWriteJsonFileUtils
-import guideline.Guideline
+import androidx.constraintlayout.widget.Guideline
 import mainthread.MainThreadSchedulers
 import rxschedulers.RxSchedulers
 import viewmodel.BaseViewModel

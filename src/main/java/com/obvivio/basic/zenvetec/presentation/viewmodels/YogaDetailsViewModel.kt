@@ -13,7 +13,7 @@ import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
 import schedulers.IoScheduler
 import io.reactivex.Single
 import java.util.Calendar
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import yoga.plan.Event
 
 class YogaDetailsViewModel(application: Application) : BaseAndroidViewModel(application) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
-import app.base.rx.NullableObserver
+import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.CrashReporter
@@ -18,7 +18,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.mvvm.ResultEvent
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
-import datasource.DataSource
+import com.bumptech.glide.load.DataSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
-import devicestatus.StatusModels.CardAction
+import app.insights.card.CardAction
 import devicestatus.StatusModels.StatusCardItem
 import devicestatus.StatusModels.StatusCardState
 
@@ -37,7 +37,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
-import cgmui.CardDimens
+import ui.dimens.CardDimens
 
 import basetheme.AppColors
 import basetheme.AppFonts
@@ -47,7 +47,7 @@ import designsystem.AppTypography
 import designsystem.ChipBorderTokens
 import designsystem.Spacing
 
-import colorutils.ColorUtils
+import androidx.core.graphics.ColorUtils
 
 import cgmstrings.AppStringIds
 

@@ -2,7 +2,7 @@ package com.obvivio.consultation_call.data.model.api_response
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Data model representing the response from the book slot API.

@@ -52,7 +52,7 @@ import diet.foodpicker.QuestionnaireViewModel
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 import analytics.SingleEventObserver
-import statusbar.setLightStatusBar
+import android.utils.setLightStatusBar
 import kotlin.math.roundToInt
 
 class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>() {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.databinding.RecyclerToolbarBinding
-import ui.LikedFoodsAdapter
+import app.norvotor.LikedFoodsAdapter
 import resources.StringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel

@@ -14,7 +14,7 @@ import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.diy.ui.FoodPickerAdapter
 import vc0.FoodPickerDimens
 import wc0.ButtonStates
-import app.onboarding6.FlowQuestion
+import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsSearchStep
 import app.onboarding6.ItemFeedbackApiConfig
 

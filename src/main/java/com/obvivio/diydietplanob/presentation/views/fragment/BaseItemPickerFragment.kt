@@ -21,7 +21,7 @@ import diystate.StatusModels
 
 import diymodel.ChoiceSettings
 import diymodel.DiyObQuestion
-import diymodel.ItemFeedbackApiConfig
+import app.onboarding6.ItemFeedbackApiConfig
 
 import foodpicker.FoodPickerAdapter
 

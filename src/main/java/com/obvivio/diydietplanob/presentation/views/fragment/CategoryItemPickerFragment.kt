@@ -24,7 +24,7 @@ import analytics.LoadingLiveData
 import app.onboarding6.FoodItemsSearchStep
 import app.onboarding6.ItemFeedbackApiConfig
 import app.onboarding6.UserResponse
-import repository.FoodPickerRepository
+import app.diet.sync.FoodPickerRepository
 import resources.AnimationResources
 import resources.StringIds
 import state.ButtonStates

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import app.databinding.DiyDpCheckboxItemBinding
 import app.databinding.ListRowBinding
-import gsonutils.GsonProvider
+import app.util.GsonProvider
 import ids.StringIds
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption

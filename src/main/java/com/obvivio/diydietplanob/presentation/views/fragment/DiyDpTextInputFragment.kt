@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.extensions.isValidString
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.diydietplanob.data.NavigationState

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseAttrs
 import com.obvivio.base.extensions.hasText
 import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.ErrorLogger

@@ -24,7 +24,7 @@ import com.obvivio.base.utils.ViewUtils2
 import app.databinding.ChipOptionBinding
 import app.databinding.OptionGroupBinding
 import app.databinding.ScrollFormBinding
-import gsonutils.GsonProvider
+import app.util.GsonProvider
 import ids.LayoutIds
 import ids.StringIds
 import ids.TagIds

@@ -25,12 +25,12 @@ import vc0.StringIds
 
 import wc0.ButtonStates
 
-import app.onboarding6.FlowQuestion
+import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FollowUpOption
 import app.onboarding6.QuestionTextPair
 import app.onboarding6.UserResponse
 
-import zg.GsonProvider
+import app.util.GsonProvider
 
 class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
     private val gson = GsonProvider.gson()

@@ -17,7 +17,7 @@ import ids.StringIds
 import ids.TagIds
 import buttons.ButtonStates
 import app.onboarding6.FlowQuestion2
-import app.onboarding6.MedicalCondition
+import medical.MedicalCondition
 import app.onboarding6.UserResponse
 import onboarding.WeightSettings
 import com.google.gson.Gson

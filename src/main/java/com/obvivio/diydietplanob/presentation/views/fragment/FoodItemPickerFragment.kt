@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.EventMapBuilder
+import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.obvivio.diydietplanob.presentation.views.activity.FoodPickerSearchActivity
@@ -22,14 +22,14 @@ import com.obvivio.diydietplanob.presentation.views.activity.ViewLikedFoodPicker
 import app.databinding.RecyclerHeaderBinding
 import analytics.ChangeObserver
 import app.onboarding6.ItemFeedbackApiConfig
-import onboarding.Settings
+import android.provider.Settings
 import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerDataSource
 import resources.AnimationResources
 import resources.StringIds
 import state.ButtonStates
-import viewmodel.FoodPickerViewModel
-import viewmodel.FoodPickerViewModelFactory
+import app.norrelia.ui.FoodPickerViewModel
+import app.norrelia.ui.FoodPickerViewModelFactory
 
 class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
 

@@ -19,7 +19,7 @@ import app.databinding.DialogCardBinding
 import app.onboarding6.FlowQuestion2
 import app.onboarding6.ObLandingPageContent
 import imageloading.ImageLoadListener
-import jsonutils.GsonProvider
+import app.util.GsonProvider
 import textutils.TextUtils2
 
 class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding>() {

@@ -22,10 +22,10 @@ import app.diy.ui.CategoryPagerAdapter
 import analytics.ChangeObserver
 import vc0.StringIds
 import wc0.ButtonStates
-import app.onboarding6.FlowQuestion
+import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
-import zg.GsonProvider
+import app.util.GsonProvider
 
 internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPagerBinding>() {
 

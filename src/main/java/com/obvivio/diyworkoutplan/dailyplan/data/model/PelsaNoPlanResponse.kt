@@ -1,7 +1,7 @@
 package com.obvivio.diyworkoutplan.dailyplan.data.model
 
 import com.google.gson.annotations.SerializedName
-import com.obvivio.diyworkoutplan.questionnaire.data.explainer.ExplainerItem
+import app.dranerix.ExplainerItem
 
 /**
  * Every field is set only by Gson and is null when its key is missing, so callers must null-check

@@ -3,10 +3,10 @@ package com.obvivio.diyworkoutplan.dailyplan.presentation.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import basevm.BaseViewModel
-import basevm.Event
+import yoga.plan.Event
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.NetworkUtils

@@ -1,6 +1,6 @@
 package com.obvivio.diyworkoutplan.questionnaire.data.model
 
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Gson model for one answer. Each constructor fills only its own fields. Unset id and question id

@@ -3,7 +3,7 @@ package com.obvivio.diyworkoutplan.questionnaire.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ed.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,25 +25,25 @@ public class Question implements Parcelable {
         }
     };
 
-    @c("content")
+    @SerializedName("content")
     private String content;
 
-    @c("extra_info")
+    @SerializedName("extra_info")
     private ExtraInfo extraInfo;
 
-    @c("id")
+    @SerializedName("id")
     private int questionId;
 
-    @c("question_style")
+    @SerializedName("question_style")
     private int questionStyle;
 
-    @c("key")
+    @SerializedName("key")
     private String key;
 
-    @c("subtext")
+    @SerializedName("subtext")
     private String subtext;
 
-    @c("options")
+    @SerializedName("options")
     private List<Option> options = null;
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import baseviewmodel.BaseViewModel
 import baseviewmodel.report
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import retrofit2.Response
 import workoutmodel.DiyWorkoutExplainerResponse
 import workoutrepository.WorkoutSetExplainerRepository

@@ -3,13 +3,13 @@ package com.obvivio.diyworkoutplan.search.presentation.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.diyworkoutplan.search.data.model.WorkoutSetSearchRepository
 import workoutsearch.FaDataGroup
 import workoutsearch.StatusModels
 import schedulers.IoScheduler
 import base.BaseViewModel
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 /**

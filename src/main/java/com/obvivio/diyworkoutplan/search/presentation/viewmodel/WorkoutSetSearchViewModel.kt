@@ -3,14 +3,14 @@ package com.obvivio.diyworkoutplan.search.presentation.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.diyworkoutplan.search.data.model.WorkoutSetSearchRepository
 import workoutsearch.ExerciseItem
 import schedulers.IoScheduler
 import base.BaseViewModel
-import mainthread.AndroidSchedulers
-import disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * ViewModel for Workout Set Search.

@@ -2,7 +2,7 @@ package com.obvivio.food_ui.food_logs.domain.repo
 
 import com.obvivio.base.utils.BaseApiUtils
 import insightsapi.MoreAndInsightsApi
-import insightsmodel.MoreAndInsightsResponse
+import lanletor.items.MoreAndInsightsResponse
 import insightsrepo.MoreAndInsightsRepo
 import io.reactivex.z_2
 

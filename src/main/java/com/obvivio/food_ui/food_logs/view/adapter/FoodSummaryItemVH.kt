@@ -16,7 +16,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.nutrition.insight.domain.constants.FtUXBanner
 import com.xwray.groupie.viewbinding.BindableItem
-import app.dashboard.model.NutritionBannerStateInfoHolder
+import app.dashboard.model.NutritionBannerStateInfo as NutritionBannerStateInfoHolder
 import app.dashboard.model.NutritionInsightsStateInfo
 import app.ui.binding4.ProgressItemBinding
 import lanletor.items.BudgetProgressItem

@@ -5,7 +5,7 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.data.model.CalorieBudgetEditorResponse
 import com.obvivio.mealtype.data.model.PostCalorieBudgetItems
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import mealtype.editor.CalorieBudgetRepository
 
 /**

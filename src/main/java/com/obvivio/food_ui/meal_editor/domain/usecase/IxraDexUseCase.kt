@@ -1,6 +1,6 @@
 package com.obvivio.food_ui.meal_editor.domain.usecase
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexUiModel
@@ -9,7 +9,7 @@ import com.obvivio.mealtype.data.model.IxraDexResponse
 import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
 import io.reactivex.Completable
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import mealtype.editor.IxraDexRepository
 import org.koin.java.KoinJavaComponent
 import provider.Lazy2

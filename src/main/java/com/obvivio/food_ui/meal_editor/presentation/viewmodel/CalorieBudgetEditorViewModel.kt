@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.CompletableCallback
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.food_ui.food_logs.view.FoodLogViewUtils
 import com.obvivio.food_ui.meal_editor.domain.usecase.CalorieBudgetEditorUseCase

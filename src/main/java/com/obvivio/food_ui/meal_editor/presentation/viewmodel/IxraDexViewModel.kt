@@ -12,7 +12,7 @@ import app.screen.ScreenRoute
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -22,13 +22,13 @@ import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.food_ui.settings.domain.usecase.ElsaLorSettingsUseCase
 import com.obvivio.food_ui.settings.presentation.viewmodel.ElsaLorSettingsViewModel
 import app.ui.binding4.ListScreenBinding2
-import dispatchers.AnalyticsTrackerHolder
+import app.coroutines.dispatchers.AnalyticsTrackerHolder
 import factory.FoodTrackSettingsViewModelFactory
 import food.ApplyAndPair
 import food.AuthServiceHolder
 import model.FoodTrackSettings
 import theme.ThemeColors
-import ui.setLightStatusBar
+import android.utils.setLightStatusBar
 
 internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
 

@@ -6,7 +6,7 @@ import app.navigation2.BottomNavDestination
 import app.navigation2.BottomNavItem
 import bottomnavmapper.BottomNavItemMapper
 import bottomnav.model.BottomNavConfigApiResponse
-import bottomnavrepository.BottomNavRepository
+import com.obvivio.new_gen.bottom_nav.data.repository.BottomNavRepositoryImplementation as BottomNavRepository
 import bottomnavstore.BottomNavSharedPreference
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter

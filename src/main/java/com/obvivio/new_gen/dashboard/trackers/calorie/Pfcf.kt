@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import com.obvivio.brew.LinearProgressIndicator
 import com.obvivio.brew.Text

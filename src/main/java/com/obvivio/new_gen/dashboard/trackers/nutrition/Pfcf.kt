@@ -20,9 +20,9 @@ import com.obvivio.brew.ProgressIndicator
 import com.obvivio.brew.Text
 import com.obvivio.new_gen.components.LockedCtaMiniButton
 import com.obvivio.new_gen.components.blur.Blur
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.AppDimens
-import kd0.EventTracker
+import com.obvivio.base.utils.EventTracker
 import kd0.R
 import n50.Spacing
 import qd0.NutritionTracker.MacroProgress

@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 
 import app.dashboard.items.DashboardClickListener
 import app.dashboard.items.WeightTrackerData
-import icons.Flag
+import app.icons.Flag
 import app.icons.IconSet
-import components.AddIcon
+import app.ui.components.AddIcon
 import analytics2.FontSizeTokens
 import analytics2.SpacingTokens
 import analytics2.TrackersSectionState

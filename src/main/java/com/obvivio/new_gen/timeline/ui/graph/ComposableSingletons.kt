@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.Icon
 
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Holds composable lambdas as single shared instances, so each one is created once per process

@@ -18,7 +18,7 @@ import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
 import dimens.AppDimens
 import spacer.VerticalSpacer
-import theme.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import timelinedata.WeightEntry
 import x71.c
 

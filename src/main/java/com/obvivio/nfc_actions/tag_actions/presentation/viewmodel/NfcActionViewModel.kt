@@ -13,7 +13,7 @@ import app.mellalor.model.CalviTraResponse
 import app.mellalor.model.HmeTagsData
 import app.mellalor.model.TagData
 import app.mellalor.model.MellaLorState
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorMessageUtils

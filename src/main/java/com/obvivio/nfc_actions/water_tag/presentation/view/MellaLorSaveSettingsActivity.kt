@@ -38,7 +38,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.base_compose.text.rememberHtmlText
 import com.obvivio.nfc_actions.water_tag.presentation.view.components.BottleWithTextItem
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 

@@ -58,7 +58,7 @@ import coreresources.CoreColors
 import coreresources.CoreStrings
 import dagger.hilt.android.AndroidEntryPoint
 import nfcresources.MellaLorAppString
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
@@ -71,7 +71,7 @@ import app.mellalor.components.TagCard
 import tagcomponents.TitleAndSubtitle
 import app.theme3.ExtendedColors
 import theme.bodyFontFamily
-import theme.color14
+import app.theme3.color14
 import theme.titleFontFamily
 import analytics3.AnalyticsTracker
 import mellalor.MellaLorDimens

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.sendAnalytics
-import app.dashboard.model.NutritionBannerStateInfoHolder
+import app.dashboard.model.NutritionBannerStateInfo as NutritionBannerStateInfoHolder
 import app.nutrition.insight.MiviRioPrefs
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
@@ -13,7 +13,7 @@ import insight.api.ActivityStateApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import settings.refreshAppSettings
+import nutrition.insight.parse.refreshAppSettings
 import mivirio.MiviRioTracker
 
 class MiviRioStateViewModel : ViewModel() {

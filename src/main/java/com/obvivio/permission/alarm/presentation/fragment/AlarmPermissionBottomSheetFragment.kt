@@ -11,7 +11,7 @@ import app.compose.demo.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
-import ext.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import res.ids.StyleIds
 import permission.sheet.PermissionBottomSheet
 import permission.ui.PermissionTheme

@@ -1,7 +1,7 @@
 package com.obvivio.permission.alarm.presentation.fragment
 
 import alarmhelper.AlarmChannelHelper
-import alarmutils.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import app.permission2.PermissionScreenTracker
 import android.os.Bundle
 import android.view.View

@@ -19,7 +19,7 @@ import notification.flow.NotificationPermissionTracker
 import permission.screens.PermissionScreenController
 import permission.sheet.PermissionBottomSheet
 import permission.ui.PermissionTheme
-import launcher.registerPermissionLauncher
+import permissions.registerPermissionLauncher
 
 /**
  * Fragment that displays the notification permission bottom sheet.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
-import ui.BaseFragment
+import com.obvivio.base.BaseFragment
 import res.ids.StringIds
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AppUtils
@@ -15,7 +15,7 @@ import com.obvivio.permission.common.screen.basePermissionScreen
 import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 import permission.ui.PermissionTheme
-import launcher.registerPermissionLauncher
+import permissions.registerPermissionLauncher
 
 /**
  * Simple fragment version of notification permission screen

@@ -44,7 +44,7 @@ import analytics.EventObserver
 
 import ralvavia.RalvaViaViewModel
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 import adapter.FoodSearchAdapter
 
@@ -55,12 +55,12 @@ import res.StringRes2
 import res.ViewIds
 
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 
 import io.reactivex.Single
 
 import model.FoodDetailRow
-import model.FoodItem2
+import food.model.FoodItem2
 import model.SwapFoodDetails
 
 import imageloader.ImageLoadListener

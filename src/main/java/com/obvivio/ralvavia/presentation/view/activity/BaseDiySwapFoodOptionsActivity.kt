@@ -15,11 +15,11 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
-import adapters.FoodSearchAdapter
+import food.swap.FoodSearchAdapter
 import adapters.ShimmerAdapter
 import bindings.ActivityDiySwapFoodOptionsBinding
 import io.reactivex.Single
-import models.FoodItem
+import com.obvivio.basic.models.FoodItem
 import strings.StringRes
 import ralvavia.DiyFoodListViewModel
 

@@ -1,6 +1,6 @@
 package com.obvivio.ralvavia.presentation.view.activity
 
-import adapters.FoodSearchAdapter
+import food.swap.FoodSearchAdapter
 import analytics.ChangeObserver
 import android.content.Context
 import android.content.Intent
@@ -17,12 +17,12 @@ import com.obvivio.base.utils.ViewUtils2
 import app.binding.layout.FoodSearchBinding
 import ralvavia.FoodSearchViewModel
 import ralvavia.FoodSearchViewModelFactory
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import resources.StringRes2
 import resources.ViewIds
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
 	override fun inflateBinding(): FoodSearchBinding = FoodSearchBinding.inflate(layoutInflater)

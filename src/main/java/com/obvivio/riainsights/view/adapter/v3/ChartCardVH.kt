@@ -13,7 +13,7 @@ import baseresources.BaseColors
 import binding.ChartCardBinding
 import binding.LockOverlay
 import card.DietPlanRepository
-import card.SpinnerAdapter
+import android.widget.SpinnerAdapter
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis

@@ -7,21 +7,21 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection base for LorviRoActivity. Its package-private constructor limits subclasses to
  * this package.
  */
-public abstract class BaseSnapActivity extends BaseComposeActivity implements b_2 {
+public abstract class BaseSnapActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Ensures the subclass is injected at most once per instance.
@@ -43,7 +43,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements b_
     });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
@@ -55,7 +55,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements b_
   /**
    * Returns the component manager for this.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field plus the lock ensure one manager per activity, even under concurrent
     // first access.
     if (componentManager == null) {
@@ -71,8 +71,8 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements b_
   /**
    * Creates the component manager for this.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -90,7 +90,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements b_
     if (!injected) {
       // Set first, so a nested call to inject does nothing.
       injected = true;
-      ((LorviRoActivityInjector) generatedComponent()).injectGalleryActivity((LorviRoActivity) d_2.a(this));
+      ((LorviRoActivityInjector) generatedComponent()).injectGalleryActivity((LorviRoActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements b_
   protected void onDestroy() {
     super.onDestroy();
     // Null-checked because onCreate may not have completed.
-    g holder = savedStateHandleHolder;
+    SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
       holder.a();
     }

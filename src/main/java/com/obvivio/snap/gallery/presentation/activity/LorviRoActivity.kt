@@ -51,7 +51,7 @@ import app.drararo.SnapPermissions
 import app.drararo.SnapStrings
 import lorviro.view.LorviRoScreen
 import snap.home.components.SnapHomeTopAppBar
-import snaptheme.SnapBlackTheme
+import com.obvivio.snap.ui.theme.SnapBlackTheme
 import theme2.SnapTheme
 
 @AndroidEntryPoint

@@ -34,7 +34,7 @@ import com.obvivio.common_compose.modifier.debounceClickable
 import com.obvivio.snap.home.presentation.CameraUiState
 import hk0.AppDrawables
 import hk0.AppStrings
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import n50.Dimens
 import n50.Spacing
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.base_compose.components.defaultTextStyle
 
-import e30.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import g30.FaDataGroup
 import g30.IconType

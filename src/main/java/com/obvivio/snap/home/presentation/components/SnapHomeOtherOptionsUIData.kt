@@ -25,7 +25,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
-import image.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

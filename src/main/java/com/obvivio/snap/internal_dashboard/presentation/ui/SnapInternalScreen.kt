@@ -29,7 +29,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import kotlinx.coroutines.launch
-import scroll.isScrolled
+import com.obvivio.common_compose.utils.isScrolled
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import com.obvivio.snap.internal_dashboard.presentation.viewmodel.SnapInternalViewModel

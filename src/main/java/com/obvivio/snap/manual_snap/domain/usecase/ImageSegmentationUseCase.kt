@@ -2,9 +2,9 @@ package com.obvivio.snap.manual_snap.domain.usecase
 
 import colors.parseColorOrDefault
 import com.obvivio.base.AppLogger
-import crop.CropData
-import geometry.IntOffset
-import geometry.IntSize
+import image.crop.CropData
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import app.snap.state.IntSegmentation
 import app.snap.state.DorvaTraState
 import app.food.api.ImageSegmentationResponse

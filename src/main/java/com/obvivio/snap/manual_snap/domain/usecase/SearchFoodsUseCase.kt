@@ -6,7 +6,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.StringUtils
-import geo.LatLng
+import app.geo.LatLng
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileNotFoundException

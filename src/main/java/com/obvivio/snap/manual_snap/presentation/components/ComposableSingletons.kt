@@ -22,7 +22,7 @@ import dimens.Spacing
 import foodmodels.FoodAttributes
 import foodmodels.StatusModels
 import resources.AppStrings
-import selected.FoodItem2
+import food.model.FoodItem2
 import theme.AppColors
 import theme.AppFonts
 import unselected.UnSelectedFood

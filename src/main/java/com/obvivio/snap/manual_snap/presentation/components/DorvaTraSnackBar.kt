@@ -54,7 +54,7 @@ import ui.image.AsyncImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 import spacer.VerticalSpacer
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import dimens.Spacing
-import food.FoodItem
+import com.obvivio.basic.models.FoodItem
 import foodattributes.FoodTags
 import foodattributes.StatusModels
 import selectedfood.SelectedFoodInfo

@@ -27,7 +27,7 @@ import ui.sizes.ImageSizes
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
 import app.drararo.SnapStrings
-import spacer.HeightSpacer
+import compose.spacer.HeightSpacer
 import app.theme3.ExtendedColors
 import theme.buttonFontFamily
 import theme.titleFontFamily

@@ -34,7 +34,7 @@ import kl0.SelectedFoodInfo
 
 import l50.VerticalSpacer
 
-import ml0.FoodItem
+import com.obvivio.basic.models.FoodItem
 
 import n50.AppTypography
 import n50.ElevationTokens

@@ -1,6 +1,6 @@
 package com.obvivio.snap.manual_snap.presentation.components
 
-import food.FoodItem
+import com.obvivio.basic.models.FoodItem
 
 /**
  * A no-op selection handler that ignores the chosen food item.

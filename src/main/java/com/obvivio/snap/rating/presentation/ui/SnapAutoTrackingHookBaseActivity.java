@@ -8,25 +8,25 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for SnapAutoTrackingHookActivity, which supplies the binding type B. The constructor is
  * package-private, so subclasses stay in this package, and inject() casts this to that concrete
  * class.
  */
-public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
+public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so a thread that skips the lock still sees a fully built instance.
    */
   private volatile y61.a_2 componentManagerInstance;
   private final Object componentManagerLock = new Object();
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
 
 
@@ -84,7 +84,7 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
       injected = true;
       SnapAutoTrackingHookActivityInjector injector = ((SnapAutoTrackingHookActivityInjector) generatedComponent());
 
-      SnapAutoTrackingHookActivity activity = ((SnapAutoTrackingHookActivity) d_2.a(this));
+      SnapAutoTrackingHookActivity activity = ((SnapAutoTrackingHookActivity) UnsafeCasts.a(this));
       injector.injectActivity(activity);
     }
   }

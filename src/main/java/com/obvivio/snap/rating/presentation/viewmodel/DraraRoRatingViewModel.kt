@@ -8,7 +8,7 @@ import app.snap3.SnapPopupResponse
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import kotlinx.coroutines.launch
-import usecase.SnapHookUseCase
+import com.obvivio.food_ui.food_logs.domain.SnapHookUseCase
 
 class DraraRoRatingViewModel(
     private val getSnapHookUseCase: SnapHookUseCase

@@ -77,7 +77,7 @@ import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
 import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
 import buttons.HmeButton
 import buttons.HmeTextButton
-import dimens.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.PaddingSizes
 import ui.sizes.StrokeWidths

@@ -1,7 +1,7 @@
 package com.obvivio.snap.review.presentation.ui
 
 import androidx.compose.runtime.Composable
-import theme4.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 
 /**
  * Review screens take their theme from BaseBlackTheme, so theme changes belong there.

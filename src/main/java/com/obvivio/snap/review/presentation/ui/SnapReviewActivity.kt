@@ -34,7 +34,7 @@ import com.obvivio.snap.review.presentation.viewmodel.ReviewAddMoreState
 import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
 import app.food.api.FoodId
 import app.food.api.FoodNameId
-import elsalor.buildElsaLorSummaryDeeplink
+import app.analytics4.buildElsaLorSummaryDeeplink
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -37,7 +37,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CalendarProvider

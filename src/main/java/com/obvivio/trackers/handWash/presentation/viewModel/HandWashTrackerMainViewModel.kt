@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import baseviewmodel.BaseViewModel
 import baseviewmodel.postError
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.Resource
 import com.obvivio.trackers.handWash.data.model.HandWashLog
 import handwashmodel.CounterState

@@ -3,7 +3,7 @@ package com.obvivio.trackers.medicine.data.api
 import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.base.utils.AppPreferences
 import io.reactivex.Observer
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import medicine.reminder.MedicineRepository
 import app.medicine.model.MedicineLogSyncData
 import org.koin.core.component.KoinComponent

@@ -2,7 +2,7 @@ package com.obvivio.trackers.medicine.data.model
 
 import androidx.room.ColumnInfo
 import com.obvivio.base.utils.BaseUtils
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID

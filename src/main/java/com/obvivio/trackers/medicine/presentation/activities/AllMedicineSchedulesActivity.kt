@@ -18,7 +18,7 @@ import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedulesViewModel
 import databinding.FaDataGroup
 import display.ScreenUtils
-import medicineadapters.AddMedicineAdapter
+import viewholder.AddMedicineAdapter
 import medicineadapters.MedicineSchedulesAdapter
 import medicineres.MedicineStrings
 import recycler.CompositeAdapter

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import app.binding.MedicineEditorBinding
 import resources.AnalyticsUtils2
 import app.resources.maps.StringRes2
-import tracking.AnalyticsLogger
+import app.tracking2.AnalyticsLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter

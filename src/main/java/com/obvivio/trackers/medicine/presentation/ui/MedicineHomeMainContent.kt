@@ -46,9 +46,9 @@ import com.obvivio.trackers.medicine.presentation.viewmodels.ScheduledMedicineVi
 import com.obvivio.trackers.symptoms.AllSymptomsUiState
 import com.obvivio.trackers.symptoms.SymptomsUiState
 
-import symptomui.LoggedSymptomItem
+import symptoms.ui.LoggedSymptomItem
 import symptoms.ui.NoMedicineView
-import symptomui.SymptomThumbItem
+import symptoms.ui.SymptomThumbItem
 
 import medicinehome.MedicineHomeLambdas
 import medicinehome.SuggestionItemKt
@@ -59,7 +59,7 @@ import app.resources2.StyleIds
 import app.resources.maps.DrawableRes2
 import app.resources.maps.StringRes2
 
-import asyncimage.BaseAsyncImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -2,7 +2,7 @@ package com.obvivio.trackers.medicine.presentation.ui
 
 import androidx.compose.ui.graphics.Color
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule
-import rj1.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
  * Home screen data: a header string plus today's and upcoming medicine lists.

@@ -14,14 +14,14 @@ import zenvilio.BaseProfile
 import zenvilio.ExpandableFabAction
 import resources.StringRes
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.brew.AppColors
 import com.obvivio.trackers.medicine.data.model.Medicine
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import rxschedulers.IoScheduler
-import rxandroid.MainScheduler
+import app.schedulers.android.MainScheduler
 import medicine.api.MedicineInfoConfig
 import medicine.reminder.MedicineRepository
 import medicine.reminder.MedicineScheduler

@@ -6,9 +6,9 @@ import analytics.BaseAndroidViewModel
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.trackers.medicine.data.model.Medicine
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import rxschedulers.IoScheduler
-import rxandroid.MainScheduler
+import app.schedulers.android.MainScheduler
 import medicine.reminder.MedicineRepository
 import org.koin.core.component.inject
 

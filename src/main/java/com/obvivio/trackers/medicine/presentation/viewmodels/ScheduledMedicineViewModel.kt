@@ -11,7 +11,7 @@ import resources.StringRes
 import org.koin.core.component.inject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter

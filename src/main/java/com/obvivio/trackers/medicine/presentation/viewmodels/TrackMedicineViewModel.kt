@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.SingleEvent
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.medicine.data.model.Medicine

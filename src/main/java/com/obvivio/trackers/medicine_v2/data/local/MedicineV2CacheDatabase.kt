@@ -9,7 +9,7 @@ import medicine.cache.CachedMedicine
 import medicine.cache.CachedMedicineUnit
 import medicine.cache.CachedSymptomLog
 import medicine.cache.MedicineCacheDao
-import medicine.cache.MedicineMigrations
+import app.medicine.data.MedicineMigrations
 import app.database2.SecureDatabaseFactory
 
 /**

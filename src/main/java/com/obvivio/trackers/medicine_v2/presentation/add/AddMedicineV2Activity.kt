@@ -30,7 +30,7 @@ import app.medicine.reminder.AlarmPermissions
 import permissions.NotificationPermissionChecker
 import strings.MedicineStrings
 import analytics.AnalyticsLogger
-import connectivity.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import kotlinx.coroutines.launch
 import medicine.add.AddMedicineFormState
 import medicineform.ShowTopBar

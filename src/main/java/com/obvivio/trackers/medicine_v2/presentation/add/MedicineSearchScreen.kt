@@ -32,7 +32,7 @@ import app.resources.maps.StringRes2
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import immutable.ImmutableList
+import app.collections.immutable.ImmutableList
 import medicine.suggestions.Glp1Catalog
 import medicine.suggestions.Glp1Suggestion
 import ui.sizes.GapSizes

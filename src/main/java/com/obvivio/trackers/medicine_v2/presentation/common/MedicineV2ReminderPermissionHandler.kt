@@ -1,6 +1,6 @@
 package com.obvivio.trackers.medicine_v2.presentation.common
 
-import alarmaccess.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import alarmsheet.AlarmChannelHelper
 import app.permission2.PermissionScreenTracker
 import androidx.activity.viewModels

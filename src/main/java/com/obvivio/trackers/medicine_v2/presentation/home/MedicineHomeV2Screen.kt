@@ -39,13 +39,13 @@ import medicine.logall.LogAllMedCallbacks
 import medicine.ui.MedicineHomeV2UiData
 import medicine.ui.MedicineV2UiItem
 import medicine.CabinetMedicineCard
-import medicineviews.EmptySymptomCard
+import medicine.EmptySymptomCard
 import medicineviews.LogAllMedicinesSheet
 import medicineviews.MarkMedicineDialog
 import medicine.MedicineCard
 import medicineviews.MedicineEditDialog
 import medicineviews.MedicineTimeDialog
-import medicineviews.SymptomRow
+import medicine.SymptomRow
 import app.resources.maps.StringRes2
 
 /**

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import network.ApplyAndPair
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import immutable.ImmutableList2
+import app.collections.immutable.ImmutableList2
 import immutable.ImmutableLists
 import repository.SymptomRepository
-import com.obvivio.trackers.symptoms.data.SymptomTrackPostBody
+import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

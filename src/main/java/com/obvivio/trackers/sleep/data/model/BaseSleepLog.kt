@@ -5,8 +5,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Ignore
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
-import ed.c
-import app.sleep.data.SleepMetadata
+import com.google.gson.annotations.SerializedName as c
+import app.sleep.data.Metadata as SleepMetadata
 import tracker.feedback.TimeRangeUtils
 import java.io.Serializable
 import java.util.Date

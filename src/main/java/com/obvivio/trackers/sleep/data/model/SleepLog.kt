@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import app.sleep.data.SleepMetadata
+import app.sleep.data.Metadata as SleepMetadata
 
 @StabilityInferred(parameters = 0)
 @Entity(tableName = "sleep_tracker")

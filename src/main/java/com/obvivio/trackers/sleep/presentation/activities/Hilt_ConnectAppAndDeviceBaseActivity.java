@@ -8,16 +8,16 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects members once per instance through generatedComponent(). inject() casts the activity to
  * ConnectAppAndDeviceActivity, so any other subclass fails with ClassCastException.
  */
-public abstract class Hilt_ConnectAppAndDeviceBaseActivity<B extends ViewBinding> extends GoogleFitSyncActivity<B> implements b_2 {
+public abstract class Hilt_ConnectAppAndDeviceBaseActivity<B extends ViewBinding> extends GoogleFitSyncActivity<B> implements GeneratedComponentManagerHolder {
   /**
    * volatile so a manager created under the lock is fully visible to threads reading it outside
    * the lock.
@@ -28,7 +28,7 @@ public abstract class Hilt_ConnectAppAndDeviceBaseActivity<B extends ViewBinding
 
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so only classes in this package can extend it. The listener is registered in
@@ -121,7 +121,7 @@ public abstract class Hilt_ConnectAppAndDeviceBaseActivity<B extends ViewBinding
       // not retried.
       injected = true;
       ((ConnectAppAndDeviceComponent) generatedComponent())
-          .injectConnectAppAndDeviceActivity((ConnectAppAndDeviceActivity) d_2.a(this));
+          .injectConnectAppAndDeviceActivity((ConnectAppAndDeviceActivity) UnsafeCasts.a(this));
     }
   }
 }

@@ -8,16 +8,16 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects members once per instance through generatedComponent(). inject() casts the activity to
  * NorleFenMainActivity, so any other subclass fails with ClassCastException.
  */
-public abstract class Hilt_NorleFenBaseActivity<B extends ViewBinding> extends GoogleFitSyncActivity<B> implements b_2 {
+public abstract class Hilt_NorleFenBaseActivity<B extends ViewBinding> extends GoogleFitSyncActivity<B> implements GeneratedComponentManagerHolder {
   /**
    * volatile so a manager created under the lock is fully visible to threads that skip the lock.
    */
@@ -27,7 +27,7 @@ public abstract class Hilt_NorleFenBaseActivity<B extends ViewBinding> extends G
 
   private boolean injected = false;
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so only classes in this package can extend it. The listener is registered in
@@ -119,7 +119,7 @@ public abstract class Hilt_NorleFenBaseActivity<B extends ViewBinding> extends G
       // not retried.
       injected = true;
       ((NorleFenActivityComponent) generatedComponent())
-          .injectNorleFenMainActivity((NorleFenMainActivity) d_2.a(this));
+          .injectNorleFenMainActivity((NorleFenMainActivity) UnsafeCasts.a(this));
     }
   }
 }

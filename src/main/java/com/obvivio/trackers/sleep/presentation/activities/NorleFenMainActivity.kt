@@ -40,10 +40,10 @@ import com.obvivio.trackers.sleep.data.model.SleepLog
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
 import com.obvivio.trackers.sleep.presentation.viewmodel.NorleFenLogEntryViewModel
 import com.obvivio.trackers.sleep.presentation.viewmodel.NorleFenMainViewModel
-import concat.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import app.binding.FabMenuBinding
 import kotlinx.coroutines.launch
-import network.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import notificationcheck.NotificationPermissionChecker
 import notification.flow.NotificationPermissionHelper
 import permission.screens.PermissionScreenController
@@ -52,7 +52,7 @@ import sleepadapters.DiscoveryState
 import sleepadapters.MedicineActionButtons
 import sleepadapters.SleepFooterAdapter
 import sleep.track.ui.SleepGraphAdapter
-import sleepadapters.SleepProgressAdapter
+import sleep.track.ui.SleepProgressAdapter
 import sleepadapters.SleepQuickLogAdapter
 import sleepadapters.SleepSectionAdapter
 import sleep.track.ui.SleepTrackerAdapter

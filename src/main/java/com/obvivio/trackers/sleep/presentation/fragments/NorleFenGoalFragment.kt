@@ -27,11 +27,11 @@ import com.obvivio.trackers.sleep.presentation.viewmodel.NorleFenGoalViewModel
 import common.R as CommonR
 import databinding.SleepTrackGoalBinding
 import analytics.SingleEventObserver
-import network.isNetworkConnected
+import app.util.ext.isNetworkConnected
 import permissions.NotificationPermissionChecker
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import norlefen.NorleFenAnalytics
-import sleeputils.isRecommendedSleepHours
+import app.sleep.tracker.isRecommendedSleepHours
 import trackers.R
 
 class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {

@@ -8,11 +8,11 @@ import analytics.BaseAndroidViewModel
 import analytics.PreferenceLiveData
 import app.sleep.data.ConnectedSleepTrackerData
 import app.sleep.tracker.SleepTrackerRepository
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.trackers.sleep.data.ConnectedSleepTracker
 import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import org.koin.core.component.inject
 
 internal class AppAndDeviceConnectViewModel(

@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import io.reactivex.Completable
@@ -17,10 +17,10 @@ import java.util.Calendar
 import org.koin.core.component.inject
 import app.sleep.tracker.SleepTrackerRepository
 import sleeptracker.createOrUpdateSleepLog
-import sleeptracker.getLogStartCalendar
-import sleeptracker.getLogYesterdayCalendar
-import sleeptracker.getSleepTimeDifference
-import sleeptracker.selectCalendarForStartTime
+import app.sleep.tracker.getLogStartCalendar
+import app.sleep.tracker.getLogYesterdayCalendar
+import app.sleep.tracker.getSleepTimeDifference
+import app.sleep.tracker.selectCalendarForStartTime
 
 /**
  * Edits one sleep log's start and end, each as a minutes-of-day value plus a date calendar.

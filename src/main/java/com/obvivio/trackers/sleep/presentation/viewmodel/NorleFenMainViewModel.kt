@@ -12,7 +12,7 @@ import app.sleep.data.SleepTrackerErrorEvent
 import app.sleep.tracker.SleepTrackerRepository
 import app.sleep.tracker.getSleepProgress
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2

@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.personality.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RiaPersonalityInfo(
     @SerializedName("title") val title: String,

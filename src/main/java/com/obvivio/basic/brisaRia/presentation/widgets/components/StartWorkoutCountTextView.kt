@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.media3.common.util.UnstableApi
-import callback.ResultCallback
+import app.async.ResultCallback
 import com.obvivio.basic.ResIds
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import io.reactivex.Completable

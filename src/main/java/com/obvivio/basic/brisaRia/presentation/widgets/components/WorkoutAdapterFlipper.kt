@@ -11,7 +11,7 @@ import android.widget.BaseAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import databinding.ImagePairBinding
 import app.melvolor.OnItemSelectedListener
 

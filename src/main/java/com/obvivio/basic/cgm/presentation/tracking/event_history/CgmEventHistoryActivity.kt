@@ -30,7 +30,7 @@ import app.search2.ScoreInfoAdapter
 import app.search2.ShowMoreAdapter
 import org.koin.android.ext.android.inject
 import progress.ProgressItemAdapter
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import app.cgm.repo.CgmLogService
 
 class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {

@@ -27,7 +27,7 @@ import databinding.CgmSearchEventHistoryBinding
 import extensions.showOrHide
 import livedata.ProgressCallback
 import org.koin.android.ext.android.inject
-import repository.CgmRepository
+import app.cgm.repo.CgmRepository
 import app.resources2.StyleIds
 import app.search2.EventListAdapter
 import app.search2.SearchViewModel

@@ -9,9 +9,9 @@ import com.obvivio.base.utils.ErrorLogger
 import cgmrepository.CgmTrackingRepository
 import io.reactivex.subjects.PublishSubject
 import schedulers.SchedulerProvider
-import cgmmodels.WorkoutEntry
+import app.workout.WorkoutEntry
 import viewmodel.BaseViewModel2
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**

@@ -41,7 +41,7 @@ import consultation.pref.ConsultationPref
 import dashboard.openDashboardWithCoachTab
 import logging.config.HistoryRepo
 import app.ui.events.PhoneNumberEvent
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import torvonex.SectionTextViewFactory
 import snap.lowcost.LowCostPrefs

@@ -7,7 +7,7 @@ import tracking.EventTracker
 import expertlist.ExpertListResponse
 import com.google.gson.JsonObject
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.free_consultations.RecommendedExpert
@@ -17,11 +17,11 @@ import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.rest.models.BookingSlotResponse
 import observers.ApiObserver
 import viewmodel.BaseViewModel2
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxschedulers.BackgroundSchedulers
 import retrofit2.Response
 import result.DataResult
-import rxdisposables.Disposable
+import event.subscription.Disposable
 import lowcostflow.LowCostMiteVex
 import smartplanflow.SmartPlanMiteVex
 import smartplanrepo.SmartPlanRepository

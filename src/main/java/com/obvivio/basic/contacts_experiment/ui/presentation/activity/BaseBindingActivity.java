@@ -8,23 +8,23 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Package-private class. Only AccessContactsBookActivity may extend it, because inject() casts the
  * instance to that type.
  */
-abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2  {
+abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder  {
     private volatile y61.a_2 cachedComponentManager;
 
     private final Object componentManagerLock = new Object();
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Package-private, so subclasses must live in this package.
@@ -98,7 +98,7 @@ abstract class BaseBindingActivity<B extends ViewBinding> extends BindingActivit
             // Set before the injector call, so a repeated or re-entrant call does nothing.
             injected = true;
             ((AccessContactsBookActivityInjector) generatedComponent())
-                    .injectAccessContactsBookActivity(((AccessContactsBookActivity) d_2.a(this)));
+                    .injectAccessContactsBookActivity(((AccessContactsBookActivity) UnsafeCasts.a(this)));
         }
     }
 

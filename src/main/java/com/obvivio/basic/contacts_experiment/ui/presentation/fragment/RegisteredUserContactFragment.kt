@@ -29,7 +29,7 @@ import delegateadapter.ItemAdapter
 import java.util.TimeZone
 import app.referral.ui.FriendCountTitleDelegate
 import app.referral.ui.ReferralContactDelegate
-import referrallink.BranchHolder
+import app.share.BranchHolder
 
 class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() {
     private var screenVersion: String? = null

@@ -44,7 +44,7 @@ import resources.Drawables
 import resources.Strings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import themeui.BaseBlackTheme
+import app.theme4.BaseBlackTheme
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.UiState

@@ -7,18 +7,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Subclasses get field injection once the context becomes available; each instance must be a
  * CalneLorInfoObActivity.
  */
-abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implements b_2 {
+abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
@@ -46,7 +46,7 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
       // Throws ClassCastException unless the generated component implements
       // CalneLorInfoObActivityComponent.
       CalneLorInfoObActivityComponent component = ((CalneLorInfoObActivityComponent) generatedComponent());
-      component.inject((CalneLorInfoObActivity) d_2.a(this));
+      component.inject((CalneLorInfoObActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -60,7 +60,7 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
         });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();

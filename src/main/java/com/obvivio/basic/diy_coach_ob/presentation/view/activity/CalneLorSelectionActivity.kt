@@ -31,7 +31,7 @@ import coach.booking.RalreRiaData
 import coach.booking.CoachUIData
 import adapter.CoachAdapter
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Screen listing coaches for one expert type, passed in as the "expert_type" extra; shows a

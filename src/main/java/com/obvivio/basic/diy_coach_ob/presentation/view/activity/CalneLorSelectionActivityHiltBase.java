@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.g;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  *
@@ -21,7 +21,7 @@ import y61.g;
  */
 public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
     extends BindingActivity<B>
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
 
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
@@ -50,7 +50,7 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
       // Throws ClassCastException unless the generated component implements
       // CalneLorSelectionActivityComponent and each instance is a CalneLorSelectionActivity.
       CalneLorSelectionActivityComponent component = ((CalneLorSelectionActivityComponent) generatedComponent());
-      component.inject((CalneLorSelectionActivity) d_2.a(this));
+      component.inject((CalneLorSelectionActivity) UnsafeCasts.a(this));
     }
   }
 
@@ -64,7 +64,7 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
         });
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();

@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.other_nutrients.data.api
 
 import com.obvivio.base.persistence.BucketPreferences
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import nutrientapi.RenteTorTemplateResponse

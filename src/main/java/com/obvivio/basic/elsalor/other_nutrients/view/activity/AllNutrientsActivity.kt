@@ -28,8 +28,8 @@ import diary.viewmodel.DiaryListViewModel
 import diary.viewmodel.DiaryListViewModelFactory
 import org.greenrobot.eventbus.ThreadMode
 import pn1.l_2
-import nutrients.NutrientItem
-import nutrients.TemplateRefreshAction
+import nutrition2.NutrientItem
+import nutrition2.TemplateRefreshAction
 import nutrientitems.NutrientsHeaderItem
 import nutrientitems.NutrientsListItem
 import java.util.Calendar

@@ -15,7 +15,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
 import com.obvivio.basic.elsalor.other_nutrients.view.activity.AllNutrientsActivity
 import org.greenrobot.eventbus.Subscribe
-import nutrients.NutrientItem
+import nutrition2.NutrientItem
 import java.util.Calendar
 import databinding.OtherNutrientsBinding
 import nutrientadapter.BetterNutrientsAdapter

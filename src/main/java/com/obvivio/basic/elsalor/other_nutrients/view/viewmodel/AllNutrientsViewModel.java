@@ -3,11 +3,11 @@ package com.obvivio.basic.elsalor.other_nutrients.view.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.rx.ApiObserver;
 import com.obvivio.basic.elsalor.other_nutrients.data.model.NutrientEntry;
-import com.obvivio.basic.elsalor.other_nutrients.data.model.NutrientItem;
+import nutrition2.NutrientItem;
 import com.obvivio.basic.elsalor.other_nutrients.repository.NutrientsRepository;
 import com.obvivio.basic.elsalor.other_nutrients.repository.NutrientsRepositoryImpl;
 import com.obvivio.basic.elsalor.other_nutrients.view.NutrientMapper;

@@ -3,7 +3,7 @@ package com.obvivio.basic.elsalor.other_nutrients.view.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.obvivio.base.eventbus.EventBusHelper;
+import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.rx.ApiObserver;
 import com.obvivio.basic.elsalor.other_nutrients.data.model.NutrientEntry;

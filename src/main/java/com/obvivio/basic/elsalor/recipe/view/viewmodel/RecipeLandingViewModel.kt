@@ -4,14 +4,14 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.elsalor.recipe.domain.RecipeLandingInteractor
 import com.obvivio.fa.FaPreference
 import nd.BaseViewModel
 import qo.RecipeSummary
-import r41.AndroidSchedulers
-import i51.Schedulers
-import s41.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import event.subscription.Disposable
 import so.RecipeLandingSource
 
 class RecipeLandingViewModel(application: Application) : BaseViewModel(application) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.expert_selection.paid_user.model.NewFilterUIData
+import coach.booking.NewFilterUIData
 
 class CoachFilterListAdapter(context: Context, private val listener: FilterListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

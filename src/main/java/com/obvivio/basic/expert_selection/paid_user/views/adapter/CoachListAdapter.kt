@@ -14,7 +14,7 @@ import com.obvivio.base.Logger
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.expert_selection.paid_user.data.CoachDataSource
@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.asyncutil.AsyncAdapter
 import gn.CoachListItem
-import gn.RalreRiaData
+import coach.booking.RalreRiaData
 import mk.EmptyItemBinding
 import mk.ExpertItemBinding
 import mk.HeaderItemBinding

@@ -12,12 +12,12 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.ViewIds
 import com.obvivio.basic.utils.HMeStringUtils
-import gn.Expert
+import com.obvivio.basic.models.Expert
 import gn.WorkoutEntry
 import mk.CoachHeaderBinding
 import mk.ExpertItemBinding

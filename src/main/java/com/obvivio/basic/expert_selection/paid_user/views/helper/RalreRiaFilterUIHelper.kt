@@ -24,7 +24,7 @@ import com.obvivio.basic.databinding.ClearAllDialogBinding
 import com.obvivio.basic.databinding.FilterSheetBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper
 import com.obvivio.basic.expert_selection.paid_user.model.FilterGroup
-import com.obvivio.basic.expert_selection.paid_user.model.NewFilterUIData
+import coach.booking.NewFilterUIData
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaViewModel
 import com.obvivio.basic.expert_selection.paid_user.views.adapter.FilterAdapter
 import com.obvivio.basic.question_flow.model.Option

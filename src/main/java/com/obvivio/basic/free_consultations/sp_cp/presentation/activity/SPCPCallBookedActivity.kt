@@ -31,7 +31,7 @@ import app.resources2.DrawableIds
 import io.getstream.avatarview.coil.loadImage
 import java.text.ParseException
 import kotlin.math.roundToInt
-import statusbar.setLightStatusBar
+import android.utils.setLightStatusBar
 import strings.CommonStrings
 import whatsapp.WhatsappConsentHelper
 

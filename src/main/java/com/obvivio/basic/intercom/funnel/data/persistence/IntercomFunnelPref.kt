@@ -1,7 +1,7 @@
 package com.obvivio.basic.intercom.funnel.data.persistence
 
 import android.content.Context
-import bs.InvalidFunnelData
+import com.obvivio.basic.intercom.funnel.data.model.InvalidFunnelData
 import com.google.gson.Gson
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CalendarProvider

@@ -6,7 +6,7 @@ import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.rest.models.ConfigKeys
 import whatsappcoach.IntroSheetData
 import whatsappcoach.StatusModels
-import whatsappcoach.WhatsappCoach
+import com.obvivio.basic.intercom.whatsapp_flow.data.model.WhatsappCoach
 import io.reactivex.Completable
 import io.reactivex.Single
 

@@ -15,7 +15,7 @@ import coachconfig.CoachConfig
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoader
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.freshchat.HmeFreshChatActivity
 import com.obvivio.basic.helpers.TagChipRenderer

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils

@@ -24,10 +24,10 @@ import app.binding3.CoordinatorScreenBinding
 import disposables.DisposableContainer
 import app.feedback3.FeedbackBottomSheet
 import feedbackres.FeedbackStrings
-import journeymodels.GoalRejectionBody
+import goals.GoalRejectionBody
 import app.journey.prefs.JourneyPreference
 import journeystate.GoalState
-import tracking.TrackCallback
+import app.navigation3.TrackCallback
 import java.security.SecureRandom
 
 class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View.OnClickListener {

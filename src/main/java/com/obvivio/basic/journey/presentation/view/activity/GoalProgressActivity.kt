@@ -41,7 +41,7 @@ import app.binding3.ActionRowBinding
 import app.binding3.ScrollableCardsBinding
 import app.constants.AvatarColors
 import app.dialog.ConfirmationDialog
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.feedback3.FeedbackBottomSheet
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions.FeedbackOption
@@ -49,8 +49,8 @@ import app.ui.binding8.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
 import journeycore.DialogStrings
 import journeycore.GoalState
-import journeycore.TrackingStatusEvent
-import journeyfeedback.FailureFeedbackBody
+import plan.state.TrackingStatusEvent
+import goals.feedback.FailureFeedbackBody
 import journeymodel.GoalCompletionData
 import journeymodel.GoalFollowUpData
 import app.journey.prefs.JourneyPreference

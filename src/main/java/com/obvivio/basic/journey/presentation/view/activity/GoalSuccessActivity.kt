@@ -11,8 +11,8 @@ import app.branch2.BranchManager
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.AppPreferences
-import com.obvivio.base.utils.ImageLoader
-import com.obvivio.base.utils.ShareUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader
+import com.obvivio.base.utils.BaseShareUtils as ShareUtils
 import com.obvivio.basic.R
 import com.obvivio.journey.BranchJourneyShareParams
 import com.obvivio.journey.JourneyUtils

@@ -32,20 +32,20 @@ import com.obvivio.journey.data.model.StageGoalsMap
 import com.obvivio.journey.data.model.StageUnlockCriteria
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Answer
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import goalitems.AddGoalHeaderItem
 import goalitems.GoalListItem
 import goalitems.GoalsHeaderItem
 import goalitems.GoalsItemListener
-import goalitems.SectionHeaderItem
+import insights.ui.SectionHeaderItem
 import goalitems.StageUnlockItem
 import schedulers.IoScheduler
 import drawables.DrawableResources
-import responses.GoalApiResponse
-import mainthread.MainScheduler
+import goals.GoalApiResponse
+import app.schedulers.android.MainScheduler
 import goals.GoalState
 import goals.TrackingStatusEvent
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListener, View.OnClickListener {

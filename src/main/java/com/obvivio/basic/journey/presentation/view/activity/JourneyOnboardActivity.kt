@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import bindings.FormBinding
+import app.binding.FormBinding
 import app.binding3.ItemCheckboxBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment

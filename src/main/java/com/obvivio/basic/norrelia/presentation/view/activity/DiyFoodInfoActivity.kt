@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
-import com.obvivio.base.extensions.toast
-import com.obvivio.base.rx.CompletableCallback
+import app.coach5.toast
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
@@ -27,7 +27,7 @@ import app.ui.events.FoodLogAddEvent
 import app.featureflags2.FeatureFlagPreferences
 import elsalor.R as ElsaLorR
 import iothread.IoScheduler
-import mainthread.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.sync4.MealTypeUtils
 import app.jalnoto.HealthySuggestionPair
 

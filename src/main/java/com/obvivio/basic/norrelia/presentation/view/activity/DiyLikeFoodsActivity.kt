@@ -10,7 +10,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import foodpicker.FoodItem2
+import food.model.FoodItem2
 import app.norrelia.ui.FoodPickerViewModel
 import app.norrelia.ui.FoodPickerViewModelFactory
 import app.diet.plan.FoodAcceptAction
@@ -38,7 +38,7 @@ import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import decoration.GridSpacingItemDecoration
 import disposables.DisposableContainer
-import cache.ImageCache
+import image.cache2.ImageCache
 import animation.EntranceAnimator
 import kotlin.math.abs
 

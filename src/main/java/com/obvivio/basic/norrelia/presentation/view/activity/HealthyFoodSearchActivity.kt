@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import likedfood.FoodItem
+import com.obvivio.basic.models.FoodItem
 import app.norrelia.ui.LikedFoodSearchViewModel
 import app.norrelia.ui.LikedFoodSearchViewModelFactory
 import app.base.rx.LoggingObserver

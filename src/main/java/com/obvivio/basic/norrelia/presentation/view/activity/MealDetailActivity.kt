@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import compositeadapter.ConcatAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import app.norrelia.ui.DietMealDetailsViewModel
 import dietviewmodel.DietMealDetailsViewModelFactory
 import com.facebook.shimmer.Shimmer

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.Logger
-import com.obvivio.base.utils.ImageUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.ObvivioApp
@@ -26,7 +26,7 @@ import com.obvivio.fa.FaPreference
 import com.obvivio.mealtype.MealTypeInterface
 import e90.ItemCallbacks
 import el.MealViewUtils
-import hm.MealItem
+import app.diy.model.MealItem
 import hm.WaterEntry
 import im.FaDataGroup
 import j70.MealDiffCallback

@@ -60,14 +60,14 @@ import databinding.FlFlFragContainerBindingInflater
 import app.binding3.IconMessageBinding
 import app.binding3.ScrollDetailBinding
 import dietevents.FoodTrackedEvent
-import diff.MealItemDiffCallback
+import ralvavia.data.model.MealItemDiffCallback
 import lornevik.DietPlanListViewModel
 import lornevik.DietPlanViewModelFactory
 import lornevik.NorreLiaViewModel
 import app.ui.events.DatesEvent
 import app.ui.events.FoodLogAddEvent
 import icons.AppIcons
-import io.reactivex.b0_2
+import io.reactivex.Single as b0_2
 import diy.ui.TextInputListener
 import meal.MealCard
 import app.norvotor.DaySelectorAdapter

@@ -5,7 +5,7 @@ import android.view.View
 import com.obvivio.base.AppLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.BaseCalendarUtils
-import com.obvivio.base.utils.BaseHmeStringUtils
+import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.basic.DrawableRes2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2

@@ -4,7 +4,7 @@ import android.app.Application
 import android.arch.lifecycle.o
 import android.content.Context
 
-import com.obvivio.base.eventbus.EventBusHelper
+import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R
 import com.obvivio.basic.rx.ApiObserver
 import com.obvivio.basic.rx.Optional

@@ -6,7 +6,7 @@ import ralritix.RalriTixSlotConfig
 import ralritix.RalreRiaConfig
 import ralritix.MultiRalriTixPostData
 import ralritix.RescheduleMultiRalriTixPostData
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.models.BookingCustomSlot
 import retrofit2.Response

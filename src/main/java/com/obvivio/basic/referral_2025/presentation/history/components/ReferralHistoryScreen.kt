@@ -48,11 +48,11 @@ import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryState
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.Progress
-import referralhistory.pastReferralSection
-import referralhistory.referralEmptyHistory
-import referralhistory.referralProgressSection
-import referralhistory.referralStatusBottomSheet
+import com.obvivio.basic.referral.models.Progress
+import referral.history.components.pastReferralSection
+import referral.history.components.referralEmptyHistory
+import referral.history.components.referralProgressSection
+import referral.history.components.referralStatusBottomSheet
 import referralhistorymodel.ReferralDetails
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first

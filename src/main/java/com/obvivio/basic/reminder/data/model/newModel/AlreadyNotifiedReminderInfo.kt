@@ -2,7 +2,7 @@ package com.obvivio.basic.reminder.data.model.newModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The Parcel constructor and writeToParcel must keep the same field order: setBy, then status,

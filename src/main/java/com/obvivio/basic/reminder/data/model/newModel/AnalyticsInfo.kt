@@ -2,7 +2,7 @@ package com.obvivio.basic.reminder.data.model.newModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The single nullable id is parcelled with writeValue, so a null round-trips as null rather than

@@ -3,7 +3,7 @@ package com.obvivio.basic.reminder.data.model.newModel
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three fields reuse AlreadyNotifiedReminderInfo, so one type describes each snooze case:

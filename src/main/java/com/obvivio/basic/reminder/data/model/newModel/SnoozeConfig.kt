@@ -3,7 +3,7 @@ package com.obvivio.basic.reminder.data.model.newModel
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import ed.c
+import com.google.gson.annotations.SerializedName as c
 
 data class SnoozeConfig(
     @c("already_notified_with_a_reminder_in_mins")

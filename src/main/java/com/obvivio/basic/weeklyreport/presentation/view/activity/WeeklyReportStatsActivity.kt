@@ -35,7 +35,7 @@ import com.obvivio.basic.helpers.SimplePageChangeListener
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import deeplinks.BranchHolder
+import app.share.BranchHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.time.ReportCategories
@@ -50,12 +50,12 @@ import app.model.ShareImageItem
 import app.model.ShareProgressItem
 import app.model.ThemeData
 import reportpager.WeeklyReportPagerAdapter
-import reportviews.bindCommunityStats
-import reportviews.bindErrorState
-import reportviews.bindFoodsCard
-import reportviews.bindGoal
-import reportviews.bindGoalOrFavouriteWorkout
-import reportviews.bindStats
+import app.render.bindCommunityStats
+import app.render.bindErrorState
+import app.render.bindFoodsCard
+import app.render.bindGoal
+import app.render.bindGoalOrFavouriteWorkout
+import app.render.bindStats
 import viewinsets.applySystemBarInsets
 import java.util.Date
 import kotlin.math.abs

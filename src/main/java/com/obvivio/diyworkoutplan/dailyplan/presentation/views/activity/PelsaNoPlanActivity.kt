@@ -27,7 +27,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseColorIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.BaseViewBindingActivity
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -42,7 +42,7 @@ import adapter.WorkoutPlanPagerAdapter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import schedulers.IoScheduler
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
     private var currentTabIndex = 0

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.Logger
-import com.obvivio.base.rx.RxSingleObserver
+import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.NetworkUtils

@@ -37,7 +37,7 @@ import app.layoutres.ViewIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import app.ui.VisibilityController
 
 class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),

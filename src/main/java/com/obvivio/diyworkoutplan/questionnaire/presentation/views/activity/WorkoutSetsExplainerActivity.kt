@@ -2,7 +2,7 @@ package com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity
 
 import analytics.ChangeObserver
 import analytics.LoadingLiveData
-import adapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import app.diet.viewmodel.DietPlanViewModel
 import app.layout.binding.ListLoadingBinding
 import dranerix.WorkoutSetExplainerResponse
@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import explainer.Answer
-import explainer.AppConfigPreference
+import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils

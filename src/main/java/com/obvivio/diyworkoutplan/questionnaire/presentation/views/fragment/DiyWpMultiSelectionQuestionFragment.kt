@@ -11,7 +11,7 @@ import basefragment.BaseQuestionFragment
 import buttonlistener.ButtonVisibilityListener
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.obvivio.diyworkoutplan.questionnaire.data.model.Option
+import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.data.model.QuestionnairePostData
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import com.google.gson.JsonObject
-import com.obvivio.diyworkoutplan.questionnaire.data.model.Option
+import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.data.model.QuestionnairePostData
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity

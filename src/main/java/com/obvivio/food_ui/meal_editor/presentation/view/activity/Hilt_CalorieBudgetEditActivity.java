@@ -8,20 +8,20 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
-import y61.a_2;
-import y61.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for CalorieBudgetEditActivity that runs member injection once, as soon as a context becomes
  * available.
  */
-abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends BindingActivity<B> implements b_2 {
-  private volatile a_2 componentManager;
+abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,7 +43,7 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
     });
   }
 
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built object,
     // so only one is ever created.
     if (componentManager == null) {
@@ -56,8 +56,8 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
     return componentManager;
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -75,7 +75,7 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
     // The flag keeps injection to a single run even if the listener fires again.
     if (!inject) {
       inject = true;
-      ((CalorieBudgetEditInjector) generatedComponent()).injectCalorieBudgetEditActivity(((CalorieBudgetEditActivity) d_2.a(this)));
+      ((CalorieBudgetEditInjector) generatedComponent()).injectCalorieBudgetEditActivity(((CalorieBudgetEditActivity) UnsafeCasts.a(this)));
     }
   }
 
@@ -98,7 +98,7 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
     }
   }
 
-  private g savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().b();
 

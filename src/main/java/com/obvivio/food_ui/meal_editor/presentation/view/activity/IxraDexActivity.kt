@@ -19,7 +19,7 @@ import app.ui.binding4.FrameContainerBinding
 import ids.ViewIds
 import listeners.ApplyAndPair
 import app.screen.ScreenRoute
-import statusbar.setLightStatusBar
+import android.utils.setLightStatusBar
 import strings.Strings
 import app.ui.upsell.UpsellBottomSheetFragment
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import b71.c;
-import b71.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BaseBindingFragment;
 
@@ -65,7 +65,7 @@ abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFr
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!inject) {
       inject = true;
-      ((IxraDexFragment_GeneratedInjector) generatedComponent()).injectIxraDexFragment(((IxraDexFragment) d_2.a(this)));
+      ((IxraDexFragment_GeneratedInjector) generatedComponent()).injectIxraDexFragment(((IxraDexFragment) UnsafeCasts.a(this)));
     }
   }
 

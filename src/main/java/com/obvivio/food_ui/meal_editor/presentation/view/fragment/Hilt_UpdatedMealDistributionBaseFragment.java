@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import b71.c;
-import b71.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BaseBindingFragment;
 
@@ -66,7 +66,7 @@ abstract class Hilt_UpdatedMealDistributionBaseFragment<B extends ViewBinding> e
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!inject) {
       inject = true;
-      ((UpdatedMealDistributrionFragment_GeneratedInjector) generatedComponent()).injectUpdatedMealDistributrionFragment(((UpdatedMealDistributrionFragment) d_2.a(this)));
+      ((UpdatedMealDistributrionFragment_GeneratedInjector) generatedComponent()).injectUpdatedMealDistributrionFragment(((UpdatedMealDistributrionFragment) UnsafeCasts.a(this)));
     }
   }
 

@@ -38,7 +38,7 @@ import onboarding.animation.OnboardingAnimationLayout
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import com.obvivio.snap.onboarding.presentation.MireVikUiState.MireVikFile
 import kotlinx.coroutines.delay
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import sizes.FontSizes.LargeFontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

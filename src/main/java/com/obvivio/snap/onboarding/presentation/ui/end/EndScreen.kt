@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 
 import app.theme3.AppFonts
 import resources.R
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 @Composable

@@ -27,12 +27,12 @@ import app.drararo.SnapStrings
 import button.HmeButton
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import snap.onboarding.compose.IntermediateScreenComposables
-import image.AsyncImageWithPlaceholder
+import ui.image.AsyncImageWithPlaceholder
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import spacer.WidthSpacer
+import compose.spacer.WidthSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

@@ -28,7 +28,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.animation.easing.EaseCurves
 import ui.image.AsyncImage
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.ImageSizes
 import kotlinx.coroutines.delay
 

@@ -20,12 +20,12 @@ import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import button.HmeButton
 import button.HmeOutlineButton
-import spacer.HeightSpacer
+import compose.spacer.HeightSpacer
 import app.drararo.SnapAnalytics
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.image.AsyncImage
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 @Composable

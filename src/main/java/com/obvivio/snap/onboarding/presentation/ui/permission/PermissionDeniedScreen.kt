@@ -29,7 +29,7 @@ import button.HmeButton
 import button.HmeOutlineButton
 import spacer.VerticalSpacer
 import ui.image.AsyncImage
-import sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 @Composable

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.AppLogger
 import fields.FieldColors
-import fields.FieldSizes
+import app.theme.tokens.FieldSizes
 import app.review.edit.ReviewableLogs
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

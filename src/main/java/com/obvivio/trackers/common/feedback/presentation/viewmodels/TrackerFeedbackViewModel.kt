@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import com.obvivio.base.rx.CompletableCallback
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import feedback2.RatingFeedback
 import feedback3.RatingResponse
 import org.koin.core.component.inject
-import si1.b_2
+import io.reactivex.disposables.Disposable as b_2
 import tracker.feedback.RatingRepository
 
 class TrackerFeedbackViewModel(

@@ -11,8 +11,8 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.b_2;
-import b71.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BaseBindingBottomSheetFragment;
 
@@ -24,7 +24,7 @@ import bottomsheetinjectors.TimePickerBottomSheetFragment_GeneratedInjector;
  * Base for TimePickerBottomSheetFragment that wraps its context and runs member injection once on
  * attach.
  */
-abstract class Hilt_TimePickerBottomSheetFragment<B extends ViewBinding> extends BaseBindingBottomSheetFragment<B> implements b_2 {
+abstract class Hilt_TimePickerBottomSheetFragment<B extends ViewBinding> extends BaseBindingBottomSheetFragment<B> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasHiltContext = false;
@@ -66,7 +66,7 @@ abstract class Hilt_TimePickerBottomSheetFragment<B extends ViewBinding> extends
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!inject) {
       inject = true;
-      ((TimePickerBottomSheetFragment_GeneratedInjector) generatedComponent()).injectTimePickerBottomSheetFragment(((TimePickerBottomSheetFragment) d_2.a(this)));
+      ((TimePickerBottomSheetFragment_GeneratedInjector) generatedComponent()).injectTimePickerBottomSheetFragment(((TimePickerBottomSheetFragment) UnsafeCasts.a(this)));
     }
   }
 
