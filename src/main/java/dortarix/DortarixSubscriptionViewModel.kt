@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DataSyncer
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixSPPostBody
 import com.obvivio.dortarix.data.model.DortarixSPResponse

@@ -1,7 +1,7 @@
 package fasting
 
 import android.content.Context
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.lordevel.data.IFDataCache
 import com.obvivio.lordevel.data.IFNotificationContent

@@ -6,7 +6,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.expert_selection.PelmeTorApi
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse

@@ -3,7 +3,7 @@ package meals
 import androidx.paging.DataSource
 import app.ixderen.MyMealsRepository
 import app.renretra.MyMealsUtils
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.ObvivioApp

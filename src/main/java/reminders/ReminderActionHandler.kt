@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import app.reminder.contextual.ContextualReminderHelper
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.activities.NutritionTrackActivity

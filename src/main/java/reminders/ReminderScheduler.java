@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.ChartPaddingKt;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
@@ -342,14 +342,14 @@ public class ReminderScheduler {
      */
     public static void cancelAlarm(final int notificationId) {
         final String TAG = "debug-active";
-        IxtevoLogger.debugInternal(TAG, "cancelAlarm: " + notificationId, null, false);
+        AppLogger.debugInternal(TAG, "cancelAlarm: " + notificationId, null, false);
 
         Context context = ObvivioApp.getInstance();
         if (!isAlarmScheduled(context, notificationId)) {
-            IxtevoLogger.debugInternal(TAG, "cancelAlarm: Alarm not active= " + notificationId, null, false);
+            AppLogger.debugInternal(TAG, "cancelAlarm: Alarm not active= " + notificationId, null, false);
             return;
         }
-        IxtevoLogger.debugInternal(TAG, "cancelAlarm: Cancelling ..." + notificationId, null, false);
+        AppLogger.debugInternal(TAG, "cancelAlarm: Cancelling ..." + notificationId, null, false);
 
         Intent intent = new Intent(context, ReminderAlarmReceiver.class);
         intent.putExtra("notification_id", notificationId);
@@ -384,7 +384,7 @@ public class ReminderScheduler {
 
             ReminderUtils.sendReminderSentEvent(ReminderHelper.getReminderCategory(notificationId), output[0]);
             AnalyticsUtils.sendNotificationSourceAnalytics("local");
-            IxtevoLogger.debug("Reminder", "Shown notification : " + notificationId + " " + output[0] + "," + output[1]);
+            AppLogger.debug("Reminder", "Shown notification : " + notificationId + " " + output[0] + "," + output[1]);
         } catch (Exception e) {
             CrashReporter.logException(e);
 
@@ -509,7 +509,7 @@ public class ReminderScheduler {
         if (disabledSomething) {
             ReminderUtils.syncAppSettings(BaseApplication.getBaseInstance());
         }
-        IxtevoLogger.debug("debug-reminders", "disableAllReminders done");
+        AppLogger.debug("debug-reminders", "disableAllReminders done");
     }
 
     public static void removeNotification(Context context, int id) {
@@ -1105,12 +1105,12 @@ public class ReminderScheduler {
                     // this same request code and receiver class.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
                             DeepLinkUtils.getImmutableCancelCurrentPendingIntentFlag());
-                    IxtevoLogger.debug("debug-active", "setAlarmManager: id: " + requestCode);
+                    AppLogger.debug("debug-active", "setAlarmManager: id: " + requestCode);
                     // Whether the alarm is exact depends only on the request code, so reusing a
                     // code for a different reminder also changes its exactness.
                     AlarmUtilsKt.setAlarm(alarmManager, calendar.getTimeInMillis(), pendingIntent, ReminderUtils.isExactAlarmRequired(requestCode));
                 } catch (Exception e) {
-                    IxtevoLogger.debug("Reminder", "Alarm manager exception: " + e.getMessage());
+                    AppLogger.debug("Reminder", "Alarm manager exception: " + e.getMessage());
                     CrashReporter.logException(e);
                 }
             }

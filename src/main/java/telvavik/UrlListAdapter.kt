@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cgm.data.CgmEventHistoryInsight
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.ButtonContents
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.UrlUtils
 
 @StabilityInferred(parameters = 0)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RoundedAvatarBinding
 import app.medicine.model.MedicineUnit
 import app.resources.maps.DimenResources
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.trackers.medicine.presentation.viewmodels.MedicineUnitListViewModel

@@ -20,7 +20,7 @@ import app.feedback2.TrackerFeedbackPreference
 import app.resources.maps.MenuResources
 import app.resources.maps.StringRes2
 import app.resources.maps.ViewIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.trackers.medicine.data.MedicineTimings

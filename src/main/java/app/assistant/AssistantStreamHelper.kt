@@ -1,7 +1,7 @@
 package app.assistant
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventSourceClient

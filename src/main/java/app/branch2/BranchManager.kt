@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.Uri
 import app.branch.DebugHelper
 import com.google.gson.k
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger

@@ -8,8 +8,8 @@ import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import java.util.Locale
 import java.util.TimeZone
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DbUtils;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 
 /**
@@ -141,7 +141,7 @@ public class ExpertMessagesTable {
 	}
 
 	public static void createTable(SQLiteDatabase db) {
-		IxtevoLogger.debug(TAG, "OnCreate called");
+		AppLogger.debug(TAG, "OnCreate called");
 		db.execSQL(CREATE_TABLE_SQL);
 	}
 
@@ -227,6 +227,6 @@ public class ExpertMessagesTable {
                 break;
         }
 
-        IxtevoLogger.debug(TAG, "OnUpgrade called");
+        AppLogger.debug(TAG, "OnUpgrade called");
     }
 }

@@ -23,7 +23,7 @@ import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.repo.CgmLogService
 import app.cgm.repo.CgmUtils
 import com.google.gson.Gson
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue

@@ -11,7 +11,7 @@ import app.diy.analytics.DiyConsultationAnalytics
 import app.res2.CoachOnboardingUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
 import com.obvivio.basic.rest.models.BookingSlot

@@ -14,7 +14,7 @@ import app.coach.onboarding.RalreRiaUtils
 import bookingslot.BookingSlotViewModel
 import coach.booking.BookingSlotUIData
 import com.google.android.material.tabs.TabLayoutMediator
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds4

@@ -20,7 +20,7 @@ import cgm.analytics.CgmTracker
 import com.obvivio.base.AppLogger
 import com.obvivio.base.R
 import com.obvivio.base.utils.DisplayUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 

@@ -8,7 +8,7 @@ import app.consent4.ConsentApiBuilder
 import app.consent4.ConsentApiSource
 import app.featureflags2.FeatureFlagPreferences
 import app.schedulers.android.MainScheduler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils

@@ -10,7 +10,7 @@ import app.contactsync.model.ContactDetailsModel
 import app.contactsync.model.ReferralSharedLog
 import app.contactsync.model.ShareContactsBody
 import app.contactsync.model.UnregisteredAccountDetails
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseUtils

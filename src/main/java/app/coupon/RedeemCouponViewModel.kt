@@ -14,7 +14,7 @@ import app.coupon.data.CouponRepository
 import app.diy.LorneVikManager
 import app.ui.events.ConnectivityEvent
 import app.ui.events.StopEvent
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp

@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.dashboard.model.GarbeRioCardStateData
 

@@ -8,7 +8,7 @@ import app.snap.data.SnapPreferences
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.ActivityUtils
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.snap.auto.DraraRoToggleUtils
 
 /**

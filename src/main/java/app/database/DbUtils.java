@@ -10,7 +10,7 @@ import android.database.MergeCursor;
 import android.database.SQLException;
 import android.os.Environment;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.EventLogger;
@@ -62,12 +62,12 @@ public class DbUtils extends DatabaseUtils2 {
 
         @Override
         public void postKey(SQLiteConnection connection) {
-            IxtevoLogger.warn(DbUtils.class.getSimpleName(), "SQLiteDatabaseHook cipher migrate");
+            AppLogger.warn(DbUtils.class.getSimpleName(), "SQLiteDatabaseHook cipher migrate");
             // cipher_migrate returns "0" on success; Integer.valueOf throws when the result is not
             // a number, such as null.
             String migrateStatus = connection.executeForString("PRAGMA cipher_migrate", new String[]{}, null);
             migrationStatus[0] = Integer.valueOf(migrateStatus) == 0;
-            IxtevoLogger.warn(DbUtils.class.getSimpleName(), "Post migrate status: " + migrationStatus[0]);
+            AppLogger.warn(DbUtils.class.getSimpleName(), "Post migrate status: " + migrationStatus[0]);
             EventLogger.logEventWithState("SqlcipherMigrationStatus", "status", migrationStatus[0]+"");
         }
     }
@@ -99,13 +99,13 @@ public class DbUtils extends DatabaseUtils2 {
      */
     private static void verifyDatabase(File file, SQLiteDatabase database) {
         try {
-            IxtevoLogger.warn(DbUtils.class.getSimpleName(), "First query after db open");
+            AppLogger.warn(DbUtils.class.getSimpleName(), "First query after db open");
             // A query that fails on an encrypted file usually means the key or cipher format does
             // not match, so a migration is tried.
             Answer.runQuery(database, "SELECT current_version from food_db_version");
-            IxtevoLogger.warn(DbUtils.class.getSimpleName(), "No error post first query");
+            AppLogger.warn(DbUtils.class.getSimpleName(), "No error post first query");
         } catch (Throwable e) {
-            IxtevoLogger.warn(DbUtils.class.getSimpleName(), "Error on first query");
+            AppLogger.warn(DbUtils.class.getSimpleName(), "Error on first query");
             migrateToSqlcipher4(file);
         }
     }
@@ -169,7 +169,7 @@ public class DbUtils extends DatabaseUtils2 {
     }
 
     private static boolean copyDatabaseFrom(Context context, String dbName, String path) {
-        IxtevoLogger.debug("debug-fooddb", "copyDatabaseFromFileOrAssets, db:" + dbName + ", path:" + path);
+        AppLogger.debug("debug-fooddb", "copyDatabaseFromFileOrAssets, db:" + dbName + ", path:" + path);
 
         // Data is written to a .temp file and renamed into place only after a full copy, so a
         // failed copy never leaves a half-written database under the real name.
@@ -205,14 +205,14 @@ public class DbUtils extends DatabaseUtils2 {
             }
 
             boolean success = tempDbFile.renameTo(context.getDatabasePath(dbName));
-            IxtevoLogger.debug("debug-fooddb", "Food DB Copy success=" + success);
+            AppLogger.debug("debug-fooddb", "Food DB Copy success=" + success);
             if (!success) {
-                IxtevoLogger.debug("debug-fooddb", "Food DB Copy failed");
+                AppLogger.debug("debug-fooddb", "Food DB Copy failed");
                 EventLogger.logEventWithParam("CopyFoodDbFailed", "state", path == null ? "asset" : path);
             }
 
         } catch (Exception e) {
-            IxtevoLogger.debug("debug-fooddb", "Food DB DB Copy failed with exception:" + e.getMessage());
+            AppLogger.debug("debug-fooddb", "Food DB DB Copy failed with exception:" + e.getMessage());
             Map<String, String> params = new HashMap<>(2);
             params.put("status", path == null ? "asset" : path);
             params.put("state", e.getMessage());
@@ -237,7 +237,7 @@ public class DbUtils extends DatabaseUtils2 {
                 // A file under 50 KB is treated as a broken or empty copy and deleted so the steps
                 // below fetch it again.
                 if (sizeInKbs < 50) {
-                    IxtevoLogger.debug(DbUtils.class.getSimpleName(), "Empty food db");
+                    AppLogger.debug(DbUtils.class.getSimpleName(), "Empty food db");
                     EventLogger.logEvent("EmptyFoodDb");
                     boolean fileDeleteResult = databaseFile.delete();
                     if (!fileDeleteResult) {
@@ -251,7 +251,7 @@ public class DbUtils extends DatabaseUtils2 {
 
             // if database doesn't exist, try the downloader first; if that fails, copy the bundled db
             if (!databaseFile.exists()) {
-                IxtevoLogger.warn(DbUtils.class.getSimpleName(), "Food DB doesn't exist");
+                AppLogger.warn(DbUtils.class.getSimpleName(), "Food DB doesn't exist");
                 EventLogger.logEvent("NoFoodDB");
                 FoodDbDownloader downloader = new FoodDbDownloader();
                 if(!downloader.checkAndHandleDownload(ObvivioApp.getInstance())) {
@@ -260,12 +260,12 @@ public class DbUtils extends DatabaseUtils2 {
             }
 
             try {
-                IxtevoLogger.warn(DbUtils.class.getSimpleName(), "Opening database");
+                AppLogger.warn(DbUtils.class.getSimpleName(), "Opening database");
                 database = SQLiteDatabase.openDatabase(databaseFile.getPath(), ObvivioUtils.getOldDBName(),
                         null, 0, null);
                 verifyDatabase(databaseFile, database);
             } catch (Exception | UnsatisfiedLinkError e) {
-                IxtevoLogger.warn(DbUtils.class.getSimpleName(), "Error opening database: " + e.getMessage());
+                AppLogger.warn(DbUtils.class.getSimpleName(), "Error opening database: " + e.getMessage());
                 CrashReporter.recordException(e, true);
                 // After a failed open or verification the field is replaced by the migration
                 // result; it stays null when that open also fails.
@@ -311,7 +311,7 @@ public class DbUtils extends DatabaseUtils2 {
         closeDatabase();
 
         // Trying to migrate from sqlcipher v3 to v4
-        IxtevoLogger.warn(DbUtils.class.getSimpleName(), "Going for sqlcipher v4 migration");
+        AppLogger.warn(DbUtils.class.getSimpleName(), "Going for sqlcipher v4 migration");
         try {
             MigrationHook migrationHook = new MigrationHook();
             database = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath(), ObvivioUtils.getOldDBName(), null, null, migrationHook);
@@ -333,7 +333,7 @@ public class DbUtils extends DatabaseUtils2 {
         if (externalFilesDir != null) {
             path = externalFilesDir.getAbsolutePath();
             path += "/SecuredObviVio.normalized.sqlite";
-            IxtevoLogger.debug("debug-fooddb", "moveFileToDb, inputPath: " + path);
+            AppLogger.debug("debug-fooddb", "moveFileToDb, inputPath: " + path);
             dbFile = new File(path);
         }
 
@@ -342,7 +342,7 @@ public class DbUtils extends DatabaseUtils2 {
             // The source file is deleted only after a successful copy, so a failed copy keeps it
             // for another try.
             boolean success = copyDatabaseFrom(context, "SecuredObviVio.sqlite", path);
-            IxtevoLogger.debug("debug-fooddb", "moveFileToDb, copyDatabaseFromFileOrAssets: success=" + success);
+            AppLogger.debug("debug-fooddb", "moveFileToDb, copyDatabaseFromFileOrAssets: success=" + success);
             if (success) {
                 try {
                     dbFile.delete();
@@ -354,7 +354,7 @@ public class DbUtils extends DatabaseUtils2 {
             }
             return success;
         } else {
-            IxtevoLogger.debug("debug-fooddb", "moveFileToDb, File does not exists");
+            AppLogger.debug("debug-fooddb", "moveFileToDb, File does not exists");
             return false;
         }
     }

@@ -2,7 +2,7 @@ package app.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.services.PopulateEventsToPointsMappingTable;
 
@@ -78,7 +78,7 @@ public class EventsPointsTable {
 
     public static final void createTable(SQLiteDatabase db) {
 
-        IxtevoLogger.debug(tag, "oncreate called");
+        AppLogger.debug(tag, "oncreate called");
 
 
         db.execSQL("CREATE TABLE events_points_map(" +

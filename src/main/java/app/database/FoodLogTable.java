@@ -3,7 +3,7 @@ package app.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.placeholder.EmptyPlaceholder;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.ArrayUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.food_track.log.FoodLoggingSource;
@@ -97,7 +97,7 @@ public class FoodLogTable extends EmptyPlaceholder {
             + ")";
 
     public static void createTable(SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "OnCreate table is called.");
+        AppLogger.debug(tag, "OnCreate table is called.");
         db.execSQL(createSql);
     }
 
@@ -111,7 +111,7 @@ public class FoodLogTable extends EmptyPlaceholder {
      * does nothing.
      */
     public static void upgradeSchema(SQLiteDatabase db, int oldVersion, int newVersion) {
-        IxtevoLogger.debug(tag, "OnUpgrade called with old version: " + oldVersion
+        AppLogger.debug(tag, "OnUpgrade called with old version: " + oldVersion
                 + " new version: " + newVersion);
 
         if (newVersion > oldVersion) {
@@ -154,7 +154,7 @@ public class FoodLogTable extends EmptyPlaceholder {
                 // Only logged here; the loop condition is what stops further steps after a
                 // failure.
                 if (!success) {
-                    IxtevoLogger.debug(tag, "Failed to upgrade the database from version "
+                    AppLogger.debug(tag, "Failed to upgrade the database from version "
                             + v + " to " + (v + 1));
                 }
             }
@@ -176,79 +176,79 @@ public class FoodLogTable extends EmptyPlaceholder {
     }
 
     private static boolean addTimestampColumn(SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v3");
+        AppLogger.debug(tag, "Db updating to v3");
         try {
             // The default is the millisecond time when this migration runs, fixed into the schema,
             // so every older row gets that same value.
             db.execSQL("ALTER TABLE foodlog ADD COLUMN timestamp INTEGER NOT NULL DEFAULT "
                        + System.currentTimeMillis() + ";");
         } catch (Exception e) {
-            IxtevoLogger.info(tag, "Failed to upgrade to v3: " + e);
+            AppLogger.info(tag, "Failed to upgrade to v3: " + e);
             return false;
         }
-        IxtevoLogger.debug(tag, "Db updating to v3 success");
+        AppLogger.debug(tag, "Db updating to v3 success");
         return true;
     }
 
     private static boolean addSourceColumn(SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v3");
+        AppLogger.debug(tag, "Db updating to v3");
         try {
             // The logged text says v3 but this step builds v5. The default is the SEARCH ordinal,
             // so reordering FoodLoggingSource changes what existing rows mean.
             db.execSQL("ALTER TABLE foodlog ADD COLUMN source INTEGER DEFAULT "
                     + FoodLoggingSource.SEARCH.ordinal() + ";");
         } catch (Exception e) {
-            IxtevoLogger.info(tag, "Failed to upgrade to v3: " + e);
+            AppLogger.info(tag, "Failed to upgrade to v3: " + e);
             return false;
         }
-        IxtevoLogger.debug(tag, "Db updating to v3 success");
+        AppLogger.debug(tag, "Db updating to v3 success");
         return true;
     }
 
     private static boolean addMeasureNameColumn(final SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v6");
+        AppLogger.debug(tag, "Db updating to v6");
         try {
             db.execSQL("ALTER TABLE foodlog ADD COLUMN measure_name TEXT DEFAULT '';");
         } catch (Exception e) {
-            IxtevoLogger.info(tag, "Failed to upgrade to v6: " + e);
+            AppLogger.info(tag, "Failed to upgrade to v6: " + e);
             CrashReporter.logError(e);
             return false;
         }
-        IxtevoLogger.debug(tag, "Db updating to v6 success");
+        AppLogger.debug(tag, "Db updating to v6 success");
         return true;
     }
 
     private static boolean addConsumedAtColumn(final SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v8");
+        AppLogger.debug(tag, "Db updating to v8");
         try {
             db.execSQL("ALTER TABLE foodlog ADD COLUMN consumed_at INTEGER NOT NULL DEFAULT -1");
         } catch (Exception e) {
-            IxtevoLogger.info(tag, "Failed to upgrade to v8: " + e);
+            AppLogger.info(tag, "Failed to upgrade to v8: " + e);
             CrashReporter.logError(e);
             return false;
         }
-        IxtevoLogger.debug(tag, "Db updating to v8 success");
+        AppLogger.debug(tag, "Db updating to v8 success");
         return true;
     }
 
     private static boolean addSnapImageColumns(final SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v9");
+        AppLogger.debug(tag, "Db updating to v9");
         try {
             // If the first ALTER succeeds and the second throws, returning false still leaves the
             // first column in the open transaction, but the outer upgrade then never commits it.
             db.execSQL("ALTER TABLE foodlog ADD COLUMN snap_image_id INTEGER NOT NULL DEFAULT -1");
             db.execSQL("ALTER TABLE foodlog ADD COLUMN snap_image_thumb_url TEXT DEFAULT NULL");
         } catch (Exception e) {
-            IxtevoLogger.info(tag, "Failed to upgrade to v8: " + e);
+            AppLogger.info(tag, "Failed to upgrade to v8: " + e);
             CrashReporter.logError(e);
             return false;
         }
-        IxtevoLogger.debug(tag, "Db updating to v9 success");
+        AppLogger.debug(tag, "Db updating to v9 success");
         return true;
     }
 
     private static boolean rebuildWithDiarydate(SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v4");
+        AppLogger.debug(tag, "Db updating to v4");
         // This rebuild runs after v1 to v3 added install_id and timestamp, so initialColumns has
         // to match the v3 table exactly, including datetime.
         String existingColumns = ArrayUtils.join(initialColumns);
@@ -287,14 +287,14 @@ public class FoodLogTable extends EmptyPlaceholder {
             db.endTransaction();
         }
 
-        IxtevoLogger.debug(tag, "Db updating to v4 success");
+        AppLogger.debug(tag, "Db updating to v4 success");
 
         // Returns true on every path that reaches it, because failures surface as exceptions.
         return true;
     }
 
     private static boolean rebuildWithVitamins(final SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "Db updating to v7");
+        AppLogger.debug(tag, "Db updating to v7");
         // Used on the v6 table, so sourceColumns must list every v6 column, ending with source and
         // measure_name.
         String existingColumns = ArrayUtils.join(sourceColumns);
@@ -328,7 +328,7 @@ public class FoodLogTable extends EmptyPlaceholder {
             db.endTransaction();
         }
 
-        IxtevoLogger.debug(tag, "Db updating to v7 success");
+        AppLogger.debug(tag, "Db updating to v7 success");
 
         return true;
     }

@@ -2,13 +2,13 @@ package app.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 public class LeaderboardTable {
     private static final String tag = "h";
 
     public static final void createTable(SQLiteDatabase db) {
-        IxtevoLogger.debug(tag, "onCreate called");
+        AppLogger.debug(tag, "onCreate called");
 
         db.execSQL("CREATE TABLE leaderboard(" +
                 "_id INTEGER NOT NULL primary key," +

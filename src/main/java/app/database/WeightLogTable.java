@@ -3,7 +3,7 @@ package app.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 /**
  * Stores one weight entry per date. An insert for a date that already has an entry replaces it,
@@ -59,7 +59,7 @@ public class WeightLogTable
             case 4:
             case 5:
                 try {
-                    IxtevoLogger.debug("debug-weight-migration", "Migrating from 5 to 6, added weight image_url");
+                    AppLogger.debug("debug-weight-migration", "Migrating from 5 to 6, added weight image_url");
                     String sql = "ALTER TABLE weightlog" + 
                             " ADD COLUMN " + 
                             "image_url TEXT default null;";
@@ -74,7 +74,7 @@ public class WeightLogTable
                 }
             case 6:
                 try {
-                	IxtevoLogger.debug("debug-weight-migration", "Migrating from 6 to 7, added weight source");
+                	AppLogger.debug("debug-weight-migration", "Migrating from 6 to 7, added weight source");
                     String sourceSql = "ALTER TABLE weightlog" + 
                             " ADD COLUMN " + 
                             "source INTEGER default 1;";
@@ -86,7 +86,7 @@ public class WeightLogTable
                 }
             case 7:
                 try {
-                    IxtevoLogger.debug("debug-weight-migration", "Migrating from 7 to 8, added added_by_name and id");
+                    AppLogger.debug("debug-weight-migration", "Migrating from 7 to 8, added added_by_name and id");
                     String addedBySql = "ALTER TABLE weightlog" + 
                             " ADD COLUMN " + 
                             "added_by_name TEXT DEFAULT NULL;";

@@ -3,7 +3,7 @@ package app.database;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 public class WorkoutLogTable 
 {
@@ -115,7 +115,7 @@ public class WorkoutLogTable
 
     private static boolean upgradeToV4(SQLiteDatabase db)
     {
-        IxtevoLogger.debug(logTag, "Db updating to v4");
+        AppLogger.debug(logTag, "Db updating to v4");
         try {
             db.execSQL("ALTER TABLE workoutlog" +
                     " ADD COLUMN incline INTEGER NOT NULL DEFAULT 0;");
@@ -123,12 +123,12 @@ public class WorkoutLogTable
         }
         catch (SQLiteException e)
         {
-            IxtevoLogger.info(logTag, "Failed to upgrade to v4: " + e.toString());
+            AppLogger.info(logTag, "Failed to upgrade to v4: " + e.toString());
             return false;
         }
         catch (Exception e)
         {
-            IxtevoLogger.info(logTag, "Failed to upgrade to v4 : " + e.toString());
+            AppLogger.info(logTag, "Failed to upgrade to v4 : " + e.toString());
             return false;
         }
     }
@@ -140,7 +140,7 @@ public class WorkoutLogTable
 
     private static boolean upgradeToV6(SQLiteDatabase db)
     {
-        IxtevoLogger.debug(logTag, "Db updating to v6");
+        AppLogger.debug(logTag, "Db updating to v6");
         try {
             db.execSQL("ALTER TABLE workoutlog" +
                     " ADD COLUMN steps INTEGER NOT NULL DEFAULT 0;");
@@ -150,12 +150,12 @@ public class WorkoutLogTable
         catch (SQLiteException e)
         {
             // This message reports v4 even though it is logged from the v6 step.
-            IxtevoLogger.info(logTag, "Failed to upgrade to v4: " + e.toString());
+            AppLogger.info(logTag, "Failed to upgrade to v4: " + e.toString());
             return false;
         }
         catch (Exception e)
         {
-            IxtevoLogger.info(logTag, "Failed to upgrade to v4 : " + e.toString());
+            AppLogger.info(logTag, "Failed to upgrade to v4 : " + e.toString());
             return false;
         }
     }

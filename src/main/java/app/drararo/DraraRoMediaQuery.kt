@@ -5,7 +5,7 @@ import android.content.ContentUris
 import android.database.Cursor
 import android.os.Environment
 import android.provider.MediaStore
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.DatabaseUtils2
 import viewutils.TextUtils2
 import java.io.File

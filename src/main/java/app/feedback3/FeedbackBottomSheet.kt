@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.internal.TextWatcherAdapter
 import com.obvivio.base.BoolIds
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 
 internal class FeedbackBottomSheet constructor(private val context: Context, private val optionsData: FeedbackOptions, private val onSubmitClick: (FeedbackOptions.FeedbackOption, String) -> Unit) {

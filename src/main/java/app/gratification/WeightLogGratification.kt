@@ -1,7 +1,7 @@
 package app.gratification
 
 import android.content.Context
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.gratification.GratificationActivity

@@ -1,6 +1,6 @@
 package app.healthconnect
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 
 object ScrollGraphTracker {

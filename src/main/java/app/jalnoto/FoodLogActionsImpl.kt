@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.os.Looper
 import android.widget.Toast
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.DateUtils2

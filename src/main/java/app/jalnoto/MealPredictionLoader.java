@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.models.FoodLogEntry;
 import com.obvivio.basic.models.NewNextFoodApiResponse;
@@ -89,7 +89,7 @@ public class MealPredictionLoader {
                 // Compares after rounding to two places, so a quantity like 0.004 counts as empty
                 // and is skipped.
                 if (ObvivioUtils.roundTwoDecimals(quantity) == ObvivioUtils.roundTwoDecimals(0.0)) {
-                    IxtevoLogger.debug(PremiumAppUtils.DEBUG_TAG, "Food with empty quantity: " + nextFood);
+                    AppLogger.debug(PremiumAppUtils.DEBUG_TAG, "Food with empty quantity: " + nextFood);
                 } else {
                     FoodItem foodItem = new FoodItem();
                     long foodId = nextFood.getFoodId();

@@ -1,7 +1,7 @@
 package app.melvolor
 
 import app.oblania.WorkoutPlaybackState
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Walks a map of lists of playback states by a map key and an index within that list. Map keys are

@@ -2,7 +2,7 @@ package app.mitevex
 
 import android.content.Context
 import coach.config.RalriTixConfig
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import app.util.GsonProvider

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds4;
@@ -30,7 +30,7 @@ public abstract class NotificationBundleHandler implements BundleHandler {
     @Override
     public void handle(Context context, Bundle bundle) {
 
-        IxtevoLogger.debug(tag, "handle called");
+        AppLogger.debug(tag, "handle called");
 
         // handle version first
         if (!bundle.containsKey("vc")) {

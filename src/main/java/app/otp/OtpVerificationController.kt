@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.LogoutDialogActivity;
 
 public class LogoutReceiver extends BroadcastReceiver {
@@ -13,7 +13,7 @@ public class LogoutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        IxtevoLogger.debug(TAG, "::on receiver called::");
+        AppLogger.debug(TAG, "::on receiver called::");
         // The null argument is passed straight through; the receiver only opens the logout dialog
         // and reads nothing from the intent.
         LogoutDialogActivity.start(context, null);

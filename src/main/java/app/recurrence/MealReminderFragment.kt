@@ -14,7 +14,7 @@ import app.binding3.RadioRowBinding
 import app.binding3.ScrollFormBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.DateUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.StringIds

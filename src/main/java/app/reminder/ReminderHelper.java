@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.JsonSyntaxException;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventLogger;
@@ -789,6 +789,6 @@ public class ReminderHelper {
         // return above skips it.
         ProfileExtrasPref profileExtrasInstance = ProfileExtrasPref.getInstance();
         new ReminderProfileUpdater(profile, profileExtrasInstance).update();
-        IxtevoLogger.debug("debug-throttle", "" + this);
+        AppLogger.debug("debug-throttle", "" + this);
     }
 }

@@ -1,6 +1,6 @@
 package app.renretra
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.custom_meals.data.model.MealListModel

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.annotation.WorkerThread
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase

@@ -3,7 +3,7 @@ package app.res2
 import android.content.Context
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyConfigUIModel
 import com.obvivio.onboarding_growth_flow.returning_user_v2.ReturningUserConfig

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.base.rx.DefaultApiObserver;
@@ -301,7 +301,7 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
         LocalBroadcastManager.getInstance(obvivioApp)
                 .sendBroadcast(broadcastIntent);
         new DismissEvent().post();
-        IxtevoLogger.debug("food_log_sync",
+        AppLogger.debug("food_log_sync",
                 "food_log_sync_complete");
         return updatedFoodLogs;
     }
@@ -332,9 +332,9 @@ public class FoodLogSyncController extends BaseApiRequest<Boolean, List<com.goog
                     4000);
             return;
         }
-        IxtevoLogger.debug(LOG_TAG, "executeApiCall: " + source);
+        AppLogger.debug(LOG_TAG, "executeApiCall: " + source);
         io.reactivex.s<List<com.google.gson.m_2>> observable = fetchFoodLogs("default");
-        IxtevoLogger.debug("insight_sync", String.valueOf(System.currentTimeMillis()));
+        AppLogger.debug("insight_sync", String.valueOf(System.currentTimeMillis()));
         observable.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(onSubscribe);

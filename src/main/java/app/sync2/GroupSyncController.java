@@ -1,6 +1,6 @@
 package app.sync2;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.DateUtils2;
@@ -31,7 +31,7 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
             @Override
             public void onNext(final GroupV2ApiResponse groupV2ApiResponse) {
                 if (groupV2ApiResponse == null) {
-                    IxtevoLogger.debug(LOG_TAG, "onNext: groupV2ApiResponse is null");
+                    AppLogger.debug(LOG_TAG, "onNext: groupV2ApiResponse is null");
                     return;
                 }
 
@@ -50,7 +50,7 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
                     public void onError(Throwable e) {
                         super.onError(e);
                         new GroupSyncEvent(false).post();
-                        IxtevoLogger.debug(LOG_TAG, "Error handling group v2 response");
+                        AppLogger.debug(LOG_TAG, "Error handling group v2 response");
                     }
                 });
             }

@@ -2,7 +2,7 @@ package app.sync2
 
 import app.base.rx.BaseErrorObserver
 import app.base.rx.Schedulers
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.basic.helpers.MealReminderHelper

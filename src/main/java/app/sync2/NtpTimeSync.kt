@@ -2,7 +2,7 @@ package app.sync2
 
 import android.os.SystemClock
 import app.ui.events.ApiSuccessEvent
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter

@@ -2,7 +2,7 @@ package app.sync2;
 
 import android.content.Context;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.ObjectivesApi;
@@ -52,7 +52,7 @@ public class ObjectivesSyncController extends BaseApiRequest<ObjectivesSyncContr
         ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
         List<ObjectiveLogPostData> objectiveLogList = objectivesDatabase.getPendingLogs();
         boolean hasObjectives = objectivesDatabase.hasObjectives();
-        IxtevoLogger.debug(LOG_TAG, "ExecuteApiCall: fromUI = " + objectivesSyncRequest.fromUI +
+        AppLogger.debug(LOG_TAG, "ExecuteApiCall: fromUI = " + objectivesSyncRequest.fromUI +
                 ", fetchNewObjective = " + objectivesSyncRequest.fetchNewObjective + ", hasObjectives: " + hasObjectives);
         // "today" is requested when no objectives are stored or when fetchNewObjective is set;
         // otherwise null is sent.

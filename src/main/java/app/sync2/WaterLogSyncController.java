@@ -1,6 +1,6 @@
 package app.sync2;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.base.utils.CrashReporter;
@@ -81,7 +81,7 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
             if (ObvivioApp.getInstance().getProfile().getWaterLogSyncToken() == 0) {
                 BudgetCompletionUtil.checkForWaterBudgetProgress(ObvivioApp.getInstance(), DateUtils2.getStorageFormatNowString(), false, false);
             }
-            IxtevoLogger.debug(LOG_TAG, "Water sync success");
+            AppLogger.debug(LOG_TAG, "Water sync success");
         } catch (Exception e) {
             // A failed save is logged, and the activity sync below still runs.
             CrashReporter.logException(e);

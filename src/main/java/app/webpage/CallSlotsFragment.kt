@@ -15,7 +15,7 @@ import app.binding3.SpinnerFormBinding
 import app.dashboard.fab.FabOptionsPreference
 import app.resources2.BaseStrings
 import com.obvivio.base.BaseBindingDialogFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

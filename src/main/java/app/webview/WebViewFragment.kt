@@ -17,7 +17,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.views.AdvancedWebView
 import com.obvivio.basic.AppIcons
 import com.obvivio.basic.FragmentUtils

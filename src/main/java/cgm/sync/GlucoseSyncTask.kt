@@ -6,7 +6,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.prefs.AppPreferences
 import app.base.rx.ErrorAwareObserver
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

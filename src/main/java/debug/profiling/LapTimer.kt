@@ -1,7 +1,7 @@
 package debug.profiling
 
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import java.util.Locale
 
 /**

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.DialogButtonsBinding2
 import app.binding3.PulsatorCardBinding
 import app.sync4.MealTypeUtils
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ResourceIds

@@ -7,7 +7,7 @@ import app.exercise.sync.AggregatedExercisePOSTDataItem
 import app.exercise.sync.ExerciseGETDataItem
 import app.exercise.sync.ExerciseMetaData
 import app.exercise.sync.ExercisePOSTDataItem
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import com.obvivio.basic.passive_tracking.exercise.data.api.model.ExercisePlatformSource
 import exercise.AggregatedExerciseEntity
@@ -112,7 +112,7 @@ object ExerciseSync {
             if (it.isNotEmpty()) {
                 IxtevoLogger.debug(
                     tag = "debug-hc-exercise",
-                    msg =  "insertOrUpdateExerciseData: ExerciseData, changeSize= ${it.size}",
+                    message = "insertOrUpdateExerciseData: ExerciseData, changeSize= ${it.size}",
                 )
                 exerciseDao.insert(it)
             }

@@ -12,7 +12,7 @@ import app.database.DbUtils
 import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DatabaseUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ObvivioUtils

@@ -10,7 +10,7 @@ import app.jalnoto.FoodLogRepository
 import app.sync2.FoodLogSyncController
 import app.trigger.TriggerManager
 import app.ui.events.FoodLogAddEvent
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.persistence.UserActivityPreference

@@ -1,7 +1,7 @@
 package food.tracking
 
 import app.schedulers.android.MainScheduler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CleverTapUtils

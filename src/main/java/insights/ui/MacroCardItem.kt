@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.cards.MacroNutrientsCard
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

@@ -1,7 +1,7 @@
 package mealtype.editor
 
 import com.google.gson.JsonObject as m_2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.mealtype.data.local.MealTimingPreference
 import com.obvivio.mealtype.data.model.IxraDexResponse
 import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse

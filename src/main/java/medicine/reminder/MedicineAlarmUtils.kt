@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.ReminderPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils

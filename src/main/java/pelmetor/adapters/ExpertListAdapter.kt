@@ -14,7 +14,7 @@ import app.binding3.ProfileCardBinding4
 import app.binding3.TextViewBinding8
 import coach.booking.NewCoachUIData
 import coach.booking.NewEligibleExpert
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

@@ -14,10 +14,10 @@ import app.binding3.TextOnlyBinding
 import app.bindings.HeaderTextBinding
 import coach.booking.RalreRiaData
 import coach.booking.CoachUIData
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseDateUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.base.utils.StringResourceIds

@@ -11,7 +11,7 @@ import app.layout.binding.RefreshableListBinding
 import app.layoutres.ColorIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

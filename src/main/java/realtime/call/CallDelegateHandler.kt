@@ -3,7 +3,7 @@ package realtime.call
 import android.content.Intent
 import android.net.Uri
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.realtimecallingv2.presentation.RTCV3IntroBottomSheet
 import com.obvivio.realtimecallingv2.presentation.RTCV3LoaderActivity
 

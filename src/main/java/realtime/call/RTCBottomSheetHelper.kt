@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.async.ResultCallback
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

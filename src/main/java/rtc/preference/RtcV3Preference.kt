@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.apiresult.RtcV3Config
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 
 /**

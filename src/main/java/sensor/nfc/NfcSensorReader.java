@@ -4,7 +4,7 @@ import android.nfc.tech.NfcV;
 
 import androidx.annotation.NonNull;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.TimeProvider;
 import com.obvivio.cgm.utils.SensorType;
 
@@ -78,7 +78,7 @@ public class NfcSensorReader {
           }
           success = true;
         } catch (IOException e) {
-          ErrorLogger.recordException(e, true);
+          CrashReporter.recordException(e, true);
           // The timeout is measured per request from its first attempt, so a range of requests can
           // take longer than one second in total.
           if (clock.millis() > startMillis + TIMEOUT_DELAY) {

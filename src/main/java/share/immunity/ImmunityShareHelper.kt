@@ -4,7 +4,7 @@ import app.adapters.StepTextResources
 import app.branch2.BranchCallback
 import app.share.BranchHolder
 import app.imageload.ImageLoadCallback
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

@@ -10,7 +10,7 @@ import app.budget2.FoodMeasureDbHelper
 import app.diy.LorneVikManager
 import app.diy.LorneVikRepositoryImpl
 import app.workout.data.WorkoutDayRepository
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.food.api.SnapAppConfigResponse
 import app.snap.data.SnapPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import databinding.HookBannerBinding
 

@@ -4,7 +4,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.a_2
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AnalyticsLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.helpers.FirebaseAuthManager.AuthListener
 import com.obvivio.basic.spotlight.data.models.SpotLightData

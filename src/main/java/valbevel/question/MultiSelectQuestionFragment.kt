@@ -18,7 +18,7 @@ import app.core.MiscResourceIds
 import app.core.StringIds
 import app.core.ViewIds
 import app.ui.binding5.SearchResultBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import app.ui.binding5.AvatarCardBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AppImages
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.provider.CalendarContract
 import app.resources.CommonStrings
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -17,7 +17,7 @@ import app.resources.maps.StringRes
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
 import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils

@@ -11,7 +11,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.AddLogBottomSheetConfig.BottomSheetItem
 import app.glucose.data.AddLogBottomSheetConfig.MenuOptions.MenuOptionItem
 import com.obvivio.base.BoolIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

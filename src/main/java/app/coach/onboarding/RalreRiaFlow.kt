@@ -7,7 +7,7 @@ import app.analytics5.AppEventTracker
 import app.featureflags2.FeatureFlagPreferences
 import coach.booking.CoachCallBookingStatus
 import coach.booking.RalreRiaPreferences
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

@@ -16,7 +16,7 @@ import coach.booking.FilterOptionsUIData
 import coach.booking.NewFilterUIData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.extensions.Quintuple
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.BaseUtils

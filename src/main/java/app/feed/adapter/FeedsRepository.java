@@ -15,7 +15,7 @@ import app.base.rx.LoggingObserver;
 import app.base.rx.Schedulers;
 import app.database.DbUtils;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CrashReporter;
@@ -369,7 +369,7 @@ public class FeedsRepository {
             // A non-ad post without an id stops the whole save, and nothing is inserted. On a
             // fresh load the old posts are already gone by then.
             if (!post.isAd() && ObvivioUtils.isEmpty(post.getId())) {
-                IxtevoLogger.info(FeedsRepository.class.getSimpleName(), "saveFeeds: post id is null");
+                AppLogger.info(FeedsRepository.class.getSimpleName(), "saveFeeds: post id is null");
                 return;
             }
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.IconTextBinding
 import com.obvivio.aifoodsuggestion.AIFoodResult
 import com.obvivio.aifoodsuggestion.AIFoodResult.FoodInfo
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
 import food.ai.ElsaLorAnalytics

@@ -27,12 +27,12 @@ import app.binding3.FourLabelsBinding
 import app.binding3.RootOnlyBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DeepLinkHandler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import analytics.isViewStarted
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioNavigator
 import com.obvivio.smart_scale.GarbeRioResources

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.MealItemBinding
 import app.renretra.IxdeRenCleverTapUtils
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.custom_meals.data.model.FoodDetails

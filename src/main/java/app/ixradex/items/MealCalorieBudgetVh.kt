@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.google.android.material.internal.TextWatcherAdapter
 import app.ui.binding4.TextInputFormBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StyleIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.CalorieBudgetItem

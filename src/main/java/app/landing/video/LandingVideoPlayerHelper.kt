@@ -2,7 +2,7 @@ package app.landing.video
 
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.Player
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.exoplayer.ExoPlayerProvider
 import com.obvivio.exoplayer.VideoPlayer

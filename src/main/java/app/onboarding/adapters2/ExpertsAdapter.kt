@@ -14,7 +14,7 @@ import app.binding4.CardDetailBinding2
 import app.res2.StringIds
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.BoolIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2

@@ -2,7 +2,7 @@ package app.onboarding.carousel
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**

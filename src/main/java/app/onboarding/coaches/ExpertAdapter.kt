@@ -16,7 +16,7 @@ import app.binding4.CoachItemBinding
 import app.res2.ViewIds
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.auth.AuthStringRes
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DiscoveryState
 import com.obvivio.base.utils.HtmlUtils

@@ -17,7 +17,7 @@ import app.apiresult.RtcV3Config
 import app.databinding3.OptionBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.ColorIds
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils

@@ -9,7 +9,7 @@ import app.telvoria.Coach
 import app.plans.pricing.CarouselDefaults
 import app.plans.pricing.PlanPriceUtils
 import app.schedulers.android.MainScheduler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringUtils

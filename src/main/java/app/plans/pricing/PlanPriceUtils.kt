@@ -21,7 +21,7 @@ import app.binding3.ShimmerCardBinding
 import app.binding3.ShimmerLayoutBinding
 import app.plans.api.PlansApiClient
 import jalterix.JalteRixPrefs
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils

@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.Checkable
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option

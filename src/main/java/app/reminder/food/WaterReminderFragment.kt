@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResIds

@@ -8,7 +8,7 @@ import app.binding3.LinearRowsBinding
 import events.AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.EventUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData

@@ -6,7 +6,7 @@ import app.food.api.FoodId
 import app.food.api.FoodLogServerId
 import app.food.api.FoodNameId
 import app.food.api.ImageId
-import com.obvivio.base.IxtevoLogger.debug
+import com.obvivio.base.AppLogger.debug
 import com.obvivio.mealtype.MealTypeInterface
 import ui.info.SnapDisclaimerUIData
 

@@ -9,7 +9,7 @@ import app.sleep.data.SleepProgress
 import app.sleep.db.SleepLogDao
 import app.sleep.preference.SleepTrackerPreference
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils

@@ -3,7 +3,7 @@ package app.water.sync
 import androidx.annotation.VisibleForTesting
 import app.water.WaterDao
 import app.water.entity.WaterEntity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import com.obvivio.basic.passive_tracking.PassiveTrackingPlatformSource
 import healthconnect.data.HealthConnectHydrationData

@@ -12,7 +12,7 @@ import app.binding3.TextViewBinding
 import app.weight.response.WeightToggle
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerListBinding
 import app.weight.response.WeightToggle
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Wraps the chip row in a single-item list. The inner ToggleOptionAdapter exists only after

@@ -12,7 +12,7 @@ import com.obvivio.basic.rest.DeviceInfo;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.BaseDeviceUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UserSession;
 
 import java.util.regex.Matcher;
@@ -32,7 +32,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
                 gSignInClient.signOut()
                         .addOnCompleteListener(context, listener);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                CrashReporter.log(e);
             }
         }
     }
@@ -82,7 +82,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
                 return obfuscatedString + "@" + domain;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         // Reached when nothing matched or the regex threw. Input already containing '*' is
@@ -132,7 +132,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
 
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
 
         }
         return s;
@@ -165,7 +165,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
             }
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         return sb.toString();

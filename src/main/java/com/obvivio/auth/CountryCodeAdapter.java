@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.DimenIds;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 public class CountryCodeAdapter extends ArrayAdapter<String>{
 	Context context;
@@ -68,7 +68,7 @@ public class CountryCodeAdapter extends ArrayAdapter<String>{
 				textView.setTypeface(typeface);
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			CrashReporter.logError(e);
 		}
 		return v;
 	}
@@ -97,7 +97,7 @@ public class CountryCodeAdapter extends ArrayAdapter<String>{
 				textView.setTypeface(typeface);
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			CrashReporter.logError(e);
 		}
 		
 		return v;

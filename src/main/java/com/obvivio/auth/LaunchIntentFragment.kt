@@ -21,10 +21,10 @@ import com.google.gson.k
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 
 import ui.binding.GridBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.auth.merge.MergePreference
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import viewutils.TaskRunner
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewStub
 import android.widget.Toast
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

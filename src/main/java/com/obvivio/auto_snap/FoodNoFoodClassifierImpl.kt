@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 import androidx.core.graphics.scale
 import classification.ClassificationResult
 import classifier.FoodClassifier
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import image.BitmapLoader
 import org.tensorflow.lite.Interpreter
 import java.io.File

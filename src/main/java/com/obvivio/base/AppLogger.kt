@@ -75,4 +75,102 @@ object AppLogger {
         publishToRollingLog(tag, msg, tr, publishToRollingLogger)
     }
 
+    // The forms below are the ones the callers use for the calls above.
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun debugInternal(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logDebug(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun debugLog(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun log(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logMessage(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun console(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun debugToast(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        debug(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun info(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        if (isDebugEnabled()) {
+            Log.i("AppLog_$tag", message, tr)
+        }
+        publishToRollingLog(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun i(tag: String, message: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        info(tag, message, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        error(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun errorInternal(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        error(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun w(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        warn(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun warnInternal(tag: String, msg: String, tr: Throwable? = null, publishToRollingLogger: Boolean = true) {
+        warn(tag, msg, tr, publishToRollingLogger)
+    }
+
+    @JvmStatic
+    fun isDebugBuild(): Boolean {
+        return isDebugEnabled()
+    }
+
+    @JvmStatic
+    fun isDebug(): Boolean {
+        return isDebugEnabled()
+    }
 }

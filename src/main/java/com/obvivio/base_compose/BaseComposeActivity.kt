@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import app.resources2.StyleIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils

@@ -5,7 +5,7 @@ import android.app.AsyncNotedAppOp
 import android.app.SyncNotedAppOp
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import java.util.Arrays
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor

@@ -30,7 +30,7 @@ import com.obvivio.base.interfaces.PermissionCallbacks;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NewRelicUtils;
 import com.obvivio.base.utils.UserSession;
 import com.obvivio.base.utils.XMetricCategory;
@@ -156,7 +156,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         AFUtils.INSTANCE.setProperties(userSession.getUserId(), userSession.getEmail());
       }
     } catch (Throwable throwable) {
-      ErrorLogger.logException(throwable);
+      CrashReporter.logException(throwable);
     }
   }
 
@@ -197,7 +197,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         progressDialog.show();
       }
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
   }
 
@@ -220,7 +220,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         progressDialog = null;
       }
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
   }
 
@@ -377,7 +377,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         permissionHelper.onSaveInstanceState(outState);
       }
     } catch (ExceptionInInitializerError e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
   }
 

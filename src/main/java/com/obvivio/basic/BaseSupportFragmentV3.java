@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.helpers.DialogDismisser;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NewRelicUtils;
 import com.obvivio.base.utils.XMetricCategory;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -97,7 +97,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
 
     super.onCreate(savedInstanceState);
 
-    ErrorLogger.log(getClass().getName());
+    CrashReporter.log(getClass().getName());
 
     Bundle args = getArguments();
     if (args != null) {

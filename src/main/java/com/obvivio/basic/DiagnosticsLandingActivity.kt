@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.actions.AppConfigApi
 import app.schedulers.android.MainScheduler
 import app.binding3.ScrollViewBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds

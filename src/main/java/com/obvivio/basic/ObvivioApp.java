@@ -52,7 +52,7 @@ import brisaria.di.WorkoutDayPlanModule;
 
 import com.bumptech.glide.Glide;
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.BaseAppConfigPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ActivityStarter;
@@ -152,7 +152,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      * have run first, which initApp guarantees.
      */
     private void checkForDbDownload() {
-        IxtevoLogger.debug("debug-fooddb", "checkForDbDownload");
+        AppLogger.debug("debug-fooddb", "checkForDbDownload");
         if (profile.isSignedIn()) {
             FoodDbDownloader foodDbDownloader = new FoodDbDownloader();
             foodDbDownloader.checkAndHandleDownload(this);
@@ -201,18 +201,18 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      * @return true - database is initialized and ready to use
      */
     private boolean initFoodDb() {
-        IxtevoLogger.debug("debug-fooddb", "initFoodDB");
+        AppLogger.debug("debug-fooddb", "initFoodDB");
 
         checkForDbDownload();
 
         final boolean isFullDb = FoodNameDatabaseHelper.q();
-        IxtevoLogger.debug("debug-fooddb", "Full DB: " + isFullDb);
+        AppLogger.debug("debug-fooddb", "Full DB: " + isFullDb);
 
         // The return value is discarded, so this call has no effect on whether the copy below
         // happens.
         isAppUpgrade(isFullDb);
         final boolean shouldOverWriteDb = true;
-        IxtevoLogger.debug("debug-fooddb", "shouldOverWriteDb: " + shouldOverWriteDb);
+        AppLogger.debug("debug-fooddb", "shouldOverWriteDb: " + shouldOverWriteDb);
 
         DbUtils.copyDatabase(this, "SecuredObviVio.sqlite");
         DbUtils.closeDatabase();
@@ -232,7 +232,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
     private static void loadSqlcipherLibrary() {
         try {
             System.loadLibrary("sqlcipher");
-            IxtevoLogger.debug("debug-hmeapp", "Sqlcipher Initialized");
+            AppLogger.debug("debug-hmeapp", "Sqlcipher Initialized");
         } catch (Exception | UnsatisfiedLinkError e) {
             String abi = Build.CPU_ABI + ":" + Build.CPU_ABI2;
             abi = abi + " : " + Arrays.toString(Build.SUPPORTED_ABIS);
@@ -430,7 +430,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         io.reactivex.b_2.u(() -> UserBudgetUtils.getBudgetForDate(UserDatabase.getDatabase(), calendar.getTime(), UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0))
                 .d(Schedulers.getIoScheduler())
                 .n(budget -> {
-                    IxtevoLogger.debug("debug-budget", "Singleton: date= " + calendar.getTime() + ", budget: " + String.valueOf(budget));
+                    AppLogger.debug("debug-budget", "Singleton: date= " + calendar.getTime() + ", budget: " + String.valueOf(budget));
                 }).l(CrashReporter::logException)
                 .C();
     }
@@ -539,7 +539,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         }
 
         ThemeUtils.applyNightMode(this, FeatureFlagPreferences.getInstance().darkMode());
-        if (IxtevoLogger.isDebugEnabled()) {
+        if (AppLogger.isDebugEnabled()) {
             ThemeUtils.applyDebugTheme(this);
         }
 
@@ -601,7 +601,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                 .h(Schedulers.getBackgroundScheduler())
                 .a(new CompletableObserverAdapter(true));
 
-        IxtevoLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));
+        AppLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.exception.NullCacheException
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

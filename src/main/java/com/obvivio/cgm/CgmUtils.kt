@@ -8,7 +8,7 @@ import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cgm.data.model.ColoringRule
 import com.obvivio.cgm.data.model.GlucoseRawData
 import com.obvivio.cgm.data.sync.CgmOffsetDataGetSyncController

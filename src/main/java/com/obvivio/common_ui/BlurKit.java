@@ -7,7 +7,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 public class BlurKit {
 
@@ -30,7 +30,7 @@ public class BlurKit {
             instance = new BlurKit();
             instance.renderScript = RenderScript.create(context);
         } catch (Exception e){
-            ErrorLogger.e(e);
+            CrashReporter.e(e);
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.fa.FaPreference
 import com.obvivio.dortarix.data.model.DortarixParam
 import com.obvivio.dortarix.data.model.DortarixPayload

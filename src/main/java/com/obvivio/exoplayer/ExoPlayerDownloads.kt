@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import mediaplayer.CacheStats
 import schedulers.RxSchedulers
 

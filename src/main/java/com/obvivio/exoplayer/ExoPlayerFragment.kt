@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.FragmentManager
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.exoplayer.databinding.ExoPlayerBinding
 

@@ -3,7 +3,7 @@ package com.obvivio.mealtype
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.obvivio.base.AppUtils
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.DateUtils2

@@ -1,7 +1,7 @@
 package com.obvivio.mealtype
 
 import android.content.Context
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 
 interface MealTypeInterface {
     enum class MealType(

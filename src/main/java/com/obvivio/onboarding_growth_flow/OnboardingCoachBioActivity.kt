@@ -22,7 +22,7 @@ import coachui.FeedbackAnswer
 import coachui.StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

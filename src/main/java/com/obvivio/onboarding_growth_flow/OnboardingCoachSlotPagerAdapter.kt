@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import coachslot.ChipFactory
 import coachslot.SlotColorRes
 import coachslotbinding.ItemCoachSlotPagerBinding

@@ -14,10 +14,10 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obvivio.base.BaseStrings
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

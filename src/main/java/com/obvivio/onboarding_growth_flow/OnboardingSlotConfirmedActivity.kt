@@ -20,7 +20,7 @@ import app.res2.RealTimeCoachResponse
 import app.res2.StringIds
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

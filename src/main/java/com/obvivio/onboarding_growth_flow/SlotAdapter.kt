@@ -18,7 +18,7 @@ import app.res2.StringIds
 import app.res2.ViewIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import java.util.Locale

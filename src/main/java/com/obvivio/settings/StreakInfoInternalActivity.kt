@@ -3,7 +3,7 @@ package com.obvivio.settings
 import android.os.Bundle
 import android.view.View
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import app.contract.CoachScreenPresenter
 import app.view.binding2.ProgressTextBinding
 import org.koin.android.ext.android.inject

@@ -9,8 +9,8 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Toast
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TextToSpeechManager
 import app.view.binding2.InputButtonsBinding
 import java.util.Locale

@@ -9,7 +9,7 @@ import snap.api2.SnapApi
 import app.food.api.OnboardingStateRequest
 import app.snap.data.SnapPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -11,7 +11,7 @@ import app.ui.listeners.ViewClickListener
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.AppUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
 import resources.ColorRes2

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import app.resources2.DrawableIds
 import app.ui.binding4.ButtonOverlayBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.ValtaRiaItem
 import p61.a_2

@@ -9,7 +9,7 @@ import com.obvivio.base.persistence.ReminderPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ExactAlarmUtils
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.lordevel.reminder.IFReminderReceiver
 import com.obvivio.lordevel.reminder.IFStickyCancelReceiver
 

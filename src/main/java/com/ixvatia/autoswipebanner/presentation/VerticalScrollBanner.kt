@@ -23,7 +23,7 @@ import app.screen.banner.LayoutIds
 import app.screen.banner.StringRes2
 import resources.StyleableIds
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger

@@ -30,7 +30,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.ColorIds
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

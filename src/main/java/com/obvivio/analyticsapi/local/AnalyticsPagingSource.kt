@@ -3,7 +3,7 @@ package com.obvivio.analyticsapi.local
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.google.gson.Gson
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import analyticsdata.AnalyticsDao
 import analyticsdata.AnalyticsEvent
 import analyticsmodel.AnalyticsPayload

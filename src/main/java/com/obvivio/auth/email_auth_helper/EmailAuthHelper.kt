@@ -22,7 +22,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DeviceInfo
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
 import ui.binding.LoginLayoutBinding

@@ -26,7 +26,7 @@ import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AnalyticsLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import identity.IdTokenCredential
 import identity.SignInWithGoogleOption
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.obvivio.auth.google.GoogleLoginHelper.GoogleLoginListener
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.DeviceInfo2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import retrofit2.Response
 import schedulers.IoScheduler

@@ -39,7 +39,7 @@ import com.obvivio.auth.R
 import com.obvivio.auth.google.GoogleLoginHelper
 import com.obvivio.auth.google.GoogleLoginRequest
 import com.obvivio.auth.model.MergeAccount
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -14,12 +14,12 @@ import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.model.MergeAccount
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DeviceUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds

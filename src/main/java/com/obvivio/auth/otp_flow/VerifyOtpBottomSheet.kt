@@ -25,10 +25,10 @@ import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.ColorResources
 import com.obvivio.auth.StyleResources
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import databinding.OtpBinding

@@ -36,7 +36,7 @@ import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.extensions.getColorCompat
 import app.coach5.toast

@@ -2,7 +2,7 @@ package com.obvivio.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.model.CountryNotServiceableConfig;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.BaseSharedPreference;
 
@@ -63,7 +63,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         try {
             return getGson().o(appConfigData, appConfigClass);
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             EventLogger.logEventWithState("AppConfigException",
                     appConfigClass.getSimpleName(), e.getMessage());
         }
@@ -83,7 +83,7 @@ public class AppConfigPreference extends BaseSharedPreference {
             supportConfig = config;
             setStringPref(KEY_SUPPORT_CONFIG, getGson().x(config)).commitChanges();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -92,7 +92,7 @@ public class AppConfigPreference extends BaseSharedPreference {
             countryNotServiceableConfig = config;
             setStringPref(KEY_COUNTRY_NOT_SERVICEABLE_CONFIG, getGson().x(config)).commitChanges();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -114,7 +114,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         try {
             return supportConfig = getGson().o(supportConfigJson, SupportConfig.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -133,7 +133,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         try {
             return countryNotServiceableConfig = getGson().o(supportConfigJson, CountryNotServiceableConfig.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -143,7 +143,7 @@ public class AppConfigPreference extends BaseSharedPreference {
             premiumSupport = config;
             setStringPref(KEY_PREMIUM_CUSTOMER_SUPPORT, getGson().x(config)).commitChanges();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -161,7 +161,7 @@ public class AppConfigPreference extends BaseSharedPreference {
         try {
             return premiumSupport = getGson().o(supportConfigJson, SupportConfig.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
 import app.analytics.persistence.BetaUserConfig
 

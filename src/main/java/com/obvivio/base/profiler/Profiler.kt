@@ -1,7 +1,7 @@
 package com.obvivio.base.profiler
 
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import java.util.Locale
 
 /**

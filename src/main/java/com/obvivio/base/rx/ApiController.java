@@ -3,7 +3,7 @@ package com.obvivio.base.rx;
 import androidx.annotation.NonNull;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -187,7 +187,7 @@ public abstract class ApiController<T1, T2> {
             AppLogger.log(TAG, "Api error: " + e.getMessage());
             // Every error is logged here before the adapters see it, in addition to anything the
             // adapters log themselves.
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
             for (BaseNetworkObserverAdapter<T2> adapter : adapters) {
                 adapter.onError(e);
             }

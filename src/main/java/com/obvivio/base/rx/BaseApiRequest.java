@@ -2,7 +2,7 @@ package com.obvivio.base.rx;
 
 import androidx.annotation.NonNull;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Completable;
@@ -156,7 +156,7 @@ public abstract class BaseApiRequest<T1, T2> {
 
         @Override
         public void onError(Throwable t) {
-            IxtevoLogger.debug(TAG, "Api error: " + t.getMessage());
+            AppLogger.debug(TAG, "Api error: " + t.getMessage());
             CrashReporter.logError(t);
 
             for (DefaultApiObserver<T2> observer : listeners) {
@@ -167,7 +167,7 @@ public abstract class BaseApiRequest<T1, T2> {
 
         @Override
         public void onNext(T2 model2) {
-            IxtevoLogger.debug(TAG, "Api complete: " + model2);
+            AppLogger.debug(TAG, "Api complete: " + model2);
             for (DefaultApiObserver<T2> observer : listeners) {
                 observer.onNext(model2);
             }

@@ -1,6 +1,6 @@
 package com.obvivio.base.rx;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -36,8 +36,8 @@ public class BaseNetworkObserverAdapter<T> implements Observer<T> {
      */
     @Override
     public void onError(Throwable e) {
-        // Unless a subclass overrides this, every failure is still reported through ErrorLogger.
-        ErrorLogger.logThrowable(e);
+        // Unless a subclass overrides this, every failure is still reported through CrashReporter.
+        CrashReporter.logThrowable(e);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obvivio.base.rx
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 

@@ -1,6 +1,6 @@
 package com.obvivio.base.rx;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -19,7 +19,7 @@ public abstract class ObserverAdapter<T> implements Observer<T> {
     public void onError(Throwable e) {
         // Errors are logged by default. onNext is left abstract, so every subclass must handle
         // values itself.
-        ErrorLogger.logError(e);
+        CrashReporter.logError(e);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.obvivio.base.rx;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Single;
@@ -128,7 +128,7 @@ public abstract class RxApiCallHandler<T1, T2> {
 
         @Override
         public void onError(Throwable throwable) {
-            IxtevoLogger.debug(TAG, "Api error: " + throwable.getMessage());
+            AppLogger.debug(TAG, "Api error: " + throwable.getMessage());
             CrashReporter.logError(throwable);
             for (SingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
                 adapter.onError(throwable);

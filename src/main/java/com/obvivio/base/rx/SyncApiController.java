@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -148,7 +148,7 @@ public abstract class SyncApiController<T1, T2> {
         public void onError(Throwable e) {
             AppLogger.log(TAG, "Api error: " + e.getMessage());
             // Errors are logged here before the adapters are notified.
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
             for (BaseSingleObserverAdapter<ApiResult2<T2>> adapter : adapters) {
                 adapter.onError(e);
             }

@@ -11,7 +11,7 @@ import android.util.Base64;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
@@ -169,7 +169,7 @@ public class KeyStoreHelper {
             return (KeyStore.PrivateKeyEntry) pkEntry;
         } catch (Exception e) {
             AppLogger.logError(TAG, e.getMessage(), e);
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }

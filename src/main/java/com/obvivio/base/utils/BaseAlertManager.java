@@ -69,7 +69,7 @@ public class BaseAlertManager {
 
             BaseFirebaseAnalyticsUtils.sendEvent(application, event, bundle);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

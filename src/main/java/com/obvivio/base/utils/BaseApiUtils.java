@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.f;
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.StringIds;
 import com.obvivio.base.persistence.ApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
@@ -225,7 +225,7 @@ public class BaseApiUtils {
             File file = new File(imagePath);
             return createImageMultipartBody(file);
         } catch (Exception e) {
-            ErrorLogger.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
+            CrashReporter.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
             ToastUtilsKt.showResToast(BaseApplication.getInstance(), StringIds.prepareImageError, true);
             return null;
         }
@@ -237,7 +237,7 @@ public class BaseApiUtils {
             File file = new File(imagePath);
             return createImageMultipartBody(imagePartName, file);
         } catch (Exception e) {
-            ErrorLogger.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
+            CrashReporter.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
             ToastUtilsKt.showResToast(BaseApplication.getInstance(), StringIds.prepareImageError, true);
             return null;
         }
@@ -341,7 +341,7 @@ public class BaseApiUtils {
                     break;
                 }
             }
-            IxtevoLogger.debugInternal("Retrofit_" + category, message, null, shouldDoublePrintLog);
+            AppLogger.debugInternal("Retrofit_" + category, message, null, shouldDoublePrintLog);
         }
     }
 
@@ -548,7 +548,7 @@ public class BaseApiUtils {
                 String url = response.request().url().encodedPath();
 
                 if (latency >= 3000L) {
-                    IxtevoLogger.debug("debug-latency", "Url: " + url + ", latency=" + latency);
+                    AppLogger.debug("debug-latency", "Url: " + url + ", latency=" + latency);
                 }
 
                 Map<String, String> params = new HashMap<>();
@@ -595,11 +595,11 @@ public class BaseApiUtils {
                     TlsVersion tlsVersion = handshake.tlsVersion();
 
                     String msg = "TLS: " + tlsVersion.javaName() + ", CipherSuite: " + cipherSuite;
-                    IxtevoLogger.info("debug-ssl", msg);
+                    AppLogger.info("debug-ssl", msg);
                     EventLogger.logEventWithParam("TlsCheck", "state", tlsVersion.javaName());
                 } else {
                     String msg = "No handshake";
-                    IxtevoLogger.info("debug-ssl", msg);
+                    AppLogger.info("debug-ssl", msg);
                 }
 
             } catch (Exception e) {
@@ -631,7 +631,7 @@ public class BaseApiUtils {
                 apiResponsePreference.resetServerMaintenanceCount();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -642,13 +642,13 @@ public class BaseApiUtils {
                 // peekBody copies the body without consuming it, so the caller can still read the
                 // response. Long.MAX_VALUE means the whole body is buffered into memory.
                 ResponseBody body = response.peekBody(Long.MAX_VALUE);
-                ErrorLogger.logNonFatal("API BadRequest: " + url.encodedPath() + ", " + body.string());
+                CrashReporter.logNonFatal("API BadRequest: " + url.encodedPath() + ", " + body.string());
             } catch (Throwable t) {
-                ErrorLogger.logException(t);
+                CrashReporter.logException(t);
             }
         }
         String msg = "Error: " + code + ", url = " + url.toString();
-        IxtevoLogger.debug("http_failure", msg);
+        AppLogger.debug("http_failure", msg);
         Map<String, String> map = new HashMap<>(2);
         map.put("type", url.encodedPath());
         map.put("status", code + "");

@@ -46,7 +46,7 @@ public class BaseAppUtils {
       boolean netAvailable = BaseObviVioUtils.isNetworkAvailable();
       params.put("net_available", "" + netAvailable);
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
   }
 
@@ -82,7 +82,7 @@ public class BaseAppUtils {
       c.startActivity(i);
       return true;
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
     return false;
   }
@@ -96,7 +96,7 @@ public class BaseAppUtils {
       i.setData(Uri.fromParts("package", c.getPackageName(), null));
       c.startActivity(i);
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
       ToastHelper.showErrorToast(c, true);
     }
   }

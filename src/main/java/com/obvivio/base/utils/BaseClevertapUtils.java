@@ -80,7 +80,7 @@ public class BaseClevertapUtils {
                 if (CleverTapAPI.F() != null) {
                     CleverTapAPI.F().b(context, extras, PushConstants.PushType.FCM.toString());
                 } else {
-                    ErrorLogger.logException(new Exception("getNotificationHandler is null"));
+                    CrashReporter.logException(new Exception("getNotificationHandler is null"));
                 }
             } else {
                 CleverTapAPI.k(context, extras);
@@ -101,7 +101,7 @@ public class BaseClevertapUtils {
         try {
             return cleverTapAPI == null ? null : cleverTapAPI.u();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -154,7 +154,7 @@ public class BaseClevertapUtils {
         try{
             if (cleverTapAPI != null) cleverTapAPI.o();
         }catch (Exception e){
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -329,7 +329,7 @@ public class BaseClevertapUtils {
         try {
             CleverTapAPI.u0(new PushTemplateNotificationHandler());
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
         }
     }
 

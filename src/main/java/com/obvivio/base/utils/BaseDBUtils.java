@@ -20,7 +20,7 @@ public class BaseDBUtils {
                 AppLogger.debug("debug-delete", "DB deleted: " + delete);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
     }
@@ -34,7 +34,7 @@ public class BaseDBUtils {
         try {
             return cursor != null && !cursor.isClosed() && cursor.getCount() > 0;
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
             return false;
         }
 

@@ -1,6 +1,7 @@
 package com.obvivio.base.utils
 
 import android.net.Uri
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 class BaseDebugUtils {
     companion object {

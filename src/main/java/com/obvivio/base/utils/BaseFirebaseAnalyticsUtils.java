@@ -47,7 +47,7 @@ public class BaseFirebaseAnalyticsUtils {
             bundle.putString("user_id", session.getUserId() + "");
             firebaseAnalytics.logEvent(eventName, bundle);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

@@ -86,7 +86,7 @@ public class BaseImageUtils {
             fOutputStream.close();
             return true;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class BaseImageUtils {
             }
             return Uri.fromFile(outputFile);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class BaseImageUtils {
             return imageFile;
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }

@@ -88,7 +88,7 @@ public class BaseIntentUtils {
             }
             return intArrayList;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -122,12 +122,12 @@ public class BaseIntentUtils {
                         double value = Double.parseDouble((String) obj);
                         return (int) value;
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                         return defaultValue;
                     }
                 }
             } catch (ClassCastException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultValue;
@@ -153,12 +153,12 @@ public class BaseIntentUtils {
                     try {
                         return Long.parseLong((String) obj);
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                         return defaultValue;
                     }
                 }
             } catch (ClassCastException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultValue;
@@ -176,7 +176,7 @@ public class BaseIntentUtils {
                     return value;
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultValue;
@@ -236,7 +236,7 @@ public class BaseIntentUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return defaultValue;
     }

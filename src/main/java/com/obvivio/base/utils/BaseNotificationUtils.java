@@ -67,7 +67,7 @@ public class BaseNotificationUtils {
                 pref.removeGroupedNotificationId(notificationId);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -11,6 +11,7 @@ import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
 import java.util.concurrent.TimeUnit
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Holds at most one client and one event source at a time.

@@ -49,7 +49,7 @@ public class BaseShareUtils {
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         try {
@@ -73,7 +73,7 @@ public class BaseShareUtils {
                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
         }
     }
 
@@ -123,7 +123,7 @@ public class BaseShareUtils {
         try {
             shareBitmapWithSubjectAndText(c, getBitmap(v), subject, text, shareType, featureType, shareTitle, packageName, false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class BaseShareUtils {
         try {
             shareBitmapWithSubjectAndText(c, getBitmap(v), subject, text, shareType, featureType, shareTitle, packageName, isPng);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -152,7 +152,7 @@ public class BaseShareUtils {
             addBitmapToShareIntent(c, share, b, isPng);
             createPendingIntentAndShare(c, share, shareType, featureType, shareTitle);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
             BaseToastHelper.showToast(c, c.getString(AppStrings.shareErrorMessage), true);
         }
     }
@@ -161,7 +161,7 @@ public class BaseShareUtils {
         try {
             shareViewWithText(c, v, "", text, shareType, featureType, shareTitle, packageName);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -217,7 +217,7 @@ public class BaseShareUtils {
         try {
             shareBitmapWithSubjectAndText(c, getBitmap(v), subject, text, shareType, featureType, null, null, false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -18,6 +18,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.DimenIds
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 open class BaseUiHelper {
     fun createCapsuleButton(

@@ -57,7 +57,7 @@ public class BaseUrlUtils {
             // A URL with no host, such as a relative path, yields false.
             return host != null && isHmeHost(host);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
             return false;
         }
     }
@@ -84,7 +84,7 @@ public class BaseUrlUtils {
 
             return intent;
         } catch (URISyntaxException e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
             return null;
         }
     }
@@ -171,7 +171,7 @@ public class BaseUrlUtils {
                 source = defaultSource;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
             source = defaultSource;
         }
         return source;

@@ -22,7 +22,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.persistence.UserPrefs;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 import j3.g0_2;
 
@@ -49,7 +49,7 @@ public class CleverTapUtils2 {
 
     public static void initClevertapApi(Context context, String accId, String accToken) {
         cleverTapAPI = CleverTapAPI.R(context, CleverTapInstanceConfig.b(context, accId, accToken));
-        IxtevoLogger.isDebugEnabled();
+        AppLogger.isDebugEnabled();
     }
 
     public static void registerLifecycleCallbacks(BaseApplication application) {
@@ -57,7 +57,7 @@ public class CleverTapUtils2 {
             com.clevertap.android.sdk.d_2.b(application);
 
         } catch (Exception e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
     }
 
@@ -125,7 +125,7 @@ public class CleverTapUtils2 {
                 cleverTapAPI.u();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -162,7 +162,7 @@ public class CleverTapUtils2 {
                 CleverTapAPI.L()
                         .a(context, bundle, PushConstants.PushType.FCM.toString());
             } else {
-                ErrorLogger.logException(new Exception("getNotificationHandler is null"));
+                CrashReporter.logException(new Exception("getNotificationHandler is null"));
             }
         } else {
             CleverTapAPI.q(context, bundle);
@@ -170,13 +170,13 @@ public class CleverTapUtils2 {
     }
 
     private static void logCTEvent(String eventName, Map<String, Object> params) {
-        IxtevoLogger.debugInternal("debug-ctevent", "Event " + eventName, null, false);
+        AppLogger.debugInternal("debug-ctevent", "Event " + eventName, null, false);
         if (params != null) {
-            IxtevoLogger.debugInternal("debug-ctevent", "---------------", null, false);
+            AppLogger.debugInternal("debug-ctevent", "---------------", null, false);
             for (String key : params.keySet()) {
-                IxtevoLogger.debugInternal("debug-ctevent", key + " : " + params.get(key), null, false);
+                AppLogger.debugInternal("debug-ctevent", key + " : " + params.get(key), null, false);
             }
-            IxtevoLogger.debugInternal("debug-ctevent", " \n", null, false);
+            AppLogger.debugInternal("debug-ctevent", " \n", null, false);
         }
     }
 
@@ -258,7 +258,7 @@ public class CleverTapUtils2 {
         if (value != null) {
             sendEventAsMap(eventName, param, value, sendToHme);
         } else {
-            IxtevoLogger.info(CleverTapUtils2.class.getSimpleName(), "value is null for " + eventName + " skipping sending event.");
+            AppLogger.info(CleverTapUtils2.class.getSimpleName(), "value is null for " + eventName + " skipping sending event.");
         }
     }
 
@@ -301,7 +301,7 @@ public class CleverTapUtils2 {
             params.put("is_freemium_locked", isFreemiumLocked);
             sendEventWithMap(eventName, params);
         } else {
-            IxtevoLogger.info(CleverTapUtils2.class.getSimpleName(), "value is null for " + eventName + " skipping sending event.");
+            AppLogger.info(CleverTapUtils2.class.getSimpleName(), "value is null for " + eventName + " skipping sending event.");
         }
     }
 
@@ -310,7 +310,7 @@ public class CleverTapUtils2 {
         try {
             return cleverTapAPI == null ? null : cleverTapAPI.A();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -332,7 +332,7 @@ public class CleverTapUtils2 {
         try {
             CleverTapAPI.y0(new com.clevertap.android.pushtemplates.b_2());
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -353,7 +353,7 @@ public class CleverTapUtils2 {
             try {
                 userCohort = getClevertapUserCohort(getDateJoinedString());
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
 
             // A copy is made, so the caller's map is never changed by adding the cohort.

@@ -127,4 +127,173 @@ object CrashReporter {
     fun reportThrowable(throwable: Throwable?): Unit? {
         return reporter?.recordNonFatal(throwable)
     }
+
+    // The forms below are the ones the callers use for the calls above.
+
+    @JvmStatic
+    fun logError(throwable: Throwable?, disableStackTrace: Boolean) {
+        recordException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    fun log(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun log(message: String) {
+        logTagged(message)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun reportException(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        if (disableStackTrace) recordException(throwable, true) else logException(throwable)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logHandledException(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logHandled(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logThrowable(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun handleException(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logCrash(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    fun recordException(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun record(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun e(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun l(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun logExceptionSafely(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun logToCrashlytics(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun logWarning(throwable: Throwable?) {
+        logException(throwable)
+    }
+
+    @JvmStatic
+    fun logWarning(message: String) {
+        logTagged(message)
+    }
+
+    @JvmStatic
+    fun logExceptionWithMessage(message: String, throwable: Throwable?) {
+        logException(Exception(message, throwable))
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logNonFatal(throwable: Throwable?, disableStackTrace: Boolean = false) {
+        reportException(throwable, disableStackTrace)
+    }
+
+    @JvmStatic
+    fun logNonFatal(exceptionMsg: String, logTag: String) {
+        recordNonFatal(exceptionMsg, logTag)
+    }
+
+    @JvmStatic
+    fun logNonFatalMessage(exceptionMsg: String) {
+        logNonFatal(exceptionMsg)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logMessage(message: String, tag: String = "debug_exception", forceLog: Boolean = false) {
+        logTagged(message, tag, forceLog)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logInfo(message: String, tag: String = "debug_exception", forceLog: Boolean = false) {
+        logTagged(message, tag, forceLog)
+    }
+
+    @JvmStatic
+    fun reportMessage(message: String) {
+        logTagged(message)
+    }
+
+    @JvmStatic
+    fun logEvent(message: String) {
+        logTagged(message)
+    }
+
+    @JvmStatic
+    fun logScreenName(className: String?): Unit? {
+        return logScreenView(className)
+    }
+
+    @JvmStatic
+    fun logClassName(className: String?): Unit? {
+        return logScreenStop(className)
+    }
+
+    @JvmStatic
+    fun saveTimestamp(appLaunchTs: Long): Unit? {
+        return logAppLaunch(appLaunchTs)
+    }
+
+    @JvmStatic
+    fun setupCrashReporting(isSignedIn: Boolean, userId: Int, isFullDbAvailable: Boolean, googlePlayServicesVersion: Int): Unit? {
+        return logUserSignIn(isSignedIn, userId, isFullDbAvailable, googlePlayServicesVersion)
+    }
+
+    /**
+     * Stops reporting: later calls are no-ops, as before init.
+     */
+    @JvmStatic
+    fun disableCrashReporting() {
+        reporter = null
+    }
 }

@@ -3,7 +3,7 @@ package com.obvivio.base.utils;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class DatabaseUtils2 {
                 return true;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return false;
     }
@@ -32,10 +32,10 @@ public class DatabaseUtils2 {
             File db= context.getDatabasePath(name);
             if (db.exists()) {
                 boolean dbDeleted = db.delete();
-                IxtevoLogger.debug("debug-delete","DB deleted: "+dbDeleted);
+                AppLogger.debug("debug-delete","DB deleted: "+dbDeleted);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.DatePicker
 import androidx.annotation.StyleRes
 import java.util.Calendar
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Helper class for handling DatePicker operations.

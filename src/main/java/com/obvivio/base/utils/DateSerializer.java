@@ -9,7 +9,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -54,7 +54,7 @@ public class DateSerializer implements JsonDeserializer<Date>, JsonSerializer<Da
             formatWithSecondsAndTAndZone.setTimeZone(timeZone);
             return formatWithSecondsAndTAndZone.parse(date);
         } catch (ParseException ignored) {
-            IxtevoLogger.info("DateSerializer", "" + ignored.getMessage());
+            AppLogger.info("DateSerializer", "" + ignored.getMessage());
         }
 
         // Without an offset, the text is taken as local time in timeZone.
@@ -62,21 +62,21 @@ public class DateSerializer implements JsonDeserializer<Date>, JsonSerializer<Da
             dateFormatWithSecondsAndT.setTimeZone(timeZone);
             return dateFormatWithSecondsAndT.parse(date);
         } catch (ParseException ignored) {
-            IxtevoLogger.info("DateSerializer", "" + ignored.getMessage());
+            AppLogger.info("DateSerializer", "" + ignored.getMessage());
         }
 
         try {
             formatWithSecondsAndZone.setTimeZone(timeZone);
             return formatWithSecondsAndZone.parse(date);
         } catch (ParseException ignored) {
-            IxtevoLogger.info("DateSerializer", "" + ignored.getMessage());
+            AppLogger.info("DateSerializer", "" + ignored.getMessage());
         }
 
         try {
             formatWithPlainDate.setTimeZone(timeZone);
             return formatWithPlainDate.parse(date);
         } catch (ParseException ignored) {
-            IxtevoLogger.info("DateSerializer", "" + ignored.getMessage());
+            AppLogger.info("DateSerializer", "" + ignored.getMessage());
         }
 
         // Callers must handle null; deserialize passes it straight to Gson, so a bad string

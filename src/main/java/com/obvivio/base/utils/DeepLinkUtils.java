@@ -69,7 +69,7 @@ public class DeepLinkUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return defaultFlag;
     }
@@ -95,11 +95,11 @@ public class DeepLinkUtils {
                     double d = Double.parseDouble(value.toString());
                     return (int) d;
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         } catch (ClassCastException ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
         }
         return defValue;
     }
@@ -119,11 +119,11 @@ public class DeepLinkUtils {
                 try {
                     return Long.parseLong(value.toString());
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         } catch (ClassCastException cce) {
-            ErrorLogger.logException(cce);
+            CrashReporter.logException(cce);
         }
         return defValue;
     }
@@ -138,7 +138,7 @@ public class DeepLinkUtils {
                     return value;
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defValue;
@@ -170,7 +170,7 @@ public class DeepLinkUtils {
             }
             return result;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }

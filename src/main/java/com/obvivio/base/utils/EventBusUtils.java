@@ -23,7 +23,7 @@ public class EventBusUtils {
                 eventBus.register(object);
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
     }
 
@@ -41,7 +41,7 @@ public class EventBusUtils {
                 eventBus.unregister(object);
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
     }
 }

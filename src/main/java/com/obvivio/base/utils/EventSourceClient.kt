@@ -11,6 +11,7 @@ import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
 import java.util.concurrent.TimeUnit
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 // Wrapper over OkHttp's server-sent events support.
 class EventSourceClient {

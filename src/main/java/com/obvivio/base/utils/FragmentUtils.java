@@ -32,7 +32,7 @@ public class FragmentUtils {
             ft.add(container, fragment, tag);
             ft.commitAllowingStateLoss();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -59,7 +59,7 @@ public class FragmentUtils {
             ft.add(container, fragment, tag);
             ft.commitAllowingStateLoss();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -83,7 +83,7 @@ public class FragmentUtils {
                 ft.remove(dialog).commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -95,7 +95,7 @@ public class FragmentUtils {
                 ft.remove(dialog).commitNowAllowingStateLoss();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -128,7 +128,7 @@ public class FragmentUtils {
             ft.replace(container, fragment, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -171,7 +171,7 @@ public class FragmentUtils {
             ft.replace(container, fragment, fragment.getClass().getName());
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -199,7 +199,7 @@ public class FragmentUtils {
         try {
             dialogFragment.show(fragmentManager, tag);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 
@@ -217,7 +217,7 @@ public class FragmentUtils {
         try {
             dialogFragment.show(fragmentManager, tag);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 
@@ -246,7 +246,7 @@ public class FragmentUtils {
         try {
             dialogFragment.show(fragmentManager, tag);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 
@@ -270,7 +270,7 @@ public class FragmentUtils {
             ft.addToBackStack(null);
             dialogFragment.show(ft, tag);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 }

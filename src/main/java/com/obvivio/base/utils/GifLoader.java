@@ -30,7 +30,7 @@ public class GifLoader {
                     .M0(imageLoadListener)
                     .K0(imageView);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 }

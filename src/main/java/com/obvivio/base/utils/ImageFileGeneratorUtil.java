@@ -46,7 +46,7 @@ public class ImageFileGeneratorUtil {
             clearExifOrientation(exif);
         } catch (Exception e) {
             // Failures are logged, not thrown, and the file keeps its orientation tag.
-            ErrorLogger.logException(e, true);
+            CrashReporter.logException(e, true);
         }
     }
 
@@ -62,7 +62,7 @@ public class ImageFileGeneratorUtil {
             File exportFile = BaseImageUtils.writeBitmapToFile(bitmap);
             result = new ImageFileGeneratorUtil.ImageResult(bitmap, exportFile);
         } catch (IOException | OutOfMemoryError e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
 
         return result;
@@ -86,7 +86,7 @@ public class ImageFileGeneratorUtil {
             clearExifOrientationOfResult(result);
             return result;
         } catch (OutOfMemoryError | Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
             return null;
         }
     }
@@ -117,12 +117,12 @@ public class ImageFileGeneratorUtil {
             clearExifOrientationOfResult(result);
             return result;
         } catch (FileNotFoundException e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
             return null;
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         } catch (OutOfMemoryError e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         // This is reached after IOException or out-of-memory.
@@ -220,7 +220,7 @@ public class ImageFileGeneratorUtil {
                 result = new ImageResult(bitmap, exportFile);
             }
         } catch (IOException | OutOfMemoryError e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
         return result;
     }

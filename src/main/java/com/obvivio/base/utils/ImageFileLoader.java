@@ -40,7 +40,7 @@ public class ImageFileLoader {
             final ExifInterface exif = new ExifInterface(file);
             processExif(exif);
         } catch (Exception e) {
-            ErrorLogger.recordException(e, true);
+            CrashReporter.recordException(e, true);
         }
     }
 
@@ -56,7 +56,7 @@ public class ImageFileLoader {
             File file = BaseImageUtils.saveBitmapToCache(bitmap);
             return new ProcessedImage(bitmap, file);
         } catch (IOException | OutOfMemoryError e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
         return null;
     }
@@ -77,7 +77,7 @@ public class ImageFileLoader {
             processResultFile(result);
             return result;
         } catch (OutOfMemoryError | Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
         return null;
     }
@@ -105,11 +105,11 @@ public class ImageFileLoader {
             processResultFile(result);
             return result;
         } catch (FileNotFoundException e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         } catch (IOException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } catch (OutOfMemoryError e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -183,7 +183,7 @@ public class ImageFileLoader {
                 return new ProcessedImage(bitmap, file);
             }
         } catch (IOException | OutOfMemoryError e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
         return null;
     }

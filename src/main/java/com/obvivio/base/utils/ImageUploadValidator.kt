@@ -1,7 +1,7 @@
 package com.obvivio.base.utils
 
 import android.content.Context
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 
 object ImageUploadValidator {

@@ -5,7 +5,8 @@ import android.content.Context
 import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 // Intentionally a no-op.
 fun showToastMessage(context: Context, message: String) {

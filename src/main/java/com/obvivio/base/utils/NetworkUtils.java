@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -41,14 +41,14 @@ public class NetworkUtils {
     public static void getBasicNetworkAlertData(Context mContext, Map<String, String> params) {
         try {
             boolean isWifi = isConnectedToWifi(mContext);
-            IxtevoLogger.debugInternal("test-net", "Wifi:" + isWifi, null, false);
+            AppLogger.debugInternal("test-net", "Wifi:" + isWifi, null, false);
             params.put("is_wifi", isWifi + "");
 
             //get and add IP of device
             String ip = getDeviceIPAddress();
 
             if (!TextUtils.isEmpty(ip)) {
-                IxtevoLogger.debugInternal("test-net", "ip:" + ip, null, false);
+                AppLogger.debugInternal("test-net", "ip:" + ip, null, false);
                 params.put("ip_address", ip);
             }
 
@@ -94,7 +94,7 @@ public class NetworkUtils {
                 }
             }
         } catch (Exception e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
         return ip;
     }

@@ -1,7 +1,7 @@
 package com.obvivio.base.utils
 
 import androidx.annotation.VisibleForTesting
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 
 object ProfileMigrationHelper {
 

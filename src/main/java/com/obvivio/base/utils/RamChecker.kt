@@ -2,7 +2,7 @@ package com.obvivio.base.utils
 
 import android.app.ActivityManager
 import android.content.Context
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 
 object RamChecker {
     fun getAvailableMemory(context: Context): Long {

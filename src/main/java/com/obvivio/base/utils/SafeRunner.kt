@@ -1,5 +1,7 @@
 package com.obvivio.base.utils
 
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
+
 /**
  * Runs [action], logging any throwable it raises instead of propagating it.
  */

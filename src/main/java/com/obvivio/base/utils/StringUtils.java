@@ -93,7 +93,7 @@ public class StringUtils extends HtmlUtils {
             }
             return sBuffer.toString().trim();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return fullName;
         }
     }
@@ -183,7 +183,7 @@ public class StringUtils extends HtmlUtils {
             }
             return stringBuilder.toString();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         // Reached only when masking throws, so callers get the literal "exception" rather than the
         // input.

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.DrawableIds;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.StringIds;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
@@ -107,7 +107,7 @@ public class ViewUtils2 {
         // negative ints, not a mode-tagged spec.
         view.measure(View.MeasureSpec.getSize(ViewGroup.LayoutParams.MATCH_PARENT), View.MeasureSpec.getSize(ViewGroup.LayoutParams.WRAP_CONTENT));
         final int height = view.getMeasuredHeight();
-        IxtevoLogger.debug("expandView", height + "");
+        AppLogger.debug("expandView", height + "");
         // Height starts at 1 rather than 0 so the view is laid out and visible as soon as it is
         // made VISIBLE.
         view.getLayoutParams().height = 1;
@@ -290,7 +290,7 @@ public class ViewUtils2 {
                 // has input focus.
                 view.requestFocus();
                 if (!imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)) {
-                    IxtevoLogger.debug("debug-keyboard", "First run: didnt show");
+                    AppLogger.debug("debug-keyboard", "First run: didnt show");
 
                     // On failure it retries after 100 ms, then forces a toggle as a last resort.
                     view.postDelayed(new Runnable() {
@@ -298,7 +298,7 @@ public class ViewUtils2 {
                         public void run() {
                             boolean success = imm.showSoftInput(view, 0);
                             if (!success) {
-                                IxtevoLogger.debug("debug-keyboard", "Second run:  didnt show");
+                                AppLogger.debug("debug-keyboard", "Second run:  didnt show");
                                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                             }
                         }
@@ -324,7 +324,7 @@ public class ViewUtils2 {
             // used instead.
             if (!imgFile.exists()) {
                 if (data != null && (returnUri = data.getData()) != null) {
-                    IxtevoLogger.debug("debug-camera", "isImageActivityResultHandled: " + returnUri.toString());
+                    AppLogger.debug("debug-camera", "isImageActivityResultHandled: " + returnUri.toString());
                     generateImageForUpload(context, returnUri, callback);
                     return true;
                 }

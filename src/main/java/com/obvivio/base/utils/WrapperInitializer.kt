@@ -4,7 +4,7 @@ import app.bridge.AnalyticsEventSender
 import app.bridge.ApiServiceFactory
 import app.bridge.AppInitializer2
 import app.support.CalendarProvider
-import com.obvivio.base.utils.CrashReporter
+import app.bridge.CrashReporter
 import bridge.DeepLinkResolver
 import app.support.ErrorClassifier
 import app.bridge.NoOpCallbacks
@@ -16,6 +16,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.CleverTapAnalytics
 import screen.ScreenSizeHolder
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Registers the wrapper implementations used by the base utilities.

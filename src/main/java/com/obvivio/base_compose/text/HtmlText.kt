@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.AnnotatedString
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.tasks.Task;
 import com.obvivio.auth.AuthObviVioUtils;
 import com.obvivio.base.utils.BaseAlertManager;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseActivityV3;
 import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.events.GoogleFitConnectedEvent;
@@ -32,7 +32,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
 
     public static void reportFitResetFailure(@NonNull Exception e) {
         ObvivioUtils.showToast(StringRes2.gfit_reset_failed);
-        ErrorLogger.log(e);
+        CrashReporter.log(e);
         BaseAlertManager.logEventWithState("GfitResetFailure", "disableFit", e.getMessage());
     }
 
@@ -132,7 +132,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
                 signOutGoogleClient(googleClient);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
             ObvivioUtils.showErrorToast();
         }
     }
@@ -158,7 +158,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
                 // receiving null.
                 throwable = new Exception("googleSignInClient signout failed: unknown reason");
             }
-            ErrorLogger.log(throwable);
+            CrashReporter.log(throwable);
             BaseAlertManager.logEventWithState("GfitResetFailure", "doGoogleLogout", throwable.getMessage());
         }
     }
@@ -205,7 +205,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     if (account == null) {
-                        ErrorLogger.log(new Exception("GoogleSignInAccount is null"));
+                        CrashReporter.log(new Exception("GoogleSignInAccount is null"));
                         onFitSyncResult(false);
                         return;
                     }
@@ -219,7 +219,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
                     // May issue request 6654 if permissions are still missing.
                     requestFitPermissions(account);
                 } catch (ApiException e) {
-                    ErrorLogger.log(e);
+                    CrashReporter.log(e);
                     // The ApiException status code indicates the detailed failure reason.
                     onFitSyncResult(false);
                 }

@@ -23,7 +23,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.obvivio.auth.LaunchIntentPreference;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.ViewUtils2;
@@ -99,7 +99,7 @@ public class CitySearchActivity extends BaseActivity {
                 String query = textChangeEvent.d().toString();
 
                 if (!TextUtils.isEmpty(query) && query.length() >= 3) {
-                    IxtevoLogger.debug("debug-places", "Query: " + query + ", this:" + this);
+                    AppLogger.debug("debug-places", "Query: " + query + ", this:" + this);
                     search(query);
                     clearButton.setVisibility(View.VISIBLE);
                 } else {

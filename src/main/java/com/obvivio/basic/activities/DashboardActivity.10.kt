@@ -21,7 +21,7 @@ import app.binding3.MainLayoutBinding
 import app.binding3.VideoCardBinding4
 import app.coach.onboarding.RalreRiaFlow
 import app.coach.onboarding.RalreRiaUtils
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.media3.common.util.UnstableApi
 import app.billing.BillingCallback
 import cgm.sync.GlucoseSyncTask
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

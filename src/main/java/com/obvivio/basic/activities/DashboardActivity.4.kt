@@ -22,7 +22,7 @@ import androidx.media3.exoplayer.offline.DownloadService
 import app.billing.BillingCallback
 import app.binding3.MainLayoutBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventMapBuilder
 import com.obvivio.base.utils.ImageLoader2

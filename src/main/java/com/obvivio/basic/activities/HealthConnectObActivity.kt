@@ -17,7 +17,7 @@ import buttons.hideProgress
 import buttons.isProgressActive
 import buttons.showProgress
 import colors.ColorResources
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter

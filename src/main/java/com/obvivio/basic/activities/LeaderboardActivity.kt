@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import anim.AppConfigPreference
 import app.branch2.BranchCallback
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

@@ -15,7 +15,7 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.SubBaseActivity
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.models.FoodItem

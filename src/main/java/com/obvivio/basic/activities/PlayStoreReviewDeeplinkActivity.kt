@@ -1,7 +1,7 @@
 package com.obvivio.basic.activities
 
 import android.os.Bundle
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.BaseActivity
 import app.dynamicfeature.InAppReviewHelper
 

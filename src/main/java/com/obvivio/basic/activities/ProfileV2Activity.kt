@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
 import com.obvivio.base.DimenIds
 import com.obvivio.base.ViewBindingActivity
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds

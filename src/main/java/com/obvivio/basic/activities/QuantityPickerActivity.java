@@ -40,7 +40,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvivio.base.DimenIds;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AnalyticsLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -533,7 +533,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
     protected void extractArguments(Bundle args) {
         arguments = args;
         pickerType = args.getInt("pickerType", -1);
-        IxtevoLogger.debug("Workout", "Picker type: " + pickerType);
+        AppLogger.debug("Workout", "Picker type: " + pickerType);
         isOnboarding = args.getBoolean("isOnboarding", false);
         isOnboardingTracker = args.getBoolean("isOnboardingTracker", false);
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import broadcast.registerReceiverInstantApps
 import app.branch2.BranchCallback
 import com.obvivio.base.utils.BaseCleverTapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.branch.BranchReferralParams

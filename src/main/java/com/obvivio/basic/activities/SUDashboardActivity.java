@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds3;
@@ -107,7 +107,7 @@ public class SUDashboardActivity extends BaseActivity implements View.OnClickLis
             intentFilter.addAction("com.obvivio.BECOME_USER_ERROR");
             LocalBroadcastManager.getInstance(this).registerReceiver(errorReceiver, intentFilter);
         } else
-            IxtevoLogger.info(TAG, "broad cast receiver is null.");
+            AppLogger.info(TAG, "broad cast receiver is null.");
 
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import app.adapters.BookingPreferenceAdapter
 import app.schedulers.android.MainScheduler
 import app.ui.binding5.ListScreenBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.BaseUtils

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.base.Logger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.AppLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ViewIds;
@@ -206,7 +206,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
         try {
             unbindService(serviceConnection);
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            CrashReporter.logException(exception);
         }
         bluetoothService = null;
     }
@@ -264,7 +264,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
             // Even when initialize fails, the code goes on to call connectToDevice, because finish
             // does not stop execution here.
             if (!bluetoothService.initialize()) {
-                Logger.e(LOG_TAG, "Unable to initialize Bluetooth");
+                AppLogger.e(LOG_TAG, "Unable to initialize Bluetooth");
                 finish();
             }
             connectToDevice();

@@ -8,8 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.persistence.GoogleFitPreferences
 import databinding.SleepTroubleshootingBinding

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.obvivio.base.extensions.applyIoSchedulers
 import com.obvivio.base.extensions.disposeSafely
 import com.obvivio.base.utils.BaseCalendarUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.BaseLayoutActivity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

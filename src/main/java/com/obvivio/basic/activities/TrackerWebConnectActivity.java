@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseActivityV3;
 import com.obvivio.basic.IdRes;
@@ -122,7 +122,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                 existingDeviceFragment.dismiss();
             }
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            CrashReporter.e(e);
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                 Intent intent = BaseObviVioUtils.getPlayStoreIntent(packageName);
                 startActivity(intent);
             } catch (Exception e) {
-                ErrorLogger.e(e);
+                CrashReporter.e(e);
                 ToastUtils.showMessage(getString(StringRes2.play_store_open_failed));
             }
         } else if (id == IdRes.btn_connect) {

@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.tasks.Task
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.extensions.showShortToast
 import com.obvivio.base.logger.RollingLogger
 import com.obvivio.base.persistence.BaseHmePref

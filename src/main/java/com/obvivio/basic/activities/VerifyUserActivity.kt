@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import com.obvivio.auth.AuthBaseScreen
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils

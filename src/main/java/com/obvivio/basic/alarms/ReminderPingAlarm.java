@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.receiver.ReminderPingAlarmReceiver;
 
@@ -31,7 +31,7 @@ public class ReminderPingAlarm {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             BaseNotificationUtils.removeNotificationAndSummaryIfNecessary(manager, notificationId);
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            CrashReporter.e(e);
         }
     }
 
@@ -55,7 +55,7 @@ public class ReminderPingAlarm {
                         AlarmManager.INTERVAL_DAY, pendingIntent);
             }
         } catch (Exception e) {
-            ErrorLogger.l(e);
+            CrashReporter.l(e);
         }
     }
 

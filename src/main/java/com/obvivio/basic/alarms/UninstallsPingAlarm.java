@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseIntentUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.receiver.PingAlarmReceiver;
 
@@ -34,7 +34,7 @@ public class UninstallsPingAlarm {
                         AlarmManager.INTERVAL_DAY * 3, pendingIntent);
             }
         } catch (Exception e) {
-            ErrorLogger.l(e);
+            CrashReporter.l(e);
         }
     }
 

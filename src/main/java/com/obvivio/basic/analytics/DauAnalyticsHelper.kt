@@ -7,7 +7,7 @@ import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase

@@ -2,7 +2,7 @@ package com.obvivio.basic.consent
 
 import android.app.Activity
 import androidx.annotation.VisibleForTesting
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils

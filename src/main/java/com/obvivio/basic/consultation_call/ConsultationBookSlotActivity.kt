@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper

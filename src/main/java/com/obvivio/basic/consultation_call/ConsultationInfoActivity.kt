@@ -3,7 +3,7 @@ package com.obvivio.basic.consultation_call
 import android.content.Intent
 import android.os.Looper
 import android.widget.Toast
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.activities.WebViewActivityv2

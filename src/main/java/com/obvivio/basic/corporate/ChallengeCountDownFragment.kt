@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.databinding.ChallengeCountdownBinding
 import com.obvivio.basic.events.ChallengesObtainedEvent
 import com.obvivio.basic.events.ProfileSaveEvent

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.ArrayUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.food_track.log.BaseFoodLogTable;
 import com.obvivio.food_track.log.FoodLoggingSource;
 
@@ -221,7 +221,7 @@ public class FoodLogTable extends BaseFoodLogTable {
 			db.execSQL(addMeasureNameColumnSql);
 		} catch (Exception ex) {
 			AppLogger.logError("FoodLogTable", "Failed to upgrade to v6: " + ex);
-			ErrorLogger.logException(ex);
+			CrashReporter.logException(ex);
 			return false;
 		}
 		AppLogger.logDebug(logTag, "Db updating to v6 success");
@@ -267,7 +267,7 @@ public class FoodLogTable extends BaseFoodLogTable {
 			db.execSQL(insertQuery);
 		} catch (Exception ex) {
 			AppLogger.logError("FoodLogTable", "Failed to upgrade to v8: " + ex);
-			ErrorLogger.logException(ex);
+			CrashReporter.logException(ex);
 			return false;
 		}
 		AppLogger.logDebug(logTag, "Db updating to v8 success");
@@ -283,7 +283,7 @@ public class FoodLogTable extends BaseFoodLogTable {
 			db.execSQL(snapImageThumbColumnQuery);
 		} catch (Exception ex) {
 			AppLogger.logError("FoodLogTable", "Failed to upgrade to v8: " + ex);
-			ErrorLogger.logException(ex);
+			CrashReporter.logException(ex);
 			return false;
 		}
 		AppLogger.logDebug(logTag, "Db updating to v9 success");

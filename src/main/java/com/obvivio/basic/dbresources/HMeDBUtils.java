@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.database.QueryHelper;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.foodsearch.DbDownloadHelper;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -221,7 +221,7 @@ public class HMeDBUtils extends BaseDBUtils
 			eventParamMap.put("status", dbPath == null ? "asset" : dbPath);
 			eventParamMap.put("state", e1.getMessage());
 			BaseAlertManager.logEventWithParams("CopyDbFromAssetError", eventParamMap);
-			ErrorLogger.logError(e1);
+			CrashReporter.logError(e1);
 			// Removes the partial temp file so the next attempt starts clean.
 			if (destinationFile.exists())
 			{
@@ -280,7 +280,7 @@ public class HMeDBUtils extends BaseDBUtils
 			catch (Exception | UnsatisfiedLinkError e)
 			{
 				AppLogger.info(HMeDBUtils.class.getSimpleName(), "Error opening database: " + e.getMessage());
-				ErrorLogger.logCrash(e, true);
+				CrashReporter.logCrash(e, true);
 				migrateToSqlcipher4(foodDbFile);
 			}
 		}
@@ -319,7 +319,7 @@ public class HMeDBUtils extends BaseDBUtils
 		}
         catch (Exception | UnsatisfiedLinkError e)
 		{
-			ErrorLogger.logCrash(e, true);
+			CrashReporter.logCrash(e, true);
 			BaseAlertManager.logEvent("CantOpenFoodDb");
 		}
 	}
@@ -380,7 +380,7 @@ public class HMeDBUtils extends BaseDBUtils
 				}
 				catch (Exception e)
 				{
-					ErrorLogger.logError(e);
+					CrashReporter.logError(e);
 				}
 			}
 			else
@@ -404,7 +404,7 @@ public class HMeDBUtils extends BaseDBUtils
 			}
 			catch (Exception e)
 			{
-				ErrorLogger.logException(e);
+				CrashReporter.logException(e);
 			}
 			// Cleared even when close throws, so the next getDatabase call reopens the database.
 			database = null;
@@ -422,7 +422,7 @@ public class HMeDBUtils extends BaseDBUtils
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 		}
 	}
 }

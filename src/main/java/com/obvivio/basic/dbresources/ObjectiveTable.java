@@ -3,7 +3,7 @@ package com.obvivio.basic.dbresources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 public class ObjectiveTable {
 
@@ -71,7 +71,7 @@ public class ObjectiveTable {
                 database.execSQL("ALTER TABLE objectives_table ADD COLUMN expires_at INTEGER;");
 
         } catch (Exception ex) {
-            ErrorLogger.logError(ex);
+            CrashReporter.logError(ex);
         } finally {
             HMeDBUtils.closeCursor(cursor);
         }

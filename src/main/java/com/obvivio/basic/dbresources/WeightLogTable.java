@@ -3,7 +3,7 @@ package com.obvivio.basic.dbresources;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 public class WeightLogTable {
 
@@ -51,7 +51,7 @@ public class WeightLogTable {
         } catch (Exception e) {
             // Dropping and recreating loses all stored weight entries.
             WeightLogTable.recreate(db);
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

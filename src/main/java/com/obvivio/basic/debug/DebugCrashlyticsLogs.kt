@@ -1,7 +1,7 @@
 package com.obvivio.basic.debug
 
 import com.obvivio.base.utils.BaseAlertManager
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.persistence.HmePref

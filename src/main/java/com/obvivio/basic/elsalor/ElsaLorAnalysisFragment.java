@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -205,7 +205,7 @@ public class ElsaLorAnalysisFragment extends BaseSupportFragmentV3 {
         try {
             super.setUserVisibleHint(isVisibleToUser);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -7,10 +7,10 @@ import android.os.Looper
 import android.widget.Toast
 
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.custom_meals.data.MyMealsRepo

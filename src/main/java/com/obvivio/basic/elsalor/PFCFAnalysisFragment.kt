@@ -15,7 +15,7 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseShareUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ObvivioApp

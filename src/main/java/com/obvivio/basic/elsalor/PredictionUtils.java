@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.database.DatabaseHelperFactory;
 import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
@@ -71,7 +71,7 @@ public class PredictionUtils {
       }
     } catch (Exception e) {
       // Errors are logged and give back the dates read so far, or an empty list.
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     } finally {
       HMeDBUtils.closeCursor(c);
     }
@@ -148,7 +148,7 @@ public class PredictionUtils {
         } while (cursor.moveToNext());
       }
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     } finally {
       HMeDBUtils.closeCursor(cursor);
     }

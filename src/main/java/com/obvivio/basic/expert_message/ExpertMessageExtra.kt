@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.utils.BaseDBUtils
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Message as stored locally, with the attached file path and per-media upload progress that the

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseDBUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes
 import com.obvivio.basic.dbresources.HMeDBUtils

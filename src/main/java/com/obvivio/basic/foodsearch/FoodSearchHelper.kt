@@ -3,8 +3,8 @@ package com.obvivio.basic.foodsearch
 import listener.FoodSearchListener
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.rx.RxUtils
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.FoodNameDatabaseHelper

@@ -18,7 +18,7 @@ import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseFragment2;
@@ -196,7 +196,7 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
 
         FragmentActivity activity = requireActivity();
         if (isPickerFlow) {
-            IxtevoLogger.debug("workout_flow_debug", "onWorkoutQuantityResult :: KEY_SHOULD_RETURN_TO_CGM");
+            AppLogger.debug("workout_flow_debug", "onWorkoutQuantityResult :: KEY_SHOULD_RETURN_TO_CGM");
 
             // Picker flow hands the whole intent back unchanged to the caller.
             activity.setResult(Activity.RESULT_OK, data);
@@ -257,7 +257,7 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
         if (arguments.containsKey("diary_date"))
             diaryDate = arguments.getString("diary_date");
 
-        IxtevoLogger.debug(tag, "Edit mode: " + this.editMode);
+        AppLogger.debug(tag, "Edit mode: " + this.editMode);
 
         if (arguments.containsKey("cal")) {
             this.calories = arguments.getDouble("cal");
@@ -267,7 +267,7 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
         exerciseList = arguments.getParcelableArrayList("e_list");
 
         if (exerciseList != null) {
-            IxtevoLogger.debug(tag, "ExerciseDetailsList has " + exerciseList.size() + " items.");
+            AppLogger.debug(tag, "ExerciseDetailsList has " + exerciseList.size() + " items.");
         }
 
         // "id" and "server_id" are read only in edit mode; new entries keep -1 and 0.

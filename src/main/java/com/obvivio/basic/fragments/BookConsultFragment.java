@@ -37,7 +37,7 @@ import consent.WhatsappConsentHelper;
 
 import com.google.gson.k;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AnalyticsLogger;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.AppPreferences;
@@ -420,7 +420,7 @@ public class BookConsultFragment extends BaseFragment2 {
      */
     private void enableBooking() {
         isBookingClicked = false;
-        IxtevoLogger.debug(TAG, "booking enabled after threshold");
+        AppLogger.debug(TAG, "booking enabled after threshold");
     }
 
 
@@ -667,7 +667,7 @@ public class BookConsultFragment extends BaseFragment2 {
         // Prevents multiple bookings within 2 seconds.
         if(isBookingClicked){
             CrashReporter.logException(new Exception("BookConsultFragment - Book a call already clicked"));
-            IxtevoLogger.debug(TAG, "Book a call already clicked");
+            AppLogger.debug(TAG, "Book a call already clicked");
             return;
         }
         isBookingClicked = true;

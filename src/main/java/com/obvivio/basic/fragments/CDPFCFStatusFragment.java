@@ -16,7 +16,7 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.extensions.ProgressBarExtensions;
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.EventBusUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseKotlinFragment;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -208,7 +208,7 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
             // is logged instead of crashing.
             ContributorsV2Activity.launch(requireContext(), calendar, mealType, key, null);
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseKotlinDialogFragment;
 import com.obvivio.basic.R;
 import com.obvivio.basic.persistence.CouponPreference;
@@ -179,7 +179,7 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
                         try {
                             dismiss();
                         } catch (IllegalStateException e) {
-                            ErrorLogger.logException(e);
+                            CrashReporter.logException(e);
                         }
                     } else {
                         CouponPreference couponPreferenceManager = CouponPreference.getInstance();

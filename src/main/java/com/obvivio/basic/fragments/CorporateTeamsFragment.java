@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds2;
@@ -62,7 +62,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
                 teamsContainer.addView(converView);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 
@@ -299,7 +299,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
 
             return dialog;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -310,10 +310,10 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         teamConfigs = args.getParcelableArrayList("team_data");
 
         if (teamConfigs != null) {
-            IxtevoLogger.debug("Corporate", "Team config size: " + teamConfigs.size());
+            AppLogger.debug("Corporate", "Team config size: " + teamConfigs.size());
             for (TeamConfig config : teamConfigs) {
-                IxtevoLogger.debug("Corporate", "Team challenge name: " + config.getChallengeName());
-                IxtevoLogger.debug("Corporate", "Team type: " + config.getTeamType());
+                AppLogger.debug("Corporate", "Team challenge name: " + config.getChallengeName());
+                AppLogger.debug("Corporate", "Team type: " + config.getTeamType());
             }
         }
     }

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.auth.CountryCodeSpinnerHelper;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.PhoneNumberUtilsKt;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseKotlinDialogFragment;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -149,7 +149,7 @@ public class DialogRequestPhoneNumberPrompt extends BaseKotlinDialogFragment imp
             }
             return index;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return -1;
         }
     }
@@ -316,7 +316,7 @@ public class DialogRequestPhoneNumberPrompt extends BaseKotlinDialogFragment imp
             // carries on.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         super.onCreate(savedInstanceState);
         profile = ObvivioApp.getInstance().getProfile();

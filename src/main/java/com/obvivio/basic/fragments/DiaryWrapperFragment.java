@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragmentPagerAdapter;
 import com.obvivio.basic.BaseKotlinFragment;
 import com.obvivio.basic.LayoutRes2;
@@ -186,7 +186,7 @@ public class DiaryWrapperFragment extends BaseKotlinFragment
         try {
             listener = (DiaryTabListener) activity;
         } catch (ClassCastException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             throw new ClassCastException
                     (activity.getClass() + " must implement " + DiaryTabListener.class);
         }

@@ -58,7 +58,7 @@ import audio.player.AudioPlayer;
 import chat.message.CachedChatMessage;
 import chat.message.ChatMessage;
 import chat.message.MultimediaInfo;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.MediaCaptureActivity;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.rx.BaseSingleObserverAdapter;
@@ -768,11 +768,11 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
     public void onVideoPicked(@Nullable Uri uri) {
         if (uri != null) {
             long fileSize = FileUtils.fetchFileSizeFromUri(requireContext(), uri);
-            IxtevoLogger.debug("debug-filesize", "File size in bytes: " + fileSize);
+            AppLogger.debug("debug-filesize", "File size in bytes: " + fileSize);
 
             long maxSize = AppConfigPreference.getInstance().getCoachChatMaxVideoUploadSize();
             if (fileSize > maxSize) {
-                IxtevoLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
+                AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
                 int sizeInMB = FileUtils.getSizeInMB(maxSize);
                 ToastUtils.showMessage(getString(R.string.attachment_upload_max_limit_exceeded, sizeInMB));
                 CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size =" + maxSize));

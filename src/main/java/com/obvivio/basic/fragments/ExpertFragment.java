@@ -36,7 +36,7 @@ import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.StrikeHtmlTagHandler;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ColorRes2;
@@ -197,7 +197,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                     refreshHeaderState(false);
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     };
@@ -416,7 +416,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             LocalBroadcastManager.getInstance(activity)
                     .unregisterReceiver(unreadReceiver);
         } catch(Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         if (callTypeSheet != null) {
@@ -628,7 +628,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                             .unregisterReceiver(unreadReceiver);
                                 }
                             } catch(Exception e) {
-                                ErrorLogger.logException(e);
+                                CrashReporter.logException(e);
                             }
                             return;
                         }
@@ -840,7 +840,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 startActivity(FtZenroViaObActivity.createIntent(activity, top, targetSection));
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -848,7 +848,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
         try {
             showOverlayForSection(section);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -900,7 +900,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                     showTooltip(pendingOverlayView, section);
                     pendingOverlayView.removeCallbacks(this);
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         }, 150);
@@ -978,7 +978,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                                           null,
                                                           new StrikeHtmlTagHandler()));
                                               } catch (Exception e) {
-                                                  ErrorLogger.logException(e);
+                                                  CrashReporter.logException(e);
                                                   consultationStatusText.setText(
                                                           bookingConsultationText);
                                               }
@@ -1339,7 +1339,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 expertTypeSubtitle.setText(ExpertConnectHelper.getExpertTypeDescription(getContext(), expert.expertType));
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -39,7 +39,7 @@ import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.EventBusUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
@@ -468,7 +468,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                 LocalBroadcastManager.getInstance(requireContext()).registerReceiver(unifiedCoachReceiver,
                         new IntentFilter("unified_coach"));
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }
@@ -569,7 +569,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                         try {
                             assistantIntroCard.setVisibility(View.GONE);
                         } catch (Exception ex) {
-                            ErrorLogger.logException(ex);
+                            CrashReporter.logException(ex);
                         }
                     }
 
@@ -998,7 +998,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             int offset = getResources().getDimensionPixelSize(DimenRes.scrollOffset);
             scrollView.smoothScrollTo(0, top + offset);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1270,7 +1270,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             // crash, at the cost of possibly dropping the transaction on restore.
             transaction.replace(id, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1290,7 +1290,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             }
             transaction.replace(id, expertFragment, ExpertFragment.buildInstanceKey(type)).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1348,7 +1348,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             // logged.
             transaction.commit();
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1487,7 +1487,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                 if (premiumCoachCard != null) {
                     premiumCoachCard.setVisibility(View.GONE);
                 }
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }

@@ -62,7 +62,7 @@ import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.BaseUriUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FileDownloader;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -574,7 +574,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             //scroll to bottom every time cursor has updates.
             messageInput.postDelayed(() -> scrollToPositionIfNeeded(scrollToEnd, lastItemPos), 400L);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -592,7 +592,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 tappedPosition = -1;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -990,13 +990,13 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             if (fileSizeInMB > maxSize) {
 
                 ToastUtils.showMessage(getString(StringRes2.maxUploadSizeExceeded, maxSize));
-                ErrorLogger.logError(new Exception("Expert chat Document upload failed: Max upload size = " + 5 ));
+                CrashReporter.logError(new Exception("Expert chat Document upload failed: Max upload size = " + 5 ));
                 return;
             }
             BaseClevertapUtils.sendEventWithExtra("send_chat", "message_type", "upload_document");
             handleDocumentUri(uri);
         } else {
-            ErrorLogger.logError(new Exception("Null URI for Document upload"));
+            CrashReporter.logError(new Exception("Null URI for Document upload"));
         }
     }
 
@@ -1009,13 +1009,13 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
                 int maxUploadSize = FileUtils.getSizeInMB(maxSize);
                 ToastUtils.showMessage(getString(StringRes2.maxUploadSizeExceeded, maxUploadSize));
-                ErrorLogger.logError(new Exception("Group chat video upload failed: Max upload size =" + maxSize));
+                CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size =" + maxSize));
                 return;
             }
             BaseClevertapUtils.sendEventWithExtra("send_chat", "message_type", "upload_video");
             handleVideoUri(uri);
         } else {
-            ErrorLogger.logError(new Exception("Null URI for video upload"));
+            CrashReporter.logError(new Exception("Null URI for video upload"));
         }
     }
 
@@ -1188,7 +1188,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 loaderManager.destroyLoader(12353);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         markAsReadSubject.dispose();
@@ -1277,12 +1277,12 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                                     loaderManager.restartLoader(12353, null, ExpertMessagesFragment.this);
                                 }
                             } catch (Exception e) {
-                                ErrorLogger.logException(e);
+                                CrashReporter.logException(e);
                             }
                         }
                     });
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -15,7 +15,7 @@ import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.databinding.FragmentFinalLandingBinding
 import com.obvivio.basic.dynamicui.TitleWithBanner
 import com.obvivio.basic.dynamicui.TitleWithSubTitle

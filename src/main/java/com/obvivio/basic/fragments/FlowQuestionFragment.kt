@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

@@ -37,7 +37,7 @@ import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.BaseUiUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ToastHelper;
 import com.obvivio.basic.ArrayRes;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -664,7 +664,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             a.setResult(Activity.RESULT_OK, i);
             a.finish();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -942,7 +942,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             textView.setText("");
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                         }
                     });
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1137,7 +1137,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             // The time picker needs a known meal type. Without one, the case is logged and an
             // error toast shown.
             if (mealTypeIndex < 0) {
-                ErrorLogger.logHandledException(new Exception("Index is " + mealTypeIndex));
+                CrashReporter.logHandledException(new Exception("Index is " + mealTypeIndex));
                 ToastHelper.showErrorToast(requireActivity(), true);
                 return;
             }

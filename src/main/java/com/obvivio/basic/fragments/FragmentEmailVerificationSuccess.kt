@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 import databinding.VerificationSuccessBinding
 

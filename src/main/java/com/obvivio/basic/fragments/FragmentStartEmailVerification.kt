@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes

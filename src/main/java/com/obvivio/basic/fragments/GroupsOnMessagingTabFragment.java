@@ -26,7 +26,7 @@ import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
@@ -345,7 +345,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         dismissProgressDialog();
         try {
@@ -353,7 +353,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                 alertDialog.dismiss();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -96,7 +96,7 @@ public class LeaderboardCreateTeamFragment extends BaseSupportFragmentV3 impleme
                 teamListContainer.addView(rootView);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -300,7 +300,7 @@ public class LeaderboardCreateTeamFragment extends BaseSupportFragmentV3 impleme
 
             return dialog;
         } catch (Exception e) {
-            ErrorLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
             return null;
         }
     }

@@ -36,7 +36,7 @@ import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.UserSession;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ColorRes2;
@@ -126,7 +126,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
                     updateStreakDisplay();
                 }
             } catch (Resources.NotFoundException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     };
@@ -366,7 +366,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
             }
             setStreakText(ObvivioApp.getInstance().getProfile().getStreak());
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -431,7 +431,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
             try {
                 requireActivity().startActivity(new Intent(getActivity(), ProfileV2Activity.class));
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         } else if (id == IdRes2.iv_refresh) {
             refreshCurrentTab();
@@ -521,7 +521,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(requireActivity());
             localBroadcastManager.registerReceiver(streaksReceiver, filter);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         setHasOptionsMenu(true);
@@ -535,7 +535,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(requireActivity());
             localBroadcastManager.unregisterReceiver(streaksReceiver);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         // The cast assumes the host is an AppCompatActivity. Any other host throws
@@ -602,7 +602,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
             streakText.setText(String.valueOf(streak));
             streakLabel.setText(activity.getResources().getQuantityText(PluralsRes2.days, streak));
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.DrawableRes2
 import com.obvivio.basic.IdRes

@@ -29,7 +29,7 @@ import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.helpers.HorizontalScrollDisabler
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes

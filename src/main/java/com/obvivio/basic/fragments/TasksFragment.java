@@ -28,7 +28,7 @@ import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.EventBusUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.R;
@@ -546,7 +546,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
 
             mergeAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.rx.ObserverAdapter;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.extensions.FragmentExtensions;
@@ -164,7 +164,7 @@ public class TestimonialsShowcaseFragment extends BaseSupportFragmentV3 {
       // dropped.
       activity = requireActivity();
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
     if (activity == null) {
       return;

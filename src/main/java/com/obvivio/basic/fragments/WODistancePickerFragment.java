@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -371,7 +371,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                     return value;
                 } catch (NumberFormatException ex) {
                     int length = sSpeed == null ? 0 : sSpeed.length();
-                    ErrorLogger.logException(new Exception("etCustomSpeed: value=" + sSpeed + ", len=" + length, ex));
+                    CrashReporter.logException(new Exception("etCustomSpeed: value=" + sSpeed + ", len=" + length, ex));
                     ObvivioUtils.showToast(R.string.error_distance_speed);
                 }
             } else {
@@ -474,7 +474,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                             d = Integer.parseInt(duration);
                         }
                     } catch (NumberFormatException e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
 
                     try {
@@ -486,7 +486,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         }
                     } catch (NumberFormatException e) {
                         otherValue = 0;
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
 
                     previewLog.setDuration(d);
@@ -504,7 +504,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                             d = Integer.parseInt(duration);
                         }
                     } catch (NumberFormatException e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
 
                     try {
@@ -515,7 +515,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         }
                     } catch (NumberFormatException e) {
                         s = 0;
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
 
                     previewLog.setDuration(d).setInclination(s);
@@ -530,7 +530,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                             d = Integer.parseInt(duration);
                         }
                     } catch (NumberFormatException e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
 
                     try {
@@ -542,7 +542,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         }
                     } catch (NumberFormatException e) {
                         otherValue = 0;
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
                     previewLog.setDuration(d);
                     previewLog.distance = otherValue;
@@ -591,14 +591,14 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                 try {
                     mDistanceValue = Double.parseDouble(etDistance.getText().toString());
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
             if (etDuration.getText().length() > 0) {
                 try {
                     mDurationValue = Double.parseDouble(etDuration.getText().toString());
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
 
@@ -620,7 +620,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         newDuration = mDistanceValue / mSpeedValue * 60;
                     }
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
                 etDuration.setText(String.valueOf(Math.round(newDuration)));
             }
@@ -735,14 +735,14 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                     distanceKm = MetricAndImperialUtils.getMetricValueBasedOnCurrentDistanceUnit(profile, displayedDistance);
                 }
             } catch (NumberFormatException ex) {
-                ErrorLogger.logException(ex);
+                CrashReporter.logException(ex);
             }
             try {
                 if (!ObvivioUtils.isEmpty(etDuration.getText())) {
                     durationHrs = Double.parseDouble(etDuration.getText().toString()) / 60;
                 }
             } catch (NumberFormatException ex) {
-                ErrorLogger.logException(ex);
+                CrashReporter.logException(ex);
             }
             // A non-empty speed field wins over recomputing the pace, and the distance becomes
             // speed × hours. For example, 10 at 45 minutes gives 7.5. The field is also filled for
@@ -752,7 +752,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                     double displayedSpeed = Double.parseDouble(etCustomSpeed.getText().toString());
                     speedInMPM = MetricAndImperialUtils.getMetricValueBasedOnCurrentDistanceUnit(profile, displayedSpeed);
                 } catch (NumberFormatException ex) {
-                    ErrorLogger.logException(ex);
+                    CrashReporter.logException(ex);
                 }
                 newDistanceKm = speedInMPM * durationHrs;
                 displayDistance(newDistanceKm);
@@ -812,14 +812,14 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                     distanceKm = MetricAndImperialUtils.getMetricValueBasedOnCurrentDistanceUnit(profile, displayedDistance);
                 }
             } catch (NumberFormatException ex) {
-                ErrorLogger.logException(ex);
+                CrashReporter.logException(ex);
             }
             try {
                 if (!ObvivioUtils.isEmpty(etDuration.getText())) {
                     durationHrs = Double.parseDouble(etDuration.getText().toString()) / 60;
                 }
             } catch (NumberFormatException ex) {
-                ErrorLogger.logException(ex);
+                CrashReporter.logException(ex);
             }
             if (distanceKm > 0 && durationHrs > 0) {
                 double speedKmph = distanceKm / durationHrs;
@@ -850,7 +850,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                     newDurationMins = distanceKm / speedInMPM * 60;
                     etDuration.setText(String.valueOf(Math.round(newDurationMins)));
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         }
@@ -883,7 +883,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         double displayedDistance = Double.parseDouble(etDistance.getText().toString());
                         distanceKm = MetricAndImperialUtils.getMetricValueBasedOnCurrentDistanceUnit(profile, displayedDistance);
                     } catch (NumberFormatException e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
                 }
                 // durationHrs holds the minutes typed here, which is why it is divided by 60
@@ -892,7 +892,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                     try {
                         durationHrs = Double.parseDouble(etDuration.getText().toString());
                     } catch (NumberFormatException e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
                 }
                 try {
@@ -910,7 +910,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         etDuration.setText(String.valueOf(Math.round(newDurationMins)));
                     }
                 } catch (NumberFormatException ex) {
-                    ErrorLogger.logException(ex);
+                    CrashReporter.logException(ex);
                     ex.printStackTrace();
                 }
             }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import callback.EnergyProvider;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -779,7 +779,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
                     }
                 } catch (NumberFormatException nfe) {
                     CrashReporter.logException(nfe);
-                    IxtevoLogger.logStackTrace(nfe);
+                    AppLogger.logStackTrace(nfe);
                 }
             }
         }
@@ -885,7 +885,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // calculate speed, and select the proper pace level on the spinner
-            IxtevoLogger.debug(logTag, "onTextChanged called for duration.");
+            AppLogger.debug(logTag, "onTextChanged called for duration.");
             if (durationInput.hasFocus()) {
                 double dist = 0;
                 double time = 0;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
@@ -109,7 +109,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                             }
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
                 }
 
@@ -125,7 +125,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                         }
                         String errorString = getString(ResourceIds4.youtube_init_error) + result.name();
                         Exception e = new Exception(errorString);
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                         if (result.h()) {
                             // Kept in a field so onStop can dismiss it and it does not leak the
                             // window.
@@ -135,12 +135,12 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                             ToastUtils.showMessage(errorString);
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                     }
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
     }
@@ -201,7 +201,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -222,7 +222,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
             this.fullScreen = fullScreen;
             applyFullScreenState();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -15,7 +15,7 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.rx.SchedulerUtils;
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.booking_scheduler.BookingSchedulerEvent;
@@ -221,7 +221,7 @@ public class GarlaNixUtils {
                     bookingData.getExpertName(), bookingData.getUpcomingCallFallbackMessage(),
                     upcomingCall.getStartTime(), upcomingCall.getEndTime(), false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }

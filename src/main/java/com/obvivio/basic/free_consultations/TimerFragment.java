@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.helpers.TimerFlipViewHelper;
 
 import java.util.Calendar;
@@ -93,7 +93,7 @@ public class TimerFragment extends Fragment {
             // instead.
             return flipViewHelper.createView(inflater, container, flipViewRes, flipItemRes, endTime, flipListener, 0, false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
@@ -109,7 +109,7 @@ public class TimerFragment extends Fragment {
                 flipViewHelper.release();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         super.onDestroy();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.models.BookingSlot;
@@ -101,7 +101,7 @@ public class FreeTrialPrefs extends BaseSharedPreference {
         try {
             return GsonProvider.getGson().fromJson(data, SurveyResponse.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ShareUtils2

@@ -9,7 +9,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.UserActivityPreference

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import cards.CardNotificationAction;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.R;
 import com.obvivio.basic.utils.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -141,7 +141,7 @@ public class ActionDialog {
         try {
             dialog.show();
         } catch (Exception e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
             ToastUtils.showMessage(R.string.g_something_went_wrong_msg);
             return;
         }

@@ -8,11 +8,11 @@ import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.facebook.LoggingBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.logger.RollingLogInitializer
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LeakCanaryHelper

@@ -7,10 +7,10 @@ import android.os.Build
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
 
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.NetworkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference

@@ -10,7 +10,7 @@ import app.budget2.ExpertMessageStore
 import app.sync4.MealTypeUtils
 import b80.FullSessionsSync
 import b40.LegacyMigrator
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.BaseUtils

@@ -7,7 +7,7 @@ import android.os.PowerManager
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.app.HmeSafeJobIntentService
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 /**
  * Holds a partial wake lock around doWork so the device stays awake while work runs.

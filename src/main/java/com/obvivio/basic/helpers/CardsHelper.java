@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers;
 
 import android.content.Context;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 public class CardsHelper {
 
@@ -19,7 +19,7 @@ public class CardsHelper {
                 context.getPackageName());
         // A missing resource is logged and 0 is still returned to the caller.
         if (resId == 0) {
-            ErrorLogger.logException(new Exception("Missing image resource : " + imgName));
+            CrashReporter.logException(new Exception("Missing image resource : " + imgName));
         }
         return resId;
     }

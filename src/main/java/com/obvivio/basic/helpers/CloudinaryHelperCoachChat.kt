@@ -11,7 +11,7 @@ import com.cloudinary.android.h
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.adapters.DashboardTabConstants

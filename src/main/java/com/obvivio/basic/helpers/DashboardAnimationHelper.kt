@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.SyncUtils
 import java.util.Calendar

@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers;
 
 import androidx.annotation.NonNull;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.SingleObserverAdapter;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;
@@ -66,7 +66,7 @@ public class DietPlanSyncHelper {
                 // If the timestamp is missing on both sides, both are -1 and the update is skipped
                 // too.
                 if (lastUpdatedAt == dietPlanPreference.getLastUpdatedAt()) {
-                    IxtevoLogger.debug("debug-dietplan", "Skipping diet plan update, since no data change");
+                    AppLogger.debug("debug-dietplan", "Skipping diet plan update, since no data change");
                     return true;
                 }
                 JSONArray objects = dpObject.getJSONArray("objects");

@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -618,7 +618,7 @@ public class ExpertConnectHelper {
             // A booked call is recorded only for a non-empty type key with at least one
             // consultation. A count of 0 never removes an earlier record.
             if (expertType != null && !expertType.isEmpty() && extraInfo.getConsultationCount() > 0) {
-                IxtevoLogger.debug("RalreRia", "Adding coach call status for expert type:" + expertType + "Consultation count: " + extraInfo.getConsultationCount());
+                AppLogger.debug("RalreRia", "Adding coach call status for expert type:" + expertType + "Consultation count: " + extraInfo.getConsultationCount());
                 pref.addSeparateCallBookingConfirmed(expertType);
             }
         }

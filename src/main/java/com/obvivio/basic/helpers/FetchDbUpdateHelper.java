@@ -39,7 +39,7 @@ public class FetchDbUpdateHelper {
         try {
             apiResponse = UtilApi.getApiResponse(url).execute();
         } catch (IOException e) {
-            com.obvivio.base.utils.ErrorLogger.e(e);
+            com.obvivio.base.utils.CrashReporter.e(e);
         }
         // An IOException leaves apiResponse null, which is handled like an unsuccessful response.
         boolean success = (apiResponse != null && apiResponse.isSuccessful());
@@ -54,7 +54,7 @@ public class FetchDbUpdateHelper {
                 EventPref.getInstance().markDbUpdated();
             } catch (OutOfMemoryError | IllegalArgumentException e) {
                 success = false;
-                com.obvivio.base.utils.ErrorLogger.logException(e);
+                com.obvivio.base.utils.CrashReporter.logException(e);
             }
         } else {
             new FoodDbSyncEvent(false).post();
@@ -92,7 +92,7 @@ public class FetchDbUpdateHelper {
         try {
             FoodNameDatabaseHelper.insertFoodItems(foodItems);
         } catch (Exception e) {
-            com.obvivio.base.utils.ErrorLogger.logException(e);
+            com.obvivio.base.utils.CrashReporter.logException(e);
         }
     }
 
@@ -105,7 +105,7 @@ public class FetchDbUpdateHelper {
             foodId = jsonFood.getLong("id");
             FoodNameDatabaseHelper.deleteFood(foodId);
         } catch (JSONException e) {
-            com.obvivio.base.utils.ErrorLogger.logException(e);
+            com.obvivio.base.utils.CrashReporter.logException(e);
         }
     }
 
@@ -141,7 +141,7 @@ public class FetchDbUpdateHelper {
             foodMeasureId = jsonFoodMeasure.getLong("id");
             FoodMeasureDatabaseHelper.deleteFoodMeasure(foodMeasureId);
         } catch (JSONException e) {
-            com.obvivio.base.utils.ErrorLogger.logException(e);
+            com.obvivio.base.utils.CrashReporter.logException(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class FetchDbUpdateHelper {
                 newDbVersion = jsonObject.getInt("new_db_version");
             } catch (JSONException e) {
                 AppLogger.e(logTag, "DB Version null. Return.");
-                com.obvivio.base.utils.ErrorLogger.logException(e);
+                com.obvivio.base.utils.CrashReporter.logException(e);
                 return;
             }
 
@@ -179,7 +179,7 @@ public class FetchDbUpdateHelper {
                 remainingFoodMeasures = jsonObject.getInt("remaining_food_measures");
             } catch (JSONException e) {
                 AppLogger.e(logTag, "Remaining objects null.");
-                com.obvivio.base.utils.ErrorLogger.logException(e);
+                com.obvivio.base.utils.CrashReporter.logException(e);
             }
 
 
@@ -209,7 +209,7 @@ public class FetchDbUpdateHelper {
                     .setFoodDbUpdatePending(needAnotherUpdate);
             FoodNameDatabaseHelper.setDbVersion(newDbVersion);
         } catch (Exception e) {
-            com.obvivio.base.utils.ErrorLogger.logException(e);
+            com.obvivio.base.utils.CrashReporter.logException(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.BaseSingleObserverAdapter;
 import com.obvivio.base.utils.BaseCalendarUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UserSession;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.diet_plan.DpUtils;
@@ -65,7 +65,7 @@ public class FetchNewMyPlanHelper {
         try {
             url = ApiUrls.getDietPlanUrl(session.getUsername());
         } catch (Exception e) {
-            ErrorLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
             return false;
         }
 
@@ -82,7 +82,7 @@ public class FetchNewMyPlanHelper {
         try {
             syncReponse = UtilApi.getApiResponse(url).execute();
         } catch (IOException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         if (syncReponse == null || !syncReponse.isSuccessful()) {
@@ -132,7 +132,7 @@ public class FetchNewMyPlanHelper {
                         .applyChanges();
 
             } catch (JSONException e) {
-                ErrorLogger.logHandledException(e);
+                CrashReporter.logHandledException(e);
             }
             return true;
         }

@@ -3,7 +3,7 @@ package com.obvivio.basic.helpers
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

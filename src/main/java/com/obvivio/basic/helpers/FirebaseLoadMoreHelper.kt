@@ -1,8 +1,8 @@
 package com.obvivio.basic.helpers
 
 import com.google.firebase.database.g_2
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import s9.a_2
 import s9.b_2
 

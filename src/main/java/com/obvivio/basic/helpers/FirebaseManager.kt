@@ -9,9 +9,9 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.Analytics
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2

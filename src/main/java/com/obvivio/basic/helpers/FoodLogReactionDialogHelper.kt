@@ -12,7 +12,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutRes2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.ViewIds

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.persistence.HmePref;
@@ -58,7 +58,7 @@ public class FoodSearchAnalytics {
      * Sends search event to backend
      */
     private void sendEvents() {
-        IxtevoLogger.debug(TAG, "Sending events to backend");
+        AppLogger.debug(TAG, "Sending events to backend");
 
         // Nothing is sent when no search was started (events is null), when nothing was recorded,
         // or when the backend analytics preference is off.
@@ -98,7 +98,7 @@ public class FoodSearchAnalytics {
      */
     public void addSearchEvent(@Nullable String query, @NonNull String itemName, long itemId,
                                @NonNull List<String> itemsShown, boolean isFallback) {
-        IxtevoLogger.debug(TAG, "Adding search analytics, query:" + query + "Food name: " + itemName);
+        AppLogger.debug(TAG, "Adding search analytics, query:" + query + "Food name: " + itemName);
 
         // Events are recorded only between startFoodSearch and clearSession (events non-null) and
         // only for a non-empty query; otherwise the call is silently dropped.
@@ -140,7 +140,7 @@ public class FoodSearchAnalytics {
      * Clears the session data and pending events without sending them.
      */
     public void clearSession() {
-        IxtevoLogger.debug(TAG, "Session cleared");
+        AppLogger.debug(TAG, "Session cleared");
         // The start time is reset to -1, so a session id built before the next startFoodSearch
         // would read "-1_<userId>".
         searchStartTime = INVALID_VALUE;
@@ -177,7 +177,7 @@ public class FoodSearchAnalytics {
      * start notifier for search api request
      */
     public void onSearchApiStarted() {
-        IxtevoLogger.debug(TAG, "Search Api started");
+        AppLogger.debug(TAG, "Search Api started");
         requestTime = System.currentTimeMillis();
         // The session id is built once, on the first API call after a clear, and is kept across
         // later searches until clearSession empties it.
@@ -191,7 +191,7 @@ public class FoodSearchAnalytics {
      * start notifier for search event
      */
     public void startFoodSearch() {
-        IxtevoLogger.debug(TAG, "Food search started, setting new list if needed");
+        AppLogger.debug(TAG, "Food search started, setting new list if needed");
         // Starting a new search throws away unsent events from the previous one.
         if (null == events) {
             events = new ArrayList<>();
@@ -200,14 +200,14 @@ public class FoodSearchAnalytics {
         }
 
         searchStartTime = System.currentTimeMillis();
-        IxtevoLogger.debug(TAG, "Food search started, startTime:" + searchStartTime);
+        AppLogger.debug(TAG, "Food search started, startTime:" + searchStartTime);
     }
 
     /**
      * start notifier for session, only logs the start
      */
     public void startSession() {
-        IxtevoLogger.debug(TAG, "Session started");
+        AppLogger.debug(TAG, "Session started");
     }
 
     /**

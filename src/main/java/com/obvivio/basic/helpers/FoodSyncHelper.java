@@ -1,6 +1,6 @@
 package com.obvivio.basic.helpers;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -81,14 +81,14 @@ public class FoodSyncHelper {
         try {
             newDBVersion = wholeObject.getInt("new_db_version");
         } catch (JSONException e) {
-            IxtevoLogger.info(TAG, "DB Version null. Return.");
+            AppLogger.info(TAG, "DB Version null. Return.");
             CrashReporter.logException(e);
             return;
         }
         // A version of -1 tells the client there is nothing to apply, and the stored version is
         // left alone.
         if (newDBVersion == -1) {
-            IxtevoLogger.info(TAG, "DB Version -1. Return.");
+            AppLogger.info(TAG, "DB Version -1. Return.");
             return;
         }
 
@@ -100,7 +100,7 @@ public class FoodSyncHelper {
                 foodNamesRemaining = wholeObject.getInt("remaining_food_names");
                 foodMeasuresRemaining = wholeObject.getInt("remaining_food_measures");
             } catch (JSONException e) {
-                IxtevoLogger.info(TAG, "Remaining objects null.");
+                AppLogger.info(TAG, "Remaining objects null.");
                 CrashReporter.logException(e);
             }
 

@@ -22,7 +22,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.request.DataReadRequest;
 import com.google.android.gms.tasks.Tasks;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventLogger;
@@ -198,7 +198,7 @@ public class GoogleFitSyncHelper {
         ActivityDataPoint bucketDataPoint = new ActivityDataPoint(curBucketStart, curBucketEnd, dataMap);
 
         String activityName = bucket.k();
-        IxtevoLogger.d("tester-app", "Activity: " + activityName);
+        AppLogger.d("tester-app", "Activity: " + activityName);
         //Write new val in activityMap corresponding to activity of current bucket
         if ("walking".equalsIgnoreCase(activityName)
                 || "walking.fitness".equalsIgnoreCase(activityName)
@@ -243,7 +243,7 @@ public class GoogleFitSyncHelper {
         if (isDailyGfitStepsEnabled) {
             stepsForTheDay = readEstimatedSteps(fitHistoryClient,start, end);
         }
-        IxtevoLogger.d("tester-app", "Steps for day "+startCal.getTime()+", value= "+stepsForTheDay);
+        AppLogger.d("tester-app", "Steps for day "+startCal.getTime()+", value= "+stepsForTheDay);
         // Setup the request, specifying DataTypes, Buckets and date range
         DataReadRequest.Builder readRequestBuilder = new DataReadRequest.Builder()
                 .b(DataType.q)
@@ -288,7 +288,7 @@ public class GoogleFitSyncHelper {
                         "status",
                         status.l() + ":" + status.o() + ":"+ status.isCanceled()
                                 + ":" + status.s());
-                IxtevoLogger.d("tester-app", "History api error: "+status.l()
+                AppLogger.d("tester-app", "History api error: "+status.l()
                         +", date: "+ DateUtils2.getDateString(startCal));
                 SyncTracker.notifySyncStateChanged(requestId, start, end, showPermission);
                 // The status value is negated so that it reads as a negative error code for the
@@ -298,7 +298,7 @@ public class GoogleFitSyncHelper {
             // A status value of -1 marks a cached result. The data is still saved in that case.
             dataFromCache = status.l() == -1;
             if (dataFromCache){
-                IxtevoLogger.d("tester-app", "From cache: "+ DateUtils2.getDateString(startCal));
+                AppLogger.d("tester-app", "From cache: "+ DateUtils2.getDateString(startCal));
             }
 
             // Group the buckets by activity.
@@ -383,7 +383,7 @@ public class GoogleFitSyncHelper {
             deviceWorkoutLogId = WorkoutLogUtils.getDeviceWorkoutLogIdTrackedForDate(dateString,
                     "Google Fit", activityName);
 
-            IxtevoLogger.d("tester-app",
+            AppLogger.d("tester-app",
                     "Date="+dateString+", Id="+deviceWorkoutLogId+", steps="+ steps + ", distance="+distance +
                            ", cal=" + calories + ", act=" + activityName + ", actId=" + activityId +
                             " ,duration="+durationActivity);
@@ -392,7 +392,7 @@ public class GoogleFitSyncHelper {
             // Activities with no steps, calories or distance are neither written nor counted.
             // Duration alone does not keep an activity.
             if (steps <= 0 && calories <= 0 && distance <= 0){
-                IxtevoLogger.d("tester-app", "Skipping zero valued activity: "+activityName);
+                AppLogger.d("tester-app", "Skipping zero valued activity: "+activityName);
             } else {
                 totalStepsForTheDay += steps;
                 // An existing log for the same date, source and activity name is overwritten with
@@ -537,7 +537,7 @@ public class GoogleFitSyncHelper {
      */
     private static void syncRange(Context context, int requestId, FitHistoryClient fitHistoryClient, long start,
                                   long end, boolean showPermission) {
-        IxtevoLogger.d("tester-app", "Started syncing");
+        AppLogger.d("tester-app", "Started syncing");
 
         final GoogleFitPreference googleFitPreference = GoogleFitPreference.getInstance();
         googleFitPreference.setLastSyncErrorMessage("");
@@ -569,7 +569,7 @@ public class GoogleFitSyncHelper {
             // "-13" and sends a final state notification with -1 bounds, which is the same signal
             // a normal end of sync sends.
             if (tempStart < 0L || tempEnd < 0L) {
-                IxtevoLogger.i("tester-app","Invalid time:"+start+":"+end+"/"+tempStart+":"+tempEnd);
+                AppLogger.i("tester-app","Invalid time:"+start+":"+end+"/"+tempStart+":"+tempEnd);
                 EventLogger.logEventWithParam("GfitSyncFailure",
                         "state",
                         start+":"+end+"/"+tempStart+":"+tempEnd);
@@ -618,7 +618,7 @@ public class GoogleFitSyncHelper {
         googleFitPreference.setLastSyncErrorCode(!commaSepErrorCodes[7].equals("-")?
                 commaSepErrorCodes[7]
                 : "");
-        IxtevoLogger.d("tester-app", "Ended syncing, from cache= " + dataFromCache
+        AppLogger.d("tester-app", "Ended syncing, from cache= " + dataFromCache
                 +", error="+googleFitPreference.getLastSyncErrorMessage());
 
         SyncTracker.notifySyncStateChanged(requestId, -1, -1, showPermission);
@@ -742,7 +742,7 @@ public class GoogleFitSyncHelper {
         // listeners do not wait for a sync that never starts.
         if (googleSignInAccount == null){
             String errorCodeTag = "syncOnThread googleSignInAccount null";
-            IxtevoLogger.d("tester-app", errorCodeTag);
+            AppLogger.d("tester-app", errorCodeTag);
             EventLogger.logEventWithParam("GfitSyncFailure",
                     "state",
                     errorCodeTag);
@@ -761,7 +761,7 @@ public class GoogleFitSyncHelper {
             CrashReporter.logException(e);
 
             String errorMessage = "History Client Failed: "+e.getMessage();
-            IxtevoLogger.d("tester-app", errorMessage);
+            AppLogger.d("tester-app", errorMessage);
 
             EventLogger.logEventWithParam("GfitSyncFailure",
                     "state",

@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -116,7 +116,7 @@ public class LocationHelper {
         // foreground activity.
         if (!callbacksHelper.isAnyActivityRunning()) {
             ToastUtils.showMessageForDebug("Location fetch in Bg");
-            IxtevoLogger.debug("debug-location", "getAccurateLocation: Location fetch in Bg");
+            AppLogger.debug("debug-location", "getAccurateLocation: Location fetch in Bg");
             EventLogger.logEventWithState("LocCheck", "flp", callbacksHelper.isAppInBackground() + "");
             return;
         }

@@ -36,7 +36,7 @@ import com.obvivio.analyticsapi.local.AnalyticsDatabase;
 import com.obvivio.auth.LaunchIntentPreference;
 import com.obvivio.auth.TruecallerPreferences;
 import com.obvivio.auth.merge.MergePreference;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.persistence.WeightPhotoLogPreference;
@@ -778,9 +778,9 @@ public class LogoutHelper {
         try {
             Response<Void> response = call.execute();
             if (response.isSuccessful()) {
-                IxtevoLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(ResourceIds4.logout_success));
+                AppLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(ResourceIds4.logout_success));
             } else {
-                IxtevoLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(ResourceIds4.logout_failed));
+                AppLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(ResourceIds4.logout_failed));
             }
         } catch (Exception e) {
             CrashReporter.logException(e);

@@ -1,7 +1,7 @@
 package com.obvivio.basic.helpers
 
 import androidx.fragment.app.FragmentManager
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.food_ui.food_logs.view.MealTypeChooserBottomSheetFragment
 
 class MealPickerDialogFragmentHelper {

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import androidx.appcompat.view.ContextThemeWrapper
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.StyleResources

@@ -1,6 +1,6 @@
 package com.obvivio.basic.helpers
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.utils.Profile

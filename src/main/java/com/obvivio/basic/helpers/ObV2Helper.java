@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.auth.LaunchIntentPreference;
 import com.obvivio.auth.model.OnboardingScreenConfig;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
@@ -64,11 +64,11 @@ public class ObV2Helper {
         // registered even if registration itself is not flagged.
         boolean isRegistrationDone = profile.isRegistrationDone() || (profile.isOnBoardingShown() );
         boolean isOb = isOnboardingInProgress();
-        IxtevoLogger.debug("debug-obv2", "checkAndFinishOBV2: regDone=" + profile.isRegistrationDone() + ", obShown=" + profile.isOnBoardingShown() + ", isOb=" + isOb);
+        AppLogger.debug("debug-obv2", "checkAndFinishOBV2: regDone=" + profile.isRegistrationDone() + ", obShown=" + profile.isOnBoardingShown() + ", isOb=" + isOb);
         // Completion is written only while a flow is in progress. Otherwise a finished or
         // never-started state is left as it is, though the registration result is still returned.
         if (isOb && isRegistrationDone) {
-            IxtevoLogger.debug("debug-obv2", "checkAndFinishOBV2: Mark Ob as completed");
+            AppLogger.debug("debug-obv2", "checkAndFinishOBV2: Mark Ob as completed");
             markOnboardingCompleted(); // Ob v2
             // Pushes the new completed state to the server so it survives a reinstall or a login
             // on another device.
@@ -84,7 +84,7 @@ public class ObV2Helper {
      * with the coach-plan flag.
      */
     public static boolean checkAndResumeOnboarding(Context context, BaseBranchReferralParams params) {
-        IxtevoLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: " + OnboardingUtilsKt.getOnboardingStateJson());
+        AppLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: " + OnboardingUtilsKt.getOnboardingStateJson());
         LaunchIntentPreference launchIntentPreference = LaunchIntentPreference.getInstance();
 
         // Skipped in the pre/post-signup flow, whose screens are driven by the screen config
@@ -93,7 +93,7 @@ public class ObV2Helper {
             checkAndUpgradeToObV2(true);
         }
 
-        IxtevoLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: checkAndUpgradeToObV2 = " + OnboardingUtilsKt.getOnboardingStateJson());
+        AppLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: checkAndUpgradeToObV2 = " + OnboardingUtilsKt.getOnboardingStateJson());
         OnboardingPreferences onboardingPreferences = OnboardingPreferences.getInstance();
         OnboardingConfigManager onboardingConfigManager = OnboardingConfigManager.getInstance();
 
@@ -374,7 +374,7 @@ public class ObV2Helper {
     }
 
     public static void syncProfileExtrasAsync() {
-        IxtevoLogger.debug("debug-obv2", "syncProfileExtrasAsync");
+        AppLogger.debug("debug-obv2", "syncProfileExtrasAsync");
         // Fire-and-forget: the save runs on the io scheduler and the adapter ignores the outcome,
         // so failures are not reported back.
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(),

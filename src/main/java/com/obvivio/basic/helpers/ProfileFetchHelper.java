@@ -7,7 +7,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.EventPref;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.BaseSyncUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.events.ProfileFetchCompleteEvent;
 import com.obvivio.basic.rest.ApiUrls;
@@ -77,7 +77,7 @@ public class ProfileFetchHelper {
             try {
                 response = UtilApi.getApiResponse(urlToProfile).execute();
             } catch (IOException | NullPointerException e) {
-                ErrorLogger.logError(e);
+                CrashReporter.logError(e);
             }
 
             String responseString = "";

@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers;
 
 import androidx.annotation.WorkerThread;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
@@ -58,10 +58,10 @@ public class ProfileFetcher {
         LastSyncPreference syncPref = LastSyncPreference.getInstance();
         final long lastTs = syncPref.getProfileSyncLastTs();
         boolean checkCanSync = SyncTimeUtils.checkCanSyncForToday(lastTs);
-        IxtevoLogger.debug(TAG, "Fetch profile: force=" + force);
+        AppLogger.debug(TAG, "Fetch profile: force=" + force);
         // The last-sync time is checked before any network call, so a skipped fetch costs nothing.
         if (!force && !checkCanSync) {
-            IxtevoLogger.debug(TAG, "Fetch profile: skipping, one call per day");
+            AppLogger.debug(TAG, "Fetch profile: skipping, one call per day");
             return false;
         }
 
@@ -81,7 +81,7 @@ public class ProfileFetcher {
                 result = object.toString();
             }
 
-            IxtevoLogger.debug(TAG, "Response String: " + result);
+            AppLogger.debug(TAG, "Response String: " + result);
             JSONObject profileObject = JSONUtil.getJSONObject(result);
 
             // A body that is empty or not valid JSON ends the fetch without clearing the dirty
@@ -106,7 +106,7 @@ public class ProfileFetcher {
             EventLogger.logEventWithParam("ProfileAPI", "type", "get");
             return true;
         } else {
-            IxtevoLogger.info(TAG, "Error in getting fetching profile.");
+            AppLogger.info(TAG, "Error in getting fetching profile.");
         }
 
         return false;

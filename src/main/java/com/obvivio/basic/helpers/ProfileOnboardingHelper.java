@@ -10,7 +10,7 @@ import com.obvivio.auth.model.OnboardingScreenConfig;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.CorpChallengeJoinActivity;
 import com.obvivio.basic.app_buildup.model.ProfileOnboardingState;
@@ -284,7 +284,7 @@ public class ProfileOnboardingHelper {
             try {
                 jsonObject = new JSONObject(jsonString);
             } catch (JSONException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 

@@ -3,9 +3,9 @@ package com.obvivio.basic.helpers
 import androidx.annotation.VisibleForTesting
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.models.PremiumPlan
 import com.obvivio.basic.rest.User

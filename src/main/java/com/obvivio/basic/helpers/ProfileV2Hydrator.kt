@@ -3,7 +3,7 @@ package com.obvivio.basic.helpers
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference

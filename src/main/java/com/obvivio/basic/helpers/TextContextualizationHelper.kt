@@ -1,7 +1,7 @@
 package com.obvivio.basic.helpers
 
 import androidx.annotation.WorkerThread
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import userinfo.UserInfoFormatter
 import contextualizer.BaseContextualizer
 

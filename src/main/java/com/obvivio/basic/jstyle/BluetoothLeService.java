@@ -28,10 +28,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.base.Logger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.Analytics;
 import com.obvivio.base.utils.CalendarProvider;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.persistence.DevicePreferences;
@@ -114,7 +114,7 @@ public class BluetoothLeService extends Service {
                 return;
             }
             
-            Logger.d(logTag, "bluetoothStatusChangeReceiver callback");
+            AppLogger.d(logTag, "bluetoothStatusChangeReceiver callback");
 
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_OFF) {
@@ -122,11 +122,11 @@ public class BluetoothLeService extends Service {
                     // return early until connect() is called again; connectionState is not reset
                     // here.
                     bluetoothGatt = null;
-                    Logger.d("debug-ble", "bluetoothStatusChangeReceiver: 10");
+                    AppLogger.d("debug-ble", "bluetoothStatusChangeReceiver: 10");
                 } else if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
-                    Logger.d("debug-ble", "bluetoothStatusChangeReceiver: 12");
+                    AppLogger.d("debug-ble", "bluetoothStatusChangeReceiver: 12");
                 } else {
-                    Logger.d("debug-ble", "bluetoothStatusChangeReceiver: " + intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1));
+                    AppLogger.d("debug-ble", "bluetoothStatusChangeReceiver: " + intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1));
                 }
             }
         }
@@ -137,13 +137,13 @@ public class BluetoothLeService extends Service {
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            Logger.d(logTag, "onConnectionStateChange callback status:" + status + ", state:" + newState);
+            AppLogger.d(logTag, "onConnectionStateChange callback status:" + status + ", state:" + newState);
             String intentAction = null;
 
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 intentAction = "com.obvivio.basic.jstyle.ACTION_GATT_CONNECTED";
                 connectionState = 2;
-                Logger.d(logTag, "Connected to GATT server.");
+                AppLogger.d(logTag, "Connected to GATT server.");
                 // Attempts to discover services after successful connection.
                 try {
                     // On API 31 and later discoverServices() needs BLUETOOTH_CONNECT; returning
@@ -155,16 +155,16 @@ public class BluetoothLeService extends Service {
                     }
                     // Uses the field rather than the callback argument; if the field was cleared
                     // by a Bluetooth-off event the resulting exception is caught and logged.
-                    Logger.d(logTag, "Attempting to start service discovery:" +
+                    AppLogger.d(logTag, "Attempting to start service discovery:" +
                             bluetoothGatt.discoverServices());
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    CrashReporter.log(e);
                 }
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 intentAction = "com.obvivio.basic.jstyle.ACTION_GATT_DISCONNECTED";
                 connectionState = 0;
-                Logger.d(logTag, "Disconnected from GATT server.");
+                AppLogger.d(logTag, "Disconnected from GATT server.");
             }
             if (intentAction != null) {
                 sendBroadcastAction(intentAction);
@@ -178,7 +178,7 @@ public class BluetoothLeService extends Service {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            Logger.d(logTag, "onServicesDiscovered callback");
+            AppLogger.d(logTag, "onServicesDiscovered callback");
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
 
@@ -200,11 +200,11 @@ public class BluetoothLeService extends Service {
         public void onCharacteristicRead(BluetoothGatt gatt,
                                          BluetoothGattCharacteristic characteristic,
                                          int status) {
-            Logger.d(logTag, "onCharacteristicRead callback");
+            AppLogger.d(logTag, "onCharacteristicRead callback");
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 handleCharacteristic("com.obvivio.basic.jstyle.ACTION_DATA_AVAILABLE", characteristic);
             } else {
-                Logger.d(logTag, "onCharacteristicRead error: " + status);
+                AppLogger.d(logTag, "onCharacteristicRead error: " + status);
                 Analytics.logEvent("BleCharReadFailure", "status", String.valueOf(status));
             }
         }
@@ -212,10 +212,10 @@ public class BluetoothLeService extends Service {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
-            Logger.d(logTag, "onDescriptorWrite callback");
+            AppLogger.d(logTag, "onDescriptorWrite callback");
             if (!Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue()) ||
                     status != BluetoothGatt.GATT_SUCCESS) {
-                Logger.d(logTag, "onDescriptorWrite error: " + status);
+                AppLogger.d(logTag, "onDescriptorWrite error: " + status);
                 Analytics.logEvent("BleDescWriteFailure", "status", String.valueOf(status));
             } else {
                 connectionState = 4;
@@ -229,7 +229,7 @@ public class BluetoothLeService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic) {
-            Logger.d(logTag, "onCharacteristicChanged callback");
+            AppLogger.d(logTag, "onCharacteristicChanged callback");
             handleCharacteristic("com.obvivio.basic.jstyle.ACTION_DATA_AVAILABLE", characteristic);
         }
     };
@@ -251,7 +251,7 @@ public class BluetoothLeService extends Service {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Logger.d(logTag, "SET_DEVICE_NAME_COMMAND");
+        AppLogger.d(logTag, "SET_DEVICE_NAME_COMMAND");
         writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 46));
     }
 
@@ -295,7 +295,7 @@ public class BluetoothLeService extends Service {
     }
 
     private void reportSyncWithoutPermission() {
-        ErrorLogger.logException(new IllegalStateException("Requesting sync without permission"));
+        CrashReporter.logException(new IllegalStateException("Requesting sync without permission"));
     }
 
     /**
@@ -313,7 +313,7 @@ public class BluetoothLeService extends Service {
         // same day update one entry.
         String date = ObvivioUtils.getStorageDateFormat().format(calendar.getTime());
 
-        Logger.d(logTag, "updateOrInsertStepsLog: " + date + ", steps: " + nSteps);
+        AppLogger.d(logTag, "updateOrInsertStepsLog: " + date + ", steps: " + nSteps);
 
         BleDataParser.saveStepsData(date, nSteps, nDistance, nCalories,
                 nActivityTime, mode, true, targetSteps, getContentResolver(), 0L, false);
@@ -325,7 +325,7 @@ public class BluetoothLeService extends Service {
     }
 
     private void fetchRistDate() {
-        Logger.d(logTag, "fetchRistDate");
+        AppLogger.d(logTag, "fetchRistDate");
         writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 65));
     }
 
@@ -334,11 +334,11 @@ public class BluetoothLeService extends Service {
         // index 1, and each case assumes the response is long enough for the indexes it reads.
         switch (data[0]) {
             case 1:
-                Logger.d(logTag, "SET_TIME_COMMAND");
+                AppLogger.d(logTag, "SET_TIME_COMMAND");
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_TIME_SET");
                 break;
             case 65:
-                Logger.d(logTag, "GET_TIME_COMMAND");
+                AppLogger.d(logTag, "GET_TIME_COMMAND");
                 // Fields arrive as BCD, e.g. byte 0x25 decodes to 25.
                 int sec2 = BleDataParser.decodeBcd(data[3]);
                 int min2 = BleDataParser.decodeBcd(data[2]);
@@ -346,46 +346,46 @@ public class BluetoothLeService extends Service {
                 // The variable names do not match their use: index 3 is formatted as day, index 2
                 // as month and index 1 as year.
                 ristTime = CalendarUtils.getDayInDDFormat(sec2) + "-" + CalendarUtils.getMonthInMMFormat(min2) + "-" + CalendarUtils.getYearInYYFormat(hour2);
-                Logger.d(logTag, "Rist Time: " + ristTime);
+                AppLogger.d(logTag, "Rist Time: " + ristTime);
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_TIME_GET");
                 break;
             case 61:
-                Logger.d(logTag, "SET_DEVICE_NAME_COMMAND");
+                AppLogger.d(logTag, "SET_DEVICE_NAME_COMMAND");
                 // Posted to the worker thread so the one-second wait in sendDeviceNameCommand
                 // never stalls the GATT callback thread.
                 workerHandler.post(this::sendDeviceNameCommand);
                 break;
             case 62:
-                Logger.d(logTag, "READ_DEVICE_NAME_COMMAND");
+                AppLogger.d(logTag, "READ_DEVICE_NAME_COMMAND");
                 break;
             case 2:
-                Logger.d(logTag, "SET_PERSONAL_INFORMATION_COMMAND");
+                AppLogger.d(logTag, "SET_PERSONAL_INFORMATION_COMMAND");
                 ObvivioUtils.showToast(StringRes2.personal_info_set);
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_PERSONAL_INFO_SET");
                 break;
             case 66:
-                Logger.d(logTag, "GET_PERSONAL_INFORMATION_COMMAND");
+                AppLogger.d(logTag, "GET_PERSONAL_INFORMATION_COMMAND");
                 int age = BleDataParser.unsignedValue(data[1]);
                 int sex = BleDataParser.unsignedValue(data[2]);
                 int height = BleDataParser.unsignedValue(data[3]);
                 int weight = BleDataParser.unsignedValue(data[4]);
                 int stride = BleDataParser.unsignedValue(data[5]);
-                Logger.e(logTag, "Personal info:: " + age + ", " + sex + ", " + height + ", " + weight + ", " + stride);
+                AppLogger.e(logTag, "Personal info:: " + age + ", " + sex + ", " + height + ", " + weight + ", " + stride);
                 break;
             case 11:
-                Logger.d(logTag, "SET_TARGET_STEPS_COMMAND");
+                AppLogger.d(logTag, "SET_TARGET_STEPS_COMMAND");
                 ObvivioUtils.showToast(StringRes2.target_steps_set);
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_TARGET_STEPS_SET");
                 break;
             case 75:
-                Logger.d(logTag, "GET_TARGET_STEPS_COMMAND");
+                AppLogger.d(logTag, "GET_TARGET_STEPS_COMMAND");
                 // Bytes 1 to 3 form one multi-byte count read by readRange; the value is only
                 // logged.
                 int totalTanbihSteps = (int) BleDataParser.readRange(data, 1, 3);
-                Logger.d(logTag, "Target Steps: " + totalTanbihSteps);
+                AppLogger.d(logTag, "Target Steps: " + totalTanbihSteps);
                 break;
             case 9:
-                Logger.d(logTag, "START_REAL_TIME_METER_MODE_COMMAND");
+                AppLogger.d(logTag, "START_REAL_TIME_METER_MODE_COMMAND");
                 final double nSteps = BleDataParser.readRange(data, 1, 3);
                 // A zero or negative live count is ignored so an idle band never overwrites
                 // today's stored steps.
@@ -412,7 +412,7 @@ public class BluetoothLeService extends Service {
 
                 break;
             case 7:
-                Logger.d(logTag, "GET_SOMEDAY_ACTIVITY_DATA_COMMAND");
+                AppLogger.d(logTag, "GET_SOMEDAY_ACTIVITY_DATA_COMMAND");
                 // Selects which half of the day's data this packet carries: 0 holds steps,
                 // distance and calories, 1 holds calories and active period.
                 final int responseNumber = BleDataParser.decodeBcd(data[1]);
@@ -422,8 +422,8 @@ public class BluetoothLeService extends Service {
                 int mnth = BleDataParser.decodeBcd(data[4]);
                 int day = BleDataParser.decodeBcd(data[5]);
 
-                Logger.d(logTag, "GET_SOMEDAY_ACTIVITY_DATA_COMMAND: days=" + days + ", responseNumber:" + responseNumber);
-                Logger.d(logTag, "year:" + yr + ", month:" + mnth + ", day:" + day);
+                AppLogger.d(logTag, "GET_SOMEDAY_ACTIVITY_DATA_COMMAND: days=" + days + ", responseNumber:" + responseNumber);
+                AppLogger.d(logTag, "year:" + yr + ", month:" + mnth + ", day:" + day);
 
                 // An all-zero date means the band has no record for that day; only the second
                 // packet still broadcasts, so listeners waiting on that day are released exactly
@@ -447,7 +447,7 @@ public class BluetoothLeService extends Service {
                 // If the band's day and month do not form a valid date, the record falls back to
                 // today minus "days".
                 if (dateTime == null) {
-                    Logger.d(logTag, "RIST log date is null");
+                    AppLogger.d(logTag, "RIST log date is null");
                     Analytics.logSimpleEvent("NullRistLogDate");
                     dateTime = CalendarProvider.getCalendar();
                     dateTime.add(Calendar.DAY_OF_MONTH, -days);
@@ -499,7 +499,7 @@ public class BluetoothLeService extends Service {
                 }
                 break;
             default:
-                Logger.d(logTag, "Handle Command:: " + data[0]);
+                AppLogger.d(logTag, "Handle Command:: " + data[0]);
         }
     }
 
@@ -514,14 +514,14 @@ public class BluetoothLeService extends Service {
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
-                Logger.e(logTag, "Unable to initialize BluetoothManager.");
+                AppLogger.e(logTag, "Unable to initialize BluetoothManager.");
                 return false;
             }
         }
 
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
-            Logger.e(logTag, "Unable to obtain a BluetoothAdapter.");
+            AppLogger.e(logTag, "Unable to obtain a BluetoothAdapter.");
             return false;
         }
 
@@ -545,7 +545,7 @@ public class BluetoothLeService extends Service {
      */
     public void enableNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (bluetoothAdapter == null || bluetoothGatt == null || !hasConnectPermission(this)) {
-            Logger.w(logTag, "BluetoothAdapter not initialized");
+            AppLogger.w(logTag, "BluetoothAdapter not initialized");
             return;
         }
 
@@ -571,13 +571,13 @@ public class BluetoothLeService extends Service {
                     bluetoothGatt.writeDescriptor(descriptor);
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                CrashReporter.log(e);
             }
         }
     }
 
     public void setCurrentTime() {
-        Logger.d(logTag, "setCurrentTime");
+        AppLogger.d(logTag, "setCurrentTime");
         String[] ristCurrentTime = BleDataParser.getCurrentTimeFields();
         // Expects at least six numeric fields from getCurrentTimeFields; a non-numeric field
         // throws NumberFormatException to the caller.
@@ -586,12 +586,12 @@ public class BluetoothLeService extends Service {
     }
 
     public void setDeviceName(final String deviceName) {
-        Logger.d(logTag, "setDeviceName");
+        AppLogger.d(logTag, "setDeviceName");
         writeTransmitCharacteristic(BleCommandBuilder.buildSetDeviceNameCommand(deviceName));
     }
 
     public void setPersonalInformation() {
-        Logger.d(logTag, "setPersonalInformation");
+        AppLogger.d(logTag, "setPersonalInformation");
         // Sex is sent as 1 for male and 0 otherwise; height, weight and stride are truncated to
         // whole numbers.
         int personSex = profile.isMale() ? 1 : 0;
@@ -600,7 +600,7 @@ public class BluetoothLeService extends Service {
     }
 
     public void setTargetSteps(int target) {
-        Logger.d(logTag, "setTargetSteps");
+        AppLogger.d(logTag, "setTargetSteps");
         // The local profile, the server copy, today's database row and the band are all updated,
         // in that order, before the band confirms; the write to the band may still be skipped if
         // it is not ready.
@@ -617,14 +617,14 @@ public class BluetoothLeService extends Service {
 
     public void writeCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (bluetoothAdapter == null || bluetoothGatt == null || !hasConnectPermission(this)) {
-            Logger.w(logTag, "BluetoothAdapter not initialized");
+            AppLogger.w(logTag, "BluetoothAdapter not initialized");
             return;
         }
         try {
             boolean status = bluetoothGatt.writeCharacteristic(characteristic);
-            Logger.d(logTag, "Written characteristic " + status);
+            AppLogger.d(logTag, "Written characteristic " + status);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
     }
@@ -634,7 +634,7 @@ public class BluetoothLeService extends Service {
      * characteristic was found during discovery.
      */
     public void writeTransmitCharacteristic(byte[] value) {
-        Logger.d(logTag, "writeTransmitCharacteristic: " + new String(value));
+        AppLogger.d(logTag, "writeTransmitCharacteristic: " + new String(value));
         BluetoothGattCharacteristic characteristic = writeCharacteristic;
 
         if (!isReady()) {
@@ -651,7 +651,7 @@ public class BluetoothLeService extends Service {
         if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
             // A null value resends whatever the characteristic already holds.
             if (value != null) {
-                Logger.d(logTag, "Write request sent: " + Arrays.toString(value));
+                AppLogger.d(logTag, "Write request sent: " + Arrays.toString(value));
                 characteristic.setValue(value);
             }
 
@@ -694,7 +694,7 @@ public class BluetoothLeService extends Service {
             bluetoothGatt.close();
             bluetoothGatt.disconnect();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         // Cleared even after a caught exception, so later calls never reuse the old handle.
@@ -713,13 +713,13 @@ public class BluetoothLeService extends Service {
     public boolean connect(final String address) {
         // Both a prepared adapter, from initialize(), and an address are required.
         if (bluetoothAdapter == null || address == null) {
-            Logger.w(logTag, "BluetoothAdapter not initialized or unspecified address.");
+            AppLogger.w(logTag, "BluetoothAdapter not initialized or unspecified address.");
             return false;
         }
 
         // An already ready link is reused instead of opening a second GATT client.
         if (isReady()) {
-            Logger.d(logTag, "ready for comm. returning. ");
+            AppLogger.d(logTag, "ready for comm. returning. ");
             return true;
         }
 
@@ -731,7 +731,7 @@ public class BluetoothLeService extends Service {
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
 
         if (device == null) {
-            Logger.w(logTag, "Device not found.  Unable to connect.");
+            AppLogger.w(logTag, "Device not found.  Unable to connect.");
             return false;
         }
         // We want to directly connect to the device, so we are setting the autoConnect
@@ -741,11 +741,11 @@ public class BluetoothLeService extends Service {
             // Returns before the connection exists; the result arrives later in
             // onConnectionStateChange, and this method still returns true if connectGatt throws.
             bluetoothGatt = device.connectGatt(this, false, gattCallback);
-            Logger.d(logTag, "Trying to create a new connection.");
+            AppLogger.d(logTag, "Trying to create a new connection.");
             connectionState = 1;
             sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_GATT_CONNECTING");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         return true;
@@ -753,7 +753,7 @@ public class BluetoothLeService extends Service {
 
     public void disconnect() {
         if (bluetoothAdapter == null || bluetoothGatt == null || !hasConnectPermission(this)) {
-            Logger.w(logTag, "BluetoothAdapter not initialized");
+            AppLogger.w(logTag, "BluetoothAdapter not initialized");
             return;
         }
         try {
@@ -761,7 +761,7 @@ public class BluetoothLeService extends Service {
             // closeGatt is what releases it.
             bluetoothGatt.disconnect();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
     }
 

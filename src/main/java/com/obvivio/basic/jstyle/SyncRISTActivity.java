@@ -41,10 +41,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import events.WaterEntry;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.Logger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.singleton.Singletons.CalendarSingleton;
 import com.obvivio.base.utils.CalendarProvider;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.KeyboardUtils;
 import com.obvivio.basic.AnimIds;
@@ -138,7 +138,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             // onResume.
             bluetoothService = ((BluetoothLeService.LocalBinder) service).getService2();
             if (!bluetoothService.initialize()) {
-                Logger.d(logTag, "Unable to initialize Bluetooth");
+                AppLogger.d(logTag, "Unable to initialize Bluetooth");
                 // finish() does not stop this method, so refreshConnectionState still runs against
                 // the service that failed to initialize.
                 finish();
@@ -166,7 +166,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
             try {
                 String action = intent.getAction();
-                Logger.d(logTag, "onReceive::" + action);
+                AppLogger.d(logTag, "onReceive::" + action);
                 if ("com.obvivio.basic.jstyle.ACTION_GATT_CONNECTED".equals(action)) {
 
                 } else if ("com.obvivio.basic.jstyle.ACTION_GATT_DISCONNECTED".equals(action)) {
@@ -217,7 +217,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logHandled(e);
+                CrashReporter.logHandled(e);
             }
         }
     };
@@ -567,7 +567,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                     // connectDevice.
                     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1325);
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    CrashReporter.logError(e);
                 }
             }
         } else {
@@ -631,7 +631,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         // Dates are compared as strings, so both sides must use the same simple format for equal
         // days to match.
         if (!TextUtils.isEmpty(ristDate) && !TextUtils.isEmpty(phoneDate) && !ristDate.equals(phoneDate)) {
-            Logger.d(TAG, "Warning: Rist & Phone Date is different");
+            AppLogger.d(TAG, "Warning: Rist & Phone Date is different");
             showTimeMismatchDialog();
         }
     }
@@ -722,15 +722,15 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         try {
             Thread.sleep(2000);
         } catch (InterruptedException ie) {
-            ErrorLogger.logHandled(ie);
+            CrashReporter.logHandled(ie);
         }
         try {
             if (bluetoothService != null) {
-                Logger.d("BluetoothLe", "getSomedayData: " + daysAgoFromUTC);
+                AppLogger.d("BluetoothLe", "getSomedayData: " + daysAgoFromUTC);
                 bluetoothService.writeCommand(BleCommandBuilder.buildDayDataCommand(daysAgoFromUTC));
             }
         } catch (NullPointerException npe) {
-            ErrorLogger.logHandled(npe);
+            CrashReporter.logHandled(npe);
         }
     }
 
@@ -824,7 +824,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                 bluetoothService.writeCommand(BleCommandBuilder.buildSettingCommand(4));
             }
         } else if (i == ViewIds.btn_set_time) {
-            Logger.d("BluetoothLe", "btn_set_time");
+            AppLogger.d("BluetoothLe", "btn_set_time");
             if (bluetoothService != null) {
                 bluetoothService.setCurrentTime();
             }
@@ -871,7 +871,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             try {
                 targetSteps = Integer.parseInt(stepsInput.getText().toString());
             } catch (NumberFormatException nfe) {
-                ErrorLogger.logHandled(nfe);
+                CrashReporter.logHandled(nfe);
                 targetSteps = -1;
             }
             if (targetSteps == -1) {
@@ -948,7 +948,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             helpTV.setText(StringRes2.rist_feedback_text);
             findDeviceHelp.setOnClickListener(view -> openFeedbackForm(view));
         } catch (Exception e) {
-            ErrorLogger.logHandled(e);
+            CrashReporter.logHandled(e);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.utils.CalendarUtils;
@@ -144,7 +144,7 @@ public class CardNotification {
             }.getType());
         } catch (Exception e) {
             // A malformed event map is logged and skipped; the card is still built.
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.FoodLogUtils;
 
 import java.util.Locale;
@@ -102,9 +102,9 @@ public class FoodItem implements Parcelable{
             try {
                 proteins = jsonObject.getDouble(KEY_FOOD_PROTEINS);
             } catch (JSONException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
 
-                ErrorLogger.logException(new IllegalArgumentException("error in json : " + jsonObject));
+                CrashReporter.logException(new IllegalArgumentException("error in json : " + jsonObject));
                 proteins = 0;
             }
 
@@ -117,7 +117,7 @@ public class FoodItem implements Parcelable{
                     foodRelBreakfast, foodRelLunch, foodRelSnack, foodRelDinner, calorie, proteins, fats, carbs, fibre);
 
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return foodItem;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.food_track.log.FoodLoggingSource;
 import com.obvivio.food_track.model.FoodMeasureWeight;
@@ -238,7 +238,7 @@ public class FoodLogEntry implements Parcelable {
             try {
                 return Color.parseColor(bgColor);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultColor;

@@ -2,7 +2,7 @@ package com.obvivio.basic.models;
 
 import android.text.TextUtils;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class Goal {
             if (isOther() && !TextUtils.isEmpty(value))
                 jo.put("value", value);
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return jo;
     }

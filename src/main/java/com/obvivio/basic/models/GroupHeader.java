@@ -8,7 +8,7 @@ import app.database.DbUtils;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.providers.GamificationProvider;
 import com.obvivio.basic.utils.ObvivioUtils;
 
@@ -73,7 +73,7 @@ public class GroupHeader {
             }
         } catch (SQLiteException e) {
             AppLogger.logStackTrace(e);
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             // The cursor is closed even after an exception, and also when it is null.
             DbUtils.closeCursor(pointsCursor);

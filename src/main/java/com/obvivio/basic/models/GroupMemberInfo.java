@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds4;
 import com.linkedin.android.spyglass.mentions.Mentionable;
@@ -111,7 +111,7 @@ public class GroupMemberInfo implements Serializable, Mentionable {
             contentValues.put("is_deleted", isDeleted ? 1 : 0);
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return contentValues;
     }

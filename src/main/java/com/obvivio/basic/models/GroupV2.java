@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -133,7 +133,7 @@ public class GroupV2 implements Serializable {
             value.put("topic", topic);
             value.put("is_deleted", isDeleted ? 1 : 0);
         } catch (NumberFormatException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return value;
     }
@@ -167,7 +167,7 @@ public class GroupV2 implements Serializable {
                     contentValues.put("has_exited", 0);
                     contentValuesList.add(contentValues);
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         }
@@ -246,7 +246,7 @@ public class GroupV2 implements Serializable {
                 value.put("user_type", TextUtils.isEmpty(userType) ? "user" : userType);
                 value.put("is_deleted", isDeleted ? 1 : 0);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
             return value;
         }

@@ -22,7 +22,7 @@ import androidx.transition.TransitionSet
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils

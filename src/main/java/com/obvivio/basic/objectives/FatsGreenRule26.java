@@ -1,7 +1,7 @@
 package com.obvivio.basic.objectives;
 
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.helpers.MacroNutrientChecker;
@@ -29,7 +29,7 @@ public class FatsGreenRule26 extends ObjectiveRule {
         // With no nutrient sum for the day, the rule counts as not achieved and the case is
         // logged.
         if (nutrientSum == null) {
-            ErrorLogger.log(new Exception("FatsGreenRule26: Null nutrientSum"));
+            CrashReporter.log(new Exception("FatsGreenRule26: Null nutrientSum"));
             return false;
         }
         PFCFPercentages pfcfPercentages = new PfcfCalculator(nutrientSum, calendar).calculate().getResult();

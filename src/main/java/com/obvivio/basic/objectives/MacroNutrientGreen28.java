@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.base.singleton.BaseGsonSingleton;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.helpers.MacroNutrientChecker;
@@ -43,7 +43,7 @@ public class MacroNutrientGreen28 extends ObjectiveRule {
         NutrientSum nutrientSum = new NutrientSumLoader(obvivioApp)
                 .getNutrientSumForMealType(BaseObviVioUtils.getDateString(calendar), macroNutrientConfig.getMealType());
         if (nutrientSum == null) {
-            ErrorLogger.log(new Exception("MacroNutrientGreen28: Null nutrientSum"));
+            CrashReporter.log(new Exception("MacroNutrientGreen28: Null nutrientSum"));
             return false;
         }
         PFCFPercentages pfcfPercentages = new PfcfCalculator(nutrientSum, calendar, macroNutrientConfig.getMealType()).calculate().getResult();

@@ -1,7 +1,7 @@
 package com.obvivio.basic.objectives;
 
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.NutrientSumLoader;
 import com.obvivio.basic.helpers.PfcfCalculator;
@@ -38,7 +38,7 @@ public class MealFatPercentageRule1 extends ObjectiveRule {
                 NutrientSum nutrientSum = nutrientSumLoader.getNutrientSumForMealType(
                         dateString, mealType);
                 if (nutrientSum == null) {
-                    ErrorLogger.log(new Exception("MealFatPercentageRule1: Null nutrientSum, meal: " + mealType.displayName));
+                    CrashReporter.log(new Exception("MealFatPercentageRule1: Null nutrientSum, meal: " + mealType.displayName));
                     // A missing sum for one snack does not fail the rule; the other snack can
                     // still qualify.
                     continue;

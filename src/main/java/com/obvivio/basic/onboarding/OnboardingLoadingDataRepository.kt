@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.WorkerThread
 import com.obvivio.auth.AuthPreference
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.UnitConversionUtils
 import com.obvivio.basic.ObvivioApp

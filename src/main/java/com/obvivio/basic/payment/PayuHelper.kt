@@ -6,7 +6,7 @@ import android.os.Build
 import android.webkit.WebView
 import com.obvivio.base.rest.ServerConfig
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.payment.models.PayuGateway

@@ -9,7 +9,7 @@ import app.diy.LorneVikManager
 import app.ui.events.StopEvent
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R

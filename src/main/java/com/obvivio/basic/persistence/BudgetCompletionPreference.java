@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.BudgetTemplate;
@@ -96,7 +96,7 @@ public class BudgetCompletionPreference extends BaseSharedPreference {
      * The date is formatted once for the log and again for the stored value.
      */
     public BudgetCompletionPreference markDate(String key) {
-        IxtevoLogger
+        AppLogger
                 .debug("BudgetCompletion", "settingDate : " + DateUtils2.getStorageFormatNowString());
         return setStringValue(key, DateUtils2.getStorageFormatNowString());
     }

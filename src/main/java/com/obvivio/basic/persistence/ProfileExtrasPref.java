@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
@@ -230,7 +230,7 @@ public class ProfileExtrasPref extends UserPrefs {
     }
 
     private ProfileExtrasPref setProfileOnboardingState(String id) {
-        IxtevoLogger.debug("debug-profile-extras", "setProfileOnboardingState: " + id);
+        AppLogger.debug("debug-profile-extras", "setProfileOnboardingState: " + id);
         getEditor().putString(KEY_OB_PROFILE_STATE, id);
         return this;
     }
@@ -403,7 +403,7 @@ public class ProfileExtrasPref extends UserPrefs {
                 tags.add(tagsJson.getString(i));
             }
         } catch (JSONException e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
         return tags;
     }
@@ -1235,7 +1235,7 @@ public class ProfileExtrasPref extends UserPrefs {
                     LocalUtils.getInstance().setStepsCountGoal(value.getAsInt());
                     break;
                 default:
-                    IxtevoLogger.debug("debug-profile-extras", "Un-handled key in profile save: " + key);
+                    AppLogger.debug("debug-profile-extras", "Un-handled key in profile save: " + key);
                     break;
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.databinding.DescriptiveQuestionBinding
 import com.obvivio.basic.questionnaire.interfaces.QuestionInputListener
 import com.obvivio.questionnaire_data.models.Question

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.BaseBundle;
 
 import com.obvivio.android_extensions.ContextExtensions;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
@@ -27,7 +27,7 @@ public class ShareEventBroadCastReceiver extends BroadcastReceiver {
                 context.unregisterReceiver(receiver);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.databinding.RedeemWalletBalanceBinding
 import com.obvivio.basic.utils.ObvivioUtils

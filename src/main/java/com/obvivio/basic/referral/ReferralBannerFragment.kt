@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ReferralBannerBinding
 import com.obvivio.basic.helpers.TimerFlipViewHelper

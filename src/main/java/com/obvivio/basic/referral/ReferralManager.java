@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.referral.models.ReferralData;
@@ -106,7 +106,7 @@ public class ReferralManager extends BaseSharedPreference {
         try {
             return GsonProvider.getGson().fromJson(lastFetchTimeJson, Calendar.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -126,7 +126,7 @@ public class ReferralManager extends BaseSharedPreference {
             // If parsing fails, the cache stays null, so the next call tries the parse again.
             cachedReferralDataV2 = GsonProvider.getGson().fromJson(referralDetailV2Json, ReferralDetails.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         return cachedReferralDataV2;
@@ -146,7 +146,7 @@ public class ReferralManager extends BaseSharedPreference {
         try {
             return GsonProvider.getGson().fromJson(finalInfo, NavMenus.class);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -225,7 +225,7 @@ public class ReferralManager extends BaseSharedPreference {
         try {
             getEditor().putString(REFERRAL_DATA_KEY_V2, GsonProvider.getGson().toJson(referralDetails));
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return this;
     }

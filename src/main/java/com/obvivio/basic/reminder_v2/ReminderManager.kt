@@ -7,11 +7,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.reminder_v2.models.Reminder
 import com.obvivio.basic.reminder_v2.models.ReminderAPIResponse

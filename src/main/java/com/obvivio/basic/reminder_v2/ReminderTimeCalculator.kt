@@ -1,6 +1,6 @@
 package com.obvivio.basic.reminder_v2
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.reminder.data.utils.ReminderUtils

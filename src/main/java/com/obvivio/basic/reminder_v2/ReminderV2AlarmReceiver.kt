@@ -20,7 +20,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.base.rx.ErrorAwareObserver
 import app.notify.NotificationBundleHandler
 import appstatus.AppStatusHolder
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -1,8 +1,8 @@
 package com.obvivio.basic.reminder_v2
 
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import java.text.ParseException
 import java.util.Calendar

@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -257,7 +257,7 @@ public class ApiUrls extends ApiUrls2 {
 
     public String getStreaksURL() {
         String url = getURL(STREAKS_RESOURCE);
-        IxtevoLogger.debug(DEBUG_TAG, "Streaks get url: " + url);
+        AppLogger.debug(DEBUG_TAG, "Streaks get url: " + url);
         return url;
     }
 

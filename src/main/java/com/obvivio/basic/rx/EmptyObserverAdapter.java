@@ -1,6 +1,6 @@
 package com.obvivio.basic.rx;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +27,7 @@ public class EmptyObserverAdapter<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        ErrorLogger.logException(e);
+        CrashReporter.logException(e);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obvivio.basic.rx
 
 import androidx.annotation.Nullable
 import com.obvivio.base.rx.ApiResult
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 

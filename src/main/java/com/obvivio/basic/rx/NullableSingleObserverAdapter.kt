@@ -1,7 +1,7 @@
 package com.obvivio.basic.rx
 
 import com.obvivio.base.rx.ApiResult
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 

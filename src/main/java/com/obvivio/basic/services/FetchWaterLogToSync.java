@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseSyncUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import com.obvivio.basic.providers.WaterLogProvider;
@@ -51,7 +51,7 @@ public class FetchWaterLogToSync {
         }catch(JSONException e){
             // A JSONException ends the loop, so the returned array holds only rows converted
             // before it, possibly fewer than rowCount.
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }finally{
             // Runs on every path, including after a JSONException.
             HMeDBUtils.closeCursor(c);

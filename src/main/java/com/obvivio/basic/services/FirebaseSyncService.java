@@ -28,7 +28,7 @@ import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
@@ -134,7 +134,7 @@ public class FirebaseSyncService extends Service {
         public void onCancelled(@NonNull DbError databaseError) {
             CrashReporter.logError(databaseError.toException());
             com.obvivio.base.utils.EventLogger.logEventWithState("GroupChatMsgFirebaseError", authManager.isAuthenticated() + "", databaseError.getMessage());
-            IxtevoLogger.info(TAG, databaseError.getMessage());
+            AppLogger.info(TAG, databaseError.getMessage());
             ToastUtils.showMessageForDebug(databaseError.getMessage());
             if (!authManager.isAuthenticated()) {
                 authManager.authenticate();
@@ -318,10 +318,10 @@ public class FirebaseSyncService extends Service {
      * succeeds.
      */
     private void sendQueuedReplies() {
-        IxtevoLogger.debug(TAG, "Sending queued direct replies");
+        AppLogger.debug(TAG, "Sending queued direct replies");
         while (pendingReplies.size() > 0) {
             PendingReply pendingReply = pendingReplies.pop();
-            IxtevoLogger.debug(TAG, "Group: " + pendingReply.group.getGroupId() + ", message: " + pendingReply.message.getText());
+            AppLogger.debug(TAG, "Group: " + pendingReply.group.getGroupId() + ", message: " + pendingReply.message.getText());
             sendMessage(pendingReply.group, pendingReply.message);
         }
     }
@@ -467,7 +467,7 @@ public class FirebaseSyncService extends Service {
             dbMessage.updateLocalAttributeContentValues(cv);
         }
         int nRows = getContentResolver().update(FirebaseMessageProvider.messagesUri, cv, msgSelection, selectionArgs);
-        IxtevoLogger.debug("debug-gcimage", "Updated rows: " + nRows);
+        AppLogger.debug("debug-gcimage", "Updated rows: " + nRows);
     }
 
     /**
@@ -561,7 +561,7 @@ public class FirebaseSyncService extends Service {
                             disposable = d;
                         }
                     });
-            IxtevoLogger.debug(TAG, "Incoming direct reply: " + grp.getGroupId() + ", msg: " + replyText);
+            AppLogger.debug(TAG, "Incoming direct reply: " + grp.getGroupId() + ", msg: " + replyText);
             String rText = replyText.toString();
 
             NewMessage message = new NewMessage("" + appPreferences.getUserId(),
@@ -571,10 +571,10 @@ public class FirebaseSyncService extends Service {
             // A reply is queued unless Firebase is both authenticated and connected. Queued
             // replies go out on the next resyncAll.
             if (authManager.isAuthenticated() && connected) {
-                IxtevoLogger.debug(TAG, "Firebase Authenticated: sending direct reply");
+                AppLogger.debug(TAG, "Firebase Authenticated: sending direct reply");
                 sendMessage(grp, message);
             } else {
-                IxtevoLogger.debug(TAG, "Firebase Not Authenticated: Queueing direct reply");
+                AppLogger.debug(TAG, "Firebase Not Authenticated: Queueing direct reply");
                 PendingReply pendingReply = new PendingReply(grp, message);
                 // push and pop both work at the head, so queued replies are sent newest first.
                 pendingReplies.push(pendingReply);

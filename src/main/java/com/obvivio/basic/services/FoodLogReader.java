@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.database.DbUtils;
 import app.tracking.FlowEventLogger;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -85,7 +85,7 @@ public class FoodLogReader {
                             new String[]{installIdFoodLogs.getString(installIdFoodLogs.getColumnIndex("_id"))});
                 } while (installIdFoodLogs.moveToNext());
 
-                IxtevoLogger.debug("INSTALL ID's added to ", installIdFoodLogs.getCount() + " Entries");
+                AppLogger.debug("INSTALL ID's added to ", installIdFoodLogs.getCount() + " Entries");
             }
         } catch (Exception ex) {
             CrashReporter.logException(ex);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.models.FoodItem;
@@ -314,7 +314,7 @@ public class FoodLogSync {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(searchCursor);
         }
@@ -332,7 +332,7 @@ public class FoodLogSync {
                 FoodLogEntry entry = entryFromJson(jsonObject);
                 foodLogs.add(entry);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return foodLogs;
@@ -369,10 +369,10 @@ public class FoodLogSync {
             String selection = "server_id < 0" + " AND " + "synched = 1";
             int rows = context.getContentResolver().update(LogProvider.foodLogsUri, contentValues, selection, null);
             if (rows > 0) {
-                ErrorLogger.logException(new Exception("Food log id fix : rows changed=" + rows));
+                CrashReporter.logException(new Exception("Food log id fix : rows changed=" + rows));
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

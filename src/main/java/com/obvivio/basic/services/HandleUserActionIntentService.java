@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -185,7 +185,7 @@ public class HandleUserActionIntentService extends IntentService
     public static void broadcastFitnessLogged(String diaryDate)
     {
         DiaryLogTracker.Companion.getInstance().onFitnessLogged(diaryDate);
-        IxtevoLogger.debug("debug-wosync", "sendBroadcastForFitnessLog : " + diaryDate);
+        AppLogger.debug("debug-wosync", "sendBroadcastForFitnessLog : " + diaryDate);
         Intent intent = new Intent();
         intent.setClass(ObvivioApp.getInstance(), UserEventReceiver.class);
         intent.setAction("com.obvivio.USER_ACTION_FITNESS_LOGGED");

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.providers.GamificationProvider;
 
 import app.database.DbUtils;
@@ -59,7 +59,7 @@ public class PopulateEventsToPointsMappingTable extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        IxtevoLogger.debug(logTag, "onHandleIntent called");
+        AppLogger.debug(logTag, "onHandleIntent called");
         // The same writable database is used for the check and for the inserts below.
         SQLiteDatabase db = GamificationDatabase.getInstance(this).getWritableDatabase();
 
@@ -69,7 +69,7 @@ public class PopulateEventsToPointsMappingTable extends IntentService {
             // If the check fails, isPopulated stays false and the table is filled again.
             isPopulated = isPointsMappingPopulated(db);
         } catch (Exception e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
 
         if (!isPopulated) {
@@ -83,7 +83,7 @@ public class PopulateEventsToPointsMappingTable extends IntentService {
                 values.put("points", EventsPointsTable.tagPoints[i]);
                 // insert returns -1 on failure, and that value is only logged.
                 long id = db.insert("events_points_map", null, values);
-                IxtevoLogger.debug(logTag, "Row id inserted: " + id);
+                AppLogger.debug(logTag, "Row id inserted: " + id);
             }
         }
     }

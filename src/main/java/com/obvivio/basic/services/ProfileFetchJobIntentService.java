@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.HmeSafeJobIntentService;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.helpers.UserSession;
 import com.obvivio.basic.reminder.data.utils.ReminderUtils;
@@ -24,7 +24,7 @@ public class ProfileFetchJobIntentService extends HmeSafeJobIntentService {
         workIntent.putExtra("should_send_become_broadcast", shouldSendBecomeBroadcast);
         workIntent.putExtra("should_force_sync", shouldForceSync);
         try {
-            IxtevoLogger.debug(TAG, "Trying to enqueue job");
+            AppLogger.debug(TAG, "Trying to enqueue job");
             // The job id 111000 must stay unique among the app's JobIntentService classes.
             enqueueWorkSafe(context, ProfileFetchJobIntentService.class, 111000, workIntent);
         } catch (Exception e) {
@@ -36,7 +36,7 @@ public class ProfileFetchJobIntentService extends HmeSafeJobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
 
-        IxtevoLogger.debug(TAG, "Reached on Handle work");
+        AppLogger.debug(TAG, "Reached on Handle work");
 
         boolean forceSync = false;
         boolean shouldSendBecomeBroadcast = false;

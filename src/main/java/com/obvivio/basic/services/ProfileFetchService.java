@@ -5,7 +5,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.helpers.UserSession;
@@ -56,7 +56,7 @@ public class ProfileFetchService extends IntentService {
     @SuppressLint("CheckResult")
     @Override
     protected void onHandleIntent(Intent intent) {
-        IxtevoLogger.debug(logTag, "onHandleIntent called.");
+        AppLogger.debug(logTag, "onHandleIntent called.");
 
         isRunning = true;
 

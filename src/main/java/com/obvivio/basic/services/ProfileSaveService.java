@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.obvivio.auth.LaunchIntentPreference;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringIds;
@@ -60,7 +60,7 @@ public class ProfileSaveService extends IntentService
         // message.
         if (!profile.isAnyDirtyBitSet())
         {
-            IxtevoLogger.debug(logTag, "Profile Save Skipped, no data change");
+            AppLogger.debug(logTag, "Profile Save Skipped, no data change");
             new PhoneNumberEvent(true, "").publish();
             return null;
         }

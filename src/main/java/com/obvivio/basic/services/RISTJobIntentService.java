@@ -12,9 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.i_2;
 import com.google.gson.l_2;
-import com.obvivio.base.Logger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CursorUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.BaseJobIntentService;
 import com.obvivio.basic.providers.LogProvider;
@@ -108,7 +108,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                         JSONObject jsonObject = cursorToJson(cursor);
                         logsArray.put(jsonObject);
                     } catch (JSONException e) {
-                        ErrorLogger.logHandledException(e);
+                        CrashReporter.logHandledException(e);
                     }
                 }
                 while (cursor.moveToNext());
@@ -143,7 +143,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                     jsonObject.getLong("device_synced_time"),
                     true);
         } catch (JSONException e) {
-            ErrorLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
     }
 
@@ -154,7 +154,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 saveActivityEntry(jsonObject);
             } catch (Exception e) {
-                ErrorLogger.logHandledException(e);
+                CrashReporter.logHandledException(e);
             }
         }
     }
@@ -162,7 +162,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
     @Override
     public void handleWork(@NonNull Intent intent) {
         String url = intent.getDataString();
-        Logger.debug(LOG_TAG, "Url: " + url);
+        AppLogger.debug(LOG_TAG, "Url: " + url);
         String action = intent.getAction();
         if ("fetch_registered_device".equals(action)) {
             // Stays null when the call throws, which leads to a broadcast reporting failure.
@@ -170,7 +170,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
             try {
                 response = UtilApi.getApiResponse(url).execute();
             } catch (IOException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
 
             boolean success = response != null && response.isSuccessful();
@@ -198,7 +198,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                 postData.put("device_address", deviceAddress);
                 postData.put("target_steps", targetSteps);
             } catch (JSONException e) {
-                ErrorLogger.logHandledException(e);
+                CrashReporter.logHandledException(e);
                 // Returning here means no response broadcast is sent for this request.
                 return;
             }
@@ -232,7 +232,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
             data.put("rist_data", unsyncedLogsArray);
             postData = data.toString();
         } catch (JSONException e) {
-            ErrorLogger.logHandledException(e);
+            CrashReporter.logHandledException(e);
         }
 
         // If building the JSON failed, postData is still null at this point.
@@ -259,7 +259,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                     WorkoutLogSyncJobIntentService.Companion.enqueueSync(this, true);
                 }
             } catch (JSONException e) {
-                ErrorLogger.logHandledException(e);
+                CrashReporter.logHandledException(e);
             }
         }
         // Sent whether the sync succeeded or failed. After a JSON error the success flag still

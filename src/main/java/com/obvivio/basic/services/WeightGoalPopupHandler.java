@@ -24,11 +24,11 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.SyncTimeUtils;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
@@ -87,7 +87,7 @@ public class WeightGoalPopupHandler {
                     mBuilder.setStyle(bigPictureStyle);
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
             // Id 23471 matches the id given to CardNotificationAction and to the dismiss intent,
             // so every card notification from this class replaces the previous one.
@@ -258,7 +258,7 @@ public class WeightGoalPopupHandler {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                IxtevoLogger.debug("debug-weightlog", "onError: " + ApiErrorUtils.getErrorMessage(e));
+                AppLogger.debug("debug-weightlog", "onError: " + ApiErrorUtils.getErrorMessage(e));
             }
         });
     }
@@ -326,7 +326,7 @@ public class WeightGoalPopupHandler {
                                             jsonData = buildPopupJson(context, UserDatabase.getDatabase());
                                             cardModel = new CardNotification(jsonData);
                                         } catch (Exception e) {
-                                            ErrorLogger.logException(e);
+                                            CrashReporter.logException(e);
                                         }
 
                                         if (cardModel != null) {
@@ -349,7 +349,7 @@ public class WeightGoalPopupHandler {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
 
         }
     }

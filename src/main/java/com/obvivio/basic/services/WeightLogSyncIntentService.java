@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.weight_tracker.domain.WeightLogSyncManager;
@@ -80,7 +80,7 @@ public class WeightLogSyncIntentService extends IntentService
     public void onCreate()
     {
         super.onCreate();
-        IxtevoLogger.debug(logTag, "onCreate called");
+        AppLogger.debug(logTag, "onCreate called");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WeightLogSyncIntentService extends IntentService
         // A null intent (a system restart) gives a sync that is neither forced nor notified.
         boolean forceSync = intent != null && intent.getBooleanExtra("forceSync", false);
         boolean showNotification = intent != null && intent.getBooleanExtra("show_notification", false);
-        IxtevoLogger.debug(logTag, "onHandleIntent called, forceSync=" + forceSync);
+        AppLogger.debug(logTag, "onHandleIntent called, forceSync=" + forceSync);
         performSync(this, forceSync, showNotification);
     }
 }

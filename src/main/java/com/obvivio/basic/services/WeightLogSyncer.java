@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
@@ -115,7 +115,7 @@ public class WeightLogSyncer {
 
             return DatabaseUtils2.hasRows(c);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(c);
         }

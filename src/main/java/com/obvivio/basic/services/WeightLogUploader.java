@@ -7,7 +7,7 @@ import android.database.Cursor;
 import app.database.DbUtils;
 
 import com.google.gson.JsonElement;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -90,7 +90,7 @@ public class WeightLogUploader {
 
                         requestBodyMap.put("source", requestBody);
 
-                        IxtevoLogger.debug("Url Update", updateProjectWeightLogApi);
+                        AppLogger.debug("Url Update", updateProjectWeightLogApi);
 
                         Call<JsonElement> processLogCall;
 

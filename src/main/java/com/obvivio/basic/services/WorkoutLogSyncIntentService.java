@@ -17,7 +17,7 @@ import obvivio.workoutsync.SessionSyncHelper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -121,11 +121,11 @@ public class WorkoutLogSyncIntentService extends IntentService {
 
             JSONArray workoutLogs = reader.readUnsyncedLogs();
             String syncToken = profile.getWorkoutLogSyncToken();
-            IxtevoLogger.debug(TAG, "WorkoutLogSync: syncToken=" + syncToken + ", forceSync=" + forceSync);
+            AppLogger.debug(TAG, "WorkoutLogSync: syncToken=" + syncToken + ", forceSync=" + forceSync);
 
             // Skipping only if there is sync token, no new activities and not a user forced sync
             if (!TextUtils.isEmpty(syncToken) && !"0".equals(syncToken) && workoutLogs.length() < 1 && !forceSync) {
-                IxtevoLogger.debug(TAG, "WorkoutLogSync: skipping no new data available, forceSync: " + forceSync);
+                AppLogger.debug(TAG, "WorkoutLogSync: skipping no new data available, forceSync: " + forceSync);
                 isSyncing = false;
                 callback.onResult(false);
                 return;
@@ -194,7 +194,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        IxtevoLogger.debug(TAG, "onCreate called");
+        AppLogger.debug(TAG, "onCreate called");
     }
 
     @Override

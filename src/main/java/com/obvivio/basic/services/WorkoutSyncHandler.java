@@ -9,7 +9,7 @@ import events.BookingListItems;
 
 import sync.SessionSyncHelper;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DateUtils2;
@@ -121,7 +121,7 @@ public class WorkoutSyncHandler
             // today's streak when the date is today.
             if (!DatabaseUtils2.hasRows(cur) || !cur.moveToFirst())
             {
-                IxtevoLogger.debug(logTag, "LOCAL ENTRY-WORKOUT NO");
+                AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT NO");
                 context.getContentResolver().insert(LogProvider.workoutLogsUri, values);
                 StreakReminders.saveActivityLogIfToday(dateTime, "workout");
             }
@@ -138,13 +138,13 @@ public class WorkoutSyncHandler
                 do
                 {
                     long timeStamp = cur.getLong(tsIndex);
-                    IxtevoLogger.debug(logTag, "Latest time stamp of the workout entry: " + timeStamp + " sync start time: " + tempSyncTime);
+                    AppLogger.debug(logTag, "Latest time stamp of the workout entry: " + timeStamp + " sync start time: " + tempSyncTime);
 
                     // Iteration stops at the first row that was modified after sync start, so
                     // later matching rows are skipped as well.
                     if (timeStamp > tempSyncTime)
                     {
-                        IxtevoLogger.debug(logTag + "d", "This entry has been modified after the sync so drop the response.");
+                        AppLogger.debug(logTag + "d", "This entry has been modified after the sync so drop the response.");
                         break;
                     }
 
@@ -160,7 +160,7 @@ public class WorkoutSyncHandler
                     // it.
                     if (dbServerId == serverId)
                     {
-                        IxtevoLogger.debug(logTag, "LOCAL ENTRY-WORKOUT YEs - Has Server ID");
+                        AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT YEs - Has Server ID");
                         context.getContentResolver().update(LogProvider.workoutLogsUri, values, "server_id= ?", new String[]{"" + dbServerId});
                     }
                     else if (dateTime != null && dateTime.equals(dateTimeFromDb)
@@ -168,7 +168,7 @@ public class WorkoutSyncHandler
                             && workOutNumber != null && workOutNumber.equals(nameFromDb)
                             && dbServerId < 1)
                     {
-                        IxtevoLogger.debug(logTag, "LOCAL ENTRY-WORKOUT Local DB has value for same date, device and name");
+                        AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT Local DB has value for same date, device and name");
                         // Only server_id is written here, so the local row keeps its own fields
                         // and just gains the server link. The update targets localId from the
                         // response, not the matched row's dbId.
@@ -179,7 +179,7 @@ public class WorkoutSyncHandler
                     }
                     else if (dbId == localId && installId.equals(dbInstallId))
                     {
-                        IxtevoLogger.debug(logTag, "LOCAL ENTRY-WORKOUT YEs - DOes not have server id");
+                        AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT YEs - DOes not have server id");
                         context.getContentResolver().update(LogProvider.workoutLogsUri, values, "_id= ?", new String[]{"" + localId});
                     }
                 } while (cur.moveToNext());

@@ -13,7 +13,7 @@ import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.security.SecurePreferences
 import com.obvivio.base.utils.BaseCalendarUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.CitySearchActivity
 import com.obvivio.basic.activities.GroupChatTestActivity

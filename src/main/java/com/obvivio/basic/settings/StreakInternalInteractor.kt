@@ -3,7 +3,7 @@ package com.obvivio.basic.settings
 import android.database.Cursor
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.providers.WaterLogProvider

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.TaskStackBuilder;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UserSession;
 import com.obvivio.basic.DrawableRes;
 import com.obvivio.basic.ObvivioApp;
@@ -208,7 +208,7 @@ public class ShortcutsHelper {
             // failures are logged and reported as null.
             return shortcutManager.getDynamicShortcuts();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -250,7 +250,7 @@ public class ShortcutsHelper {
             // pinned shortcuts exist.
             return shortcutManager.getPinnedShortcuts();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -319,7 +319,7 @@ public class ShortcutsHelper {
             // usage of the shared slot.
             shortcutManager.reportShortcutUsed(getShortcutId(activityClass));
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -335,7 +335,7 @@ public class ShortcutsHelper {
             // Only dynamic shortcuts are cleared. Pinned ones remain.
             shortcutManager.removeAllDynamicShortcuts();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -527,7 +527,7 @@ public class ShortcutsHelper {
             try {
                 shortcutManager.removeDynamicShortcuts(removeList);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 
@@ -535,7 +535,7 @@ public class ShortcutsHelper {
             try {
                 shortcutManager.disableShortcuts(disableList);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 
@@ -561,7 +561,7 @@ public class ShortcutsHelper {
                 shortcutManager.addDynamicShortcuts(updateList);
                 return;
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 
@@ -569,7 +569,7 @@ public class ShortcutsHelper {
             try {
                 shortcutManager.updateShortcuts(updateList);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }
@@ -608,7 +608,7 @@ public class ShortcutsHelper {
                 shortcutManager.removeDynamicShortcuts(shortcutIds);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.persistence.HmePref
 
 @Keep

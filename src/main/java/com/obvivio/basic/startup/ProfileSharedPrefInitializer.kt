@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.startup.Initializer
 
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.basic.utils.ProfileSharedPrefHolder
 
 /**

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils

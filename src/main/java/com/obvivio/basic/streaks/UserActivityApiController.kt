@@ -4,7 +4,7 @@ import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.rx.ListCallbackObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.streaks.model.MilestoneResponse
 import com.obvivio.basic.streaks.model.UserActivityLogEntity

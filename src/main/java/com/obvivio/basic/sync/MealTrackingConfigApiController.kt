@@ -1,6 +1,6 @@
 package com.obvivio.basic.sync
 
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.rx.BaseApiController
 import com.obvivio.basic.helpers.MealTrackBlockHelper

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.StringRes
 import com.obvivio.basic.utils.ExpertConnectUtils

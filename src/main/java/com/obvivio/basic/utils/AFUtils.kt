@@ -2,7 +2,7 @@ package com.obvivio.basic.utils
 
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.basic.ObvivioApp
 
@@ -21,7 +21,7 @@ object AFUtils {
         // LOG_OVERRIDE bypasses all three checks.
         return (ObvivioApp.getInstance().profile.isSignedIn() &&
                 ApiUrls.isProd() &&
-                !IxtevoLogger.isDebugEnabled) || LOG_OVERRIDE
+                !IxtevoLogger.isDebugEnabled()) || LOG_OVERRIDE
     }
 
     fun sendEventWithMap(context: Context, action: String, extras: Map<String, Any>?) {

@@ -36,7 +36,7 @@ import analytics2.NextGenAnalytics;
 import analytics4.AppLaunchTracker;
 
 import com.ixtevo.ai_diet_plan.presentation.activities.AIDietPlanActivity;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.AppPreferences;
@@ -246,7 +246,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
 
         logAppLaunch("onActivityStarted: count=" + activityStartCount + ", name=" + activity.getLocalClassName());
 
-        IxtevoLogger.debug("RootChecking", activity.getLocalClassName() + " ," + ObvivioUtils.isPreviouslyRootDetected);
+        AppLogger.debug("RootChecking", activity.getLocalClassName() + " ," + ObvivioUtils.isPreviouslyRootDetected);
 
         try {
             ObvivioApp application = ObvivioApp.getInstance();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obvivio.base.utils.AnalyticsLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.models.ObjectiveResponse;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 
@@ -76,7 +76,7 @@ public class AnalyticsUtils {
         try {
             CleverTapUtils.sendNotificationSourceAnalytics(source);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             AnalyticsLogger.logEventWithParam("AnalyticsCrash", "status", e.getMessage());
         }
     }

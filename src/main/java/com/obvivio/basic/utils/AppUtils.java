@@ -34,7 +34,7 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.IntOverflowUtils;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.base.utils.PhoneNumberHelper;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BasicStringRes;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.RawResources;
@@ -979,10 +979,10 @@ public class AppUtils extends NetworkUtils {
     private static void getNetworkAlertData(Context context, Map<String, String> extraParams) {
         try {
             String simOp = getSimOperatorName(context);
-            IxtevoLogger.debug("test-net", "Sim:" + simOp);
+            AppLogger.debug("test-net", "Sim:" + simOp);
             extraParams.put("sim_op_name", simOp);
             String networkOp = getNetworkOperatorName(context);
-            IxtevoLogger.debug("test-net", "Net:" + networkOp);
+            AppLogger.debug("test-net", "Net:" + networkOp);
             extraParams.put("network_op_name", networkOp);
             NetworkUtils.getBasicNetworkAlertData(context, extraParams);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.basic.ObvivioApp;
@@ -407,7 +407,7 @@ public class BookingUtils {
     public static void sendBookingAvailabilityEvent(@NonNull String[] dayKeys, @NonNull HashMap<String, HashMap<String, List<BookingSlot>>> slotHashMap) {
         // Day buckets are computed in the device's default time zone, from the current calendar.
         int[] data = getDayAvailabilityData(dayKeys, slotHashMap, DateUtils2.getCalendar(), TimeZone.getDefault());
-        IxtevoLogger.debug("debug-slots", "sendBookingAvailabilityEvent: d0=" + data[0] + " d1=" + data[1] + ", d2=" + data[2] + ", d2+=" + data[3]);
+        AppLogger.debug("debug-slots", "sendBookingAvailabilityEvent: d0=" + data[0] + " d1=" + data[1] + ", d2=" + data[2] + ", d2+=" + data[3]);
         MapBuilder builder = MapBuilder.create(4);
         builder.put("number_of_slots_available_day0", data[0]);
         builder.put("number_of_slots_available_day1", data[1]);

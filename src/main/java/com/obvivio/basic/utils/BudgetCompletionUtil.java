@@ -17,7 +17,7 @@ import app.sleep.tracker.SleepTrackerRepository;
 
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.TimeUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -88,7 +88,7 @@ public class BudgetCompletionUtil {
             checkForFoodBudgetProgress(context, bundle != null ? bundle.getString("diary_date", "Today") : "Today",
                     showNow);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -101,7 +101,7 @@ public class BudgetCompletionUtil {
             checkForWeightGoalAndProgress(context, bundle != null ? bundle.getString("diary_date", "Today") : "Today",
                     showNow);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -160,7 +160,7 @@ public class BudgetCompletionUtil {
                 String diaryDate = bundle.getString("diary_date", "Today");
                 checkForSleepBudgetProgress(context, diaryDate, showNow);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }
@@ -171,7 +171,7 @@ public class BudgetCompletionUtil {
                 String diaryDate = bundle.getString("diary_date", "Today");
                 checkForStepsBudgetProgress(context, diaryDate, showNow);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }
@@ -183,7 +183,7 @@ public class BudgetCompletionUtil {
                 boolean isFromDashboard = bundle.getBoolean("isFromDashboard");
                 checkForWaterBudgetProgress(context, diaryDate, isFromDashboard, showNow);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }
@@ -197,7 +197,7 @@ public class BudgetCompletionUtil {
             checkForWorkoutBudgetProgress(context, bundle != null ? bundle.getString("diary_date", "Today") : "Today",
                     showNow);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -558,7 +558,7 @@ public class BudgetCompletionUtil {
             // returned instead.
             return String.format(message, paramsArray);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return message;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 
@@ -689,7 +689,7 @@ public class CalendarUtils extends DateUtils2 {
             date = format.parse(dateStr);
             dateTime.setTime(date);
         } catch (ParseException e) {
-            IxtevoLogger.debug("CalendarUtils", "parse exc 1 : " + e.getMessage());
+            AppLogger.debug("CalendarUtils", "parse exc 1 : " + e.getMessage());
             try {
                 SimpleDateFormat format = new SimpleDateFormat(
                         COUPON_FORMAT_WITH_PLUS, Locale.getDefault());
@@ -697,14 +697,14 @@ public class CalendarUtils extends DateUtils2 {
                 date = format.parse(dateStr);
                 dateTime.setTime(date);
             } catch (ParseException e2) {
-                IxtevoLogger.debug("CalendarUtils", "parse exc 2 : " + e2.getMessage());
+                AppLogger.debug("CalendarUtils", "parse exc 2 : " + e2.getMessage());
                 try {
                     SimpleDateFormat format = DateUtils2.getIsoFormatterDefault();
                     format.setTimeZone(timeZone);
                     date = format.parse(dateStr);
                     dateTime.setTime(date);
                 } catch (ParseException e3) {
-                    IxtevoLogger.debug("CalendarUtils", "parse exc 3 : " + e3.getMessage());
+                    AppLogger.debug("CalendarUtils", "parse exc 3 : " + e3.getMessage());
                     return null;
                 }
             }

@@ -2,7 +2,7 @@ package com.obvivio.basic.utils
 
 import app.calendar.formatCalendar
 import app.calendar.parseApiDateTime
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import java.text.SimpleDateFormat

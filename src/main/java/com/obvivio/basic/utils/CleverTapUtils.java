@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -605,7 +605,7 @@ public class CleverTapUtils extends CleverTapUtils2 {
         ActivityLifeCycleCallbacksHelper helper = ObvivioApp.getInstance().activityCallbacks;
         if (!helper.isAnyActivityRunning()) {
             // no activity running: only log the state instead of fetching location
-            IxtevoLogger.debug("debug-location", "CleverTapUtils#sendLocation: Location fetch in Bg");
+            AppLogger.debug("debug-location", "CleverTapUtils#sendLocation: Location fetch in Bg");
             EventLogger.logEventWithState("LocCheck", "ct", helper.isAppInBackground() + "");
         } else {
             try {

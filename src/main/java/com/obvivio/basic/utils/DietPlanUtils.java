@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -147,7 +147,7 @@ public class DietPlanUtils {
         for (DietPlan dietPlan : dietPlans) {
             List<String> dietPlanDays = dietPlan.getDaysOfWeek();
             String today = sdf.format(calendar.getTime());
-            IxtevoLogger.debug(ObjectivesUtils.DEBUG_TAG, "::Day of week:today::" + today);
+            AppLogger.debug(ObjectivesUtils.DEBUG_TAG, "::Day of week:today::" + today);
             if (dietPlanDays.contains(today)) {
                 filteredPlans.add(dietPlan);
             }

@@ -15,13 +15,13 @@ import androidx.annotation.WorkerThread;
 
 import app.async.ResultCallback;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.utils.BaseImageUtils;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UriUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -195,10 +195,10 @@ public class ExpertConnectUtils {
         // The returned cursor is positioned on its row and owned by the caller, who must close it.
         // Null is returned when there are no rows.
         if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
-            IxtevoLogger.debug("expert_msg", expertUsername + "cursor usable");
+            AppLogger.debug("expert_msg", expertUsername + "cursor usable");
             return cursor;
         }
-        IxtevoLogger.debug("expert_msg", expertUsername + "cursor not usable");
+        AppLogger.debug("expert_msg", expertUsername + "cursor not usable");
         return null;
     }
 
@@ -212,15 +212,15 @@ public class ExpertConnectUtils {
             Cursor cursor = null;
             String message = null;
             try {
-                IxtevoLogger.debug("expert_msg", "fetching msg for " + expertUsername);
+                AppLogger.debug("expert_msg", "fetching msg for " + expertUsername);
                 cursor = getRecentMessageCursor(context, expertUsername);
                 if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
                     message = CursorUtils.getStringColumn(cursor, "message");
-                    IxtevoLogger.debug("expert_msg", message);
+                    AppLogger.debug("expert_msg", message);
                 }
             } catch (Exception e) {
-                IxtevoLogger.debug("expert_msg", e.toString());
-                ErrorLogger.logError(e);
+                AppLogger.debug("expert_msg", e.toString());
+                CrashReporter.logError(e);
             } finally {
                 DbUtils.closeCursor(cursor);
             }
@@ -238,7 +238,7 @@ public class ExpertConnectUtils {
                 return Expert.fromCursor(cursor);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -275,7 +275,7 @@ public class ExpertConnectUtils {
                 coachShiftString = startTime + " - " + endTime;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return coachShiftString;
     }
@@ -358,7 +358,7 @@ public class ExpertConnectUtils {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -394,7 +394,7 @@ public class ExpertConnectUtils {
                 return null;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         } finally {
             DbUtils.closeCursor(cursor);
@@ -437,7 +437,7 @@ public class ExpertConnectUtils {
                 return new OptionalValue<>(null);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -465,7 +465,7 @@ public class ExpertConnectUtils {
                 return Expert.fromCursor(cursor);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -483,7 +483,7 @@ public class ExpertConnectUtils {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -518,7 +518,7 @@ public class ExpertConnectUtils {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -545,7 +545,7 @@ public class ExpertConnectUtils {
                 }
             } while (cursor.moveToNext());
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -576,7 +576,7 @@ public class ExpertConnectUtils {
             // empty or missing cursor gives 0.
             return DatabaseUtils2.hasRows(cursor) ? cursor.getCount() : 0;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return 0;
         } finally {
             DbUtils.closeCursor(cursor);
@@ -606,7 +606,7 @@ public class ExpertConnectUtils {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -702,7 +702,7 @@ public class ExpertConnectUtils {
             // Only existence matters, so the projection is limited to _id.
             return DatabaseUtils2.hasRows(cursor);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -737,7 +737,7 @@ public class ExpertConnectUtils {
     public static void clearAndRefreshMessageTable(Context context) {
         // Messages are cleared and the sync token reset together, so the next fetch starts from
         // scratch instead of resuming from a stale token.
-        IxtevoLogger.debug("debug-db", "Expert Message Table is broken, fixing");
+        AppLogger.debug("debug-db", "Expert Message Table is broken, fixing");
         ExpertDatabaseHelper expertDatabaseHelper = ExpertDatabaseHelper.getInstance(context);
         expertDatabaseHelper.clearMessages();
         ExpertMessagePreferences.Companion.getInstance().clearSyncToken();
@@ -809,7 +809,7 @@ public class ExpertConnectUtils {
             cursor = getExpertCursorForKey(context, "dietitian");
             return DatabaseUtils2.hasRows(cursor);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }

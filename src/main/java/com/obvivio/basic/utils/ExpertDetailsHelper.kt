@@ -7,7 +7,7 @@ import android.os.HandlerThread
 import android.util.SparseArray
 import com.obvivio.base.rx.DebouncedValve
 import com.obvivio.base.rx.disposeSafely
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.k;
 import com.google.gson.JsonObject;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.utils.AnalyticsLogger;
 import com.obvivio.base.utils.AnalyticsUtils2;
@@ -341,7 +341,7 @@ public class ExpertMessageUtils {
             // update skips it.
             if (deadlineData != null) {
                 String deadlineDate = deadlineData.k();
-                IxtevoLogger.debug("msgDeadline", deadlineDate);
+                AppLogger.debug("msgDeadline", deadlineDate);
                 ExpertMessagePreferences.Companion.getInstance().setCoachReplyDeadline(deadlineDate);
             }
         }

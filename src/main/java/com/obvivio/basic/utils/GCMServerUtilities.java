@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.obvivio.auth.AuthUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.User;
 
@@ -41,7 +41,7 @@ public final class GCMServerUtilities {
         // the method returns false without a request, and callers cannot tell a skip from a
         // failure.
         if (ObvivioApp.getInstance().getProfile().isSignedIn() && BaseUtils.isNetworkAvailable()) {
-            IxtevoLogger.debug(DEBUG_TAG, "gcm Registering Device");
+            AppLogger.debug(DEBUG_TAG, "gcm Registering Device");
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty(GCM_TOKEN, regId);
             jsonObject.addProperty(GCM_INSTANCE_ID, instanceId);
@@ -57,12 +57,12 @@ public final class GCMServerUtilities {
                 // and is logged rather than propagated.
                 registrationSuccess = response.isSuccessful();
             } catch (IOException e) {
-                IxtevoLogger.debug(DEBUG_TAG, e.getMessage());
+                AppLogger.debug(DEBUG_TAG, e.getMessage());
                 CrashReporter.logException(e);
             }
 
             if (!registrationSuccess) {
-                IxtevoLogger.info(DEBUG_TAG, "Gcm Registration failed");
+                AppLogger.info(DEBUG_TAG, "Gcm Registration failed");
             }
         }
         return registrationSuccess;

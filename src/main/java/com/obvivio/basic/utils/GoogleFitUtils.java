@@ -23,7 +23,7 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;
@@ -292,12 +292,12 @@ public class GoogleFitUtils {
         // Only positive values that differ from the last synced value are pushed. An unset profile
         // value of 0 never overwrites Fit data.
         if (height > 0 && height != lastSyncedHeight) {
-            IxtevoLogger.debug(TAG, "Updating height: from " + lastSyncedHeight + ", to " + height);
+            AppLogger.debug(TAG, "Updating height: from " + lastSyncedHeight + ", to " + height);
             saveUserHeight(app, height);
         }
 
         if (weight > 0F && weight != lastSyncedWeight) {
-            IxtevoLogger.debug(TAG, "Updating weight: from " + lastSyncedWeight + ", to " + weight);
+            AppLogger.debug(TAG, "Updating weight: from " + lastSyncedWeight + ", to " + weight);
             saveUserWeight(app, weight);
         }
     }
@@ -331,7 +331,7 @@ public class GoogleFitUtils {
                         // insert leaves the old value in place, so the next
                         // checkAndSyncHeightWeight call tries again.
                         GoogleFitPreference.getInstance().setHeight(height).applyChanges();
-                        IxtevoLogger.debug(TAG, "saveUserHeight: " + height + ", status=success");
+                        AppLogger.debug(TAG, "saveUserHeight: " + height + ", status=success");
                     })
                     .addOnFailureListener(e -> CrashReporter.logException(new Exception("height error : " + height, e)));
         } catch (Exception e) {
@@ -360,7 +360,7 @@ public class GoogleFitUtils {
                         // As with height, the synced weight is stored only on success, so a failed
                         // write is retried on the next check.
                         GoogleFitPreference.getInstance().setWeight(weight).applyChanges();
-                        IxtevoLogger.debug(TAG, "saveUserWeight: " + weight + ", status=success");
+                        AppLogger.debug(TAG, "saveUserWeight: " + weight + ", status=success");
                     })
                     .addOnFailureListener(e -> CrashReporter.logException(new Exception("weight error : " + weight, e)));
         } catch (Exception e) {

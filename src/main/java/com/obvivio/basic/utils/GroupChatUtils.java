@@ -26,7 +26,7 @@ import com.obvivio.base.utils.PushIdGenerator;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.CursorUtils;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.activities.MeTabUserActivity;
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity;
 import com.obvivio.basic.ResourceIds2;
@@ -223,7 +223,7 @@ public class GroupChatUtils {
     public static void onProfileClick(Context context, GroupMemberInfo groupMemberInfo) {
         // A missing userType means there is no way to pick a target screen, so nothing opens.
         if (groupMemberInfo == null || groupMemberInfo.userType == null) {
-            IxtevoLogger.debug(GroupChatUtils.class.getSimpleName(), "onProfileClick: finalGroupMemberInfo is null");
+            AppLogger.debug(GroupChatUtils.class.getSimpleName(), "onProfileClick: finalGroupMemberInfo is null");
             return;
         }
 

@@ -12,7 +12,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.obvivio.base.StringIds;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ShareUtils2;
 import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.DashboardActivity;
@@ -209,7 +209,7 @@ public class IntentUtils extends DeepLinkUtils {
 
             taskStackBuilder.startActivities();
         } catch (NullPointerException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

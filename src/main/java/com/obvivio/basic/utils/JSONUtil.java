@@ -3,7 +3,7 @@ package com.obvivio.basic.utils;
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,7 +124,7 @@ public class JSONUtil {
                 return object.getInt(key);
             return def;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return def;
         }
     }
@@ -152,7 +152,7 @@ public class JSONUtil {
         try {
             return new JSONObject(json);
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -168,7 +168,7 @@ public class JSONUtil {
             if (object.has(key) && (object.get(key) instanceof JSONObject))
                 return object.getJSONObject(key);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -178,7 +178,7 @@ public class JSONUtil {
             if (object.has(key))
                 return object.getLong(key);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return def;
     }
@@ -192,7 +192,7 @@ public class JSONUtil {
                 return object.getString(key);
             }
         } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
         }
 
         return defaultValue;
@@ -202,7 +202,7 @@ public class JSONUtil {
         try {
             return array.getDouble(position);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return 0.0;
     }
@@ -211,7 +211,7 @@ public class JSONUtil {
         try {
             return new JSONArray(json);
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }

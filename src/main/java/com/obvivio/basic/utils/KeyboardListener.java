@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 /**
  * Infers keyboard visibility from how far the visible window frame falls short of the screen
@@ -34,7 +34,7 @@ public class KeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener
                 this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         }catch (Exception e){
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -71,7 +71,7 @@ public class KeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener
                 isKeyBoardShown = false;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.locale.GeoLocationApi
 import com.obvivio.basic.locale.PlaceSearchResult

@@ -3,7 +3,7 @@ package com.obvivio.basic.utils
 import android.content.Context
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.PlanBudgetProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ToastUtilsKt;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResIds;
@@ -44,7 +44,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             ToastUtilsKt.showToastMessage(context,"requestWindowFeature: FEATURE_NO_TITLE failed");
 
         }

@@ -21,7 +21,7 @@ import cards.CardNotificationAction;
 
 import app.trigger.TriggerManager;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.singleton.Singletons.CalendarSingleton;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -136,7 +136,7 @@ public class NotificationUtils extends NotificationUtils2 {
                 // BitmapDrawable; either way the summary is simply shown without a large icon.
                 bd = (BitmapDrawable) underlyingNotification.getLargeIcon().loadDrawable(context);
             } catch (Exception e) {
-                IxtevoLogger.logStackTrace(e);
+                AppLogger.logStackTrace(e);
             }
             if (bd != null) {
                 largeIconBitmap = bd.getBitmap();

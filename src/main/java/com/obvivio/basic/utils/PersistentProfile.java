@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.OtpTimestampStore;
 
@@ -198,7 +198,7 @@ public class PersistentProfile extends OtpTimestampStore {
             Gson gson = new Gson();
             return gson.fromJson(workoutInfoJson, WorkoutDetailEnvelope.class);
         } catch (JsonSyntaxException e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
             return null;
         }
     }

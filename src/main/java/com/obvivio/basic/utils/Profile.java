@@ -13,7 +13,7 @@ import androidx.annotation.VisibleForTesting;
 import app.adapters.StepTextResources;
 import app.featureflags2.FeatureFlagPreferences;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.model.WeightGoal;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.AppPreferences;
@@ -22,7 +22,7 @@ import com.obvivio.base.utils.AndroidIntentUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ColorUtils;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.PhoneNumberHelper;
 import com.obvivio.base.utils.PreferencesProvider;
 import com.obvivio.basic.ObvivioApp;
@@ -261,7 +261,7 @@ public class Profile extends AppPreferences {
                 try {
                     return tabConfigObject.getString(KEY_ME_TAB_NAME);
                 } catch (JSONException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         }
@@ -282,7 +282,7 @@ public class Profile extends AppPreferences {
                 try {
                     return tabConfigObject.getString(KEY_DEFAULT_TAB);
                 } catch (JSONException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
         }
@@ -296,7 +296,7 @@ public class Profile extends AppPreferences {
             try {
                 return GsonProvider.getGson().fromJson(userPointsJson, UserPoints.class);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return null;
@@ -439,12 +439,12 @@ public class Profile extends AppPreferences {
         try {
             if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNo, "IN")) {
                 AnalyticsLogger.logEventWithParam("ProfileInvalidPhNo", "state", phoneNo);
-                ErrorLogger.logException(new IllegalStateException("Invalid phone number: " + phoneNo));
+                CrashReporter.logException(new IllegalStateException("Invalid phone number: " + phoneNo));
 
                 return this;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         String oldPhoneNo = getPhoneNumber();
@@ -477,7 +477,7 @@ public class Profile extends AppPreferences {
         // Check if the height is same or not, and depending on that update
         if (oldHeight != newHeight) {
             setDirtyBit(true).commit();
-            ErrorLogger.recordException(new Exception("setHeight: old=" + oldHeight + ", new=" + newHeight), true);
+            CrashReporter.recordException(new Exception("setHeight: old=" + oldHeight + ", new=" + newHeight), true);
         }
 
         return setFloatPref("height", (float) height);
@@ -498,7 +498,7 @@ public class Profile extends AppPreferences {
         // Check if the weight is same or not, and depending on that update
         if (oldWeight != newWeight) {
             setDirtyBit(true).commit();
-            ErrorLogger.recordException(new Exception("setWeight: old=" + oldWeight + ", new=" + newWeight), true);
+            CrashReporter.recordException(new Exception("setWeight: old=" + oldWeight + ", new=" + newWeight), true);
         }
 
         return setFloatPref("weight", weight);
@@ -717,7 +717,7 @@ public class Profile extends AppPreferences {
      */
     public double getActivityFactor() {
         String activity = getActivityFactorName();
-        IxtevoLogger.debug(DEBUG_TAG, "Activity factor name: " + activity);
+        AppLogger.debug(DEBUG_TAG, "Activity factor name: " + activity);
         return UtilityConstants.ActivityFactor.getValueForDisplayName(activity);
     }
 
@@ -765,7 +765,7 @@ public class Profile extends AppPreferences {
             try {
                 runningChalenges = GsonProvider.getGson().fromJson(running, RunningChalenges.class);
             }catch (Exception e){
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return runningChalenges;
@@ -1053,7 +1053,7 @@ public class Profile extends AppPreferences {
             int userId = Integer.parseInt(id);
             return isSameUser(userId);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         return false;
@@ -1570,7 +1570,7 @@ public class Profile extends AppPreferences {
             // checkAndSetTimezoneDirtyBit.
             TimeZone tz = TimeZone.getDefault();
             String timezone = tz.getID();
-            ErrorLogger.logTagged("Saving timezone: " + timezone, TAG, true);
+            CrashReporter.logTagged("Saving timezone: " + timezone, TAG, true);
             profile.put("timezone", timezone);
 
 
@@ -1659,7 +1659,7 @@ public class Profile extends AppPreferences {
             }
 
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -1768,7 +1768,7 @@ public class Profile extends AppPreferences {
             try {
                 setFireBaseChatOn(response.getBoolean("is_on_firebase_chat"));
             } catch (JSONException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 
@@ -1796,7 +1796,7 @@ public class Profile extends AppPreferences {
                 setLastName(lastName);
             }
         } catch (JSONException e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
 
         // An empty purchased_plan string and a missing key both fall back to building a plan from
@@ -2104,15 +2104,15 @@ public class Profile extends AppPreferences {
      */
     public Profile setPurchasedPlan(PremiumPlan premiumPlan) throws NullPointerException {
         if (premiumPlan == null || TextUtils.isEmpty(premiumPlan.getName())) {
-            ErrorLogger.logException(new NullPointerException("Plan name cannot be empty."));
+            CrashReporter.logException(new NullPointerException("Plan name cannot be empty."));
         } else {
             try {
                 String purchasedPlan = PremiumPlan.serializeToJson(premiumPlan);
-                IxtevoLogger.debug(DEBUG_TAG, "::setPurchased plan called::" + purchasedPlan);
+                AppLogger.debug(DEBUG_TAG, "::setPurchased plan called::" + purchasedPlan);
                 setStringPref("purchased_plan_json", purchasedPlan);
                 this.premiumPlanCache = premiumPlan;
             } catch (IncompatibleClassChangeError e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 

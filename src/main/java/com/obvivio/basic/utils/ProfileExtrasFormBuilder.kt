@@ -1,7 +1,7 @@
 package com.obvivio.basic.utils
 
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import json.GsonProvider
 import app.onboarding.model.GenericKeyValue
 import org.json.JSONArray

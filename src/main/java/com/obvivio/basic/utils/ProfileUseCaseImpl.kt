@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.onboarding4.OnboardingScreenHelper
 import app.weight.goal.WeightGoalRepository
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.ViewUtils2;
@@ -82,7 +82,7 @@ public class ProfileUtils {
             if (ObvivioUtils.checkPlayServices(context)) {
                 FcmRegistrationJobIntentService.fetchTokensAndRegister(true);
             } else {
-                IxtevoLogger.info(DEBUG_TAG, "Play services not available");
+                AppLogger.info(DEBUG_TAG, "Play services not available");
             }
 
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.obvivio.basic.utils
 import android.content.Context
 import com.obvivio.base.utils.CalendarUtils2
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderNotificationObject

@@ -13,9 +13,9 @@ import android.provider.Settings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.base.Logger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CursorUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activities.ChooseRISTActivity;
@@ -52,7 +52,7 @@ public class RistUtils {
         NetworkMiddleWare<Void> middleWare = new NetworkMiddleWare<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                Logger.debug(RistUtils.class.getSimpleName(), "RIST: checkAndSaveConnectedDeviceInfo success");
+                AppLogger.debug(RistUtils.class.getSimpleName(), "RIST: checkAndSaveConnectedDeviceInfo success");
             }
         };
         middleWare.getResponse(call);
@@ -90,7 +90,7 @@ public class RistUtils {
             // Only the GPS provider is checked. Any exception is treated as location being off.
             isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
-            ErrorLogger.logHandledException(ex);
+            CrashReporter.logHandledException(ex);
         }
         return isLocationEnabled;
     }

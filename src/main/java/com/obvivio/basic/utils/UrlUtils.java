@@ -17,7 +17,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.core.app.TaskStackBuilder;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -189,7 +189,7 @@ public class UrlUtils extends UriUtils2 {
         try {
             return UriUtils2.isHmeHostUrl(url) && isHttpsUrl(url);
         } catch (Exception e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
         return false;
     }
@@ -423,7 +423,7 @@ public class UrlUtils extends UriUtils2 {
 
         // success payment
         if (urlString.contains(URL_PAYMENT_SUCCESS) || urlString.contains(URL_PAYMENT_STRIPE_SUCCESS) || urlString.contains(URL_WEB_PAYMENT_V2_SUCCESS)) {
-            IxtevoLogger.debug("WebviewDebug", "success " + urlString);
+            AppLogger.debug("WebviewDebug", "success " + urlString);
             // The success type also needs onboarding only when the query has a "show_success"
             // parameter. Its value is not read, so "?show_success=0" still counts.
             int type = uri.getPath() == null || uri.getQueryParameterNames() == null || !uri.getQueryParameterNames().contains("show_success")
@@ -491,7 +491,7 @@ public class UrlUtils extends UriUtils2 {
         // Adds only the parameters the url lacks, so a value already in the url is kept. A parse
         // failure returns the url unchanged.
         if (!TextUtils.isEmpty(urlString) && UriUtils2.shouldAppendAuthUserId(urlString)) {
-            IxtevoLogger.debug(DEBUG_TAG, "url:: " + urlString);
+            AppLogger.debug(DEBUG_TAG, "url:: " + urlString);
             try {
                 Uri uri = Uri.parse(urlString);
                 Uri.Builder builder = uri.buildUpon();
@@ -514,7 +514,7 @@ public class UrlUtils extends UriUtils2 {
 
     //Webview Urls should have user_id and apikey
     private static String getUrlWithApikeyUsernameForWebview(String urlString, Profile profile, boolean addUsernameAndApiKey) {
-        IxtevoLogger.debug(DEBUG_TAG, "url:: " + urlString);
+        AppLogger.debug(DEBUG_TAG, "url:: " + urlString);
         try {
             Uri uri = Uri.parse(urlString);
             Uri.Builder builder = uri.buildUpon();
@@ -973,7 +973,7 @@ public class UrlUtils extends UriUtils2 {
                 }
                 long startTime = System.currentTimeMillis();
                 boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityName);
-                IxtevoLogger.debug("UrlUtils", "isSupportDeeplink check time line 267:" + (System.currentTimeMillis() - startTime));
+                AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 267:" + (System.currentTimeMillis() - startTime));
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 } else if (context instanceof Activity) {
@@ -1010,7 +1010,7 @@ public class UrlUtils extends UriUtils2 {
                 String activityName = segmentsList.get(1).toLowerCase();
                 long startTime = System.currentTimeMillis();
                 boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityName);
-                IxtevoLogger.debug("UrlUtils", "isSupportDeeplink check time line 284:" + (System.currentTimeMillis() - startTime));
+                AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 284:" + (System.currentTimeMillis() - startTime));
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 }
@@ -1033,7 +1033,7 @@ public class UrlUtils extends UriUtils2 {
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 }
-                IxtevoLogger.debug("UrlUtils", "isSupportDeeplink check time line 297:" + (System.currentTimeMillis() - startTime));
+                AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 297:" + (System.currentTimeMillis() - startTime));
             }
 
             // Every checked segment is a supported deep link, so the url opens as a stack. No

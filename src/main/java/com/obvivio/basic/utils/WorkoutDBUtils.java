@@ -15,7 +15,7 @@ import app.base.rx.ErrorAwareObserver;
 import rxsupport.RxSchedulers;
 import app.database.DbUtils;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -107,7 +107,7 @@ public class WorkoutDBUtils {
         // A sync runs when forced, when the daily check allows it, or when the previous batch
         // reported more rows pending, so a paged sync resumes even on a day already synced.
         boolean shouldSync = force || SyncTimeUtils.checkCanSyncForToday(lastSyncTs) || helper.hasMoreToSync();
-        IxtevoLogger.debug("debug-dbsync", "checkAndUpdateWorkoutDB: force="+force+", can sync="+shouldSync);
+        AppLogger.debug("debug-dbsync", "checkAndUpdateWorkoutDB: force="+force+", can sync="+shouldSync);
 
         if (shouldSync) {
             fetchDbUpdates(helper);
@@ -132,10 +132,10 @@ public class WorkoutDBUtils {
         // Only one fetch runs at a time; a second call while one is in flight returns without
         // queuing anything.
         if (isWorkoutDbSyncing) {
-            IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: Sync already going on, skip");
+            AppLogger.debug("debug-dbsync", "fetchDbUpdates: Sync already going on, skip");
             return;
         }
-        IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: Starting sync");
+        AppLogger.debug("debug-dbsync", "fetchDbUpdates: Starting sync");
 
         isWorkoutDbSyncing = true;
 
@@ -153,7 +153,7 @@ public class WorkoutDBUtils {
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
                         setWorkoutDbSyncing(false);
-                        IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, "+e.getMessage());
+                        AppLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, "+e.getMessage());
                     }
 
                     @Override
@@ -161,14 +161,14 @@ public class WorkoutDBUtils {
                         super.onSuccess(workoutSyncResponse);
 
                         if (!workoutSyncResponse.isSuccessful()) {
-                            IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, api failed");
+                            AppLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, api failed");
                             setWorkoutDbSyncing(false);
                             return;
                         }
 
                         final AnalyticsLogger workoutSync = workoutSyncResponse.body();
                         if (workoutSync == null) {
-                            IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, null response");
+                            AppLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, null response");
                             setWorkoutDbSyncing(false);
                             return;
                         }
@@ -190,14 +190,14 @@ public class WorkoutDBUtils {
 
                         if (workoutSync.getRemainingCount() > 0) {
                             // has more
-                            IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: Has more to sync: " + workoutSync.getRemainingCount());
+                            AppLogger.debug("debug-dbsync", "fetchDbUpdates: Has more to sync: " + workoutSync.getRemainingCount());
                             workoutPreference.setHasMoreToSync(true);
                             // The flag must be cleared before continuing, otherwise the recursive
                             // fetch would see a sync in progress and skip itself.
                             setWorkoutDbSyncing(false);
                             continueDbUpdates(workoutPreference);
                         } else {
-                            IxtevoLogger.debug("debug-dbsync", "fetchDbUpdates: No more to sync");
+                            AppLogger.debug("debug-dbsync", "fetchDbUpdates: No more to sync");
                             workoutPreference.setHasMoreToSync(false);
                             // The database is closed only after the last page, not between pages.
                             DbUtils.closeDatabase();
@@ -307,7 +307,7 @@ public class WorkoutDBUtils {
             // lookup can succeed; this call still returns null.
             if (item == null) {
                 CrashReporter.logException(new IllegalStateException("Workout not present in db : " + workoutId));
-                IxtevoLogger.debug("debug-dbsync", "trackWorkout: Missing workout=" + workoutId);
+                AppLogger.debug("debug-dbsync", "trackWorkout: Missing workout=" + workoutId);
                 if (new SessionSyncHelper().canSyncForMissingWorkout()) {
                     checkAndUpdateWorkoutDB(true);
                 }

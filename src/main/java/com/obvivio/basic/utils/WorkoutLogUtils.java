@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.Workout;
@@ -65,7 +65,7 @@ public class WorkoutLogUtils {
             }
             return 0;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return 0;
         } finally {
             DbUtils.closeCursor(cursor);
@@ -92,7 +92,7 @@ public class WorkoutLogUtils {
                 workoutLogId = cursor.getInt(cursor.getColumnIndex("_id"));
             }
         } catch (SQLiteCantOpenDatabaseException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -153,7 +153,7 @@ public class WorkoutLogUtils {
             }
             return lastSyncTime;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return -1;
         } finally {
             DbUtils.closeCursor(cursor);
@@ -177,7 +177,7 @@ public class WorkoutLogUtils {
             if (DatabaseUtils2.hasRows(c))
                 cnt = c.getCount();
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         } finally {
             DbUtils.closeCursor(c);
         }
@@ -299,7 +299,7 @@ public class WorkoutLogUtils {
             cursor = contentResolver.query(LogProvider.workoutLogsUri, null, where, selectionArgs, null);
             return DatabaseUtils2.hasRows(cursor);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         } finally {
             DbUtils.closeCursor(cursor);
         }

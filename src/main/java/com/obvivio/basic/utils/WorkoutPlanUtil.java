@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import callback.ActionListener;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanDatabase;
@@ -253,14 +253,14 @@ public class WorkoutPlanUtil {
      */
     public static void performTrack(WorkoutDetails workoutDetails, Context context, SessionSyncHelper sessionSyncHelper, Calendar cal, boolean isWorkoutScheduled) {
         String workoutId = workoutDetails.getWorkoutDbId();
-        IxtevoLogger.debug("debug-wotrack", "performTrack: Workout=" + workoutId);
+        AppLogger.debug("debug-wotrack", "performTrack: Workout=" + workoutId);
         Workout workout = WorkoutDBUtils.getWorkoutFromDB(workoutId);
 
         // The last argument is passed on as caloriesEnteredDirectly.
         trackWorkout(context, workout, workoutDetails, cal, isWorkoutScheduled);
 
         if (workout == null && !ObvivioUtils.isEmpty(workoutId)) {
-            IxtevoLogger.debug("debug-dbsync", "performTrack: Missing workout=" + workoutId);
+            AppLogger.debug("debug-dbsync", "performTrack: Missing workout=" + workoutId);
             if (sessionSyncHelper.canSync()) {
                 WorkoutDBUtils.checkAndUpdateWorkoutDB(true);
             }

@@ -30,7 +30,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.DashboardActivity;
@@ -762,7 +762,7 @@ public class WorkoutUtils {
             }
         }
 
-        IxtevoLogger.debug(DEBUG_TAG, "Food log entries count: " + workoutList.size());
+        AppLogger.debug(DEBUG_TAG, "Food log entries count: " + workoutList.size());
 
         return workoutList;
     }
@@ -815,7 +815,7 @@ public class WorkoutUtils {
      */
     public static int getQuantityPickerType(Workout workout) {
         UtilityConstants.WorkoutType workoutType = getWorkoutType(workout);
-        IxtevoLogger.debug("Workout", "Workout type: " + workoutType.name());
+        AppLogger.debug("Workout", "Workout type: " + workoutType.name());
 
         switch (workoutType) {
             case DISTANCE:
@@ -892,7 +892,7 @@ public class WorkoutUtils {
 
     private static double getSpeedForPace(long activityId, double pace) {
 
-        IxtevoLogger.debug(DEBUG_TAG, "::getSpeedForPace called::pace:" + pace);
+        AppLogger.debug(DEBUG_TAG, "::getSpeedForPace called::pace:" + pace);
 
         // Pace codes 0, 1 and 2 map to fixed speeds that differ by activity id. Any other pace is
         // read as a raw speed offset by 1000, so 1006 gives 6.
@@ -1266,8 +1266,8 @@ public class WorkoutUtils {
             throw null;
         }
 
-        if (IxtevoLogger.isDebugEnabled()) {
-            IxtevoLogger.debug(DEBUG_TAG, DatabaseUtils.dumpCurrentRowToString(cursor));
+        if (AppLogger.isDebugEnabled()) {
+            AppLogger.debug(DEBUG_TAG, DatabaseUtils.dumpCurrentRowToString(cursor));
         }
 
         workout.id = cursor.getLong(cursor.getColumnIndex("id"));
@@ -1635,7 +1635,7 @@ public class WorkoutUtils {
                 "acitivity_delete");
 
         try {
-            IxtevoLogger.debug("WorkoutLog", "Rows affected:"
+            AppLogger.debug("WorkoutLog", "Rows affected:"
                     + WorkoutDayPlanDatabase.getInstance().workoutLogDao().deleteByLogId(logId));
         } catch (Exception e) {
             CrashReporter.logError(e);

@@ -3,7 +3,7 @@ package com.obvivio.basic.whats_new
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import json.GsonProvider

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.base.Logger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.DrawableIds;
 import com.obvivio.basic.StringRes2;
 
@@ -28,7 +28,7 @@ public class DiaryTabLayout extends TabLayout {
      * content description, for accessibility.
      */
     private void addIconTab(@DrawableRes int icRes, @StringRes int desc) {
-        Logger.debug("Add Tab", "Called");
+        AppLogger.debug("Add Tab", "Called");
 
         TabCustomViewBinding tabCustomViewBinding=TabCustomViewBinding.inflate(LayoutInflater.from(getContext()),this,false);
         tabCustomViewBinding.ivIcon.setImageResource(icRes);

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import app.extensions.identityHash
 
 /**

@@ -17,7 +17,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.R;
 
 /**
@@ -161,7 +161,7 @@ public class SlidingToggleSwitchView extends FrameLayout implements View.OnClick
           movableView.setLayoutParams(params);
           setSelection(selectedPosition == 0);
         } catch (Exception e) {
-          ErrorLogger.logException(e);
+          CrashReporter.logException(e);
         }
       }
     });

@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.domain
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.obvivio.cyronor.data.RalviMexImpl
 import com.obvivio.cyronor.domain.model.BookConsultationCallResponse

@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.domain
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingViewModel
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
 import app.coroutines.dispatchers.DispatcherProvider

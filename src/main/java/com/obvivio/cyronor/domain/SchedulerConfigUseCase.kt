@@ -1,7 +1,7 @@
 package com.obvivio.cyronor.domain
 
 import app.config7.BookingScreenConfig
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cyronor.data.RalviMexImpl
 
 class SchedulerConfigUseCase internal constructor(

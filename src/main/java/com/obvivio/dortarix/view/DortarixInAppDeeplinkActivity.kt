@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.koin.KoinHostImpl
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AndroidIntentUtils
 import com.obvivio.base.utils.CrashReporter

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.Resource
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FeatureAvailabilityUtils
 import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixSPPostBody

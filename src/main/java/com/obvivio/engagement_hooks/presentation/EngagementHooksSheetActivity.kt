@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 
 import answer.Answer;
 
@@ -76,7 +76,7 @@ public class FoodMeasureWeight implements Parcelable, Answer {
             // measureName for these objects.
             measureWeight = new FoodMeasureWeight(rowId, foodId, measureName, measureWeightVal, measureVolume, rank, null);
         } catch (JSONException e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
         return measureWeight;
     }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Looper
 import android.widget.Toast
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.healthconnect.domain.model.HealthConnectStatus

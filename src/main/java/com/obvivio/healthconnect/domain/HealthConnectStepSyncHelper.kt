@@ -8,7 +8,7 @@ import androidx.health.connect.client.request.AggregateGroupByDurationRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import healthconnect.data.HealthConnectRepository
 import healthconnect.data.HealthConnectStepsData
 import java.time.Duration

@@ -3,7 +3,7 @@ package com.obvivio.integrations.data
 import android.os.Build
 import androidx.annotation.RequiresApi
 import com.google.gson.h
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.integrations.data.local.VitalsDatabase
 import java.time.Instant

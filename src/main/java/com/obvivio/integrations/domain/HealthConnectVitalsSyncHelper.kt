@@ -10,7 +10,7 @@ import app.health.data.RestingHeartRateEntity
 import app.health.model.HeartRateData
 import app.health.model.RespiratoryRateData
 import app.health.model.RestingHeartRateData
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.healthconnect.domain.HealthConnectHelper
 import com.obvivio.integrations.data.VitalsRepo

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import intermittent.fasting.alarm.IFAlarmUtils
 import app.featureflags2.FeatureFlagPreferences
 import fasting.FastingPreferences

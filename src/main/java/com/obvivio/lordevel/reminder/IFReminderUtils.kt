@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import intermittent.fasting.alarm.IFAlarmUtils
 import com.obvivio.lordevel.data.IFDataCache
 import com.obvivio.lordevel.data.IFPlanLogsRepo

@@ -2,7 +2,7 @@ package com.obvivio.mealtype.api
 
 import app.di.koin.KoinHostImpl
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.AppPreferences

@@ -1,8 +1,8 @@
 package com.obvivio.moretab.data
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.moretab.data.local.MoreTabLocalDataSource
 import com.obvivio.moretab.data.remote.MoreTabRemoteDataSource
 import d81.a_2

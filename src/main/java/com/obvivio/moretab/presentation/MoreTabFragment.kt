@@ -3,7 +3,7 @@ package com.obvivio.moretab.presentation
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.brew.BrewContainer
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
 

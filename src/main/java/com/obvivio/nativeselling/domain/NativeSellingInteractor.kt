@@ -6,7 +6,7 @@ import sellingconfig.ConfigValidator
 import sellingconfig.NativeSellingConfig
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.nativeselling.data.NativeSellingConfigApi
 import sellingsource.NativeSellingSource

@@ -11,7 +11,7 @@ import pathrepo.PathRepo
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.path.domain.PathStatus
 import goal.flow.GoalFlowController
 import kotlinx.coroutines.launch

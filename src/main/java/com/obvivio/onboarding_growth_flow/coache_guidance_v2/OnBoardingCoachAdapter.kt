@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.auth.ColorResources
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.ColorIds
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils

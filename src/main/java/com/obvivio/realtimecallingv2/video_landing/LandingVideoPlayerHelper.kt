@@ -3,7 +3,7 @@ package com.obvivio.realtimecallingv2.video_landing
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.C
 import androidx.media3.common.Player
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.exoplayer.ExoDownloadManager
 import com.obvivio.exoplayer.VideoPlayer
 

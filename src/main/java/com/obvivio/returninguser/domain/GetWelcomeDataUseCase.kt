@@ -1,7 +1,7 @@
 package com.obvivio.returninguser.domain
 
 import android.app.Application
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.returninguser.presentation.states.WeightGoalState
 import app.fenlalio.FenlalioRepository

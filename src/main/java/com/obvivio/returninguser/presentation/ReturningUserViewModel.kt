@@ -18,7 +18,7 @@ import app.welcome.WelcomeState.ErrorWelcomeState
 import app.welcome.WelcomeState.WelcomeInfoUiModel
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DataSyncer
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.math.geometry.Direction
 import com.obvivio.profile.WeightPace
 import com.obvivio.profile_units.WeightUnit

@@ -9,7 +9,7 @@ import drararo.DraraRoLookBackInfo
 import drararo.SnapClassifyUseCase
 import app.snap.classifier.SnapFoodClassifier
 import com.google.gson.Gson
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.BaseUtils

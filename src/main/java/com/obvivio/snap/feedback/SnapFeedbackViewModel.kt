@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import app.drararo.SnapAnalytics
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.fenlalio_data.model.FenlalioOption
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import dispatcher.DispatcherProvider

@@ -6,7 +6,7 @@ import android.util.Base64
 import androidx.annotation.VisibleForTesting
 import com.google.common.hash.Hashing
 import com.google.common.io.Files
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.obvivio.base.ActNavigator
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import databinding.ActivitySnapSetDoneBinding
 

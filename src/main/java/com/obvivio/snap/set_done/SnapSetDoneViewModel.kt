@@ -2,7 +2,7 @@ package com.obvivio.snap.set_done
 
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import app.coroutines.dispatchers.DispatcherProvider
 import app.food.api.OnboardingStateRequest
 import app.snap.data.SnapPreferences

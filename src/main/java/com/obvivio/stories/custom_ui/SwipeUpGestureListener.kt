@@ -2,7 +2,7 @@ package com.obvivio.stories.custom_ui
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import kotlin.math.abs
 
 internal class SwipeUpGestureListener : GestureDetector.SimpleOnGestureListener() {

@@ -3,7 +3,7 @@ package com.obvivio.valbevel.base
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 abstract class BaseValbeVelFragment<B : ViewBinding> : BaseViewBindingFragment<B>() {
 

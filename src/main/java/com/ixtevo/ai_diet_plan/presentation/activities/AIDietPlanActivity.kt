@@ -30,7 +30,7 @@ import com.ixtevo.ai_diet_plan.presentation.screens.MealGuideState
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.DeeplinkHandler

@@ -20,7 +20,7 @@ import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
 import com.ixtevo.ai_diet_plan.presentation.screens.guideFollowUpScreen
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideScreenState
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.StringResourceIds

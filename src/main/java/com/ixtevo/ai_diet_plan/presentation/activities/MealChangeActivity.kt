@@ -19,7 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.ixtevo.ai_diet_plan.presentation.screens.MealChangeScreen
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.brew.AppScaffold

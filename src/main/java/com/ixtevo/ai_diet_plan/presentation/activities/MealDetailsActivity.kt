@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.StringResourceIds

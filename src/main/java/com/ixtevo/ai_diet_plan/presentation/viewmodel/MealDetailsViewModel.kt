@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.ixtevo.ai_diet_plan.data.model.MealType
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseStrings
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

@@ -3,7 +3,7 @@ package com.ixvatia.autoswipebanner.data.local
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.ixvatia.autoswipebanner.data.LorriLioData
 
 class LorriLioPref(context: Context) : BaseSharedPreference(context.getSharedPreferences("auto_swipe_banner", Context.MODE_PRIVATE)) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.BottomHelpSection
 import com.ixvatia.plan_detail.plans_tab.info.PlansInfo.TestimonialSection2

@@ -13,7 +13,7 @@ import com.obvivio.base.rx.Resource
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.AppStringRes

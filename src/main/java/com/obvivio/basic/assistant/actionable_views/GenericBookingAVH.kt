@@ -14,7 +14,7 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2

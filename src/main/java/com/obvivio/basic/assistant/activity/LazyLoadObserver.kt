@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.activity
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import io.reactivex.disposables.Disposable
 

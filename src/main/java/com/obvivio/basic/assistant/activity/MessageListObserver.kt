@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.activity
 
 import android.view.View
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.model.MessageUIModel
 import io.reactivex.disposables.Disposable as b_2

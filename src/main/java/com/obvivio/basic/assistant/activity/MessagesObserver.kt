@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.activity
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.model.MessageUIModel
 import app.base.rx.ErrorAwareObserver

@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.activity
 
 import android.os.Looper
 import android.widget.Toast
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ResourceIds4
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.activity
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import java.util.TimerTask
 
 internal class ViewCallbacks(private val activity: AssistantActivityV2) : TimerTask() {

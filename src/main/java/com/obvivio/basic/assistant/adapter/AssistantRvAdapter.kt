@@ -22,7 +22,7 @@ import callbacks.ActionableViewListener
 import callbacks.AssistantListener
 import callbacks.FeedbackCallback
 import com.google.gson.i_2
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.KeyboardUtils

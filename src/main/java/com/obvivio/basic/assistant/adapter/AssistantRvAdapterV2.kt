@@ -21,7 +21,7 @@ import followups.FollowUpHelper
 import assistant.followup.MessageDiffCallback
 
 import com.google.gson.i_2
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.NetworkUtils

@@ -7,7 +7,7 @@ import android.widget.EditText
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.foodsearch.FoodSearchHelper
 import com.obvivio.basic.models.NextFoodApiPostBody

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.basic.AppColors

@@ -19,7 +19,7 @@ import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.RiaPrompt
 import com.obvivio.basic.databinding.RiaPromptBottomSheetBinding

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import bindings.Feature2Binding
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.assistant.topthreeob.QuickMessagesState.IdleQuickMessages
 import com.obvivio.basic.assistant.topthreeob.QuickMessagesState.LoadingQuickMessages
 import com.obvivio.basic.assistant.topthreeob.TopThreeOBState.EmptyState

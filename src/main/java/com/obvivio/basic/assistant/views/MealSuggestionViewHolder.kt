@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import app.binding3.ImageAndTwoTextsBinding
 import app.binding3.RecyclerListBinding12
 import com.google.android.flexbox.FlexboxLayout
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel

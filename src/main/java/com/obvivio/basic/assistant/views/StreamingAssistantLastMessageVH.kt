@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import followup.FollowUpHelper
 import listeners.AssistantListener
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.ViewIds

@@ -5,8 +5,8 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Handler
 import audiostate.AudioState
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.utils.ToastUtils

@@ -1,7 +1,7 @@
 package com.obvivio.basic.audio_utils.recorder
 
 import android.media.MediaRecorder
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.utils.ToastUtils
 import recording.RecorderListener

@@ -1,6 +1,6 @@
 package com.obvivio.basic.brisaRia.domain
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.brisaRia.data.models.DownloadVideo
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import background.IoScheduler
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ResAttrs
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

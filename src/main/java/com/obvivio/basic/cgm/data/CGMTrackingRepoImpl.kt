@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.services.FoodLogSync
 import com.obvivio.basic.services.WorkoutSyncHandler

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Tasks
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseCalendarUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

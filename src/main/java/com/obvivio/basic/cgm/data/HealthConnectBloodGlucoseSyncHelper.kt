@@ -3,7 +3,7 @@ package com.obvivio.basic.cgm.data
 import android.os.Build
 import cgmprovider.CgmProviderHolder
 import app.cgm.repo.CgmRepository
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.libre1.data.GlucoseData
 import com.obvivio.cgm.utils.SensorType

@@ -13,7 +13,7 @@ import android.os.Vibrator
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.RawIds
 import com.obvivio.fa.FaPreference
 

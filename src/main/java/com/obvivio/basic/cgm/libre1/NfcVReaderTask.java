@@ -20,7 +20,7 @@ import app.sensor.api.SensorService;
 import patch.PatchUtils;
 import sensorutil.SensorDataUtils;
 import sensorutil.SensorTypeParser;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.SystemClock2;
 import com.obvivio.basic.ObvivioApp;
@@ -166,7 +166,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
         }
 
         byte[] commandBytes = command.array();
-        IxtevoLogger.log(TAG, "Cmd: " + HexUtils.toHex(commandBytes) + " , size=" + commandBytes.length);
+        AppLogger.log(TAG, "Cmd: " + HexUtils.toHex(commandBytes) + " , size=" + commandBytes.length);
         try {
             nfc.transceive(commandBytes);
         } catch (IOException e) {

@@ -33,7 +33,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

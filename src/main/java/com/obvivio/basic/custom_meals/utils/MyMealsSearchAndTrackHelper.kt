@@ -1,8 +1,8 @@
 package com.obvivio.basic.custom_meals.utils
 
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.Analytics
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.custom_meals.data.MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface.MealType

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.ColorIds
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.ColorRes

@@ -23,7 +23,7 @@ import app.ui.binding6.ImageTextBinding
 import app.binding3.ProgressStatsBinding
 import app.binding4.RecyclerListBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BooleanStateProvider

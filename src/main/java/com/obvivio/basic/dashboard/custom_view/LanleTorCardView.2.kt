@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BoolIds
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsUtils2

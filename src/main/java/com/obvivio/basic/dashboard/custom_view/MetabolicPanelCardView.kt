@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

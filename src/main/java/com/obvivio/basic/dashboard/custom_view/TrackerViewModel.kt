@@ -14,7 +14,7 @@ import app.glucose.data.CgmDayGlucoseData
 import app.glucose.data.CgmPredictedGraphData
 import telvavik.OffsetHistoryItem
 import app.cgm.repo.CgmRepository
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2

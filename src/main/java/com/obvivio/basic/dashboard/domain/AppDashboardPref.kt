@@ -3,7 +3,7 @@ package com.obvivio.basic.dashboard.domain
 import android.content.Context
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.dashboard.model.GarbeRioCardStateData
 
 class AppDashboardPref(context: Context) :

@@ -4,7 +4,7 @@ import android.app.Application
 import cgmoffset.OffsetCalculator
 import cgmoffset.OffsetStrings
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.cgm.CgmDashboardState
 import com.obvivio.cgm.data.model.BloodGlucoseState

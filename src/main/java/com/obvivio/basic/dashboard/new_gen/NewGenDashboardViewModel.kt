@@ -15,7 +15,7 @@ import cgmcard.CgmCardController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvivio.app_maintenance.data.UpcomingMaintenanceInfo
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsUtils

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.ApiObserver
 import com.obvivio.base.persistence.BucketPreferences
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.dashboard.domain.DashboardRepository
 import com.obvivio.basic.dashboard.model.BannerHookData

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Looper
 import android.widget.Toast
 import app.extensions.TaskRunner
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.helpers.GoogleFitSyncHelper

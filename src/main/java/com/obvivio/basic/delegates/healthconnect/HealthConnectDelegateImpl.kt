@@ -5,7 +5,7 @@ import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import com.obvivio.basic.passive_tracking.PassiveTrackingSource

@@ -23,7 +23,7 @@ import com.obvivio.base.AppIcons
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils

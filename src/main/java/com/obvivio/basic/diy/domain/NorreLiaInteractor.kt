@@ -5,7 +5,7 @@ import cl.MealTypeItem
 import com.google.gson.i_2
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.base.utils.SyncTimeUtils

@@ -1,7 +1,7 @@
 package com.obvivio.basic.doctor.data
 
 import androidx.annotation.WorkerThread
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.models.PremiumPlan

@@ -9,7 +9,7 @@ import co.FoodLogTracker
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.FoodLogEntry

@@ -21,7 +21,7 @@ import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.KeyboardUtils

@@ -17,12 +17,12 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp

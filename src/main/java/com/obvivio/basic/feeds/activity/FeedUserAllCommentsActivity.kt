@@ -12,8 +12,8 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.feeds.models.FbUserComment
 import com.obvivio.basic.feeds.models.FeedComment

@@ -3,7 +3,7 @@ package com.obvivio.basic.feeds.firebase
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.feeds.models.FbCommentLike
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter

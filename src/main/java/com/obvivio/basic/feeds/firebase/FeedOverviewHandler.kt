@@ -3,7 +3,7 @@ package com.obvivio.basic.feeds.firebase
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FbFeedOverview
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils

@@ -16,7 +16,7 @@ import com.google.firebase.database.ValueEventListener
 import com.google.gson.i_2
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.feeds.activity.FeedsModeratorActivity
 import com.obvivio.basic.feeds.models.FbFeedComment

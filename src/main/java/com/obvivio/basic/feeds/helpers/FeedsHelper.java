@@ -14,7 +14,7 @@ import com.obvivio.base.interfaces.ResultListener;
 import com.obvivio.base.persistence.EventPref;
 import com.obvivio.base.rx.RxObservables;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider;
@@ -142,7 +142,7 @@ public class FeedsHelper {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        ErrorLogger.logError(e);
+                        CrashReporter.logError(e);
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class FeedsHelper {
         if (feedSources == null) {
             // The response code is logged to tell an HTTP failure apart from a body without
             // sources.
-            ErrorLogger.logException(new Exception("sources empty : " + response.code()));
+            CrashReporter.logException(new Exception("sources empty : " + response.code()));
             feedSources = new ArrayList<>(0);
         } else {
             // The sync time advances whenever the body has a source list, even an empty one. A
@@ -452,7 +452,7 @@ public class FeedsHelper {
         } catch (Exception e) {
             // Query failures are logged and reported as an empty list, so callers never receive
             // null.
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             // The cursor is closed on every path, including an early return with results.
             HMeDBUtils.closeCursor(cursor);

@@ -8,7 +8,7 @@ import android.database.DatabaseUtils
 import androidx.loader.content.CursorLoader
 
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
 import com.obvivio.basic.feeds.models.FbFeedComment

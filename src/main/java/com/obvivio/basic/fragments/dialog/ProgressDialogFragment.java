@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.StringRes2;
 
 /**
@@ -85,7 +85,7 @@ public class ProgressDialogFragment extends DialogFragment {
         try {
             super.dismissAllowingStateLoss();
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 

@@ -3,11 +3,11 @@ package com.obvivio.basic.free_trial.domain
 import android.content.Context
 import booking.BookedSlotStore
 import com.google.gson.i_2
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.expert_selection.ExpertFetchApi
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseNotificationUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringRes2;
@@ -118,7 +118,7 @@ public abstract class AbstractNotificationGCMHandler implements GCMHandler {
             try {
                 return ObvivioUtils.getLongArrayFromString(vpattern);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
 
         } else {

@@ -8,7 +8,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.logger.RollingLogger
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.foodsearch.ResetFatSecretMeasuresGCMHandler
 import com.obvivio.basic.gcm.abstract_gcm_handler.GCMHandler

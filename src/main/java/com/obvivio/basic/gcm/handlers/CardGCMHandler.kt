@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MyRandom
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.diy.LorneVikRepositoryImpl
 import app.notify.VersionGatedBundleHandler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.DietPlanSyncHelper
 import com.obvivio.basic.utils.DietPlanUtils

@@ -3,7 +3,7 @@ package com.obvivio.basic.gcm.handlers
 import android.content.Context
 import android.os.Bundle
 import app.notify.VersionGatedBundleHandler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
@@ -87,7 +87,7 @@ class ExpertCoachCallDoneGcmHandler : VersionGatedBundleHandler() {
                 )
                 // Debug builds surface a malformed payload by throwing, which the catch below
                 // still logs; release builds only log it.
-                if (IxtevoLogger.isDebugEnabled) {
+                if (IxtevoLogger.isDebugEnabled()) {
                     throw NullPointerException("ExpertCoachCallDoneGCM message should send param expertusername as \"expert_user_name\" : <username>")
                 } else {
                     CrashReporter.logException(

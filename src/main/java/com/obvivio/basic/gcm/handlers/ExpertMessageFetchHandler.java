@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.gcm.abstract_gcm_handler.AbstractNonNotificationHandler;
 import com.obvivio.basic.utils.ExpertMessageUtils;
@@ -37,7 +37,7 @@ public class ExpertMessageFetchHandler extends AbstractNonNotificationHandler {
         } else if (AppLogger.isDebugBuild()) {
             throw new NullPointerException("GCM message should send param expertusername as \"username\" : <username>");
         } else {
-            ErrorLogger.logException(new NullPointerException("GCM message should send param expertusername as \"username\" : <username>"));
+            CrashReporter.logException(new NullPointerException("GCM message should send param expertusername as \"username\" : <username>"));
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.notify.VersionGatedBundleHandler;
 
-import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.AppLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.utils.ExpertMessageUtils;
 
@@ -27,7 +27,7 @@ public class ExpertMessageHandler extends VersionGatedBundleHandler {
         if (!ObvivioApp.getInstance().getProfile().isSignedIn()) {
             return;
         }
-        IxtevoLogger.debug(logTag, "::Expert message syc gcm handler with bundle::" + params);
+        AppLogger.debug(logTag, "::Expert message syc gcm handler with bundle::" + params);
         // Only the key's presence is checked. Its value is never read.
         if (params.containsKey("username")) {
             ExpertMessageUtils.fetchAllExpertsMessages(context);
@@ -35,10 +35,10 @@ public class ExpertMessageHandler extends VersionGatedBundleHandler {
             NullPointerException e = new NullPointerException("GCM message should send param expertusername as \"username\" : <username>");
             // A missing username crashes debug builds so the payload mistake is seen, and is only
             // logged in release builds.
-            if (IxtevoLogger.isDebugEnabled()) {
+            if (AppLogger.isDebugEnabled()) {
                 throw e;
             } else {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.notify.VersionGatedBundleHandler;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.DebouncedValve;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -51,7 +51,7 @@ public class FetchProfileHandler extends VersionGatedBundleHandler {
             return;
         }
 
-        IxtevoLogger.debug(TAG, "performAction: Gcm request received");
+        AppLogger.debug(TAG, "performAction: Gcm request received");
         getProfileFetchTrigger().submit(isFixChecked);
     }
 }

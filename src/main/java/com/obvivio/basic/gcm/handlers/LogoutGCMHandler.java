@@ -3,7 +3,7 @@ package com.obvivio.basic.gcm.handlers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LogoutDialogActivity;
 import com.obvivio.basic.gcm.abstract_gcm_handler.GCMHandler;
@@ -42,7 +42,7 @@ public class LogoutGCMHandler implements GCMHandler {
                 LogoutDialogActivity.launch(context, data);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

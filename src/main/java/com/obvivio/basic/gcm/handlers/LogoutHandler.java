@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.notify.BundleHandler;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LogoutDialogActivity;
 import com.obvivio.basic.helpers.LogoutHelper;
@@ -40,7 +40,7 @@ public class LogoutHandler implements BundleHandler {
                 LogoutDialogActivity.start(context, bundle);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

@@ -23,7 +23,7 @@ import rxutils.RxSchedulers;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ResourceIds2;
@@ -104,7 +104,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
                         }
                     });
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 
@@ -146,7 +146,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
                     if (bitmap != null)
                         builder.setLargeIcon(bitmap);
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    CrashReporter.logError(e);
                 }
             } else {
                 setDefaultLargeIcon(context, builder);
@@ -170,7 +170,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                CrashReporter.logError(e);
             }
         }
 
@@ -216,7 +216,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
             CleverTapUtils.sendNotificationSourceAnalytics("backend",
                     tag != null ? tag.toString() : null);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
 
         // Rescheduling runs after the show attempt, even if showing threw.
@@ -277,7 +277,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
                 try {
                     food_id = Long.parseLong(parameterValuePair.mValue);
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 } finally {
                     // foodId is updated even when parsing fails, and then gets -1.
                     foodId = food_id;
@@ -312,7 +312,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
         try {
             return FoodLogUtils.getAlreadyLoggedFood(foodItem, meal_type, cal, FoodLoggingSource.SEARCH) != null;
         } catch (SQLiteCantOpenDatabaseException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return false;
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.RatePlanActivity;
@@ -52,7 +52,7 @@ public class RatePlanGCMHandler implements GCMHandler {
         try {
             cardModel = new CardNotification(data);
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         if (cardModel != null) {
@@ -73,7 +73,7 @@ public class RatePlanGCMHandler implements GCMHandler {
             JSONObject json = new JSONObject(url);
             action = json.getString("action");
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         if (action == null) {
@@ -144,7 +144,7 @@ public class RatePlanGCMHandler implements GCMHandler {
             NotificationUtils.showGroupedNotification(context, localNotificationManager, 23471, "others", notificationBuilder, title);
             CleverTapUtils.sendNotificationSourceAnalytics("backend", title != null ? title.toString() : null);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

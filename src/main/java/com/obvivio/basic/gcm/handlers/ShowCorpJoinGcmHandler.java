@@ -3,7 +3,7 @@ package com.obvivio.basic.gcm.handlers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.gcm.abstract_gcm_handler.AbstractNonNotificationHandler;
 import com.obvivio.basic.persistence.AppConfigPrefs;
@@ -33,7 +33,7 @@ public class ShowCorpJoinGcmHandler extends AbstractNonNotificationHandler {
             boolean showOrganisation = !ObvivioUtils.isEmpty(url);
             AppConfigPrefs.getInstance().setShowCorpJoin(showOrganisation).applyChanges();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

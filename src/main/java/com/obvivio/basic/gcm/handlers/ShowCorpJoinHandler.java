@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.notify.VersionGatedBundleHandler;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -36,7 +36,7 @@ public class ShowCorpJoinHandler extends VersionGatedBundleHandler {
 
             AppConfigPreference.getInstance().setShowCorpJoin(show).applyChanges();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.NutritionTrackActivity;
@@ -96,7 +96,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
                         }
                     });
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
     }
 
@@ -157,7 +157,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
                         notificationBuilder.setLargeIcon(b);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    CrashReporter.logError(e);
                 }
             } else {
                 //don't have a proper drawable; using default icon
@@ -185,7 +185,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
                     shouldNotify |= addButtonAction(context, notificationBuilder, button);
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                CrashReporter.logError(e);
             }
         } else {
             return null;
@@ -227,7 +227,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
                 try {
                     foodId = Long.parseLong(param.mValue);
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
                 // An unparsable id leaves -1 here, which later fails the foodId check.
                 this.foodId = foodId;
@@ -258,7 +258,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
                     return true;
                 }
             } catch (SQLiteCantOpenDatabaseException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
 
@@ -304,7 +304,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
             NotificationUtils.showGroupedNotification(context, localNotificationManager, 667, "others", notificationBuilder, title);
             CleverTapUtils.sendNotificationSourceAnalytics("backend", title != null ? title.toString() : null);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            CrashReporter.logError(e);
         }
 
         if (requestCode > -1) {

@@ -3,7 +3,7 @@ package com.obvivio.basic.gcm.handlers
 import android.content.Context
 import android.os.Bundle
 import app.notify.VersionGatedBundleHandler
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import viewutils.TaskRunner
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.gcm.handlers
 
 import android.content.Context
 import android.os.Bundle
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.ObvivioApp

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CleverTapUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.utils.GCMServerUtilities;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -62,7 +62,7 @@ public class FcmRegistrationJobIntentService extends HmeSafeJobIntentService {
             profile.commit();
         } catch (Exception e) {
             // Clearing the flags lets a later attempt send the token again.
-            IxtevoLogger.error("RegIntentService", "Failed to complete token refresh", e);
+            AppLogger.error("RegIntentService", "Failed to complete token refresh", e);
             CrashReporter.logError(e);
             // If CleverTap or Freshchat throws, the profile still holds the old token and instance
             // id, because those setters come after the pushes.
@@ -82,7 +82,7 @@ public class FcmRegistrationJobIntentService extends HmeSafeJobIntentService {
         intent.putExtra("is_forced", isForced);
         intent.putExtra("new_token", regId);
         intent.putExtra("instance_id", instanceId);
-        IxtevoLogger.debug("RegIntentService", "Trying to enqueue job");
+        AppLogger.debug("RegIntentService", "Trying to enqueue job");
         // The job id must stay the same for every enqueue of this service class.
         enqueueWorkSafe(context, FcmRegistrationJobIntentService.class,
                 111012, intent);
@@ -130,7 +130,7 @@ public class FcmRegistrationJobIntentService extends HmeSafeJobIntentService {
             return;
         }
 
-        IxtevoLogger.info("RegIntentService", "Token: " + regId + ",\n"
+        AppLogger.info("RegIntentService", "Token: " + regId + ",\n"
                 + "RegId: " + fcmInstanceId);
 
         // Firebase user tracking runs before the send, whatever the send's outcome.
@@ -152,7 +152,7 @@ public class FcmRegistrationJobIntentService extends HmeSafeJobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        IxtevoLogger.debug("RegIntentService", "Reached on Handle work");
+        AppLogger.debug("RegIntentService", "Reached on Handle work");
         Bundle extras = intent.getExtras();
         // An intent without extras has no token to register and is dropped.
         if (extras == null) {

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.dashboard.new_gen.extensions.NewGenHomePassiveTrackingKt;
 import com.obvivio.basic.ChatClientInitializer;
@@ -86,7 +86,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // The whole handling block is wrapped so that a failure in logging or routing is reported
         // but never stops the reminder reset below.
         super.onMessageReceived(message);
-        IxtevoLogger.debug("MyGcmListenerService", "onMessageReceived");
+        AppLogger.debug("MyGcmListenerService", "onMessageReceived");
 
         try {
             logNotificationPayload(message);

@@ -26,7 +26,7 @@ import app.inputfilter.TextWatcherAdapter2
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

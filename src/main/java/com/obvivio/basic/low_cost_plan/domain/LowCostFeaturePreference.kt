@@ -3,7 +3,7 @@ package com.obvivio.basic.low_cost_plan.domain
 import android.content.Context
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.questions_flow.data.model.CommonLowCostAndFcConfig
 

@@ -1,7 +1,7 @@
 package com.obvivio.basic.norrelia.domain
 
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.foodsearch.data.FoodSearchApi
 import com.obvivio.basic.persistence.HmePref

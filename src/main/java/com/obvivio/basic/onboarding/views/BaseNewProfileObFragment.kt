@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.BaseBindingFragment2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

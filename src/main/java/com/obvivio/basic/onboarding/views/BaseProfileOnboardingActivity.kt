@@ -12,7 +12,7 @@ import app.binding3.SegmentedProgressBinding
 import analytics.ChangeObserver
 import analytics.SingleEventObserver
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ViewUtils2

@@ -35,7 +35,7 @@ import app.resources2.StyleIds
 import com.google.android.gms.maps.model.LatLng
 import com.obvivio.auth.AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.model.WeightGoal

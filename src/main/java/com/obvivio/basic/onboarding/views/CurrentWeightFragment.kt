@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.onboarding4.LongBasicInfoTracker
 import app.binding3.SlidingToggleBinding3
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import app.drararo.SnapAnalytics
 import app.binding3.ConfirmRadioBinding
 import app.questions.ui.RadioQuestionFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.LayoutIds2

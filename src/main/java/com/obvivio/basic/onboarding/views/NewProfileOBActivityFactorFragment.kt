@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import analytics.AnalyticsTracker
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ArrayResources
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -16,8 +16,8 @@ import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.obvivio.auth.AuthPreference
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBDietTypeViewModel

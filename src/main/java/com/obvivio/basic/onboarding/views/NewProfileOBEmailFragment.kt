@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import com.obvivio.auth.model.OnboardingScreenConfig
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.widgets.BorderedEditTextView

@@ -29,13 +29,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.AppUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds

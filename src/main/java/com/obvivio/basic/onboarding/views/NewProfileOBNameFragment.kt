@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DrawableIds

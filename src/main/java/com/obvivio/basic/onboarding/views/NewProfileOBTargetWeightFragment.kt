@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import au.AnalyticsTracker
 import bu.WeightPossibility
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.Analytics

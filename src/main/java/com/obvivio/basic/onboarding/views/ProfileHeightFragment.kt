@@ -13,7 +13,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.HeightMeasureHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileHeightSelectedHmeData

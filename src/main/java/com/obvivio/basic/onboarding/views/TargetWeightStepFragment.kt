@@ -17,7 +17,7 @@ import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2

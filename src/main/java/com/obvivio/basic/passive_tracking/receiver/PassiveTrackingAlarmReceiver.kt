@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.utils.runOnIdle
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.passive_tracking.PassiveTracking
 import com.obvivio.basic.passive_tracking.service.PassiveTrackingFgService

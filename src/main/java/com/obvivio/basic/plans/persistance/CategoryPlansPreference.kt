@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting
 
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.plans.model.AllPlansResponse

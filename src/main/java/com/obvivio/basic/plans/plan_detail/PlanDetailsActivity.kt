@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseContainerFragment
 import com.obvivio.basic.StringIds

@@ -25,7 +25,7 @@ import com.obvivio.base.extensions.clearSafely
 import com.obvivio.base.extensions.disposeSafely
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.EventParamsBuilder
 import com.obvivio.base.utils.HtmlUtils

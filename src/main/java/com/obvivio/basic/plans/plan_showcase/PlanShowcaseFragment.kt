@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.BaseKotlinFragment
 import com.obvivio.basic.events.PagerPositionEvent

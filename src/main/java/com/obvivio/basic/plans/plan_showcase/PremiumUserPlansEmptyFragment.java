@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.IdRes;
@@ -59,7 +59,7 @@ public class PremiumUserPlansEmptyFragment extends BaseSupportFragmentV3 {
 
         } catch (Exception e) {
             name = null;
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         // Covers a missing plan, a blank display name and a failed lookup alike.

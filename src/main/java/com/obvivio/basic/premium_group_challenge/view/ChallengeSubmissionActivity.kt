@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import app.schedulers.android.MainScheduler
 import challenge.api.ChallengeRepository
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2

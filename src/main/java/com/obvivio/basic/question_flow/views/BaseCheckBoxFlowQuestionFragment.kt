@@ -10,7 +10,7 @@ import android.widget.Checkable
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 

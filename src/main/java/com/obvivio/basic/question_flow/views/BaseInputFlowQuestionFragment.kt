@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 

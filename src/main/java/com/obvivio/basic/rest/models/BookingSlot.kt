@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.onboarding_growth_flow.BaseSlot
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.returning_user_revamp.data
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.returning_user_revamp.data.repo.remote.ReturningUserRemoteDataSource

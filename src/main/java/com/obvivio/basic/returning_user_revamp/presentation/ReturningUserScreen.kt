@@ -37,7 +37,7 @@ import components.button.HmeButtons
 
 import color.ColorUtils2
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.returning_user_revamp.presentation.viewmodel.ReturningUserViewModelV2
 
 import app.language.component.UserPreferenceSheetContent

@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.google.firebase.database.a_2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpData
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpDataList

@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.data
 import analytics.AnalyticsTracker
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.reminder.service.SetUpReminderNotificationService
 import com.obvivio.basic.ria_daily_reports.data.services.DailyReportNotificationService
 import com.obvivio.basic.streaks.StreakExpiryNotificationService

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.core.app.HmeSafeJobIntentService
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.services.WorkoutLogSyncIntentService
 
 class WorkoutLogSyncJobIntentService : HmeSafeJobIntentService() {

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper

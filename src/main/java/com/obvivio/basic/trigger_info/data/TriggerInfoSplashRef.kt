@@ -3,7 +3,7 @@ package com.obvivio.basic.trigger_info.data
 import android.content.Context
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.BaseObviVioUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.rest.models.ConfigSettingsData

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import app.binding3.DoubleTextBinding
 import app.template.TemplateVariables
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

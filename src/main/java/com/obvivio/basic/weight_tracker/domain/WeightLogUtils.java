@@ -35,7 +35,7 @@ import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.StringUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.base.utils.TaskRunner;
 import com.obvivio.basic.ObvivioApp;
@@ -182,7 +182,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                 CharSequence spanned = StringUtils.fromHtml(msg);
                 weightGoalTxt.setText(spanned);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return null;
@@ -390,7 +390,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         try {
             targetWeight = Float.parseFloat(weightStr);
         } catch (NumberFormatException exc) {
-            ErrorLogger.logException(exc);
+            CrashReporter.logException(exc);
             return false;
         }
 
@@ -458,7 +458,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                 return total > count;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             HMeDBUtils.closeCursor(cursor);
         }
@@ -473,7 +473,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         try {
             return hasMoreLogsThan(31, 3, new Date());
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return false;
         }
     }
@@ -537,7 +537,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
                 return Single.just(new ApiResult<>(weightLog));
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             } finally {
                 HMeDBUtils.closeCursor(cursor);
             }
@@ -553,7 +553,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                 return cursor.getString(cursor.getColumnIndexOrThrow("date"));
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -587,7 +587,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                 return (int) Math.abs(dateDiff);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         } finally {
             HMeDBUtils.closeCursor(cursor);
         }
@@ -622,7 +622,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     return Single.just(new ApiResult<>(cur));
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return Single.just(new ApiResult<Cursor>(null));
@@ -655,7 +655,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                             "date DESC"
                     );
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return Single.just(new ApiResult<>(cur));
     }
@@ -678,7 +678,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     goalId = -1;
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
                 goalId = -1;
             } finally {
                 HMeDBUtils.closeCursor(cursor);
@@ -698,7 +698,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     "id = ?",
                     new String[] {goalId + ""});
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return Completable.g();
     }
@@ -1162,7 +1162,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         try {
             weightInUnitFloat = Float.parseFloat(weightStr);
         } catch (NumberFormatException exc) {
-            ErrorLogger.logException(exc);
+            CrashReporter.logException(exc);
             ObvivioUtils.showToast(StringRes.invalid_weight);
             return false;
         }
@@ -1202,7 +1202,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     );
                     return true;
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                     ObvivioUtils.showErrorToast();
                     return false;
                 }
@@ -1243,7 +1243,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     String monthsString = numberFormat.format(months);
                     months = Double.parseDouble(monthsString);
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
                 // The plural count truncates, so 1.5 months selects the quantity for 1.
                 timeDifferenceString = resources.getQuantityString(PluralsRes.months_decimal, (int) months,

@@ -22,7 +22,7 @@ import androidx.annotation.WorkerThread;
 import androidx.appcompat.widget.Toolbar;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.extensions.Quadruple;
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.model.WeightGoal;
@@ -1096,7 +1096,7 @@ public class WeightTrackerUtils implements OnEventListener {
         goal.setEndDate(endCal.getTime());
         goal.setStartWeight((float) startW);
         goal.setTargetWeight((float) targetW);
-        IxtevoLogger.debug(NewTargetWeightActivity.class.getSimpleName(), "Level: " + goalLevelFraction + ", " + DateUtils2.getDateString(startCal) + ", " + DateUtils2.getDateString(endCal) + ", level: " + goalLevelFraction + ", weight delta: " + deltaW + ", start:" + startW + ", target:" + targetW);
+        AppLogger.debug(NewTargetWeightActivity.class.getSimpleName(), "Level: " + goalLevelFraction + ", " + DateUtils2.getDateString(startCal) + ", " + DateUtils2.getDateString(endCal) + ", level: " + goalLevelFraction + ", weight delta: " + deltaW + ", start:" + startW + ", target:" + targetW);
         return goal;
     }
 

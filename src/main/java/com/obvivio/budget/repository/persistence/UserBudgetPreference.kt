@@ -3,7 +3,7 @@ package com.obvivio.budget.repository.persistence
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.budget.models.BudgetResponse
 
 class UserBudgetPreference : BaseSharedPreference(

@@ -1,6 +1,6 @@
 package com.obvivio.cgm.data.sync
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.AppPreferences

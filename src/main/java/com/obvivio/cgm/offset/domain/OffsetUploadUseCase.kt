@@ -1,6 +1,6 @@
 package com.obvivio.cgm.offset.domain
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import offsetdata.OffsetRepository
 
 /** Uploads a new offset and syncs the offsets returned for it. */

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

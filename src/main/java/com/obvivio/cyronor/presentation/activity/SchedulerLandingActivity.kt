@@ -15,7 +15,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.ColorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
 import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity

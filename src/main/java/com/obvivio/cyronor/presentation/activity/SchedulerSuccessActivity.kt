@@ -16,7 +16,7 @@ import colors.TintColorStates
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

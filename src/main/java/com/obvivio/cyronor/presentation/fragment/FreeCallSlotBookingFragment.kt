@@ -8,7 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.hilt.BaseHiltFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.cyronor.domain.model.DaySlot
 import com.obvivio.cyronor.domain.model.SlotBookingInfo
 import com.obvivio.cyronor.domain.model.SlotSchedule

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.model.DiyObLandingPageConfig
 
 class DiyObPreference : BaseSharedPreference(

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.base.rest.BaseApiUrls
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.api.FoodPickerSearchApi
 import com.obvivio.diydietplanob.data.model.FoodSearchItem
 import io.reactivex.Single

@@ -8,7 +8,7 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import foodhelper.FoodLogUtils
 import app.placeholder.FoodMeasureHelper
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringSupplier
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight

@@ -21,7 +21,7 @@ import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseLogsUtils;
 import com.obvivio.base.utils.BaseUiUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.common_res.CommonIconIds;
 import com.obvivio.fa.FaPreference;
 import app.placeholder.FoodLogUtils2;
@@ -121,7 +121,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
         try {
             dismiss();
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            CrashReporter.e(e);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.health.connect.client.HealthConnectClient
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.healthconnect.data.repo.HealthConnectClientProviderImpl as HealthConnectClientProvider
 import com.obvivio.healthconnect.domain.HealthConnectHelper

@@ -12,7 +12,7 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.integrations.data.VitalsRepo
 import healthconfig.HeartRateItem
 import healthconfig.RespiratoryRateItem

@@ -50,9 +50,9 @@ import colors.OnPrimaryColor
 import colors.PrimaryColor
 import colors.TextSecondaryColor
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity
 import com.obvivio.integrations.presentation.viewmodel.AppsAndDevicesLandingViewModel

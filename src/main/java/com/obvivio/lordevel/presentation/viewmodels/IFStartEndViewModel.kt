@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.lordevel.data.remote.IFPlanAndLogsSyncApiController
 import com.obvivio.lordevel.domain.IFStartEndUseCase
 import com.obvivio.lordevel.reminder.IFNotificationUtils

@@ -1,7 +1,7 @@
 package com.obvivio.moretab.data.local
 
 import com.google.gson.Gson
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import app.util.GsonProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,7 +1,7 @@
 package com.obvivio.moretab.data.remote
 
 import com.google.gson.h
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import moretab2.MoreTabRepository
 

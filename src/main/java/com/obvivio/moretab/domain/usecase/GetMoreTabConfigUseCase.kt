@@ -1,7 +1,7 @@
 package com.obvivio.moretab.domain.usecase
 
 import com.obvivio.base.ComponentBase
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.moretab.data.MoreTabConfigRepositoryImpl
 import kotlinx.coroutines.flow.Flow

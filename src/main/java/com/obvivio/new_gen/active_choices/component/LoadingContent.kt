@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import dalvatro.ui.LoadingContentSingletons
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base_compose.components.BrewBoxLayout
 
 @Composable

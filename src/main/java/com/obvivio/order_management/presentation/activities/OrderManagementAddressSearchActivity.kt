@@ -21,7 +21,7 @@ import com.obvivio.base.BaseActivity
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch

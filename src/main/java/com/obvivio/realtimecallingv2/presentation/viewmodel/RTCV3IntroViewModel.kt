@@ -9,7 +9,7 @@ import app.apiresult.RtcV3Config
 import app.apiresult.SuccessResponse
 import app.res2.OnboardingLoadingRepository
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.SingleObserverAdapter

@@ -42,7 +42,7 @@ import coachcomponents.BannerButton
 import returninguser.components.CoachAdvantageCards
 import coachcomponents.ImageCardHeader
 import coachcomponents.SkipButton
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.returninguser.presentation.ReturningUserTransitions

@@ -53,7 +53,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.common_compose.animation.animateTextStyleAsState
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.returninguser.presentation.SaveResult

@@ -18,7 +18,7 @@ import apimodels.WaterEntryResponse
 import apimodels.WeeklyTrendsData
 import com.google.gson.Gson
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import nutrientres.NutrientType
 import okhttp3.internal.toImmutableList
 import uimodels.ApiResponse

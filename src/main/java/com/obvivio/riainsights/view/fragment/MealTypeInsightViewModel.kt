@@ -12,7 +12,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.rx.ListCallbackObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.riainsights.data.model.v3.InsightPendingSyncException
 import com.obvivio.riainsights.domain.v3.toInsightUiModel
 import com.obvivio.riainsights.mealtype.MealType

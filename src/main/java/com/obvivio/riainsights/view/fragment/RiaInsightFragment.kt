@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.BooleanStateProvider

@@ -9,8 +9,8 @@ import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.fa.FaPreference
 import com.obvivio.smart_scale.R
 import com.obvivio.smart_scale.GarbeRioPref

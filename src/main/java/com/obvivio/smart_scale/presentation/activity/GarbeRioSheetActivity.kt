@@ -21,7 +21,7 @@ import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.NumberFormats
 import com.obvivio.base.utils.StringResourceIds

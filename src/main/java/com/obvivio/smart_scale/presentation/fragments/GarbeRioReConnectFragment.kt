@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.livedata.isFragmentActive
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.R
 import com.obvivio.smart_scale.GarbeRioListener

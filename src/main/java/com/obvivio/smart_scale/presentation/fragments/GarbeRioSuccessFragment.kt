@@ -24,7 +24,7 @@ import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.NumberFormats
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.renmeNex.data.model.ColorRangeMap

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.renmeNex.data.model.Measurement
 import com.obvivio.renmeNex.domain.RenmeNexApi

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.snap.discovery.model.BraroTroModel
 import com.obvivio.snap.discovery.ui.DiscoveryDisplayInfo
 import com.obvivio.snap.ui.SnapColors

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import app.drararo.SnapAnalytics
 import app.theme3.ExtendedColors
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 

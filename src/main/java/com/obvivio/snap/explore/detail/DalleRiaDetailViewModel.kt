@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.drararo.SnapStrings
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import app.explore.DalleRiaDetailUIModel
 import snap.explore.ui.Ingredient

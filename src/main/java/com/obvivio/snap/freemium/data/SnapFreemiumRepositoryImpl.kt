@@ -5,7 +5,7 @@ import app.food.api.FreemiumActivateResponse
 import app.snap.data.SnapPreferences
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.snap.SnapUtils
 import freemium.SnapFreemiumLockStatus
 import java.util.Calendar

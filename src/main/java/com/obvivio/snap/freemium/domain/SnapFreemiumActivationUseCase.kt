@@ -1,7 +1,7 @@
 package com.obvivio.snap.freemium.domain
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import app.coroutines.dispatchers.DispatcherProvider
 import stats.repository.StatsRepository
 import kotlinx.coroutines.withContext

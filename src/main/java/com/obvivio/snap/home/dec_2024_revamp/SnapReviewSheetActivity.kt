@@ -52,7 +52,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import buttons.FlatButton
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.Injector
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter

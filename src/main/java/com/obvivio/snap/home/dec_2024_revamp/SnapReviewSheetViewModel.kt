@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import drararo.DraraRoDisableWarningData
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.playcore.dynamic_feature.InstallResult
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl

@@ -2,7 +2,7 @@ package com.obvivio.snap.home.presentation
 
 import android.os.Bundle
 import com.obvivio.base.BaseActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.DeepLinkUtils
 
 /**

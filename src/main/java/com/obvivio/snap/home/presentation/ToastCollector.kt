@@ -2,7 +2,7 @@ package com.obvivio.snap.home.presentation
 
 import android.os.Looper
 import android.widget.Toast
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseViewBindingActivity
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.snap.DorvaTraTextSearchActivity
 
 abstract class BaseDorvaTraTextSearchActivity<VB: ViewBinding> :

@@ -3,7 +3,7 @@ package com.obvivio.snap.manual_snap.presentation
 import android.graphics.Bitmap
 import android.net.Uri
 import app.drararo.SnapFileManager
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 
 internal suspend fun DorvaTraViewModel.onLoadingSuccess(uri: Uri, bitmap: Bitmap) {
     val contentResolver = application.contentResolver

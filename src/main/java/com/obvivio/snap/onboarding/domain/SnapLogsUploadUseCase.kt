@@ -3,7 +3,7 @@ package com.obvivio.snap.onboarding.domain
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.snap.data.offline.SnapDatabase

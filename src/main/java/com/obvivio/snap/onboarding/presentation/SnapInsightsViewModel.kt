@@ -3,7 +3,7 @@ package com.obvivio.snap.onboarding.presentation
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import kotlinx.coroutines.launch
 import remote.SnapRemoteService
 import viewmodel.BaseViewModel2

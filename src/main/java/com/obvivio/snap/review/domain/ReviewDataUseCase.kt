@@ -1,7 +1,7 @@
 package com.obvivio.snap.review.domain
 
 import app.bottombanner.BottomBannerUiData
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.data.model.SnapMethod

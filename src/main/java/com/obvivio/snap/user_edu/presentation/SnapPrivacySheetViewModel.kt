@@ -11,7 +11,7 @@ import app.food.api.PrivacyPopupCta
 import app.food.api.PrivacyTermsPopupConfig
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import image.cache.CacheFacade
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import analytics.BaseViewModel
 import analytics.SingleEventLiveData
 import app.drararo.SnapAnalytics
 import app.consent.ConsentManager
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.MireVikType

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.AppConfigPreference
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.fa.FaPreference

@@ -15,7 +15,7 @@ import analytics.SingleEventObserver
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringIds
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

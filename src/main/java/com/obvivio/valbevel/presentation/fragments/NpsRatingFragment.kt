@@ -32,7 +32,7 @@ import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseObviVioUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.valbevel.R
 import com.obvivio.valbevel.data.model.HeaderText

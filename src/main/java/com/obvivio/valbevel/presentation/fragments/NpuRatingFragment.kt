@@ -15,7 +15,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.view.forEachIndexed
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.widgets.hme_selectable_button.HmeSelectableButton
 import com.obvivio.common_ui.UiIconIds
 import com.obvivio.valbevel.DrawableRes2

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.valbevel.R
 import com.obvivio.valbevel.data.model.Option
 import com.obvivio.valbevel.data.model.ValbeVelQuestion

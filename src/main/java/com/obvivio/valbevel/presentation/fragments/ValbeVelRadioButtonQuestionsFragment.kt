@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.valbevel.ColorIds
 import com.obvivio.valbevel.IdRes
 import com.obvivio.valbevel.LayoutIds

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.DebugLog;
 import com.obvivio.base.utils.AnalyticsUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.videocall.R;
@@ -222,7 +222,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
                 profilePicBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_placeholder_profile);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         String CHANNEL_ID = "premium";
@@ -332,7 +332,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
         try {
             rtcEngine = RtcEngine.create(getBaseContext(), "YOUR_AGORA_APP_ID", eventHandler);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.assistant.activity.ria_animated_intro
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.obvivio.base.AnalyticsLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.RawResources
 import com.obvivio.basic.assistant.AssistantPreference

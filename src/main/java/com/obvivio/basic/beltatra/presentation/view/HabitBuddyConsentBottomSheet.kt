@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding3.CoordinatorMainBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import app.holder.RepositoryHolder

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2

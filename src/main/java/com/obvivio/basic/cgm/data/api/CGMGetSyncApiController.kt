@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.utils.Analytics
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.cgm.domain.CGMUtils
 import com.obvivio.basic.utils.Profile

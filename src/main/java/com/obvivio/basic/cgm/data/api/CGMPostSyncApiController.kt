@@ -6,7 +6,7 @@ import com.google.gson.i_2
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.BaseSyncApiController
 import com.obvivio.base.utils.Analytics
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.cgm.data.db.CgmDatabase

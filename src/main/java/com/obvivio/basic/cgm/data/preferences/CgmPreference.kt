@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import com.obvivio.base.livedata.PreferenceLiveData
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.cgm_application_experience.data.model.CgmTutorialConfig
 import com.obvivio.basic.cgm_application_experience.data.model.Info

@@ -13,7 +13,7 @@ import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ColorRes2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.IdRes

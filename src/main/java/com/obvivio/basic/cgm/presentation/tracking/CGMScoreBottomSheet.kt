@@ -22,7 +22,7 @@ import app.cgm.CGMScoreInfoConfig
 import app.cgm2.CgmTrackingViewModel
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2

@@ -18,7 +18,7 @@ import cgmutils.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseCalendarUtils

@@ -18,7 +18,7 @@ import app.cgm.CGMTrackedActivityData
 import app.cgm.repo.CgmUtils
 import app.cgm2.CgmTrackingViewModel
 import app.cgm2.CgmViewModelFactory
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils

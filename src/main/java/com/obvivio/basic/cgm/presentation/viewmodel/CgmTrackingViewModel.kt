@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.Resource
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxResource

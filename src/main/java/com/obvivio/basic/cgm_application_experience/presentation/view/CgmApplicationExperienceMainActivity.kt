@@ -19,7 +19,7 @@ import assets.AppImages
 import cgmexperience.CgmLearnViewModel
 import cgmexperience.CgmViewModelFactory
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.RecyclerShimmerBinding
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

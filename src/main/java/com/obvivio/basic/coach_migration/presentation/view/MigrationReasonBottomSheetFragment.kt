@@ -19,7 +19,7 @@ import app.binding3.CheckBoxPairBinding
 import app.inputfilter.TextWatcherAdapter2
 
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

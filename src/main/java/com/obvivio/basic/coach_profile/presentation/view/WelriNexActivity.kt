@@ -19,7 +19,7 @@ import app.coach5.PreferredTimeView
 import app.coach5.SelectionSuccessView
 import app.welrinex.WelriNexModel
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import app.extensions.hide
 import app.extensions.show

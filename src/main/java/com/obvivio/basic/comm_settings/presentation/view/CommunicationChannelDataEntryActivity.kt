@@ -9,7 +9,7 @@ import android.view.View
 import com.obvivio.auth.AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils

@@ -2,7 +2,7 @@ package com.obvivio.basic.comm_settings.presentation.viewModel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.comm_settings.data.CommunicationChannelApi
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse

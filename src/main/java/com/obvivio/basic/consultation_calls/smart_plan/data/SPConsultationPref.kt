@@ -2,7 +2,7 @@ package com.obvivio.basic.consultation_calls.smart_plan.data
 
 import android.content.Context
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
 import callconfig.FaDataGroup

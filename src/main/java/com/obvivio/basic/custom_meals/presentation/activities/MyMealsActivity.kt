@@ -12,7 +12,7 @@ import app.binding3.ToolbarListBinding
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppComponent
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

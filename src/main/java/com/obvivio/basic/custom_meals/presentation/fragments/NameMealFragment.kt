@@ -19,7 +19,7 @@ import app.ixderen.ui.FoodListAdapter
 import com.google.android.material.internal.TextWatcherAdapter
 import analytics.ChangeObserver
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

@@ -10,7 +10,7 @@ import app.glucose.data.CGMUIConfig
 import app.prefs.AppPreferences
 import app.dashboard.sync2.DashboardRepository
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils

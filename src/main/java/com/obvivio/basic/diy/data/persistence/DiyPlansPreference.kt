@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import billing.GooglePayParams
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.persistence.HmePref

@@ -29,7 +29,7 @@ import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ColorRes2
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.DrawableRes2

@@ -7,10 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceValues

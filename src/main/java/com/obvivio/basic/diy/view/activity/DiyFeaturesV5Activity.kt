@@ -42,7 +42,7 @@ import com.obvivio.base.BaseColors
 import com.obvivio.base.BaseDimens
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseStrings
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils

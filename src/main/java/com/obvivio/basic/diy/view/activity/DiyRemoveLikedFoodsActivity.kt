@@ -18,7 +18,7 @@ import app.binding3.ToolbarListBinding
 import app.diet.ui.FoodListAdapter
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.basic.R

@@ -14,7 +14,7 @@ import com.obvivio.base.extensions.disposeSafely
 import analytics.EventObserver
 import com.obvivio.base.rest.ServerConfig
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.BaseActivity2
 import com.obvivio.basic.ObvivioApp

@@ -17,7 +17,7 @@ import app.sync4.InviteeRepository
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.basic.ResourceIds4

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes

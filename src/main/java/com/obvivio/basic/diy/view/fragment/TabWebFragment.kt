@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.MenuIds

@@ -5,11 +5,11 @@ import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.extensions.Quintuple
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.StringRes2

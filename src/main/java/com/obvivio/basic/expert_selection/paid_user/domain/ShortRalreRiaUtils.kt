@@ -7,7 +7,7 @@ import callbooking.CoachCallBookingFactory
 import coachmodels.CoachCallBookingStatus
 import coachmodels.CoachPreferenceOptions
 import coachrepository.CoachSelectionRepo
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.NetworkUtils
 import extensions.logError

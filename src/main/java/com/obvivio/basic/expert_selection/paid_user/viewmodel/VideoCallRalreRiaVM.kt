@@ -13,7 +13,7 @@ import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import app.schedulers.android.MainScheduler
 import app.coach6.CoachCallBookingStatusFactory
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.expert_selection.model.ExpertsInfo

@@ -24,7 +24,7 @@ import coach.booking.NewCoachUIData
 import coach.booking.NewEligibleExpert
 import coach.booking.NewFilterUIData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ObvivioUtils
 import databinding.RecyclerLayoutBinding

@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obvivio.auth.R as AuthR
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.AppUtils2

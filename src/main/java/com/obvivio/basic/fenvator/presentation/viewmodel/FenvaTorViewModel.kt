@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import baseviewmodel.BaseViewModel
 import com.obvivio.base.Resource
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.persistence.HmePref

@@ -24,7 +24,7 @@ import binding.FtActivationBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds

@@ -36,7 +36,7 @@ import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.ViewUtils

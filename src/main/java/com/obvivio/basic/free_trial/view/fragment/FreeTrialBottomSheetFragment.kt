@@ -20,7 +20,7 @@ import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.isValidPhoneNumber
 import com.obvivio.basic.ColorRes2

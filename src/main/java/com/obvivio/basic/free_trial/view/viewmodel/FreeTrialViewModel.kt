@@ -3,13 +3,13 @@ package com.obvivio.basic.free_trial.view.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.Analytics
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse

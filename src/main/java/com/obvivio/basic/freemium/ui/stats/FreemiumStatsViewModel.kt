@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import freemium.domain.FeatureStatusSource
 import app.freemium.FreemiumStatsResponse

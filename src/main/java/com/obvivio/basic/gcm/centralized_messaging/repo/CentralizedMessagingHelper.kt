@@ -1,6 +1,6 @@
 package com.obvivio.basic.gcm.centralized_messaging.repo
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.persistence.HmePref
 import io.reactivex.z_2
 import messagingapi.MessagingEventsRepository

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import growthhooks.FaDataGroup
 import growthhooks.StatusModels
 

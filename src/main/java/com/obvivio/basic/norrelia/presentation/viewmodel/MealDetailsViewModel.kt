@@ -11,7 +11,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import nps.api.NpsApiProvider
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2

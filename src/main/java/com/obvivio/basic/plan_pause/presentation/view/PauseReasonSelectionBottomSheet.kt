@@ -16,7 +16,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.databinding.PauseReasonBottomSheetBinding
 import com.obvivio.basic.databinding.PauseReasonCheckboxBinding

@@ -15,7 +15,7 @@ import app.databinding.FormScrollBinding
 import com.google.android.material.internal.TextWatcherAdapter
 import analytics.Analytics
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds

@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp

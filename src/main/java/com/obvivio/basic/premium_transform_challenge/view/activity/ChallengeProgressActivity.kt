@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.ChallengeEntryAdapter
 import app.challenge.premium.ChallengeDetails as Challenge2
 import app.challenge.premium.ChallengeEntry
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

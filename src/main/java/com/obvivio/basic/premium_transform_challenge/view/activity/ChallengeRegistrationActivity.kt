@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager
 import premium.challenge.ui.ChallengeSectionsAdapter
 import app.challenge.premium.MembershipDetails
 import app.challenge.viewmodel.ChallengeActionViewModel
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.AppStrings
 import com.obvivio.basic.utils.UrlUtils

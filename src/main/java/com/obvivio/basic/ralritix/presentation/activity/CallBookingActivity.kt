@@ -23,7 +23,7 @@ import cm.CoachListAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import calendarevent.insertCalendarEvent
 import calendar.hasCalendarPermissions
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

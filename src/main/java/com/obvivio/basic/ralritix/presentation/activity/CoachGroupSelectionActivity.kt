@@ -14,7 +14,7 @@ import ralreria.RalreRiaUIModel.Coach
 import colors.ColorResources
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper

@@ -17,7 +17,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.DimenRes
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.PluralsRes

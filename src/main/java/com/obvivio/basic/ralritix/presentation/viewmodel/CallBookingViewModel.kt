@@ -14,7 +14,7 @@ import ralreria.ExpertSlotsResult
 import ralreria.MessageDialogModel
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.google.gson.JsonObject as m_2
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ResourceIds4

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

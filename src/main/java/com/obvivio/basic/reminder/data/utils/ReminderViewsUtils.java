@@ -3,7 +3,7 @@ package com.obvivio.basic.reminder.data.utils;
 import android.content.Context;
 
 import com.obvivio.base.utils.BaseCalendarUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ArrayRes;
 import com.obvivio.basic.StringRes;
 import com.obvivio.basic.extensions.ReminderExtensions;
@@ -21,7 +21,7 @@ public class ReminderViewsUtils {
             final boolean enabled = reminderOptions.isEnabled();
             return formatTimeSubtitle(context, enabled, ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 570), StringRes.workout_reminder_subtitle);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return context.getString(StringRes.workout_reminder_subtitle);
         }
     }
@@ -31,7 +31,7 @@ public class ReminderViewsUtils {
             ReminderOptions reminderOptions = reminderNotification.getReminder().getWalk().getRemindOnce();
             return formatTimeSubtitle(context, reminderOptions.isEnabled(), ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 1140), StringRes.walk_reminder_subtitle);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return context.getString(StringRes.walk_reminder_subtitle);
         }
     }
@@ -68,7 +68,7 @@ public class ReminderViewsUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return context.getString(StringRes.weight_reminder_subtitle);
         }
     }
@@ -145,7 +145,7 @@ public class ReminderViewsUtils {
 
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return defaultSubtitle;
     }
@@ -195,7 +195,7 @@ public class ReminderViewsUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return defaultSubtitle;
     }

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2

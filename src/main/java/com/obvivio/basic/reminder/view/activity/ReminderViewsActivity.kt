@@ -16,7 +16,7 @@ import app.binding3.SettingsBarBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.reminder.data.model.ReminderNotification
 import com.obvivio.basic.reminder.data.persistance.ReminderPersistence
 import com.obvivio.basic.reminder.data.utils.ReminderUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import com.google.gson.Gson
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ReminderFragmentBinding
 import com.obvivio.basic.events.ReminderNotificationEvent

@@ -10,7 +10,7 @@ import android.widget.TimePicker
 import com.google.gson.Gson
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.databinding.MealRowBinding

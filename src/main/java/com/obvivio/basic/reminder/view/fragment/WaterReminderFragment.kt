@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.IntegerIds
 import com.obvivio.basic.ArrayIds
 import com.obvivio.basic.StringRes2

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import com.google.gson.JsonElement
 import com.obvivio.base.utils.CursorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.renmenex.data.source.RenmeNexDBHelper
 import com.obvivio.basic.renmenex.data.source.RenmeNexPreference

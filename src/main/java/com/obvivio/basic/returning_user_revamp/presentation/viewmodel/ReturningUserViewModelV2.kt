@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.SingleEvent
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.returning_user_revamp.domain.usecase.GetReturningUserConfigUseCase

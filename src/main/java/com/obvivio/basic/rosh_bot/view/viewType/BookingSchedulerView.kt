@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref

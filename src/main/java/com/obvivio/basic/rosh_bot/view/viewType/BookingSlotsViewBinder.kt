@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 import android.content.Context
 import android.view.View
 import app.binding3.CardListBinding5 as CardListBinding
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.StringResourceIds

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.view.viewType
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
 import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ObvivioUtils

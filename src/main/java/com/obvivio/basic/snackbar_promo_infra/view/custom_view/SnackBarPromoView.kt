@@ -11,7 +11,7 @@ import com.obvivio.base.DebugLog
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.extensions.disposeSafely
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewBackgroundUtils
 import com.obvivio.basic.R

@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseAlertManager
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.helpers.FirebaseManager
 import com.obvivio.basic.spotlight.data.models.SpotLightData
 import com.obvivio.basic.spotlight.presentation.events.SpotLightDataReadyEvent

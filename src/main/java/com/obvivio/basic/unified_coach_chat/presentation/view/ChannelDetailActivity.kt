@@ -17,7 +17,7 @@ import app.chat.models.GetStreamModel
 import chatui.ChannelViewModelFactory
 import app.feed.viewmodel.ViewModelFactory
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2

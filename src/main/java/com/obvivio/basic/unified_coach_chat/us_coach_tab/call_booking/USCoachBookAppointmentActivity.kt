@@ -31,7 +31,7 @@ import analytics2.CoachAnalytics
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
 import app.theme3.ExtendedColors
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.ResourceIds4

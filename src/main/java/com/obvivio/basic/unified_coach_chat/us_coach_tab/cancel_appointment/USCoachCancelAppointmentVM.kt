@@ -11,7 +11,7 @@ import zenrovia.ui.CancelBookingUiData
 import zenrovia.ui.CoachCardWithCtaUiData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiWrapperHolder
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringIds
 import app.calendar.formatTimestamp
 import app.calendar.parseApiDateTime

@@ -31,7 +31,7 @@ import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageFileValidator

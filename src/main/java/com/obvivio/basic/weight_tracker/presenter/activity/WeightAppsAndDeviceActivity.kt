@@ -19,7 +19,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.rest.ApiUrls

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.ObvivioApp

@@ -12,7 +12,7 @@ import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.ResponseObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls

@@ -19,7 +19,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver

@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager
 
 import app.workoutset.adapter.FeedbackOptionsAdapter
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

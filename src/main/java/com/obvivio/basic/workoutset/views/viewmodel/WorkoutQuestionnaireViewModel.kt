@@ -3,7 +3,7 @@ package com.obvivio.basic.workoutset.views.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.brisaRia.domain.WorkoutQuestionAndFeedbackInteractor
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.questionnaire_data.models.Question

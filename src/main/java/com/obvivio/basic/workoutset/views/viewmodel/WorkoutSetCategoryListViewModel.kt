@@ -3,7 +3,7 @@ package com.obvivio.basic.workoutset.views.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference

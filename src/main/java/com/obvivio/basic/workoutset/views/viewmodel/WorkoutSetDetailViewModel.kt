@@ -7,7 +7,7 @@ import androidx.room.EmptyResultSetException
 import responses.WorkoutSetData
 import com.google.gson.i_2
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.StringRes2

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import coachinstruction.CoachInstruction
 import coachrepository.CoachInstructionRepository
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.extensions.toResultEvents
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils

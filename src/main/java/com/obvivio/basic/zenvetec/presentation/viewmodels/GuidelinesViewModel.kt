@@ -3,7 +3,7 @@ package com.obvivio.basic.zenvetec.presentation.viewmodels
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ReadWriteJsonFileUtils
 import androidx.constraintlayout.widget.Guideline
 import mainthread.MainThreadSchedulers

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
 import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cgm.databinding.SimilarEventsFooterBinding
 import com.obvivio.common_res.CommonStrings
 

@@ -24,7 +24,7 @@ import com.obvivio.base.BoolIds
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.ButtonDrawableFactory
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getCompatTintedDrawable
 import com.obvivio.base.utils.replaceFragmentWithTag

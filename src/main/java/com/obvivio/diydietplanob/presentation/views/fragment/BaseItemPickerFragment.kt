@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.obvivio.base.BaseDimens
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 
 import diyres.Dimens

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import com.google.gson.Gson
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.DiyDpIdIds
 import com.obvivio.diydietplanob.DiyDpLayoutIds
 import com.obvivio.diydietplanob.DiyDpStringIds

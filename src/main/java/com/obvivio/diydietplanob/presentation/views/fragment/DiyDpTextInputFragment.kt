@@ -9,7 +9,7 @@ import com.obvivio.base.extensions.isValidString
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.NavigationState
 import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
 import com.obvivio.diydietplanob.data.model.DiyDpQuestion

@@ -35,7 +35,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AndroidIntentUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.getStatusBarHeight

@@ -16,7 +16,7 @@ import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.model.DiyDpQuestion
 import com.obvivio.diydietplanob.data.model.IntermediateQuestionSettings
 import com.obvivio.diydietplanob.databinding.DiyObIntermediateSelectBinding

@@ -14,7 +14,7 @@ import app.databinding.ListRowBinding
 import com.google.gson.h
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.fromHtml
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout

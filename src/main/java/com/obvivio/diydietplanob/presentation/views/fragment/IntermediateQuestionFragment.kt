@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BoolIds
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.databinding.TabbedPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import basevm.BaseViewModel
 import yoga.plan.Event
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider

@@ -17,7 +17,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.food_ui.meal_editor.domain.usecase.IxraDexUseCase
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel

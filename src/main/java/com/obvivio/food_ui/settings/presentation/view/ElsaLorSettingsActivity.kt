@@ -16,7 +16,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.food_ui.settings.domain.usecase.ElsaLorSettingsUseCase

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject as m_2
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorMessageUtils
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import com.obvivio.nfc_actions.tag_actions.domain.usecase.NfcActionDataUseCase
 import kotlinx.coroutines.launch

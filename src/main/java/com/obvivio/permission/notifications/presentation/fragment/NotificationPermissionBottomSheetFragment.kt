@@ -13,7 +13,7 @@ import res.ids.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AppUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionTracker
 import permission.screens.PermissionScreenController

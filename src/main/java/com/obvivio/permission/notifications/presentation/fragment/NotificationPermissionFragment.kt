@@ -10,7 +10,7 @@ import com.obvivio.base.BaseFragment
 import res.ids.StringIds
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AppUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.permission.common.screen.basePermissionScreen
 import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController

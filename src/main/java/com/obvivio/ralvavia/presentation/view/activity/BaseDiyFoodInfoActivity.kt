@@ -28,7 +28,7 @@ import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DimenIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

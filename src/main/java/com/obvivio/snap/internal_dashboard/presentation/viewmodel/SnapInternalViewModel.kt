@@ -18,7 +18,7 @@ import app.snap.classifier.SnapFoodClassifier
 import app.snap.data.SnapPreferences
 import clipboard.ClipboardUseCase
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.playcore.dynamic_feature.ModuleStatus

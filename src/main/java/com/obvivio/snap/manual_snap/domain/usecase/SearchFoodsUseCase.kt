@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.DateUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringUtils
 import app.geo.LatLng
 import java.io.BufferedOutputStream

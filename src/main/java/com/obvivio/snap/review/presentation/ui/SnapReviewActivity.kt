@@ -20,7 +20,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.insights.presentation.TorvaViaV2Activity

@@ -1,7 +1,7 @@
 package com.obvivio.snap.review.presentation.viewmodel
 
 import com.obvivio.base.StringIds
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import app.review.edit.ReviewableLogs
 
 /**

@@ -1,6 +1,6 @@
 package com.obvivio.snap.user_edu.domain.usecases
 
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.snap.user_edu.presentation.UserEduPrivacyState
 import app.consent.ConsentManager
 

@@ -36,12 +36,12 @@ import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils

@@ -11,8 +11,8 @@ import androidx.activity.viewModels
 import arch.EventUtils
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedulesViewModel

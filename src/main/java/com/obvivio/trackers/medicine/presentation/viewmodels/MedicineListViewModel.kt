@@ -3,7 +3,7 @@ package com.obvivio.trackers.medicine.presentation.viewmodels
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.trackers.medicine.data.model.Medicine
 import io.reactivex.disposables.Disposable

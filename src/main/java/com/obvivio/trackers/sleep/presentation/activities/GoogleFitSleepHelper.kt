@@ -17,7 +17,7 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionReadRequest
 import com.google.android.gms.tasks.Tasks
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.GoogleFitPrefs
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -17,7 +17,7 @@ import analytics.LoadingLiveData
 import app.binding.ToolbarFormBinding
 import app.resources2.StyleIds
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -21,7 +21,7 @@ import analytics.LoadingLiveData
 import analytics.SingleEvent
 import analytics.SingleEventObserver
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -14,10 +14,10 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BaseGoogleFitPreference
 import com.obvivio.base.utils.Analytics
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import mapper.FitDataTypeMapper
 import mapper.FitSyncTypeMapper
 import model.SleepLogSessionData

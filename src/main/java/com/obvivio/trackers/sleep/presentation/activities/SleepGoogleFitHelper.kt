@@ -10,11 +10,11 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionReadRequest
 import com.google.android.gms.tasks.Tasks
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BaseGoogleFitPreference
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.trackers.sleep.domain.SleepStages
 import io.reactivex.Completable
 import sleepsync.GoogleFitSyncCallback

@@ -11,7 +11,7 @@ import app.binding.FrameContainerBinding
 import app.resources.maps.StringRes2
 import app.resources.maps.ViewIds
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds

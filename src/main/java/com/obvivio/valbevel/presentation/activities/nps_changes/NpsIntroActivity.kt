@@ -13,7 +13,7 @@ import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseObviVioUtils
 import com.obvivio.base.utils.BaseIntentUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.valbevel.ValbeVelStrings
 import com.obvivio.valbevel.databinding.NpsIntroBinding

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import valbevel.utils.ValbeVelAnalytics
 import app.config.model.NpuIntroScreenData
 import core.AnimIds

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import com.obvivio.base.BaseAnimIds
 import com.obvivio.base.BaseStringIds
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils

@@ -3,7 +3,7 @@ package com.obvivio.basic.assistant.personality.presentation.viewmodel
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.binding3.CheckableItemBinding7
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo.PersonalityConfig

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Resource
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.rx.RxUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import cgmrepository.CgmTrackingRepository
 import io.reactivex.subjects.PublishSubject
 import schedulers.SchedulerProvider

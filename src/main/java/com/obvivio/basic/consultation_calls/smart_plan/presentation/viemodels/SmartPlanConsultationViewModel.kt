@@ -8,7 +8,7 @@ import expertlist.ExpertListResponse
 import com.google.gson.JsonObject
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rest.ExpertConnectApi

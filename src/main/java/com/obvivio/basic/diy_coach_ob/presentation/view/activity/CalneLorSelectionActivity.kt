@@ -16,7 +16,7 @@ import app.ui.events.ExpertSyncEvent
 import analytics.ChangeObserver
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper

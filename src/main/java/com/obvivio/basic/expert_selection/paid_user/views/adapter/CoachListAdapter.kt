@@ -10,9 +10,9 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.DrawableIds

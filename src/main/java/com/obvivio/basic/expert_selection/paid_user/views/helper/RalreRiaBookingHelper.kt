@@ -2,8 +2,8 @@ package com.obvivio.basic.expert_selection.paid_user.views.helper
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.helpers.ProfileRefresher

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseActivity
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.adapters.SlotListAdapter
 import com.obvivio.basic.databinding.PreferredBookingLayoutBinding

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import com.obvivio.base.AppLogger
 import com.obvivio.base.AppStrings
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.DrawableRes2
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.databinding.RalreRiaSuccessBinding

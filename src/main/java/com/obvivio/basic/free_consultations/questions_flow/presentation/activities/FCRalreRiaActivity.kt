@@ -15,7 +15,7 @@ import app.booking.slots.BookingSlotFilter
 import app.mitevex.WelneTorPreferences
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import booking.BookingInfoApi
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.DateSerializer
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import videocall.SpcpBookingSlotInfo

@@ -5,7 +5,7 @@ import com.obvivio.basic.intercom.funnel.data.model.InvalidFunnelData
 import com.google.gson.Gson
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CalendarProvider
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.utils.ObvivioUtils

@@ -2,7 +2,7 @@ package com.obvivio.basic.intercom.funnel.domain.repository
 
 import `as`.IntercomApi
 import bs.EnabledScreensResponse
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.intercom.funnel.data.persistence.IntercomFunnelPref
 import com.obvivio.fa.FaPreference

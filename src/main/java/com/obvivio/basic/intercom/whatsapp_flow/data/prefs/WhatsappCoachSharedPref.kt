@@ -2,7 +2,7 @@ package com.obvivio.basic.intercom.whatsapp_flow.data.prefs
 
 import android.content.Context
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import hs.WhatsappIntro
 import wd.JsonMapper

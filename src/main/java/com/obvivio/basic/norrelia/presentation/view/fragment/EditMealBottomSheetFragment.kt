@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils

@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import app.binding3.AppBarTabsBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

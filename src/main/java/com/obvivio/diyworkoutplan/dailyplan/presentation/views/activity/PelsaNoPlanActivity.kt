@@ -25,7 +25,7 @@ import layoutres.StringIds
 import app.layoutres.ViewIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseColorIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CalendarUtils

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment2
-import com.obvivio.base.Logger
+import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
 import com.obvivio.base.BaseStringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.BoolIds
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

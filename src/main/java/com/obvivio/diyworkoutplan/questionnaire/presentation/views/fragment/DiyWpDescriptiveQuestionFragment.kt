@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.diyworkoutplan.questionnaire.presentation.views.interfaces.HideOrShowListener
 import com.obvivio.diyworkoutplan.databinding.FragmentDiyWpDescriptiveQuestionBinding
 import com.obvivio.diyworkoutplan.questionnaire.data.model.QuestionnairePostData2

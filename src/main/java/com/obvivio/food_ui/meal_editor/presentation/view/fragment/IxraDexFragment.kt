@@ -25,7 +25,7 @@ import app.resources2.StyleIds
 import app.screen.ScreenRoute
 import app.ui.binding4.ScreenContentBinding
 
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import app.food.api.FoodLogServerId
 import app.food.api.ImageId
 import app.review.edit.ReviewableLogs
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.snap.review.presentation.ui.CustomReviewCard
 import spacer.VerticalSpacer
 import ui.sizes.GapSizes

@@ -9,8 +9,8 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.Logger
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.AppLogger as Logger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base_compose.BaseComposeBottomSheetFragment
 import com.obvivio.base_compose.ui.theme.BaseTheme
