@@ -12,7 +12,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.models.FoodItem

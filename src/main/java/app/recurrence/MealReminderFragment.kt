@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.binding3.RadioRowBinding
 import app.binding3.ScrollFormBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.DrawableResources

@@ -18,7 +18,7 @@ import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.base.utils.DatePickerHelper
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base.utils.ViewUtils
 import dayselect.DaySelectionDialog

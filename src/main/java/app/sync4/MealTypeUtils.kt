@@ -24,7 +24,7 @@ import com.obvivio.auth.BranchPreferences
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils

@@ -15,7 +15,7 @@ import app.medicine.model.ReminderTimeBucket
 import resources.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
 import com.obvivio.trackers.medicine.data.model.Medicine

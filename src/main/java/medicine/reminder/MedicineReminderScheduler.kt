@@ -10,7 +10,7 @@ import schedule.ScheduleWorker
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine.data.model.Medicine
 import schedulers.IoScheduler

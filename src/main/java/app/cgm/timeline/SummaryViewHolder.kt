@@ -12,7 +12,7 @@ import app.cgm.data.CoachResponse
 import app.cgm.data.TimelineInsight
 import app.cgm.data.TimelineInsightParameter
 import com.obvivio.base.DrawableIds
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp

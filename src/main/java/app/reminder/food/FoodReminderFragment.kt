@@ -14,7 +14,7 @@ import app.ui.events.AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData

@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import com.github.mikephil.charting.utils.b
 import com.obvivio.base.AppStrings
 import com.obvivio.base.utils.BaseAlertManager
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

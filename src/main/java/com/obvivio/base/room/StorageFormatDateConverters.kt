@@ -1,7 +1,7 @@
 package com.obvivio.base.room
 
 import androidx.room.TypeConverter
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import java.util.Date
 
 class StorageFormatDateConverters {

@@ -2,7 +2,7 @@ package com.obvivio.base.singleton;
 
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.events.DiaryDateEvent;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 
 import java.util.Calendar;
 
@@ -12,10 +12,10 @@ public class Singletons {
 
         INSTANCE;
 
-        private Calendar diaryDate = BaseCalendarUtils.getCalendar();
+        private Calendar diaryDate = DateUtils2.getCalendar();
 
         public void resetIfDateInFuture() {
-            if(BaseCalendarUtils.isDateInFutureFromToday(diaryDate)) {
+            if(DateUtils2.isDateInFutureFromToday(diaryDate)) {
                 resetToToday();
             }
         }
@@ -25,7 +25,7 @@ public class Singletons {
         }
 
         public void resetToToday() {
-            diaryDate = BaseCalendarUtils.getCalendar();
+            diaryDate = DateUtils2.getCalendar();
         }
 
         public void setDiaryDate(Calendar diaryDate) {

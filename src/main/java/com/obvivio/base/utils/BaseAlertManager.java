@@ -44,7 +44,7 @@ public class BaseAlertManager {
 
             Bundle bundle = new Bundle();
             bundle.putString("user_id", "" + userSession.getUserId());
-            bundle.putString("date", BaseCalendarUtils.getIsoFormatNowString());
+            bundle.putString("date", DateUtils2.getIsoFormatNowString());
             bundle.putString("app_vcode", "" + BaseObviVioUtils.getAppVersion(application));
             bundle.putString("device", BaseObviVioUtils.getDeviceManufacturer() + "," + BaseDeviceUtils.getDeviceModel() + "," + BaseDeviceUtils.getDeviceOs());
             if (params != null) {

@@ -112,7 +112,7 @@ public class BaseClevertapUtils {
      */
     @Nullable
     public static String getClevertapUserCohort(@Nullable String joiningDateISOFormatString) {
-        return getClevertapUserCohort(joiningDateISOFormatString, BaseCalendarUtils.getCalendar());
+        return getClevertapUserCohort(joiningDateISOFormatString, DateUtils2.getCalendar());
     }
 
 
@@ -367,14 +367,14 @@ public class BaseClevertapUtils {
     @VisibleForTesting
     public static String getClevertapUserCohort(@Nullable String joiningDateISOFormatString, @NonNull Calendar calendar) {
 
-        Date dateJoined = BaseCalendarUtils.getDateFromISOFormatDateString(joiningDateISOFormatString);
+        Date dateJoined = DateUtils2.getDateFromISOFormatDateString(joiningDateISOFormatString);
         if (dateJoined == null) {
             return null;
         }
 
-        Calendar dateJoinedCalendar = BaseCalendarUtils.getCalendar(dateJoined);
+        Calendar dateJoinedCalendar = DateUtils2.getCalendar(dateJoined);
 
-        int daysToJoinedDate = BaseCalendarUtils.daysBetweenHourOfDay(dateJoinedCalendar, calendar);
+        int daysToJoinedDate = DateUtils2.daysBetweenHourOfDay(dateJoinedCalendar, calendar);
         if (daysToJoinedDate == 0) {
             return "D0";
         } else if (daysToJoinedDate <= 7) {

@@ -32,12 +32,12 @@ public class BaseSyncUtils {
         if (lastSGMTimeRefresh < 0) {
             return true;
         }
-        Calendar lastRefreshCal = BaseCalendarUtils.getCalendar(timezone);
+        Calendar lastRefreshCal = DateUtils2.getCalendar(timezone);
         lastRefreshCal.setTimeInMillis(lastSGMTimeRefresh);
 
-        Calendar now = BaseCalendarUtils.getCalendar(timezone);
+        Calendar now = DateUtils2.getCalendar(timezone);
         now.setTimeInMillis(millisNow);
 
-        return !BaseCalendarUtils.isToday(now, lastRefreshCal);
+        return !DateUtils2.isToday(now, lastRefreshCal);
     }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.Bundle
 import com.obvivio.base.extensions.applyIoSchedulers
 import com.obvivio.base.extensions.disposeSafely
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.BaseLayoutActivity
 import com.obvivio.basic.ObvivioApp

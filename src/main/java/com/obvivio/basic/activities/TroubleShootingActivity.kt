@@ -22,7 +22,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.persistence.AppConfigPreference

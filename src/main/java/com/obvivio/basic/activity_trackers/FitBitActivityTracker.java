@@ -1,6 +1,6 @@
 package com.obvivio.basic.activity_trackers;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.services.jobservices.WorkoutLogSyncJobIntentService;
@@ -28,7 +28,7 @@ public class FitBitActivityTracker extends StepsTracker {
         if (shouldForceRefresh) {
             WorkoutLogSyncJobIntentService.Companion.scheduleService(ObvivioApp.getInstance(), true);
 
-            String dateString = BaseCalendarUtils.getDateString(date);
+            String dateString = DateUtils2.getDateString(date);
             // The result is ignored, so the steps returned below may be the values from before
             // this sync.
             NetworkMiddleWare.callWithoutResponse(User.forceSyncFitBitFromBackend(dateString));

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -47,7 +47,7 @@ public class ReminderPingAlarm {
 
             // The first trigger is the current time, so the alarm may fire almost at once and then
             // about daily; inexact repeating lets the system batch it.
-            Calendar calendar = BaseCalendarUtils.getCalendar();
+            Calendar calendar = DateUtils2.getCalendar();
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -25,7 +25,7 @@ public class UninstallsPingAlarm {
             int flags = BaseIntentUtils.getImmutableUpdateCurrentPendingIntentFlag();
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1001001, intent, flags);
 
-            Calendar calendar = BaseCalendarUtils.getCalendar();
+            Calendar calendar = DateUtils2.getCalendar();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 // INTERVAL_DAY * 3 is 259,200,000 ms; like the daily alarm, it first triggers

@@ -6,7 +6,7 @@ import applaunch.AppLaunchModel
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.BaseProfile
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp

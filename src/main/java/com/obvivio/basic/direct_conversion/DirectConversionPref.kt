@@ -3,7 +3,7 @@ package com.obvivio.basic.direct_conversion
 import android.content.Context
 import android.content.SharedPreferences
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import wd.JsonMapper

@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseObviVioUtils;
 
 import java.util.Calendar;
@@ -14,10 +14,10 @@ public class DayAxisValueFormatter extends ValueFormatter {
 
     @Override
     public String getFormattedValue(float value) {
-        Calendar cal = BaseCalendarUtils.getCalendar();
+        Calendar cal = DateUtils2.getCalendar();
         cal.add(Calendar.DATE, -30);
         // The cast truncates, so a value of 2.9 is treated as day 2.
         cal.add(Calendar.DATE, (int) value);
-        return BaseObviVioUtils.capitalizeFirstLetter(BaseCalendarUtils.getDayofTheWeek(cal)) + "/" + cal.get(Calendar.DAY_OF_MONTH);
+        return BaseObviVioUtils.capitalizeFirstLetter(DateUtils2.getDayofTheWeek(cal)) + "/" + cal.get(Calendar.DAY_OF_MONTH);
     }
 }

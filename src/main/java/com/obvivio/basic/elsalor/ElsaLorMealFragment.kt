@@ -15,7 +15,7 @@ import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.BaseAnalyticsUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseShareUtils as ShareUtils

@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R

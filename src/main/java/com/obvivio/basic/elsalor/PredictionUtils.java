@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -103,7 +103,7 @@ public class PredictionUtils {
         + " GROUP BY food_id"
         + " ORDER BY COUNT(*) DESC";
 
-    String diaryDateStr = BaseCalendarUtils.getDateString(diaryDate);
+    String diaryDateStr = DateUtils2.getDateString(diaryDate);
 
     Cursor cursor = null;
     try {
@@ -254,7 +254,7 @@ public class PredictionUtils {
 
       FoodLogEntry entry = new FoodLogEntry();
       entry.setFoodItem(item);
-      entry.setDiaryDate(BaseCalendarUtils.getDateString(diaryDate));
+      entry.setDiaryDate(DateUtils2.getDateString(diaryDate));
       entry.setMealType(mType.ordinal());
       entry.setFoodMeasureWeight(foodMeasureWeight);
       entry.setQuantity(nextFood.getQuantity());

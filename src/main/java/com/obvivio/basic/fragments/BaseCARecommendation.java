@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.extensions.DisposableExtensions;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
@@ -54,7 +54,7 @@ public abstract class BaseCARecommendation extends BaseSupportFragmentV3 impleme
     public void readArguments(Bundle arguments) {
         // The calendar starts at the current time so it is never null, even when the arguments are
         // null or have no "diary_date".
-        calendar = BaseCalendarUtils.getCalendar();
+        calendar = DateUtils2.getCalendar();
         if (arguments == null) {
             return;
         }

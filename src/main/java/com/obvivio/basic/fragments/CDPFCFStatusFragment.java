@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.extensions.ProgressBarExtensions;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseKotlinFragment;
@@ -160,7 +160,7 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
 
     @Override
     public void readArguments(@NonNull Bundle arguments) {
-        calendar = BaseCalendarUtils.getCalendar();
+        calendar = DateUtils2.getCalendar();
         if (arguments.containsKey("diary_date")) {
             calendar.setTimeInMillis(arguments.getLong("diary_date"));
         }

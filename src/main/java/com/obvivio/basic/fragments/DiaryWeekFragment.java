@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.BaseKotlinFragment;
 import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.ObvivioApp;
@@ -125,7 +125,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
 
             // Days outside viewStartDate..viewEndDate, or any day of a week that starts in the
             // future, are drawn without a circle in the disabled color.
-            if (!CalendarUtils.isDateInFuture(weekStart, BaseCalendarUtils.getCalendar()) &&
+            if (!CalendarUtils.isDateInFuture(weekStart, DateUtils2.getCalendar()) &&
                     dayStart2.compareTo(viewStartDate) >= 0
                     && dayStart2.compareTo(viewEndDate) <= 0) {
                 // Type 114 is the steps diary, read straight from stored history; every other type
@@ -135,7 +135,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
                     // the same week again.
                     stepsLoaded = true;
 
-                    String date = BaseCalendarUtils.getDateString(dayStart);
+                    String date = DateUtils2.getDateString(dayStart);
                     int steps = 0;
                     double caloriesBurnt = 0;
                     double distance = 0;
@@ -175,19 +175,19 @@ public class DiaryWeekFragment extends BaseKotlinFragment
     public void readArguments(@NonNull Bundle bundle) {
         // All three dates are reduced to midnight so the compareTo checks in loadStepsData compare
         // whole days only.
-        Calendar weekTime = BaseCalendarUtils.getCalendar();
+        Calendar weekTime = DateUtils2.getCalendar();
         weekTime.setTimeInMillis(bundle.getLong("week_time"));
-        weekStart = BaseCalendarUtils.getTimeZeroedCalendar(weekTime);
+        weekStart = DateUtils2.getTimeZeroedCalendar(weekTime);
 
         diaryType = bundle.getInt("diary_type");
 
-        viewStartDate = BaseCalendarUtils.getCalendar();
+        viewStartDate = DateUtils2.getCalendar();
         viewStartDate.setTimeInMillis(bundle.getLong("view_start_date"));
-        viewStartDate = BaseCalendarUtils.getTimeZeroedCalendar(viewStartDate);
+        viewStartDate = DateUtils2.getTimeZeroedCalendar(viewStartDate);
 
-        viewEndDate = BaseCalendarUtils.getCalendar();
+        viewEndDate = DateUtils2.getCalendar();
         viewEndDate.setTimeInMillis(bundle.getLong("view_end_date"));
-        viewEndDate = BaseCalendarUtils.getTimeZeroedCalendar(viewEndDate);
+        viewEndDate = DateUtils2.getTimeZeroedCalendar(viewEndDate);
 
         source = bundle.getString("source", null);
     }
@@ -258,7 +258,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
         }
         profile = ObvivioApp.getInstance().getProfile();
         database = DatabaseHelperFactory.getInstance(getActivity()).getReadableDatabase();
-        storageDate = ObvivioUtils.getStorageDateFormat().format(BaseCalendarUtils.getCalendar().getTime());
+        storageDate = ObvivioUtils.getStorageDateFormat().format(DateUtils2.getCalendar().getTime());
 
         // Color for days outside the range, applied in loadStepsData.
         defaultTextColor = getResources().getColor(ColorRes2.diary_disabled_day_text);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.BaseKotlinFragment;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.utils.BundleUtils;
@@ -99,16 +99,16 @@ public class DiaryWeekWrapperFragment extends BaseKotlinFragment {
         ViewGroup.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(params);
-        todayDate = ObvivioUtils.getStorageDateFormat().format(BaseCalendarUtils.getCalendar().getTime());
+        todayDate = ObvivioUtils.getStorageDateFormat().format(DateUtils2.getCalendar().getTime());
         //creating an array that will hold the week fragment for this item
         weekFragments = new ArrayList<>();
         weekDaysFragment = DiaryWeekDaysFragment.newInstance();
 
         //set the calendar to the starting date
-        Calendar weekStart = BaseCalendarUtils.getBeginningOfWeek((Calendar) startDate.clone());
+        Calendar weekStart = DateUtils2.getBeginningOfWeek((Calendar) startDate.clone());
 
         //until the week is after the end date, create a new fragment with the given params
-        while (BaseCalendarUtils.getTimeZeroedCalendar(weekStart).compareTo(BaseCalendarUtils.getTimeZeroedCalendar(
+        while (DateUtils2.getTimeZeroedCalendar(weekStart).compareTo(DateUtils2.getTimeZeroedCalendar(
                 endDate)) <= 0) {
             weekFragments.add(DiaryWeekFragment.newInstance(weekStart, diaryType, startDate, endDate, source));
             weekStart.add(Calendar.DAY_OF_YEAR, 7);

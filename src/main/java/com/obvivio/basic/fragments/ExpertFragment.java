@@ -29,7 +29,7 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.ImageDefaults;
 import com.obvivio.base.rx.ApiResult;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseUiUtils;
@@ -940,12 +940,12 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                   if (slot != null && slot.getSlotId() > 0) {
 
                                       Date slotEndTime = slot.getEndTimeObject();
-                                      if (BaseCalendarUtils.isDatePassed(slotEndTime)) {
+                                      if (DateUtils2.isDatePassed(slotEndTime)) {
                                           consultationCardTitle.setText(StringRes2.consultation_ended_title);
                                       } else {
                                           consultationCardTitle.setText(StringRes2.consultation_status_title);
                                       }
-                                      if (BaseCalendarUtils.isToday(slotEndTime)) {
+                                      if (DateUtils2.isToday(slotEndTime)) {
                                           consultationStatusText.setText(getString(StringRes2.slot_time_format,
                                                                                    slot.getDisplayTimeRange(),
                                                                                    getString(StringRes2.today)));

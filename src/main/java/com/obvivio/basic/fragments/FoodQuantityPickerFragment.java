@@ -33,7 +33,7 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.BaseUiUtils;
@@ -1025,7 +1025,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
             // Today's date is passed as the key that the lock markers record, so each shown event
             // is tied to the day, not to a recipe.
-            String date = BaseCalendarUtils.getDateInStorageFormat(BaseCalendarUtils.getCalendar());
+            String date = DateUtils2.getDateInStorageFormat(DateUtils2.getCalendar());
 
             // Either nothing is to be shown or the root view is gone. Both count as the unlocked
             // case, and the frame is hidden.

@@ -24,7 +24,7 @@ import com.obvivio.base.ImageDefaults;
 import com.obvivio.base.persistence.EventPref;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseAlertManager;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.EventBusUtils;
@@ -316,7 +316,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
                 return;
             }
 
-            boolean isToday = BaseCalendarUtils.isToday(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+            boolean isToday = DateUtils2.isToday(Singletons.CalendarSingleton.INSTANCE.getCalendar());
 
             // A negative state hides the state row; 4 shows the progress view, 0 and 5 show the empty view
             int type = 2;
@@ -334,7 +334,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
                     } else if (isToday) {
                         // A missing sync today on today's date is treated as "no data yet" rather
                         // than "nothing to do", and the empty view then offers the sync button.
-                        boolean showSync = !BaseCalendarUtils.isToday(EventPref.getInstance().getLastSyncCalendar());
+                        boolean showSync = !DateUtils2.isToday(EventPref.getInstance().getLastSyncCalendar());
 
                         if (showSync) {
                             type = 5;
@@ -482,7 +482,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
     public void onDateSelected(Calendar selectedDate) {
         // Future dates are rejected before needsRefresh or the dashboard date are touched, so the
         // current view is kept.
-        if (CalendarUtils.isDateInFuture(selectedDate, BaseCalendarUtils.getCalendar())) {
+        if (CalendarUtils.isDateInFuture(selectedDate, DateUtils2.getCalendar())) {
             ObvivioUtils.showToast(R.string.no_future_activities);
             return;
         }
@@ -599,7 +599,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
     public final void onCalendarDatesSelected(List<Calendar> selectedDates) {
         // Only the first selected date is used. On a future date the picker stays open so the user
         // can pick again.
-        if (CalendarUtils.isDateInFuture(selectedDates.get(0), BaseCalendarUtils.getCalendar())) {
+        if (CalendarUtils.isDateInFuture(selectedDates.get(0), DateUtils2.getCalendar())) {
             ToastUtils.showMessage(R.string.no_future_activities);
             return;
         }

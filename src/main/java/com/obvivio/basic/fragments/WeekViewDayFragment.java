@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.events.SelectedDateChangedEvent;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.EventBusUtils;
@@ -55,7 +55,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
     public TextView dayNumberText;
     public LinearLayout containerLayout;
 
-    public Calendar calendar = BaseCalendarUtils.getCalendar();
+    public Calendar calendar = DateUtils2.getCalendar();
 
     /**
      * Stays false in this class, so both texts follow the default colour here; a subclass that
@@ -110,10 +110,10 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
     public final void applyDateStyle() {
         // Compares full instants against now, so a later time today also counts as future; isToday
         // then applies bold on top.
-        if (calendar.after(BaseCalendarUtils.getCalendar())) {
+        if (calendar.after(DateUtils2.getCalendar())) {
             applyFutureStyle();
         }
-        if (BaseCalendarUtils.isToday(calendar)) {
+        if (DateUtils2.isToday(calendar)) {
             applyTodayStyle();
         }
     }
@@ -128,7 +128,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
      * date first and refreshSelection passes it second.
      */
     public final void applyStyleForSelection(Calendar ref, Calendar cal) {
-        if (BaseCalendarUtils.areSameDays(ref, cal)) {
+        if (DateUtils2.areSameDays(ref, cal)) {
             applySelectedStyle();
         } else {
             applyDefaultStyle();
@@ -185,7 +185,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
         if (viewId == IdRes.container_layout) {
             // Future days cannot be selected; the toast explains why and the selection is left
             // unchanged.
-            if (BaseCalendarUtils.getCalendar().before(calendar)) {
+            if (DateUtils2.getCalendar().before(calendar)) {
                 ObvivioUtils.showToast(getString(StringRes2.future_disabled_message));
                 return;
             }
@@ -194,7 +194,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
             // singleton see the new date.
             Singletons.CalendarSingleton.INSTANCE.setSelectedCalendar(calendar);
             new SelectedDateChangedEvent(calendar, true).post();
-            boolean isDayToday = BaseCalendarUtils.isToday(calendar);
+            boolean isDayToday = DateUtils2.isToday(calendar);
             if (isFromDashboard) {
                 // The analytics event is sent only for dashboard strips, and always as "today" or
                 // "past" since future taps return earlier.

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.IdRes;
@@ -89,7 +89,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
         // Cloned so that moving to the start of the week and stepping through the days does not
         // change weekDate.
         Calendar cal = (Calendar) weekDate.clone();
-        cal = BaseCalendarUtils.getBeginningOfWeek(cal);
+        cal = DateUtils2.getBeginningOfWeek(cal);
         // On the last week the today button is shown greyed and disabled, as that week already
         // contains today.
         if (isLastWeek) {
@@ -102,7 +102,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
 
         // The week start is computed again from a value that is already at the week start, which
         // leaves the date the same.
-        cal = BaseCalendarUtils.getBeginningOfWeek(cal);
+        cal = DateUtils2.getBeginningOfWeek(cal);
         // Each day fragment serializes the date into its arguments at creation, so advancing cal
         // afterwards does not change cells already made.
         replaceChildFragment(createDayFragment(cal), null, day1Container.getId());
@@ -149,7 +149,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == IdRes.empty_day) {
-            Calendar calendar = BaseCalendarUtils.getCalendar();
+            Calendar calendar = DateUtils2.getCalendar();
             // Only the singleton is updated and no SelectedDateChangedEvent is posted, so cells
             // that are already shown restyle only when they next resume.
             Singletons.CalendarSingleton.INSTANCE.setSelectedCalendar(calendar);

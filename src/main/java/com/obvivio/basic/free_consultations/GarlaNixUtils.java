@@ -13,7 +13,7 @@ import com.obvivio.base.interfaces.ResultListener;
 import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.rx.SchedulerUtils;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -145,7 +145,7 @@ public class GarlaNixUtils {
         }
 
         try {
-            Date date = BaseCalendarUtils.getIsoFormatterDefault().parse(isoDate);
+            Date date = DateUtils2.getIsoFormatterDefault().parse(isoDate);
             // For example, a parsed date could show as "Mar 5, Tuesday 04:30 PM", or with a line
             // break before the time in the multiline form.
             SimpleDateFormat format = isMultiLine ? displayDateFormatMultiline : displayDateFormat;

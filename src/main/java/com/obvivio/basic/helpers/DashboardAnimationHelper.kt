@@ -13,7 +13,7 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.SyncUtils

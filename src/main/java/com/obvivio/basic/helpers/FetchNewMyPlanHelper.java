@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonElement;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rx.BaseSingleObserverAdapter;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UserSession;
 import com.obvivio.basic.ObvivioApp;
@@ -144,7 +144,7 @@ public class FetchNewMyPlanHelper {
     public static long getDateMillisFromJson(@NonNull JSONObject planObject, @NonNull String key) {
         String lastUpdatedAt = JSONUtil.getString(planObject, key);
 
-        Date date = BaseCalendarUtils.getDateFromISOFormatDateString(lastUpdatedAt);
+        Date date = DateUtils2.getDateFromISOFormatDateString(lastUpdatedAt);
 
         return date != null ? date.getTime() : -1;
     }

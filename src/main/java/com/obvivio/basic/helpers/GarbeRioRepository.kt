@@ -2,7 +2,7 @@ package com.obvivio.basic.helpers
 
 import android.app.Activity
 import android.content.Context
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.services.jobservices.ProfileSaveJobIntentService
 import com.obvivio.basic.utils.Profile

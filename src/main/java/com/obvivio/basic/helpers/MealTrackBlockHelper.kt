@@ -3,7 +3,7 @@ package com.obvivio.basic.helpers
 import android.app.AlertDialog
 import android.content.Context
 import androidx.appcompat.view.ContextThemeWrapper
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2

@@ -1,7 +1,7 @@
 package com.obvivio.basic.helpers
 
 import com.obvivio.base.rx.ResponseObserver
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import io.reactivex.Observable
 import java.util.Calendar
 import java.util.HashMap

@@ -15,7 +15,7 @@ import com.obvivio.base.LogUtils;
 import com.obvivio.base.delegate.IntercomOffMarkerActivity;
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.rest.BaseApiUrls;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.CrashLogger;
 import com.obvivio.base.utils.MapBuilder;
@@ -556,7 +556,7 @@ public class IntercomUtils {
         IntercomEventRepository eventRepository = IntercomEventRepositoryProvider.getRepository();
         AppConfigData.IntercomEventsConfig intercomEventsConfig = AppConfigPrefs.getInstance().getIntercomEventsConfig();
 
-        final int currentHour = BaseCalendarUtils.getTimeInMinutes(BaseCalendarUtils.getCalendar());
+        final int currentHour = DateUtils2.getTimeInMinutes(DateUtils2.getCalendar());
         final boolean shouldReportEvent = shouldReportEvent(intercomEventsConfig, currentHour);
 
         if (shouldReportEvent) {

@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.Analytics;
-import com.obvivio.base.utils.CalendarProvider;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringRes2;
@@ -400,7 +400,7 @@ public class BluetoothLeService extends Service {
                 final double mode = BleDataParser.readRange(data, 13, 14);
                 // Live readings are stored against the phone's current date, not a date from the
                 // band.
-                final Calendar calendar = CalendarProvider.getCalendar();
+                final Calendar calendar = DateUtils2.getCalendar();
 
                 // Saving runs off the callback thread; the empty observer means save errors are
                 // neither retried nor reported here.
@@ -437,7 +437,7 @@ public class BluetoothLeService extends Service {
                     break;
                 }
 
-                Calendar logCalendar = CalendarProvider.getCalendar();
+                Calendar logCalendar = DateUtils2.getCalendar();
                 // Only the year is taken from the phone's clock, counted back by "days", because
                 // the band reports year and the phone year is used instead.
                 logCalendar.add(Calendar.DAY_OF_MONTH, -days);
@@ -449,7 +449,7 @@ public class BluetoothLeService extends Service {
                 if (dateTime == null) {
                     AppLogger.d(logTag, "RIST log date is null");
                     Analytics.logSimpleEvent("NullRistLogDate");
-                    dateTime = CalendarProvider.getCalendar();
+                    dateTime = DateUtils2.getCalendar();
                     dateTime.add(Calendar.DAY_OF_MONTH, -days);
                 }
 

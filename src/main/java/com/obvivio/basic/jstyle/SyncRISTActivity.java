@@ -43,7 +43,7 @@ import events.WaterEntry;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.singleton.Singletons.CalendarSingleton;
-import com.obvivio.base.utils.CalendarProvider;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.KeyboardUtils;
@@ -198,7 +198,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                     // The band reports the day as days before today; the same count is applied
                     // backwards to the phone's calendar to check local step data for that day.
                     int daysAgoFromUTC = intent.getIntExtra("days_ago", 0);
-                    Calendar gregorianCalendar = CalendarProvider.getCalendar();
+                    Calendar gregorianCalendar = DateUtils2.getCalendar();
                     gregorianCalendar.add(Calendar.DATE, -daysAgoFromUTC);
                     // -1 from getLastSyncedDayDiff means no earlier sync point is known, so
                     // syncing walks back one day at a time while the stored data for that day has
@@ -303,7 +303,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     }
 
     private void changeDate(Calendar newDate) {
-        if (CalendarUtils.isDateInFuture(newDate, CalendarProvider.getCalendar())) {
+        if (CalendarUtils.isDateInFuture(newDate, DateUtils2.getCalendar())) {
             ObvivioUtils.showToast(StringRes2.cannot_select_future_date);
             return;
         }

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseApiUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.persistence.HmePref

@@ -1,7 +1,7 @@
 package com.obvivio.basic.reminder_v2
 
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import java.text.ParseException

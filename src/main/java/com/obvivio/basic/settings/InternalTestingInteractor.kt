@@ -12,7 +12,7 @@ import com.obvivio.base.chucker.ChuckerHelper
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.security.SecurePreferences
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.CitySearchActivity

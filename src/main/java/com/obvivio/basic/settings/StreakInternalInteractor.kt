@@ -1,7 +1,7 @@
 package com.obvivio.basic.settings
 
 import android.database.Cursor
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp

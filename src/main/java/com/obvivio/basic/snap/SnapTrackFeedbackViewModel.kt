@@ -10,7 +10,7 @@ import com.obvivio.base.livedata.BaseViewModel
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.BaseSingleObserverAdapter
 import com.obvivio.base.rx.RxUtils
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.foodsearch.FoodSearchHelper

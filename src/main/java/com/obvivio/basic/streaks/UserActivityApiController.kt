@@ -3,7 +3,7 @@ package com.obvivio.basic.streaks
 import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.rx.ListCallbackObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.streaks.model.MilestoneResponse

@@ -4,7 +4,7 @@ import app.calendar.formatCalendar
 import app.calendar.parseApiDateTime
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

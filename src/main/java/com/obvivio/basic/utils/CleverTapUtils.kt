@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.persistence.HmePref
 
 fun sendWrongDateClevertapEvent(context: Context) {

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.utils.AnalyticsUtils;
-import com.obvivio.base.utils.CalendarProvider;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.NetworkUtils;
@@ -297,7 +297,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
                 // With no recorded sync (0 or less), the subtitle's visibility and text are not
                 // touched here and keep whatever state they already had.
                 if (lastSync > 0) {
-                    String timeStr = CalendarProvider.convertLongToDisplayTimeAndDate(this,lastSync,TimeZone.getDefault());
+                    String timeStr = DateUtils2.convertLongToDisplayTimeAndDate(this,lastSync,TimeZone.getDefault());
                     garbeRioSubtitle.setVisibility(View.VISIBLE);
                     garbeRioSubtitle.setText(getString(StringRes2.smart_scale_last_synced, timeStr));
                 }

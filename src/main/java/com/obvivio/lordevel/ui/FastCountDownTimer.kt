@@ -2,7 +2,7 @@ package com.obvivio.lordevel.ui
 
 import android.os.CountDownTimer
 import androidx.compose.runtime.MutableState
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import gc0.FastingState
 
 /**

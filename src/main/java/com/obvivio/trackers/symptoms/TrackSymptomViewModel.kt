@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.trackers.symptoms.data.SymptomTrack
 import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity

@@ -23,7 +23,7 @@ import assistant.followup.MessageDiffCallback
 import com.google.gson.i_2
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.LayoutIds

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.EditText
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.foodsearch.FoodSearchHelper

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.AppColors
 import com.obvivio.basic.AppDrawables
 import com.obvivio.basic.AppIds

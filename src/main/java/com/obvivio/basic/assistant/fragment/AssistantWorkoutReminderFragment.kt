@@ -9,7 +9,7 @@ import android.widget.DatePicker
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.DatePickerHelper
 import com.obvivio.base.utils.TimePickerHelper

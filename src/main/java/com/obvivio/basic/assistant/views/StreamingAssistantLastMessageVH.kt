@@ -13,7 +13,7 @@ import followup.FollowUpHelper
 import listeners.AssistantListener
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringRes2

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.assistant.model.MessageUIModel
 import markdown.TableEntryMarkdownAdapter
 import databinding.AssistantLastMessageBinding

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.assistant.model.MessageUIModel

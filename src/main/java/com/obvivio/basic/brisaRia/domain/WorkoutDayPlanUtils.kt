@@ -3,7 +3,7 @@ package com.obvivio.basic.brisaRia.domain
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.brisaRia.data.datasource.DietPlanRepository
 import com.obvivio.basic.brisaRia.data.datasource.EventUtils

@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils

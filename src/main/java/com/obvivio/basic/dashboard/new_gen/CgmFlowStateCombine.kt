@@ -5,7 +5,7 @@ import cgmoffset.OffsetCalculator
 import cgmoffset.OffsetStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.cgm.CgmDashboardState
 import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.cgm.libre1.CGMSensorState

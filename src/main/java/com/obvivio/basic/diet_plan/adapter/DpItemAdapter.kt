@@ -22,7 +22,7 @@ import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.AppIcons
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils

@@ -11,7 +11,7 @@ import com.obvivio.base.livedata.BaseAndroidViewModel
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter
 import com.obvivio.base.rx.BaseSingleObserverAdapter
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.R

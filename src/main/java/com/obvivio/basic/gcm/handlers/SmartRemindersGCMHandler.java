@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.obvivio.base.rx.ApiResult;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
@@ -238,7 +238,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
             }
         }
 
-        Calendar calendar = BaseCalendarUtils.getCalendar();
+        Calendar calendar = DateUtils2.getCalendar();
 
         // The fields may already have been updated even when this returns false.
         if (foodId <= -1 || mealType == null) {

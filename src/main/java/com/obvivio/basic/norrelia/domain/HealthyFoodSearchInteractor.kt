@@ -1,6 +1,6 @@
 package com.obvivio.basic.norrelia.domain
 
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.foodsearch.data.FoodSearchApi

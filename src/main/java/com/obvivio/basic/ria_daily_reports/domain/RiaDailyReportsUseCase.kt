@@ -2,7 +2,7 @@ package com.obvivio.basic.ria_daily_reports.domain
 
 import android.app.AlarmManager
 import android.content.Context
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.reminder.helper.ReminderHelper
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.ria_daily_reports.data.model.DailyReportItem

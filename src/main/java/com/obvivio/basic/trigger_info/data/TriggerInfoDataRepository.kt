@@ -1,6 +1,6 @@
 package com.obvivio.basic.trigger_info.data
 
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.persistence.UserActivityPref
 import com.obvivio.basic.rest.SettingsApi

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.annotation.WorkerThread;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.ExceptionLogger;
@@ -48,7 +48,7 @@ public class UserInfoUtils {
      * Calories logged today for the given meal code or food_* name, rounded to an int.
      */
     public static int getMealCaloriesConsumed(String meal) {
-        Calendar calendar = BaseCalendarUtils.getCalendar();
+        Calendar calendar = DateUtils2.getCalendar();
         MealTypeInterface.MealType mealType = getMealTypeFromCode(meal);
         double consumedCalories = FoodLogUtils.getCaloriesConsumed(calendar, mealType);
         return ObvivioUtils.roundedIntValue(consumedCalories);
@@ -63,7 +63,7 @@ public class UserInfoUtils {
     public static String getDietPlanMealItemName(int itemNumber) {
         // The meal comes from the current time of day, not from the caller, so the same index can
         // name different items across the day.
-        MealTypeInterface.MealType mealType = FoodLogUtils.getMealType(BaseCalendarUtils.getCalendar());
+        MealTypeInterface.MealType mealType = FoodLogUtils.getMealType(DateUtils2.getCalendar());
         String date = ObvivioUtils.getTodayStorageDateString();
         Map<Integer, NorreLiaMeals.Meal> todayMeals = DiyFeaturePreference.getInstance().getDietPlanMealsForDate(date);
         // Empty string rather than null when no plan is stored for today, so template callers can
@@ -87,7 +87,7 @@ public class UserInfoUtils {
     }
 
     public static String getGreeting() {
-        Calendar calendar = BaseCalendarUtils.getCalendar();
+        Calendar calendar = DateUtils2.getCalendar();
         Context context = ObvivioApp.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         @StringRes int strRes = 0;
@@ -114,7 +114,7 @@ public class UserInfoUtils {
      * fillTemplate treats as no value.
      */
     public static int getMealCalorieBudget(final String meal, Profile profile) {
-        double calorieBudget = profile.getBudgetKCalFor(BaseCalendarUtils.getCalendar());
+        double calorieBudget = profile.getBudgetKCalFor(DateUtils2.getCalendar());
         MealTypeInterface.MealType mealType = getMealTypeFromCode(meal);
         return mealType != null ? ObvivioUtils.getEnergyBudgetForMealType(mealType, calorieBudget) : 0;
     }
@@ -166,7 +166,7 @@ public class UserInfoUtils {
         String[] variables = new String[size];
 
         Profile user = ObvivioApp.getInstance().getProfile();
-        Calendar calendar = BaseCalendarUtils.getCalendar();
+        Calendar calendar = DateUtils2.getCalendar();
 
         for (int i = 0; i < size; ++i) {
             switch (style.get(i)) {
@@ -354,7 +354,7 @@ public class UserInfoUtils {
     @WorkerThread
     public static String resolveVariableValue(Profile user, String variableName, String meal) {
         String value = "";
-        Calendar calendar = BaseCalendarUtils.getCalendar();
+        Calendar calendar = DateUtils2.getCalendar();
         switch (variableName) {
             case "username":
             case "name":
@@ -617,7 +617,7 @@ public class UserInfoUtils {
                 break;
 
             case "current_meal_type":
-                MealTypeInterface.MealType currentMealType = FoodLogUtils.getMealType(BaseCalendarUtils.getCalendar());
+                MealTypeInterface.MealType currentMealType = FoodLogUtils.getMealType(DateUtils2.getCalendar());
                 value = currentMealType.displayName;
                 break;
 
@@ -656,7 +656,7 @@ public class UserInfoUtils {
             case "time_since_last_fc_ft_consultation":
                 //millis
                 long lastConsultationMillis = GarlaNixPref.getInstance().getLastConsultationTime();
-                Date date = BaseCalendarUtils.getDateFromStorageFormatDateString(user.getFreeTrialStartDate());
+                Date date = DateUtils2.getDateFromStorageFormatDateString(user.getFreeTrialStartDate());
                 // With neither a consultation nor a trial start, the difference is measured from
                 // epoch 0.
                 if (lastConsultationMillis == 0 && date == null) {
@@ -713,7 +713,7 @@ public class UserInfoUtils {
                 String meal_id = HmePref.Companion.getInstance().getLastTrackedMealType();
                 Cursor queryCursor = null;
                 try {
-                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(BaseCalendarUtils.getCalendar()), meal_id, true);
+                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()), meal_id, true);
                     // "" only when the cursor is valid but has no rows. Any other failure is
                     // caught below and also gives "".
                     if (HMeDBUtils.isValidCursor(queryCursor) && !queryCursor.moveToFirst()) {
@@ -736,7 +736,7 @@ public class UserInfoUtils {
                 meal = meal.toUpperCase();
                 queryCursor = null;
                 try {
-                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(BaseCalendarUtils.getCalendar()), meal, true);
+                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()), meal, true);
                     if (HMeDBUtils.isValidCursor(queryCursor) && !queryCursor.moveToFirst()) {
                         return "";
                     }
@@ -758,7 +758,7 @@ public class UserInfoUtils {
                 meal = meal.toUpperCase();
                 queryCursor = null;
                 try {
-                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(BaseCalendarUtils.getCalendar()), meal, true);
+                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()), meal, true);
                     if (HMeDBUtils.isValidCursor(queryCursor) && !queryCursor.moveToFirst()) {
                         return "";
                     }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.weeklyreport.domain
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.persistence.ProfileExtrasPref

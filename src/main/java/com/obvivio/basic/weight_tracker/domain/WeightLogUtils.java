@@ -30,7 +30,7 @@ import com.obvivio.base.rx.ApiResult;
 import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
@@ -286,7 +286,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         DashboardActivity.pendingTabIndex = 3;
 
         WeightLogSyncIntentService.startSync(context, false, false);
-        HandleUserActionIntentService.startForDate(BaseObviVioUtils.getDateString(BaseCalendarUtils.getCalendar()));
+        HandleUserActionIntentService.startForDate(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()));
     }
 
     public static boolean isOmronSource(ProfileExtrasPref extrasPref) {
@@ -344,8 +344,8 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         }
 
         // Dates are compared by calendar day in the zone, so times within the same day are equal.
-        firstStart = BaseCalendarUtils.getStartOfDay(firstStart, timeZone);
-        secondStart = BaseCalendarUtils.getStartOfDay(secondStart, timeZone);
+        firstStart = DateUtils2.getStartOfDay(firstStart, timeZone);
+        secondStart = DateUtils2.getStartOfDay(secondStart, timeZone);
 
         if (firstStart.getTime() != secondStart.getTime()) {
             return false;
@@ -355,8 +355,8 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             return false;
         }
 
-        firstEnd = BaseCalendarUtils.getEndOfDay(firstEnd, timeZone);
-        secondEnd = BaseCalendarUtils.getEndOfDay(secondEnd, timeZone);
+        firstEnd = DateUtils2.getEndOfDay(firstEnd, timeZone);
+        secondEnd = DateUtils2.getEndOfDay(secondEnd, timeZone);
 
         return firstEnd.getTime() == secondEnd.getTime();
     }
@@ -436,10 +436,10 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         Cursor cursor = null;
         try {
-            Calendar calendar = BaseCalendarUtils.getCalendar(endDate, timeZone);
-            String endDateDisplay = BaseCalendarUtils.getDateString(calendar, timeZone);
+            Calendar calendar = DateUtils2.getCalendar(endDate, timeZone);
+            String endDateDisplay = DateUtils2.getDateString(calendar, timeZone);
             calendar.add(Calendar.DAY_OF_MONTH, -days);
-            String startDateDisplay = BaseCalendarUtils.getDateString(calendar, timeZone);
+            String startDateDisplay = DateUtils2.getDateString(calendar, timeZone);
 
             String[] projection = {"COUNT(date) as total"};
 
@@ -577,12 +577,12 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             if (BaseDBUtils.hasRows(cursor) && cursor.moveToFirst()) {
                 String date = cursor.getString(cursor.getColumnIndex("date"));
 
-                Calendar lastLogCal = BaseCalendarUtils.getCalendarFromDateTimeString(
+                Calendar lastLogCal = DateUtils2.getCalendarFromDateTimeString(
                         date,
                         "yyyy-MM-dd"
                 );
 
-                long todayTime = BaseCalendarUtils.getCalendar().getTimeInMillis();
+                long todayTime = DateUtils2.getCalendar().getTimeInMillis();
                 long dateDiff = CalendarUtils.getDateDifference(todayTime, lastLogCal.getTimeInMillis());
                 return (int) Math.abs(dateDiff);
             }
@@ -834,13 +834,13 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                         Calendar weightLogCal = null;
                         if (weightLog != null) {
                             String logDateStr = weightLog.getDate();
-                            weightLogCal = BaseCalendarUtils.getCalendarFromDateTimeString(logDateStr, "yyyy-MM-dd");
+                            weightLogCal = DateUtils2.getCalendarFromDateTimeString(logDateStr, "yyyy-MM-dd");
                         }
 
                         if (weightLogCal != null) {
-                            Calendar savedWeightLogCal = BaseCalendarUtils.getTimeZeroedCalendar(weightLogCal);
+                            Calendar savedWeightLogCal = DateUtils2.getTimeZeroedCalendar(weightLogCal);
                             if (CalendarUtils.isDateInFuture(logCal, savedWeightLogCal)
-                                    || BaseCalendarUtils.areSameDays(logCal, savedWeightLogCal)) {
+                                    || DateUtils2.areSameDays(logCal, savedWeightLogCal)) {
                                 saveProfileWeight(weightInKg, unit);
                             }
                         } else {
@@ -896,10 +896,10 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         // Multiplied by 7 it gives total days for goal, rounded to an int.
         int diffInDays = (int) Math.round((weightDiff * 7) / levelRate);
 
-        Calendar startDateCal = BaseCalendarUtils.getCalendar(timeZone);
+        Calendar startDateCal = DateUtils2.getCalendar(timeZone);
         startDateCal.setTimeInMillis(logDateTimeInMillis);
 
-        Calendar endDateCal = BaseCalendarUtils.getCalendar(timeZone);
+        Calendar endDateCal = DateUtils2.getCalendar(timeZone);
         endDateCal.setTimeInMillis(logDateTimeInMillis);
         endDateCal.add(Calendar.DAY_OF_MONTH, diffInDays);
 
@@ -911,9 +911,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         String message = "Level: " + levelRate
                 + ", "
-                + BaseCalendarUtils.getDateString(startDateCal)
+                + DateUtils2.getDateString(startDateCal)
                 + ", "
-                + BaseCalendarUtils.getDateString(endDateCal)
+                + DateUtils2.getDateString(endDateCal)
                 + ", level: "
                 + levelRate
                 + ", weight delta: "
@@ -1182,9 +1182,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
             // logCal must be compared with today at midnight, so any time today passes and
             // tomorrow fails.
-            Calendar logCal = BaseCalendarUtils.getCalendarFromDateTimeString(logDateStr, "yyyy-MM-dd");
-            Calendar currentCal = BaseCalendarUtils.getCalendar();
-            currentCal = BaseCalendarUtils.getTimeZeroedCalendar(currentCal);
+            Calendar logCal = DateUtils2.getCalendarFromDateTimeString(logDateStr, "yyyy-MM-dd");
+            Calendar currentCal = DateUtils2.getCalendar();
+            currentCal = DateUtils2.getTimeZeroedCalendar(currentCal);
             if (logCal == null || currentCal.before(logCal)) {
                 ObvivioUtils.showToast(StringRes.invalid_log_date);
                 return false;
@@ -1217,7 +1217,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
      */
     public static String getElapsedTimeText(Date startDate, Resources resources) {
         String timeDifferenceString = null;
-        Calendar calendar = BaseCalendarUtils.getCalendar();
+        Calendar calendar = DateUtils2.getCalendar();
         calendar.setTime(startDate);
 
         HashMap<String, Integer> elapsedTimeMap = CalendarUtils.getMonthsWeeksAndDays(calendar);

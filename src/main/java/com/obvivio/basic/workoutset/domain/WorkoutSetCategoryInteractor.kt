@@ -7,7 +7,7 @@ import fasync.FaDataGroup
 import assistmodel.AssistResponse
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ResponseErrorUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes
 import com.obvivio.basic.assistant.api.AssistApi

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import callinfo.SpConsultationCallInfo
 import callrepository.ConsultationCallRepository
 import callresponse.FaDataGroup
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.consultation_call.ExpertType
 import io.reactivex.z_2
 import java.util.NoSuchElementException

@@ -23,7 +23,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.BaseDimens
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils

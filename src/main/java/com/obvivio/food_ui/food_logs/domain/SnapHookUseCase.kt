@@ -4,7 +4,7 @@ import app.featureflags2.FeatureFlagPreferences
 import foodlog.FoodLogUtils
 import app.snap.data.SnapPreferences
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.snap.SnapUtils
 import com.obvivio.snap.auto.DraraRoToggleUtils

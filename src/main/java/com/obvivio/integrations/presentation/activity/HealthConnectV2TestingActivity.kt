@@ -221,14 +221,14 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
             // Heart Rate
             val heartRateText = syncData.heartRateData.joinToString("") { dataPoint ->
                 val timeStr =
-                    com.obvivio.base.utils.DateUtils.convertLongToDisplayTimeAndDate(activity, dataPoint.time)
+                    com.obvivio.base.utils.DateUtils2.convertLongToDisplayTimeAndDate(activity, dataPoint.time)
                 "\nBpm: ${dataPoint.beatsPerMinute}, time: $timeStr"
             }
             activity.binding.tvHeartRate.text = heartRateText
 
             // Resting Heart Rate
             val restingHrText = syncData.restingHeartRateData.joinToString("") { dataPoint ->
-                val timeStr = com.obvivio.base.utils.DateUtils.convertLongToDisplayTimeAndDate(
+                val timeStr = com.obvivio.base.utils.DateUtils2.convertLongToDisplayTimeAndDate(
                     activity, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         dataPoint.time.toEpochMilli()
                     } else {
@@ -242,7 +242,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
 
             // Respiratory Rate
             val respiratoryRateText = syncData.respiratoryRateData.joinToString("") { dataPoint ->
-                val timeStr = com.obvivio.base.utils.DateUtils.convertLongToDisplayTimeAndDate(
+                val timeStr = com.obvivio.base.utils.DateUtils2.convertLongToDisplayTimeAndDate(
                     activity, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         dataPoint.time.toEpochMilli()
                     } else {
@@ -255,7 +255,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
 
             // Body Temperature
             val bodyTempText = syncData.bodyTempData.joinToString("") { dataPoint ->
-                val timeStr = com.obvivio.base.utils.DateUtils.convertLongToDisplayTimeAndDate(
+                val timeStr = com.obvivio.base.utils.DateUtils2.convertLongToDisplayTimeAndDate(
                     activity, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The reading uses the record's last-modified time, not the time it was
                         // measured; when there is no metadata, the current time is shown instead.

@@ -17,7 +17,7 @@ import apimodels.UntrackedMealData
 import apimodels.WaterEntryResponse
 import apimodels.WeeklyTrendsData
 import com.google.gson.Gson
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import nutrientres.NutrientType
 import okhttp3.internal.toImmutableList

@@ -11,7 +11,7 @@ import com.obvivio.base.Resource
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.ListCallbackObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.riainsights.data.model.v3.InsightPendingSyncException
 import com.obvivio.riainsights.domain.v3.toInsightUiModel

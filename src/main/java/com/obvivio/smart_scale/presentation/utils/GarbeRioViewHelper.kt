@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.extensions.Quadruple
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.KeyboardUtils

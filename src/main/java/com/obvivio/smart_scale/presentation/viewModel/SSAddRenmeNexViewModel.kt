@@ -5,7 +5,7 @@ import android.app.Application
 import android.text.TextUtils
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseApiUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.renmeNex.data.model.Measurement

@@ -38,7 +38,7 @@ import com.obvivio.base.Resource
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CommonMessages
 import com.obvivio.base.utils.CrashlyticsHandler
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.startInstalledAppDetailsActivity
 import com.obvivio.brew.BrewTheme

@@ -1,7 +1,7 @@
 package com.obvivio.trackers.handWash.data
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.fa.FaPreference
 import com.obvivio.trackers.handWash.data.api.HandWashLogSyncApiController
 import com.obvivio.trackers.handWash.data.database.HandWashTrackerDatabase

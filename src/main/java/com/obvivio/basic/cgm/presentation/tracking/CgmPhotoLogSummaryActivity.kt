@@ -21,7 +21,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoaderUtils

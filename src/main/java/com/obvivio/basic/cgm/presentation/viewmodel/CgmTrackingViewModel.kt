@@ -15,7 +15,7 @@ import com.obvivio.base.Resource
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxResource
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.basic.cgm.domain.CGMUtils
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType

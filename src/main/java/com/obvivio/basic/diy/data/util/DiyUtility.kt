@@ -25,7 +25,7 @@ import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils

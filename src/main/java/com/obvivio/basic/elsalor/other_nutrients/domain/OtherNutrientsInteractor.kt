@@ -1,6 +1,6 @@
 package com.obvivio.basic.elsalor.other_nutrients.domain
 
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.elsalor.other_nutrients.data.api.RenteTorTemplateApi

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.extensions.Quintuple
 import com.obvivio.base.persistence.BucketPreferences
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.SyncTimeUtils

@@ -1,7 +1,7 @@
 package com.obvivio.basic.goal.domain.repository
 
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.utils.ObvivioUtils

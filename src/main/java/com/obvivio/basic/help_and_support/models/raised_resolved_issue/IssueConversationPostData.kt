@@ -3,7 +3,7 @@ package com.obvivio.basic.help_and_support.models.raised_resolved_issue
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.annotations.SerializedName
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 
 /**
  * Request body for posting a reply to an issue.

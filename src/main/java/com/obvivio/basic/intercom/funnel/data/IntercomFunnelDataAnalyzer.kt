@@ -1,7 +1,7 @@
 package com.obvivio.basic.intercom.funnel.data
 
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.rest.SettingsApi
 
 class IntercomFunnelDataAnalyzer(

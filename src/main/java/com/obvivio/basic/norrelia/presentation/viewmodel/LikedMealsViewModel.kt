@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.i_2
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.diy.domain.NorreLiaInteractor
 import com.obvivio.basic.norrelia.domain.LikedMealsInteractor

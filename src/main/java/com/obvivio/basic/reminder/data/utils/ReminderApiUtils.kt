@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp

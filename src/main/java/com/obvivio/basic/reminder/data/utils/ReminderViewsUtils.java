@@ -2,7 +2,7 @@ package com.obvivio.basic.reminder.data.utils;
 
 import android.content.Context;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ArrayRes;
 import com.obvivio.basic.StringRes;
@@ -77,8 +77,8 @@ public class ReminderViewsUtils {
         if (!enabled) {
             return context.getString(stringRes);
         }
-        Calendar calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(minutes);
-        return String.format(context.getString(StringRes.reminder_at_time), BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
+        Calendar calendar = DateUtils2.convertTotalMinuteToCalendar(minutes);
+        return String.format(context.getString(StringRes.reminder_at_time), DateUtils2.getTimeFormattedStringAMPM(calendar));
     }
 
     public static String getNotificationSubtitle(Context context, ReminderNotification reminderNotification) {
@@ -114,8 +114,8 @@ public class ReminderViewsUtils {
                         return "";
                     }
 
-                    Calendar calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(ReminderExtensions.toIntOrNull(options[lastSelectedIndex].getValue()));
-                    return String.format(context.getString(StringRes.reminders_count_at_time), optionSelectedCount, BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
+                    Calendar calendar = DateUtils2.convertTotalMinuteToCalendar(ReminderExtensions.toIntOrNull(options[lastSelectedIndex].getValue()));
+                    return String.format(context.getString(StringRes.reminders_count_at_time), optionSelectedCount, DateUtils2.getTimeFormattedStringAMPM(calendar));
                 } else {
                     return String.format(context.getString(StringRes.reminders_count), optionSelectedCount);
                 }
@@ -129,8 +129,8 @@ public class ReminderViewsUtils {
                 final boolean fixed_time = AlarmClockReminderPrefs.isFixedTime(notificationOption);
                 if (enabled) {
                     if (fixed_time) {
-                        Calendar calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(ReminderExtensions.toIntOrDefault(notificationOption.getValue(), 1290));
-                        return String.format(context.getString(StringRes.reminder_at_time), BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
+                        Calendar calendar = DateUtils2.convertTotalMinuteToCalendar(ReminderExtensions.toIntOrDefault(notificationOption.getValue(), 1290));
+                        return String.format(context.getString(StringRes.reminder_at_time), DateUtils2.getTimeFormattedStringAMPM(calendar));
                     } else {
                         String value = ReminderUtils.formatReminderTime(ReminderExtensions.toCalendarOrNull(notificationOption.getValue()));
                         return String.format(context.getString(StringRes.remind_once_at), value);

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.TimePicker
 import com.google.gson.Gson
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper

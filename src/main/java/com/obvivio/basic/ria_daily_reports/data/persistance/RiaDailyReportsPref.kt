@@ -2,7 +2,7 @@ package com.obvivio.basic.ria_daily_reports.data.persistance
 
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData

@@ -29,7 +29,7 @@ import itemdecoration.GridSpacingDecoration
 import com.obvivio.base.UiState
 import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.LayoutIds

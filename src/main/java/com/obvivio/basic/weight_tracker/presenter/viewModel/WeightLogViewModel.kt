@@ -32,7 +32,7 @@ import w10.DietPlanRepository
 import w10.EventUtils
 import w10.WeightLogResponse
 import x10.StatusModels
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 
 /**
  * Handles the data operations of the weight screens: paginated timeline, graph data,

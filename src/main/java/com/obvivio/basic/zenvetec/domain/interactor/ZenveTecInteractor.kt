@@ -4,7 +4,7 @@ import statuscheck.StatusModels
 import android.content.ContentResolver
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
 import com.obvivio.basic.zenvetec.data.repos.ZenveTecRepo

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.diydietplanob.data.NavigationState
 import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
 import com.obvivio.diydietplanob.data.model.DiyDpQuestion

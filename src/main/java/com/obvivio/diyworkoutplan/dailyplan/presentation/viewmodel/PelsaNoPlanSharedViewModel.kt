@@ -8,7 +8,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.diyworkoutplan.dailyplan.data.PelsaNoPlanApi
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package com.obvivio.snap.manual_snap.domain.usecase
 import android.graphics.Bitmap
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringUtils
 import app.geo.LatLng

@@ -40,7 +40,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.trackers.sleep.presentation.activities.NorleFenMainActivity

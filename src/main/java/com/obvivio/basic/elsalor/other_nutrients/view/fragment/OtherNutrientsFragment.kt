@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.basic.intercom.funnel.data.model.InvalidFunnelData
 import com.google.gson.Gson
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rest.models.ConfigSettingsData

@@ -13,7 +13,7 @@ import app.util5.loadLottieAnimation
 import com.airbnb.lottie.LottieDrawable
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.DimenIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds

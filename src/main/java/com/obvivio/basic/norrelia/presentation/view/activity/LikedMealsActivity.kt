@@ -13,7 +13,7 @@ import app.diet.plan.MealItemFeedbackState
 import app.norrelia.ui.MealFoodViewModel
 import app.norrelia.ui.MealFoodViewModelFactory
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringIds

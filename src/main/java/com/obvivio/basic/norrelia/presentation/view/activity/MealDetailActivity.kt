@@ -16,7 +16,7 @@ import app.norrelia.ui.DietMealDetailsViewModel
 import dietviewmodel.DietMealDetailsViewModelFactory
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R

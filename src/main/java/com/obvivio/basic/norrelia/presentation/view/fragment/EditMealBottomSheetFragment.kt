@@ -26,7 +26,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils

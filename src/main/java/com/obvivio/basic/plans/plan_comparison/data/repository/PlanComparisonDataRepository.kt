@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.obvivio.base.AppLogger
 import com.obvivio.base.rx.ApiResult
-import com.obvivio.base.utils.BaseCalendarUtils
+import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.basic.DrawableRes2
 import com.obvivio.basic.ObvivioApp

@@ -12,7 +12,7 @@ import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.diyworkoutplan.dailyplan.presentation.viewmodel.PelsaNoPlanSharedViewModel
 import com.obvivio.diyworkoutplan.search.presentation.views.activity.DiyChangeWorkoutActivity
