@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 
 /**

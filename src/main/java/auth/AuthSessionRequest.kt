@@ -3,7 +3,7 @@ package auth
 import com.google.gson.annotations.SerializedName
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 
 /**

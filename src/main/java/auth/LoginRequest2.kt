@@ -2,7 +2,7 @@ package auth
 
 import android.os.Build
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.google.gson.annotations.SerializedName as c
 import java.util.TimeZone

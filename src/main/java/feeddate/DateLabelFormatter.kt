@@ -2,7 +2,7 @@ package feeddate
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import feedsresources.FeedsIds
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package obriza
 
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.models.NutrientSum
 import app.insight.NutrientTemplate

@@ -10,7 +10,7 @@ import app.callbacks.Action
 import appsession.AppSessionPrefs
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase

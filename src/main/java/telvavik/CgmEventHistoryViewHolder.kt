@@ -12,7 +12,7 @@ import app.binding3.TwoTextLayoutBinding
 import cgmdata.EventHistoryInsight
 import app.cgm.data.ScoreInfo
 import cgmformat.CgmFormatter
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ResourceIds

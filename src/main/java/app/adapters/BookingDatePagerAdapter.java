@@ -11,7 +11,7 @@ import com.obvivio.basic.constants.ConsultationType;
 import com.obvivio.basic.fragments.BookingSlotsFragment;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.RxSchedulers;
 
@@ -57,8 +57,8 @@ public class BookingDatePagerAdapter extends SafeFragmentStatePagerAdapter {
                 return 0;
             }
 
-            Calendar calendar1 = AppUtils2.getCalendarInLocalTime(o1);
-            Calendar calendar2 = AppUtils2.getCalendarInLocalTime(o2);
+            Calendar calendar1 = BaseUtils.getCalendarInLocalTime(o1);
+            Calendar calendar2 = BaseUtils.getCalendarInLocalTime(o2);
 
             if (calendar1 == null || calendar2 == null) {
                 return 0;

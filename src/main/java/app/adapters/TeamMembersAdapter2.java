@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.rest.models.MyTeamResponseData;
@@ -35,7 +35,7 @@ public class TeamMembersAdapter2 extends RecyclerView.Adapter<TeamMembersAdapter
     @Override
     public void onBindViewHolder(TeamMembersAdapter2.MemberViewHolder holder, int position) {
         String name = members.get(position).getDisplay_name();
-        holder.nameView.setText(AppUtils2.capitalizeFirstLetter(name));
+        holder.nameView.setText(BaseUtils.capitalizeFirstLetter(name));
         holder.initialView.setText(UIUtils.getFirstChar(members.get(position).getDisplay_name()));
     }
 

@@ -2,7 +2,7 @@ package app.gratification
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.gratification.GratificationActivity

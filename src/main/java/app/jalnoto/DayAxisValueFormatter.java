@@ -1,7 +1,7 @@
 package app.jalnoto;
 
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 
 import java.util.Calendar;
 
@@ -17,6 +17,6 @@ public class DayAxisValueFormatter extends AxisValue {
         newCalendar.add(Calendar.DATE, -30);
         newCalendar.add(Calendar.DATE, (int)value);
         // The label is the capitalised weekday, a slash, then day of month.
-        return AppUtils2.capitalizeFirstLetter(DateUtils2.getDayofTheWeek(newCalendar)) + '/' + newCalendar.get(Calendar.DATE);
+        return BaseUtils.capitalizeFirstLetter(DateUtils2.getDayofTheWeek(newCalendar)) + '/' + newCalendar.get(Calendar.DATE);
     }
 }

@@ -9,7 +9,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.Profile

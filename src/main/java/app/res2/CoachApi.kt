@@ -4,7 +4,7 @@ import app.config.api.AppConfigRequest
 import auth.LoginRequest
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.onboarding_growth_flow.OnboardingFlowInfo
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWithSignUpResponse

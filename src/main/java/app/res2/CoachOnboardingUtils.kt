@@ -11,7 +11,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.auth.model.Item
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.onboarding_growth_flow.BaseSlot

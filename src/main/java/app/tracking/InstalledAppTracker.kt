@@ -1,7 +1,7 @@
 package app.tracking
 
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import app.binding3.WebViewProgressBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -11,7 +11,7 @@ import booking.slots.SlotAdapter
 import chat.ChatView
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.ValueSingleObserver
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -13,7 +13,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

@@ -14,7 +14,7 @@ import app.binding3.FormInputBinding
 import chat.ChatView
 
 import com.obvivio.base.utils.AppPreferences
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2

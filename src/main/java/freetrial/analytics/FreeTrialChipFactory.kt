@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.DimenIds
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV2
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV4V5

@@ -1,6 +1,6 @@
 package returninguser.onboarding
 
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.returning_user_revamp.data.ReturningUserRepo
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.profile_units.WeightUnit

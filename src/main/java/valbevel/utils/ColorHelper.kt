@@ -29,7 +29,7 @@ import app.core.DimenIds
 import app.core.DrawableIds
 import app.core.StringIds
 import app.core.StyleIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import kotlin.math.roundToInt

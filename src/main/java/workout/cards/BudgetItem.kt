@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.ProgressStatusBinding
 import app.layoutres.DrawableIds
 import app.layoutres.StringIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import kotlin.math.roundToInt
 

@@ -20,7 +20,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.PluralsRes
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StyleRes2

@@ -4,7 +4,7 @@ import app.resources2.DrawableIds
 import budget.config.GoalDetailsState
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.AppPreferences
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.budget.models.GoalUpdationValues
 import com.obvivio.profile_units.WeightUnit
 import goals.GoalResources

@@ -13,7 +13,7 @@ import challenge.api.ChallengeInfo
 import challenge.ui2.ChallengeCardBinder
 import challenge.ui2.ChallengeImageCardBinder
 import challenge.ui2.WelcomeHeaderBinder
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import java.util.Date

@@ -19,7 +19,7 @@ import app.binding3.TripleTextBinding
 import app.renretra.MyMealsUtils
 import app.theme.R
 import app.ui.events.BackStackChangeEvent
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.custom_meals.data.model.MealListModel

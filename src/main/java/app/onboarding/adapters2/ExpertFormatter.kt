@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.obvivio.onboarding_growth_flow.ExpertTag

@@ -13,7 +13,7 @@ import app.binding2.CardItemBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.BoolIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import app.resources.DrawableResources

@@ -10,7 +10,7 @@ import app.config3.WebviewConfigItem
 import app.extensions.TextUtils2
 import app.res.LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 
 class ImagePairViewHolder(

@@ -11,7 +11,7 @@ import app.binding2.SummaryCardBinding
 import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import app.resources.LayoutIds

@@ -12,7 +12,7 @@ import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
 import app.res.LayoutIds
 import app.res.ViewIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 

@@ -9,7 +9,7 @@ import app.binding2.ThreeImagesBinding
 import app.config3.WebviewConfigItem
 import app.resources.LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 import viewutils.TextUtils2
 

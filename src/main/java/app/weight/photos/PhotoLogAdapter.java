@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.k;
 import com.obvivio.base.rx.AbstractApiObserver;
-import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -113,7 +112,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             holder.weightView.setText(df.format(weightKg));
             holder.unitView.setText(kgLabel);
         } else {
-            double weightPound = AppUtils2.convertKgToPound(weightKg);
+            double weightPound = BaseUtils.convertKgToPound(weightKg);
             holder.weightView.setText(df.format(weightPound));
             holder.unitView.setText(poundLabel);
         }

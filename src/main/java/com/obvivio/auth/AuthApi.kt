@@ -13,7 +13,7 @@ import auth.RecaptchaDataEmail
 import com.google.gson.k
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.ImageLoader2
 import io.reactivex.Completable

@@ -11,14 +11,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.obvivio.basic.rest.DeviceInfo;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.BaseDeviceUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UserSession;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AuthObviVioUtils extends BaseObviVioUtils {
+public class AuthObviVioUtils extends BaseUtils {
 
     /** Signs out of Google when a client is given. */
     public static void doGoogleLogout(@NonNull Activity context,

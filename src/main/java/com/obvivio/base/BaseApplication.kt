@@ -12,7 +12,7 @@ import com.obvivio.base.persistence.UserPrefs
 import com.obvivio.base.utils.ActivityStarter
 import com.obvivio.base.utils.AppExitUtils
 import com.obvivio.base.utils.AppPreferences
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.PlanBudgetProvider
 import com.obvivio.base.utils.UriUtils2

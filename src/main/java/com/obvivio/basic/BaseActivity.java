@@ -24,7 +24,7 @@ import com.obvivio.base.PermissionRequester;
 import com.obvivio.basic.activities.PermissionsRationaleActivity;
 import com.obvivio.base.StringIds;
 import com.obvivio.base.utils.AppPreferences;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.MetricTracker;
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
      */
     private void setAnalyticsProperties() {
         try {
-            if (AppUtils2.isBasicApk()) {
+            if (BaseUtils.isBasicApk()) {
                 AppPreferences profile = ObvivioApp.getInstance().getProfile();
                 if (profile == null || !profile.isSignedIn()) {
                     return;

@@ -27,7 +27,7 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.helpers.AppLifecycleHelper;
 import com.obvivio.base.helpers.DialogDismisser;
 import com.obvivio.base.interfaces.PermissionCallbacks;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -148,7 +148,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
   private void syncAnalyticsUser() {
     // Only runs for the basic apk. Any failure is logged so that onCreate is never interrupted.
     try {
-      if (!BaseObviVioUtils.isBasicApk()) {
+      if (!BaseUtils.isBasicApk()) {
         return;
       }
       final UserSession userSession = ObvivioApp.getInstance().getProfile();

@@ -10,7 +10,7 @@ import com.appsflyer.AppsFlyerLib
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.PermissionRequester
 import com.obvivio.basic.activities.PermissionsRationaleActivity
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile

@@ -57,7 +57,6 @@ import com.obvivio.base.persistence.BaseAppConfigPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ActivityStarter;
 import com.obvivio.base.utils.AppPreferences;
-import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -296,7 +295,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
         NewGenHomePassiveTrackingKt.startPassiveTracking(this);
 
-        if (AppUtils2.isBasicApk()) {
+        if (BaseUtils.isBasicApk()) {
             if (ObvivioUtils.isEmulator()) {
                 EventLogger.logEvent("EmulatorNewCheck");
             }

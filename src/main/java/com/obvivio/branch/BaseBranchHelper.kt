@@ -10,7 +10,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.app.AppConfig
 import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.utils.BaseAlertManager
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 import io.branch.indexing.BranchUniversalObject

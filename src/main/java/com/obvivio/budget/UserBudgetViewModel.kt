@@ -19,6 +19,7 @@ import com.obvivio.base.rx.subscribeBy
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.NetworkUtils2
 import com.obvivio.budget.constants.MacroNutrient
 import com.obvivio.budget.models.GoalUpdationValues
@@ -225,7 +226,7 @@ class UserBudgetViewModel(
         useCase.getBudgets(forced)
             .flatMap { response ->
                 // The fibre target is loaded synchronously on the worker thread before emitting the budget.
-                val date = NetworkUtils.getDateString(CalendarProvider.getCalendar())
+                val date = BaseUtils.getDateString(CalendarProvider.getCalendar())
                 // This blocks only the io worker, since the chain is subscribed on
                 // Schedulers.io(), and the fibre target is set before the budget reaches the main
                 // thread.

@@ -9,6 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.usersync.UserSyncApi
 
 import schedulers.IoScheduler
@@ -54,7 +55,7 @@ object CacheAnalyticsHelper {
                 downloaded = downloaded
             )
             val faDataGroup = FaDataGroup(listOf(data), "WorkoutVideoAnalytics")
-            val syncFaDataRequest = SyncFaDataRequest(listOf(faDataGroup), NetworkUtils.getDeviceId())
+            val syncFaDataRequest = SyncFaDataRequest(listOf(faDataGroup), BaseUtils.getDeviceId())
             val knnService = UserSyncApi.uploadSyncData(syncFaDataRequest)
             // The last-logged time is written only on success, so a failed upload is retried on
             // the next call rather than after a full day.

@@ -4,6 +4,7 @@ import com.obvivio.auth.AuthPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWithSignUpResponse
 
 import io.reactivex.Single
@@ -103,9 +104,9 @@ object OnboardingApi {
         // Pre-post-signup users take priority: they hit the auth-user path through the
         // unauthorised adapter, whatever the source.
         return if (AuthPreference.getInstance().isPrePostSignupFlow){
-            unAuthorizedService.getAuthOnboardingFlowInfo(NetworkUtils.getPreAuthKey(), returningFlow)
+            unAuthorizedService.getAuthOnboardingFlowInfo(BaseUtils.getPreAuthKey(), returningFlow)
         }else if (source == "onboarding") {
-            authorizedServiceV2.getOnboardingFlowInfo(NetworkUtils.getPreAuthKey(), returningFlow)
+            authorizedServiceV2.getOnboardingFlowInfo(BaseUtils.getPreAuthKey(), returningFlow)
         } else {
             authorizedServiceV3.fetchConsultationFlow(source)
         }

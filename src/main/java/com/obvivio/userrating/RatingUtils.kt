@@ -1,7 +1,7 @@
 package com.obvivio.userrating
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.usersync.PublishRatingRequest
 import com.obvivio.usersync.PublishRatingResponse
 import com.obvivio.usersync.UserRatingRow

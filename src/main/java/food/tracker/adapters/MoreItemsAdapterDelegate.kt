@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.IconTextRowBinding
 import app.ui.binding4.LinearTextBinding
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 import lanletor.items.MoreItem
 import kotlin.math.abs

@@ -10,7 +10,7 @@ import app.ui.binding4.StatsPanelBinding
 import app.ui.listeners.ViewClickListener
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.StringIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape

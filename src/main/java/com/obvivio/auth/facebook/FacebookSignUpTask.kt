@@ -16,6 +16,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import i51.a_2
 import model.FaDataGroup
@@ -109,7 +110,7 @@ class FacebookSignUpTask(
 
         faData.setAccessToken(accessToken)
         faData.setManufacturer(Build.MANUFACTURER)
-        faData.setDeviceType(NetworkUtils.getDeviceType())
+        faData.setDeviceType(BaseUtils.getDeviceType())
         // Produces a value such as "android 33" from the SDK level.
         faData.setOsVersion("android " + Build.VERSION.SDK_INT)
         faData.setModel(Build.MODEL)

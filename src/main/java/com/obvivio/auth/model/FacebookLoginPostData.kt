@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import com.google.gson.annotations.SerializedName
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 
 /**
  * Gson reads fields directly, so the private fields below are sent too. Their values are fixed

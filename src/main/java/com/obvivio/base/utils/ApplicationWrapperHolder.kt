@@ -17,7 +17,7 @@ object ApplicationWrapperHolder {
          * Reading this before setApplicationWrapper throws instead of returning null.
          */
         @Throws(IllegalStateException::class)
-        get() = applicationWrapper?.getContext()
+        get() = applicationWrapper?.context
             ?: throw IllegalStateException("ApplicationWrapper is not initialized")
 
     fun setApplicationWrapper(applicationWrapper: AppContextHolder) {

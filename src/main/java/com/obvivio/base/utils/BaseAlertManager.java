@@ -45,8 +45,8 @@ public class BaseAlertManager {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", "" + userSession.getUserId());
             bundle.putString("date", DateUtils2.getIsoFormatNowString());
-            bundle.putString("app_vcode", "" + BaseObviVioUtils.getAppVersion(application));
-            bundle.putString("device", BaseObviVioUtils.getDeviceManufacturer() + "," + BaseDeviceUtils.getDeviceModel() + "," + BaseDeviceUtils.getDeviceOs());
+            bundle.putString("app_vcode", "" + BaseUtils.getAppVersion(application));
+            bundle.putString("device", BaseUtils.getDeviceManufacturer() + "," + BaseDeviceUtils.getDeviceModel() + "," + BaseDeviceUtils.getDeviceOs());
             if (params != null) {
                 Iterator iterator = params.keySet().iterator();
                 while (iterator.hasNext()) {

@@ -43,7 +43,7 @@ public class BaseAppUtils {
         AppLogger.logVerbose("test-net", "ip:" + ipAddress, null, false);
         params.put("ip_address", ipAddress);
       }
-      boolean netAvailable = BaseObviVioUtils.isNetworkAvailable();
+      boolean netAvailable = BaseUtils.isNetworkAvailable();
       params.put("net_available", "" + netAvailable);
     } catch (Exception e) {
       CrashReporter.logException(e);

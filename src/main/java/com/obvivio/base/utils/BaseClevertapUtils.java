@@ -310,7 +310,7 @@ public class BaseClevertapUtils {
         }
 
         try {
-            if (BaseObviVioUtils.isDevApk() || Debug.isDebuggerConnected())
+            if (BaseUtils.isDevApk() || Debug.isDebuggerConnected())
                 logCTEvent(eventName, newParams);
         } catch (Exception ignored) {
         }

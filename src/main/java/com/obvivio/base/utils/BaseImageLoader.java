@@ -733,7 +733,7 @@ public class BaseImageLoader {
         boolean isSuccess = false;
         // With no network the method returns false before any request, even if the image is
         // already cached.
-        if (!BaseObviVioUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             return isSuccess;
         }
         try {

@@ -172,7 +172,7 @@ public class BaseIntentUtils {
         for (String key : keys) {
             try {
                 String value = bundle.getString(key, null);
-                if (BaseObviVioUtils.isNotEmpty(value)) {
+                if (BaseUtils.isNotEmpty(value)) {
                     return value;
                 }
             } catch (Exception e) {

@@ -85,14 +85,14 @@ public class BaseShareUtils {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, shareText);
-        if (BaseObviVioUtils.isNotEmpty(shareSubject)) {
+        if (BaseUtils.isNotEmpty(shareSubject)) {
             share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         } else {
             share.putExtra(Intent.EXTRA_SUBJECT, context.getString(CommonStrings.defaultShareSubject));
         }
 
         share.setType("text/plain");
-        if (!BaseObviVioUtils.isEmpty(packageName)) {
+        if (!BaseUtils.isEmpty(packageName)) {
             share.setPackage(packageName);
         }
         // NEW_TASK is required when the context is not an Activity.
@@ -144,7 +144,7 @@ public class BaseShareUtils {
         share.putExtra(Intent.EXTRA_SUBJECT, subject);
         share.putExtra(Intent.EXTRA_TEXT, text);
 
-        if (!BaseObviVioUtils.isEmpty(packageName)) {
+        if (!BaseUtils.isEmpty(packageName)) {
             share.setPackage(packageName);
         }
 
@@ -174,7 +174,7 @@ public class BaseShareUtils {
         Intent customIntent = new Intent();
         // An empty eventFlag falls back to the default share action. Otherwise eventFlag is used
         // as the action itself.
-        if (BaseObviVioUtils.isEmpty(eventFlag)) {
+        if (BaseUtils.isEmpty(eventFlag)) {
             customIntent.setAction(BROADCAST_EVENT_SHARING);
         } else {
             customIntent.setAction(eventFlag);

@@ -98,7 +98,7 @@ public class BaseUiUtils {
      */
     @ColorInt
     public static int getParsedColor(@Nullable String colorStr, @ColorInt int color) {
-        if (colorStr == null || BaseObviVioUtils.isEmpty(colorStr)) {
+        if (colorStr == null || BaseUtils.isEmpty(colorStr)) {
             return color;
         }
         // Color.parseColor throws on anything it cannot read, such as "red1" or "#12345". The
@@ -122,7 +122,7 @@ public class BaseUiUtils {
     public static int getParsedColor(@NonNull Context context, @Nullable String colorStr, @ColorRes int colorRes) {
         // Null or empty input falls back to the resource color without logging; only strings that
         // fail to parse are logged.
-        if (colorStr == null || BaseObviVioUtils.isEmpty(colorStr)) {
+        if (colorStr == null || BaseUtils.isEmpty(colorStr)) {
             return ContextCompat.getColor(context, colorRes);
         }
         try {
@@ -193,7 +193,7 @@ public class BaseUiUtils {
     public static String getFirstChar(String string) {
         // Empty input gives a single space, so drawables always receive one character. Non-empty
         // input is trimmed before its first character is taken and upper-cased.
-        if (!BaseObviVioUtils.isEmpty(string)) {
+        if (!BaseUtils.isEmpty(string)) {
             return string.trim().substring(0, 1).toUpperCase();
         } else {
             return " ";

@@ -45,7 +45,7 @@ public class BaseUrlUtils {
     }
 
     public static boolean shouldAppendAuthUserId(@Nullable String url) {
-        if (BaseObviVioUtils.isEmpty(url)) {
+        if (BaseUtils.isEmpty(url)) {
             return false;
         }
         // Lower-casing first lets the case-sensitive suffix checks in isHmeHost match a mixed-case
@@ -78,8 +78,8 @@ public class BaseUrlUtils {
             String packageName = intent.getPackage();
             // When the intent names a package that nothing can open, the Play Store page for that
             // package is returned instead.
-            if (BaseObviVioUtils.isNotEmpty(packageName) && !BaseObviVioUtils.isIntentOpenable(context, intent)) {
-                return BaseObviVioUtils.getPlayStoreIntent(packageName);
+            if (BaseUtils.isNotEmpty(packageName) && !BaseUtils.isIntentOpenable(context, intent)) {
+                return BaseUtils.getPlayStoreIntent(packageName);
             }
 
             return intent;
@@ -111,7 +111,7 @@ public class BaseUrlUtils {
         }
 
         String event = uri.getQueryParameter(HTML_PARAM_CT_EVENT);
-        if (BaseObviVioUtils.isEmpty(event)) {
+        if (BaseUtils.isEmpty(event)) {
             return null;
         }
 
@@ -167,7 +167,7 @@ public class BaseUrlUtils {
             // This URL is not lower-cased, so the "source" key is case-sensitive and the value
             // keeps its case.
             source = Uri.parse(url).getQueryParameter("source");
-            if (BaseObviVioUtils.isEmpty(source)) {
+            if (BaseUtils.isEmpty(source)) {
                 source = defaultSource;
             }
         } catch (Exception e) {

@@ -384,7 +384,7 @@ public class CleverTapUtils2 {
 
             try {
                 // Per-event logging runs only on dev builds or when a debugger is attached.
-                if (AppUtils2.isDevApk() || Debug.isDebuggerConnected()) {
+                if (BaseUtils.isDevApk() || Debug.isDebuggerConnected()) {
                     logCTEvent(eventName, updatedParams);
                 }
             }catch (Exception e){}

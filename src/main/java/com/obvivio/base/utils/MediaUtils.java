@@ -68,7 +68,7 @@ public class MediaUtils extends BaseImageUtils {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
-            if (AppUtils2.isIntentOpenable(activity, cameraIntent)) {
+            if (BaseUtils.isIntentOpenable(activity, cameraIntent)) {
                 // The result arrives in onActivityResult with request code 3; the caller must keep
                 // the returned file to read the photo from it.
                 activity.startActivityForResult(cameraIntent, 3);
@@ -98,7 +98,7 @@ public class MediaUtils extends BaseImageUtils {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
-            if (AppUtils2.isIntentOpenable(context, cameraIntent)) {
+            if (BaseUtils.isIntentOpenable(context, cameraIntent)) {
                 fragment.startActivityForResult(cameraIntent, 3);
             }
 
@@ -125,7 +125,7 @@ public class MediaUtils extends BaseImageUtils {
             Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
 
-            if (AppUtils2.isIntentOpenable(activity, videoIntent)) {
+            if (BaseUtils.isIntentOpenable(activity, videoIntent)) {
                 activity.startActivityForResult(videoIntent, 4);
             }
 
@@ -185,7 +185,7 @@ public class MediaUtils extends BaseImageUtils {
 
         // Results arrive with request code 1. If no app can open documents of type image, a toast
         // is shown and nothing is started.
-        if (AppUtils2.isIntentOpenable(activity, intent)) {
+        if (BaseUtils.isIntentOpenable(activity, intent)) {
             activity.startActivityForResult(
                     Intent.createChooser(intent, activity.getString(StringIds.choose_image)),
                     1
@@ -207,7 +207,7 @@ public class MediaUtils extends BaseImageUtils {
 
         // Results are delivered to the fragment with request code 1; the toast uses the fragment's
         // activity.
-        if (AppUtils2.isIntentOpenable(fragment.getContext(), intent)) {
+        if (BaseUtils.isIntentOpenable(fragment.getContext(), intent)) {
             fragment.startActivityForResult(Intent.createChooser(
                     intent, fragment.getString(StringIds.choose_image)),
                     1

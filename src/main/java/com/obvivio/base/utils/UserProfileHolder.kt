@@ -20,7 +20,7 @@ object UserProfileHolder {
      * False both before initialization and when the session reports logged out.
      */
     fun isProfileReady(): Boolean {
-        return profileWrapper?.isLoggedIn() ?: false
+        return profileWrapper?.isLoggedIn ?: false
     }
      
 }

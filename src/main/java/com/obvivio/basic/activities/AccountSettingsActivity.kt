@@ -14,7 +14,7 @@ import com.obvivio.appwidget.ConfigureWidgetActivity
 import com.obvivio.appwidget.WidgetProvider
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp

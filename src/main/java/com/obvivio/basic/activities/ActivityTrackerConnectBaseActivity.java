@@ -14,7 +14,7 @@ import app.webpage.ConfirmDialogFragment;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseActivity;
@@ -149,7 +149,7 @@ public abstract class ActivityTrackerConnectBaseActivity extends BaseActivity im
             // A failing Play Store launch is logged and shown as a toast, so the screen stays
             // open.
             try {
-                Intent playStoreIntent = AppUtils2.getPlayStoreIntent(getPlayStorePackage());
+                Intent playStoreIntent = BaseUtils.getPlayStoreIntent(getPlayStorePackage());
                 startActivity(playStoreIntent);
             } catch (Exception e) {
                 CrashReporter.logError(e);
@@ -178,7 +178,7 @@ public abstract class ActivityTrackerConnectBaseActivity extends BaseActivity im
         }
 
         // The install button is hidden once the tracker's package is present.
-        if (AppUtils2.isPackageInstalled(getPlayStorePackage())) {
+        if (BaseUtils.isPackageInstalled(getPlayStorePackage())) {
             playStoreButton.setVisibility(View.GONE);
         }
     }

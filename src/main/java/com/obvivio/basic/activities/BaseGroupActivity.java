@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.obvivio.base.BaseMediaPickerActivity;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.api.GroupApi;
 import com.obvivio.basic.models.GroupInfo;
@@ -47,7 +47,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
 
                 hideProgressDialog();
 
-                if (!BaseObviVioUtils.isNetworkAvailable()) {
+                if (!BaseUtils.isNetworkAvailable()) {
                     ToastUtils.showMessage(StringRes2.network_unavailable);
                 } else {
                     ToastUtils.showMessage(error.getMessage());

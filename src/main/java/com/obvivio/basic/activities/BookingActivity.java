@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.obvivio.base.DrawableIds;
 import com.obvivio.base.rx.AbstractApiObserver;
-import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -928,7 +927,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                         }
 
                         View view = View.inflate(this, R.layout.item_tab_date_slot, null);
-                        Calendar calendar = AppUtils2.getCalendarInLocalTime(date);
+                        Calendar calendar = BaseUtils.getCalendarInLocalTime(date);
                         TextView textDate = view.findViewById(R.id.text_subtype);
                         // The tab's minimum width is 18% of the screen width. A 1080 px screen
                         // gives 194 px, so about five tabs fit across.
@@ -1053,7 +1052,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
         }
 
         private void setMonthTitle(String dateStr) {
-                Calendar calendar = AppUtils2.getCalendarInLocalTime(dateStr);
+                Calendar calendar = BaseUtils.getCalendarInLocalTime(dateStr);
                 String monthTitle = calendar == null ?
                         "" :
                         CalendarUtils.getMonthFormatter().format(calendar.getTime());
@@ -1062,7 +1061,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
 
 
         private void sendCallScheduleDayEvent(String dateStr) {
-                Calendar calendar = AppUtils2.getCalendarInLocalTime(dateStr);
+                Calendar calendar = BaseUtils.getCalendarInLocalTime(dateStr);
                 if (calendar == null) {
                         return;
                 }

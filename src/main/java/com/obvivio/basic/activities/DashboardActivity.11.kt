@@ -33,6 +33,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.PerformanceTracker
 import com.obvivio.base.utils.ToastMessages
 import com.obvivio.base.utils.XMetricCategory
@@ -461,7 +462,7 @@ class DashboardActivity : DashboardBaseActivity<ActivityDashboardBinding>(),
         EventBusUtils.register(this)
         getDataSyncHelper().refresh()
         getTrackerViewModel().refresh()
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (BaseUtils.isNetworkAvailable()) {
             AssistantSyncHelper.takeIf { it.shouldSync() }?.sync(
                 true,
                 "dashboard",

@@ -26,6 +26,7 @@ import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.dashboard.model.FoodEatenQuestionsModel
@@ -119,7 +120,7 @@ class DashboardActivity :
     private val secondaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
 
     private fun loadDashboardOnce() {
-        if (NetworkUtils.isNetworkAvailable().not()) return
+        if (BaseUtils.isNetworkAvailable().not()) return
         if (localUtils.isDashboardAlreadyShown()) return
         scheduleRefresh()
         branchReferralParams = null
@@ -240,7 +241,7 @@ class DashboardActivity :
             hmePref.setDashboardPopupShown()
         }
         dialogCardPref.setShowDialogCards(false).applyChanges()
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showNoInternetMessage()
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewTags
 import com.obvivio.base.support_utils.HelpContentFactory
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
 import com.obvivio.basic.persistence.HmePref

@@ -3,7 +3,7 @@ package com.obvivio.basic.activities
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds4

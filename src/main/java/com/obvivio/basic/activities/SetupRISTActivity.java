@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NetworkUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.LayoutIds;
@@ -181,7 +182,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
          // Finishes before binding the service, because registration needs the server. onDestroy
          // must tolerate an unbind for a service that was never bound, which is why it catches the
          // exception.
-         if (!NetworkUtils.isNetworkAvailable()) {
+         if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showToast(AppStringIds.no_internet);
             finish();
             return;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseActivityV3;
@@ -252,7 +252,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                 String packageName = getStorePackageName();
                 // Opening the store can throw, for example when nothing can handle the intent, so
                 // failures are logged and turned into a toast.
-                Intent intent = BaseObviVioUtils.getPlayStoreIntent(packageName);
+                Intent intent = BaseUtils.getPlayStoreIntent(packageName);
                 startActivity(intent);
             } catch (Exception e) {
                 CrashReporter.e(e);
@@ -280,7 +280,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
         }
 
         String packageName = getStorePackageName();
-        if (BaseObviVioUtils.isPackageInstalled(packageName)) {
+        if (BaseUtils.isPackageInstalled(packageName)) {
             installButton.setVisibility(View.GONE);
         }
     }

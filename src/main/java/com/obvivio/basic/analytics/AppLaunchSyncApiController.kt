@@ -6,6 +6,7 @@ import applaunch.AppLaunchModel
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import com.obvivio.basic.utils.Profile
@@ -34,7 +35,7 @@ class AppLaunchSyncApiController : BaseApiController<Boolean, Boolean>(), KoinCo
     override fun makeNetworkCall(param: Boolean?, networkObserver: Observer<Boolean?>) {
         // Each early exit completes the observer without emitting, so callers see a finished call
         // with no value rather than an error.
-        if (!profile.isSignedIn() || !NetworkUtils.isNetworkAvailable()) {
+        if (!profile.isSignedIn() || !BaseUtils.isNetworkAvailable()) {
             networkObserver.onComplete()
             return
         }

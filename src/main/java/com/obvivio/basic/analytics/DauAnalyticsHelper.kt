@@ -9,6 +9,7 @@ import com.obvivio.base.utils.BaseProfile
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import io.reactivex.Completable
@@ -69,9 +70,9 @@ object DauAnalyticsHelper {
 
         val appLaunch = AppLaunchModel(
             timeStamp = System.currentTimeMillis(),
-            version = NetworkUtils.getAppVersion(app),
+            version = BaseUtils.getAppVersion(app),
             userId = profile.userId,
-            preAuthKey = NetworkUtils.getPreAuthKey()
+            preAuthKey = BaseUtils.getPreAuthKey()
         )
 
         HmeAnalyticsDatabase.getInstance().appLaunchDao().insert(appLaunch)

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.rx.DebouncedEmitter
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ColorIds
 import com.obvivio.basic.ImageIds

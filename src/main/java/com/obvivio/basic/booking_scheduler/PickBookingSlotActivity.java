@@ -14,9 +14,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.base.utils.AppUtils2;
-import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ImageLoader2;
@@ -323,7 +322,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
     }
 
     private void updateMonthLabel(String date) {
-        Calendar calendar = AppUtils2.getCalendarInLocalTime(date);
+        Calendar calendar = BaseUtils.getCalendarInLocalTime(date);
         monthText.setText(CalendarUtils.getMonthFormatter().format(calendar.getTime()));
     }
 
@@ -379,7 +378,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
                     updateMonthLabel(eachDate);
                 }
                 View view = View.inflate(this, R.layout.item_tab_book_consult, null);
-                Calendar calendar = AppUtils2.getCalendarInLocalTime(eachDate);
+                Calendar calendar = BaseUtils.getCalendarInLocalTime(eachDate);
                 ((TextView) view.findViewById(R.id.tv_date))
                         .setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
                 ((TextView) view.findViewById(R.id.tv_day))

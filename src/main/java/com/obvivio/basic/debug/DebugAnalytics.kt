@@ -4,6 +4,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.ConnectionUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.AppUtils
@@ -84,7 +85,7 @@ class DebugAnalytics {
          */
         fun getInstalledPackageStatuses(): List<Pair<String, Boolean>> {
             return trackedPackages.map { pkg ->
-                pkg to NetworkUtils.isPackageInstalled(pkg)
+                pkg to BaseUtils.isPackageInstalled(pkg)
             }
         }
     }

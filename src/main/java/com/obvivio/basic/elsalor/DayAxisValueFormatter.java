@@ -2,7 +2,7 @@ package com.obvivio.basic.elsalor;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 
 import java.util.Calendar;
 
@@ -18,6 +18,6 @@ public class DayAxisValueFormatter extends ValueFormatter {
         cal.add(Calendar.DATE, -30);
         // The cast truncates, so a value of 2.9 is treated as day 2.
         cal.add(Calendar.DATE, (int) value);
-        return BaseObviVioUtils.capitalizeFirstLetter(DateUtils2.getDayofTheWeek(cal)) + "/" + cal.get(Calendar.DAY_OF_MONTH);
+        return BaseUtils.capitalizeFirstLetter(DateUtils2.getDayofTheWeek(cal)) + "/" + cal.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.database.DatabaseHelperFactory;
 import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
@@ -184,7 +184,7 @@ public class PredictionUtils {
     // Looks back 15 days, though the name says two weeks.
     myCal.add(Calendar.DATE, -15);
 
-    String date2weeksAgo = BaseObviVioUtils.getDateString(myCal);
+    String date2weeksAgo = BaseUtils.getDateString(myCal);
     List<String> recentFoodDates = getRecentFoodDates(context, foodIdList, mealType, date2weeksAgo);
     if (recentFoodDates.size() > 0) {
       List<FoodLogEntry> items = getFoodLogEntries(context, diaryDate, recentFoodDates, mealType, foodIdList);
@@ -206,7 +206,7 @@ public class PredictionUtils {
                                                         List<Long> selectedFoodIds) {
     final List<FoodLogEntry> entries = new ArrayList<>();
     // Without a network connection it returns an empty list and never calls the API.
-    if (!BaseObviVioUtils.isNetworkAvailable()) {
+    if (!BaseUtils.isNetworkAvailable()) {
       return entries;
     }
 

@@ -3,6 +3,7 @@ package com.obvivio.basic.feature_availability
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import featureapi.FeatureAvailabilityService
 import featureapi.KillSwitchStatus
 import featuremodels.FeatureStatus
@@ -34,7 +35,7 @@ object FeatureAvailabilityApi {
 
     fun fetchFeatureStatusMap(): Single<Response<Map<String, FeatureStatus>>> {
         // A missing device id is sent as an empty string rather than failing the request.
-        return featureAvailabilityApiService.getFeatureAvailability(NetworkUtils.getDeviceId() ?: "")
+        return featureAvailabilityApiService.getFeatureAvailability(BaseUtils.getDeviceId() ?: "")
     }
 
     private fun clearKillSwitchTimestamp() {

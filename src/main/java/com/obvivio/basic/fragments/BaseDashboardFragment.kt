@@ -21,6 +21,7 @@ import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
@@ -277,7 +278,7 @@ abstract class BaseDashboardFragment<B : ViewBinding> :
                 GamificationProvider.CONTENT_URI,
                 arrayOf("SUM(points_scored)"),
                 "date_string=?",
-                arrayOf(NetworkUtils.getDateString(Singletons.CalendarSingleton.getCalendar())),
+                arrayOf(BaseUtils.getDateString(Singletons.CalendarSingleton.getCalendar())),
                 null
             )
         } else {
@@ -334,7 +335,7 @@ abstract class BaseDashboardFragment<B : ViewBinding> :
 
         if (!activity.isDashboardTabSelected()) return
 
-        val string = NetworkUtils.getTodayRelativeDateString(date)
+        val string = BaseUtils.getTodayRelativeDateString(date)
         activity.setToolbarTitle(string, true)
     }
 

@@ -39,7 +39,6 @@ import app.ui.events.StartEvent;
 import com.obvivio.base.DrawableIds;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -170,7 +169,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
             null,
             Singletons.CalendarSingleton.INSTANCE.getCalendar()
         );
-        String title = AppUtils2.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+        String title = BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
         String subtitle = getString(ResourceIds4.points_and_objectives_count, totalPoints, completedObjectives);
         summaryAdapter = new TitleHeaderAdapter(title, subtitle);
         footerAdapter = new StatusCardAdapter(context);
@@ -242,7 +241,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
         if (activity instanceof DashboardActivity) {
             DashboardActivity dashboardActivity = (DashboardActivity) activity;
             if (dashboardActivity.isSignedInUser()) {
-                dashboardActivity.setActionBarTitle(AppUtils2.getTodayRelativeDateString(calendar), true);
+                dashboardActivity.setActionBarTitle(BaseUtils.getTodayRelativeDateString(calendar), true);
             }
         }
     }
@@ -375,7 +374,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                 cachedSummary = stats;
 
                 // Update header texts
-                String title = AppUtils2.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+                String title = BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
                 summaryAdapter.setTexts(title, getString(ResourceIds4.points_and_objectives_count, totalPoints,
                     completedObjectives));
                 adapterGroup.notifyDataSetChanged();

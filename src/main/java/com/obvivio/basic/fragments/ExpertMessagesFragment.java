@@ -59,7 +59,7 @@ import com.obvivio.base.rx.ObserverAdapter;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.BaseUriUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -1038,7 +1038,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             // Clears any earlier picked image before a new pick, so a stale file is not restored
             // from the saved state.
             imageFile = null;
-            if (!BaseObviVioUtils.isNetworkAvailable()) {
+            if (!BaseUtils.isNetworkAvailable()) {
                 ObvivioUtils.showNoInternetMessage();
                 return;
             }

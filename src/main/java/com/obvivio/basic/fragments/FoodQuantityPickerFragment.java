@@ -35,7 +35,7 @@ import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ToastHelper;
@@ -1235,7 +1235,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     public static int getInfoMessageRes(boolean isError, @Nullable FoodSearchInfo info, @Nullable FoodMeasureNutrients selectedMeasure) {
         if (isDatabaseNull(info)) {
             return LayoutRes2.layout_micros_locked;
-        } else if (!BaseObviVioUtils.isNetworkAvailable()) {
+        } else if (!BaseUtils.isNetworkAvailable()) {
             return LayoutRes2.layout_micros_no_network;
         } else if (!hasNutrientData(selectedMeasure)) {
             return LayoutRes2.layout_micros_not_found;
@@ -1247,7 +1247,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     }
 
     private void showNoNetworkMessage() {
-        if (!BaseObviVioUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(requireActivity().getResources().getString(StringRes2.no_network));
         }
     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseShareUtils;
 import com.obvivio.base.utils.EventBusUtils;
@@ -298,7 +298,7 @@ public class LeaderBoardListFragment extends BaseSupportFragmentV3 implements Vi
 
     public final void openLeaderboard(Challenge challenge, Activity activity, View view) {
         // Without network nothing opens and no analytics event is sent.
-        if (!BaseObviVioUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showNoInternetMessage();
             return;
         }

@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.BaseDimenRes;
 import com.obvivio.base.singleton.BaseGsonSingleton;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FragmentUtils;
@@ -508,7 +508,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        if (!BaseObviVioUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showToast(getString(StringRes2.no_internet_connection));
         } else {
             ChallengeUtil.fetchAndSaveChallenges(getContext());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ColorRes2;
 import app.budget2.ObjectivesDatabase;
 import com.obvivio.basic.events.ObjectiveSyncCompleteEvent;
@@ -25,7 +25,7 @@ public class ObjectiveWeekViewDayFragment extends WeekViewDayFragment {
         Fragment fragment = new ObjectiveWeekViewDayFragment();
         Bundle bundle = new Bundle();
         // Keys "date" and "is_from_dashboard" must match what the parent reads from its arguments.
-        bundle.putString("date", BaseObviVioUtils.getDateString(cal));
+        bundle.putString("date", BaseUtils.getDateString(cal));
         bundle.putBoolean("is_from_dashboard", isFromDash);
         fragment.setArguments(bundle);
         return fragment;

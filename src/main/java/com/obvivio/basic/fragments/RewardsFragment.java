@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ImageUtil;
 import com.obvivio.base.utils.ApiErrorUtils;
@@ -188,7 +188,7 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
 
     public void fetchRewards() {
         // With no network only a toast appears; no request is made and the list stays empty.
-        if (!BaseObviVioUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(getString(StringRes2.no_network_msg));
         } else {
             ObvivioUtils.startProgressDialogForContext(getActivity(), "",

@@ -26,7 +26,7 @@ import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -131,7 +131,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         objectivesAdapter = new ObjectivesAdapter(getActivity(), null, Singletons.CalendarSingleton.INSTANCE.getCalendar());
-        headerAdapter = new HeaderAdapter(BaseObviVioUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()), getString(R.string.d_points_objectives_placeholder, pointsScored, objectivesCompleted));
+        headerAdapter = new HeaderAdapter(BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()), getString(R.string.d_points_objectives_placeholder, pointsScored, objectivesCompleted));
         stateAdapter = new StateAdapter(context);
         // State 4 with the row visible is the loading state shown until the first summary arrives
         // and decides the real state.
@@ -203,7 +203,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
                 return createObjectivesLoader();
 
             case LOADER_POINTS:
-                String dateString = BaseObviVioUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+                String dateString = BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
 
                 // Sums points only for rows whose event_tag starts with "obj/" on the selected
                 // date. The result is a single-row, single-column cursor, which onLoadFinished
@@ -225,12 +225,12 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
 
     @NonNull
     public final Loader<Cursor> createObjectivesLoader() {
-        return new ObjectivesLoader(getActivity(), taskDatabase, BaseObviVioUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()));
+        return new ObjectivesLoader(getActivity(), taskDatabase, BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()));
     }
 
     @NonNull
     public final Loader<Cursor> createTasksLoader() {
-        return new TasksLoader(getActivity(), taskDatabase, BaseObviVioUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()));
+        return new TasksLoader(getActivity(), taskDatabase, BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
             }
             lastTaskSummary = summary;
 
-            headerAdapter.setHeader(BaseObviVioUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()),
+            headerAdapter.setHeader(BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar()),
                 getString(R.string.d_points_objectives_placeholder, pointsScored, objectivesCompleted));
             mergeAdapter.notifyDataSetChanged();
 
@@ -398,7 +398,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
     };
 
     public final Single<TaskDatabase.Summary> loadSummary() {
-        String dateString = BaseObviVioUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+        String dateString = BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
         return Single.just(taskDatabase.getSummary(dateString));
     }
 
@@ -507,7 +507,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
         DashboardActivity dActivity = (DashboardActivity) activity;
 
         if (dActivity.isReadyForDateChange()) {
-            dActivity.setDashboardDate(BaseObviVioUtils.getTodayRelativeDateString(selectedDate), true);
+            dActivity.setDashboardDate(BaseUtils.getTodayRelativeDateString(selectedDate), true);
         }
     }
 

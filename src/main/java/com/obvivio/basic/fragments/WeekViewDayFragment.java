@@ -16,7 +16,7 @@ import com.obvivio.base.events.SelectedDateChangedEvent;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ColorRes2;
@@ -69,7 +69,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
         Bundle b = new Bundle();
         // The date travels as a string and is parsed back in local time, so only the date survives
         // and the time of day on the caller's Calendar is lost.
-        b.putString("date", BaseObviVioUtils.getDateString(dateToShow));
+        b.putString("date", BaseUtils.getDateString(dateToShow));
         b.putBoolean("is_from_dashboard", isFromDashboard);
         fragment.setArguments(b);
         return fragment;
@@ -77,7 +77,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
 
     @Override
     public void extractArguments(Bundle b) {
-        calendar = BaseObviVioUtils.getCalendarInLocalTime(b.getString("date"));
+        calendar = BaseUtils.getCalendarInLocalTime(b.getString("date"));
         isFromDashboard = b.getBoolean("is_from_dashboard", false);
     }
 

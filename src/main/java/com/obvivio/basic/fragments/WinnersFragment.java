@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -222,7 +222,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
     }
 
     public void fetchWinners() {
-        if (BaseObviVioUtils.isNetworkAvailable()) {
+        if (BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.startProgressDialogForContext(
                     getActivity(), "", getString(StringRes2.loading), false);
             Call<CorpWinnersPojo> call = CorporateApi.getWinnersData();

@@ -14,7 +14,7 @@ import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.rx.SchedulerUtils;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
@@ -140,7 +140,7 @@ public class GarlaNixUtils {
      */
     public static String formatIsoDate(String isoDate, boolean isMultiLine) {
         // Empty or unparsable input returns null, so callers must handle a null display string.
-        if (BaseObviVioUtils.isEmpty(isoDate)) {
+        if (BaseUtils.isEmpty(isoDate)) {
             return null;
         }
 
@@ -260,7 +260,7 @@ public class GarlaNixUtils {
 
     public static boolean isNotExpertType(@Nullable String expertType) {
         // Null or empty counts as not an expert type; matching ignores case.
-        return BaseObviVioUtils.isEmpty(expertType) || !isExpertType(expertType);
+        return BaseUtils.isEmpty(expertType) || !isExpertType(expertType);
     }
 
     @VisibleForTesting

@@ -18,6 +18,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.AnimRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.StringRes2
@@ -105,7 +106,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
         if (consultationStore.isCacheValid || shouldForceUpdate) {
             // Without a network, the empty state shows the no-internet message. The retry action
             // stays visible, so the user can force the fetch again.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!BaseUtils.isNetworkAvailable()) {
                 showEmptyState(getString(AppStringIds.noInternetConnection))
                 return
             }

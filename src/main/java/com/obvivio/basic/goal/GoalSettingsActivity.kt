@@ -18,7 +18,7 @@ import goalviewmodel.GoalViewModelFactory
 import app.userbudget.ProfileUserGoals
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.StringIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds4

@@ -14,6 +14,7 @@ import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LeakCanaryHelper
 import com.obvivio.basic.branch.BranchHelper
@@ -96,7 +97,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
     }
 
     private fun isBasicApk(): Boolean{
-        return NetworkUtils.isBasicApk()
+        return BaseUtils.isBasicApk()
     }
 
     // No-op step kept at the end of the launch sequence.
@@ -223,7 +224,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         if (!isBasicApk() || !hasAgreedToTnc()) return
         val afl = AppsFlyerLib.getInstance()
         Logger.d("debug-libs", "StartAppsFlyerTracking")
-        afl.setAndroidIdData(NetworkUtils.getDeviceId())
+        afl.setAndroidIdData(BaseUtils.getDeviceId())
         // Starts only for the basic APK and only after T&C agreement. onSuccess hands off to
         // attribution, so attribution is never started when the request fails.
         afl.start(app, "YOUR_APPSFLYER_DEV_KEY", object : AppsFlyerRequestListener {

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diet_plan.DpUtils
@@ -165,7 +166,7 @@ object AppMigrationHelper {
         val obvivioApp = ObvivioApp.getInstance()
         val currentProfile = ObvivioApp.getInstance().profile
 
-        val currentVersion = NetworkUtils.getAppVersion(activityContext)
+        val currentVersion = BaseUtils.getAppVersion(activityContext)
         val persistentProfile = PersistentProfile.getInstance(activityContext)
         val previousAppVersion = persistentProfile.appVersion
 

@@ -13,6 +13,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.feeds.models.FbStatus
@@ -90,7 +91,7 @@ class FirebaseManager private constructor() {
         Logger.d(TAG, "authTokenFetchFailed")
         listeners.forEach { it.onAuthTokenFailed() }
         ErrorLogger.logException(Exception("FirebaseAuth: Authentication error"))
-        if (!NetworkUtils.isBasicApk()) {
+        if (!BaseUtils.isBasicApk()) {
             ToastUtils.showMessage(BaseStringRes.authenticationError)
         }
     }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.rest.FoodApi;
@@ -51,7 +51,7 @@ public class FoodSearchAnalyticsHelper {
 
     public FoodSearchAnalyticsHelper() {
         userId = ObvivioApp.getInstance().getUserSession().getUserId();
-        appVersion = BaseObviVioUtils.getAppVersion(ObvivioApp.getInstance());
+        appVersion = BaseUtils.getAppVersion(ObvivioApp.getInstance());
     }
 
     // Timing

@@ -21,7 +21,7 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper;
@@ -45,7 +45,7 @@ public class LocationHelper {
     @SuppressLint("MissingPermission")
     private void requestLastKnownLocation(LocationResultListener listener) {
         // Without location permission this returns silently and the listener is never called.
-        if (!AppUtils2.isLocationPermitted(activity)) return;
+        if (!BaseUtils.isLocationPermitted(activity)) return;
 
         // The listener is tied to the activity's lifecycle. The last known location can be null,
         // which the listener must accept.
@@ -68,7 +68,7 @@ public class LocationHelper {
     private void requestLocationUpdates(LocationRequest request, LocationResultListener locationListener) {
         // Skips the request when the activity is finishing or permission has been revoked, so no
         // callback is registered for a dead screen.
-        if (ObvivioUtils.isFinished(activity) || !AppUtils2.isLocationPermitted(activity)) {
+        if (ObvivioUtils.isFinished(activity) || !BaseUtils.isLocationPermitted(activity)) {
             return;
         }
 
@@ -109,7 +109,7 @@ public class LocationHelper {
     }
 
     public void getAccurateLocation(LocationResultListener listener, boolean showPrompt, int resolutionRequestCode) {
-        if (!AppUtils2.isLocationPermitted(activity)) return;
+        if (!BaseUtils.isLocationPermitted(activity)) return;
 
         ActivityLifeCycleCallbacksHelper callbacksHelper = ObvivioApp.getInstance().activityCallbacks;
         // Background fetches are refused and only logged, because the settings dialog needs a

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 
 import app.database.DbUtils;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.providers.GamificationProvider;
@@ -29,7 +29,7 @@ public class GroupHeader {
      * relative label added, as in "<long date> - <relative word>".
      */
     public String getDate() {
-        Calendar calendar = AppUtils2.getCalendarInLocalTime(dateString);
+        Calendar calendar = BaseUtils.getCalendarInLocalTime(dateString);
         if (calendar == null) {
             return "";
         } else {
@@ -37,7 +37,7 @@ public class GroupHeader {
             SimpleDateFormat simpDate = ObvivioUtils.getLongDisplayDateFormat();
             String resDate = simpDate.format(calendar.getTime());
             if (isTodayOrYesterday) {
-                return resDate + " - " + AppUtils2.getTodayRelativeDateString(calendar);
+                return resDate + " - " + BaseUtils.getTodayRelativeDateString(calendar);
             } else {
                 return resDate;
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import analytics.AnalyticsLogger;
 
 import com.google.gson.k;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.basic.utils.PointsObjectivesUtils;
@@ -295,7 +295,7 @@ public class ObjectiveResponse {
             // rules refuse points for its date. Tracking objectives use the tracking-specific
             // rule.
             boolean shouldGivePoints;
-            Calendar objectiveCal = AppUtils2.getCalendarFromDateString(getDate());
+            Calendar objectiveCal = BaseUtils.getCalendarFromDateString(getDate());
             if (PointsObjectivesUtils.isTrackingBasedObjective(this)) {
                 shouldGivePoints = PointsUtils.shouldGiveTrackingPointsForDate(objectiveCal);
             } else {

@@ -1,6 +1,6 @@
 package com.obvivio.basic.objectives;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.database.DatabaseHelperFactory;
 
@@ -19,6 +19,6 @@ public class AllMealsLoggedRule22 extends ObjectiveRule {
     @Override
     public boolean isAchieved(Calendar calendar, String configuration) {
         return DatabaseHelperFactory.getInstance(ObvivioApp.getApp())
-                .hasAllMealsLogged(BaseObviVioUtils.getDateString(calendar));
+                .hasAllMealsLogged(BaseUtils.getDateString(calendar));
     }
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.objectives;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.UtilityConstants;
@@ -25,7 +25,7 @@ public class FibreGreenRule27 extends ObjectiveRule {
     public boolean isAchieved(Calendar calendar, String configuration) {
         ObvivioApp obvivioApp = ObvivioApp.getApp();
         NutrientSum nutrientSum = new NutrientSumLoader(obvivioApp)
-                .getNutrientSum(BaseObviVioUtils.getDateString(calendar));
+                .getNutrientSum(BaseUtils.getDateString(calendar));
         // With no nutrient sum for the day, the rule counts as not achieved and the case is
         // logged.
         if (nutrientSum == null) {

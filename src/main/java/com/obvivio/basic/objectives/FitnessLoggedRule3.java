@@ -1,6 +1,6 @@
 package com.obvivio.basic.objectives;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.utils.WorkoutLogUtils;
 
 import java.util.Calendar;
@@ -16,6 +16,6 @@ public class FitnessLoggedRule3 extends ObjectiveRule {
 
     @Override
     public boolean isAchieved(Calendar calendar, String configuration) {
-        return WorkoutLogUtils.isWorkoutLogged(BaseObviVioUtils.getDateString(calendar));
+        return WorkoutLogUtils.isWorkoutLogged(BaseUtils.getDateString(calendar));
     }
 }

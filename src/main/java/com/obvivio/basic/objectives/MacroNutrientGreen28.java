@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.base.singleton.BaseGsonSingleton;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.UtilityConstants;
@@ -41,7 +41,7 @@ public class MacroNutrientGreen28 extends ObjectiveRule {
         // A null meal type (config "ALL") loads the sum across all meals; the same meal type is
         // passed to the calculator so both use one scope.
         NutrientSum nutrientSum = new NutrientSumLoader(obvivioApp)
-                .getNutrientSumForMealType(BaseObviVioUtils.getDateString(calendar), macroNutrientConfig.getMealType());
+                .getNutrientSumForMealType(BaseUtils.getDateString(calendar), macroNutrientConfig.getMealType());
         if (nutrientSum == null) {
             CrashReporter.log(new Exception("MacroNutrientGreen28: Null nutrientSum"));
             return false;

@@ -1,6 +1,6 @@
 package com.obvivio.basic.objectives;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.NutrientSumLoader;
@@ -27,7 +27,7 @@ public class MealFatPercentageRule1 extends ObjectiveRule {
         ObvivioApp obvivioApp = ObvivioApp.getApp();
         NutrientSumLoader nutrientSumLoader = new NutrientSumLoader(obvivioApp);
 
-        final String dateString = BaseObviVioUtils.getDateString(calendar);
+        final String dateString = BaseUtils.getDateString(calendar);
 
 
         // Only the two snacks are checked, in this order; the first one that qualifies ends the

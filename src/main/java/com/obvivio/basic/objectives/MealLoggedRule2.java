@@ -1,6 +1,6 @@
 package com.obvivio.basic.objectives;
 
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.utils.FoodLogUtils;
 
 import java.util.Calendar;
@@ -16,6 +16,6 @@ public class MealLoggedRule2 extends ObjectiveRule {
 
     @Override
     public boolean isAchieved(Calendar calendar, String configuration) {
-        return FoodLogUtils.isAnyFoodLogged(BaseObviVioUtils.getDateString(calendar));
+        return FoodLogUtils.isAnyFoodLogged(BaseUtils.getDateString(calendar));
     }
 }

@@ -8,6 +8,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.UnitConversionUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -121,7 +122,7 @@ class OnboardingLoadingDataRepository(
         if (!fname.isNullOrBlank() || !lname.isNullOrBlank()) {
             return String.format(template, ChipFactory.formatName(fname, lname))
         }
-        return String.format(template, HtmlUtils.getFirstName(profile.name))
+        return String.format(template, StringUtils.getFirstName(profile.name))
     }
 
     override fun getFreeTrialDays(): Int = profile.freeTrialDaysTotal

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import auth.LoginResponse
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils

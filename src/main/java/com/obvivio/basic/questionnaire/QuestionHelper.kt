@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.StyleRes2

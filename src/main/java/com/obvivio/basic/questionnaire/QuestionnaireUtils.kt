@@ -9,6 +9,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorIds
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StyleIds
@@ -79,12 +80,12 @@ class QuestionnaireUtils: OptionViewHelper() {
 
         fun createRadioButton(context: Context): RadioButton {
             return RadioButton(context).apply {
-                setPadding(NetworkUtils.dpToPx(8), 0, NetworkUtils.dpToPx(8), 0)
+                setPadding(BaseUtils.dpToPx(8), 0, BaseUtils.dpToPx(8), 0)
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    NetworkUtils.dpToPx(48)
+                    BaseUtils.dpToPx(48)
                 ).apply {
-                    setMargins(0, NetworkUtils.dpToPx(8), 0, 0)
+                    setMargins(0, BaseUtils.dpToPx(8), 0, 0)
                 }
                 TextViewCompat.setTextAppearance(this, StyleIds.optionTextAppearance)
                 setTextColor(ContextCompat.getColorStateList(context, ColorIds.optionTextColor))
@@ -95,14 +96,14 @@ class QuestionnaireUtils: OptionViewHelper() {
 
         fun createCheckBox(context: Context): CheckBox {
             return CheckBox(context).apply {
-                setPadding(NetworkUtils.dpToPx(8), 0, NetworkUtils.dpToPx(8), 0)
+                setPadding(BaseUtils.dpToPx(8), 0, BaseUtils.dpToPx(8), 0)
                 // RadioGroup.LayoutParams extends LinearLayout.LayoutParams, so these also work in
                 // a plain LinearLayout container.
                 layoutParams = RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.MATCH_PARENT,
-                    NetworkUtils.dpToPx(48)
+                    BaseUtils.dpToPx(48)
                 ).apply {
-                    setMargins(0, NetworkUtils.dpToPx(8), 0, 0)
+                    setMargins(0, BaseUtils.dpToPx(8), 0, 0)
                 }
                 TextViewCompat.setTextAppearance(this, StyleIds.optionTextAppearance)
                 setTextColor(ContextCompat.getColorStateList(context, ColorIds.optionTextColor))

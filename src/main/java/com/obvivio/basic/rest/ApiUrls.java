@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UriUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -146,7 +146,7 @@ public class ApiUrls extends ApiUrls2 {
     private static String getObviVioNonApiBaseUrl() {
         // Basic and demo builds always use the fixed www host. All other builds read the host_url
         // preference and fall back to the staging host.
-        if (AppUtils2.isBasicApk() || AppUtils2.isDemoApk()) {
+        if (BaseUtils.isBasicApk() || BaseUtils.isDemoApk()) {
             return "www.site.example";
         }
         return getHostPref().getString("host_url", "www.staging-site.example");

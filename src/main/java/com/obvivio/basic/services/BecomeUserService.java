@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonParser;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.rest.AbstractRestApi;
@@ -61,7 +61,7 @@ public class BecomeUserService extends IntentService {
         AppLogger.debug(logTag, "onHandleIntent called.");
 
         // Returning here sends neither the completion nor the error broadcast.
-        if (!AppUtils2.runService()) {
+        if (!BaseUtils.runService()) {
             return;
         }
 

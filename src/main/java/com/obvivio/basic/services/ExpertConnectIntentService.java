@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.ExpertConnectHelper;
@@ -69,7 +69,7 @@ public class ExpertConnectIntentService extends IntentService {
         // Set before the checks, so even an ignored intent marks the service running until
         // onDestroy.
         isRunning = true;
-        if (!AppUtils2.runService() || intent == null || intent.getExtras() == null) {
+        if (!BaseUtils.runService() || intent == null || intent.getExtras() == null) {
             return;
         }
 

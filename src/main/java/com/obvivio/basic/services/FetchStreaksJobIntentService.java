@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -48,7 +48,7 @@ public class FetchStreaksJobIntentService extends HmeSafeJobIntentService {
         String action = intent.getAction();
         Bundle extras = intent.getExtras();
         AppLogger.debug(logTag, "onHandleIntent called with intent action: " + action + " and extras: " + extras);
-        if (!AppUtils2.runService()) {
+        if (!BaseUtils.runService()) {
             return;
         }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.helpers.UserSession;
 import com.obvivio.basic.rest.ApiUrls;
@@ -62,7 +62,7 @@ public class ProfileFetchService extends IntentService {
 
         // Returns before any network work when services may not run, but isRunning has already
         // been set above.
-        if (!AppUtils2.runService()) {
+        if (!BaseUtils.runService()) {
             return;
         }
 

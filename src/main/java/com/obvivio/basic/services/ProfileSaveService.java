@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.auth.LaunchIntentPreference;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.helpers.ProfileSaveHelper;
@@ -49,7 +49,7 @@ public class ProfileSaveService extends IntentService
             return errorMsg;
         }
 
-        if (!AppUtils2.runService() && !launchIntentPreference.isPrePostSignupFlow())
+        if (!BaseUtils.runService() && !launchIntentPreference.isPrePostSignupFlow())
         {
             String errorMsg = context.getString(StringIds.error_service_not_running);
             new PhoneNumberEvent(false, errorMsg).publish();

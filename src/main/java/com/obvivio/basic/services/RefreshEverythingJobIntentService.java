@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.HmeSafeJobIntentService;
 
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.helpers.WakeLockJobIntentService;
 import com.obvivio.basic.utils.ObvivioUtils;
 
@@ -22,7 +22,7 @@ public class RefreshEverythingJobIntentService extends WakeLockJobIntentService
     @Override
     public void doWork(@NonNull Intent intent)
     {
-        if (!AppUtils2.runService())
+        if (!BaseUtils.runService())
         {
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.core.app.HmeSafeJobIntentService;
 
 import com.obvivio.base.persistence.LastSyncPreference;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.SyncTimeUtils;
 import com.obvivio.basic.reminder.data.utils.ReminderSyncManager;
 
@@ -35,7 +35,7 @@ public class ReminderPingJobIntentService extends HmeSafeJobIntentService
     @Override
     protected void onHandleWork(Intent intent)
     {
-        if (!AppUtils2.runService())
+        if (!BaseUtils.runService())
         {
             return;
         }

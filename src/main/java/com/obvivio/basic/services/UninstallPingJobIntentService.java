@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import androidx.core.app.HmeSafeJobIntentService;
 
 import com.obvivio.base.persistence.LastSyncPreference;
-import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.DeviceInfo2;
 import com.obvivio.base.utils.SyncTimeUtils;
@@ -111,7 +110,7 @@ public class UninstallPingJobIntentService extends HmeSafeJobIntentService {
     @Override
     protected void onHandleWork(Intent intent)
     {
-        if (!AppUtils2.runService())
+        if (!BaseUtils.runService())
         {
             return;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.weight_tracker.domain.WeightLogSyncManager;
 
@@ -53,7 +53,7 @@ public class WeightLogSyncIntentService extends IntentService
     {
         // The check and the set are not atomic, so two threads entering together could both start
         // a sync.
-        if (!AppUtils2.runService() || syncRunning)
+        if (!BaseUtils.runService() || syncRunning)
         {
             return;
         }

@@ -18,7 +18,7 @@ import obvivio.workoutsync.SessionSyncHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.BooleanCallbackHolder;
@@ -176,7 +176,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
     private static void syncIfPermitted(Context context, boolean forceSync,
                                         @NonNull ResultCallback<Boolean> callback) {
         // Rejected calls still report false, so callers always get a result.
-        if (!AppUtils2.runService() || isSyncing) {
+        if (!BaseUtils.runService() || isSyncing) {
             callback.onResult(false);
             return;
         }

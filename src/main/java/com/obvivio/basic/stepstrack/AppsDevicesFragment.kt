@@ -18,7 +18,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper

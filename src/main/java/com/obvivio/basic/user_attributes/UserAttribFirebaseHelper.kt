@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseFirebaseAnalyticsUtils
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.debug.DebugCrashlyticsLogs
 import com.obvivio.basic.models.FirebaseValue

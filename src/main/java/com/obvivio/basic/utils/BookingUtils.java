@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -447,7 +447,7 @@ public class BookingUtils {
 
         intent.putExtra(CalendarContract.Events.TITLE, description);
         // Shows the given error message instead of failing when no activity can handle the intent.
-        AppUtils2.startActivitySafely(context, intent, context.getString(R.string.unable_to_save_calendar_event));
+        BaseUtils.startActivitySafely(context, intent, context.getString(R.string.unable_to_save_calendar_event));
     }
 
     public static boolean isExpertOnVacation(@NonNull Expert expert) {

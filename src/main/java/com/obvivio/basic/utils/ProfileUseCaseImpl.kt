@@ -6,7 +6,7 @@ import app.onboarding4.OnboardingScreenHelper
 import app.weight.goal.WeightGoalRepository
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
 import com.obvivio.basic.persistence.OnboardingPreferences

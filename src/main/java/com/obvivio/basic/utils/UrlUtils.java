@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UriUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -264,7 +264,7 @@ public class UrlUtils extends UriUtils2 {
                 // direct start fails, or the helper should not finish, the start is posted through
                 // the handler instead. The screen is closed only when one of the two starts
                 // succeeds.
-                result = helper.shouldFinish() && AppUtils2.startActivitySafely(activity, intent, "") ||
+                result = helper.shouldFinish() && BaseUtils.startActivitySafely(activity, intent, "") ||
                         ObvivioUtils.postStartActivitySafely(activity, intent, "", messageHandler);
                 if (result) {
                     helper.setResultAndFinish(null, false);
@@ -324,7 +324,7 @@ public class UrlUtils extends UriUtils2 {
                 return true;
 
             case OVERRIDE_TYPE_PAYMENT_APPS_SCHEME:
-                result = AppUtils2.startActivitySafely(activity, intent, "");
+                result = BaseUtils.startActivitySafely(activity, intent, "");
                 break;
         }
 
@@ -674,13 +674,13 @@ public class UrlUtils extends UriUtils2 {
             case URL_WHATSAPP_SCHEME:
                 Intent waIntent = UriUtils2.getActionViewIntent(urlDestination);
                 Intent whatsAppIntent = ObvivioUtils.isIntentOpenable(activity, waIntent) ? waIntent :
-                        AppUtils2.getPlayStoreIntent(WHATSAPP_PACKAGE_NAME);
+                        BaseUtils.getPlayStoreIntent(WHATSAPP_PACKAGE_NAME);
                 return ObvivioUtils.postStartActivitySafely(activity, whatsAppIntent, "", messageHandler);
 
             case URL_ZOOM_SCHEME:
                 Intent zoomIntent = UriUtils2.getActionViewIntent(urlDestination);
                 Intent intent = ObvivioUtils.isIntentOpenable(activity, zoomIntent) ? zoomIntent :
-                        AppUtils2.getPlayStoreIntent(ZOOM_PACKAGE_NAME);
+                        BaseUtils.getPlayStoreIntent(ZOOM_PACKAGE_NAME);
                 return ObvivioUtils.postStartActivitySafely(activity, intent, "", messageHandler);
 
             case URL_PAYMENT_APPS_SCHEME:

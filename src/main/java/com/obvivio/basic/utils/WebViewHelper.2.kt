@@ -43,7 +43,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppExitUtils
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

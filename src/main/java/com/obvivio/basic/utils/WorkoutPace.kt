@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils
 
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 
 enum class WorkoutPace {
     SLOW, MODERATE, FAST, CUSTOM;

@@ -31,7 +31,7 @@ import app.ui.events.SaveResultEvent
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

@@ -17,6 +17,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
@@ -109,7 +110,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
 
     private fun showGoalPicker() {
         // Goal editing needs a connection; offline it only shows a notice and opens no picker.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             addDialog(
                 AlertDialog.Builder(this.activity)
                     .setMessage(StringRes2.no_internet_message)
@@ -302,7 +303,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
                         } else {
                             // Weight is held in kilograms; pounds are derived only for display, so
                             // the stored value is never converted.
-                            val convertedWeight = NetworkUtils.convertKgToPound(weightEnt)
+                            val convertedWeight = BaseUtils.convertKgToPound(weightEnt)
                             requireBinding().weightText.text =
                                 "${df.format(convertedWeight)} ${getString(StringRes2.unit_lbs)}"
                         }

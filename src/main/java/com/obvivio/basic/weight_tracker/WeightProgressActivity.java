@@ -20,6 +20,7 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.NetworkUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds;
@@ -189,7 +190,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
         String reminderSource = extras.getString("bundle_source_track_all", null);
         // Tracks a reminder open only when the source equals "reminder", ignoring case. A null or
         // empty source is skipped before equalsIgnoreCase can be called on it.
-        if (!NetworkUtils.isEmpty(reminderSource) && reminderSource.equalsIgnoreCase("reminder")) {
+        if (!BaseUtils.isEmpty(reminderSource) && reminderSource.equalsIgnoreCase("reminder")) {
             ReminderUtils.trackReminderOpened("weight", extras.getString("header", null));
         }
     }
@@ -233,7 +234,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         // Events can arrive while the activity is finishing. Touching its views then is skipped.
-        if (NetworkUtils.isFinished(this)) {
+        if (BaseUtils.isFinished(this)) {
             return;
         }
         refreshWeightViews();
@@ -421,7 +422,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
         else if (position == 2)
             screenName = "analysis";
 
-        if (!NetworkUtils.isEmpty(screenName)) {
+        if (!BaseUtils.isEmpty(screenName)) {
             AnalyticsUtils.sendEventWithExtra("weight_track_new","screen_view",screenName);
         }
     }

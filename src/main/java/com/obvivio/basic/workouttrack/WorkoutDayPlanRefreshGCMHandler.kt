@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.gcm.abstract_gcm_handler.AbstractNonNotificationHandler

@@ -5,6 +5,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import io.reactivex.z_2
@@ -49,7 +50,7 @@ class ConsultationRepositoryImpl : ConsultationRepository {
     }
 
     override fun isPhoneNumberEmpty(): Boolean {
-        return NetworkUtils.isEmpty(BaseApplication.getInstance().resourceProvider.phoneNumber)
+        return BaseUtils.isEmpty(BaseApplication.getInstance().resourceProvider.phoneNumber)
     }
 
     override fun getConfigs(expertType: ExpertType, vararg configKeyNames: String): z_2<ConsultationConfigResponse> {

@@ -3,7 +3,7 @@ package com.obvivio.cyronor.data
 import app.config7.AppConfigResponse
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.cyronor.data.source.remote.SchedulerRemoteDataSource
 import com.obvivio.cyronor.domain.model.BookConsultationCallPostBody
 import com.obvivio.cyronor.domain.model.BookConsultationCallResponse

@@ -2,7 +2,7 @@ package com.obvivio.inbound_call.helper
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.BaseSingleObserverAdapter
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.BaseSyncUtils
 import com.obvivio.inbound_call.data.local.VelnoRexStore
 import com.obvivio.inbound_call.data.model.VelnoRex

@@ -1,7 +1,7 @@
 package com.obvivio.lordevel.domain
 
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.lordevel.data.IFPlanLogsRepo

@@ -16,6 +16,7 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.onboarding_growth_flow.BaseSlot
@@ -62,7 +63,7 @@ class OnBoardingCoachSlotAdapter(
         }
 
         // Extract first name
-        var coachFirstName = HtmlUtils.getFirstName(expert.name)
+        var coachFirstName = StringUtils.getFirstName(expert.name)
         // A missing first name becomes empty so the format calls, coach name and fallback image
         // get a non-null value.
         if (coachFirstName == null) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import core.ColorIds
 import app.core.DrawableIds
 import app.ui.binding5.ContentRowBinding
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 
 class CustomSectionProgressView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

@@ -15,6 +15,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.AppStringRes
 import com.obvivio.basic.ObvivioApp
@@ -142,7 +143,7 @@ class BookingAVH(
             return
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(ObvivioApp.getInstance().getString(BaseStringRes.noInternetConnection))
             showErrorState()
             return
@@ -221,8 +222,8 @@ class BookingAVH(
     private fun compareDates(date1: String?, date2: String?) = if (date1 == null || date2 == null) {
         0
     } else {
-        val cal1 = NetworkUtils.getCalendarInLocalTime(date1)
-        val cal2 = NetworkUtils.getCalendarInLocalTime(date2)
+        val cal1 = BaseUtils.getCalendarInLocalTime(date1)
+        val cal2 = BaseUtils.getCalendarInLocalTime(date2)
         if (cal1 != null && cal2 != null) cal1.compareTo(cal2) else 0
     }
 

@@ -16,6 +16,7 @@ import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.assistant.actionable_views.model.BookingData
@@ -54,7 +55,7 @@ class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkM
             showSlots(context(), cachedSlots)
             return
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(
                 ObvivioApp.getInstance().getString(BaseStringRes.noInternetConnection)
             )
@@ -132,8 +133,8 @@ class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkM
 
     private fun compareDates(lhs: String?, rhs: String?): Int {
         if (lhs != null && rhs != null) {
-            val lhsCal = NetworkUtils.getCalendarInLocalTime(lhs)
-            val rhsCal = NetworkUtils.getCalendarInLocalTime(rhs)
+            val lhsCal = BaseUtils.getCalendarInLocalTime(lhs)
+            val rhsCal = BaseUtils.getCalendarInLocalTime(rhs)
             if (lhsCal != null && rhsCal != null) {
                 return lhsCal.compareTo(rhsCal)
             }

@@ -27,6 +27,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantHelper
 import com.obvivio.basic.assistant.AssistantPreference
@@ -358,7 +359,7 @@ class AssistantRvAdapter(
             previousCalendar.timeInMillis = previousMessage.timestamp
 
             if (CalendarUtils.isDifferentDate(previousCalendar, currentCalendar)) {
-                textTime?.text = NetworkUtils.getTodayRelativeDateString(currentCalendar)
+                textTime?.text = BaseUtils.getTodayRelativeDateString(currentCalendar)
                 textTime?.visibility = View.VISIBLE
             } else {
                 textTime?.visibility = View.GONE
@@ -366,7 +367,7 @@ class AssistantRvAdapter(
         } else {
             val calendar = CalendarProvider.getCalendar()
             calendar.timeInMillis = currentTimeInMillis
-            textTime?.text = NetworkUtils.getTodayRelativeDateString(calendar)
+            textTime?.text = BaseUtils.getTodayRelativeDateString(calendar)
             textTime?.visibility = View.VISIBLE
         }
 
@@ -425,7 +426,7 @@ class AssistantRvAdapter(
     }
 
     private val feedbackClickListener = View.OnClickListener { v ->
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(R.string.no_internet_connection)
             return@OnClickListener
         }

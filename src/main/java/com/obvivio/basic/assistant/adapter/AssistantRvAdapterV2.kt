@@ -25,6 +25,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringRes2
@@ -232,7 +233,7 @@ class AssistantRvAdapterV2(
             return WorkoutEntry.builder()
                 .tableLayout(LayoutIds.layout_markdown_table, ViewIds.ll_markdown_table_row)
                 .rowLayout(LayoutIds.layout_markdown_table_row)
-                .padding(NetworkUtils.dpToPx(8))
+                .padding(BaseUtils.dpToPx(8))
                 .build()
         }
 
@@ -329,14 +330,14 @@ class AssistantRvAdapterV2(
             }
 
             if (CalendarUtils.isDifferentDate(prevCal, currentCal)) {
-                tvRecyclerViewDate?.text = NetworkUtils.getTodayRelativeDateString(currentCal)
+                tvRecyclerViewDate?.text = BaseUtils.getTodayRelativeDateString(currentCal)
                 tvRecyclerViewDate?.visibility = View.VISIBLE
             } else {
                 tvRecyclerViewDate?.visibility = View.GONE
             }
         } else {
             val cal = CalendarProvider.getCalendar().apply { timeInMillis = timeStampMSecs }
-            tvRecyclerViewDate?.text = NetworkUtils.getTodayRelativeDateString(cal)
+            tvRecyclerViewDate?.text = BaseUtils.getTodayRelativeDateString(cal)
             tvRecyclerViewDate?.visibility = View.VISIBLE
         }
 
@@ -904,7 +905,7 @@ class AssistantRvAdapterV2(
     }
 
     private fun onFeedbackViewClick(view: View) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(StringRes2.no_internet_connection)
             return
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantHelper
@@ -230,7 +231,7 @@ class RiaDietPlanAdapter(
             val currentFoodItem = FoodItemBinding.bind(foodView!!)
 
             // Food Name
-            val displayName = HtmlUtils.wordCapitalize(foodName, ' ')
+            val displayName = StringUtils.wordCapitalize(foodName, ' ')
             currentFoodItem.tvFoodName.text = displayName
 
             // Quantity

@@ -25,6 +25,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
@@ -329,7 +330,7 @@ class DpItemAdapter(
         if (position == 0) {
             firstHolder = holder
         }
-        holder.nameView.text = HtmlUtils.wordCapitalize(healthySuggestion.foodName, ' ') ?: ""
+        holder.nameView.text = StringUtils.wordCapitalize(healthySuggestion.foodName, ' ') ?: ""
         val calories = healthySuggestion.calories
         // The upper bound of the quantity is shown, or 1 when missing. For example, high 2 with
         // measure "cup" reads "2.0 cup", because it prints as a float.
@@ -456,7 +457,7 @@ class DpItemAdapter(
 
     private fun formatFoodTags(foodTags: List<FoodTag>): String {
         val tags = foodTags.map { it.tagName }
-        return HtmlUtils.getCommaSeparatedStringFromList(tags, true)
+        return StringUtils.getCommaSeparatedStringFromList(tags, true)
     }
 
     inner class FeedbackMenuListener(

@@ -7,6 +7,7 @@ import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
@@ -77,7 +78,7 @@ class NorreLiaInteractor : DietPlanRepository {
             if (!SyncTimeUtils.checkCanSyncForToday(diyFeaturePref.getLastSyncTime(date)) &&
                     !existing.isNullOrEmpty() &&
                     !forced &&
-                    regenerate != true || !NetworkUtils.isNetworkAvailable()
+                    regenerate != true || !BaseUtils.isNetworkAvailable()
             ) {
                 // Deferred so the cached map is wrapped only on subscription. A null cache is
                 // passed straight to Single.just.

@@ -14,6 +14,7 @@ import bindings.DiyAcceptedObBinding
 import bindings.MealItemBinding
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -144,7 +145,7 @@ class DiyAcceptedObHelper(
     private fun bindMealItem(m: MealItemBinding, item: NorreLiaMeals.Item, @ColorInt color: Int) {
         m.root.setBackgroundColor(Color.WHITE)
         val ctx = m.root.context
-        m.tvFoodName.text = HtmlUtils.wordCapitalize(item.name, ' ') ?: ""
+        m.tvFoodName.text = StringUtils.wordCapitalize(item.name, ' ') ?: ""
         val servingSize = item.servingSize
         // A missing measure value shows as 1.0. The serving size is truncated to an int for the
         // string.

@@ -15,6 +15,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.BaseActivity2
 import com.obvivio.basic.R
 import com.obvivio.basic.home_consultation.view.adapter.BookingSlotsPagerAdapter
@@ -68,7 +69,7 @@ class HomeSalesBookingActivity : BaseActivity2() {
             }
 
             val dateTabView = View.inflate(this@HomeSalesBookingActivity, R.layout.booking_tab_header, null)
-            val calendar = NetworkUtils.getCalendarInLocalTime(date)
+            val calendar = BaseUtils.getCalendarInLocalTime(date)
 
             // Each tab is at least 18% of the screen width; on a 1080px screen that is 194px.
             dateTabView.minimumWidth = (resources.displayMetrics.widthPixels * 0.18).toInt()
@@ -126,7 +127,7 @@ class HomeSalesBookingActivity : BaseActivity2() {
     }
 
     private fun updateMonthHeader(date: String) {
-        val calendar = NetworkUtils.getCalendarInLocalTime(date)
+        val calendar = BaseUtils.getCalendarInLocalTime(date)
 
         findViewById<TextView>(R.id.tv_booking_month).apply {
             text = CalendarUtils.getMonthFormatter().format(calendar?.time)
@@ -157,7 +158,7 @@ class HomeSalesBookingActivity : BaseActivity2() {
         observeViewModel()
 
         // Without a network the fetch never starts, and the screen stays open with no slots.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (BaseUtils.isNetworkAvailable()) {
             viewModel.fetchSlots()
         } else {
             ObvivioUtils.showNoInternetMessage()

@@ -12,7 +12,9 @@ import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -377,7 +379,7 @@ object NewProfileOBUtils {
             // change is shown as about 4.4 lbs.
             WeightUnit.POUNDS -> {
                 val text = ObvivioUtils.roundHalfUpSingleDecimalString(
-                    NetworkUtils.convertKgToPound(valueOfWeightChange)
+                    BaseUtils.convertKgToPound(valueOfWeightChange)
                 )
                 val unitText = context.getString(UnitStrings.unit_lbs)
                 "$text $unitText"
@@ -419,7 +421,7 @@ object NewProfileOBUtils {
 
         mcListAnalytics
             .run {
-                HtmlUtils.getCommaSeparatedStringFromList(this)
+                StringUtils.getCommaSeparatedStringFromList(this)
             }?.let {
                 AnalyticsUtils.sendEventWithExtra(
                     "medcon_management",
@@ -433,7 +435,7 @@ object NewProfileOBUtils {
     }
 
     fun saveEmotionalHealth(profile: Profile, emotionalList: List<String>) {
-        profile.emotionalHealth = HtmlUtils.getCommaSeparatedStringFromList(emotionalList)
+        profile.emotionalHealth = StringUtils.getCommaSeparatedStringFromList(emotionalList)
         profile.commit()
     }
 

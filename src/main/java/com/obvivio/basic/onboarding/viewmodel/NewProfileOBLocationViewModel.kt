@@ -12,7 +12,7 @@ import co1.inject
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.internal.LinkedTreeMap
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.models.PlaceResult
 import com.obvivio.basic.onboarding.getCountriesFromConfig

@@ -12,6 +12,7 @@ import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.widgets.BorderedEditTextView
 import com.obvivio.basic.StringRes2
@@ -52,7 +53,7 @@ class NewProfileOBEmailFragment :
         // whether Next starts enabled.
         prefillEmail(binding.betvProfileObEmail)
         // An empty field still enables the button when the screen is skippable
-        updateNextButtonState(HtmlUtils.isValidEmail(binding.betvProfileObEmail.text) || (binding.betvProfileObEmail.text.isNullOrBlank() && screenConfig?.isSkippable() == true))
+        updateNextButtonState(StringUtils.isValidEmail(binding.betvProfileObEmail.text) || (binding.betvProfileObEmail.text.isNullOrBlank() && screenConfig?.isSkippable() == true))
         binding.betvProfileObEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -61,7 +62,7 @@ class NewProfileOBEmailFragment :
             // The button state is recomputed on every edit. A valid address or, on a skippable
             // screen, a blank field enables it; any other text disables it.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                updateNextButtonState(HtmlUtils.isValidEmail(s) || ((s.isNullOrBlank()) && screenConfig?.isSkippable() == true))
+                updateNextButtonState(StringUtils.isValidEmail(s) || ((s.isNullOrBlank()) && screenConfig?.isSkippable() == true))
             }
 
         })
@@ -121,7 +122,7 @@ class NewProfileOBEmailFragment :
         // A blank field saves nothing and still navigates, which is what lets a skippable screen
         // be passed.
         if (text.isNotBlank()) {
-            if (!HtmlUtils.isValidEmail(text)) {
+            if (!StringUtils.isValidEmail(text)) {
                 val context = requireContext()
                 val message = getString(StringRes2.invalid_email_message)
                 try {

@@ -34,7 +34,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger

@@ -16,6 +16,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
@@ -72,7 +73,7 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
             val weight = ObvivioUtils.roundHalfUpSingleDecimal(diff)
             "$weight $unitString"
         } else {
-            val weight = ObvivioUtils.roundHalfUpSingleDecimal(NetworkUtils.convertKgToPound(diff))
+            val weight = ObvivioUtils.roundHalfUpSingleDecimal(BaseUtils.convertKgToPound(diff))
             "$weight $unitString"
         }
     }
@@ -95,8 +96,8 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         val endWeight = ObvivioUtils.getIdealEndWeight(height)
         // The kg bounds are rounded after conversion, so a pound range comes from the exact kg
         // values and not from rounded kilograms.
-        val start = if (unit == WeightUnit.KG) startWeight.roundToInt() else NetworkUtils.convertKgToPound(startWeight).roundToInt()
-        val end = if (unit == WeightUnit.KG) endWeight.roundToInt() else NetworkUtils.convertKgToPound(endWeight).roundToInt()
+        val start = if (unit == WeightUnit.KG) startWeight.roundToInt() else BaseUtils.convertKgToPound(startWeight).roundToInt()
+        val end = if (unit == WeightUnit.KG) endWeight.roundToInt() else BaseUtils.convertKgToPound(endWeight).roundToInt()
         return Triple(unit, start, end)
     }
 
@@ -240,7 +241,7 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
 
         // selectedWeight is always kept in kilograms, so the pound reading is converted before it
         // is rounded and stored.
-        val kgValue = NetworkUtils.convertPoundToKg(poundsValue)
+        val kgValue = BaseUtils.convertPoundToKg(poundsValue)
 
         selectedWeight = (ObvivioUtils.roundHalfUpSingleDecimal(kgValue))
 
@@ -562,11 +563,11 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
             // selectedWeight stays in kilograms while the lb wheel is positioned by pounds.
             val lbWeight = if (weight < 30.0 || weight > 300.0) {
                 val midLb = getMidpointWeight(WeightUnit.POUNDS)
-                selectedWeight = ObvivioUtils.roundHalfUpSingleDecimal(NetworkUtils.convertPoundToKg(midLb))
+                selectedWeight = ObvivioUtils.roundHalfUpSingleDecimal(BaseUtils.convertPoundToKg(midLb))
                 midLb
             } else {
-                val lb = NetworkUtils.convertKgToPound(weight)
-                selectedWeight = ObvivioUtils.roundHalfUpSingleDecimal(NetworkUtils.convertPoundToKg(lb))
+                val lb = BaseUtils.convertKgToPound(weight)
+                selectedWeight = ObvivioUtils.roundHalfUpSingleDecimal(BaseUtils.convertPoundToKg(lb))
                 lb
             }
             setLbPickerPosition(lbWeight, isFirstTimeSet, changeViewVisibility)

@@ -15,6 +15,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -107,7 +108,7 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
             // Pounds are built the same way, for example 165 + 0.2 = 165.2 lb, and then converted.
             // The profile and weight prefs only ever receive kg.
             val weightInLb = wholePound + decimalPound * 0.1
-            val weightInKg = NetworkUtils.convertPoundToKg(weightInLb)
+            val weightInKg = BaseUtils.convertPoundToKg(weightInLb)
 
             saveWeightKg(weightInKg)
             Logger.d("debug-obweight", "onWeightInLbSelected: $weightInLb, $weightInKg")
@@ -376,7 +377,7 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
             // afterwards.
             val lbWeightValue = if (profile.isWeightSet) profile.weight.toDouble() else 0.0
             val lbWeightValueInKg = if (lbWeightValue > 0) lbWeightValue else 80.0
-            val lbWeightInPound = NetworkUtils.convertKgToPound(lbWeightValueInKg)
+            val lbWeightInPound = BaseUtils.convertKgToPound(lbWeightValueInKg)
             // The default weight is recorded in kg, not pounds, because trackWeightAnalytics
             // compares it against profile.weight, which saveWeightKg always stores in kg.
             updateDefaultWeight(isFirstTimeSet, lbWeightValueInKg)

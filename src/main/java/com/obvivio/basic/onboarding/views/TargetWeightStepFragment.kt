@@ -15,7 +15,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.AnalyticsLogger
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder

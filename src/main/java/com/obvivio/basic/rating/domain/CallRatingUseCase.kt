@@ -1,6 +1,6 @@
 package com.obvivio.basic.rating.domain
 
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.basic.rating.data.model.CallMarkDone
 import com.obvivio.basic.rating.data.model.CallRatingPostData
 import app.assistant.api.FeedbackPostData

@@ -34,6 +34,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.DrawableIds
@@ -174,7 +175,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
                 applyReferralCode()
             }
             v.id == getBinding().layoutError.btnRetry.id -> {
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (BaseUtils.isNetworkAvailable()) {
                     viewModel.fetchReferralData(this)
                 } else {
                     ObvivioUtils.showNoInternetMessage()
@@ -511,7 +512,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
             return
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (BaseUtils.isNetworkAvailable()) {
             viewModel.applyReferralCode(code)
         } else {
             ObvivioUtils.showNoInternetMessage()
@@ -584,7 +585,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         val source = ReferralV2Analytics.getShareEventAttributes(triggerEvent, source, sourceValue)
 
         // When offline, the default link is shared immediately without waiting on link generation.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ReferralUtils.startShare(
                 this,
                 ReferralUtils.getDefaultShareLink(), source, packageName,

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.core.app.HmeSafeJobIntentService
 
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.helpers.WakeLockJobIntentService
 import com.obvivio.basic.services.ExpertConnectIntentService

@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper
 import io.reactivex.Completable
@@ -163,7 +164,7 @@ class AppSessionHelper {
             0,
             0,
             isSynced = false,
-            prAn = NetworkUtils.getPreAuthKey(),
+            prAn = BaseUtils.getPreAuthKey(),
             userId = BaseApplication.getInstance().resourceProvider.getUserId(),
             isCanceled = false,
         )
@@ -237,7 +238,7 @@ class AppSessionHelper {
                 sessionTime,
                 sessionMinimize,
                 isSynced = false,
-                prAn = NetworkUtils.getPreAuthKey(),
+                prAn = BaseUtils.getPreAuthKey(),
                 userId = BaseApplication.getInstance().resourceProvider.getUserId(),
                 isCanceled = false,
             )

@@ -3,6 +3,7 @@ package com.obvivio.basic.session.domain
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import io.reactivex.Completable
@@ -33,7 +34,7 @@ class AppSessionSyncApiController :
      * finished ones to the caller.
      */
     override fun performSync(param: Boolean?, networkObserver: Observer<Boolean>) {
-        if (!profile.isSignedIn || !NetworkUtils.isNetworkAvailable()) {
+        if (!profile.isSignedIn || !BaseUtils.isNetworkAvailable()) {
             networkObserver.onComplete()
             return
         }

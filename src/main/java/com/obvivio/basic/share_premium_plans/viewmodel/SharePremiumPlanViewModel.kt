@@ -11,6 +11,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.diet_plan.DpUtils
@@ -316,7 +317,7 @@ class SharePremiumPlanViewModel(application: Application) : BaseViewModel(applic
             }
         } else {
             val cal =
-                NetworkUtils.getCalendarFromDateString(date) ?: CalendarProvider.getCalendar()
+                BaseUtils.getCalendarFromDateString(date) ?: CalendarProvider.getCalendar()
             // The repository is resolved from the global Koin container instead of being injected.
             val repo = GlobalContext.get().get<WorkoutDayPlanRepo>()
             val workoutData = WorkoutDayPlanUtils.getWeeklySummary(repo, cal)

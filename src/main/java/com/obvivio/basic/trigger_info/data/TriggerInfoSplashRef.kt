@@ -2,7 +2,7 @@ package com.obvivio.basic.trigger_info.data
 
 import android.content.Context
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedViewData

@@ -2,6 +2,7 @@ package com.obvivio.basic.trigger_info.domain
 
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedMessage
 import com.obvivio.basic.models.CustomizedViewData
@@ -131,7 +132,7 @@ internal class TriggerDataAnalyzer {
             targetActivities[SecureRandom().nextInt(targetActivities.size)]
         }
 
-        if (targetActivityStr == null || NetworkUtils.isEmpty(targetActivityStr)) {
+        if (targetActivityStr == null || BaseUtils.isEmpty(targetActivityStr)) {
             clearDisplayState()
             return false
         }

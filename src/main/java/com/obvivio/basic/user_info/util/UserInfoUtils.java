@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.ExceptionLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -713,7 +713,7 @@ public class UserInfoUtils {
                 String meal_id = HmePref.Companion.getInstance().getLastTrackedMealType();
                 Cursor queryCursor = null;
                 try {
-                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()), meal_id, true);
+                    queryCursor = FoodLogUtils.getLogsForMeal(BaseUtils.getDateString(DateUtils2.getCalendar()), meal_id, true);
                     // "" only when the cursor is valid but has no rows. Any other failure is
                     // caught below and also gives "".
                     if (HMeDBUtils.isValidCursor(queryCursor) && !queryCursor.moveToFirst()) {
@@ -736,7 +736,7 @@ public class UserInfoUtils {
                 meal = meal.toUpperCase();
                 queryCursor = null;
                 try {
-                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()), meal, true);
+                    queryCursor = FoodLogUtils.getLogsForMeal(BaseUtils.getDateString(DateUtils2.getCalendar()), meal, true);
                     if (HMeDBUtils.isValidCursor(queryCursor) && !queryCursor.moveToFirst()) {
                         return "";
                     }
@@ -758,7 +758,7 @@ public class UserInfoUtils {
                 meal = meal.toUpperCase();
                 queryCursor = null;
                 try {
-                    queryCursor = FoodLogUtils.getLogsForMeal(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()), meal, true);
+                    queryCursor = FoodLogUtils.getLogsForMeal(BaseUtils.getDateString(DateUtils2.getCalendar()), meal, true);
                     if (HMeDBUtils.isValidCursor(queryCursor) && !queryCursor.moveToFirst()) {
                         return "";
                     }
@@ -798,7 +798,7 @@ public class UserInfoUtils {
 
             // Callers must request this exact key spelling.
             case "andrid_app_version":
-                value = String.valueOf(BaseObviVioUtils.getAppVersion(ObvivioApp.getInstance()));
+                value = String.valueOf(BaseUtils.getAppVersion(ObvivioApp.getInstance()));
                 break;
 
             case "platform":

@@ -33,7 +33,7 @@ import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseDBUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.MapBuilder;
@@ -139,7 +139,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             return weeksLeftText;
         }
 
-        int weeks = BaseObviVioUtils.getWeeksBetween(weightGoal.getEndDate(), rangeStartDate);
+        int weeks = BaseUtils.getWeeksBetween(weightGoal.getEndDate(), rangeStartDate);
         if (weeks == 0) {
             weeks = 1;  //to avoid 0 weeks.
         }
@@ -199,7 +199,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                         + " " + context.getString(StringRes.kg);
                 break;
             case POUNDS:
-                weightWithUnit = ObvivioUtils.roundHalfUpSingleDecimalString(BaseObviVioUtils.convertKgToPound(weightInKg))
+                weightWithUnit = ObvivioUtils.roundHalfUpSingleDecimalString(BaseUtils.convertKgToPound(weightInKg))
                         + " " + context.getString(StringRes.lbs);
                 break;
             default:
@@ -286,7 +286,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         DashboardActivity.pendingTabIndex = 3;
 
         WeightLogSyncIntentService.startSync(context, false, false);
-        HandleUserActionIntentService.startForDate(BaseObviVioUtils.getDateString(DateUtils2.getCalendar()));
+        HandleUserActionIntentService.startForDate(BaseUtils.getDateString(DateUtils2.getCalendar()));
     }
 
     public static boolean isOmronSource(ProfileExtrasPref extrasPref) {
@@ -371,9 +371,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         int maxWeight;
         float currentWeight;
         if (WeightUnit.POUNDS.equals(currentUnit)) {
-            minWeight = (int) BaseObviVioUtils.convertKgToPound(profile.getIdealStartWeight());
-            maxWeight = (int) BaseObviVioUtils.convertKgToPound(profile.getIdealEndWeight());
-            currentWeight = (float) BaseObviVioUtils.convertKgToPound(profile.getWeight());
+            minWeight = (int) BaseUtils.convertKgToPound(profile.getIdealStartWeight());
+            maxWeight = (int) BaseUtils.convertKgToPound(profile.getIdealEndWeight());
+            currentWeight = (float) BaseUtils.convertKgToPound(profile.getWeight());
         } else {
             minWeight = (int) profile.getIdealStartWeight();
             maxWeight = (int) profile.getIdealEndWeight();
@@ -878,7 +878,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
     public static String convertKgStringToPound(String kgString) {
         return String.valueOf(ObvivioUtils.roundTwoDecimals(
-                BaseObviVioUtils.convertKgToPound(Double.parseDouble(kgString))));
+                BaseUtils.convertKgToPound(Double.parseDouble(kgString))));
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         // The difference is stored in kg and converted to the user unit before rounding.
         float roundedDiff = (float) ObvivioUtils.roundHalfUpSingleDecimal(profile.getWeightInUserWeightUnit(weightDiff));
-        int weeks = Math.abs(BaseObviVioUtils.getWeeksBetween(weightGoal.getEndDate(), weightGoal.getStartDate()));
+        int weeks = Math.abs(BaseUtils.getWeeksBetween(weightGoal.getEndDate(), weightGoal.getStartDate()));
         if (weeks == 0) {
             weeks = 1;
         }
@@ -1169,7 +1169,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         float weightInKg;
         if (unit == WeightUnit.POUNDS) {
-            weightInKg = (float) BaseObviVioUtils.convertPoundToKg(weightInUnitFloat);
+            weightInKg = (float) BaseUtils.convertPoundToKg(weightInUnitFloat);
         } else {
             weightInKg = weightInUnitFloat;
         }

@@ -31,7 +31,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.ValueSingleObserver;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
@@ -107,7 +107,7 @@ public class WeightTrackerUtils implements OnEventListener {
 
         diff = (float) ObvivioUtils.roundHalfUpSingleDecimal(profile.getWeightInUserWeightUnit(diff));
         // A zero-week span is shown as 1 week so the message never reads "0 weeks".
-        int weeks = Math.abs(AppUtils2.getWeeksBetween(goal.getEndDate(), goal.getStartDate()));
+        int weeks = Math.abs(BaseUtils.getWeeksBetween(goal.getEndDate(), goal.getStartDate()));
         if (weeks == 0) {
             weeks = 1;
         }
@@ -187,7 +187,7 @@ public class WeightTrackerUtils implements OnEventListener {
             return "";
         }
 
-        int weeks = Math.abs(AppUtils2.getWeeksBetween(goal.getEndDate(), currentDate));
+        int weeks = Math.abs(BaseUtils.getWeeksBetween(goal.getEndDate(), currentDate));
         if (weeks == 0) {
             weeks = 1;
         }
@@ -234,7 +234,7 @@ public class WeightTrackerUtils implements OnEventListener {
                 return ObvivioUtils.roundHalfUpSingleDecimalString(weight) + " " +
                         context.getString(ResourceIds4.kg);
             case POUNDS:
-                return ObvivioUtils.roundHalfUpSingleDecimalString(AppUtils2.convertKgToPound(weight)) + " " +
+                return ObvivioUtils.roundHalfUpSingleDecimalString(BaseUtils.convertKgToPound(weight)) + " " +
                         context.getString(ResourceIds4.lbs);
             default:
                 return context.getString(ResourceIds4.not_available);
@@ -408,9 +408,9 @@ public class WeightTrackerUtils implements OnEventListener {
         float currentWeight;
         if (WeightUnit.POUNDS.equals(unit)) {
             // Casting to int truncates the ideal range bounds toward zero before comparing.
-            startIdealWeight = (int) AppUtils2.convertKgToPound(profile.getIdealStartWeight());
-            endIdealWeight = (int) AppUtils2.convertKgToPound(profile.getIdealEndWeight());
-            currentWeight = (float) AppUtils2.convertKgToPound(profile.getWeight());
+            startIdealWeight = (int) BaseUtils.convertKgToPound(profile.getIdealStartWeight());
+            endIdealWeight = (int) BaseUtils.convertKgToPound(profile.getIdealEndWeight());
+            currentWeight = (float) BaseUtils.convertKgToPound(profile.getWeight());
         } else {// KG
             startIdealWeight = (int) profile.getIdealStartWeight();
             endIdealWeight = (int) profile.getIdealEndWeight();
@@ -760,7 +760,7 @@ public class WeightTrackerUtils implements OnEventListener {
         // The range check below is in kilograms, so pound input is converted first, and the
         // kilogram string is what gets stored.
         if (unit == WeightUnit.POUNDS) {
-            weight = (float) AppUtils2.convertPoundToKg(weight);
+            weight = (float) BaseUtils.convertPoundToKg(weight);
         }
 
         // The accepted range is 30 to 300 kg inclusive. For example, 700 lb is about 317.5 kg and
@@ -814,7 +814,7 @@ public class WeightTrackerUtils implements OnEventListener {
     }
 
     public static String convertKgStringToPound(String weightInKg) {
-        double weightInPound = AppUtils2.convertKgToPound(Double.parseDouble(weightInKg));
+        double weightInPound = BaseUtils.convertKgToPound(Double.parseDouble(weightInKg));
         weightInPound = ObvivioUtils.roundTwoDecimals(weightInPound);
         return String.valueOf(weightInPound);
     }

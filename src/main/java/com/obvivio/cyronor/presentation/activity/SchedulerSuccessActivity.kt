@@ -18,7 +18,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2

@@ -27,6 +27,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.cyronor.domain.model.ChipColorSelection
 import com.obvivio.cyronor.domain.model.ChipColors
 import com.obvivio.cyronor.domain.model.DaySchedule
@@ -321,7 +322,7 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
             return Chip(context).apply {
                 this.shapeAppearanceModel = shapeAppearanceModel
                 elevation = 0f
-                setHeight(NetworkUtils.dpToPx(60))
+                setHeight(BaseUtils.dpToPx(60))
                 gravity = Gravity.CENTER
                 TextViewCompat.setTextAppearance(this, TextAppearances.slotChipText)
                 isCheckable = true
@@ -332,7 +333,7 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
                 chipBackgroundColor = backgroundStateList as ColorStateList
                 chipStrokeColor = borderStateList as ColorStateList
 
-                chipStrokeWidth = NetworkUtils.dpToPx(1).toFloat()
+                chipStrokeWidth = BaseUtils.dpToPx(1).toFloat()
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.diyworkoutplan.PelsaNoStrings
 import com.obvivio.diyworkoutplan.questionnaire.data.model.ExtraInfo
 

@@ -8,6 +8,7 @@ import androidx.health.connect.client.HealthConnectClient
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.healthconnect.data.repo.HealthConnectClientProviderImpl as HealthConnectClientProvider
 import com.obvivio.healthconnect.domain.HealthConnectHelper
 import res.Strings
@@ -104,7 +105,7 @@ class HealthConnectClientProviderImpl(private val context: Context) : HealthConn
      * needs an update.
      */
     override fun isUpdateRequired(): Boolean {
-        return NetworkUtils.isPackageInstalled("com.google.android.apps.healthdata") &&
+        return BaseUtils.isPackageInstalled("com.google.android.apps.healthdata") &&
                 HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED
     }
 

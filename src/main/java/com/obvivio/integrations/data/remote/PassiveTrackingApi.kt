@@ -3,6 +3,7 @@ package com.obvivio.integrations.data.remote
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import io.reactivex.z_2
 import retrofit2.Response
 import sb0.PassiveDataResponse
@@ -53,7 +54,7 @@ class PassiveTrackingApi {
         // as an empty string.
         return apiServiceV1.getPassiveVitals(
             listOf("HeartRate", "RestingHeartRate", "RespiratoryRate"),
-            NetworkUtils.getDeviceId().orEmpty(),
+            BaseUtils.getDeviceId().orEmpty(),
             BaseApplication.getBaseInstance().resourceProvider.installId!!,
             if (isBgPassive) "passive_passive" else null
         )

@@ -3,6 +3,7 @@ package com.obvivio.lordevel.data.remote
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import model.IFLogPostBody
 import model.IFSyncEntry
 import model.IFSyncResponse
@@ -19,7 +20,7 @@ class IFSyncApi {
      * null; install id comes from the app resource provider.
      */
     suspend fun uploadLogs(ifLogPostBody: IFLogPostBody): IFSyncResponse {
-        val deviceId = NetworkUtils.getDeviceId().orEmpty()
+        val deviceId = BaseUtils.getDeviceId().orEmpty()
         val installId = BaseApplication.getInstance().resourceProvider.installId
         return ifSyncApiService.uploadLogs(listOf("UserCustomFastingLogs"), deviceId, installId, ifLogPostBody)
     }
@@ -29,7 +30,7 @@ class IFSyncApi {
      * unchanged, including null.
      */
     fun syncFastingData(force: Boolean?): z_2<IFSyncEntry> {
-        val deviceId = NetworkUtils.getDeviceId().orEmpty()
+        val deviceId = BaseUtils.getDeviceId().orEmpty()
         val installId = BaseApplication.getInstance().resourceProvider.installId
         return ifSyncApiService.syncFastingData(
             listOf("UserFastingPlans", "UserCustomFastingLogs"), deviceId, installId, force

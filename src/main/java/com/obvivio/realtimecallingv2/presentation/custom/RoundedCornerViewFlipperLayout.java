@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.utils.AppUtils;
+import com.obvivio.base.utils.BaseUtils;
 
 /**
  * ViewFlipper variant of RoundedCornerLayout. Because the mask is built once, every flipped child
@@ -44,8 +44,8 @@ public class RoundedCornerViewFlipperLayout extends ViewFlipper {
      */
     private Bitmap createMask(int width, int height) {
         // createBitmap rejects non-positive sizes, so each dimension that is zero or less uses
-        // AppUtils.dpToPx(136) instead.
-        Bitmap mask = Bitmap.createBitmap(width >0 ? width : AppUtils.dpToPx(136), height >0 ? height : AppUtils.dpToPx(136), Bitmap.Config.ALPHA_8);
+        // BaseUtils.dpToPx(136) instead.
+        Bitmap mask = Bitmap.createBitmap(width >0 ? width : BaseUtils.dpToPx(136), height >0 ? height : BaseUtils.dpToPx(136), Bitmap.Config.ALPHA_8);
         Canvas canvas = new Canvas(mask);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -20,7 +20,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.DimenIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper

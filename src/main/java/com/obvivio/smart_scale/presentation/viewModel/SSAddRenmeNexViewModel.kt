@@ -8,6 +8,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.renmeNex.data.model.Measurement
 import com.obvivio.renmeNex.domain.RenmeNexApi
 import com.obvivio.renmeNex.sensor.data.DeviceModelEnum
@@ -75,7 +76,7 @@ class SSAddRenmeNexViewModel(application: Application) : BaseViewModel(applicati
                 updateMeasurementList(MeasurementMap.toJson(JsonMapper.getInstance(), measurementMap)).blockingGet()
             }
 
-            if (imagePath != null && !NetworkUtils.isEmpty(imagePath)) {
+            if (imagePath != null && !BaseUtils.isEmpty(imagePath)) {
                 val body = BaseApiUtils.prepareImagePart(imagePath)
                 if (body != null) {
                     // The upload result is not waited for or handled, so its failure does not fail

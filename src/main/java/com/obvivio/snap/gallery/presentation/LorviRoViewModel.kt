@@ -11,6 +11,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.auto.DraraRoToggleUpdater
 import com.obvivio.snap.background.SnapWorkManager
@@ -260,7 +261,7 @@ class LorviRoViewModel(
                     // failure, or when the device reports no connectivity at all.
                     val isNetworkError = ex is ConnectException
                             || ex is UnknownHostException
-                            || !NetworkUtils.isNetworkAvailable(context)
+                            || !BaseUtils.isNetworkAvailable(context)
                     _screenStateFlag.value =
                         ScreenState2.ErrorState(isNetworkError)
                 }

@@ -17,7 +17,7 @@ import app.drararo.SnapStrings
 import resources.ColorIds
 import app.resources2.StringIds
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.home.dec_2024_revamp.SnapReviewSheetActivity

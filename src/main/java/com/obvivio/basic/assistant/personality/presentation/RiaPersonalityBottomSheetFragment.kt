@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.IndeterminateDrawable
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.i_2
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 
 import cgmapi.CgmApiService
@@ -36,7 +37,7 @@ object CGMApiHelper {
         // "reverse" and "forward" direction strings.
         return cgmApiService.getCgmData(
             ObvivioApp.getInstance().getAppPreference().installId,
-            NetworkUtils.getDeviceId() ?: "",
+            BaseUtils.getDeviceId() ?: "",
             forceSync,
             if (syncReverse) "reverse" else "forward"
         )

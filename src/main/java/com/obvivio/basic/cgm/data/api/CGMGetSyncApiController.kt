@@ -6,6 +6,7 @@ import com.obvivio.base.rx.BaseApiController
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.cgm.domain.CGMUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.cgm.data.db.CgmDatabase
@@ -71,7 +72,7 @@ class CGMGetSyncApiController(
 
     override fun executeApiCall(param: Boolean, observer: Observer<Boolean>) {
         // If any of these conditions is unmet, the observer completes without emitting a value.
-        if (profile.isSignedIn && NetworkUtils.isNetworkAvailable() && faPref.isCgm) {
+        if (profile.isSignedIn && BaseUtils.isNetworkAvailable() && faPref.isCgm) {
             val hasFoundAllData: Boolean = cgmPreference.hasFoundAllData()
             if (hasFoundAllData) {
                 observer.onComplete()

@@ -8,6 +8,7 @@ import com.obvivio.base.rx.BaseSyncApiController
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.cgm.data.db.CgmDatabase
 import com.obvivio.cgm.libre1.data.GlucoseData
@@ -51,7 +52,7 @@ class CGMPostSyncApiController(
         // All unsynced readings are sent in one content block within a single request.
         val unprocessedGlucoseData = listOf(GlucoseDataContent(dataContent))
 
-        val waterEntry = WaterEntry(unprocessedGlucoseData, NetworkUtils.getDeviceId())
+        val waterEntry = WaterEntry(unprocessedGlucoseData, BaseUtils.getDeviceId())
         // The response body is only logged, so rows are marked synced even when the body reports
         // an error. If the request itself errors, marking is skipped.
         return CGMApiHelper.uploadSyncBody(waterEntry).map { response ->
@@ -69,7 +70,7 @@ class CGMPostSyncApiController(
     }
 
     public override fun executeApiCall(param: Boolean): ApiResult<Boolean> {
-        if (profile.isSignedIn && NetworkUtils.isNetworkAvailable() && faPref.isCgm) {
+        if (profile.isSignedIn && BaseUtils.isNetworkAvailable() && faPref.isCgm) {
             val unSyncedData = cgmDatabase.glucoseDataDao().getUnsyncedData()
 
             return when {

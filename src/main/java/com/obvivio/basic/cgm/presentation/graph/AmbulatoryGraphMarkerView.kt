@@ -28,6 +28,7 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.utils.Transformer
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.LayoutIds
@@ -309,7 +310,7 @@ internal class AmbulatoryGraphMarkerView(
                 glucoseText?.text = "- -"
                 stepsText?.text = buildStepsText(stepData.steps)
                 timeText?.text = CalendarProvider.getCalendar(stepData.timestamp).let { calendar ->
-                    "${NetworkUtils.getTodayRelativeDateString(calendar)}, ${
+                    "${BaseUtils.getTodayRelativeDateString(calendar)}, ${
                         CalendarProvider.getTimeFormattedStringAMPM(
                             calendar
                         )

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.LayoutIds
@@ -249,7 +250,7 @@ class CGMGraphMarkerView(
                         coachText?.text = formatCountText(offset.count())
 
                         val calendar = CalendarProvider.getCalendar(offset.timestamp())
-                        val text = "${NetworkUtils.getTodayRelativeDateString(calendar)}, ${CalendarProvider.getTimeFormattedStringAMPM(calendar)}"
+                        val text = "${BaseUtils.getTodayRelativeDateString(calendar)}, ${CalendarProvider.getTimeFormattedStringAMPM(calendar)}"
                         dateText?.text = text
                         GraphAnalytics.trackOffsetMarkerShown()
                     }
@@ -298,7 +299,7 @@ class CGMGraphMarkerView(
                         }
 
                         val calendar = CalendarProvider.getCalendar(data.timestamp())
-                        val text = "${NetworkUtils.getTodayRelativeDateString(calendar)}, ${CalendarProvider.getTimeFormattedStringAMPM(calendar)}"
+                        val text = "${BaseUtils.getTodayRelativeDateString(calendar)}, ${CalendarProvider.getTimeFormattedStringAMPM(calendar)}"
                         dateText?.text = text
 
                         valueText?.visibility = View.VISIBLE
@@ -330,7 +331,7 @@ class CGMGraphMarkerView(
                         stepsText?.text = buildStepsSpan(stepsEntry.steps())
 
                         val calendar = CalendarProvider.getCalendar(stepsEntry.timestamp())
-                        val text = "${NetworkUtils.getTodayRelativeDateString(calendar)}, ${CalendarProvider.getTimeFormattedStringAMPM(calendar)}"
+                        val text = "${BaseUtils.getTodayRelativeDateString(calendar)}, ${CalendarProvider.getTimeFormattedStringAMPM(calendar)}"
                         dateText?.text = text
 
                         coachText?.visibility = View.GONE

@@ -27,7 +27,7 @@ import app.cgm.renderer.AbstractCgmMarkerView
 
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.Colors
 import com.obvivio.basic.Dimens

@@ -23,7 +23,7 @@ import app.tracking.FlowEventLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds

@@ -14,6 +14,7 @@ import com.obvivio.base.utils.ApiErrorHandler
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.R
@@ -297,7 +298,7 @@ class SmartPlanConsultationActivity : BaseActivity() {
 
         // Expert details: years of experience, followed by the specializations if any.
         val yearsOfExperience = expert.experienceYears ?: 1
-        val specializations = HtmlUtils.getCommaSeparatedStringFromList(expert.specializations, true)
+        val specializations = StringUtils.getCommaSeparatedStringFromList(expert.specializations, true)
 
         val detailsText = buildString {
             append(resources.getQuantityString(R.plurals.yrs_exp, yearsOfExperience, yearsOfExperience))

@@ -18,6 +18,7 @@ import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.MenuIds
 import com.obvivio.basic.StringRes2
@@ -211,7 +212,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
             // The 56dp top margin keeps the page below the visible toolbar; with the toolbar
             // hidden the page starts at the top.
             layoutParams?.topMargin = if (hideToolbar.not()) {
-                NetworkUtils.dpToPx(56)
+                BaseUtils.dpToPx(56)
             } else {
                 0
             }
@@ -246,7 +247,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
 
     override fun onClick(v: View?) {
         // Without network a toast is shown, yet the load is still attempted.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showToast(StringRes2.noInternetConnection)
         }
         loadWebPage(url ?: "")

@@ -7,6 +7,7 @@ import com.google.gson.i_2
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.diy.domain.DiyRemoveLikedFoodInteractor
 import com.obvivio.basic.norrelia.domain.LikedFoodsInteractor
@@ -54,7 +55,7 @@ class DiyRemoveLikedFoodsViewModel(
                         // Names are trimmed and capitalised in place before sorting, so the sort
                         // uses the displayed name. compareTo is case-sensitive.
                         val name =
-                            HtmlUtils.wordCapitalize(
+                            StringUtils.wordCapitalize(
                                 it.name.trim(),
                                 ' ',
                             )

@@ -1,6 +1,6 @@
 package com.obvivio.basic.elsalor.other_nutrients.domain
 
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.elsalor.other_nutrients.data.api.RenteTorTemplate
 import com.obvivio.basic.elsalor.other_nutrients.data.model.RenteTorDataModel

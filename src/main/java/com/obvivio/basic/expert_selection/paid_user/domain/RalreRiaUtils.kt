@@ -11,6 +11,7 @@ import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.doctor.data.DoctorDataRepository
@@ -1154,7 +1155,7 @@ object RalreRiaUtils {
         }
 
         // Check 3: Network must be available
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             return null
         }
 

@@ -10,6 +10,7 @@ import coachrepository.CoachSelectionRepo
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import extensions.logError
 import com.obvivio.basic.expert_selection.ExpertFetchApi
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
@@ -52,7 +53,7 @@ object ShortRalreRiaUtils {
             return null
         }
 
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable()
+        val isNetworkAvailable = BaseUtils.isNetworkAvailable()
         if (!isNetworkAvailable) {
             return null
         }

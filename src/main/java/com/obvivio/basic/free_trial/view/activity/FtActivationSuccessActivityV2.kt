@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import databinding.ButtonBarBinding
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.freetrial.FtActivationSuccessActivity

@@ -11,6 +11,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.free_trial.domain.FreeTrialUseCase
@@ -47,7 +48,7 @@ class FreeTrialViewModel(private val source: String?, private val uiVersion: Str
     fun initialize() {
         // Without a network the timer never starts. The error event carries the "api_success" tag
         // and no expert pair, and any running timer is cleared.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showNoInternetMessage()
 
             timerState.value = Event(
@@ -280,7 +281,7 @@ class FreeTrialViewModel(private val source: String?, private val uiVersion: Str
      * a failure here never blocks activation.
      */
     fun fetchAllocatedExpert(expert: Expert, bookingSlot: BookingSlot?) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             activationResult.value = StatusModels.error("", "no_internet")
             return
         }
@@ -316,7 +317,7 @@ class FreeTrialViewModel(private val source: String?, private val uiVersion: Str
         shouldUpdateProfile: Boolean,
         shouldBookSlot: Boolean
     ) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             activationResult.value = StatusModels.error("", "no_internet")
             return
         }
@@ -368,7 +369,7 @@ class FreeTrialViewModel(private val source: String?, private val uiVersion: Str
      * event and a non-fatal log.
      */
     private fun bookSlot(bookingSlot: BookingSlot, expert: Expert?) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             activationResult.value = StatusModels.error("", "no_internet")
             return
         }

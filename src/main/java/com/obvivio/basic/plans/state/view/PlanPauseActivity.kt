@@ -16,6 +16,7 @@ import com.obvivio.base.extensions.disposeSafely
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorHandler
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.plans.state.data.model.PlanPause
@@ -52,7 +53,7 @@ class PlanPauseActivity : com.obvivio.basic.BaseActivity3(), PlanPauseCallbacks 
         showWarningDialog(this, title, message, positiveBtnText) {
             // Connectivity is checked only after the user confirms, so the dialog always appears
             // even when offline.
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (BaseUtils.isNetworkAvailable()) {
                 showProgressDialog(getString(R.string.pausing_plan), getString(R.string.please_wait), false)
                 AnalyticsUtils.sendEventWithExtra(
                     "plan_pause",

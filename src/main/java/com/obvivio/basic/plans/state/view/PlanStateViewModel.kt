@@ -14,6 +14,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorHandler
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.events.PlanChangedEvent
 import com.obvivio.basic.plans.state.data.model.PlanPause
@@ -54,7 +55,7 @@ class PlanStateViewModel(application: Application) :
 			context.getString(R.string.resume_warning_message),
 			context.getString(R.string.resume_plan)
 		) {
-			if (NetworkUtils.isNetworkAvailable()) {
+			if (BaseUtils.isNetworkAvailable()) {
 				// The progress dialog is created with the last argument false. Both onSuccess and
 				// onError dismiss it, so every finished request clears it.
 				ObvivioUtils.startProgressDialogForContext(

@@ -19,6 +19,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.DimenRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.PluralsRes
 import com.obvivio.basic.StyleRes
@@ -208,8 +209,8 @@ class CallSlotsRecyclerViewAdapter private constructor(
                 this.shapeAppearanceModel = shapeAppearanceModel
                 textAlignment = View.TEXT_ALIGNMENT_CENTER
                 elevation = 0f
-                setHeight(NetworkUtils.dpToPx(32))
-                setWidth(NetworkUtils.dpToPx(66))
+                setHeight(BaseUtils.dpToPx(32))
+                setWidth(BaseUtils.dpToPx(66))
                 gravity = Gravity.CENTER
                 TextViewCompat.setTextAppearance(this, StyleRes.y)
                 isCheckable = true
@@ -218,7 +219,7 @@ class CallSlotsRecyclerViewAdapter private constructor(
                 setTextColor(colorTextState)
                 chipBackgroundColor = colorBackgroundState
                 chipStrokeColor = colorBorderState
-                chipStrokeWidth = NetworkUtils.dpToPx(1).toFloat()
+                chipStrokeWidth = BaseUtils.dpToPx(1).toFloat()
             }
         }
 

@@ -6,6 +6,7 @@ import usersync.UserSyncResponse
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 
 import io.reactivex.z_2
 
@@ -51,7 +52,7 @@ object UserReminderApi {
         return getApiService().getUserData(
             "UserReminder",
             BaseApplication.getInstance().getResourceProvider().getInstallId(),
-            NetworkUtils.getDeviceId() ?: ""
+            BaseUtils.getDeviceId() ?: ""
         )
     }
 
@@ -64,7 +65,7 @@ object UserReminderApi {
             body,
             "UserReminder",
             BaseApplication.getInstance().getResourceProvider().getInstallId(),
-            NetworkUtils.getDeviceId() ?: ""
+            BaseUtils.getDeviceId() ?: ""
         )
     }
 }

@@ -28,7 +28,7 @@ import com.google.android.material.card.MaterialCardView
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

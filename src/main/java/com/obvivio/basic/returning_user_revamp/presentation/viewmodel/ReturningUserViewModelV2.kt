@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.SingleEvent
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.returning_user_revamp.domain.usecase.GetReturningUserConfigUseCase
 import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserState

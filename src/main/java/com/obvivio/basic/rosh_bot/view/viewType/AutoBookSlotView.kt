@@ -7,6 +7,7 @@ import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref
 import com.obvivio.basic.booking_scheduler.model.DaySlots
@@ -83,7 +84,7 @@ object AutoBookSlotView {
 
         // With no cache and no network there is nothing to show, so the fallback runs without a
         // request.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             showNoSlotsFallback(actions, activityViewInteractor, binding)
             return
         }

@@ -8,6 +8,7 @@ import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref
 import com.obvivio.basic.booking_scheduler.model.DaySlots
@@ -66,7 +67,7 @@ object BookingSchedulerView {
 
         // With no connection, the retry button is the only way forward; tapping it re-runs this
         // whole method, cache check included.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(ObvivioApp.getInstance().getString(SlotRepository.getNoInternetMessageRes()))
             showRetryButton(context, actions, activityViewInteractor, viewHolder, binding)
             return

@@ -6,6 +6,7 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref
 import com.obvivio.basic.booking_scheduler.model.DaySlots
@@ -69,7 +70,7 @@ object SalesSlotSchedulerView {
         // load.
         BookingSchedulerPref.getInstance().clear()
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(ObvivioApp.X().getString(BaseStringRes.no_internet_msg))
             showRetryState(context, actions, activityViewInteractor, binding, callOptions, adapter)
             return

@@ -19,7 +19,7 @@ import app.layoutres.ViewIds
 import app.dranerix.FocusArea
 import analytics.ChangeObserver
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -26,7 +26,7 @@ import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -12,6 +12,7 @@ import analytics.EventObserver
 import com.obvivio.base.utils.ButtonBackgroundFactory
 import com.obvivio.base.utils.CalendarUtils2
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ViewBackgroundUtils
 import com.obvivio.diyworkoutplan.R
 import com.obvivio.diyworkoutplan.dailyplan.presentation.views.activity.PelsaNoPlanActivity
@@ -61,7 +62,7 @@ class WorkoutSetsExplainerActivity : BaseActivity() {
             PelsaNoPlanActivity.start(
                 this,
                 null,
-                NetworkUtils.getDateString(CalendarUtils2.getCalendar())
+                BaseUtils.getDateString(CalendarUtils2.getCalendar())
             )
             finish()
         }

@@ -9,6 +9,7 @@ import com.google.gson.i_2
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.utils.ToastUtils
@@ -140,7 +141,7 @@ class WorkoutSetDetailViewModel(application: Application) : BaseViewModel(applic
      * stored state.
      */
     fun toggleFavorite(setId: Int, isUnFav: Boolean) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(StringRes2.no_internet_connection)
             checkFavoriteStatus(setId)
             return

@@ -25,7 +25,7 @@ import app.schedulers.disposeQuietly
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.AppPreferences
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2

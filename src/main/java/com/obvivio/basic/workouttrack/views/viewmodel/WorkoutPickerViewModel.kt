@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutDataRepository
 import retrofit2.Response
@@ -50,7 +51,7 @@ internal class WorkoutPickerViewModel(application: Application) : BaseViewModel(
      */
     fun fetchWorkoutInfoIfStale(workoutId: Long, requestId: Int) {
         // Don't make an API call if the network is not available
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             return
         }
 

@@ -21,7 +21,7 @@ import androidx.media3.common.util.UnstableApi
 import com.obvivio.base.AppLogger
 import com.obvivio.base.R as BaseR
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ImageLoader2

@@ -10,6 +10,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.diyworkoutplan.dailyplan.data.PelsaNoPlanApi
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -147,7 +148,7 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
     fun getErrorState(): MutableLiveData<Pair<String, Boolean>> = errorState
 
     fun getShareCardFor(dateString: String): Single<Pair<String, String>> {
-        val selectedDateCalendar = NetworkUtils.getCalendarInLocalTime(dateString)
+        val selectedDateCalendar = BaseUtils.getCalendarInLocalTime(dateString)
         // Share cards exist only for today. Any other date gets an empty pair.
         if (!CalendarProvider.isToday(selectedDateCalendar)) {
             return Single.just(Pair("", ""))
@@ -180,7 +181,7 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
 
     fun refreshPlans(dateString: String? = null, forceRefresh: Boolean? = null, refreshFuture: Boolean? = null) {
         // With no date given, today's date is refreshed.
-        val dateToRefresh = dateString ?: NetworkUtils.getDateString(CalendarProvider.getCalendar())
+        val dateToRefresh = dateString ?: BaseUtils.getDateString(CalendarProvider.getCalendar())
         if (refreshFuture == true) {
             // A future refresh drops every cached plan, not only the requested date.
             plansByDate.clear()
@@ -218,7 +219,7 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
 
     fun trackDayChange() {
         // A date that cannot be parsed, or a past date, sends no event.
-        val selectedDateCalendar = NetworkUtils.getCalendarInLocalTime(currentDate) ?: return
+        val selectedDateCalendar = BaseUtils.getCalendarInLocalTime(currentDate) ?: return
         when {
             CalendarProvider.isDateInFutureFromToday(selectedDateCalendar) -> {
                 AnalyticsUtils.sendEventWithExtra(

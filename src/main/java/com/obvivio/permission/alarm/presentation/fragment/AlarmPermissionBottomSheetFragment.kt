@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.compose.demo.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import app.util.ext.isNetworkConnected
 import res.ids.StyleIds

@@ -12,7 +12,7 @@ import res.ids.StringIds
 import res.ids.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionTracker

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseFragment
 import res.ids.StringIds
 import com.obvivio.base.AppLogger
-import com.obvivio.base.utils.AppUtils
+import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.permission.common.screen.basePermissionScreen
 import checker.NotificationPermissionChecker

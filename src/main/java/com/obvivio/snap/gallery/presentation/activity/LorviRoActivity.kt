@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rest.ApiUrls2
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.brew.BrewTheme
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl

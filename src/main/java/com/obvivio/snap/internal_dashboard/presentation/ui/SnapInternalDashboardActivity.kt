@@ -18,7 +18,7 @@ import app.drararo.SnapPermissions
 import app.drararo.SnapStrings
 import app.resources2.StyleIds
 import palette.PaletteColors
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.data.model.SnapMethod

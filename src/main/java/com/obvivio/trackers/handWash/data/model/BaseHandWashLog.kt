@@ -3,6 +3,7 @@ package com.obvivio.trackers.handWash.data.model
 import androidx.room.ColumnInfo
 import androidx.room.Ignore
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import fb.c
 import java.io.Serializable
 import java.util.Date
@@ -31,7 +32,7 @@ open class BaseHandWashLog : Serializable {
 
     @c("device_id")
     @ColumnInfo(name = "device_id")
-    var deviceId: String? = NetworkUtils.getDeviceId()
+    var deviceId: String? = BaseUtils.getDeviceId()
 
     /**
      * Not stored in Room, only sent in the payload; always "handwash".

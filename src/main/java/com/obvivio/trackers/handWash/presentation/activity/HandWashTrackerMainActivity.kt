@@ -45,6 +45,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.trackers.handWash.data.api.HandWashLogSyncApiController
 import com.obvivio.trackers.handWash.presentation.viewModel.HandWashTrackerMainViewModel
 
@@ -419,7 +420,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
     private fun updateDateLabel() {
         binding.dateText.text =
-            NetworkUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar())
+            BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar())
     }
 
     private fun showFeedbackRatingCard(isDataLoggedMoreThanTenTimes: Boolean) {

@@ -14,6 +14,7 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedulesViewModel
 import databinding.FaDataGroup
@@ -97,7 +98,7 @@ class AllMedicineSchedulesActivity : BaseBindingActivity<FaDataGroup>() {
             // Without a network the dialog stays open and nothing is deleted, so the user can
             // retry once connected.
             setPositiveButton(MedicineStrings.delete) { dialog, _ ->
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (BaseUtils.isNetworkAvailable()) {
                     viewModel.deleteMedicine(medicine)
                     dialog?.dismiss()
                 } else {

@@ -11,7 +11,7 @@ import com.obvivio.base.AppStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder

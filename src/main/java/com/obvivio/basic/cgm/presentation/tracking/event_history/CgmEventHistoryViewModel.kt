@@ -9,7 +9,7 @@ import app.search2.CgmEventHistoryUiModel
 import analytics.BaseViewModel
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.bind
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import io.reactivex.disposables.Disposable
 import scheduler.RxSchedulerProvider

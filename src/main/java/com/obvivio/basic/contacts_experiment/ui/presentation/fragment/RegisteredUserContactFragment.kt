@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import app.branch2.BranchCallback
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds

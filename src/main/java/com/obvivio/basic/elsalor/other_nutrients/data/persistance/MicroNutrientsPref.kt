@@ -2,7 +2,7 @@ package com.obvivio.basic.elsalor.other_nutrients.data.persistance
 
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.elsalor.other_nutrients.data.api.RenteTorTemplates

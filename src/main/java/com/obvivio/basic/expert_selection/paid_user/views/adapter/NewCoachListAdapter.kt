@@ -12,6 +12,7 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringRes2
@@ -117,7 +118,7 @@ class NewCoachListAdapter(
                         // fewer are listed in full.
                         tvSpecialities.text =
                                 if (specialities.lastIndex > 2) {
-                                    HtmlUtils.getCommaSeparatedStringFromList(
+                                    StringUtils.getCommaSeparatedStringFromList(
                                             specialities.subList(
                                                     0,
                                                     2
@@ -127,7 +128,7 @@ class NewCoachListAdapter(
                                             specialities.size - 3
                                     )
                                 } else {
-                                    HtmlUtils.getCommaSeparatedStringFromList(specialities, true)
+                                    StringUtils.getCommaSeparatedStringFromList(specialities, true)
                                 }
 
                         ImageUtils.loadImage(context, expert.imageUrl, ivImage, DrawableIds.expertPlaceholder)

@@ -31,6 +31,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.ColorRes
 import com.obvivio.basic.DimenRes
@@ -493,7 +494,7 @@ class DiyDpMealItemAdapter(
         val isInTrackQueue = adapterCallback.isInTrackQueue(diySuggestion)
         var serving = context.getString(StringRes2.serving_calories_format, value, cals.toInt())
 
-        binding.tvFoodName.text = HtmlUtils.wordCapitalize(itemName, ' ') ?: ""
+        binding.tvFoodName.text = StringUtils.wordCapitalize(itemName, ' ') ?: ""
 
         binding.foodImageContainer?.let {
             val params = it.layoutParams

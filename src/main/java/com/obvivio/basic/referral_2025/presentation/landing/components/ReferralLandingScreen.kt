@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity
 import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingCallbacks

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.utils.BaseObviVioUtils
+import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.ColorRes2
 import com.obvivio.basic.DrawableRes2

@@ -14,6 +14,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.diyworkoutplan.dailyplan.presentation.viewmodel.PelsaNoPlanSharedViewModel
 import com.obvivio.diyworkoutplan.search.presentation.views.activity.DiyChangeWorkoutActivity
 import io.reactivex.Single
@@ -270,7 +271,7 @@ class PelsaNoPlanFragment : BaseBindingFragment2<DiyWorkoutPlanBinding>() {
         // Without a date argument the page uses the current calendar date, formatted by
         // NetworkUtils.
         date =
-            extras.getString("date_string") ?: NetworkUtils.getDateString(
+            extras.getString("date_string") ?: BaseUtils.getDateString(
                 CalendarProvider.getCalendar()
             )
     }
