@@ -16,7 +16,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.obvivio.base.AppIcons
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import inappupdate.R
 import inappupdate.UpdateIcons

@@ -15,7 +15,7 @@ import com.obvivio.auth.AuthAnalytics
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.BaseLaunchActivity
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventSender

@@ -72,4 +72,82 @@ public class BaseAlertManager {
             CrashReporter.logException(e);
         }
     }
+
+    // The forms below are the ones the callers use for the calls above.
+
+    public static void sendEvent(String event) {
+        logEvent(event);
+    }
+
+    public static void sendEvent(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void sendEvent(String event, Map<String, String> params) {
+        logEventWithParams(event, params);
+    }
+
+    public static void logEvent(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void trackEvent(String event) {
+        logEvent(event);
+    }
+
+    public static void trackEvent(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void trackEvent(String event, Map<String, String> params) {
+        logEventWithParams(event, params);
+    }
+
+    public static void sendEventWithProperties(String event, Map<String, String> params) {
+        logEventWithParams(event, params);
+    }
+
+    public static void sendEventWithParams(String event, Map<String, String> params) {
+        logEventWithParams(event, params);
+    }
+
+    public static void logEventWithMap(String event, Map<String, String> params) {
+        logEventWithParams(event, params);
+    }
+
+    public static void sendEventWithExtra(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void sendAlertWithExtra(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void logEventWithProperty(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void logEventWithStatus(String event, String key, String value) {
+        logEventWithParam(event, key, value);
+    }
+
+    public static void logSimpleEvent(String event) {
+        logEvent(event);
+    }
+
+    public static void logAlert(String event) {
+        logEvent(event);
+    }
+
+    public static void resetAlert(String event) {
+        logEvent(event);
+    }
+
+    public static void sendAlert(String event) {
+        logEvent(event);
+    }
+
+    public static void sendAlert(String event, String state, String status) {
+        logEventWithState(event, state, status);
+    }
 }

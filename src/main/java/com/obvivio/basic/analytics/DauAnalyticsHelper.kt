@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import applaunch.AppLaunchDao
 import applaunch.AppLaunchModel
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

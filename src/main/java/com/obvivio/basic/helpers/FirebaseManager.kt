@@ -10,7 +10,7 @@ import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.Analytics;
+import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -172,7 +172,7 @@ public class BluetoothLeService extends Service {
             // A nonzero status is logged even when the new state is CONNECTED or DISCONNECTED, so
             // analytics counts failed connects and abnormal drops alike.
             if (status != 0) {
-                Analytics.logEvent("BleConnectionFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleConnectionFailure", "status", String.valueOf(status));
             }
         }
 
@@ -192,7 +192,7 @@ public class BluetoothLeService extends Service {
                 connectionState = 3;
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_GATT_SERVICES_DISCOVERED");
             } else {
-                Analytics.logEvent("BleDiscoverFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleDiscoverFailure", "status", String.valueOf(status));
             }
         }
 
@@ -205,7 +205,7 @@ public class BluetoothLeService extends Service {
                 handleCharacteristic("com.obvivio.basic.jstyle.ACTION_DATA_AVAILABLE", characteristic);
             } else {
                 AppLogger.d(logTag, "onCharacteristicRead error: " + status);
-                Analytics.logEvent("BleCharReadFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleCharReadFailure", "status", String.valueOf(status));
             }
         }
 
@@ -216,7 +216,7 @@ public class BluetoothLeService extends Service {
             if (!Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue()) ||
                     status != BluetoothGatt.GATT_SUCCESS) {
                 AppLogger.d(logTag, "onDescriptorWrite error: " + status);
-                Analytics.logEvent("BleDescWriteFailure", "status", String.valueOf(status));
+                BaseAlertManager.logEvent("BleDescWriteFailure", "status", String.valueOf(status));
             } else {
                 connectionState = 4;
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_NOTIFICATION_REGISTERED");
@@ -448,7 +448,7 @@ public class BluetoothLeService extends Service {
                 // today minus "days".
                 if (dateTime == null) {
                     AppLogger.d(logTag, "RIST log date is null");
-                    Analytics.logSimpleEvent("NullRistLogDate");
+                    BaseAlertManager.logSimpleEvent("NullRistLogDate");
                     dateTime = DateUtils2.getCalendar();
                     dateTime.add(Calendar.DAY_OF_MONTH, -days);
                 }

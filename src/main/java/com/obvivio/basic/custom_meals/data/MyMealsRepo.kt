@@ -3,7 +3,7 @@ package com.obvivio.basic.custom_meals.data
 import androidx.paging.DataSource
 import co.FoodLogTracker
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase
 import com.obvivio.basic.custom_meals.data.model.FoodDetails

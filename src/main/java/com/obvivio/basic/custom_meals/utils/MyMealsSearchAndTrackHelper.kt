@@ -1,7 +1,7 @@
 package com.obvivio.basic.custom_meals.utils
 
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.custom_meals.data.MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel

@@ -1,7 +1,7 @@
 package com.obvivio.basic.diy.domain
 
 import cl.FoodCategoryItem
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.basic.diy.data.api.DiyPlansApi
 import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.norrelia.data.model.HeaderInfo

@@ -3,7 +3,7 @@ package com.obvivio.basic.diy.domain
 import cl.MealItemResponse
 import cl.MealTypeItem
 import com.google.gson.i_2
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils

@@ -5,7 +5,7 @@ import booking.BookedSlotStore
 import com.google.gson.i_2
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.Resource
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp

@@ -11,7 +11,7 @@ import bu.WeightPossibility
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils

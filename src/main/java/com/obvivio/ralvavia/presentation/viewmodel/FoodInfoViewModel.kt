@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.ralvavia.data.api.DiySwapFoodApi
 import com.obvivio.ralvavia.domain.SwapFoodOptionsInteractor

@@ -3,7 +3,7 @@ package com.obvivio.basic.cgm.data.api
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.obvivio.base.rx.BaseApiController
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.i_2
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.BaseSyncApiController
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.network.ApiObserver
 import schedulers.IoScheduler
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.viewmodel.BaseViewModel2
 import coach.booking.RalreRiaData
 import com.obvivio.basic.diy_coach_ob.domain.repo.RalreRiaRepo

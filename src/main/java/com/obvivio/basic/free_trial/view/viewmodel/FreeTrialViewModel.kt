@@ -8,7 +8,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils

@@ -8,7 +8,7 @@ import arch.ErrorReporter
 import yoga.plan.Event
 import com.google.gson.i_2
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

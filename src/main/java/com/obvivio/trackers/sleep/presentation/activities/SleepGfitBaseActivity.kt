@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.Status
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BaseGoogleFitPreference
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import mapper.FitDataTypeMapper
 import mapper.FitSyncTypeMapper

@@ -12,7 +12,7 @@ import com.google.android.gms.fitness.request.SessionReadRequest
 import com.google.android.gms.tasks.Tasks
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BaseGoogleFitPreference
-import com.obvivio.base.utils.Analytics
+import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.trackers.sleep.domain.SleepStages
