@@ -9,7 +9,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.dortarix.data.model.PaymentGenerateParamsResponse
 import io.reactivex.disposables.Disposable
 import payment.data.JuspayDataSource

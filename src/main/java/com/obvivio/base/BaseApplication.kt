@@ -15,7 +15,7 @@ import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.PlanBudgetProvider
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.base.utils.WrapperInitializer
 import app.onboarding.CoreModules
 import hooks.BaseAppHooks

@@ -617,7 +617,7 @@ public class BaseApiUtils {
             if (!isSuccessful) {
                 int errorCode = response.code();
                 if (errorCode == 503) {
-                    if (UriUtils2.isNotExcludedHmeHost(url.host(), ApiUrls2.SERVER_MAINTENANCE_EXCLUDE_SUBDOMAINS)) {
+                    if (BaseUrlUtils.isNotExcludedHmeHost(url.host(), ApiUrls2.SERVER_MAINTENANCE_EXCLUDE_SUBDOMAINS)) {
                         apiResponsePreference.incrementServerMaintenanceCount();
                     }
                 } else if (errorCode == 401) {

@@ -204,4 +204,47 @@ public class BaseUrlUtils {
         // A link qualifies only when both plan_id and months are non-blank.
         return months != null && !months.isBlank();
     }
+
+    /**
+     * Whether url's host is one of the app's own hosts (see isHmeHost).
+     */
+    public static boolean isHmeHostUrl(@Nullable String url) {
+        return shouldAppendAuthUserId(url);
+    }
+
+    public static boolean isWwwHmeDomain(@Nullable String url) {
+        if (BaseUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url.toLowerCase()).getHost();
+        return host != null && host.startsWith("www.") && isHmeHost(host);
+    }
+
+    /**
+     * Whether url switches the web view sign-in off with the no_webview_auth query parameter.
+     */
+    public static boolean isParamNoWebviewAuthPresent(@Nullable String url) {
+        if (BaseUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            return Uri.parse(url).getQueryParameter("no_webview_auth") != null;
+        } catch (Exception e) {
+            CrashReporter.log(e);
+            return false;
+        }
+    }
+
+    /**
+     * Whether host is one of the app's own hosts and none of the excluded subdomains.
+     */
+    public static boolean isNotExcludedHmeHost(@NonNull String host, @NonNull String[] excludedSubdomains) {
+        String lowerHost = host.toLowerCase();
+        for (String subdomain : excludedSubdomains) {
+            if (lowerHost.startsWith(subdomain.toLowerCase() + ".")) {
+                return false;
+            }
+        }
+        return isHmeHost(lowerHost);
+    }
 }

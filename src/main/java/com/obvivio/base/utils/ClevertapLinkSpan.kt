@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 
 class ClevertapLinkSpan(private val app: BaseApplication, private val url: String, private val color: Int, private val underlineText: Boolean): ClickableSpan() {
     private fun sendClevertapEvent() {

@@ -11,7 +11,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.UriUtils2;
+import com.obvivio.base.utils.BaseUrlUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.UrlUtils;
@@ -91,7 +91,7 @@ public class ApiUrls extends ApiUrls2 {
         try {
             // Own-host links other than blog and info links, and asset URLs, are opened directly.
             // If these checks throw, the error is logged and the URL gets wrapped instead.
-            if ((UriUtils2.isHmeHostUrl(url) && !UrlUtils.isBlogLink(url) && !UrlUtils.isHMEInfoLink(url))
+            if ((BaseUrlUtils.isHmeHostUrl(url) && !UrlUtils.isBlogLink(url) && !UrlUtils.isHMEInfoLink(url))
                     || URLUtil.isAssetUrl(url)) {
                 return url;
             }
@@ -106,7 +106,7 @@ public class ApiUrls extends ApiUrls2 {
 
             // Own-host URLs off the www domain go through the authenticate page, with the original
             // URL percent-encoded into next_url.
-            if (UriUtils2.isHmeHostUrl(url) && !UriUtils2.isWwwHmeDomain(url)) {
+            if (BaseUrlUtils.isHmeHostUrl(url) && !BaseUrlUtils.isWwwHmeDomain(url)) {
                 String host = "www.";
                 if (isProd) {
                     host += "site.example";

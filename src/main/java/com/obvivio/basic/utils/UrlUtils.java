@@ -21,7 +21,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.UriUtils2;
+import com.obvivio.base.utils.BaseUrlUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.WebViewActivityv2;
@@ -39,7 +39,7 @@ import deeplink.AuthGate;
 
 import kotlin.Pair;
 
-public class UrlUtils extends UriUtils2 {
+public class UrlUtils extends BaseUrlUtils {
     private static final String DEBUG_TAG = UrlUtils.class.getSimpleName();
 
     public static final String FROM_MOBILE = "from_mobile";
@@ -175,9 +175,9 @@ public class UrlUtils extends UriUtils2 {
         // Only for the app's own https host, not for blog or info urls and not when auth is switched off by param
         String url = urlString.toLowerCase();
         // Each check takes the lower-cased url, so case in the host or scheme does not matter.
-        return UriUtils2.isHmeHostUrl(url)
+        return BaseUrlUtils.isHmeHostUrl(url)
                 && isHttpsUrl(url)
-                && !isBlogLink(url) && !isHMEInfoLink(url) && !UriUtils2.isParamNoWebviewAuthPresent(url);
+                && !isBlogLink(url) && !isHMEInfoLink(url) && !BaseUrlUtils.isParamNoWebviewAuthPresent(url);
     }
 
     // Enable external JS only for the app's own https urls
@@ -187,7 +187,7 @@ public class UrlUtils extends UriUtils2 {
         }
         String url = urlString.toLowerCase();
         try {
-            return UriUtils2.isHmeHostUrl(url) && isHttpsUrl(url);
+            return BaseUrlUtils.isHmeHostUrl(url) && isHttpsUrl(url);
         } catch (Exception e) {
             AppLogger.logStackTrace(e);
         }
@@ -370,7 +370,7 @@ public class UrlUtils extends UriUtils2 {
         }
 
         if (scheme != null && ApiUrls.PAYMENT_APP_SCHEMES.contains(scheme.toLowerCase())) {
-            Intent intent = UriUtils2.getActionViewIntent(uri);
+            Intent intent = BaseUrlUtils.getActionViewIntent(uri);
             return new Pair<>(OVERRIDE_TYPE_PAYMENT_APPS_SCHEME, intent);
         }
 
@@ -401,7 +401,7 @@ public class UrlUtils extends UriUtils2 {
                         } else if (openableUrlType == URL_ANDROID_INTENT_SCHEME) {
                             Intent intent = null;
                             if (ObvivioUtils.isNotEmpty(urlString)) {
-                                intent = UriUtils2.getAndroidIntentForUrl(context, urlString);
+                                intent = BaseUrlUtils.getAndroidIntentForUrl(context, urlString);
                             }
                             return new Pair<>(OVERRIDE_TYPE_INTENT_SCHEME, intent);
                         } else {
@@ -490,7 +490,7 @@ public class UrlUtils extends UriUtils2 {
     private static String constructUrlWithAppVersionUserIdForWebView(@Nullable String urlString, @NonNull Profile profile) {
         // Adds only the parameters the url lacks, so a value already in the url is kept. A parse
         // failure returns the url unchanged.
-        if (!TextUtils.isEmpty(urlString) && UriUtils2.shouldAppendAuthUserId(urlString)) {
+        if (!TextUtils.isEmpty(urlString) && BaseUrlUtils.shouldAppendAuthUserId(urlString)) {
             AppLogger.debug(DEBUG_TAG, "url:: " + urlString);
             try {
                 Uri uri = Uri.parse(urlString);
@@ -612,7 +612,7 @@ public class UrlUtils extends UriUtils2 {
     }
 
     public static boolean isBrowserPaymentLink(String urlString) {
-        if (!UriUtils2.shouldAppendAuthUserId(urlString)) {
+        if (!BaseUrlUtils.shouldAppendAuthUserId(urlString)) {
             return false;
         }
         Uri uri = Uri.parse(urlString);
@@ -672,19 +672,19 @@ public class UrlUtils extends UriUtils2 {
 
         switch (type) {
             case URL_WHATSAPP_SCHEME:
-                Intent waIntent = UriUtils2.getActionViewIntent(urlDestination);
+                Intent waIntent = BaseUrlUtils.getActionViewIntent(urlDestination);
                 Intent whatsAppIntent = ObvivioUtils.isIntentOpenable(activity, waIntent) ? waIntent :
                         BaseUtils.getPlayStoreIntent(WHATSAPP_PACKAGE_NAME);
                 return ObvivioUtils.postStartActivitySafely(activity, whatsAppIntent, "", messageHandler);
 
             case URL_ZOOM_SCHEME:
-                Intent zoomIntent = UriUtils2.getActionViewIntent(urlDestination);
+                Intent zoomIntent = BaseUrlUtils.getActionViewIntent(urlDestination);
                 Intent intent = ObvivioUtils.isIntentOpenable(activity, zoomIntent) ? zoomIntent :
                         BaseUtils.getPlayStoreIntent(ZOOM_PACKAGE_NAME);
                 return ObvivioUtils.postStartActivitySafely(activity, intent, "", messageHandler);
 
             case URL_PAYMENT_APPS_SCHEME:
-                Intent appOpenIntent = UriUtils2.getActionViewIntent(urlDestination);
+                Intent appOpenIntent = BaseUrlUtils.getActionViewIntent(urlDestination);
                 return ObvivioUtils.postStartActivitySafely(activity, appOpenIntent, "", messageHandler);
             case URL_HME_ACTIVITY_OPENABLE:
                 Intent detailIntent = getIntent(activity, urlDestination, eventLabel, bundle, activityName);
@@ -697,7 +697,7 @@ public class UrlUtils extends UriUtils2 {
                     return ObvivioUtils.postStartActivitySafely(activity, detailIntent, "", messageHandler);
                 return ObvivioUtils.postStartActivityForResultSafely(activity, detailIntent, "", messageHandler, requestCode);
             case URL_ANDROID_INTENT_SCHEME:
-                Intent androidIntent = UriUtils2.getAndroidIntentForUrl(activity, urlDestination.toString());
+                Intent androidIntent = BaseUrlUtils.getAndroidIntentForUrl(activity, urlDestination.toString());
                 return ObvivioUtils.postStartActivitySafely(activity, androidIntent, "", messageHandler);
             case URL_HME_STACK_OPENABLE:
                 try {
@@ -897,7 +897,7 @@ public class UrlUtils extends UriUtils2 {
     }
 
     private static UriOpenableData getUriOpenable(@NonNull Context context, @Nullable Uri urlToOpen) {
-        Intent androidIntent = urlToOpen != null ? UriUtils2.getAndroidIntentForUrl(context, urlToOpen.toString()) : null;
+        Intent androidIntent = urlToOpen != null ? BaseUrlUtils.getAndroidIntentForUrl(context, urlToOpen.toString()) : null;
         return getUriOpenable(context, urlToOpen, ObvivioUtils.isIntentOpenable(context, androidIntent));
     }
 
@@ -936,7 +936,7 @@ public class UrlUtils extends UriUtils2 {
 
             // Whatsapp, Zoom and payment-app schemes are checked before the app schemes, so they
             // never reach the path parsing.
-            for (String hmeScheme : UriUtils2.HME_SCHEMES) {
+            for (String hmeScheme : BaseUrlUtils.HME_SCHEMES) {
                 if (scheme != null && scheme.equalsIgnoreCase(hmeScheme)) {
                     String host = uri.getHost();
                     if (!"activity".equalsIgnoreCase(host)) {

@@ -51,7 +51,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds4

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.DataSyncer
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.PaymentGenerateParamsResponse
 import dortarix.DortarixSubscriptionViewModel

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.base.utils.UriUtils2
+import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import intermittent.fasting.alarm.IFAlarmUtils
 import com.obvivio.lordevel.data.IFNotificationContent
 import com.obvivio.lordevel.data.IFPlanLogsRepo
