@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import com.obvivio.base.Resource
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.base.utils.UrlSourceParser
 import com.obvivio.fa.FaPreference
 import com.obvivio.dortarix.data.model.PaymentGenerateParamsResponse

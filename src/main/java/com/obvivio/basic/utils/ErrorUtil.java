@@ -271,4 +271,95 @@ public class ErrorUtil {
         return errorMessage;
     }
 
+    // The forms below are the ones the callers use for the calls above.
+
+    public static CommonRestError getErrorBody(Response response) {
+        return getRestError(response);
+    }
+
+    public static CommonRestError parseErrorBody(Response response) {
+        return getRestError(response);
+    }
+
+    public static CommonRestError getErrorResponse(Response response) {
+        return getRestError(response);
+    }
+
+    public static CommonRestError parseError(Response response) {
+        return getRestError(response);
+    }
+
+    public static CommonRestError getApiError(Response response) {
+        return getRestError(response);
+    }
+
+    public static CommonRestError toApiError(Response response) {
+        return getRestError(response);
+    }
+
+    /**
+     * The error body of an HttpException's response; null for any other throwable.
+     */
+    public static CommonRestError getErrorResponse(Throwable t) {
+        if (t instanceof HttpException && ((HttpException) t).response() != null) {
+            return getRestError(((HttpException) t).response());
+        }
+        return null;
+    }
+
+    public static CommonRestError parseError(Throwable t) {
+        return getErrorResponse(t);
+    }
+
+    public static CommonRestError getApiError(Throwable t) {
+        return getErrorResponse(t);
+    }
+
+    /**
+     * The message of the error body when it has one, else the message for the throwable.
+     */
+    public static String getErrorMessage(Throwable t, CommonRestError errorResponse) {
+        if (errorResponse != null && !TextUtils.isEmpty(errorResponse.getErrorMessage())) {
+            return errorResponse.getErrorMessage();
+        }
+        return getErrorMessage(t);
+    }
+
+    public static String getErrorDetails(Throwable t, CommonRestError errorResponse) {
+        return getErrorMessage(t, errorResponse);
+    }
+
+    public static String getThrowableMessage(Throwable t) {
+        return getErrorMessage(t);
+    }
+
+    public static String formatError(Response response, CommonRestError errorResponse) {
+        return getErrorMessage(response, errorResponse);
+    }
+
+    public static String extractMessage(Response response, CommonRestError errorResponse) {
+        return getErrorMessage(response, errorResponse);
+    }
+
+    public static void handleErrorResponse(Response response) {
+        handleErrorAndShowMessage(response);
+    }
+
+    public static void handleErrorResponse(Response response, CommonRestError errorResponse) {
+        handleError(response, errorResponse);
+    }
+
+    public static boolean hasErrorCode(String constant, CommonRestError error) {
+        return isErrorCodeMatched(constant, error);
+    }
+
+    public static String getErrorCode(Response response) {
+        CommonRestError error = getRestError(response);
+        return error == null ? null : error.getErrorCode();
+    }
+
+    public static String getErrorCode(Throwable t) {
+        CommonRestError error = getErrorResponse(t);
+        return error == null ? null : error.getErrorCode();
+    }
 }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.brisaRia.domain
 
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.brisaRia.data.models.DownloadVideo
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.models.WorkoutDetails

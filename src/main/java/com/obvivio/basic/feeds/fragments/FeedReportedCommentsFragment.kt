@@ -17,7 +17,7 @@ import com.google.gson.i_2
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.feeds.activity.FeedsModeratorActivity
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FbReportedComment

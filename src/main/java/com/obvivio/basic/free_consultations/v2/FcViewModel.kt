@@ -11,7 +11,7 @@ import consultation.ExpertListResponse
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.expert_selection.ExpertFetchApi
 import com.obvivio.basic.expert_selection.PelmeTorHelper
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation

@@ -2,7 +2,7 @@ package com.obvivio.basic.norrelia.domain
 
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.foodsearch.data.FoodSearchApi
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.FoodLogUtils

@@ -3,7 +3,7 @@ package com.obvivio.basic.norrelia.domain
 import android.util.SparseArray
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.norrelia.data.api.DiyMealsApi

@@ -2,7 +2,7 @@ package com.obvivio.basic.weeklyreport.domain
 
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.rest.ApiError
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import fasync.FaDataGroup
 import assistmodel.AssistResponse
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.ralvavia.data.api.DiySwapFoodApi
 import com.obvivio.ralvavia.domain.SwapFoodOptionsInteractor
 import io.reactivex.Single

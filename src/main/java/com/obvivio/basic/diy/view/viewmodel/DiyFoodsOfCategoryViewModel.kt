@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.EventUtils
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.diy.domain.DiyCategoryFoodsInteractor
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import core.BaseViewModel

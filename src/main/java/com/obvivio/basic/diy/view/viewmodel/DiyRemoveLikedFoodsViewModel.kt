@@ -8,7 +8,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.diy.domain.DiyRemoveLikedFoodInteractor
 import com.obvivio.basic.norrelia.domain.LikedFoodsInteractor
 import diydomain.ItemCallbacks

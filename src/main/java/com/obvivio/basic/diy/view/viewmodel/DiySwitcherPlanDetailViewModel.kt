@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import baseviewmodel.BaseViewModel
 import baseviewmodel.ErrorReporter
 import com.google.gson.JsonObject
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.diy.data.model.LegendUiInfo
 import com.obvivio.basic.diy.data.util.DiyFeaturesUtil
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils

@@ -3,7 +3,7 @@ package com.obvivio.basic.elsalor.recipe.domain
 import android.content.Context
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.elsalor.recipe.data.RecipeApi
 import com.obvivio.basic.utils.ObvivioUtils

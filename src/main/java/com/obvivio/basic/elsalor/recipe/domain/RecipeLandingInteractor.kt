@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.recipe.domain
 
 import android.content.Context
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.elsalor.recipe.data.RecipeApi
 import com.obvivio.fa.FaPreference
 import io.reactivex.Single

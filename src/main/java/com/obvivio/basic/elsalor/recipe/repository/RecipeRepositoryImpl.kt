@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.recipe.repository
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.elsalor.recipe.data.RecipeApi
 import io.reactivex.Single
 import to.RecipeRepository

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.free_trial.domain.FreeTrialUseCase
 import com.obvivio.basic.freetrial.Testimonial

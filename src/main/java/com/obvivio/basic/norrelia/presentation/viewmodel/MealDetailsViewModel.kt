@@ -12,7 +12,7 @@ import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.ResponseErrorUtils
+import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.diy.domain.NorreLiaInteractor
