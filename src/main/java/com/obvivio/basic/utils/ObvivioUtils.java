@@ -1,0 +1,1063 @@
+package com.obvivio.basic.utils;
+
+import android.Manifest;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.widget.EditText;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.obvivio.basic.R;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.Pair;
+
+/**
+ * App-wide static helpers: emptiness checks, toasts, progress dialogs, storage dates, rounding,
+ * unit conversions, body measures and safe activity starts.
+ */
+public class ObvivioUtils {
+
+    private static final String TAG = "ObvivioUtils";
+    private static final String STORAGE_DATE_PATTERN = "yyyy-MM-dd";
+    private static final Pattern YOUTUBE_ID_PATTERN = Pattern.compile(
+            "(?:youtube(?:-nocookie)?\\.com/(?:[^/]+/.+/|(?:v|e(?:mbed)?|shorts|live)/|.*[?&]v=)|youtu\\.be/)([A-Za-z0-9_-]{11})");
+    private static final Random random = new Random();
+    private static final WeakHashMap<Context, ProgressDialog> progressDialogs = new WeakHashMap<>();
+
+    public enum TrackSource {
+        APP, APP_WIDGET, NOTIFICATION, SHORTCUT, DEEP_LINK
+    }
+
+    private ObvivioUtils() {
+    }
+
+    private static Context appContext() {
+        return ActivityThread.currentApplication();
+    }
+
+    // ---- emptiness ----
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return !isEmpty(map);
+    }
+
+    public static boolean isNotEmpty(Object[] array) {
+        return !isEmpty(array);
+    }
+
+    public static boolean isAnyEditTextEmpty(EditText... editTexts) {
+        for (EditText editText : editTexts) {
+            if (editText == null || isEmpty(editText.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- lifecycle ----
+
+    /** True when there is no live screen behind the context: null, or an activity finishing or destroyed. */
+    public static boolean isFinished(Context context) {
+        if (context == null) {
+            return true;
+        }
+        Activity activity = findActivity(context);
+        return activity != null && (activity.isFinishing() || activity.isDestroyed());
+    }
+
+    public static boolean isFinished(Fragment fragment) {
+        return fragment == null || !fragment.isAdded() || fragment.getActivity() == null
+                || isFinished(fragment.getActivity());
+    }
+
+    private static Activity findActivity(Context context) {
+        Context current = context;
+        while (current instanceof ContextWrapper) {
+            if (current instanceof Activity) {
+                return (Activity) current;
+            }
+            current = ((ContextWrapper) current).getBaseContext();
+        }
+        return null;
+    }
+
+    // ---- toasts and dialogs ----
+
+    public static void showToast(String message) {
+        ToastUtils.showMessage(message);
+    }
+
+    public static void showToast(int messageRes) {
+        ToastUtils.showMessage(messageRes);
+    }
+
+    public static void showErrorToast() {
+        ToastUtils.showMessage(R.string.something_went_wrong);
+    }
+
+    public static void showErrorToast(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
+        checkForUnknownHost(throwable);
+    }
+
+    public static void showDebugErrorToast() {
+        ToastUtils.showMessageForDebug(appContext().getString(R.string.something_went_wrong));
+    }
+
+    public static void showNoInternetMessage() {
+        ToastUtils.showMessage(R.string.no_internet_connection);
+    }
+
+    /** Shows the no-internet message for a host lookup failure, the generic error otherwise. */
+    public static void checkForUnknownHost(Throwable throwable) {
+        Throwable cause = throwable;
+        while (cause != null) {
+            if (cause instanceof java.net.UnknownHostException) {
+                showNoInternetMessage();
+                return;
+            }
+            cause = cause.getCause();
+        }
+        showErrorToast();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void startProgressDialogForContext(Context context, String title, String message, boolean cancelable) {
+        if (isFinished(context)) {
+            return;
+        }
+        dismissProgressDialogForContext(context);
+        ProgressDialog dialog = new ProgressDialog(context);
+        if (!isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
+        progressDialogs.put(context, dialog);
+        dialog.show();
+    }
+
+    public static void dismissProgressDialogForContext(Context context) {
+        if (context == null) {
+            return;
+        }
+        ProgressDialog dialog = progressDialogs.remove(context);
+        if (dialog != null && dialog.isShowing() && !isFinished(context)) {
+            dialog.dismiss();
+        }
+    }
+
+    // ---- storage dates ----
+
+    public static DateFormat getStorageDateFormat() {
+        return new SimpleDateFormat(STORAGE_DATE_PATTERN, Locale.ENGLISH);
+    }
+
+    public static String getStorageDateStringFromDate(Calendar calendar) {
+        return getStorageDateFormat().format(calendar.getTime());
+    }
+
+    public static String getStorageDateStringFromDate(Date date) {
+        return getStorageDateFormat().format(date);
+    }
+
+    public static String getDateString(Calendar calendar) {
+        return getStorageDateStringFromDate(calendar);
+    }
+
+    public static String getTodayStorageDateString() {
+        return getStorageDateStringFromDate(Calendar.getInstance());
+    }
+
+    public static String getTodayString() {
+        return getTodayStorageDateString();
+    }
+
+    public static Calendar getToday() {
+        return Calendar.getInstance();
+    }
+
+    /** The storage date (yyyy-MM-dd) as midnight UTC. */
+    public static Calendar getDateInUtc(String storageDate) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat format = new SimpleDateFormat(STORAGE_DATE_PATTERN, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            calendar.setTime(format.parse(storageDate));
+        } catch (ParseException | NullPointerException e) {
+            Log.e(TAG, "getDateInUtc: " + storageDate, e);
+        }
+        return calendar;
+    }
+
+    /** A date string from the server (storage date, optionally followed by a time) in English, e.g. 5 March 2024. */
+    public static String getDateInEnglish(String date) {
+        if (isEmpty(date)) {
+            return "";
+        }
+        try {
+            Date parsed = getStorageDateFormat().parse(date);
+            return new SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH).format(parsed);
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    public static SimpleDateFormat getLongDisplayDateFormat() {
+        return new SimpleDateFormat("d MMMM yyyy", Locale.getDefault());
+    }
+
+    public static String getDisplayTime(Date date) {
+        return new SimpleDateFormat("h:mm a", Locale.getDefault()).format(date);
+    }
+
+    public static String getTimeOnlyFromMillis(long millis) {
+        return getDisplayTime(new Date(millis));
+    }
+
+    /** "Today" or "Yesterday" for those days, else the date. */
+    public static String getTodayRelativeDateString(long millis) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        if (isSameDay(date, today)) {
+            return appContext().getString(R.string.today);
+        }
+        today.add(Calendar.DAY_OF_YEAR, -1);
+        if (isSameDay(date, today)) {
+            return appContext().getString(R.string.yesterday);
+        }
+        return new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(date.getTime());
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Whole days from the date to today: positive for past dates, negative for future ones. */
+    public static int daysBetweenTodayAndDate(Calendar date) {
+        return (int) TimeUnit.MILLISECONDS.toDays(startOfDay(Calendar.getInstance()) - startOfDay(date));
+    }
+
+    public static int daysBetweenTodayAndDate(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return daysBetweenTodayAndDate(calendar);
+    }
+
+    private static long startOfDay(Calendar calendar) {
+        Calendar copy = Calendar.getInstance();
+        copy.clear();
+        copy.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        return copy.getTimeInMillis();
+    }
+
+    public static int getWeeksBetween(Date first, Date second) {
+        return (int) (TimeUnit.MILLISECONDS.toDays(first.getTime() - second.getTime()) / 7);
+    }
+
+    public static int getWeeksBetween(Calendar first, Calendar second) {
+        return getWeeksBetween(first.getTime(), second.getTime());
+    }
+
+    public static long getDaysInMillis(int days) {
+        return TimeUnit.DAYS.toMillis(days);
+    }
+
+    public static boolean isExpired(long expiryMillis) {
+        return expiryMillis < System.currentTimeMillis();
+    }
+
+    /** Minutes as "m:ss". */
+    public static String convertMinutesToMinutesSeconds(double minutes) {
+        if (Double.isNaN(minutes) || Double.isInfinite(minutes)) {
+            return "0:00";
+        }
+        long totalSeconds = Math.round(minutes * 60);
+        return String.format(Locale.ENGLISH, "%d:%02d", totalSeconds / 60, Math.abs(totalSeconds % 60));
+    }
+
+    // ---- numbers ----
+
+    public static int roundedIntValue(double value) {
+        return (int) Math.round(value);
+    }
+
+    public static int roundedIntValue(float value) {
+        return Math.round(value);
+    }
+
+    public static double roundTwoDecimals(double value) {
+        return roundTo(value, 2);
+    }
+
+    public static double roundToSingleDecimals(double value) {
+        return roundTo(value, 1);
+    }
+
+    public static double roundHalfUpSingleDecimal(double value) {
+        return roundTo(value, 1);
+    }
+
+    /** One decimal place, without a trailing ".0". */
+    public static String roundHalfUpSingleDecimalString(double value) {
+        BigDecimal rounded = BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros();
+        return rounded.scale() < 0 ? rounded.setScale(0).toPlainString() : rounded.toPlainString();
+    }
+
+    public static double roundTo(double value, int places) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public static double ceilRoundToDoubleDecimal(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.CEILING).doubleValue();
+    }
+
+    public static double roundToNearest50(double value) {
+        return Math.round(value / 50d) * 50d;
+    }
+
+    public static double roundNearestTo(double value, double step) {
+        return Math.round(value / step) * step;
+    }
+
+    public static double percentageToRatio(double percentage) {
+        return percentage / 100d;
+    }
+
+    public static double ratioToPercentage(double ratio) {
+        return ratio * 100d;
+    }
+
+    /** The whole number and the first decimal digit, e.g. 72.46 gives (72, 5). */
+    public static Pair<Integer, Integer> getWholeNumberAndDecimalPart(double value) {
+        double rounded = roundTo(value, 1);
+        int whole = (int) rounded;
+        int decimal = (int) Math.round(Math.abs(rounded - whole) * 10);
+        return new Pair<>(whole, decimal);
+    }
+
+    /** Progress in percent of the goal; 0 for a goal of zero or less. */
+    public static int getProgress(double value, double goal) {
+        if (goal <= 0) {
+            return 0;
+        }
+        return (int) Math.round(value * 100d / goal);
+    }
+
+    public static int randBetween(int start, int end) {
+        return start + random.nextInt(end - start + 1);
+    }
+
+    public static int getRandomValueFromArray(int[] values) {
+        return values[random.nextInt(values.length)];
+    }
+
+    public static <T> T getRandomValueFromArray(T[] values) {
+        return values[random.nextInt(values.length)];
+    }
+
+    public static double findAverage(List<? extends Number> values) {
+        if (isEmpty(values)) {
+            return 0;
+        }
+        double sum = 0;
+        for (Number value : values) {
+            sum += value.doubleValue();
+        }
+        return sum / values.size();
+    }
+
+    public static double checkAndParseDouble(String text) {
+        try {
+            return isEmpty(text) ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static float checkAndParseFloat(String text) {
+        try {
+            return isEmpty(text) ? 0 : Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static int findExactOrNearestMatchIndexFromList(List<? extends Number> values, double target) {
+        int index = -1;
+        double nearest = Double.MAX_VALUE;
+        for (int i = 0; i < values.size(); i++) {
+            Number value = values.get(i);
+            if (value == null) {
+                continue;
+            }
+            double distance = Math.abs(value.doubleValue() - target);
+            if (distance < nearest) {
+                nearest = distance;
+                index = i;
+            }
+        }
+        return index;
+    }
+
+    public static float getDiscountedAmount(float amount, float discount) {
+        return Math.max(0f, amount - discount);
+    }
+
+    public static float getDiscount(float amount, float discountPercentage) {
+        return amount * discountPercentage / 100f;
+    }
+
+    /** The price without decimals when whole, else with two. */
+    public static String getDisplayPrice(float price, NumberFormat numberFormat) {
+        if (numberFormat != null) {
+            return numberFormat.format(price);
+        }
+        if (price == Math.floor(price)) {
+            return String.valueOf((long) price);
+        }
+        return String.format(Locale.ENGLISH, "%.2f", price);
+    }
+
+    public static String getDisplayWeightInGrams(double grams) {
+        return roundHalfUpSingleDecimalString(grams) + " g";
+    }
+
+    public static String getOrdinalSuffix(int number) {
+        int lastTwo = number % 100;
+        if (lastTwo >= 11 && lastTwo <= 13) {
+            return number + "th";
+        }
+        switch (number % 10) {
+            case 1:
+                return number + "st";
+            case 2:
+                return number + "nd";
+            case 3:
+                return number + "rd";
+            default:
+                return number + "th";
+        }
+    }
+
+    public static String getRomanNumeral(int number) {
+        int[] values = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
+        String[] numerals = {"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
+        StringBuilder builder = new StringBuilder();
+        int remaining = number;
+        for (int i = 0; i < values.length; i++) {
+            while (remaining >= values[i]) {
+                remaining -= values[i];
+                builder.append(numerals[i]);
+            }
+        }
+        return builder.toString();
+    }
+
+    // ---- units and body measures ----
+
+    public static double convertKgToPound(double kg) {
+        return kg * 2.20462d;
+    }
+
+    public static double convertPoundToKg(double pound) {
+        return pound / 2.20462d;
+    }
+
+    public static double convertInchesToCm(double inches) {
+        return inches * 2.54d;
+    }
+
+    public static double convertCmToInches(double cm) {
+        return cm / 2.54d;
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * appContext().getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** BMI from height in cm and weight in kg. */
+    public static double calculateBMI(double heightCm, double weightKg) {
+        if (heightCm <= 0) {
+            return 0;
+        }
+        double heightM = heightCm / 100d;
+        return weightKg / (heightM * heightM);
+    }
+
+    /** 0 underweight, 1 normal, 2 overweight, 3 obese. */
+    public static int getBMIScale(double bmi) {
+        if (bmi < 18.5) {
+            return 0;
+        } else if (bmi < 25) {
+            return 1;
+        } else if (bmi < 30) {
+            return 2;
+        }
+        return 3;
+    }
+
+    /** The lowest healthy weight (BMI 18.5) for the height in cm. */
+    public static double getIdealStartWeight(double heightCm) {
+        double heightM = heightCm / 100d;
+        return 18.5d * heightM * heightM;
+    }
+
+    /** The highest healthy weight (BMI 24.9) for the height in cm. */
+    public static double getIdealEndWeight(double heightCm) {
+        double heightM = heightCm / 100d;
+        return 24.9d * heightM * heightM;
+    }
+
+    public static boolean checkTargetWeightPossible(double minWeight, double maxWeight, double currentWeight, double targetWeight) {
+        return targetWeight >= minWeight && targetWeight <= maxWeight && targetWeight != currentWeight;
+    }
+
+    // ---- strings ----
+
+    public static String getYoutubeVideoIdFromUrl(String url) {
+        if (isEmpty(url)) {
+            return null;
+        }
+        Matcher matcher = YOUTUBE_ID_PATTERN.matcher(url);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    public static boolean isYoutubeUrl(String url) {
+        return getYoutubeVideoIdFromUrl(url) != null;
+    }
+
+    public static String getYoutubeThumbnailUrlFromVideoId(String videoId) {
+        return "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
+    }
+
+    public static String getYoutubeThumbnailUrlFromVideoUrl(String url) {
+        String videoId = getYoutubeVideoIdFromUrl(url);
+        return videoId == null ? null : getYoutubeThumbnailUrlFromVideoId(videoId);
+    }
+
+    /** The last path segment of a blog url. */
+    public static String getBlogIdFromUrl(String url) {
+        if (isEmpty(url)) {
+            return null;
+        }
+        return Uri.parse(url).getLastPathSegment();
+    }
+
+    public static String extractUrlFromString(String text) {
+        if (isEmpty(text)) {
+            return null;
+        }
+        Matcher matcher = Patterns.WEB_URL.matcher(text);
+        return matcher.find() ? matcher.group() : null;
+    }
+
+    /** The text between the first "[" and the last "]", e.g. of a list's toString(). */
+    public static String getContentWithinBrackets(String text) {
+        if (text == null) {
+            return "";
+        }
+        int start = text.indexOf('[');
+        int end = text.lastIndexOf(']');
+        return start >= 0 && end > start ? text.substring(start + 1, end) : text;
+    }
+
+    public static boolean isPhoneNumberValid(String phoneNumber) {
+        if (isEmpty(phoneNumber)) {
+            return false;
+        }
+        String digits = phoneNumber.replaceAll("[\\s()+-]", "");
+        return digits.matches("\\d{7,15}");
+    }
+
+    public static long[] getLongArrayFromString(String text) {
+        if (isEmpty(text)) {
+            return new long[0];
+        }
+        String[] parts = text.replaceAll("[\\[\\]\\s]", "").split(",");
+        long[] values = new long[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            try {
+                values[i] = Long.parseLong(parts[i]);
+            } catch (NumberFormatException e) {
+                values[i] = 0;
+            }
+        }
+        return values;
+    }
+
+    public static String StringListToCommaSeparatedStrings(List<String> values, String quote) {
+        StringBuilder builder = new StringBuilder();
+        for (String value : values) {
+            if (builder.length() > 0) {
+                builder.append(',');
+            }
+            builder.append(quote).append(value).append(quote);
+        }
+        return builder.toString();
+    }
+
+    public static int getPositionOfItemInArray(String[] items, String item) {
+        if (items == null || item == null) {
+            return 0;
+        }
+        for (int i = 0; i < items.length; i++) {
+            if (item.equalsIgnoreCase(items[i])) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** True when the text contains any of the values, ignoring case. */
+    public static boolean containsSubstring(String[] values, String text) {
+        if (values == null || text == null) {
+            return false;
+        }
+        String lowerText = text.toLowerCase(Locale.ENGLISH);
+        for (String value : values) {
+            if (value != null && lowerText.contains(value.toLowerCase(Locale.ENGLISH))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static <T> List<T> getSubList(List<T> list, int size) {
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(list.subList(0, Math.min(size, list.size())));
+    }
+
+    public static List<String> bringStringToFront(List<String> values, String first) {
+        List<String> result = new ArrayList<>(values);
+        if (first != null && result.remove(first)) {
+            result.add(0, first);
+        }
+        return result;
+    }
+
+    public static String getImageFileName() {
+        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".jpg";
+    }
+
+    // ---- device ----
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) appContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    public static boolean isLocationPermitted(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The most recent location any provider knows, or null without permission. */
+    @SuppressWarnings("MissingPermission")
+    public static Location getLastKnownLocation(Context context) {
+        if (!isLocationPermitted(context)) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getTime() > best.getTime())) {
+                best = location;
+            }
+        }
+        return best;
+    }
+
+    public static boolean isBLESupported(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    }
+
+    public static boolean areNotificationsEnabled() {
+        NotificationManager manager = (NotificationManager) appContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.areNotificationsEnabled();
+    }
+
+    public static boolean isBatteryOptimizationDisabled(Context context) {
+        PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return manager != null && manager.isIgnoringBatteryOptimizations(context.getPackageName());
+    }
+
+    public static boolean isPowerSaverModeOn(PowerManager powerManager) {
+        return powerManager != null && powerManager.isPowerSaveMode();
+    }
+
+    public static boolean isPackageInstalled(String packageName) {
+        try {
+            appContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isIntentOpenable(Context context, Intent intent) {
+        return intent != null && intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static int getAppVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The installed Google Play services version name, or "" when it is missing. */
+    public static String getGooglePlayServiceVersion() {
+        try {
+            return String.valueOf(appContext().getPackageManager().getPackageInfo("com.google.android.gms", 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    @SuppressWarnings("HardwareIds")
+    public static String getDeviceId() {
+        return Settings.Secure.getString(appContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
+    }
+
+    public static boolean isEmulator() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+                || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu")
+                || Build.PRODUCT.contains("sdk");
+    }
+
+    public static long freeStorageSpaceInMB(Context context) {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getAvailableBytes() / (1024L * 1024L);
+    }
+
+    public static boolean isAssetFileUriValid(Context context, Uri uri) {
+        try (AssetFileDescriptor descriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+            return descriptor != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static Uri getRawResourceUri(Context context, String rawName) {
+        int resId = context.getResources().getIdentifier(rawName, "raw", context.getPackageName());
+        return Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
+    }
+
+    public static Bitmap getBitmap(Context context, int drawableRes) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static void logBundle(String tag, Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        for (String key : bundle.keySet()) {
+            Log.d(tag, key + " = " + bundle.get(key));
+        }
+    }
+
+    public static void clearWebviewCookies() {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
+    }
+
+    public static void clearAllWebStorage() {
+        WebStorage.getInstance().deleteAllData();
+    }
+
+    // ---- views ----
+
+    public static void rotate(float from, float to, View view) {
+        ObjectAnimator.ofFloat(view, View.ROTATION, from, to).setDuration(200).start();
+    }
+
+    public static void removeOnGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    }
+
+    // ---- starting screens and other apps ----
+
+    public static void goToActivity(Context context, Class<?> activityClass) {
+        goToActivity(context, activityClass, null);
+    }
+
+    public static void goToActivity(Context context, Class<?> activityClass, Bundle extras) {
+        Intent intent = new Intent(context, activityClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Starts the intent when something can open it; the message is shown otherwise. Returns whether it started. */
+    public static boolean startActivitySafely(Context context, Intent intent, String failureMessage) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        try {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(TAG, "startActivitySafely", e);
+            if (!isEmpty(failureMessage)) {
+                ToastUtils.showMessage(failureMessage);
+            }
+            return false;
+        }
+    }
+
+    /** Like startActivitySafely, the start posted on the handler when there is one. */
+    public static boolean postStartActivitySafely(Context context, Intent intent, String failureMessage, Handler handler) {
+        if (context == null || intent == null || !isIntentOpenable(context, intent)) {
+            if (!isEmpty(failureMessage)) {
+                ToastUtils.showMessage(failureMessage);
+            }
+            return false;
+        }
+        if (handler == null) {
+            return startActivitySafely(context, intent, failureMessage);
+        }
+        handler.post(() -> startActivitySafely(context, intent, failureMessage));
+        return true;
+    }
+
+    public static boolean postStartActivityForResultSafely(Activity activity, Intent intent, String failureMessage,
+                                                           Handler handler, int requestCode) {
+        if (activity == null || intent == null || !isIntentOpenable(activity, intent)) {
+            if (!isEmpty(failureMessage)) {
+                ToastUtils.showMessage(failureMessage);
+            }
+            return false;
+        }
+        Runnable start = () -> {
+            try {
+                activity.startActivityForResult(intent, requestCode);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "postStartActivityForResultSafely", e);
+            }
+        };
+        if (handler == null) {
+            start.run();
+        } else {
+            handler.post(start);
+        }
+        return true;
+    }
+
+    public static void openPlayStore(Context context) {
+        launchMarketPage(context, context.getPackageName());
+    }
+
+    public static void launchMarketPage(Context context, String packageName) {
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (!isIntentOpenable(context, marketIntent)) {
+            marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        }
+        startActivitySafely(context, marketIntent, "");
+    }
+
+    public static void openExternalAppByPackageName(String packageName, Context context) {
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            startActivitySafely(context, launchIntent, "");
+        } else {
+            launchMarketPage(context, packageName);
+        }
+    }
+
+    public static void openDialer(Context context, String phoneNumber) {
+        startActivitySafely(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)), "");
+    }
+
+    public static void startEmailComposer(Context context, String email, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        startActivitySafely(context, intent, "");
+    }
+
+    public static void startInstalledAppDetailsActivity(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        startActivitySafely(context, intent, "");
+    }
+
+    public static void openTTSSettings(Context context) {
+        Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
+        startActivitySafely(context, intent, "");
+    }
+
+    public static void openUrl(Context context, String url) {
+        if (isEmpty(url)) {
+            return;
+        }
+        startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "");
+    }
+
+    public static void openUrlChooser(Context context, String url) {
+        if (isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivitySafely(context, Intent.createChooser(intent, null), "");
+    }
+
+    public static void launchYoutubeApp(Context context, String videoId) {
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+        if (!isIntentOpenable(context, appIntent)) {
+            appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId));
+        }
+        startActivitySafely(context, appIntent, "");
+    }
+
+    public static void checkAndPlayYoutubeVideo(Context context, String videoId) {
+        if (isEmpty(videoId)) {
+            return;
+        }
+        launchYoutubeApp(context, videoId);
+    }
+
+    /** Opens a WhatsApp chat with the number, the text filled in; false when WhatsApp can't open it. */
+    public static boolean checkAndOpenWhatsappNumberScreen(Context context, String phoneNumber, String text) {
+        if (isEmpty(phoneNumber)) {
+            return false;
+        }
+        String number = phoneNumber.replaceAll("[^0-9]", "");
+        Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + number + (isEmpty(text) ? "" : "&text=" + Uri.encode(text)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage("com.whatsapp");
+        if (!isIntentOpenable(context, intent)) {
+            return false;
+        }
+        return startActivitySafely(context, intent, "");
+    }
+
+}
