@@ -7,7 +7,7 @@ import com.obvivio.basic.R;
 import com.obvivio.basic.api.ApiHost;
 import com.obvivio.basic.payment.PaytmConfig;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.paytm.pgsdk.PaytmMerchant;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
@@ -122,7 +122,7 @@ public class PayTmPaymentActivity extends BaseActivity{
 			website = jsonObject.getString("WEBSITE");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 		}
 	}
 }

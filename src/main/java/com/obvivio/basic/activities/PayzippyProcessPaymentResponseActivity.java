@@ -11,7 +11,7 @@ import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.R;
 import com.obvivio.basic.utils.AnalyticsTracker;
 import com.obvivio.basic.utils.BundleUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.NavigationUtils;
 
 import java.net.URI;
@@ -138,7 +138,7 @@ public class PayzippyProcessPaymentResponseActivity extends BaseActivity impleme
 			}
 
 		} catch (URISyntaxException e) {
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.obvivio.basic.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.JsonUtils;
 
 import org.json.JSONArray;
@@ -60,7 +60,7 @@ public class JarvisFoodLog implements Parcelable, Comparable {
             foodId = JsonUtils.getLong(foodLogJson, "FoodId");
 
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.models;
 
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.basic.utils.CalendarUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -68,7 +68,7 @@ public class StepsLog {
         try {
             logDateTime.setTime(dateFormat.parse(logDate));
         } catch (ParseException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             logDateTime = null;
         }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.basic.utils.CalendarUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -54,7 +54,7 @@ public class StepsUpdate {
         try {
             lastSyncTime.setTime(dateFormat.parse(lastSyncWithSource));
         } catch (ParseException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             lastSyncTime = null;
         }
 

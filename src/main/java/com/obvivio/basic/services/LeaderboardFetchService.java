@@ -14,7 +14,7 @@ import com.obvivio.basic.api.HttpResponse2;
 import com.obvivio.basic.listeners.LeaderboardListener;
 import com.obvivio.basic.models.LeaderBoardEntry;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.JsonUtils;
 import com.obvivio.basic.utils.UserPreferences;
 
@@ -167,7 +167,7 @@ public class LeaderboardFetchService extends IntentService implements Leaderboar
 							AppLogger.debug(logTag, "broadcast is being sent.");
 						} catch (JSONException e)
 						{
-							ErrorLogger.logException(e);
+							CrashReporter.logException(e);
 							e.printStackTrace();
 						}
 					}

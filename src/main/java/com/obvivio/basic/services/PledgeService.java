@@ -14,7 +14,7 @@ import com.obvivio.basic.api.HttpClient3;
 import com.obvivio.basic.api.HttpResponse2;
 import com.obvivio.basic.api.PutRequest;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.JsonUtils;
 import com.obvivio.basic.utils.PledgeCounter;
 import com.obvivio.basic.utils.UserPreferences;
@@ -88,7 +88,7 @@ public class PledgeService extends IntentService
 				json.put("longitude", longitude);
 			} catch (JSONException e)
 			{
-				ErrorLogger.logException(e);
+				CrashReporter.logException(e);
 				e.printStackTrace();
 			}
 
@@ -123,7 +123,7 @@ public class PledgeService extends IntentService
 					huid = responseJson.getString("id");
 				} catch (JSONException e)
 				{
-					ErrorLogger.logException(e);
+					CrashReporter.logException(e);
 					e.printStackTrace();
 				}
 				Bundle bundle = new Bundle();
@@ -156,7 +156,7 @@ public class PledgeService extends IntentService
 						json.put("has_pledged", true);
 					} catch (JSONException e)
 					{
-						ErrorLogger.logException(e);
+						CrashReporter.logException(e);
 						e.printStackTrace();
 					}
 					HttpResponse2 response = sender.put(endpoint, json.toString());

@@ -9,7 +9,7 @@ import com.obvivio.basic.api.ApiHost;
 import com.obvivio.basic.api.HttpClient2;
 import com.obvivio.basic.api.HttpResponse2;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.JsonUtils;
 import com.obvivio.basic.utils.UserPreferences;
 
@@ -91,7 +91,7 @@ public class PointsLogSyncIntentService extends IntentService
 					pointsLogWriter.saveLogs(json);
 				} catch (JSONException e)
 				{
-					ErrorLogger.logException(e);
+					CrashReporter.logException(e);
 					e.printStackTrace();
 				}
 			}

@@ -14,7 +14,7 @@ import com.obvivio.basic.db.FoodNameDao;
 import com.obvivio.basic.db.FoodNameTable;
 import com.obvivio.basic.parsers.FoodDataParser;
 import com.obvivio.basic.utils.AssetReader;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 
 /**
  * Runs the one-time import of the bundled food data into the food name and food measure tables,
@@ -73,12 +73,12 @@ public class PopulateDBOnLoadIntentService extends IntentService {
 		try {
 			populator.populate(this);
 		} catch (SQLiteException e) {
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 			handler.post(new DbPopulateFailedRunnable(this));
 			AppLogger.error(logTag, "sql exception:" + e.getLocalizedMessage());
 
 		} catch (Exception e) {
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 			e.printStackTrace();
 			AppLogger.info(logTag, "Failed to popuate db on create.");
 		}

@@ -10,7 +10,7 @@ import com.obvivio.basic.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.network.ApiHost;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.UserPreferences;
 
 import java.io.BufferedReader;
@@ -77,7 +77,7 @@ public class ProfilePicUploadIntentService extends IntentService {
 			bitmap = decodeSampledBitmap(filePath, 
 					maxSize, maxSize);
 		} catch(Exception e) {
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 			handler.post(new ToastRunnable("HEALTH VALET picture upload failed please try again later"));
 			return;
 		}
@@ -126,7 +126,7 @@ public class ProfilePicUploadIntentService extends IntentService {
 				
 			} catch(Exception e) {
 				if(!AppLogger.isDebug()) {
-					ErrorLogger.logException(e);
+					CrashReporter.logException(e);
 				}
 				e.printStackTrace();
 				AppLogger.error(logTag, "ERROR in photo upload.");

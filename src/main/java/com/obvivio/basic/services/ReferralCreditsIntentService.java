@@ -19,7 +19,7 @@ import com.obvivio.basic.models.ReferralCredit;
 import com.obvivio.basic.network.ApiHost;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.basic.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.UserPreferences;
 
 import java.util.List;
@@ -174,7 +174,7 @@ public class ReferralCreditsIntentService extends IntentService {
 				}
 			}
 		} catch (JSONException e) {
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 			AppUtils.showMessage(
 					"Error in getting list of credits.");
 		}

@@ -77,10 +77,6 @@ public class ObvivioUtils {
     private static final Random random = new Random();
     private static final WeakHashMap<Context, ProgressDialog> progressDialogs = new WeakHashMap<>();
 
-    public enum TrackSource {
-        APP, APP_WIDGET, NOTIFICATION, SHORTCUT, DEEP_LINK
-    }
-
     private ObvivioUtils() {
     }
 
@@ -598,8 +594,19 @@ public class ObvivioUtils {
         return 24.9d * heightM * heightM;
     }
 
+    /** Resting metabolic rate (Mifflin-St Jeor) from height in cm, weight in kg, age and gender ("male"/"female"). */
+    public static double getRMR(int heightCm, int weightKg, int age, String gender) {
+        double rmr = 10d * weightKg + 6.25d * heightCm - 5d * age;
+        return "female".equalsIgnoreCase(gender) ? rmr - 161d : rmr + 5d;
+    }
+
     public static boolean checkTargetWeightPossible(double minWeight, double maxWeight, double currentWeight, double targetWeight) {
         return targetWeight >= minWeight && targetWeight <= maxWeight && targetWeight != currentWeight;
+    }
+
+    /** The meal type's character as the food log table stores it, from the meal type's ordinal. */
+    public static String getMealTypeCharForDb(int mealType) {
+        return MealTypeInterface.MealType.values()[mealType].getMealTypeChar();
     }
 
     // ---- strings ----

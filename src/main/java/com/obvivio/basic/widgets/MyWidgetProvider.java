@@ -16,7 +16,7 @@ import com.obvivio.basic.activities.NutritionTrackActivity;
 import com.obvivio.basic.activities.WeightProgressActivity;
 import com.obvivio.basic.activities.WorkoutTrackActivity;
 import com.obvivio.basic.utils.CalendarUtils;
-import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.utils.TrackSource;
 
 /**
  * Home screen widget with three quick-track buttons for food, workout and weight.
@@ -37,7 +37,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         mTrackNutritionIntent.putExtra("bundle_source_food_track", "shortcut_3dtouch");
         // The source is sent as the enum ordinal, so reordering TrackSource changes the value
         // receivers read.
-        mTrackNutritionIntent.putExtra("tracking_source", ObvivioUtils.TrackSource.APP_WIDGET.ordinal());
+        mTrackNutritionIntent.putExtra("tracking_source", TrackSource.APP_WIDGET.ordinal());
         // The diary date is fixed when the widget updates, not when tapped.
         mTrackNutritionIntent.putExtra("diary_date", CalendarUtils.getCalendar().getTimeInMillis());
         TaskStackBuilder trackNutritionStackBuilder = TaskStackBuilder.a(context);
@@ -49,7 +49,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         Intent mTrackWorkoutIntent = new Intent(context, WorkoutTrackActivity.class);
         mTrackWorkoutIntent.putExtra("bundle_source_track_all", "shortcut_3dtouch");
         mTrackWorkoutIntent.putExtra("bundle_source_activity_track", "shortcut_3dtouch");
-        mTrackWorkoutIntent.putExtra("tracking_source", ObvivioUtils.TrackSource.APP_WIDGET.ordinal());
+        mTrackWorkoutIntent.putExtra("tracking_source", TrackSource.APP_WIDGET.ordinal());
         mTrackWorkoutIntent.putExtra("diary_date", CalendarUtils.getCalendar().getTimeInMillis());
         TaskStackBuilder trackWorkoutStackBuilder = TaskStackBuilder.a(context);
         trackWorkoutStackBuilder.a(loginIntent);
@@ -59,7 +59,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         Intent mTrackWeightIntent = new Intent(context, WeightProgressActivity.class);
         mTrackWeightIntent.putExtra("bundle_source_track_all", "shortcut_3dtouch");
         mTrackWeightIntent.putExtra("bundle_source_weight_track", "shortcut_3dtouch");
-        mTrackWeightIntent.putExtra("tracking_source", ObvivioUtils.TrackSource.APP_WIDGET.ordinal());
+        mTrackWeightIntent.putExtra("tracking_source", TrackSource.APP_WIDGET.ordinal());
         mTrackWeightIntent.putExtra("open_update_weight", true);
         TaskStackBuilder trackWeightStackBuilder = TaskStackBuilder.a(context);
         trackWeightStackBuilder.a(loginIntent);
