@@ -11,14 +11,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.obvivio.basic.rest.DeviceInfo;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.BaseDeviceUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UserSession;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AuthObviVioUtils extends BaseObviVioUtils {
+public class AuthObviVioUtils extends BaseUtils {
 
     /** Signs out of Google when a client is given. */
     public static void doGoogleLogout(@NonNull Activity context,
@@ -32,7 +32,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
                 gSignInClient.signOut()
                         .addOnCompleteListener(context, listener);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                CrashReporter.log(e);
             }
         }
     }
@@ -82,7 +82,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
                 return obfuscatedString + "@" + domain;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         // Reached when nothing matched or the regex threw. Input already containing '*' is
@@ -132,7 +132,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
 
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
 
         }
         return s;
@@ -165,7 +165,7 @@ public class AuthObviVioUtils extends BaseObviVioUtils {
             }
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            CrashReporter.log(e);
         }
 
         return sb.toString();

@@ -43,10 +43,10 @@ public class BaseAppUtils {
         AppLogger.logVerbose("test-net", "ip:" + ipAddress, null, false);
         params.put("ip_address", ipAddress);
       }
-      boolean netAvailable = BaseObviVioUtils.isNetworkAvailable();
+      boolean netAvailable = BaseUtils.isNetworkAvailable();
       params.put("net_available", "" + netAvailable);
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
   }
 
@@ -82,7 +82,7 @@ public class BaseAppUtils {
       c.startActivity(i);
       return true;
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
     }
     return false;
   }
@@ -96,7 +96,7 @@ public class BaseAppUtils {
       i.setData(Uri.fromParts("package", c.getPackageName(), null));
       c.startActivity(i);
     } catch (Exception e) {
-      ErrorLogger.logException(e);
+      CrashReporter.logException(e);
       ToastHelper.showErrorToast(c, true);
     }
   }

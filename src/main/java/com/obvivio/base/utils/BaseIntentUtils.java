@@ -88,7 +88,7 @@ public class BaseIntentUtils {
             }
             return intArrayList;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return null;
     }
@@ -122,12 +122,12 @@ public class BaseIntentUtils {
                         double value = Double.parseDouble((String) obj);
                         return (int) value;
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                         return defaultValue;
                     }
                 }
             } catch (ClassCastException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultValue;
@@ -153,12 +153,12 @@ public class BaseIntentUtils {
                     try {
                         return Long.parseLong((String) obj);
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        CrashReporter.logException(e);
                         return defaultValue;
                     }
                 }
             } catch (ClassCastException e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultValue;
@@ -172,11 +172,11 @@ public class BaseIntentUtils {
         for (String key : keys) {
             try {
                 String value = bundle.getString(key, null);
-                if (BaseObviVioUtils.isNotEmpty(value)) {
+                if (BaseUtils.isNotEmpty(value)) {
                     return value;
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                CrashReporter.logException(e);
             }
         }
         return defaultValue;
@@ -236,7 +236,7 @@ public class BaseIntentUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return defaultValue;
     }

@@ -49,7 +49,7 @@ public class BaseShareUtils {
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         try {
@@ -73,7 +73,7 @@ public class BaseShareUtils {
                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
         }
     }
 
@@ -85,14 +85,14 @@ public class BaseShareUtils {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, shareText);
-        if (BaseObviVioUtils.isNotEmpty(shareSubject)) {
+        if (BaseUtils.isNotEmpty(shareSubject)) {
             share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         } else {
             share.putExtra(Intent.EXTRA_SUBJECT, context.getString(CommonStrings.defaultShareSubject));
         }
 
         share.setType("text/plain");
-        if (!BaseObviVioUtils.isEmpty(packageName)) {
+        if (!BaseUtils.isEmpty(packageName)) {
             share.setPackage(packageName);
         }
         // NEW_TASK is required when the context is not an Activity.
@@ -123,7 +123,7 @@ public class BaseShareUtils {
         try {
             shareBitmapWithSubjectAndText(c, getBitmap(v), subject, text, shareType, featureType, shareTitle, packageName, false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class BaseShareUtils {
         try {
             shareBitmapWithSubjectAndText(c, getBitmap(v), subject, text, shareType, featureType, shareTitle, packageName, isPng);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -144,7 +144,7 @@ public class BaseShareUtils {
         share.putExtra(Intent.EXTRA_SUBJECT, subject);
         share.putExtra(Intent.EXTRA_TEXT, text);
 
-        if (!BaseObviVioUtils.isEmpty(packageName)) {
+        if (!BaseUtils.isEmpty(packageName)) {
             share.setPackage(packageName);
         }
 
@@ -152,7 +152,7 @@ public class BaseShareUtils {
             addBitmapToShareIntent(c, share, b, isPng);
             createPendingIntentAndShare(c, share, shareType, featureType, shareTitle);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            CrashReporter.logException(ex);
             BaseToastHelper.showToast(c, c.getString(AppStrings.shareErrorMessage), true);
         }
     }
@@ -161,7 +161,7 @@ public class BaseShareUtils {
         try {
             shareViewWithText(c, v, "", text, shareType, featureType, shareTitle, packageName);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -174,7 +174,7 @@ public class BaseShareUtils {
         Intent customIntent = new Intent();
         // An empty eventFlag falls back to the default share action. Otherwise eventFlag is used
         // as the action itself.
-        if (BaseObviVioUtils.isEmpty(eventFlag)) {
+        if (BaseUtils.isEmpty(eventFlag)) {
             customIntent.setAction(BROADCAST_EVENT_SHARING);
         } else {
             customIntent.setAction(eventFlag);
@@ -217,7 +217,7 @@ public class BaseShareUtils {
         try {
             shareBitmapWithSubjectAndText(c, getBitmap(v), subject, text, shareType, featureType, null, null, false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

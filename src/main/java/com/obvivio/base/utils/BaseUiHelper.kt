@@ -18,6 +18,7 @@ import com.obvivio.base.ColorIds
 import com.obvivio.base.DimenIds
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
 open class BaseUiHelper {
     fun createCapsuleButton(
@@ -157,11 +158,11 @@ open class BaseUiHelper {
         return try {
             val statefulDrawable = StateListDrawable()
             val pressedStateDrawable = GradientDrawable().apply {
-                cornerRadius = NetworkUtils.dpToPx(8)
+                cornerRadius = BaseUtils.dpToPx(8)
                 setColor(getColorWithAlpha(color, 0.5f))
             }
             val normalStateDrawable = GradientDrawable().apply {
-                cornerRadius = NetworkUtils.dpToPx(8)
+                cornerRadius = BaseUtils.dpToPx(8)
                 setColor(color)
             }
 

@@ -18,12 +18,12 @@ import app.ui.events.BookingEvent
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsLogger
-import com.obvivio.base.utils.AppUtils2
+import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.ObvivioUtils

@@ -19,9 +19,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.base.Logger;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.AppLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NetworkUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.LayoutIds;
@@ -181,7 +182,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
          // Finishes before binding the service, because registration needs the server. onDestroy
          // must tolerate an unbind for a service that was never bound, which is why it catches the
          // exception.
-         if (!NetworkUtils.isNetworkAvailable()) {
+         if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showToast(AppStringIds.no_internet);
             finish();
             return;
@@ -206,7 +207,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
         try {
             unbindService(serviceConnection);
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            CrashReporter.logException(exception);
         }
         bluetoothService = null;
     }
@@ -264,7 +265,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
             // Even when initialize fails, the code goes on to call connectToDevice, because finish
             // does not stop execution here.
             if (!bluetoothService.initialize()) {
-                Logger.e(LOG_TAG, "Unable to initialize Bluetooth");
+                AppLogger.e(LOG_TAG, "Unable to initialize Bluetooth");
                 finish();
             }
             connectToDevice();

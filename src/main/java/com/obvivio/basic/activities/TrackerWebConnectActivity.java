@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseActivityV3;
 import com.obvivio.basic.IdRes;
@@ -122,7 +122,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                 existingDeviceFragment.dismiss();
             }
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            CrashReporter.e(e);
         }
     }
 
@@ -252,10 +252,10 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                 String packageName = getStorePackageName();
                 // Opening the store can throw, for example when nothing can handle the intent, so
                 // failures are logged and turned into a toast.
-                Intent intent = BaseObviVioUtils.getPlayStoreIntent(packageName);
+                Intent intent = BaseUtils.getPlayStoreIntent(packageName);
                 startActivity(intent);
             } catch (Exception e) {
-                ErrorLogger.e(e);
+                CrashReporter.e(e);
                 ToastUtils.showMessage(getString(StringRes2.play_store_open_failed));
             }
         } else if (id == IdRes.btn_connect) {
@@ -280,7 +280,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
         }
 
         String packageName = getStorePackageName();
-        if (BaseObviVioUtils.isPackageInstalled(packageName)) {
+        if (BaseUtils.isPackageInstalled(packageName)) {
             installButton.setVisibility(View.GONE);
         }
     }

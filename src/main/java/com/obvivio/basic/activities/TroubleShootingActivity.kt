@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.tasks.Task
 import com.obvivio.auth.AuthUtils
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.IxtevoLogger
+import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.extensions.showShortToast
 import com.obvivio.base.logger.RollingLogger
 import com.obvivio.base.persistence.BaseHmePref
@@ -22,7 +22,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.DateUtils
+import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.persistence.AppConfigPreference

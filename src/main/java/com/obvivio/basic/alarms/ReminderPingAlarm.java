@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.receiver.ReminderPingAlarmReceiver;
 
@@ -31,7 +31,7 @@ public class ReminderPingAlarm {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             BaseNotificationUtils.removeNotificationAndSummaryIfNecessary(manager, notificationId);
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            CrashReporter.e(e);
         }
     }
 
@@ -47,7 +47,7 @@ public class ReminderPingAlarm {
 
             // The first trigger is the current time, so the alarm may fire almost at once and then
             // about daily; inexact repeating lets the system batch it.
-            Calendar calendar = BaseCalendarUtils.getCalendar();
+            Calendar calendar = DateUtils2.getCalendar();
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
@@ -55,7 +55,7 @@ public class ReminderPingAlarm {
                         AlarmManager.INTERVAL_DAY, pendingIntent);
             }
         } catch (Exception e) {
-            ErrorLogger.l(e);
+            CrashReporter.l(e);
         }
     }
 

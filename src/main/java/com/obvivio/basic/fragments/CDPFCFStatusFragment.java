@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.extensions.ProgressBarExtensions;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventBusUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseKotlinFragment;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
@@ -160,7 +160,7 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
 
     @Override
     public void readArguments(@NonNull Bundle arguments) {
-        calendar = BaseCalendarUtils.getCalendar();
+        calendar = DateUtils2.getCalendar();
         if (arguments.containsKey("diary_date")) {
             calendar.setTimeInMillis(arguments.getLong("diary_date"));
         }
@@ -208,7 +208,7 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
             // is logged instead of crashing.
             ContributorsV2Activity.launch(requireContext(), calendar, mealType, key, null);
         } catch (IllegalStateException e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.events.SelectedDateChangedEvent;
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.utils.BaseCalendarUtils;
+import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseClevertapUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ColorRes2;
@@ -55,7 +55,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
     public TextView dayNumberText;
     public LinearLayout containerLayout;
 
-    public Calendar calendar = BaseCalendarUtils.getCalendar();
+    public Calendar calendar = DateUtils2.getCalendar();
 
     /**
      * Stays false in this class, so both texts follow the default colour here; a subclass that
@@ -69,7 +69,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
         Bundle b = new Bundle();
         // The date travels as a string and is parsed back in local time, so only the date survives
         // and the time of day on the caller's Calendar is lost.
-        b.putString("date", BaseObviVioUtils.getDateString(dateToShow));
+        b.putString("date", BaseUtils.getDateString(dateToShow));
         b.putBoolean("is_from_dashboard", isFromDashboard);
         fragment.setArguments(b);
         return fragment;
@@ -77,7 +77,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
 
     @Override
     public void extractArguments(Bundle b) {
-        calendar = BaseObviVioUtils.getCalendarInLocalTime(b.getString("date"));
+        calendar = BaseUtils.getCalendarInLocalTime(b.getString("date"));
         isFromDashboard = b.getBoolean("is_from_dashboard", false);
     }
 
@@ -110,10 +110,10 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
     public final void applyDateStyle() {
         // Compares full instants against now, so a later time today also counts as future; isToday
         // then applies bold on top.
-        if (calendar.after(BaseCalendarUtils.getCalendar())) {
+        if (calendar.after(DateUtils2.getCalendar())) {
             applyFutureStyle();
         }
-        if (BaseCalendarUtils.isToday(calendar)) {
+        if (DateUtils2.isToday(calendar)) {
             applyTodayStyle();
         }
     }
@@ -128,7 +128,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
      * date first and refreshSelection passes it second.
      */
     public final void applyStyleForSelection(Calendar ref, Calendar cal) {
-        if (BaseCalendarUtils.areSameDays(ref, cal)) {
+        if (DateUtils2.areSameDays(ref, cal)) {
             applySelectedStyle();
         } else {
             applyDefaultStyle();
@@ -185,7 +185,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
         if (viewId == IdRes.container_layout) {
             // Future days cannot be selected; the toast explains why and the selection is left
             // unchanged.
-            if (BaseCalendarUtils.getCalendar().before(calendar)) {
+            if (DateUtils2.getCalendar().before(calendar)) {
                 ObvivioUtils.showToast(getString(StringRes2.future_disabled_message));
                 return;
             }
@@ -194,7 +194,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
             // singleton see the new date.
             Singletons.CalendarSingleton.INSTANCE.setSelectedCalendar(calendar);
             new SelectedDateChangedEvent(calendar, true).post();
-            boolean isDayToday = BaseCalendarUtils.isToday(calendar);
+            boolean isDayToday = DateUtils2.isToday(calendar);
             if (isFromDashboard) {
                 // The analytics event is sent only for dashboard strips, and always as "today" or
                 // "past" since future taps return earlier.

@@ -13,9 +13,9 @@ import com.obvivio.base.interfaces.ResultListener;
 import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.rx.SchedulerUtils;
-import com.obvivio.base.utils.BaseCalendarUtils;
-import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.base.utils.DateUtils2;
+import com.obvivio.base.utils.BaseUtils;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.booking_scheduler.BookingSchedulerEvent;
@@ -140,12 +140,12 @@ public class GarlaNixUtils {
      */
     public static String formatIsoDate(String isoDate, boolean isMultiLine) {
         // Empty or unparsable input returns null, so callers must handle a null display string.
-        if (BaseObviVioUtils.isEmpty(isoDate)) {
+        if (BaseUtils.isEmpty(isoDate)) {
             return null;
         }
 
         try {
-            Date date = BaseCalendarUtils.getIsoFormatterDefault().parse(isoDate);
+            Date date = DateUtils2.getIsoFormatterDefault().parse(isoDate);
             // For example, a parsed date could show as "Mar 5, Tuesday 04:30 PM", or with a line
             // break before the time in the multiline form.
             SimpleDateFormat format = isMultiLine ? displayDateFormatMultiline : displayDateFormat;
@@ -221,7 +221,7 @@ public class GarlaNixUtils {
                     bookingData.getExpertName(), bookingData.getUpcomingCallFallbackMessage(),
                     upcomingCall.getStartTime(), upcomingCall.getEndTime(), false);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
             return null;
         }
     }
@@ -260,7 +260,7 @@ public class GarlaNixUtils {
 
     public static boolean isNotExpertType(@Nullable String expertType) {
         // Null or empty counts as not an expert type; matching ignores case.
-        return BaseObviVioUtils.isEmpty(expertType) || !isExpertType(expertType);
+        return BaseUtils.isEmpty(expertType) || !isExpertType(expertType);
     }
 
     @VisibleForTesting

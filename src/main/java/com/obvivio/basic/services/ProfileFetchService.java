@@ -5,8 +5,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.AppLogger;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.helpers.UserSession;
 import com.obvivio.basic.rest.ApiUrls;
@@ -56,13 +56,13 @@ public class ProfileFetchService extends IntentService {
     @SuppressLint("CheckResult")
     @Override
     protected void onHandleIntent(Intent intent) {
-        IxtevoLogger.debug(logTag, "onHandleIntent called.");
+        AppLogger.debug(logTag, "onHandleIntent called.");
 
         isRunning = true;
 
         // Returns before any network work when services may not run, but isRunning has already
         // been set above.
-        if (!AppUtils2.runService()) {
+        if (!BaseUtils.runService()) {
             return;
         }
 

@@ -7,8 +7,8 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.obvivio.auth.LaunchIntentPreference;
-import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.AppLogger;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.helpers.ProfileSaveHelper;
@@ -49,7 +49,7 @@ public class ProfileSaveService extends IntentService
             return errorMsg;
         }
 
-        if (!AppUtils2.runService() && !launchIntentPreference.isPrePostSignupFlow())
+        if (!BaseUtils.runService() && !launchIntentPreference.isPrePostSignupFlow())
         {
             String errorMsg = context.getString(StringIds.error_service_not_running);
             new PhoneNumberEvent(false, errorMsg).publish();
@@ -60,7 +60,7 @@ public class ProfileSaveService extends IntentService
         // message.
         if (!profile.isAnyDirtyBitSet())
         {
-            IxtevoLogger.debug(logTag, "Profile Save Skipped, no data change");
+            AppLogger.debug(logTag, "Profile Save Skipped, no data change");
             new PhoneNumberEvent(true, "").publish();
             return null;
         }

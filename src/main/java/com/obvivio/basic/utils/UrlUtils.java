@@ -17,9 +17,9 @@ import androidx.annotation.VisibleForTesting;
 import androidx.core.app.TaskStackBuilder;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obvivio.base.IxtevoLogger;
+import com.obvivio.base.AppLogger;
 import com.obvivio.base.rest.ApiUrls2;
-import com.obvivio.base.utils.AppUtils2;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.UriUtils2;
 import com.obvivio.basic.ObvivioApp;
@@ -189,7 +189,7 @@ public class UrlUtils extends UriUtils2 {
         try {
             return UriUtils2.isHmeHostUrl(url) && isHttpsUrl(url);
         } catch (Exception e) {
-            IxtevoLogger.logStackTrace(e);
+            AppLogger.logStackTrace(e);
         }
         return false;
     }
@@ -264,7 +264,7 @@ public class UrlUtils extends UriUtils2 {
                 // direct start fails, or the helper should not finish, the start is posted through
                 // the handler instead. The screen is closed only when one of the two starts
                 // succeeds.
-                result = helper.shouldFinish() && AppUtils2.startActivitySafely(activity, intent, "") ||
+                result = helper.shouldFinish() && BaseUtils.startActivitySafely(activity, intent, "") ||
                         ObvivioUtils.postStartActivitySafely(activity, intent, "", messageHandler);
                 if (result) {
                     helper.setResultAndFinish(null, false);
@@ -324,7 +324,7 @@ public class UrlUtils extends UriUtils2 {
                 return true;
 
             case OVERRIDE_TYPE_PAYMENT_APPS_SCHEME:
-                result = AppUtils2.startActivitySafely(activity, intent, "");
+                result = BaseUtils.startActivitySafely(activity, intent, "");
                 break;
         }
 
@@ -423,7 +423,7 @@ public class UrlUtils extends UriUtils2 {
 
         // success payment
         if (urlString.contains(URL_PAYMENT_SUCCESS) || urlString.contains(URL_PAYMENT_STRIPE_SUCCESS) || urlString.contains(URL_WEB_PAYMENT_V2_SUCCESS)) {
-            IxtevoLogger.debug("WebviewDebug", "success " + urlString);
+            AppLogger.debug("WebviewDebug", "success " + urlString);
             // The success type also needs onboarding only when the query has a "show_success"
             // parameter. Its value is not read, so "?show_success=0" still counts.
             int type = uri.getPath() == null || uri.getQueryParameterNames() == null || !uri.getQueryParameterNames().contains("show_success")
@@ -491,7 +491,7 @@ public class UrlUtils extends UriUtils2 {
         // Adds only the parameters the url lacks, so a value already in the url is kept. A parse
         // failure returns the url unchanged.
         if (!TextUtils.isEmpty(urlString) && UriUtils2.shouldAppendAuthUserId(urlString)) {
-            IxtevoLogger.debug(DEBUG_TAG, "url:: " + urlString);
+            AppLogger.debug(DEBUG_TAG, "url:: " + urlString);
             try {
                 Uri uri = Uri.parse(urlString);
                 Uri.Builder builder = uri.buildUpon();
@@ -514,7 +514,7 @@ public class UrlUtils extends UriUtils2 {
 
     //Webview Urls should have user_id and apikey
     private static String getUrlWithApikeyUsernameForWebview(String urlString, Profile profile, boolean addUsernameAndApiKey) {
-        IxtevoLogger.debug(DEBUG_TAG, "url:: " + urlString);
+        AppLogger.debug(DEBUG_TAG, "url:: " + urlString);
         try {
             Uri uri = Uri.parse(urlString);
             Uri.Builder builder = uri.buildUpon();
@@ -674,13 +674,13 @@ public class UrlUtils extends UriUtils2 {
             case URL_WHATSAPP_SCHEME:
                 Intent waIntent = UriUtils2.getActionViewIntent(urlDestination);
                 Intent whatsAppIntent = ObvivioUtils.isIntentOpenable(activity, waIntent) ? waIntent :
-                        AppUtils2.getPlayStoreIntent(WHATSAPP_PACKAGE_NAME);
+                        BaseUtils.getPlayStoreIntent(WHATSAPP_PACKAGE_NAME);
                 return ObvivioUtils.postStartActivitySafely(activity, whatsAppIntent, "", messageHandler);
 
             case URL_ZOOM_SCHEME:
                 Intent zoomIntent = UriUtils2.getActionViewIntent(urlDestination);
                 Intent intent = ObvivioUtils.isIntentOpenable(activity, zoomIntent) ? zoomIntent :
-                        AppUtils2.getPlayStoreIntent(ZOOM_PACKAGE_NAME);
+                        BaseUtils.getPlayStoreIntent(ZOOM_PACKAGE_NAME);
                 return ObvivioUtils.postStartActivitySafely(activity, intent, "", messageHandler);
 
             case URL_PAYMENT_APPS_SCHEME:
@@ -973,7 +973,7 @@ public class UrlUtils extends UriUtils2 {
                 }
                 long startTime = System.currentTimeMillis();
                 boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityName);
-                IxtevoLogger.debug("UrlUtils", "isSupportDeeplink check time line 267:" + (System.currentTimeMillis() - startTime));
+                AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 267:" + (System.currentTimeMillis() - startTime));
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 } else if (context instanceof Activity) {
@@ -1010,7 +1010,7 @@ public class UrlUtils extends UriUtils2 {
                 String activityName = segmentsList.get(1).toLowerCase();
                 long startTime = System.currentTimeMillis();
                 boolean isHMEDeeplink = AuthGate.isSupportDeeplink(context, activityName);
-                IxtevoLogger.debug("UrlUtils", "isSupportDeeplink check time line 284:" + (System.currentTimeMillis() - startTime));
+                AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 284:" + (System.currentTimeMillis() - startTime));
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 }
@@ -1033,7 +1033,7 @@ public class UrlUtils extends UriUtils2 {
                 if (!isHMEDeeplink) {
                     return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
                 }
-                IxtevoLogger.debug("UrlUtils", "isSupportDeeplink check time line 297:" + (System.currentTimeMillis() - startTime));
+                AppLogger.debug("UrlUtils", "isSupportDeeplink check time line 297:" + (System.currentTimeMillis() - startTime));
             }
 
             // Every checked segment is a supported deep link, so the url opens as a stack. No

@@ -12,7 +12,7 @@ import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.ResponseObserver
-import com.obvivio.base.utils.ErrorLogger
+import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls
@@ -32,7 +32,7 @@ import w10.DietPlanRepository
 import w10.EventUtils
 import w10.WeightLogResponse
 import x10.StatusModels
-import com.obvivio.base.utils.CalendarProvider
+import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 
 /**
  * Handles the data operations of the weight screens: paginated timeline, graph data,
