@@ -1,16 +1,12 @@
 package com.obvivio.basic.utils;
 
-import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -19,8 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,7 +22,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.StatFs;
-import android.provider.Settings;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -40,6 +33,8 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.obvivio.base.utils.ApplicationWrapperHolder;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.R;
 
 import java.math.BigDecimal;
@@ -68,7 +63,7 @@ import kotlin.Pair;
  * App-wide static helpers: emptiness checks, toasts, progress dialogs, storage dates, rounding,
  * unit conversions, body measures and safe activity starts.
  */
-public class ObvivioUtils {
+public class ObvivioUtils extends BaseUtils {
 
     private static final String TAG = "ObvivioUtils";
     private static final String STORAGE_DATE_PATTERN = "yyyy-MM-dd";
@@ -81,14 +76,10 @@ public class ObvivioUtils {
     }
 
     private static Context appContext() {
-        return ActivityThread.currentApplication();
+        return ApplicationWrapperHolder.getContext();
     }
 
     // ---- emptiness ----
-
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
@@ -100,10 +91,6 @@ public class ObvivioUtils {
 
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
-    }
-
-    public static boolean isNotEmpty(CharSequence text) {
-        return !isEmpty(text);
     }
 
     public static boolean isNotEmpty(Collection<?> collection) {
@@ -129,29 +116,9 @@ public class ObvivioUtils {
 
     // ---- lifecycle ----
 
-    /** True when there is no live screen behind the context: null, or an activity finishing or destroyed. */
-    public static boolean isFinished(Context context) {
-        if (context == null) {
-            return true;
-        }
-        Activity activity = findActivity(context);
-        return activity != null && (activity.isFinishing() || activity.isDestroyed());
-    }
-
     public static boolean isFinished(Fragment fragment) {
         return fragment == null || !fragment.isAdded() || fragment.getActivity() == null
                 || isFinished(fragment.getActivity());
-    }
-
-    private static Activity findActivity(Context context) {
-        Context current = context;
-        while (current instanceof ContextWrapper) {
-            if (current instanceof Activity) {
-                return (Activity) current;
-            }
-            current = ((ContextWrapper) current).getBaseContext();
-        }
-        return null;
     }
 
     // ---- toasts and dialogs ----
@@ -235,10 +202,6 @@ public class ObvivioUtils {
         return getStorageDateFormat().format(date);
     }
 
-    public static String getDateString(Calendar calendar) {
-        return getStorageDateStringFromDate(calendar);
-    }
-
     public static String getTodayStorageDateString() {
         return getStorageDateStringFromDate(Calendar.getInstance());
     }
@@ -289,23 +252,10 @@ public class ObvivioUtils {
         return getDisplayTime(new Date(millis));
     }
 
-    /** "Today" or "Yesterday" for those days, else the date. */
     public static String getTodayRelativeDateString(long millis) {
-        Calendar date = Calendar.getInstance();
-        date.setTimeInMillis(millis);
-        Calendar today = Calendar.getInstance();
-        if (isSameDay(date, today)) {
-            return appContext().getString(R.string.today);
-        }
-        today.add(Calendar.DAY_OF_YEAR, -1);
-        if (isSameDay(date, today)) {
-            return appContext().getString(R.string.yesterday);
-        }
-        return new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(date.getTime());
-    }
-
-    private static boolean isSameDay(Calendar a, Calendar b) {
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return getTodayRelativeDateString(calendar);
     }
 
     /** Whole days from the date to today: positive for past dates, negative for future ones. */
@@ -324,14 +274,6 @@ public class ObvivioUtils {
         copy.clear();
         copy.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         return copy.getTimeInMillis();
-    }
-
-    public static int getWeeksBetween(Date first, Date second) {
-        return (int) (TimeUnit.MILLISECONDS.toDays(first.getTime() - second.getTime()) / 7);
-    }
-
-    public static int getWeeksBetween(Calendar first, Calendar second) {
-        return getWeeksBetween(first.getTime(), second.getTime());
     }
 
     public static long getDaysInMillis(int days) {
@@ -359,10 +301,6 @@ public class ObvivioUtils {
 
     public static int roundedIntValue(float value) {
         return Math.round(value);
-    }
-
-    public static double roundTwoDecimals(double value) {
-        return roundTo(value, 2);
     }
 
     public static double roundToSingleDecimals(double value) {
@@ -537,24 +475,12 @@ public class ObvivioUtils {
 
     // ---- units and body measures ----
 
-    public static double convertKgToPound(double kg) {
-        return kg * 2.20462d;
-    }
-
-    public static double convertPoundToKg(double pound) {
-        return pound / 2.20462d;
-    }
-
     public static double convertInchesToCm(double inches) {
         return inches * 2.54d;
     }
 
     public static double convertCmToInches(double cm) {
         return cm / 2.54d;
-    }
-
-    public static int dpToPx(int dp) {
-        return Math.round(dp * appContext().getResources().getDisplayMetrics().density);
     }
 
     public static int getScreenHeight(Context context) {
@@ -740,20 +666,6 @@ public class ObvivioUtils {
 
     // ---- device ----
 
-    public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) appContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    }
-
-    public static boolean isLocationPermitted(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-    }
-
     /** The most recent location any provider knows, or null without permission. */
     @SuppressWarnings("MissingPermission")
     public static Location getLastKnownLocation(Context context) {
@@ -792,29 +704,6 @@ public class ObvivioUtils {
         return powerManager != null && powerManager.isPowerSaveMode();
     }
 
-    public static boolean isPackageInstalled(String packageName) {
-        try {
-            appContext().getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    public static boolean isIntentOpenable(Context context, Intent intent) {
-        return intent != null && intent.resolveActivity(context.getPackageManager()) != null;
-    }
-
-    @SuppressWarnings("deprecation")
-    public static int getAppVersion(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
-    }
-
     /** The installed Google Play services version name, or "" when it is missing. */
     public static String getGooglePlayServiceVersion() {
         try {
@@ -822,11 +711,6 @@ public class ObvivioUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    @SuppressWarnings("HardwareIds")
-    public static String getDeviceId() {
-        return Settings.Secure.getString(appContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getDeviceInfo() {
@@ -921,26 +805,6 @@ public class ObvivioUtils {
         context.startActivity(intent);
     }
 
-    /** Starts the intent when something can open it; the message is shown otherwise. Returns whether it started. */
-    public static boolean startActivitySafely(Context context, Intent intent, String failureMessage) {
-        if (context == null || intent == null) {
-            return false;
-        }
-        try {
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException | SecurityException e) {
-            Log.e(TAG, "startActivitySafely", e);
-            if (!isEmpty(failureMessage)) {
-                ToastUtils.showMessage(failureMessage);
-            }
-            return false;
-        }
-    }
-
     /** Like startActivitySafely, the start posted on the handler when there is one. */
     public static boolean postStartActivitySafely(Context context, Intent intent, String failureMessage, Handler handler) {
         if (context == null || intent == null || !isIntentOpenable(context, intent)) {
@@ -1009,11 +873,6 @@ public class ObvivioUtils {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
-        startActivitySafely(context, intent, "");
-    }
-
-    public static void startInstalledAppDetailsActivity(Context context) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
         startActivitySafely(context, intent, "");
     }
 

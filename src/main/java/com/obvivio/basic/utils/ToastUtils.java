@@ -1,11 +1,12 @@
 package com.obvivio.basic.utils;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.obvivio.base.utils.ApplicationWrapperHolder;
 
 /**
  * Shows short and long toasts from anywhere in the app, on the main thread.
@@ -87,6 +88,6 @@ public class ToastUtils {
     }
 
     private static Context appContext() {
-        return ActivityThread.currentApplication();
+        return ApplicationWrapperHolder.getContext();
     }
 }
