@@ -355,12 +355,24 @@ public class ObvivioUtils extends BaseUtils {
         return new Pair<>(whole, decimal);
     }
 
+    public static Pair<Integer, Integer> getWholeNumberAndDecimalPart(float value) {
+        return getWholeNumberAndDecimalPart((double) value);
+    }
+
     /** Progress in percent of the goal; 0 for a goal of zero or less. */
     public static int getProgress(double value, double goal) {
         if (goal <= 0) {
             return 0;
         }
         return (int) Math.round(value * 100d / goal);
+    }
+
+    public static int getProgress(int value, int goal) {
+        return getProgress((double) value, (double) goal);
+    }
+
+    public static int getProgress(float value, float goal) {
+        return getProgress((double) value, (double) goal);
     }
 
     public static int randBetween(int start, int end) {
@@ -481,6 +493,14 @@ public class ObvivioUtils extends BaseUtils {
 
     public static double convertCmToInches(double cm) {
         return cm / 2.54d;
+    }
+
+    public static double convertCmToInches(int cm) {
+        return convertCmToInches((double) cm);
+    }
+
+    public static double convertInchesToCm(int inches) {
+        return convertInchesToCm((double) inches);
     }
 
     public static int getScreenHeight(Context context) {
