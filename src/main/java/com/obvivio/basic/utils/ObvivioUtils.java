@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.base.utils.ApplicationWrapperHolder;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.R;
+import com.obvivio.basic.rest.models.RedeemAPIResponse;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -431,12 +432,33 @@ public class ObvivioUtils extends BaseUtils {
         return index;
     }
 
-    public static float getDiscountedAmount(float amount, float discount) {
-        return Math.max(0f, amount - discount);
+    /** The amount left after a percentage discount. */
+    public static float getDiscountedAmount(float amount, float discountPercentage) {
+        return amount - getDiscount(amount, discountPercentage);
     }
 
+    public static int getDiscountedAmount(int amount, int discountPercentage) {
+        return Math.round(getDiscountedAmount((float) amount, (float) discountPercentage));
+    }
+
+    /** The part of the amount that a percentage discount takes off. */
     public static float getDiscount(float amount, float discountPercentage) {
         return amount * discountPercentage / 100f;
+    }
+
+    public static float getDiscount(float amount, int discountPercentage) {
+        return getDiscount(amount, (float) discountPercentage);
+    }
+
+    /** The coupon's discount on the amount: its percentage of it, or its fixed denomination. */
+    public static float getDiscount(float amount, RedeemAPIResponse redeemResponse) {
+        if (redeemResponse == null) {
+            return 0f;
+        }
+        if (redeemResponse.isDenominationCoupon()) {
+            return redeemResponse.getDiscount();
+        }
+        return getDiscount(amount, redeemResponse.getDiscount());
     }
 
     /** The price without decimals when whole, else with two. */
@@ -448,6 +470,10 @@ public class ObvivioUtils extends BaseUtils {
             return String.valueOf((long) price);
         }
         return String.format(Locale.ENGLISH, "%.2f", price);
+    }
+
+    public static String getDisplayPrice(int price, NumberFormat numberFormat) {
+        return getDisplayPrice((float) price, numberFormat);
     }
 
     public static String getDisplayWeightInGrams(double grams) {
@@ -724,12 +750,13 @@ public class ObvivioUtils extends BaseUtils {
         return powerManager != null && powerManager.isPowerSaveMode();
     }
 
-    /** The installed Google Play services version name, or "" when it is missing. */
-    public static String getGooglePlayServiceVersion() {
+    /** The installed Google Play services version code, or 0 when it is missing. */
+    @SuppressWarnings("deprecation")
+    public static int getGooglePlayServiceVersion() {
         try {
-            return String.valueOf(appContext().getPackageManager().getPackageInfo("com.google.android.gms", 0).versionName);
+            return appContext().getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return 0;
         }
     }
 
