@@ -18,7 +18,7 @@ public class ToastUtils {
     private ToastUtils() {
     }
 
-    public static void showMessage(String message) {
+    public static void showMessage(CharSequence message) {
         show(appContext(), message, Toast.LENGTH_SHORT, -1);
     }
 
