@@ -576,6 +576,11 @@ public class ObvivioUtils extends BaseUtils {
         return targetWeight >= minWeight && targetWeight <= maxWeight && targetWeight != currentWeight;
     }
 
+    /** The calorie budget plus the calories burnt beyond the burn budget, credited back to eating. */
+    public static double updateCalorieBudgetWithCreditBack(double budget, double burnBudget, double caloriesBurnt) {
+        return budget + Math.max(0d, caloriesBurnt - burnBudget);
+    }
+
     /** The meal type's character as the food log table stores it, from the meal type's ordinal. */
     public static String getMealTypeCharForDb(int mealType) {
         return MealTypeInterface.MealType.values()[mealType].getMealTypeChar();
