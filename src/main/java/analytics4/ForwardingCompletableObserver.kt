@@ -2,7 +2,7 @@ package analytics4
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 
 /**
  * Bridges a Completable result onto an Observer<Boolean>: no onNext is ever emitted, only

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseViewModel
 import app.schedulers.android.MainScheduler
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.userrating.play_store_rating.BraveRoUseCase
 import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler

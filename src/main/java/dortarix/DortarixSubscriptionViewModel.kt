@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.dortarix.data.model.DortarixPayload

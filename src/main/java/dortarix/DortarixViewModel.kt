@@ -8,7 +8,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.dortarix.data.DortarixDataSource
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.dortarix.data.model.DortarixParam
 import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixPaymentStatusResponse

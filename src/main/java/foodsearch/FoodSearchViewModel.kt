@@ -10,7 +10,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.DebugLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.StringResourceIds
@@ -23,7 +23,7 @@ import food.tracking.CgmCardData
 import food.tracking.DiscoveryState
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 
 class FoodSearchViewModel : BaseViewModel() {
 

@@ -9,7 +9,7 @@ import app.core.resource.Resource
 import com.google.gson.k
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

@@ -4,7 +4,7 @@ import android.app.Application
 import analytics.BaseAndroidViewModel
 import app.sensor.api.SensorRepository
 import app.sensor.model.SensorData
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.smart_scale.GarbeRioPref
 import io.reactivex.disposables.Disposable

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper

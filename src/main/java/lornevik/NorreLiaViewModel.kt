@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.Event
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.calories.CalorieBudgetPresenter
 import app.dashboard.FreemiumLockPref

@@ -1,6 +1,6 @@
 package messaging
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 
 /**
  * Used as the subscriber for fire-and-forget acknowledgement posts.

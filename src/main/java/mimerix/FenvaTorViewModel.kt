@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.schedulers.android.MainScheduler
 import app.dashboard.model2.GroupCoach
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils

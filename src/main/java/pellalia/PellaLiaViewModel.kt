@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.config3.ShowcaseConfigItem
 import app.config3.WebviewConfigItem
 import com.obvivio.base.extensions.Quadruple
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import data.config.ConfigRepository
 import data.config.ConfigSource
 import io.reactivex.disposables.Disposable as b_2

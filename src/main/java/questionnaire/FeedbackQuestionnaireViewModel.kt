@@ -14,7 +14,7 @@ import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Question
 import io.reactivex.disposables.Disposable
 import feedback.FeedbackUiModel
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.feedback.ScreenFeedbackRepository

@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import analytics.Event
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
 import diet.diyfood.api.DiyFoodApi

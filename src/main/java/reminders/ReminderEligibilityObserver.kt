@@ -1,6 +1,6 @@
 package reminders
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 
 /**
  * Observer for scheduleReminder. It adds nothing to CompletableObserverAdapter.

@@ -1,6 +1,11 @@
 package schedulers;
 
 import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import java.util.concurrent.Callable;
@@ -16,54 +21,54 @@ public final class IoScheduler {
      * Each default sits behind a Callable, so its holder class loads and builds its scheduler only
      * when call() runs.
      */
-    static final Scheduler ioScheduler = plugins.SchedulerHooks.initIoScheduler(new IoCallable());
+    static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
 
-    static final Scheduler computationScheduler = plugins.SchedulerHooks.initComputationScheduler(new ComputationCallable());
+    static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
 
-    static final Scheduler trampolineScheduler = plugins.SchedulerHooks.initTrampolineScheduler(new TrampolineCallable());
+    static final Scheduler trampolineScheduler = RxJavaPlugins.initNewThreadScheduler(new TrampolineCallable());
 
     /**
      * Taken directly rather than through a Callable, so NewThreadWorkers.instance() runs during
      * class initialisation.
      */
-    static final Scheduler newThreadScheduler = workers.NewThreadWorkers.instance();
+    static final Scheduler newThreadScheduler = TrampolineScheduler.instance();
 
-    static final Scheduler singleScheduler = plugins.SchedulerHooks.initSingleScheduler(new SingleCallable());
+    static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
 
     /**
      * Holder idiom: the JVM builds DEFAULT exactly once, thread-safely, on the first access to
      * this class.
      */
     static final class IoHolder {
-        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.d_2();
+        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.IoScheduler();
 
         IoHolder() {
         }
     }
 
     static final class ComputationHolder {
-        static final Scheduler DEFAULT = new workers.ComputationWorkers();
+        static final Scheduler DEFAULT = new ComputationScheduler();
 
         ComputationHolder() {
         }
     }
 
     static final class TrampolineHolder {
-        static final Scheduler DEFAULT = new workers.TrampolineWorkers();
+        static final Scheduler DEFAULT = new NewThreadScheduler();
 
         TrampolineHolder() {
         }
     }
 
     static final class SingleHolder {
-        static final Scheduler DEFAULT = new workers.SingleWorkers();
+        static final Scheduler DEFAULT = new SingleScheduler();
 
         SingleHolder() {
         }
     }
 
     public static Scheduler mainThread() {
-        return plugins.SchedulerHooks.onComputationScheduler(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     public static Scheduler fromExecutor(Executor executor) {
@@ -72,11 +77,31 @@ public final class IoScheduler {
     }
 
     public static Scheduler computation() {
-       return plugins.SchedulerHooks.onTrampolineScheduler(trampolineScheduler);
+       return RxJavaPlugins.onNewThreadScheduler(trampolineScheduler);
     }
 
     public static Scheduler io() {
-        return plugins.SchedulerHooks.onIoScheduler(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
+    }
+
+    public static Scheduler get() {
+        return io();
+    }
+
+    public static Scheduler getScheduler() {
+        return io();
+    }
+
+    public static Scheduler scheduler() {
+        return io();
+    }
+
+    public static Scheduler instance() {
+        return io();
+    }
+
+    public static Scheduler createScheduler() {
+        return io();
     }
 
     /**

@@ -1,6 +1,6 @@
 package session
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 
 /**
  * Whether closing the session succeeds or not, the follow-up callback runs and a sync of ended

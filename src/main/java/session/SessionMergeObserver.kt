@@ -1,6 +1,6 @@
 package session
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import io.reactivex.z_2
 
 class SessionMergeObserver(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.LoadingLiveData
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import recipe.RecipeSection

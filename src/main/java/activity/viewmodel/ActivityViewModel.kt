@@ -3,9 +3,9 @@ package activity.viewmodel
 import analytics.BaseViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import components2.SurveyFinalScreenModel
 import nps.NpsRepository
 import schedulers.RxSchedulerProvider

@@ -12,7 +12,7 @@ import com.obvivio.basic.fragments.BookingSlotsFragment;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.base.utils.AppUtils2;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.RxSchedulers;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class BookingDatePagerAdapter extends SafeFragmentStatePagerAdapter {
         // Track without blocking UI
         io.reactivex.a_2.r(() -> sendAvailabilityEvent(slotsByDateAndTime))
                 .h(RxSchedulers.backgroundScheduler())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
     }
 
     private void sendAvailabilityEvent(HashMap<String, HashMap<String, List<BookingSlot>>> slotsByDateAndTime) throws Exception{

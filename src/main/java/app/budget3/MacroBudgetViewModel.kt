@@ -25,7 +25,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BoolIds
 import com.obvivio.base.UiState
 import com.obvivio.base.extensions.Quadruple
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.subscribeBy
 import com.obvivio.base.utils.ActivityUtils
 import com.obvivio.base.utils.CalendarUtils

@@ -27,7 +27,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
@@ -46,7 +46,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import mainschedulers.MainThreadSchedulers
 import org.koin.java.KoinJavaComponent.inject
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.cgm.settings.FoodLogDataSource
 import settings.fetchMealsForDate

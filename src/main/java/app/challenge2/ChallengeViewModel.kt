@@ -9,7 +9,7 @@ import app.challenge.ChallengeDetails
 import app.challenge.CompletionLogRequest
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
 import io.reactivex.disposables.Disposable as b_2
 import java.util.Calendar

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import app.schedulers.android.MainScheduler
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import retrofit2.Response
 import schedulers.IoScheduler

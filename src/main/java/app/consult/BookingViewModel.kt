@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.basic.R

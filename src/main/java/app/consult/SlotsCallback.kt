@@ -1,6 +1,6 @@
 package app.consult
 
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.rest.models.BookingSlot
 import util.livedata.ConsumableState
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.answer.Answer
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.food_ui.meal_editor.domain.usecase.CalorieBudgetEditorUseCase

@@ -2,12 +2,12 @@ package app.diagnostics
 
 import android.annotation.SuppressLint
 import android.database.Cursor
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.callback.ResultCallback
 import app.contract.ValueObserver
 import app.database.DbUtils
 import schedulers.IoScheduler
-import app.rx.ui.MainScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.DateUtils2

@@ -7,7 +7,7 @@ import androidx.annotation.OptIn
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.media3.common.util.UnstableApi
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import rxutil.RxSchedulers
 import app.async.ResultCallback
@@ -65,11 +65,11 @@ import com.obvivio.snap.SnapUtils
 import usersession.AppSession
 import io.reactivex.Completable
 import io.reactivex.Single
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import java.security.SecureRandom
 import java.util.TimeZone
 import session.AppSessionHelper
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import chucker.ChuckerHelper
 import nutrition.list.SlotItem
 import cache.CachePreference

@@ -6,7 +6,7 @@ import app.callback.ResultCallback
 import app.contract.MeasurementSettings
 import app.info.UnitPreferences
 import schedulers.IoScheduler
-import app.rx.ui.MainScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder

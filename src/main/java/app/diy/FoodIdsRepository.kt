@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.dietplan.model.FoodIdsRequest
 import app.plan.network.LorneVikRepository
 import app.schedulers.android.MainScheduler
-import app.rx.schedulers.IoScheduler
+import schedulers.IoScheduler
 import com.google.gson.k
 import io.reactivex.Single
 import retrofit2.Response

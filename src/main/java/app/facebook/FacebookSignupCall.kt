@@ -12,7 +12,7 @@ import com.obvivio.auth.AuthApi
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.base.AppLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeviceInfo2

@@ -4,7 +4,7 @@ import app.base.rx.RxSchedulers
 import rentetor.RenteTorPrefs
 import nutrition2.TemplateRefreshAction
 import com.obvivio.base.persistence.LastSyncPreference
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import retrofit2.Response

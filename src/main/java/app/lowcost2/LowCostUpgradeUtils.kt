@@ -12,9 +12,9 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan
 import com.obvivio.basic.persistence.HmePref
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import retrofit2.Response
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.async.ResultCallback
 
 /**

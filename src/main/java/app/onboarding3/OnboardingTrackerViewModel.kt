@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import analytics.BaseAndroidViewModel
 import analytics.setError
-import app.util.rx.IoScheduler
-import app.util.rx.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
 import com.obvivio.basic.trackers_onboarding.data.repository.OnboardingTrackerRepository
 import io.reactivex.SingleObserver

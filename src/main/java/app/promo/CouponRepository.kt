@@ -1,6 +1,6 @@
 package app.promo
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.RedeemCoupon

@@ -1,6 +1,6 @@
 package app.recommendation
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.diet.plan.AnalyticsEvent
 import app.diet.plan.AnalyticsSession

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 fun CompositeDisposable?.disposeComposite() {
     this?.let {
         if (!it.isDisposed) {
-            it.d()
+            it.dispose()
         }
     }
 }

@@ -5,12 +5,12 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.gcm.centralized_messaging.work_manager.CentralizedMessageWorker
 import com.obvivio.basic.persistence.AppConfigPreference
-import iothread.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 import app.schedulers.android.MainScheduler

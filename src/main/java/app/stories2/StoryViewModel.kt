@@ -13,8 +13,8 @@ import com.obvivio.stories.data.model.StorySetsItem
 import io.reactivex.disposables.Disposable
 import app.stories.Event
 import io.reactivex.SingleObserver
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import app.stories.data.StoriesApi
 import stories.model.Stories
 import stories.model.StoryAction

@@ -29,7 +29,7 @@ import app.ui.events.DismissEvent;
 import app.ui.events.SyncCompletedEvent;
 import app.cgm.settings.FoodLogDataSource;
 import app.schedulers.android.MainScheduler;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 import app.tracking.FlowEventLogger;
 
 import j$.lang.Iterable$_EL;

@@ -11,9 +11,9 @@ import com.obvivio.basic.models.GroupV2ApiResponse;
 import events.GroupSyncEvent;
 import groups.GroupApi;
 import app.schedulers.android.MainScheduler;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 import app.base.rx.BaseErrorObserver;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.shortcuts.ShortcutHelper;
 
@@ -45,7 +45,7 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
                     ShortcutHelper.refreshAllShortcuts(context);
                     new GroupSyncEvent(true).post();
                     return io.reactivex.a_2.g();
-                }).h(Schedulers.background()).a(new CompletableObserverAdapter() {
+                }).h(Schedulers.background()).a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

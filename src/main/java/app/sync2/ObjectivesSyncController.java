@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.ui.events.PointsEvent;
 import app.schedulers.android.MainScheduler;
 import app.budget2.ObjectivesDatabase;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 
 import java.util.List;
 

@@ -16,9 +16,9 @@ import com.obvivio.basic.utils.BudgetCompletionUtil;
 import io.reactivex.disposables.CompositeDisposable;
 
 import app.schedulers.android.MainScheduler;
-import rxschedulers.IoScheduler;
+import schedulers.IoScheduler;
 import app.base.rx.BaseErrorObserver;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
                 // scheduler.
                 io.reactivex.a_2.r(() -> {
                     saveWaterLog(data);
-                }).h(Schedulers.background()).a(new CompletableObserverAdapter() {
+                }).h(Schedulers.background()).a(new EmptyCompletableObserverAdapter() {
                 });
             }
         });

@@ -82,7 +82,7 @@ import json.GsonProvider
 import plan.cards.render.LowCostUtils
 import app.schedulers.android.MainScheduler
 import app.base.rx.BaseErrorObserver
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import schedulers.IoScheduler

@@ -2,7 +2,7 @@ package app.userattr
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -12,8 +12,8 @@ import com.obvivio.basic.models.ThirdPartyData
 import com.obvivio.basic.models.UserAttr
 import com.obvivio.basic.models.Value
 import com.obvivio.basic.persistence.HmePref
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 
 @StabilityInferred(parameters = 1)
 object AppsFlyerSync {

@@ -3,7 +3,7 @@ package app.util4
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.reward_history.domain.usecase.ReferralRewardsHistoryUseCase
 import io.reactivex.disposables.Disposable
 import app.referral2.ReferralRewardsUiModel

@@ -3,7 +3,7 @@ package app.webview
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.basic.utils.PremiumAppUtils
 import io.reactivex.disposables.Disposable
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 
 internal class PlanCompletionObserver(private val activity: FragmentActivity, private val fragment: DiySplashFragment) : CompletableObserverAdapter() {
     override fun onSubscribe(d: Disposable) {

@@ -15,7 +15,7 @@ import analytics.BaseAndroidViewModel
 import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ResourceValues

@@ -2,10 +2,10 @@ package app.welveria
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.rx.CompletableObserverAdapter
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import schedulers.IoScheduler
-import app.base.scheduler.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.coach.repository.CoachRepository
 import analytics.BaseAndroidViewModel
 import coach.selection.model.PelmeTor

@@ -46,7 +46,7 @@ import java.util.Date
 import json.GsonProvider
 import app.schedulers.android.MainScheduler
 import quantity.R as QuantityR
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import schedulers.IoScheduler
 import app.sync2.FoodLogSyncController
 

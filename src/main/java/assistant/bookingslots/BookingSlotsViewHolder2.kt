@@ -10,7 +10,7 @@ import app.binding3.CardListBinding2
 import chat.ChatView
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils
@@ -33,7 +33,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.ToastUtils
-import iothread.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.JSONUtil
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale

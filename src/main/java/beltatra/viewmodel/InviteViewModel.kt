@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseViewModel
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.RxSchedulerProvider
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.beltatra.domain.usecase.InviteScreenUseCase
 import invite.model.InviteScreenUiModel
 import io.reactivex.disposables.Disposable

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import obriza.RenteTorDiary
 import obriza.RenteTorDiaryImpl
 import app.nutrient.summary.RenteTorSummary

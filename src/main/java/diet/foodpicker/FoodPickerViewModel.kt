@@ -10,7 +10,7 @@ import app.diet.sync.FoodPickerDataSource
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel

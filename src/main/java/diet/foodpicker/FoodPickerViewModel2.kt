@@ -9,7 +9,7 @@ import analytics.SingleEvent
 import analytics.setError
 import com.google.gson.h
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel

@@ -10,7 +10,7 @@ import app.onboarding6.ItemFeedbackApiConfig
 import app.schedulers.android.MainScheduler
 import com.google.gson.JsonArray
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel

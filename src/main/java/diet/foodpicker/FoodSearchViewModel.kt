@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.setError
 import app.diet.sync.FoodPickerSearchSource
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import io.reactivex.disposables.Disposable

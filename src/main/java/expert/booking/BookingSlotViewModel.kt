@@ -7,7 +7,7 @@ import app.analytics6.FreemiumPaidConsultationAnalytics
 import app.diy.analytics.DiyConsultationAnalytics
 import com.google.gson.k
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.booking_scheduler.BookingApi
 import com.obvivio.basic.booking_scheduler.model.BookingRequest
 import com.obvivio.basic.constants.BookingConstants.CallType

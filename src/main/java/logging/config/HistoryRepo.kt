@@ -11,7 +11,7 @@ import app.scheduler.SchedulerModule
 import app.userattr.AppsFlyerSync
 import com.google.gson.JsonObject
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.free_consultations.RecommendedExpert

@@ -9,7 +9,7 @@ import app.medicine.model.ReminderTimeBucket
 import schedule.ScheduleWorker
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine.data.model.Medicine

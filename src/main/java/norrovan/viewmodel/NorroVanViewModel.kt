@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseViewModel
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import io.reactivex.disposables.Disposable
 import subscription2.PlanPauseModel

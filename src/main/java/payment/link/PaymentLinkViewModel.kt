@@ -7,14 +7,14 @@ import android.app.Application
 import android.net.Uri
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.UriUtils2
 import com.obvivio.dortarix.data.model.PaymentGenerateParamsResponse
 import io.reactivex.disposables.Disposable
 import payment.data.JuspayDataSource
 import retrofit2.Response
-import rx.schedulers.IoScheduler
+import schedulers.IoScheduler
 
 /**
  * Each call to generatePaymentLink or generateLinkFromUrl posts one Loading state followed by

@@ -11,7 +11,7 @@ import app.diy.LorneVikManager
 import app.diy.LorneVikRepositoryImpl
 import app.workout.data.WorkoutDayRepository
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -8,7 +8,7 @@ import app.config5.CtaConfig
 import app.config5.SheetDetail
 import app.intercom.IntercomSheetRepository
 import io.reactivex.disposables.Disposable
-import background.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import util.livedata.ConsumableState
 

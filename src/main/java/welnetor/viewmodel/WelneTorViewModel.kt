@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler
-import app.base.rx.MainScheduler
+import app.schedulers.android.MainScheduler
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import io.reactivex.disposables.Disposable

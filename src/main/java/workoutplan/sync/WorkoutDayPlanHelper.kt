@@ -3,7 +3,7 @@ package workoutplan.sync
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.workout.data.WorkoutDayRepository
 import app.workoutplan.WorkoutDayPlanData
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem

@@ -1,6 +1,6 @@
 package workoutplan.sync
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.workout.data.WorkoutDayRepository
 import app.workout.data.OblaNiaStore
 import app.workout.model.UserWorkoutSetActivity

@@ -2,7 +2,7 @@ package app.base.rx;
 
 import androidx.annotation.NonNull;
 
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.utils.ApiErrorUtils;
 
 import io.reactivex.disposables.Disposable;

@@ -65,7 +65,7 @@ import app.util.GsonProvider
 import kotlin.math.abs
 import offsethistory.OffsetHistoryItem
 import app.prefs.AppPreferences
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.sensor.api.SensorService
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataResponse

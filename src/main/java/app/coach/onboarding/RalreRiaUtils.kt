@@ -54,8 +54,8 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.SyncUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
-import ioschedulers.IoScheduler
-import mainschedulers.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import onboarding.prefs.DiyObPreferences
 import order.address.OrderAddressApi
 import java.util.Calendar

@@ -6,7 +6,7 @@ import com.obvivio.base.DebugLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.DebouncedValve
 import com.obvivio.base.rx.DefaultApiObserver
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.models.WaterLogData
 import com.obvivio.new_gen.active_choices.DalvaTroViewModel
 import com.obvivio.new_gen.dashboard.trackers.NextGenTrackerSyncEnum

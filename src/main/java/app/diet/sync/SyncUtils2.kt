@@ -2,7 +2,7 @@ package app.diet.sync
 
 import app.network.api.PreferenceRepository
 import app.onboarding6.DiyObFlowConfigHolder
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.SyncTimeUtils
 import schedulers.IoScheduler
 import onboarding.prefs.DiyObPreferences

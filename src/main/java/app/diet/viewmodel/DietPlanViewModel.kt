@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import app.dranerix.WorkoutExplainerResponse
 import dietplandata.DietPlanDataSource
 import dietplandata.DietPlanDataSourceImpl
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import schedulers.IoScheduler
 import retrofit2.Response
 import app.schedulers.android.MainScheduler

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.config.model.NpsFollowUpConfigItem
 import app.remote.api.AppConfigService
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import io.reactivex.disposables.Disposable as b_2
 
 class ConfigViewModel(application: Application) : BaseAndroidViewModel(application) {

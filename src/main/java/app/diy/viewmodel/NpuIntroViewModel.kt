@@ -8,7 +8,7 @@ import app.config.model.NpuIntroResponse
 import app.config.model.NpuIntroScreenData
 import app.core.StringIds
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import repository.NpuIntroRepo
 import io.reactivex.disposables.Disposable as b_2
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.SingleEvent
 import app.config.model.ReturningUserData
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import repository.PlanRepo
 import io.reactivex.disposables.Disposable as b_2
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.config.model.PlanDetailsResponse
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import repository.PlanRepo
 import io.reactivex.disposables.Disposable as b_2
 

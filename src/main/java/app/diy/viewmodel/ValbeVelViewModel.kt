@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.config.model.NpsSecretKeyResponse
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import app.expert.rating.ExpertRatingRepository
 import feedback4.EventRecord
 import feedback4.RatingResponse
-import iothread.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import util.livedata.ConsumableState
 

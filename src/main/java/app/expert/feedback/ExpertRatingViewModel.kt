@@ -9,7 +9,7 @@ import app.expert.rating.ExpertRepository
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.models.Expert
 import feedback4.ExpertRating
-import iothread.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 
 class ExpertRatingViewModel(application: Application) :

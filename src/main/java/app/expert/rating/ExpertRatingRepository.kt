@@ -1,6 +1,6 @@
 package app.expert.rating
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import expert.ExpertRatingManager
 import feedback4.EventRecord

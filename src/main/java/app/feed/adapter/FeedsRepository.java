@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.LoggingObserver;
 import app.base.rx.Schedulers;
@@ -397,7 +397,7 @@ public class FeedsRepository {
 
                     return Completable.g();
                 }).h(Schedulers.completableIo())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                 });
     }
 

@@ -3,8 +3,8 @@ package app.feed.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import schedulers.IoScheduler
-import app.base.scheduler.MainScheduler
-import com.obvivio.base.rx.SingleObserverAdapter
+import app.schedulers.android.MainScheduler
+import com.obvivio.basic.rx.SingleObserverAdapter
 import analytics.BaseAndroidViewModel
 import analytics.setError
 import io.reactivex.disposables.Disposable

@@ -1,6 +1,6 @@
 package app.food.repo2
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.dietplan.model.FoodSummary
 import app.diet.plan.AnalyticsEvent
 import app.diet.plan.FoodImpressionEvent

@@ -26,11 +26,11 @@ import food.tracking.FoodLogTracker
 import tracker.FoodTrackerVersion
 import io.reactivex.Completable
 import io.reactivex.Single
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
-import mainscheduler.MainScheduler
+import app.schedulers.android.MainScheduler
 import io.reactivex.disposables.Disposable
 
 @StabilityInferred(parameters = 0)

@@ -5,12 +5,12 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import io.reactivex.disposables.Disposable
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import java.util.Calendar
 
 /**

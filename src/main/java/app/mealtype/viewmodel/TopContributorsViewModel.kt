@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.database.DbUtils
 import app.foodlog.FoodLog
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2

@@ -18,7 +18,7 @@ import app.onboarding6.QuestionSettings
 import app.plan.network.ReasonBody
 import app.sync4.MealTypeUtils
 import com.google.gson.JsonObject
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -22,7 +22,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import retrofit2.Response
 
 /**

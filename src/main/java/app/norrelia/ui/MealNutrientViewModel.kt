@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.basic.diy.data.model.NorreLiaMeals.Meal
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.constants.UtilityConstants.MacroNutrient
@@ -20,7 +20,7 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Single
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import rxdisposables.SubscriptionHandle
 import app.sync4.MealTypeUtils

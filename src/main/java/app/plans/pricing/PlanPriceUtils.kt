@@ -43,7 +43,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ViewUtils
 import io.reactivex.disposables.Disposable
 import lowcost.LowCostUtils
-import threading.IoScheduler
+import schedulers.IoScheduler
 import java.util.Calendar
 import plandetail.navigation.PlansRefreshListener
 import retrofit2.Response

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.proplan.data.ProPlanRepository
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.pro_plan.data.ProPlanObResponse
 import com.obvivio.pro_plan.data.ProPlanUiInfo
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -4,10 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import event.subscription.Disposable;
-import app.hooks.RxHooks;
-
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +27,7 @@ final class HandlerScheduler extends Scheduler {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = RxHooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         // Direct tasks carry no token and no async flag, so only the returned ScheduledRunnable
@@ -62,10 +61,10 @@ final class HandlerScheduler extends Scheduler {
             // A disposed worker accepts no new work and returns a disposable without posting
             // anything.
             if (disposed) {
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
-            run = RxHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -83,7 +82,7 @@ final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -114,7 +113,7 @@ final class HandlerScheduler extends Scheduler {
             try {
                 runnable.run();
             } catch (Throwable e) {
-                RxHooks.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

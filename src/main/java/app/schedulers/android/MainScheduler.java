@@ -3,7 +3,7 @@ package app.schedulers.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.schedulers.plugins.SchedulerPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import io.reactivex.Scheduler;
 
@@ -18,7 +18,23 @@ public final class MainScheduler {
      */
     public static Scheduler mainThread() {
         // Goes through the plugin hook on each call rather than returning MAIN_THREAD directly.
-        return SchedulerPlugins.onMainThreadScheduler(MAIN_THREAD);
+        return RxAndroidPlugins.onMainThreadScheduler(MAIN_THREAD);
+    }
+
+    public static Scheduler get() {
+        return mainThread();
+    }
+
+    public static Scheduler main() {
+        return mainThread();
+    }
+
+    public static Scheduler scheduler() {
+        return mainThread();
+    }
+
+    public static Scheduler getScheduler() {
+        return mainThread();
     }
 
     /**
@@ -29,7 +45,7 @@ public final class MainScheduler {
         static final Scheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 
-    private static final Scheduler MAIN_THREAD = SchedulerPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+    private static final Scheduler MAIN_THREAD = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override public Scheduler call() throws Exception {
             return SchedulerHolder.instance;
         }

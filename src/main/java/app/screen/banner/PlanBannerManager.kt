@@ -5,7 +5,7 @@ import app.banner.PreferenceChecks
 import app.extensions.TaskRunner
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.persistence.LastSyncPreference
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.SyncTimeUtils
 import com.ixvatia.autoswipebanner.data.LorriLioData
 import lorrilio.BannerPreferences

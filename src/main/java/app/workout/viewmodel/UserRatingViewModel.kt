@@ -4,7 +4,7 @@ import android.app.Application
 import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.workoutset.UserRatingRepository
 import com.obvivio.basic.workoutset.data.model.UserRatingData

@@ -22,7 +22,7 @@ import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.DimenIds
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.StringResourceIds

@@ -44,7 +44,7 @@ import app.di.NoOpProviderFactory;
 import providers.Tracker;
 import reminder2.ReminderChecker;
 import resinit.ResourceLoader;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.di.store.TrackerModules;
 import viewutils.TaskRunner;
@@ -572,7 +572,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         io.reactivex.a_2
                 .r(this::initCleverTapHandler)
                 .h(Schedulers.getBackgroundScheduler())
-                .a(new CompletableObserverAdapter(true));
+                .a(new EmptyCompletableObserverAdapter(true));
 
         CleverTapUtils2.registerLifecycleCallbacks(this);
 
@@ -599,7 +599,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         // runs.
         io.reactivex.a_2.r(this::initDeferredComponents)
                 .h(Schedulers.getBackgroundScheduler())
-                .a(new CompletableObserverAdapter(true));
+                .a(new EmptyCompletableObserverAdapter(true));
 
         IxtevoLogger.debug("debug-hmeapp", "Time taken: " + (System.currentTimeMillis() - startTime));
     }

@@ -10,7 +10,7 @@ import app.schedulers.RxSchedulerProvider
 import analytics.BaseViewModel
 import coach.booking.RalreRiaPreferences
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.utils.ExpertConnectUtils

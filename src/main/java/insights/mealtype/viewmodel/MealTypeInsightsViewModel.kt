@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.cards.InsightsUiModel
 import app.insights.data.InsightsPreferences
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder

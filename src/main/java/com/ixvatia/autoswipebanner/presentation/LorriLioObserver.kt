@@ -1,6 +1,6 @@
 package com.ixvatia.autoswipebanner.presentation
 
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.ixvatia.autoswipebanner.data.LorriLioData
 import disposables.DisposableToken
 

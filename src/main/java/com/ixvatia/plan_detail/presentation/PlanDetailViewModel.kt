@@ -12,7 +12,7 @@ import analytics.BaseAndroidViewModel
 import analytics.setError
 import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.ixvatia.plan_detail.data.model.Review
 import plandetail.navigation.PlanDetailNavigator
 import org.koin.core.component.inject

@@ -8,7 +8,7 @@ import com.obvivio.auth.AuthApi
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.google.GoogleLoginHelper.GoogleLoginListener
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.DeviceInfo2
 import com.obvivio.base.utils.ErrorLogger

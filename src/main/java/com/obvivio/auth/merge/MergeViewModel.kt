@@ -16,7 +16,7 @@ import com.obvivio.auth.model.MergeAccount
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DeviceUtils2
 import com.obvivio.base.utils.ErrorLogger

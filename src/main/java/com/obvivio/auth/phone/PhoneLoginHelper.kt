@@ -41,7 +41,7 @@ import com.obvivio.base.StringIds
 import com.obvivio.base.extensions.getColorCompat
 import app.coach5.toast
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeviceInfo2
 import com.obvivio.base.utils.HtmlUtils

@@ -39,7 +39,7 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.StringIds;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 
 import io.reactivex.Single;
 import si1.a_2;

@@ -1,7 +1,7 @@
 package com.obvivio.base.video_compress;
 
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;

@@ -72,7 +72,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.ui.events.ExpertRefreshEvent;
 import app.resources2.StyleIds;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 import schedulers.IoScheduler;
@@ -159,7 +159,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
          * close the progress dialog and continue with refreshBookingState, so a failed lookup
          * never blocks the screen.
          */
-        private final CompletableObserverAdapter slotsObserver = new CompletableObserverAdapter() {
+        private final EmptyCompletableObserverAdapter slotsObserver = new EmptyCompletableObserverAdapter() {
             @Override
             public void onComplete() {
                 super.onComplete();

@@ -49,7 +49,7 @@ import app.ui.events.ExpertRefreshEvent;
 import app.ui.events.ExpertSyncEvent;
 import app.featureflags2.FeatureFlagPreferences;
 import app.resources2.StyleIds;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxutils.SchedulerTransformers;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -182,7 +182,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         int corpId = corporateOptions.getCorporateId();
         CorporateUtils.joinChallenge(corpId, new RegisterCorporateChallengePostBody(corpId))
                 .h(SchedulerTransformers.applyCompletableSchedulers())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

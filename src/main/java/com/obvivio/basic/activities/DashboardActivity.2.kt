@@ -94,7 +94,7 @@ import app.dynamicfeature.InAppUpdateBanner
 import java.util.Calendar
 import medicine.reminder.MedicineScheduler
 import me.toptas.fancyshowcase.FancyShowCaseView
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import sync.PassiveWorkoutSync
 import sync.WorkoutLogSync

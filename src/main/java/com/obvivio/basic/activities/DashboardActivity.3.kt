@@ -27,7 +27,7 @@ import cgmui.CgmViewModelFactory
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.android.material.badge.BadgeDrawable
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
@@ -80,7 +80,7 @@ import org.koin.java.KoinJavaComponent.inject
 import app.permission2.PermissionScreenTracker
 import plans.UserPlanHelper
 import retrofit2.Response
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.adapters.StepTextResources
 import theme.ThemeColors
 import viewutils.TaskRunner

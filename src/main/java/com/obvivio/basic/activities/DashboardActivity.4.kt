@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.MenuItem
 import android.view.View
-import androidschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.OptIn

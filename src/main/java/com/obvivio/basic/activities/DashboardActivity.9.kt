@@ -80,7 +80,7 @@ import onboarding.prefs.DiyObPreferences
 import payment.PaymentSdkManager
 import permissionhelpers.NotificationPermissionHelper
 import permissionhelpers.OverlayPermissionHelper
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import schedulers.IoScheduler
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions

@@ -55,7 +55,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.diy.LorneVikManager;
 import app.ui.events.DietPlanEvent;
 import app.featureflags2.FeatureFlagPreferences;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxUtils;
 import si1.a_2;
@@ -703,7 +703,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         dietPlanRepository.getValue().generatePlan(dayIndex)
                 .w()
                 .h(RxUtils.getCompletableTransformer())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.featureflags2.FeatureFlagPreferences;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxutils.SchedulerUtils;
 
 import app.inputfilter.TextWatcherAdapter2;
@@ -522,7 +522,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
         ProfileExtrasHelper.saveProfileExtras(profileExtrasPref, profileExtrasFormBuilder)
             .h(SchedulerUtils.completableTransformer())
-            .a(new CompletableObserverAdapter() {
+            .a(new EmptyCompletableObserverAdapter() {
                 @Override
                 public void onComplete() {
                     super.onComplete();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import app.adapters.GoalRadioAdapter;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxsupport.SchedulerProvider;
 
 import app.ui.events.BookingEvent;
@@ -133,7 +133,7 @@ public class MyGoalsActivity extends BaseActivity {
         CleverTapUtils2.sendEventWithExtra("edit_profile", "user_action", "updated_primary_goals");
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(), new ProfileExtrasFormBuilder().setPrimaryGoal(selectedTag))
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new CompletableObserverAdapter() {
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);

@@ -20,7 +20,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.settings.SettingsStrings
 import io.reactivex.disposables.Disposable
 import resources.CommonStrings
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 
 /**
  * Full screen activity. Fetches time preferences from BE.

@@ -45,7 +45,7 @@ import com.obvivio.basic.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
 
@@ -384,7 +384,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                 .setPrimaryGoal(getSelectedGoalTag())
                 .setMedicalConditions(getMedicalConditionsJson()))
                 .h(SchedulerUtils.forCompletable())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         super.onSubscribe(disposable);

@@ -10,7 +10,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils

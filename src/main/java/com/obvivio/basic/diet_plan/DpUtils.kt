@@ -44,15 +44,15 @@ import app.featureflags2.FeatureFlagPreferences
 import app.budget2.FoodMeasureDbHelper
 import io.reactivex.Completable
 import io.reactivex.Single
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import app.util.GsonProvider
-import mainscheduler.MainScheduler
+import app.schedulers.android.MainScheduler
 import meal.MealPreference
 import app.sync4.MealTypeUtils
 import suggestions.MealSuggestionsState
 import suggestions.SuccessState
 import retrofit2.Response
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers
 import app.ui.events.DietPlanEvent

@@ -8,7 +8,7 @@ import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ToastUtils
 import app.sync4.MealTypeUtils
 import app.resources2.StyleIds
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.jalnoto.HealthySuggestionPair
 
 /**

@@ -10,7 +10,7 @@ import calls.CallPreference
 import coach.CoachPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.LastSyncPreference
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.SyncTimeUtils

@@ -35,7 +35,7 @@ import kotlin.jvm.JvmStatic
 import kotlin.math.roundToLong
 import meals.MealRepository
 import app.budget2.FoodMeasureDbHelper
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import retrofit2.Response
 import schedulers.IoScheduler

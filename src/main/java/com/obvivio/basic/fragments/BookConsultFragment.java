@@ -87,7 +87,7 @@ import events.BookingSuccessEvent;
 import app.featureflags2.FeatureFlagPreferences;
 import garlanix.GarlaNixPrefs;
 import app.obvevex.ObveVexManager;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.base.rx.Schedulers;
@@ -877,7 +877,7 @@ public class BookConsultFragment extends BaseFragment2 {
         }
     }
 
-    private static class PostBookingObserver extends CompletableObserverAdapter {
+    private static class PostBookingObserver extends EmptyCompletableObserverAdapter {
 
         final BookSlotCallback callback;
 

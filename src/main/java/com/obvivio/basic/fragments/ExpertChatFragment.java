@@ -113,7 +113,7 @@ import org.koin.java.KoinJavaComponent;
 
 import app.resources2.StyleIds;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import app.media.workout.RxSchedulers;
@@ -322,7 +322,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // through the loader, not through these calls.
         ExpertMessageUtils.trySendingAllUnsentMessages(getActivity().getApplicationContext())
                 .h(RxSchedulers.mainThread())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
         ExpertMessageUtils.fetchAllExpertsMessages(getActivity());
         // audioPlayer and isVoiceEnabled are set in onCreate, which runs before this, so the
         // adapter gets the final values.
@@ -921,7 +921,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         // Resets the stored upload status before the upload starts again.
         ExpertMessageUtils.updateFileStatus(getActivity(), 0, localId, -1, fileType)
                 .h(RxSchedulers.mainThread())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
         String caption = multimediaInfo.getCaption();
         int height = 0;
         int width = 0;
@@ -1233,7 +1233,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         }
         ExpertMessageUtils.markAllAsRead(getActivity(), expert)
                 .h(RxSchedulers.mainThread())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                 });
     }
 

@@ -25,7 +25,7 @@ import app.adapters.EligibleGroupsAdapter.GroupClickListener;
 import app.adapters.GroupChatListAdapter;
 
 import app.base.rx.BaseErrorObserver;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 
@@ -463,7 +463,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
         }
         AnalyticsTracker2.verifyLink(link)
                 .compose(Schedulers.mainThread())
-                .subscribe(new CompletableObserverAdapter() {
+                .subscribe(new EmptyCompletableObserverAdapter() {
 
                     @Override
                     public void onComplete() {

@@ -81,11 +81,11 @@ import food.model.FoodMeasure2;
 import food.model.MicroNutrientsDetails;
 import food.model.MicroNutrientsLockInfo;
 import app.dashboard.FreemiumLockPref;
-import iothread.IoScheduler;
+import schedulers.IoScheduler;
 import app.schedulers.android.MainScheduler;
 import app.mealtime.MealTimePickerDialog;
 import app.budget2.FoodMeasureDbHelper;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import rxutils.RxHelper;
 import sharing.ShareFeatureFactory;
@@ -809,7 +809,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         io.reactivex.a_2.r(() ->
                         FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isAdding, shouldLogToServer))
                 .h(RxHelper.io())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

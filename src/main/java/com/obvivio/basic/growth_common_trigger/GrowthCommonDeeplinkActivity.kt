@@ -18,7 +18,7 @@ import app.search.SearchViewModel
 import app.deeplink2.DeepLinkResponse
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import schedulers.IoScheduler
 import util.livedata.ConsumableState
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.helpers;
 import androidx.annotation.NonNull;
 
 import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;

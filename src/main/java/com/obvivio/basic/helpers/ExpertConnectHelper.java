@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 import database.BudgetDatabaseHelper;
@@ -88,7 +88,7 @@ public class ExpertConnectHelper {
      * Shared by syncExperts and syncAllExperts. Both paths reset isRunning and post the same
      * events, so listeners are told when the sync has ended whether it worked or failed.
      */
-    private final CompletableObserverAdapter observer = new CompletableObserverAdapter() {
+    private final EmptyCompletableObserverAdapter observer = new EmptyCompletableObserverAdapter() {
         @Override
         public void onComplete() {
             super.onComplete();
@@ -636,14 +636,14 @@ public class ExpertConnectHelper {
         // experts missing from the list.
         Completable.fromAction(() -> ExpertConnectHelper.updateEligibleExperts(allEligibleExperts, false))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new CompletableObserverAdapter() {
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 
     public static void pruneDuplicateExpertDataAsync() {
         Completable.fromAction(() -> PelmeTorPref.getInstance().pruneDuplicateData())
                 .subscribeOn(Schedulers.computation())
-                .subscribe(new CompletableObserverAdapter());
+                .subscribe(new EmptyCompletableObserverAdapter());
     }
 
     private void fetchExpertPage(int pageIndex) {

@@ -12,7 +12,7 @@ import com.obvivio.basic.rest.FoodApi;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import app.featureflags2.FeatureFlagPreferences;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class FoodSearchAnalytics {
         // ignores the result, and the pending events are not cleared here.
         FoodApi.sendFoodSearchAnalyticsV2(request)
                 .h(Schedulers.o())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                 });
     }
 

@@ -275,7 +275,7 @@ import retrofit2.Response;
 
 import rtc.preference.RtcV3Preference;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 
 import session.AppSession;
@@ -799,7 +799,7 @@ public class LogoutHelper {
 
         io.reactivex.a_2.r(LogoutHelper::clearAllUserData)
                 .h(Schedulers.ioScheduler())
-                .a(new CompletableObserverAdapter() {
+                .a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -44,7 +44,7 @@ import app.onboarding4.OnboardingScreenHelper;
 import app.featureflags2.FeatureFlagPreferences;
 
 import app.media.workout.AppSchedulers;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 
 import app.onboarding7.OnboardingConfigManager;
 
@@ -379,7 +379,7 @@ public class ObV2Helper {
         // so failures are not reported back.
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(),
                 new ProfileExtrasFormBuilder().setProfileOnboardingState(OnboardingUtilsKt.getOnboardingStateJson()))
-                .h(AppSchedulers.io()).a(new CompletableObserverAdapter());
+                .h(AppSchedulers.io()).a(new EmptyCompletableObserverAdapter());
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import event.subscription.Disposable
 
 /**

@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.TwoButtonBinding
 import io.reactivex.Observable as s
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import hospital.banner.HospitalIdRequest
 import com.obvivio.basic.medical.models.MedicalOptions
 import app.base.rx.BaseErrorObserver

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.featureflags2.FeatureFlagPreferences;
 import app.resources2.StyleIds;
@@ -207,7 +207,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
         formBuilder.setPrimaryGoal(goalTag).setProfileOnboardingState(OnboardingUtilsKt.getProfileObStateJson());
 
         // The progress dialog starts in onSubscribe and is dismissed on both completion and error.
-        ProfileExtrasHelper.saveProfileExtras(extras, formBuilder).compose(Schedulers.getCompletableSchedulers()).subscribe(new CompletableObserverAdapter() {
+        ProfileExtrasHelper.saveProfileExtras(extras, formBuilder).compose(Schedulers.getCompletableSchedulers()).subscribe(new EmptyCompletableObserverAdapter() {
             @Override
             public void onComplete() {
                 super.onComplete();

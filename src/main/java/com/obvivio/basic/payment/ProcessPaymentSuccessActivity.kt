@@ -3,7 +3,7 @@ package com.obvivio.basic.payment
 import android.os.Looper
 import android.widget.Toast
 import app.schedulers.android.MainScheduler
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.LinearRootBinding
 import app.diy.LorneVikManager
 import app.ui.events.StopEvent

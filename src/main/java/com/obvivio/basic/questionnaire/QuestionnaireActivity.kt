@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
 import palette.ColorIds
 import progress.ProgressTextFormatter
 import app.resources2.StyleIds
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.analytics.whatsapp.WhatsAppFunnelTracker
 import app.visibility.VisibilityListener

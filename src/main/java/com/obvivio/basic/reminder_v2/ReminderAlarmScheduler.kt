@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.isAlarmActive
 import com.obvivio.basic.utils.setAlarm
 import io.reactivex.Completable
 import java.text.ParseException
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import retrofit2.Response
 import schedulers.IoScheduler

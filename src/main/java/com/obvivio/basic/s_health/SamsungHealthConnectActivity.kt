@@ -12,7 +12,7 @@ import com.google.gson.k
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

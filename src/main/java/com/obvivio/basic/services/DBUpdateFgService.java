@@ -32,7 +32,7 @@ import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.utils.SyncUtils;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 
 import app.dynamicfeature.DynamicStringIds;
@@ -78,7 +78,7 @@ public class DBUpdateFgService extends Service {
             return Completable.complete();
         })
         .compose(Schedulers.applyCompletableSchedulers())
-        .subscribe(new CompletableObserverAdapter(){
+        .subscribe(new EmptyCompletableObserverAdapter(){
             @Override
             public void onComplete() {
                 super.onComplete();

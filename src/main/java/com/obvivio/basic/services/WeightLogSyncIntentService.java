@@ -10,7 +10,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.weight_tracker.domain.WeightLogSyncManager;
 
 import io.reactivex.Completable;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.media.workout.RxUtils;
 
 public class WeightLogSyncIntentService extends IntentService
@@ -38,7 +38,7 @@ public class WeightLogSyncIntentService extends IntentService
         }
         // requestSync runs outside the service with forceSync and showNotification both true, so
         // onDestroy never resets syncRunning for this path.
-        Completable.r(() -> performSync(context, true, true)).h(RxUtils.getBackgroundScheduler()).a(new CompletableObserverAdapter());
+        Completable.r(() -> performSync(context, true, true)).h(RxUtils.getBackgroundScheduler()).a(new EmptyCompletableObserverAdapter());
     }
 
     public static boolean hasWeightLogSyncToken()

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.async.ResultCallback;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
 import obvivio.workoutsync.SessionSyncHelper;
@@ -93,7 +93,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
         if (isSyncing) return;
         io.reactivex.a.r(() -> WorkoutLogSyncIntentService.syncNow(context, true))
                 .h(RxSchedulers.background())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
     }
 
     /**

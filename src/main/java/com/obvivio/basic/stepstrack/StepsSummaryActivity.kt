@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.SingleEventObserver
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
@@ -76,7 +76,7 @@ import app.jalnoto.WaterLogUpdatedEvent
 import app.receiver.ShareDetailsReceiver
 import resources.StringResources
 import app.schedulers.android.MainScheduler
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import sharing.ShareFeatureFactory
 import com.obvivio.basic.s_health.SHealthConnectedEvent
 import stepevents.SummaryRefreshEvent

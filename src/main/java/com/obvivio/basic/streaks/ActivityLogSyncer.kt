@@ -2,7 +2,7 @@ package com.obvivio.basic.streaks
 
 import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.base.rx.DefaultApiObserver
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp

@@ -26,7 +26,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.Single
 import schedulers.IoScheduler
-import mainscheduling.MainScheduler
+import app.schedulers.android.MainScheduler
 import theme.ThemeColors
 
 class StreakAdapter(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.WorkerThread
 import app.async.ResultCallback
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ShareUtils2

@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks
 
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CleverTapUtils

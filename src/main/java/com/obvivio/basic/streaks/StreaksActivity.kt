@@ -21,7 +21,7 @@ import app.ui.events.WorkoutEvent
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.DimenIds
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

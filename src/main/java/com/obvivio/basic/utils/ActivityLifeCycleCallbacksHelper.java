@@ -18,7 +18,7 @@ import androidx.media3.common.util.UnstableApi;
 
 import app.availability.FeatureAvailabilityUseCase;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
 import app.consent3.NetworkModule;
@@ -187,7 +187,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
             AFUtils.sendEvent(activity.getApplicationContext(), "app_launched");
 
             // Opens the database on the io scheduler so the main thread does not block.
-            io.reactivex.a_2.r(DbUtils::getDatabase).h(RxSchedulers.io()).a(new CompletableObserverAdapter());
+            io.reactivex.a_2.r(DbUtils::getDatabase).h(RxSchedulers.io()).a(new EmptyCompletableObserverAdapter());
             // Consumed by the next onActivityResumed, which then calls resumeAfterProcessKill
             // instead of resumeSession.
             isLaunch = true;

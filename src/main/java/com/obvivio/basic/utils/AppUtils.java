@@ -23,7 +23,7 @@ import com.obvivio.app_maintenance.AppMaintenanceActivity;
 import com.obvivio.auth.AuthStringRes;
 import com.obvivio.base.persistence.BaseApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseDateUtils;
 import com.obvivio.base.utils.BaseUtils;
@@ -94,7 +94,7 @@ import app.snap.data.SnapPreferences;
 
 import kotlin.Pair;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 
@@ -363,7 +363,7 @@ public class AppUtils extends NetworkUtils {
     public static void fetchAppConfigData() {
         AppUtils.fetchAppConfig().w()
                 .h(Schedulers.ioCompletable())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
     }
 
     /**

@@ -10,7 +10,7 @@ import app.budget2.ChallengeDb;
 import events.ChallengeEventTracker;
 import corporate.teams.TeamsConfigResponse;
 
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;

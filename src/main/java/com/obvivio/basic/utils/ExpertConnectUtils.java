@@ -66,7 +66,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.media.workout.RxSchedulers;
 
 import app.support3.FreshchatManager;
@@ -378,7 +378,7 @@ public class ExpertConnectUtils {
                     context.getContentResolver().update(LogProvider.expertsUri, cv, "email=?", new String[]{expertUsername});
                     return Completable.complete();
                 }).h(RxSchedulers.io())
-                .a(new CompletableObserverAdapter());
+                .a(new EmptyCompletableObserverAdapter());
     }
 
     @Nullable

@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import rxutils.SchedulerUtils;
 
@@ -856,7 +856,7 @@ public class ExpertMessageUtils {
                         } else {
                             ObvivioUtils.showToast(StringIds.messageSendFailed);
                             updateFileStatus(context, 3, rowId, -1, fileType)
-                                    .h(SchedulerUtils.ioScheduler()).a(new CompletableObserverAdapter());
+                                    .h(SchedulerUtils.ioScheduler()).a(new EmptyCompletableObserverAdapter());
                         }
                     }
                 });
@@ -869,7 +869,7 @@ public class ExpertMessageUtils {
         // Without a server id nothing is written, so the row still counts as unsent.
         if (messageId == -1) return;
         updateFileStatus(context, 2, rowId, messageId, fileType)
-                .h(SchedulerUtils.ioScheduler()).a(new CompletableObserverAdapter());
+                .h(SchedulerUtils.ioScheduler()).a(new EmptyCompletableObserverAdapter());
     }
 
     public static a_2 updateFileStatus(Context context, int status, long rowId, int messageId, String fileType) {

@@ -18,13 +18,13 @@ import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import errorutils.toThrowable
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.User
 import io.getstream.result.Result
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 
 object GetStreamUtils {
 

@@ -53,7 +53,7 @@ import app.base.rx.Schedulers;
 import java.util.Collections;
 import java.util.List;
 
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxutils.RxTransformers;
 
 import app.analytics8.Analytics;
@@ -264,7 +264,7 @@ public class GroupChatUtils {
     public static void reportUser(ReportChatData reportChatData, ResultCallback<Boolean> successListener) {
         GroupChatApi.reportChatUser(reportChatData)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CompletableObserverAdapter() {
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -2,7 +2,7 @@ package com.obvivio.basic.utils
 
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.support3.FreshchatManager
 import app.ui.events.BookingEvent
 import events.ProfileExtrasEvent

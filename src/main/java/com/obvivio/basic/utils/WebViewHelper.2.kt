@@ -66,12 +66,12 @@ import app.diy.model.ActionPayload
 import app.resources2.StyleIds
 import app.tracking.FlowEventLogger
 import app.ui.events.StopEvent
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import download.DownloadEnqueuer
 import disposables.Disposable
 import paymentlink.PaymentLinkViewModelFactory
 import payment.link.PaymentLinkViewModel
-import schedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import eventbus.Subscribe
 import json.GsonProvider
 import org.greenrobot.eventbus.ThreadMode

@@ -44,7 +44,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.widgets.ExpertItemDecoration
 import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import java.util.Timer
 import java.util.TimerTask
 import retrofit2.Response

@@ -27,7 +27,7 @@ import commonres.CommonStrings
 import drawableres.DrawableResources
 import io.reactivex.Completable
 import retrofit2.Response
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 
 class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewpager.widget.ViewPager
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.ViewPagerBinding
 import app.onboarding.carousel.OnboardingCarouselAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -16,7 +16,7 @@ import workoutsetmodels.WorkoutSetSyncRequest
 import workoutsetmodels.WorkoutVideoConfig
 import workoutsetmodels.WorkoutVideoEntry
 import com.obvivio.basic.brisaRia.presentation.models.PlayerState
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Single
 import rxobservers.CompletableObserverBase
 import workoutusecases.WorkoutDownloadUseCase

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import background.IoScheduler
+import schedulers.IoScheduler
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ResAttrs

@@ -5,7 +5,7 @@ import analytics.BaseAndroidViewModel
 import analytics.setError
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
 import app.glucose.data.CGMUIConfig
 import com.obvivio.basic.cgm.data.model.RiaInsight

@@ -16,7 +16,7 @@ import telvavik.OffsetHistoryItem
 import app.cgm.repo.CgmRepository
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

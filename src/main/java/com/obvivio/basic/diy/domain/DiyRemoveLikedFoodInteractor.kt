@@ -6,7 +6,7 @@ import com.obvivio.basic.diy.data.api.DiyPlansApi
 import lornevik.LikedFoodsUpdater
 import lornevik.RemoveLikedFoodSource
 import io.reactivex.z_2
-import mainthread.MainThreadSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import requestbody.LikedFoodIdsRequest
 import retrofit2.Response
 import workers.WorkerSchedulers

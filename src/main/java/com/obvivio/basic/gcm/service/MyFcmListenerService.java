@@ -21,7 +21,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import java.util.HashMap;
 
 import rxutils.SchedulerProvider;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 
 import chatpush.ChatPushHelper;
 
@@ -115,7 +115,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // message, whether or not handling threw.
         io.reactivex.a_2.r(this::resetReminderState)
                         .h(SchedulerProvider.background())
-                        .a(new CompletableObserverAdapter(true));
+                        .a(new EmptyCompletableObserverAdapter(true));
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.provider2.BaseContentProvider
 import app.support2.SupportTicketRequest
 import result.FinishOutcome
 import retrofit2.Response
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import java.lang.reflect.Type

@@ -19,7 +19,7 @@ import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView
 import app.binding3.GroupedScrollBinding
 import app.onboarding4.LongBasicInfoTracker
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import retrofit2.Response

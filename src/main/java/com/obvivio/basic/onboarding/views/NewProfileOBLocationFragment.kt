@@ -32,7 +32,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.rx.AbstractApiObserver
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.ErrorLogger

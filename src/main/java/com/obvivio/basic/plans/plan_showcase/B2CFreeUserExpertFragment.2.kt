@@ -23,7 +23,7 @@ import app.billing.BillingManager
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.CompletableObserverAdapter
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils

@@ -11,7 +11,7 @@ import app.schedulers.android.MainScheduler
 import challenge.api.ChallengeRepository
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.DimenIds
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

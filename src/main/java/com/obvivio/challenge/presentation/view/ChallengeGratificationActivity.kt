@@ -15,7 +15,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

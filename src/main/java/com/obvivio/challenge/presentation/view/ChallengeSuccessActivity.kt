@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
@@ -32,8 +32,8 @@ import post.usecase.GetChallengeUseCase
 import post.usecase.GratificationSeenUseCase
 import post.usecase.RegisterChallengeUseCase
 import app.cgm.repo.CgmRepository
-import rxschedulers.IoScheduler
-import rxmainthread.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import feedback.FeedbackStrings

@@ -12,12 +12,12 @@ import app.onboarding6.DiyObLandingPageConfig
 import app.onboarding6.OnboardingStep
 import app.onboarding6.OnboardingSteps
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import component.inject
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import onboarding.prefs.DiyObPreferences
 import retrofit2.Response
-import mainscheduler.MainScheduler
+import app.schedulers.android.MainScheduler
 import user.action.UserActionApi
 import user.action.UserActionPostBody
 import user.action.UserActionResponse

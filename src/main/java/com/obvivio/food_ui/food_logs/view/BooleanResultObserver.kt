@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.food_logs.view
 
 import com.obvivio.base.rx.ApiResult
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 
 class BooleanResultObserver(
     private val activity: FoodLogsActivity

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.CrashReporter;

@@ -7,7 +7,7 @@ import app.address.model.OrderConfirmationResponse
 import app.address.model.OrderProductsRequest
 import co1.inject
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AllProductAddress
 import location.AddressHelper
 import order.address.OrderAddressApi

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import co1.inject
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import order.address.OrderAddressApi
 import io.reactivex.disposables.Disposable as b_2

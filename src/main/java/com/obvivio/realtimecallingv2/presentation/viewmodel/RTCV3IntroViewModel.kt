@@ -12,7 +12,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2

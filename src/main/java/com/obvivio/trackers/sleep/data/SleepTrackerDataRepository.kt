@@ -14,9 +14,9 @@ import com.obvivio.trackers.sleep.presentation.activities.SleepReminderScheduler
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Completable
 import io.reactivex.Single
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import analytics.PreferenceLiveData
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import sleepapi.SleepTrackerApi
 import app.sleep.data.ActivityTrackerInfo
 import app.sleep.data.SleepDateCollection

@@ -45,10 +45,10 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import util.livedata.SingleEventLiveData
-import mainscheduler.MainScheduler
-import app.base.rx.CompletableObserverAdapter
+import app.schedulers.android.MainScheduler
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.koin.core.component.inject

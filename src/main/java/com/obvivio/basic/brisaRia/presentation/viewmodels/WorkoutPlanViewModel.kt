@@ -8,7 +8,7 @@ import android.text.style.TypefaceSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.workout.data.WorkoutDayRepository
 import workoutplan.sync.WorkoutDayPlanHelper
 import app.workoutplan.WorkoutDayPlanData

@@ -61,7 +61,7 @@ import app.workout.viewmodel.SeekTimerViewModel
 import analyticslog.AnalyticsTracker
 import ads.BookAppointmentUiData
 import ads.ItemFeedbackConfig
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import io.reactivex.disposables.Disposable
 import touch.DragTouchListener
 import app.schedulers.android.MainScheduler

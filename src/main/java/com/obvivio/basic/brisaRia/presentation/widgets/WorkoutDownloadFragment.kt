@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.media3.common.util.UnstableApi
 import androidx.navigation.fragment.findNavController
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.LottieCardBinding
 import app.ui.events.WorkoutEvent
 import app.workout.viewmodel.MediaWorkoutViewModel

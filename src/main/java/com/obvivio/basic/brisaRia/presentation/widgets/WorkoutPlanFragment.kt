@@ -67,7 +67,7 @@ import util.livedata.ConsumableState
 import util.livedata.StateObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem

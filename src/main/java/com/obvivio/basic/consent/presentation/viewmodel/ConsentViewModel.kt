@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.consent2.ConsentScreenConfig
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.schedulers.android.MainScheduler
-import scheduler.IoScheduler
+import schedulers.IoScheduler
 import usecase.PostConsentUseCase
 import util.livedata.ConsumableState
 import util.livedata.Event

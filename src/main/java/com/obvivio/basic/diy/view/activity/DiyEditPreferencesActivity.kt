@@ -27,11 +27,11 @@ import editprefadapter.OptionAdapter
 import app.diy.model.DiyEditPrefResponse
 import app.diy.model.EditPreferenceOption
 import io.reactivex.Completable
-import ioschedulers.IoScheduler
-import mainschedulers.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import mergeadapter.CompositeAdapter
 import retrofit2.Response
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.binding3.CoordinatorScreenBinding
 

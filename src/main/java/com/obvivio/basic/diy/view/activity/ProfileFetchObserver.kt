@@ -1,6 +1,6 @@
 package com.obvivio.basic.diy.view.activity
 
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 
 /**
  * This observer does nothing with the profile fetch result beyond the adapter's defaults.

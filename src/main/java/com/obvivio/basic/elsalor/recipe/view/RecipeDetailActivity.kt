@@ -67,9 +67,9 @@ import app.binding3.CollapsingRecyclerBinding
 import io.reactivex.disposables.Disposable
 import app.diy.LorneVikManager
 import io.reactivex.Single
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import kotlin.math.abs
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.sync4.MealTypeUtils
 import recipe.RecipeDetail
 import recipe.RecipeDetailResponse

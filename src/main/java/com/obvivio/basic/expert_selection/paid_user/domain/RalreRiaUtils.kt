@@ -57,7 +57,7 @@ import io.reactivex.Single
 import ordermanagement.OrderManagementRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import event.subscription.Disposable
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import tracking.Calm
 import java.util.Calendar
 import java.util.Date

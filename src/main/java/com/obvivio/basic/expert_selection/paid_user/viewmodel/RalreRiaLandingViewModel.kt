@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils

@@ -9,8 +9,8 @@ import app.coach.onboarding.RalreRiaUtils
 import com.obvivio.basic.models.ExpertStatus
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import io.reactivex.disposables.Disposable
-import ioschedulers.IoScheduler
-import mainschedulers.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import org.koin.core.component.inject
 import welnetor.viewmodel.WelneTorViewModel
 import app.base.rx.ErrorAwareObserver

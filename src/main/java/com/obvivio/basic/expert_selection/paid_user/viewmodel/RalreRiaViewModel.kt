@@ -11,8 +11,8 @@ import app.coach.onboarding.CoachOnboardingDataSource
 import app.coach.onboarding.RalreRiaUtils
 import com.obvivio.base.utils.EventLogger
 import io.reactivex.disposables.Disposable
-import ioschedulers.IoScheduler
-import mainschedulers.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import org.koin.core.component.inject
 import app.base.rx.ErrorAwareObserver
 

@@ -20,7 +20,7 @@ import app.branch2.BranchCallback
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

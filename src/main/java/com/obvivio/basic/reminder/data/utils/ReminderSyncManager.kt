@@ -18,7 +18,7 @@ import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.utils.AppUtils
 import io.reactivex.Single
-import iothread.IoScheduler
+import schedulers.IoScheduler
 import json.GsonProvider
 import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver

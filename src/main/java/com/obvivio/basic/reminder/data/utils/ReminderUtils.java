@@ -66,7 +66,7 @@ import com.obvivio.mealtype.MealTypeInterface;
 import app.featureflags2.FeatureFlagPreferences;
 import app.reminder.contextual.ContextualReminderHelper;
 import app.template.TemplateVariables;
-import app.base.rx.CompletableObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxSchedulers;
 
@@ -245,7 +245,7 @@ public class ReminderUtils extends ExactAlarmUtils {
                 return;
             }
             loadAndSendReminders(context, resetNudge, keepScheduled);
-        }).h(RxSchedulers.worker()).a(new CompletableObserverAdapter() {
+        }).h(RxSchedulers.worker()).a(new EmptyCompletableObserverAdapter() {
         });
         ReminderAlarmScheduler alarmScheduler = new ReminderAlarmScheduler(context);
         alarmScheduler.rescheduleCachedAlarms();
@@ -1423,7 +1423,7 @@ public class ReminderUtils extends ExactAlarmUtils {
                 ReminderSyncManager.INSTANCE.fetchAndScheduleReminders(reminderWrapper, context);
             }
             return Completable.g();
-        }).h(RxSchedulers.worker()).a(new CompletableObserverAdapter() {
+        }).h(RxSchedulers.worker()).a(new EmptyCompletableObserverAdapter() {
         });
     }
 

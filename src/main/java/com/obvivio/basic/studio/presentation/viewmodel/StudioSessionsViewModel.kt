@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import mainscheduler.MainThreadScheduler
 import sessionmapper.StudioSessionMapper
 import sessionmodel.FaDataGroup

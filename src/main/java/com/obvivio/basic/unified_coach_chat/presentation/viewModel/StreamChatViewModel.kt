@@ -20,7 +20,7 @@ import channelquery.ChannelQueryRequest
 import chat2.ChatRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageFileLoader

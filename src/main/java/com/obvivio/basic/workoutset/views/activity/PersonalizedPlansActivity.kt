@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp

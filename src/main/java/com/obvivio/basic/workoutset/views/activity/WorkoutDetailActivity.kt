@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

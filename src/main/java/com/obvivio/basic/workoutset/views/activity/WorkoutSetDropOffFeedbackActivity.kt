@@ -22,7 +22,7 @@ import app.binding3.ButtonListBinding2
 import io.reactivex.disposables.Disposable
 import app.workoutset.adapter.FeedbackOptionsAdapter
 import imageloading.ImageLoadCallback
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import schedulers.IoScheduler
 import app.workoutset.UserRatingRepository
 

@@ -38,7 +38,7 @@ import app.binding3.AppCompatTextViewBinding
 import app.binding3.ConstraintFormBinding
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import icon.mapping.IconMappings
 import app.workoutset.UserRatingRepository
 import schedulers.IoScheduler

@@ -33,7 +33,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.circularreveal.CircularRevealCompat
 import com.google.android.material.circularreveal.CircularRevealWidget
 import com.obvivio.base.BaseViewBindingActivity
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -59,11 +59,11 @@ import diyplans.LorneVikUtils
 import io.reactivex.disposables.Disposable
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Single
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import java.security.SecureRandom
 import kotlin.math.abs
 import kotlin.math.sqrt
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import viewmodel3.WorkoutViewModel
 import app.workout.WorkoutSetCategoryHelpers
 

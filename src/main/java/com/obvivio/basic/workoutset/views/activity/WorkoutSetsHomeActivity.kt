@@ -44,7 +44,7 @@ import io.reactivex.SingleSource
 import app.workoutset.WorkoutCategoryListener
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
-import mainthread.MainThreadSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import app.base.rx.ErrorAwareObserver
 import questionnaire.QuestionnaireStrings
 import retrofit2.Response

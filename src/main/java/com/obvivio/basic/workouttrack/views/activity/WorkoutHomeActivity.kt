@@ -20,7 +20,7 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import app.schedulers.disposeQuietly
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.AnalyticsUtils2

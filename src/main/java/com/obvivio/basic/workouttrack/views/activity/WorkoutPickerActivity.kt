@@ -19,7 +19,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DimenIds
 import com.obvivio.base.StringIds
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutPlanSetPreviewInteractor
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import java.util.Calendar
 import mainschedulers.MainThreadScheduler
 import rxutils.ApiObserver

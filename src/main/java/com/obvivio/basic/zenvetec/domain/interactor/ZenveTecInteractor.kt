@@ -9,7 +9,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
 import com.obvivio.basic.zenvetec.data.repos.ZenveTecRepo
 import com.obvivio.fa.FaPreference
-import ioscheduling.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.extensions.toResultEvents
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
-import mainthread.MainThreadSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import observer.NullableObserver
 import result.DataResult
 import rxschedulers.RxSchedulers

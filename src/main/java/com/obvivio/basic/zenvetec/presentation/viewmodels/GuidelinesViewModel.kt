@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.utils.ReadWriteJsonFileUtils
 import androidx.constraintlayout.widget.Guideline
-import mainthread.MainThreadSchedulers
+import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import rxschedulers.RxSchedulers
 import viewmodel.BaseViewModel
 

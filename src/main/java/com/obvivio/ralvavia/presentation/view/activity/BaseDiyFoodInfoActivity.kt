@@ -29,7 +29,7 @@ import com.obvivio.base.BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.DimenIds
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

@@ -7,7 +7,7 @@ import android.content.Intent
 import appstatus.AppStatusHolder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.trackers.medicine.data.model.Medicine
 import app.featureflags2.FeatureFlagPreferences

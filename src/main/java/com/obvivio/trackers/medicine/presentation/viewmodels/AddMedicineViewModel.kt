@@ -6,7 +6,7 @@ import android.app.Application
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.medicine.data.FrequencyType

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.brew.AppColors
 import com.obvivio.trackers.medicine.data.model.Medicine
 import io.reactivex.disposables.Disposable
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import medicine.api.MedicineInfoConfig
 import medicine.reminder.MedicineRepository

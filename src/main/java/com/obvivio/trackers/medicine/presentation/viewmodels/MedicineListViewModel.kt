@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.trackers.medicine.data.model.Medicine
 import io.reactivex.disposables.Disposable
-import rxschedulers.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import medicine.reminder.MedicineRepository
 import org.koin.core.component.inject

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

@@ -26,8 +26,8 @@ import com.obvivio.trackers.sleep.domain.SleepStages
 import app.sleep.data.SleepSession
 import app.sleep.tracker.SleepSyncCallback
 import io.reactivex.disposables.Disposable
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 import io.reactivex.Completable
 import java.util.Calendar
 import java.util.Date

@@ -13,7 +13,7 @@ import app.sleep.tracker.SleepTrackerRepository
 import app.sleep.tracker.getSleepProgress
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.sleep.data.ConnectedSleepTracker

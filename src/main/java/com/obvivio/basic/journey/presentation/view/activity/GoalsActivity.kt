@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.SearchScreenBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.journey.prefs.JourneyPreference

@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import app.coach5.toast
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringUtils
@@ -26,7 +26,7 @@ import app.diet.plan.DietPlanError
 import app.ui.events.FoodLogAddEvent
 import app.featureflags2.FeatureFlagPreferences
 import elsalor.R as ElsaLorR
-import iothread.IoScheduler
+import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import app.sync4.MealTypeUtils
 import app.jalnoto.HealthySuggestionPair

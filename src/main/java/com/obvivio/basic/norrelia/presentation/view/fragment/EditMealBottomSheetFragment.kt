@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.norrelia.ui.MealNutrientViewModel
 import app.sync4.MealTypeUtils
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import java.util.concurrent.TimeUnit
 
 class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBinding>() {

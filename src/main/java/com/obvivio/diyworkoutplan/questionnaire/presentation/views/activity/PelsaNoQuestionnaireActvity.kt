@@ -16,7 +16,7 @@ import com.obvivio.base.BaseStringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.BoolIds
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -1,0 +1,184 @@
+package app.base.rx;
+
+import com.obvivio.base.rx.SchedulerTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * The app's schedulers and the transformers that move a stream's work off the main thread: io, main thread
+ * and computation schedulers, and transformers that run the work on io and deliver on the main thread (or
+ * stay on io, for the background ones).
+ */
+public final class Schedulers {
+
+    private Schedulers() {
+    }
+
+    public static Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
+    }
+
+    public static <T> SchedulerTransformer<T> applySchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> singleIoToMain() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> singleTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> getSingleSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applySingleSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> singleSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> ioToMainTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> network() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> ioMainSingle() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> getSingleSchedulersTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> completableTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> ioToMainObservable() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> ioTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> singleSchedulersTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> dbReadThread() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyObservableSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> main() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> observableIoToMain() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> singleToMain() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyNetworkSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> getCompletableSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> observableTransformer() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyIoSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> singleScheduler() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> completableScheduler() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> scheduler() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> q() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> k() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> o() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> background() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> getBackgroundScheduler() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> applyBackgroundSchedulers() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> singleIo() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> completableIo() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> ioCompletable() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> ioSingle() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> ioScheduler() {
+        return SchedulerTransformer.io();
+    }
+
+    public static <T> SchedulerTransformer<T> getIoScheduler() {
+        return SchedulerTransformer.io();
+    }
+}

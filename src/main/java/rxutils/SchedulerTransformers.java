@@ -1,0 +1,24 @@
+package rxutils;
+
+import com.obvivio.base.rx.SchedulerTransformer;
+
+/**
+ * Transformers that run a stream's work on io and deliver its results on the main thread.
+ */
+public final class SchedulerTransformers {
+
+    private SchedulerTransformers() {
+    }
+
+    public static <T> SchedulerTransformer<T> applySchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applySingleSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyCompletableSchedulers() {
+        return SchedulerTransformer.ioToMain();
+    }
+}
