@@ -13,7 +13,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 =======
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 >>>>>>> utils-base
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference

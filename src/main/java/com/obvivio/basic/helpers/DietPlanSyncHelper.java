@@ -7,7 +7,7 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 =======
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 >>>>>>> utils-base
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;

@@ -8,7 +8,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 =======
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 >>>>>>> utils-base
 import com.obvivio.trackers.medicine.data.model.Medicine
 import io.reactivex.disposables.Disposable
