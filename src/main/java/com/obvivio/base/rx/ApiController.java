@@ -28,7 +28,7 @@ public abstract class ApiController<T1, T2> {
      * Debounces requests and doubles as the loading flag: it stays blocked while a normal call is
      * in flight.
      */
-    public DebouncedEmitter<T1> valve;
+    public DebouncedValve<T1> valve;
 
     /**
      * Construct an ApiController which would debounce the requests passed to it for that many milliseconds.
@@ -41,9 +41,9 @@ public abstract class ApiController<T1, T2> {
     public ApiController(long windowMillis) {
         // Zero is a valid window. Only negative values fall back to the emitter's default.
         if (windowMillis >= 0) {
-            this.valve = new DebouncedEmitter<>(getClass().getSimpleName(), windowMillis);
+            this.valve = new DebouncedValve<>(getClass().getSimpleName(), windowMillis);
         } else {
-            this.valve = new DebouncedEmitter<>(getClass().getSimpleName());
+            this.valve = new DebouncedValve<>(getClass().getSimpleName());
         }
 
         // Debounced requests arrive in dispatchQueued, which blocks before running the call.
@@ -82,7 +82,7 @@ public abstract class ApiController<T1, T2> {
     public boolean isLoading() {
         // True from dispatchQueued until the normal observer receives onNext, onError or
         // onComplete.
-        return !valve.isUnblocked();
+        return !valve.isReady();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -102,17 +102,17 @@ public abstract class ApiController<T1, T2> {
         if (silent) {
             runAsync(t1Data, silentObserver);
         } else {
-            valve.post(t1Data);
+            valve.submit(t1Data);
         }
     }
 
     public void runAsync(T1 data, @NonNull Observer<T2> subscriber) {
         // Per the class contract, executeApi runs off the main thread. Results reach the adapters
         // only through the subscriber passed in.
-        Completable.j(() -> executeCall(data, subscriber))
-                .C(Schedulers.c())
-                .w(AndroidSchedulers.mainThread())
-                .a(new BaseEmptyCompletableObserverAdapter() {
+        Completable.defer(() -> executeCall(data, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseEmptyCompletableObserverAdapter() {
                 });
     }
 
@@ -120,7 +120,7 @@ public abstract class ApiController<T1, T2> {
         executeApi(data, subscriber);
         // The returned value only ends the wrapper. The API result itself travels through the
         // subscriber.
-        return Completable.g();
+        return Completable.complete();
     }
 
     public void setDisposable(CompositeDisposable disposable) {
@@ -167,7 +167,7 @@ public abstract class ApiController<T1, T2> {
         @Override
         public void onSubscribe(Disposable d) {
             if (disposable != null) {
-                disposable.c(d);
+                disposable.add(d);
             }
         }
 

@@ -80,7 +80,7 @@ public abstract class BaseApiRequest<T1, T2> {
         Completable.defer(() -> runRequest(model1, observer))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CompletableCallback() {
+                .subscribe(new BaseEmptyCompletableObserverAdapter() {
 
                 });
     }

@@ -25,7 +25,7 @@ public abstract class RxApiCallHandler<T1, T2> {
     private static final String TAG = "s";
     private final RxApiCallHandler<T1, T2>.NetworkObserver networkObserver = new NetworkObserver();
     private final DebouncedValve<T1> valveDebouncedEventHandler;
-    private final List<SingleObserverAdapter<ApiResult<T2>>> adapters = new ArrayList<>(5);
+    private final List<BaseSingleObserverAdapter<ApiResult<T2>>> adapters = new ArrayList<>(5);
 
     public RxApiCallHandler() {
         this(-1L);
@@ -83,7 +83,7 @@ public abstract class RxApiCallHandler<T1, T2> {
         networkObserver.setDisposable2(disposable);
     }
 
-    public void subscribe(SingleObserverAdapter<ApiResult<T2>> adapter) {
+    public void subscribe(BaseSingleObserverAdapter<ApiResult<T2>> adapter) {
         // Null and duplicate adapters are ignored.
         if (adapter != null && !adapters.contains(adapter)) {
             adapters.add(adapter);
@@ -94,7 +94,7 @@ public abstract class RxApiCallHandler<T1, T2> {
         valveDebouncedEventHandler.unblock();
     }
 
-    public void unSubscribe(SingleObserverAdapter<ApiResult<T2>> adapter) {
+    public void unSubscribe(BaseSingleObserverAdapter<ApiResult<T2>> adapter) {
         adapters.remove(adapter);
     }
 
@@ -116,7 +116,7 @@ public abstract class RxApiCallHandler<T1, T2> {
          */
         @Override
         public void onSuccess(ApiResult<T2> result) {
-            for (SingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
                 adapter.onSuccess(result);
             }
             unBlockQueuedApiRequest();
@@ -130,7 +130,7 @@ public abstract class RxApiCallHandler<T1, T2> {
         public void onError(Throwable throwable) {
             AppLogger.debug(TAG, "Api error: " + throwable.getMessage());
             CrashReporter.logError(throwable);
-            for (SingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
                 adapter.onError(throwable);
             }
             unBlockQueuedApiRequest();

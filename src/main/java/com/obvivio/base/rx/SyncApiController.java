@@ -29,12 +29,12 @@ public abstract class SyncApiController<T1, T2> {
     /**
      * Debounces requests and doubles as the loading flag.
      */
-    private final DebouncedEmitter<T1> valveDebouncedEventHandler;
+    private final DebouncedValve<T1> valveDebouncedEventHandler;
 
     /**
      * Shared by all calls, so every result goes to every subscribed adapter.
      */
-    private final List<BaseSingleObserverAdapter<ApiResult2<T2>>> adapters = new ArrayList<>(5);
+    private final List<BaseSingleObserverAdapter<ApiResult<T2>>> adapters = new ArrayList<>(5);
 
     /**
      * Do not perform heavy computation inside executeApi. This method is run on a background
@@ -42,7 +42,7 @@ public abstract class SyncApiController<T1, T2> {
      * the subscriber
      */
     @Nullable
-    public abstract ApiResult2<T2> executeApiCall(@NonNull T1 apiParam);
+    public abstract ApiResult<T2> executeApiCall(@NonNull T1 apiParam);
 
     /**
      * Construct an SyncApiController which would debounce the requests passed to it for that many milliseconds.
@@ -55,9 +55,9 @@ public abstract class SyncApiController<T1, T2> {
     public SyncApiController(long windowMillis) {
         // Zero is a valid window. Only negative values use the emitter's default.
         if (windowMillis >= 0) {
-            this.valveDebouncedEventHandler = new DebouncedEmitter<>(getClass().getSimpleName(), windowMillis);
+            this.valveDebouncedEventHandler = new DebouncedValve<>(getClass().getSimpleName(), windowMillis);
         } else {
-            this.valveDebouncedEventHandler = new DebouncedEmitter<>(getClass().getSimpleName());
+            this.valveDebouncedEventHandler = new DebouncedValve<>(getClass().getSimpleName());
         }
 
         this.networkObserver = new ResponseObserver();
@@ -85,20 +85,20 @@ public abstract class SyncApiController<T1, T2> {
     }
 
     public boolean isLoading() {
-        return !valveDebouncedEventHandler.isUnblocked();
+        return !valveDebouncedEventHandler.isReady();
     }
 
     public void requestApiCall(T1 t1Data) {
-        valveDebouncedEventHandler.post(t1Data);
+        valveDebouncedEventHandler.submit(t1Data);
     }
 
     public void executeApiCallAsync(T1 t1Data) {
         // Per the class contract, executeApiCall runs off the main thread and its result reaches
         // networkObserver on the main thread.
-        Single.v(() -> executeApiCall(t1Data))
-                .I(Schedulers.c())
-                .A(AndroidSchedulers.mainThread())
-                .a(networkObserver);
+        Single.fromCallable(() -> executeApiCall(t1Data))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(networkObserver);
     }
 
     public void destroy() {
@@ -111,31 +111,31 @@ public abstract class SyncApiController<T1, T2> {
         networkObserver.setDisposable(disposable);
     }
 
-    public void subscribe(BaseSingleObserverAdapter<ApiResult2<T2>> adapter) {
+    public void subscribe(BaseSingleObserverAdapter<ApiResult<T2>> adapter) {
         // Null and repeated adapters are ignored.
         if (adapter != null && !adapters.contains(adapter)) {
             adapters.add(adapter);
         }
     }
 
-    public void unSubscribe(BaseSingleObserverAdapter<ApiResult2<T2>> adapter) {
+    public void unSubscribe(BaseSingleObserverAdapter<ApiResult<T2>> adapter) {
         adapters.remove(adapter);
     }
 
-    public class ResponseObserver implements SingleObserver<ApiResult2<T2>> {
+    public class ResponseObserver implements SingleObserver<ApiResult<T2>> {
 
         public CompositeDisposable disposable;
 
         @Override
         public void onSubscribe(@NonNull Disposable d) {
             if (disposable != null) {
-                disposable.c(d);
+                disposable.add(d);
             }
         }
 
         @Override
-        public void onSuccess(@NonNull ApiResult2<T2> value) {
-            for (BaseSingleObserverAdapter<ApiResult2<T2>> adapter : adapters) {
+        public void onSuccess(@NonNull ApiResult<T2> value) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
                 adapter.onSuccess(value);
             }
 
@@ -149,7 +149,7 @@ public abstract class SyncApiController<T1, T2> {
             AppLogger.log(TAG, "Api error: " + e.getMessage());
             // Errors are logged here before the adapters are notified.
             CrashReporter.logError(e);
-            for (BaseSingleObserverAdapter<ApiResult2<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
                 adapter.onError(e);
             }
 

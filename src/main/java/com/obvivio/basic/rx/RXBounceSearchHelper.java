@@ -3,7 +3,8 @@ package com.obvivio.basic.rx;
 import android.widget.TextView;
 
 import com.obvivio.base.rx.ObserverAdapter;
-import com.jakewharton.rxbinding2.widget.d;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -20,18 +21,18 @@ public class RXBounceSearchHelper {
      */
     public Disposable disposable;
 
-    public void bindSearch(TextView editText, final ObserverAdapter<d> observer){
+    public void bindSearch(TextView editText, final ObserverAdapter<TextViewTextChangeEvent> observer){
         // Default pause of 800 ms after the last text change before a search event is passed on.
         bindSearchWithDelay(editText, observer, 800);
     }
 
-    public void bindSearchWithDelay(TextView editText, final ObserverAdapter<d> observer, long delay){
-        com.jakewharton.rxbinding2.widget.a.a(editText)
+    public void bindSearchWithDelay(TextView editText, final ObserverAdapter<TextViewTextChangeEvent> observer, long delay){
+        RxTextView.textChangeEvents(editText)
                 // Skip the initial event emitted when RxBinding is bound to the text view
                 .skip(1)
                 .debounce(delay, TimeUnit.MILLISECONDS) // emit only after the user pauses typing
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ObserverAdapter<d>() {
+                .subscribe(new ObserverAdapter<TextViewTextChangeEvent>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -43,7 +44,7 @@ public class RXBounceSearchHelper {
                     }
 
                     @Override
-                    public void onNext(d dTextViewTextChangeEvent) {
+                    public void onNext(TextViewTextChangeEvent dTextViewTextChangeEvent) {
                         observer.onNext(dTextViewTextChangeEvent);
                     }
 
