@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import recipe.RecipeDetailResponse

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import booking.slots.SlotAdapter
 import chat.ChatView
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

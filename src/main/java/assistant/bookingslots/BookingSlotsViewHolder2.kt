@@ -11,7 +11,7 @@ import chat.ChatView
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.BaseUtils

@@ -11,7 +11,7 @@ import app.database.DbUtils
 import app.foodlog.FoodLog
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.MapBuilder

@@ -11,7 +11,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.ValueSingleObserver;
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,7 +119,7 @@ public class ImageFileLoader {
         // than on the caller's thread.
         Single.f(() -> Single.x(new OptionalValue<>(loadImageFromUri(uri))))
                 .d(RxSchedulers.applySchedulers())
-                .a(new ValueSingleObserver<ProcessedImage>() {
+                .a(new BaseNullableSingleObserverAdapter<ProcessedImage>() {
                     @Override
                     public void onValue(@Nullable ProcessedImage result) {
                         File file = null;
@@ -145,7 +145,7 @@ public class ImageFileLoader {
         // may not reach the callback.
         Single.f(() -> Single.x(new OptionalValue<>(loadImageFromFile(file))))
                 .d(RxSchedulers.applySchedulers())
-                .a(new ValueSingleObserver<ProcessedImage>() {
+                .a(new BaseNullableSingleObserverAdapter<ProcessedImage>() {
                     @Override
                     public void onValue(@Nullable ProcessedImage result) {
                         File file = null;

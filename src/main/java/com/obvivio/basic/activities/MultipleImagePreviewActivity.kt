@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.basic.utils.ObvivioUtils

@@ -103,8 +103,8 @@ import com.obvivio.basic.rest.models.LoginPostData;
 import com.obvivio.basic.rest.models.LoginResponse;
 import com.obvivio.basic.rest.models.SignUpPostData;
 import com.obvivio.basic.rest.models.SignUpResponse;
-import com.obvivio.basic.rx.ApiObserver;
-import com.obvivio.basic.rx.RxCompletableObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.services.HandleUserLoginSignupService;
 import com.obvivio.basic.services.ProfileFetchService;
@@ -680,7 +680,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
         }
 
         User.signUp(data).a(RxSchedulers.applySingleSchedulers())
-                .a(new ApiObserver<Response<SignUpResponse>>() {
+                .a(new SingleObserverAdapter<Response<SignUpResponse>>() {
                     @Override
                     public void onSuccess(@NonNull Response<SignUpResponse> response) {
                         super.onSuccess(response);
@@ -926,7 +926,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
         }
 
         User.login(data).a(RxSchedulers.applySingleSchedulers())
-                .a(new ApiObserver<Response<LoginResponse>>() {
+                .a(new SingleObserverAdapter<Response<LoginResponse>>() {
                     @Override
                     public void onSuccess(@NonNull Response<LoginResponse> response) {
                         super.onSuccess(response);
@@ -977,7 +977,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
 
     private void performOtpLogin(final String username, final LoginPostData data) {
         User.loginWithOTP(data).a(RxSchedulers.applySingleSchedulers())
-                .a(new ApiObserver<Response<LoginResponse>>() {
+                .a(new SingleObserverAdapter<Response<LoginResponse>>() {
                     @Override
                     public void onSuccess(@NonNull Response<LoginResponse> response) {
                         super.onSuccess(response);
@@ -1416,7 +1416,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
      * @param phoneNoAndCountryCode phone no is used to send otp
      */
     private void sendOtp(String phoneNoAndCountryCode) {
-        ObvivioUtils.sendOtp(phoneNoAndCountryCode, 0, new ApiObserver<Response<com.google.gson.l>>() {
+        ObvivioUtils.sendOtp(phoneNoAndCountryCode, 0, new SingleObserverAdapter<Response<com.google.gson.l>>() {
             @Override
             public void onSuccess(@NonNull Response<com.google.gson.l> response) {
                 super.onSuccess(response);
@@ -1568,7 +1568,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
         // On login, navigation waits until the location lookup either succeeds or fails. On
         // signup, the lookup is fired and navigation continues at once.
         if (!isSignupActive) {
-            AppUtils.getUserLocationDetail().a(new ApiObserver<Response<UserLocaleApiResponse>>() {
+            AppUtils.getUserLocationDetail().a(new SingleObserverAdapter<Response<UserLocaleApiResponse>>() {
                 @Override
                 public void onSuccess(@NonNull Response<UserLocaleApiResponse> userLocaleApiResponseResponse) {
                     super.onSuccess(userLocaleApiResponseResponse);
@@ -1584,7 +1584,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
 
             AppUtils.checkAndUpdateAppConfigData(true);
         } else {
-            AppUtils.getUserLocationDetail().a(new ApiObserver<Response<UserLocaleApiResponse>>() {
+            AppUtils.getUserLocationDetail().a(new SingleObserverAdapter<Response<UserLocaleApiResponse>>() {
             });
             continueAfterLocation();
         }
@@ -2307,7 +2307,7 @@ public class NewLoginSignupActivity extends BaseActivity implements View.OnClick
             showProgressDialog("", getString(R.string.please_wait), false);
 
             ReferralApi.verifyReferralCode(referralCode).a(RxSchedulers.applyCompletableSchedulers())
-                    .a(new RxCompletableObserver() {
+                    .a(new EmptyCompletableObserverAdapter() {
                         @Override
                         public void onComplete() {
                             super.onComplete();

@@ -14,7 +14,7 @@ import app.util5.hideView
 import app.util5.showView
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.providers.WaterLogProvider
-import com.obvivio.basic.rx.RxCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as RxCompletableObserver
 import com.obvivio.basic.streaks.StreaksDatabase
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.FoodLogUtils

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import applaunch.AppLaunchDao
 import applaunch.AppLaunchModel
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase

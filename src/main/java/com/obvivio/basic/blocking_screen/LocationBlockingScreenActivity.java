@@ -21,7 +21,7 @@ import com.obvivio.basic.BaseActivity4;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.activities.CitySearchActivity;
 import com.obvivio.basic.preference.LocalePreference;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.locale.LocaleApiResponseConvertorKt;
 import com.obvivio.basic.locale.UserLocaleApiResponse;
 import com.obvivio.basic.locale.UserLocaleData;
@@ -198,7 +198,7 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
         if (location != null) {
             showProgressDialog(getString(R.string.fetching_information), getString(R.string.please_wait), false);
             locationUpdated = false;
-            AppUtils.updateUserLocationAndRefreshData(location, false, true, new ApiObserver<Response<UserLocaleApiResponse>>() {
+            AppUtils.updateUserLocationAndRefreshData(location, false, true, new SingleObserverAdapter<Response<UserLocaleApiResponse>>() {
                 @Override
                 public void onSuccess(Response<UserLocaleApiResponse> data) {
                     super.onSuccess(data);

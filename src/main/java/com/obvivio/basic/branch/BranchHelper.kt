@@ -5,7 +5,7 @@ import com.obvivio.branch.BaseBranchHelper
 import branchbase.BranchListener
 import com.google.gson.JsonElement
 import com.obvivio.basic.persistence.AppConfigPreference
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import mainscheduler.MainThreadScheduler
 import org.json.JSONObject
 import schedulers.IoScheduler

@@ -1,6 +1,6 @@
 package com.obvivio.basic.feature_availability
 
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.persistence.HmePref
 import events.KillSwitchStatusEvent

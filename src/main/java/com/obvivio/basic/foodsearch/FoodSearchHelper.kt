@@ -1,7 +1,7 @@
 package com.obvivio.basic.foodsearch
 
 import listener.FoodSearchListener
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import consultation.ConsultationTracker
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.EventBusUtils

@@ -2,7 +2,7 @@ package com.obvivio.basic.growth_common_trigger
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import api.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.growth_common_trigger.data.CommonDeeplinkRepo
 import deeplink.CommonDeeplinkResponse
 import io.reactivex.android.schedulers.AndroidSchedulers

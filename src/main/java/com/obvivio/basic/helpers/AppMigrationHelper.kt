@@ -55,7 +55,7 @@ import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.basic.persistence.AppSyncPreference
 import com.obvivio.basic.help_and_support.db.FaqDatabaseHelper
 import expertconnect.ExpertConnectPreference
-import api.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import app.support.UserSession
 import settings.SettingsProvider
 import ui.EditTextUtils

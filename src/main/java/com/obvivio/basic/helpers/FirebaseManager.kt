@@ -21,7 +21,7 @@ import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import preferences.FeedsPreference
 import retrofit2.Response
 import java.util.concurrent.CopyOnWriteArraySet

@@ -1,6 +1,6 @@
 package com.obvivio.basic.helpers
 
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CalendarProvider
 import io.reactivex.Observable
 import java.util.Calendar

@@ -20,7 +20,7 @@ import com.obvivio.basic.prefs.PaymentResourcePrefs
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.rest.models.ConfigSettingsData
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.utils.CrittericismUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils

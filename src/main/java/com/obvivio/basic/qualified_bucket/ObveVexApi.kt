@@ -7,7 +7,7 @@ import qualifiedbucketapi.BucketStore
 import qualifiedbucketapi.ObveVexResponse
 import qualifiedbucketapi.ObveVexService
 import retrofit2.Response
-import rxobserver.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rxobserver.RxSchedulers
 
 /**

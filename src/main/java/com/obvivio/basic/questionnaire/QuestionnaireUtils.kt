@@ -19,7 +19,7 @@ import com.obvivio.questionnaire_data.models.Question
 import com.obvivio.questionnaire_data.models.QuestionnaireResponse
 import ui.OptionViewHelper
 import io.reactivex.Single
-import reactive.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import reactive.RxSchedulers
 import retrofit2.Response
 import events.QuestionnaireStatusEvent

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.ParseException
 import java.util.Date
 import retrofit2.Response
-import rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rx.EmptyObserver
 
 class ReminderManager(val context: Context) {

@@ -20,7 +20,7 @@ import com.obvivio.basic.helpers.DbUpdateHelper;
 import com.obvivio.basic.persistence.LocaleProvider;
 import com.obvivio.basic.persistence.SyncPreference;
 import com.obvivio.basic.rest.ApiUrls;
-import com.obvivio.basic.rx.RxCompletableObserver;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.utils.CrittericismUtils;
 import com.obvivio.basic.utils.HMeStringUtils;
@@ -151,7 +151,7 @@ public class DBUpdateIntentService extends Service {
         // RxSchedulers. The service stops itself only when it completes.
         Completable.a(DBUpdateIntentService::runUpdateInBackground)
                 .a(RxSchedulers.completableSchedulers())
-                .a(new RxCompletableObserver() {
+                .a(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.GuidelineLayoutBinding
 import app.binding3.HexagonStreakBinding
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MediaUtils
 import com.obvivio.basic.R

@@ -1,6 +1,6 @@
 package com.obvivio.basic.streaks
 
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.base.rx.ListCallbackObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.CalendarProvider

@@ -2,14 +2,14 @@ package com.obvivio.basic.sync
 
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.persistence.BucketPreferences
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.basic.helpers.MealTrackBlockHelper
 import com.obvivio.basic.models.MealTrackingConfig
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.utils.SyncUtils
 import io.reactivex.Observer
-import network.BaseNetworkObserver
+import com.obvivio.basic.rx.NetworkObserverAdapter as BaseNetworkObserver
 import network.RxSchedulers
 
 /**

@@ -2,7 +2,7 @@ package com.obvivio.basic.sync
 
 import android.os.SystemClock
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.persistence.HmePref

@@ -6,9 +6,9 @@ import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rest.User
 import com.obvivio.mealtype.MealTypeHelper
 import io.reactivex.Observer
-import network.BaseNetworkObserver
+import com.obvivio.basic.rx.NetworkObserverAdapter as BaseNetworkObserver
 import network.RxSchedulers
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import events.BudgetSyncEvent
 
 class UserBudgetSyncApiController private constructor() :

@@ -1,6 +1,6 @@
 package com.obvivio.basic.sync
 
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.UserPointsResponse
 import com.obvivio.basic.rest.User
@@ -8,7 +8,7 @@ import events.PointsSyncEvent
 import io.reactivex.Observer
 import json.JsonMapper
 import logging.AppLogger
-import network.BaseNetworkObserver
+import com.obvivio.basic.rx.NetworkObserverAdapter as BaseNetworkObserver
 import network.RxSchedulers
 
 class UserPointsSyncApiController private constructor() :

@@ -43,8 +43,8 @@ import com.obvivio.basic.reminder.notification.NotificationHelper;
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity;
 import com.obvivio.basic.rest.DeviceMessagesAPI;
 import com.obvivio.basic.rest.models.AppConfigData;
-import com.obvivio.basic.rx.ApiObserver;
-import com.obvivio.basic.rx.RxCompletableObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.services.jobservices.ReminderAlarmReceiver;
 
@@ -439,7 +439,7 @@ public class ReminderUtils {
         if ((importer.isMessagesFetched() || importer.getMessagesJson() == null) || forceFetch) {
             DeviceMessagesAPI.fetchReminderMessageTemplates()
                     .a(RxSchedulers.io())
-                    .a(new ApiObserver<retrofit2.Response<List<ReminderTemplate>>>() {
+                    .a(new SingleObserverAdapter<retrofit2.Response<List<ReminderTemplate>>>() {
                         @Override
                         public void onSuccess(retrofit2.Response<List<ReminderTemplate>> response) {
                             ReminderJsonImporter instance = ReminderJsonImporter.getInstance();
@@ -764,7 +764,7 @@ public class ReminderUtils {
                 checkUserAndSetReminderAlarm(mContext, dailyLogOut, phaseUpdate);
             }
         })
-                .a(RxSchedulers.mainThread()).a(new RxCompletableObserver() {
+                .a(RxSchedulers.mainThread()).a(new EmptyCompletableObserverAdapter() {
         });
 
     }

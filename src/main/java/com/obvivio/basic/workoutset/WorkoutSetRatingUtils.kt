@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonArray
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.utils.HMeStringUtils

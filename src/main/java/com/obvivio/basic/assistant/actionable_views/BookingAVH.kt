@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import callbacks.ActionableViewListener
 import com.obvivio.base.BaseStringRes
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.AnalyticsUtils

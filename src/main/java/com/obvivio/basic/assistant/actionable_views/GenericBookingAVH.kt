@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import bindings.BookingAvhBinding
 import callbacks.ActionableViewListener
 import com.obvivio.base.BaseStringRes
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

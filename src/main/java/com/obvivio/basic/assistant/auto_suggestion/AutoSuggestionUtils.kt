@@ -19,7 +19,7 @@ import com.obvivio.fa.FaPreference
 import com.obvivio.mealtype.MealTypeInterface
 import schedulers.IoScheduler
 import io.reactivex.Single
-import rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rx.RxSchedulers
 import db.CloseUtils
 import r41.a_2

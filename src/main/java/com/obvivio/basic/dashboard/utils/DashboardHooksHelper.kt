@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.utils
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.activities.DashboardActivity

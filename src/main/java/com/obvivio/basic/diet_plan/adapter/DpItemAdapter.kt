@@ -52,7 +52,7 @@ import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface
 import fl.DietPlanInteractor
 import io.reactivex.Single
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.schedulers.Schedulers
 import mk.DietPlanItemBinding
 import p50.AppStringIds

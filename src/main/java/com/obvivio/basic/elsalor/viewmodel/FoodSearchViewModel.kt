@@ -20,7 +20,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import fo.MealLogLoader
 import io.reactivex.Completable
 import io.reactivex.Single
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.schedulers.Schedulers
 import nd.BaseViewModel
 import nk.CloseUtils

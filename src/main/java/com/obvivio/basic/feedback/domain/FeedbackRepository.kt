@@ -1,6 +1,6 @@
 package com.obvivio.basic.feedback.domain
 
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.rest.SettingsApi

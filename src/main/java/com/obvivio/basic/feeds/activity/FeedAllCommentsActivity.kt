@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.DevUtil
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils

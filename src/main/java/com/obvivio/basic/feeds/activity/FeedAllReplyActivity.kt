@@ -19,7 +19,7 @@ import com.obvivio.auth.AuthStringRes
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

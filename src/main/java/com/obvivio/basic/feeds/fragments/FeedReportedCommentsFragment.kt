@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import pagination.ScrollListener
 import retrofit2.Response
-import rxhelpers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rxhelpers.ApiSchedulers
 
 class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBinding>() {

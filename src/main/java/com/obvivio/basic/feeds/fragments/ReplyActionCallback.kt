@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.obvivio.basic.utils.ApiUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import retrofit2.Response
-import rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 
 /**
  * Ends a handle-reply request by hiding the fragment's progress dialog and showing the result

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.obvivio.basic.utils.ApiUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import retrofit2.Response
-import rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 
 /**
  * Ends a delete-reply request the same way as the handle callback: hide the dialog, then toast the

@@ -4,7 +4,7 @@ import android.content.Context
 import booking.BookedSlotStore
 import com.google.gson.i_2
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -34,7 +34,7 @@ import com.obvivio.basic.help_and_support.models.FAQSubCategory
 import com.obvivio.basic.help_and_support.repository.FAQRepositoryFactory
 import com.obvivio.basic.help_and_support.utils.FAQSearchService
 import com.obvivio.basic.helpers.SimpleTextWatcher
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ObvivioUtils

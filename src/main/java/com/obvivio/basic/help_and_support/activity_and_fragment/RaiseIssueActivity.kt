@@ -30,7 +30,7 @@ import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIss
 import com.obvivio.basic.help_and_support.repository.FAQRepositoryFactory
 import com.obvivio.basic.help_and_support.utils.FAQSearchService
 import com.obvivio.basic.help_and_support.utils.SupportSettings
-import com.obvivio.basic.rx.ApiSubscriber
+import com.obvivio.basic.rx.NetworkObserverAdapter as ApiSubscriber
 import com.obvivio.basic.rx.Optional
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.utils.CleverTapUtils

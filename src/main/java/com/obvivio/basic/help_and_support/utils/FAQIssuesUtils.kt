@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.FileUtils
 import com.obvivio.basic.StringRes
@@ -22,7 +22,7 @@ import com.obvivio.basic.utils.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import rxutils.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rxutils.RxApiUtils
 import faqevents.FAQIssueSyncEvent
 import faqmodels.FAQIssueSearchResult

@@ -25,7 +25,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.ViewIds
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.helpers.SimpleTextWatcher
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.RxUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils

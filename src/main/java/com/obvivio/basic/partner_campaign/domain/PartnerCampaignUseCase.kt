@@ -3,7 +3,7 @@ package com.obvivio.basic.partner_campaign.domain
 import androidx.compose.runtime.internal.StabilityInferred
 import campaign.CampaignInfo
 import campaigndata.PartnerCampaignRepository
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.basic.models.RedeemCoupon
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import io.reactivex.z_2

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
 import com.obvivio.basic.ViewIds.Id
-import com.obvivio.basic.rx.ApiSubscriber
+import com.obvivio.basic.rx.NetworkObserverAdapter as ApiSubscriber
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.rx.SimpleObserver
 import com.obvivio.basic.payment.api.PaymentApi

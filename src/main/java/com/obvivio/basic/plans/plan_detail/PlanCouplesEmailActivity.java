@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.rx.ApiSubscriber;
+import com.obvivio.basic.rx.NetworkObserverAdapter;
 import com.obvivio.basic.plans.utils.PlanBottomSheetUtils;
 import com.obvivio.basic.plans.model.AvailableMonth;
 import com.obvivio.basic.plans.model.ExtraMonth;
@@ -178,7 +178,7 @@ public class PlanCouplesEmailActivity extends BasePlanActivity implements View.O
             PlanRepository.verifyPremium(couplesEmail)
                     .b(Schedulers.b())
                     .a(AndroidSchedulers.mainThread())
-                    .c(new ApiSubscriber() {
+                    .c(new NetworkObserverAdapter() {
                         @Override
                         @SuppressWarnings("unchecked")
                         public void onNext(Object data) {

@@ -57,7 +57,7 @@ import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.CategoryResponse
 import com.obvivio.basic.plans.model.Feature
 import com.obvivio.basic.plans.model.PlansV3EachPlan
-import com.obvivio.basic.rx.DefaultObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as DefaultObserver
 import com.obvivio.basic.testimonial.new_testimonial_ui.TestimonialAdapter
 import com.obvivio.basic.utils.FacebookAnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils

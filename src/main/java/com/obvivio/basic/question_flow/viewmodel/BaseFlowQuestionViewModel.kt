@@ -8,7 +8,7 @@ import com.obvivio.basic.question_flow.model.FlowQuestion
 import datasource.FlowQuestionDataSource
 import mainthread.MainThreadScheduler
 import schedulers.IoThreadScheduler
-import reactive.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import java.util.ArrayDeque
 import base.BaseViewModel
 import subscription.SubscriptionHandle

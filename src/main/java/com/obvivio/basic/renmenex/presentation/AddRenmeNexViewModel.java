@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.renmenex.repository.RenmeNexRepository;
 import com.obvivio.basic.renmenex.repository.RenmeNexRepositoryImpl;
@@ -93,7 +93,7 @@ public final class AddRenmeNexViewModel extends ViewModel {
         final float finalEnteredValue = enteredValue;
         repository.addLog(logId, enteredValue, CalendarUtils.getStorageFormatNowString())
                 .a(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<retrofit2.l<com.google.gson.l>>() {
+                .a(new SingleObserverAdapter<retrofit2.l<com.google.gson.l>>() {
                     @Override
                     public void onSuccess(retrofit2.l<com.google.gson.l> response) {
                         super.onSuccess(response);
@@ -126,7 +126,7 @@ public final class AddRenmeNexViewModel extends ViewModel {
     private void fetchMeasureRange() {
         repository.getMeasureRange(logId)
                 .a(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<MeasureRange>() {
+                .a(new SingleObserverAdapter<MeasureRange>() {
                     @Override
                     public void onSuccess(MeasureRange measureRange) {
                         super.onSuccess(measureRange);

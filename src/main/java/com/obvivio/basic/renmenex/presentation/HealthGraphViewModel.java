@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.renmenex.repository.GraphRepository;
 import com.obvivio.basic.renmenex.repository.GraphRepositoryImpl;
@@ -75,7 +75,7 @@ public final class HealthGraphViewModel extends BaseViewModel {
             }
         })
                 .a(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<GraphData>() {
+                .a(new SingleObserverAdapter<GraphData>() {
 
                     @Override
                     public void onSuccess(GraphData graphData) {

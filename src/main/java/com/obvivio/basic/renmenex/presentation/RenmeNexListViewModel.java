@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.OnLifecycleEvent;
 
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.renmenex.repository.RenmeNexRepositoryImpl;
 import com.obvivio.basic.renmenex.data.model.RenmeNexDisplayModel;
@@ -47,7 +47,7 @@ public final class RenmeNexListViewModel extends BaseViewModel {
     public void updateMeasures() {
         repository.getRenmeNexDisplayModels()
                 .a(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<List<RenmeNexDisplayModel>>() {
+                .a(new SingleObserverAdapter<List<RenmeNexDisplayModel>>() {
 
                     @Override
                     public void onSuccess(List<RenmeNexDisplayModel> displayModelList) {

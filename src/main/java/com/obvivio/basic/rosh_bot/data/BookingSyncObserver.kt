@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.google.gson.i_2
-import reactive.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import retrofit2.Response
 
 /**

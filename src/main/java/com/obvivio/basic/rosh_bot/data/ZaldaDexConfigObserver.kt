@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.data
 
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import remoteconfig.FaDataGroup
 import retrofit2.Response
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.presenter
 import android.content.Context
 import ap.ConsultationTracker
 import com.google.gson.i_2
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
@@ -26,7 +26,7 @@ import cz.ActivityContract
 import fz.NodeActionRunner
 import hz.ZaldadexView
 import io.reactivex.Observable
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import iz.ErrorObserver
 import iz.NodeObserver
 import r41.a_2

@@ -1,7 +1,7 @@
 package com.obvivio.basic.session.domain
 
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase

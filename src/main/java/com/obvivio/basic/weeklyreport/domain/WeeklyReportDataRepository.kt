@@ -8,7 +8,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.utils.CalendarUtils
 import io.reactivex.Single
-import rxutils.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rxutils.RxSchedulers
 import reportevents.ActivityReportEvent
 import reportevents.ReportFetchEvent

@@ -30,7 +30,7 @@ import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.ValueSingleObserver;
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -632,7 +632,7 @@ public class WeightTrackerUtils implements OnEventListener {
 
         observeLatestLog(context)
                 .d(RxSchedulers.singleSchedulers())
-                .a(new ValueSingleObserver<WeightLog>() {
+                .a(new BaseNullableSingleObserverAdapter<WeightLog>() {
                     @Override
                     public void onValue(@Nullable WeightLog latestWeightLog) {
 

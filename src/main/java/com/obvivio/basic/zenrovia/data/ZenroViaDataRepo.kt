@@ -1,6 +1,6 @@
 package com.obvivio.basic.zenrovia.data
 
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import coachtabapi.ZenroViaApi
 import app.coach.ZenroViaData

@@ -2,7 +2,7 @@ package com.obvivio.basic.cgm.data.api
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
@@ -20,7 +20,7 @@ import i51.a_2
 import io.reactivex.Observer
 import io.reactivex.Single
 
-import rxobservers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 
 import s41.b_2
 

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import iz.ApiCompletableObserver
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 
 import jg.CgmLogResponse
 import jg.CgmLogsResponse

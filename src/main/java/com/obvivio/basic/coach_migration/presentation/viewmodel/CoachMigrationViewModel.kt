@@ -13,7 +13,7 @@ import coachmigration.Coach
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import coachmigrationrepo.CoachMigrationRepo
 import ralreria.RalreRiaRepo
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import schedulers.SchedulerProvider
 import io.reactivex.Single
 import viewmodel.BaseViewModel2

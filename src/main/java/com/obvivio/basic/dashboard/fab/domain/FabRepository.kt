@@ -1,7 +1,7 @@
 package com.obvivio.basic.dashboard.fab.domain
 
 import android.content.Context
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.basic.dashboard.domain.DashboardApi
 import fabcache.StatusModels
 import app.fab.FabOptions

@@ -6,7 +6,7 @@ import com.obvivio.basic.diy.data.api.DiySwitcherApi
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import model.CollectionFeature
 import model.CollectionResponse
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import retrofit2.Response
 import schedulers.IoScheduler
 

@@ -27,7 +27,7 @@ import com.obvivio.basic.events.DiyRefreshCompletedEvent
 import app.extensions.hide
 import com.obvivio.basic.extensions.setTextSafe
 import app.extensions.show
-import com.obvivio.basic.rx.RxCompletableObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as RxCompletableObserver
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import io.reactivex.Completable

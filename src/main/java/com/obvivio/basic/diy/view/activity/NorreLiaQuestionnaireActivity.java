@@ -31,7 +31,7 @@ import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.SettingsApi;
 import com.obvivio.basic.rest.models.HealthySuggestion;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.RxSchedulers;
 import com.obvivio.basic.services.SendProfileExtrasJobIntentService;
 import com.obvivio.basic.utils.CleverTapUtils;
@@ -130,7 +130,7 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
             // Cleared first so the fetch below stores a fresh plan built from the answers just
             // saved.
             dietPlanRepository.clear();
-            t.a((Callable) new FetchDietPlanTask(dietPlanRepository)).a(RxSchedulers.applySchedulers()).a((v) new ApiObserver() {
+            t.a((Callable) new FetchDietPlanTask(dietPlanRepository)).a(RxSchedulers.applySchedulers()).a((v) new SingleObserverAdapter() {
                 @Override
                 public void onSuccess(Object result) {
                     onDietPlanFetched((HashMap) result);

@@ -14,7 +14,7 @@ import foodpicker.FoodCategoryItem
 import foodpicker.NavigationEvent
 import com.obvivio.basic.diy.domain.DiyCategoryFoodsInteractor as CategoryFoodsInteractor
 import likes.FoodLikeResponse
-import observer.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import repository.FoodRepository
 import retrofit2.Response
 

@@ -12,7 +12,7 @@ import com.obvivio.basic.diy.domain.DiyRemoveLikedFoodInteractor
 import com.obvivio.basic.norrelia.domain.LikedFoodsInteractor
 import diydomain.ItemCallbacks
 import likedfoodmodel.LikedFood
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import viewmodelbase.BaseViewModel

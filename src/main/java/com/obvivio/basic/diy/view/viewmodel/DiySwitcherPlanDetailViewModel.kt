@@ -17,7 +17,7 @@ import diyrepository.PlanRepository
 import diyrepository.PlanRepositoryImpl
 import yoga.plan.Event
 import meals.MealViewUtils
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import retrofit2.Response
 import schedulers.IoScheduler
 import uischedulers.UiSchedulers

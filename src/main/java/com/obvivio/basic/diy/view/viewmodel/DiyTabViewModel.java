@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.preferences.ProfileExtrasPref;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.rx.Optional;
 import com.obvivio.basic.rx.RxSchedulers;
@@ -51,7 +51,7 @@ public final class DiyTabViewModel extends BaseViewModel {
         t
                 .a((Callable<t<Optional<RiaCapabilities>>>) this::loadCapabilities)
                 .a(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<Optional<RiaCapabilities>>() {
+                .a(new SingleObserverAdapter<Optional<RiaCapabilities>>() {
                     @Override
                     public void onSuccess(Optional<RiaCapabilities> t) {
                         super.onSuccess(t);
@@ -93,7 +93,7 @@ public final class DiyTabViewModel extends BaseViewModel {
         diyRepository
                 .getDietPlan(date)
                 .a(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<Optional<DietPlanData>>() {
+                .a(new SingleObserverAdapter<Optional<DietPlanData>>() {
                     @Override
                     public void onSuccess(Optional<DietPlanData> t) {
                         super.onSuccess(t);

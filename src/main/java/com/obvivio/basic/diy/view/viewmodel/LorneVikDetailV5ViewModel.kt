@@ -11,7 +11,7 @@ import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.model.LorneVik
 import app.food.ui.DescriptionItem
 import diydomain.LorneVikUseCase
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

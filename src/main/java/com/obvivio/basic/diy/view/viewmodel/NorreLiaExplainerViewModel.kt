@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.basic.diy.data.api.DiyPlansApi
 import core.BaseViewModel
 import explainer.DiyDietPlanExplainer
-import observer.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 
 /**
  * Loads the diet plan explainer once per call and exposes it as LiveData, showing progress while

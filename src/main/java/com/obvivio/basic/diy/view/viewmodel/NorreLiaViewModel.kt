@@ -37,7 +37,7 @@ import app.diet.plan.MealAction
 import io.reactivex.Completable
 import io.reactivex.Single
 import iz.ApiCompletableObserver
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import mm.DietPlanEventListener
 import nd.BaseViewModel
 import yoga.plan.Event

@@ -2,7 +2,7 @@ package com.obvivio.basic.diy_coach_ob.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.network.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import schedulers.IoScheduler
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.viewmodel.BaseViewModel2

@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.recipe.domain
 
 import android.content.Context
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.database.FoodNameDatabaseHelper

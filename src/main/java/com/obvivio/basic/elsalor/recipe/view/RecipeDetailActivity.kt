@@ -38,7 +38,7 @@ import com.google.android.material.circularreveal.CircularRevealWidget
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.rx.Resource
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.ApiResult as Resource
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

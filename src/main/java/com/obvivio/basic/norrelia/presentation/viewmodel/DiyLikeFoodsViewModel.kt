@@ -15,7 +15,7 @@ import hm.EventUtils
 import hm.FoodDisplayModel
 import schedulers.IoScheduler
 import io.reactivex.Single
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import iz.RxSchedulers
 import km.DiyLikeFoodsContract
 import nd.BaseViewModel

@@ -19,7 +19,7 @@ import hm.LikedMealsPage
 import hm.MealLikeRequest
 import hm.WaterEntry
 import schedulers.IoScheduler
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import km.LikedMealsContract
 import nd.BaseViewModel
 import nd.ErrorReporter

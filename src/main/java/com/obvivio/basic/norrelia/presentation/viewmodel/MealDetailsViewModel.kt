@@ -40,7 +40,7 @@ import java.util.HashMap
 import mealdomain.MealsDetailsRepository
 import mealui.MealViewUtils
 import retrofit2.Response
-import rxobservers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import rxobservers.RxSchedulers
 
 class MealDetailsViewModel(application: Application) : BaseViewModel(application) {

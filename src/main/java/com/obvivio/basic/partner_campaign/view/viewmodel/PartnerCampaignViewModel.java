@@ -8,7 +8,7 @@ import com.obvivio.basic.livedata.BaseAndroidViewModel;
 import com.obvivio.basic.models.RedeemCoupon;
 import com.obvivio.basic.partner_campaign.data.model.PartnerCampaign;
 import com.obvivio.basic.partner_campaign.domain.PartnerCampaignRepository;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import com.obvivio.basic.scheduler.ApiScheduler;
 
@@ -72,7 +72,7 @@ public final class PartnerCampaignViewModel extends BaseAndroidViewModel {
 
     public void redeemCoupon(PartnerCampaign campaign, String couponCode) {
         ApiScheduler.applySchedulers(repository.redeemCoupon(couponCode))
-                .a(new ApiObserver<Response<RedeemCoupon>>() {
+                .a(new SingleObserverAdapter<Response<RedeemCoupon>>() {
                     // A response counts as a redemption only when the HTTP call succeeded, a body
                     // is present and that body reports success; any other case falls to the error
                     // branch.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.fa.FaPreference
 import schedulers.IoScheduler
-import iz.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import nd.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import event.subscription.Disposable

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.plans.state.data.model.PlanPause
-import com.obvivio.basic.rx.DefaultObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as DefaultObserver
 import app.extensions.show
 import app.extensions.hide
 import com.obvivio.basic.utils.ObvivioUtils

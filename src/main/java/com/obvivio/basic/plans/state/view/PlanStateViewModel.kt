@@ -19,7 +19,7 @@ import com.obvivio.basic.events.PlanChangedEvent
 import com.obvivio.basic.plans.state.data.model.PlanPause
 import plan.detail.model.PlanState
 import com.obvivio.basic.plans.state.domain.PlanStateRepository
-import com.obvivio.basic.rx.DefaultObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as DefaultObserver
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils

@@ -7,7 +7,7 @@ import com.obvivio.basic.livedata.BaseViewModel;
 import com.obvivio.basic.livedata.Resource2;
 import com.obvivio.basic.premium_transform_challenge.data.model.ChallengeProgress;
 import com.obvivio.basic.premium_transform_challenge.repository.ChallengeProgressRepository;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.scheduler.ApiScheduler;
 
 import io.reactivex.disposables.Disposable;
@@ -48,7 +48,7 @@ public final class ChallengeProgressViewModel extends BaseViewModel {
      * A non-2xx response and a thrown error both end in an error state with no data or message, so
      * observers cannot tell them apart.
      */
-    private final ApiObserver<Response<ChallengeProgress>> progressCallback = new ApiObserver<Response<ChallengeProgress>>() {
+    private final SingleObserverAdapter<Response<ChallengeProgress>> progressCallback = new SingleObserverAdapter<Response<ChallengeProgress>>() {
         @Override
         public void onSuccess(Response<ChallengeProgress> t) {
             super.onSuccess(t);

@@ -9,7 +9,7 @@ import com.obvivio.basic.livedata.Resource2;
 import com.obvivio.basic.premium_transform_challenge.data.model.ChallengeRegistrationAction;
 import com.obvivio.basic.premium_transform_challenge.data.model.ChallengeRegistrationInfo;
 import com.obvivio.basic.premium_transform_challenge.repository.ChallengeRegistrationRepository;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.scheduler.ApiScheduler;
 import com.obvivio.basic.utils.UrlUtils;
 
@@ -105,7 +105,7 @@ public final class ChallengeRegistrationViewModel extends BaseViewModel {
      * The response body is ignored. True is emitted only for a 2xx response; a non-2xx response or
      * an error both give false.
      */
-    private final ApiObserver<Response<com.google.gson.l>> eligibilityCallback = new ApiObserver<Response<com.google.gson.l>>() {
+    private final SingleObserverAdapter<Response<com.google.gson.l>> eligibilityCallback = new SingleObserverAdapter<Response<com.google.gson.l>>() {
         @Override
         public void onSuccess(Response<com.google.gson.l> t) {
             super.onSuccess(t);
@@ -128,7 +128,7 @@ public final class ChallengeRegistrationViewModel extends BaseViewModel {
     /**
      * As with progress, a failed response and a thrown error give the same empty error state.
      */
-    private final ApiObserver<Response<ChallengeRegistrationInfo>> registrationCallback = new ApiObserver<Response<ChallengeRegistrationInfo>>() {
+    private final SingleObserverAdapter<Response<ChallengeRegistrationInfo>> registrationCallback = new SingleObserverAdapter<Response<ChallengeRegistrationInfo>>() {
         @Override
         public void onSuccess(Response<ChallengeRegistrationInfo> t) {
             super.onSuccess(t);

@@ -21,7 +21,7 @@ import reminderapi.ReminderApiResponse
 import reminderapi.ReminderData
 import reminderschedule.ProfileReminderSync
 import reminders.ReminderScheduler
-import observer.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import retrofit2.Response
 import json.JsonMapper
 

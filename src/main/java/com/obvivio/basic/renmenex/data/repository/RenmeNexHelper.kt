@@ -21,7 +21,7 @@ import healthlogmodel.RenmeNexSyncResponse
 import healthlogmodel.MeasurementGroup
 import io.reactivex.Single
 import json.JsonMapper
-import reactive.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import reactive.RxSchedulers
 import repository.DietPlanRepository
 import retrofit2.Response

@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.Analytics
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref

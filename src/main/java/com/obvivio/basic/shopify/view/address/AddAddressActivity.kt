@@ -44,7 +44,7 @@ import com.obvivio.basic.events.MapVisibilityEvent
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.helpers.SimpleTextWatcher
 import com.obvivio.basic.helpers.StateSpinnerAdapter
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.basic.rx.Optional
 import com.obvivio.basic.shopify.domain.usecase.CreateAddressUseCase

@@ -16,7 +16,7 @@ import android.widget.Button;
 import com.obvivio.basic.BaseActivity5;
 import com.obvivio.basic.R;
 import com.obvivio.basic.ViewIds;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.shopify.domain.usecase.AddressRepository;
 import com.obvivio.basic.shopify.view.AddressPresenter;
 import com.obvivio.basic.shopify.view.ListStateCallbacks;
@@ -186,7 +186,7 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
                         // empty.
                         repository.deleteAddress(address2)
                                 .a(io.reactivex.a.b.a_2.a())
-                                .a((v) new ApiObserver() {
+                                .a((v) new SingleObserverAdapter() {
                                     @Override
                                     public void onSuccess(Object result) {
                                         handleResult((Pair) result);

@@ -29,7 +29,7 @@ import com.obvivio.basic.BaseActivity4
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.ViewIds
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.intercom.IntercomHelper
 import com.obvivio.basic.shopify.domain.interactor.CartLoader

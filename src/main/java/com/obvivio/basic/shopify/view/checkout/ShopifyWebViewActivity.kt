@@ -25,7 +25,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.intercom.IntercomHelper
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.RxUtils
 import com.obvivio.basic.shopify.data.mappers.OrderMapper
 import com.obvivio.basic.shopify.data.mappers.OrderStorage

@@ -24,7 +24,7 @@ import app.coach5.gone
 import app.extensions.show
 import com.obvivio.basic.intercom.IntercomHelper
 import com.obvivio.basic.rest.CommonRestError
-import com.obvivio.basic.rx.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.shopify.data.mapper.OrderMapper
 import com.obvivio.basic.shopify.domain.ProductRepository

@@ -26,7 +26,7 @@ import com.obvivio.basic.R;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.ad.ImageLoadCallback;
 import com.obvivio.basic.extensions.ViewUtils;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.shopify.domain.repository.ProductRepository;
 import com.obvivio.basic.shopify.view.widget.image.ShopifyDraweeView;
 import com.obvivio.basic.utils.CrittericismUtils;
@@ -93,7 +93,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
         if (productId != null) {
             // Fetches the product's image URLs and delivers them on the main thread, because
             // setupViews touches views.
-            new ProductRepository(ObvivioApp.graphClient()).fetchProduct(productId, ProductImagesQuery.INSTANCE).c(ImageUrlMapper.INSTANCE).a(AndroidSchedulers.mainThread()).a(new ApiObserver() {
+            new ProductRepository(ObvivioApp.graphClient()).fetchProduct(productId, ProductImagesQuery.INSTANCE).c(ImageUrlMapper.INSTANCE).a(AndroidSchedulers.mainThread()).a(new SingleObserverAdapter() {
                 @Override
                 public void onSuccess(Object result) {
                     super.onSuccess(result);

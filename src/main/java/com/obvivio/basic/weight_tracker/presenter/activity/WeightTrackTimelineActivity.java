@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.ValueSingleObserver;
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
@@ -99,7 +99,7 @@ public class WeightTrackTimelineActivity extends BaseActivity {
         weightUnit = ObvivioApp.getInstance().getProfile().getWeightUnit();
         WeightTrackerUtils.observeAllLogs()
                 .d(RxSchedulers.ioMainSingleTransformer())
-                .a(new ValueSingleObserver<Cursor>() {
+                .a(new BaseNullableSingleObserverAdapter<Cursor>() {
                     @Override
                     public void handleResult(@Nullable Cursor newData) {
                         // Swap in the new cursor and release the previous one

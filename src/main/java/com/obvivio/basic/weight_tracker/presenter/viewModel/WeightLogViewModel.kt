@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.DimenRes
 import com.obvivio.basic.providers.LogProvider

@@ -14,8 +14,8 @@ import states.Loading
 import states.Error
 import states.SaveStatus
 import states.Success
-import observers.ApiCompletableObserver
-import observers.ApiObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as ApiCompletableObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import base.BaseViewModel
 import base.ErrorReporter
 import io.reactivex.android.schedulers.AndroidSchedulers

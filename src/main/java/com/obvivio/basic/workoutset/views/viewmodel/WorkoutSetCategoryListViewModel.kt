@@ -18,8 +18,8 @@ import io.reactivex.disposables.Disposable
 import listeners.ResultListener
 import base.BaseViewModel
 import base.ErrorReporter
-import observers.ApiCompletableObserver
-import observers.ApiObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as ApiCompletableObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.NoSuchElementException
 

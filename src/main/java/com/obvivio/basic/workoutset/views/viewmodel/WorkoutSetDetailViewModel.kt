@@ -19,8 +19,8 @@ import workoutsets.WorkoutSetDetail
 import workoutsets.FavoriteToggleRequest
 import repositories.WorkoutSetCategoryRepository
 import io.reactivex.schedulers.Schedulers
-import observers.ApiCompletableObserver
-import observers.ApiObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as ApiCompletableObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import base.BaseViewModel
 import base.ErrorReporter
 import io.reactivex.android.schedulers.AndroidSchedulers

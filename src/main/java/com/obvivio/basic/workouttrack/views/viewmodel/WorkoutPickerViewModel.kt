@@ -7,7 +7,7 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutDataRepository
 import retrofit2.Response
-import rxutils.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import subscriptions.SubscriptionHandle
 import viewmodelbase.BaseViewModel
 import workoutinfo.WorkoutInfo

@@ -7,7 +7,7 @@ import com.obvivio.basic.workouttrack.domain.WorkoutPlanSetPreviewInteractor
 import schedulers.IoScheduler
 import java.util.Calendar
 import mainschedulers.MainThreadScheduler
-import rxutils.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import viewmodelbase.BaseViewModel
 import yoga.plan.Event
 import viewmodelbase.postError

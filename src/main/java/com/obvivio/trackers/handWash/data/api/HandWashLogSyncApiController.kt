@@ -1,6 +1,6 @@
 package com.obvivio.trackers.handWash.data.api
 
-import com.obvivio.base.rx.BaseApiController
+import com.obvivio.base.rx.ApiController as BaseApiController
 import com.obvivio.base.utils.BaseProfile
 import handwashapi.HandWashSyncResponse
 import handwashrepository.StatusModels

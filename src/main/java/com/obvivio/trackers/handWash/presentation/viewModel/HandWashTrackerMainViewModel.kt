@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import baseviewmodel.BaseViewModel
 import baseviewmodel.postError
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
-import com.obvivio.base.rx.Resource
+import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.trackers.handWash.data.model.HandWashLog
 import handwashmodel.CounterState
 import handwashmodel.FaDataGroup

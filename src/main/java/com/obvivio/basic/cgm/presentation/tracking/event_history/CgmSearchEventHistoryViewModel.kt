@@ -3,7 +3,7 @@ package com.obvivio.basic.cgm.presentation.tracking.event_history
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.Resource
-import com.obvivio.base.rx.ResponseObserver
+import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import cgmrepository.CgmTrackingRepository

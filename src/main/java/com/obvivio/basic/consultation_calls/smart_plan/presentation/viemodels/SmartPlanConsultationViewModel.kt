@@ -15,7 +15,7 @@ import com.obvivio.basic.rest.ExpertConnectApi
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.rest.models.BookingSlotResponse
-import observers.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import viewmodel.BaseViewModel2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rxschedulers.BackgroundSchedulers

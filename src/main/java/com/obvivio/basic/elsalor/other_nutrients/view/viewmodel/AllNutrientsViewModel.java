@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.RxSchedulers;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.elsalor.other_nutrients.data.model.NutrientEntry;
 import nutrition2.NutrientItem;
 import com.obvivio.basic.elsalor.other_nutrients.repository.NutrientsRepository;
@@ -43,7 +43,7 @@ public class AllNutrientsViewModel extends BaseViewModel {
         // Each call starts a new load but returns the same LiveData, so observers of an earlier
         // call also receive later results.
         repository.getNutrients(diaryDate).a(RxSchedulers.io())
-                .a(new ApiObserver<List<NutrientEntry>>() {
+                .a(new SingleObserverAdapter<List<NutrientEntry>>() {
                     @Override
                     public void onSuccess(List<NutrientEntry> t) {
                         super.onSuccess(t);

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.rx.RxSchedulers;
-import com.obvivio.basic.rx.ApiObserver;
+import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.elsalor.other_nutrients.data.model.NutrientEntry;
 import com.obvivio.basic.elsalor.other_nutrients.data.model.NutrientSummary;
 import com.obvivio.basic.elsalor.other_nutrients.repository.NutrientsRepository;
@@ -49,7 +49,7 @@ public class OtherNutrientsViewModel extends BaseViewModel {
 
     private final void loadNutrients() {
         repository.getNutrients(diaryDate).a(RxSchedulers.background())
-                .a(new ApiObserver<List<NutrientEntry>>() {
+                .a(new SingleObserverAdapter<List<NutrientEntry>>() {
                     @Override
                     public void onSuccess(List<NutrientEntry> t) {
                         super.onSuccess(t);

@@ -15,8 +15,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import models.FetchedSlotData
-import observers.ApiCompletableObserver
-import observers.ApiObserver
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as ApiCompletableObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import requests.MigrateCoachRequest
 import slots.BookingSlotGrouper
 
