@@ -14,7 +14,7 @@ import com.obvivio.basic.persistence.HmePref
 import io.reactivex.disposables.Disposable
 import garlanix.GarlaNixUtils
 import fenvator.FenvaTorData
-import rxscheduler.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import schedulers.IoScheduler
 import subscription.api.SubscriptionRepository
 import viewmodel.BaseViewModel
@@ -76,8 +76,8 @@ class FenvaTorViewModel(
     fun fetchFenvaTor() {
         // Uses the injected schedulers, unlike the feature refresh, so tests can substitute them.
         repo.plans
-            .subscribeOn(rxScheduler.io)
-            .observeOn(rxScheduler.main)
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .doOnSubscribe { onFetchStart(it) }
             .doOnSuccess { onFetchSuccess(it) }
             .doOnError { onFetchError(it) }
@@ -112,8 +112,8 @@ class FenvaTorViewModel(
 
         // This subscription's disposable is not added to compositeDisposable.
         repo.status
-            .subscribeOn(rxScheduler.io)
-            .observeOn(rxScheduler.main)
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<GroupCoach>() {
                 override fun onSuccess(groupCoach: GroupCoach) {
                     super.onSuccess(groupCoach)

@@ -2,7 +2,7 @@ package mimerix
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import rxscheduler.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import subscription.api.SubscriptionRepository
 
 class FenvaTorViewModelFactory(

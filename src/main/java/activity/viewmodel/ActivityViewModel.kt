@@ -8,7 +8,7 @@ import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import components2.SurveyFinalScreenModel
 import nps.NpsRepository
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import io.reactivex.disposables.Disposable as b_2
 
 class ActivityViewModel(

@@ -3,7 +3,7 @@ package activity.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import nps.NpsRepository
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 
 class ActivityViewModelFactory(
   private val rxScheduler: RxSchedulerProvider,

@@ -16,7 +16,7 @@ import java.util.Calendar
 import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
 import goals.feedback.FailureOptions
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import challengedomain.FailureFeedbackUseCase
 import challengedomain.FailureOptionsUseCase
 import challengedomain.GetChallengeUseCase
@@ -79,8 +79,8 @@ class ChallengeViewModel(
 
     fun loadFailureOptions() {
         failureOptionsUseCase.execute()
-            .subscribeOn(rxScheduler.subscribeScheduler())
-            .observeOn(rxScheduler.observeScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<FailureOptions>() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
@@ -108,8 +108,8 @@ class ChallengeViewModel(
      */
     fun loadChallenge(id: Int?, completionId: Int?) {
         getChallengeUseCase.execute(id, completionId)
-            .subscribeOn(rxScheduler.subscribeScheduler())
-            .observeOn(rxScheduler.observeScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<ChallengeDetails>() {
                 // This call passes its disposable to no addDisposable call, unlike the other four
                 // requests.
@@ -134,8 +134,8 @@ class ChallengeViewModel(
 
     fun submitFailureFeedback(postBody: FailureFeedbackBody) {
         challengeFailureFeedbackUseCase.execute(postBody)
-            .subscribeOn(rxScheduler.subscribeScheduler())
-            .observeOn(rxScheduler.observeScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : CompletableCallback() {
                 // Unlike the other handlers, these onSubscribe overrides never call
                 // super.onSubscribe.
@@ -159,8 +159,8 @@ class ChallengeViewModel(
 
     fun markGratificationSeen(postBody: CompletionLogRequest) {
         challengeGratificationSeenUseCase.execute(postBody)
-            .subscribeOn(rxScheduler.subscribeScheduler())
-            .observeOn(rxScheduler.observeScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : CompletableCallback() {
                 override fun onSubscribe(d: b_2) {
                     addDisposable(FLAG_GRATIFICATION_SEEN, d)
@@ -196,8 +196,8 @@ class ChallengeViewModel(
                 id, date, isDone
             )
         )
-            .subscribeOn(rxScheduler.subscribeScheduler())
-            .observeOn(rxScheduler.observeScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : CompletableCallback() {
                 override fun onSubscribe(d: b_2) {
                     addDisposable(FLAG_MARK_CHALLENGE_DONE, d)

@@ -2,7 +2,7 @@ package app.challenge2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import challengedomain.FailureFeedbackUseCase
 import challengedomain.FailureOptionsUseCase
 import challengedomain.GetChallengeUseCase

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import app.cgm.repo.CgmLogService
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import java.util.concurrent.TimeUnit
 
 class SearchViewModel(
@@ -49,8 +49,8 @@ class SearchViewModel(
     init {
         // Only the last query typed within 500 ms reaches runSearch; results are then handled on
         // the main thread.
-        querySubject.debounce(500, TimeUnit.MILLISECONDS, rxScheduler.computation())
-            .observeOn(rxScheduler.mainThread())
+        querySubject.debounce(500, TimeUnit.MILLISECONDS, rxScheduler.computationScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(queryObserver)
     }
 
@@ -75,8 +75,8 @@ class SearchViewModel(
 
     private fun runSearch(queryText: String) {
         val observable = repo.searchFoodItems(queryText)
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.mainThread())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
 
         RxHelper.subscribe(
             observable,

@@ -7,7 +7,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.reward_history.domain.usecase.ReferralRewardsHistoryUseCase
 import io.reactivex.disposables.Disposable
 import app.referral2.ReferralRewardsUiModel
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import viewmodel.BaseViewModel
 
 class RewardsHistoryViewModel(
@@ -44,8 +44,8 @@ class RewardsHistoryViewModel(
                 offset,
                 isLoaded = isLoaded
             )
-            single.subscribeOn(scheduler.io())
-                .observeOn(scheduler.main())
+            single.subscribeOn(scheduler.ioScheduler())
+                .observeOn(scheduler.mainScheduler())
                 .subscribe(object : SingleObserverAdapter<ReferralRewardsUiModel>() {
                     override fun onSubscribe(d: Disposable) {
                         // Only the first page shows the full-screen loading state; later pages

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseViewModel
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.beltatra.domain.usecase.BuddyFoundUseCase
 import invite.model.BuddyFoundUiModel
@@ -29,8 +29,8 @@ class BuddyFoundViewModel(
      */
     fun fetchBuddy() {
         useCase.getBuddyData(date = date)
-            .subscribeOn(rxScheduler.getIoScheduler())
-            .observeOn(rxScheduler.getMainScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<BuddyFoundUiModel>() {
                 override fun onSuccess(t: BuddyFoundUiModel) {
                     mutableResult.postValue(UiState.Success(data = t))

@@ -2,7 +2,7 @@ package beltatra.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.obvivio.base.rx.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import com.obvivio.basic.beltatra.domain.usecase.BuddyFoundUseCase
 
 /**

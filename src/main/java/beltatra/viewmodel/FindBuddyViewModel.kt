@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.k
 import com.obvivio.base.BaseViewModel
-import com.obvivio.base.rx.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import rating.feedback.RatingFeedbackUseCase
 import app.feedback5.ConsentUiState
 import io.reactivex.disposables.Disposable
@@ -27,8 +27,8 @@ class FindBuddyViewModel(
      */
     fun findBuddy() {
         findBuddyUseCase.fetchFeedback()
-            .subscribeOn(rxScheduler.getIoScheduler())
-            .observeOn(rxScheduler.getMainScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : BaseSingleObserver<k>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

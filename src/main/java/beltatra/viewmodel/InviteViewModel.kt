@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseViewModel
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.beltatra.domain.usecase.InviteScreenUseCase
 import invite.model.InviteScreenUiModel
@@ -26,8 +26,8 @@ class InviteViewModel(
      */
     fun fetchInvite() {
         inviteUseCase.getInviteScreenData()
-            .subscribeOn(rxScheduler.getIoScheduler())
-            .observeOn(rxScheduler.getMainScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<InviteScreenUiModel>() {
                 override fun onSuccess(t: InviteScreenUiModel) {
                     mutableResult.postValue(UiState.Success(data = t))

@@ -9,7 +9,7 @@ import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import io.reactivex.disposables.Disposable
 import subscription2.PlanPauseModel
 import app.pause.PauseSubscriptionRepository
-import rxscheduler.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 
 /**
  * Exposes two independent screen states, one for the current pause status and one for the pause
@@ -25,8 +25,8 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
      */
     fun fetchPauseSubscriptionFlow() {
         norroVanSubscriptionRepo.pauseSubscriptionFlowData
-            .subscribeOn(rxScheduler.ioScheduler)
-            .observeOn(rxScheduler.mainScheduler)
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<PauseSubscriptionFlowData>() {
                 override fun onSuccess(t: PauseSubscriptionFlowData) {
                     super.onSuccess(t)
@@ -54,8 +54,8 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
      * Success or Error.
      */
     fun fetchNorroVanData() {
-        norroVanSubscriptionRepo.pauseStatus.subscribeOn(rxScheduler.ioScheduler)
-            .observeOn(rxScheduler.mainScheduler)
+        norroVanSubscriptionRepo.pauseStatus.subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<PlanPauseModel>() {
                 override fun onSuccess(t: PlanPauseModel) {
                     super.onSuccess(t)

@@ -3,7 +3,7 @@ package norrovan.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.pause.PauseSubscriptionRepository
-import rxscheduler.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 
 /**
  * Builds NorroVanViewModel with the given scheduler and repository, whatever class is requested.

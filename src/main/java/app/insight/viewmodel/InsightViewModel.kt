@@ -24,7 +24,7 @@ import insightmapper.InsightMapper
 import io.reactivex.Completable
 import app.cyvidex.CyviDexRepository
 import org.koin.java.KoinJavaComponent
-import schedulers.SchedulerProvider
+import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import java.util.Calendar
 import java.util.Locale
 
@@ -90,8 +90,8 @@ class InsightViewModel(
                 throw InsightPendingSyncException(errMsg)
             }
             Completable.complete()
-        }.subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.mainThread())
+        }.subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(PendingSyncObserver())
     }
 
@@ -113,8 +113,8 @@ class InsightViewModel(
             useCase.fetchCyviDex(
                 mealType, dateString!!, forced
             ).map { InsightMapper.map(gson, it) }
-                .subscribeOn(rxScheduler.io())
-                .observeOn(rxScheduler.mainThread())
+                .subscribeOn(rxScheduler.ioScheduler())
+                .observeOn(rxScheduler.mainScheduler())
                 .subscribe(object : SingleObserverAdapter<InsightsUiModel>() {
                     override fun onSuccess(t: InsightsUiModel) {
                         super.onSuccess(t)
@@ -212,8 +212,8 @@ class InsightViewModel(
         // A fresh subscriber is made on each refresh, so its forced flag matches this call.
         syncSubscriber=  createSyncSubscriber(forced)
         insightLogRepository.observeMealsForDate(date, this.syncSubscriber!!)
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.mainThread())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             // 1217: request id of the sync check
             .doOnSubscribe { addDisposable(1217, it) }
             .doOnSuccess { isSyncPending ->

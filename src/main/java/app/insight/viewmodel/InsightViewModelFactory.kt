@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.riainsights.mealtype.MealType
 import app.cyvidex.CyviDexRepository
-import schedulers.SchedulerProvider
+import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import java.util.Calendar
 
 /**

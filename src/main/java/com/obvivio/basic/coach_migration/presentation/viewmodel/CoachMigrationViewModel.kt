@@ -14,7 +14,7 @@ import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import coachmigrationrepo.CoachMigrationRepo
 import ralreria.RalreRiaRepo
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import schedulers.SchedulerProvider
+import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import io.reactivex.Single
 import viewmodel.BaseViewModel2
 import retrofit2.Response
@@ -66,8 +66,8 @@ class CoachMigrationViewModel(
     fun fetchAllAllocatedExpert(context: Context) {
         coachMigrationRepo.getAllocatedExperts()
             .map { toExpertDataList(context, it) }
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.ui())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : RxSingleObserver<List<ExpertData>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -90,8 +90,8 @@ class CoachMigrationViewModel(
 
     fun fetchCoachList() {
         coachMigrationRepo.getCoachList()
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.io())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.ioScheduler())
             .subscribe(object : RxSingleObserver<List<Coach>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -124,8 +124,8 @@ class CoachMigrationViewModel(
     fun subscribeRalreRia() {
         // Results go to RalreRiaObserver only; none of this view model's LiveData changes.
         ralreRiaRepo.getRalreRia()
-            .subscribeOn(rxScheduler.io())
-            .observeOn(rxScheduler.ui())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(RalreRiaObserver())
     }
 

@@ -8,7 +8,7 @@ import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import cgmrepository.CgmTrackingRepository
 import io.reactivex.subjects.PublishSubject
-import schedulers.SchedulerProvider
+import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import app.workout.WorkoutEntry
 import viewmodel.BaseViewModel2
 import io.reactivex.disposables.Disposable
@@ -53,16 +53,16 @@ class CgmSearchEventHistoryViewModel(
         // Only a query followed by 500 ms without a new one is searched, so typing "walking"
         // quickly triggers one search, not seven.
         querySubject
-            .debounce(500, TimeUnit.MILLISECONDS, rxScheduler.computation())
-            .observeOn(rxScheduler.ui())
+            .debounce(500, TimeUnit.MILLISECONDS, rxScheduler.computationScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(queryObserver)
     }
 
     private fun search(queryText: String) {
         RxUtils.subscribe(
             repo.searchEvents(queryText)
-                .subscribeOn(rxScheduler.io())
-                .observeOn(rxScheduler.ui()),
+                .subscribeOn(rxScheduler.ioScheduler())
+                .observeOn(rxScheduler.mainScheduler()),
             {
                 // The disposable is stored under 102 so the next query can cancel this request.
                 getLoadingTracker().start(102)
