@@ -2,9 +2,10 @@ package app.base.rx;
 
 import android.widget.TextView;
 
-import app.schedulers.SchedulersProvider;
-import app.textevents.TextChangeEvent;
-import app.textevents.TextChangeEvents;
+import app.schedulers.android.MainScheduler;
+
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 import com.obvivio.base.rx.AbstractApiObserver;
 
@@ -19,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 public class SearchDebouncer {
     private Disposable disposable;
 
-    public void bind(TextView searchView, final AbstractApiObserver<TextChangeEvent> observer) {
+    public void bind(TextView searchView, final AbstractApiObserver<TextViewTextChangeEvent> observer) {
         // Uses an 800 ms pause.
         bindWithDelay(searchView, observer, 800L);
     }
@@ -28,15 +29,15 @@ public class SearchDebouncer {
      * Calling this again replaces the stored Disposable without disposing the earlier
      * subscription.
      */
-    public void bindWithDelay(TextView searchView, final AbstractApiObserver<TextChangeEvent> observer, long delayInMs) {
+    public void bindWithDelay(TextView searchView, final AbstractApiObserver<TextViewTextChangeEvent> observer, long delayInMs) {
         // Skip the initial value and only emit once typing pauses
-        TextChangeEvents.afterTextChanges(searchView)
+        RxTextView.textChangeEvents(searchView)
                 .skip(1)
                 .debounce(delayInMs, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulersProvider.mainThread())
-                .subscribe(new AbstractApiObserver<TextChangeEvent>() {
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new AbstractApiObserver<TextViewTextChangeEvent>() {
                     @Override
-                    public void onNext(TextChangeEvent textChangeEvent) {
+                    public void onNext(TextViewTextChangeEvent textChangeEvent) {
                         observer.onNext(textChangeEvent);
                     }
 
