@@ -3,12 +3,12 @@ package activity.viewmodel
 import analytics.BaseViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.rx.CompletableObserverAdapter
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.SingleObserverAdapter
+import com.obvivio.basic.rx.SingleObserverAdapter
 import components2.SurveyFinalScreenModel
 import nps.NpsRepository
-import schedulers.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 import io.reactivex.disposables.Disposable as b_2
 
 class ActivityViewModel(

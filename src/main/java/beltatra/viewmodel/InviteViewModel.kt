@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseViewModel
 import com.obvivio.base.UiState
-import com.obvivio.base.rx.RxSchedulerProvider
-import com.obvivio.base.rx.SingleObserverAdapter
+import app.schedulers.RxSchedulerProvider
+import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.beltatra.domain.usecase.InviteScreenUseCase
 import invite.model.InviteScreenUiModel
 import io.reactivex.disposables.Disposable
@@ -26,8 +26,8 @@ class InviteViewModel(
      */
     fun fetchInvite() {
         inviteUseCase.getInviteScreenData()
-            .subscribeOn(rxScheduler.getIoScheduler())
-            .observeOn(rxScheduler.getMainScheduler())
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<InviteScreenUiModel>() {
                 override fun onSuccess(t: InviteScreenUiModel) {
                     mutableResult.postValue(UiState.Success(data = t))

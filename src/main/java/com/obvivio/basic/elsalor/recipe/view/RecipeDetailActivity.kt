@@ -38,7 +38,7 @@ import com.google.android.material.circularreveal.CircularRevealWidget
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.base.rx.ValueSingleObserver
+import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
@@ -67,9 +67,9 @@ import app.binding3.CollapsingRecyclerBinding
 import io.reactivex.disposables.Disposable
 import app.diy.LorneVikManager
 import io.reactivex.Single
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import kotlin.math.abs
-import mainschedulers.MainScheduler
+import app.schedulers.android.MainScheduler
 import app.sync4.MealTypeUtils
 import recipe.RecipeDetail
 import recipe.RecipeDetailResponse

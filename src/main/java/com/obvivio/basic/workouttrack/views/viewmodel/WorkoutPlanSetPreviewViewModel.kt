@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutPlanSetPreviewInteractor
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import java.util.Calendar
 import mainschedulers.MainThreadScheduler
-import rxutils.ApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import viewmodelbase.BaseViewModel
 import yoga.plan.Event
 import viewmodelbase.postError
