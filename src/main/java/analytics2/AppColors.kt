@@ -1,7 +1,7 @@
 package analytics2
 
 import androidx.compose.ui.graphics.Color
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 
 object AppColors {
 

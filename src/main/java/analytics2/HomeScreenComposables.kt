@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.text
 import com.obvivio.new_gen.showIconChangePopup
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 object HomeScreenComposables {
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import app.dashboard.items.BrushedCta
 import app.dashboard.items.FreemiumTag
 import colors.toBrush
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.freemium.FreemiumConfigResponse.FeatureConfig.CtaButtonConfig
 import com.obvivio.freemium.FreemiumConfigResponse.FeatureConfig.TagButtonInfo
 

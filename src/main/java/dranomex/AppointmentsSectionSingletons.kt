@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.items.DashboardClickListener
 import app.dashboard.items.SectionCard
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.new_gen.dashboard.appointments.ui.DashboardAppointmentsSection
 import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds

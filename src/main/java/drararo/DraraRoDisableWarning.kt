@@ -37,14 +37,14 @@ import com.obvivio.base_compose.components.ErrorContent
 import com.obvivio.base_compose.components.LoadingContent
 import com.obvivio.common_compose.components.DotIndicators
 import components.button.CloseIconButton
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import button.HmeOutlineButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 fun DraraRoDisableWarningScreen(

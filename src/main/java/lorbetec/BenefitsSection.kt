@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.base_compose.image.BaseAsyncImage
-import oh.AppText
+import com.obvivio.brew.AppText
 
 @Composable
 internal fun BenefitsSection(

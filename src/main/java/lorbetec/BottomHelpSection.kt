@@ -25,10 +25,10 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
-import components.AppText
+import com.obvivio.brew.AppText
 import com.obvivio.base_compose.image.BaseAsyncImage
 import utils.TextUtils2
 

@@ -21,13 +21,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewPrimaryButton
 import com.obvivio.brew.BrewTheme
 
 import images.RemoteImage
 
-import components.AppText
+import com.obvivio.brew.AppText
 
 @Composable
 fun MedicationOptionsCard(

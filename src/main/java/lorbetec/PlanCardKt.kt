@@ -20,11 +20,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonKt2
 import compose.gif.GlideImage
-import text.AppText
+import com.obvivio.brew.AppText
 
 private val cardShape = RoundedCornerShape(16.dp)
 /**

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.ixvatia.plan_detail.plans_tab.info.lorbetec.HeaderCard
 import plan.ui.PlansTabAppBar
-import uikit.AppText
+import com.obvivio.brew.AppText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 import com.obvivio.base_compose.image.BaseAsyncImage
-import text.AppText
+import com.obvivio.brew.AppText
 
 /**
  * Fixed 176 by 250 dp card whose image is cropped to fill it, so images of any aspect ratio keep

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import compose.gif.GlideImage
-import text.AppText
+import com.obvivio.brew.AppText
 
 @Composable
 private fun PageIndicators(

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.BasicDrawables
 import com.obvivio.basic.BasicStrings
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
 import compose.gif.AppIcon

@@ -29,7 +29,7 @@ import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.Switch
 import com.obvivio.brew.SwitchColorDefaults

@@ -35,7 +35,7 @@ import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewProgressBar
 import com.obvivio.brew.BrewTheme
 import kotlinx.collections.immutable.ImmutableList as e_2

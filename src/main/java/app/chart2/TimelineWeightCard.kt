@@ -20,7 +20,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
 import com.obvivio.base_compose.image.BaseAsyncImage
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import rj1.e
 
 @Composable

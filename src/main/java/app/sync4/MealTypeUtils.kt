@@ -87,7 +87,7 @@ import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import schedulers.IoScheduler
 import app.branch2.ShareContent
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import app.userattr.ConfigResponse
 import app.userattr.UserAttrService
 import io.reactivex.Single

@@ -41,4 +41,17 @@ object ExtendedColors {
     val extraColor26 = Color(0xFF73B234)
     val extraColor27 = Color(0xFFC91D25)
     val extraColor28 = Color(0xFFF5F5F4)
+
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+
+    /** The roles callers read, each one of the colours above. */
+    val primary get() = extraColor01
+    val textPrimary get() = extraColor08
+    val textColor get() = extraColor08
+    val foregroundColor get() = extraColor08
+    val iconTint get() = extraColor03
+    val iconEnabled get() = extraColor03
+    val appBarIconColor get() = extraColor03
+    val screenBackground get() = extraColor28
 }

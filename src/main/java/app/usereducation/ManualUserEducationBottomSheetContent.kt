@@ -23,9 +23,9 @@ import app.drararo.DrawableRes
 import app.food.api.SnapHomeConfig
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import app.ui.layout.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.utils.parseColor
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.FontSizes.LargeFontSizes

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressBar
 import com.obvivio.brew.annotatedText

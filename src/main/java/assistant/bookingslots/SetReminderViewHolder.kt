@@ -28,7 +28,7 @@ import common.CommonStrings
 
 import json.GsonProvider
 
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Chat card for setting a reminder: pick a recurrence, decline, or confirm with the chosen

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base.utils.ColorUtils2
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.contentColorFor
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.shimmer
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.Surface
 import com.obvivio.new_gen.active_choices.component.dalvaTroShimmerView
 import ui.sizes.GapSizes

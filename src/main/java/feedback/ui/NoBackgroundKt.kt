@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.brewSurface

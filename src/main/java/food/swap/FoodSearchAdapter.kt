@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.layout.ImageRowBinding
 import app.binding.layout.TextOnlyBinding
 import app.dimensions.DimenIds
-import app.resources2.ThemeColors
+import ui.theme.ThemeColors
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.AppComponent
 import com.obvivio.base.utils.CleverTapUtils2

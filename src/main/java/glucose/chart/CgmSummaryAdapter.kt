@@ -13,7 +13,7 @@ import com.obvivio.basic.StringIds
 import com.obvivio.basic.ViewIds
 import com.obvivio.common_ui.CommonTypes
 import app.resources2.DrawableIds
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import widgets.CgmHeaderBinding
 
 /**

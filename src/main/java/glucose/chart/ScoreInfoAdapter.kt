@@ -12,7 +12,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.StringIds
 import app.glucose.ui.CgmFormatter
 import scorecards.ScoreInfoBinding
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Shows one score row only while score info is set. Card info or a banner alone does not produce a

@@ -29,7 +29,7 @@ import org.koin.java.KoinJavaComponent
 import resources.R
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import java.util.Calendar
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ids2.StyleIds
 import app.resources2.DrawableIds
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 class FilterDropdownAdapter(context: Context, resource: Int, titles: List<String>) :
     ArrayAdapter<String>(context, resource, titles) {

@@ -9,7 +9,7 @@ import app.ids2.LayoutIds
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import adapter.AdapterItem
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 class SectionHeaderItem(
     context: Context,

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.base.DrawableIds
 import com.obvivio.lordevel.ui.IFSettingsClick
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.tracking.FastingStrings
 import resources.DrawableIds as ResourceDrawableIds

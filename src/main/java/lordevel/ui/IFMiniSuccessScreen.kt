@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import theme3.getColorTextDark
 import theme3.getColorTopBar
 import ui.sizes.FontSizes

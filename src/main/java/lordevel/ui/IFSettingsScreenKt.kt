@@ -40,7 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import colorutils.colorOrDefault
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.CrashReporter

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.base.DrawableIds
 import com.obvivio.base.StringIds
-import com.obvivio.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
 import theme3.ChatColors
 import ui.image.AsyncImage

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.obvivio.lordevel.data.IFSuccessModel
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources2.StyleIds
 
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 
 import app.images.AppImages

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.BrewBoxLayout
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.applyColors
-import ui.spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.SpacingSizes

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.drararo.SnapStrings
 import app.food.api.SnapAppConfigResponse
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.NewText
 import ui.sizes.GapSizes
 

@@ -18,7 +18,7 @@ import app.food.api.SnapAppConfigResponse
 import app.ui.state.DialogAction
 import app.ui.state.ScreenState2
 import app.ui.state.SnapData
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.snap.R
 import com.obvivio.snap.gallery.presentation.view.LorviRoView

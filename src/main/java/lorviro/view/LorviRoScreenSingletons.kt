@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.drararo.DrawableRes
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Composable lambdas held in an object are created once and keep the same instance, so callers can

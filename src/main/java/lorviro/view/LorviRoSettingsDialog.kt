@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppAlertDialog
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 
-import ui.spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.sizes.GapSizes
 

@@ -37,7 +37,7 @@ import app.resources2.DrawableIds
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewIconButton
 import com.obvivio.brew.BrewTheme
 

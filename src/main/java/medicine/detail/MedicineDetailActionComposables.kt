@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources.maps.StringRes2
 import app.resources2.StyleIds
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 
 /**

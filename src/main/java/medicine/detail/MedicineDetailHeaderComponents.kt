@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.dimens.IconSizes
-import app.dimens.Spacing
+import n50.Spacing
 import app.icons.Back
 import app.icons.IconSet
 import app.resources.maps.StringRes2

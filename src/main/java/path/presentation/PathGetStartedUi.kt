@@ -27,7 +27,7 @@ import ui.image.AsyncImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import content.ContentColors
 
 @Composable

@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextAlign
 import app.permission.ui.PermissionUiState
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import components.button.HmeButton
-import components.button.HmeTextButton
-import components.spacer.VerticalSpacer
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.IconSizes

@@ -20,13 +20,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
 import compose.gif.GlideImage
 
 import app.plans.cards.BillBoardData
-import texts.AppText
+import com.obvivio.brew.AppText
 
 /**
  * Renders the plan billboard: a centred header block above a white rounded card. A null billBoard

@@ -19,13 +19,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewButtonDefaults
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonWithStyle
 import analytics.Analytics
 import app.plans.cards.HPlusCardData
 import com.obvivio.base_compose.image.BaseAsyncImage
-import text.AppText
+import com.obvivio.brew.AppText
 
 /**
  * Renders even when cardData is null: every text falls back to an empty string, and onClick then

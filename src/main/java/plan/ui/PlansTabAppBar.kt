@@ -24,9 +24,9 @@ import app.icons.IconSet
 import app.resources2.StyleIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import compose.gif.GlideImage
-import ui.text.AppText
+import com.obvivio.brew.AppText
 
 @Composable
 fun PlansTabAppBar(tabTitle: String, imageUrl: String?, helpText: String?, modifier: Modifier = Modifier,showIcon:Boolean,  onIconClick: () -> Unit = {}, onHelpClick: () -> Unit = {}){

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar2
 import viewutils.isNotNullOrEmpty
 

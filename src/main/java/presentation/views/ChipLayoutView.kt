@@ -43,7 +43,7 @@ import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import collections.ImmutableList2
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.food.log.DrawableIds
 import app.guide.ui.GuideCardUIData
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 @Composable
 fun GuideCardView(data: GuideCardUIData, onCtaClick: (String) -> Unit) {

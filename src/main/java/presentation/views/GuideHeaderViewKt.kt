@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 
 @Composable
 public fun GuideHeader(

@@ -25,7 +25,7 @@ import app.food.log.StringIds
 import app.guide.ui.GuideUIData
 import app.mealdetails.screens.GuideSelectionListener
 import app.resources2.DrawableIds
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import app.collections.immutable.ImmutableList2
 
 /**

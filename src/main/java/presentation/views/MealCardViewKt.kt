@@ -26,7 +26,7 @@ import app.guide.ui.MealCardUIData
 import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.base_compose.components.EllipsizedText
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
 /**

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.food.log.DrawableIds
 import app.food.log.StringIds
 import app.resources2.StyleIds
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
 /**

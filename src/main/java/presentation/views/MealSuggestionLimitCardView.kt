@@ -24,7 +24,7 @@ import app.food.log.DrawableIds
 import app.food.log.StringIds
 
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Fixed, parameterless card shown in place of meal suggestions once the limit is reached; all text

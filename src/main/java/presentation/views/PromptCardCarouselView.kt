@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.guide.ui.PromptCardUIData
 
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 @Composable
 fun PromptCardCarouselView(prompts:List<PromptCardUIData>) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.food.log.StringIds
 
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 @Composable
 fun TabView(

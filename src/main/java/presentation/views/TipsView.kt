@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import app.food.log.DrawableIds
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.food.log.DrawableIds
 import app.food.log.StringIds
 import app.ui.state2.TrackUIState as TrackUiState
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 
 /**
  * Label, description and icon all switch on trackState.tracked alone; loading changes only the

@@ -21,7 +21,7 @@ import com.obvivio.rating.presentation.RatingSizes
 import feedback.model.FeedbackOption
 import rating.ui.RatingUiModel
 import app.theme3.AppFonts
-import ui.components.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.StrokeWidths

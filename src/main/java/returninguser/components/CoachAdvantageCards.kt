@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import typography.Text
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -24,7 +24,7 @@ import ui.sizes.NoSpacing
 import app.welcome.MedicalConditionSelection
 import resources.R
 import spacer.HorizontalSpacer
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors
 import theme.appFontFamily
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.compose.components.DashedDivider
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors
 import theme.appFontFamily
 

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.resources2.DrawableIds
 import app.theme3.ExtendedColors
-import components.button.HmeTextButton
-import typography.AppText
+import com.obvivio.base_compose.components.button.HmeTextButton
+import com.obvivio.brew.AppText
 
 /**
  * Close navigation button

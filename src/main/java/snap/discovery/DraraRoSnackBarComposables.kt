@@ -11,7 +11,7 @@ import app.drararo.SnapStrings
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
 import app.theme3.AppFonts
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 

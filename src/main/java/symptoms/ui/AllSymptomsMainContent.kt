@@ -25,8 +25,8 @@ import app.icons.IconLoader
 import app.icons.IconSet
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

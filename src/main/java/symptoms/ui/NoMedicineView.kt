@@ -26,8 +26,8 @@ import app.resources.maps.DrawableRes2
 import app.resources.maps.StringRes2
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import ui.sizes.GapSizes
 
 /**

@@ -31,7 +31,7 @@ import app.resources.maps.StringRes2
 import app.resources2.DrawableIds
 
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity

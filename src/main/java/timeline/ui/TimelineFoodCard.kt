@@ -25,7 +25,7 @@ import app.timeline2.NutritionCardData
 import app.timeline2.NutritionCardData.NutritionItem
 import app.ui.components.renderFreemiumDivider
 import com.obvivio.new_gen.components.blur.Blur
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressRing
 import com.obvivio.brew.annotatedText
 import com.obvivio.brew.text

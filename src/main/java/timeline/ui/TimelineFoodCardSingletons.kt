@@ -23,8 +23,8 @@ import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.Surface
 import kotlinx.collections.immutable.persistentListOf
 

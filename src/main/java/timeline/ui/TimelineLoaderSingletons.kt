@@ -23,7 +23,7 @@ import com.obvivio.brew.BrewTheme
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Holds the timeline loading placeholder and a lambda that refers to it, so callers pass one

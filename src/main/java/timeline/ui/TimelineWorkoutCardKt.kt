@@ -19,7 +19,7 @@ import app.timeline2.TimelineWorkout
 import analytics2.SpacingTokens
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import compose.gif.GlideImage
 import app.collections.immutable.ImmutableList2
 

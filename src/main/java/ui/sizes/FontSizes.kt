@@ -6,6 +6,11 @@ import androidx.compose.ui.unit.sp
  * Font sizes use sp, which scales with the user's font setting, unlike dp.
  */
 internal object FontSizes {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+    val size14 = 14.sp
+    val size16 = 16.sp
+    val size18 = 18.sp
     val fontSize14 = 14.sp
     val fontSize12 = 12.sp
     val fontSize10 = 10.sp

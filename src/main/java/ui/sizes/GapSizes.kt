@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.dp
  * Gap values in dp, listed in no particular order.
  */
 internal object GapSizes {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
     val size16 = 16.dp
     val size32 = 32.dp
     val size8 = 8.dp

@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.dp
  * The size180 entry is private and not visible outside this object.
  */
 internal object ImageSizes {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
     val size48 = 48.dp
     val size56 = 56.dp
     val size90 = 90.dp

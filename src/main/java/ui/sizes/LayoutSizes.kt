@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.dp
  * Layout dimensions in dp, listed in no particular order.
  */
 internal object LayoutSizes {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
     val size8 = 8.dp
     val size24 = 24.dp
     val size48 = 48.dp

@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.dp
  * Spacing values in dp, shared across the UI.
  */
 internal object SpacingSizes {
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
     val size16 = 16.dp
     val size8 = 8.dp
     val size4 = 4.dp

@@ -31,7 +31,7 @@ import zenrovia.ui.AvailabilityPickerUi.TimeSlot
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
 

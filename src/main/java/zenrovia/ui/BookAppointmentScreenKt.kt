@@ -25,7 +25,7 @@ import com.obvivio.base.DrawableIds
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 

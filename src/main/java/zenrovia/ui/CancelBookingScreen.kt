@@ -36,7 +36,7 @@ import com.obvivio.basic.ResourceIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppText
 import zenrovia.ui.CancelBookingUiData.ExpertInfo
 import com.obvivio.basic.question_flow.model.Option

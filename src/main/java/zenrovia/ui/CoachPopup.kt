@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import app.resources2.StyleIds
 

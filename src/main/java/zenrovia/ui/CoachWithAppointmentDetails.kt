@@ -27,7 +27,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppOutlinedButton
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import compose.gif.GlideImage

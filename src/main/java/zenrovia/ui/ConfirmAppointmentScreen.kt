@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import zenrovia.ui.AppDimens
 import zenrovia.ui.AppCard
 import com.obvivio.brew.outlinedButtonCustom

@@ -39,8 +39,8 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.CoachButtonType
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import indicator.TabIndicatorView

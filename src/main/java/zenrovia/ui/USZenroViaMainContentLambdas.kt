@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.CoachButtonType
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import collections.ImmutableLists
 import ui.sizes.GapSizes
 

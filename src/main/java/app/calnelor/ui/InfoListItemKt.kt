@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import pelmetec.CalneLorInfoListItem
-import ui.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

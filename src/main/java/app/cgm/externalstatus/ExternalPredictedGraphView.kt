@@ -31,7 +31,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.cgm.chart.DetailLineChart
 import ui.sizes.GapSizes
-import ui.spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 fun ExternalPredictedGraphView(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.MiniButton
 import com.obvivio.brew.Text

@@ -17,7 +17,7 @@ import com.obvivio.basic.ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import formatting.CgmFormatter
 import theme.AppImages
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * This holder is reused across rows, so bind must reset every optional section it touches,

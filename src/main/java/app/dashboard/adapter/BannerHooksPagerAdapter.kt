@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.dashboard.model.BannerHookData
 import app.dashboard.tracking.DashboardHookTracker
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 class BannerHooksPagerAdapter(context: Context) :
     RecyclerView.Adapter<BannerHooksPagerAdapter.BannerHookViewHolder>() {

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.dashboard.model.FoodHookUIData
 import com.obvivio.basic.utils.CleverTapUtils
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 @StabilityInferred(parameters = 0)
 class FoodHookAdapter(

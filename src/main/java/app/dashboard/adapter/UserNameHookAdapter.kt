@@ -15,7 +15,7 @@ import com.obvivio.basic.dashboard.model.UserNameHookData
 import com.obvivio.basic.utils.Profile
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard.tracking.DashboardHookTracker
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Dashboard greeting header adapter with an optional hook CTA.

@@ -25,7 +25,7 @@ import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.applyColors
 import com.obvivio.brew.BrewTheme
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.GapSizes
 
 /**

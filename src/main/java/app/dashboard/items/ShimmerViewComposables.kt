@@ -25,7 +25,7 @@ import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.BrewTheme
 
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

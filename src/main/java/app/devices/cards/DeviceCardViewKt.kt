@@ -43,7 +43,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.colors.colorOrDefault
 import com.obvivio.base.BoolIds
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme3.ExtendedColors
-import components.button.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 
 /**
  * Full-width row that only centres the text button; the caller supplies the click action.

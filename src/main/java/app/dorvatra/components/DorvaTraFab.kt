@@ -34,7 +34,7 @@ import app.resources2.DrawableIds
 import app.theme3.themeTokens
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.theme
 
 /**

@@ -19,8 +19,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.button.HmeButton
-import components.spacer.VerticalSpacer
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

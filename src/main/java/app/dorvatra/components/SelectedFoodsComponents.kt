@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.snap.state.SelectedFoodsInfo
 import app.sysaria.DorvaTraSelectedFood
 import app.drararo.SnapStrings
-import app.ui.spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

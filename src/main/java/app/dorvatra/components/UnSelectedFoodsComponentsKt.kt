@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.snap.state.DorvaTraFoodEntity
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.FontSizes
 import ui.sizes.StrokeWidths
 

@@ -14,7 +14,7 @@ import com.obvivio.base.DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import insights.util.MealTextFormatter
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Lists recommended foods with portion details. With showLockState, every text in each row is

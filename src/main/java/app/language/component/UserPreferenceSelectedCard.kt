@@ -30,7 +30,7 @@ import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.NoSpacing
 import ui.sizes.SpacingSizes
-import text.AppText
+import com.obvivio.brew.AppText
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

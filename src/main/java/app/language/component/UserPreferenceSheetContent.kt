@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.profile_units.WeightUnit
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -24,7 +24,7 @@ import com.obvivio.app_maintenance.MaintenanceState
 import com.obvivio.app_maintenance.MaintenanceStrings
 import com.obvivio.app_maintenance.data.OngoingMaintenanceInfo
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewIconButton
 import com.obvivio.base_compose.image.BaseAsyncImage

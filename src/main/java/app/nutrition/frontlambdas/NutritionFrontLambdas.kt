@@ -17,7 +17,7 @@ import app.icons.SparkleIcon
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ColorLocals
 import com.obvivio.brew.LocalContentAlphaKey
 import com.obvivio.new_gen.dashboard.trackers.nutrition.showMiddleCta

@@ -25,7 +25,7 @@ import analytics2.NextGenAnalytics
 import analytics2.SpacingTokens
 import ui.sizes.GapSizes
 
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar
 import com.obvivio.brew.text
 

@@ -25,7 +25,7 @@ import app.theme3.AppFonts
 
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2
 
-import buttons.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 
 import offset.presentation.components.OffsetBottomCta
 import offset.presentation.components.OffsetConfirmCard

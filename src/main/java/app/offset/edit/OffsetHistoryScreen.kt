@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources.ids2.ResString
 import app.theme3.AppFonts
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2
-import components.button.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import offset.presentation.components.OffsetHistoryCard
 import offset.presentation.components.OffsetNote
 import offset.presentation.components.OffsetNotesLabel

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import app.resources2.StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

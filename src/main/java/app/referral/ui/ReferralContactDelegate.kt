@@ -13,7 +13,7 @@ import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.utils.UIUtils
-import sb0.ThemeColors
+import ui.theme.ThemeColors
 
 class ReferralContactDelegate(
     private val context: Context,

@@ -39,8 +39,8 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseDrawableIds
-import components.button.HmeButton
-import components.button.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.sizes.ElevationSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

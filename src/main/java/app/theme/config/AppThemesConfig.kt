@@ -1,5 +1,7 @@
 package app.theme.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A wrapper around: app_themes
  * ```json
@@ -7,6 +9,6 @@ package app.theme.config
  * ```
  */
 data class AppThemesConfigResponse(
-    @ed.c("app_themes")
+    @SerializedName("app_themes")
     val appThemes: List<AppThemeConfigItem> = emptyList()
 )

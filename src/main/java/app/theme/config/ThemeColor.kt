@@ -1,38 +1,40 @@
 package app.theme.config
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds raw color strings, and any of them may be null. The setters are private, so these values
  * are not set through the public API.
  */
 class ThemeConfig {
-    @ed.c("background_primary")
+    @SerializedName("background_primary")
     var backgroundPrimary: String? = null
         private set
 
-    @ed.c("brand_primary")
+    @SerializedName("brand_primary")
     var brandPrimary: String? = null
         private set
 
-    @ed.c("brand_primary_tonal")
+    @SerializedName("brand_primary_tonal")
     var brandPrimaryTonal: String? = null
         private set
 
-    @ed.c("selected_tint_color")
+    @SerializedName("selected_tint_color")
     var selectedTintColor: String? = null
         private set
 
-    @ed.c("text_primary")
+    @SerializedName("text_primary")
     var textPrimary: String? = null
         private set
 
-    @ed.c("text_secondary")
+    @SerializedName("text_secondary")
     var textSecondary: String? = null
         private set
 
     /**
      * Has no public getter, but it still takes part in equals, hashCode and toString.
      */
-    @ed.c("text_tertiary")
+    @SerializedName("text_tertiary")
     private var textTertiary: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,9 @@
 package app.theme.config
 
+import com.google.gson.annotations.SerializedName
+
 class AppThemeConfigItem {
-    @ed.c("theme")
+    @SerializedName("theme")
     var theme: ThemeConfig? = null
         private set
 

@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import com.obvivio.base.AppLogger
 import app.ui.res.IdRes
 import app.ui.res.LayoutRes2
-import app.ui.res.ThemeColors
+import ui.theme.ThemeColors
 
 class ChipGroupAdapter(context: Context) : RecyclerView.Adapter<ChipGroupAdapter.ItemViewHolder>() {
 

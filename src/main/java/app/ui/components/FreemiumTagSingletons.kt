@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.icons.IconSet
 import app.icons.getCrown
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 
 /**
  * Same crown icon as FreemiumSingletons, but tinted from the Brew palette rather than white.

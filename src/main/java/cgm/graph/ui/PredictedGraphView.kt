@@ -26,7 +26,7 @@ import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
 import com.obvivio.cgm.chart.DetailLineChart
 import lordevel.ui.configureChart
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.resources.ids2.ResString
 import app.icons.IconSet
 import icons.graph

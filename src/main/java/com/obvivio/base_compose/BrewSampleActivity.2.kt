@@ -40,7 +40,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewScaffold
 import com.obvivio.brew.BrewScreenState
 import com.obvivio.brew.Checkbox

@@ -53,6 +53,46 @@ public class BrewColors(
     public var isLight: Boolean by mutableStateOf(isLight)
 
     /**
+     * The names callers use for the roles above; each reads the role it names, so it follows
+     * that role's state.
+     */
+    public val onPrimary: Color get() = surface
+    public val onSurface: Color get() = textPrimary
+    public val onSurfaceVariant: Color get() = textSecondary
+    public val onBackground: Color get() = textPrimary
+    public val surfaceVariant: Color get() = background
+    public val secondary: Color get() = primaryContainer
+    public val accent: Color get() = primary
+    public val accentColor: Color get() = primary
+    public val primaryColor: Color get() = primary
+    public val outline: Color get() = stroke
+    public val border: Color get() = stroke
+    public val divider: Color get() = stroke
+    public val primaryText: Color get() = textPrimary
+    public val primaryTextColor: Color get() = textPrimary
+    public val secondaryText: Color get() = textSecondary
+    public val titleText: Color get() = textPrimary
+    public val titleColor: Color get() = textPrimary
+    public val title: Color get() = textPrimary
+    public val subtitleColor: Color get() = textSecondary
+    public val bodyText: Color get() = textSecondary
+    public val textColor: Color get() = textPrimary
+    public val text: Color get() = textPrimary
+    public val content: Color get() = textPrimary
+    public val contentPrimary: Color get() = textPrimary
+    public val contentColor: Color get() = textPrimary
+    public val iconTint: Color get() = textPrimary
+    public val tint: Color get() = textPrimary
+    public val secondaryIconTint: Color get() = textSecondary
+    public val buttonContent: Color get() = surface
+    public val buttonText: Color get() = surface
+    public val screenBackground: Color get() = background
+    public val sheetBackground: Color get() = surface
+    public val cardBackground: Color get() = surface
+    public val backgroundAccent: Color get() = primaryContainer
+    public val white: Color get() = Color.White
+
+    /**
      * Builds a new instance with its own state holders, so later writes to the copy never reach
      * the original. Omitted arguments keep this instance's current values.
      */

@@ -6,6 +6,10 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.takeOrElse
+import com.obvivio.brew.AppColors as BrewColorPalette
+import com.obvivio.brew.BrewColors as AppColors
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.LocalContentColor as LocalContentColorProvider
 
 /**
  * Static local, so changing the provided value recomposes everything below the provider rather

@@ -12,4 +12,21 @@ class FontWeights(
     val semiBold: FontWeight = FontWeight.W600,
     val medium: FontWeight = FontWeight.W500,
     val regular: FontWeight = FontWeight.W400
-)
+) {
+    /**
+     * The names callers use for the weights above.
+     */
+    val semibold: FontWeight get() = semiBold
+    val title: FontWeight get() = semiBold
+    val titleWeight: FontWeight get() = semiBold
+    val body: FontWeight get() = regular
+    val bodyWeight: FontWeight get() = regular
+    val emphasis: FontWeight get() = semiBold
+    val emphasized: FontWeight get() = semiBold
+    val buttonWeight: FontWeight get() = semiBold
+    val standard: FontWeight get() = regular
+    val label: FontWeight get() = medium
+    val subtitle: FontWeight get() = medium
+    val w400: FontWeight get() = FontWeight.W400
+    val w500: FontWeight get() = FontWeight.W500
+}

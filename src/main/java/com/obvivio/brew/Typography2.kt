@@ -335,6 +335,35 @@ class Typography2(
     }
 
     /**
+     * The names callers use for the steps of the scale.
+     */
+    val title: TextStyle get() = heading5
+    val titleLarge: TextStyle get() = heading4
+    val titleMedium: TextStyle get() = heading5
+    val titleSmall: TextStyle get() = heading6
+    val titleStyle: TextStyle get() = heading5
+    val heading: TextStyle get() = heading4
+    val headline: TextStyle get() = heading3
+    val subtitle: TextStyle get() = heading6
+    val subtitleStyle: TextStyle get() = heading6
+    val body: TextStyle get() = paragraph2
+    val bodyLarge: TextStyle get() = paragraph1
+    val bodyMedium: TextStyle get() = paragraph2
+    val bodySmall: TextStyle get() = paragraph3
+    val bodyStyle: TextStyle get() = paragraph2
+    val bodyText: TextStyle get() = paragraph2
+    val textStyle: TextStyle get() = paragraph2
+    val button: TextStyle get() = paragraph2
+    val buttonStyle: TextStyle get() = paragraph2
+    val label: TextStyle get() = caption1
+    val labelLarge: TextStyle get() = paragraph2
+    val labelMedium: TextStyle get() = caption1
+    val labelSmall: TextStyle get() = caption2
+    val labelStyle: TextStyle get() = caption1
+    val caption: TextStyle get() = caption1
+    val captionStyle: TextStyle get() = caption1
+
+    /**
      * The output is labelled Typography and has no h2.5 entry, so two instances differing only in
      * heading25 print the same text even though equals tells them apart.
      */

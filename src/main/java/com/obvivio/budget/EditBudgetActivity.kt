@@ -59,7 +59,7 @@ import budgetcore.GoalResources
 import commonui.ColorIds
 import app.resources2.DrawableIds
 import observers.LiveDataObserver
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt

@@ -28,7 +28,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.obvivio.brew.AppAlertDialog
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar
 import com.obvivio.brew.button
 import com.obvivio.brew.text

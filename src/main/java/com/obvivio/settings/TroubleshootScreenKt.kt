@@ -32,7 +32,7 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTextButton
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.RadioIndicator
 
 import com.obvivio.settings.ui.SettingItemsCard

@@ -36,7 +36,7 @@ import com.obvivio.brew.AppAlertDialog
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewScreenState
 import com.obvivio.brew.IconButton
 import com.obvivio.brew.LocalContentColor

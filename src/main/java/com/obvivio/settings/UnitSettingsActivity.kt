@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.button
 import com.obvivio.brew.Text
 import app.contract.CoachScreenPresenter

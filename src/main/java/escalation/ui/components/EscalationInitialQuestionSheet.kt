@@ -20,7 +20,7 @@ import app.theme3.ThemeTokens
 
 import components.button.CloseIconButton
 
-import kb0.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import se0.ToastStrings
 

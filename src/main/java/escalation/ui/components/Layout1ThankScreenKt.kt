@@ -21,8 +21,8 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 
 import components.button.CloseIconButton
-import components.button.HmeButton
-import components.spacer.VerticalSpacer
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.image.AsyncImageWithPlaceholder
 

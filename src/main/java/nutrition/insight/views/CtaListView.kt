@@ -25,8 +25,8 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import compose.gif.GlideImage
-import components.AppText
-import ui.colors.ThemeColors
+import com.obvivio.brew.AppText
+import ui.theme.ThemeColors
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes

@@ -17,7 +17,7 @@ import compose.gif.GlideImage
 import com.obvivio.brew.BrewTheme
 import ui.colors.ColorC
 import ui.sizes.GapSizes
-import ui.text.AppText
+import com.obvivio.brew.AppText
 import viewutils.TextUtils2
 
 @Composable

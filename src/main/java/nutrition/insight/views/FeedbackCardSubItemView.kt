@@ -24,8 +24,8 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.ButtonSurface
 import com.obvivio.base_compose.image.BaseAsyncImage
-import ui.text.AppText
-import ui.colors.ThemeColors
+import com.obvivio.brew.AppText
+import ui.theme.ThemeColors
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes

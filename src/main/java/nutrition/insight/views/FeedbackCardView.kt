@@ -33,7 +33,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.common_compose.components.VerticalTextPager
 import compose.gif.GlideImage
 import kotlinx.collections.immutable.ImmutableList
-import text.AppText
+import com.obvivio.brew.AppText
 import ui.colors.gradientPrimary
 import ui.colors.headerTextColor
 import ui.colors.loaderTextColor

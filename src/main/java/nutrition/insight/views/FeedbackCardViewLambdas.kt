@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerScope
-import ui.colors.ThemeColors
+import ui.theme.ThemeColors
 import ui.sizes.SpacingSizes
 
 object FeedbackCardViewLambdas {

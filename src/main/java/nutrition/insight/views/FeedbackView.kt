@@ -20,12 +20,12 @@ import app.dashboard.model.FeedbackCardModel.FeedbackSection.FeedbackDislike
 import app.dashboard.model.FeedbackCardModel.FeedbackSection.FeedbackLike
 import com.obvivio.brew.BrewTheme
 import com.obvivio.base_compose.image.BaseAsyncImage
-import text.AppText
+import com.obvivio.brew.AppText
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import ui.colors.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Fixed-height pill with the label on the left and like/dislike icons pushed to the right by

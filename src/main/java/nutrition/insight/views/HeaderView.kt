@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.brew.BrewTheme
-import text.AppText
+import com.obvivio.brew.AppText
 import ui.sizes.GapSizes
-import ui.colors.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Three stacked texts: title and subtitle share colour and typography and differ only in weight,

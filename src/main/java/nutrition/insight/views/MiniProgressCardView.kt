@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
-import ui.text.AppText
-import ui.colors.ThemeColors
+import com.obvivio.brew.AppText
+import ui.theme.ThemeColors
 import ui.sizes.GapSizes
 import ui.sizes.SpacingSizes
 

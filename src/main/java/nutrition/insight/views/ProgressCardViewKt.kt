@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
 import compose.gif.GlideImage
-import oh.AppText
-import ui.colors.ThemeColors
+import com.obvivio.brew.AppText
+import ui.theme.ThemeColors
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

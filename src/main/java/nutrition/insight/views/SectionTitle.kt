@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.brew.BrewTheme
-import text.AppText
-import ui.colors.ThemeColors
+import com.obvivio.brew.AppText
+import ui.theme.ThemeColors
 
 /**
  * Full-width single title line in ThemeColors.colorC, medium weight, title typography; the caller

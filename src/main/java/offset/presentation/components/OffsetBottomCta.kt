@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import app.theme3.AppFonts
 import ui.sizes.FontSizes
 

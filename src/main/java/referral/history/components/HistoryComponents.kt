@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryCallbacks
 import com.obvivio.brew.AppText
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import model.PastReferral
 import model.ReferralEmptyState

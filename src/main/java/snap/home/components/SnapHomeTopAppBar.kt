@@ -15,7 +15,7 @@ import app.icons.IconLoader
 import app.icons.IconSet
 import app.resources2.StyleIds
 import com.obvivio.base_compose.components.BodyTextStyleHolder
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * title defaults to an empty string, not null, so the fallback string resource is shown only when

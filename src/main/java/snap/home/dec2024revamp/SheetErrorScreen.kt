@@ -13,9 +13,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources2.DrawableIds
 import com.obvivio.base.StringIds
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
-import ui.spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import androidx.compose.ui.text.style.TextAlign

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.base_compose.components.shimmer
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import ui.sizes.GapSizes
 
 internal object SheetLoadingComposables {

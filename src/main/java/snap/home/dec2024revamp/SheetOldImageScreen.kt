@@ -22,8 +22,8 @@ import app.drararo.SnapStrings
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
-import spacers.VerticalSpacer
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

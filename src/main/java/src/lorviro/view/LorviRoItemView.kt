@@ -35,14 +35,14 @@ import app.ui.state.SnapData
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 
 import buttons.AppTextButton
 
 import com.obvivio.base_compose.image.BaseAsyncImage
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

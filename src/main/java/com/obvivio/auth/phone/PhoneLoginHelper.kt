@@ -59,7 +59,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import ui.binding.LoginLayoutBinding
 import javax.net.ssl.SSLHandshakeException
 

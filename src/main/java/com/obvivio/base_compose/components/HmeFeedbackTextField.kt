@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import theme.AppColors
 import theme.regularFontFamily
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.ChipBorderTokens
-import tokens.Spacing
+import n50.Spacing
 import strings.AppStringIds
 
 /**

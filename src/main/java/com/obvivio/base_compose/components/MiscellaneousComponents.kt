@@ -19,7 +19,7 @@ import com.obvivio.base.utils.BaseUtils
 
 import app.dashboard.model3.ActionButton
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import app.resources2.StyleIds
 

@@ -106,7 +106,7 @@ import app.sync2.FoodLogSyncController
 import app.sync2.GroupSyncController
 import app.sync2.MealTrackingSyncController
 import app.adapters.StepTextResources
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import app.trigger.TriggerManager
 import app.lanvefen.RawLanveFenTask
 

@@ -82,7 +82,7 @@ import plans.UserPlanHelper
 import retrofit2.Response
 import app.base.rx.CompletableObserverAdapter
 import app.adapters.StepTextResources
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import viewutils.TaskRunner
 import app.store.WeekReportRepository
 

@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.Single
 import schedulers.IoScheduler
 import mainscheduling.MainScheduler
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 class StreakAdapter(
     private val context: Context,

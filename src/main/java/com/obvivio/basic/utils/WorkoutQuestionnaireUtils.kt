@@ -16,7 +16,7 @@ import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.brisaRia.presentation.models.Question
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference
 import kotlin.math.roundToInt
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 object WorkoutQuestionnaireUtils {
     /**

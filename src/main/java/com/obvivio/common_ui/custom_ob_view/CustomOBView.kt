@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.common_ui.custom_ob_view.CustomOBUIData.CustomOBAdapterUIData
 import uiresources.AppImages
 import uiresources.LayoutRes2
-import uiresources.ThemeColors
+import ui.theme.ThemeColors
 import uibinding.ButtonConfig2
 import uibinding.CustomOBViewBinding
 

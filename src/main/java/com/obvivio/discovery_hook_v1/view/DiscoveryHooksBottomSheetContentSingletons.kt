@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import ge.AppFonts
+import app.theme3.AppFonts
 import n50.AppTypography
 import n50.Spacing
 import p60.FaDataGroup

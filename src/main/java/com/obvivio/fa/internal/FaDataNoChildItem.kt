@@ -6,7 +6,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import theme.ElevationTokens
-import theme.Spacing
+import n50.Spacing
 
 @Composable
 internal fun FaDataNoChildItem(

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import k60.Sizes
-import k60.Spacing
+import n50.Spacing
 
 @Composable
 private fun FeatureList(

@@ -33,10 +33,10 @@ import com.obvivio.common_compose.image.AsyncImage
 
 import colors.IFThemeColors
 
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.ShapeTokens
 import tokens.SizeTokens
-import tokens.Spacing
+import n50.Spacing
 import tokens.StatusModels
 
 import resources.AppResources

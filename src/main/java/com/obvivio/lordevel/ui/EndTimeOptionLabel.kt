@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
 import iftheme.IFThemeColors
-import typography.AppTypography
+import n50.AppTypography
 import ifsettings.IFSettingsItem
 
 /**

@@ -31,11 +31,11 @@ import screendata.IFScreenUIData
 
 import ifcolors.IFThemeColors
 
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.RadioSizes
 import designsystem.ShapeTokens
 import designsystem.SizeTokens
-import designsystem.Spacing
+import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 

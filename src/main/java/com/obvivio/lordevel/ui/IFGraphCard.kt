@@ -27,15 +27,15 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.obvivio.base.ColorIds
-import designtokens.AppTypography
+import n50.AppTypography
 import designtokens.ShapeTokens
-import designtokens.Spacing
+import n50.Spacing
 import fastinggraph.DayLabelFormatter
 import fastinggraph.FaDataGroup
 import fastinggraph.HoursLabelFormatter
 import fastingres.GraphColors
 import fastingtheme.IFThemeColors
-import fonts.AppFonts
+import app.theme3.AppFonts
 
 @Composable
 internal fun IFGraphCard(

@@ -30,8 +30,8 @@ import com.obvivio.base_compose.components.button.HmeButton
 import theme.IFThemeColors
 
 import tokens.AppDimens
-import tokens.AppTypography
-import tokens.Spacing
+import n50.AppTypography
+import n50.Spacing
 
 import resources.AppResources
 

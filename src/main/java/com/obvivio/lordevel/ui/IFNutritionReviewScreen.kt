@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
 import colors.IFThemeColors
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.ShapeTokens
 import tokens.SizeTokens
-import tokens.Spacing
+import n50.Spacing
 
 @Composable
 private fun TopContent(title: String, subtitle: String) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import typography.AppTypography
+import n50.AppTypography
 import ifsettings.IFSettingsItem
 
 /**

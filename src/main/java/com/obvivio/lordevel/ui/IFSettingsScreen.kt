@@ -52,7 +52,7 @@ import palette.IFThemeColors
 import tokens.ComponentSize
 import tokens.ControlSize
 import androidx.compose.ui.geometry.CornerRadius
-import tokens.Spacing
+import n50.Spacing
 import tokens.TextSize
 
 @OptIn(ExperimentalMaterialApi::class)

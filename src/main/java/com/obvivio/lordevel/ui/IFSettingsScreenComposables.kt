@@ -22,8 +22,8 @@ import com.obvivio.base.AppIcons
 import theme.IFThemeColors
 
 import design.AppDimens2
-import design.AppTypography
-import design.Spacing
+import n50.AppTypography
+import n50.Spacing
 
 import strings.IFStrings
 

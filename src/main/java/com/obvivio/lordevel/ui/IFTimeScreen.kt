@@ -34,11 +34,11 @@ import androidx.compose.ui.unit.sp
 
 import com.obvivio.base_compose.components.button.HmeButton
 
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.IconSizes
 import designsystem.ShapeTokens
 import designsystem.SizeTokens
-import designsystem.Spacing
+import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 

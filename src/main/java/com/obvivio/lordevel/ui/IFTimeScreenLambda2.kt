@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import design.AppTypography
+import n50.AppTypography
 
 object IFTimeScreenLambda2 {
     @Composable

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.sp
 import com.obvivio.base_compose.components.SemiCircleProgress
 import com.obvivio.base_compose.components.button.HmeButton
 import gc0.FastingState
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import hc0.IFThemeColors
 import n50.AppTypography
 import n50.Spacing

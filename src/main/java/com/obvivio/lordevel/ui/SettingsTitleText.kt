@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import iftheme.IFThemeColors
-import typography.AppTypography
+import n50.AppTypography
 import ifmodel.IFSettingsItem
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.style.TextAlign
 import iftheme.IFThemeColors
-import typography.AppTypography
+import n50.AppTypography
 import ifsettings.IFSettingsItem
 
 /**

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.AppLogger
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.new_gen.active_choices.component.dalvaTroShimmerView
@@ -53,7 +53,7 @@ import app.ui.components.freemiumTag
 import app.dashboard.items.DashboardClickListener
 import kotlinx.coroutines.delay
 import ui.sizes.GapSizes
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 private fun DalvaTroResultContent(

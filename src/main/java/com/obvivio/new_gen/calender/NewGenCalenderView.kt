@@ -55,7 +55,7 @@ import kd0.AppDimens
 import com.obvivio.base.utils.EventTracker
 import kd0.IconDimens
 import kotlinx.coroutines.launch
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Month calendar that slides open from the top. The range covers the current month and the two

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import cgm.graph.ui.CgmDashboardCallbacks
 import com.obvivio.new_gen.cgm.GlucoseDetails
 import app.dashboard.items.DashboardClickListener

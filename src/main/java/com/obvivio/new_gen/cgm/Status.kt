@@ -27,7 +27,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import theme.Card
 
 import dimens.AppDimens
-import dimens.Spacing
+import n50.Spacing
 
 /**
  * Whole card is the tap target through Card's onClick.

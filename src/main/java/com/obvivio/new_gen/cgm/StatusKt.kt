@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.CircleShape
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.miniButton
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.AppStringIds
 import spacer.HorizontalSpacer
-import spacing.Spacing
+import n50.Spacing
 import strings.AppStrings
 import com.obvivio.brew.BrewTheme as AppTheme
 

@@ -34,12 +34,12 @@ import icons.getFab
 import res.AppIcons
 import analytics2.CgmStrings
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.new_gen.HomeScreenController
 import kotlinx.coroutines.delay
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.image.AsyncImage
 import ui.sizes.GapSizes
 

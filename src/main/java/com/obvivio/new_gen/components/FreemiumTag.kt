@@ -16,7 +16,7 @@ import com.obvivio.brew.Text
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import tokens.Spacing
+import n50.Spacing
 
 import model.EventUtils
 

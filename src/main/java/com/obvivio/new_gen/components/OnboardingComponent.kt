@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.TypewriterText
 
 import analytics2.NextGenAnalytics
@@ -48,7 +48,7 @@ import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList as e_2
 import compose.gif.GlideImage
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import transitions.rememberTransitionState
 
 @Composable

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
@@ -54,7 +54,7 @@ import app.icons.iconPainter
 import com.obvivio.base_compose.image.BaseAsyncImage
 import header2.UserNameCharAvatar
 import java.time.Duration
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import analytics2.AppIcons
 import analytics2.CgmStrings
 import analytics2.FontSizeTokens

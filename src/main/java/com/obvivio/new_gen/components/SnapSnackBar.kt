@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.snap.auto.DraraRoViewModel
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import com.obvivio.snap.manual_snap.presentation.components.dorvaTraSnackBar

@@ -25,10 +25,10 @@ import com.obvivio.brew.BrewTheme as AppTheme
 
 import avatar.AvatarDimens
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import dimens.IconSizes
-import dimens.Spacing
+import n50.Spacing
 
 object ComposableSingletons {
 

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import app.dashboard.items.BrushedCta
 import app.dashboard.items.ColorCta
 import ctacomponents.GradientCta

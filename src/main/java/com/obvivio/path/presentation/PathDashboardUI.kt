@@ -21,7 +21,7 @@ import strings.StringIds
 import pathui.PathDailyGoal
 import pathui.getStarted
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 

@@ -59,7 +59,7 @@ import com.obvivio.base_compose.components.BottomSheetConfig
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.Checkbox
 import com.obvivio.brew.ModalBottomSheetDefaults2
 import com.obvivio.brew.iconButton
@@ -85,7 +85,7 @@ import icons.thumbsUpLike
 import ui.sizes.AvatarSizes
 import dimens.ButtonSizes
 import ui.sizes.GapSizes
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import java.util.Locale
 

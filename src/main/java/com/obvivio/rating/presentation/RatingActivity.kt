@@ -20,8 +20,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.rating.presentation.components.CtaButton
 import dagger.hilt.android.AndroidEntryPoint
-import design.AppFonts
-import dimens.AppTypography
+import app.theme3.AppFonts
+import n50.AppTypography
 import strings.AppStringIds
 
 @AndroidEntryPoint

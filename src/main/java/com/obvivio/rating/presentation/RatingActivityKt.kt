@@ -24,7 +24,7 @@ import app.resources2.StyleIds
 import app.theme3.AppFonts
 import components.button.HmeButtons
 import com.obvivio.rating.presentation.screens.DoneScreen
-import components.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import com.obvivio.rating.presentation.screens.CheckboxScreen
 import rating.checkbox.RatingScreen
 import rating.ui.RatingUiModel

@@ -4,7 +4,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.obvivio.base_compose.ui.theme.BaseBlackTheme
-import design.AppColors
+import theme.AppColors
 
 /**
  * Filled stars use the highlight color through secondaryVariant, and the disabled CTA text uses

@@ -33,7 +33,7 @@ import com.obvivio.brew.AppIconButton
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppTopAppBar
 import com.obvivio.brew.BrewScreenState
 import com.obvivio.brew.BrewTheme

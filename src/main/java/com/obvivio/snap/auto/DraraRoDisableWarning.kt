@@ -33,8 +33,8 @@ import com.obvivio.base_compose.components.button.HmeOutlineButton
 import com.obvivio.base_compose.components.button.closeIconButton
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.common_compose.image.AsyncImage
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import hk0.ImagePlaceholders
 import ik0.StatusModels
 import l50.spacer

@@ -61,7 +61,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import com.obvivio.snap.ui.theme.SnapBlackTheme
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

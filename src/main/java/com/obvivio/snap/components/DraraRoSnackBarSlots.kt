@@ -8,14 +8,14 @@ import androidx.compose.material.icons.rounded.ChevronRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import corestrings.AppStrings
 
 import widgets.SpacerX
 
-import dimens.AppTypography
-import dimens.Spacing
+import n50.AppTypography
+import n50.Spacing
 
 import snapstrings.AppStringIds
 

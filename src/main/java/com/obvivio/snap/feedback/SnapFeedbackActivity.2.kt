@@ -51,9 +51,9 @@ import com.obvivio.common_compose.modifier.Shake
 import com.obvivio.fenlalio_data.model.FenlalioOption
 
 import components.button.CloseIconButton
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import kotlinx.coroutines.delay
 

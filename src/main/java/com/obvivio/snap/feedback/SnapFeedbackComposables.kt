@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.obvivio.base.StringIds
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.sizes.GapSizes
 

@@ -35,7 +35,7 @@ import com.obvivio.base.utils.DatePickerHelper
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.CircularLoader
 import com.obvivio.trackers.symptoms.data.SymptomTrack
 import com.obvivio.trackers.symptoms.ui.SymptomTrackedView

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.ixtevo.ai_diet_plan.presentation.views.AIDietPlanToolBarView
 import com.ixtevo.ai_diet_plan.presentation.views.DietPlanPagerView
 import com.ixtevo.ai_diet_plan.presentation.views.feedbackToast
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 import presentation.views.DietPlanPagerViewState
 import presentation.views.WeekView

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixtevo.ai_diet_plan.presentation.views.MealChangeFilterView
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import presentation.views.CTAView
 import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.MealChangeBottomSheetUIData

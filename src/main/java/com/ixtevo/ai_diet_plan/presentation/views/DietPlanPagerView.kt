@@ -18,7 +18,7 @@ import androidx.compose.ui.util.lerp
 import app.mealdetails.screens.MealPlanEvents
 import app.ui.state2.DayStatus
 import presentation.views.DietPlanPagerViewState
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeSource
 import kotlin.math.absoluteValue

@@ -23,7 +23,7 @@ import app.guide.ui.InputFieldUIData
 import components.chipLayout
 import app.mealdetails.screens.ErrorUI
 import app.mealdetails.screens.MealFeedbackListener
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import kotlinx.collections.immutable.ImmutableList as e_2
 import viewutils.isNotEmpty
 

@@ -20,7 +20,7 @@ import app.food.log.StringIds
 import app.guide.ui.MealCardUIData
 import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import presentation.views.CheckedIconButton
 import presentation.views.MealActionListener

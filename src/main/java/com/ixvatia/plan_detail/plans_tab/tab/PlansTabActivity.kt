@@ -11,7 +11,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar
 import com.obvivio.brew.text
 import com.ixvatia.plan_detail.presentation.PlanDetailActivity

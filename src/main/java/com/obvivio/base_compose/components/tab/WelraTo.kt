@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import theme.AppColors
 
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.ShapeTokens
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.obvivio.common_theme.StatusModels
-import designsystem.AppFonts
+import app.theme3.AppFonts
 import designsystem.ShapeDefaults
 
 /**

@@ -9,9 +9,9 @@ import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import com.obvivio.common_theme.StatusModels
-import designsystem.AppFonts
+import app.theme3.AppFonts
 import designsystem.ShapeDefaults
-import designsystem.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * Built once at file load from ThemeColors; secondaryVariant deliberately reuses lightSecondary,

@@ -29,7 +29,7 @@ import com.obvivio.basic.assistant.topthreeob.QuickMessagesState
 import com.obvivio.basic.assistant.topthreeob.TopThreeOBState
 import com.obvivio.basic.assistant.topthreeob.TopThreeOBViewModel
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import app.binding3.AssistantActivityBinding
 import fasting.options.FoodSearchOption
 import quickmessage.gradientBackground

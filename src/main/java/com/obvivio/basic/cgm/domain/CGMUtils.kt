@@ -51,7 +51,7 @@ import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
 import com.obvivio.fa.FaPreference
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
-import designsystem.ThemeColors
+import ui.theme.ThemeColors
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -52,7 +52,7 @@ import preferences.AppPreferencesStore
 import app.sleep.tracker.SleepTrackerRepository
 import sleeptracker.getSleepProgress
 import steps.ProfileUtils2
-import textutils.AppText
+import com.obvivio.brew.AppText
 import app.theme3.ExtendedColors
 import app.dashboard.model3.NutritionTrackerConfig
 import app.dashboard.model3.TrackerConfig

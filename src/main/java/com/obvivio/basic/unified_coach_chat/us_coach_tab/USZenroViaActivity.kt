@@ -30,7 +30,7 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBoo
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.cancel_appointment.USCoachCancelAppointmentActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsBottomSheet
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewIcon
 import com.obvivio.brew.BrewTheme
 import analytics2.CoachAnalytics

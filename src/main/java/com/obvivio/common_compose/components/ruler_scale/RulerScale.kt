@@ -22,7 +22,7 @@ class RulerScale(
 
     // Positions are 1-based, list indices are 0-based
     val listState = LazyListState(
-        initialFirstVisibleItemIndex = initialFirstVisibleItem - 1
+        firstVisibleItemIndex = initialFirstVisibleItem - 1
     )
 
     /**

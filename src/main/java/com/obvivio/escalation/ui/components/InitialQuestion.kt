@@ -18,12 +18,12 @@ import com.obvivio.base_compose.components.button.CloseIconButton
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import layout.Spacer
 
-import tokens.AppTypography
-import tokens.Spacing
+import n50.AppTypography
+import n50.Spacing
 
 import resources.EscalationStrings
 

@@ -23,12 +23,12 @@ import icons.FaDataGroup
 import icons.FallbackIllustration
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
-import components.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
-import dimens.AppTypography
-import dimens.Spacing
+import n50.AppTypography
+import n50.Spacing
 import dimens.StatusModels
 
 import state.EscalationState

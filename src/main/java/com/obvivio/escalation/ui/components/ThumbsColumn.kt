@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import theme.ThemeFonts
 
 import ui.sizes.FontSizes
-import dimens.Spacing
+import n50.Spacing
 
 import resources.Strings
 

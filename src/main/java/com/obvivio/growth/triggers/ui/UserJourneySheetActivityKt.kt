@@ -47,7 +47,7 @@ import app.theme3.ExtendedColors
 import analytics.journey.IconResources
 import com.obvivio.base.UiState
 import components.button.HmeButtons
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -43,7 +43,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import colors.AccentColor
 import colors.BackgroundColor
 import colors.OnPrimaryColor

@@ -57,7 +57,7 @@ import lordevel.ui.IFGraphCard
 import lordevel.ui.IFGraphCardUiModel
 import lordevel.ui.IFTimerCard
 import lordevel.ui.IFToolbar
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import cards.CtaCardItem
 import app.fasting.EducationCard
 import app.fasting.GratificationCard
@@ -83,7 +83,7 @@ import image.NetworkImage
 import sizes.CornerRadii
 import ui.sizes.FontSizes
 import sizes.IconSizes
-import sizes.Spacing
+import n50.Spacing
 import fasting.tracking.FastingAnalytics
 import fasting.StringIds
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState

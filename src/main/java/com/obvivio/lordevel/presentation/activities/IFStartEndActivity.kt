@@ -44,7 +44,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base.DebugLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.singleton.Singletons.CalendarSingleton

@@ -13,9 +13,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.ColorIds
-import fonts.AppFonts
-import designtokens.AppTypography
-import designtokens.Spacing
+import app.theme3.AppFonts
+import n50.AppTypography
+import n50.Spacing
 import moretabresources.DrawableIds
 
 @Composable

@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.common_compose.image.AsyncImage
 
-import fonts.AppFonts
+import app.theme3.AppFonts
 
 import theme.AppDimens
-import theme.AppTypography
+import n50.AppTypography
 
 import drawables.DrawableIds
 

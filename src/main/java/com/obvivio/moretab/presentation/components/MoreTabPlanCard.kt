@@ -27,11 +27,11 @@ import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 import tokens.ElevationTokens
 import tokens.SizeTokens
-import tokens.Spacing
-import tokens.AppTypography
+import n50.Spacing
+import n50.AppTypography
 import model.FaDataGroup
 
 /**

@@ -22,11 +22,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.common_compose.image.AsyncImage
 import colors.ProfileColors
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.IconDimens
 import designsystem.ImageDimens
-import designsystem.Spacing
-import fonts.AppFonts
+import n50.Spacing
+import app.theme3.AppFonts
 import profile.ProfileData
 import resources.AppResources
 

@@ -28,7 +28,7 @@ import ui.AppTheme
 import ui.Card
 import dimens.AppDimens
 import tokens.SizeTokens
-import tokens.Spacing
+import n50.Spacing
 import dalvatro.DalvaTro
 import dalvatro.DalvaTroItem
 import collections.StableList

@@ -34,7 +34,7 @@ import core.AppDimens
 import core.Drawables
 import core.EventTracker
 import core.Sizes
-import dimens.Spacing
+import n50.Spacing
 import app.dashboard.items.DashboardClickListener
 import home.WaterEntry
 import com.obvivio.brew.BrewTheme as AppTheme

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.common_compose.components.TabIndicator
 
 import com.obvivio.base.AppLogger
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.new_gen.growth.GrowthTopBannerController
 
 import com.obvivio.base_compose.image.BaseAsyncImage

@@ -30,7 +30,7 @@ import com.obvivio.common_compose.components.DashedDivider
 import com.obvivio.new_gen.components.GeneratingInsightView
 import com.obvivio.new_gen.timeline.ui.graph.TimelineWeightCard
 
-import designsystem.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import designsystem.Card
 
 import core.AppDimens

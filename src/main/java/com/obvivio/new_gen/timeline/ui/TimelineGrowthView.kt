@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.image.GlideImage
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.Text
 import com.obvivio.new_gen.Dimens
 import com.obvivio.new_gen.dashboard.DashboardClickListener

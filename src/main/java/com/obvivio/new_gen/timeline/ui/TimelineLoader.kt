@@ -23,7 +23,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import spacers.SpacerVertical2
 
 import dimens.AppDimens2
-import dimens.Spacing
+import n50.Spacing
 
 /**
  * Loading placeholder shaped like two timeline entries; each block calls shimmer() from

@@ -13,7 +13,7 @@ import com.obvivio.brew.Text
 import com.obvivio.brew.TextWithInlineContent
 import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.AppDimens
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Stacks title, an optional steps graph and body text, all full width.

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.permission.common.utils.PermissionScreenType
-import fonts.AppFonts
+import app.theme3.AppFonts
 import permissionres.PermissionDrawables
 import permissionres.PermissionStrings
 import permissionstate.PermissionUiState
-import theme.AppTypography
+import n50.AppTypography
 
 /**
  * Holds composable lambdas as single shared instances so they are not recreated on each

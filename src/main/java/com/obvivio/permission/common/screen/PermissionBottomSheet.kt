@@ -24,14 +24,14 @@ import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import spacers.verticalSpacer
 
 import tokens.ButtonTokens
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.SizeTokens
-import tokens.Spacing
+import n50.Spacing
 
 import permissionstate.PermissionUiState
 

@@ -34,7 +34,7 @@ import app.permissionui.PermissionViewModel
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.CloseIconButton
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import res.ids.StringIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -15,7 +15,7 @@ import androidx.compose.material.icons.rounded.StarBorder
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import design.AppColors
+import theme.AppColors
 import dimens.AppDimens2
 import options.CheckboxOption
 

@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base_compose.components.button.HmeButton
-import design.AppColors
-import design.AppFonts
-import dimens.AppTypography
+import theme.AppColors
+import app.theme3.AppFonts
+import n50.AppTypography
 
 @Composable
 internal fun CtaButton(

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import ge.AppFonts
+import app.theme3.AppFonts
 import n50.ChipBorderTokens
 import n50.AppTypography
 import n50.Spacing

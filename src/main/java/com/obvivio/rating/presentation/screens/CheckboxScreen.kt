@@ -31,7 +31,7 @@ import com.obvivio.rating.presentation.RatingSizes
 import com.obvivio.rating.presentation.components.CtaButton
 import com.obvivio.rating.presentation.components.OptionChip
 
-import ge.AppColors
+import theme.AppColors
 import ge.bodyFontFamily
 import ge.headingFontFamily
 
@@ -48,7 +48,7 @@ import wh0.CheckboxOption
 
 import qh0.RatingStrings
 
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Shows the title, the options, a free-text field and the submit button; the text is passed in as

@@ -22,7 +22,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.rating.presentation.RatingSizes
 import app.resources2.StyleIds
 import app.theme3.AppFonts
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -21,13 +21,13 @@ import com.obvivio.rating.presentation.RatingSizes
 import com.obvivio.rating.presentation.components.ClickableStar
 import com.obvivio.rating.presentation.components.CtaButton
 
-import fonts.AppFonts
+import app.theme3.AppFonts
 
 import layout.spacer
 
 import theme.AppDimens
-import theme.AppTypography
-import theme.Spacing
+import n50.AppTypography
+import n50.Spacing
 
 import content.CheckboxContent
 

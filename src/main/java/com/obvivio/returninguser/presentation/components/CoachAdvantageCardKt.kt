@@ -18,10 +18,10 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.obvivio.base_compose.text.HtmlText2
 
-import ge.AppColors
+import theme.AppColors
 import ge.appFontFamily
 
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import n50.Elevations
 import n50.FontSizes

@@ -19,13 +19,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import medical.MedicalCondition
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import n50.AppTypography
 import n50.ElevationTokens
 import n50.Spacing
 import l50.HorizontalSpacer
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import vi0.FaDataGroup
 import vi0.StatusModels
 

@@ -58,7 +58,7 @@ import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 fun QuizBox(

@@ -37,7 +37,7 @@ import app.resources2.StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import welcomeback.WelcomeBackStrings

@@ -36,7 +36,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import welcomeback.WelcomeBackAnalytics
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import app.welcome.CoachCallUi
 import coachcomponents.BannerButton
 import returninguser.components.CoachAdvantageCards
@@ -54,8 +54,8 @@ import effects.verticalFadingEdge
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.resources2.StyleIds
-import spacers.VerticalSpacer
-import texts.AppText
+import com.obvivio.base_compose.VerticalSpacer
+import com.obvivio.brew.AppText
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

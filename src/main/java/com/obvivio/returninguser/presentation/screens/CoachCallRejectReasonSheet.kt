@@ -33,8 +33,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.base.StringIds
 import com.obvivio.snap.explore.detail.Loader
 
-import button.HmeButton
-import button.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ import returninguser.components.ReturningSkipButton
 
 import survey.ReasonSurveyState
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -29,7 +29,7 @@ import app.resources2.StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.common_compose.components.DotIndicators
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import components.chip
 import com.obvivio.returninguser.presentation.ReturningUserTransitions
 import survey.LanguageSelectionState

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -28,7 +28,7 @@ import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.returninguser.presentation.ReturningUserTransitions
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import kotlinx.coroutines.delay
 import ui.image.AsyncImage
 import ui.sizes.DividerSizes

@@ -41,7 +41,7 @@ import app.theme3.ExtendedColors
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import quizstrings.QuizStringIds
 

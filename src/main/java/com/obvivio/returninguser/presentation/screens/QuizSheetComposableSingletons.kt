@@ -14,7 +14,7 @@ import app.welcome.QuizOption
 
 import com.obvivio.math.geometry.Direction
 
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.sizes.GapSizes
 

@@ -39,7 +39,7 @@ import returninguser.components.ReturningButtons
 import app.resources2.StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.welcome.WelcomeInfoData

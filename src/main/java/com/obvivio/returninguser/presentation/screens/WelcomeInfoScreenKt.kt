@@ -64,7 +64,7 @@ import app.welcome.WelcomeInfoData
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.effects.bottomFadingEdges
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -66,7 +66,7 @@ import app.cards.UntrackedBannerCard
 import app.ids2.ProviderHolder
 import app.cgm.repo.CgmRepository
 import insights.mealtype.viewmodel.MealTypeInsightsViewModel
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import app.insight.viewmodel.InsightViewModel
 import app.insight.viewmodel.InsightViewModelFactory
 import java.util.Calendar

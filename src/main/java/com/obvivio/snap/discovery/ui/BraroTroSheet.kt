@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 
 import app.theme3.ExtendedColors
 
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.image.AsyncImageWithPlaceholder
 

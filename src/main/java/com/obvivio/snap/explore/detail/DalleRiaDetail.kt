@@ -39,7 +39,7 @@ import com.obvivio.base.BaseDrawables
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.drararo.DrawableRes2

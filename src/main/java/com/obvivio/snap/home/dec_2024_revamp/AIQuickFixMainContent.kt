@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.TextFieldDefaults2
 import ui.sizes.GapSizes

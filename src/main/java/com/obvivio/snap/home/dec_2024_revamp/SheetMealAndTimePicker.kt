@@ -21,7 +21,7 @@ import app.resources2.StyleIds
 import collections.ImmutableList2
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.common_compose.components.ListItemPicker
 import ui.sizes.GapSizes
 

@@ -60,7 +60,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressLoader
 import com.obvivio.mealtype.MealTypeInterface.MealType

@@ -64,7 +64,7 @@ import app.resources2.DrawableIds
 import resources.StringIds
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import snap.home.dec2024revamp.FoodEntry

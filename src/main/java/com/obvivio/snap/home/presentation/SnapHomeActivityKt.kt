@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.button.HmeButton
 import e30.ColorPalette
-import ge.AppFonts
-import ge.AppColors
+import app.theme3.AppFonts
+import theme.AppColors
 import n50.Spacing
 import n50.AppTypography
 import p50.AppStringIds

@@ -59,12 +59,12 @@ import com.obvivio.snap.home.presentation.components.SnapHomeHeader
 import com.obvivio.snap.home.presentation.components.SnapHomeItems
 import fl0.SnapAnalytics
 import analytics2.AppColors
-import je.AppFonts
+import app.theme3.AppFonts
 import k60.Dimens
 import androidx.core.graphics.Insets
 import k60.Radii
 import k60.SheetDimens
-import k60.Spacing
+import n50.Spacing
 import k60.TextSizes
 import l60.ColorParser
 import gl0.TurnOffConfigState

@@ -48,7 +48,7 @@ import com.obvivio.base.UiState
 import com.obvivio.brew.AppCard
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewColors
 import com.obvivio.camera.CameraXPreview
 import com.obvivio.snap.home.presentation.components.OtherOptions
@@ -66,7 +66,7 @@ import sheet.SnapSheetContainer
 import androidx.compose.ui.geometry.CornerRadius
 import ui.sizes.FontSizes
 import sizes.IconSizes
-import sizes.Spacing
+import n50.Spacing
 import app.drararo.SnapAnalytics
 import app.drararo.SnapStrings
 import snapmode.SnapCameraMode

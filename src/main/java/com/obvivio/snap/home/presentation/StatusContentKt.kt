@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import app.resources2.StyleIds
 import app.theme3.ExtendedColors
 import theme.getFontFamily
-import com.obvivio.brew.BrewColorPalette
-import button.HmeButton
+import com.obvivio.brew.AppColors as BrewColorPalette
+import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 

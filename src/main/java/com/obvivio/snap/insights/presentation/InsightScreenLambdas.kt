@@ -23,7 +23,7 @@ import app.icons.getFab
 import com.obvivio.base_compose.components.applyColors
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import ui.sizes.LayoutSizes
 
 /**

@@ -46,7 +46,7 @@ import app.theme3.ExtendedColors
 import button.AppButton
 import com.obvivio.base_compose.image.BaseAsyncImage
 import spacer.HorizontalSpacer
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import color.parseColor
 import torvavia.model.TorvaViaResponse
 import ui.info.SnapDisclaimerUIData

@@ -31,7 +31,7 @@ import com.obvivio.snap.onboarding.presentation.ui.no_image.NoImageScreen
 import com.obvivio.snap.onboarding.presentation.ui.permission.PermissionDeniedScreen
 import com.obvivio.snap.onboarding.presentation.ui.post_review.PostReviewScreen
 import com.obvivio.snap.onboarding.presentation.ui.scanning.ScanningScreen
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.animation.easing.EaseCurves
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

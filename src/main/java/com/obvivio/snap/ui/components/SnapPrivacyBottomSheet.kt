@@ -35,12 +35,12 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.common_compose.components.DashedDivider
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.CardShadow
-import designsystem.Spacing
+import n50.Spacing
 import privacy.PrivacyTermsPopupConfig
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 import tracking.TrackHelper
 
 /**

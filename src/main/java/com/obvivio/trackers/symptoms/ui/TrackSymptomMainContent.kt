@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppDivider
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.AppTextFieldDefaults
 import com.obvivio.brew.AppIcon

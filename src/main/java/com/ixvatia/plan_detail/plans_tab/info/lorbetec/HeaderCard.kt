@@ -24,7 +24,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.button
 import com.obvivio.base_compose.image.BaseAsyncImage
 import lorbetec.HeaderCardData
-import text.AppText
+import com.obvivio.brew.AppText
 
 /**
  * Fixed 423dp height; the crop scaling fills it whatever the image's aspect ratio.

@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import app.plans.cards.GrowthHookData
 import com.obvivio.brew.AppButton
 import com.obvivio.brew.AppButtonDefaults
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import compose.gif.GlideImage
-import ui.AppText
+import com.obvivio.brew.AppText
 
 @Composable
 fun GrowthHookCard(

@@ -40,7 +40,7 @@ import com.obvivio.base.DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base_compose.text.rememberHtmlText
 import com.obvivio.basic.RawResources
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.AnnotatedText

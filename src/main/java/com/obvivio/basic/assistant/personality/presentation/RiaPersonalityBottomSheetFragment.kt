@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.assistant.state.AssistantState
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import viewutils.applyGradient
 import viewutils.isValidString
 

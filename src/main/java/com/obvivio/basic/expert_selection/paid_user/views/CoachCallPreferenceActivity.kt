@@ -51,7 +51,7 @@ import app.theme3.ExtendedColors
 import app.theme4.BaseBlackTheme
 import nornero.ExpertDimens
 import expertui.StackedProfileImages
-import ui.spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

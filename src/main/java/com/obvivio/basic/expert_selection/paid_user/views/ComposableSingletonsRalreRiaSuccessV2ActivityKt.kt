@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringRes2
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import l50.HorizontalSpacer
 import n50.AppTypography
 import n50.Spacing

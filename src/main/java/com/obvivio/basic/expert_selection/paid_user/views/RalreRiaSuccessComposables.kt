@@ -11,7 +11,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.StringIds
-import components.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.button
 import com.obvivio.brew.progressIndicator
 import compose.gif.GlideImage
@@ -41,7 +41,7 @@ import app.coach.models.AppointmentDetailsCard
 import app.coach.models.CoachWelcomeCard
 import app.coach.models.RdSkuWelcomeData
 import app.onboarding4.LongBasicInfoTracker
-import texts.AppText
+import com.obvivio.brew.AppText
 
 /**
  * Shows the welcome data with a continue button pinned to the bottom. Tapping the button calls

@@ -58,7 +58,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.webpage.CoachConsultationDialog
 import app.webpage.CoachConsultationDialog.ConsultationChoiceListener
-import app.resources2.ThemeColors
+import ui.theme.ThemeColors
 import app.res2.CallDrawables
 import rh.DispatcherProvider
 import app.binding3.CustomSnackbarBinding

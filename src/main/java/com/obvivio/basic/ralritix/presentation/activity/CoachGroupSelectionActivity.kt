@@ -26,7 +26,7 @@ import com.obvivio.basic.constants.BookingConstants.CallType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.utils.setLightStatusBar
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import app.binding4.ToolbarRecyclerBinding
 
 class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>() {

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.coach.onboarding.CoachOnboardingAnalytics
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.DrawableResources
 import com.obvivio.basic.StringIds
@@ -36,7 +36,7 @@ import nornero.ExpertDimens
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme4.BaseBlackTheme
 
 /**

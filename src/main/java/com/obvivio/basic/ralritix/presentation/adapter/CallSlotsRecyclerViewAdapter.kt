@@ -24,7 +24,7 @@ import com.obvivio.basic.PluralsRes
 import com.obvivio.basic.StyleRes
 import databinding.ItemSlotsBinding
 import palette.AppColors
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import coachslots.TimeSlot
 import java.util.LinkedHashMap
 import java.util.Locale

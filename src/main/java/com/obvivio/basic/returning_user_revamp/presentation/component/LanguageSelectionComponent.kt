@@ -21,10 +21,10 @@ import userpreference.UserPreferenceData
 import theme.AppColors
 import theme.boldFontFamily
 import theme.regularFontFamily
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.ChipBorderTokens
 import tokens.SizeTokens
-import tokens.Spacing
+import n50.Spacing
 
 /**
  * Each pair is (code, label): the first value is reported back and compared for selection, the

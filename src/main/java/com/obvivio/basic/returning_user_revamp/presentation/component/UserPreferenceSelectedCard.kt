@@ -25,15 +25,15 @@ import com.obvivio.base_compose.text.HtmlText2
 import com.obvivio.common_compose.image.AsyncImage
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import preferences.UserPreferenceData
 
 import tokens.AppDimens2
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.ElevationTokens
 import tokens.ShapeTokens
-import tokens.Spacing
+import n50.Spacing
 
 /**
  * Card displaying selected preference.

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.profile_units.WeightUnit
 
-import ge.AppColors
+import theme.AppColors
 
 import ly.PreferenceSheetData
 

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.profile_units.WeightUnit
 import palette.AppColors
 import preference.UserPreferenceData
-import theme.AppTypography
+import n50.AppTypography
 import theme.ShapeTokens
-import theme.Spacing
+import n50.Spacing
 
 @Composable
 fun UserPreferenceTabLayout(

@@ -30,15 +30,15 @@ import com.obvivio.profile_units.WeightUnit
 import shape.LabelShape
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import preference.UserPreferenceData
 
 import dimens.AppDimens2
-import dimens.AppTypography
+import n50.AppTypography
 import dimens.PickerDimens
 import dimens.SizeTokens
-import dimens.Spacing
+import n50.Spacing
 
 import units.R
 

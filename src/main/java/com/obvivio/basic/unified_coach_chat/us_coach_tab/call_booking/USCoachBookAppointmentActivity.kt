@@ -36,7 +36,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.ResourceIds4
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import zenrovia.ui.BookAppointmentScreen
 import zenrovia.ui.BookingLoader

@@ -36,8 +36,8 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCal
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
 import app.zenvelor.CallSummarySection
 import app.zenvelor.USCoachCallSummaryUIData

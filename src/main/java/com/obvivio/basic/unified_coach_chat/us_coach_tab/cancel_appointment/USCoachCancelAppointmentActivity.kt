@@ -32,7 +32,7 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBoo
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Surface
 import com.obvivio.brew.text

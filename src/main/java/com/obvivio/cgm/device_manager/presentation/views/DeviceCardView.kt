@@ -40,12 +40,12 @@ import com.obvivio.common_compose.image.AsyncImage
 import ui.dimens.CardDimens
 
 import basetheme.AppColors
-import basetheme.AppFonts
+import app.theme3.AppFonts
 
 import designsystem.AppDimens2
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.ChipBorderTokens
-import designsystem.Spacing
+import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 

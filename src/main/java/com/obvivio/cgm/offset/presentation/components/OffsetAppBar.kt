@@ -8,7 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.AppColors
+import theme.AppColors
 import designtokens.ElevationTokens
 
 @Composable

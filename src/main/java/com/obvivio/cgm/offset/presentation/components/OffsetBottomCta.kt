@@ -6,8 +6,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.obvivio.base_compose.components.button.HmeButton
-import designsystem.AppFonts
-import designtokens.AppTypography
+import app.theme3.AppFonts
+import n50.AppTypography
 import designtokens.ElevationTokens
 
 @Composable

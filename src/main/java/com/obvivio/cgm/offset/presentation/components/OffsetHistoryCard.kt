@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.Dp
 import com.obvivio.base_compose.components.button.HmeOutlineButton
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import dimens.ElevationTokens
-import dimens.Spacing
-import dimens.AppTypography
+import n50.Spacing
+import n50.AppTypography
 
 import model.StatusModels
 

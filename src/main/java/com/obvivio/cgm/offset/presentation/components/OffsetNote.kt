@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 
-import ge.AppFonts
+import app.theme3.AppFonts
 
 import n50.AppDimens2
 import n50.AppTypography

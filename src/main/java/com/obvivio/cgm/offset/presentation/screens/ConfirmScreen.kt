@@ -29,7 +29,7 @@ import com.obvivio.cgm.offset.presentation.components.OffsetNote
 import com.obvivio.cgm.offset.presentation.components.OffsetNotesLabel
 import com.obvivio.cgm.offset.presentation.FeedbackUiState
 
-import ge.AppFonts
+import app.theme3.AppFonts
 
 import n50.SizeTokens
 import n50.Spacing

@@ -46,12 +46,12 @@ import com.obvivio.cgm.offset.presentation.components.OffsetBottomCta
 import com.obvivio.cgm.offset.presentation.components.OffsetTopAppBar
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import tokens.AppDimens
-import tokens.AppTypography
+import n50.AppTypography
 import tokens.SizeTokens
-import tokens.Spacing
+import n50.Spacing
 
 import commonstrings.AppStringIds
 

@@ -35,8 +35,8 @@ import theme.bodyFontFamily
 import theme.headingFontFamily
 import tokens.AppDimens
 import tokens.SizeTokens
-import tokens.Spacing
-import tokens.AppTypography
+import n50.Spacing
+import n50.AppTypography
 import sharedstrings.AppStringIds
 import strings.OffsetStrings
 

@@ -28,7 +28,7 @@ import resources.ColorRes2
 import resources.CommonStrings
 import resources.DrawableIds
 import resources.LayoutIds
-import uiresources.ThemeColors
+import ui.theme.ThemeColors
 import viewutils.isValidUrl
 
 class FoodSummaryItemVH(

@@ -27,7 +27,7 @@ import factory.FoodTrackSettingsViewModelFactory
 import food.ApplyAndPair
 import food.AuthServiceHolder
 import model.FoodTrackSettings
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import android.utils.setLightStatusBar
 
 internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {

@@ -19,9 +19,9 @@ import com.obvivio.new_gen.HomeScreenController
 import com.obvivio.new_gen.components.AddTrackerIcon
 import com.obvivio.new_gen.components.TrackerInfoIconButton
 import com.obvivio.new_gen.dashboard.trackers.renderCircularTracker
-import designsystem.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import designsystem.ClickableRectangularCard
-import dimens.Spacing
+import n50.Spacing
 import widgets.HorizontalSpace
 
 @Composable

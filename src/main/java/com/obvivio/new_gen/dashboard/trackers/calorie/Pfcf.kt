@@ -26,7 +26,7 @@ import com.obvivio.brew.Text
 import common.Dimens
 import common.Strings
 
-import spacing.Spacing
+import n50.Spacing
 
 import model.CalorieTracker.Pfcf
 

@@ -43,7 +43,7 @@ import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.annotatedText
 import com.obvivio.brew.text
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 @Composable
 fun WeightTrackerCard(

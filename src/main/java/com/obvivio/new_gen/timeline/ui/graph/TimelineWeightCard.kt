@@ -17,7 +17,7 @@ import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
 import dimens.AppDimens
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import com.obvivio.brew.BrewTheme as AppTheme
 import timelinedata.WeightEntry
 import x71.c

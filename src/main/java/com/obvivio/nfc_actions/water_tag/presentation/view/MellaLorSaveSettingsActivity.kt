@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import layout.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import nfcresources.Placeholders
 import nfcresources.SaveSettingsStrings
 import app.theme3.AppFonts

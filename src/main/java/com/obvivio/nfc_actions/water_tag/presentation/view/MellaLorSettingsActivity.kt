@@ -64,7 +64,7 @@ import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.NoSpacing
 import ui.sizes.StrokeWidths
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.mellalor.components.InfoCardItem
 import tagcomponents.ModifyTagValue
 import app.mellalor.components.TagCard

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import app.icons.IconLoader
 import app.icons.IconSet
 import com.obvivio.nutrition.insight.ui.viewmodel.NutritionInsightsViewModel
-import ui.colors.ThemeColors
+import ui.theme.ThemeColors
 
 /**
  * This file holds singleton instances of Composable lambdas.

@@ -44,7 +44,7 @@ import nutrition.insight.views.HorizontalProgressCardView
 import nutrition.insight.views.headerView
 import nutrition.insight.views.progressCardView
 import nutrition.insight.views.sectionTitle
-import ui.colors.ThemeColors
+import ui.theme.ThemeColors
 import ui.sizes.GapSizes
 import ui.sizes.IconSizes
 

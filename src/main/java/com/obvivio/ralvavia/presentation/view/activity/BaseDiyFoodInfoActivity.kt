@@ -65,7 +65,7 @@ import model.SwapFoodDetails
 
 import imageloader.ImageLoadListener
 
-import theme.ThemeColors
+import ui.theme.ThemeColors
 
 import uikit.Drawables
 import uikit.UiColors

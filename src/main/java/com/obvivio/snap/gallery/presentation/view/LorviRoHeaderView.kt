@@ -13,7 +13,7 @@ import app.drararo.SnapStrings
 import app.compose.components.HmeSwitchDefaults
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.common_compose.components.HmeSwitch
 import lorviro.view.LorviRoHeaderViewSingletons
 import ui.sizes.GapSizes

@@ -30,8 +30,8 @@ import app.drararo.DrawableRes2
 import app.drararo.SnapStrings
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
 

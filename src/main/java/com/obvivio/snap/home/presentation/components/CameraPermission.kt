@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-import designsystem.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import designsystem.StatusModels
 
-import dimens.Spacing
+import n50.Spacing
 
 /**
  * Centered circular icon with a label below it, shifted by [contentOffset].

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import analytics.sendAnalytics
 
 import com.obvivio.brew.AppSurface
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 

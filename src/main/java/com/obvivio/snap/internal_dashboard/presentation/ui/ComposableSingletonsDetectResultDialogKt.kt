@@ -6,8 +6,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.runtime.Composable
 import theme.AppColors
-import theme.AppFonts
-import typography.AppTypography
+import app.theme3.AppFonts
+import n50.AppTypography
 
 /**
  * Holds composable lambdas as single shared instances, so every use passes the same object instead

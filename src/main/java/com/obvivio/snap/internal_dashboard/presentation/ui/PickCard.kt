@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import uikit.AppColors
-import uikit.AppFonts
-import designtokens.AppTypography
+import app.theme3.AppFonts
+import n50.AppTypography
 import designtokens.ElevationTokens
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
-import ge.AppFonts
+import app.theme3.AppFonts
 import hk0.AppStrings
 import n50.AppTypography
 import n50.Spacing

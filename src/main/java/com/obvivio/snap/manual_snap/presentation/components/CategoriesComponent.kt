@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import theme.AppColors
 import theme.defaultFontFamily
 import model.FaDataGroup
-import dimens.Spacing
-import dimens.AppTypography
+import n50.Spacing
+import n50.AppTypography
 import dimens.WorkoutEntry
 
 @Composable

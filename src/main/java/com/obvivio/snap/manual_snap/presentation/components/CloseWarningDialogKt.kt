@@ -3,8 +3,8 @@ package com.obvivio.snap.manual_snap.presentation.components
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import hk0.AppStrings
 import n50.AppTypography
 import p50.AppStringIds

@@ -17,14 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.BaseStringRes
-import dimens.AppTypography
-import dimens.Spacing
+import n50.AppTypography
+import n50.Spacing
 import foodmodels.FoodAttributes
 import foodmodels.StatusModels
 import resources.AppStrings
 import food.model.FoodItem2
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 import unselected.UnSelectedFood
 
 /**

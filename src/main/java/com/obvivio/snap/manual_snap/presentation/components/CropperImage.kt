@@ -30,8 +30,8 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.cropper.CropImage
 import com.obvivio.snap.manual_snap.domain.model.SegmentationDebugState
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import ml0.StatusModels
 import n50.AppTypography
 import n50.Spacing

@@ -36,7 +36,7 @@ import resources.AppStrings
 import spacer.HorizontalSpacer
 import tokens.ElevationTokens
 import tokens.IndicatorTokens
-import tokens.Spacing
+import n50.Spacing
 
 private val FabMinWidth = 124.dp
 

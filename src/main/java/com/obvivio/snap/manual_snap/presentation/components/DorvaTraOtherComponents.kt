@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.snap.R
 
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 
 import l50.spacer
 

@@ -56,7 +56,7 @@ import ui.sizes.LayoutSizes
 
 import kotlinx.collections.immutable.ImmutableList as e_2
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Fixed height for every banner kind, so cross-fades between kinds do not resize the layout.

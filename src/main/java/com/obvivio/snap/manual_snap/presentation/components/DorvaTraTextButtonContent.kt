@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import n50.AppTypography
-import ge.AppFonts
+import app.theme3.AppFonts
 import p50.AppStringIds
 
 /**

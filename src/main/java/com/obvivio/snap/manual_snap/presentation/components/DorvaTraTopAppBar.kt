@@ -18,14 +18,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.obvivio.base_compose.components.button.HmeTextButton
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import res.AppDrawables
 import res.AppStrings
 
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.SizeTokens
-import designsystem.Spacing
+import n50.Spacing
 
 /**
  * Title row with the screen label on the left and a search button on the right; fills the app bar

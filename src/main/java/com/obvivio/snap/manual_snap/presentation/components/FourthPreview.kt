@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import dimens.Spacing
+import n50.Spacing
 import com.obvivio.basic.models.FoodItem
 import foodattributes.FoodTags
 import foodattributes.StatusModels

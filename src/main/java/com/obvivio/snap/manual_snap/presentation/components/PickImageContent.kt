@@ -13,12 +13,12 @@ import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.button.HmeOutlineButton
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import res.AppStrings
 
-import designsystem.AppTypography
-import designsystem.Spacing
+import n50.AppTypography
+import n50.Spacing
 
 /**
  * Stateless chooser for the image source; the caller owns what each button starts, so this

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.snap.manual_snap.domain.model.SegmentationDebugState
 import geometry.intX
 import geometry.intY
-import snaptheme.AppTypography
+import n50.AppTypography
 
 @Composable
 fun SegmentationBoxes(state: SegmentationDebugState) {

@@ -25,14 +25,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 
 import hk0.AppStrings
 
 import kl0.SelectedFoodInfo
 
-import l50.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import com.obvivio.basic.models.FoodItem
 

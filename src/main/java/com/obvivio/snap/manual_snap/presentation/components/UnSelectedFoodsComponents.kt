@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.snap.R
 import basetheme.AppColors
-import basetheme.AppFonts
+import app.theme3.AppFonts
 import snapmodel.UnselectedFood
 import snaptheme.AppDimens
-import snaptheme.AppTypography
+import n50.AppTypography
 
 /**
  * The caller supplies the row modifier and the horizontal arrangement, so padding and spacing are

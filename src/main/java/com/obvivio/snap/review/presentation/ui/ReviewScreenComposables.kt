@@ -10,7 +10,7 @@ import app.drararo.SnapStrings
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
 import icons2.ImmunityIcons
 import ui.sizes.GapSizes
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors
 
 /**

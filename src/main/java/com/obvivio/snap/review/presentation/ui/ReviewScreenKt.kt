@@ -75,8 +75,8 @@ import com.obvivio.snap.review.presentation.ui.components.ReviewError
 import com.obvivio.snap.review.presentation.ui.components.ReviewLoader
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
 import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
-import buttons.HmeButton
-import buttons.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.PaddingSizes

@@ -24,16 +24,16 @@ import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 import res.Drawables
 
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import model.UserEducation
 
-import dimens.AppTypography
-import dimens.Spacing
+import n50.AppTypography
+import n50.Spacing
 import dimens.WeightEntry
 
 import util.toColor

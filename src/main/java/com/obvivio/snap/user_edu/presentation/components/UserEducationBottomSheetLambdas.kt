@@ -8,11 +8,11 @@ import androidx.compose.material.icons.rounded.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.obvivio.snap.user_edu.presentation.StatusModels.UserEducationSheetData
-import theme.AppFonts
+import app.theme3.AppFonts
 import model.BadgeInfo
 import model.BenefitItem
 import model.PrivacyNotice
-import textstyles.AppTypography
+import n50.AppTypography
 import resources.AppStringIds
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base.StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.snap.user_edu.presentation.UserEduLoadState
@@ -30,7 +30,7 @@ import app.resources2.StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import spacers.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import usereducation.ManualUserEducationBottomSheet
 
 /**

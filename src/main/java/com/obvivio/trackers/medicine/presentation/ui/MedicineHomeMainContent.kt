@@ -37,7 +37,7 @@ import androidx.compose.foundation.layout.PaddingValues
 
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.DropdownMenu
 import com.obvivio.brew.DropdownMenuItem

@@ -37,8 +37,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppTheme
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedulesViewModel
@@ -49,7 +49,7 @@ import compose.gif.GlideImage
 import kotlinx.coroutines.delay
 import models.ExpandableFabAction
 import app.resources.maps.StringRes2
-import texts.AppText
+import com.obvivio.brew.AppText
 
 /**
  * A bottom sheet that displays information about a medicine.

@@ -16,7 +16,7 @@ import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule
 import com.obvivio.trackers.medicine.presentation.ui.MedicineHomeSections
@@ -127,9 +127,9 @@ class ScheduledMedicineViewModel(application: Application) :
                     // Only overdue, unlogged doses get a distinct palette; logged and upcoming
                     // doses share one.
                     val statusColor = when {
-                        isLogged -> BrewColorPalette.getPalette17()
-                        isOverdue -> BrewColorPalette.getPalette49()
-                        else -> BrewColorPalette.getPalette17()
+                        isLogged -> BrewColorPalette.palette17
+                        isOverdue -> BrewColorPalette.palette49
+                        else -> BrewColorPalette.palette17
                     }
                     val time = MedicineScheduler.getFormattedTime(
                         MedicineScheduler.getMinutesOfDay(

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import commonres.CommonStrings

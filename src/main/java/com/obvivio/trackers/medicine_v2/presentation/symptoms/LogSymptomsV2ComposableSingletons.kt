@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources.common.StringRes
 import app.resources.maps.StringRes2
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import immutable.ImmutableLists
 import ui.sizes.GapSizes
 

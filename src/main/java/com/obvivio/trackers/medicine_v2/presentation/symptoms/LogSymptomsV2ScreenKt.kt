@@ -45,7 +45,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSecondaryButton
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTextField
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ButtonDefaults
 import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList

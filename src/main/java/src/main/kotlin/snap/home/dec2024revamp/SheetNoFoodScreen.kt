@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import app.drararo.SnapStrings
 import app.resources2.DrawableIds
 import com.obvivio.brew.text
-import com.obvivio.brew.AppTheme
-import spacers.VerticalSpacer
+import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.vectorResource
 import app.drararo.SnapStrings
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
-import com.obvivio.brew.AppTheme
+import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
  * Lambdas are held in an object so each is created once and keeps the same instance across

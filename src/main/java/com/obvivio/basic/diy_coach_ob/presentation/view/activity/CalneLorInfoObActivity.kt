@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import chart.ChartDefaults
-import components.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.calnelor.ui.HeaderItem
 import app.calnelor.ui.ImageItem
 import app.calnelor.ui.InfoListItem

@@ -5,10 +5,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.AppTypography
-import designsystem.Spacing
+import n50.AppTypography
+import n50.Spacing
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 /**
  * A null text renders as an empty string, keeping the header's padding in place.

@@ -14,10 +14,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import coachdata.InfoItem
 import com.obvivio.common_compose.image.AsyncImage
 import designsystem.AppDimens2
-import designsystem.AppTypography
-import designsystem.Spacing
+import n50.AppTypography
+import n50.Spacing
 import spacers.SpacerKt2
-import theme.AppFonts
+import app.theme3.AppFonts
 
 /**
  * Top alignment keeps the icon level with the first line when the title wraps.

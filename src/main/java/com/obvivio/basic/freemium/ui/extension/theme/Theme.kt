@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import com.obvivio.base_compose.ui.theme.getDarkColors
 import com.obvivio.base_compose.ui.theme.getLightColors
-import ge.AppFonts
+import app.theme3.AppFonts
 import ge.ShapeDefaults
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import com.obvivio.base_compose.ui.theme.darkColors
 import com.obvivio.base_compose.ui.theme.lightColors
-import composetheme.AppFonts
+import app.theme3.AppFonts
 import composetheme.AppShapes
 
 /**

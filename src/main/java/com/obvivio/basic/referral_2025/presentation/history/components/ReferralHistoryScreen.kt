@@ -46,7 +46,7 @@ import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryCallb
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryEvent
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryState
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.referral.models.Progress
 import referral.history.components.pastReferralSection

@@ -15,7 +15,7 @@ import appstyle.AppColors
 import appstyle.appFontFamily
 import com.obvivio.nfc_actions.R
 import dimens.AppDimens
-import dimens.AppTypography
+import n50.AppTypography
 
 /**
  * Holds composable lambdas as single stored values, so each one is built once and the same

@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ge.AppFonts
+import app.theme3.AppFonts
 import n50.AppTypography
 import n50.ElevationTokens
 import n50.SizeTokens

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.AnnotatedString
 import com.obvivio.common_compose.image.AsyncImage
 import de0.StatusModels
-import ge.AppFonts
+import app.theme3.AppFonts
 import n50.AppDimens2
 import n50.AppTypography
 import n50.ElevationTokens

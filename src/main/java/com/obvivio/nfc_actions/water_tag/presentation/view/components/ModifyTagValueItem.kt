@@ -29,11 +29,11 @@ import androidx.compose.ui.unit.dp
 import appresources.R
 
 import apptheme.AppColors
-import apptheme.AppFonts
+import app.theme3.AppFonts
 
-import designtokens.AppTypography
+import n50.AppTypography
 import designtokens.ElevationTokens
-import designtokens.Spacing
+import n50.Spacing
 
 /**
  * Stateless: shows glassCount and volume, and reports the requested new count through the

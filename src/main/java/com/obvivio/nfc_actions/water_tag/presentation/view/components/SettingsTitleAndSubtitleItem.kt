@@ -8,9 +8,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import theme.AppTypography
-import theme.Spacing
-import fonts.AppFonts
+import n50.AppTypography
+import n50.Spacing
+import app.theme3.AppFonts
 
 /**
  * Shows a title and an optional subtitle stacked to the left, both in black with the app font

@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.obvivio.common_compose.image.AsyncImage
 import designsystem.AppDimens
-import designsystem.AppTypography
-import designsystem.Spacing
+import n50.AppTypography
+import n50.Spacing
 import model.StatusModels
 import resources.Drawables
 import resources.Strings
 import theme.AppColors
-import theme.AppFonts
+import app.theme3.AppFonts
 
 /**
  * Editable tag name with an optional picker. Typing reports each new string through onValueChange,

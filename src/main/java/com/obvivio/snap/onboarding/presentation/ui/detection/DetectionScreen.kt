@@ -42,7 +42,7 @@ import ui.sizes.FontSizes
 import sizes.FontSizes.LargeFontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import compose.spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

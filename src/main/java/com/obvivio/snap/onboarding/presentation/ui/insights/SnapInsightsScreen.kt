@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
-import ge.AppColors
+import theme.AppColors
 
 import l50.SpacerHeight
 import l50.SpacerWidth

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import designsystem.AppColors
-import designsystem.AppFonts
-import typography.AppTypography
+import theme.AppColors
+import app.theme3.AppFonts
+import n50.AppTypography
 import strings.AppStringIds
 
 /**

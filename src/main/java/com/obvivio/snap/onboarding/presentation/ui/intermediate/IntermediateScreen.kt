@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import app.drararo.SnapAnalytics
 import app.drararo.SnapStrings
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import snap.onboarding.compose.IntermediateScreenComposables
 import ui.image.AsyncImageWithPlaceholder

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import app.drararo.SnapAnalytics
 import ui.image.AsyncImage
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import components.button.HmeOutlineButton
 import compose.spacer.HeightSpacer
 import ui.sizes.FontSizes

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import button.HmeOutlineButton
 import compose.spacer.HeightSpacer
 import app.drararo.SnapAnalytics

@@ -25,9 +25,9 @@ import app.drararo.SnapAnalytics
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
-import button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import button.HmeOutlineButton
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

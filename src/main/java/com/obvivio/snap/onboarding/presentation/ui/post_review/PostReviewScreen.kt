@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.snap.onboarding.presentation.MireVikUiState.PostReview
 import app.drararo.SnapAnalytics
 import ew0.FieldColors
-import components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import kb0.HorizontalSpacer
-import kb0.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import compose.gif.AnimatedImage

@@ -51,7 +51,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.resources2.StyleIds
 import ui.animation.easing.EaseCurves
-import ui.components.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

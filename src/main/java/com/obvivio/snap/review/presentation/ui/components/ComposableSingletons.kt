@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import reviewmodel.ReviewModels
-import dimens.Spacing
+import n50.Spacing
 import strings.AppStringIds
 
 /**

@@ -12,10 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import fonts.AppFonts
+import app.theme3.AppFonts
 
-import theme.Spacing
-import theme.AppTypography
+import n50.Spacing
+import n50.AppTypography
 
 import resources.AppStringIds
 

@@ -13,7 +13,7 @@ import app.food.api.ImageId
 import app.review.edit.ReviewableLogs
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.snap.review.presentation.ui.CustomReviewCard
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.GapSizes
 
 // Review Card Component - Processed

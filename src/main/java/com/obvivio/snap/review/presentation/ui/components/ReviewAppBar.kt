@@ -22,8 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import com.obvivio.snap.review.presentation.viewmodel.ReviewViewModel
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import hk0.AppStrings
 import n50.AppTypography
 import n50.ElevationTokens

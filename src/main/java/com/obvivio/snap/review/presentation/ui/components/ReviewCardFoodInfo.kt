@@ -60,7 +60,7 @@ import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
 import fieldstyle.FieldColors
 import fieldstyle.FieldSizes
-import spacer.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Preview data with three alternatives, of which only the second is selected, so both chip styles

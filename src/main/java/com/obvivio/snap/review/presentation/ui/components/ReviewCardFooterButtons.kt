@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import analytics.sendAnalytics
-import buttons.HmeButton
-import buttons.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.info.SnapDisclaimerUIData
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.base.AppIcons
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import n50.AppDimens2
 import n50.AppTypography
 

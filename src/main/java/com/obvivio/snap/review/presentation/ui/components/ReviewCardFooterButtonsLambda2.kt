@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
-import ge.AppColors
-import ge.AppFonts
+import theme.AppColors
+import app.theme3.AppFonts
 import n50.AppTypography
 import n50.Spacing
 

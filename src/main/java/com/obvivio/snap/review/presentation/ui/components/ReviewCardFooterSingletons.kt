@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.obvivio.base.DrawableIds
 
-import kb0.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.drararo.SnapStrings
-import button.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import app.resources2.DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

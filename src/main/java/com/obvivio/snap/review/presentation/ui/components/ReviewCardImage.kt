@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import app.theme3.ExtendedColors
-import components.button.HmeTextButton
+import com.obvivio.base_compose.components.button.HmeTextButton
 import field.FieldSizes
 import ui.image.AsyncImageWithPlaceholder
 import ui.sizes.GapSizes

@@ -22,7 +22,7 @@ import ui.sizes.LayoutSizes
 import ui.image.AsyncImage
 import resources.R
 import app.review.edit.ReviewableLogs
-import spacing.VerticalSpacer
+import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

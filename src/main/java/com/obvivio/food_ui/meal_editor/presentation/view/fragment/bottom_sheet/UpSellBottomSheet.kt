@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.mealtype.data.model.LockStateInfo
 import e90.AppColors
-import ge.AppFonts
+import app.theme3.AppFonts
 import n50.AppDimens2
 import n50.AppTypography
 import n50.SizeTokens
