@@ -12,13 +12,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.obvivio.brew.BrewTheme as theme
 
 /**
  * Draws a solid horizontal line across the available width. Passing Dp.Hairline gives a line
  * exactly one physical pixel tall at any screen density.
  */
 @Composable
-fun Divider(
+fun AppDivider(
     modifier: Modifier = Modifier,
     color: Color = theme.colors.divider,
     thickness: Dp = 1.dp,
