@@ -186,4 +186,65 @@ object AppColors {
     val error = palette60
     val errorContainer = palette54
     val stroke = palette98
+
+    /** Java-style access, as some callers write it. */
+    val instance get() = this
+
+    /**
+     * The names callers read for colour roles, each an entry of the palette.
+     */
+    val Blue6 = palette6
+    val BlueTint8 = palette6
+    val Gray90 = palette97
+    val Green8 = palette69
+    val Grey3 = palette99
+    val Grey5 = palette99
+    val Grey6 = palette99
+    val LightGreen = palette69
+    val Neutral10 = palette99
+    val Neutral100 = palette99
+    val Pink500 = palette16
+    val White = Color.White
+    val accent = palette6
+    val accentBackground = palette96
+    val badge = palette6
+    val border = palette98
+    val brand = palette6
+    val bubble = palette6
+    val bubbleTitle = palette105
+    val buttonBackground = palette105
+    val buttonsUtilityBackGroundSlate = palette96
+    val cardBackground = palette96
+    val container = palette96
+    val fill = palette6
+    val graphHighlight = palette89
+    val graphLine = palette6
+    val highlight = palette89
+    val highlightText = palette105
+    val icon = palette6
+    val iconAccent = palette6
+    val iconTint = palette6
+    val imageBackground = palette96
+    val indicatorInactive = palette99
+    val neutral = palette99
+    val neutral600 = palette99
+    val onPalette20 = Color.White
+    val premiumBackground = palette96
+    val primaryText = palette105
+    val progressColor = palette6
+    val progressTrackColor = palette98
+    val screenBackground = palette96
+    val scrim = palette106.copy(alpha = 0.6f)
+    val secondaryText = palette102
+    val selected = palette6
+    val sheetHandleColor = palette6
+    val surface = palette96
+    val tagBackground = palette96
+    val tagText = palette105
+    val textDefault = palette105
+    val titleText = palette105
+    val toastBackground = palette96
+    val trackerBackground4 = palette98
+    val trackerBackground5 = palette98
+    val uiBackground = palette96
 }
