@@ -38,3 +38,27 @@ val colorSurfaceGrey = Color(0xFFE6E6E6)
 private val colorBorder = Color(0xFFFFFAF0)
 private val colorAlert = Color(0xFFFFE9BF)
 val colorOverlay = Color(0xFF333333)
+
+/**
+ * The same colours for callers that read them as ChatColors.name.
+ */
+object ChatColors {
+    val colorDivider get() = theme3.colorDivider
+    val colorHighlight get() = theme3.colorHighlight
+    val colorBackgroundLight get() = theme3.colorBackgroundLight
+    val colorWhite get() = theme3.colorWhite
+    val colorTextDark get() = theme3.colorTextDark
+    val colorOnWhite get() = theme3.colorOnWhite
+    val colorPrimaryDark get() = theme3.colorPrimaryDark
+    val colorOnPrimary get() = theme3.colorOnPrimary
+    val colorSecondaryMuted get() = theme3.colorSecondaryMuted
+    val colorTopBar get() = theme3.colorTopBar
+    val colorSurfaceLight get() = theme3.colorSurfaceLight
+    val colorSurfaceAccent get() = theme3.colorSurfaceAccent
+    val colorErrorRed get() = theme3.colorErrorRed
+    val colorSuccessGreen get() = theme3.colorSuccessGreen
+    val colorWarningYellow get() = theme3.colorWarningYellow
+    val colorInfoPale get() = theme3.colorInfoPale
+    val colorSurfaceGrey get() = theme3.colorSurfaceGrey
+    val colorOverlay get() = theme3.colorOverlay
+}

@@ -20,7 +20,7 @@ import ui.sizes.SpacingSizes
 @Deprecated("")
 fun WelraTo(
     modifier: Modifier = Modifier,
-    containerColor: Color = ExtendedColors.instance.getExtraColor14(),
+    containerColor: Color = ExtendedColors.instance.extraColor14,
     selectedTabColor: Color = Color.Black,
     selectedTextColor: Color = Color.White,
     unselectedTextColor: Color = Color.Black,
@@ -34,7 +34,7 @@ fun WelraTo(
         selectedTabIndex = selectedIndex,
         modifier = modifier
             .padding(horizontal = 8.dp, vertical = 4.dp)
-            .clip(RoundedCornerShape(SpacingSizes.instance.getSize32())),
+            .clip(RoundedCornerShape(SpacingSizes.instance.size32)),
         backgroundColor = containerColor,
         // Empty indicator; the selected tab is marked by its background instead
         indicator = { _ ->
@@ -49,13 +49,13 @@ fun WelraTo(
                 // fill is the only selection marker.
                 val tabModifier = if (selected) {
                     Modifier
-                        .clip(RoundedCornerShape(SpacingSizes.instance.getSize32()))
+                        .clip(RoundedCornerShape(SpacingSizes.instance.size32))
                         .background(selectedTabColor)
                 } else {
                     // Unselected tabs repaint containerColor so they blend into the row
                     // background.
                     Modifier
-                        .clip(RoundedCornerShape(SpacingSizes.instance.getSize32()))
+                        .clip(RoundedCornerShape(SpacingSizes.instance.size32))
                         .background(containerColor)
                 }
                 // Tapping reports only the index; selectedIndex does not change until the caller
@@ -74,7 +74,7 @@ fun WelraTo(
                             } else {
                                 unselectedTextColor
                             },
-                            fontSize = FontSizes.instance.getFontSize12()
+                            fontSize = FontSizes.instance.fontSize12
                         )
                     },
                 )

@@ -29,7 +29,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.AppColors
-import com.obvivio.basic.AppDimens
+import n50.AppDimens
 import com.obvivio.basic.AppDrawables
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.branch.BranchReferralParams

@@ -51,7 +51,7 @@ object UserEducationComposables {
     val buttonTextSlot: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(id = StringResourceIds.onboarding_bottom_button_text),
-            fontSize = FontSizes.getFontSize14(),
+            fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.getFontFamily(),
         )
     }

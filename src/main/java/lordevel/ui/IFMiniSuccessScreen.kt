@@ -44,7 +44,7 @@ private fun Header() {
         modifier = Modifier
             .fillMaxWidth()
             .height(300.dp)
-            .padding(start = GapSizes.getSize16(), end = GapSizes.getSize16()),
+            .padding(start = GapSizes.size16, end = GapSizes.size16),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -53,17 +53,17 @@ private fun Header() {
             painter = painterResource(id = DrawableIds.icBookingConfirmed),
             contentDescription = "booking confirmed icon",
             modifier = Modifier
-                .height(LayoutSizes.getSize72())
-                .width(LayoutSizes.getSize72()),
+                .height(LayoutSizes.size72)
+                .width(LayoutSizes.size72),
             colorFilter = ColorFilter.tint(getColorTopBar())
         )
         // The spacer adds the gap between icon and message, since the column itself adds no
         // spacing.
-        Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.size16))
         Text(
             text = "Your changes have been saved successfully.",
             color = getColorTextDark(),
-            fontSize = FontSizes.getFontSize16(),
+            fontSize = FontSizes.fontSize16,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
         )
@@ -80,12 +80,12 @@ fun IFMiniSuccessMainContent(finishClick: () -> Unit) {
             Column(
                 modifier = Modifier
                     .background(Color.White)
-                    .padding(GapSizes.getSize16()), verticalArrangement = Arrangement.Center,
+                    .padding(GapSizes.size16), verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
                 // This spacer adds a gap above the button, on top of the column padding.
-                Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+                Spacer(modifier = Modifier.size(GapSizes.size16))
                 // Calls finishClick only when tapped; the screen never closes itself, so the
                 // caller must leave it.
                 HmeButton(

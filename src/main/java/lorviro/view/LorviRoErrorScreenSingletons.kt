@@ -36,7 +36,7 @@ internal object LorviRoErrorScreenSingletons {
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Row(
-            modifier = Modifier.padding(GapSizes.getSize6()),
+            modifier = Modifier.padding(GapSizes.size6),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -45,12 +45,12 @@ internal object LorviRoErrorScreenSingletons {
             AppIcon.draw(
                 painter = painterResource(AppImages.buttonIcon),
                 contentDescription = null,
-                modifier = Modifier.size(LayoutSizes.getSize16()),
+                modifier = Modifier.size(LayoutSizes.size16),
                 tint = AppTheme.colors.buttonContent(),
             )
             // Width spacer, since the Row lays out horizontally; a vertical spacer would add no
             // gap.
-            Spacer(modifier = Modifier.width(GapSizes.getSize8()))
+            Spacer(modifier = Modifier.width(GapSizes.size8))
             text(
                 text = stringResource(StyleIds.buttonLabel),
                 fontWeight = FontWeight.SemiBold,

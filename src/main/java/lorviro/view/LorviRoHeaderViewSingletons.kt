@@ -23,7 +23,7 @@ internal object LorviRoHeaderViewSingletons {
         AppIcon.draw(
             painter = painterResource(DrawableIds.headerIcon),
             contentDescription = null,
-            modifier = Modifier.size(LayoutSizes.getSize8()),
+            modifier = Modifier.size(LayoutSizes.size8),
             tint = AppColors.headerIconTint(),
         )
     }
@@ -34,7 +34,7 @@ internal object LorviRoHeaderViewSingletons {
         AppIcon.draw(
             painter = painterResource(DrawableIds.headerIcon),
             contentDescription = null,
-            modifier = Modifier.size(LayoutSizes.getSize8()),
+            modifier = Modifier.size(LayoutSizes.size8),
             tint = AppColors.palette23(),
         )
     }

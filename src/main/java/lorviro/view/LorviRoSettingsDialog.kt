@@ -38,12 +38,12 @@ internal fun LorviRoSettingsDialog(
     AppAlertDialog.show(
         onDismissRequest = { onNegativeClick() },
         title = {
-            VerticalSpacer(GapSizes.getSize16())
+            VerticalSpacer(GapSizes.size16)
             text(
                 text = title,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = GapSizes.getSize16()),
+                    .padding(horizontal = GapSizes.size16),
                 color = AppTheme.colors.textPrimary(),
                 fontWeight = FontWeight.SemiBold,
                 fontStyle = AppTheme.typography.subtitle(),
@@ -51,12 +51,12 @@ internal fun LorviRoSettingsDialog(
             )
         },
         message = {
-            VerticalSpacer(GapSizes.getSize8())
+            VerticalSpacer(GapSizes.size8)
             text(
                 text = content,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = GapSizes.getSize16()),
+                    .padding(horizontal = GapSizes.size16),
                 fontWeight = FontWeight.Normal,
                 fontStyle = AppTheme.typography.body(),
                 textAlign = TextAlign.Center,
@@ -64,7 +64,7 @@ internal fun LorviRoSettingsDialog(
             )
         },
         confirmButton = {
-            VerticalSpacer(GapSizes.getSize24())
+            VerticalSpacer(GapSizes.size24)
             text(
                 text = positiveText,
                 modifier = Modifier
@@ -74,7 +74,7 @@ internal fun LorviRoSettingsDialog(
                 fontStyle = AppTheme.typography.subtitle(),
                 color = AppColors.palette52(),
             )
-            VerticalSpacer(GapSizes.getSize16())
+            VerticalSpacer(GapSizes.size16)
         },
         dismissButton = {
             text(
@@ -87,7 +87,7 @@ internal fun LorviRoSettingsDialog(
                 color = AppColors.palette52(),
                 textAlign = TextAlign.Center,
             )
-            VerticalSpacer(GapSizes.getSize8())
+            VerticalSpacer(GapSizes.size8)
         },
         dismissOnBackPress = false,
         dismissOnClickOutside = false,

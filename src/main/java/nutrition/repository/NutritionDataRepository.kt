@@ -40,9 +40,9 @@ class NutritionDataRepository(
 
         // Any balance other than the three listed is drawn transparent.
         return when (balance) {
-            UtilityConstants.NutrientBalance.LOW -> ExtendedColors.getExtraColor25()
-            UtilityConstants.NutrientBalance.BALANCED -> ExtendedColors.getExtraColor26()
-            UtilityConstants.NutrientBalance.HIGH -> ExtendedColors.getExtraColor27()
+            UtilityConstants.NutrientBalance.LOW -> ExtendedColors.extraColor25
+            UtilityConstants.NutrientBalance.BALANCED -> ExtendedColors.extraColor26
+            UtilityConstants.NutrientBalance.HIGH -> ExtendedColors.extraColor27
             else -> Color.Transparent
         }
     }

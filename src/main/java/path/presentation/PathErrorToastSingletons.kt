@@ -42,7 +42,7 @@ internal object PathErrorToastSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Gray)
-                .padding(horizontal = GapSizes.getSize24(), vertical = GapSizes.getSize24()),
+                .padding(horizontal = GapSizes.size24, vertical = GapSizes.size24),
             contentAlignment = Alignment.TopStart
         ) {
             showToastContent(

@@ -77,9 +77,9 @@ internal fun PathGetStarted(
             buttonSurface(
                 onClick = onCtaClick,
                 modifier = Modifier
-                    .height(LayoutSizes.getSize32())
+                    .height(LayoutSizes.size32)
                     .width(IntrinsicSize.Max),
-                contentPadding = PaddingValues(horizontal = GapSizes.getSize16(), vertical = 0.dp),
+                contentPadding = PaddingValues(horizontal = GapSizes.size16, vertical = 0.dp),
             ) {
                 // The label may wrap to two lines, but the button height is fixed at the 32 size,
                 // so a second line can be clipped; longer text ends with an ellipsis.

@@ -38,14 +38,14 @@ private fun RateStar(
     Column(
         modifier = modifier
             .wrapContentSize(),
-        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize16()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ClickableStar(option, onClick)
         Text(
             text = option.content,
             color = MaterialTheme.colors.secondary,
-            fontSize = FontSizes.getFontSize14(),
+            fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.regular(),
         )
     }
@@ -69,7 +69,7 @@ internal fun RatingScreen(
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            VerticalSpacer(GapSizes.getSize24())
+            VerticalSpacer(GapSizes.size24)
 
             Text(
                 text = ratingUi.titleText,
@@ -80,22 +80,22 @@ internal fun RatingScreen(
                 textAlign = TextAlign.Center
             )
 
-            VerticalSpacer(GapSizes.getSize24())
+            VerticalSpacer(GapSizes.size24)
 
             Text(
                 text = ratingUi.subtitleText,
                 modifier = Modifier.widthIn(max = RatingSizes.maxWidth),
                 color = MaterialTheme.colors.primary,
-                fontSize = FontSizes.getFontSize14(),
+                fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.regular(),
                 textAlign = TextAlign.Center
             )
 
-            VerticalSpacer(GapSizes.getSize24())
+            VerticalSpacer(GapSizes.size24)
 
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(GapSizes.getSize16(), Alignment.CenterHorizontally),
+                horizontalArrangement = Arrangement.spacedBy(GapSizes.size16, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.Top
             ) {
                 // The index passed back is the option's position in this list, so the list order
@@ -117,18 +117,18 @@ internal fun RatingScreen(
                 if (rateText != null) {
                     // The spacer is inside the animated block so the gap appears and disappears
                     // together with the text.
-                    VerticalSpacer(GapSizes.getSize16())
+                    VerticalSpacer(GapSizes.size16)
                     Text(
                         text = rateText,
                         color = MaterialTheme.colors.secondary,
-                        fontSize = FontSizes.getFontSize14(),
+                        fontSize = FontSizes.fontSize14,
                         fontFamily = AppFonts.regular()
                     )
                 }
             }
         }
 
-        VerticalSpacer(GapSizes.getSize16())
+        VerticalSpacer(GapSizes.size16)
 
         Divider(
             modifier = Modifier.fillMaxWidth(),
@@ -142,7 +142,7 @@ internal fun RatingScreen(
             text = ratingUi.ctaText,
             isCtaEnabled = ratingUi.isCtaEnabled,
             onNextClick = onNextClick,
-            modifier = Modifier.padding(GapSizes.getSize16())
+            modifier = Modifier.padding(GapSizes.size16)
         )
     }
 }

@@ -67,15 +67,15 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Spacer(modifier = Modifier.height(GapSizes.getSize16()))
+                Spacer(modifier = Modifier.height(GapSizes.size16))
                 Text(
                     stringResource(ResourceIds4.ZH),
-                    modifier = Modifier.padding(horizontal = GapSizes.getSize24(), vertical = 0.dp),
+                    modifier = Modifier.padding(horizontal = GapSizes.size24, vertical = 0.dp),
                     fontWeight = AppTheme.getFontWeight().getTitleWeight(),
                     textAlign = TextAlign.Center,
                     style = AppTheme.getTypography().getTitleStyle()
                 )
-                Spacer(modifier = Modifier.height(GapSizes.getSize16()))
+                Spacer(modifier = Modifier.height(GapSizes.size16))
                 // A 1dp full-width divider between the title and the action row.
                 Box(
                     modifier = Modifier
@@ -87,7 +87,7 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(ImageSizes.getSize48())
+                        .height(ImageSizes.size48)
                         .clickable {
                             // Only dismiss path in the popup; tapping the backdrop does nothing.
                             onDismiss()

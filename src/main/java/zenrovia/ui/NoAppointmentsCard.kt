@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
-import zenrovia.ui.AppDimens
+import n50.AppDimens
 import zenrovia.ui.AppCard
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text

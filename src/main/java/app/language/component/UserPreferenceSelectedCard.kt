@@ -62,7 +62,7 @@ private fun onCardClick(
 @Composable
 private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSection) {
     Row(
-        modifier = Modifier.padding(GapSizes.instance.getSize16()),
+        modifier = Modifier.padding(GapSizes.instance.size16),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -79,8 +79,8 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
             contentDescription = null,
             modifier =
                 Modifier
-                    .size(LayoutSizes.instance.getSize40())
-                    .clip(RoundedCornerShape(SpacingSizes.instance.getSize8())),
+                    .size(LayoutSizes.instance.size40)
+                    .clip(RoundedCornerShape(SpacingSizes.instance.size8)),
             error =
                 ImageVector.vectorResource(
                     DrawableIds.imagePlaceholder,
@@ -92,7 +92,7 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
         // The weight makes this column take the space left between the image and the icon, so a
         // long title is cut off with an ellipsis rather than pushing the icon out of the row.
         Column(
-            modifier = Modifier.weight(1f).padding(horizontal = GapSizes.instance.getSize16()),
+            modifier = Modifier.weight(1f).padding(horizontal = GapSizes.instance.size16),
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -102,8 +102,8 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
                 AppText(
                     text = data.text,
                     modifier = Modifier.fillMaxWidth(),
-                    color = ExtendedColors.instance.getExtraColor05(),
-                    fontSize = FontSizes.instance.getFontSize14(),
+                    color = ExtendedColors.instance.extraColor05,
+                    fontSize = FontSizes.instance.fontSize14,
                     softWrap = true,
                     maxLines = 1,
                 )
@@ -113,8 +113,8 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
                 Text(
                     text = title,
                     modifier = Modifier.fillMaxWidth(),
-                    color = ExtendedColors.instance.getExtraColor08(),
-                    fontSize = FontSizes.instance.getFontSize16(),
+                    color = ExtendedColors.instance.extraColor08,
+                    fontSize = FontSizes.instance.fontSize16,
                     fontFamily = AppFonts.titleFontFamily(),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
@@ -123,8 +123,8 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
                 AppText(
                     text = data.emptyState.text,
                     modifier = Modifier.fillMaxWidth(),
-                    color = ExtendedColors.instance.getExtraColor08(),
-                    fontSize = FontSizes.instance.getFontSize14(),
+                    color = ExtendedColors.instance.extraColor08,
+                    fontSize = FontSizes.instance.fontSize14,
                     softWrap = true,
                     maxLines = 1,
                 )
@@ -137,7 +137,7 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
             Icon(
                 imageVector = ImageVector.vectorResource(DrawableIds.trailingIcon),
                 contentDescription = null,
-                modifier = Modifier.size(LayoutSizes.instance.getSize24()),
+                modifier = Modifier.size(LayoutSizes.instance.size24),
             )
         }
     }

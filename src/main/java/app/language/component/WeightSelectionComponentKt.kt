@@ -52,21 +52,21 @@ fun WeightSelectionComponent(
     modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = modifier.padding(top = GapSizes.getSize16()),
+        modifier = modifier.padding(top = GapSizes.size16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = configData.bottomSheetTitle,
-            modifier = Modifier.padding(all = GapSizes.getSize8()),
-            color = ExtendedColors.getExtraColor05(),
-            fontSize = FontSizes.getFontSize12(),
+            modifier = Modifier.padding(all = GapSizes.size8),
+            color = ExtendedColors.extraColor05,
+            fontSize = FontSizes.fontSize12,
             fontFamily = AppFonts.fontFamily()
         )
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 0.dp, vertical = GapSizes.getSize16()),
+                .padding(horizontal = 0.dp, vertical = GapSizes.size16),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -75,9 +75,9 @@ fun WeightSelectionComponent(
             Box(
                 Modifier
                     .rotate(90.0f)
-                    .size(LayoutSizes.getSize12())
+                    .size(LayoutSizes.size12)
                     .clip(PickerIndicatorShape())
-                    .background(ExtendedColors.getExtraColor08())
+                    .background(ExtendedColors.extraColor08)
             )
             // Both picker boxes take weight 1, so they split the row equally. Their opposite end
             // and start alignment pulls both numbers in toward the centre dot.
@@ -95,22 +95,22 @@ fun WeightSelectionComponent(
                     textColor = Color.Transparent,
                     range = weightRange,
                     textStyle = TextStyle(
-                        color = ExtendedColors.getExtraColor08(),
+                        color = ExtendedColors.extraColor08,
                         fontSize = FontSizes.BigFontSizes.getFontSize32(),
                         fontFamily = AppFonts.fontFamily(),
                         letterSpacing = 4.sp,
                         textAlign = TextAlign.Center
                     ),
-                    verticalPadding = GapSizes.getSize12()
+                    verticalPadding = GapSizes.size12
                 )
             }
             // The dot drawn between the two pickers reads as a decimal point, giving for example
             // "72 . 5".
             Box(
                 Modifier
-                    .size(LayoutSizes.getSize8())
+                    .size(LayoutSizes.size8)
                     .clip(CircleShape)
-                    .background(ExtendedColors.getExtraColor08())
+                    .background(ExtendedColors.extraColor08)
             )
             Box(
                 modifier = Modifier
@@ -126,21 +126,21 @@ fun WeightSelectionComponent(
                     textColor = Color.Transparent,
                     range = IntRange(0, 9),
                     textStyle = TextStyle(
-                        color = ExtendedColors.getExtraColor08(),
+                        color = ExtendedColors.extraColor08,
                         fontSize = FontSizes.BigFontSizes.getFontSize32(),
                         fontFamily = AppFonts.fontFamily(),
                         letterSpacing = 4.sp,
                         textAlign = TextAlign.Center
                     ),
-                    verticalPadding = GapSizes.getSize12()
+                    verticalPadding = GapSizes.size12
                 )
             }
             Box(
                 Modifier
                     .rotate(-90.0f)
-                    .size(LayoutSizes.getSize12())
+                    .size(LayoutSizes.size12)
                     .clip(PickerIndicatorShape())
-                    .background(ExtendedColors.getExtraColor08())
+                    .background(ExtendedColors.extraColor08)
             )
         }
 
@@ -154,7 +154,7 @@ fun WeightSelectionComponent(
         WelraTo(
             modifier = Modifier
                 .width(BadgeSizes.getSize140())
-                .height(ImageSizes.getSize40()),
+                .height(ImageSizes.size40),
             tabItems = tabItems,
             onTabSelected = onWeightUnitSelected,
             selectedTab = (if (weightUnit == WeightUnit.KG) 0 else 1)

@@ -54,7 +54,7 @@ fun DoneCtaItem(
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .padding(
-                    bottom = GapSizes.instance.getSize16(),
+                    bottom = GapSizes.instance.size16,
                 ),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -63,11 +63,11 @@ fun DoneCtaItem(
             Button(
                 onClick = onClick,
                 modifier = Modifier
-                    .height(ImageSizes.instance.getSize48())
+                    .height(ImageSizes.instance.size48)
                     .fillMaxWidth(0.6f)
                     .align(Alignment.Center),
                 elevation = ButtonDefaults.elevation(defaultElevation = NoSpacing.instance.getSize0()),
-                shape = RoundedCornerShape(size = GapSizes.instance.getSize8()),
+                shape = RoundedCornerShape(size = GapSizes.instance.size8),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = MaterialTheme.colors.onPrimary,
                     contentColor = MaterialTheme.colors.primary,
@@ -75,7 +75,7 @@ fun DoneCtaItem(
             ) {
                 Text(
                     text = text,
-                    fontSize = FontSizes.instance.getFontSize14(),
+                    fontSize = FontSizes.instance.fontSize14,
                     fontFamily = AppFonts.buttonFont,
                 )
             }

@@ -37,14 +37,14 @@ fun InfoCardItem(
     // background.
     Card(
         modifier = modifier,
-        shape = RoundedCornerShape(size = GapSizes.instance.getSize16()),
+        shape = RoundedCornerShape(size = GapSizes.instance.size16),
         backgroundColor = MaterialTheme.colors.surface,
         border = null,
         elevation = NoSpacing.instance.getSize0(),
     ) {
         Row(
-            modifier = Modifier.padding(all = GapSizes.instance.getSize16()),
-            horizontalArrangement = Arrangement.spacedBy(space = GapSizes.instance.getSize16()),
+            modifier = Modifier.padding(all = GapSizes.instance.size16),
+            horizontalArrangement = Arrangement.spacedBy(space = GapSizes.instance.size16),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Height and width match, so the 50% corner clip makes the crop a circle; Crop fills
@@ -53,8 +53,8 @@ fun InfoCardItem(
                 model = imageUrl,
                 contentDescription = null,
                 modifier = Modifier
-                    .height(LayoutSizes.instance.getSize48())
-                    .width(LayoutSizes.instance.getSize48())
+                    .height(LayoutSizes.instance.size48)
+                    .width(LayoutSizes.instance.size48)
                     .clip(RoundedCornerShape(percent = 50)),
                 contentScale = ContentScale.Crop,
                 placeholder = Placeholders.DEFAULT,
@@ -63,7 +63,7 @@ fun InfoCardItem(
             // AnnotatedString lets callers style parts of the volume text separately.
             Text(
                 text = currentBottleVolume,
-                fontSize = FontSizes.instance.getFontSize14(),
+                fontSize = FontSizes.instance.fontSize14,
                 fontFamily = AppFonts.bodyFont,
             )
         }

@@ -89,32 +89,32 @@ fun EditScreen(
       horizontalAlignment = Alignment.Start
     ) {
 
-      Spacer(modifier = Modifier.height(GapSizes.getSize32()))
+      Spacer(modifier = Modifier.height(GapSizes.size32))
 
       Text(
         text = data.getTitle(),
         modifier =
           Modifier.padding(
-            horizontal = GapSizes.getSize16()
+            horizontal = GapSizes.size16
           ),
-        fontSize = FontSizes.getFontSize16(),
+        fontSize = FontSizes.fontSize16,
         fontFamily = titleFontFamily()
       )
 
-      Spacer(modifier = Modifier.height(GapSizes.getSize8()))
+      Spacer(modifier = Modifier.height(GapSizes.size8))
 
       Text(
         text = data.getDescription(),
         modifier =
           Modifier.padding(
-            horizontal = GapSizes.getSize16()
+            horizontal = GapSizes.size16
           ),
-        color = ExtendedColors.getExtraColor05(),
-        fontSize = FontSizes.getFontSize14(),
+        color = ExtendedColors.extraColor05,
+        fontSize = FontSizes.fontSize14,
         fontFamily = bodyFontFamily()
       )
 
-      Spacer(modifier = Modifier.height(GapSizes.getSize32()))
+      Spacer(modifier = Modifier.height(GapSizes.size32))
 
       EditBar(
         value = data.getEditedValue(),
@@ -134,7 +134,7 @@ fun EditScreen(
         }
       )
 
-      Spacer(modifier = Modifier.height(GapSizes.getSize24()))
+      Spacer(modifier = Modifier.height(GapSizes.size24))
 
       // The change message is drawn only when the state returns one; with null, nothing takes its
       // place.
@@ -143,9 +143,9 @@ fun EditScreen(
           text = msg,
           modifier =
             Modifier.padding(
-              horizontal = GapSizes.getSize16()
+              horizontal = GapSizes.size16
             ),
-          fontSize = FontSizes.getFontSize12(),
+          fontSize = FontSizes.fontSize12,
           fontFamily = bodyFontFamily()
         )
       }
@@ -153,16 +153,16 @@ fun EditScreen(
       // The error spacing sits inside the condition so the gap above the button does not change
       // while the error is hidden.
       if (isErrorShown) {
-        Spacer(modifier = Modifier.height(GapSizes.getSize16()))
+        Spacer(modifier = Modifier.height(GapSizes.size16))
         Text(
           text =
             stringResource(id = ResString.editError),
           modifier =
             Modifier.padding(
-              horizontal = GapSizes.getSize16()
+              horizontal = GapSizes.size16
             ),
           color = MaterialTheme.colors.error,
-          fontSize = FontSizes.getFontSize12(),
+          fontSize = FontSizes.fontSize12,
           fontFamily = bodyFontFamily()
         )
       }
@@ -177,7 +177,7 @@ fun EditScreen(
         ctaText = data.getCtaText(),
         modifier =
           Modifier
-            .padding(GapSizes.getSize16())
+            .padding(GapSizes.size16)
             .fillMaxWidth()
       )
     }
@@ -203,7 +203,7 @@ private fun EditBar(
     modifier = modifier,
     horizontalArrangement =
       Arrangement.spacedBy(
-        GapSizes.getSize8()
+        GapSizes.size8
       ),
     verticalAlignment = Alignment.CenterVertically
   ) {
@@ -244,10 +244,10 @@ private fun EditBar(
             color = Color.White,
             shape = MaterialTheme.shapes.medium
           )
-          .heightIn(min = ImageSizes.getSize48())
+          .heightIn(min = ImageSizes.size48)
           .padding(
-            horizontal = GapSizes.getSize16(),
-            vertical = GapSizes.getSize8()
+            horizontal = GapSizes.size16,
+            vertical = GapSizes.size8
           )
           .clip(MaterialTheme.shapes.medium),
       maxLines = 1,
@@ -258,7 +258,7 @@ private fun EditBar(
             if (isEdited)
               MaterialTheme.colors.primary
             else
-              ExtendedColors.getExtraColor13(),
+              ExtendedColors.extraColor13,
           textAlign = TextAlign.Center
         )
     )
@@ -279,7 +279,7 @@ private fun DecrementIcon(
 ) {
   // The tint follows the enabled flag by hand, since it is passed into this icon separately from
   // the button's own state.
-  val iconTint = if (isEnabled) MaterialTheme.colors.primary else ExtendedColors.getExtraColor13()
+  val iconTint = if (isEnabled) MaterialTheme.colors.primary else ExtendedColors.extraColor13
 
   Icon(
     imageVector = ImageVector
@@ -293,7 +293,7 @@ private fun DecrementIcon(
 private fun IncrementIcon(
   isEnabled: Boolean
 ) {
-  val iconTint = if (isEnabled) MaterialTheme.colors.primary else ExtendedColors.getExtraColor13()
+  val iconTint = if (isEnabled) MaterialTheme.colors.primary else ExtendedColors.extraColor13
 
   Icon(
     imageVector = ImageVector
@@ -326,7 +326,7 @@ private fun buildValueWithUnit(
     withStyle(
       style =
         SpanStyle(
-          fontSize = FontSizes.getFontSize14()
+          fontSize = FontSizes.fontSize14
         )
     ) {
       append(unit)

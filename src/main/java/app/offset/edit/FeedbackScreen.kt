@@ -91,7 +91,7 @@ private fun FeedbackContent(
     // The divider sits outside the padded column, so it is drawn flush under the top bar across
     // the full width rather than inset by the content padding.
     Divider(
-        color = ExtendedColors.instance.getExtraColor13(),
+        color = ExtendedColors.instance.extraColor13,
         thickness = StrokeWidths.instance.getSizeHalf()
     )
     // Scaffold padding is applied before imePadding so the insets add up: the column first clears
@@ -102,7 +102,7 @@ private fun FeedbackContent(
             .fillMaxSize()
             .padding(paddingValues)
             .imePadding()
-            .padding(top = GapSizes.instance.getSize16(), bottom = GapSizes.instance.getSize8()),
+            .padding(top = GapSizes.instance.size16, bottom = GapSizes.instance.size8),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -111,8 +111,8 @@ private fun FeedbackContent(
         Text(
             data.getTitle(),
             modifier = Modifier
-                .heightIn(min = ImageSizes.instance.getSize48())
-                .padding(all = GapSizes.instance.getSize16())
+                .heightIn(min = ImageSizes.instance.size48)
+                .padding(all = GapSizes.instance.size16)
                 .wrapContentHeight()
                 .fillMaxWidth(),
             fontFamily = AppFonts.titleFontFamily()
@@ -120,11 +120,11 @@ private fun FeedbackContent(
         Text(
             data.getDescription(),
             modifier = Modifier
-                .padding(horizontal = GapSizes.instance.getSize16()),
-            fontSize = FontSizes.instance.getFontSize14(),
+                .padding(horizontal = GapSizes.instance.size16),
+            fontSize = FontSizes.instance.fontSize14,
             fontFamily = AppFonts.bodyFontFamily()
         )
-        Spacer(modifier = Modifier.height(GapSizes.instance.getSize16()))
+        Spacer(modifier = Modifier.height(GapSizes.instance.size16))
         // The weight makes this box take all height left after the texts and the CTA, so the
         // button stays pinned at the bottom and the text field grows into the gap instead of
         // pushing the button off screen.
@@ -137,21 +137,21 @@ private fun FeedbackContent(
                 stringResource(id = ResString.feedbackHint),
                 onFeedbackChange,
                 Modifier
-                    .padding(horizontal = GapSizes.instance.getSize16())
+                    .padding(horizontal = GapSizes.instance.size16)
                     .fillMaxWidth()
-                    .heightIn(min = ImageSizes.instance.getSize90())
+                    .heightIn(min = ImageSizes.instance.size90)
             )
         }
         Spacer(
             modifier = Modifier
-                .height(GapSizes.instance.getSize8())
+                .height(GapSizes.instance.size8)
         )
         OffsetBottomCta(
             onNextScreenClick,
             isEnabled,
             data.getCtaText(),
             modifier = Modifier
-                .padding(horizontal = GapSizes.instance.getSize16())
+                .padding(horizontal = GapSizes.instance.size16)
                 .fillMaxWidth()
         )
     }
@@ -172,19 +172,19 @@ private fun FeedbackTextField(
         modifier = modifier,
         shape = MaterialTheme.shapes.medium,
         textStyle = TextStyle(
-            fontSize = FontSizes.instance.getFontSize14(),
+            fontSize = FontSizes.instance.fontSize14,
             fontFamily = AppFonts.bodyFontFamily()
         ),
         placeholder = { FeedbackTextFieldLabel(label) },
         colors = TextFieldDefaults.textFieldColors(
-            textColor = ExtendedColors.instance.getExtraColor08(),
+            textColor = ExtendedColors.instance.extraColor08,
             backgroundColor = Color.White,
-            cursorColor = ExtendedColors.instance.getExtraColor08(),
+            cursorColor = ExtendedColors.instance.extraColor08,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent,
             disabledIndicatorColor = Color.Transparent,
             errorIndicatorColor = Color.Transparent,
-            placeholderColor = ExtendedColors.instance.getExtraColor05()
+            placeholderColor = ExtendedColors.instance.extraColor05
         ),
     )
 }
@@ -193,7 +193,7 @@ private fun FeedbackTextField(
 private fun FeedbackTextFieldLabel(label: String) {
     Text(
         text = label,
-        fontSize = FontSizes.instance.getFontSize14(),
+        fontSize = FontSizes.instance.fontSize14,
         fontFamily = AppFonts.bodyFontFamily()
     )
 }

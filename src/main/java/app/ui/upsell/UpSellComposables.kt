@@ -47,7 +47,7 @@ fun ButtonItem(
 ) {
     Row(
         modifier = Modifier
-            .padding(top = GapSizes.getSize32())
+            .padding(top = GapSizes.size32)
             .fillMaxWidth()
             .wrapContentHeight(),
         horizontalArrangement = Arrangement.Start,
@@ -56,7 +56,7 @@ fun ButtonItem(
         Button(
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = ImageSizes.getSize48()),
+                .heightIn(min = ImageSizes.size48),
             elevation = ButtonDefaults.elevation(0.dp),
             shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(colorResource(ColorRes.buttonBackground)),
@@ -86,8 +86,8 @@ fun DisplayUpSellBottomSheetListItems(
         modifier = Modifier
             .verticalScroll(rememberScrollState())
             .padding(
-                horizontal = GapSizes.getSize16(),
-                vertical = GapSizes.getSize24()
+                horizontal = GapSizes.size16,
+                vertical = GapSizes.size24
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -108,7 +108,7 @@ fun DisplayUpSellBottomSheetListItems(
 fun HeaderItem(header: String, subtext: String) {
     Column(
         modifier = Modifier
-            .padding(bottom = GapSizes.getSize16())
+            .padding(bottom = GapSizes.size16)
             .fillMaxWidth()
             .wrapContentHeight(),
         verticalArrangement = Arrangement.Top,
@@ -121,7 +121,7 @@ fun HeaderItem(header: String, subtext: String) {
                 .fillMaxWidth()
                 .wrapContentHeight(),
             color = colorResource(id = ColorRes.headerSubtext),
-            fontSize = FontSizes.getFontSize12(),
+            fontSize = FontSizes.fontSize12,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.regular()
         )
@@ -143,10 +143,10 @@ fun UpSellItem(iconUrl: String, description: String) {
     // The minimum height keeps rows aligned even when the description is a single short line.
     Row(
         modifier = Modifier
-            .heightIn(min = ImageSizes.getSize48())
-            .padding(vertical = GapSizes.getSize8())
+            .heightIn(min = ImageSizes.size48)
+            .padding(vertical = GapSizes.size8)
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(GapSizes.getSize16()),
+        horizontalArrangement = Arrangement.spacedBy(GapSizes.size16),
         verticalAlignment = Alignment.CenterVertically
     ) {
         val placeholderVector = ImageVector.vectorResource(id = DrawableIds.featurePlaceholder)
@@ -157,13 +157,13 @@ fun UpSellItem(iconUrl: String, description: String) {
             contentDescription = null,
             placeholderVector = placeholderVector,
             placeholderColorFilter = colorFilter,
-            modifier = Modifier.size(LayoutSizes.getSize32())
+            modifier = Modifier.size(LayoutSizes.size32)
         )
         Text(
             text = description,
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = ColorRes.itemDescription),
-            fontSize = FontSizes.getFontSize14(),
+            fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.regular()
         )
     }

@@ -27,7 +27,7 @@ object AppointmentsMainContentLambdas {
      */
     val topSpacerItem: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(
-            modifier = Modifier.size(GapSizes.instance.getSize40()),
+            modifier = Modifier.size(GapSizes.instance.size40),
         )
     }
     /**
@@ -38,12 +38,12 @@ object AppointmentsMainContentLambdas {
             title = stringResource(StringIds.sectionTitle),
         )
 
-        Spacer(modifier = Modifier.size(GapSizes.instance.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.instance.size16))
     }
 
     val dividerSpacerItem: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(
-            modifier = Modifier.size(GapSizes.instance.getSize40()),
+            modifier = Modifier.size(GapSizes.instance.size40),
         )
     }
 
@@ -56,25 +56,25 @@ object AppointmentsMainContentLambdas {
             title = stringResource(StringIds.sectionTitle),
         )
 
-        Spacer(modifier = Modifier.size(GapSizes.instance.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.instance.size16))
     }
 
     /**
      * The 32 gap sits above the title so it separates this section from the one before it.
      */
     val headingItem: @Composable (LazyItemScope.() -> Unit) = {
-        Spacer(Modifier.size(GapSizes.instance.getSize32()))
+        Spacer(Modifier.size(GapSizes.instance.size32))
 
         showSectionTitle(
             title = stringResource(StringIds.secondarySectionTitle),
         )
 
-        Spacer(modifier = Modifier.size(GapSizes.instance.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.instance.size16))
     }
 
     val largeSpacerItem: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(
-            modifier = Modifier.size(GapSizes.instance.getSize24()),
+            modifier = Modifier.size(GapSizes.instance.size24),
         )
     }
 
@@ -85,10 +85,10 @@ object AppointmentsMainContentLambdas {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ExtendedColors.instance.getExtraColor06())
+                .background(ExtendedColors.instance.extraColor06)
                 .statusBarsPadding()
-                .padding(top = GapSizes.instance.getSize16())
-                .padding(horizontal = GapSizes.instance.getSize24()),
+                .padding(top = GapSizes.instance.size16)
+                .padding(horizontal = GapSizes.instance.size24),
             contentAlignment = Alignment.TopStart
         ) {
             // Sample state covers one upcoming card, one history entry for each of completed,

@@ -37,14 +37,19 @@ fun text(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     onTextLayout: (TextLayoutResult) -> Unit = {},
+    textStyle: TextStyle? = null,
+    weight: FontWeight? = null,
+    textColor: Color = Color.Unspecified,
 ) {
+    // textStyle, weight and textColor are the other names callers give style, fontWeight and color.
+    val resolvedStyle = textStyle ?: style
     androidx.compose.material3.Text(
         text = text,
         modifier = modifier,
-        color = color.takeOrElse { style.color.takeOrElse { LocalContentColor.current } },
+        color = color.takeOrElse { textColor.takeOrElse { resolvedStyle.color.takeOrElse { LocalContentColor.current } } },
         fontSize = fontSize,
         fontStyle = fontStyle,
-        fontWeight = fontWeight,
+        fontWeight = fontWeight ?: weight,
         textAlign = textAlign,
         textDecoration = textDecoration,
         lineHeight = lineHeight,
@@ -53,7 +58,7 @@ fun text(
         maxLines = maxLines,
         minLines = minLines,
         onTextLayout = onTextLayout,
-        style = style,
+        style = resolvedStyle,
     )
 }
 
@@ -120,7 +125,10 @@ fun Text(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     onTextLayout: (TextLayoutResult) -> Unit = {},
-) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout)
+    textStyle: TextStyle? = null,
+    weight: FontWeight? = null,
+    textColor: Color = Color.Unspecified,
+) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, textStyle, weight, textColor)
 
 @Composable
 fun Text(
@@ -159,7 +167,10 @@ fun AppText(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     onTextLayout: (TextLayoutResult) -> Unit = {},
-) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout)
+    textStyle: TextStyle? = null,
+    weight: FontWeight? = null,
+    textColor: Color = Color.Unspecified,
+) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, textStyle, weight, textColor)
 
 @Composable
 fun AppText(

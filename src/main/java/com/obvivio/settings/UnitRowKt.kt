@@ -34,7 +34,7 @@ private fun UnitRowContent(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .heightIn(min = ImageSizes.instance.getSize48()),
+            .heightIn(min = ImageSizes.instance.size48),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -49,7 +49,7 @@ fun ErrorContent(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 255.dp),
-        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize16()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Close icon is shown regardless of showCloseButton and aligned to the end, outside the
@@ -63,8 +63,8 @@ fun ErrorContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(GapSizes.getSize16()),
-            verticalArrangement = Arrangement.spacedBy(GapSizes.getSize24(), Alignment.CenterVertically),
+                .padding(GapSizes.size16),
+            verticalArrangement = Arrangement.spacedBy(GapSizes.size24, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Message resource is chosen by the same flag as the button below, so text and action
@@ -74,8 +74,8 @@ fun ErrorContent(
                     if (showCloseButton) ToastStrings.ESCALATION_DEFAULT
                     else app.resources2.StyleIds.HmeButtonDefault
                 ),
-                color = ExtendedColors.getExtraColor08(),
-                fontSize = FontSizes.getFontSize14(),
+                color = ExtendedColors.extraColor08,
+                fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.fontFamily(),
                 textAlign = TextAlign.Center
             )
@@ -111,7 +111,7 @@ fun ThankScreenErrorContent(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 255.dp),
-        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize16()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CloseIconButton(
@@ -121,14 +121,14 @@ fun ThankScreenErrorContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(GapSizes.getSize16()),
-            verticalArrangement = Arrangement.spacedBy(GapSizes.getSize24(), Alignment.CenterVertically),
+                .padding(GapSizes.size16),
+            verticalArrangement = Arrangement.spacedBy(GapSizes.size24, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = stringResource(app.resources2.StyleIds.HmeButtonDefault),
-                color = ExtendedColors.getExtraColor08(),
-                fontSize = FontSizes.getFontSize14(),
+                color = ExtendedColors.extraColor08,
+                fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.fontFamily(),
                 textAlign = TextAlign.Center
             )

@@ -30,7 +30,7 @@ import com.obvivio.base.widgets.fab_menu.FloatingActionItem
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.AppColors
-import com.obvivio.basic.AppDimens
+import n50.AppDimens
 import com.obvivio.basic.ViewIds
 import com.obvivio.basic.dashboard.utils.DashboardDynamicFeatureHelper
 import com.obvivio.basic.diet_plan.DpUtils

@@ -80,8 +80,8 @@ fun DiscoveryHooksBottomSheetContent(
             .background(
                 color = Color.White,
                 shape = RoundedCornerShape(
-                    topStart = GapSizes.getSize16(),
-                    topEnd = GapSizes.getSize16()
+                    topStart = GapSizes.size16,
+                    topEnd = GapSizes.size16
                 )
             ),
         contentAlignment = Alignment.Center
@@ -122,7 +122,7 @@ fun DiscoveryHooksBottomSheetContent(
 private fun HeaderItem(headerText: String?) {
     Column(
         modifier = Modifier.padding(
-            horizontal = GapSizes.getSize16(),
+            horizontal = GapSizes.size16,
             vertical = GapSizes.getHeaderVerticalGap()
         )
     ) {
@@ -156,8 +156,8 @@ private fun RoundImageWithDescItem(url: String, description: String, onTextClick
             model = url,
             contentDescription = null,
             modifier = Modifier
-                .padding(horizontal = GapSizes.getSize16())
-                .size(LayoutSizes.getSize48())
+                .padding(horizontal = GapSizes.size16)
+                .size(LayoutSizes.size48)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop,
             placeholder = DrawableIds.placeholder
@@ -172,7 +172,7 @@ private fun RoundImageWithDescItem(url: String, description: String, onTextClick
             )
         ), modifier = Modifier
             .fillMaxWidth()
-            .padding(end = GapSizes.getSize16()),
+            .padding(end = GapSizes.size16),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
             onTextLayout = {
@@ -228,9 +228,9 @@ private fun AttachmentCardItem(
                     model = url,
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .size(80.dp)
-                        .clip(RoundedCornerShape(SpacingSizes.getSize8())),
+                        .clip(RoundedCornerShape(SpacingSizes.size8)),
                     contentScale = ContentScale.FillWidth,
                     errorVector = ImageVector.vectorResource(id = DrawablesDefault.ARROW),
                     colorFilter = ColorFilter.tint(Color.Black),
@@ -240,7 +240,7 @@ private fun AttachmentCardItem(
                     text = title,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(end = GapSizes.getSize16()),
+                        .padding(end = GapSizes.size16),
                     color = colorResource(id = ColorIds.textPrimary),
                     fontSize = FontSizes.getBodySize(),
                     fontFamily = AppFonts.regular(),
@@ -259,7 +259,7 @@ private fun AttachmentCardItem(
                 Row(
                     modifier = Modifier
                         .heightIn(min = ImageSizes.getActionRowMinHeight())
-                        .padding(horizontal = GapSizes.getSize16()),
+                        .padding(horizontal = GapSizes.size16),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -294,7 +294,7 @@ private fun AttachmentCardItem(
                         modifier = Modifier
                             .padding(
                                 top = GapSizes.getCtaVerticalGap(),
-                                end = GapSizes.getSize16(),
+                                end = GapSizes.size16,
                                 bottom = GapSizes.getCtaVerticalGap()
                             )
                             .align(Alignment.CenterEnd),
@@ -399,7 +399,7 @@ private fun SuccessUi(
                 ctaText = cardCta,
                 url = attachmentUrl,
                 title = buttonCta,
-                modifier = Modifier.padding(GapSizes.getSize16()),
+                modifier = Modifier.padding(GapSizes.size16),
                 onClick = {
                     onClick.invoke(
                         ClickEventData(
@@ -423,11 +423,11 @@ private fun SuccessUi(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = ImageSizes.getSize48())
+                    .heightIn(min = ImageSizes.size48)
                     .padding(
-                        start = GapSizes.getSize16(),
-                        end = GapSizes.getSize16(),
-                        bottom = GapSizes.getSize16()
+                        start = GapSizes.size16,
+                        end = GapSizes.size16,
+                        bottom = GapSizes.size16
                     )
             )
 
@@ -442,7 +442,7 @@ private fun BlackButtonItem(onClick: () -> Unit, modifier: Modifier) {
         modifier = modifier,
         contentPadding = PaddingValues(0.dp),
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
-        shape = RoundedCornerShape(SpacingSizes.getSize8()),
+        shape = RoundedCornerShape(SpacingSizes.size8),
         colors = ButtonDefaults.buttonColors(backgroundColor = Color.Black),
         content = {
             Row(
@@ -458,8 +458,8 @@ private fun BlackButtonItem(onClick: () -> Unit, modifier: Modifier) {
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.padding(
-                        vertical = GapSizes.getSize16(),
-                        horizontal = GapSizes.getSize16()
+                        vertical = GapSizes.size16,
+                        horizontal = GapSizes.size16
                     ),
                     fontSize = FontSizes.getBodySize()
                 )

@@ -5,7 +5,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.ElevationTokens
+import n50.ElevationTokens
 import n50.Spacing
 
 @Composable

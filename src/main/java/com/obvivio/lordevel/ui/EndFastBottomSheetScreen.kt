@@ -31,11 +31,11 @@ import com.obvivio.base.AppIcons
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
-import colors.IFThemeColors
+import theme.IFThemeColors
 
 import n50.AppTypography
-import tokens.ShapeTokens
-import tokens.SizeTokens
+import n50.ShapeTokens
+import n50.SizeTokens
 import n50.Spacing
 import tokens.StatusModels
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import iftheme.IFThemeColors
+import theme.IFThemeColors
 import n50.AppTypography
 import ifsettings.IFSettingsItem
 

@@ -29,12 +29,12 @@ import androidx.compose.ui.unit.dp
 
 import screendata.IFScreenUIData
 
-import ifcolors.IFThemeColors
+import theme.IFThemeColors
 
 import n50.AppTypography
 import designsystem.RadioSizes
-import designsystem.ShapeTokens
-import designsystem.SizeTokens
+import n50.ShapeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 import androidx.core.graphics.ColorUtils

@@ -28,13 +28,13 @@ import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.obvivio.base.ColorIds
 import n50.AppTypography
-import designtokens.ShapeTokens
+import n50.ShapeTokens
 import n50.Spacing
 import fastinggraph.DayLabelFormatter
 import fastinggraph.FaDataGroup
 import fastinggraph.HoursLabelFormatter
 import fastingres.GraphColors
-import fastingtheme.IFThemeColors
+import theme.IFThemeColors
 import app.theme3.AppFonts
 
 @Composable

@@ -29,7 +29,7 @@ import com.obvivio.base_compose.components.button.HmeButton
 
 import theme.IFThemeColors
 
-import tokens.AppDimens
+import n50.AppDimens
 import n50.AppTypography
 import n50.Spacing
 

@@ -27,10 +27,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
-import colors.IFThemeColors
+import theme.IFThemeColors
 import n50.AppTypography
-import tokens.ShapeTokens
-import tokens.SizeTokens
+import n50.ShapeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 @Composable

@@ -48,7 +48,7 @@ import model.IFSettingsItem
 import plan.detail.model.PlanInfo
 import model.IFSettingsItem.ReminderTime
 import model.IFSettingsItem.SectionOption
-import palette.IFThemeColors
+import theme.IFThemeColors
 import tokens.ComponentSize
 import tokens.ControlSize
 import androidx.compose.ui.geometry.CornerRadius

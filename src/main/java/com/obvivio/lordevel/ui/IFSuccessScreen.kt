@@ -33,7 +33,7 @@ import com.obvivio.base.BaseStringRes
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.lordevel.data.IFSuccessModel
-import hc0.IFThemeColors
+import theme.IFThemeColors
 import n50.AppDimens2
 import n50.AppTypography
 import n50.ShapeTokens

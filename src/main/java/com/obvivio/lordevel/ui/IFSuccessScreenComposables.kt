@@ -21,7 +21,7 @@ import com.obvivio.base.AppIcons
 
 import theme.IFThemeColors
 
-import design.AppDimens2
+import n50.AppDimens2
 import n50.AppTypography
 import n50.Spacing
 

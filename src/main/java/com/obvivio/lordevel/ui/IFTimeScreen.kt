@@ -36,8 +36,8 @@ import com.obvivio.base_compose.components.button.HmeButton
 
 import n50.AppTypography
 import designsystem.IconSizes
-import designsystem.ShapeTokens
-import designsystem.SizeTokens
+import n50.ShapeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 import androidx.core.graphics.ColorUtils

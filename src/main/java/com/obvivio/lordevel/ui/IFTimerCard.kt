@@ -37,7 +37,7 @@ import com.obvivio.base_compose.components.button.HmeButton
 import gc0.FastingState
 import theme.AppColors
 import app.theme3.AppFonts
-import hc0.IFThemeColors
+import theme.IFThemeColors
 import n50.AppTypography
 import n50.Spacing
 

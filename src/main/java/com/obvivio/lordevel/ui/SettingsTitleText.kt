@@ -3,7 +3,7 @@ package com.obvivio.lordevel.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import iftheme.IFThemeColors
+import theme.IFThemeColors
 import n50.AppTypography
 import ifmodel.IFSettingsItem
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.style.TextAlign
-import iftheme.IFThemeColors
+import theme.IFThemeColors
 import n50.AppTypography
 import ifsettings.IFSettingsItem
 

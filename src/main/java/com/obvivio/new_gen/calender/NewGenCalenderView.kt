@@ -51,7 +51,7 @@ import eq0.toNextMonthFromFirstVisibleDate
 import eq0.toPreviousMonthFromFirstVisibleDate
 import java.time.YearMonth
 import java.util.Locale
-import kd0.AppDimens
+import n50.AppDimens
 import com.obvivio.base.utils.EventTracker
 import kd0.IconDimens
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.obvivio.brew.Text
 import com.obvivio.brew.BrewTheme as AppTheme
 import theme.Card
 
-import dimens.AppDimens
+import n50.AppDimens
 import n50.Spacing
 
 /**

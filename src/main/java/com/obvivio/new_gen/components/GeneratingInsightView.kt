@@ -17,10 +17,10 @@ import com.obvivio.common_compose.components.DotIndicators
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import newgen.AppDimens
+import n50.AppDimens
 import newgen.R
 
-import tokens.SizeTokens
+import n50.SizeTokens
 
 /**
  * Fixed-height row showing animated dots followed by a "generating insight" label in secondary

@@ -39,7 +39,7 @@ import com.obvivio.brew.TypewriterText
 
 import analytics2.NextGenAnalytics
 import analytics2.FontSizeTokens
-import nextgen.SizeTokens
+import n50.SizeTokens
 import analytics2.SpacingTokens
 
 import app.ui.components.OnboardingComposables

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import com.obvivio.brew.Surface
-import dimens.AppDimens
+import n50.AppDimens
 import onboarding.OnboardingHeaderData
 import com.obvivio.brew.BrewTheme as AppTheme
 

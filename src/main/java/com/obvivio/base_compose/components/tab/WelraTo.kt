@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import theme.AppColors
 
 import n50.AppTypography
-import tokens.ShapeTokens
+import n50.ShapeTokens
 
 /**
  * Selection is owned by the caller: tapping a tab only reports its index, so selectedIndex must be

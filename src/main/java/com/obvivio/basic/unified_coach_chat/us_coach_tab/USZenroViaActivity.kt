@@ -114,10 +114,10 @@ class USZenroViaActivity : BaseComposeActivity() {
         // on each side.
         val mainContentModifier = Modifier
             .fillMaxSize()
-            .background(color = ExtendedColors.getExtraColor06())
+            .background(color = ExtendedColors.extraColor06)
             .statusBarsPadding()
-            .padding(top = GapSizes.getSize16())
-            .padding(horizontal = GapSizes.getSize24())
+            .padding(top = GapSizes.size16)
+            .padding(horizontal = GapSizes.size24)
 
         val uiState = viewModel.getUiState().value
 
@@ -131,7 +131,7 @@ class USZenroViaActivity : BaseComposeActivity() {
                         horizontalAlignment = Alignment.Start
                     ) {
                         backIcon()
-                        Spacer(Modifier.size(GapSizes.getSize32()))
+                        Spacer(Modifier.size(GapSizes.size32))
                         ZenroViaLoading()
                     }
                 }
@@ -339,13 +339,13 @@ class USZenroViaActivity : BaseComposeActivity() {
             painter = painterResource(id = DrawableIds.backIcon),
             contentDescription = null,
             modifier = Modifier
-                .size(LayoutSizes.getSize40())
+                .size(LayoutSizes.size40)
                 .clickable(
                     onClick = {
                         finish()
                     }
                 )
-                .padding(GapSizes.getSize6()),
+                .padding(GapSizes.size6),
             tint = BrewColorPalette.getIconTint()
         )
     }

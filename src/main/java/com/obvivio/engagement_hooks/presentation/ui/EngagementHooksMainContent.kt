@@ -122,16 +122,16 @@ internal fun EngagementHooksMainContent(
                 .fillMaxWidth()
                 .clickable(enabled = false) {},
             shape = RoundedCornerShape(
-                topStart = SpacingSizes.getSize16(),
-                topEnd = SpacingSizes.getSize16(),
+                topStart = SpacingSizes.size16,
+                topEnd = SpacingSizes.size16,
             )
         ) {
             Column(
                 modifier = Modifier
                     .padding(
-                        start = GapSizes.getSize16(),
-                        end = GapSizes.getSize16(),
-                        bottom = GapSizes.getSize16()
+                        start = GapSizes.size16,
+                        end = GapSizes.size16,
+                        bottom = GapSizes.size16
                     )
                     .animateContentSize(
                         animationSpec = tween(
@@ -143,7 +143,7 @@ internal fun EngagementHooksMainContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 Spacer(
-                    modifier = Modifier.size(GapSizes.getSize16())
+                    modifier = Modifier.size(GapSizes.size16)
                 )
                 Box(
                     modifier = Modifier.fillMaxWidth(),
@@ -163,7 +163,7 @@ internal fun EngagementHooksMainContent(
                                 Box(
                                     modifier = Modifier
                                         .padding(start = 2.dp, end = 2.dp)
-                                        .clip(RoundedCornerShape(SpacingSizes.getSize4()))
+                                        .clip(RoundedCornerShape(SpacingSizes.size4))
                                         .background(Color.DarkGray)
                                         .width(16.dp)
                                         .height(8.dp)
@@ -188,7 +188,7 @@ internal fun EngagementHooksMainContent(
                             .clickable(onClick = { closeClick(2) }),
                         text = "Close",
                         color = EngagementColors.textSecondary(),
-                        fontSize = FontSizes.getFontSize14(),
+                        fontSize = FontSizes.fontSize14,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.End
                     )
@@ -253,7 +253,7 @@ private fun ButtonWithIconAndText(
             .fillMaxWidth()
             .height(IconSizes.getSize48()),
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
-        shape = RoundedCornerShape(SpacingSizes.getSize8()),
+        shape = RoundedCornerShape(SpacingSizes.size8),
         border = borderStroke,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = option.backgroundColor()
@@ -266,13 +266,13 @@ private fun ButtonWithIconAndText(
             AsyncImage(
                 imageUrl = option.iconUrl(),
                 contentDescription = null,
-                modifier = Modifier.size(LayoutSizes.getSize16()),
+                modifier = Modifier.size(LayoutSizes.size16),
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = option.label(),
                 color = option.labelColor(),
-                fontSize = FontSizes.getFontSize14(),
+                fontSize = FontSizes.fontSize14,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
@@ -287,7 +287,7 @@ private fun FinalPageBottomItem(
     onFinalOptionClick: (QuizzerScreen.FinalOption) -> Unit
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize16()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The same modifier is passed to every card, so any size or padding set by the caller
@@ -315,8 +315,8 @@ private fun QuestionItem(
         modifier = modifier
             .heightIn(min = 240.dp)
             .padding(
-                start = GapSizes.getSize16(),
-                end = GapSizes.getSize16()
+                start = GapSizes.size16,
+                end = GapSizes.size16
             ),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -326,22 +326,22 @@ private fun QuestionItem(
             contentDescription = null,
             modifier = Modifier
                 .size(AvatarSizes.getSize80())
-                .clip(RoundedCornerShape(SpacingSizes.getSize8())),
+                .clip(RoundedCornerShape(SpacingSizes.size8)),
             contentScale = ContentScale.Crop
         )
-        Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.size16))
         Text(
             text = question.title(),
             color = EngagementColors.textPrimary(),
-            fontSize = FontSizes.getFontSize12(),
+            fontSize = FontSizes.fontSize12,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
         )
-        Spacer(modifier = Modifier.size(GapSizes.getSize12()))
+        Spacer(modifier = Modifier.size(GapSizes.size12))
         Text(
             text = question.description(),
             color = EngagementColors.textPrimary(),
-            fontSize = FontSizes.getFontSize16(),
+            fontSize = FontSizes.fontSize16,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
         )
@@ -359,7 +359,7 @@ private fun BottomCard(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(SpacingSizes.getSize8()))
+            .clip(RoundedCornerShape(SpacingSizes.size8))
             .background(EngagementColors.surface())
             .clickable {
                 onClick(finalOption)
@@ -367,22 +367,22 @@ private fun BottomCard(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.size16))
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+            Spacer(modifier = Modifier.size(GapSizes.size16))
             AsyncImage(
                 imageUrl = finalOption.imageUrl(),
                 contentDescription = null,
                 modifier = Modifier
                     .size(AvatarSizes.getSize64())
-                    .clip(RoundedCornerShape(SpacingSizes.getSize8())),
+                    .clip(RoundedCornerShape(SpacingSizes.size8)),
                 contentScale = ContentScale.Crop
             )
-            Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+            Spacer(modifier = Modifier.size(GapSizes.size16))
             // The text column takes up all the leftover width, which pushes the check icon to the
             // end of the row whatever the length of the title.
             Column(
@@ -393,15 +393,15 @@ private fun BottomCard(
                 Text(
                     text = finalOption.title(),
                     color = EngagementColors.textPrimary(),
-                    fontSize = FontSizes.getFontSize16(),
+                    fontSize = FontSizes.fontSize16,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Start
                 )
-                Spacer(modifier = Modifier.size(GapSizes.getSize4()))
+                Spacer(modifier = Modifier.size(GapSizes.size4))
                 Text(
                     text = finalOption.subtitle(),
                     color = EngagementColors.textPrimary(),
-                    fontSize = FontSizes.getFontSize14(),
+                    fontSize = FontSizes.fontSize14,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Start
                 )
@@ -411,12 +411,12 @@ private fun BottomCard(
                 imageVector = checkIcon,
                 contentDescription = null,
                 modifier = Modifier
-                    .size(LayoutSizes.getSize24()),
+                    .size(LayoutSizes.size24),
                 colorFilter = ColorFilter.tint(EngagementColors.accent())
             )
-            Spacer(modifier = Modifier.size(GapSizes.getSize8()))
+            Spacer(modifier = Modifier.size(GapSizes.size8))
         }
-        Spacer(modifier = Modifier.size(GapSizes.getSize16()))
+        Spacer(modifier = Modifier.size(GapSizes.size16))
     }
 }
 
@@ -436,6 +436,6 @@ private fun BottomItem(
             onOptionClick(it)
         }
         // The caller's modifier is applied to the spacers here, not to the buttons.
-        Spacer(modifier = modifier.size(GapSizes.getSize16()))
+        Spacer(modifier = modifier.size(GapSizes.size16))
     }
 }

@@ -19,7 +19,7 @@ import com.obvivio.common_compose.image.AsyncImage
 
 import app.theme3.AppFonts
 
-import theme.AppDimens
+import n50.AppDimens
 import n50.AppTypography
 
 import drawables.DrawableIds

@@ -28,8 +28,8 @@ import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import app.theme3.AppFonts
-import tokens.ElevationTokens
-import tokens.SizeTokens
+import n50.ElevationTokens
+import n50.SizeTokens
 import n50.Spacing
 import n50.AppTypography
 import model.FaDataGroup

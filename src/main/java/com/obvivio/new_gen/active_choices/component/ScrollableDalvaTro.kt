@@ -26,8 +26,8 @@ import com.obvivio.brew.Text
 import ui.image.AsyncImageWithPlaceholder
 import ui.AppTheme
 import ui.Card
-import dimens.AppDimens
-import tokens.SizeTokens
+import n50.AppDimens
+import n50.SizeTokens
 import n50.Spacing
 import dalvatro.DalvaTro
 import dalvatro.DalvaTroItem

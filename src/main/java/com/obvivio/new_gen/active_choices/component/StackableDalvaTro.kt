@@ -20,7 +20,7 @@ import ui.image.AsyncImageWithPlaceholder
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import kd0.AppDimens
+import n50.AppDimens
 import kd0.DietPlanRepository
 
 import kotlinx.collections.immutable.ImmutableList

@@ -30,7 +30,7 @@ import com.obvivio.brew.Surface
 import com.obvivio.brew.Text
 import com.obvivio.new_gen.HomeScreenController
 import com.obvivio.new_gen.components.Freemium
-import core.AppDimens
+import n50.AppDimens
 import core.Drawables
 import core.EventTracker
 import core.Sizes

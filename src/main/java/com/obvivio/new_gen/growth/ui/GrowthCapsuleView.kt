@@ -71,7 +71,7 @@ fun GrowthCapsuleView(
             GlideImage.BaseAsyncImage(
                 imageUrl = data.leftIconUrl ?: "",
                 modifier = Modifier
-                    .size(size = LayoutSizes.getSize16()),
+                    .size(size = LayoutSizes.size16),
                 contentScale = ContentScale.Fit,
             )
 
@@ -135,7 +135,7 @@ fun GrowthCapsuleView(
             GlideImage.BaseAsyncImage(
                 imageUrl = data.rightIconUrl ?: "",
                 modifier = Modifier
-                    .size(size = LayoutSizes.getSize16()),
+                    .size(size = LayoutSizes.size16),
                 contentScale = ContentScale.Fit,
             )
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.obvivio.brew.Surface
-import kd0.AppDimens
+import n50.AppDimens
 
 /**
  * Holds composable lambdas as single shared instances, so each is created once and callers pass

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import com.obvivio.base_compose.components.ShimmerContainerScope
 import com.obvivio.brew.SurfaceKt
 import common.EventUtils
-import designsystem.AppDimens
+import n50.AppDimens
 import designsystem.Drawables
 import model.FoodEntry
 import theme.AppColors

@@ -22,7 +22,7 @@ import com.obvivio.brew.Text
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import kd0.AppDimens
+import n50.AppDimens
 
 import x71.c
 

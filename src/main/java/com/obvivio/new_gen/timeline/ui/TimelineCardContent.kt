@@ -33,7 +33,7 @@ import com.obvivio.new_gen.timeline.ui.graph.TimelineWeightCard
 import com.obvivio.brew.BrewTheme as AppTheme
 import designsystem.Card
 
-import core.AppDimens
+import n50.AppDimens
 import core.EventTracker
 
 import analytics.AnalyticsTracker

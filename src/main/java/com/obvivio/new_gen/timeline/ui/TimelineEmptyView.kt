@@ -22,7 +22,7 @@ import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.Text
 import com.obvivio.brew.BrewTheme as AppTheme
 import e30.Card
-import kd0.AppDimens
+import n50.AppDimens
 
 /**
  * Card shown when the timeline has nothing to list. It shows the image, title, subtitle and a

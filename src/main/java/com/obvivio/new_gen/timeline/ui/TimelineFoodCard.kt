@@ -30,7 +30,7 @@ import app.ui.components.FreemiumDivider
 import com.obvivio.new_gen.components.blur.Blur
 import com.obvivio.brew.BrewTheme as AppTheme
 import e30.ItemCallbacks
-import kd0.AppDimens
+import n50.AppDimens
 import kotlinx.collections.immutable.ImmutableList
 import n50.Spacing
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Text
 import com.obvivio.brew.BrewTheme as AppTheme
-import kd0.AppDimens
+import n50.AppDimens
 
 /**
  * One timeline row. The time label sits on the left and the card content takes the rest; every

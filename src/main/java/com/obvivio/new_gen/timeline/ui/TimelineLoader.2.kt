@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.obvivio.base_compose.components.ShimmerContainer
-import kd0.AppDimens
+import n50.AppDimens
 
 /**
  * Placeholder shown while the timeline loads, made of two grey bars inside a shimmer.

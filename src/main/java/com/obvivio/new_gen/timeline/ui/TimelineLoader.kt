@@ -22,7 +22,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 
 import spacers.SpacerVertical2
 
-import dimens.AppDimens2
+import n50.AppDimens2
 import n50.Spacing
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Text
 import com.obvivio.brew.TextWithInlineContent
 import com.obvivio.brew.BrewTheme as AppTheme
-import kd0.AppDimens
+import n50.AppDimens
 import com.obvivio.base_compose.VerticalSpacer
 
 /**

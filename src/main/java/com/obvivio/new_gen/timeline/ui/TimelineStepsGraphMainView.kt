@@ -25,7 +25,7 @@ import com.obvivio.brew.ProgressIndicator
 import com.obvivio.brew.Text
 import e30.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import kd0.AppDimens
+import n50.AppDimens
 import l50.Spacer
 
 /**

@@ -23,7 +23,7 @@ import com.obvivio.brew.TextWithInlineContent
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import dimens.AppDimens
+import n50.AppDimens
 
 import collections.StableList
 

@@ -30,7 +30,7 @@ import spacers.verticalSpacer
 
 import tokens.ButtonTokens
 import n50.AppTypography
-import tokens.SizeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 import permissionstate.PermissionUiState

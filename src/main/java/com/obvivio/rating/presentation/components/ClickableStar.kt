@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import theme.AppColors
-import dimens.AppDimens2
+import n50.AppDimens2
 import options.CheckboxOption
 
 @Composable

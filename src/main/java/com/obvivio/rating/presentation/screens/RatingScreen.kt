@@ -25,7 +25,7 @@ import app.theme3.AppFonts
 
 import layout.spacer
 
-import theme.AppDimens
+import n50.AppDimens
 import n50.AppTypography
 import n50.Spacing
 

@@ -240,8 +240,8 @@ fun SnapReviewSheetMainContent(
                             modifier = Modifier
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                                 .size(32.dp)
                                 .clip(CircleShape)
@@ -249,7 +249,7 @@ fun SnapReviewSheetMainContent(
                                 .clickable {
                                     onSheetDismiss()
                                 }
-                                .padding(GapSizes.getSize6())
+                                .padding(GapSizes.size6)
                                 .align(Alignment.TopEnd),
                             tint = BrewColorPalette.palette49,
                         )
@@ -263,8 +263,8 @@ fun SnapReviewSheetMainContent(
                             modifier = Modifier
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                                 .size(32.dp)
                                 .clip(CircleShape)
@@ -272,7 +272,7 @@ fun SnapReviewSheetMainContent(
                                 .clickable {
                                     onSheetDismiss()
                                 }
-                                .padding(GapSizes.getSize6())
+                                .padding(GapSizes.size6)
                                 .align(Alignment.TopEnd),
                             tint = BrewColorPalette.palette49,
                         )
@@ -286,8 +286,8 @@ fun SnapReviewSheetMainContent(
                             modifier = Modifier
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                                 .size(32.dp)
                                 .clip(CircleShape)
@@ -295,7 +295,7 @@ fun SnapReviewSheetMainContent(
                                 .clickable {
                                     onSheetDismiss()
                                 }
-                                .padding(GapSizes.getSize6())
+                                .padding(GapSizes.size6)
                                 .align(Alignment.TopEnd),
                             tint = BrewColorPalette.palette49,
                         )
@@ -308,8 +308,8 @@ fun SnapReviewSheetMainContent(
                                 .fillMaxWidth()
                                 .statusBarsPadding()
                                 .padding(
-                                    horizontal = GapSizes.getSize16(),
-                                    vertical = GapSizes.getSize8()
+                                    horizontal = GapSizes.size16,
+                                    vertical = GapSizes.size8
                                 )
                         ) {
                             text(
@@ -331,7 +331,7 @@ fun SnapReviewSheetMainContent(
                                         // currently shown, read from the state at click time.
                                         onDeleteImageClick(uiState.uiData.imageId)
                                     }
-                                    .padding(GapSizes.getSize6())
+                                    .padding(GapSizes.size6)
                                     .align(Alignment.TopEnd),
                                 tint = BrewColorPalette.palette46
                             )
@@ -402,7 +402,7 @@ fun SnapReviewSheetMainContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(BrewTheme.colors.overlay)
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .align(Alignment.BottomCenter)
                         .offset(y = meterHeightPx.value),
                     title = uiState.loaderTitle,
@@ -472,7 +472,7 @@ private fun BoxScope.SheetContentStates(
             SheetOldImageScreen(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = GapSizes.getSize16()),
+                    .padding(bottom = GapSizes.size16),
                 data = state.data
             )
         }
@@ -498,7 +498,7 @@ private fun CustomErrorToast(error: String) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .heightIn(min = 40.dp)
                         .shadow(
                             elevation = 4.dp,
@@ -515,10 +515,10 @@ private fun CustomErrorToast(error: String) {
                         painter = painterResource(id = DrawableIds.errorToastIcon),
                         contentDescription = null,
                         modifier = Modifier
-                            .size(LayoutSizes.getSize24()),
+                            .size(LayoutSizes.size24),
                         tint = BrewColorPalette.palette48
                     )
-                    Spacer(modifier = Modifier.width(GapSizes.getSize20()))
+                    Spacer(modifier = Modifier.width(GapSizes.size20))
 
                     text(
                         text = error,
@@ -557,7 +557,7 @@ private fun CustomSuccessToast(error: String) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(GapSizes.getSize16())
+                        .padding(GapSizes.size16)
                         .heightIn(min = 40.dp)
                         .shadow(
                             elevation = 4.dp,
@@ -607,8 +607,8 @@ private fun BottomButtonStates(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(GapSizes.getSize16())
-                    .height(LayoutSizes.getSize48())
+                    .padding(GapSizes.size16)
+                    .height(LayoutSizes.size48)
                     .clickable { onNoFoodClick() }
                     .background(BrewTheme.colors.primary, BrewTheme.shapes.medium),
                 horizontalArrangement = Arrangement.Center,
@@ -618,11 +618,11 @@ private fun BottomButtonStates(
                     painter = painterResource(id = DrawableIds.noFoodButtonIcon),
                     contentDescription = null,
                     modifier = Modifier
-                        .height(LayoutSizes.getSize24())
-                        .width(LayoutSizes.getSize24()),
+                        .height(LayoutSizes.size24)
+                        .width(LayoutSizes.size24),
                     tint = BrewTheme.colors.surface
                 )
-                Spacer(modifier = Modifier.width(GapSizes.getSize8()))
+                Spacer(modifier = Modifier.width(GapSizes.size8))
                 text(text = stringResource(id = SnapStrings.noFoodButtonText),
                     color = BrewTheme.colors.surface,
                     fontWeight = BrewTheme.fontWeight.semiBold,
@@ -634,8 +634,8 @@ private fun BottomButtonStates(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(GapSizes.getSize16())
-                    .height(LayoutSizes.getSize48())
+                    .padding(GapSizes.size16)
+                    .height(LayoutSizes.size48)
                     .clickable {
                         onErrorRetryClick()
                     }
@@ -677,7 +677,7 @@ private fun LoaderTimerUI(
     val titleColor = BrewTheme.colors.onOverlay
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(GapSizes.getSize8()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size8),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         text(
@@ -706,9 +706,9 @@ private fun MealResultBottomButtons(
             .fillMaxWidth()
             .background(BrewTheme.colors.surface)
             .padding(
-                start = GapSizes.getSize2(),
-                end = GapSizes.getSize2(),
-                bottom = GapSizes.getSize2(),
+                start = GapSizes.size2,
+                end = GapSizes.size2,
+                bottom = GapSizes.size2,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -734,8 +734,8 @@ private fun MealResultBottomButtons(
         )
         Row(
             modifier = Modifier
-                .padding(top = GapSizes.getSize2()),
-            horizontalArrangement = Arrangement.spacedBy(GapSizes.getSize2()),
+                .padding(top = GapSizes.size2),
+            horizontalArrangement = Arrangement.spacedBy(GapSizes.size2),
             verticalAlignment = Alignment.Top
         ) {
             Row(
@@ -758,7 +758,7 @@ private fun MealResultBottomButtons(
                     tint = BrewTheme.colors.primary
                 )
 
-                Spacer(modifier = Modifier.size(GapSizes.getSize6()))
+                Spacer(modifier = Modifier.size(GapSizes.size6))
 
                 text(
                     text = stringResource(id = SnapStrings.quickFixButtonText),

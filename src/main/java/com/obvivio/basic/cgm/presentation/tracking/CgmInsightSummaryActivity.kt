@@ -44,7 +44,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getLongFromDeeplink
-import com.obvivio.basic.AppDimens
+import n50.AppDimens
 import com.obvivio.basic.ColorIds
 import com.obvivio.basic.LifecycleForwarder
 import com.obvivio.basic.StringIds

@@ -50,7 +50,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.BaseSpinner
 import com.obvivio.basic.AppColors
-import com.obvivio.basic.AppDimens
+import n50.AppDimens
 import com.obvivio.basic.AppDrawables
 import com.obvivio.basic.AppLayouts
 import com.obvivio.basic.AppStrings

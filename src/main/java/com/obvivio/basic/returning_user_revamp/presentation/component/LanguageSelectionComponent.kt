@@ -23,7 +23,7 @@ import theme.boldFontFamily
 import theme.regularFontFamily
 import n50.AppTypography
 import tokens.ChipBorderTokens
-import tokens.SizeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 /**

@@ -29,10 +29,10 @@ import app.theme3.AppFonts
 
 import preferences.UserPreferenceData
 
-import tokens.AppDimens2
+import n50.AppDimens2
 import n50.AppTypography
-import tokens.ElevationTokens
-import tokens.ShapeTokens
+import n50.ElevationTokens
+import n50.ShapeTokens
 import n50.Spacing
 
 /**

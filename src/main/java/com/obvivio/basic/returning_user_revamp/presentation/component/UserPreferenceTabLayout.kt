@@ -23,7 +23,7 @@ import com.obvivio.profile_units.WeightUnit
 import palette.AppColors
 import preference.UserPreferenceData
 import n50.AppTypography
-import theme.ShapeTokens
+import n50.ShapeTokens
 import n50.Spacing
 
 @Composable

@@ -34,10 +34,10 @@ import app.theme3.AppFonts
 
 import preference.UserPreferenceData
 
-import dimens.AppDimens2
+import n50.AppDimens2
 import n50.AppTypography
 import dimens.PickerDimens
-import dimens.SizeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 import units.R

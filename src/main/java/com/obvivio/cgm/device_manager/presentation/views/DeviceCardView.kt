@@ -42,7 +42,7 @@ import ui.dimens.CardDimens
 import basetheme.AppColors
 import app.theme3.AppFonts
 
-import designsystem.AppDimens2
+import n50.AppDimens2
 import n50.AppTypography
 import designsystem.ChipBorderTokens
 import n50.Spacing

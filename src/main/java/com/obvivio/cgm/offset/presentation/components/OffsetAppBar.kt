@@ -9,7 +9,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import theme.AppColors
-import designtokens.ElevationTokens
+import n50.ElevationTokens
 
 @Composable
 fun OffsetTopAppBar(

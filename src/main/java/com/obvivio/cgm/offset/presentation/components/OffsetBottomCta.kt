@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.obvivio.base_compose.components.button.HmeButton
 import app.theme3.AppFonts
 import n50.AppTypography
-import designtokens.ElevationTokens
+import n50.ElevationTokens
 
 @Composable
 fun OffsetBottomCta(

@@ -26,7 +26,7 @@ import com.obvivio.base_compose.components.button.HmeOutlineButton
 import theme.AppColors
 import app.theme3.AppFonts
 
-import dimens.ElevationTokens
+import n50.ElevationTokens
 import n50.Spacing
 import n50.AppTypography
 

@@ -32,9 +32,9 @@ import com.obvivio.cgm.offset.presentation.components.OffsetTopAppBar
 import theme.AppColors
 import app.theme3.AppFonts
 
-import tokens.AppDimens
+import n50.AppDimens
 import n50.AppTypography
-import tokens.SizeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 import resources.OffsetStrings

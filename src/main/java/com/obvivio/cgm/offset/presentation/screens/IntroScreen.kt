@@ -33,8 +33,8 @@ import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import theme.bodyFontFamily
 import theme.headingFontFamily
-import tokens.AppDimens
-import tokens.SizeTokens
+import n50.AppDimens
+import n50.SizeTokens
 import n50.Spacing
 import n50.AppTypography
 import sharedstrings.AppStringIds

@@ -21,7 +21,7 @@ import com.obvivio.brew.Text
 import com.obvivio.new_gen.components.LockedCtaMiniButton
 import com.obvivio.new_gen.components.blur.Blur
 import com.obvivio.brew.BrewTheme as AppTheme
-import kd0.AppDimens
+import n50.AppDimens
 import com.obvivio.base.utils.EventTracker
 import kd0.R
 import n50.Spacing

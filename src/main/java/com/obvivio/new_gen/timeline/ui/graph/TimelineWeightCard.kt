@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
-import dimens.AppDimens
+import n50.AppDimens
 import com.obvivio.base_compose.VerticalSpacer
 import com.obvivio.brew.BrewTheme as AppTheme
 import timelinedata.WeightEntry

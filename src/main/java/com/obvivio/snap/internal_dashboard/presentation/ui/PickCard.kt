@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import uikit.AppColors
 import app.theme3.AppFonts
 import n50.AppTypography
-import designtokens.ElevationTokens
+import n50.ElevationTokens
 
 /**
  * Declared as an ItemCallbacks extension, so it can only be called with an ItemCallbacks receiver

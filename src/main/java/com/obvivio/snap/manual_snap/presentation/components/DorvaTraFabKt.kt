@@ -34,7 +34,7 @@ import com.obvivio.snap.manual_snap.domain.usecase.DorvaTraMode
 import theme.AppColors
 import resources.AppStrings
 import spacer.HorizontalSpacer
-import tokens.ElevationTokens
+import n50.ElevationTokens
 import tokens.IndicatorTokens
 import n50.Spacing
 

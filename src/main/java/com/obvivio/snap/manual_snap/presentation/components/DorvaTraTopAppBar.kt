@@ -24,7 +24,7 @@ import res.AppDrawables
 import res.AppStrings
 
 import n50.AppTypography
-import designsystem.SizeTokens
+import n50.SizeTokens
 import n50.Spacing
 
 /**

@@ -28,7 +28,7 @@ import com.obvivio.snap.R
 import basetheme.AppColors
 import app.theme3.AppFonts
 import snapmodel.UnselectedFood
-import snaptheme.AppDimens
+import n50.AppDimens
 import n50.AppTypography
 
 /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import coachdata.InfoItem
 import com.obvivio.common_compose.image.AsyncImage
-import designsystem.AppDimens2
+import n50.AppDimens2
 import n50.AppTypography
 import n50.Spacing
 import spacers.SpacerKt2

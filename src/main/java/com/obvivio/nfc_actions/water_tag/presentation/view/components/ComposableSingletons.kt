@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import appstyle.AppColors
 import appstyle.appFontFamily
 import com.obvivio.nfc_actions.R
-import dimens.AppDimens
+import n50.AppDimens
 import n50.AppTypography
 
 /**

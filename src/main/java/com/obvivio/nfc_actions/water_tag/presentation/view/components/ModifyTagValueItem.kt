@@ -32,7 +32,7 @@ import apptheme.AppColors
 import app.theme3.AppFonts
 
 import n50.AppTypography
-import designtokens.ElevationTokens
+import n50.ElevationTokens
 import n50.Spacing
 
 /**

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.obvivio.common_compose.image.AsyncImage
-import designsystem.AppDimens
+import n50.AppDimens
 import n50.AppTypography
 import n50.Spacing
 import model.StatusModels

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import dimens.AppDimens2
+import n50.AppDimens2
 import strings.AppStringIds
 
 private object ReviewCardFoodInfoKt1 {
