@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import app.resources2.DrawableIds
-import com.obvivio.brew.BrewColorPalette
+import com.obvivio.brew.AppColors as BrewColorPalette
 import ui.sizes.GapSizes
 
 /**
@@ -42,7 +42,7 @@ internal object PathErrorToastSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Gray)
-                .padding(horizontal = GapSizes.getSize24(), vertical = GapSizes.getSize24()),
+                .padding(horizontal = GapSizes.size24, vertical = GapSizes.size24),
             contentAlignment = Alignment.TopStart
         ) {
             showToastContent(

@@ -31,12 +31,12 @@ import com.obvivio.base.AppIcons
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
-import colors.IFThemeColors
+import theme.IFThemeColors
 
-import tokens.AppTypography
-import tokens.ShapeTokens
-import tokens.SizeTokens
-import tokens.Spacing
+import n50.AppTypography
+import n50.ShapeTokens
+import n50.SizeTokens
+import n50.Spacing
 import tokens.StatusModels
 
 import resources.AppResources

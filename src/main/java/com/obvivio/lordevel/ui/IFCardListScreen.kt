@@ -29,13 +29,13 @@ import androidx.compose.ui.unit.dp
 
 import screendata.IFScreenUIData
 
-import ifcolors.IFThemeColors
+import theme.IFThemeColors
 
-import designsystem.AppTypography
+import n50.AppTypography
 import designsystem.RadioSizes
-import designsystem.ShapeTokens
-import designsystem.SizeTokens
-import designsystem.Spacing
+import n50.ShapeTokens
+import n50.SizeTokens
+import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 

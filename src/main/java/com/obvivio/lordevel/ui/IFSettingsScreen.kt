@@ -48,11 +48,11 @@ import model.IFSettingsItem
 import plan.detail.model.PlanInfo
 import model.IFSettingsItem.ReminderTime
 import model.IFSettingsItem.SectionOption
-import palette.IFThemeColors
+import theme.IFThemeColors
 import tokens.ComponentSize
 import tokens.ControlSize
 import androidx.compose.ui.geometry.CornerRadius
-import tokens.Spacing
+import n50.Spacing
 import tokens.TextSize
 
 @OptIn(ExperimentalMaterialApi::class)

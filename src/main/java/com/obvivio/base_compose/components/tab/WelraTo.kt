@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 import theme.AppColors
 
-import tokens.AppTypography
-import tokens.ShapeTokens
+import n50.AppTypography
+import n50.ShapeTokens
 
 /**
  * Selection is owned by the caller: tapping a tab only reports its index, so selectedIndex must be

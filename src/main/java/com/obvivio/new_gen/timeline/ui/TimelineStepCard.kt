@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Text
 import com.obvivio.brew.TextWithInlineContent
 import com.obvivio.brew.BrewTheme as AppTheme
-import kd0.AppDimens
-import l50.VerticalSpacer
+import n50.AppDimens
+import com.obvivio.base_compose.VerticalSpacer
 
 /**
  * Stacks title, an optional steps graph and body text, all full width.

@@ -15,8 +15,8 @@ import androidx.compose.material.icons.rounded.StarBorder
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import design.AppColors
-import dimens.AppDimens2
+import theme.AppColors
+import n50.AppDimens2
 import options.CheckboxOption
 
 @Composable

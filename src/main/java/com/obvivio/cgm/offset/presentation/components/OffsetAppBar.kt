@@ -8,8 +8,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.AppColors
-import designtokens.ElevationTokens
+import theme.AppColors
+import n50.ElevationTokens
 
 @Composable
 fun OffsetTopAppBar(

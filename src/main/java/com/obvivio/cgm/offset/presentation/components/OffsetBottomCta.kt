@@ -6,9 +6,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.obvivio.base_compose.components.button.HmeButton
-import designsystem.AppFonts
-import designtokens.AppTypography
-import designtokens.ElevationTokens
+import app.theme3.AppFonts
+import n50.AppTypography
+import n50.ElevationTokens
 
 @Composable
 fun OffsetBottomCta(

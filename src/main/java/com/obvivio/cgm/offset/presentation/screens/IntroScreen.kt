@@ -33,10 +33,10 @@ import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import theme.bodyFontFamily
 import theme.headingFontFamily
-import tokens.AppDimens
-import tokens.SizeTokens
-import tokens.Spacing
-import tokens.AppTypography
+import n50.AppDimens
+import n50.SizeTokens
+import n50.Spacing
+import n50.AppTypography
 import sharedstrings.AppStringIds
 import strings.OffsetStrings
 

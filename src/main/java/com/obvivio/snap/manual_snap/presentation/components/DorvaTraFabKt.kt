@@ -34,9 +34,9 @@ import com.obvivio.snap.manual_snap.domain.usecase.DorvaTraMode
 import theme.AppColors
 import resources.AppStrings
 import spacer.HorizontalSpacer
-import tokens.ElevationTokens
+import n50.ElevationTokens
 import tokens.IndicatorTokens
-import tokens.Spacing
+import n50.Spacing
 
 private val FabMinWidth = 124.dp
 
