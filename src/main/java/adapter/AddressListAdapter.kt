@@ -15,8 +15,8 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.order_management.data.model.AllProductAddress
 import resources.ImagePlaceholders
-import app.di3.LayoutResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * Lists product addresses. Each row shows icon, title, city, subtitle and address text. Its edit

@@ -14,8 +14,8 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import app.address.model.PlaceSuggestion
-import app.di3.LayoutResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * Shows place suggestions plus one trailing icon-only row. That row appears only when there is at

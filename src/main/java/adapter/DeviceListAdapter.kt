@@ -11,8 +11,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import resources.ImagePlaceholders
-import app.di3.LayoutResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * Read-only product cards showing an icon and an HTML-formatted title. Rows have no click

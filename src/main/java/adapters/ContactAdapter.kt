@@ -8,7 +8,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.LayoutIds
 import listitems.AdapterItem
-import theme.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 class ContactAdapter(private val context: Context,
                      private val item: ReferralReward,

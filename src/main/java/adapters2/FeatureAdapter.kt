@@ -11,9 +11,9 @@ import app.binding3.ImageTextBinding
 import app.onboarding.model.ImageMessageData
 import android.utils.parseHtml
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 
 class FeatureAdapter(
     context: Context,

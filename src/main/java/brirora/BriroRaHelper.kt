@@ -8,11 +8,11 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.TypefaceSpan
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
-import app.resources.maps.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ResIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import java.security.SecureRandom
 
 /**

@@ -12,8 +12,8 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.plans.model.BaseHmePlanAnalyticsEventData
 import com.obvivio.basic.plans.model.Carousel
 import com.obvivio.basic.utils.ObvivioUtils

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.plans.model.Carousel
 import java.util.Calendar

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.chip.Chip
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.ChipGroupBinding
 

@@ -25,7 +25,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.new_gen.dashboard.appointments.ui.DashboardAppointmentsSection
 import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
-import icons.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 
 /**
  * Holds composable lambdas as single instances so callers pass the same object each time instead

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import drawables.AutoSnapDrawables
+import com.obvivio.basic.R.drawable as AutoSnapDrawables
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.UiState

@@ -4,8 +4,9 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import feedsresources.FeedsIds
+import com.obvivio.basic.R.string as FeedsIds
 import java.util.Calendar
+import com.obvivio.basic.R
 
 /**
  * Measures the label against the current calendar, so the same date can read "today" now and a
@@ -27,11 +28,11 @@ fun formatDateLabelRelativeTo(
 ): String {
     return when {
         DateUtils2.isToday(calendar, now) -> {
-            context.getString(FeedsIds.string.today)
+            context.getString(R.string.today)
         }
 
         DateUtils2.isYesterday(calendar, now) -> {
-            context.getString(FeedsIds.string.yesterday)
+            context.getString(R.string.yesterday)
         }
 
         else -> {
@@ -42,7 +43,7 @@ fun formatDateLabelRelativeTo(
             val formatted = "$date ${AppUtils2.MONTHS_SHORT[month]}"
             // The formatted day and month are passed as the argument of the date_label string
             // resource.
-            context.getString(FeedsIds.string.date_label, formatted)
+            context.getString(R.string.date_label, formatted)
         }
     }
 }

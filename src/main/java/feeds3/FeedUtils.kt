@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.feed.adapter.FeedItemClickListeners
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.feeds.models.FeedOverview
 import com.obvivio.basic.feeds.models.FeedSource
 import com.obvivio.basic.feeds.models.Post

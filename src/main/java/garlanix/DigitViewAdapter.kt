@@ -10,8 +10,8 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringResources
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.UIUtils
 
 class DigitViewAdapter(

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.items.DashboardClickListener
 import app.dashboard.items.HeaderInfo2
 import app.ui.components.freemiumHeaderButton
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import analytics2.NextGenAnalytics
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens

@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import healthconnect.data.HealthConnectManager
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import secure.prefs.HealthConnectIntents
 
 /**

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.screen.ScreenLayouts;
-import app.ui.screen.ScreenViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Type-safe view binding for action bar component.
@@ -99,19 +99,19 @@ public final class ActionBarBinding implements ViewBinding {
     // Uses the action-prefixed IDs, not the detail screen IDs, although the field names match
     // DetailScreenBinding.
     missingId: {
-      id = ScreenViewIds.actionPrimaryButton;
+      id = R.id.actionPrimaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) break missingId;
 
-      id = ScreenViewIds.actionSecondaryButton;
+      id = R.id.actionSecondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) break missingId;
 
-      id = ScreenViewIds.actionTitleText;
+      id = R.id.actionTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) break missingId;
 
-      id = ScreenViewIds.actionBodyText;
+      id = R.id.actionBodyText;
       MaterialTextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) break missingId;
 

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.logger.LoggerConfig
 import com.obvivio.base.logger.RollingLogUploadWorker
 import com.obvivio.base.logger.RollingLogZipWorker

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme

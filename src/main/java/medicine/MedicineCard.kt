@@ -47,7 +47,7 @@ import java.util.Locale
 import medicine.ui.MedicineV2UiItem
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 
 private val CardShape = RoundedCornerShape(16.dp)

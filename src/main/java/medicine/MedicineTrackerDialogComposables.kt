@@ -7,10 +7,10 @@ import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import medicine.logall.LogAllMedItem
 import medicine.ui.MedicineV2UiItem
-import trackerres.TrackerStrings
+import com.obvivio.basic.R.string as TrackerStrings
 
 // Button labels and preview content used by the medicine tracker dialogs.
 object MedicineTrackerDialogComposables {

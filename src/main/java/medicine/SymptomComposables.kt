@@ -26,7 +26,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import medicine.ui.LoggedSymptomUiItem
 import ui.sizes.GapSizes
 

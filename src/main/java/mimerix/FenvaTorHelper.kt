@@ -5,7 +5,7 @@ import app.dashboard.model2.JoinCallInfo
 import app.dashboard.model2.JoinCtaTtlConfig
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import fenvator.FenvaTorCallOption
 import java.util.Calendar

@@ -3,7 +3,7 @@ package plan
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ExpertConnectUtils
 import app.diy.LorneVikManager
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package ralritix
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 

@@ -28,7 +28,6 @@ import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.ReminderNotificationRedirectActivity;
 import com.obvivio.basic.reminder.data.model.ReminderOption;
 import com.obvivio.basic.reminder.data.model.ReminderParamValueData;
@@ -51,7 +50,6 @@ import com.obvivio.basic.utils.Profile;
 import app.featureflags2.FeatureFlagPreferences;
 import app.reminder.ReminderHelper;
 import session.AppSession;
-import strings.CommonStrings;
 import json.GsonProvider;
 import app.util5.ValueConvertersKt;
 
@@ -60,6 +58,7 @@ import j$.util.Objects;
 import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.TimeZone;
+import com.obvivio.basic.R;
 
 public class ReminderScheduler {
 
@@ -283,7 +282,7 @@ public class ReminderScheduler {
 
     private void scheduleMinuteReminder(boolean shouldReset, int totalMinute, int headerReminderId, int requestCode) {
         Calendar calendar = DateUtils2.convertTotalMinuteToCalendar(totalMinute);
-        String message = context.getString(ResourceIds4.meal_reminder_text, context.getString(headerReminderId));
+        String message = context.getString(R.string.meal_reminder_text, context.getString(headerReminderId));
         setAlarm(message, nextFutureTime(calendar), 86400000L, requestCode, shouldReset);
     }
 
@@ -706,7 +705,7 @@ public class ReminderScheduler {
                 .setAutoCancel(true)
                 .setStyle(
                         new NotificationCompat.BigTextStyle()
-                                .setSummaryText(context.getString(ResourceIds4.reminder_summary))
+                                .setSummaryText(context.getString(R.string.reminder_summary))
                                 .bigText(message))
                 .setContentText(HtmlUtils.fromHtml(message))
                 .setSound(reminderSound);
@@ -758,7 +757,7 @@ public class ReminderScheduler {
         NotificationCompat.Builder builder = buildBaseNotification(reminderTextAndEventData.getTitle(), reminderTextAndEventData.getMessage(), context)
                 .setContentIntent(action2Intent)
                 .addAction(actionIconRes, actionTitle, action1Intent)
-                .addAction(ResourceIds2.reminder_settings_icon, context.getString(ResourceIds4.reminder_settings_action), action2PendingIntent);
+                .addAction(ResourceIds2.reminder_settings_icon, context.getString(R.string.reminder_settings_action), action2PendingIntent);
 
         if (bitmap != null)
             builder.setLargeIcon(bitmap);
@@ -794,14 +793,14 @@ public class ReminderScheduler {
             if (ReminderThrottleManager.isTimeBasedRemindOnce(remindOnce)) {
                 int time = ValueConvertersKt.toIntOrDefault(remindOnce.getValue(), DEFAULT_TIME);
                 Calendar calendar = nextFutureTime(DateUtils2.convertTotalMinuteToCalendar(time));
-                setAlarm(context.getString(ResourceIds4.food_reminder_text), calendar, 86400000L, 1000, resetAll);
+                setAlarm(context.getString(R.string.food_reminder_text), calendar, 86400000L, 1000, resetAll);
                 return;
             }
             int weekday = ReminderUtils.getWeekdayNumber(ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
             Calendar calendar = buildBaseCalendar(applyOffset, DEFAULT_TIME);
             calendar.set(Calendar.DAY_OF_WEEK, weekday);
             advanceToNextWeek(calendar);
-            setAlarm(context.getString(ResourceIds4.food_reminder_text), calendar, 86400000L, 1000, resetAll);
+            setAlarm(context.getString(R.string.food_reminder_text), calendar, 86400000L, 1000, resetAll);
             return;
         }
         cancelAlarm(1000);
@@ -815,35 +814,35 @@ public class ReminderScheduler {
 
         // Breakfast (slot 0)
         if (values[0] != null && values[0].getStatus() && values[0].getValue() != null) {
-            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[0].getValue(), 9 * 60 + 30), CommonStrings.breakfast, 1001);
+            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[0].getValue(), 9 * 60 + 30), R.string.breakfast, 1001);
         } else {
             cancelAlarm(1001);
         }
 
         // Lunch (slot 1)
         if (values[1] != null && values[1].getStatus() && values[1].getValue() != null) {
-            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[1].getValue(), 11 * 60 + 30), CommonStrings.lunch, 1002);
+            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[1].getValue(), 11 * 60 + 30), R.string.lunch, 1002);
         } else {
             cancelAlarm(1002);
         }
 
         // Evening snack (slot 2)
         if (values[2] != null && values[2].getStatus() && values[2].getValue() != null) {
-            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[2].getValue(), 13 * 60 + 30), CommonStrings.evening_snack, 1003);
+            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[2].getValue(), 13 * 60 + 30), R.string.evening_snack, 1003);
         } else {
             cancelAlarm(1003);
         }
 
         // Snack (slot 3)
         if (values[3] != null && values[3].getStatus() && values[3].getValue() != null) {
-            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[3].getValue(), 18 * 60), CommonStrings.snack, 1004);
+            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[3].getValue(), 18 * 60), R.string.snack, 1004);
         } else {
             cancelAlarm(1004);
         }
 
         // Dinner (slot 4)
         if (values[4] != null && values[4].getStatus() && values[4].getValue() != null) {
-            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[4].getValue(), DEFAULT_TIME), CommonStrings.dinner, 1005);
+            scheduleMinuteReminder(resetAll, ValueConvertersKt.toIntOrDefault(values[4].getValue(), DEFAULT_TIME), R.string.dinner, 1005);
         } else {
             cancelAlarm(1005);
         }
@@ -877,7 +876,7 @@ public class ReminderScheduler {
             Calendar calendar = buildBaseCalendar(applyOffset, 9 * 60 + 30);
             calendar.set(Calendar.DAY_OF_WEEK, weekday);
             advanceToNextWeek(calendar);
-            scheduleWithResource(ResourceIds4.health_reminder_text, calendar, 604800000L, 5301, resetAll);
+            scheduleWithResource(R.string.health_reminder_text, calendar, 604800000L, 5301, resetAll);
         } else {
             cancelAlarm(5301);
         }
@@ -898,7 +897,7 @@ public class ReminderScheduler {
             // Example: a date in a 31-day month repeats after 31 × 86,400,000 = 2,678,400,000 ms,
             // so later months drift from the chosen day.
             long frequency = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) * 86400000L;
-            scheduleWithResource(ResourceIds4.health_reminder_text, calendar, frequency, 5300, resetAll);
+            scheduleWithResource(R.string.health_reminder_text, calendar, frequency, 5300, resetAll);
         } else {
             cancelAlarm(5300);
         }
@@ -917,7 +916,7 @@ public class ReminderScheduler {
         }
 
         Calendar calendar = nextFutureTime(DateUtils2.convertTotalMinuteToCalendar(ValueConvertersKt.toIntOrDefault(schedule.getRemindOnce().getValue(), 19 * 60)));
-        scheduleWithResource(ResourceIds4.walk_reminder_text, calendar, 86400000L, 3000, resetAll);
+        scheduleWithResource(R.string.walk_reminder_text, calendar, 86400000L, 3000, resetAll);
     }
 
     /**
@@ -945,14 +944,14 @@ public class ReminderScheduler {
             if (ReminderThrottleManager.isTimeBasedRemindOnce(remindOnce)) {
                 int time = ValueConvertersKt.toIntOrDefault(remindOnce.getValue(), 21 * 60 + 30);
                 Calendar calendar = nextFutureTime(DateUtils2.convertTotalMinuteToCalendar(time));
-                scheduleWithResource(ResourceIds4.water_reminder_text, calendar, 86400000L, 5000, resetAll);
+                scheduleWithResource(R.string.water_reminder_text, calendar, 86400000L, 5000, resetAll);
                 return;
             }
             int weekdayNumber = ReminderUtils.getWeekdayNumber(ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
             Calendar calendar = buildBaseCalendar(useOffset, 21 * 60 + 30);
             calendar.set(Calendar.DAY_OF_WEEK, weekdayNumber);
             advanceToNextWeek(calendar);
-            scheduleWithResource(ResourceIds4.water_reminder_text, calendar, 86400000L, 5000, resetAll);
+            scheduleWithResource(R.string.water_reminder_text, calendar, 86400000L, 5000, resetAll);
             return;
         }
         cancelAlarm(5000);
@@ -988,7 +987,7 @@ public class ReminderScheduler {
 
             Calendar calendar = nextIntervalTime(System.currentTimeMillis(), startCal, endCal, computedInterval);
 
-            scheduleWithResource(ResourceIds4.water_times_reminder_text, calendar, computedInterval, 5001, resetAll);
+            scheduleWithResource(R.string.water_times_reminder_text, calendar, computedInterval, 5001, resetAll);
             return;
         }
         cancelAlarm(5001);
@@ -1013,7 +1012,7 @@ public class ReminderScheduler {
 
             Calendar calendar1 = nextIntervalTime(System.currentTimeMillis(), startCal, endCal, computedInterval);
 
-            scheduleWithResource(ResourceIds4.water_interval_reminder_text, calendar1, computedInterval, 5002, resetAll);
+            scheduleWithResource(R.string.water_interval_reminder_text, calendar1, computedInterval, 5002, resetAll);
         } else {
             cancelAlarm(5002);
         }
@@ -1042,7 +1041,7 @@ public class ReminderScheduler {
             Calendar calendar = buildBaseCalendar(applyOffset, 9 * 60 + 30);
             calendar.set(Calendar.DAY_OF_WEEK, weekdayNumber);
             advanceToNextWeek(calendar);
-            scheduleWithResource(ResourceIds4.weight_weekly_reminder_text, calendar, 604800000L, 4001, resetAll);
+            scheduleWithResource(R.string.weight_weekly_reminder_text, calendar, 604800000L, 4001, resetAll);
         } else {
             cancelAlarm(4001);
         }
@@ -1058,7 +1057,7 @@ public class ReminderScheduler {
             calendar.set(Calendar.DAY_OF_MONTH, dayNumber);
             advanceToNextMonth(calendar);
             long frequency = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) * 86400000L;
-            scheduleWithResource(ResourceIds4.weight_monthly_reminder_text, calendar, frequency, 4002, resetAll);
+            scheduleWithResource(R.string.weight_monthly_reminder_text, calendar, frequency, 4002, resetAll);
         } else {
             cancelAlarm(4002);
         }
@@ -1077,7 +1076,7 @@ public class ReminderScheduler {
         }
 
         Calendar calendar = nextFutureTime(DateUtils2.convertTotalMinuteToCalendar(ValueConvertersKt.toIntOrDefault(workoutSettings.getRemindOnce().getValue(), 9 * 60 + 30)));
-        scheduleWithResource(ResourceIds4.workout_reminder_text, calendar, 86400000L, 2000, resetAll);
+        scheduleWithResource(R.string.workout_reminder_text, calendar, 86400000L, 2000, resetAll);
     }
 
     /**

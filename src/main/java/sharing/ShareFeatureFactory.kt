@@ -2,7 +2,7 @@ package sharing
 
 import android.content.Context
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.IconIds
+import com.obvivio.basic.R.drawable as IconIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.models.FoodItem

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import app.resources2.DrawableIds
 import itembinding.EventHistoryItemBinding
 import app.resources.ids2.ResLayout

@@ -85,7 +85,7 @@ class DisclaimerAdapter(
                 context,
                 disclaimer.iconUrl,
                 ivIcon,
-                com.obvivio.basic.DrawableResources.ic_disclaimer_placeholder
+                com.obvivio.basic.R.drawable.ic_disclaimer_placeholder
             )
             tvMsg.text = disclaimer.message
         }

@@ -2,7 +2,7 @@ package uh
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.utils.FoodLogUtils
@@ -11,7 +11,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
 import java.text.NumberFormat
 import java.util.Calendar
-import app.resources2.BaseColorIds
+import com.obvivio.basic.R.color as BaseColorIds
 import app.binding3.DonutProgressBinding
 
 /**

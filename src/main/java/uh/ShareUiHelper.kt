@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateFormatUtils
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.Profile
 

@@ -3,8 +3,8 @@ package uh
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.LocalUtils

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import analytics5.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import nav.bottom.BottomNavPresentationItem
 
 /**

@@ -1,7 +1,7 @@
 package videocall
 
 import android.content.Context
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.google.gson.annotations.SerializedName
 
 /**

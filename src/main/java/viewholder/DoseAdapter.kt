@@ -11,9 +11,9 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextPairBinding
 import app.binding.LabelBinding
-import app.resources.maps.MenuResources
-import app.resources.maps.StringRes
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.layout as MenuResources
+import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R.id as ViewIds
 
 class DoseAdapter(private val context: Context, private val onEditDose: (Int) -> Unit, private val onAddReminderClicked: () -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

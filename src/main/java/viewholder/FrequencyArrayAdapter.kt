@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import app.medicine.model.MedicineFormState
-import app.resources.maps.LayoutRes
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R.id as ViewIds
 
 class FrequencyArrayAdapter(
     private val activity: Activity,

@@ -12,7 +12,7 @@ import app.workout.model.WorkoutCategoryItem
 import app.async.ResultCallback
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference

@@ -5,8 +5,8 @@ import android.content.res.Resources
 
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.PluralsRes
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.plurals as PluralsRes
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem

@@ -19,14 +19,10 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.PluralsRes;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
-import design.ColorIds;
 import ui.state.SwipeState;
 import ui.recycler.SectionAdapter;
 import ui.recycler.SwipeViewHolder;
@@ -34,6 +30,7 @@ import ui.recycler.SwipeViewHolder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
+import com.obvivio.basic.R;
 
 /**
  * Expandable list of booking days, each a group whose children are that day's time slots; at most
@@ -74,7 +71,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
         setHasStableIds(true);
 
         headerTextColor = ContextCompat.getColor(context, ResourceIds.slot_section_header_text);
-        unavailableColor = ContextCompat.getColor(context, ColorIds.text_color_subtitle);
+        unavailableColor = ContextCompat.getColor(context, R.color.text_color_subtitle);
         accentColor = ContextCompat.getColor(context, ResourceIds.blue_accent);
         selectedTextColor = ContextCompat.getColor(context, ResourceIds.appointment_status_text);
         selectedBackground = ContextCompat.getColor(context, ResourceIds.slot_background_selected);
@@ -144,7 +141,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
         Resources res = context.getResources();
         // The count is passed twice: once to choose the plural form and once as the format
         // argument.
-        holder.countView.setText(res.getQuantityString(PluralsRes.available_slots_count, availableSlotsCount, availableSlotsCount));
+        holder.countView.setText(res.getQuantityString(R.plurals.available_slots_count, availableSlotsCount, availableSlotsCount));
 
         if (availableSlotsCount == 0) {
             holder.titleView.setTextColor(unavailableColor);
@@ -189,12 +186,12 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
         // The device's current default zone is shown, read on every bind, so it follows changes to
         // the device time zone.
         TimeZone timeZone = TimeZone.getDefault();
-        holder.timeZoneView.setText(context.getString(ResourceIds4.time_zone, timeZone.getID()));
+        holder.timeZoneView.setText(context.getString(R.string.time_zone, timeZone.getID()));
 
         // Positions are stored on the row so the click handler can find the slot without holding a
         // position in the holder.
-        holder.itemView.setTag(ResourceIds3.tag_group_position, groupPosition);
-        holder.itemView.setTag(ResourceIds3.tag_child_position, childPosition);
+        holder.itemView.setTag(R.id.tag_group_position, groupPosition);
+        holder.itemView.setTag(R.id.tag_child_position, childPosition);
 
         if (slot.isAvailable()) {
             // The selected check must compute pos exactly as selectSlot does, or the highlighted
@@ -314,9 +311,9 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
 
         GroupViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ResourceIds3.date);
-            arrowView = itemView.findViewById(ResourceIds3.arrow);
-            countView = itemView.findViewById(ResourceIds3.slot_count);
+            titleView = itemView.findViewById(R.id.date);
+            arrowView = itemView.findViewById(R.id.arrow);
+            countView = itemView.findViewById(R.id.slot_count);
         }
     }
 
@@ -330,19 +327,19 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
 
         ChildViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(ResourceIds3.container);
-            timeZoneView = itemView.findViewById(ResourceIds3.time_zone);
-            timeView = itemView.findViewById(ResourceIds3.time);
-            checkIcon = itemView.findViewById(ResourceIds3.check);
-            unavailableView = itemView.findViewById(ResourceIds3.slot_unavailable);
+            container = itemView.findViewById(R.id.container);
+            timeZoneView = itemView.findViewById(R.id.time_zone);
+            timeView = itemView.findViewById(R.id.time);
+            checkIcon = itemView.findViewById(R.id.check);
+            unavailableView = itemView.findViewById(R.id.slot_unavailable);
 
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            Object groupViewTag = v.getTag(ResourceIds3.tag_group_position);
-            Object childViewTag = v.getTag(ResourceIds3.tag_child_position);
+            Object groupViewTag = v.getTag(R.id.tag_group_position);
+            Object childViewTag = v.getTag(R.id.tag_child_position);
             // A row that has not been bound yet has no position tags, so the click is ignored.
             if ((groupViewTag != null) && (childViewTag != null)) {
                 int groupPosition = (int) groupViewTag;
@@ -359,7 +356,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
                     // Clicks always pass selectedByUser as false.
                     selectSlot(groupPosition, childPosition, slot, date, false);
                 } else {
-                    ObvivioUtils.showToast(context.getString(ResourceIds4.slot_unavailable_msg));
+                    ObvivioUtils.showToast(context.getString(R.string.slot_unavailable_msg));
                 }
             }
         }

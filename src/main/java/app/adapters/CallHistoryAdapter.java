@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.premium_scheduler.CallHistory;
 import com.obvivio.basic.utils.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Shows one row per call with its formatted start date. The list is copied here, so later changes
@@ -57,7 +57,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView dateText;
         public CallHistoryViewHolder(View view) {
             super(view);
-            dateText = (TextView) view.findViewById(ResourceIds3.tv_date);
+            dateText = (TextView) view.findViewById(R.id.tv_date);
         }
     }
 

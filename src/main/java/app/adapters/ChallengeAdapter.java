@@ -10,12 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.ImageLoader2;
-import com.obvivio.basic.DrawableResources;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * One card per challenge; a click passes the challenge that was last bound to that row.
@@ -53,9 +52,9 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
 
         // Id 1 uses a bundled drawable instead of loading its logo.
         if (info.getId() == 1) {
-            holder.logoView.setImageResource(DrawableResources.ic_challenge_default);
+            holder.logoView.setImageResource(R.drawable.ic_challenge_default);
         } else {
-            ImageLoader2.loadRoundedImage(context, info.getLogo(), holder.logoView, DrawableResources.challenge_logo_placeholder);
+            ImageLoader2.loadRoundedImage(context, info.getLogo(), holder.logoView, R.drawable.challenge_logo_placeholder);
         }
     }
 
@@ -88,8 +87,8 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
 
         private ChallengeViewHolder(View itemView) {
             super(itemView);
-            logoView = itemView.findViewById(ResourceIds3.logo);
-            nameView = itemView.findViewById(ResourceIds3.name);
+            logoView = itemView.findViewById(R.id.logo);
+            nameView = itemView.findViewById(R.id.name);
         }
 
         static public ChallengeViewHolder create(Context context) {

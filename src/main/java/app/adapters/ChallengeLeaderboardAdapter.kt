@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.SafeFragmentStatePagerAdapter
 import com.obvivio.basic.fragments.LeaderboardFragment
 import com.obvivio.basic.helpers.TimeWindowHelper

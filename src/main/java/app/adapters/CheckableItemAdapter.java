@@ -18,7 +18,6 @@ import com.obvivio.base.utils.StringUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.renmenex.data.source.RenmeNexPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ProfileUtils;
@@ -33,6 +32,7 @@ import org.json.JSONObject;
 
 import app.inputfilter.TextWatcherAdapter2;
 import medical.MedicalCondition;
+import com.obvivio.basic.R;
 
 public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -200,8 +200,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only user presses count; setChecked calls made while binding also fire this listener
             // and would otherwise edit the selection.
             if (buttonView.isPressed()) {
-                int pos = (int) buttonView.getTag(ResourceIds3.item_position);
-                CheckableViewHolder holder = (CheckableViewHolder) buttonView.getTag(ResourceIds3.holder);
+                int pos = (int) buttonView.getTag(R.id.item_position);
+                CheckableViewHolder holder = (CheckableViewHolder) buttonView.getTag(R.id.holder);
                 // The holder tag is only read to guard against a checkbox that has not been bound
                 // yet; without it the event is dropped.
                 if(holder == null){
@@ -245,7 +245,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Same pressed-only guard as the multi-select listener; this one serves the "other"
             // row, which drops "none" but never clears the rest.
             if (buttonView.isPressed()) {
-                int pos = (int) buttonView.getTag(ResourceIds3.item_position);
+                int pos = (int) buttonView.getTag(R.id.item_position);
                 if (isChecked) {
                     removeNoneItem();
                     if (indexOfItem(items.get(pos)) == -1) {
@@ -293,8 +293,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     UIUtils.setTextViewColor(context, checkableViewHolder.label,ResourceIds.default_text_color);
                     UIUtils.setTextViewStyle(checkableViewHolder.label,Typeface.NORMAL);
                 }
-                checkableViewHolder.checkBox.setTag(ResourceIds3.item_position, position);
-                checkableViewHolder.checkBox.setTag(ResourceIds3.holder, checkableViewHolder);
+                checkableViewHolder.checkBox.setTag(R.id.item_position, position);
+                checkableViewHolder.checkBox.setTag(R.id.holder, checkableViewHolder);
                 // The listener is set after setChecked, so binding state does not go through the
                 // listener's selection logic.
                 checkableViewHolder.checkBox.setOnCheckedChangeListener(multiSelectListener);
@@ -357,8 +357,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 });
-                otherHolder.checkBox.setTag(ResourceIds3.item_position, position);
-                otherHolder.checkBox.setTag(ResourceIds3.holder, otherHolder);
+                otherHolder.checkBox.setTag(R.id.item_position, position);
+                otherHolder.checkBox.setTag(R.id.holder, otherHolder);
                 otherHolder.checkBox.setOnCheckedChangeListener(singleSelectListener);
                 break;
         }
@@ -410,8 +410,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CheckableViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(ResourceIds3.title);
-            checkBox = (CheckBox) itemView.findViewById(ResourceIds3.checkable);
+            label = (TextView) itemView.findViewById(R.id.title);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkable);
         }
 
     }
@@ -425,9 +425,9 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         OtherViewHolder(View v)
         {
             super(v);
-            otherInput = (EditText) v.findViewById(ResourceIds3.otherOption);
-            checkBox = (CheckBox) v.findViewById(ResourceIds3.checkbox);
-            label = (TextView) v.findViewById(ResourceIds3.label);
+            otherInput = (EditText) v.findViewById(R.id.otherOption);
+            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+            label = (TextView) v.findViewById(R.id.label);
         }
     }
 }

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.ObjectiveResponse;
 import com.obvivio.basic.utils.ObjectivesUtils;
 import com.obvivio.basic.utils.PointsObjectivesUtils;
 import com.obvivio.basic.utils.UrlUtils;
+import com.obvivio.basic.R;
 
 /**
  * Binds objectives read from a cursor into cards whose colour follows whether the objective is
@@ -117,10 +117,10 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
 
         public ObjectiveViewHolder(View v) {
             super(v);
-            pointsText = (TextView) v.findViewById(ResourceIds3.tv_objective_points);
-            titleText = (TextView) v.findViewById(ResourceIds3.tv_objective_header);
-            statusIcon = (ImageView) v.findViewById(ResourceIds3.iv_objective_done);
-            cardView = (CardView) v.findViewById(ResourceIds3.cv_objective);
+            pointsText = (TextView) v.findViewById(R.id.tv_objective_points);
+            titleText = (TextView) v.findViewById(R.id.tv_objective_header);
+            statusIcon = (ImageView) v.findViewById(R.id.iv_objective_done);
+            cardView = (CardView) v.findViewById(R.id.cv_objective);
         }
     }
 }

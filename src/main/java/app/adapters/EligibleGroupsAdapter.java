@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.EligibleGroupsApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvivio.basic.R;
 
 public class EligibleGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -81,19 +81,19 @@ public class EligibleGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
 
             itemView = view;
-            rowView = view.findViewById(ResourceIds3.group_row);
-            groupImage = view.findViewById(ResourceIds3.iv_group_image);
-            nameText = view.findViewById(ResourceIds3.tv_group_name);
-            subtitleText = view.findViewById(ResourceIds3.tv_group_subtitle);
-            actionText = view.findViewById(ResourceIds3.tv_group_action);
-            messageText = view.findViewById(ResourceIds3.tv_group_message);
-            divider = view.findViewById(ResourceIds3.group_divider);
+            rowView = view.findViewById(R.id.group_row);
+            groupImage = view.findViewById(R.id.iv_group_image);
+            nameText = view.findViewById(R.id.tv_group_name);
+            subtitleText = view.findViewById(R.id.tv_group_subtitle);
+            actionText = view.findViewById(R.id.tv_group_action);
+            messageText = view.findViewById(R.id.tv_group_message);
+            divider = view.findViewById(R.id.group_divider);
         }
 
         private void showMessage() {
             subtitleText.setVisibility(View.GONE);
             messageText.setVisibility(View.VISIBLE);
-            messageText.setText(com.obvivio.basic.ResourceIds4.eligible_group_message);
+            messageText.setText(com.obvivio.basic.R.string.eligible_group_message);
         }
 
         void bindGroup(EligibleGroupsApiResponse.GroupInfo groupInfo, int position) {

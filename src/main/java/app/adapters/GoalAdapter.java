@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.Goal;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Shows one button per goal; tapping a button reports that goal's tag.
@@ -62,7 +62,7 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
 
         public GoalViewHolder(View view) {
             super(view);
-            button = view.findViewById(ResourceIds3.btn_goal);
+            button = view.findViewById(R.id.btn_goal);
             button.setOnClickListener(this::onButtonClicked);
         }
 

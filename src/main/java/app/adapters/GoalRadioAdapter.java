@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.models.Goal;
 
 import java.util.ArrayList;
+import com.obvivio.basic.R;
 
 public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.GoalViewHolder> {
 
@@ -30,7 +30,7 @@ public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.Goal
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The position comes from the tag set in onBindViewHolder, so it always matches the
             // row this recycled button currently shows.
-            int selectedPos = (int) buttonView.getTag(ViewIds.tag_goal_position);
+            int selectedPos = (int) buttonView.getTag(R.id.tag_goal_position);
 
             // Only user taps change the single selection
             if (isChecked && buttonView.isPressed()) {
@@ -77,7 +77,7 @@ public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.Goal
     @Override
     public void onBindViewHolder(GoalViewHolder holder, int position) {
         holder.nameText.setText(goals.get(position).name);
-        holder.radio.setTag(ViewIds.tag_goal_position, position);
+        holder.radio.setTag(R.id.tag_goal_position, position);
         int index = indexOfGoal(goals.get(position));
         if (index != -1) {
             // Only a button that is not yet checked is recorded here, so rebinding an already
@@ -115,8 +115,8 @@ public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.Goal
 
         GoalViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(ViewIds.tv_goal_name);
-            radio = itemView.findViewById(ViewIds.rb_goal);
+            nameText = itemView.findViewById(R.id.tv_goal_name);
+            radio = itemView.findViewById(R.id.rb_goal);
             radio.setOnCheckedChangeListener(checkListener);
         }
     }

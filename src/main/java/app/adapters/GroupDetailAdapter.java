@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.activities.AddMemberToGroupsActivity;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.R;
 
 /**
  * Shows one detail row for the group, with topic, description, member count and an optional
@@ -94,10 +94,10 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private GroupDetailViewHolder(View itemView) {
             super(itemView);
-            topicText = itemView.findViewById(ViewIds.tv_group_topic);
-            descriptionText = itemView.findViewById(ViewIds.tv_group_description);
-            memberCountText = itemView.findViewById(ViewIds.tv_member_count);
-            addMemberButton = itemView.findViewById(ViewIds.btn_add_member);
+            topicText = itemView.findViewById(R.id.tv_group_topic);
+            descriptionText = itemView.findViewById(R.id.tv_group_description);
+            memberCountText = itemView.findViewById(R.id.tv_member_count);
+            addMemberButton = itemView.findViewById(R.id.btn_add_member);
         }
 
         public static GroupDetailViewHolder create(@NonNull LayoutInflater inflater,

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.models.GroupInfo;
+import com.obvivio.basic.R;
 
 /**
  * Shows at most one row holding a single action button, and passes its clicks on to an optional
@@ -80,7 +80,7 @@ public class GroupInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private AddMemberViewHolder(View itemView) {
             super(itemView);
-            button = itemView.findViewById(ViewIds.btn_group_action);
+            button = itemView.findViewById(R.id.btn_group_action);
         }
 
         public static AddMemberViewHolder create(@NonNull LayoutInflater inflater,

@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.SafeFragmentStatePagerAdapter;
 import com.obvivio.basic.fragments.ChallengeLeaderboardFragment;
 import com.obvivio.basic.fragments.DailySummaryFragment;
 import com.obvivio.basic.fragments.GroupChatListFragment2;
 import com.obvivio.basic.models.MeTabProfile;
 import com.obvivio.basic.persistence.GroupChatPreference;
+import com.obvivio.basic.R;
 
 /**
  * Pager for the home tabs. Page count and order depend on teamMode and on the group chat
@@ -70,13 +70,13 @@ public class HomePagerAdapter extends SafeFragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                return context.getString(ResourceIds4.tab_title_summary);
+                return context.getString(R.string.tab_title_summary);
             case 1:
-                return context.getString(ResourceIds4.tab_title_leaderboard);
+                return context.getString(R.string.tab_title_leaderboard);
             case 2:
-                return context.getString(ResourceIds4.tab_title_group_chat);
+                return context.getString(R.string.tab_title_group_chat);
         }
         // Unknown positions reuse the summary title.
-        return context.getString(ResourceIds4.tab_title_summary);
+        return context.getString(R.string.tab_title_summary);
     }
 }

@@ -30,8 +30,6 @@ import app.ui.events.BackStackChangeEvent;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.helpers.MealReminderHelper;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.models.FoodLogEntry;
@@ -45,6 +43,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Stack;
+import com.obvivio.basic.R;
 
 /**
  * Adapter for quick track lists
@@ -129,7 +128,7 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         primaryTextColor = ContextCompat.getColor(context, ColorIds.text_primary);
         secondaryTextColor = ContextCompat.getColor(context, ColorIds.text_secondary);
-        sponsoredLabel = context.getString(ResourceIds4.sponsored_label);
+        sponsoredLabel = context.getString(R.string.sponsored_label);
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
         rowBackgroundRes = typedValue.resourceId;
@@ -278,7 +277,7 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (itemCalories > 0) {
             itemViewHolder.calorieText.setVisibility(View.VISIBLE);
             itemViewHolder.calorieText.setText(
-                    context.getString(ResourceIds4.calories_value_format, (int) itemCalories));
+                    context.getString(R.string.calories_value_format, (int) itemCalories));
         } else {
             itemViewHolder.calorieText.setVisibility(View.INVISIBLE);
         }
@@ -347,13 +346,13 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ItemViewHolder(View v) {
             super(v);
 
-            rowLayout = v.findViewById(ResourceIds3.cl_quick_track_row);
+            rowLayout = v.findViewById(R.id.cl_quick_track_row);
 
-            calorieText = v.findViewById(ResourceIds3.tv_food_calories);
-            foodNameText = v.findViewById(ResourceIds3.tv_food_name);
-            quantityText = v.findViewById(ResourceIds3.tv_food_quantity);
+            calorieText = v.findViewById(R.id.tv_food_calories);
+            foodNameText = v.findViewById(R.id.tv_food_name);
+            quantityText = v.findViewById(R.id.tv_food_quantity);
 
-            checkBox = v.findViewById(ResourceIds3.cb_food_select);
+            checkBox = v.findViewById(R.id.cb_food_select);
             if (checkBox != null) {
                 checkBox.setOnCheckedChangeListener(this);
             }
@@ -428,9 +427,9 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         HeaderViewHolder(@NonNull View view) {
             super(view);
 
-            headerTitle = view.findViewById(ResourceIds3.tv_quick_track_header_title);
+            headerTitle = view.findViewById(R.id.tv_quick_track_header_title);
 
-            headerSubtitle = view.findViewById(ResourceIds3.tv_quick_track_header_subtitle);
+            headerSubtitle = view.findViewById(R.id.tv_quick_track_header_subtitle);
             if (showHeader) {
                 headerTitle.setVisibility(View.GONE);
                 // Builds the subtitle once per created header holder; with largeHeader it is
@@ -440,7 +439,7 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (largeHeader) {
                     headerSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                     headerSubtitle.setGravity(Gravity.START);
-                    subtitle = view.getContext().getString(ResourceIds4.meal_type_header_format, mealType.displayName);
+                    subtitle = view.getContext().getString(R.string.meal_type_header_format, mealType.displayName);
                 }
                 headerSubtitle.setVisibility(View.VISIBLE);
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ThreeTextBinding
 import app.foodlog.FoodLog
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 
 class LogAdapter(private val context: Context) : ListAdapter<FoodLog, LogAdapter.LogViewHolder>(FoodLog.FoodLogDiffCallback) {

@@ -14,11 +14,11 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.StringIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.models.PlaceResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Rows run: an optional header, then one row per result, then an optional attribution footer. All
@@ -36,7 +36,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            PlaceResult result = (PlaceResult) view.getTag(ViewIds.tag_place_result);
+            PlaceResult result = (PlaceResult) view.getTag(R.id.tag_place_result);
             // Header and footer rows carry a null tag; taps on them do not reach the listener and
             // are only logged.
             if (listener != null && result != null) {
@@ -63,9 +63,9 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         PlaceViewHolder(View itemView) {
             super(itemView);
-            primaryText = itemView.findViewById(ViewIds.tv_primary_text);
-            secondaryText = itemView.findViewById(ViewIds.tv_secondary_text);
-            icon = itemView.findViewById(ViewIds.img_powered_by_google);
+            primaryText = itemView.findViewById(R.id.tv_primary_text);
+            secondaryText = itemView.findViewById(R.id.tv_secondary_text);
+            icon = itemView.findViewById(R.id.img_powered_by_google);
             try {
                 // Places SDK resource, loaded once per holder; a failure is reported and the
                 // holder is still created.
@@ -94,7 +94,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // text.
         placeHolder.secondaryText.setVisibility(View.VISIBLE);
         placeHolder.secondaryText.setText(placeResult.getSecondaryText());
-        placeHolder.itemView.setTag(ViewIds.tag_place_result, placeResult);
+        placeHolder.itemView.setTag(R.id.tag_place_result, placeResult);
         placeHolder.itemView.setOnClickListener(itemClickListener);
         placeHolder.icon.setVisibility(View.GONE);
     }
@@ -147,13 +147,13 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             placeHolder.primaryText.setText("");
             placeHolder.secondaryText.setText(" ");
             placeHolder.icon.setVisibility(View.VISIBLE);
-            placeHolder.itemView.setTag(ViewIds.tag_place_result, null);
+            placeHolder.itemView.setTag(R.id.tag_place_result, null);
         } else if (position == 0 && showHeader) {
             /*header*/
             placeHolder.primaryText.setText(headerText);
             placeHolder.secondaryText.setVisibility(View.GONE);
             placeHolder.icon.setVisibility(View.GONE);
-            placeHolder.itemView.setTag(ViewIds.tag_place_result, null);
+            placeHolder.itemView.setTag(R.id.tag_place_result, null);
         } else {
             bindPlaceItem(placeHolder, position);
         }

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.binding3.FrameShapeableImageBinding
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ProfileUtils

@@ -11,13 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.DrawableResources;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 
 import android.utils.ContextColorKt;
+import com.obvivio.basic.R;
 
 /**
  * Holds a single status banner, shown while visible is true. The mode chooses the variant: 1 to 3
@@ -32,11 +30,11 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         CardViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(ResourceIds3.icon);
-            titleView = itemView.findViewById(ResourceIds3.title);
-            subtitleView = itemView.findViewById(ResourceIds3.subtitle);
-            closeView = itemView.findViewById(ResourceIds3.close);
-            cardView = itemView.findViewById(ResourceIds3.status_card);
+            iconView = itemView.findViewById(R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
+            subtitleView = itemView.findViewById(R.id.subtitle);
+            closeView = itemView.findViewById(R.id.close);
+            cardView = itemView.findViewById(R.id.status_card);
         }
     }
 
@@ -100,7 +98,7 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onClick(View v) {
         // Only the close icon reports an action; a tap anywhere else on the card is ignored.
-        if (v.getId() == ResourceIds3.close) {
+        if (v.getId() == R.id.close) {
             if (listener != null) {
                 listener.onCardAction();
             }
@@ -118,9 +116,9 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int cardColorRes = ResourceIds.card_color_three;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
-        holder.titleView.setText(ResourceIds4.banner_status_warning_title);
-        holder.subtitleView.setText(ResourceIds4.banner_status_restart_future_msg);
-        holder.iconView.setImageResource(DrawableResources.ic_status_warning);
+        holder.titleView.setText(R.string.banner_status_warning_title);
+        holder.subtitleView.setText(R.string.banner_status_restart_future_msg);
+        holder.iconView.setImageResource(R.drawable.ic_status_warning);
         holder.closeView.setVisibility(View.VISIBLE);
         holder.cardView.setVisibility(View.VISIBLE);
     }
@@ -129,9 +127,9 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int cardColorRes = ResourceIds.card_color_one;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
-        holder.titleView.setText(ResourceIds4.banner_status_card_payment_fail_title);
-        holder.subtitleView.setText(ResourceIds4.banner_status_card_payment_fail_msg);
-        holder.iconView.setImageResource(DrawableResources.ic_payment_failed);
+        holder.titleView.setText(R.string.banner_status_card_payment_fail_title);
+        holder.subtitleView.setText(R.string.banner_status_card_payment_fail_msg);
+        holder.iconView.setImageResource(R.drawable.ic_payment_failed);
         holder.closeView.setVisibility(View.VISIBLE);
         holder.cardView.setVisibility(View.VISIBLE);
     }
@@ -140,9 +138,9 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int cardColorRes = ResourceIds.card_color_one;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
-        holder.titleView.setText(ResourceIds4.banner_status_payment_fail_title);
-        holder.subtitleView.setText(ResourceIds4.banner_status_payment_fail_msg);
-        holder.iconView.setImageResource(DrawableResources.ic_payment_failed);
+        holder.titleView.setText(R.string.banner_status_payment_fail_title);
+        holder.subtitleView.setText(R.string.banner_status_payment_fail_msg);
+        holder.iconView.setImageResource(R.drawable.ic_payment_failed);
         holder.closeView.setVisibility(View.VISIBLE);
         holder.cardView.setVisibility(View.VISIBLE);
     }

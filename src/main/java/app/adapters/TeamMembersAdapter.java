@@ -16,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.MyTeamInformationActivity.MemberStatus;
 import com.obvivio.basic.rest.models.MyTeamResponseData.TeamData.MemberInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.obvivio.basic.R;
 
 /**
  * Lists team members plus one trailing footer row. The view type is chosen per row from the static
@@ -103,15 +101,15 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
                 // old text. A null map value would throw NullPointerException on the switch.
                 switch (status) {
                     case INVITED:
-                        vh.statusText.setText(formatHtml(context.getResources().getString(ResourceIds4.member_status_format, context.getString(ResourceIds4.status_invited))));
+                        vh.statusText.setText(formatHtml(context.getResources().getString(R.string.member_status_format, context.getString(R.string.status_invited))));
                         break;
                     case DECLINED:
-                        vh.statusText.setText(formatHtml(context.getResources().getString(ResourceIds4.member_status_format, context.getString(ResourceIds4.status_declined))));
+                        vh.statusText.setText(formatHtml(context.getResources().getString(R.string.member_status_format, context.getString(R.string.status_declined))));
                         break;
                 }
             } else {
-                CharSequence status = member.getIs_owner() ? formatHtml(context.getResources().getString(ResourceIds4.member_status_format, context.getString(ResourceIds4.status_owner)))
-                        : formatHtml(context.getResources().getString(ResourceIds4.member_status_format, context.getString(ResourceIds4.status_member)));
+                CharSequence status = member.getIs_owner() ? formatHtml(context.getResources().getString(R.string.member_status_format, context.getString(R.string.status_owner)))
+                        : formatHtml(context.getResources().getString(R.string.member_status_format, context.getString(R.string.status_member)));
                 vh.statusText.setText(status);
                 if (member.getIs_owner()) {
                     vh.menuButton.setVisibility(View.INVISIBLE);
@@ -119,12 +117,12 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
                     // Only the title is changed. A recycled holder keeps the renamed item even for
                     // other users.
                     if (isCurrentUser(position)) {
-                        vh.popupMenu.getMenu().findItem(ResourceIds3.menu_remove).setTitle(context.getResources().getString(ResourceIds4.remove_self_title));
+                        vh.popupMenu.getMenu().findItem(R.id.menu_remove).setTitle(context.getResources().getString(R.string.remove_self_title));
                     }
-                    vh.popupMenu.getMenu().findItem(ResourceIds3.menu_reinvite).setVisible(false);
+                    vh.popupMenu.getMenu().findItem(R.id.menu_reinvite).setVisible(false);
 
                 }
-                String s = context.getResources().getString(ResourceIds4.points_format, points);
+                String s = context.getResources().getString(R.string.points_format, points);
                 vh.pointsText.setText(formatHtml(s));
             }
 
@@ -217,21 +215,21 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
             // Only regular members get the popup menu. Its actions report the email stored at bind
             // time.
             if (viewType == 123) {
-                statusText = itemView.findViewById(ResourceIds3.tv_member_status);
-                pointsText = itemView.findViewById(ResourceIds3.tv_member_points);
-                nameText = itemView.findViewById(ResourceIds3.tv_member_name);
-                initialText = itemView.findViewById(ResourceIds3.tv_member_initial);
-                menuButton = itemView.findViewById(ResourceIds3.iv_member_menu);
+                statusText = itemView.findViewById(R.id.tv_member_status);
+                pointsText = itemView.findViewById(R.id.tv_member_points);
+                nameText = itemView.findViewById(R.id.tv_member_name);
+                initialText = itemView.findViewById(R.id.tv_member_initial);
+                menuButton = itemView.findViewById(R.id.iv_member_menu);
 
                 popupMenu = new PopupMenu(this.context, menuButton);
-                popupMenu.getMenuInflater().inflate(MenuRes.menu_team_member, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_team_member, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(this::onMenuItemClick);
 
             } else if (viewType == 121) {
-                nameText = itemView.findViewById(ResourceIds3.tv_member_name);
-                initialText = itemView.findViewById(ResourceIds3.tv_member_initial);
-                acceptButton = itemView.findViewById(ResourceIds3.ib_accept);
-                declineButton = itemView.findViewById(ResourceIds3.ib_decline);
+                nameText = itemView.findViewById(R.id.tv_member_name);
+                initialText = itemView.findViewById(R.id.tv_member_initial);
+                acceptButton = itemView.findViewById(R.id.ib_accept);
+                declineButton = itemView.findViewById(R.id.ib_decline);
 
 
             }
@@ -244,9 +242,9 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
 
         private boolean onMenuItemClick(MenuItem menuItem) {
             int i = menuItem.getItemId();
-            if (i == ResourceIds3.menu_reinvite) {
+            if (i == R.id.menu_reinvite) {
                 notifyAction("reinvite");
-            } else if (i == ResourceIds3.menu_remove) {
+            } else if (i == R.id.menu_remove) {
                 notifyAction("remove");
             }
             // Returning false reports the click as not consumed.

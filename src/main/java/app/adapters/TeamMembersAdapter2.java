@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.rest.models.MyTeamResponseData;
 import com.obvivio.basic.utils.UIUtils;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Adapter over a fixed member list; the list is not copied, so changes made by the caller also
@@ -58,8 +58,8 @@ public class TeamMembersAdapter2 extends RecyclerView.Adapter<TeamMembersAdapter
 
         public MemberViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(ResourceIds3.member_name);
-            initialView = (TextView) itemView.findViewById(ResourceIds3.member_initial);
+            nameView = (TextView) itemView.findViewById(R.id.member_name);
+            initialView = (TextView) itemView.findViewById(R.id.member_initial);
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Shows exactly one row holding a title and subtitle; taps on each go to separate callbacks.
@@ -90,8 +90,8 @@ public class TitleHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TitleViewHolder(View view) {
             super(view);
 
-            titleText = view.findViewById(ResourceIds3.tv_title_header_title);
-            subtitleText = view.findViewById(ResourceIds3.tv_title_header_subtitle);
+            titleText = view.findViewById(R.id.tv_title_header_title);
+            subtitleText = view.findViewById(R.id.tv_title_header_subtitle);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.banner
 
 import android.content.Context
-import app.ui.strings.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.base.utils.CleverTapUtils2
 import java.util.HashMap
 

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obvivio.basic.R;
 
-import resources.ViewIds;
 
 /**
  * Binding for a ConstraintLayout with an image, three text views and a divider, all required.
@@ -56,32 +56,32 @@ public final class ImageTextsBinding implements ViewBinding {
     missingId: {
       // The image and divider ids are shared with ImageViewBinding; each binding searches only
       // under its own root.
-      id = ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.textsTitle;
+      id = R.id.textsTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.textsSubtitle;
+      id = R.id.textsSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textsCaption;
+      id = R.id.textsCaption;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       // The divider is held as a plain View, so any view type with this id satisfies the lookup.
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the action row layout. The four children are required, so fields are non-null
@@ -78,25 +78,25 @@ public final class ActionRowBinding implements ViewBinding {
     // Set before each lookup so the exception reports the view that was absent.
     int id;
     missingId: {
-      id = ResourceIds3.actionRowActionButton;
+      id = R.id.actionRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionRowContainer;
+      id = R.id.actionRowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionRowTitleText;
+      id = R.id.actionRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionRowSubtitleText;
+      id = R.id.actionRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

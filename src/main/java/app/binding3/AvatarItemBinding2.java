@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binding for the avatar item layout. Every child reference is filled in by bind(), which throws
@@ -94,32 +94,32 @@ public final class AvatarItemBinding2 implements ViewBinding {
       // The cast runs before any lookup, so a wrong root type fails before any child is checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.avatarImage;
+      id = R.id.avatarImage;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarPhoto;
+      id = R.id.avatarPhoto;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarTitle;
+      id = R.id.avatarTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // This id is also used for secondText in TwoTextBinding4, so the two layouts share it.
-      id = ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.avatarDivider;
+      id = R.id.avatarDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated row; all fields are set once in bind and never null afterwards.
@@ -69,25 +69,25 @@ public final class ButtonRowBinding5 implements ViewBinding {
     // Each lookup stores its id before checking, so after a break the id names the first view that
     // was not found.
     missingId: {
-      id = ResourceIds3.buttonRowActionButton;
+      id = R.id.buttonRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowIconImage;
+      id = R.id.buttonRowIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowTitleText;
+      id = R.id.buttonRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.buttonRowSubtitleText;
+      id = R.id.buttonRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

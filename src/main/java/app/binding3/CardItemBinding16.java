@@ -77,13 +77,13 @@ public final class CardItemBinding16 implements ViewBinding {
         // Any failed lookup leaves the block with "id" set to the failing view's ID, which the
         // exception then reports.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.cardItemActionButton;
+            id = com.obvivio.basic.R.id.cardItemActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemCheckBox;
+            id = com.obvivio.basic.R.id.cardItemCheckBox;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
@@ -93,55 +93,55 @@ public final class CardItemBinding16 implements ViewBinding {
             // must be a CardView, or this cast throws.
             CardView cardView = (CardView) rootView;
 
-            id = com.obvivio.basic.ResourceIds3.cardItemAvatarImage;
+            id = com.obvivio.basic.R.id.cardItemAvatarImage;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemBadgeImage;
+            id = com.obvivio.basic.R.id.cardItemBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemContentLayout;
+            id = com.obvivio.basic.R.id.cardItemContentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemFooterLayout;
+            id = com.obvivio.basic.R.id.cardItemFooterLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextOne;
+            id = com.obvivio.basic.R.id.cardItemTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextTwo;
+            id = com.obvivio.basic.R.id.cardItemTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextThree;
+            id = com.obvivio.basic.R.id.cardItemTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextFour;
+            id = com.obvivio.basic.R.id.cardItemTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.cardItemTextFive;
+            id = com.obvivio.basic.R.id.cardItemTextFive;
             TextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;

@@ -92,56 +92,56 @@ public final class CardItemBinding2 implements ViewBinding {
     int id;
     // A break from here carries the failing id to the exception below.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.cardItemCard;
+      id = com.obvivio.basic.R.id.cardItemCard;
       // Looks only at rootView's direct children; a view nested deeper comes back null.
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemIcon;
+      id = com.obvivio.basic.R.id.cardItemIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemDivider;
+      id = com.obvivio.basic.R.id.cardItemDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemLeftIcon;
+      id = com.obvivio.basic.R.id.cardItemLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemRightIcon;
+      id = com.obvivio.basic.R.id.cardItemRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemActionButton;
+      id = com.obvivio.basic.R.id.cardItemActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemTitleText;
+      id = com.obvivio.basic.R.id.cardItemTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemSubtitleText;
+      id = com.obvivio.basic.R.id.cardItemSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardItemIncludedLayout;
+      id = com.obvivio.basic.R.id.cardItemIncludedLayout;
       // The included layout is found first as a plain View by the include tag's id; its own
       // children are bound next.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);

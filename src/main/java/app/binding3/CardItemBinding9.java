@@ -93,7 +93,7 @@ public final class CardItemBinding9 implements ViewBinding {
     missingId: {
       // Checked before the cast below, so a missing container is reported even if the root type is
       // wrong.
-      id = com.obvivio.basic.ResourceIds3.cardContainer;
+      id = com.obvivio.basic.R.id.cardContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -103,31 +103,31 @@ public final class CardItemBinding9 implements ViewBinding {
       // missing.
       CardView card = (CardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.cardImage;
+      id = com.obvivio.basic.R.id.cardImage;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardTitle;
+      id = com.obvivio.basic.R.id.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitle;
+      id = com.obvivio.basic.R.id.cardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardCaption;
+      id = com.obvivio.basic.R.id.cardCaption;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardBadge;
+      id = com.obvivio.basic.R.id.cardBadge;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 
 import io.getstream.avatarview.AvatarView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the contact row layout. The avatar is an AvatarView from the io.getstream
@@ -81,37 +81,37 @@ public final class ContactRowBinding implements ViewBinding {
     missingId: {
       // The avatar and subtitle fields are looked up under the contactAvatar and contactSubtitle
       // ids, so renaming the field does not change which id is required.
-      id = ResourceIds3.contactAvatar;
+      id = R.id.contactAvatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = ResourceIds3.selectBox;
+      id = R.id.selectBox;
       RadioButton selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contactSubtitle;
+      id = R.id.contactSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds3.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.badge;
+      id = R.id.badge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout root; coordinatorContent is the root itself, not a separate child.
@@ -89,19 +89,19 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
     // The first child absent in lookup order sets id and breaks out; later children are not
     // checked.
     missingId: {
-      id = ResourceIds3.coordinatorButtonButton;
+      id = R.id.coordinatorButtonButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonConstraintLayout;
+      id = R.id.coordinatorButtonConstraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonLinearLayout;
+      id = R.id.coordinatorButtonLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -111,26 +111,26 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
       // return one view.
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.coordinatorButtonDividerView;
+      id = R.id.coordinatorButtonDividerView;
       // Looked up as a plain View, so any view type under this ID is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonFirstText;
+      id = R.id.coordinatorButtonFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonSecondText;
+      id = R.id.coordinatorButtonSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.coordinatorButtonThirdText;
+      id = R.id.coordinatorButtonThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -149,13 +149,13 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.formActionButton;
+      id = com.obvivio.basic.R.id.formActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formContentLayout;
+      id = com.obvivio.basic.R.id.formContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -165,79 +165,79 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // missing-view error, if the root is not a CoordinatorLayout.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.formInputText;
+      id = com.obvivio.basic.R.id.formInputText;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formCloseButton;
+      id = com.obvivio.basic.R.id.formCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formIconImage;
+      id = com.obvivio.basic.R.id.formIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFirstLayout;
+      id = com.obvivio.basic.R.id.formFirstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSecondLayout;
+      id = com.obvivio.basic.R.id.formSecondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formOptionGroup;
+      id = com.obvivio.basic.R.id.formOptionGroup;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formScrollView;
+      id = com.obvivio.basic.R.id.formScrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formTitleText;
+      id = com.obvivio.basic.R.id.formTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSubtitleText;
+      id = com.obvivio.basic.R.id.formSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formFooterText;
+      id = com.obvivio.basic.R.id.formFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerOne;
+      id = com.obvivio.basic.R.id.formDividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerTwo;
+      id = com.obvivio.basic.R.id.formDividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formIncludedHeader;
+      id = com.obvivio.basic.R.id.formIncludedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -246,19 +246,19 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // include is reported ahead of a missing dividerThree, dividerFour or dividerFive.
       RadioGroupBinding3 binding_includedHeader = RadioGroupBinding3.bind(includedHeader);
 
-      id = com.obvivio.basic.ResourceIds3.formDividerThree;
+      id = com.obvivio.basic.R.id.formDividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerFour;
+      id = com.obvivio.basic.R.id.formDividerFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formDividerFive;
+      id = com.obvivio.basic.R.id.formDividerFive;
       View dividerFive = ViewBindings.findChildViewById(rootView, id);
       if (dividerFive == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks out here, so id always names the first missing child.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdAppToolbar;
+      id = com.obvivio.basic.R.id.resIdAppToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -104,13 +104,13 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
       // the root is another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.resIdProfileImage;
+      id = com.obvivio.basic.R.id.resIdProfileImage;
       RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
+      id = com.obvivio.basic.R.id.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -118,25 +118,25 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
 
       // The app bar is looked up after the list; reordering lookups only changes which id is
       // reported when several are missing.
-      id = com.obvivio.basic.ResourceIds3.resIdAppBarLayout;
+      id = com.obvivio.basic.R.id.resIdAppBarLayout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdPrimaryText;
+      id = com.obvivio.basic.R.id.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondaryText;
+      id = com.obvivio.basic.R.id.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTertiaryText;
+      id = com.obvivio.basic.R.id.resIdTertiaryText;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

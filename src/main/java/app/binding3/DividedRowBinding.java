@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a row with a title, content layout and dividers above and below.
@@ -50,18 +50,18 @@ public final class DividedRowBinding implements ViewBinding {
     @NonNull
     public static DividedRowBinding bind(@NonNull View rootView) {
         // Lookups stop at the first null, leaving i set to that id for the error message.
-        int i = ResourceIds3.rowTitleText;
+        int i = R.id.rowTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
-            i = ResourceIds3.rowContentLayout;
+            i = R.id.rowContentLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (contentLayout != null) {
                 // The top divider uses the shared divider id, also looked up by
                 // ProfileCardBinding4 in its own layout.
-                i = ResourceIds3.divider;
+                i = R.id.divider;
                 View dividerTop = ViewBindings.findChildViewById(rootView, i);
                 if (dividerTop != null) {
-                    i = ResourceIds3.bottomDivider;
+                    i = R.id.bottomDivider;
                     View dividerBottom = ViewBindings.findChildViewById(rootView, i);
                     if (dividerBottom != null) {
                         // The root cast throws ClassCastException if the layout root is not a

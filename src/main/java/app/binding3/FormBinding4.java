@@ -71,7 +71,7 @@ public final class FormBinding4 implements ViewBinding {
   public static FormBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.formButton;
+      id = com.obvivio.basic.R.id.formButton;
       Button formButton = ViewBindings.findChildViewById(rootView, id);
       if (formButton == null) {
         break missingId;
@@ -81,31 +81,31 @@ public final class FormBinding4 implements ViewBinding {
       // failure still reports the right id.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.editText;
+      id = com.obvivio.basic.R.id.editText;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formImage;
+      id = com.obvivio.basic.R.id.formImage;
       ImageView formImage = ViewBindings.findChildViewById(rootView, id);
       if (formImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formContainer;
+      id = com.obvivio.basic.R.id.formContainer;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formPrimaryText;
+      id = com.obvivio.basic.R.id.formPrimaryText;
       TextView formPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (formPrimaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.formSecondaryText;
+      id = com.obvivio.basic.R.id.formSecondaryText;
       TextView formSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (formSecondaryText == null) {
         break missingId;

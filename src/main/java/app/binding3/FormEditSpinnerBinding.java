@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout form with a button, edit text, container, spinner and two text views, all
@@ -82,19 +82,19 @@ public final class FormEditSpinnerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first child not found, so only that one ID is
     // reported.
     missingId: {
-      id = ResourceIds3.formEditSpinnerButton;
+      id = R.id.formEditSpinnerButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerEditText;
+      id = R.id.formEditSpinnerEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerContainer;
+      id = R.id.formEditSpinnerContainer;
       // The container is looked up under the root, like every other child, so nested views are
       // found too.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -102,19 +102,19 @@ public final class FormEditSpinnerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerSpinner;
+      id = R.id.formEditSpinnerSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerFirstText;
+      id = R.id.formEditSpinnerFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.formEditSpinnerSecondText;
+      id = R.id.formEditSpinnerSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

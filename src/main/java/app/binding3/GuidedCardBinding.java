@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the guided card layout. The two guidelines are bound like any other
@@ -85,37 +85,37 @@ public final class GuidedCardBinding implements ViewBinding {
     public static GuidedCardBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = ResourceIds3.guidedCardStartGuideline;
+            id = R.id.guidedCardStartGuideline;
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardEndGuideline;
+            id = R.id.guidedCardEndGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardImage;
+            id = R.id.guidedCardImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardTitleText;
+            id = R.id.guidedCardTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardSubtitleText;
+            id = R.id.guidedCardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.guidedCardBodyText;
+            id = R.id.guidedCardBodyText;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                                 break missingId;
@@ -123,7 +123,7 @@ missingId: {
 
             // The overlay field is found by the shared divider ID and not by a guided card ID.
             // Renaming either one must keep that ID on the view meant to be the overlay.
-            id = ResourceIds3.divider;
+            id = R.id.divider;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of a card whose root is a ConstraintLayout. The root is exposed twice, as
@@ -90,37 +90,37 @@ public final class GuidelineCardBinding2 implements ViewBinding {
 
       // Checked in the order midGuideline, image, label, value, caption, divider. The first absent
       // view decides the error message.
-      id = ResourceIds3.midGuideline;
+      id = R.id.midGuideline;
       Guideline midGuideline = ViewBindings.findChildViewById(rootView, id);
       if (midGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.label;
+      id = R.id.label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds3.value;
+      id = R.id.value;
       AppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = ResourceIds3.caption;
+      id = R.id.caption;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ResourceIds3.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

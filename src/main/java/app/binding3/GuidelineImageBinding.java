@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout row with two icons, a guideline, two texts and two dividers; container
@@ -89,43 +89,43 @@ public final class GuidelineImageBinding implements ViewBinding {
       // used for it.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.guidelineImageLeftIcon;
+      id = R.id.guidelineImageLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageRightIcon;
+      id = R.id.guidelineImageRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageGuideline;
+      id = R.id.guidelineImageGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageFirstText;
+      id = R.id.guidelineImageFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageSecondText;
+      id = R.id.guidelineImageSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageFirstDivider;
+      id = R.id.guidelineImageFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds3.guidelineImageSecondDivider;
+      id = R.id.guidelineImageSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

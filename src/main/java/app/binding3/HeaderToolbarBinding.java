@@ -119,7 +119,7 @@ public final class HeaderToolbarBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, skipping the construction and falling through to
     // the exception.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.headerTitleText;
+      id = com.obvivio.basic.R.id.headerTitleText;
       // Searches only the direct children of rootView, so a view nested deeper in the layout is
       // not found.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -127,73 +127,73 @@ public final class HeaderToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerAvatarImage;
+      id = com.obvivio.basic.R.id.headerAvatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerDividerTop;
+      id = com.obvivio.basic.R.id.headerDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerDividerBottom;
+      id = com.obvivio.basic.R.id.headerDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerToolbar;
+      id = com.obvivio.basic.R.id.headerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerPrimaryText;
+      id = com.obvivio.basic.R.id.headerPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerSecondaryText;
+      id = com.obvivio.basic.R.id.headerSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerDateText;
+      id = com.obvivio.basic.R.id.headerDateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerTimeText;
+      id = com.obvivio.basic.R.id.headerTimeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerValueText;
+      id = com.obvivio.basic.R.id.headerValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerUnitText;
+      id = com.obvivio.basic.R.id.headerUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerCaptionText;
+      id = com.obvivio.basic.R.id.headerCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerFooterText;
+      id = com.obvivio.basic.R.id.headerFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

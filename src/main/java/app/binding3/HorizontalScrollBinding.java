@@ -56,19 +56,19 @@ public final class HorizontalScrollBinding implements ViewBinding {
   public static HorizontalScrollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.horizontalScroller;
+      id = com.obvivio.basic.R.id.horizontalScroller;
       HorizontalScrollView scroller = ViewBindings.findChildViewById(rootView, id);
       if (scroller == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollContent;
+      id = com.obvivio.basic.R.id.scrollContent;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollSummary;
+      id = com.obvivio.basic.R.id.scrollSummary;
       // Held as a View only long enough to bind its contents into the nested binding.
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
@@ -78,19 +78,19 @@ public final class HorizontalScrollBinding implements ViewBinding {
       // summary layout is reported first.
       SearchToolbarBinding binding2 = SearchToolbarBinding.bind(summary);
 
-      id = com.obvivio.basic.ResourceIds3.scrollTitleText;
+      id = com.obvivio.basic.R.id.scrollTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollSubtitle;
+      id = com.obvivio.basic.R.id.scrollSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollDivider;
+      id = com.obvivio.basic.R.id.scrollDivider;
       // Matches any view type; only its presence is required.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

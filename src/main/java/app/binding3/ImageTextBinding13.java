@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds the icon, title and subtitle row; all three fields are non-null after bind() returns.
@@ -62,19 +62,19 @@ public final class ImageTextBinding13 implements ViewBinding {
     int id;
     // The first missing view stops the lookups; id then names it in the exception message.
     missingId: {
-      id = ResourceIds3.imageTextIcon;
+      id = R.id.imageTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextTitle;
+      id = R.id.imageTextTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextSubtitle;
+      id = R.id.imageTextSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayoutCompat root holding one image and one title, both required.
@@ -61,13 +61,13 @@ public final class ImageTextLayoutBinding2 implements ViewBinding {
     // Lookups run in order and id always holds the last one tried, so the error names the first
     // missing view.
     missingId: {
-      id = ResourceIds3.imageTextImage;
+      id = R.id.imageTextImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageTextTitle;
+      id = R.id.imageTextTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class ImageTextPairBinding2 implements ViewBinding {
     // Each ID is stored in id before its lookup, so breaking out leaves the missing view's ID for
     // the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdImageView;
+      id = com.obvivio.basic.R.id.resIdImageView;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdFirstText;
+      id = com.obvivio.basic.R.id.resIdFirstText;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdSecondText;
+      id = com.obvivio.basic.R.id.resIdSecondText;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -70,31 +70,31 @@ public final class ImageTextRowBinding5 implements ViewBinding {
     int id;
     // The id variable always holds the last id tried, so the error names the first view not found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.rowIcon;
+      id = com.obvivio.basic.R.id.rowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.labelText;
+      id = com.obvivio.basic.R.id.labelText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.valueText;
+      id = com.obvivio.basic.R.id.valueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailText;
+      id = com.obvivio.basic.R.id.detailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.rowHeader;
+      id = com.obvivio.basic.R.id.rowHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

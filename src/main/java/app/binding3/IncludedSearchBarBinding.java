@@ -141,19 +141,19 @@ public final class IncludedSearchBarBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.primaryButton;
+      id = com.obvivio.basic.R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryButton;
+      id = com.obvivio.basic.R.id.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.contentLayout;
+      id = com.obvivio.basic.R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -162,104 +162,104 @@ public final class IncludedSearchBarBinding implements ViewBinding {
       // The included layout is found as a plain View and handed to its own binding. Its children
       // are checked there, so a missing child of the include fails inside MainScreenBinding.bind
       // rather than here.
-      id = com.obvivio.basic.ResourceIds3.mainScreenInclude;
+      id = com.obvivio.basic.R.id.mainScreenInclude;
       View mainScreenIncludeView = ViewBindings.findChildViewById(rootView, id);
       if (mainScreenIncludeView == null) {
         break missingId;
       }
       MainScreenBinding mainScreenInclude = MainScreenBinding.bind(mainScreenIncludeView);
 
-      id = com.obvivio.basic.ResourceIds3.primaryFrame;
+      id = com.obvivio.basic.R.id.primaryFrame;
       FrameLayout primaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (primaryFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryFrame;
+      id = com.obvivio.basic.R.id.secondaryFrame;
       FrameLayout secondaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondaryFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.mainImage;
+      id = com.obvivio.basic.R.id.mainImage;
       AppCompatImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.imageButton;
+      id = com.obvivio.basic.R.id.imageButton;
       AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollView;
+      id = com.obvivio.basic.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryList;
+      id = com.obvivio.basic.R.id.primaryList;
       RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryList;
+      id = com.obvivio.basic.R.id.secondaryList;
       RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tertiaryList;
+      id = com.obvivio.basic.R.id.tertiaryList;
       RecyclerView tertiaryList = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLayout;
+      id = com.obvivio.basic.R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbar;
+      id = com.obvivio.basic.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryText;
+      id = com.obvivio.basic.R.id.primaryText;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryText;
+      id = com.obvivio.basic.R.id.secondaryText;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tertiaryText;
+      id = com.obvivio.basic.R.id.tertiaryText;
       AppCompatTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryView;
+      id = com.obvivio.basic.R.id.primaryView;
       View primaryView = ViewBindings.findChildViewById(rootView, id);
       if (primaryView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryView;
+      id = com.obvivio.basic.R.id.secondaryView;
       View secondaryView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tertiaryView;
+      id = com.obvivio.basic.R.id.tertiaryView;
       View tertiaryView = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryView == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class LottieToolbarBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.lottieAnimationView;
+      id = com.obvivio.basic.R.id.lottieAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottiePrimaryButton;
+      id = com.obvivio.basic.R.id.lottiePrimaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieSecondaryButton;
+      id = com.obvivio.basic.R.id.lottieSecondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieToolbarView;
+      id = com.obvivio.basic.R.id.lottieToolbarView;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieTitleText;
+      id = com.obvivio.basic.R.id.lottieTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieSubtitleText;
+      id = com.obvivio.basic.R.id.lottieSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.lottieFooterText;
+      id = com.obvivio.basic.R.id.lottieFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

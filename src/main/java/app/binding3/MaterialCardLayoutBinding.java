@@ -67,37 +67,37 @@ public final class MaterialCardLayoutBinding implements ViewBinding {
     // Lookups run in field order, so the first missing child in that order is the one named in the
     // error.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.cardContentLayout;
+      id = com.obvivio.basic.R.id.cardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardFirstImage;
+      id = com.obvivio.basic.R.id.cardFirstImage;
       AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSecondImage;
+      id = com.obvivio.basic.R.id.cardSecondImage;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardTitleText;
+      id = com.obvivio.basic.R.id.cardTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardSubtitleText;
+      id = com.obvivio.basic.R.id.cardSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.cardValueText;
+      id = com.obvivio.basic.R.id.cardValueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -119,77 +119,77 @@ public final class MealCardBinding implements ViewBinding {
     @NonNull
     public static MealCardBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.ResourceIds3.mealButtonOne;
+        int id = com.obvivio.basic.R.id.mealButtonOne;
         Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonOne != null) {
-            id = com.obvivio.basic.ResourceIds3.mealButtonTwo;
+            id = com.obvivio.basic.R.id.mealButtonTwo;
             Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonTwo != null) {
-                id = com.obvivio.basic.ResourceIds3.mealButtonThree;
+                id = com.obvivio.basic.R.id.mealButtonThree;
                 Button buttonThree = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (buttonThree != null) {
-                    id = com.obvivio.basic.ResourceIds3.mealHeaderInclude;
+                    id = com.obvivio.basic.R.id.mealHeaderInclude;
                     // The include is fetched as a plain View and handed to CardItemBinding5.bind,
                     // so a failure inside the included layout is reported by that binding, not by
                     // this method.
                     View headerView = ViewBindings.findChildViewById(rootView, id);
                     if (headerView != null) {
                         CardItemBinding5 headerInclude = CardItemBinding5.bind(headerView);
-                        id = com.obvivio.basic.ResourceIds3.mealCardView;
+                        id = com.obvivio.basic.R.id.mealCardView;
                         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                         if (cardView != null) {
-                            id = com.obvivio.basic.ResourceIds3.mealTitleText;
+                            id = com.obvivio.basic.R.id.mealTitleText;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 // containerOne is the root itself, so it needs no lookup, leaves
                                 // id untouched and can never be the view reported as missing.
                                 ConstraintLayout containerOne = (ConstraintLayout) rootView;
-                                id = com.obvivio.basic.ResourceIds3.mealContainerTwo;
+                                id = com.obvivio.basic.R.id.mealContainerTwo;
                                 ConstraintLayout containerTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (containerTwo != null) {
-                                    id = com.obvivio.basic.ResourceIds3.mealContainerThree;
+                                    id = com.obvivio.basic.R.id.mealContainerThree;
                                     ConstraintLayout containerThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (containerThree != null) {
-                                        id = com.obvivio.basic.ResourceIds3.mealContainerFour;
+                                        id = com.obvivio.basic.R.id.mealContainerFour;
                                         ConstraintLayout containerFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (containerFour != null) {
-                                            id = com.obvivio.basic.ResourceIds3.mealGroup;
+                                            id = com.obvivio.basic.R.id.mealGroup;
                                             Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                                             if (group != null) {
-                                                id = com.obvivio.basic.ResourceIds3.mealAvatarImage;
+                                                id = com.obvivio.basic.R.id.mealAvatarImage;
                                                 RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (avatarImage != null) {
-                                                    id = com.obvivio.basic.ResourceIds3.mealIconImage;
+                                                    id = com.obvivio.basic.R.id.mealIconImage;
                                                     AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (iconImage != null) {
-                                                        id = com.obvivio.basic.ResourceIds3.mealImageOne;
+                                                        id = com.obvivio.basic.R.id.mealImageOne;
                                                         ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (imageOne != null) {
-                                                            id = com.obvivio.basic.ResourceIds3.mealImageTwo;
+                                                            id = com.obvivio.basic.R.id.mealImageTwo;
                                                             ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (imageTwo != null) {
-                                                                id = com.obvivio.basic.ResourceIds3.mealImageThree;
+                                                                id = com.obvivio.basic.R.id.mealImageThree;
                                                                 ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (imageThree != null) {
-                                                                    id = com.obvivio.basic.ResourceIds3.mealTextOne;
+                                                                    id = com.obvivio.basic.R.id.mealTextOne;
                                                                     AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (textOne != null) {
-                                                                        id = com.obvivio.basic.ResourceIds3.mealTextTwo;
+                                                                        id = com.obvivio.basic.R.id.mealTextTwo;
                                                                         AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (textTwo != null) {
-                                                                            id = com.obvivio.basic.ResourceIds3.mealTextThree;
+                                                                            id = com.obvivio.basic.R.id.mealTextThree;
                                                                             TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (textThree != null) {
-                                                                                id = com.obvivio.basic.ResourceIds3.mealTextFour;
+                                                                                id = com.obvivio.basic.R.id.mealTextFour;
                                                                                 TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (textFour != null) {
-                                                                                    id = com.obvivio.basic.ResourceIds3.mealTextFive;
+                                                                                    id = com.obvivio.basic.R.id.mealTextFive;
                                                                                     TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textFive != null) {
-                                                                                        id = com.obvivio.basic.ResourceIds3.mealTextSix;
+                                                                                        id = com.obvivio.basic.R.id.mealTextSix;
                                                                                         TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textSix != null) {
-                                                                                            id = com.obvivio.basic.ResourceIds3.mealTextSeven;
+                                                                                            id = com.obvivio.basic.R.id.mealTextSeven;
                                                                                             TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textSeven != null) {
                                                                                                 // containerOne is passed twice, as the root and as

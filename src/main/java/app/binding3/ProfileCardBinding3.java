@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.Layouts;
-import com.obvivio.basic.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds the profile card layout. The field cardButton and getRoot() refer to the same
@@ -90,19 +90,19 @@ public final class ProfileCardBinding3 implements ViewBinding {
       // even when every child is present.
       ConstraintLayout cardButton = (ConstraintLayout) rootView;
 
-      id = ViewIds.expert_indicator;
+      id = R.id.expert_indicator;
       ImageView expertIndicator = ViewBindings.findChildViewById(rootView, id);
       if (expertIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.image;
+      id = R.id.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class ProfileCardBinding3 implements ViewBinding {
 
       // The field root here is a child LinearLayout found by id root. It is not the card's root
       // view.
-      id = ViewIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ViewIds.text_one;
+      id = R.id.text_one;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;

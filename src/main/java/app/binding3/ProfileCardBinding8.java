@@ -127,13 +127,13 @@ public final class ProfileCardBinding8 implements ViewBinding {
   public static ProfileCardBinding8 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.profileCardHeaderText;
+      id = com.obvivio.basic.R.id.profileCardHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardAvatarView;
+      id = com.obvivio.basic.R.id.profileCardAvatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -145,92 +145,92 @@ public final class ProfileCardBinding8 implements ViewBinding {
 
       // The id variable is reassigned before each search so that after a break it still names the
       // view that was absent.
-      id = com.obvivio.basic.ResourceIds3.profileCardActionButton;
+      id = com.obvivio.basic.R.id.profileCardActionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardImageView;
+      id = com.obvivio.basic.R.id.profileCardImageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardSubtitleText;
+      id = com.obvivio.basic.R.id.profileCardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardIconImage;
+      id = com.obvivio.basic.R.id.profileCardIconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardCheckBox;
+      id = com.obvivio.basic.R.id.profileCardCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardContentLayout;
+      id = com.obvivio.basic.R.id.profileCardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardValueText;
+      id = com.obvivio.basic.R.id.profileCardValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardCaptionText;
+      id = com.obvivio.basic.R.id.profileCardCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardDetailText;
+      id = com.obvivio.basic.R.id.profileCardDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardSeparatorView;
+      id = com.obvivio.basic.R.id.profileCardSeparatorView;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardBadgeImage;
+      id = com.obvivio.basic.R.id.profileCardBadgeImage;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardInfoLayout;
+      id = com.obvivio.basic.R.id.profileCardInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardArrowImage;
+      id = com.obvivio.basic.R.id.profileCardArrowImage;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardSummaryText;
+      id = com.obvivio.basic.R.id.profileCardSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.profileCardFooterText;
+      id = com.obvivio.basic.R.id.profileCardFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds typed references to every required view of the profile item layout, so callers need not
@@ -132,73 +132,73 @@ missingId: {
             // other type fails here with a ClassCastException and not the missing-view error.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIds3.profileAvatar;
+            id = R.id.profileAvatar;
             AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profilePhoto;
+            id = R.id.profilePhoto;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileIcon;
+            id = R.id.profileIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileFirstRow;
+            id = R.id.profileFirstRow;
             LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileSecondRow;
+            id = R.id.profileSecondRow;
             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileThirdRow;
+            id = R.id.profileThirdRow;
             LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileTitle;
+            id = R.id.profileTitle;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileSubtitle;
+            id = R.id.profileSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileLabel;
+            id = R.id.profileLabel;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileValue;
+            id = R.id.profileValue;
             TextView value = ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileCaption;
+            id = R.id.profileCaption;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileFooter;
+            id = R.id.profileFooter;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                                 break missingId;
@@ -206,13 +206,13 @@ missingId: {
 
             // This ID has no profile prefix and is shared with other layouts, such as the guided
             // card.
-            id = ResourceIds3.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                                 break missingId;
             }
 
-            id = ResourceIds3.profileSeparator;
+            id = R.id.profileSeparator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                                 break missingId;

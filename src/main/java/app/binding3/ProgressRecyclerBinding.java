@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding whose root ConstraintLayout is also exposed as layoutRoot, holding a list, a progress
@@ -78,37 +78,37 @@ public final class ProgressRecyclerBinding implements ViewBinding {
       // missing-view error below.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.resIdListProgressBar;
+      id = R.id.resIdListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListRecycler;
+      id = R.id.resIdListRecycler;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListTextFirst;
+      id = R.id.resIdListTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListTextSecond;
+      id = R.id.resIdListTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListTextThird;
+      id = R.id.resIdListTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdListDivider;
+      id = R.id.resIdListDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -78,37 +78,37 @@ public final class RadioChoiceBinding implements ViewBinding {
     // Each id is set before its lookup, so a break leaves id on the first view not found, in
     // declaration order.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.radioChoiceGroup;
+      id = com.obvivio.basic.R.id.radioChoiceGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceFirst;
+      id = com.obvivio.basic.R.id.radioChoiceFirst;
       RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceSecond;
+      id = com.obvivio.basic.R.id.radioChoiceSecond;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceTextFirst;
+      id = com.obvivio.basic.R.id.radioChoiceTextFirst;
       MaterialTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceTextSecond;
+      id = com.obvivio.basic.R.id.radioChoiceTextSecond;
       MaterialTextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.radioChoiceDivider;
+      id = com.obvivio.basic.R.id.radioChoiceDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

@@ -19,8 +19,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.RandomAnimateImageLayout;
+import com.obvivio.basic.R;
 
 /**
  * Binds the views of the animated layout whose root is a CoordinatorLayout; every field is filled
@@ -136,19 +136,19 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the error below with id still
     // holding the id that was not found.
     missingId: {
-      id = ResourceIds3.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ResourceIds3.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds3.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
       // cast throws ClassCastException if the layout root is some other type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds3.imageTop;
+      id = R.id.imageTop;
       ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
       if (imageTop == null) {
         break missingId;
       }
 
-      id = ResourceIds3.imageBottom;
+      id = R.id.imageBottom;
       ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds3.animatedImages;
+      id = R.id.animatedImages;
       RandomAnimateImageLayout animatedImages = ViewBindings.findChildViewById(rootView, id);
       if (animatedImages == null) {
         break missingId;
       }
 
-      id = ResourceIds3.infoLayout;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds3.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -190,31 +190,31 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
 
       // The toolbar field is looked up by the animateToolbar id, so renaming the field does not
       // change which view is found.
-      id = ResourceIds3.animateToolbar;
+      id = R.id.animateToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.primaryText;
+      id = R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

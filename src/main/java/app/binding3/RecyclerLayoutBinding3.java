@@ -107,37 +107,37 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
     // Eleven lookups run in sequence, and the first null stops the rest, so one missing view hides
     // any later ones.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.recyclerImage;
+      id = com.obvivio.basic.R.id.recyclerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.progressBar;
+      id = com.obvivio.basic.R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.recyclerView;
+      id = com.obvivio.basic.R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.captionText;
+      id = com.obvivio.basic.R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.detailText;
+      id = com.obvivio.basic.R.id.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.headerText;
+      id = com.obvivio.basic.R.id.headerText;
       // Typed as AppCompatTextView; if the view is a plain TextView under this id, the assignment
       // throws ClassCastException rather than returning null.
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
@@ -145,25 +145,25 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.primaryText;
+      id = com.obvivio.basic.R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryText;
+      id = com.obvivio.basic.R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.unitText;
+      id = com.obvivio.basic.R.id.unitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.valueText;
+      id = com.obvivio.basic.R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -171,7 +171,7 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
 
       // The footerText id is also looked up by LinearButtonsBinding, so editing that id affects
       // both layouts.
-      id = com.obvivio.basic.ResourceIds3.footerText;
+      id = com.obvivio.basic.R.id.footerText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

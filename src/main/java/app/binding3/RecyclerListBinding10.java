@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a list and a divider; both must be present in the layout.
@@ -58,13 +58,13 @@ public final class RecyclerListBinding10 implements ViewBinding {
     // The list is checked before the divider, so if both are missing only the list's id is
     // reported.
     missingId: {
-      id = ResourceIds3.recyclerListView;
+      id = R.id.recyclerListView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerListDivider;
+      id = R.id.recyclerListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

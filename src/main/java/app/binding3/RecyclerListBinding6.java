@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with a list, title and divider; container is the root
@@ -74,19 +74,19 @@ public final class RecyclerListBinding6 implements ViewBinding {
       // container needs no lookup and sets no id, so it can never be the view named in the error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds3.recyclerListList;
+      id = R.id.recyclerListList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerListTitle;
+      id = R.id.recyclerListTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds3.recyclerListDivider;
+      id = R.id.recyclerListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

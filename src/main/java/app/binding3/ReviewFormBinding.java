@@ -66,55 +66,55 @@ public final class ReviewFormBinding implements ViewBinding {
         // The lookups run in declaration order and stop at the first missing view. Later views are
         // not checked once one fails.
         missingId: {
-            id = com.obvivio.basic.ResourceIds3.reviewFormSubmitButton;
+            id = com.obvivio.basic.R.id.reviewFormSubmitButton;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormCommentInput;
+            id = com.obvivio.basic.R.id.reviewFormCommentInput;
             EditText commentInput = ViewBindings.findChildViewById(rootView, id);
             if (commentInput == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormCloseButton;
+            id = com.obvivio.basic.R.id.reviewFormCloseButton;
             ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormIconImage;
+            id = com.obvivio.basic.R.id.reviewFormIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormRatingBar;
+            id = com.obvivio.basic.R.id.reviewFormRatingBar;
             RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextOne;
+            id = com.obvivio.basic.R.id.reviewFormTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextTwo;
+            id = com.obvivio.basic.R.id.reviewFormTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextThree;
+            id = com.obvivio.basic.R.id.reviewFormTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.ResourceIds3.reviewFormTextFour;
+            id = com.obvivio.basic.R.id.reviewFormTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;

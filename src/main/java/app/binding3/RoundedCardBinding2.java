@@ -67,7 +67,7 @@ public final class RoundedCardBinding2 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.roundedCardContent;
+      id = com.obvivio.basic.R.id.roundedCardContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -77,31 +77,31 @@ public final class RoundedCardBinding2 implements ViewBinding {
       // the missing-view error.
       AspectRatioCardView cardView = (AspectRatioCardView) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardImageOne;
+      id = com.obvivio.basic.R.id.roundedCardImageOne;
       RoundedImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardImageTwo;
+      id = com.obvivio.basic.R.id.roundedCardImageTwo;
       RoundedImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardImageThree;
+      id = com.obvivio.basic.R.id.roundedCardImageThree;
       RoundedImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardTitleText;
+      id = com.obvivio.basic.R.id.roundedCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.roundedCardSubtitleText;
+      id = com.obvivio.basic.R.id.roundedCardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Binds five required children; the rounded image and subtitle must be the exact library and
@@ -75,31 +75,31 @@ public final class RoundedImageBinding2 implements ViewBinding {
         // Lookups run in field order, and the first missing ID stops the search and is the only
         // one reported.
         missingId: {
-            id = ResourceIds3.roundedImagePrimaryImage;
+            id = R.id.roundedImagePrimaryImage;
             ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageSecondaryImage;
+            id = R.id.roundedImageSecondaryImage;
             ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageRoundedImage;
+            id = R.id.roundedImageRoundedImage;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
             if (roundedImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageTitleText;
+            id = R.id.roundedImageTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.roundedImageSubtitleText;
+            id = R.id.roundedImageSubtitleText;
             // findChildViewById returns the found view cast to the declared type, so a plain
             // TextView under this ID fails with ClassCastException rather than being treated as
             // missing.

@@ -91,37 +91,37 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
     // Views are checked in order and the first missing one ends the block, so later views are
     // never looked up.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.primaryButton;
+      id = com.obvivio.basic.R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.secondaryButton;
+      id = com.obvivio.basic.R.id.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollImage;
+      id = com.obvivio.basic.R.id.scrollImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.contentLayout;
+      id = com.obvivio.basic.R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scrollView;
+      id = com.obvivio.basic.R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.bodyText;
+      id = com.obvivio.basic.R.id.bodyText;
       // The view with this id must be a MaterialTextView; a plain TextView there fails with
       // ClassCastException.
       MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +129,7 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footerText;
+      id = com.obvivio.basic.R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

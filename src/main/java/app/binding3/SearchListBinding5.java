@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout holding a toolbar, a search input, a result ListView and an empty label.
@@ -75,13 +75,13 @@ public final class SearchListBinding5 implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving its ID in id for the error below.
     missingId: {
-      id = ResourceIds3.search_input;
+      id = R.id.search_input;
       BorderedEditTextView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ResourceIds3.result_list;
+      id = R.id.result_list;
       ListView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class SearchListBinding5 implements ViewBinding {
 
       // The toolbar type is the AppCompat Toolbar, so a plain framework Toolbar under this ID
       // fails the cast.
-      id = ResourceIds3.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds3.empty_label;
+      id = R.id.empty_label;
       TextView emptyLabel = ViewBindings.findChildViewById(rootView, id);
       if (emptyLabel == null) {
         break missingId;

@@ -205,205 +205,205 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; when several views are missing, only the first in this order
       // is reported.
-      id = com.obvivio.basic.ResourceIds3.shimmerCard;
+      id = com.obvivio.basic.R.id.shimmerCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLeftTop;
+      id = com.obvivio.basic.R.id.shimmerLeftTop;
       View leftTop = ViewBindings.findChildViewById(rootView, id);
       if (leftTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerRightTop;
+      id = com.obvivio.basic.R.id.shimmerRightTop;
       View rightTop = ViewBindings.findChildViewById(rootView, id);
       if (rightTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLeftMid;
+      id = com.obvivio.basic.R.id.shimmerLeftMid;
       View leftMid = ViewBindings.findChildViewById(rootView, id);
       if (leftMid == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerRightMid;
+      id = com.obvivio.basic.R.id.shimmerRightMid;
       View rightMid = ViewBindings.findChildViewById(rootView, id);
       if (rightMid == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLeftLower;
+      id = com.obvivio.basic.R.id.shimmerLeftLower;
       View leftLower = ViewBindings.findChildViewById(rootView, id);
       if (leftLower == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerRightLower;
+      id = com.obvivio.basic.R.id.shimmerRightLower;
       View rightLower = ViewBindings.findChildViewById(rootView, id);
       if (rightLower == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerThumbnail;
+      id = com.obvivio.basic.R.id.shimmerThumbnail;
       View thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineOne;
+      id = com.obvivio.basic.R.id.shimmerLineOne;
       View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineTwo;
+      id = com.obvivio.basic.R.id.shimmerLineTwo;
       View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineThree;
+      id = com.obvivio.basic.R.id.shimmerLineThree;
       View lineThree = ViewBindings.findChildViewById(rootView, id);
       if (lineThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineFour;
+      id = com.obvivio.basic.R.id.shimmerLineFour;
       View lineFour = ViewBindings.findChildViewById(rootView, id);
       if (lineFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerLineFive;
+      id = com.obvivio.basic.R.id.shimmerLineFive;
       View lineFive = ViewBindings.findChildViewById(rootView, id);
       if (lineFive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerFooterLeft;
+      id = com.obvivio.basic.R.id.shimmerFooterLeft;
       View footerLeft = ViewBindings.findChildViewById(rootView, id);
       if (footerLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerFooterRight;
+      id = com.obvivio.basic.R.id.shimmerFooterRight;
       View footerRight = ViewBindings.findChildViewById(rootView, id);
       if (footerRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerBadgeOne;
+      id = com.obvivio.basic.R.id.shimmerBadgeOne;
       View badgeOne = ViewBindings.findChildViewById(rootView, id);
       if (badgeOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerBadgeTwo;
+      id = com.obvivio.basic.R.id.shimmerBadgeTwo;
       View badgeTwo = ViewBindings.findChildViewById(rootView, id);
       if (badgeTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerChipOne;
+      id = com.obvivio.basic.R.id.shimmerChipOne;
       View chipOne = ViewBindings.findChildViewById(rootView, id);
       if (chipOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerChipTwo;
+      id = com.obvivio.basic.R.id.shimmerChipTwo;
       View chipTwo = ViewBindings.findChildViewById(rootView, id);
       if (chipTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerChipThree;
+      id = com.obvivio.basic.R.id.shimmerChipThree;
       View chipThree = ViewBindings.findChildViewById(rootView, id);
       if (chipThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerAvatar;
+      id = com.obvivio.basic.R.id.shimmerAvatar;
       View avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconOne;
+      id = com.obvivio.basic.R.id.shimmerIconOne;
       View iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconTwo;
+      id = com.obvivio.basic.R.id.shimmerIconTwo;
       View iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconThree;
+      id = com.obvivio.basic.R.id.shimmerIconThree;
       View iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerIconFour;
+      id = com.obvivio.basic.R.id.shimmerIconFour;
       View iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraOne;
+      id = com.obvivio.basic.R.id.shimmerExtraOne;
       View extraOne = ViewBindings.findChildViewById(rootView, id);
       if (extraOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraTwo;
+      id = com.obvivio.basic.R.id.shimmerExtraTwo;
       View extraTwo = ViewBindings.findChildViewById(rootView, id);
       if (extraTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraThree;
+      id = com.obvivio.basic.R.id.shimmerExtraThree;
       View extraThree = ViewBindings.findChildViewById(rootView, id);
       if (extraThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraFour;
+      id = com.obvivio.basic.R.id.shimmerExtraFour;
       View extraFour = ViewBindings.findChildViewById(rootView, id);
       if (extraFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraFive;
+      id = com.obvivio.basic.R.id.shimmerExtraFive;
       View extraFive = ViewBindings.findChildViewById(rootView, id);
       if (extraFive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraSix;
+      id = com.obvivio.basic.R.id.shimmerExtraSix;
       View extraSix = ViewBindings.findChildViewById(rootView, id);
       if (extraSix == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraSeven;
+      id = com.obvivio.basic.R.id.shimmerExtraSeven;
       View extraSeven = ViewBindings.findChildViewById(rootView, id);
       if (extraSeven == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraEight;
+      id = com.obvivio.basic.R.id.shimmerExtraEight;
       View extraEight = ViewBindings.findChildViewById(rootView, id);
       if (extraEight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.shimmerExtraNine;
+      id = com.obvivio.basic.R.id.shimmerExtraNine;
       View extraNine = ViewBindings.findChildViewById(rootView, id);
       if (extraNine == null) {
         break missingId;

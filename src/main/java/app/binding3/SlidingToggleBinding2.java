@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
 import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
+import com.obvivio.basic.R;
 
  /**
   * Binds the views of one inflated toggle layout to typed fields. Every field is non-null once
@@ -108,49 +108,49 @@ import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
        // cast throws ClassCastException before any id lookup.
        ConstraintLayout container = (ConstraintLayout) rootView;
 
-       id = ResourceIds3.toggleGroup;
+       id = R.id.toggleGroup;
        Group group = ViewBindings.findChildViewById(rootView, id);
        if (group == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleSwitch;
+       id = R.id.toggleSwitch;
        SlidingToggleSwitchView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
        if (toggleSwitch == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleTitleText;
+       id = R.id.toggleTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleSubtitleText;
+       id = R.id.toggleSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleValueText;
+       id = R.id.toggleValueText;
        AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
        if (valueText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleUnitText;
+       id = R.id.toggleUnitText;
        AppCompatTextView unitText = ViewBindings.findChildViewById(rootView, id);
        if (unitText == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleLeftLayout;
+       id = R.id.toggleLeftLayout;
        VerticalSnappingLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
        if (leftLayout == null) {
          break missingId;
        }
 
-       id = ResourceIds3.toggleRightLayout;
+       id = R.id.toggleRightLayout;
        VerticalSnappingLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
        if (rightLayout == null) {
          break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the snapping layout. Here the root itself doubles as the content layout.
@@ -92,25 +92,25 @@ public final class SnappingLayoutBinding implements ViewBinding {
             // lookup, so a root of another type throws ClassCastException rather than a
             // missing-view error.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = ResourceIds3.snappingGroup;
+            id = R.id.snappingGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.snappingTitleText;
+            id = R.id.snappingTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.snappingSubtitleText;
+            id = R.id.snappingSubtitleText;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds3.snappingLayout;
+            id = R.id.snappingLayout;
             VerticalSnappingLayout snappingLayout = ViewBindings.findChildViewById(rootView, id);
             if (snappingLayout == null) {
                 break missingId;

@@ -125,55 +125,55 @@ public final class SwipeRevealItemBinding implements ViewBinding {
     // Each failed lookup breaks to the shared throw below, so no partially filled binding is ever
     // built.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.resIdSelectCheckBox;
+      id = com.obvivio.basic.R.id.resIdSelectCheckBox;
       AppCompatCheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdContentLayout;
+      id = com.obvivio.basic.R.id.resIdContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdLeadingIcon;
+      id = com.obvivio.basic.R.id.resIdLeadingIcon;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTrailingIcon;
+      id = com.obvivio.basic.R.id.resIdTrailingIcon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdAvatarImage;
+      id = com.obvivio.basic.R.id.resIdAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdInfoLayout;
+      id = com.obvivio.basic.R.id.resIdInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdDetailsLayout;
+      id = com.obvivio.basic.R.id.resIdDetailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdActionsLayout;
+      id = com.obvivio.basic.R.id.resIdActionsLayout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdPulsator;
+      id = com.obvivio.basic.R.id.resIdPulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
       if (pulsator == null) {
         break missingId;
@@ -186,43 +186,43 @@ public final class SwipeRevealItemBinding implements ViewBinding {
 
       // These item-specific ids differ from the dashboard's title and subtitle ids, so both
       // layouts can keep their own text views.
-      id = com.obvivio.basic.ResourceIds3.resIdItemTitleText;
+      id = com.obvivio.basic.R.id.resIdItemTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdItemSubtitleText;
+      id = com.obvivio.basic.R.id.resIdItemSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTimeText;
+      id = com.obvivio.basic.R.id.resIdTimeText;
       AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdValueText;
+      id = com.obvivio.basic.R.id.resIdValueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdItemStatusText;
+      id = com.obvivio.basic.R.id.resIdItemStatusText;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdTopDivider;
+      id = com.obvivio.basic.R.id.resIdTopDivider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdBottomDivider;
+      id = com.obvivio.basic.R.id.resIdBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

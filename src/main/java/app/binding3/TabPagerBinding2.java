@@ -87,25 +87,25 @@ public final class TabPagerBinding2 implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names only the
     // first one checked.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.tabPagerFirstButton;
+      id = com.obvivio.basic.R.id.tabPagerFirstButton;
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerSecondButton;
+      id = com.obvivio.basic.R.id.tabPagerSecondButton;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerTopLayout;
+      id = com.obvivio.basic.R.id.tabPagerTopLayout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerBottomLayout;
+      id = com.obvivio.basic.R.id.tabPagerBottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
@@ -115,37 +115,37 @@ public final class TabPagerBinding2 implements ViewBinding {
       // fails here with ClassCastException rather than the missing-view exception.
       FrameLayout frameContainer = (FrameLayout) rootView;
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerTabs;
+      id = com.obvivio.basic.R.id.tabPagerTabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerTitleText;
+      id = com.obvivio.basic.R.id.tabPagerTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerSubtitleText;
+      id = com.obvivio.basic.R.id.tabPagerSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerCaptionText;
+      id = com.obvivio.basic.R.id.tabPagerCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerDivider;
+      id = com.obvivio.basic.R.id.tabPagerDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.tabPagerPager;
+      id = com.obvivio.basic.R.id.tabPagerPager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Binds a three-text layout where contentLayout is the root view itself.
@@ -76,19 +76,19 @@ public final class ThreeTextBinding2 implements ViewBinding {
     // Texts are checked first to third; the first missing one stops the search and is named in the
     // exception.
     missingId: {
-      id = ResourceIds3.threeTextFirst;
+      id = R.id.threeTextFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeTextSecond;
+      id = R.id.threeTextSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.threeTextThird;
+      id = R.id.threeTextThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -87,49 +87,49 @@ public final class TitleCardBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id on the view that could not be
     // found.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.titleCardTitleText;
+      id = com.obvivio.basic.R.id.titleCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardIconImage;
+      id = com.obvivio.basic.R.id.titleCardIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardCard;
+      id = com.obvivio.basic.R.id.titleCardCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextFirst;
+      id = com.obvivio.basic.R.id.titleCardTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextSecond;
+      id = com.obvivio.basic.R.id.titleCardTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextThird;
+      id = com.obvivio.basic.R.id.titleCardTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardTextFourth;
+      id = com.obvivio.basic.R.id.titleCardTextFourth;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.titleCardFooter;
+      id = com.obvivio.basic.R.id.titleCardFooter;
       View footerBindingView = ViewBindings.findChildViewById(rootView, id);
       if (footerBindingView == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ToolbarEditBinding implements ViewBinding {
     int id;
     // Children are checked in field order; the exception reports the first absent one only.
     missingId: {
-      id = com.obvivio.basic.ResourceIds3.toolbarEditActionButton;
+      id = com.obvivio.basic.R.id.toolbarEditActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditInput;
+      id = com.obvivio.basic.R.id.toolbarEditInput;
       EmojiEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditProgress;
+      id = com.obvivio.basic.R.id.toolbarEditProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditToolbar;
+      id = com.obvivio.basic.R.id.toolbarEditToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbarEditLabel;
+      id = com.obvivio.basic.R.id.toolbarEditLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds a coordinator screen with a toolbar and a divider; both children are required.
@@ -59,13 +59,13 @@ public final class ToolbarScreenBinding5 implements ViewBinding {
         // Casting first makes a wrong root type fail at once, before any child is looked up.
         CoordinatorLayout root = (CoordinatorLayout) rootView;
         missingId: {
-            viewId = ResourceIds3.screenToolbarId;
+            viewId = R.id.screenToolbarId;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
             if (toolbar == null) {
                 break missingId;
             }
 
-            viewId = ResourceIds3.screenDividerId;
+            viewId = R.id.screenDividerId;
             View divider = ViewBindings.findChildViewById(rootView, viewId);
             if (divider == null) {
                 break missingId;

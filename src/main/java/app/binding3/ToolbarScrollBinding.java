@@ -97,49 +97,49 @@ public final class ToolbarScrollBinding implements ViewBinding {
     missingId: {
       // Each lookup overwrites id before searching, so after a break id names exactly the view
       // that was not found.
-      id = com.obvivio.basic.ResourceIds3.app_bar;
+      id = com.obvivio.basic.R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.button;
+      id = com.obvivio.basic.R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.content_layout;
+      id = com.obvivio.basic.R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.footer_layout;
+      id = com.obvivio.basic.R.id.footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.scroll_view;
+      id = com.obvivio.basic.R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.divider;
+      id = com.obvivio.basic.R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.spinner;
+      id = com.obvivio.basic.R.id.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.toolbar;
+      id = com.obvivio.basic.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

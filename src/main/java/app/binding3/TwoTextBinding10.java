@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds the two text views of the two-text layout; the root is kept private and handed out only
@@ -62,13 +62,13 @@ public final class TwoTextBinding10 implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error below, with id still
     // holding the id that was not found.
     missingId: {
-      id = ResourceIds3.resIdPrimaryText;
+      id = R.id.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondaryText;
+      id = R.id.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Holds two text views inside a LinearLayout root.
@@ -60,13 +60,13 @@ public final class TwoTextBinding5 implements ViewBinding {
   public static TwoTextBinding5 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds3.resIdFirstText;
+      id = R.id.resIdFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.resIdSecondText;
+      id = R.id.resIdSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

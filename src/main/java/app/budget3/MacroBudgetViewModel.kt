@@ -22,7 +22,7 @@ import budget.config.DietType
 import budget.config.MacroBudgetConfig
 import budget.config.UserBudgetResponse2
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.UiState
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.rx.SingleObserverAdapter

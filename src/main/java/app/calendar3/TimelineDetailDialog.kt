@@ -7,13 +7,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.CardLayoutBinding3

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.utils.CalendarUtils
 import java.util.Calendar
 

@@ -2,8 +2,8 @@ package app.chart
 
 import android.content.Context
 import android.widget.TextView
-import app.resources.maps.LayoutRes2
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.github.mikephil.charting.data.Entry
 import s6.e_2
 import v6.d_2

@@ -13,7 +13,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot

@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
-import vc0.LayoutIds;
-import vc0.TagIds;
 
 /**
  * Holds the profile card views: an image, two texts and two dividers under a constraint layout
@@ -60,7 +59,7 @@ public final class ProfileCardBinding implements ViewBinding {
   public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.profile_card, parent, false);
+    View root = inflater.inflate(R.layout.profile_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,32 +74,32 @@ public final class ProfileCardBinding implements ViewBinding {
     missingId: {
       // The fields use the profile_ ids, so this binding does not match other layouts that use the
       // plain image or title ids.
-      id = TagIds.profile_image;
+      id = R.id.profile_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = TagIds.profile_title;
+      id = R.id.profile_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = TagIds.profile_subtitle;
+      id = R.id.profile_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // Both dividers are required plain views; a layout without either one fails to bind.
-      id = TagIds.divider_top;
+      id = R.id.divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = TagIds.divider_bottom;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

@@ -11,7 +11,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.MetricAndImperialUtils

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.binding8.PulsatorCardBinding
 import com.obvivio.base.utils.ImageLoader2
-import pi0.DialogStrings
+import com.obvivio.basic.R.string as DialogStrings
 import pi0.DialogTheme
 import ri0.DialogData
 

@@ -186,7 +186,7 @@ class InAppUpdateBanner(
                     inAppUpdateUiListener.onBannerShown()
                     statusText.setText(DynamicStringIds.updateInstalling)
                     statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        com.obvivio.base.DrawableIds.updateReadyIcon,
+                        com.obvivio.basic.R.drawable.updateReadyIcon,
                         0,
                         0,
                         0
@@ -205,7 +205,7 @@ class InAppUpdateBanner(
                         "downloaded_view"
                     )
                     statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        com.obvivio.base.DrawableIds.updateReadyIcon,
+                        com.obvivio.basic.R.drawable.updateReadyIcon,
                         0,
                         0,
                         0

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 
 class ExpertAdapter(private val context: Context, private val expertList: List<ExpertData>, private val clickListenerCallback: ExpertListener) : RecyclerView.Adapter<ExpertAdapter.ExpertViewHolder>() {

@@ -2,7 +2,7 @@ package app.extensions
 
 import android.app.Activity
 import android.view.WindowManager
-import com.obvivio.base.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.CrashReporter
 
 fun Activity.setSecureFlag(flagSecure: Boolean) {

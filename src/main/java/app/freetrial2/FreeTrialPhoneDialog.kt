@@ -23,7 +23,7 @@ import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.BookingActivity
@@ -34,7 +34,7 @@ import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import java.util.Locale
 
 class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View.OnClickListener,

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.BudgetCompletionUtil
 import java.util.Locale

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.binding4.TimePickerBinding
 import app.resources2.IntegerIds
 import app.resources2.StyleIds
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 
 private fun onPositiveClicked(
     dialogListener: (Int, Int) -> Unit,

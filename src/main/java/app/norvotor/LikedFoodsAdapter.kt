@@ -25,7 +25,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.Analytics
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils

@@ -25,7 +25,7 @@ import app.extensions.TextUtils2
 import app.featureflags2.FeatureFlagPreferences
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import app.sync4.MealTypeUtils
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -38,8 +38,8 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.diet_plan.DpUtils

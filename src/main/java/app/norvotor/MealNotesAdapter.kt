@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.auth.AuthDrawables
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
 import com.obvivio.mealtype.MealTypeInterface

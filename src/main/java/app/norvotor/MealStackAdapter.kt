@@ -22,9 +22,9 @@ import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.mealtype.MealTypeInterface
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.CardStatsItemBinding
 import databinding.RoundedAvatarBinding
 import app.diet.plan.MealItem

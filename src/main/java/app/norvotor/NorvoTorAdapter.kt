@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.GuidedCardBinding
 import app.binding3.GuidelineTextBinding
 import app.diy.model.MealItem
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.helpers.MacroBalanceCalculator

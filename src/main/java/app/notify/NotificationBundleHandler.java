@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.utils.BundleUtils;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.NotificationUtils;
 import com.obvivio.basic.utils.Profile;
+import com.obvivio.basic.R;
 
 /**
  * Base for push handlers that build a notification from bundle fields after the same version
@@ -98,7 +98,7 @@ public abstract class NotificationBundleHandler implements BundleHandler {
 
     private void showNotification(Context context, Bundle data) {
         String message = data.getString("message");
-        String title = BundleUtils.getString(data, "title", context.getString(ResourceIds4.defaultTitle));
+        String title = BundleUtils.getString(data, "title", context.getString(R.string.defaultTitle));
         // Nothing is shown when title or message is empty; the title falls back to the default
         // string resource when absent.
         if (!ObvivioUtils.isEmpty(title) && !ObvivioUtils.isEmpty(message)) {

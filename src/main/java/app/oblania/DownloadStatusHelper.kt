@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.media3.common.util.UnstableApi
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.ResourceIds4
-import sharedres.SharedStrings
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.string as SharedStrings
 
 @UnstableApi
 class DownloadStatusHelper(private val resources: Resources) {

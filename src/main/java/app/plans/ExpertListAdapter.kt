@@ -10,9 +10,9 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageTextBinding
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper

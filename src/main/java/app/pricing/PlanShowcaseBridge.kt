@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
@@ -22,7 +22,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.AvailableMonth

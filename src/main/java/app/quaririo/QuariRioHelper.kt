@@ -9,7 +9,7 @@ import app.binding3.AssistantActivityBinding
 import app.binding3.CarouselLayoutBinding
 import android.utils.runOnIdle
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import loaderinfo.RiaLoaderInfoHolder.RiaLoaderInfo
 import viewutils.TaskRunner
 

@@ -15,9 +15,9 @@ import app.binding3.RelativeLayoutBinding
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.TagIds
+import com.obvivio.basic.R.id as TagIds
 import com.obvivio.basic.direct_conversion.QuizSession
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.model.QuizInfo

@@ -16,10 +16,10 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.StyleRes
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder_v2.ReminderDateFormats
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
@@ -27,7 +27,7 @@ import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
-import strings.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import java.text.ParseException
 import java.util.Calendar
 

@@ -11,8 +11,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.binding3.RadioOptionsBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringRes
-import com.obvivio.basic.StyleRes
+import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.reminder_v2.ReminderDateFormats
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.StyleRes
+import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.assistant.model.RiaPrompt
 import images.AppImages
 

@@ -41,7 +41,6 @@ import app.featureflags2.FeatureFlagPreferences;
 
 import app.util.GsonProvider;
 
-import mealres.MealTypeStrings;
 
 import reminders.ReminderProfileUpdater;
 import reminders.ReminderScheduler;
@@ -457,7 +456,7 @@ public class ReminderHelper {
                     // The meal type travels as its enum ordinal in the "mealtype" extra, so
                     // changing the order of MealType changes which meal the action opens.
                     final int breakfastId = MealTypeInterface.MealType.BREAKFAST.ordinal();
-                    final String breakfastTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(MealTypeStrings.breakfast));
+                    final String breakfastTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(R.string.breakfast));
                     data = ReminderTextProvider.INSTANCE.getMealReminderData("B",
                             breakfastTitle,
                             source,
@@ -484,7 +483,7 @@ public class ReminderHelper {
                         return;
                     }
                     final int msSnackId = MealTypeInterface.MealType.MORNING_SNACK.ordinal();
-                    final String msSnackTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(MealTypeStrings.morning_snack));
+                    final String msSnackTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(R.string.morning_snack));
                     data = ReminderTextProvider.INSTANCE.getMealReminderData("MS",
                             msSnackTitle,
                             source,
@@ -507,7 +506,7 @@ public class ReminderHelper {
                         return;
                     }
                     final int lunchMealId = MealTypeInterface.MealType.LUNCH.ordinal();
-                    final String lunchTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(MealTypeStrings.lunch));
+                    final String lunchTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(R.string.lunch));
 
                     data = ReminderTextProvider.INSTANCE.getMealReminderData("L",
                             lunchTitle,
@@ -531,7 +530,7 @@ public class ReminderHelper {
                         return;
                     }
                     final int esSnackId = MealTypeInterface.MealType.EVENING_SNACK.ordinal();
-                    final String esSnackTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(MealTypeStrings.evening_snack));
+                    final String esSnackTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(R.string.evening_snack));
                     data = ReminderTextProvider.INSTANCE.getMealReminderData("S",
                             esSnackTitle,
                             source,
@@ -558,7 +557,7 @@ public class ReminderHelper {
                         return;
                     }
                     final int dinnerMealId = MealTypeInterface.MealType.DINNER.ordinal();
-                    final String dinnerTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(MealTypeStrings.dinner));
+                    final String dinnerTitle = context.getString(R.string.reminder_track_meal_headline, context.getString(R.string.dinner));
                     data = ReminderTextProvider.INSTANCE.getMealReminderData("D",
                             dinnerTitle,
                             source,

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.id as ViewIds
 import databinding.EventHistoryItemBinding
 import app.resources2.DrawableIds
 import formatting.CgmFormatter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.ColorUtils
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.StringIds
 import databinding.ScoreLayoutBinding
 import formatting.CgmFormatter

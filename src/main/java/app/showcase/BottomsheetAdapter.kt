@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.BarrierTextsBinding
-import app.showcase.res.DimenIds
-import app.showcase.res.DrawableResources
-import app.showcase.res.LayoutIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.nativeselling.data.BottomsheetUiModel

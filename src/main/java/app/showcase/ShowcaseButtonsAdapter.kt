@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ButtonRowBinding
 import app.config3.ShowcaseConfigItem
-import app.layouts.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.resources2.StringIds
 import app.snap.events.PageActionListener
 import app.snap.events.SnapConfigListener

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.annotation.VisibleForTesting
 import androidx.core.app.NotificationCompat
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2

@@ -17,7 +17,6 @@ import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference;
 import com.obvivio.basic.locale.UserLocaleData;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.ExpertConnectUtils;
 import com.obvivio.basic.utils.FoodLogUtils;
@@ -41,6 +40,7 @@ import app.obvevex.ObveVexPrefs;
 import app.sync4.MealTypeUtils;
 
 import app.database.DbUtils;
+import com.obvivio.basic.R;
 
 /**
  * Resolves template variable keys (for example target_weight or greeting) to values
@@ -265,12 +265,12 @@ public class TemplateVariables {
         // Hour 0 is not included here, so the hour from midnight to 1 AM gets the default
         // greeting. Hours 20 to 23 get it too.
         if (mealInt > 0 && mealInt < 12) {
-            mealName = context.getString(ResourceIds4.greeting_morning);
+            mealName = context.getString(R.string.greeting_morning);
         } else if (mealInt >= 12 && mealInt < 17) {
-            mealName = context.getString(ResourceIds4.greeting_afternoon);
+            mealName = context.getString(R.string.greeting_afternoon);
         } else if (mealInt >= 17 && mealInt < 20) {
-            mealName = context.getString(ResourceIds4.greeting_evening);
-        }else mealName = context.getString(ResourceIds4.greeting_default);
+            mealName = context.getString(R.string.greeting_evening);
+        }else mealName = context.getString(R.string.greeting_default);
         return mealName;
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageListBinding
 import app.coach.ui.Testimonial
-import app.resources.CommonResourceIds
+import com.obvivio.basic.R.id as CommonResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds

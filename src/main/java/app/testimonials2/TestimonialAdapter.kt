@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.freetrial.Testimonial
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.common_ui.CommonTypes
 import databinding.ImageTextItemBinding
 import databinding.LinearTextBinding
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 
 /**
  * Shows a mixed list of String headers and Testimonial rows in one RecyclerView, choosing the

@@ -3,7 +3,7 @@ package app.time
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.obvivio.basic.BookingDetails
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.StringIds
 
 class HydrationFragment : BaseWeeklyReportFragment() {

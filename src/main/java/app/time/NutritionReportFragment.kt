@@ -10,9 +10,9 @@ import app.render.bindFoodItems
 import app.render.handleShareClick
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
-import common.CommonStrings
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.string as CommonStrings
 
 class NutritionReportFragment : BaseWeeklyReportFragment() {
     private var bottomSection: FoodsViewHolder? = null

@@ -22,8 +22,8 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.ThreadMode

@@ -3,12 +3,12 @@ package app.time
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.model.ReportResponse
 import app.model.ShareImageItem
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.BookingDetails
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.StringIds
 
 class WorkoutFragment : BaseWeeklyReportFragment() {

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
-import app.drararo.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import app.food.api.SnapHomeConfig
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

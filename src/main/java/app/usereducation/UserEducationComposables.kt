@@ -11,7 +11,7 @@ import app.onboarding2.PrivacyData
 import app.onboarding2.Step
 import app.onboarding2.UserEduTag
 import app.resources2.DrawableIds
-import app.resources2.StringResourceIds
+import com.obvivio.basic.R.string as StringResourceIds
 import app.theme3.AppFonts
 import com.obvivio.snap.user_edu.presentation.UserEduPrivacyState
 import com.obvivio.snap.user_edu.presentation.components.UserEducationBottomSheetContent

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.base.rx.ErrorAwareObserver
 import app.binding3.SpinnerFormBinding
 import app.dashboard.fab.FabOptionsPreference
-import app.resources2.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.ApiErrorUtils
@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.CallOptions
 import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.services.ProfileSaveService

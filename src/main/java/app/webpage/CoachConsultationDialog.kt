@@ -11,7 +11,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import kotlin.jvm.JvmStatic
 
 /**

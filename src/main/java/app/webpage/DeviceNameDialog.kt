@@ -12,8 +12,8 @@ import app.binding3.RadioFormBinding2
 import app.ui.events.DeviceNameShare
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 

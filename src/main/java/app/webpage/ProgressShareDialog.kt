@@ -11,7 +11,7 @@ import app.binding3.ImageTextRowBinding8
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.inAppShare.InAppShareActivity
 import java.util.Calendar
 

@@ -17,7 +17,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResourceIds

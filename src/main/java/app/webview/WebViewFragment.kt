@@ -19,7 +19,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.views.AdvancedWebView
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.FragmentUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.StringIds

@@ -14,11 +14,11 @@ import app.reminder.food.ReminderFragment;
 import com.obvivio.base.BaseBindingFragment;
 import com.obvivio.base.singleton.Singletons.CalendarSingleton;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.fragments.CAWorkoutRecommendation;
 import com.obvivio.basic.fragments.SummaryChartFragment;
 
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 /**
  * Diary screen for one date, made of summary, workout recommendation and an optional reminder
@@ -63,13 +63,13 @@ public class WorkoutDiaryFragment extends BaseBindingFragment<ThreeFrameScrollBi
         FragmentUtils.replaceFragment(
                 getChildFragmentManager(),
                 SummaryChartFragment.newInstance(4),
-                AppIcons.summaryContainer
+                R.id.summaryContainer
         );
 
         FragmentUtils.replaceFragment(
                 getChildFragmentManager(),
                 CAWorkoutRecommendation.newInstance(this.diaryDate, false),
-                AppIcons.workoutRecommendationContainer
+                R.id.workoutRecommendationContainer
         );
 
         // The reminder fragment is attached only while the reminders flag is on; otherwise its
@@ -79,7 +79,7 @@ public class WorkoutDiaryFragment extends BaseBindingFragment<ThreeFrameScrollBi
             FragmentUtils.replaceFragment(
                     getChildFragmentManager(),
                     ReminderFragment.newInstance("workout_reminder", true),
-                    AppIcons.reminderContainer
+                    R.id.reminderContainer
             );
         }
     }

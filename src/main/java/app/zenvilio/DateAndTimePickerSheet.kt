@@ -37,7 +37,7 @@ import app.resources2.StyleIds
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import trackerresources.StringRes
+import com.obvivio.basic.R.string as StringRes
 
 // Função que exibe o bottom sheet para seleção de data e hora
 @Composable

@@ -38,7 +38,7 @@ import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedule
 
 import app.icons.IconLoader
 import app.icons.IconSet
-import app.resources.maps.StringRes
+import com.obvivio.basic.R.string as StringRes
 import app.resources2.DrawableIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.GapSizes

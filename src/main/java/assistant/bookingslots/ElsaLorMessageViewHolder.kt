@@ -22,8 +22,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.actionable_views.model.ElsaLorV2Data
 import com.obvivio.basic.assistant.model.MessageUIModel

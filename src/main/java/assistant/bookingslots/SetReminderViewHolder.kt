@@ -24,7 +24,7 @@ import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.BaseMessageViewHolder
 import com.obvivio.basic.utils.ToastUtils
 
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 import json.GsonProvider
 

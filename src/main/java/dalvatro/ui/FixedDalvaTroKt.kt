@@ -1,7 +1,7 @@
 package dalvatro.ui
 
 import dalvatro.DalvaTro
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
 import androidx.compose.animation.animateContentSize

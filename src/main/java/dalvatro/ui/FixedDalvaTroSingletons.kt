@@ -2,7 +2,7 @@ package dalvatro.ui
 
 import dalvatro.DalvaTro
 import dalvatro.DalvaTroData
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import analytics2.PaddingTokens
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -16,7 +16,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.emoji2.widget.EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.Drawables
-import com.obvivio.basic.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.feeds.models.Actor
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.EmojiTextBinding

@@ -23,16 +23,12 @@ import app.database.DbUtils;
 import app.feed.adapter.FeedItemClickListeners;
 import app.feed.adapter.PostLikeCache;
 import app.ui.recycler2.CardViewHolder;
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.utils.AnalyticsEventUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.base.utils.ImageLoadUtils;
 import com.obvivio.basic.Colors;
 import com.obvivio.basic.Dimens;
-import com.obvivio.basic.Drawables;
-import com.obvivio.basic.Ids;
-import com.obvivio.basic.Strings;
 import com.obvivio.basic.feeds.models.Actor;
 import com.obvivio.basic.feeds.models.FeedMetaData;
 import com.obvivio.basic.feeds.models.FeedObject;
@@ -49,6 +45,7 @@ import footers.FooterViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.obvivio.basic.R;
 
 public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
@@ -172,7 +169,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             holder.contentGroup.setVisibility(GONE);
 
             if (post.getObj() != null) {
-                post.getObj().setHeading(context.getString(Strings.draftPostHeading));
+                post.getObj().setHeading(context.getString(R.string.draftPostHeading));
             }
             bindShare(holder, cursor, post, feedMetaData);
             return;
@@ -198,7 +195,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                 holder.itemView.setVisibility(VISIBLE);
                 holder.progressBar.setVisibility(VISIBLE);
                 holder.actionContainer.setVisibility(GONE);
-                holder.messageText.setText(Strings.footerLoadingMessage);
+                holder.messageText.setText(R.string.footerLoadingMessage);
             } else {
                 holder.itemView.setVisibility(INVISIBLE);
             }
@@ -206,7 +203,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             holder.itemView.setVisibility(VISIBLE);
             holder.actionContainer.setVisibility(VISIBLE);
             holder.progressBar.setVisibility(GONE);
-            holder.messageText.setText(Strings.footerEndMessage);
+            holder.messageText.setText(R.string.footerEndMessage);
         }
     }
 
@@ -247,7 +244,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             holder.footerPanel.setVisibility(GONE);
         } else {
             ProfileUtils.setRoundedUserImage(holder.avatar, name, avatar);
-            holder.timeText.setText(HtmlUtils.fromHtml(context.getString(Strings.commentPreviewFormat, name, comment)));
+            holder.timeText.setText(HtmlUtils.fromHtml(context.getString(R.string.commentPreviewFormat, name, comment)));
             holder.footerPanel.setVisibility(VISIBLE);
             holder.footerPanel.setTag(post);
             holder.footerPanel.setOnClickListener(clickHandler.getCommentEnabledClick());
@@ -263,7 +260,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                 context,
                 imageUrl,
                 holder.photo,
-                Drawables.feedImagePlaceholder
+                R.drawable.feedImagePlaceholder
         );
 
         if ("VIDEO".equalsIgnoreCase(obj.getType())) {
@@ -346,10 +343,10 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         } else {
             if (post.isLiked()) {
                 setLikeEnabled(holder, false);
-                holder.iconLeft.setImageResource(DrawableIds.likedIcon);
+                holder.iconLeft.setImageResource(R.drawable.likedIcon);
             } else {
                 setLikeEnabled(holder, false);
-                holder.iconLeft.setImageResource(DrawableIds.unlikedIcon);
+                holder.iconLeft.setImageResource(R.drawable.unlikedIcon);
             }
         }
     }
@@ -361,7 +358,7 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         holder.iconLeft.setTag(post);
         // The cursor position is stored beside the post so the like handler can tell which row
         // changed.
-        holder.iconLeft.setTag(Ids.tagPosition, cursor.getPosition());
+        holder.iconLeft.setTag(R.id.tagPosition, cursor.getPosition());
         holder.iconLeft.setOnClickListener(clickHandler.getLikeClick());
         bindLikeState(holder, post);
 
@@ -386,11 +383,11 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         String url = obj.getUrl();
         if (!TextUtils.isEmpty(url)) {
             holder.bottomSpace.setTag(post);
-            holder.bottomSpace.setTag(Ids.tagSponsored, isSponsored);
-            holder.bottomSpace.setTag(Ids.tagIsAd, post.isAd());
+            holder.bottomSpace.setTag(R.id.tagSponsored, isSponsored);
+            holder.bottomSpace.setTag(R.id.tagIsAd, post.isAd());
             // Tapping an ad opens its image URL rather than the article URL. The click listener
             // reads which one to use from these tags.
-            holder.bottomSpace.setTag(Ids.tagUrl, post.isAd() ? imageUrl : url);
+            holder.bottomSpace.setTag(R.id.tagUrl, post.isAd() ? imageUrl : url);
             holder.bottomSpace.setOnClickListener(clickHandler.getContentClick());
             // Sponsored articles are tracked by article URL in the same list as ad image URLs. An
             // article whose URL matches an ad image already recorded will not be reported.
@@ -404,9 +401,9 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             // Recycled holders can carry tags from an earlier bind, so every tag and the listener
             // are cleared when there is no URL.
             holder.bottomSpace.setTag(null);
-            holder.bottomSpace.setTag(Ids.tagSponsored, null);
-            holder.bottomSpace.setTag(Ids.tagIsAd, null);
-            holder.bottomSpace.setTag(Ids.tagUrl, null);
+            holder.bottomSpace.setTag(R.id.tagSponsored, null);
+            holder.bottomSpace.setTag(R.id.tagIsAd, null);
+            holder.bottomSpace.setTag(R.id.tagUrl, null);
             holder.bottomSpace.setOnClickListener(null);
         }
     }

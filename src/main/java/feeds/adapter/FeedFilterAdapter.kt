@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FeedFilterCardBinding
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.feeds.models.FeedSource

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.Drawables
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.feeds.models.FeedObject
 import com.obvivio.basic.feeds.models.Post
 import com.obvivio.basic.utils.FeedsUtils

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.feeds.models.LikeList;
 import com.obvivio.basic.feeds.models.User;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import holders.FooterViewHolder;
 import holders.UserViewHolder;
+import com.obvivio.basic.R;
 
 /**
  * Rows come from users alone. When showFooter is set, one footer row follows them, so getCount and
@@ -164,7 +164,7 @@ public class LikesListAdapter extends ArrayAdapter<User> {
         // When the row's id equals the app profile's id, a fixed string resource replaces the
         // name.
         if (item.getUserId() == ObvivioApp.getInstance().getProfile().getUserId()) {
-            vh.nameView.setText(ResourceIds4.you);
+            vh.nameView.setText(R.string.you);
         } else {
             vh.nameView.setText(name);
         }

@@ -13,8 +13,8 @@ import app.binding3.MaterialButtonBinding
 import app.binding3.ThreeTextBinding2
 import app.cgm.TagSummaryData.Item2
 import app.cgm.TagSummaryData.SummaryItemsHeader
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.common_ui.CommonTypes

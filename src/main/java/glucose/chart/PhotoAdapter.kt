@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.HeaderActionsBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.BasicDrawableIds
-import com.obvivio.basic.DimenIds
+import com.obvivio.basic.R.drawable as BasicDrawableIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.StringIds
 import com.obvivio.snap.SnapSource
 import app.cgm.data.TaggedImageInfo

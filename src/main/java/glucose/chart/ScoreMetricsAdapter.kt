@@ -10,7 +10,7 @@ import app.ui.binding6.CardTextBinding
 import app.binding3.TripleSectionBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ColorUtils
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 /**
  * Shows a single row of up to three metric cards whenever the list is non-empty.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.LabelImageBinding
 import app.cgm.TagSummaryData.NutritionSection.NutritionInfo
 import app.cgm.TagSummaryData.NutritionSection.NutritionInfo.PfcfInfo
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.common_ui.CommonTypes
 import headers.CgmHeaderBinding
 

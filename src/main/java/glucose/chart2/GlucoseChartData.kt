@@ -18,7 +18,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import dashboard.model.CgmCardUiModel
 import java.util.concurrent.TimeUnit
 

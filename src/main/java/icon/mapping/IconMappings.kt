@@ -1,6 +1,6 @@
 package icon.mapping
 
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.StringIds
 
 /**

@@ -10,7 +10,7 @@ import app.cards.HighlightFeedbackCard
 import app.cards.HighlightGroup
 import app.ids2.LayoutIds
 import app.ui.binding2.RecyclerCardBinding2
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.views.DotsIndicatorDecoration
 import com.obvivio.riainsights.mealtype.MealType

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.cards.MacroNutrientsCard
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.CrashReporter
@@ -27,8 +27,8 @@ import macros.getProgress
 import macros.getProgressText
 import macros.getValueText
 import app.insights.card.MacroInfo
-import res.ColorIds
-import res.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ids2.LayoutIds
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -99,10 +99,10 @@ class MacroCardItem(
             detailText.text = param.subtitle
             tvCardCta.text = param.ctaText
             progressCircle.setProgress(safeProgress)
-            titleText.text = context.getString(com.obvivio.base.StringIds.percentValue, progress)
+            titleText.text = context.getString(com.obvivio.basic.R.string.percentValue, progress)
             // get mealtype calorie budget and consumed and show
             valueText.text = context.getString(
-                com.obvivio.base.StringIds.consumedOfBudget,
+                com.obvivio.basic.R.string.consumedOfBudget,
                 param.calorieConsumed, param.calorieBudget
             )
             (viewBinding.valueText.layoutParams as? ConstraintLayout.LayoutParams)?.let {

@@ -11,8 +11,8 @@ import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import databinding.ItemActionCardBinding
-import icons.IconIds
-import res.ColorIds
+import com.obvivio.basic.R.drawable as IconIds
+import com.obvivio.basic.R.color as ColorIds
 import app.ids2.LayoutIds
 
 class MacroCtaItem(

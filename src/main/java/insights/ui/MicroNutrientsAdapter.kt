@@ -12,7 +12,7 @@ import app.ids2.StyleIds
 import app.ids2.ThemeIds
 import app.insights.card.MicroNutrientsInfo
 import app.ui.binding2.TextLinearBinding
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.GradientDrawableFactory
 import com.obvivio.base.utils.ViewUtils2
 import theme.ThemeColors

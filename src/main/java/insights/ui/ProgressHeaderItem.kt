@@ -13,7 +13,7 @@ import app.ids2.StyleIds
 import app.ids2.ThemeIds
 import app.ui.binding2.LottieCardBinding
 import com.airbnb.lottie.LottieDrawable
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import adapter.AdapterItem

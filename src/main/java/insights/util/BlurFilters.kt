@@ -17,7 +17,7 @@ import app.insights.data.InsightsRepository
 import app.schedulers.android.MainScheduler
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.DateUtils2

@@ -28,12 +28,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.lordevel.ui.IFSettingsClick
 import components.button.HmeButton
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
-import fasting.tracking.FastingStrings
-import resources.DrawableIds as ResourceDrawableIds
+import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R.drawable as ResourceDrawableIds
 import theme3.ChatColors
 import ui.image.AsyncImage
 import ui.sizes.AvatarSizes

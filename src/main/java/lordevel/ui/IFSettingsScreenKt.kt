@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 
 import buttons.HmeButton
 import colorutils.colorOrDefault
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import fasting.tracking.FastingAnalytics
 import fasting.StringKeys

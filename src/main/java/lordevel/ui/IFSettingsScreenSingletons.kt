@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.base.DrawableIds
-import com.obvivio.base.StringIds
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as FastingStrings
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.resources2.DrawableIds
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.DrawableIds
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as FastingStrings
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import resources.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.resources2.StyleIds
 
 /**

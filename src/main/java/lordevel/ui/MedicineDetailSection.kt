@@ -26,7 +26,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import fasting.tracking.FastingStatus
 import theme3.ChatColors
 import ui.sizes.FontSizes

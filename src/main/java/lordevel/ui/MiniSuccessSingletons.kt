@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import theme3.ChatColors
 
 /**

@@ -23,7 +23,7 @@ import components.button.HmeButton
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import resources.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import app.drararo.SnapStrings
 
 /**

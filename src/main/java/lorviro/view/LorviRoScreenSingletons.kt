@@ -3,7 +3,7 @@ package lorviro.view
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.drararo.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppTheme
 

@@ -24,7 +24,7 @@ import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 
 @Composable

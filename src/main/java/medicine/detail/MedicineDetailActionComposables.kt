@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.resources2.StyleIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme

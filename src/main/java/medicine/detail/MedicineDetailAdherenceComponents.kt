@@ -22,9 +22,10 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineType
 import com.obvivio.trackers.medicine_v2.presentation.detail.DoseStatus
-import resources.Res
+import com.obvivio.basic.R.string as Res
 import ui.sizes.GapSizes
 import java.util.Locale
+import com.obvivio.basic.R
 
 /**
  * Renders up to three blocks in order: past weeks, upcoming doses, and an empty-state fallback
@@ -40,7 +41,7 @@ internal fun AdherenceSection(
     // same title when weeklyAdherence is empty.
     if (pastWeeks.isNotEmpty()) {
         text(
-            text = stringResource(Res.string.medicine_detail_adherence_section_title),
+            text = stringResource(R.string.medicine_detail_adherence_section_title),
             color = BrewTheme.colors.textSecondary,
             fontWeight = BrewTheme.fontWeight.bold,
             brewTextStyle = BrewTheme.typography.title
@@ -60,7 +61,7 @@ internal fun AdherenceSection(
         upcomingDoses.isNotEmpty() || weeklyAdherence.any { it.isFuture || it.isCurrentWeek }
     if (hasUpcomingSection) {
         text(
-            text = stringResource(Res.string.medicine_detail_adherence_upcoming_title),
+            text = stringResource(R.string.medicine_detail_adherence_upcoming_title),
             color = BrewTheme.colors.textSecondary,
             fontWeight = BrewTheme.fontWeight.bold,
             brewTextStyle = BrewTheme.typography.title
@@ -72,7 +73,7 @@ internal fun AdherenceSection(
         // so a "none scheduled" line fills the block.
         if (upcomingDoses.isEmpty()) {
             text(
-                text = stringResource(Res.string.medicine_detail_adherence_none_scheduled),
+                text = stringResource(R.string.medicine_detail_adherence_none_scheduled),
                 color = BrewTheme.colors.textPrimary,
                 brewTextStyle = BrewTheme.typography.label
             )
@@ -106,7 +107,7 @@ internal fun AdherenceSection(
     // weeklyAdherence is empty.
     if (weeklyAdherence.isEmpty()) {
         text(
-            text = stringResource(Res.string.medicine_detail_adherence_section_title),
+            text = stringResource(R.string.medicine_detail_adherence_section_title),
             color = BrewTheme.colors.textSecondary,
             fontWeight = BrewTheme.fontWeight.bold,
             brewTextStyle = BrewTheme.typography.title
@@ -115,7 +116,7 @@ internal fun AdherenceSection(
         Spacer(modifier = Modifier.height(GapSizes.size16))
 
         text(
-            text = stringResource(Res.string.medicine_detail_adherence_empty),
+            text = stringResource(R.string.medicine_detail_adherence_empty),
             color = BrewTheme.colors.textPrimary,
             brewTextStyle = BrewTheme.typography.label
         )
@@ -144,7 +145,7 @@ internal fun AdherenceRow(
             // bold secondary text.
             text(
                 text = if (week.isCurrentWeek) {
-                    stringResource(Res.string.medicine_detail_adherence_current_week)
+                    stringResource(R.string.medicine_detail_adherence_current_week)
                 } else {
                     week.weekLabel
                 },
@@ -172,7 +173,7 @@ internal fun AdherenceRow(
                 }
                 text(
                     text = stringResource(
-                        Res.string.medicine_detail_adherence_week_progress,
+                        R.string.medicine_detail_adherence_week_progress,
                         week.takenCount,
                         week.totalCount
                     ),
@@ -182,7 +183,7 @@ internal fun AdherenceRow(
                 )
             } else {
                 text(
-                    text = stringResource(Res.string.medicine_detail_adherence_no_logs),
+                    text = stringResource(R.string.medicine_detail_adherence_no_logs),
                     color = BrewTheme.colors.textPrimary,
                     brewTextStyle = BrewTheme.typography.body
                 )
@@ -222,7 +223,7 @@ internal fun AdherenceRow(
                 if (week.missedCount > 0) {
                     text(
                         text = stringResource(
-                            Res.string.medicine_detail_adherence_missed_count,
+                            R.string.medicine_detail_adherence_missed_count,
                             week.missedCount
                         ),
                         color = BrewColorPalette.warning,
@@ -232,7 +233,7 @@ internal fun AdherenceRow(
                 if (week.notTakenCount > 0) {
                     text(
                         text = stringResource(
-                            Res.string.medicine_detail_adherence_not_taken_count,
+                            R.string.medicine_detail_adherence_not_taken_count,
                             week.notTakenCount
                         ),
                         color = BrewTheme.colors.textPrimary,
@@ -321,30 +322,30 @@ internal fun buildDoseDescriptor(day: DayAdherenceDetail): String {
         // Quantities up to and including 1.0 take the singular form, so 0.5 reads as one injection
         // and 1.5 as injections.
         normalizedInjectionName -> if (quantity <= 1.0) {
-            stringResource(Res.string.medicine_unit_injection)
+            stringResource(R.string.medicine_unit_injection)
         } else {
-            stringResource(Res.string.medicine_unit_injections)
+            stringResource(R.string.medicine_unit_injections)
         }
 
         normalizedSyrupName -> if (quantity <= 1.0) {
-            stringResource(Res.string.medicine_unit_syrup_dose)
+            stringResource(R.string.medicine_unit_syrup_dose)
         } else {
-            stringResource(Res.string.medicine_unit_syrup_doses)
+            stringResource(R.string.medicine_unit_syrup_doses)
         }
 
         else -> if (quantity <= 1.0) {
-            stringResource(Res.string.medicine_unit_tablet)
+            stringResource(R.string.medicine_unit_tablet)
         } else {
-            stringResource(Res.string.medicine_unit_tablets)
+            stringResource(R.string.medicine_unit_tablets)
         }
     }
 
     // A blank strength selects the shorter template, so no empty strength slot appears in the
     // text.
     return if (day.doseStrength.isNotBlank()) {
-        stringResource(Res.string.medicine_detail_adherence_dose_descriptor_with_strength, quantityText, unitLabel, day.doseStrength)
+        stringResource(R.string.medicine_detail_adherence_dose_descriptor_with_strength, quantityText, unitLabel, day.doseStrength)
     } else {
-        stringResource(Res.string.medicine_detail_adherence_dose_descriptor, quantityText, unitLabel)
+        stringResource(R.string.medicine_detail_adherence_dose_descriptor, quantityText, unitLabel)
     }
 }
 
@@ -357,14 +358,14 @@ internal fun buildDoseStatusCopy(day: DayAdherenceDetail): String {
         DoseStatus.TAKEN -> {
             if (day.takenDateLabel.isNotBlank()) {
                 stringResource(
-                    Res.string.medicine_detail_adherence_status_taken_on,
+                    R.string.medicine_detail_adherence_status_taken_on,
                     descriptor,
                     day.timeLabel,
                     day.takenDateLabel
                 )
             } else {
                 stringResource(
-                    Res.string.medicine_detail_adherence_status_taken,
+                    R.string.medicine_detail_adherence_status_taken,
                     descriptor,
                     day.timeLabel
                 )
@@ -372,19 +373,19 @@ internal fun buildDoseStatusCopy(day: DayAdherenceDetail): String {
         }
 
         DoseStatus.MISSED -> stringResource(
-            Res.string.medicine_detail_adherence_status_missed,
+            R.string.medicine_detail_adherence_status_missed,
             descriptor,
             day.timeLabel
         )
 
         DoseStatus.NOT_TAKEN -> stringResource(
-            Res.string.medicine_detail_adherence_status_not_taken,
+            R.string.medicine_detail_adherence_status_not_taken,
             descriptor,
             day.timeLabel
         )
 
         DoseStatus.UPCOMING -> stringResource(
-            Res.string.medicine_detail_adherence_status_upcoming,
+            R.string.medicine_detail_adherence_status_upcoming,
             descriptor,
             day.timeLabel
         )

@@ -27,7 +27,7 @@ import app.dimens.IconSizes
 import app.dimens.Spacing
 import app.icons.Back
 import app.icons.IconSet
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
 

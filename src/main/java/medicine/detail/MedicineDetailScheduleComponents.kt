@@ -22,7 +22,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.brew.toggleSwitch
 
-import resources.StringRes
+import com.obvivio.basic.R.string as StringRes
 
 import ui.sizes.GapSizes
 

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.R
 import androidx.core.content.ContextCompat
-import app.resources.maps.ColorRes
-import app.resources.maps.DimenRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.trackers.medicine.data.model.Medicine

@@ -8,10 +8,10 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.SuperscriptSpan
 import androidx.annotation.ColorInt
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import plan.resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import kotlin.math.roundToInt
 
 object PriceFormatter {

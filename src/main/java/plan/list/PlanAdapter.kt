@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextBinding15
 import app.resources2.StyleIds
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.utils.PaymentUtils

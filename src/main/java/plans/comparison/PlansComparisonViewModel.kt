@@ -14,7 +14,7 @@ import app.template.UserValidationChecker
 import app.ui.events.ResultEvent
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan
 import com.obvivio.basic.models.Expert

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.AiDietPlanItem
 import app.guide.ui.AiDietPlanUiData
 import app.guide.ui.MealCardUIData

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.guide.ui.GuideCardUIData
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme

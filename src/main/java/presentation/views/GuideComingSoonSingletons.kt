@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 

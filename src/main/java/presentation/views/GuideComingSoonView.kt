@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
@@ -148,8 +148,8 @@ fun GuideComingSoonView(
                     // The icon carries the back-button content description, while the label text
                     // beside it gives the same action visually.
                     Icon(
-                        painter = painterResource(app.food.log.DrawableIds.ic_back),
-                        contentDescription = stringResource(app.food.log.StringIds.cd_back_button),
+                        painter = painterResource(com.obvivio.basic.R.drawable.ic_back),
+                        contentDescription = stringResource(com.obvivio.basic.R.string.cd_back_button),
                         tint = BrewColorPalette.Neutral100,
                         modifier = Modifier.size(24.dp),
                     )

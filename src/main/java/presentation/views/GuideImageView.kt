@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import compose.gif.GlideImage
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.GuideUIData
 import app.mealdetails.screens.GuideSelectionListener
 import app.resources2.DrawableIds

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 

@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.brew.BrewTheme
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.mealdetails.screens.MealFeedbackListener
 
 /**

@@ -16,7 +16,7 @@ import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeSource
 import app.guide.ui.MealChangeListItem
 import state.MealDetailsState
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 @Composable
 fun MealDetailsView(

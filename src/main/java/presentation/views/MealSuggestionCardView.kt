@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.MealSuggestionUIData
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme

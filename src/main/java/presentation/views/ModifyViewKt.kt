@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
-import drawables.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme
 

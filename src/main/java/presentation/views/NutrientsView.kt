@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import app.feedbackui.NutrientInfo
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Stacks the value above its label and centres both within whatever width and height the modifier

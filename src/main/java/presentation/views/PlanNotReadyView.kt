@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Empty state for a week with no plan: illustration, title and subtitle centred, with a generate

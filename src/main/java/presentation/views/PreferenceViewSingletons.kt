@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Shared composable lambda that draws the preference illustration at a fixed 64dp size.

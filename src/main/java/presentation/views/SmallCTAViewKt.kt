@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import icons.IconDrawables
+import com.obvivio.basic.R.drawable as IconDrawables
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme
 

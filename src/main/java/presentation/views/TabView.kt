@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import app.food.log.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Empty state shown when a week's plan has not been generated. The generate callback receives

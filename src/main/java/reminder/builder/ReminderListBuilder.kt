@@ -4,7 +4,7 @@ import app.images.AppImages
 import app.resources2.DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderDetails
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.utils.ReminderDescriptions

@@ -7,7 +7,7 @@ import app.ui.binding4.IconRowBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import lanletor.settings.Setting
-import layouts.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import kotlin.math.abs
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TwoTextBinding4
 import com.obvivio.basic.LayoutIds2
-import drawables.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 
 class TitleExtraAdapter(
         context: Context,

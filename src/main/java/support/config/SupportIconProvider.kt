@@ -3,8 +3,8 @@ package support.config
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import kotlin.jvm.JvmStatic
 
 object SupportIconProvider {

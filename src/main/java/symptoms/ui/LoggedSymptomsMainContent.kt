@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import resources.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.DropdownMenu

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.resources.maps.DrawableRes2
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTheme

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.resources2.DrawableIds
 
 import com.obvivio.brew.AppIcon

@@ -1,6 +1,6 @@
 package timeline.ui
 
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import analytics2.SpacingTokens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import app.core.AnimIds
+import com.obvivio.basic.R.anim as AnimIds
 
 object AnimationHelper {
 

@@ -6,7 +6,7 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rest.models.BookingSlot

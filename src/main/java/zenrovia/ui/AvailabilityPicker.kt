@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import zenrovia.ui.AvailabilityPickerUi.DateItem
 import zenrovia.ui.AvailabilityPickerUi.TimeSlot
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppTheme

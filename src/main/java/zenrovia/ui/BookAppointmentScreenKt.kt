@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.base.DrawableIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewColorPalette

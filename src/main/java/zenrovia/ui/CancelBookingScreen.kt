@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import resources.DrawableIds
-import com.obvivio.base.BaseDrawables
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.basic.ResourceIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources2.DrawableIds
-import com.obvivio.base.BaseDrawables
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.drawable as BaseDrawables
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppOutlinedButton
 import com.obvivio.brew.AppSurface

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewColorPalette
@@ -87,7 +87,7 @@ private fun CoachCard(modifier: Modifier, coachCard: BookingUiState.CoachCard) {
                 // so the slot is always 72 by 72 with medium rounded corners.
                 if(coachCard.fullName == null) {
                     AppIcon(
-                        painter = painterResource(com.obvivio.base.DrawableIds.u),
+                        painter = painterResource(com.obvivio.basic.R.drawable.u),
                         contentDescription = null,
                         modifier = imageModifier,
                         tint = Color.Unspecified

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RadioChoiceBinding
 import ralritix.CallingOptions
 import ralritix.CallingOptionsConfig
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.constants.BookingConstants
 
 /**

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ContactRowBinding
 import ralreria.RalreRiaUIModel
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.loadImage
 

@@ -2,12 +2,12 @@ package app.budget.goal
 
 import app.resources2.DrawableIds
 import budget.config.GoalDetailsState
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.budget.models.GoalUpdationValues
 import com.obvivio.profile_units.WeightUnit
-import goals.GoalResources
+import com.obvivio.basic.R.string as GoalResources
 import images.AppImages
 import kotlin.math.abs
 

@@ -19,7 +19,6 @@ import bk.SelectionConfig;
 
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,6 +28,7 @@ import java.util.GregorianCalendar;
 import kotlin.collections.CollectionsKt;
 
 import xj.CalendarDay2;
+import com.obvivio.basic.R;
 
 /**
  * One month page of 42 day cells: the day number, styling by selection and range, and an optional
@@ -102,8 +102,8 @@ class DayCellAdapter extends ArrayAdapter<Date> {
             view = inflater.inflate(settings.getItemLayoutResource(), parent, false);
         }
 
-        TextView tv = view.findViewById(ResourceIds3.dayLabel);
-        ImageView eventMarker = view.findViewById(ResourceIds3.dayIcon);
+        TextView tv = view.findViewById(R.id.dayLabel);
+        ImageView eventMarker = view.findViewById(R.id.dayIcon);
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(getItem(position));
 

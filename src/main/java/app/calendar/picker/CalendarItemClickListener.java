@@ -15,7 +15,6 @@ import app.calendar.util.SelectionConfig;
 import app.calendar.adapter.CalendarPagerAdapter;
 
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,6 +24,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import app.calendar.model.CalendarDay2;
+import com.obvivio.basic.R;
 
 /**
  * Routes day clicks by selection mode; the current text color of a day doubles as its selected
@@ -85,7 +85,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     }
 
     private void toggleSelection(View view, Calendar calendar) {
-        TextView v = view.findViewById(ResourceIds3.dayText);
+        TextView v = view.findViewById(R.id.dayText);
         // A day already showing the selected color ignores the click.
         if (!isNotSelectedColor(v)) {
             return;
@@ -100,7 +100,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     }
 
     private void selectMultiple(View view, Calendar calendar) {
-        TextView v = view.findViewById(ResourceIds3.dayText);
+        TextView v = view.findViewById(R.id.dayText);
         if (!isNotSelectedColor(v)) {
             return;
         }
@@ -125,7 +125,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
 
     private void replaceSelection(View view, Calendar calendar) {
         SelectedDay d = this.adapter.getFirstSelectedDate();
-        TextView v = view.findViewById(ResourceIds3.dayText);
+        TextView v = view.findViewById(R.id.dayText);
         if (isSelectable(d, v, calendar)) {
             // The new day is styled and recorded before the old one loses its highlight; with
             // nothing selected yet, the click does nothing.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TitleCardBinding
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.StringIds

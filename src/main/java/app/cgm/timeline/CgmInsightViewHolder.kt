@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DonutCardBinding
 import app.binding3.ImageTextBinding
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import formatting.CgmFormatter
 import theme.AppImages

@@ -11,15 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.cgm.data.model.RiaInsight
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * Adapter for insight cards. With more than one item, cards are narrower than the screen, and all

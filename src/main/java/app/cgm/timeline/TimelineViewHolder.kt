@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DonutCardBinding
 import app.cgm.data.TimelineInsightParameter
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.obvivio.base.DimenIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2

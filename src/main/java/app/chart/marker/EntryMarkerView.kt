@@ -14,9 +14,9 @@ import app.weight.response.WeightToggle
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.utils.CalendarUtils
 import s6.e_2

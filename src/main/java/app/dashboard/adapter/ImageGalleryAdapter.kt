@@ -14,7 +14,7 @@ import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * The image list is fixed at construction, and nothing here replaces it, so the item count never

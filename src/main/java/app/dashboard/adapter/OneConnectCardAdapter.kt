@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseColorIds
+import com.obvivio.basic.R.color as BaseColorIds
 import com.obvivio.base.DebugLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CheckedTextBinding
 import com.obvivio.base.debugUiThread
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo.Option
 
 class OptionsAdapter(

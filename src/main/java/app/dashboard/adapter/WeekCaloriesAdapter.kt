@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SevenStatsBinding
 import com.github.lzyzsd.circleprogress.DonutProgress
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.dashboard.model.CaloriesConsumedWithDayModel
 import kotlin.math.min

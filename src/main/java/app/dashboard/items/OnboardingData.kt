@@ -2,7 +2,7 @@ package app.dashboard.items
 
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.brew.AppColors
 import rj1.a_2
 import kotlinx.collections.immutable.ImmutableList as e_2

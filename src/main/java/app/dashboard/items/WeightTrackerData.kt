@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import analytics2.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.new_gen.dashboard.trackers.Tracker
 import richtext.toAnnotatedString
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import analytics5.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.brew.AppIcon
 
 object GoalReachedComposables {

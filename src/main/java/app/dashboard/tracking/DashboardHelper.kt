@@ -46,10 +46,10 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.DrawableResIds
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.beta.BetaFeedbackDialogFragment
 import com.obvivio.basic.cgm.presentation.CgmMainActivity

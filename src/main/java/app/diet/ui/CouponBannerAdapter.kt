@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardListBinding3
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.base.DimenIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 
 /**

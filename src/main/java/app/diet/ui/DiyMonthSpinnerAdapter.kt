@@ -11,9 +11,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import app.resources2.DrawableIds
 import com.obvivio.auth.AuthDrawables
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.Colors
-import com.obvivio.basic.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import kotlin.jvm.JvmStatic

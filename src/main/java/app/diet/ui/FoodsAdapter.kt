@@ -14,7 +14,7 @@ import com.obvivio.basic.models.FoodItem
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -125,7 +125,7 @@ class FoodsAdapter(
         }
         // The click listeners read the item back from this tag.
         holder.itemView.tag = item
-        holder.itemView.setTag(com.obvivio.basic.ViewIds.itemPosition, position)
+        holder.itemView.setTag(com.obvivio.basic.R.id.itemPosition, position)
     }
 
     override fun onCreateViewHolder(

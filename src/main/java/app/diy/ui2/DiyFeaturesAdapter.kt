@@ -16,7 +16,7 @@ import app.transition.ViewPreloadTransition.ViewPreloadCallback
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.Description

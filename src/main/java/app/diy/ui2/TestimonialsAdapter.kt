@@ -11,7 +11,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.testimonial.new_testimonial_ui.SwipeableTestimonial
 import databinding.CardItemBinding
-import palette.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 internal class TestimonialsAdapter(
     private val context: Context,

@@ -18,7 +18,7 @@ import app.resources2.DrawableIds
 import app.snap.state.DorvaTraFoodEntity
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 

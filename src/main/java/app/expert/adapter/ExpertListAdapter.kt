@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ProfileCardBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 import com.obvivio.basic.models.Expert
 import nornero.ExpertDetailsBinder

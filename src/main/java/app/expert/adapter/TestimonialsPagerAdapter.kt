@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.binding3.FrameImageTextBinding3
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.expert_selection.model.ExpertsTestimonials
 

@@ -13,7 +13,7 @@ import app.expert.adapter.ExpertViewHolder
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.models.CoachTag

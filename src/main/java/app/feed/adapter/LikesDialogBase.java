@@ -9,13 +9,13 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.feeds.models.User;
 import com.obvivio.basic.utils.FeedsUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import feeds.adapter.LikesListAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Custom dialog to show all the likes of a feed post
@@ -45,7 +45,7 @@ public abstract class LikesDialogBase<T> {
                 .getDimensionPixelSize(ResourceValues.dialogPadding);
 
         dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.setTitle(ResourceIds4.likesDialogTitle);
+        dialogBuilder.setTitle(R.string.likesDialogTitle);
         adapter = new LikesListAdapter(context);
         dialogBuilder.setAdapter(adapter,
                 (dialog, which) -> onItemClick(context, dialog, which));
@@ -122,7 +122,7 @@ public abstract class LikesDialogBase<T> {
     public void show(T post) {
         if (post == null) {
             ObvivioUtils.showToast(dialogBuilder.getContext()
-                    .getString(ResourceIds4.errorMessage));
+                    .getString(R.string.errorMessage));
             return;
         }
 

@@ -12,8 +12,8 @@ import app.insights.card.FoodItem2
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.RoundedRowBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2

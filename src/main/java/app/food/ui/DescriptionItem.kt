@@ -5,7 +5,7 @@ import android.graphics.BlurMaskFilter
 import android.view.View
 import app.ids2.LayoutIds
 import app.ui.binding2.CaptionTextBinding
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import adapter.AdapterItem
 
 class DescriptionItem(

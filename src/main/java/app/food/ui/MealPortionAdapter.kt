@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.insights.card.RecommendedFood
 import app.ids2.StyleIds
 import app.ui.binding2.DetailRowBinding
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import insights.util.MealTextFormatter

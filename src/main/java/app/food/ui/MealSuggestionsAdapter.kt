@@ -12,8 +12,8 @@ import app.insights.card.RecommendedFood
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.AvatarRowBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ImageLoader2
 import insights.util.MealTextFormatter
 

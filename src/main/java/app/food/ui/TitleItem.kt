@@ -5,7 +5,7 @@ import android.graphics.BlurMaskFilter
 import android.view.View
 import app.ids2.LayoutIds
 import app.ui.binding2.TitleTextBinding
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import adapter.AdapterItem
 
 class TitleItem(

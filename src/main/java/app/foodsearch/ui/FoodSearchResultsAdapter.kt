@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.NutritionSearchHmeAnalytics
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -17,7 +17,7 @@ import app.binding3.ImageLabelBinding
 import app.binding3.TripleTextBinding
 import app.featureflags2.FeatureFlagPreferences
 import food.tracking.FoodSearchSelection
-import resources.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 /**
  * Food search results recyclerview adapter.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import app.binding3.LottieLabelBinding
 import app.featureflags2.FeatureFlagPreferences
 

@@ -38,13 +38,13 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ArrayIds
-import com.obvivio.basic.DimenIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.array as ArrayIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import app.resources2.LayoutIds
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.FlagFoodActivity
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.activities.QuantityPickerActivity
@@ -68,9 +68,9 @@ import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.data.model.SnapPickerResult
-import common.CommonArrayIds
-import common.CommonDrawableIds
-import common.CommonStringIds
+import com.obvivio.basic.R.array as CommonArrayIds
+import com.obvivio.basic.R.drawable as CommonDrawableIds
+import com.obvivio.basic.R.string as CommonStringIds
 import android.utils.getParcelableExtraCompat
 import app.featureflags2.FeatureFlagPreferences
 import food.model.FoodDetailResponse
@@ -78,7 +78,7 @@ import food.model.FoodItem2
 import food.model.FoodMeasure2
 import food.model.MicroNutrientsLockInfo
 import foodlog.FoodLogRepository
-import foodui.FoodUiDrawableIds
+import com.obvivio.basic.R.drawable as FoodUiDrawableIds
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers

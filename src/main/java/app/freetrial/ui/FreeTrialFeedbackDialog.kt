@@ -12,7 +12,7 @@ import app.template.UserValidationChecker
 
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.freetrial.FreeTrialPrefs
 
 class FreeTrialFeedbackDialog : BaseBindingDialogFragment<RecyclerTextLinearBinding>() {

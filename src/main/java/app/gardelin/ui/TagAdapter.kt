@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
 import com.obvivio.base.AppLogger
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import databinding.TagItemBinding

@@ -3,7 +3,7 @@ package app.guide.ui2
 import android.content.Context
 import ai.dietplan.GuideStatusData
 import app.extensions.isNotNullOrBlank
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.ChipUIData
 import app.guide.ui.GeneratingUIData
 import app.guide.ui.GuideCardUIData

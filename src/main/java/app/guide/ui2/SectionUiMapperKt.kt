@@ -3,8 +3,8 @@ package app.guide.ui2
 import androidx.compose.ui.graphics.Color
 import ai.dietplan.BottomBarUiConfig
 import ai.dietplan.DietPlanLockUiConfig
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.PaywallBannerUIData
 import app.guide.ui.PaywallUIData
 import app.guide.ui.PaywallUIData.SectionUIData

@@ -16,7 +16,7 @@ import app.binding3.ProfileCardBinding10
 import app.renretra.MyMealsUtils
 import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.StringIds

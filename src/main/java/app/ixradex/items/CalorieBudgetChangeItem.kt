@@ -6,8 +6,8 @@ import android.view.View
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.CalorieBudgetsByMeal
 import app.ui.binding4.GroupContentBinding
-import resources.CommonStrings
-import resources.LayoutIds
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Shows a meal's existing calories in the footer and its updated calories in the subtitle.

@@ -5,11 +5,11 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.obvivio.base.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.DailyCalorieBudgetTotal
 import app.ui.binding4.GuidedTextBinding
-import resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import theme.ApplyAndPair
 
 /**

@@ -8,7 +8,7 @@ import app.ui.binding4.TextPairBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem.HeadingItem
-import mealresources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Heading row with an optional divider above and an optional subtitle.

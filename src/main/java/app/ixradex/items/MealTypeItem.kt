@@ -13,9 +13,9 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import app.ui.binding4.CheckBoxRowBinding
-import resources.ColorRes2
-import resources.CommonStrings
-import resources.LayoutIds
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.layout as LayoutIds
 import app.screen.ScreenRoute
 import theme.ApplyAndPair
 

@@ -3,7 +3,7 @@ package app.ixradex.items
 import adapter.AdapterItem
 import android.view.View
 import app.ui.binding4.ImageMaterialTextBinding
-import resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Fills space only; bind sets nothing because the layout carries no data.

@@ -4,7 +4,7 @@ import adapter.AdapterItem
 import android.view.View
 import com.obvivio.base.utils.HtmlUtils
 import app.ui.binding4.MaterialTextPairBinding
-import resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Title and total calories pair; either may be null and is passed to HtmlUtils.fromHtml as is.

@@ -10,7 +10,7 @@ import app.binding3.CardItemBinding22
 import app.journey.prefs.JourneyPreference
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.StringIds

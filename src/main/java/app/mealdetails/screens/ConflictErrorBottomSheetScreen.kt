@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
-import app.food.log.ImageIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as ImageIds
+import com.obvivio.basic.R.string as StringIds
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
 import presentation.views.VerticalCTAStackView

@@ -43,7 +43,7 @@ import dev.chrisbanes.haze.hazeEffect
 
 import app.resources2.DrawableIds
 
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 import app.ui.state2.MealDetailsState
 

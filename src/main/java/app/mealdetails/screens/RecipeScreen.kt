@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 import presentation.views.CTAView
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 @Composable
 fun RecipeScreen(onBackClick: () -> Unit) {

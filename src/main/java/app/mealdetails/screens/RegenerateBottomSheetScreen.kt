@@ -32,13 +32,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.resources2.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
 import app.guide.ui.RegenerateBottomSheetUIData
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
-import icons.IconDrawables
+import com.obvivio.basic.R.drawable as IconDrawables
 import presentation.views.CTAView
 import presentation.views.chipLayout
 import app.collections.immutable.ImmutableList2

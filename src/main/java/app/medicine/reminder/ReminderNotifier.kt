@@ -12,8 +12,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
-import resources.DrawableRes
-import resources.StringRes
+import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R.string as StringRes
 
 object ReminderNotifier {
 

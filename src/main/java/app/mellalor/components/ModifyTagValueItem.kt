@@ -30,7 +30,7 @@ import app.theme3.AppFonts
 import app.theme3.ColorPalette
 
 import resources.Placeholders
-import resources.SaveSettingsStrings
+import com.obvivio.basic.R.string as SaveSettingsStrings
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -37,8 +37,8 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import app.resources1.SaveSettingsDrawables
-import app.resources1.SaveSettingsStrings
+import com.obvivio.basic.R.drawable as SaveSettingsDrawables
+import com.obvivio.basic.R.string as SaveSettingsStrings
 import app.resources2.DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ColorPalette

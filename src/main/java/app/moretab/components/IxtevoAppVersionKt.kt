@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import cj0.AppIcons
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import ui.sizes.GapSizes

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.moretab.presentation.components.MoreTabBanner
-import icons.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import moretab.MoreTabBannerUiModel
 import ui.sizes.GapSizes
 

@@ -1,11 +1,11 @@
 package app.moretab.menu
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ViewUtils2
 import app.resources2.DrawableIds
-import moretabres.AppIcons
-import moretabres.MoreTabStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as MoreTabStrings
 import moretab.MoreTabBannerUiModel
 import moretab.MoreTabMenuUiModel
 import moretab.MoreTabProfileUiModel

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.ui.components.LockedCtaMiniButton
 import com.obvivio.new_gen.components.blur.Blur
 import app.dashboard.items.NutritionTrackerData
-import analytics2.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.NextGenAnalytics
 import analytics2.SpacingTokens
 import ui.sizes.GapSizes

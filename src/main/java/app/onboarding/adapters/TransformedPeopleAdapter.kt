@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PhotoCaptionBinding
 import com.obvivio.auth.model.TransformedPeople
-import com.obvivio.base.BaseDrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 

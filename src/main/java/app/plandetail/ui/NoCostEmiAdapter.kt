@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.ShimmerPlaceholderBinding
-import app.plandetail.resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.base.utils.HtmlUtils
 import com.ixvatia.plan_detail.data.model.NoCostEMIInfo
 import plan.details.PriceFormatter

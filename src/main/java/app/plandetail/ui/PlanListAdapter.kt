@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.StringIds
 import app.view.binding.PlanItemBinding
-import app.plandetail.resources.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.avatar.ImageOptionsFactory
 import app.view.binding.ImageTwoTextBinding
-import app.plandetail.resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import plan.detail.model.PlanLinks

@@ -8,13 +8,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import com.obvivio.basic.plans.model.Feature
 import app.promo.res.Layouts
-import app.promo.res.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 
 class FeatureListAdapter(private val context: Context, private val features: List<Feature>) :
     RecyclerView.Adapter<FeatureListAdapter.FeatureViewHolder>() {

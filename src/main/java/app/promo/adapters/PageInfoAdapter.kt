@@ -8,13 +8,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import app.velnorex.model.PageInfo
 import app.promo.res.Layouts
-import app.promo.res.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * The adapter to render detail info of a page.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
 
 import app.promo.res.Layouts
-import app.promo.res.Strings
-import app.promo.res.ViewIds
+import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R.id as ViewIds
 
 class TitleAdapter(context: Context, private val title: String?) :
     RecyclerView.Adapter<TitleAdapter.TitleViewHolder>() {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.pro_plan.data.Items
 import planbindings.LowCostPlanBinding
-import planresources.PlanStringIds
+import com.obvivio.basic.R.string as PlanStringIds
 import planresources.ViewTags
 
 /**

@@ -26,7 +26,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderThrottleManager
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.utils.SingleNumberPickerDialog
 import com.obvivio.basic.utils.ToastUtils
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import reminders.ReminderScheduler
 import java.util.Calendar
 import kotlin.math.roundToInt

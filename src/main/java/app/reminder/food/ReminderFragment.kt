@@ -10,7 +10,7 @@ import app.binding3.GuidelineImageBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.data.utils.ReminderDescriptions
 import com.obvivio.basic.reminder.data.utils.ReminderTextFormatter

@@ -15,8 +15,8 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResIds
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderOption
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData

@@ -6,7 +6,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.CgmColoringRule
 import app.glucose.data.GlucoseRawData
 import cgm.ui.OffsetHistoryItem
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger

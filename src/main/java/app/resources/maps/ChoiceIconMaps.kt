@@ -1,5 +1,8 @@
 package app.resources.maps
 
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
+
 // Maps choice ids 1 to 5 to drawable and string resource IDs.
 
 /** All choice IDs. */

@@ -5,7 +5,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.stories.data.model.StoriesItem
 import java.util.Date
-import storyres.StoryStrings
+import com.obvivio.basic.R.string as StoryStrings
 
 internal object StoryTimeFormatter {
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.res.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 
 /**
  * Full refreshes are acceptable because the adapter holds at most one item.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.res.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 
 /**
  * Shows a single progress row while enabled and nothing otherwise.

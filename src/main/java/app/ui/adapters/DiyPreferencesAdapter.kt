@@ -14,7 +14,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.utils.UrlUtils
 

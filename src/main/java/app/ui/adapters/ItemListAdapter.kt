@@ -11,7 +11,7 @@ import app.diy.model.EditPreferenceOption
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 
 class ItemListAdapter(
     private val context: Context,

@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
-import x80.LayoutIds;
-import x80.ViewIds;
 
 /**
  * Holds the two buttons and two texts of the dual button layout; all are set in bind and never
@@ -62,7 +61,7 @@ public final class DualButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout's root; the parent is only used for layout
     // params.
-    View root = inflater.inflate(LayoutIds.dualButtons, parent, false);
+    View root = inflater.inflate(R.layout.dualButtons, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -77,26 +76,26 @@ public final class DualButtonBinding implements ViewBinding {
     // Lookups run in a fixed order; the first missing view stops the rest and is the one named in
     // the exception.
     missingId: {
-      id = ViewIds.firstButton;
+      id = R.id.firstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondButton;
+      id = R.id.secondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ViewIds.firstText;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id is also looked up by ImageButtonRowBinding, so the two layouts share the id.
-      id = ViewIds.secondaryText;
+      id = R.id.secondaryText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

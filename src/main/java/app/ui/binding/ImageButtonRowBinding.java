@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.R;
 
-import x80.LayoutIds;
-import x80.ViewIds;
 
 /**
  * Holds the views of one image button row; all fields are set in bind and never null afterwards.
@@ -68,7 +67,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
   public static ImageButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the root passed to bind is the row's own LinearLayout.
-    View root = inflater.inflate(LayoutIds.imageButtonRow, parent, false);
+    View root = inflater.inflate(R.layout.imageButtonRow, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true but parent is null.
       parent.addView(root);
@@ -83,32 +82,32 @@ public final class ImageButtonRowBinding implements ViewBinding {
     // Each null lookup breaks out of this block, so id names the first missing view in lookup
     // order.
     missingId: {
-      id = ViewIds.rowButton;
+      id = R.id.rowButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.rowIcon;
+      id = R.id.rowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.rowContainer;
+      id = R.id.rowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.rowTitle;
+      id = R.id.rowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The same id is also looked up by DualButtonBinding, so both layouts share it.
-      id = ViewIds.secondaryText;
+      id = R.id.secondaryText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.FeedbackLayouts;
-import app.resources.FeedbackViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a row with an editable option and its radio button.
@@ -59,13 +59,13 @@ public final class TextInputRadioBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so the error names the view that was not found.
     missingId: {
-      id = FeedbackViewIds.optionInput;
+      id = R.id.optionInput;
       AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.radioButton;
+      id = R.id.radioButton;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

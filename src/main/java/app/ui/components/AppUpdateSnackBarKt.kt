@@ -1,6 +1,6 @@
 package app.ui.components
 
-import analytics5.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee

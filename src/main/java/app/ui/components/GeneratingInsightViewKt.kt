@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import analytics2.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.SpacingTokens
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text

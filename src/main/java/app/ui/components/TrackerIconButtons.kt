@@ -1,6 +1,6 @@
 package app.ui.components
 
-import analytics5.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import analytics2.PaddingTokens
 import app.compose.components.RotateZAnimation
 import app.icons.IconSet

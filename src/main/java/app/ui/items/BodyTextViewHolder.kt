@@ -9,8 +9,8 @@ import app.binding2.TextViewBinding
 import app.config3.WebviewConfigItem
 import app.res.LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 class BodyTextViewHolder(

@@ -12,7 +12,7 @@ import app.binding2.SecondaryButtonBinding
 import app.config3.WebviewConfigItem
 import app.res.LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2

@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import app.binding2.FrameButtonBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import app.resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class Cta3Holder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
     BaseItemViewHolder(layoutInflater.inflate(LayoutIds.cta3, parent, false), listener) {

@@ -11,10 +11,10 @@ import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
 import com.google.android.material.button.MaterialButton
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
-import app.resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Button holder that can be driven by a selection card: its action config comes from

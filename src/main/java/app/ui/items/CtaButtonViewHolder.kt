@@ -9,7 +9,7 @@ import app.binding2.PrimaryButtonBinding
 import app.config3.WebviewConfigItem
 import app.res.LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import app.config3.WebviewConfigItem
 import app.binding2.ImageTextsBinding
 import app.snap.events.SnapConfigListener
-import res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class FullWidthImageHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener):
     BaseItemViewHolder(layoutInflater.inflate(LayoutIds.image_texts, parent, false), listener) {

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import app.config3.WebviewConfigItem
 import app.binding2.SingleTextBinding
 import app.snap.events.SnapConfigListener
-import res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class HeadingHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
     BaseItemViewHolder(layoutInflater.inflate(LayoutIds.single_text, parent, false), listener) {

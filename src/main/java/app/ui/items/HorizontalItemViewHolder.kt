@@ -15,8 +15,8 @@ import com.obvivio.base.utils.ImageLoader2
 import app.snap.events.SnapConfigListener
 import app.config3.ConfigItemUtils
 import app.config3.HorizontalItem
-import resources.DrawableResources
-import resources.LayoutIds
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Image with a title whose click hands the bound item to the listener; the image gets the exact

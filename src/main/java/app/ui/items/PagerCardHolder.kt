@@ -19,7 +19,7 @@ import app.binding2.StoryPagerBinding
 import app.snap.events.ItemActionListener
 import app.snap.events.SnapConfigListener
 import app.extensions.TextUtils2
-import res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class PagerCardHolder(
     layoutInflater: LayoutInflater, parent: ViewGroup,

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import app.binding2.ImageRowAltBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.BoolIds
+import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.HtmlUtils
-import app.resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class PwCtaReferWhatsappHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
     BaseItemViewHolder(layoutInflater.inflate(LayoutIds.pwCtaReferWhatsapp, parent, false), listener) {

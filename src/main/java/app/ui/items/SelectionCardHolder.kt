@@ -14,8 +14,8 @@ import com.google.android.material.card.MaterialCardView
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * Card in a horizontal selection list. Selection state is applied locally on click and then

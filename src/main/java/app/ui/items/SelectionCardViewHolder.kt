@@ -13,7 +13,7 @@ import app.res.LayoutIds
 import app.showcase.SelectableAdapter
 import app.showcase.SelectableItemAdapter
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**

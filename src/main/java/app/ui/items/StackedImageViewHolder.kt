@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ThreeImagesBinding
 import app.config3.WebviewConfigItem
-import app.resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.ImageLoader2

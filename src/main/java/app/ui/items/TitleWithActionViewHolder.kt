@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding2.IconTextRowAltBinding
 import app.config3.WebviewConfigItem
-import app.resources.DrawableResources
-import app.resources.LayoutIds
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 

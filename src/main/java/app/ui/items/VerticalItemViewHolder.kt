@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.binding2.ImageCardSecondaryBinding
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import app.snap.events.SnapConfigListener
 import app.config3.WebviewConfigItem
-import resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import kotlin.math.roundToInt
 
 /**

@@ -21,8 +21,8 @@ import com.obvivio.nativeselling.presentation.view.SeekControlTimeBar
 import app.snap.events.SnapConfigListener
 import app.config3.ConfigItemUtils
 import app.config3.WebviewConfigItem
-import resources.LayoutIds
-import resources.ViewIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * Plays a video inline with optional mute, full screen and seek controls. The sizes and paddings

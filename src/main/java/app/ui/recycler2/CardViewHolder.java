@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one card item, looked up once when the holder is built so binding a row does
@@ -35,35 +35,35 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     private CardViewHolder(View itemView) {
         super(itemView);
 
-        topSpace = itemView.findViewById(ResourceIds3.vTopSpace);
-        bottomSpace = itemView.findViewById(ResourceIds3.vBottomSpace);
+        topSpace = itemView.findViewById(R.id.vTopSpace);
+        bottomSpace = itemView.findViewById(R.id.vBottomSpace);
 
-        photo = itemView.findViewById(ResourceIds3.ivPhoto);
-        badge = itemView.findViewById(ResourceIds3.ivBadge);
+        photo = itemView.findViewById(R.id.ivPhoto);
+        badge = itemView.findViewById(R.id.ivBadge);
 
-        titleText = itemView.findViewById(ResourceIds3.tvTitle);
-        subtitleText = itemView.findViewById(ResourceIds3.tvSubtitle);
-        detailText = itemView.findViewById(ResourceIds3.tvDetail);
-        footerText = itemView.findViewById(ResourceIds3.tvFooter);
+        titleText = itemView.findViewById(R.id.tvTitle);
+        subtitleText = itemView.findViewById(R.id.tvSubtitle);
+        detailText = itemView.findViewById(R.id.tvDetail);
+        footerText = itemView.findViewById(R.id.tvFooter);
 
-        iconLeft = itemView.findViewById(ResourceIds3.ivIconLeft);
-        iconRight = itemView.findViewById(ResourceIds3.ivIconRight);
-        iconCenter = itemView.findViewById(ResourceIds3.ivIconCenter);
-        iconTop = itemView.findViewById(ResourceIds3.ivIconTop);
+        iconLeft = itemView.findViewById(R.id.ivIconLeft);
+        iconRight = itemView.findViewById(R.id.ivIconRight);
+        iconCenter = itemView.findViewById(R.id.ivIconCenter);
+        iconTop = itemView.findViewById(R.id.ivIconTop);
 
-        priceText = itemView.findViewById(ResourceIds3.tvPrice);
-        captionText = itemView.findViewById(ResourceIds3.tvCaption);
-        contentGroup = itemView.findViewById(ResourceIds3.groupContent);
+        priceText = itemView.findViewById(R.id.tvPrice);
+        captionText = itemView.findViewById(R.id.tvCaption);
+        contentGroup = itemView.findViewById(R.id.groupContent);
 
-        actionButton = itemView.findViewById(ResourceIds3.btnPrimaryAction);
-        statusText = itemView.findViewById(ResourceIds3.tvStatusPill);
+        actionButton = itemView.findViewById(R.id.btnPrimaryAction);
+        statusText = itemView.findViewById(R.id.tvStatusPill);
 
-        extraPanel = itemView.findViewById(ResourceIds3.vExtraPanel);
-        footerPanel = itemView.findViewById(ResourceIds3.vFooterBar);
-        timeText = itemView.findViewById(ResourceIds3.tvChatTime);
-        avatar = itemView.findViewById(ResourceIds3.ivChatAvatar);
+        extraPanel = itemView.findViewById(R.id.vExtraPanel);
+        footerPanel = itemView.findViewById(R.id.vFooterBar);
+        timeText = itemView.findViewById(R.id.tvChatTime);
+        avatar = itemView.findViewById(R.id.ivChatAvatar);
 
-        rootCard = itemView.findViewById(ResourceIds3.cardRoot);
+        rootCard = itemView.findViewById(R.id.cardRoot);
     }
 
     public static CardViewHolder create(LayoutInflater inflater, ViewGroup parent) {

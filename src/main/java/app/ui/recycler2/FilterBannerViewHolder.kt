@@ -12,7 +12,7 @@ import app.resources2.StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 
 /**
  * Binds the kill banner once at creation, so every bind of this holder shows the same banner text,

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.persistence.ChallengePreferences
 import com.obvivio.basic.utils.ChallengeUtil

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.MaterialCardRelativeBinding
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.MyTeamInformationActivity
 import com.obvivio.basic.corporate.model.Invitation
 import com.obvivio.basic.utils.UIUtils

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MaterialCardBinding
 import databinding.SingleTextBinding
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.corporate.model.TeamConfig
 import com.obvivio.basic.fragments.CorporateTeamsFragment
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import colors.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.mealtype.data.model.LockStateInfo
 import ui.image.AsyncImage
 import app.resources2.DrawableIds

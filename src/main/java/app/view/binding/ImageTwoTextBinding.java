@@ -12,13 +12,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.obvivio.basic.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
- * Holds photo and two texts of LayoutIds.imageTwoText; titleText comes from ViewIds.headline and
- * subtitleText from ViewIds.title, so field names do not match the IDs.
+ * Holds photo and two texts of R.layout.imageTwoText; titleText comes from R.id.headline and
+ * subtitleText from R.id.title, so field names do not match the IDs.
  */
 public final class ImageTwoTextBinding implements ViewBinding {
   @NonNull
@@ -51,7 +50,7 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added afterwards; attaching needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.imageTwoText, parent, false);
+    View root = inflater.inflate(R.layout.imageTwoText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,21 +62,21 @@ public final class ImageTwoTextBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so the exception after the block can name it.
     missingId: {
-      id = ViewIds.image;
+      id = R.id.image;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ViewIds.headline;
+      id = R.id.headline;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      // subtitleText is read from ViewIds.title; moving this to a title-named field would swap the
+      // subtitleText is read from R.id.title; moving this to a title-named field would swap the
       // two texts.
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

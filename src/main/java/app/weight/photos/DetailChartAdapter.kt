@@ -32,7 +32,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceStrings
+import com.obvivio.basic.R.string as ResourceStrings
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.Profile

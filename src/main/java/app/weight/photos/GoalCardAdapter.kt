@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.onboarding.views.WeightGoalDialog
 import weight.tracking.WeightTrackAnalytics

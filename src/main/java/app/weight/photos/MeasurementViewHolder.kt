@@ -12,7 +12,7 @@ import app.weight.response.MeasureSummaryInfo
 import bodyscale.GarbeRioHelper
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener

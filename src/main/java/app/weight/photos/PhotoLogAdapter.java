@@ -29,11 +29,8 @@ import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.Colors;
-import com.obvivio.basic.Drawables;
-import com.obvivio.basic.Ids;
 import com.obvivio.basic.Layouts;
 import com.obvivio.basic.Menus;
-import com.obvivio.basic.Strings;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.utils.CalendarUtils;
@@ -52,9 +49,9 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import app.adapters.CursorRecyclerAdapter;
-import common.CommonStrings;
 import events.WeightLogUpdatedEvent;
 import app.media.workout.RxTransformers;
+import com.obvivio.basic.R;
 
 /**
  * Binds weight log rows from a cursor into photo cards. Each view's tag holds the cursor row it
@@ -76,13 +73,13 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.weightUnit = weightUnit;
-        Drawable dr = ViewUtils2.getCompatTintedDrawable(context, Drawables.hint_drawable, Colors.hint_drawable_tint);
+        Drawable dr = ViewUtils2.getCompatTintedDrawable(context, R.drawable.hint_drawable, Colors.hint_drawable_tint);
         if (dr != null) {
             hintSpan = HMeStringUtils.getTextHavingDrawableInMiddleOfText(dr,
-                    context.getString(Strings.weight_photo_hint), "@");
+                    context.getString(R.string.weight_photo_hint), "@");
         }
-        kgLabel = context.getString(Strings.unit_kg);
-        poundLabel = context.getString(Strings.unit_lbs);
+        kgLabel = context.getString(R.string.unit_kg);
+        poundLabel = context.getString(R.string.unit_lbs);
     }
 
     public void setWeightUnit(WeightUnit unit) {
@@ -134,10 +131,10 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
 
         if (sourceType == SourceType.OMRON) {
             holder.sourceView.setVisibility(View.VISIBLE);
-            holder.sourceView.setText(Strings.source_omron);
+            holder.sourceView.setText(R.string.source_omron);
         } else if (sourceType == SourceType.COACH) {
             holder.sourceView.setVisibility(View.VISIBLE);
-            holder.sourceView.setText(context.getString(Strings.added_by_coach, addedByName));
+            holder.sourceView.setText(context.getString(R.string.added_by_coach, addedByName));
         } else {
             holder.sourceView.setVisibility(View.GONE);
         }
@@ -185,7 +182,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             AddWeightPhotoLogActivity.Companion.start(context, true, date, weight, photoUrl, false, source);
             ((Activity) context).finish();
         } else {
-            ToastUtils.showMessage(Strings.error_loading_log);
+            ToastUtils.showMessage(R.string.error_loading_log);
             CrashReporter.logException(new Exception("openEditWeightScreen: cursor is not usable or cant move to position: " + adapterPosition));
         }
     }
@@ -205,7 +202,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             PopupMenu menu = new PopupMenu(context, v);
             MenuInflater menuInflater = menu.getMenuInflater();
             menuInflater.inflate(Menus.menu_weight_photo_log, menu.getMenu());
-            MenuItem item = menu.getMenu().findItem(Ids.menu_edit_log);
+            MenuItem item = menu.getMenu().findItem(R.id.menu_edit_log);
             // Editing is only offered for manually added logs
             if (item != null && source != SourceType.MANUAL.getValue()) {
                 item.setVisible(false);
@@ -217,10 +214,10 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
 
         private boolean onMenuItemSelected(int adapterPosition, MenuItem item) {
             int id = item.getItemId();
-            if (id == Ids.menu_delete_photo) {
+            if (id == R.id.menu_delete_photo) {
                 WeightTrackerUtils.trackWeightAction("Delete photo");
                 deletePhoto(adapterPosition);
-            } else if (id == Ids.menu_edit_log) {
+            } else if (id == R.id.menu_edit_log) {
                 openEditWeightScreen(adapterPosition);
             }
             // Returning false leaves the click unconsumed. Both actions have already run by then.
@@ -237,10 +234,10 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
         final String date = WeightTrackerUtils.getDateAtPosition(getCursor(), adapterPosition);
         // No date means no URL can be built, so the method stops before any dialog is shown.
         if (ObvivioUtils.isEmpty(date)) {
-            ToastUtils.showMessage(CommonStrings.error_generic);
+            ToastUtils.showMessage(R.string.error_generic);
             return;
         }
-        ObvivioUtils.startProgressDialogForContext(context, null, context.getString(Strings.progress_deleting), true);
+        ObvivioUtils.startProgressDialogForContext(context, null, context.getString(R.string.progress_deleting), true);
         WeightImageApi.delete(new ApiUrls().getWeightImageLogURL(date, true)).compose(RxTransformers.applySchedulers()).subscribe(new AbstractApiObserver<k>() {
             @Override
             public void onNext(k response) {
@@ -250,7 +247,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                ToastUtils.showMessage(context.getString(Strings.photo_delete_error));
+                ToastUtils.showMessage(context.getString(R.string.photo_delete_error));
                 ObvivioUtils.dismissProgressDialogForContext(context);
 
             }
@@ -281,9 +278,9 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
                         new String[]{date});
                 // Lets listeners reload, which gives this adapter a new cursor without the photo.
                 new WeightLogUpdatedEvent().post();
-                ToastUtils.showMessage(context.getString(Strings.photo_delete_success));
+                ToastUtils.showMessage(context.getString(R.string.photo_delete_success));
             } else {
-                ToastUtils.showMessage(context.getString(Strings.photo_delete_error));
+                ToastUtils.showMessage(context.getString(R.string.photo_delete_error));
                 CrashReporter.logException(new Exception("Photo delete Error : " + response));
             }
         }
@@ -298,7 +295,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
         if (DatabaseUtils2.hasRows(cursor) && cursor.moveToPosition(adapterPosition)) {
             return cursor.getInt(cursor.getColumnIndex("source"));
         } else {
-            ToastUtils.showMessage(Strings.error_loading_log);
+            ToastUtils.showMessage(R.string.error_loading_log);
             CrashReporter.logException(new Exception("getSourceForPosition: cursor is not usable or cant move to position: " + adapterPosition));
             return -1;
         }
@@ -324,15 +321,15 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
 
         PhotoLogViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(Layouts.item_weight_photo_log, parent, false));
-            photoView = itemView.findViewById(Ids.iv_weight_photo);
-            dateView = itemView.findViewById(Ids.tv_log_date);
-            weightView = itemView.findViewById(Ids.tv_weight_value);
-            unitView = itemView.findViewById(Ids.tv_weight_unit);
-            editButton = itemView.findViewById(Ids.ib_edit);
-            deleteButton = itemView.findViewById(Ids.ib_delete);
-            hintView = itemView.findViewById(Ids.tv_hint);
-            photoCard = itemView.findViewById(Ids.cv_weight_photo);
-            sourceView = itemView.findViewById(Ids.tv_source);
+            photoView = itemView.findViewById(R.id.iv_weight_photo);
+            dateView = itemView.findViewById(R.id.tv_log_date);
+            weightView = itemView.findViewById(R.id.tv_weight_value);
+            unitView = itemView.findViewById(R.id.tv_weight_unit);
+            editButton = itemView.findViewById(R.id.ib_edit);
+            deleteButton = itemView.findViewById(R.id.ib_delete);
+            hintView = itemView.findViewById(R.id.tv_hint);
+            photoCard = itemView.findViewById(R.id.cv_weight_photo);
+            sourceView = itemView.findViewById(R.id.tv_source);
         }
     }
 

@@ -3,7 +3,7 @@ package app.weight.photos
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * Construction throws if the inflated layout lacks the shimmer view id.

@@ -9,8 +9,8 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils

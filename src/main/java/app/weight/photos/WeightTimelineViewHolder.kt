@@ -11,15 +11,15 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.Analytics
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 
 class MuscleGroupAdapter(
     private val context: Context,

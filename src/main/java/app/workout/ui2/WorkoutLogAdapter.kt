@@ -18,15 +18,15 @@ import app.binding3.TextViewBinding6
 import app.schedulers.android.MainScheduler
 import app.workout.WorkoutEntry
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.MenuRes
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.menu as MenuRes
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile

@@ -9,7 +9,7 @@ import databinding.CardImageBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 
 class CoachCardViewHolder(val binding: CardImageBinding) : RecyclerView.ViewHolder(binding.root) {
 

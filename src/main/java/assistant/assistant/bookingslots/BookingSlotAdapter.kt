@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding14 as TextViewBinding18
 import app.binding3.TextViewBinding19
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.rest.models.BookingSlot
 
 /**

@@ -11,7 +11,7 @@ import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import food.ai.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import foodlog.FoodLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

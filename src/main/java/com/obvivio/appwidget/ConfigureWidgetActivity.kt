@@ -10,13 +10,13 @@ import android.view.View
 import android.widget.CompoundButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvivio.base.BaseActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
-import widgetcommon.MenuResIds
-import widgetcommon.StringResIds
-import widgetcommon.WidgetIds
+import com.obvivio.basic.R.menu as MenuResIds
+import com.obvivio.basic.R.string as StringResIds
+import com.obvivio.basic.R.id as WidgetIds
 import widgetcommon.WidgetPreference
 import widgetbinding.ConfigureWidgetBinding
 import app.resources2.StyleIds

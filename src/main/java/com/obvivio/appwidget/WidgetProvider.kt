@@ -10,8 +10,8 @@ import android.widget.RemoteViews
 import androidx.core.app.TaskStackBuilder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DeepLinkUtils
-import widgetcommon.WidgetIconIds
-import widgetcommon.WidgetIds
+import com.obvivio.basic.R.drawable as WidgetIconIds
+import com.obvivio.basic.R.id as WidgetIds
 import widgetcommon.WidgetLayouts
 import widgetcommon.WidgetPreference
 import kotlin.Pair

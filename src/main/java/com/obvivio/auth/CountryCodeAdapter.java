@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.DimenIds;
 import com.obvivio.base.utils.ErrorLogger;
+import com.obvivio.basic.R;
 
 public class CountryCodeAdapter extends ArrayAdapter<String>{
 	Context context;
@@ -48,7 +48,7 @@ public class CountryCodeAdapter extends ArrayAdapter<String>{
 		// Any failure, such as a layout whose root is not a TextView, is logged. The view is then
 		// returned as is, possibly only partly styled.
 		try {
-			int pxHeight = context.getResources().getDimensionPixelSize(DimenIds.dropDownVerticalPadding);
+			int pxHeight = context.getResources().getDimensionPixelSize(R.dimen.dropDownVerticalPadding);
 			v.setPaddingRelative(v.getPaddingLeft(), pxHeight, v.getPaddingRight(), pxHeight);
 			
 			TextView textView = (TextView) v;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import ui.binding.ActionButtonsBinding
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.stringCapitalize

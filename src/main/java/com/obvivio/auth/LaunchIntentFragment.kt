@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.gson.k
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils

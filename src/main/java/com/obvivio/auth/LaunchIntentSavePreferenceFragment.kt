@@ -9,12 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.base.BaseDimenRes
+import com.obvivio.basic.R.dimen as BaseDimenRes
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import databinding.LaunchIntentSaveBinding
 import java.util.Locale
+import com.obvivio.basic.R.drawable as AuthDrawableRes
 
 /**
  * Shows the user's saved intents one at a time over a progress bar, then a "tell us more" step

@@ -29,6 +29,7 @@ import java.io.File
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.obvivio.basic.R.string as AppResources
 
 @Deprecated("")
 abstract class BaseMediaPickerActivity : BaseActivity() {

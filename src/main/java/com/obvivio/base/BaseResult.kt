@@ -3,6 +3,7 @@ package com.obvivio.base
 import android.content.Context
 
 import androidx.annotation.StringRes
+import com.obvivio.basic.R.string as AppResources
 
 /**
  * key gives each state a fixed number: 1 for loading, 2 for success, 3 for error.

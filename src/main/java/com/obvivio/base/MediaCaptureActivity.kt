@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.schedule.CameraPermissionEvent
 import java.io.File
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Base for screens that pick or capture photos, videos and PDFs; the request is held in

@@ -2,6 +2,7 @@ package com.obvivio.base
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Each state has a fixed key: Loading 1, Success 2, Error 3.

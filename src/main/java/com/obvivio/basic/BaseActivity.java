@@ -22,7 +22,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.PermissionRequester;
 import com.obvivio.basic.activities.PermissionsRationaleActivity;
-import com.obvivio.base.StringIds;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -289,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
             if (!AuthGate.isAllowedSignedOut(this, getClass().getName())) {
                 Intent i = AuthGate.buildRedirectIntent();
                 startActivity(i);
-                ObvivioUtils.showToast(StringIds.signedOutToast);
+                ObvivioUtils.showToast(R.string.signedOutToast);
             }
         }
 

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.AppStrings;
 import com.obvivio.base.PermissionHelper;
 import com.obvivio.basic.activities.PermissionsRationaleActivity;
 import com.obvivio.base.events.GfitPermissionsEvent;
@@ -135,7 +134,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         && !AppLifecycleHelper.isAllowedWithoutSignIn(this, getClass().getName())) {
       // redirecting user to landing page if not signed in
       startActivity(AppLifecycleHelper.getLandingIntent());
-      ObvivioUtils.showToast(AppStrings.signInRequired);
+      ObvivioUtils.showToast(R.string.signInRequired);
     }
 
     NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONCREATE);

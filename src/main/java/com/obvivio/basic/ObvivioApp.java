@@ -331,9 +331,9 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             if (notificationManager == null) return;
 
             NotificationChannel reminderChannel = b_2.a("reminder_channel",
-                    getString(ResourceIds4.reminderChannelName),
+                    getString(R.string.reminderChannelName),
                     NotificationManager.IMPORTANCE_HIGH);
-            reminderChannel.setDescription(getString(ResourceIds4.reminderChannelDescription));
+            reminderChannel.setDescription(getString(R.string.reminderChannelDescription));
             reminderChannel.enableLights(true);
             reminderChannel.enableVibration(true);
 
@@ -343,18 +343,18 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             reminderChannel.setSound(AppUtils.getReminderNotificationSoundUri(), audioAttributes);
 
             NotificationChannel miscellaneousChannel = b_2.a("others",
-                    getString(ResourceIds4.otherChannelName),
+                    getString(R.string.otherChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT);
-            miscellaneousChannel.setDescription(getString(ResourceIds4.otherChannelDescription));
+            miscellaneousChannel.setDescription(getString(R.string.otherChannelDescription));
             miscellaneousChannel.enableLights(true);
             miscellaneousChannel.enableVibration(true);
 
             // Events channel with its own notification sound
             NotificationChannel eventChannel = b_2.a(
                     "events",
-                    getString(ResourceIds4.eventsChannelName),
+                    getString(R.string.eventsChannelName),
                     NotificationManager.IMPORTANCE_DEFAULT);
-            eventChannel.setDescription(getString(ResourceIds4.eventsChannelDescription));
+            eventChannel.setDescription(getString(R.string.eventsChannelDescription));
             AudioAttributes eventAudioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
@@ -371,19 +371,19 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
             NotificationChannel snapDetectionChannel = b_2.a(
                     "snap_detection_notification",
-                    getString(ResourceIds4.snapDetectionChannelName),
+                    getString(R.string.snapDetectionChannelName),
                     NotificationManager.IMPORTANCE_HIGH
             );
-            snapDetectionChannel.setDescription(getString(ResourceIds4.snapDetectionChannelName));
+            snapDetectionChannel.setDescription(getString(R.string.snapDetectionChannelName));
             snapDetectionChannel.setSound(null, null);
             snapDetectionChannel.enableVibration(false);
 
             NotificationChannel hapticSolroNex = b_2.a(
                     "hme_sticky_notification",
-                    getString(ResourceIds4.solroNexChannelName),
+                    getString(R.string.solroNexChannelName),
                     NotificationManager.IMPORTANCE_HIGH
             );
-            hapticSolroNex.setDescription(getString(ResourceIds4.solroNexChannelName));
+            hapticSolroNex.setDescription(getString(R.string.solroNexChannelName));
             hapticSolroNex.enableLights(true);
             hapticSolroNex.enableVibration(true);
 
@@ -533,7 +533,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
         ErrorHandlerPlugins.setErrorHandler(CrashReporter::logException);
         try {
-            ResourceLoader.load(ResourceIds3.initResource);
+            ResourceLoader.load(R.id.initResource);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
-import resources.FontResources
+import com.obvivio.basic.R.font as FontResources
 import theme.FaDataGroup
 
 /**

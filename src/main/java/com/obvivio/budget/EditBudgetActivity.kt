@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.exception.NullCacheException
 import com.obvivio.base.utils.DateUtils2
@@ -51,12 +51,12 @@ import budget.config.UserBudgetResponse2
 import app.budget.goal.GoalStatsSource
 import app.budget.goal.GoalUpdateService
 import budgetanalytics.BudgetAnalytics
-import budgetcore.BudgetDrawables
+import com.obvivio.basic.R.drawable as BudgetDrawables
 import budgetcore.BudgetModule
 import budgetcore.EditBudgetViewModel
 import budgetcore.EditBudgetViewModelFactory
-import budgetcore.GoalResources
-import commonui.ColorIds
+import com.obvivio.basic.R.string as GoalResources
+import com.obvivio.basic.R.color as ColorIds
 import app.resources2.DrawableIds
 import observers.LiveDataObserver
 import theme.ThemeColors

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.Resource
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
@@ -26,7 +26,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import j30.BudgetStrings
+import com.obvivio.basic.R.string as BudgetStrings
 import k30.MacroCalculator
 import n30.FetchBudgetUseCase
 import n30.SaveBudgetUseCase
@@ -37,7 +37,7 @@ import o30.CalorieBudgetState
 import o30.DietType
 import o30.MacroBudgetConfig
 import p50.AppColors
-import p50.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 import kotlin.math.roundToInt
 
 class UserBudgetViewModel(

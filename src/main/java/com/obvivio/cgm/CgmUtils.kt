@@ -3,7 +3,7 @@ package com.obvivio.cgm
 import android.content.Context
 import android.text.format.DateUtils
 import com.github.mikephil.charting.utils.b
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils

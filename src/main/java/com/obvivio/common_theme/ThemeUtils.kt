@@ -7,7 +7,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import themeresources.ThemeDialogStrings
+import com.obvivio.basic.R.string as ThemeDialogStrings
 import themeresources.ThemeOptions
 
 object ThemeUtils {

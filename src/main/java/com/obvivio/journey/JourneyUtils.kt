@@ -25,7 +25,7 @@ import com.obvivio.questionnaire_data.models.Question
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import journeyapi.JourneyRepository
-import journeybase.DialogStrings
+import com.obvivio.basic.R.string as DialogStrings
 import plan.state.TrackingStatusEvent
 import goals.GoalApiResponse
 import goals.GoalRejectionBody

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
-import analytics2.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.NextGenAnalytics
 import app.ui.components.ExpandableFabState
 import app.ui.components.FabAction

@@ -19,7 +19,7 @@ import app.res2.CoachAnalytics
 import app.res2.DividerAdapter
 import coachui.ExpertTagsAdapter
 import coachui.FeedbackAnswer
-import coachui.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.IxtevoLogger

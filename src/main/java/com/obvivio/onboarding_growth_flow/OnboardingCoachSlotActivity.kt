@@ -18,12 +18,12 @@ import androidx.core.app.ActivityOptionsCompat
 import app.res2.AttrIds
 import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
-import coachflow.OnboardingStrings
+import com.obvivio.basic.R.string as OnboardingStrings
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

@@ -15,7 +15,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -23,7 +23,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import app.ui.list.CoachListAdapter
-import telvoria.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.list.FeatureAdapter
 import app.ui.list.FeatureListAdapter
 import app.ui.list.LayoutIds

@@ -10,7 +10,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import root.RootStrings
+import com.obvivio.basic.R.string as RootStrings
 import java.util.HashMap
 
 class RootedDeviceActivity : BindingActivity<TextRowBinding>() {

@@ -33,7 +33,7 @@ import com.obvivio.brew.LocalTextStyle
 import com.obvivio.brew.text
 import com.obvivio.settings.ui.SettingsScaffold
 import app.info.AppVersionData
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import ui.sizes.GapSizes
 import java.util.Locale
 

@@ -36,7 +36,7 @@ import com.obvivio.brew.textButton
 import com.obvivio.settings.ui.SettingsScaffold
 
 import app.resources2.DrawableIds
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 

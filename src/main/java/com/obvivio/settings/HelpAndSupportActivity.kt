@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringSupplier
@@ -24,9 +24,10 @@ import app.contract.CoachScreenPresenter
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import org.koin.android.ext.android.inject
-import resources.CoreStrings
+import com.obvivio.basic.R.string as CoreStrings
 import ui.sizes.GapSizes
 import app.settings.ui.ClickableTextItem
+import com.obvivio.basic.R
 
 /**
  * Activity encapsulating support related operations

@@ -29,6 +29,7 @@ import com.obvivio.settings.ui.SettingsScaffold
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.sizes.GapSizes
+import com.obvivio.basic.R.string as AppStrings
 
 /**
  * Screen for typing a phone number and checking its validity; each check adds a result line, and

@@ -12,6 +12,7 @@ import com.obvivio.settings.ui.settingsScaffold
 import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import ui.sizes.GapSizes
+import com.obvivio.basic.R.string as AppStrings
 
 @Composable
 internal fun ProgressReportsScreen(

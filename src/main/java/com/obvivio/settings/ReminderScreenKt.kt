@@ -16,7 +16,7 @@ import app.resources2.DrawableIds
 import com.obvivio.brew.AppSwitch
 import com.obvivio.brew.AppTheme
 import com.obvivio.brew.text
-import com.obvivio.settings.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.settings.SettingsScaffold
 import com.obvivio.settings.TroubleshootCard
 import ui.sizes.GapSizes

@@ -27,6 +27,7 @@ import app.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import app.resources2.StyleIds
 import ui.sizes.GapSizes
+import com.obvivio.basic.R.string as AppStrings
 
 /**
  * Modal dialog for entering the address an invoice is emailed to; the caller owns the text and the

@@ -22,7 +22,7 @@ import components.button.CloseIconButton
 
 import kb0.VerticalSpacer
 
-import se0.ToastStrings
+import com.obvivio.basic.R.string as ToastStrings
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 // Text content lambdas shown inside HmeButton rows.
 internal object MiscellaneousLambdas {

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

@@ -8,7 +8,7 @@ import app.ui.binding4.CardItemBinding
 import app.ui.binding4.ScrollViewBinding
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
-import foodres.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import lanletor.items.BannerItem
 
 class BannerCarouselItem(

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding4.ButtonRowBinding
 import com.obvivio.base.utils.HtmlUtils
-import foodres.CommonStrings
-import foodres.DrawableIds
-import foodres.LayoutIds
-import foodres.MenuIds
-import foodres.ViewIds
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.layout as MenuIds
+import com.obvivio.basic.R.id as ViewIds
 import lanletor.items.FoodLogData
 
 class FoodLogItem(

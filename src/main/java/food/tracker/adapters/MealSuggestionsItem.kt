@@ -11,15 +11,15 @@ import androidx.core.view.isVisible
 import app.ui.binding4.MultiCardBinding
 import app.ui.binding4.ScrollRowBinding
 import app.ui.binding4.SingleButtonBinding
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.food_track.model.FoodInfo
-import foodres.CommonStrings
-import foodres.DrawableIds
-import foodres.LayoutIds
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
 import lanletor.items.MealSuggestionsData
 import imageoptions.ImageOptionsFactory
 

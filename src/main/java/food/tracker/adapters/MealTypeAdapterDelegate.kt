@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import app.ui.binding4.CardGuidelineBinding
 import lanletor.items.MealTypeItem
 import images.AppImages
-import resources.ColorRes2
-import resources.CommonStrings
-import resources.DrawableIds
-import resources.LayoutIds
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class MealTypeAdapterDelegate(
     private val context: Context,

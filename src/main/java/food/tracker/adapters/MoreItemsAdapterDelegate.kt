@@ -10,7 +10,7 @@ import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.ImageLoader2
 import lanletor.items.MoreItem
 import kotlin.math.abs
-import resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class MoreItemsAdapterDelegate(
     private val context: Context,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.ImageTextBinding
 import lanletor.items.SaveMealItem
-import resources.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class SaveMealDelegate(
     private val saveMealItem: SaveMealItem,

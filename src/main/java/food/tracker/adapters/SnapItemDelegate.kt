@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.ui.binding4.RecyclerLayoutBinding
 import decoration.SpacingItemDecoration
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.SnapData
 import lanletor.items.SnapItem

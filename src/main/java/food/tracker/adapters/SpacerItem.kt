@@ -3,7 +3,7 @@ package food.tracker.adapters
 import adapter.AdapterItem
 import android.view.View
 import app.ui.binding4.AnimatedCardBinding
-import foodres.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Fixed-height gap row with no data, so there are no click handlers or stable ID.

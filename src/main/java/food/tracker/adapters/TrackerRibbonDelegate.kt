@@ -7,18 +7,18 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.ui.binding4.LottieCardBinding
 import com.airbnb.lottie.LottieDrawable
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import lanletor.items.LanleTorLockStateInfo
 import lanletor.items.RibbonItem
 import lanletor.items.TrackerRibbonConfig
-import resources.ColorRes2
-import resources.DimenResources
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.RawResources
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.dimen as DimenResources
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.raw as RawResources
 
 class TrackerRibbonDelegate(
     private val context: Context,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 

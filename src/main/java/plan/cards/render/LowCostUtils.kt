@@ -31,7 +31,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.diy.data.api.PaymentMethod
 import com.obvivio.basic.diy.data.model.AvailableMonthOption

@@ -1,7 +1,7 @@
 package sleep.track.ui
 
 import android.content.Context
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.obvivio.base.utils.DateUtils2
 

@@ -17,9 +17,9 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.obvivio.base.utils.DateUtils2
 import kotlin.math.abs
-import resources.ColorRes
-import resources.DimenRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.string as StringRes2
 import app.sleep.data.SleepProgress
 import app.sleep.tracker.getProgressPercent
 

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import ui.chart.gesture.ChartDateLabelListener
-import resources.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import touch.ChartTouchBlocker
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ButtonStatsBinding
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.sleep.data.SleepGoal
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2

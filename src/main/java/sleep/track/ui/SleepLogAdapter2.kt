@@ -15,10 +15,10 @@ import app.binding.SimpleTextBinding
 import com.obvivio.trackers.sleep.data.SleepTrackerSource
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import com.obvivio.trackers.sleep.domain.SleepStages
-import app.resources.maps.MenuResources
-import resources.ResIds
-import app.resources.maps.StringRes2
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.layout as MenuResources
+import com.obvivio.basic.R.id as ResIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 
 internal class SleepLogAdapter2(
     private val context: Context,

@@ -13,8 +13,8 @@ import app.binding.CardItemBinding
 import com.obvivio.base.BaseColors
 import tracker.feedback.TrackerFeedbackHelper
 import app.feedback2.TrackerFeedbackPreference
-import resources.ColorRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.string as StringRes2
 
 class SleepLogPromptAdapter(private val context: Context) : RecyclerView.Adapter<SleepLogPromptViewHolder>() {
 

@@ -3,7 +3,7 @@ package sleep.track.ui
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import tracker.feedback.TrackerFeedbackHelper
-import resources.ResIds
+import com.obvivio.basic.R.string as ResIds
 
 class SleepLogPromptViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressButtonBinding
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
-import resources.ColorRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.string as StringRes2
 import app.sleep.tracker.getProgressPercent
 
 internal class SleepProgressAdapter(

@@ -13,12 +13,12 @@ import app.binding.MultiCardBinding
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.sleep.data.ConnectedSleepTracker
-import commonres.DrawableResources
-import commonres.StringResources
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.string as StringResources
 import app.healthconnect.HealthConnectBannerUtils
 import java.util.TimeZone
-import app.resources.maps.DrawableRes2
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 
 /**
  * Shows one card describing the connected sleep data source, with sync time, a migration banner or

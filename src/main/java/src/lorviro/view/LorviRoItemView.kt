@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import snapresources.SnapDrawables
+import com.obvivio.basic.R.drawable as SnapDrawables
 import app.drararo.SnapStrings
 import app.resources2.DrawableIds
 import app.ui.state.SnapData

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.widget.TextView
 import app.healthconnect.ScrollGraphTracker
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener

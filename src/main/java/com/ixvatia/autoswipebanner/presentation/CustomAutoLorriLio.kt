@@ -35,10 +35,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import res.ColorRes
-import res.ImageRes
-import res.LayoutIds
-import res.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.drawable as ImageRes
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringRes2
 import res.Styleable
 import snap.OnPositionSelectedListener
 import snap.OverflowSnapHelper

@@ -17,11 +17,11 @@ import app.banner.BannerAnalytics
 import app.banner.PreferenceChecks
 import images.AppImages
 import app.schedulers.android.MainScheduler
-import resources.ColorRes
-import resources.DrawableRes
-import app.screen.banner.LayoutIds
-import app.screen.banner.StringRes2
-import resources.StyleableIds
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.string as StyleableIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

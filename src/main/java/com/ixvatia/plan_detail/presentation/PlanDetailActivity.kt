@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.FragmentUtils
 import databinding.PlanDetailBinding
-import resources.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import tracking.PlanDetailTracker
 
 class PlanDetailActivity : BindingActivity<PlanDetailBinding>() {

@@ -22,8 +22,8 @@ import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.i_2
 import com.obvivio.auth.AuthStringRes
-import com.obvivio.auth.ColorResources
-import com.obvivio.auth.StyleResources
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.style as StyleResources
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.google.gson.f;
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.StringIds;
 import com.obvivio.base.persistence.ApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.rest.ApiUrls2;
@@ -48,6 +47,7 @@ import okhttp3.TlsVersion;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.obvivio.basic.R;
 
 public class BaseApiUtils {
     private static final int VERSION_1 = 1;
@@ -226,7 +226,7 @@ public class BaseApiUtils {
             return createImageMultipartBody(file);
         } catch (Exception e) {
             ErrorLogger.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
-            ToastUtilsKt.showResToast(BaseApplication.getInstance(), StringIds.prepareImageError, true);
+            ToastUtilsKt.showResToast(BaseApplication.getInstance(), R.string.prepareImageError, true);
             return null;
         }
     }
@@ -238,7 +238,7 @@ public class BaseApiUtils {
             return createImageMultipartBody(imagePartName, file);
         } catch (Exception e) {
             ErrorLogger.logException(new Exception(e.getMessage() + " : imagePath : " + imagePath, e));
-            ToastUtilsKt.showResToast(BaseApplication.getInstance(), StringIds.prepareImageError, true);
+            ToastUtilsKt.showResToast(BaseApplication.getInstance(), R.string.prepareImageError, true);
             return null;
         }
     }

@@ -12,12 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.AppStrings;
-import com.obvivio.common_res.CommonStrings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import com.obvivio.basic.R;
 
 public class BaseShareUtils {
 
@@ -88,7 +87,7 @@ public class BaseShareUtils {
         if (BaseObviVioUtils.isNotEmpty(shareSubject)) {
             share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         } else {
-            share.putExtra(Intent.EXTRA_SUBJECT, context.getString(CommonStrings.defaultShareSubject));
+            share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.defaultShareSubject));
         }
 
         share.setType("text/plain");
@@ -104,7 +103,7 @@ public class BaseShareUtils {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, text);
-        share.putExtra(Intent.EXTRA_SUBJECT, context.getString(CommonStrings.shareSubject));
+        share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.shareSubject));
         share.setType("text/plain");
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Intent customIntent = new Intent();
@@ -113,9 +112,9 @@ public class BaseShareUtils {
         // replaces its extras.
         PendingIntent test = PendingIntent.getBroadcast(context, 0, customIntent, BaseIntentUtils.getImmutableUpdateCurrentPendingIntentFlag());
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-            context.startActivity(Intent.createChooser(share, context.getString(CommonStrings.chooserTitle), test.getIntentSender()));
+            context.startActivity(Intent.createChooser(share, context.getString(R.string.chooserTitle), test.getIntentSender()));
         } else {
-            context.startActivity(Intent.createChooser(share, context.getString(CommonStrings.chooserTitle)));
+            context.startActivity(Intent.createChooser(share, context.getString(R.string.chooserTitle)));
         }
     }
 
@@ -153,7 +152,7 @@ public class BaseShareUtils {
             createPendingIntentAndShare(c, share, shareType, featureType, shareTitle);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);
-            BaseToastHelper.showToast(c, c.getString(AppStrings.shareErrorMessage), true);
+            BaseToastHelper.showToast(c, c.getString(R.string.shareErrorMessage), true);
         }
     }
 
@@ -191,10 +190,10 @@ public class BaseShareUtils {
         // starting the chooser activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // using the pending intent broadcast receiver for latest APIs
-            context.startActivity(Intent.createChooser(baseIntent, context.getString(AppStrings.shareChooserTitle), test.getIntentSender()));
+            context.startActivity(Intent.createChooser(baseIntent, context.getString(R.string.shareChooserTitle), test.getIntentSender()));
         } else {
             // using chooser for older apis
-            context.startActivity(Intent.createChooser(baseIntent, context.getString(AppStrings.shareChooserTitle)));
+            context.startActivity(Intent.createChooser(baseIntent, context.getString(R.string.shareChooserTitle)));
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.annotation.Dimension
 import androidx.annotation.GravityInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 

@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.AppStrings;
 import com.obvivio.base.ImageDefaults;
 import com.obvivio.base.interfaces.ImageResultListener;
 import com.obvivio.base.interfaces.ResultListener;
@@ -52,6 +51,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.io.IOException;
+import com.obvivio.basic.R;
 
 public class BaseUiUtils {
 
@@ -562,7 +562,7 @@ public class BaseUiUtils {
             if (bitmapUri != null) {
                 imageResultListener.onImageReady(bitmapUri, resultBitmap);
             } else {
-                ToastHelper.show(context, AppStrings.FAIL_TO_UPLOAD, true);
+                ToastHelper.show(context, R.string.FAIL_TO_UPLOAD, true);
             }
         });
     }

@@ -12,8 +12,8 @@ import android.view.Gravity
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 

@@ -22,10 +22,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.StringIds;
 
 import java.io.File;
 import java.io.IOException;
+import com.obvivio.basic.R;
 
 /**
  * Util class to handle media
@@ -187,11 +187,11 @@ public class MediaUtils extends BaseImageUtils {
         // is shown and nothing is started.
         if (AppUtils2.isIntentOpenable(activity, intent)) {
             activity.startActivityForResult(
-                    Intent.createChooser(intent, activity.getString(StringIds.choose_image)),
+                    Intent.createChooser(intent, activity.getString(R.string.choose_image)),
                     1
             );
         } else {
-            ToastUtilsKt.showResToastFromActivity(activity, StringIds.no_app_found, true);
+            ToastUtilsKt.showResToastFromActivity(activity, R.string.no_app_found, true);
         }
     }
 
@@ -209,11 +209,11 @@ public class MediaUtils extends BaseImageUtils {
         // activity.
         if (AppUtils2.isIntentOpenable(fragment.getContext(), intent)) {
             fragment.startActivityForResult(Intent.createChooser(
-                    intent, fragment.getString(StringIds.choose_image)),
+                    intent, fragment.getString(R.string.choose_image)),
                     1
             );
         } else {
-            ToastUtilsKt.showResToastFromActivity(fragment.getActivity(), StringIds.no_app_found, true);
+            ToastUtilsKt.showResToastFromActivity(fragment.getActivity(), R.string.no_app_found, true);
         }
     }
 

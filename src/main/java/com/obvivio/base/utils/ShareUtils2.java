@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.StringIds;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import com.obvivio.basic.R;
 
 public class ShareUtils2 {
 
@@ -40,7 +40,7 @@ public class ShareUtils2 {
     }
 
     public static void shareWithText(Context context, String shareText) {
-        String subject = context.getString(StringIds.shareSubject);
+        String subject = context.getString(R.string.shareSubject);
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -56,7 +56,7 @@ public class ShareUtils2 {
         // Request code 0 with update-current flags means each share replaces any earlier pending
         // broadcast of the same action rather than adding a new one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DoseTime.getImmutableUpdateCurrentPendingIntentFlag());
-        context.startActivity(Intent.createChooser(shareIntent, context.getString(StringIds.shareChooserTitle), pendingIntent.getIntentSender()));
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.shareChooserTitle), pendingIntent.getIntentSender()));
     }
 
     public static void shareViewWithText(Context context, View view, String subject, String shareText, String analyticsShareType, String analyticsFeatureShare, String eventName, @Nullable String pkgName) {
@@ -106,7 +106,7 @@ public class ShareUtils2 {
         } else {
             // Without a title the default subject string is used, so EXTRA_SUBJECT is always
             // present.
-            simpleIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(StringIds.defaultShareSubject));
+            simpleIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.defaultShareSubject));
         }
 
         simpleIntent.setType("text/plain");
@@ -133,7 +133,7 @@ public class ShareUtils2 {
         if (extraValueFeatureShare != null)
             receivedIntent.putExtra(ARGS_FEATURE_SHARE, extraValueFeatureShare);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DoseTime.getImmutableUpdateCurrentPendingIntentFlag());
-        context.startActivity(Intent.createChooser(shareIntent, context.getString(StringIds.shareChooserTitle), pendingIntent.getIntentSender()));
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.shareChooserTitle), pendingIntent.getIntentSender()));
     }
 
     /**

@@ -34,9 +34,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.IxtevoLogger;
-import com.obvivio.base.StringIds;
 import com.obvivio.base.rx.OptionalValue;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.SingleObserverAdapter;
@@ -50,6 +48,7 @@ import java.io.IOException;
 
 import callbacks.ImageResultCallback;
 import app.async.ResultCallback;
+import com.obvivio.basic.R;
 
 public class ViewUtils2 {
 
@@ -197,7 +196,7 @@ public class ViewUtils2 {
             }
         } else {
             // Only a null name falls back to the default icon; an unknown name does not.
-            drawableId = DrawableIds.defaultIcon;
+            drawableId = R.drawable.defaultIcon;
         }
 
         return drawableId;
@@ -380,7 +379,7 @@ public class ViewUtils2 {
             } else {
                 // This path shows a toast on failure instead of calling onImageFailed, so the
                 // callback gets no failure notice here.
-                ToastUtilsKt.showResToast(context, StringIds.imageLoadFailed, true);
+                ToastUtilsKt.showResToast(context, R.string.imageLoadFailed, true);
             }
         });
     }

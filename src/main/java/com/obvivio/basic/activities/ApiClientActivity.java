@@ -16,7 +16,6 @@ import com.obvivio.auth.AuthObviVioUtils;
 import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseActivityV3;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.events.GoogleFitConnectedEvent;
 import com.obvivio.basic.events.GoogleFitSyncEvent;
 import com.obvivio.basic.persistence.GoogleFitPreference;
@@ -24,6 +23,7 @@ import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.GoogleFitUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.LocalUtils;
+import com.obvivio.basic.R;
 
 public abstract class ApiClientActivity extends BaseActivityV3 {
 
@@ -31,7 +31,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
     public boolean connectPending = false;
 
     public static void reportFitResetFailure(@NonNull Exception e) {
-        ObvivioUtils.showToast(StringRes2.gfit_reset_failed);
+        ObvivioUtils.showToast(R.string.gfit_reset_failed);
         ErrorLogger.log(e);
         BaseAlertManager.logEventWithState("GfitResetFailure", "disableFit", e.getMessage());
     }
@@ -116,7 +116,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
     public void resetGoogleFitAccount() {
         BaseAlertManager.logEvent("GfitAccountReset");
         try {
-            ObvivioUtils.showToast(getString(StringRes2.gfit_resetting_account));
+            ObvivioUtils.showToast(getString(R.string.gfit_resetting_account));
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             // A null account name is passed when nobody is signed in.
             GoogleSignInClient googleClient = ObvivioUtils.createGoogleClientForGfit(this, account != null ? account.S0() : null);
@@ -151,7 +151,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
             connectPending = true;
             startFitSignIn();
         } else {
-            ObvivioUtils.showToast(StringRes2.gfit_reset_failed);
+            ObvivioUtils.showToast(R.string.gfit_reset_failed);
             Throwable throwable = task.getException();
             if (throwable == null) {
                 // getException can be null here. A placeholder keeps logging and getMessage from

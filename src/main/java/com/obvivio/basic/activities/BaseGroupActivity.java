@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.obvivio.base.BaseMediaPickerActivity;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.api.GroupApi;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.sync.SyncManager;
@@ -17,6 +16,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class BaseGroupActivity extends BaseMediaPickerActivity {
     public AlertDialog confirmDialog;
@@ -48,7 +48,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
                 hideProgressDialog();
 
                 if (!BaseObviVioUtils.isNetworkAvailable()) {
-                    ToastUtils.showMessage(StringRes2.network_unavailable);
+                    ToastUtils.showMessage(R.string.network_unavailable);
                 } else {
                     ToastUtils.showMessage(error.getMessage());
                 }
@@ -66,7 +66,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
                 if (!response.isSuccessful()) {
                     ApiErrorUtils.logResponseError(response);
                 } else {
-                    ObvivioUtils.showToast(getString(StringRes2.group_left));
+                    ObvivioUtils.showToast(getString(R.string.group_left));
                     // After a successful leave, data is resynced and the user is sent to the
                     // dashboard. This screen finishes so it cannot be returned to.
                     SyncManager.getInstance().requestSync(new SyncManager.SyncRequest(false), true);
@@ -83,15 +83,15 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
             return;
         }
         confirmDialog = new AlertDialog.Builder(this).create();
-        confirmDialog.setTitle(getString(StringRes2.leave_group_confirmation));
+        confirmDialog.setTitle(getString(R.string.leave_group_confirmation));
         confirmDialog.setButton(
                 AlertDialog.BUTTON_POSITIVE,
-                getString(StringRes2.confirm_leave).toUpperCase(),
+                getString(R.string.confirm_leave).toUpperCase(),
                 (di, i) -> onLeaveConfirmed(groupId, di, i)
         );
         confirmDialog.setButton(
                 AlertDialog.BUTTON_NEGATIVE,
-                getString(StringRes2.cancel_leave).toUpperCase(),
+                getString(R.string.cancel_leave).toUpperCase(),
                 BaseGroupActivity::dismissDialog
         );
         confirmDialog.show();
@@ -100,7 +100,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
     public final void onLeaveConfirmed(String groupId, DialogInterface dialog, int which) {
         dialog.dismiss();
         // This progress dialog is hidden in both callbacks of leaveGroup.
-        showProgressDialog(getString(StringRes2.leaving_group_title), getString(StringRes2.leaving_group_message), true);
+        showProgressDialog(getString(R.string.leaving_group_title), getString(R.string.leaving_group_message), true);
         leaveGroup(groupId);
     }
 

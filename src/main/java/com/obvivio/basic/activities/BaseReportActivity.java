@@ -11,10 +11,8 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.ActionBar;
 
 import com.obvivio.basic.BaseActivityV3;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.utils.ToastUtils;
+import com.obvivio.basic.R;
 
 public abstract class BaseReportActivity extends BaseActivityV3 {
 
@@ -36,13 +34,13 @@ public abstract class BaseReportActivity extends BaseActivityV3 {
         public void onCheckedChanged(RadioGroup radioGroup, int id) {
             selectedOptionId = id;
             boolean otherCheckbox = false;
-            if (id == IdRes.report_option_first) {
+            if (id == R.id.report_option_first) {
                 otherCheckbox = true;
                 selectedReason = firstOption;
-            } else if (id == IdRes.report_option_second) {
+            } else if (id == R.id.report_option_second) {
                 otherCheckbox = true;
                 selectedReason = secondOption;
-            } else if (id == IdRes.report_option_third) {
+            } else if (id == R.id.report_option_third) {
                 otherCheckbox = true;
                 selectedReason = otherOption;
             } else {
@@ -57,19 +55,19 @@ public abstract class BaseReportActivity extends BaseActivityV3 {
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
-            ab.setTitle(StringRes2.report_title);
+            ab.setTitle(R.string.report_title);
         }
     }
 
     @Override
     public void onContentViewSet() {
-        optionsGroup = findViewById(IdRes.report_options_group);
+        optionsGroup = findViewById(R.id.report_options_group);
         optionsGroup.setOnCheckedChangeListener(optionChangeListener);
-        otherReasonInput = findViewById(IdRes.report_other_reason_input);
-        submitButton = findViewById(IdRes.report_submit_button);
-        firstOption = getString(StringRes2.report_reason_first);
-        secondOption = getString(StringRes2.report_reason_second);
-        otherOption = getString(StringRes2.report_reason_third);
+        otherReasonInput = findViewById(R.id.report_other_reason_input);
+        submitButton = findViewById(R.id.report_submit_button);
+        firstOption = getString(R.string.report_reason_first);
+        secondOption = getString(R.string.report_reason_second);
+        otherOption = getString(R.string.report_reason_third);
         // Before any selection, selectedOptionId is 0, so submitting sends the third reason.
         selectedReason = otherOption;
         submitButton.setOnClickListener(this::onSubmitClicked);
@@ -89,10 +87,10 @@ public abstract class BaseReportActivity extends BaseActivityV3 {
 
     public final void submitReport() {
         // Only the free-text option requires non-empty input. Preset reasons are sent as is.
-        if (selectedOptionId == IdRes.report_option_other) {
+        if (selectedOptionId == R.id.report_option_other) {
             selectedReason = otherReasonInput.getText().toString();
             if (TextUtils.isEmpty(selectedReason)) {
-                ToastUtils.showMessage(getString(StringRes2.report_reason_empty));
+                ToastUtils.showMessage(getString(R.string.report_reason_empty));
                 return;
             }
         }
@@ -135,6 +133,6 @@ public abstract class BaseReportActivity extends BaseActivityV3 {
 
     @Override
     public int getLayoutResId() {
-        return LayoutRes2.activity_base_report;
+        return R.layout.activity_base_report;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import databinding.BatteryWebViewBinding
 
 /**

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.base.utils.BaseUtils;
@@ -872,7 +871,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 expertDesignationText.setText(expert.designation);
                 titleText.setText(R.string.your_coach_available_for_call);
                 subtitleText.setText(R.string.select_day);
-                ImageLoader2.loadRoundedImage(this, expert.profile_pic, expertPhoto, DrawableIds.ic_profile_placeholder);
+                ImageLoader2.loadRoundedImage(this, expert.profile_pic, expertPhoto, R.drawable.ic_profile_placeholder);
                 slotRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 slotAdapter = new SlotAdapter(this, customSlots);
                 slotRecyclerView.setAdapter(slotAdapter);
@@ -1023,7 +1022,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                         vacationText.setText(Html.fromHtml(getString(R.string.coach_vacation_message, startDateMsg, endDateMsg)));
                 }
 
-                ImageLoader2.loadRoundedImage(this, expert.profile_pic, vacationPhoto, DrawableIds.ic_profile_placeholder);
+                ImageLoader2.loadRoundedImage(this, expert.profile_pic, vacationPhoto, R.drawable.ic_profile_placeholder);
                 vacationLayout.setVisibility(View.VISIBLE);
         }
 

@@ -13,7 +13,7 @@ import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.Strings
+import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.custom_meals.presentation.activities.CreateMealActivity
 import com.obvivio.basic.custom_meals.presentation.activities.IxdeRenBlockActivity
 import com.obvivio.basic.custom_meals.presentation.viewmodels.MyMealsViewModel

@@ -29,7 +29,6 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.locale.UserLocalePostData;
 import com.obvivio.basic.models.PlaceResult;
 import com.obvivio.basic.persistence.HmePref;
@@ -50,6 +49,7 @@ import rxutils.SchedulerTransformers;
 import app.base.rx.SearchDebouncer;
 
 import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.R;
 
 /**
  * Screen that lets the user type a city and returns the chosen place, with coordinates, to the
@@ -273,9 +273,9 @@ public class CitySearchActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        searchEditText = (EditText) findViewById(ResourceIds3.autocomplete_places);
-        clearButton = (ImageView) findViewById(ResourceIds3.clear_button);
-        placesRecyclerView = (RecyclerView) findViewById(ResourceIds3.places_recycler_view);
+        searchEditText = (EditText) findViewById(R.id.autocomplete_places);
+        clearButton = (ImageView) findViewById(R.id.clear_button);
+        placesRecyclerView = (RecyclerView) findViewById(R.id.places_recycler_view);
         placesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         clearButton.setOnClickListener(this::onClearClicked);

@@ -12,8 +12,8 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.Drawables
-import com.obvivio.basic.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.rest.models.BookingSlot

@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obvivio.base.StringIds;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseAnalyticsUtils;
@@ -25,8 +24,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.basic.BaseContainerFragment;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.corporate.CorporateDisclaimerActivity;
 import com.obvivio.basic.helpers.ObV2Helper;
@@ -56,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Screen for joining a corporate challenge: checks the disclaimer, loads options, shows the
@@ -87,8 +85,8 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
 
     private AlertDialog buildOptionsDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        alertDialog.setTitle(getString(ResourceIds4.corp_challenge_success));
-        alertDialog.setMessage(getString(ResourceIds4.corp_challenge_success_desc));
+        alertDialog.setTitle(getString(R.string.corp_challenge_success));
+        alertDialog.setMessage(getString(R.string.corp_challenge_success_desc));
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StyleIds.ok), this::onJoinAccepted);
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StyleIds.cancel), (dialog, which) -> alertDialog.dismiss());
         return alertDialog;
@@ -114,7 +112,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
     }
 
     private void onJoinPrepared() {
-        joinButton.setText(ResourceIds4.loading);
+        joinButton.setText(R.string.loading);
         AppConfigPreference.getInstance().setShowCorpJoin(false).applyChanges();
         joinButton.setEnabled(false);
 
@@ -161,7 +159,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
     private void onJoinClicked() {
         // The terms checkbox must be ticked only when it is shown and a terms URL exists.
         if (tosCheckBox.getVisibility() == View.VISIBLE && !ObvivioUtils.isEmpty(corporateOptions.getTosUrl()) && !tosCheckBox.isChecked()) {
-            ObvivioUtils.showToast(ResourceIds4.toast_check_t_and_c);
+            ObvivioUtils.showToast(R.string.toast_check_t_and_c);
             return;
         }
         Disclaimer disclaimer = corporateOptions.getTemplate().getDisclaimer();
@@ -175,7 +173,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
     }
 
     private void joinChallenge() {
-        startProgressDialog(getString(ResourceIds4.uc_register), getString(ResourceIds4.please_wait), true);
+        startProgressDialog(getString(R.string.uc_register), getString(R.string.please_wait), true);
         // Completion does not close the screen by itself; it waits for the two event-bus events
         // counted in onJoinCompletedCheck.
         CorporateUtils.sendCorporateJoinEvent(null, null, null);
@@ -235,7 +233,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         // the screen closes.
         if (corporateOptions == null || corporateOptions.getTemplate() == null) {
             PrefUtil.instance().setNextUrl(null);
-            ToastUtils.showMessage(ResourceIds4.corporate_challenge_error);
+            ToastUtils.showMessage(R.string.corporate_challenge_error);
             finish();
             return;
         }
@@ -244,13 +242,13 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         if (TextUtils.isEmpty(tosUrl)) {
             tosCheckBox.setVisibility(View.GONE);
         } else {
-            tosCheckBox.setText(HtmlUtils.fromHtml(getString(ResourceIds4.i_accept_tos, tosUrl)));
+            tosCheckBox.setText(HtmlUtils.fromHtml(getString(R.string.i_accept_tos, tosUrl)));
             tosCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
             tosCheckBox.setVisibility(View.VISIBLE);
             tosCheckBox.setChecked(corporateOptions.isCheckTos());
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(ResourceIds3.pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new CorporateTemplatePagerAdapter(getSupportFragmentManager(), corporateOptions));
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(2);
@@ -263,7 +261,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
             public void onPageSelected(int position) {
                 // Pages are reported 1-based: the first page is sent as screen 1.
                 position += 1;
-                String eventScreenName = getString(ResourceIds4.corporate_onboarding_screen_name, position);
+                String eventScreenName = getString(R.string.corporate_onboarding_screen_name, position);
                 BaseAnalyticsUtils.sendEventWithExtra("onboarding", "screen_name", eventScreenName);
                 FirebaseAnalyticsUtils.sendEventToFirebase("onboarding", "screen_name", eventScreenName);
             }
@@ -272,7 +270,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
             public void onPageScrollStateChanged(int state) {
             }
         });
-        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(ResourceIds3.indicator);
+        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         int bgColor = Color.WHITE;
         CorporateTemplate corporateTemplate = corporateOptions.getTemplate();
         if (corporateTemplate != null) {
@@ -358,11 +356,11 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds3.join_button) {
+        if (v.getId() == R.id.join_button) {
             // Options not loaded yet: a tap refetches instead of joining.
             if (corporateOptions == null) {
                 fetchCorporateOptions();
-                ObvivioUtils.showToast(StringIds.fetching_information);
+                ObvivioUtils.showToast(R.string.fetching_information);
             } else {
                 onJoinClicked();
             }
@@ -377,10 +375,10 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         }
 
         alreadyLoggedIn = ObV2Helper.isOnboardingInProgress();
-        rootLayout = (LinearLayout) findViewById(ResourceIds3.root_layout);
-        joinButton = (Button) findViewById(ResourceIds3.join_button);
+        rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+        joinButton = (Button) findViewById(R.id.join_button);
         joinButton.setOnClickListener(this);
-        tosCheckBox = (CheckBox) findViewById(ResourceIds3.tos_checkbox);
+        tosCheckBox = (CheckBox) findViewById(R.id.tos_checkbox);
         tosCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
         checkDisclaimerRequired();
@@ -436,7 +434,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
     }
 
     private void fetchCorporateOptions() {
-        startProgressDialog(getString(ResourceIds4.loading_title), getString(ResourceIds4.please_wait), true);
+        startProgressDialog(getString(R.string.loading_title), getString(R.string.please_wait), true);
 
         loadingOptions = true;
 
@@ -466,7 +464,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
                     corporateOptions = response.body();
                     if (corporateOptions == null || corporateOptions.getTemplate() == null) {
                         PrefUtil.instance().setNextUrl(null);
-                        ToastUtils.showMessage(ResourceIds4.corporate_challenge_error);
+                        ToastUtils.showMessage(R.string.corporate_challenge_error);
                         finish();
                         return;
                     }

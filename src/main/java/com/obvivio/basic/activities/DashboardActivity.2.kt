@@ -31,7 +31,7 @@ import com.obvivio.base.widgets.fab_menu.FloatingActionMenu
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.AppColors
 import com.obvivio.basic.AppDimens
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.dashboard.utils.DashboardDynamicFeatureHelper
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils

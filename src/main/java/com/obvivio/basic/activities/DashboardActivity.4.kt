@@ -29,8 +29,8 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.dashboard.new_gen.DashboardSwitchUtils
 import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity
 import com.obvivio.basic.helpers.FirebaseAuthManager

@@ -19,10 +19,10 @@ import app.actions.ActionsHelper
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.IdResources
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.id as IdResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel

@@ -17,9 +17,9 @@ import com.android.billingclient.api.Purchase
 import com.obvivio.base.utils.AppAnalyticsUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
-import com.obvivio.basic.Drawables
-import com.obvivio.basic.Ids
-import com.obvivio.basic.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.id as Ids
+import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.fitFest.FitFestPreference
 import com.obvivio.basic.fitFest.MiniVideoPlayerController
 import com.obvivio.basic.fragments.ZenroViaFragment

@@ -17,7 +17,7 @@ import androidx.media3.common.util.UnstableApi
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
-import com.obvivio.basic.NavigationIds
+import com.obvivio.basic.R.id as NavigationIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel
 import com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel

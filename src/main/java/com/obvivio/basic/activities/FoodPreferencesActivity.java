@@ -27,8 +27,6 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.Allergy;
 import com.obvivio.basic.models.Cuisine;
 import com.obvivio.basic.persistence.HealthySuggestionsPreference;
@@ -55,6 +53,7 @@ import io.reactivex.disposables.Disposable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obvivio.basic.R;
 
 public class FoodPreferencesActivity extends BaseActivity implements View.OnClickListener {
 
@@ -245,7 +244,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
             // validate other option
             otherText = otherEditText.getText().toString().trim();
             if (TextUtils.isEmpty(otherText)) {
-                ToastUtils.showMessage(getString(ResourceIds4.mention_allergies_warning));
+                ToastUtils.showMessage(getString(R.string.mention_allergies_warning));
                 return;
             }
         }
@@ -264,26 +263,26 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        allergiesContainerFirst = findViewById(ResourceIds3.ll_allergies_first);
-        allergiesContainerSecond = findViewById(ResourceIds3.ll_allergies_second);
-        cuisinesContainerFirst = findViewById(ResourceIds3.ll_cuisines_first);
-        cuisinesContainerSecond = findViewById(ResourceIds3.ll_cuisines_second);
-        cuisinesSection = findViewById(ResourceIds3.ll_cuisines_section);
-        cuisinesTitle = findViewById(ResourceIds3.tv_cuisines_title);
+        allergiesContainerFirst = findViewById(R.id.ll_allergies_first);
+        allergiesContainerSecond = findViewById(R.id.ll_allergies_second);
+        cuisinesContainerFirst = findViewById(R.id.ll_cuisines_first);
+        cuisinesContainerSecond = findViewById(R.id.ll_cuisines_second);
+        cuisinesSection = findViewById(R.id.ll_cuisines_section);
+        cuisinesTitle = findViewById(R.id.tv_cuisines_title);
 
-        Toolbar toolbar = findViewById(ResourceIds3.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         UIUtils.applySystemBarsPadding(toolbar, true, false, false, false, false, 0.0F, 0.0F, 0.0F, 0.0F);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        ImageView backImg = toolbar.findViewById(ResourceIds3.iv_back);
-        saveButton = toolbar.findViewById(ResourceIds3.ib_save);
-        TextView title = toolbar.findViewById(ResourceIds3.tv_toolbar_title);
+        ImageView backImg = toolbar.findViewById(R.id.iv_back);
+        saveButton = toolbar.findViewById(R.id.ib_save);
+        TextView title = toolbar.findViewById(R.id.tv_toolbar_title);
         backImg.setImageResource(ResourceIds2.ic_toolbar_back);
-        title.setText(getResources().getString(ResourceIds4.food_preferences_title));
+        title.setText(getResources().getString(R.string.food_preferences_title));
 
-        dietSpinner = findViewById(ResourceIds3.sp_diet);
-        otherCheckBox = findViewById(ResourceIds3.cb_other);
-        otherEditText = findViewById(ResourceIds3.et_other);
+        dietSpinner = findViewById(R.id.sp_diet);
+        otherCheckBox = findViewById(R.id.cb_other);
+        otherEditText = findViewById(R.id.et_other);
 
         final String dietPref = profileExtrasPref.getDietPreference();
         final String[] diets;
@@ -337,8 +336,8 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i <= allergyOptions.size() / 2; ++i) {
             if (!allergyOptions.get(i).tag.equals("other")) {
                 allergyViews[i] = LayoutInflater.from(this).inflate(LayoutIds2.layout_allergy_item, null);
-                allergyName = allergyViews[i].findViewById(ResourceIds3.tv_allergy_name);
-                CheckBox allergyCheckBox = allergyViews[i].findViewById(ResourceIds3.cb_allergy);
+                allergyName = allergyViews[i].findViewById(R.id.tv_allergy_name);
+                CheckBox allergyCheckBox = allergyViews[i].findViewById(R.id.cb_allergy);
 
                 if (findSelectedAllergyIndex(allergyOptions.get(i), selectedAllergies) != -1) {
                     allergyCheckBox.setChecked(true);
@@ -358,8 +357,8 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
         for (int i = (allergyOptions.size() / 2) + 1; i < allergyOptions.size(); i++) {
             if (!allergyOptions.get(i).tag.equals("other")) {
                 allergyViews[i] = LayoutInflater.from(this).inflate(LayoutIds2.layout_allergy_item, null);
-                allergyName = allergyViews[i].findViewById(ResourceIds3.tv_allergy_name);
-                CheckBox allergyCheckBox = allergyViews[i].findViewById(ResourceIds3.cb_allergy);
+                allergyName = allergyViews[i].findViewById(R.id.tv_allergy_name);
+                CheckBox allergyCheckBox = allergyViews[i].findViewById(R.id.cb_allergy);
 
                 if (findSelectedAllergyIndex(allergyOptions.get(i), selectedAllergies) != -1) {
                     allergyCheckBox.setChecked(true);
@@ -546,7 +545,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
                     super.onSubscribe(d);
                     // The handle is kept so onStop can dispose the save when the screen stops.
                     subscription = d;
-                    startProgressDialog(null, getString(ResourceIds4.saving_message), false);
+                    startProgressDialog(null, getString(R.string.saving_message), false);
                 }
             });
     }
@@ -559,8 +558,8 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
     private View createCuisineView(int position, String name) {
         View cuisineView = LayoutInflater.from(this).inflate(LayoutIds2.layout_cuisine_item, null);
-        TextView cuisineNameView = cuisineView.findViewById(ResourceIds3.tv_cuisine_name);
-        CheckBox cuisineCheckBox = cuisineView.findViewById(ResourceIds3.cb_cuisine);
+        TextView cuisineNameView = cuisineView.findViewById(R.id.tv_cuisine_name);
+        CheckBox cuisineCheckBox = cuisineView.findViewById(R.id.cb_cuisine);
 
         if (findSelectedCuisineIndex(cuisineOptions.get(position), selectedCuisines) != -1) {
             cuisineCheckBox.setChecked(true);

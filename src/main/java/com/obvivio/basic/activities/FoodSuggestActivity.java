@@ -42,7 +42,6 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import resources.StringIds;
 
 import retrofit2.Response;
 
@@ -393,8 +392,8 @@ public class FoodSuggestActivity extends BaseActivity implements View.OnClickLis
         // Not cancelable, so the user must pick a button. OK opens the database update screen and
         // finishes this one.
         alertDialog.setCancelable(false);
-        alertDialog.setNegativeButton(StringIds.cancel, cancelListener);
-        alertDialog.setPositiveButton(StringIds.ok, confirmListener);
+        alertDialog.setNegativeButton(R.string.cancel, cancelListener);
+        alertDialog.setPositiveButton(R.string.ok, confirmListener);
         messageDialog = alertDialog.show();
     }
 }

@@ -26,7 +26,7 @@ import app.schedule.GrantState
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import resources.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import app.coach5.gone
 import viewutils.isCtaDisabled
 import viewutils.setDisabledState

@@ -52,13 +52,9 @@ import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ImageFileLoader;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.KeyboardUtils;
-import com.obvivio.basic.DimenIds;
-import com.obvivio.basic.DrawableIds;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.MenuRes;
 import com.obvivio.basic.StringIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
@@ -149,7 +145,6 @@ import app.shortcuts.ShortcutHelper;
 
 import dialogs.LoadingDialogFragment;
 
-import baseres.BaseStrings;
 
 import challenge.api.ChallengeInfo;
 import challenge.api.ChallengeRepository;
@@ -161,6 +156,7 @@ import api.ActionsApi;
 import provider.BaseContentProvider;
 
 import textwatcher.SimpleTextWatcher;
+import com.obvivio.basic.R;
 
 public class GroupChatActivity extends BaseInsetActivity implements LoaderManager.LoaderCallbacks<Cursor>,
         View.OnClickListener, SuggestionsVisibilityManager, QueryTokenReceiver, GroupChatAdapter.MessageActionListener,
@@ -235,10 +231,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         SuggestionViewHolder(LayoutInflater inflater, ViewGroup container) {
             super(inflater.inflate(LayoutIds.itemMentionSuggestion, container, false));
-            int size = container.getContext().getResources().getDimensionPixelSize(DimenIds.mentionAvatarSize);
-            nameText = (TextView) itemView.findViewById(ViewIds.textMemberName);
-            avatarView = (RoundedImageView) itemView.findViewById(ViewIds.imageMemberAvatar);
-            dividerView = itemView.findViewById(ViewIds.viewDivider);
+            int size = container.getContext().getResources().getDimensionPixelSize(R.dimen.mentionAvatarSize);
+            nameText = (TextView) itemView.findViewById(R.id.textMemberName);
+            avatarView = (RoundedImageView) itemView.findViewById(R.id.imageMemberAvatar);
+            dividerView = itemView.findViewById(R.id.viewDivider);
 
             // This assumes the avatar sits in a FrameLayout; it is sized to the mention avatar
             // dimension.
@@ -739,7 +735,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         itemTouchHelper.attachToRecyclerView(messagesRecyclerView);
 
         groupImage.setOnClickListener(this);
-        findViewById(ViewIds.layoutGroupHeader).setOnClickListener(this);
+        findViewById(R.id.layoutGroupHeader).setOnClickListener(this);
 
         if (!TextUtils.isEmpty(prefilledText)) {
             messageInput.setText(prefilledText);
@@ -779,7 +775,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 
-        BaseImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, DrawableIds.groupPlaceholder);
+        BaseImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, R.drawable.groupPlaceholder);
 
         // Staff see the display name, other users see the plain name; logGroupSent picks the name
         // the same way.
@@ -847,21 +843,21 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void bindViews() {
-        messagesRecyclerView = (RecyclerView) findViewById(ViewIds.recyclerMessages);
-        messageInput = (MentionsEditText) findViewById(ViewIds.editMessage);
-        previewContainer = (FrameLayout) findViewById(ViewIds.framePreviewContainer);
-        loadingContainer = (LinearLayout) findViewById(ViewIds.layoutLoading);
-        groupImage = (ImageView) findViewById(ViewIds.imageGroup);
-        titleText = (TextView) findViewById(ViewIds.textGroupTitle);
-        subtitleText = (TextView) findViewById(ViewIds.textGroupSubtitle);
-        findViewById(ViewIds.buttonSend).setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        groupLoadingView = findViewById(ViewIds.viewGroupLoading);
-        suggestionsRecyclerView = (RecyclerView) findViewById(ViewIds.recyclerSuggestions);
-        suggestionsContainer = findViewById(ViewIds.layoutSuggestions);
-        replyStub = (ViewStub) findViewById(ViewIds.stubReply);
-        findViewById(ViewIds.buttonAttach).setOnClickListener(this);
-        linkPreview = findViewById(ViewIds.layoutLinkPreview);
+        messagesRecyclerView = (RecyclerView) findViewById(R.id.recyclerMessages);
+        messageInput = (MentionsEditText) findViewById(R.id.editMessage);
+        previewContainer = (FrameLayout) findViewById(R.id.framePreviewContainer);
+        loadingContainer = (LinearLayout) findViewById(R.id.layoutLoading);
+        groupImage = (ImageView) findViewById(R.id.imageGroup);
+        titleText = (TextView) findViewById(R.id.textGroupTitle);
+        subtitleText = (TextView) findViewById(R.id.textGroupSubtitle);
+        findViewById(R.id.buttonSend).setOnClickListener(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        groupLoadingView = findViewById(R.id.viewGroupLoading);
+        suggestionsRecyclerView = (RecyclerView) findViewById(R.id.recyclerSuggestions);
+        suggestionsContainer = findViewById(R.id.layoutSuggestions);
+        replyStub = (ViewStub) findViewById(R.id.stubReply);
+        findViewById(R.id.buttonAttach).setOnClickListener(this);
+        linkPreview = findViewById(R.id.layoutLinkPreview);
 
         messageInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -892,7 +888,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 }
             }
         });
-        inputContainer = (LinearLayout) findViewById(ViewIds.layoutInput);
+        inputContainer = (LinearLayout) findViewById(R.id.layoutInput);
     }
 
     private void logViewEvent(String s) {
@@ -1257,7 +1253,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.buttonAttach) {
+        if (v.getId() == R.id.buttonAttach) {
             if (!isServiceConnected()) {
                 ToastUtils.showMessage(StringIds.errorNotConnected);
                 return;
@@ -1268,15 +1264,15 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 showImagePicker();
             }
 
-        } else if (v.getId() == ViewIds.buttonSend) {
+        } else if (v.getId() == R.id.buttonSend) {
             if (!isServiceConnected()) {
                 ToastUtils.showMessage(StringIds.errorNotConnected);
                 return;
             }
             sendMessage(messageInput.getText().toString(), null);
-        } else if (v.getId() == ViewIds.imageGroup) {
+        } else if (v.getId() == R.id.imageGroup) {
             NavUtils.navigateUpFromSameTask(this);
-        } else if (v.getId() == ViewIds.layoutGroupHeader) {
+        } else if (v.getId() == R.id.layoutGroupHeader) {
             openGroupInfo();
         }
     }
@@ -1365,7 +1361,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getMenuInflater().inflate(MenuRes.menuGroupChat, menu);
+        getMenuInflater().inflate(R.menu.menuGroupChat, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -1456,7 +1452,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
-        } else if (item.getItemId() == ViewIds.menuMute || item.getItemId() == ViewIds.menuMuteIcon) {
+        } else if (item.getItemId() == R.id.menuMute || item.getItemId() == R.id.menuMuteIcon) {
             if (!isServiceConnected()) {
                 ToastUtils.showMessage(StringIds.errorNotConnected);
                 return super.onOptionsItemSelected(item);
@@ -1464,7 +1460,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             quickRangePicker.show();
             return true;
 
-        } else if (item.getItemId() == ViewIds.menuUnmute || item.getItemId() == ViewIds.menuUnmuteIcon) {
+        } else if (item.getItemId() == R.id.menuUnmute || item.getItemId() == R.id.menuUnmuteIcon) {
             if (!isServiceConnected()) {
                 ToastUtils.showMessage(StringIds.errorNotConnected);
                 return super.onOptionsItemSelected(item);
@@ -1481,11 +1477,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
 
             return true;
-        } else if (item.getItemId() == ViewIds.menuGroupInfo) {
+        } else if (item.getItemId() == R.id.menuGroupInfo) {
             logViewEvent("group_info");
             openGroupInfo();
             return true;
-        } else if (item.getItemId() == ViewIds.menuAddShortcut) {
+        } else if (item.getItemId() == R.id.menuAddShortcut) {
             if (groupInfo == null) {
                 AppLogger.debug("GroupChatActivity", "menu_add_shortcut: groupInfo = null");
                 return true;
@@ -1502,11 +1498,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             AddShortcutUtil.addShortcutToHomeScreen(GroupChatActivity.this, shortcutIntent, groupInfo.name);
             ObvivioUtils.showToast(getString(StringIds.toastShortcutAdded));
             return true;
-        } else if (item.getItemId() == ViewIds.menuClearChat) {
+        } else if (item.getItemId() == R.id.menuClearChat) {
             // There is no return here, so clearing the chat also falls through to the superclass
             // handler.
             clearGroupMessages();
-        } else if (item.getItemId() == ViewIds.menuReportGroup) {
+        } else if (item.getItemId() == R.id.menuReportGroup) {
             reportGroup(groupInfo, groupId);
             return true;
         }
@@ -1591,11 +1587,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // The menu shows mute when the group is not muted and unmute when it is.
         boolean notificationsAllowed = GroupChatPreference.getInstance().isMuted(groupId);
         try {
-            menu.findItem(ViewIds.menuMute).setVisible(!notificationsAllowed);
-            menu.findItem(ViewIds.menuMuteIcon).setVisible(!notificationsAllowed);
+            menu.findItem(R.id.menuMute).setVisible(!notificationsAllowed);
+            menu.findItem(R.id.menuMuteIcon).setVisible(!notificationsAllowed);
 
-            menu.findItem(ViewIds.menuUnmute).setVisible(notificationsAllowed);
-            menu.findItem(ViewIds.menuUnmuteIcon).setVisible(notificationsAllowed);
+            menu.findItem(R.id.menuUnmute).setVisible(notificationsAllowed);
+            menu.findItem(R.id.menuUnmuteIcon).setVisible(notificationsAllowed);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -1680,7 +1676,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 .setTitle(StringIds.titleConfirmSend)
                 .setMessage(StringIds.messageConfirmSend)
                 .setCancelable(false)
-                .setNegativeButton(BaseStrings.cancel, cancelListener)
+                .setNegativeButton(R.string.cancel, cancelListener)
                 .setPositiveButton(StringIds.buttonYes, listener)
                 .show();
     }

@@ -25,9 +25,6 @@ import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
@@ -43,6 +40,7 @@ import app.adapters.GroupMembersAdapter;
 import app.recycler.concat.ConcatAdapter2;
 
 import provider.BaseContentProvider;
+import com.obvivio.basic.R;
 
 /**
  * Shows one group's image, title, members and actions, fed by two cursor loaders that live only
@@ -100,10 +98,10 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void bindViews() {
-        groupImage = findViewById(ResourceIds3.resIdGroupImage);
-        toolbar = findViewById(ResourceIds3.resIdToolbar);
-        collapsingToolbar = findViewById(ResourceIds3.resIdCollapsingToolbar);
-        membersRecyclerView = findViewById(ResourceIds3.resIdMembersRecycler);
+        groupImage = findViewById(R.id.resIdGroupImage);
+        toolbar = findViewById(R.id.resIdToolbar);
+        collapsingToolbar = findViewById(R.id.resIdCollapsingToolbar);
+        membersRecyclerView = findViewById(R.id.resIdMembersRecycler);
     }
 
     /**
@@ -152,7 +150,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
         // A missing or empty id leaves nothing to query, so the screen closes after telling the
         // user.
         if (TextUtils.isEmpty(groupId)) {
-            ToastUtils.showMessage(getString(ResourceIds4.stringGroupUnavailable));
+            ToastUtils.showMessage(getString(R.string.stringGroupUnavailable));
             finish();
         }
     }
@@ -193,7 +191,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menuGroupInfo, menu);
+        getMenuInflater().inflate(R.menu.menuGroupInfo, menu);
         return true;
     }
 
@@ -232,15 +230,15 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
         if (id == android.R.id.home) {
             finish();
             return true;
-        } else if (id == ResourceIds3.resIdRefresh) {
+        } else if (id == R.id.resIdRefresh) {
             // Refresh forces the sync, unlike the silent sync started when the group row is
             // missing.
             GroupSyncController.getInstance().syncWithFlag(new GroupSyncController.GroupSyncRequest(true), true);
             return true;
-        } else if (id == ResourceIds3.resIdChatSupport) {
+        } else if (id == R.id.resIdChatSupport) {
             ExpertConnectUtils.openRelevantCSMChatActivity(GroupInfoActivity.this, null);
             return true;
-        } else if (id == ResourceIds3.resIdLeaveGroup) {
+        } else if (id == R.id.resIdLeaveGroup) {
             // groupInfo may still be null here if the info loader has not yet returned a row.
             leaveGroup(groupInfo, groupId);
             return true;

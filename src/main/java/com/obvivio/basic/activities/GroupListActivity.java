@@ -20,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
@@ -38,6 +35,7 @@ import java.util.List;
 import app.shortcuts.ShortcutHelper;
 
 import app.adapters.GroupChatListAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Lists the user's groups from the local provider, leaving out assistant groups, ordered by
@@ -89,21 +87,21 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
         groups = GroupChatUtils.getRecencyBasedGroupsOrdering(this, groups);
         groupsAdapter.setGroups(groups);
         if (groups.size() < 1) {
-            showEmpty(getString(ResourceIds4.stringNoGroups));
+            showEmpty(getString(R.string.stringNoGroups));
         } else {
             showList();
         }
     }
 
     private void showProgress() {
-        startProgressDialog(getString(ResourceIds4.stringProgressTitle), getString(ResourceIds4.stringProgressMessage), true);
+        startProgressDialog(getString(R.string.stringProgressTitle), getString(R.string.stringProgressMessage), true);
     }
 
     @Override
     protected void onContentViewReady() {
-        groupsRecyclerView = findViewById(ResourceIds3.resIdGroupsRecycler);
+        groupsRecyclerView = findViewById(R.id.resIdGroupsRecycler);
         groupsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        emptyView = findViewById(ResourceIds3.resIdEmptyView);
+        emptyView = findViewById(R.id.resIdEmptyView);
     }
 
     @Override
@@ -171,7 +169,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuRes.menuGroupList, menu);
+        getMenuInflater().inflate(R.menu.menuGroupList, menu);
         return true;
     }
 
@@ -183,7 +181,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResourceIds3.resIdAddShortcut) {
+        if (id == R.id.resIdAddShortcut) {
             Intent newIntent = new Intent(this, GroupListActivity.class);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -191,12 +189,12 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
             AddShortcutUtil.addShortcutToHomeScreen(
                     this,
                     newIntent,
-                    getString(ResourceIds4.stringShortcutLabel));
+                    getString(R.string.stringShortcutLabel));
 
-            ObvivioUtils.showToast(getString(ResourceIds4.stringShortcutAdded));
+            ObvivioUtils.showToast(getString(R.string.stringShortcutAdded));
 
             return true;
-        } else if (id == ResourceIds3.resIdRefresh) {
+        } else if (id == R.id.resIdRefresh) {
             // Falls through to the superclass after starting the forced sync, so the return value
             // comes from super.
             fetchGroups(true);

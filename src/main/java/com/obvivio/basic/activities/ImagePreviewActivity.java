@@ -27,10 +27,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.utils.DeviceUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -50,6 +47,7 @@ import app.base.rx.ErrorAwareObserver;
 import imageloading.ImageLoadCallback;
 
 import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.R;
 
 /**
  * Full-screen image viewer with share and save; tapping the image toggles the system UI and the
@@ -129,9 +127,9 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(@NonNull Boolean success) {
                         super.onSuccess(success);
                         if (success) {
-                            ToastUtils.showMessage(getString(ResourceIds4.stringSavedToPath, dir.getPath()));
+                            ToastUtils.showMessage(getString(R.string.stringSavedToPath, dir.getPath()));
                         } else {
-                            ToastUtils.showMessage(getString(ResourceIds4.stringSaveFailed));
+                            ToastUtils.showMessage(getString(R.string.stringSaveFailed));
                         }
                     }
                 });
@@ -183,14 +181,14 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onContentViewReady() {
-        imageView = findViewById(ResourceIds3.resIdPreviewImage);
-        contentLayout = findViewById(ResourceIds3.resIdContentLayout);
-        bottomBar = findViewById(ResourceIds3.resIdBottomBar);
-        progressBar = findViewById(ResourceIds3.resIdProgressBar);
-        detailsView = findViewById(ResourceIds3.resIdDetails);
-        groupNameView = findViewById(ResourceIds3.resIdGroupName);
+        imageView = findViewById(R.id.resIdPreviewImage);
+        contentLayout = findViewById(R.id.resIdContentLayout);
+        bottomBar = findViewById(R.id.resIdBottomBar);
+        progressBar = findViewById(R.id.resIdProgressBar);
+        detailsView = findViewById(R.id.resIdDetails);
+        groupNameView = findViewById(R.id.resIdGroupName);
         imageView.setOnClickListener(this);
-        findViewById(ResourceIds3.resIdRetry).setOnClickListener(this);
+        findViewById(R.id.resIdRetry).setOnClickListener(this);
     }
 
     @Override
@@ -209,9 +207,9 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ResourceIds3.resIdRetry) {
+        if (id == R.id.resIdRetry) {
             loadImage();
-        } else if (id == ResourceIds3.resIdPreviewImage) {
+        } else if (id == R.id.resIdPreviewImage) {
             if (systemUiHidden) {
                 UIUtils.showSystemUI(getWindow().getDecorView());
                 systemUiHidden = false;
@@ -274,7 +272,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menuImagePreview, menu);
+        getMenuInflater().inflate(R.menu.menuImagePreview, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -292,14 +290,14 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         //noinspection SimplifiableIfStatement
         int id = item.getItemId();
 
-        if (id == ResourceIds3.resIdShare) {
+        if (id == R.id.resIdShare) {
 
             // Sharing needs the bitmap, so before a successful load the tap just falls through to
             // super.
             if (bitmap == null) return super.onOptionsItemSelected(item);
 
             ShareUtils.shareBitmapWithText(this, bitmap, "", null, null);
-        } else if (id == ResourceIds3.resIdSave) {
+        } else if (id == R.id.resIdSave) {
             saveImage();
         } else if (id == android.R.id.home) {
             finish();

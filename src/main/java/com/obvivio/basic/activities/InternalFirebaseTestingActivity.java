@@ -7,7 +7,6 @@ import android.widget.Button;
 
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.feeds.activity.FeedsTestActivity;
 import com.obvivio.basic.spotlight.presentation.SpotLightTestActivity;
 
@@ -63,10 +62,10 @@ public final class InternalFirebaseTestingActivity extends BaseActivity3 impleme
     }
 
     private final void bindTestButtons() {
-        ((Button) findViewCached(ViewIds.id.btn_test_spotlight)).setOnClickListener(this);
-        ((Button) findViewCached(ViewIds.id.btn_test_feeds)).setOnClickListener(this);
-        ((Button) findViewCached(ViewIds.id.btn_test_zaldadex)).setOnClickListener(this);
-        ((Button) findViewCached(ViewIds.id.btn_test_groupchat)).setOnClickListener(this);
+        ((Button) findViewCached(R.id.btn_test_spotlight)).setOnClickListener(this);
+        ((Button) findViewCached(R.id.btn_test_feeds)).setOnClickListener(this);
+        ((Button) findViewCached(R.id.btn_test_zaldadex)).setOnClickListener(this);
+        ((Button) findViewCached(R.id.btn_test_groupchat)).setOnClickListener(this);
     }
 
     /**

@@ -17,17 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.obvivio.base.StringIds;
 import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.helpers.ContentColorLocal;
 import com.obvivio.basic.models.AvailableTeamResponseData;
 import com.obvivio.basic.rest.MyTeamApi;
@@ -41,6 +37,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import app.adapters.AvailableTeamAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Screen for joining a team in a challenge: lists incomplete teams for the challenge and lets the
@@ -70,13 +67,13 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
     protected void onContentViewReady() {
         // The views are looked up here rather than in onCreate because onCreate uses
         // teamRecyclerView and emailInput right after super.onCreate returns.
-        teamRecyclerView = (RecyclerView) findViewById(ResourceIds3.resIdTeamRecyclerView);
-        emailInput = (EditText) findViewById(ResourceIds3.resIdEmailInput);
-        searchContainer = (RelativeLayout) findViewById(ResourceIds3.resIdSearchContainer);
-        toolbar = (Toolbar) findViewById(ResourceIds3.resIdToolbar);
-        TextView placeholderText = (TextView) findViewById(ResourceIds3.resIdPlaceholder);
-        placeholderText.setText(getString(ResourceIds4.placeholderText));
-        findViewById(ResourceIds3.resIdSearchButton).setOnClickListener(this);
+        teamRecyclerView = (RecyclerView) findViewById(R.id.resIdTeamRecyclerView);
+        emailInput = (EditText) findViewById(R.id.resIdEmailInput);
+        searchContainer = (RelativeLayout) findViewById(R.id.resIdSearchContainer);
+        toolbar = (Toolbar) findViewById(R.id.resIdToolbar);
+        TextView placeholderText = (TextView) findViewById(R.id.resIdPlaceholder);
+        placeholderText.setText(getString(R.string.placeholderText));
+        findViewById(R.id.resIdSearchButton).setOnClickListener(this);
     }
 
     @Override
@@ -104,7 +101,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds3.resIdSearchButton) {
+        if (view.getId() == R.id.resIdSearchButton) {
             resetSearch();
         }
     }
@@ -133,7 +130,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 
         // The dialog is not cancelable, so each callback below has to dismiss it or the screen
         // stays blocked.
-        startProgressDialog(null, getString(ResourceIds4.loadingMessage), false);
+        startProgressDialog(null, getString(R.string.loadingMessage), false);
         Call<AvailableTeamResponseData> call = com.obvivio.basic.rest.MyTeamApi.getInstance().getIncompleteTeamList(challengeId);
         new NetworkMiddleWare<AvailableTeamResponseData>() {
             @Override
@@ -193,7 +190,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.teamMenu, menu);
+        getMenuInflater().inflate(R.menu.teamMenu, menu);
         return true;
     }
 
@@ -201,7 +198,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
     public boolean onOptionsItemSelected(MenuItem item) {
         // The menu item only reveals the search bar; the search itself runs on the button or
         // Enter.
-        if(item.getItemId() == ResourceIds3.resIdSearchMenu){
+        if(item.getItemId() == R.id.resIdSearchMenu){
             searchContainer.setVisibility(View.VISIBLE);
             ViewUtils2.showKeyboard(emailInput);
             return true;
@@ -210,7 +207,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void searchTeamByEmail2(){
-        startProgressDialog(null, getString(ResourceIds4.loadingMessage), false);
+        startProgressDialog(null, getString(R.string.loadingMessage), false);
         Call<MyTeamResponseData> call = com.obvivio.basic.rest.MyTeamApi.getInstance().searchTeamByEmail(emailInput.getText().toString());
         new NetworkMiddleWare<MyTeamResponseData>() {
             @Override
@@ -250,13 +247,13 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
             String errorTitle = error.getErrorTitle();
             // A server error without a title gets the default title; a missing message simply
             // leaves the dialog body empty.
-            builder.setTitle(errorTitle == null ? getString(ResourceIds4.errorTitleDefault) : errorTitle);
+            builder.setTitle(errorTitle == null ? getString(R.string.errorTitleDefault) : errorTitle);
             builder.setMessage(error.getErrorMessage());
-            builder.setPositiveButton(getString(ResourceIds4.okLabel), (dialogInterface, i) -> dialogInterface.dismiss());
+            builder.setPositiveButton(getString(R.string.okLabel), (dialogInterface, i) -> dialogInterface.dismiss());
             AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
-            ObvivioUtils.showToast(getString(StringIds.errorGeneric));
+            ObvivioUtils.showToast(getString(R.string.errorGeneric));
         }
     }
 
@@ -273,7 +270,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onJoin() {
                 dialog.dismiss();
-                startProgressDialog(null, getString(ResourceIds4.loadingMessage), false);
+                startProgressDialog(null, getString(R.string.loadingMessage), false);
                 // The join request is made with a raw Call type, so the response body is never
                 // used; only isSuccessful matters.
                 Call call = com.obvivio.basic.rest.MyTeamApi.getInstance().requestToJoinTeam(myTeamResponseData.getTeamData().getTeam_id());
@@ -293,7 +290,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
                         }
                         dismissProgressDialog();
                         if (response.isSuccessful()) {
-                            ObvivioUtils.showToast(getString(ResourceIds4.joinRequestSent));
+                            ObvivioUtils.showToast(getString(R.string.joinRequestSent));
                             CleverTapUtils2.sendEventWithExtra("corporate_teams", "user_action", "request_to_join_team");
                             // The screen closes only after the server accepts the request; on
                             // error the user stays here and can retry.

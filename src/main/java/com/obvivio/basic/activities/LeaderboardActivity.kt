@@ -30,7 +30,7 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.models.challenge_leaderboard.Challenge
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardWinner

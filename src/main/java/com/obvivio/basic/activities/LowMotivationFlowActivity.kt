@@ -16,7 +16,7 @@ import app.binding3.ToolbarLayoutBinding
 import app.questions.ui.BaseQuestionFragment
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
@@ -25,8 +25,8 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.fragments.RalreRiaBottomSheetFragment
 import com.obvivio.basic.fragments.FlowQuestionFragment
 import com.obvivio.basic.fragments.SimpleInputFlowQuestionFragment

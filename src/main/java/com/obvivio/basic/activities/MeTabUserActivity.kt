@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DiscoveryState
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.PluralsRes
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.plurals as PluralsRes
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.common.ViewProfileImageActivity
 import com.obvivio.basic.models.MeTabProfile
 import com.obvivio.basic.rest.MeTabApi

@@ -18,8 +18,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.Goal;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -41,6 +39,7 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.obvivio.basic.R;
 
 /**
  * Lets the user pick one primary goal from the stored goal list and save it to the profile extras.
@@ -77,20 +76,20 @@ public class MyGoalsActivity extends BaseActivity {
 
     @Override
     protected void onContentViewReady() {
-        toolbar = (Toolbar) findViewById(ResourceIds3.resIdGoalsToolbar);
+        toolbar = (Toolbar) findViewById(R.id.resIdGoalsToolbar);
         // Removes the toolbar's default start inset so the custom header icon and title sit at the
         // edge.
         toolbar.setContentInsetsAbsolute(0, 0);
 
         setSupportActionBar(toolbar);
-        headerIcon = (ImageView) toolbar.findViewById(ResourceIds3.resIdHeaderIcon);
-        saveButton = (ImageButton) toolbar.findViewById(ResourceIds3.resIdSaveButton);
+        headerIcon = (ImageView) toolbar.findViewById(R.id.resIdHeaderIcon);
+        saveButton = (ImageButton) toolbar.findViewById(R.id.resIdSaveButton);
 
-        titleView = (TextView) toolbar.findViewById(ResourceIds3.resIdTitle);
-        titleView = (TextView) toolbar.findViewById(ResourceIds3.resIdTitle);
-        corporateLabel = (TextView) findViewById(ResourceIds3.resIdCorporateLabel);
+        titleView = (TextView) toolbar.findViewById(R.id.resIdTitle);
+        titleView = (TextView) toolbar.findViewById(R.id.resIdTitle);
+        corporateLabel = (TextView) findViewById(R.id.resIdCorporateLabel);
         headerIcon.setImageResource(ResourceIds2.resGoalsHeader);
-        titleView.setText(getResources().getString(ResourceIds4.myGoalsTitle));
+        titleView.setText(getResources().getString(R.string.myGoalsTitle));
 
         Drawable upArrow = getResources().getDrawable(ResourceIds2.resBackArrow);
         ActionBar ab = getSupportActionBar();
@@ -98,7 +97,7 @@ public class MyGoalsActivity extends BaseActivity {
         ab.setTitle("");
         ab.setHomeAsUpIndicator(upArrow);
 
-        goalsRecyclerView = (RecyclerView) findViewById(ResourceIds3.resIdGoalsRecycler);
+        goalsRecyclerView = (RecyclerView) findViewById(R.id.resIdGoalsRecycler);
 
         // selectedGoals must be filled before the adapter is created, since it is handed to the
         // adapter as the initial selection.
@@ -126,7 +125,7 @@ public class MyGoalsActivity extends BaseActivity {
         // A save with no chosen goal stops here with a prompt, before any analytics event or
         // network call.
         if (ObvivioUtils.isEmpty(selectedTag)) {
-            ToastUtils.showMessage(ResourceIds4.selectGoalMessage);
+            ToastUtils.showMessage(R.string.selectGoalMessage);
             return;
         }
 
@@ -140,7 +139,7 @@ public class MyGoalsActivity extends BaseActivity {
                         // The handle is kept so onStop can dispose an unfinished save and its
                         // callbacks do not touch a stopped screen.
                         subscription = d;
-                        startProgressDialog(null, getString(ResourceIds4.savingMessage), false);
+                        startProgressDialog(null, getString(R.string.savingMessage), false);
                     }
 
                     @Override
@@ -174,7 +173,7 @@ public class MyGoalsActivity extends BaseActivity {
         // When extras are not fetched yet, a blocking dialog stays until a completed BookingEvent
         // arrives.
         if (!ProfileExtrasPref.getInstance().isProfileExtrasFetched()) {
-            startProgressDialog("", getString(ResourceIds4.loadingGoals), false);
+            startProgressDialog("", getString(R.string.loadingGoals), false);
         }
     }
 

@@ -26,10 +26,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ViewUtils2;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
 import com.obvivio.basic.R;
 import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
@@ -48,7 +46,6 @@ import com.obvivio.basic.utils.ProfileExtrasHelper;
 import com.obvivio.basic.utils.ToastUtils;
 
 import app.adapters.TeamMembersAdapter;
-import commonres.CommonStrings;
 import app.sync2.GroupSyncController;
 
 import java.util.ArrayList;
@@ -144,27 +141,27 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
      */
     @Override
     protected void onContentViewReady() {
-        mToolbar = findViewById(AppIcons.toolbar);
-        mAddUserFab = findViewById(AppIcons.fab_add_member);
-        mAcceptButton = findViewById(AppIcons.btn_accept_invite);
-        mDeclineButton = findViewById(AppIcons.btn_decline_invite);
-        mTeamNameTextView = findViewById(AppIcons.tv_team_name);
-        mInviteEmailEditText = findViewById(AppIcons.et_invite_email);
-        mTeamInfoTextView = findViewById(AppIcons.tv_team_info);
-        mTeamMembersListView = findViewById(AppIcons.rv_team_members);
-        mRankTextView = findViewById(AppIcons.tv_team_rank);
-        mPointsTextView = findViewById(AppIcons.tv_team_points);
-        mSendButton = findViewById(AppIcons.ib_send_invite);
+        mToolbar = findViewById(R.id.toolbar);
+        mAddUserFab = findViewById(R.id.fab_add_member);
+        mAcceptButton = findViewById(R.id.btn_accept_invite);
+        mDeclineButton = findViewById(R.id.btn_decline_invite);
+        mTeamNameTextView = findViewById(R.id.tv_team_name);
+        mInviteEmailEditText = findViewById(R.id.et_invite_email);
+        mTeamInfoTextView = findViewById(R.id.tv_team_info);
+        mTeamMembersListView = findViewById(R.id.rv_team_members);
+        mRankTextView = findViewById(R.id.tv_team_rank);
+        mPointsTextView = findViewById(R.id.tv_team_points);
+        mSendButton = findViewById(R.id.ib_send_invite);
         mSendButton.setOnClickListener(this);
-        mInviteUserLayout = findViewById(AppIcons.rl_invite_user);
-        mActionsLayout = findViewById(AppIcons.ll_team_actions);
-        mNoTeamLayout = findViewById(AppIcons.rl_no_team);
-        mRankLayout = findViewById(AppIcons.rl_team_rank);
-        mAcceptInviteLayout = findViewById(AppIcons.rl_accept_invite);
-        mOnBoardingLayout = findViewById(AppIcons.rl_team_onboarding);
-        findViewById(AppIcons.onboarding_dismiss).setOnClickListener(this);
-        findViewById(AppIcons.onboarding_close).setOnClickListener(this);
-        mMemberCountTextView = findViewById(AppIcons.tv_member_count);
+        mInviteUserLayout = findViewById(R.id.rl_invite_user);
+        mActionsLayout = findViewById(R.id.ll_team_actions);
+        mNoTeamLayout = findViewById(R.id.rl_no_team);
+        mRankLayout = findViewById(R.id.rl_team_rank);
+        mAcceptInviteLayout = findViewById(R.id.rl_accept_invite);
+        mOnBoardingLayout = findViewById(R.id.rl_team_onboarding);
+        findViewById(R.id.onboarding_dismiss).setOnClickListener(this);
+        findViewById(R.id.onboarding_close).setOnClickListener(this);
+        mMemberCountTextView = findViewById(R.id.tv_member_count);
     }
 
     @Override
@@ -187,27 +184,27 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppIcons.ib_send_invite) {
+        if (id == R.id.ib_send_invite) {
             sendInvite();
 
-        } else if (id == AppIcons.fab_add_member) {
+        } else if (id == R.id.fab_add_member) {
             mAddUserFab.setVisibility(View.GONE);
             // Opening the invite form shows the actions and invite sections and hides the no-team
             // section.
             setSectionVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
             ViewUtils2.showKeyboard(mInviteEmailEditText);
 
-        } else if (id == AppIcons.btn_accept_invite) {
+        } else if (id == R.id.btn_accept_invite) {
             onAcceptOrDeclineClick("accept");
 
-        } else if (id == AppIcons.btn_decline_invite) {
+        } else if (id == R.id.btn_decline_invite) {
             onAcceptOrDeclineClick("decline");
 
-        } else if (id == AppIcons.rl_invite_user) {
+        } else if (id == R.id.rl_invite_user) {
             showMemberList();
             ViewUtils2.hideKeyboard(mInviteEmailEditText);
 
-        } else if (id == AppIcons.onboarding_dismiss || id == AppIcons.onboarding_close) {
+        } else if (id == R.id.onboarding_dismiss || id == R.id.onboarding_close) {
             // Dismissing onboarding refreshes the menu so the group chat item can appear.
             invalidateOptionsMenu();
             completeOnboarding();
@@ -284,16 +281,16 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
         if (mMyTeamResponseData != null && !mMyTeamResponseData.getIs_part_of_team()) {
             return false;
         }
-        mGroupChatMenuItem = menu.findItem(AppIcons.menu_group_chat);
+        mGroupChatMenuItem = menu.findItem(R.id.menu_group_chat);
 
-        getMenuInflater().inflate(MenuRes.menu_my_team, menu);
+        getMenuInflater().inflate(R.menu.menu_my_team, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == AppIcons.menu_refresh) {
+        if (id == R.id.menu_refresh) {
             // If team data has been loaded initially, update em. If not, fetch.
             if (mMyTeamResponseData != null) {
                 if (mMemberPagerAdapter != null) {
@@ -307,15 +304,15 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
 
             return true;
 
-        } else if (id == AppIcons.menu_delete_team) {
+        } else if (id == R.id.menu_delete_team) {
             showDeleteTeamDialog();
             return true;
 
-        } else if (id == AppIcons.menu_group_chat) {
+        } else if (id == R.id.menu_group_chat) {
             launchGroupChat();
             return true;
 
-        } else if (id == AppIcons.menu_contact_csm) {
+        } else if (id == R.id.menu_contact_csm) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null);
             return true;
 
@@ -330,9 +327,9 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(AppIcons.menu_delete_team);
-        MenuItem groupChatItem = menu.findItem(AppIcons.menu_group_chat);
-        MenuItem exportTeamMembersItem = menu.findItem(AppIcons.menu_delete_team);
+        MenuItem item = menu.findItem(R.id.menu_delete_team);
+        MenuItem groupChatItem = menu.findItem(R.id.menu_group_chat);
+        MenuItem exportTeamMembersItem = menu.findItem(R.id.menu_delete_team);
 
         // The delete item is shown by default and hidden when no team data is loaded. Once data
         // exists, canDeleteTeam decides.
@@ -496,7 +493,7 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.alert));
         builder.setMessage(getString(R.string.team_deletion));
-        builder.setNegativeButton(getString(CommonStrings.no), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss());
         builder.setPositiveButton(getString(R.string.yes), this::onDeleteConfirmed);
 
         builder.create().show();

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.basic.SubBaseActivity
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.persistence.HmePref

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils

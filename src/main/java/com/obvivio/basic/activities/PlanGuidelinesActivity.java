@@ -13,8 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.PlanGuideline;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.HMeStringUtils;
@@ -27,6 +25,7 @@ import java.util.List;
 import app.adapters.PlanGuidelinesAdapter;
 
 import providers.GsonProvider;
+import com.obvivio.basic.R;
 
 /**
  * Shows a fixed list of tips: diet tips when planType matches the diet plan name, workout tips for
@@ -47,14 +46,14 @@ public class PlanGuidelinesActivity extends BaseActivity {
 
     @Override
     protected void onContentViewReady() {
-        guidelinesList = (RecyclerView) findViewById(ResourceIds3.resIdGuidelinesRecycler);
+        guidelinesList = (RecyclerView) findViewById(R.id.resIdGuidelinesRecycler);
     }
 
     @Override
     protected void extractArguments(Bundle args) {
         // The default covers only a missing extra; an explicit empty or null value is handled in
         // onCreate.
-        planType = args.getString("plan_type", getString(ResourceIds4.dietPlanName));
+        planType = args.getString("plan_type", getString(R.string.dietPlanName));
     }
 
     @Override
@@ -68,7 +67,7 @@ public class PlanGuidelinesActivity extends BaseActivity {
         // Falls back to the diet plan when the passed value is empty, so the code below never
         // works on an empty type.
         if(ObvivioUtils.isEmpty(planType)){
-            planType = getString(ResourceIds4.dietPlanName);
+            planType = getString(R.string.dietPlanName);
         }
 
         ActionBar supportActionBar = getSupportActionBar();
@@ -76,7 +75,7 @@ public class PlanGuidelinesActivity extends BaseActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             // The name is lowercased, then capitalized, for the title; for example "DIET" or
             // "diet" is shown as "Diet".
-            supportActionBar.setTitle(getString(ResourceIds4.planTitleFormat, HMeStringUtils.stringCapitalize(planType.toLowerCase())));
+            supportActionBar.setTitle(getString(R.string.planTitleFormat, HMeStringUtils.stringCapitalize(planType.toLowerCase())));
         }
 
         // The TypeToken keeps the generic List<PlanGuideline> type so Gson builds PlanGuideline
@@ -84,7 +83,7 @@ public class PlanGuidelinesActivity extends BaseActivity {
         Type type = new TypeToken<List<PlanGuideline>>() {}.getType();
         List<PlanGuideline> guidelineList = new ArrayList<>();
         // Comparison ignores case, so any casing of the diet plan name picks the diet list.
-        if (planType.equalsIgnoreCase(getString(ResourceIds4.dietPlanName))) {
+        if (planType.equalsIgnoreCase(getString(R.string.dietPlanName))) {
             CleverTapUtils.sendEventForPlanGuideLine("diet_guideline");
             // The tips are built into the code as JSON. If parsing fails, the error is logged and
             // the screen shows an empty list rather than crashing.

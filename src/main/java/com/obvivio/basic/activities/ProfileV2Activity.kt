@@ -14,7 +14,7 @@ import databinding.ToolbarRecyclerBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
@@ -22,7 +22,7 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.goal.GoalSettingsActivity
 import com.obvivio.basic.locale.UserLocaleApiResponse
@@ -40,7 +40,7 @@ import com.obvivio.basic.utils.ToastUtils
 import app.featureflags2.FeatureFlagPreferences
 import app.ui.events.ExpertRefreshEvent
 import preferences.PreferenceStore
-import goals.GoalResources
+import com.obvivio.basic.R.string as GoalResources
 import adapters.CompositeAdapter
 import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver

@@ -39,7 +39,6 @@ import app.dashboard.FreemiumLockPref;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.obvivio.base.DimenIds;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.AnalyticsLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -62,10 +61,8 @@ import com.obvivio.basic.fragments.WeightQuantityFragment;
 import com.obvivio.basic.helpers.ObV2Helper;
 import com.obvivio.basic.onboarding.OnboardingUtilsKt;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.MenuRes;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.utils.AFUtils;
@@ -92,6 +89,7 @@ import java.util.Calendar;
 import java.util.Set;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
+import com.obvivio.basic.R;
 
 /**
  * Hosts one quantity picker chosen by the "pickerType" extra: 10 and 15 are food pickers shown in
@@ -380,30 +378,30 @@ public class QuantityPickerActivity extends SubBaseActivity {
      */
     @Override
     protected void onContentViewReady() {
-        onboardingContainer = findViewById(ResourceIds3.cl_food_picker);
-        coordinatorContainer = findViewById(ResourceIds3.cl_coordinator);
-        cartButton = findViewById(ResourceIds3.btn_cart);
-        headerImage = findViewById(ResourceIds3.iv_header);
-        cartSubtitle = findViewById(ResourceIds3.tv_subtitle);
-        headerTitle = findViewById(ResourceIds3.tv_header_title);
-        submitFab = findViewById(ResourceIds3.fab_submit);
-        toolbar = findViewById(ResourceIds3.toolbar);
+        onboardingContainer = findViewById(R.id.cl_food_picker);
+        coordinatorContainer = findViewById(R.id.cl_coordinator);
+        cartButton = findViewById(R.id.btn_cart);
+        headerImage = findViewById(R.id.iv_header);
+        cartSubtitle = findViewById(R.id.tv_subtitle);
+        headerTitle = findViewById(R.id.tv_header_title);
+        submitFab = findViewById(R.id.fab_submit);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        collapsingToolbar = findViewById(ResourceIds3.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.toolbar_background));
         collapsingToolbar.setExpandedTitleMarginTop(getResources().getDimensionPixelSize(ResourceValues.expanded_title_margin_top));
         collapsingToolbar.setTitle("");
-        appBarLayout = findViewById(ResourceIds3.app_bar);
+        appBarLayout = findViewById(R.id.app_bar);
 
-        leftButton = findViewById(ResourceIds3.btn_left);
-        rightButton = findViewById(ResourceIds3.btn_right);
-        bottomDivider = findViewById(ResourceIds3.bottom_divider);
-        anchorButton = findViewById(ResourceIds3.btn_anchor);
-        cartContainer = findViewById(ResourceIds3.ll_cart);
+        leftButton = findViewById(R.id.btn_left);
+        rightButton = findViewById(R.id.btn_right);
+        bottomDivider = findViewById(R.id.bottom_divider);
+        anchorButton = findViewById(R.id.btn_anchor);
+        cartContainer = findViewById(R.id.ll_cart);
     }
 
     /**
@@ -446,7 +444,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
      */
     public void setCartSubtitle(String text) {
         if (text != null && !text.isEmpty()) {
-            TextView tvCartLabel = findViewById(ResourceIds3.tv_cart_label);
+            TextView tvCartLabel = findViewById(R.id.tv_cart_label);
             tvCartLabel.setText(text);
             cartContainer.setVisibility(View.VISIBLE);
         } else {
@@ -480,7 +478,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(LayoutIds2.popup_info, null);
 
-            View button = popupView.findViewById(ResourceIds3.btn_info_close);
+            View button = popupView.findViewById(R.id.btn_info_close);
             // For example, on a screen 1080 pixels wide, the popup is 864 pixels wide.
             int percent = 80; // 80% of screen width
             int width = (int) (getResources().getDisplayMetrics().widthPixels * (percent / 100f));
@@ -693,7 +691,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         }
 
         if (fragment != null) {
-            FragmentUtils.replaceFragmentWithArgs(getSupportFragmentManager(), fragment, null, ResourceIds3.food_fragment_container);
+            FragmentUtils.replaceFragmentWithArgs(getSupportFragmentManager(), fragment, null, R.id.food_fragment_container);
         }
     }
 
@@ -724,7 +722,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         }
 
         if (fragment != null) {
-            FragmentUtils.replaceFragmentWithArgs(getSupportFragmentManager(), fragment, null, ResourceIds3.quantity_fragment_container);
+            FragmentUtils.replaceFragmentWithArgs(getSupportFragmentManager(), fragment, null, R.id.quantity_fragment_container);
         }
     }
 
@@ -735,9 +733,9 @@ public class QuantityPickerActivity extends SubBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(MenuRes.menu_quantity_picker, menu);
-        addMenuItem = toolbar.getMenu().findItem(ResourceIds3.action_track);
-        reportMenuItem = toolbar.getMenu().findItem(ResourceIds3.action_report_issue);
+        menuInflater.inflate(R.menu.menu_quantity_picker, menu);
+        addMenuItem = toolbar.getMenu().findItem(R.id.action_track);
+        reportMenuItem = toolbar.getMenu().findItem(R.id.action_report_issue);
 
         if (pickerType != 10 || OnboardingUtilsKt.isOnboardingFlowDone()) {
             hideReportMenuItem();
@@ -761,10 +759,10 @@ public class QuantityPickerActivity extends SubBaseActivity {
                 finishWithCancel();
             }
             return true;
-        } else if (id == ResourceIds3.action_track) {
+        } else if (id == R.id.action_track) {
             submitElsaLor();
             return true;
-        } else if (id == ResourceIds3.action_report_issue) {
+        } else if (id == R.id.action_report_issue) {
             CleverTapUtils.sendFoodLogEvent("food_track_actions", "user_actions", "report_issue", profile.isFreemiumUser(), trackingHelper.getUserTier());
             if (pickerType == 10) {
                 // The report item is visible only for picker 10, so the fragment found here is the
@@ -873,15 +871,15 @@ public class QuantityPickerActivity extends SubBaseActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(LayoutIds2.popup_recipe, null);
 
-            View no = popupView.findViewById(ResourceIds3.btn_recipe_no);
-            View yes = popupView.findViewById(ResourceIds3.btn_recipe_yes);
+            View no = popupView.findViewById(R.id.btn_recipe_no);
+            View yes = popupView.findViewById(R.id.btn_recipe_yes);
 
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f); // 80% width
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             recipePopup = new PopupWindow(popupView, width, height, false);
 
-            int offsetX = (int) getResources().getDimension(DimenIds.popup_margin);
+            int offsetX = (int) getResources().getDimension(R.dimen.popup_margin);
 
             Rect rect = new Rect();
             Window window = getWindow();
@@ -891,7 +889,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             // view below the visible frame. For example, 2340 - 2214 = 126.
             int bottomBarHeight = totalHeight - rect.bottom;
             int offsetY = anchorButton.getHeight() + bottomBarHeight
-                    + getResources().getDimensionPixelOffset(DimenIds.popup_margin);
+                    + getResources().getDimensionPixelOffset(R.dimen.popup_margin);
 
             recipePopup.showAtLocation(anchorButton, Gravity.BOTTOM | Gravity.START, offsetX, offsetY);
 

@@ -11,12 +11,12 @@ import android.view.View
 import android.widget.CompoundButton
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.reminder.data.utils.ReminderSettingsUtils
 import com.obvivio.basic.session.domain.AppSessionHelper
 import com.obvivio.basic.utils.AppUtils
 import databinding.ReminderTroubleshootingBinding
-import resources.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 import settings.SettingsProvider
 
 class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshootingBinding>() {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.ReportChatData;
 import com.obvivio.basic.utils.GroupChatUtils;
 import com.obvivio.basic.utils.ToastUtils;
+import com.obvivio.basic.R;
 
 /**
  * Screen for reporting a group chat message; the base class collects a reason and passes it to
@@ -22,7 +22,7 @@ public class ReportChatActivity extends BaseInputActivity {
 
     private void finishWithToast() {
         finish();
-        ToastUtils.showMessage(getString(ResourceIds4.report_missing_arguments));
+        ToastUtils.showMessage(getString(R.string.report_missing_arguments));
     }
 
     /**
@@ -42,7 +42,7 @@ public class ReportChatActivity extends BaseInputActivity {
      */
     private void onReportResult(Boolean success) {
         if (!isFinishing()) {
-            ToastUtils.showMessage(success ? getString(ResourceIds4.report_success) : getString(ResourceIds4.report_failure));
+            ToastUtils.showMessage(success ? getString(R.string.report_success) : getString(R.string.report_failure));
             // Unboxes the Boolean, so a null result would throw here.
             if (success) finish();
         }

@@ -15,9 +15,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.services.BecomeUserService;
+import com.obvivio.basic.R;
 
 /**
  * Lets an entered username be sent to BecomeUserService and shows the error code it broadcasts
@@ -63,9 +62,9 @@ public class SUDashboardActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(LayoutIds2.activity_su_dashboard);
 
-        statusView = findViewById(ResourceIds3.status_text);
-        usernameInput = findViewById(ResourceIds3.username_input);
-        submitButton = findViewById(ResourceIds3.submit_button);
+        statusView = findViewById(R.id.status_text);
+        usernameInput = findViewById(R.id.username_input);
+        submitButton = findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
 
         // Hidden until the first error broadcast arrives.
@@ -80,7 +79,7 @@ public class SUDashboardActivity extends BaseActivity implements View.OnClickLis
                 if (intent.getAction().equals("com.obvivio.BECOME_USER_ERROR")) {
                     statusView.setVisibility(View.VISIBLE);
                     // A broadcast without an "error" extra shows 0.
-                    statusView.setText(getString(ResourceIds4.become_user_error_format, intent.getIntExtra("error", 0)));
+                    statusView.setText(getString(R.string.become_user_error_format, intent.getIntExtra("error", 0)));
                 }
             }
         };

@@ -20,13 +20,12 @@ import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity;
+import com.obvivio.basic.R;
 
 /**
  * Shows the calorie budgets after a weight goal is set, with how far each moved from the values
@@ -74,16 +73,16 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
             return;
         }
 
-        titleView.setText(WeightTrackerUtils.getGoalMessage(this, ResourceIds4.goal_message));
+        titleView.setText(WeightTrackerUtils.getGoalMessage(this, R.string.goal_message));
 
         int foodCalorie = ObvivioUtils.roundedIntValue(profile.getDefaultBudgetKcalRounded());
-        eatenCaloriesView.setText(getString(ResourceIds4.cur_cal_value_fmt, String.valueOf(foodCalorie)));
+        eatenCaloriesView.setText(getString(R.string.cur_cal_value_fmt, String.valueOf(foodCalorie)));
         // Delta is current minus initial, e.g. budget 1800 with initial 2000 gives -200, shown as
         // 200 with a down arrow.
         setCalorieDelta((int) (foodCalorie - initialFoodCalories), eatenDiffView);
 
         int workoutCalorie = ObvivioUtils.roundedIntValue(profile.getBudgetKcalBurnt());
-        burntCaloriesView.setText(getString(ResourceIds4.cur_cal_value_fmt, String.valueOf(workoutCalorie)));
+        burntCaloriesView.setText(getString(R.string.cur_cal_value_fmt, String.valueOf(workoutCalorie)));
         setCalorieDelta((int) (workoutCalorie - initialWorkoutCalories), burntDiffView);
     }
 
@@ -94,7 +93,7 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
     private void setCalorieDelta(int diff, TextView view) {
         Drawable drawable = diff < 0 ? ContextCompat.getDrawable(this, ResourceIds2.ic_action_triangle_down) : ContextCompat.getDrawable(this, ResourceIds2.ic_action_triangle_up);
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
-        view.setText(getString(ResourceIds4.cur_cal_value_fmt, String.valueOf(Math.abs(diff))));
+        view.setText(getString(R.string.cur_cal_value_fmt, String.valueOf(Math.abs(diff))));
     }
 
     /**
@@ -160,26 +159,26 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
 
     @Override
     protected void initViews() {
-        headerView = findViewById(ResourceIds3.headerViewId);
-        titleView = findViewById(ResourceIds3.titleViewId);
-        subtitleView = findViewById(ResourceIds3.subtitleViewId);
+        headerView = findViewById(R.id.headerViewId);
+        titleView = findViewById(R.id.titleViewId);
+        subtitleView = findViewById(R.id.subtitleViewId);
 
-        eatenCard = findViewById(ResourceIds3.eatenCardId);
-        burntCard = findViewById(ResourceIds3.burntCardId);
+        eatenCard = findViewById(R.id.eatenCardId);
+        burntCard = findViewById(R.id.burntCardId);
 
         // Both cards share one item layout, so each inner view is looked up inside its own card to
         // tell the eaten and burnt copies apart.
-        eatenCaloriesView = eatenCard.findViewById(ResourceIds3.caloriesValueId);
-        eatenDiffView = eatenCard.findViewById(ResourceIds3.diffViewId);
-        burntCaloriesView = burntCard.findViewById(ResourceIds3.caloriesValueId);
-        burntDiffView = burntCard.findViewById(ResourceIds3.diffViewId);
+        eatenCaloriesView = eatenCard.findViewById(R.id.caloriesValueId);
+        eatenDiffView = eatenCard.findViewById(R.id.diffViewId);
+        burntCaloriesView = burntCard.findViewById(R.id.caloriesValueId);
+        burntDiffView = burntCard.findViewById(R.id.diffViewId);
 
         // The eaten card's icon becomes the success circle and the burnt card's icon the tinted
         // goal image.
-        successIcon = eatenCard.findViewById(ResourceIds3.iconId);
-        tintedIcon = burntCard.findViewById(ResourceIds3.iconId);
+        successIcon = eatenCard.findViewById(R.id.iconId);
+        tintedIcon = burntCard.findViewById(R.id.iconId);
 
-        gotItButton = findViewById(ResourceIds3.gotItButtonId);
+        gotItButton = findViewById(R.id.gotItButtonId);
         gotItButton.setOnClickListener(this);
     }
 
@@ -210,7 +209,7 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         int viewId = view.getId();
         // Only the got-it button is wired to this listener, so other ids are ignored.
-        if (viewId == ResourceIds3.gotItButtonId) {
+        if (viewId == R.id.gotItButtonId) {
             WeightTrackerUtils.trackWeightAction("got_it");
             WeightTrackerUtils.openDashboardWithTracker(this);
             finish();

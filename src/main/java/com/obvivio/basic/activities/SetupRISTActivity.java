@@ -23,9 +23,7 @@ import com.obvivio.base.Logger;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.jstyle.BluetoothLeService;
 import com.obvivio.basic.persistence.DevicePreferences;
 import com.obvivio.basic.services.ProfileFetchService;
@@ -33,9 +31,9 @@ import com.obvivio.basic.services.RISTJobIntentService;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 
-import resources.AppStringIds;
 
 import ble.BleCommandBuilder;
+import com.obvivio.basic.R;
 
 /**
  * Pairs a wrist device over BLE. Setup runs as a chain driven by broadcasts: time set, then server
@@ -80,7 +78,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showFailureAndFinish() {
-        ObvivioUtils.showToast(StringRes2.setup_failed);
+        ObvivioUtils.showToast(R.string.setup_failed);
         finish();
     }
 
@@ -115,7 +113,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
         setupInProgress = true;
         // The dialog is not cancelable, so the user cannot leave partway through the chain. Only a
         // failed registration or the final disconnect dismisses it.
-        progressDialog = ProgressDialog.show(SetupRISTActivity.this, getString(StringRes2.setup_dialog_title), getString(StringRes2.setup_dialog_message), true, false);
+        progressDialog = ProgressDialog.show(SetupRISTActivity.this, getString(R.string.setup_dialog_title), getString(R.string.setup_dialog_message), true, false);
         // Reads the name again here, so an edit made after launch is the one sent to the server
         // and to the device.
         deviceName = nameEdit.getText().toString();
@@ -143,32 +141,32 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void bindViews() {
-        nameEdit = (EditText) findViewById(ViewIds.et_device_name);
-        timeoutBar = (SeekBar) findViewById(ViewIds.sb_target);
+        nameEdit = (EditText) findViewById(R.id.et_device_name);
+        timeoutBar = (SeekBar) findViewById(R.id.sb_target);
 
-        actionButton = (Button) findViewById(ViewIds.btn_action);
+        actionButton = (Button) findViewById(R.id.btn_action);
         actionButton.setOnClickListener(this);
 
-        statusText = (TextView) findViewById(ViewIds.tv_status);
-        timeLabel = (TextView) findViewById(ViewIds.tv_target_value);
-        progressBar = (ProgressBar) findViewById(ViewIds.pb_connecting);
-        deviceImage = (ImageView) findViewById(ViewIds.iv_device);
+        statusText = (TextView) findViewById(R.id.tv_status);
+        timeLabel = (TextView) findViewById(R.id.tv_target_value);
+        progressBar = (ProgressBar) findViewById(R.id.pb_connecting);
+        deviceImage = (ImageView) findViewById(R.id.iv_device);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != ViewIds.btn_action)
+        if (v.getId() != R.id.btn_action)
             return;
 
         // Registration needs notifications to be active; otherwise the acknowledgement broadcasts
         // that drive the chain would never arrive.
         if (!notificationRegistered) {
-            ToastUtils.showMessage(getString(StringRes2.device_not_ready));
+            ToastUtils.showMessage(getString(R.string.device_not_ready));
             return;
         }
 
         if (ObvivioUtils.isAnyEditTextEmpty(nameEdit)) {
-            ObvivioUtils.showToast(StringRes2.enter_device_name);
+            ObvivioUtils.showToast(R.string.enter_device_name);
             return;
         }
 
@@ -182,7 +180,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
          // must tolerate an unbind for a service that was never bound, which is why it catches the
          // exception.
          if (!NetworkUtils.isNetworkAvailable()) {
-            ObvivioUtils.showToast(AppStringIds.no_internet);
+            ObvivioUtils.showToast(R.string.no_internet);
             finish();
             return;
         }
@@ -239,7 +237,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
                 // Progress 0 maps to 3000, so the value is progress plus 3 seconds in
                 // milliseconds; for example, progress 7 gives 10000.
                 timeoutMillis = 1000 * (progress + 3);
-                timeLabel.setText(getString(StringRes2.target_value_format, timeoutMillis));
+                timeLabel.setText(getString(R.string.target_value_format, timeoutMillis));
             }
 
             @Override
@@ -295,10 +293,10 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
             final String action = intent.getAction();
             if ("com.obvivio.basic.jstyle.ACTION_GATT_CONNECTED".equals(action)) {
                 gattConnected = true;
-                onStatusUpdate(StringRes2.status_connected);
+                onStatusUpdate(R.string.status_connected);
             } else if ("com.obvivio.basic.jstyle.ACTION_GATT_DISCONNECTED".equals(action)) {
                 gattConnected = false;
-                onStatusUpdate(StringRes2.status_disconnected);
+                onStatusUpdate(R.string.status_disconnected);
                 // A disconnect during setup is treated as completion: the device is saved, and
                 // Dashboard is opened with Success placed on top of it.
                 if (setupInProgress) {
@@ -319,17 +317,17 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
                     context.startActivities(intents);
                 }
             } else if ("com.obvivio.basic.jstyle.ACTION_GATT_CONNECTING".equals(action)) {
-                onStatusUpdate(StringRes2.status_connecting);
+                onStatusUpdate(R.string.status_connecting);
             } else if ("com.obvivio.basic.jstyle.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 // nothing to do until notifications are registered
             } else if ("com.obvivio.basic.jstyle.ACTION_NOTIFICATION_REGISTERED".equals(action)) {
                 progressBar.setVisibility(View.GONE);
                 deviceImage.setVisibility(View.VISIBLE);
-                statusText.setText(StringRes2.device_ready);
+                statusText.setText(R.string.device_ready);
                 notificationRegistered = true;
             } else if ("com.obvivio.basic.jstyle.ACTION_TIME_SET".equals(action)) {
                 if (setupInProgress) {
-                    progressDialog.setMessage(getString(StringRes2.registering_device));
+                    progressDialog.setMessage(getString(R.string.registering_device));
                     // The server reply comes back as REGISTER_DEVICE_RESPONSE and continues the
                     // chain.
                     RISTJobIntentService.registerDevice(deviceName, deviceAddress, timeoutMillis);
@@ -340,7 +338,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
                     // The profile fetch runs on success even when no setup is in progress.
                     ProfileFetchService.fetchProfile(SetupRISTActivity.this, true);
                     if (setupInProgress) {
-                        progressDialog.setMessage(getString(StringRes2.setting_target_steps));
+                        progressDialog.setMessage(getString(R.string.setting_target_steps));
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
@@ -361,7 +359,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if ("com.obvivio.basic.jstyle.ACTION_TARGET_STEPS_SET".equals(action)) {
                 if (setupInProgress) {
-                    progressDialog.setMessage(getString(StringRes2.setting_personal_info));
+                    progressDialog.setMessage(getString(R.string.setting_personal_info));
                     new Thread(new Runnable() {
                         public void run() {
                             try {
@@ -376,7 +374,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if ("com.obvivio.basic.jstyle.ACTION_PERSONAL_INFO_SET".equals(action)) {
                 if (setupInProgress) {
-                    progressDialog.setMessage(getString(StringRes2.setting_device_name));
+                    progressDialog.setMessage(getString(R.string.setting_device_name));
                     new Thread(this::delayedSetDeviceName).start();
                 }
             }

@@ -8,9 +8,9 @@ import android.widget.Button;
 import androidx.appcompat.app.ActionBar;
 
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.jstyle.SyncRISTActivity;
 import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 
 public class SetupRISTSuccessful extends BaseActivity implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class SetupRISTSuccessful extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void bindViews() {
-		Button done = (Button) findViewById(ViewIds.btn_action);
+		Button done = (Button) findViewById(R.id.btn_action);
 		done.setOnClickListener(this);
 	}
 

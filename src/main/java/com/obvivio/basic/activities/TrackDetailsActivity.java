@@ -3,7 +3,6 @@ package com.obvivio.basic.activities;
 import android.os.Bundle;
 
 import com.obvivio.base.singleton.Singletons;
-import com.obvivio.base.StringIds;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.insights.view.activity.InsightActivity;
 import com.obvivio.basic.stepstrack.StepsSummaryActivity;
@@ -12,6 +11,7 @@ import com.obvivio.basic.watertrack.BriroRaActivity;
 import com.obvivio.basic.workouttrack.WorkoutTrackSummaryActivity;
 
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 /**
  * Activity to launch track details activity depending on track type.
@@ -74,7 +74,7 @@ public class TrackDetailsActivity extends BaseActivity {
         // With no usable type an error is shown and the activity is finished here; onCreate then
         // falls to its default branch and shows the error again.
         if (trackType < 0){
-            ToastUtils.showMessage(StringIds.errorMessage);
+            ToastUtils.showMessage(R.string.errorMessage);
             finish();
         }
     }
@@ -99,7 +99,7 @@ public class TrackDetailsActivity extends BaseActivity {
                 WorkoutTrackSummaryActivity.start(this, dateInAction, 2);
                 break;
             default:
-                ToastUtils.showMessage(StringIds.errorMessage);
+                ToastUtils.showMessage(R.string.errorMessage);
                 break;
         }
 

@@ -17,9 +17,6 @@ import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseActivityV3;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activity_trackers.ActivityTrackerHelper;
 import com.obvivio.basic.fragments.dialog.ExistingDeviceConnectionFragment;
 import com.obvivio.basic.rest.User;
@@ -32,6 +29,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Base screen for linking a step tracker through a web flow; subclasses supply the device text,
@@ -85,28 +83,28 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
     @Override
     public void initViews() {
         String name = getDeviceName();
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(IdRes.collapsing_toolbar);
+        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         // A transparent expanded title keeps the title hidden while the header is expanded; it
         // shows only once the toolbar collapses.
         collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, android.R.color.transparent));
         collapsingToolbar.setTitle(getToolbarTitle());
 
-        actionButton = (Button) findViewById(IdRes.btn_connect);
-        installButton = (Button) findViewById(IdRes.btn_install);
-        descriptionView = (TextView) findViewById(IdRes.tv_connect_info);
-        nameView = (TextView) findViewById(IdRes.tv_device_name);
+        actionButton = (Button) findViewById(R.id.btn_connect);
+        installButton = (Button) findViewById(R.id.btn_install);
+        descriptionView = (TextView) findViewById(R.id.tv_connect_info);
+        nameView = (TextView) findViewById(R.id.tv_device_name);
 
         descriptionView.setText(getDescription());
         nameView.setText(name);
-        ((TextView) findViewById(IdRes.tv_device_summary)).setText(getSummary());
-        ((TextView) findViewById(IdRes.tv_connect_info)).setText(getString(StringRes2.connect_device_info, name));
-        ((TextView) findViewById(IdRes.tv_sync_info)).setText(getString(StringRes2.sync_device_info, name));
-        ((ImageView) findViewById(IdRes.iv_device_primary)).setImageResource(getPrimaryImageRes());
-        ((ImageView) findViewById(IdRes.iv_device_secondary)).setImageResource(getSecondaryImageRes());
+        ((TextView) findViewById(R.id.tv_device_summary)).setText(getSummary());
+        ((TextView) findViewById(R.id.tv_connect_info)).setText(getString(R.string.connect_device_info, name));
+        ((TextView) findViewById(R.id.tv_sync_info)).setText(getString(R.string.sync_device_info, name));
+        ((ImageView) findViewById(R.id.iv_device_primary)).setImageResource(getPrimaryImageRes());
+        ((ImageView) findViewById(R.id.iv_device_secondary)).setImageResource(getSecondaryImageRes());
 
         actionButton.setOnClickListener(this);
         installButton.setOnClickListener(this);
@@ -131,7 +129,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
      * tracker is cleared and the button shows not connected.
      */
     public final void verifyConnection() {
-        showProgressDialog(getString(StringRes2.progress_title), getString(StringRes2.progress_message), true);
+        showProgressDialog(getString(R.string.progress_title), getString(R.string.progress_message), true);
         Call<Void> call = getConnectCall();
         NetworkMiddleWare<Void> networkMiddleWare = new NetworkMiddleWare<Void>() {
             @Override
@@ -156,7 +154,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                     ActivityTrackerHelper.clearConnectedTracker();
 
                     actionButton.setText(getResources()
-                            .getString(StringRes2.label_not_connected));
+                            .getString(R.string.label_not_connected));
                     actionButton.invalidate();
                 } else {
                     String errorMsg = ApiErrorUtils.getErrorMessage(response);
@@ -189,7 +187,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
      * the toast and moves on to the steps summary.
      */
     public final void saveConnectedDevice() {
-        showProgressDialog(getString(StringRes2.progress_title), getString(StringRes2.progress_message), true);
+        showProgressDialog(getString(R.string.progress_title), getString(R.string.progress_message), true);
         ConnectedDevicePostData connectedDevicePostData =
                 new ConnectedDevicePostData(getDeviceIdentifier(), LocalUtils.getInstance().getStepsCountGoal());
         Call<Void> call = User.saveConnectedDeviceInfo(connectedDevicePostData);
@@ -202,7 +200,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
 
                 dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    ObvivioUtils.showToast(getString(StringRes2.device_connected_message));
+                    ObvivioUtils.showToast(getString(R.string.device_connected_message));
                     launchStepsSummary();
                 } else {
                     final String errorMsg = ApiErrorUtils.getErrorMessage(response);
@@ -247,7 +245,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.btn_install) {
+        if (id == R.id.btn_install) {
             try {
                 String packageName = getStorePackageName();
                 // Opening the store can throw, for example when nothing can handle the intent, so
@@ -256,9 +254,9 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                 startActivity(intent);
             } catch (Exception e) {
                 ErrorLogger.e(e);
-                ToastUtils.showMessage(getString(StringRes2.play_store_open_failed));
+                ToastUtils.showMessage(getString(R.string.play_store_open_failed));
             }
-        } else if (id == IdRes.btn_connect) {
+        } else if (id == R.id.btn_connect) {
             if (isConnected()) {
                 verifyConnection();
             } else if (LocalUtils.getInstance().isAnyActivityTrackerConnected()) {
@@ -276,7 +274,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
         // still be null here.
         if (isConnected()) {
             actionButton.setText(getResources()
-                    .getString(StringRes2.label_connected));
+                    .getString(R.string.label_connected));
         }
 
         String packageName = getStorePackageName();
@@ -314,19 +312,19 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
             ActivityTrackerHelper.clearConnectedTracker();
 
             actionButton.setText(getResources()
-                    .getString(StringRes2.label_connected));
+                    .getString(R.string.label_connected));
             actionButton.invalidate();
 
             onConnectSuccess();
 
             saveConnectedDevice();
         } else if (status.equals(incomplete)) {
-            ToastUtils.showMessage(StringRes2.connection_incomplete);
+            ToastUtils.showMessage(R.string.connection_incomplete);
         }
     }
 
     @Override
     public int getLayoutResId() {
-        return LayoutRes2.activity_tracker_web_connect;
+        return R.layout.activity_tracker_web_connect;
     }
 }

@@ -14,9 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.BaseEventActivity;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.services.DBUpdateFgService;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
@@ -30,13 +28,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.StatusEvent;
+import com.obvivio.basic.R;
 
 public class UpdateDBActivity extends BaseEventActivity {
 
     private final DbUpdater mDbUpdater = new DbUpdater();
 
     private void onUpdateClick(View view) {
-        ToastUtils.showMessage(getString(StringRes2.food_db_update_started), Toast.LENGTH_LONG);
+        ToastUtils.showMessage(getString(R.string.food_db_update_started), Toast.LENGTH_LONG);
         DBUpdateFgService.startUpdate();
     }
 
@@ -45,7 +44,7 @@ public class UpdateDBActivity extends BaseEventActivity {
     }
 
     private void onRestoreClick(View view) {
-        ToastUtils.showMessageLong(StringRes2.db_restore_started);
+        ToastUtils.showMessageLong(R.string.db_restore_started);
         mDbUpdater.restore(this, false);
     }
 
@@ -79,10 +78,10 @@ public class UpdateDBActivity extends BaseEventActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        Button updateFoodDb = (Button) findViewById(ViewIds.btn_update_food_db);
-        Button resetDb = (Button) findViewById(ViewIds.btn_reset_db);
-        Button restoreDb = (Button) findViewById(ViewIds.btn_restore_db);
-        Button checkWorkoutDb = (Button) findViewById(ViewIds.btn_check_workout_db);
+        Button updateFoodDb = (Button) findViewById(R.id.btn_update_food_db);
+        Button resetDb = (Button) findViewById(R.id.btn_reset_db);
+        Button restoreDb = (Button) findViewById(R.id.btn_restore_db);
+        Button checkWorkoutDb = (Button) findViewById(R.id.btn_check_workout_db);
 
         // Exactly one of update or restore stays visible. Update is hidden only when food DB
         // updates are not allowed and online-only search is also off; in every other case restore
@@ -110,9 +109,9 @@ public class UpdateDBActivity extends BaseEventActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusEvent event) {
         if (event.isSuccess()) {
-            ObvivioUtils.showToast(StringRes2.db_update_success);
+            ObvivioUtils.showToast(R.string.db_update_success);
         } else {
-            ObvivioUtils.showToast(StringRes2.db_update_failed);
+            ObvivioUtils.showToast(R.string.db_update_failed);
         }
     }
 

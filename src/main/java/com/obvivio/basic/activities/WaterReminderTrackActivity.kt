@@ -26,8 +26,8 @@ import com.obvivio.basic.DrawableResIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.insights.view.activity.InsightActivity
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.reminder.data.model.ReminderParamValueData

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.views.AdvancedWebView
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.IntentUtils

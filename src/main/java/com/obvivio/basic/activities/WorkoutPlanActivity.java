@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.providers.DiaryDateProvider;
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanFragment;
 import com.obvivio.basic.helpers.WeekViewHelper;
@@ -60,7 +59,7 @@ public final class WorkoutPlanActivity
     // The helper must exist before the click listener and the event handlers use it.
     weekViewHelper = new WeekViewHelper((k)this, 2, 3);
     updateDateTitle(selectedDate);
-    TextView textView = (TextView)_$_findCachedViewById(ViewIds.Id.tv_workout_plan_date);
+    TextView textView = (TextView)_$_findCachedViewById(R.id.tv_workout_plan_date);
     textView.setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
       public final void onClick(View view)
@@ -91,12 +90,12 @@ public final class WorkoutPlanActivity
       // "Today" and "Yesterday" use the English template, other dates the date template
       if ((!Intrinsics.areEqual(relativeDate, "Today")) && (!Intrinsics.areEqual(relativeDate, "Yesterday")))
       {
-        TextView textView = (TextView)_$_findCachedViewById(ViewIds.Id.tv_workout_plan_date);
+        TextView textView = (TextView)_$_findCachedViewById(R.id.tv_workout_plan_date);
         textView.setText((CharSequence)getString(R.string.workout_plan_title_date_template, new Object[] { relativeDate }));
       }
       else
       {
-        TextView textView = (TextView)_$_findCachedViewById(ViewIds.Id.tv_workout_plan_date);
+        TextView textView = (TextView)_$_findCachedViewById(R.id.tv_workout_plan_date);
         textView.setText((CharSequence)getString(R.string.workout_plan_title_english_template, new Object[] { relativeDate }));
       }
     }
@@ -196,7 +195,7 @@ public final class WorkoutPlanActivity
   {
     super.onCreate(bundle);
     // The toolbar title is blanked because the date TextView acts as the title.
-    setSupportActionBar((Toolbar)_$_findCachedViewById(ViewIds.Id.tb_workout_plan));
+    setSupportActionBar((Toolbar)_$_findCachedViewById(R.id.tb_workout_plan));
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
       supportActionBar.a((CharSequence)"");
@@ -225,13 +224,13 @@ public final class WorkoutPlanActivity
       // Re-enabling restores the date text and the dropdown arrow; disabling shows a fixed label
       // with no arrow.
       updateDateTitle(selectedDate);
-      ((TextView)_$_findCachedViewById(ViewIds.Id.tv_workout_plan_date)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable((Context)this, R.drawable.drawable_dropdown_black), null);
+      ((TextView)_$_findCachedViewById(R.id.tv_workout_plan_date)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable((Context)this, R.drawable.drawable_dropdown_black), null);
     }
     else
     {
-      TextView textView = (TextView)_$_findCachedViewById(ViewIds.Id.tv_workout_plan_date);
+      TextView textView = (TextView)_$_findCachedViewById(R.id.tv_workout_plan_date);
       textView.setText((CharSequence)getString(R.string.workout_plan));
-      ((TextView)_$_findCachedViewById(ViewIds.Id.tv_workout_plan_date)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+      ((TextView)_$_findCachedViewById(R.id.tv_workout_plan_date)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
     }
   }
   

@@ -1,26 +1,26 @@
 package com.obvivio.basic.adapters;
 
 import android.content.Context;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.StringRes2;
 
 /**
  * The two arrays are indexed by tab position and must keep the same length and order.
  */
 public class DashboardTabConstants {
     public static final int[] TITLE_RES_IDS = {
-            StringRes2.first_tab_title,
-            StringRes2.second_tab_title,
-            StringRes2.third_tab_title,
-            StringRes2.fourth_tab_title,
-            StringRes2.fifth_tab_title
+            R.string.first_tab_title,
+            R.string.second_tab_title,
+            R.string.third_tab_title,
+            R.string.fourth_tab_title,
+            R.string.fifth_tab_title
     };
     public static final int[] LABEL_RES_IDS = {
-            StringRes2.first_tab_label,
-            StringRes2.second_tab_label,
-            StringRes2.third_tab_label,
-            StringRes2.fourth_tab_label,
-            StringRes2.fifth_tab_label
+            R.string.first_tab_label,
+            R.string.second_tab_label,
+            R.string.third_tab_label,
+            R.string.fourth_tab_label,
+            R.string.fifth_tab_label
     };
 
     /**

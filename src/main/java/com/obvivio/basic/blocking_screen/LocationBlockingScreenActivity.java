@@ -18,7 +18,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.BaseActivity4;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.activities.CitySearchActivity;
 import com.obvivio.basic.preference.LocalePreference;
 import com.obvivio.basic.rx.ApiObserver;
@@ -102,7 +101,7 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
 
         // The skip button fades in to half opacity after a 3 s delay over 0.8 s, and is only made
         // visible once the fade starts.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(getCachedView(ViewIds.id.ib_location_skip), View.ALPHA, 0f, 0.5f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getCachedView(R.id.ib_location_skip), View.ALPHA, 0f, 0.5f);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setStartDelay(3000L);
         animator.setDuration(800L);
@@ -110,12 +109,12 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                ViewUtils.setVisible(getCachedView(ViewIds.id.ib_location_skip));
+                ViewUtils.setVisible(getCachedView(R.id.ib_location_skip));
             }
         });
         animator.start();
 
-        getCachedView(ViewIds.id.ib_location_skip).setOnClickListener(this);
+        getCachedView(R.id.ib_location_skip).setOnClickListener(this);
     }
 
     @Override
@@ -144,28 +143,28 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
     private void showProvideLocationView() {
         CleverTapUtils.sendEventWithExtra("globalization", "popup_type", "provide_location");
 
-        ViewUtils.setGone(getCachedView(ViewIds.id.btn_change_location));
-        ViewUtils.setGone(getCachedView(ViewIds.id.btn_confirm_location));
-        ViewUtils.setGone(getCachedView(ViewIds.id.tv_location_title));
-        ViewUtils.setGone(getCachedView(ViewIds.id.tv_location_detail));
-        ViewUtils.setVisible(getCachedView(ViewIds.id.btn_provide_location));
+        ViewUtils.setGone(getCachedView(R.id.btn_change_location));
+        ViewUtils.setGone(getCachedView(R.id.btn_confirm_location));
+        ViewUtils.setGone(getCachedView(R.id.tv_location_title));
+        ViewUtils.setGone(getCachedView(R.id.tv_location_detail));
+        ViewUtils.setVisible(getCachedView(R.id.btn_provide_location));
 
-        getCachedView(ViewIds.id.btn_provide_location).setOnClickListener(this);
+        getCachedView(R.id.btn_provide_location).setOnClickListener(this);
     }
 
     private void showConfirmLocationView(UserLocaleData locationData) {
         CleverTapUtils.sendEventWithExtra("globalization", "popup_type", "confirm_location");
 
-        ViewUtils.setVisible(getCachedView(ViewIds.id.btn_change_location));
-        ViewUtils.setVisible(getCachedView(ViewIds.id.btn_confirm_location));
-        ViewUtils.setVisible(getCachedView(ViewIds.id.tv_location_title));
-        ViewUtils.setVisible(getCachedView(ViewIds.id.tv_location_detail));
-        ViewUtils.setGone(getCachedView(ViewIds.id.btn_provide_location));
+        ViewUtils.setVisible(getCachedView(R.id.btn_change_location));
+        ViewUtils.setVisible(getCachedView(R.id.btn_confirm_location));
+        ViewUtils.setVisible(getCachedView(R.id.tv_location_title));
+        ViewUtils.setVisible(getCachedView(R.id.tv_location_detail));
+        ViewUtils.setGone(getCachedView(R.id.btn_provide_location));
 
-        getCachedView(ViewIds.id.btn_confirm_location).setOnClickListener(this);
-        getCachedView(ViewIds.id.btn_change_location).setOnClickListener(this);
+        getCachedView(R.id.btn_confirm_location).setOnClickListener(this);
+        getCachedView(R.id.btn_change_location).setOnClickListener(this);
 
-        ((TextView) getCachedView(ViewIds.id.tv_location_detail)).setText(AppUtils.getUserLocationDetailPrimaryText(locationData));
+        ((TextView) getCachedView(R.id.tv_location_detail)).setText(AppUtils.getUserLocationDetailPrimaryText(locationData));
     }
 
     /**
@@ -315,17 +314,17 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, getCachedView(ViewIds.id.btn_change_location))) {
+        if (Intrinsics.areEqual(v, getCachedView(R.id.btn_change_location))) {
             CleverTapUtils.sendEventWithExtra("globalization", "user_actions", "change_location");
             openCitySearch();
-        } else if (Intrinsics.areEqual(v, getCachedView(ViewIds.id.btn_confirm_location))) {
+        } else if (Intrinsics.areEqual(v, getCachedView(R.id.btn_confirm_location))) {
             CleverTapUtils.sendEventWithExtra("globalization", "user_actions", "confirm_location");
             confirmAndFinish();
-        } else if (Intrinsics.areEqual(v, getCachedView(ViewIds.id.btn_provide_location))) {
+        } else if (Intrinsics.areEqual(v, getCachedView(R.id.btn_provide_location))) {
             CleverTapUtils.sendEventWithExtra("globalization", "user_actions", "provide_location");
             // Denial comes back through onLocationPermissionDenied and ends in city search.
             requestLocationPermission(false, false);
-        } else if (Intrinsics.areEqual(v, getCachedView(ViewIds.id.ib_location_skip))) {
+        } else if (Intrinsics.areEqual(v, getCachedView(R.id.ib_location_skip))) {
             CleverTapUtils.sendEventWithExtra("globalization", "user_actions", "cancel_popup");
             // Skipping clears the flag outright, so the screen is not shown again even if no
             // location was confirmed.

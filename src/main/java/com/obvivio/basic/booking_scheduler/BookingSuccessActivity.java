@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.LayoutIds2;
 
 import garlanix.GarlaNixUtils;
+import com.obvivio.basic.R;
 
 /**
  * Final screen after a booking; both back and the dashboard button go to the dashboard rather than
@@ -18,7 +18,7 @@ public class BookingSuccessActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onContentViewReady() {
-        findViewById(AppIcons.btn_go_to_dashboard).setOnClickListener(this);
+        findViewById(R.id.btn_go_to_dashboard).setOnClickListener(this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BookingSuccessActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppIcons.btn_go_to_dashboard) {
+        if (v.getId() == R.id.btn_go_to_dashboard) {
             CleverTapUtils2.sendEventWithExtra("external_scheduler",
                     "user_actions",
                     "go_to_dashboard");

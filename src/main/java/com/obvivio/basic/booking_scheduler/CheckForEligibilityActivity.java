@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.booking_scheduler.model.BookingEligibility;
@@ -22,6 +21,7 @@ import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
 
 import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.R;
 
 /**
  * Asks the server whether a free user may book, then either continues to the info form or shows
@@ -39,8 +39,8 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
     @Override
     protected void onContentViewReady() {
-        ineligibleLayout = findViewById(AppIcons.rl_not_eligible);
-        findViewById(AppIcons.btn_chat_with_csm).setOnClickListener(this);
+        ineligibleLayout = findViewById(R.id.rl_not_eligible);
+        findViewById(R.id.btn_chat_with_csm).setOnClickListener(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppIcons.btn_chat_with_csm) {
+        if (v.getId() == R.id.btn_chat_with_csm) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null);
             finish();
         }

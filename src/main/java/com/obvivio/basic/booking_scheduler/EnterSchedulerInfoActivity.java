@@ -30,7 +30,6 @@ import com.obvivio.basic.booking_scheduler.model.DaySlots;
 import com.obvivio.basic.booking_scheduler.model.FindExpertResponse;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.Analytics;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.Goal;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
@@ -49,7 +48,6 @@ import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
 
-import common.CommonStrings;
 
 import json.GsonProvider;
 
@@ -59,6 +57,7 @@ import io.reactivex.disposables.Disposable;
 import medical.MedicalCondition;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 /**
  * Collects goal, medical conditions and a day slot, saves the profile extras, then finds an expert
@@ -87,15 +86,15 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onContentViewReady() {
-        appBarLayout = findViewById(AppIcons.app_bar_layout);
-        otherConditionInput = findViewById(AppIcons.et_other_condition);
-        medicalConditionsContainer = findViewById(AppIcons.ll_medical_conditions);
-        daySlotsGroup = findViewById(AppIcons.rg_day_slots);
-        goalSpinner = findViewById(AppIcons.sp_goals);
-        greetingText = findViewById(AppIcons.tv_greeting);
-        headerLayout = findViewById(AppIcons.ll_header);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        otherConditionInput = findViewById(R.id.et_other_condition);
+        medicalConditionsContainer = findViewById(R.id.ll_medical_conditions);
+        daySlotsGroup = findViewById(R.id.rg_day_slots);
+        goalSpinner = findViewById(R.id.sp_goals);
+        greetingText = findViewById(R.id.tv_greeting);
+        headerLayout = findViewById(R.id.ll_header);
 
-        findViewById(AppIcons.btn_find_my_coach).setOnClickListener(this);
+        findViewById(R.id.btn_find_my_coach).setOnClickListener(this);
     }
 
     @Override
@@ -134,8 +133,8 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
             greetingText.setText(getString(StringIds.greeting_with_name, name.trim()));
         }
 
-        Toolbar toolbar = findViewById(AppIcons.toolbar);
-        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(AppIcons.collapsing_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitleEnabled(true);
 
 
@@ -343,10 +342,10 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppIcons.btn_find_my_coach) {
+        if (id == R.id.btn_find_my_coach) {
             // The network is checked up front so the form is never saved offline.
             if (!BaseUtils.isNetworkAvailable()) {
-                ToastUtils.showMessage(getString(CommonStrings.no_internet));
+                ToastUtils.showMessage(getString(R.string.no_internet));
                 return;
             }
 
@@ -423,7 +422,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
         if (daySlots == null) {
             dismissProgressDialog();
             fetchDaySlots();
-            ToastUtils.showMessage(getString(CommonStrings.generic_error));
+            ToastUtils.showMessage(getString(R.string.generic_error));
             return;
         }
 
@@ -451,7 +450,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
                 dismissProgressDialog();
-                ToastUtils.showMessage(getString(CommonStrings.generic_error));
+                ToastUtils.showMessage(getString(R.string.generic_error));
             }
         });
     }

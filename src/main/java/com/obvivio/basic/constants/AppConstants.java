@@ -3,7 +3,7 @@ package com.obvivio.basic.constants;
 import com.obvivio.base.constants.BaseAppConstants;
 import com.obvivio.base.rest.BaseApiUrls;
 import com.obvivio.basic.rest.ApiUrls;
-import com.obvivio.common_res.CommonIconIds;
+import com.obvivio.basic.R;
 
 /**
  * Each URL is built once, when the class initialises. A later change to isProd() or the base URL
@@ -17,18 +17,18 @@ public final class AppConstants extends BaseAppConstants {
      * Holds 46 ids, from icon_01 through icon_46 in sequence.
      */
     public static final int[] SUPPORTED_FEATURE_IDS = new int[]{
-            CommonIconIds.icon_01, CommonIconIds.icon_02, CommonIconIds.icon_03, CommonIconIds.icon_04,
-            CommonIconIds.icon_05, CommonIconIds.icon_06, CommonIconIds.icon_07, CommonIconIds.icon_08,
-            CommonIconIds.icon_09, CommonIconIds.icon_10, CommonIconIds.icon_11, CommonIconIds.icon_12,
-            CommonIconIds.icon_13, CommonIconIds.icon_14, CommonIconIds.icon_15, CommonIconIds.icon_16,
-            CommonIconIds.icon_17, CommonIconIds.icon_18, CommonIconIds.icon_19, CommonIconIds.icon_20,
-            CommonIconIds.icon_21, CommonIconIds.icon_22, CommonIconIds.icon_23, CommonIconIds.icon_24,
-            CommonIconIds.icon_25, CommonIconIds.icon_26, CommonIconIds.icon_27, CommonIconIds.icon_28,
-            CommonIconIds.icon_29, CommonIconIds.icon_30, CommonIconIds.icon_31, CommonIconIds.icon_32,
-            CommonIconIds.icon_33, CommonIconIds.icon_34, CommonIconIds.icon_35, CommonIconIds.icon_36,
-            CommonIconIds.icon_37, CommonIconIds.icon_38, CommonIconIds.icon_39, CommonIconIds.icon_40,
-            CommonIconIds.icon_41, CommonIconIds.icon_42, CommonIconIds.icon_43, CommonIconIds.icon_44,
-            CommonIconIds.icon_45, CommonIconIds.icon_46
+            R.drawable.icon_01, R.drawable.icon_02, R.drawable.icon_03, R.drawable.icon_04,
+            R.drawable.icon_05, R.drawable.icon_06, R.drawable.icon_07, R.drawable.icon_08,
+            R.drawable.icon_09, R.drawable.icon_10, R.drawable.icon_11, R.drawable.icon_12,
+            R.drawable.icon_13, R.drawable.icon_14, R.drawable.icon_15, R.drawable.icon_16,
+            R.drawable.icon_17, R.drawable.icon_18, R.drawable.icon_19, R.drawable.icon_20,
+            R.drawable.icon_21, R.drawable.icon_22, R.drawable.icon_23, R.drawable.icon_24,
+            R.drawable.icon_25, R.drawable.icon_26, R.drawable.icon_27, R.drawable.icon_28,
+            R.drawable.icon_29, R.drawable.icon_30, R.drawable.icon_31, R.drawable.icon_32,
+            R.drawable.icon_33, R.drawable.icon_34, R.drawable.icon_35, R.drawable.icon_36,
+            R.drawable.icon_37, R.drawable.icon_38, R.drawable.icon_39, R.drawable.icon_40,
+            R.drawable.icon_41, R.drawable.icon_42, R.drawable.icon_43, R.drawable.icon_44,
+            R.drawable.icon_45, R.drawable.icon_46
     };
 
     public static final String SMART_PLAN_URL = "https://apps." + (BaseApiUrls.isProd() ? "" : "x123") + "obvivio.com/smart-plan-in-app/";

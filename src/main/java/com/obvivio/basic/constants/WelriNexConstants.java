@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.models.CoachTag;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvivio.basic.R;
 
 public class WelriNexConstants {
 
@@ -23,11 +23,11 @@ public class WelriNexConstants {
      */
     public static ArrayList<CoachTag> dietitianCoachTags() {
         ArrayList<CoachTag> tagList = new ArrayList<>();
-        tagList.add(0, new CoachTag("prePostNatal", DrawableRes2.tag_pre_post_natal, "Pre/Post natal"));
-        tagList.add(1, new CoachTag("medicalConditions", DrawableRes2.tag_medical, "Medical"));
-        tagList.add(2, new CoachTag("lifestyleCorrection", DrawableRes2.tag_lifestyle, "Lifestyle"));
-        tagList.add(3, new CoachTag("therapeutic", DrawableRes2.tag_therapeutic, "Therapeutic"));
-        tagList.add(4, new CoachTag("sportsNutrition", DrawableRes2.tag_sports_nutrition, "Sports Nutrition"));
+        tagList.add(0, new CoachTag("prePostNatal", R.drawable.tag_pre_post_natal, "Pre/Post natal"));
+        tagList.add(1, new CoachTag("medicalConditions", R.drawable.tag_medical, "Medical"));
+        tagList.add(2, new CoachTag("lifestyleCorrection", R.drawable.tag_lifestyle, "Lifestyle"));
+        tagList.add(3, new CoachTag("therapeutic", R.drawable.tag_therapeutic, "Therapeutic"));
+        tagList.add(4, new CoachTag("sportsNutrition", R.drawable.tag_sports_nutrition, "Sports Nutrition"));
         return tagList;
     }
 
@@ -37,11 +37,11 @@ public class WelriNexConstants {
      */
     public static ArrayList<CoachTag> defaultCoachTags() {
         ArrayList<CoachTag> tagList = new ArrayList<>();
-        tagList.add(0, new CoachTag("strength", DrawableRes2.tag_strength, "Strength"));
-        tagList.add(1, new CoachTag("stamina", DrawableRes2.tag_stamina, "Stamina"));
-        tagList.add(2, new CoachTag("prePostNatal", DrawableRes2.tag_pre_post_natal, "Pre/Post natal"));
-        tagList.add(3, new CoachTag("rehabilitation", DrawableRes2.tag_therapeutic, "Rehabilitation"));
-        tagList.add(4, new CoachTag("flexibility", DrawableRes2.tag_flexibility, "Flexible"));
+        tagList.add(0, new CoachTag("strength", R.drawable.tag_strength, "Strength"));
+        tagList.add(1, new CoachTag("stamina", R.drawable.tag_stamina, "Stamina"));
+        tagList.add(2, new CoachTag("prePostNatal", R.drawable.tag_pre_post_natal, "Pre/Post natal"));
+        tagList.add(3, new CoachTag("rehabilitation", R.drawable.tag_therapeutic, "Rehabilitation"));
+        tagList.add(4, new CoachTag("flexibility", R.drawable.tag_flexibility, "Flexible"));
         return tagList;
     }
 
@@ -117,41 +117,41 @@ public class WelriNexConstants {
         int resId = -1;
         switch (tag) {
             case "prePostNatal":
-                resId = DrawableRes2.tag_pre_post_natal;
+                resId = R.drawable.tag_pre_post_natal;
                 break;
 
             case "flexibility":
-                resId = DrawableRes2.tag_flexibility;
+                resId = R.drawable.tag_flexibility;
                 break;
 
             case "strength":
-                resId = DrawableRes2.tag_strength;
+                resId = R.drawable.tag_strength;
                 break;
 
             case "rehabilitation":
-                resId = DrawableRes2.tag_therapeutic;
+                resId = R.drawable.tag_therapeutic;
                 break;
             case "therapeutic":
-                resId = DrawableRes2.tag_therapeutic;
+                resId = R.drawable.tag_therapeutic;
                 break;
             case "stamina":
-                resId = DrawableRes2.tag_stamina;
+                resId = R.drawable.tag_stamina;
                 break;
 
             case "is_premiere":
-                resId = DrawableRes2.tag_premiere;
+                resId = R.drawable.tag_premiere;
                 break;
 
             case "sportsNutrition":
-                resId = DrawableRes2.tag_sports_nutrition;
+                resId = R.drawable.tag_sports_nutrition;
                 break;
 
             case "medicalConditions":
-                resId = DrawableRes2.tag_medical;
+                resId = R.drawable.tag_medical;
                 break;
 
             case "lifestyleCorrection":
-                resId = DrawableRes2.tag_lifestyle;
+                resId = R.drawable.tag_lifestyle;
                 break;
 
         }

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.BookingActivity

@@ -12,9 +12,9 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.databinding.ChallengeCountdownBinding
 import com.obvivio.basic.events.ChallengesObtainedEvent
 import com.obvivio.basic.events.ProfileSaveEvent
-import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.helpers.TimerFlipViewHelper
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.persistence.SyncPrefs
 import com.obvivio.basic.utils.ChallengeUtil
 import java.util.Date

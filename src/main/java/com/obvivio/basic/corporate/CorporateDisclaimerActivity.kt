@@ -15,7 +15,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil

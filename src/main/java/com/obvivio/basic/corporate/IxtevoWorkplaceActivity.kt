@@ -11,7 +11,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.questionnaire.QuestionnaireActivity
 import app.binding3.CollapsingToolbarBinding
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.widgets.hme_selectable_button.SelectableButton
-import com.obvivio.basic.DrawableRes
-import com.obvivio.basic.LayoutRes
+import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R.layout as LayoutRes
 import com.obvivio.basic.databinding.DietPreferencePickerBinding
 import com.obvivio.basic.databinding.SelectableItemBinding
 import com.obvivio.basic.persistence.ProfileExtrasPref

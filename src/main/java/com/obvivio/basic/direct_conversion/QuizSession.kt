@@ -6,7 +6,7 @@ import app.questionnaire.TriggerCounts
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.model.QuizInfo

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import download.DownloadPreferences
 

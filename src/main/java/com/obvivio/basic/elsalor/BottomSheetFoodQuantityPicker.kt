@@ -12,8 +12,8 @@ import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.ColorRes3
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.style as ColorRes3
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.activities.FlagFoodActivity
 import com.obvivio.basic.databinding.BottomSheetFoodQuantityPickerBinding
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse
@@ -25,7 +25,7 @@ import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.food_ui.food_logs.view.MealTypeChooserBottomSheetFragment

@@ -17,8 +17,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.fragments.SummaryChartFragment;
 import com.obvivio.basic.insights.view.activity.InsightActivity;
@@ -41,6 +39,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pn1.l_2;
+import com.obvivio.basic.R;
 
 /**
  * Food diary summary for one date: the meal list, optional micronutrients, a chart, optional
@@ -102,15 +101,15 @@ public class ElsaLorSummaryFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.layoutElsaLorSummary, container, false);
+        return inflater.inflate(R.layout.layoutElsaLorSummary, container, false);
     }
 
     @Override
     protected void bindViews(View view) {
-        scrollView = view.findViewById(ResourceIds3.resIdScrollView);
-        frameContainer = view.findViewById(ResourceIds3.resIdFrameContainer);
-        highlightCard = view.findViewById(ResourceIds3.resIdHighlightCard);
-        riaInsightLink = view.findViewById(ResourceIds3.resIdRiaInsightLink);
+        scrollView = view.findViewById(R.id.resIdScrollView);
+        frameContainer = view.findViewById(R.id.resIdFrameContainer);
+        highlightCard = view.findViewById(R.id.resIdHighlightCard);
+        riaInsightLink = view.findViewById(R.id.resIdRiaInsightLink);
     }
 
     @Override
@@ -146,23 +145,23 @@ public class ElsaLorSummaryFragment extends BaseFragment2 {
 
         // An existing fragment in the container, for example after recreation, is reused instead
         // of building a new one.
-        Fragment mealFragment = getChildFragmentManager().findFragmentById(ResourceIds3.resIdMealFragment);
+        Fragment mealFragment = getChildFragmentManager().findFragmentById(R.id.resIdMealFragment);
         if (mealFragment == null) {
             mealFragment = ElsaLorMealFragment.Companion.newInstance(mealType, diaryDate);
         }
-        FragmentUtils.replaceFragment(getChildFragmentManager(), mealFragment, ResourceIds3.resIdMealFragment);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), mealFragment, R.id.resIdMealFragment);
         // Micronutrients are added only when tracking is enabled and the date is supported;
         // otherwise that container is left untouched.
         if (trackingHelper.isEnabled() && dateValidator.isSupportedDate(diaryDate)) {
             MicroNutrientsFragment microNutrientsFragment = MicroNutrientsFragment.Companion.newInstance(diaryDate, "");
-            FragmentUtils.replaceFragment(getChildFragmentManager(), microNutrientsFragment, ResourceIds3.resIdMicroNutrients);
+            FragmentUtils.replaceFragment(getChildFragmentManager(), microNutrientsFragment, R.id.resIdMicroNutrients);
         }
 
         // The chart fragment is always added, even when the container is hidden below.
-        FragmentUtils.replaceFragment(getChildFragmentManager(), SummaryChartFragment.Companion.newInstance(1), ResourceIds3.resIdFrameContainer);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), SummaryChartFragment.Companion.newInstance(1), R.id.resIdFrameContainer);
 
         if (FeatureFlagPreferences.getInstance().reminders()) {
-            FragmentUtils.replaceFragment(getChildFragmentManager(),ReminderFragment.COMPANION.newInstance("food_reminder",true),ResourceIds3.resIdReminder);
+            FragmentUtils.replaceFragment(getChildFragmentManager(),ReminderFragment.COMPANION.newInstance("food_reminder",true),R.id.resIdReminder);
         }
 
         // calDate is captured here, so the link always opens insights for this screen's date in

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException
 import android.os.Looper
 import android.widget.Toast
 
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.CursorUtils

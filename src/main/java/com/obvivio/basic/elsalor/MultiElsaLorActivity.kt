@@ -28,7 +28,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.mealtype.MealTypeInterface
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import databinding.SpinnerFormBinding
 import app.binding3.ToolbarScrollBinding
 import io.reactivex.disposables.CompositeDisposable

@@ -10,7 +10,7 @@ import config.ExpertDescription
 import config.ExpertDescription.ExpertDetails
 import app.constants.CoachTagUtils
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.expert_selection.model.PelmeTor
 import com.obvivio.basic.expert_selection.model.ExpertShift

@@ -11,7 +11,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseDBUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.dbresources.HMeDBUtils
 import com.obvivio.basic.foodsearch.data.DbDownloadApi
 import com.obvivio.basic.foodsearch.data.DbDownloadPreference

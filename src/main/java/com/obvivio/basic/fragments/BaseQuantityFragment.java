@@ -18,7 +18,6 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.models.Workout;
 import com.obvivio.basic.models.WorkoutLog;
@@ -43,6 +42,7 @@ import app.resources2.StyleIds;
 import app.inputfilter.TextWatcherAdapter2;
 
 import app.calriria.WorkoutDetailViewModel;
+import com.obvivio.basic.R;
 
 /**
  * Shared base for the quantity entry screens. Subclasses supply input reading, calorie display and
@@ -138,9 +138,9 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
         // The dialog is built once and reused, so its texts are fixed at first use.
         if (highCalorieDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(ResourceIds4.calorie_warning_title);
-            builder.setMessage(ResourceIds4.calorie_limit_exceeded_message);
-            builder.setPositiveButton(ResourceIds4.ok, (dialog, which) -> dialog.dismiss());
+            builder.setTitle(R.string.calorie_warning_title);
+            builder.setMessage(R.string.calorie_limit_exceeded_message);
+            builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
             highCalorieDialog = builder.create();
         }
         return highCalorieDialog;
@@ -149,13 +149,13 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
     protected Dialog buildConfirmCalorieDialog() {
         if (confirmCalorieDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(ResourceIds4.calorie_warning_title);
+            builder.setTitle(R.string.calorie_warning_title);
 
-            builder.setMessage(ResourceIds4.calorie_confirm_message);
+            builder.setMessage(R.string.calorie_confirm_message);
 
             // Confirming calls saveWorkout directly and bypasses the remaining checks in
             // onDoneClicked.
-            builder.setPositiveButton(ResourceIds4.ok, this::onDialogConfirmed);
+            builder.setPositiveButton(R.string.ok, this::onDialogConfirmed);
             builder.setNegativeButton(StyleIds.cancel, (dialog, which) -> dialog.dismiss());
             confirmCalorieDialog = builder.create();
         }

@@ -8,9 +8,9 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentCdPointsScoredBinding
 import com.obvivio.basic.databinding.ItemPointsBinding
 import com.obvivio.basic.events.PointsScoredEvent

@@ -26,10 +26,7 @@ import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.base.utils.ShareUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.PluralsRes;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.LeaderboardActivity;
 import com.obvivio.basic.models.MeTabProfile;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
@@ -71,6 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 @SuppressWarnings({"WeakerAccess"})
 public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.OnClickListener {
@@ -142,7 +140,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
             ShareDetailsReceiver.register(activity, eventHelper);
         }
 
-        View viewFaq = view.findViewById(ResourceIds3.layout_faq);
+        View viewFaq = view.findViewById(R.id.layout_faq);
         ViewUtilsKt.setViewVisible(viewFaq, !ObvivioUtils.isEmpty(userPrefs.getChallengeFaqUrl()));
         // The FAQ row is hidden when no FAQ URL is stored, so this listener only runs when there
         // is a URL.
@@ -151,11 +149,11 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
 
     @Override
     protected void bindViews(View view) {
-        challengesContainer = view.findViewById(ResourceIds3.ll_challenges_parent);
-        contentLayout = view.findViewById(ResourceIds3.ll_layout_content);
-        syncTimeView = view.findViewById(ResourceIds3.tv_sync_time);
-        emptyContainer = view.findViewById(ResourceIds3.fl_empty_container);
-        progressBar = view.findViewById(ResourceIds3.progressBar);
+        challengesContainer = view.findViewById(R.id.ll_challenges_parent);
+        contentLayout = view.findViewById(R.id.ll_layout_content);
+        syncTimeView = view.findViewById(R.id.tv_sync_time);
+        emptyContainer = view.findViewById(R.id.fl_empty_container);
+        progressBar = view.findViewById(R.id.progressBar);
     }
 
     private void openProfileUrl(View view) {
@@ -166,7 +164,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds3.iv_share_button) {
+        if (id == R.id.iv_share_button) {
             if (contentLayout == null) {
                 return;
             }
@@ -190,7 +188,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
             return;
         }
 
-        showProgressDialog("", getString(ResourceIds4.updating_points), false);
+        showProgressDialog("", getString(R.string.updating_points), false);
         // A pause event shows a progress dialog, starts a sync and refetches ranks and challenges;
         // the rank event that follows dismisses the dialog.
         SyncManager.getInstance().requestSync(new SyncManager.SyncRequest(true, true));
@@ -268,7 +266,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
                 String logo = null;
                 String rank = String.valueOf(lb.getRank());
                 View view =
-                        createChallengeRow(lb.getChallengeId(), name, rank, logo, clickView -> ToastUtils.showMessage(ResourceIds4.other_user_challenge_rank_info));
+                        createChallengeRow(lb.getChallengeId(), name, rank, logo, clickView -> ToastUtils.showMessage(R.string.other_user_challenge_rank_info));
                 challengesContainer.addView(view);
             }
             contentLayout.setVisibility(View.VISIBLE);
@@ -299,7 +297,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
             // A timestamp of 0 or less means no fetch has been recorded, so no sync time is shown.
             if (syncTimeMs > 0) {
                 syncTimeView.setText(HMeStringUtils
-                        .getSyncTimeTextWithProperDateUtilsFlags(activity, ResourceIds4.last_updated_on,
+                        .getSyncTimeTextWithProperDateUtilsFlags(activity, R.string.last_updated_on,
                                 syncTimeMs));
             }
         }
@@ -369,9 +367,9 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
                         .item_leaderboard_challenge_layout_v2,
                 challengesContainer, false);
 
-        TextView name = rowLayout.findViewById(ResourceIds3.tv_challenge_name);
-        TextView rankTV = rowLayout.findViewById(ResourceIds3.tv_rank);
-        ImageView icon = rowLayout.findViewById(ResourceIds3.iv_challenge_icon);
+        TextView name = rowLayout.findViewById(R.id.tv_challenge_name);
+        TextView rankTV = rowLayout.findViewById(R.id.tv_rank);
+        ImageView icon = rowLayout.findViewById(R.id.iv_challenge_icon);
 
         // Challenge id 1 always uses the built-in weight icon instead of a loaded logo.
         if (challengeId == 1) {
@@ -388,9 +386,9 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
         } catch (Exception ignored) {
         }
 
-        rankTV.setText(String.format(getString(ResourceIds4.rank_effort), challengeRank));
+        rankTV.setText(String.format(getString(R.string.rank_effort), challengeRank));
 
-        View rankLayout = rowLayout.findViewById(ResourceIds3.layout_rank);
+        View rankLayout = rowLayout.findViewById(R.id.layout_rank);
         rankLayout.setOnClickListener(onClickListener);
 
         return rowLayout;
@@ -401,7 +399,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
             // With no challenges loaded, the share text uses the singular quantity.
             int size = challenges != null ? challenges.size() : 1;
             ShareUtils2.shareViewWithText(requireActivity(), contentLayout,
-                    getResources().getQuantityString(PluralsRes.leaderboard_text, size),
+                    getResources().getQuantityString(R.plurals.leaderboard_text, size),
                     "leaderboard",
                     "leaderboard",
                     /*no extra display info*/null, null);

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.rest.models.CorporateTemplatePage;
+import com.obvivio.basic.R;
 
 /**
  * Shows one corporate template page as a message with an image, a partner logo and a powered-by
@@ -49,10 +49,10 @@ public class CorporateMessageFragment extends BaseFragment2 {
 
     @Override
     protected void bindViews(View view) {
-        messageView = view.findViewById(ResourceIds3.tv_corp_message);
-        imageView = view.findViewById(ResourceIds3.iv_corp_image);
-        partnerLogoView = view.findViewById(ResourceIds3.iv_corp_partner_logo);
-        poweredByLogoView = view.findViewById(ResourceIds3.iv_corp_powered_by);
+        messageView = view.findViewById(R.id.tv_corp_message);
+        imageView = view.findViewById(R.id.iv_corp_image);
+        partnerLogoView = view.findViewById(R.id.iv_corp_partner_logo);
+        poweredByLogoView = view.findViewById(R.id.iv_corp_powered_by);
     }
 
     @Override

@@ -18,8 +18,6 @@ import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.models.corporate_rewards.AdhocRewards;
 import com.obvivio.basic.models.corporate_rewards.CorpRewardsPojo;
@@ -32,6 +30,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Fetches corporate rewards once in setupViews and builds the list views by hand: adhoc rewards
@@ -84,8 +83,8 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     @Override
     protected void bindViews(View view) {
-        rewardsContainer = (LinearLayout) view.findViewById(ResourceIds3.ll_rewards_container);
-        headerImage = (ImageView) view.findViewById(ResourceIds3.iv_rewards_header);
+        rewardsContainer = (LinearLayout) view.findViewById(R.id.ll_rewards_container);
+        headerImage = (ImageView) view.findViewById(R.id.iv_rewards_header);
     }
 
     @Override
@@ -102,10 +101,10 @@ public class CorporateRewardsFragment extends BaseFragment2 {
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds3.iv_reward);
-        LinearLayout layout = (LinearLayout) view.findViewById(ResourceIds3.ll_reward_background);
-        TextView headerTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_header);
-        TextView bodyTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_body);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_reward);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_reward_background);
+        TextView headerTextView = (TextView) view.findViewById(R.id.tv_reward_header);
+        TextView bodyTextView = (TextView) view.findViewById(R.id.tv_reward_body);
         layout.setBackgroundColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_background));
         headerTextView.setText(headerText);
         headerTextView.setTextColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_text));
@@ -122,10 +121,10 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     public void addPrizeView(LinearLayout root, String place, String prize, String iconUrl) {
         View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_prize, root, false);
-        ImageView prizeIcon = (ImageView) view.findViewById(ResourceIds3.iv_prize_icon);
-        TextView placeHeader = (TextView) view.findViewById(ResourceIds3.tv_prize_place);
-        TextView prizeTextview = (TextView) view.findViewById(ResourceIds3.tv_prize);
-        placeHeader.setText(getString(ResourceIds4.prize_place, place));
+        ImageView prizeIcon = (ImageView) view.findViewById(R.id.iv_prize_icon);
+        TextView placeHeader = (TextView) view.findViewById(R.id.tv_prize_place);
+        TextView prizeTextview = (TextView) view.findViewById(R.id.tv_prize);
+        placeHeader.setText(getString(R.string.prize_place, place));
 
         // The prize text is only set when there is no icon; with an icon, the image alone shows
         // the prize.
@@ -144,9 +143,9 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     public void addGeneralRewardHeader(LinearLayout root, String header, String body, int img) {
         View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_general_reward_header, root, false);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds3.iv_reward);
-        TextView headerTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_header);
-        TextView bodyTextView = (TextView) view.findViewById(ResourceIds3.tv_reward_description);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_reward);
+        TextView headerTextView = (TextView) view.findViewById(R.id.tv_reward_header);
+        TextView bodyTextView = (TextView) view.findViewById(R.id.tv_reward_description);
         imageView.setImageResource(img);
         headerTextView.setText(header);
         bodyTextView.setText(body);
@@ -159,10 +158,10 @@ public class CorporateRewardsFragment extends BaseFragment2 {
      */
     void fetchRewards() {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(getString(ResourceIds4.no_internet));
+            ToastUtils.showMessage(getString(R.string.no_internet));
             return;
         }
-        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(ResourceIds4.loading), false);
+        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(R.string.loading), false);
         Call<CorpRewardsPojo> call = CorporateApi.getRewardsData();
 
         new NetworkMiddleWare<CorpRewardsPojo>() {

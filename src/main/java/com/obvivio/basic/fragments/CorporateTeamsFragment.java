@@ -20,9 +20,6 @@ import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.StyleRes2;
 import com.obvivio.basic.activities.CreateTeamActivity;
 import com.obvivio.basic.activities.JoinTeamActivity;
 import com.obvivio.basic.activities.MyTeamInformationActivity;
@@ -37,6 +34,7 @@ import java.util.List;
 import app.binding3.MaterialCardBinding3;
 import app.resources2.StyleIds;
 import app.util5.ViewUtilsKt;
+import com.obvivio.basic.R;
 
 /**
  * Shows one card per TeamConfig passed in the "team_data" argument list; card clicks come back to
@@ -89,18 +87,18 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
 
         Context context = converView.getContext();
 
-        LinearLayout invitationsContainer = (LinearLayout) converView.findViewById(ResourceIds3.ll_invitations_container);
-        LinearLayout invitationsList = (LinearLayout) converView.findViewById(ResourceIds3.ll_invitations_list);
-        LinearLayout invitationHeader = (LinearLayout) converView.findViewById(ResourceIds3.ll_invitation_header);
-        View divider = converView.findViewById(ResourceIds3.view_divider);
-        TextView tvCreate = (TextView) converView.findViewById(ResourceIds3.tv_create_team);
-        TextView tvTeamName = (TextView) converView.findViewById(ResourceIds3.tv_team_name);
-        RoundedImageView ivTeam = (RoundedImageView) converView.findViewById(ResourceIds3.iv_team);
-        TextView tvMembersStatus = (TextView) converView.findViewById(ResourceIds3.tv_members_status);
-        TextView btnFamilStatus = (TextView) converView.findViewById(ResourceIds3.tv_family_status);
-        TextView tvInvitations = (TextView) converView.findViewById(ResourceIds3.tv_invitations);
-        TextView btnTeamInfo = (TextView) converView.findViewById(ResourceIds3.btn_team_info);
-        TextView btnJoinTeam = (TextView) converView.findViewById(ResourceIds3.btn_join_team);
+        LinearLayout invitationsContainer = (LinearLayout) converView.findViewById(R.id.ll_invitations_container);
+        LinearLayout invitationsList = (LinearLayout) converView.findViewById(R.id.ll_invitations_list);
+        LinearLayout invitationHeader = (LinearLayout) converView.findViewById(R.id.ll_invitation_header);
+        View divider = converView.findViewById(R.id.view_divider);
+        TextView tvCreate = (TextView) converView.findViewById(R.id.tv_create_team);
+        TextView tvTeamName = (TextView) converView.findViewById(R.id.tv_team_name);
+        RoundedImageView ivTeam = (RoundedImageView) converView.findViewById(R.id.iv_team);
+        TextView tvMembersStatus = (TextView) converView.findViewById(R.id.tv_members_status);
+        TextView btnFamilStatus = (TextView) converView.findViewById(R.id.tv_family_status);
+        TextView tvInvitations = (TextView) converView.findViewById(R.id.tv_invitations);
+        TextView btnTeamInfo = (TextView) converView.findViewById(R.id.btn_team_info);
+        TextView btnJoinTeam = (TextView) converView.findViewById(R.id.btn_join_team);
         btnJoinTeam.setOnClickListener(onClickListener);
         btnJoinTeam.setTag(teamConfig);
         tvCreate.setOnClickListener(onClickListener);
@@ -112,10 +110,10 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         // Any team type other than "corporate" or "family" leaves the name and image as they were;
         // a bound team's name overwrites the name later anyway.
         if ("corporate".equalsIgnoreCase(teamConfig.getTeamType())) {
-            tvTeamName.setText(context.getString(ResourceIds4.corporate_team));
+            tvTeamName.setText(context.getString(R.string.corporate_team));
             ivTeam.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_corporate_team));
         } else if ("family".equalsIgnoreCase(teamConfig.getTeamType())) {
-            tvTeamName.setText(context.getString(ResourceIds4.family_team));
+            tvTeamName.setText(context.getString(R.string.family_team));
             ivTeam.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_family_team));
         }
 
@@ -164,7 +162,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
                 tvMembersStatus.setVisibility(View.VISIBLE);
                 // Shows the current member count against the allowed maximum, for example 3 and 5
                 // fill the two format arguments.
-                tvMembersStatus.setText(context.getString(ResourceIds4.team_members_status, team.getMembersCount(), teamConfig.getMaxMembers()));
+                tvMembersStatus.setText(context.getString(R.string.team_members_status, team.getMembersCount(), teamConfig.getMaxMembers()));
                 if (teamConfig.getInvites() != null && !teamConfig.getInvites().isEmpty() && preAllocated) {
                     addInvitations(teamConfig, invitationsList, tvInvitations, invitationsContainer);
                 } else {
@@ -183,14 +181,14 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         // openJoinTeam would then fail on it.
         TeamConfig teamConfig = (TeamConfig) v.getTag();
         int id = v.getId();
-        if (id == ResourceIds3.btn_team_info) {
+        if (id == R.id.btn_team_info) {
             openTeamInfo(requireContext(), teamConfig);
-        } else if (id == ResourceIds3.tv_create_team) {
+        } else if (id == R.id.tv_create_team) {
             Dialog dialog = createTeamDialog(v.getContext(), teamConfig);
             if (dialog != null) {
                 dialog.show();
             }
-        } else if (id == ResourceIds3.btn_join_team) {
+        } else if (id == R.id.btn_join_team) {
             openJoinTeam(requireContext(), teamConfig);
         }
     }
@@ -224,7 +222,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         if (invitations != null && !invitations.isEmpty()) {
             invitationContainer.setVisibility(View.VISIBLE);
             invitationsList.setVisibility(View.VISIBLE);
-            tvInvitations.setText(context.getString(ResourceIds4.invitations_count, invitations.size()));
+            tvInvitations.setText(context.getString(R.string.invitations_count, invitations.size()));
             // Rows are only added when the child count differs from the list size, so binding the
             // same view again does not duplicate rows. If the counts differ, rows are appended
             // without removing the old ones.
@@ -246,7 +244,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         // view is then added explicitly.
         View invitationView = inflater.inflate(LayoutIds2.item_team_invitation, invitationsList, false);
         invitationsList.addView(invitationView);
-        TextView tvTeamName = (TextView) invitationView.findViewById(ResourceIds3.tv_invitation_team_name);
+        TextView tvTeamName = (TextView) invitationView.findViewById(R.id.tv_invitation_team_name);
         tvTeamName.setText(invitation.getTeamName());
         invitationView.setOnClickListener(v -> MyTeamInformationActivity.start(context, invitation.getId(), invitation.getTeamName()));
     }
@@ -273,21 +271,21 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
             int memberAllowed = teamConfig.getMaxMembers();
             String message;
             if ("family".equalsIgnoreCase(teamConfig.getTeamType())) {
-                message = context.getString(ResourceIds4.family_team_create_message, memberAllowed);
+                message = context.getString(R.string.family_team_create_message, memberAllowed);
             } else {
-                message = context.getString(ResourceIds4.corporate_team_create_message, memberAllowed);
+                message = context.getString(R.string.corporate_team_create_message, memberAllowed);
             }
 
-            final Dialog dialog = new Dialog(context, StyleRes2.dialog_theme);
+            final Dialog dialog = new Dialog(context, R.style.dialog_theme);
             final MaterialCardBinding3 binding = MaterialCardBinding3.inflate(LayoutInflater.from(context));
 
-            binding.secondText.setText(ResourceIds4.create_team_title);
+            binding.secondText.setText(R.string.create_team_title);
             binding.firstText.setText(message);
 
             binding.firstButton.setText(context.getString(StyleIds.cancel));
             binding.firstButton.setOnClickListener(v -> dialog.dismiss());
 
-            binding.secondButton.setText(context.getString(ResourceIds4.create_team));
+            binding.secondButton.setText(context.getString(R.string.create_team));
             binding.secondButton.setOnClickListener(v -> {
                 // The dialog's own context is used, so the activity starts from the context that
                 // owns the dialog.
@@ -325,7 +323,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     protected void bindViews(View view) {
-        teamsContainer = (LinearLayout) view.findViewById(ResourceIds3.ll_teams_container);
+        teamsContainer = (LinearLayout) view.findViewById(R.id.ll_teams_container);
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.rest.models.CorporateTemplatePage;
+import com.obvivio.basic.R;
 
 /**
  * Shows one corporate template page as a title and body, with an image.
@@ -46,9 +46,9 @@ public class CorporateTitleBodyFragment extends BaseFragment2 {
 
     @Override
     protected void bindViews(View view) {
-        titleView = view.findViewById(ResourceIds3.tv_corp_title);
-        bodyView = view.findViewById(ResourceIds3.tv_corp_body);
-        imageView = view.findViewById(ResourceIds3.iv_corp_image);
+        titleView = view.findViewById(R.id.tv_corp_title);
+        bodyView = view.findViewById(R.id.tv_corp_body);
+        imageView = view.findViewById(R.id.iv_corp_image);
     }
 
     @Override

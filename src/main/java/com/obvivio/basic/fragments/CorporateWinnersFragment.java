@@ -22,8 +22,6 @@ import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.corporate_rewards.AdhocWinners;
 import com.obvivio.basic.models.corporate_rewards.CorpWinnersPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralWinners;
@@ -36,6 +34,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * {@link Fragment} class for displaying the winners in the corporate campaign.
@@ -81,9 +80,9 @@ public class CorporateWinnersFragment extends BaseFragment2
     @Override
     protected void bindViews(View rootView)
     {
-        winnersContainer = (LinearLayout) rootView.findViewById(ResourceIds3.winners_container);
-        emptyView = (RelativeLayout) rootView.findViewById(ResourceIds3.empty_view);
-        errorView = rootView.findViewById(ResourceIds3.tv_error);
+        winnersContainer = (LinearLayout) rootView.findViewById(R.id.winners_container);
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
+        errorView = rootView.findViewById(R.id.tv_error);
     }
 
     @Override
@@ -108,9 +107,9 @@ public class CorporateWinnersFragment extends BaseFragment2
         View adhocCard = getActivity().getLayoutInflater()
                 .inflate(LayoutIds2.item_adhoc_winner, parent, false);
 
-        ImageView backgroundImage = adhocCard.findViewById(ResourceIds3.iv_background);
-        TextView titleText = adhocCard.findViewById(ResourceIds3.tv_title);
-        TextView subTitle = adhocCard.findViewById(ResourceIds3.tv_sub_title);
+        ImageView backgroundImage = adhocCard.findViewById(R.id.iv_background);
+        TextView titleText = adhocCard.findViewById(R.id.tv_title);
+        TextView subTitle = adhocCard.findViewById(R.id.tv_sub_title);
 
         titleText.setText(title);
         titleText.setTextColor(getActivity().getResources().getColor(ResourceIds.winners_accent));
@@ -147,10 +146,10 @@ public class CorporateWinnersFragment extends BaseFragment2
         View groupCard = getActivity().getLayoutInflater()
                 .inflate(LayoutIds2.item_general_winners, parent, false);
 
-        ImageView backgroundImage = groupCard.findViewById(ResourceIds3.iv_background);
-        TextView titleText = groupCard.findViewById(ResourceIds3.tv_title);
-        TextView subTitleText = groupCard.findViewById(ResourceIds3.tv_description);
-        final Spinner groupSelector = groupCard.findViewById(ResourceIds3.sp_group_selector);
+        ImageView backgroundImage = groupCard.findViewById(R.id.iv_background);
+        TextView titleText = groupCard.findViewById(R.id.tv_title);
+        TextView subTitleText = groupCard.findViewById(R.id.tv_description);
+        final Spinner groupSelector = groupCard.findViewById(R.id.sp_group_selector);
 
 
         backgroundImage.setImageResource(backgroundIcon);
@@ -221,11 +220,11 @@ public class CorporateWinnersFragment extends BaseFragment2
     {
         View individualWinner = getActivity().getLayoutInflater()
                 .inflate(LayoutIds2.item_winner_row, winnersConatiner, false);
-        ImageView icon = individualWinner.findViewById(ResourceIds3.iv_winner_icon);
+        ImageView icon = individualWinner.findViewById(R.id.iv_winner_icon);
 
-        TextView placeText = individualWinner.findViewById(ResourceIds3.tv_place);
-        TextView prizeText = individualWinner.findViewById(ResourceIds3.tv_prize);
-        TextView nameText = individualWinner.findViewById(ResourceIds3.tv_name);
+        TextView placeText = individualWinner.findViewById(R.id.tv_place);
+        TextView prizeText = individualWinner.findViewById(R.id.tv_prize);
+        TextView nameText = individualWinner.findViewById(R.id.tv_name);
 
         placeText.setText(place);
         nameText.setText(name);
@@ -280,11 +279,11 @@ public class CorporateWinnersFragment extends BaseFragment2
         // none to dismiss.
         if (!BaseUtils.isNetworkAvailable())
         {
-            ToastUtils.showMessage(getString(ResourceIds4.no_internet_connection));
+            ToastUtils.showMessage(getString(R.string.no_internet_connection));
             return;
         }
 
-        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(ResourceIds4.please_wait), false);
+        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(R.string.please_wait), false);
 
         Call<CorpWinnersPojo> call = CorporateApi.getWinnersData();
 

@@ -24,8 +24,6 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseDialogFragment;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.persistence.CouponPreferences;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.rest.models.RedeemAPIResponse;
@@ -34,6 +32,7 @@ import com.obvivio.basic.utils.NetworkMiddleWare;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Dialog that checks a typed or saved coupon code with the server and reports a successful code to
@@ -140,11 +139,11 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
             return;
         }
 
-        couponInput = view.findViewById(ResourceIds3.et_coupon_code);
+        couponInput = view.findViewById(R.id.et_coupon_code);
         couponInput.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
-        headerView = view.findViewById(ResourceIds3.tv_heading);
-        cancelButton = view.findViewById(ResourceIds3.btn_negative);
-        applyButton = view.findViewById(ResourceIds3.btn_positive);
+        headerView = view.findViewById(R.id.tv_heading);
+        cancelButton = view.findViewById(R.id.btn_negative);
+        applyButton = view.findViewById(R.id.btn_positive);
         cancelButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
         if (requestFocus) {
@@ -186,7 +185,7 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
 
         // empty coupons are not allowed
         if (TextUtils.isEmpty(couponCode)) {
-            ObvivioUtils.showToast(ResourceIds4.please_provide_valid_code);
+            ObvivioUtils.showToast(R.string.please_provide_valid_code);
             couponInput.setSelected(true);
             return;
         }
@@ -195,8 +194,8 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
         // Buttons stay disabled until a callback re-enables them, which prevents duplicate
         // requests for the same code.
         setButtonsEnabled(false);
-        progressDialog = ProgressDialog.show(getActivity(), getString(ResourceIds4.title_please_wait),
-                getString(ResourceIds4.verifying_coupon_code));
+        progressDialog = ProgressDialog.show(getActivity(), getString(R.string.title_please_wait),
+                getString(R.string.verifying_coupon_code));
 
         if (couponType == 2) {
             Call<RedeemAPIResponse> call = User.validateCouponCode(couponCode, planId, selectedMonth);
@@ -314,10 +313,10 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ResourceIds3.btn_positive) {
+        if (id == R.id.btn_positive) {
             couponCode = getInputCouponCode();
             applyCoupon(couponCode);
-        } else if (id == ResourceIds3.btn_negative) {
+        } else if (id == R.id.btn_negative) {
             ViewUtils2.hideKeyboard(couponInput);
             dismiss();
         }

@@ -28,7 +28,6 @@ import app.adapters.CalendarAdapter;
 import app.adapters.PointsHeaderAdapter;
 import app.adapters.StatusCardAdapter;
 import app.adapters.TitleHeaderAdapter;
-import resources.StringIds;
 import app.schedule.CalendarHolder;
 import app.sync2.ObjectivesSyncController;
 import app.ui.events.DataChangedEvent;
@@ -36,7 +35,6 @@ import app.ui.events.PointsRefreshEvent;
 import app.ui.events.PointsEvent;
 import app.ui.events.StartEvent;
 
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.AppUtils2;
@@ -49,8 +47,6 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.persistence.HmePref;
@@ -74,6 +70,7 @@ import io.reactivex.Single;
 import picker.DatePickerDialog2;
 import pickerbuilder.DatePickerBuilder;
 import app.recycler.concat.ConcatAdapter2;
+import com.obvivio.basic.R;
 
 /**
  * Summary screen for the date held in the shared calendar singleton. Three cursor loaders feed it:
@@ -146,7 +143,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
     @Override
     protected void bindViews(View rootView) {
-        recyclerView = rootView.findViewById(ResourceIds3.rv_daily_summary);
+        recyclerView = rootView.findViewById(R.id.rv_daily_summary);
     }
 
     @Override
@@ -156,12 +153,12 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
         setHasOptionsMenu(true);
         HmePref pref = HmePref.Companion.getInstance();
 
-        containerView = rootView.findViewById(ResourceIds3.progress_container);
-        cardView = rootView.findViewById(ResourceIds3.status_card);
-        iconView = cardView.findViewById(ResourceIds3.iv_status_icon);
-        titleView = cardView.findViewById(ResourceIds3.tv_status_title);
-        subtitleView = cardView.findViewById(ResourceIds3.tv_status_subtitle);
-        actionButton = cardView.findViewById(ResourceIds3.btn_status_action);
+        containerView = rootView.findViewById(R.id.progress_container);
+        cardView = rootView.findViewById(R.id.status_card);
+        iconView = cardView.findViewById(R.id.iv_status_icon);
+        titleView = cardView.findViewById(R.id.tv_status_title);
+        subtitleView = cardView.findViewById(R.id.tv_status_subtitle);
+        actionButton = cardView.findViewById(R.id.btn_status_action);
         actionButton.setOnClickListener(this::onRetryClick);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -171,7 +168,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
             Singletons.CalendarSingleton.INSTANCE.getCalendar()
         );
         String title = AppUtils2.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
-        String subtitle = getString(ResourceIds4.points_and_objectives_count, totalPoints, completedObjectives);
+        String subtitle = getString(R.string.points_and_objectives_count, totalPoints, completedObjectives);
         summaryAdapter = new TitleHeaderAdapter(title, subtitle);
         footerAdapter = new StatusCardAdapter(context);
         // Starts in mode 4, the syncing state, until the first stats result picks a real mode.
@@ -210,7 +207,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
     public void onDateSelected(Calendar calendar) {
         // Future dates are refused, and the shown date and loaders stay as they were.
         if (CalendarUtils.isDateInFuture(calendar, DateUtils2.getCalendar())) {
-            ObvivioUtils.showToast(ResourceIds4.future_date_error);
+            ObvivioUtils.showToast(R.string.future_date_error);
             return;
         }
 
@@ -376,7 +373,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
                 // Update header texts
                 String title = AppUtils2.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
-                summaryAdapter.setTexts(title, getString(ResourceIds4.points_and_objectives_count, totalPoints,
+                summaryAdapter.setTexts(title, getString(R.string.points_and_objectives_count, totalPoints,
                     completedObjectives));
                 adapterGroup.notifyDataSetChanged();
 
@@ -441,16 +438,16 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                         cardView.setVisibility(View.VISIBLE);
 
                         iconView.setImageResource(ResourceIds2.img_no_objectives);
-                        titleView.setText(ResourceIds4.no_objectives_title);
-                        subtitleView.setText(ResourceIds4.no_objectives_message);
+                        titleView.setText(R.string.no_objectives_title);
+                        subtitleView.setText(R.string.no_objectives_message);
                         actionButton.setVisibility(View.GONE);
                     } else if (mode == 5) {
                         containerView.setVisibility(View.GONE);
                         cardView.setVisibility(View.VISIBLE);
 
                         iconView.setImageResource(ResourceIds2.img_objectives_not_synced);
-                        titleView.setText(ResourceIds4.objectives_not_synced_title);
-                        subtitleView.setText(ResourceIds4.objectives_not_synced_message);
+                        titleView.setText(R.string.objectives_not_synced_title);
+                        subtitleView.setText(R.string.objectives_not_synced_message);
                         actionButton.setVisibility(View.VISIBLE);
                     } else {
                         containerView.setVisibility(View.GONE);
@@ -483,7 +480,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
     private void updateHeaderText() {
         if (summaryAdapter != null) {
-            summaryAdapter.setSubtitle(getString(ResourceIds4.points_and_objectives_count, totalPoints,
+            summaryAdapter.setSubtitle(getString(R.string.points_and_objectives_count, totalPoints,
                     completedObjectives));
         }
 
@@ -565,11 +562,11 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
         this.datePicker = new DatePickerBuilder(getContext(), this::onDatePicked)
             .setPickerType(4)
             .setHeaderRes(ResourceIds.date_picker_header)
-            .setTextRes(StringIds.date_picker_text)
-            .setSelectedRes(StringIds.date_picker_highlight)
-            .setTodayRes(StringIds.date_picker_highlight)
+            .setTextRes(R.string.date_picker_text)
+            .setSelectedRes(R.string.date_picker_highlight)
+            .setTodayRes(R.string.date_picker_highlight)
             .setSelectedDate(Singletons.CalendarSingleton.INSTANCE.getCalendar())
-            .setAccentRes(DrawableIds.date_picker_accent)
+            .setAccentRes(R.drawable.date_picker_accent)
             .setBackgroundRes(ResourceIds2.date_picker_background)
             .build();
         datePicker.show();
@@ -582,7 +579,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
     private void onDatePicked(List result) {
         // The dialog stays open on a future date so the user can choose again.
         if (CalendarUtils.isDateInFuture((Calendar) result.get(0), DateUtils2.getCalendar())) {
-            ToastUtils.showMessage(ResourceIds4.future_date_error);
+            ToastUtils.showMessage(R.string.future_date_error);
             return;
         }
 
@@ -610,7 +607,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
     }
 
     private void refreshPointsData() {
-        showProgress("", getString(ResourceIds4.sync_in_progress), false);
+        showProgress("", getString(R.string.sync_in_progress), false);
         // Forces the status card to show again once the synced stats arrive.
         this.needsRefresh = true;
         PointsObjectivesUtils.syncObjectives(true, false);
@@ -625,7 +622,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
             if (ts > 0 && HmePref.Companion.getInstance().isMeTabPointsLastSyncedAvailable()) {
                 String time =
                     HMeStringUtils.getSyncTimeTextWithProperDateUtilsFlags(requireContext(),
-                        ResourceIds4.last_synced_time, ts).toString();
+                        R.string.last_synced_time, ts).toString();
                 pointsHeaderAdapter.setSyncText(time, false);
                 pointsHeaderAdapter.setSyncVisible(true, false);
             } else {

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.utils.CalendarUtils;
+import com.obvivio.basic.R;
 
 /**
  * This ui widget is used to set week day names on the header on diary ui.
@@ -29,7 +28,7 @@ public class DiaryWeekDaysFragment extends BaseSupportFragmentV3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without attaching because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(LayoutRes2.fragment_diary_week_days, container, false);
+        return inflater.inflate(R.layout.fragment_diary_week_days, container, false);
     }
 
     @Override
@@ -41,13 +40,13 @@ public class DiaryWeekDaysFragment extends BaseSupportFragmentV3 {
     public void setupWeekDays(View view) {
         // The seven header cells are collected in display order, so the first array slot matches
         // the first day column of each week row below.
-        TextView[] tvArr = new TextView[]{(TextView) view.findViewById(ViewIds.tv_week_day_1),
-                (TextView) view.findViewById(ViewIds.tv_week_day_2),
-                (TextView) view.findViewById(ViewIds.tv_week_day_3),
-                (TextView) view.findViewById(ViewIds.tv_week_day_4),
-                (TextView) view.findViewById(ViewIds.tv_week_day_5),
-                (TextView) view.findViewById(ViewIds.tv_week_day_6),
-                (TextView) view.findViewById(ViewIds.tv_week_day_7)
+        TextView[] tvArr = new TextView[]{(TextView) view.findViewById(R.id.tv_week_day_1),
+                (TextView) view.findViewById(R.id.tv_week_day_2),
+                (TextView) view.findViewById(R.id.tv_week_day_3),
+                (TextView) view.findViewById(R.id.tv_week_day_4),
+                (TextView) view.findViewById(R.id.tv_week_day_5),
+                (TextView) view.findViewById(R.id.tv_week_day_6),
+                (TextView) view.findViewById(R.id.tv_week_day_7)
         };
 
         // Labels for all seven cells are filled from the context, which is why this needs the

@@ -13,11 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.basic.BaseKotlinFragment;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.activities.DiaryStepsDetailActivity;
 import com.obvivio.basic.activity_trackers.ActivityTrackerHelper;
 import com.obvivio.basic.activity_trackers.StepsTracker;
@@ -41,6 +37,7 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 /**
  * Shows one week of the diary as seven small pie charts; only days inside the view range and not
@@ -86,13 +83,13 @@ public class DiaryWeekFragment extends BaseKotlinFragment
      */
     private void initDayLayouts(View view) {
         dayLayouts = new LinearLayout[7];
-        dayLayouts[0] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_1);
-        dayLayouts[1] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_2);
-        dayLayouts[2] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_3);
-        dayLayouts[3] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_4);
-        dayLayouts[4] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_5);
-        dayLayouts[5] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_6);
-        dayLayouts[6] = (LinearLayout) view.findViewById(ViewIds.ll_week_day_7);
+        dayLayouts[0] = (LinearLayout) view.findViewById(R.id.ll_week_day_1);
+        dayLayouts[1] = (LinearLayout) view.findViewById(R.id.ll_week_day_2);
+        dayLayouts[2] = (LinearLayout) view.findViewById(R.id.ll_week_day_3);
+        dayLayouts[3] = (LinearLayout) view.findViewById(R.id.ll_week_day_4);
+        dayLayouts[4] = (LinearLayout) view.findViewById(R.id.ll_week_day_5);
+        dayLayouts[5] = (LinearLayout) view.findViewById(R.id.ll_week_day_6);
+        dayLayouts[6] = (LinearLayout) view.findViewById(R.id.ll_week_day_7);
     }
 
     private void loadStepsData() {
@@ -120,7 +117,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
             // Each day gets its own copy because DailyDataTask keeps the Calendar it is given
             // while dayStart keeps advancing.
             Calendar dayStart2 = (Calendar) dayStart.clone();
-            PieChartWithImageText pieChart = layout.findViewById(ViewIds.pie_chart_day);
+            PieChartWithImageText pieChart = layout.findViewById(R.id.pie_chart_day);
             pieChart.setMainText(dayStart.get(Calendar.DAY_OF_MONTH) + "");
 
             // Days outside viewStartDate..viewEndDate, or any day of a week that starts in the
@@ -195,7 +192,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
     @Nullable
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        View parentView = inflater.inflate(LayoutRes2.fragment_diary_week, container, false);
+        View parentView = inflater.inflate(R.layout.fragment_diary_week, container, false);
         initDayLayouts(parentView);
         return parentView;
     }
@@ -244,7 +241,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
                 WorkoutTrackSummaryActivity.start(getContext(), day, 2);
                 break;
             default:
-                ToastUtils.showMessage(getString(StringRes2.diary_day_details_unavailable));
+                ToastUtils.showMessage(getString(R.string.diary_day_details_unavailable));
         }
     }
 
@@ -261,7 +258,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
         storageDate = ObvivioUtils.getStorageDateFormat().format(BaseCalendarUtils.getCalendar().getTime());
 
         // Color for days outside the range, applied in loadStepsData.
-        defaultTextColor = getResources().getColor(ColorRes2.diary_disabled_day_text);
+        defaultTextColor = getResources().getColor(R.color.diary_disabled_day_text);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)

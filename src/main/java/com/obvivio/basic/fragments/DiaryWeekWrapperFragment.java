@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.basic.BaseKotlinFragment;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.utils.BundleUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 /**
  * Stacks the weekday header and one DiaryWeekFragment per week covering startDate to endDate for a
@@ -95,7 +95,7 @@ public class DiaryWeekWrapperFragment extends BaseKotlinFragment {
         // The container id is set so child fragments can be added to it by id.
         container = new LinearLayout(getActivity());
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setId(ViewIds.ll_diary_week_container);
+        container.setId(R.id.ll_diary_week_container);
         ViewGroup.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(params);

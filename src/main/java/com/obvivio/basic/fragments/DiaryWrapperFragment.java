@@ -18,8 +18,6 @@ import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseFragmentPagerAdapter;
 import com.obvivio.basic.BaseKotlinFragment;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.utils.BundleUtils;
 import com.obvivio.basic.utils.LocalUtils;
 import com.obvivio.basic.widgets.DiaryTabLayout;
@@ -27,6 +25,7 @@ import com.obvivio.basic.widgets.DiaryTabLayout;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import com.obvivio.basic.R;
 
 /**
  * Holds the three diary tabs (eaten, burnt, steps) in a ViewPager and reports tab changes to the
@@ -73,12 +72,12 @@ public class DiaryWrapperFragment extends BaseKotlinFragment
     }
 
     private void initTabs(View view) {
-        viewPager = (ViewPager) view.findViewById(ViewIds.vp_diary);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_diary);
         // Overwritten to 2 once the adapter is set, which still keeps all three pages alive around
         // the middle one.
         viewPager.setOffscreenPageLimit(3);
 
-        tabLayout = (DiaryTabLayout) view.findViewById(ViewIds.tl_diary);
+        tabLayout = (DiaryTabLayout) view.findViewById(R.id.tl_diary);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -94,7 +93,7 @@ public class DiaryWrapperFragment extends BaseKotlinFragment
     @Nullable
     @Override
     public View createContentView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container) {
-        View parentView = inflater.inflate(LayoutRes2.fragment_diary_wrapper, container, false);
+        View parentView = inflater.inflate(R.layout.fragment_diary_wrapper, container, false);
         initTabs(parentView);
 
         FragmentManager manager = getChildFragmentManager();

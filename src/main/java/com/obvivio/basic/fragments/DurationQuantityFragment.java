@@ -16,8 +16,6 @@ import app.adapters.WorkoutLevelAdapter;
 
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
@@ -29,6 +27,7 @@ import com.obvivio.basic.utils.WorkoutUtils;
 import callback.EnergyProvider;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Quantity entry for workouts chosen by level, measured in reps or, with isV2Duration set, in
@@ -75,15 +74,15 @@ public class DurationQuantityFragment extends BaseQuantityFragment
         Spinner workoutLevelSpinner = view.findViewById(ResourceIds2.sp_workout_level);
         TextView durationView = view.findViewById(ResourceIds2.tv_value_label);
         if (getActivity() instanceof QuantityPickerActivity) {
-            ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, ResourceIds3.ic_quantity_header);
+            ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, R.drawable.ic_quantity_header);
         }
 
         if (!isV2Duration) {
-            durationView.setText(getText(ResourceIds4.reps_label));
+            durationView.setText(getText(R.string.reps_label));
         } else {
-            durationView.setText(ResourceIds4.duration_label);
+            durationView.setText(R.string.duration_label);
         }
-        valueInput.setHint(getText(ResourceIds4.value_hint));
+        valueInput.setHint(getText(R.string.value_hint));
         workoutLevelSpinner.setAdapter(new WorkoutLevelAdapter(getActivity(), levelWorkouts));
         workoutLevelSpinner.setOnItemSelectedListener(this);
         // The level names feed the spinner position lookup when editing.
@@ -125,7 +124,7 @@ public class DurationQuantityFragment extends BaseQuantityFragment
                     ContextCompat.getColor(activity, ResourceIds.fab_tint_pressed),
                     ContextCompat.getColor(activity, ResourceIds.fab_tint_ripple));
 
-            activity.setBottomButton(getString(ResourceIds4.bottom_button_label), ResourceIds3.ic_bottom_button);
+            activity.setBottomButton(getString(R.string.bottom_button_label), R.id.ic_bottom_button);
         }
 
         // Runs last so app-action values replace the default or edit prefill.
@@ -221,10 +220,10 @@ public class DurationQuantityFragment extends BaseQuantityFragment
     protected void updateCalorieDisplay() {
         if (getActivity() instanceof QuantityPickerActivity) {
             if (calculatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(ResourceIds4.calories_format),
+                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format),
                         (long) Math.round(calculatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(ResourceIds4.calories_format), 0));
+                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format), 0));
             }
         }
 
@@ -294,22 +293,22 @@ public class DurationQuantityFragment extends BaseQuantityFragment
     public void onDoneClicked(boolean canUpdateProgressBar) {
         if (isV2Duration) {
             if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(ResourceIds4.invalid_quantity_error);
+                ObvivioUtils.showToast(R.string.invalid_quantity_error);
                 return;
             }
 
             if (workoutLog.getCalories() == -1 && workoutLog.duration == -1) {
-                ObvivioUtils.showToast(ResourceIds4.empty_quantity_error);
+                ObvivioUtils.showToast(R.string.empty_quantity_error);
                 return;
             }
 
             if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(ResourceIds4.zero_calories_error);
+                ObvivioUtils.showToast(R.string.zero_calories_error);
                 return;
             }
 
             if (workoutLog.getCalories() == -1 && workoutLog.duration == 0) {
-                ObvivioUtils.showToast(ResourceIds4.zero_quantity_error);
+                ObvivioUtils.showToast(R.string.zero_quantity_error);
                 return;
             }
 
@@ -321,22 +320,22 @@ public class DurationQuantityFragment extends BaseQuantityFragment
             }
         } else {
             if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(ResourceIds4.invalid_quantity_error);
+                ObvivioUtils.showToast(R.string.invalid_quantity_error);
                 return;
             }
 
             if (workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
-                ObvivioUtils.showToast(ResourceIds4.empty_quantity_error);
+                ObvivioUtils.showToast(R.string.empty_quantity_error);
                 return;
             }
 
             if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(ResourceIds4.zero_calories_error);
+                ObvivioUtils.showToast(R.string.zero_calories_error);
                 return;
             }
 
             if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
-                ObvivioUtils.showToast(ResourceIds4.zero_quantity_error);
+                ObvivioUtils.showToast(R.string.zero_quantity_error);
                 return;
             }
 

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.ActionCallback
 
 @StabilityInferred(parameters = 0)

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnimationUtils
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.AnimIds
+import com.obvivio.basic.R.anim as AnimIds
 import com.obvivio.basic.activities.ActionCallback
 import app.binding3.IncludedHeaderRowBinding
 

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obvivio.auth.AuthDrawableRes;
 import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.ImageDefaults;
 import com.obvivio.base.rx.ApiResult;
@@ -39,14 +38,11 @@ import com.obvivio.base.utils.StrikeHtmlTagHandler;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.activities.BookingActivity;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.ExpertMessagesActivity;
 import com.obvivio.basic.activities.ScheduleCallHistoryActivity;
 import com.obvivio.basic.assistant.AssistantManager;
-import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.IdRes;
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity;
 import com.obvivio.basic.coach_recommendation.CoachRecommendationActivity;
 import com.obvivio.basic.constants.BookingConstants;
@@ -60,7 +56,6 @@ import com.obvivio.basic.events.ExpertUpdatedEvent;
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity;
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivity;
 import com.obvivio.basic.expert_selection.paid_user.views.ShortRalreRiaLandingActivity;
-import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.fragments.dialog.CallTypeBottomSheetFragment;
 import com.obvivio.basic.extensions.FragmentExtensions;
 import com.obvivio.basic.free_consultations.GarlaNixUtils;
@@ -68,7 +63,6 @@ import com.obvivio.basic.freetrial.FreeTrialManager;
 import com.obvivio.basic.freetrial.FtZenroViaObActivity;
 import com.obvivio.basic.helpers.ExpertConnectHelper;
 import com.obvivio.basic.helpers.ExpertTabHelper;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity;
 import com.obvivio.basic.models.Expert;
 import com.obvivio.basic.models.ExpertAvailable;
@@ -92,7 +86,6 @@ import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
 import com.obvivio.basic.utils.UrlUtils;
 import com.obvivio.basic.utils.WhatsappConsentUtils;
-import com.obvivio.basic.AnimRes;
 import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity;
 import com.obvivio.fa.FaPreference;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -108,6 +101,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 public class ExpertFragment extends BaseSupportFragmentV3 
       implements View.OnClickListener, CallTypeBottomSheetFragment.CallTypeSelectionListener, ExpertTabHelper.OverlayListener {
@@ -258,7 +252,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
         // Return the layout resource id
-        return inflater.inflate(LayoutRes2.fragment_expert, container, false);
+        return inflater.inflate(R.layout.fragment_expert, container, false);
     }
 
     /**
@@ -269,58 +263,58 @@ public class ExpertFragment extends BaseSupportFragmentV3
     @Override
     public void bindViews(View fragmentView) {
 
-        expertCardView = fragmentView.findViewById(IdRes.expert_card);
-        expertsContainer = fragmentView.findViewById(IdRes.experts_container);
+        expertCardView = fragmentView.findViewById(R.id.expert_card);
+        expertsContainer = fragmentView.findViewById(R.id.experts_container);
 
         // Expert Card Header View (if there is no expert available)
-        iconView = expertCardView.findViewById(IdRes.iv_icon);
+        iconView = expertCardView.findViewById(R.id.iv_icon);
         iconView.setVisibility(View.GONE);
-        expertImage = (RoundedImageView) expertCardView.findViewById(IdRes.iv_expert_type);
-        expertTypeTitle = (TextView) expertCardView.findViewById(IdRes.tv_expert_type_title);
-        hiddenTitle = (TextView) expertCardView.findViewById(IdRes.tv_expert_card_subtitle);
+        expertImage = (RoundedImageView) expertCardView.findViewById(R.id.iv_expert_type);
+        expertTypeTitle = (TextView) expertCardView.findViewById(R.id.tv_expert_type_title);
+        hiddenTitle = (TextView) expertCardView.findViewById(R.id.tv_expert_card_subtitle);
         hiddenTitle.setVisibility(View.GONE);
 
         //Experts List Header Views
-        expandIcon = expertsContainer.findViewById(IdRes.iv_expand_icon);
-        expertNameText = (TextView) expertsContainer.findViewById(IdRes.tv_expert_name);
-        expertAvatar = (ImageView) expertsContainer.findViewById(IdRes.iv_expert_avatar);
-        expertTypeSubtitle = (TextView) expertsContainer.findViewById(IdRes.tv_expert_subtitle);
-        unreadCountText = (TextView) expertsContainer.findViewById(IdRes.tv_unread_count);
-        expandClickArea = expertsContainer.findViewById(IdRes.expand_click_area);
-        expandableContent = expertsContainer.findViewById(IdRes.expandable_content);
-        expandArrow = expertsContainer.findViewById(IdRes.iv_expand_arrow);
-        expandToggle = fragmentView.findViewById(IdRes.expand_toggle);
+        expandIcon = expertsContainer.findViewById(R.id.iv_expand_icon);
+        expertNameText = (TextView) expertsContainer.findViewById(R.id.tv_expert_name);
+        expertAvatar = (ImageView) expertsContainer.findViewById(R.id.iv_expert_avatar);
+        expertTypeSubtitle = (TextView) expertsContainer.findViewById(R.id.tv_expert_subtitle);
+        unreadCountText = (TextView) expertsContainer.findViewById(R.id.tv_unread_count);
+        expandClickArea = expertsContainer.findViewById(R.id.expand_click_area);
+        expandableContent = expertsContainer.findViewById(R.id.expandable_content);
+        expandArrow = expertsContainer.findViewById(R.id.iv_expand_arrow);
+        expandToggle = fragmentView.findViewById(R.id.expand_toggle);
 
         //ExpandableContent SubViews; Message Consultation and Plan Cards
-        messageCard = expertsContainer.findViewById(IdRes.message_card);
-        consultationCard = expertsContainer.findViewById(IdRes.consultation_card);
-        planCardView = expertsContainer.findViewById(IdRes.plan_card);
+        messageCard = expertsContainer.findViewById(R.id.message_card);
+        consultationCard = expertsContainer.findViewById(R.id.consultation_card);
+        planCardView = expertsContainer.findViewById(R.id.plan_card);
 
         //Message Card subviews
-        consultationTitle = (TextView) messageCard.findViewById(IdRes.tv_title);
-        consultationDetail = (TextView) messageCard.findViewById(IdRes.tv_subtitle);
-        messageIcon = (ImageView) messageCard.findViewById(IdRes.iv_card_icon);
-        unreadCountTextSmall = (TextView) messageCard.findViewById(IdRes.tv_count);
-        planCountText = (TextView) planCardView.findViewById(IdRes.tv_count);
-        unreadCountBadge = messageCard.findViewById(IdRes.count_badge);
-        planCountBadge = planCardView.findViewById(IdRes.count_badge);
+        consultationTitle = (TextView) messageCard.findViewById(R.id.tv_title);
+        consultationDetail = (TextView) messageCard.findViewById(R.id.tv_subtitle);
+        messageIcon = (ImageView) messageCard.findViewById(R.id.iv_card_icon);
+        unreadCountTextSmall = (TextView) messageCard.findViewById(R.id.tv_count);
+        planCountText = (TextView) planCardView.findViewById(R.id.tv_count);
+        unreadCountBadge = messageCard.findViewById(R.id.count_badge);
+        planCountBadge = planCardView.findViewById(R.id.count_badge);
 
         //Consultation Card subviews
-        consultationCardTitle = (TextView) consultationCard.findViewById(IdRes.tv_title);
-        consultationStatusText = (TextView) consultationCard.findViewById(IdRes.tv_subtitle);
-        consultationIcon = (ImageView) consultationCard.findViewById(IdRes.iv_card_icon);
+        consultationCardTitle = (TextView) consultationCard.findViewById(R.id.tv_title);
+        consultationStatusText = (TextView) consultationCard.findViewById(R.id.tv_subtitle);
+        consultationIcon = (ImageView) consultationCard.findViewById(R.id.iv_card_icon);
 
         //Plan Card subviews
-        planTitleText = (TextView) planCardView.findViewById(IdRes.tv_title);
-        overlayTitleText = (TextView) planCardView.findViewById(IdRes.tv_subtitle);
-        planIcon = (ImageView) planCardView.findViewById(IdRes.iv_card_icon);
+        planTitleText = (TextView) planCardView.findViewById(R.id.tv_title);
+        overlayTitleText = (TextView) planCardView.findViewById(R.id.tv_subtitle);
+        planIcon = (ImageView) planCardView.findViewById(R.id.iv_card_icon);
 
-        callButton = (Button) consultationCard.findViewById(IdRes.btn_call);
+        callButton = (Button) consultationCard.findViewById(R.id.btn_call);
 
-        whatsappContainer = fragmentView.findViewById(IdRes.whatsapp_container);
-        whatsappIcon = whatsappContainer.findViewById(IdRes.iv_card_icon);
-        whatsappTitle = whatsappContainer.findViewById(IdRes.tv_title);
-        whatsappSubtitle = whatsappContainer.findViewById(IdRes.tv_subtitle);
+        whatsappContainer = fragmentView.findViewById(R.id.whatsapp_container);
+        whatsappIcon = whatsappContainer.findViewById(R.id.iv_card_icon);
+        whatsappTitle = whatsappContainer.findViewById(R.id.tv_title);
+        whatsappSubtitle = whatsappContainer.findViewById(R.id.tv_subtitle);
 
         bindClickListeners();
     }
@@ -333,16 +327,16 @@ public class ExpertFragment extends BaseSupportFragmentV3
     @Override
     public void setupViews(View fragmentView) {
 
-        consultationCardTitle.setText(StringRes2.consultation_card_title);
-        planTitleText.setText(StringRes2.workout_plan_title); // For trainer
+        consultationCardTitle.setText(R.string.consultation_card_title);
+        planTitleText.setText(R.string.workout_plan_title); // For trainer
         overlayTitleText.setVisibility(View.GONE); //Default no warning overlay is set
 
         expertTabHelper = new ExpertTabHelper(requireActivity(), this);
 
         consultationStatusText.setVisibility(View.VISIBLE);
-        UIUtils.setIconColorForResource(planIcon, DrawableRes2.ic_plan, ColorRes2.coach_tab_accent);
-        UIUtils.setIconColorForResource(messageIcon, DrawableRes2.ic_message, ColorRes2.coach_tab_accent);
-        UIUtils.setIconColorForResource(consultationIcon, DrawableRes2.ic_consultation, ColorRes2.coach_tab_accent);
+        UIUtils.setIconColorForResource(planIcon, R.drawable.ic_plan, R.color.coach_tab_accent);
+        UIUtils.setIconColorForResource(messageIcon, R.drawable.ic_message, R.color.coach_tab_accent);
+        UIUtils.setIconColorForResource(consultationIcon, R.drawable.ic_consultation, R.color.coach_tab_accent);
 
         if (isExpertCovered()) {
             expandArrow.setVisibility(View.GONE);
@@ -370,12 +364,12 @@ public class ExpertFragment extends BaseSupportFragmentV3
         database = ExpertDatabase.getInstance(activity);
 
         //Load the fade animation for views
-        fadeAnimation = AnimationUtils.loadAnimation(activity, AnimRes.fade);
+        fadeAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade);
 
         expertTypeIcons = new HashMap<>(3);
-        expertTypeIcons.put("dietitian", DrawableRes2.ic_dietitian);
-        expertTypeIcons.put("trainer", DrawableRes2.ic_trainer);
-        expertTypeIcons.put("yoga", DrawableRes2.ic_yoga);
+        expertTypeIcons.put("dietitian", R.drawable.ic_dietitian);
+        expertTypeIcons.put("trainer", R.drawable.ic_trainer);
+        expertTypeIcons.put("yoga", R.drawable.ic_yoga);
 
         if(PrefUtil.instance().shouldRefreshAllocatedExpertsForSmallerTimeLimit()) {
             new ExpertConnectHelper(requireContext()).refreshAllocatedExperts();
@@ -493,7 +487,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
     public void onClick(View view) {
         Context context = view.getContext();
         int id = view.getId();
-        if (id == IdRes.expert_card) {
+        if (id == R.id.expert_card) {
             sendCoachSelectEvent();
             if (faPreference.isRalreRiaEnabled()) {
                 if (faPreference.isShortRalreRiaEnabled()) {
@@ -505,18 +499,18 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 CoachRecommendationActivity.start(context, expertType);
             }
 
-        } else if (id == IdRes.expand_click_area
-                || id == IdRes.iv_expand_arrow
-                || id == IdRes.expand_toggle
-                || id == IdRes.iv_expand_icon) {
+        } else if (id == R.id.expand_click_area
+                || id == R.id.iv_expand_arrow
+                || id == R.id.expand_toggle
+                || id == R.id.iv_expand_icon) {
             toggleExpandable(false);
 
-        } else if (id == IdRes.message_card) {
+        } else if (id == R.id.message_card) {
             if (profile.isFreeTrialActivated()) {
                 BaseClevertapUtils.sendEventWithExtra("free_trial", "user_action", "coach_tab_message");
             }
             if (expert == null || !expert.isMessagingEnabled()) {
-                ToastUtils.showMessage(getString(StringRes2.message_disabled_for_expert));
+                ToastUtils.showMessage(getString(R.string.message_disabled_for_expert));
             } else if(HmePref.Companion.getInstance().isUnifiedCoachChatEnabled()){
                 ChannelActivity.start(requireContext(), null, null);
                 BaseClevertapUtils.sendEventWithExtra("send_chat", "chat_type", "coach_image");
@@ -524,7 +518,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 openExpertMessages();
             }
 
-        } else if (id == IdRes.iv_expert_avatar) {
+        } else if (id == R.id.iv_expert_avatar) {
 
             if (expert == null) {
                 return;
@@ -535,7 +529,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 ExpertBioActivity.Companion.start(context, expert.username);
             }
 
-        } else if (id == IdRes.consultation_card) {
+        } else if (id == R.id.consultation_card) {
 
             if (expert == null) {
                 return;
@@ -552,7 +546,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 ScheduleCallHistoryActivity.start(context, expert.username);
             }
 
-        } else if (id == IdRes.plan_card) {
+        } else if (id == R.id.plan_card) {
 
             if (profile.isFreeTrialActivated()) {
                 FreeTrialManager freeTrialManager = FreeTrialManager.getInstance();
@@ -572,7 +566,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 openDietPlan();
             }
 
-        } else if (id == IdRes.btn_call) {
+        } else if (id == R.id.btn_call) {
             videoCall = true;
             if (slotId > 0) {
                 showCallTypeOrBook(requireContext(), videoCall);
@@ -581,7 +575,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 ScheduleCallHistoryActivity.start(context, expert.username);
             }
 
-        } else if (id == IdRes.whatsapp_container) {
+        } else if (id == R.id.whatsapp_container) {
             String deepLink = PremiumAppUtils.getWhatsappCoachChatDeeplink(premiumPreference, expertType);
             @Nullable String source = UrlUtils.getStringParamFromUrl(deepLink, "source");
             WhatsappConsentUtils.sendUserClickEvent(source);
@@ -649,7 +643,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                                      expertAvatar,
                                                      ImageDefaults.profile_placeholder);
                         expertNameText.setText(expert.name);
-                        consultationTitle.setText(String.format(getString(StringRes2.message_expert_format), expert.name));
+                        consultationTitle.setText(String.format(getString(R.string.message_expert_format), expert.name));
 
                         refreshHeaderState(true);
                         loadFreeTrialText();
@@ -713,10 +707,10 @@ public class ExpertFragment extends BaseSupportFragmentV3
             return;
         }
         // Set view contents and state
-        expertTypeTitle.setText(getString(StringRes2.my_s, coachTypeName));
-        expertImage.setBackgroundResource(ColorRes2.coach_tab_accent);
+        expertTypeTitle.setText(getString(R.string.my_s, coachTypeName));
+        expertImage.setBackgroundResource(R.color.coach_tab_accent);
         expertImage.setImageResource(expertTypeIcons.get(expertType));
-        expertImage.setColorFilter(ContextCompat.getColor(activity, ColorRes2.expert_type_icon_tint));
+        expertImage.setColorFilter(ContextCompat.getColor(activity, R.color.expert_type_icon_tint));
     }
 
     /**
@@ -941,16 +935,16 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
                                       Date slotEndTime = slot.getEndTimeObject();
                                       if (BaseCalendarUtils.isDatePassed(slotEndTime)) {
-                                          consultationCardTitle.setText(StringRes2.consultation_ended_title);
+                                          consultationCardTitle.setText(R.string.consultation_ended_title);
                                       } else {
-                                          consultationCardTitle.setText(StringRes2.consultation_status_title);
+                                          consultationCardTitle.setText(R.string.consultation_status_title);
                                       }
                                       if (BaseCalendarUtils.isToday(slotEndTime)) {
-                                          consultationStatusText.setText(getString(StringRes2.slot_time_format,
+                                          consultationStatusText.setText(getString(R.string.slot_time_format,
                                                                                    slot.getDisplayTimeRange(),
-                                                                                   getString(StringRes2.today)));
+                                                                                   getString(R.string.today)));
                                       } else {
-                                          consultationStatusText.setText(getString(StringRes2.slot_time_format,
+                                          consultationStatusText.setText(getString(R.string.slot_time_format,
                                                                                    slot.getDisplayStartTime(),
                                                                                    slot.getDisplayDateForZenroViaUpcomingCall()));
                                       }
@@ -967,9 +961,9 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                           if (profile.isFreeTrialActivated()) {
                                               String bookingConsultationText;
                                               if (ObvivioApp.getInstance().getProfile().isValidPhoneNumberSet()) {
-                                                  bookingConsultationText = getString(StringRes2.free_trial_consultation_text);
+                                                  bookingConsultationText = getString(R.string.free_trial_consultation_text);
                                               } else {
-                                                  bookingConsultationText = getString(StringRes2.free_trial_consultation_text_no_phone);
+                                                  bookingConsultationText = getString(R.string.free_trial_consultation_text_no_phone);
                                               }
 
                                               try {
@@ -983,23 +977,23 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                                           bookingConsultationText);
                                               }
                                               UIUtils.setIconColorForResource(consultationIcon,
-                                                                              DrawableRes2.ic_consultation,
-                                                                              ColorRes2.coach_tab_accent);
+                                                                              R.drawable.ic_consultation,
+                                                                              R.color.coach_tab_accent);
                                               consultationIcon.startAnimation(fadeAnimation);
                                               bookingCompleted = true;
                                           } else {
-                                              consultationStatusText.setText(StringRes2.book_consultation_text);
+                                              consultationStatusText.setText(R.string.book_consultation_text);
                                           }
-                                          consultationCardTitle.setText(StringRes2.book_consultation_title);
+                                          consultationCardTitle.setText(R.string.book_consultation_title);
                                           consultationStatusText.setVisibility(View.VISIBLE);
                                           hasCallCredits = true;
                                       } else {
                                           if (!TextUtils.isEmpty(lastCallHandledByDetails)) {
-                                              consultationCardTitle.setText(getString(StringRes2.consultation_status_title));
+                                              consultationCardTitle.setText(getString(R.string.consultation_status_title));
                                               consultationStatusText.setText(lastCallHandledByDetails);
                                               consultationStatusText.setVisibility(View.VISIBLE);
                                           } else {
-                                              consultationCardTitle.setText(StringRes2.no_consultation_title);
+                                              consultationCardTitle.setText(R.string.no_consultation_title);
                                               consultationStatusText.setVisibility(View.GONE);
                                           }
                                           hasCallCredits = false;
@@ -1007,11 +1001,11 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                       callButton.setVisibility(View.GONE);
                                   } else {
                                       if (!TextUtils.isEmpty(lastCallHandledByDetails)) {
-                                          consultationCardTitle.setText(getString(StringRes2.consultation_status_title));
+                                          consultationCardTitle.setText(getString(R.string.consultation_status_title));
                                           consultationStatusText.setText(lastCallHandledByDetails);
                                           consultationStatusText.setVisibility(View.VISIBLE);
                                       } else {
-                                          consultationCardTitle.setText(StringRes2.no_consultation_title);
+                                          consultationCardTitle.setText(R.string.no_consultation_title);
                                           consultationStatusText.setVisibility(View.GONE);
                                       }
                                       hasCallCredits = false;
@@ -1112,7 +1106,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             return;
         }
 
-        UIUtils.setIconColorForResource(consultationIcon, DrawableRes2.ic_consultation, ColorRes2.coach_tab_accent);
+        UIUtils.setIconColorForResource(consultationIcon, R.drawable.ic_consultation, R.color.coach_tab_accent);
         consultationIcon.setAnimation(null);
         bookingCompleted = false;
     }
@@ -1284,18 +1278,18 @@ public class ExpertFragment extends BaseSupportFragmentV3
         if (!PremiumAppUtils.isWhatsappCoachChatEnabled(FaPreference.getInstance(), expertType)) {
             whatsappContainer.setVisibility(View.GONE);
         } else {
-            whatsappIcon.setImageResource(AuthDrawableRes.ic_whatsapp);
+            whatsappIcon.setImageResource(R.drawable.ic_whatsapp);
         }
 
         boolean isNutritionist = expertType.equalsIgnoreCase("dietitian");
         boolean isFitness = expertType.equalsIgnoreCase("trainer");
         boolean isYoga = expertType.equalsIgnoreCase("yoga");
         if (isNutritionist) {
-            planTitleText.setText(StringRes2.diet_plan_title);
+            planTitleText.setText(R.string.diet_plan_title);
         } else if (isYoga) {
-            planTitleText.setText(getString(StringRes2.yoga_plan_title));
+            planTitleText.setText(getString(R.string.yoga_plan_title));
         } else if (isFitness) {
-            planTitleText.setText(StringRes2.workout_plan_title);
+            planTitleText.setText(R.string.workout_plan_title);
         } else {
             planCardView.setVisibility(View.GONE);
         }
@@ -1347,11 +1341,11 @@ public class ExpertFragment extends BaseSupportFragmentV3
         ExpertAvailable expertAvailable = ExpertConnectUtils.getExpertAvailable(activity);
         String freeTrialText;
         if (expertAvailable.hasNutritionistExpert()) {
-            freeTrialText = getString(StringRes2.free_trial_text_format, getString(StringRes2.nutritionist));
+            freeTrialText = getString(R.string.free_trial_text_format, getString(R.string.nutritionist));
         } else if (expertAvailable.hasYogaExpert()) {
-            freeTrialText = getString(StringRes2.free_trial_text_format, getString(StringRes2.yoga_expert));
+            freeTrialText = getString(R.string.free_trial_text_format, getString(R.string.yoga_expert));
         } else if (expertAvailable.hasFitnessExpert()) {
-            freeTrialText = getString(StringRes2.free_trial_text_format, getString(StringRes2.fitness_expert));
+            freeTrialText = getString(R.string.free_trial_text_format, getString(R.string.fitness_expert));
         } else {
             freeTrialText = "";
         }
@@ -1411,12 +1405,12 @@ public class ExpertFragment extends BaseSupportFragmentV3
             return;
         }
         whatsappContainer.setVisibility(View.VISIBLE);
-        whatsappIcon.setImageResource(AuthDrawableRes.ic_whatsapp);
+        whatsappIcon.setImageResource(R.drawable.ic_whatsapp);
         String name = expert.name;
         if (name == null || name.isEmpty()) {
-            name = getString(StringRes2.coach_fallback_name);
+            name = getString(R.string.coach_fallback_name);
         }
-        whatsappTitle.setText(getString(StringRes2.whatsapp_chat_title_format, name));
+        whatsappTitle.setText(getString(R.string.whatsapp_chat_title_format, name));
         whatsappSubtitle.setVisibility(View.GONE);
     }
 
@@ -1455,12 +1449,12 @@ public class ExpertFragment extends BaseSupportFragmentV3
             overlayTitleText.setVisibility(View.VISIBLE);
             if (expertType.equalsIgnoreCase("dietitian")) {
                 unreadCount = 1;
-                overlayTitleText.setText(getString(StringRes2.diet_plan_overlay_text));
+                overlayTitleText.setText(getString(R.string.diet_plan_overlay_text));
                 planCountBadge.setVisibility(View.VISIBLE);
                 planCountText.setText(String.valueOf(unreadCount));
             } else if (expertType.equalsIgnoreCase("trainer")) {
                 unreadCount = 1;
-                overlayTitleText.setText(getString(StringRes2.workout_plan_overlay_text));
+                overlayTitleText.setText(getString(R.string.workout_plan_overlay_text));
                 planCountBadge.setVisibility(View.VISIBLE);
                 planCountText.setText(String.valueOf(unreadCount));
             } else {

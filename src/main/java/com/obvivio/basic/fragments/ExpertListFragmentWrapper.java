@@ -43,17 +43,13 @@ import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.EnterActivationCodeActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
 import com.obvivio.basic.api.RiaJourneyApi;
 import com.obvivio.basic.assistant.AssistantManager;
 import com.obvivio.basic.assistant.activity.AssistantActivity;
-import com.obvivio.basic.DimenRes;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.cards.CardNotificationActions;
-import com.obvivio.basic.IdRes;
 import com.obvivio.basic.doctor.data.DoctorDataRepository;
 import com.obvivio.basic.doctor.data.model.DoctorStatus;
 import com.obvivio.basic.doctor.presentation.view.DoctorFragment;
@@ -63,11 +59,8 @@ import com.obvivio.basic.events.PremiumZenroViaCardEvent;
 import com.obvivio.basic.events.ProfileFetchCompleteEvent;
 import com.obvivio.basic.events.RefreshExpertsPageEvent;
 import com.obvivio.basic.extensions.FragmentExtensions;
-import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.elsalor.PlanPauseDialog;
-import com.obvivio.basic.MenuIds;
 import com.obvivio.basic.helpers.ExpertConnectHelper;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.AnalyticsAction;
 import com.obvivio.basic.models.AssistantCardDataResponse;
 import com.obvivio.basic.models.CardNotification;
@@ -124,6 +117,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.koin.java.KoinJavaComponent;
+import com.obvivio.basic.R;
 
 @SuppressWarnings("ALL")
 public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements View.OnClickListener {
@@ -226,52 +220,52 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.expertListLayout, container, false);
+        return inflater.inflate(R.layout.expertListLayout, container, false);
     }
 
     @Override
     public void bindViews(View view) {
-        scrollView = view.findViewById(IdRes.expertListScroll);
-        premiumCoachCardStub = view.findViewById(IdRes.premiumCoachStub);
+        scrollView = view.findViewById(R.id.expertListScroll);
+        premiumCoachCardStub = view.findViewById(R.id.premiumCoachStub);
 
-        upgradePlanContainer = view.findViewById(IdRes.upgradePlanFrame);
-        noExpertsView = view.findViewById(IdRes.noExpertsContainer);
-        riaCtaContainer = view.findViewById(IdRes.riaCtaLayout);
-        riaHeader = view.findViewById(IdRes.riaHeaderView);
-        freeTrialBanner = view.findViewById(IdRes.freeTrialBannerView);
-        loadingView = view.findViewById(IdRes.loadingContainer);
+        upgradePlanContainer = view.findViewById(R.id.upgradePlanFrame);
+        noExpertsView = view.findViewById(R.id.noExpertsContainer);
+        riaCtaContainer = view.findViewById(R.id.riaCtaLayout);
+        riaHeader = view.findViewById(R.id.riaHeaderView);
+        freeTrialBanner = view.findViewById(R.id.freeTrialBannerView);
+        loadingView = view.findViewById(R.id.loadingContainer);
 
-        trainerSection = view.findViewById(IdRes.trainerSectionView);
-        dietitianSection = view.findViewById(IdRes.dietitianSectionView);
-        yogaSection = view.findViewById(IdRes.yogaSectionView);
-        doctorSection = view.findViewById(IdRes.doctorSectionView);
+        trainerSection = view.findViewById(R.id.trainerSectionView);
+        dietitianSection = view.findViewById(R.id.dietitianSectionView);
+        yogaSection = view.findViewById(R.id.yogaSectionView);
+        doctorSection = view.findViewById(R.id.doctorSectionView);
 
-        contentSection = view.findViewById(IdRes.expertsContentView);
+        contentSection = view.findViewById(R.id.expertsContentView);
 
-        assistantCardContainer = view.findViewById(IdRes.riaCoachCard);
-        assistantDivider = view.findViewById(IdRes.assistantDividerView);
+        assistantCardContainer = view.findViewById(R.id.riaCoachCard);
+        assistantDivider = view.findViewById(R.id.assistantDividerView);
 
-        doctorSectionDivider = view.findViewById(IdRes.doctorDividerView);
-        yogaDivider = view.findViewById(IdRes.yogaDividerView);
-        trainerDivider = view.findViewById(IdRes.trainerDividerView);
+        doctorSectionDivider = view.findViewById(R.id.doctorDividerView);
+        yogaDivider = view.findViewById(R.id.yogaDividerView);
+        trainerDivider = view.findViewById(R.id.trainerDividerView);
 
         assistantCardContainer.setOnClickListener(this);
 
-        assistantIntroCard = view.findViewById(IdRes.assistantIntroCardView);
+        assistantIntroCard = view.findViewById(R.id.assistantIntroCardView);
         assistantIntroCard.setOnClickListener(this);
-        riaJourneyCard = view.findViewById(IdRes.riaJourneyCardView);
+        riaJourneyCard = view.findViewById(R.id.riaJourneyCardView);
         riaJourneyCard.setOnClickListener(this);
 
-        infoBannerView = view.findViewById(IdRes.infoBannerView);
-        trialDaysText = view.findViewById(IdRes.trialDaysTextView);
+        infoBannerView = view.findViewById(R.id.infoBannerView);
+        trialDaysText = view.findViewById(R.id.trialDaysTextView);
 
-        planHooksContainer = view.findViewById(IdRes.planHooksContainerView);
-        planHooksSection = view.findViewById(IdRes.planHooksSectionView);
+        planHooksContainer = view.findViewById(R.id.planHooksContainerView);
+        planHooksSection = view.findViewById(R.id.planHooksSectionView);
 
-        chatCard = view.findViewById(IdRes.chatCardView);
-        challengesContainer = view.findViewById(IdRes.challengesContainerView);
-        challengesCard = view.findViewById(IdRes.challengesCardView);
-        chatDivider = view.findViewById(IdRes.chatDividerView);
+        chatCard = view.findViewById(R.id.chatCardView);
+        challengesContainer = view.findViewById(R.id.challengesContainerView);
+        challengesCard = view.findViewById(R.id.challengesCardView);
+        chatDivider = view.findViewById(R.id.chatDividerView);
     }
 
     @Override
@@ -283,8 +277,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // hosts keep the layout padding.
         if (getActivity() instanceof DashboardActivity) {
             Resources resources = getResources();
-            View dashboardHeader = view.findViewById(IdRes.dashboardHeader);
-            dashboardHeader.setPaddingRelative(0, resources.getDimensionPixelSize(DimenRes.dashboardTopPadding), 0, resources.getDimensionPixelSize(DimenRes.dashboardBottomPadding));
+            View dashboardHeader = view.findViewById(R.id.dashboardHeader);
+            dashboardHeader.setPaddingRelative(0, resources.getDimensionPixelSize(R.dimen.dashboardTopPadding), 0, resources.getDimensionPixelSize(R.dimen.dashboardBottomPadding));
         }
 
         // Observers must be attached before the fetches below so their results reach the LiveData
@@ -360,7 +354,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         final boolean isChatMenuVisible = (getActivity() instanceof DashboardActivity) && ((DashboardActivity) getActivity()).shouldShowOptionsMenu();
 
         if (!isOnDashboardActivity || isChatMenuVisible) {
-            inflater.inflate(MenuIds.zenroViaMenu, menu);
+            inflater.inflate(R.menu.zenroViaMenu, menu);
             Profile profile = ObvivioApp.getApp().getProfile();
             // A nudged status of -1 or 1 shows a paid user the free chat entry. For a free user,
             // -1 or 0 shows the paid entry. Any other value keeps the user's real paid state.
@@ -373,7 +367,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                     setPaidUserMenu(menu);
                 }
 
-                planStateMenuItem = menu.findItem(IdRes.planStateItem);
+                planStateMenuItem = menu.findItem(R.id.planStateItem);
                 // Plan state 4 hides the manage plan item for paid users. Free users never see it.
                 planStateMenuItem.setVisible(profile.getPlanPauseState() != 4);
             } else {
@@ -383,7 +377,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                 } else {
                     setFreeUserMenu(menu);
                 }
-                planStateMenuItem = menu.findItem(IdRes.planStateItem);
+                planStateMenuItem = menu.findItem(R.id.planStateItem);
                 planStateMenuItem.setVisible(false);
             }
         }
@@ -393,25 +387,25 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == IdRes.paidMenuItem || itemId == IdRes.freeMenuItem) {
+        if (itemId == R.id.paidMenuItem || itemId == R.id.freeMenuItem) {
             if (getActivity() != null) {
                 ExpertConnectUtils.openRelevantCSMChatActivity(getActivity(), "coach_tab");
             }
             // Both chat entries open the same CSM chat. Only one of them is visible at a time.
             return true;
-        } else if (itemId == IdRes.profileItem) {
+        } else if (itemId == R.id.profileItem) {
             // The profile item is consumed without taking any action.
             return true;
-        } else if (itemId == IdRes.refreshItem) {
+        } else if (itemId == R.id.refreshItem) {
             refreshZenroVia();
             return true;
-        } else if (itemId == IdRes.activationCodeItem) {
+        } else if (itemId == R.id.activationCodeItem) {
             ObvivioUtils.goToActivity(getContext(), EnterActivationCodeActivity.class);
             return true;
-        } else if (itemId == IdRes.orderManagementItem) {
+        } else if (itemId == R.id.orderManagementItem) {
             OrderManagementIntroActivity.Companion.start(requireContext());
             return true;
-        } else if (itemId == IdRes.planStateItem) {
+        } else if (itemId == R.id.planStateItem) {
             // There is no return here, so the super implementation also receives this item after
             // the activity starts.
             NorroVanStateActivity.start(requireContext(), "coach_tab");
@@ -420,16 +414,16 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void setPaidUserMenu(Menu menu) {
-        MenuItem paidUserItem = menu.findItem(IdRes.paidMenuItem);
+        MenuItem paidUserItem = menu.findItem(R.id.paidMenuItem);
         paidUserItem.setVisible(true);
-        MenuItem freeUserItem = menu.findItem(IdRes.freeMenuItem);
+        MenuItem freeUserItem = menu.findItem(R.id.freeMenuItem);
         freeUserItem.setVisible(false);
     }
 
     private void setFreeUserMenu(Menu menu) {
-        MenuItem paidUserItem = menu.findItem(IdRes.paidMenuItem);
+        MenuItem paidUserItem = menu.findItem(R.id.paidMenuItem);
         paidUserItem.setVisible(false);
-        MenuItem freeUserItem = menu.findItem(IdRes.freeMenuItem);
+        MenuItem freeUserItem = menu.findItem(R.id.freeMenuItem);
         freeUserItem.setVisible(true);
     }
 
@@ -535,21 +529,21 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             assistantCardContainer.setVisibility(View.VISIBLE);
             assistantDivider.setVisibility(View.VISIBLE);
 
-            RoundedImageView assistantAvatarView = assistantCardContainer.findViewById(IdRes.assistantAvatar);
-            TextView assistantTitleView = assistantCardContainer.findViewById(IdRes.assistantTitle);
-            TextView assistantSubtitleView = assistantCardContainer.findViewById(IdRes.assistantSubtitle);
+            RoundedImageView assistantAvatarView = assistantCardContainer.findViewById(R.id.assistantAvatar);
+            TextView assistantTitleView = assistantCardContainer.findViewById(R.id.assistantTitle);
+            TextView assistantSubtitleView = assistantCardContainer.findViewById(R.id.assistantSubtitle);
 
-            View statusIcon = assistantCardContainer.findViewById(IdRes.assistantStatusIcon);
+            View statusIcon = assistantCardContainer.findViewById(R.id.assistantStatusIcon);
             statusIcon.setVisibility(View.GONE);
 
-            View extraIcon = assistantCardContainer.findViewById(IdRes.assistantExtraIcon);
+            View extraIcon = assistantCardContainer.findViewById(R.id.assistantExtraIcon);
             extraIcon.setVisibility(View.GONE);
 
-            assistantAvatarView.setImageResource(DrawableRes2.assistantAvatarIcon);
+            assistantAvatarView.setImageResource(R.drawable.assistantAvatarIcon);
             assistantTitleView.setText(assistantManager.getAssistantName());
 
             assistantSubtitleView.setVisibility(View.VISIBLE);
-            assistantSubtitleView.setText(StringRes2.riaCoachSubtitle);
+            assistantSubtitleView.setText(R.string.riaCoachSubtitle);
         } else {
             assistantCardContainer.setVisibility(View.GONE);
             assistantDivider.setVisibility(View.GONE);
@@ -583,8 +577,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                         if (showCard && !isOnTrialMembership()) {
                             assistantIntroCard.setVisibility(View.VISIBLE);
                             String assistantName = AssistantManager.INSTANCE.getAssistantName();
-                            ((TextView) assistantIntroCard.findViewById(IdRes.assistantCardTitle)).setText(getString(StringRes2.assistantIntroTitle, assistantName));
-                            ((TextView) assistantIntroCard.findViewById(IdRes.assistantCardSubtitle)).setText(getString(StringRes2.assistantIntroSubtitle, assistantName));
+                            ((TextView) assistantIntroCard.findViewById(R.id.assistantCardTitle)).setText(getString(R.string.assistantIntroTitle, assistantName));
+                            ((TextView) assistantIntroCard.findViewById(R.id.assistantCardSubtitle)).setText(getString(R.string.assistantIntroSubtitle, assistantName));
                         } else {
                             assistantIntroCard.setVisibility(View.GONE);
                         }
@@ -599,30 +593,30 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             public void onSuccess(@NonNull AssistantCardDataResponse assistantCardDataResponse) {
                 super.onSuccess(assistantCardDataResponse);
 
-                riaJourneyCard.findViewById(IdRes.riaProgress).setVisibility(View.GONE);
+                riaJourneyCard.findViewById(R.id.riaProgress).setVisibility(View.GONE);
 
                 String assistantName = AssistantManager.INSTANCE.getAssistantName();
-                ((TextView) riaJourneyCard.findViewById(IdRes.riaTitle)).setText(getString(StringRes2.riaJourneyTitle, assistantName));
-                ((TextView) riaJourneyCard.findViewById(IdRes.riaQuestion)).setText(assistantCardDataResponse.getQuestionText());
+                ((TextView) riaJourneyCard.findViewById(R.id.riaTitle)).setText(getString(R.string.riaJourneyTitle, assistantName));
+                ((TextView) riaJourneyCard.findViewById(R.id.riaQuestion)).setText(assistantCardDataResponse.getQuestionText());
 
-                ImageView riaAvatar = riaJourneyCard.findViewById(IdRes.riaAvatar);
+                ImageView riaAvatar = riaJourneyCard.findViewById(R.id.riaAvatar);
                 BaseImageLoader.loadImage(requireContext(), "https://static.app.example/app-assets/adhoc/pulsating_ria.gif", riaAvatar);
 
-                LinearLayout promptContainer = riaJourneyCard.findViewById(IdRes.riaPromptContainer);
+                LinearLayout promptContainer = riaJourneyCard.findViewById(R.id.riaPromptContainer);
                 promptContainer.removeAllViews();
                 // requireNonNull throws if the response has no prompts; the surrounding observer's
                 // onError then hides the card.
                 for (final Prompt prompt : Objects.requireNonNull(assistantCardDataResponse.getPrompts())) {
-                    View view = LayoutInflater.from(requireContext()).inflate(LayoutRes2.promptItem, null, false);
+                    View view = LayoutInflater.from(requireContext()).inflate(R.layout.promptItem, null, false);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                            getResources().getDimensionPixelSize(DimenRes.promptButtonHeight));
+                            getResources().getDimensionPixelSize(R.dimen.promptButtonHeight));
                     layoutParams.setMargins(0,
                             getResources().getDimensionPixelSize(BaseDimens.promptMargin),
                             getResources().getDimensionPixelSize(BaseDimens.promptMargin),
                             getResources().getDimensionPixelSize(BaseDimens.promptMargin));
 
                     view.setLayoutParams(layoutParams);
-                    Button button = view.findViewById(IdRes.promptButton);
+                    Button button = view.findViewById(R.id.promptButton);
                     button.setText(prompt.getDisplayText());
                     // Each prompt button opens its own CTA as a deep link; a null CTA throws when
                     // the button is tapped.
@@ -645,7 +639,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                 // The card and its progress indicator are shown as soon as the request starts; the
                 // indicator is hidden on success and the whole card on error.
                 riaJourneyCard.setVisibility(View.VISIBLE);
-                riaJourneyCard.findViewById(IdRes.riaProgress).setVisibility(View.VISIBLE);
+                riaJourneyCard.findViewById(R.id.riaProgress).setVisibility(View.VISIBLE);
 
                 disposables.add(d);
             }
@@ -835,7 +829,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             chatCard.setVisibility(View.VISIBLE);
             chatDivider.setVisibility(View.VISIBLE);
 
-            TextView messagePreview = chatCard.findViewById(IdRes.chatPreviewTitle);
+            TextView messagePreview = chatCard.findViewById(R.id.chatPreviewTitle);
             messagePreview.setVisibility(View.GONE);
 
             // A new observer is added on every bind; each one rebinds the same preview view.
@@ -855,7 +849,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         int unreadCount = triple.d();
         String messageType = triple.g();
         messagePreview.setVisibility(View.VISIBLE);
-        TextView chatCountView = chatCard.findViewById(IdRes.chatCountView);
+        TextView chatCountView = chatCard.findViewById(R.id.chatCountView);
         // A null message also clears the type, so the switch falls to the default branch, which
         // leaves the previous preview text in place.
         if (message == null || messageType == null) {
@@ -871,21 +865,21 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         }
         switch (messageType) {
             case "video":
-                messagePreview.setText(requireContext().getString(StringRes2.chatVideoPreview));
+                messagePreview.setText(requireContext().getString(R.string.chatVideoPreview));
                 break;
             case "image":
-                messagePreview.setText(requireContext().getString(StringRes2.chatImagePreview));
+                messagePreview.setText(requireContext().getString(R.string.chatImagePreview));
                 break;
             case "audio":
-                messagePreview.setText(requireContext().getString(StringRes2.chatAudioPreview));
+                messagePreview.setText(requireContext().getString(R.string.chatAudioPreview));
                 break;
             case "giphy":
-                messagePreview.setText(requireContext().getString(StringRes2.chatGifPreview));
+                messagePreview.setText(requireContext().getString(R.string.chatGifPreview));
                 break;
             case "file":
             case "link":
             case "unknown":
-                messagePreview.setText(requireContext().getString(StringRes2.chatAttachmentPreview));
+                messagePreview.setText(requireContext().getString(R.string.chatAttachmentPreview));
                 break;
             default:
                 // Plain text messages show their own text; a null message keeps whatever text was
@@ -904,7 +898,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     private String getExpertCountLabel(int expertCount) {
         // Counts of 9 or less are shown as digits; larger counts use the overflow string.
-        return expertCount <= 9 ? String.valueOf(expertCount) : getString(StringRes2.unreadCountOverflow);
+        return expertCount <= 9 ? String.valueOf(expertCount) : getString(R.string.unreadCountOverflow);
     }
 
     private boolean isExpertViewVisible(int expertViewState) {
@@ -995,7 +989,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             // Scrolling goes past the content section by its full height plus the offset, which
             // lands the view just below it.
             int top = contentSection.getHeight();
-            int offset = getResources().getDimensionPixelSize(DimenRes.scrollOffset);
+            int offset = getResources().getDimensionPixelSize(R.dimen.scrollOffset);
             scrollView.smoothScrollTo(0, top + offset);
         } catch (Exception e) {
             ErrorLogger.logException(e);
@@ -1024,8 +1018,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
         // The dialog is dismissed by the ListOfExpertsObtained or RefreshExpertsPageEvent
         // handlers, not by the calls below.
-        showProgressDialog(getString(StringRes2.refreshingTitle),
-                getString(StringRes2.pleaseWaitMessage),
+        showProgressDialog(getString(R.string.refreshingTitle),
+                getString(R.string.pleaseWaitMessage),
                 true);
 
         loadUpcomingCalls();
@@ -1081,7 +1075,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         int hookCount = planHooks.size();
         // The container is sized to the hook count before binding. With zero hooks the section is
         // hidden.
-        FragmentExtensions.inflateChildren(planHooksContainer, hookCount, LayoutRes2.planHookItem);
+        FragmentExtensions.inflateChildren(planHooksContainer, hookCount, R.layout.planHookItem);
         FragmentExtensions.setVisible(planHooksSection, hookCount > 0);
         // hooksTitle is built as a comma-separated list of titles, for example "A,B", but it is
         // not used afterwards.
@@ -1100,9 +1094,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     private void bindPlanHook(@NonNull PlanHook planHook, @NonNull View hookView) {
         Context context = requireContext();
-        RoundedImageView icon = hookView.findViewById(IdRes.hookIcon);
-        TextView title = hookView.findViewById(IdRes.hookTitle);
-        TextView subTitle = hookView.findViewById(IdRes.hookSubtitle);
+        RoundedImageView icon = hookView.findViewById(R.id.hookIcon);
+        TextView title = hookView.findViewById(R.id.hookTitle);
+        TextView subTitle = hookView.findViewById(R.id.hookSubtitle);
 
         UiInfo uiInfo = planHook.getUiInfo();
         String iconType = uiInfo.getIconType();
@@ -1113,12 +1107,12 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             if (drawableResId > 0) {
                 icon.setImageResource(drawableResId);
             } else {
-                icon.setImageResource(DrawableRes2.placeholderIcon);
+                icon.setImageResource(R.drawable.placeholderIcon);
             }
         } else if ("url".equalsIgnoreCase(iconType)) {
             BaseImageLoader.loadImage(context, uiInfo.getIcon(), icon);
         } else {
-            icon.setImageResource(DrawableRes2.placeholderIcon);
+            icon.setImageResource(R.drawable.placeholderIcon);
         }
 
         title.setText(planHook.getTitle());
@@ -1165,10 +1159,10 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             return;
         }
         final int id = v.getId();
-        if (id == IdRes.assistantIntroCardView || id == IdRes.riaJourneyCardView) {
+        if (id == R.id.assistantIntroCardView || id == R.id.riaJourneyCardView) {
             AssistantActivity.launcher.launch(activity, "ria_card");
             BaseClevertapUtils.sendEventWithExtra("premium_card_feedback", "card_type", "assistant");
-        } else if (id == IdRes.riaCoachCard) {
+        } else if (id == R.id.riaCoachCard) {
             final boolean freeTrialEverUsed = ObvivioApp.getApp().getProfile().isFreeTrialActivated();
             // The assistant source depends on whether a free trial was ever activated.
             AssistantActivity.launcher.launch(activity, freeTrialEverUsed ? "ria_ft" : "ria_coach");
@@ -1181,7 +1175,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // loaded.
         if (purchasedPlan == null) {
             ObvivioUtils.goToActivity(getActivity(), ProfileV2Activity.class);
-            ObvivioUtils.showToast(getString(StringRes2.noPlanFound));
+            ObvivioUtils.showToast(getString(R.string.noPlanFound));
         } else {
             loadExpertsChosen();
             // The classic assistant cards load only when the journey card is disabled;
@@ -1299,7 +1293,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // The trial banner text and click are set only for profile ON_TRIAL when the plan state is
         // not 2. The banner is not made visible here.
         if (ObvivioApp.getApp().getProfile().getMembershipStatus() == Profile.MembershipStatus.ON_TRIAL && !isOnTrialMembership()) {
-            String trialDays = getString(StringRes2.trialDaysRemaining, ObvivioApp.getApp().getProfile().getFreeTrialDaysRemaining());
+            String trialDays = getString(R.string.trialDaysRemaining, ObvivioApp.getApp().getProfile().getFreeTrialDaysRemaining());
             trialDaysText.setText(trialDays);
             freeTrialBanner.setOnClickListener(this::openPlans);
         } else {
@@ -1381,25 +1375,25 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         }
 
         Context context = getContext();
-        TextView coachHeader = coachCard.findViewById(IdRes.coachHeader);
+        TextView coachHeader = coachCard.findViewById(R.id.coachHeader);
         coachHeader.setText(notification.getHeader());
-        TextView coachContent = coachCard.findViewById(IdRes.coachContent);
+        TextView coachContent = coachCard.findViewById(R.id.coachContent);
         coachContent.setText(notification.getContent());
 
         String imageUrl = notification.getImageUrl();
         // An empty image URL hides the image view; a present URL loads it but never makes the view
         // visible again.
         if (ObvivioUtils.isEmpty(imageUrl)) {
-            coachCard.findViewById(IdRes.coachImage).setVisibility(View.GONE);
+            coachCard.findViewById(R.id.coachImage).setVisibility(View.GONE);
         } else {
-            ImageView coachImage = coachCard.findViewById(IdRes.coachImage);
+            ImageView coachImage = coachCard.findViewById(R.id.coachImage);
             BaseImageLoader.loadImage(context, imageUrl, coachImage);
         }
 
-        View coachAccentBar = coachCard.findViewById(IdRes.coachAccentBar);
+        View coachAccentBar = coachCard.findViewById(R.id.coachAccentBar);
         // An accent that cannot be parsed falls back to the default card accent colour.
         coachAccentBar.setBackgroundColor(BaseUiUtils.getParsedColor(notification.getAccentHexString(),
-                ContextCompat.getColor(requireContext(), ColorRes2.cardAccentColor)));
+                ContextCompat.getColor(requireContext(), R.color.cardAccentColor)));
 
         setupCardActions(notification, coachCard);
     }
@@ -1533,9 +1527,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             membershipState = planState;
             // State 2 shows a banner whose action opens plan management through
             // PlanStateDialogListener.
-            PlanPauseDialog dialog = new PlanPauseDialog(infoBannerView, getString(StringRes2.planStateBannerMessage), "",
+            PlanPauseDialog dialog = new PlanPauseDialog(infoBannerView, getString(R.string.planStateBannerMessage), "",
                     new PlanStateDialogListener(this));
-            dialog.setActionText(getString(StringRes2.norroVan));
+            dialog.setActionText(getString(R.string.norroVan));
             FragmentExtensions.show(infoBannerView);
             loadExpertsData();
         } else if (planState == 4) {

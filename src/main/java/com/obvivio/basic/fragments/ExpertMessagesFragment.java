@@ -67,10 +67,6 @@ import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FileDownloader;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.MenuIds;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activities.ExpertMessagesActivity;
 import com.obvivio.basic.activities.ImagePreviewActivity;
 import com.obvivio.basic.activities.PremiumCallBookingActivity;
@@ -107,7 +103,6 @@ import com.obvivio.basic.utils.PremiumAppUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.cloudinary.CloudinaryUtils;
-import com.obvivio.common_res.CommonStrings;
 import com.obvivio.fa.FaPreference;
 
 import io.reactivex.Observable;
@@ -123,6 +118,7 @@ import java.util.Arrays;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.koin.java.KoinJavaComponent;
+import com.obvivio.basic.R;
 
 public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements LoaderManager.LoaderCallbacks<Cursor>,
         View.OnClickListener, MessagesAdapter.UploadRetryListener, MessagesAdapter.AttachmentDownloadListener, MessagesAdapter.ImageClickListener {
@@ -261,7 +257,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     public final void observePlanState(View rootView) {
         FragmentActivity activity = getActivity();
         if (rootView == null || activity == null) return;
-        final View alternativeView = rootView.findViewById(IdRes.planPauseView);
+        final View alternativeView = rootView.findViewById(R.id.planPauseView);
 
         planStateViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
         planStateViewModel.getPlanState(false)
@@ -278,31 +274,31 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragmentExpertMessages, container, false);
+        return inflater.inflate(R.layout.fragmentExpertMessages, container, false);
     }
 
     @Override
     public void bindViews(View view) {
-        view.findViewById(IdRes.sendMessageButton).setOnClickListener(this);
-        messageInput = view.findViewById(IdRes.messageInput);
-        sendButton = view.findViewById(IdRes.rateExpertButton);
+        view.findViewById(R.id.sendMessageButton).setOnClickListener(this);
+        messageInput = view.findViewById(R.id.messageInput);
+        sendButton = view.findViewById(R.id.rateExpertButton);
         sendButton.setOnClickListener(this);
-        limitBanner = view.findViewById(IdRes.limitBanner);
-        pausedBanner = view.findViewById(IdRes.recordingLayout);
-        view.findViewById(IdRes.viewPlansButton).setOnClickListener(this);
-        inputContainer = view.findViewById(IdRes.inputContainer);
-        remainingMessagesText = view.findViewById(IdRes.remainingMessagesText);
-        messagesList = view.findViewById(IdRes.messagesList);
-        cancelRecordText = view.findViewById(IdRes.cancelRecordingText);
+        limitBanner = view.findViewById(R.id.limitBanner);
+        pausedBanner = view.findViewById(R.id.recordingLayout);
+        view.findViewById(R.id.viewPlansButton).setOnClickListener(this);
+        inputContainer = view.findViewById(R.id.inputContainer);
+        remainingMessagesText = view.findViewById(R.id.remainingMessagesText);
+        messagesList = view.findViewById(R.id.messagesList);
+        cancelRecordText = view.findViewById(R.id.cancelRecordingText);
         cancelRecordText.setOnClickListener(this);
-        emptyText = view.findViewById(IdRes.emptyText);
-        attachImageButton = view.findViewById(IdRes.attachButton);
+        emptyText = view.findViewById(R.id.emptyText);
+        attachImageButton = view.findViewById(R.id.attachButton);
         attachImageButton.setOnClickListener(this);
-        micButton = view.findViewById(IdRes.micButton);
+        micButton = view.findViewById(R.id.micButton);
         micButton.setOnClickListener(this);
-        audioMessageButton = view.findViewById(IdRes.sendAudioButton);
+        audioMessageButton = view.findViewById(R.id.sendAudioButton);
         audioMessageButton.setOnClickListener(this);
-        recordingTimer = view.findViewById(IdRes.recordingTimer);
+        recordingTimer = view.findViewById(R.id.recordingTimer);
         // Plan pause state 2 is the same value onPlanStateChanged treats as paused. The plan
         // observer may overwrite it later.
         planPaused = ObvivioApp.getInstance().getProfile().getPlanPauseState() == 2;
@@ -373,7 +369,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
         // Prefills a coach-connect greeting only when both the source and the plan type are known.
         if (source != null && source.equals("coach_connect") && planType != null) {
-            messageInput.setText(getString(StringRes2.coachConnectPrefill, expert.name, planType));
+            messageInput.setText(getString(R.string.coachConnectPrefill, expert.name, planType));
             messageInput.setSelection(messageInput.length());
         }
     }
@@ -400,7 +396,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         Context context = requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
-        builder.setMessage(getString(StringRes2.recordPermissionRationale));
+        builder.setMessage(getString(R.string.recordPermissionRationale));
         builder.setPositiveButton(android.R.string.yes, this::requestRecordPermission);
         final Dialog dialog = builder.create();
         trackDialog(dialog);
@@ -424,13 +420,13 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             if (!error) {
                 hidePausedBanner();
             } else {
-                ToastUtils.showMessage(requireContext().getText(StringRes2.recordingFailed));
+                ToastUtils.showMessage(requireContext().getText(R.string.recordingFailed));
             }
         }
 
         @Override
         public void onRecordingError() {
-            ToastUtils.showMessage(getString(StringRes2.genericError));
+            ToastUtils.showMessage(getString(R.string.genericError));
         }
     };
 
@@ -483,12 +479,12 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         }
 
         if (TextUtils.isEmpty(messageInput.getText().toString())) {
-            Toast.makeText(ObvivioApp.getInstance(), getResources().getString(StringRes2.emptyMessageError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ObvivioApp.getInstance(), getResources().getString(R.string.emptyMessageError), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (expert == null) {
-            ToastUtils.showMessage(getString(StringRes2.expertNotFound));
+            ToastUtils.showMessage(getString(R.string.expertNotFound));
             return;
         }
 
@@ -520,7 +516,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 remaining = 0;
             }
 
-            remainingMessagesText.setText(getString(StringRes2.remainingMessages, remaining));
+            remainingMessagesText.setText(getString(R.string.remainingMessages, remaining));
 
             // Once the user has sent the maximum allowed messages,
             // no more messages can be sent.
@@ -666,11 +662,11 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             planPaused = true;
             PlanPauseDialog dialog = new PlanPauseDialog(
                     alternativeView,
-                    getString(StringRes2.chatPausedMessage),
+                    getString(R.string.chatPausedMessage),
                     "",
                     new PlanPauseActionHandler(this, rootView)
             );
-            dialog.setActionText(getString(StringRes2.norroVan));
+            dialog.setActionText(getString(R.string.norroVan));
             FragmentExtensions.show(alternativeView);
             updateInputVisibility();
             if (pauseEventPending) {
@@ -728,7 +724,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         }
 
         if (videoUri == null) {
-            ToastUtils.showMessage(getString(StringRes2.uploadError));
+            ToastUtils.showMessage(getString(R.string.uploadError));
             return;
         }
 
@@ -737,14 +733,14 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
     public final void handleDocumentUri(@Nullable Uri documentUri) {
         if (documentUri == null) {
-            ToastUtils.showMessage(getString(StringRes2.uploadError));
+            ToastUtils.showMessage(getString(R.string.uploadError));
             return;
         }
 
         final File documentFile = copyUriToAttachment(documentUri, requireContext());
 
         if (documentFile == null) {
-            ObvivioUtils.showToast(StringRes2.documentAttachError);
+            ObvivioUtils.showToast(R.string.documentAttachError);
             return;
         }
 
@@ -789,11 +785,11 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         }
 
         permissionDialog = new AlertDialog.Builder(requireContext())
-                .setTitle(StringRes2.sendAttachmentTitle)
-                .setMessage(StringRes2.sendAttachmentMessage)
+                .setTitle(R.string.sendAttachmentTitle)
+                .setMessage(R.string.sendAttachmentMessage)
                 .setCancelable(false)
-                .setNegativeButton(CommonStrings.cancel, null)
-                .setPositiveButton(StringRes2.send, listener)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.send, listener)
                 .show();
 
         trackDialog(permissionDialog);
@@ -890,14 +886,14 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 if (intent == null) {
-                    ToastUtils.showMessage(StringRes2.imageError);
+                    ToastUtils.showMessage(R.string.imageError);
                     return;
                 }
 
                 Bundle extras = intent.getExtras();
 
                 if (extras == null) {
-                    ToastUtils.showMessage(StringRes2.imageError);
+                    ToastUtils.showMessage(R.string.imageError);
                     return;
                 }
 
@@ -914,7 +910,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 }
 
                 if (files == null || files.length <= 0) {
-                    ToastUtils.showMessage(StringRes2.genericError);
+                    ToastUtils.showMessage(R.string.genericError);
                     return;
                 }
 
@@ -941,7 +937,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                     saveImageAttachment(imageFile, imgHeight, imgWidth, imageCaption, imageCaptured);
 
                 } else {
-                    ToastUtils.showMessage(StringRes2.imageError);
+                    ToastUtils.showMessage(R.string.imageError);
                 }
             }
         }
@@ -956,7 +952,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 audioRecorder.startRecording();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                 ToastUtils.showMessageLong(StringUtils.fromHtml(
-                        getString(StringRes2.permissionDeniedMessage, getString(StringRes2.recordAudioPermissionName))));
+                        getString(R.string.permissionDeniedMessage, getString(R.string.recordAudioPermissionName))));
             }
         }
     }
@@ -977,7 +973,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     }
 
     public void showAttachmentError() {
-        ObvivioUtils.showToast(getString(StringRes2.documentAttachError));
+        ObvivioUtils.showToast(getString(R.string.documentAttachError));
     }
 
     public void onDocumentPicked(@Nullable Uri uri) {
@@ -989,7 +985,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             final int maxSize = 5;
             if (fileSizeInMB > maxSize) {
 
-                ToastUtils.showMessage(getString(StringRes2.maxUploadSizeExceeded, maxSize));
+                ToastUtils.showMessage(getString(R.string.maxUploadSizeExceeded, maxSize));
                 ErrorLogger.logError(new Exception("Expert chat Document upload failed: Max upload size = " + 5 ));
                 return;
             }
@@ -1008,7 +1004,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             if (fileSize > maxSize) {
                 AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize + ", fileSize= " + fileSize);
                 int maxUploadSize = FileUtils.getSizeInMB(maxSize);
-                ToastUtils.showMessage(getString(StringRes2.maxUploadSizeExceeded, maxUploadSize));
+                ToastUtils.showMessage(getString(R.string.maxUploadSizeExceeded, maxUploadSize));
                 ErrorLogger.logError(new Exception("Group chat video upload failed: Max upload size =" + maxSize));
                 return;
             }
@@ -1020,7 +1016,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     }
 
     public void showVideoError() {
-        ObvivioUtils.showToast(getString(StringRes2.videoAttachError));
+        ObvivioUtils.showToast(getString(R.string.videoAttachError));
     }
 
     public void openExpertRating() {
@@ -1030,11 +1026,11 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     @Override
     public void onClick(View view) {
         int clickId = view.getId();
-        if (clickId == IdRes.viewPlansButton) {
+        if (clickId == R.id.viewPlansButton) {
             PlansActivity.Companion.start(view.getContext(), source);
-        } else if (clickId == IdRes.rateExpertButton) {
+        } else if (clickId == R.id.rateExpertButton) {
             openExpertRating();
-        } else if (clickId == IdRes.attachButton) {
+        } else if (clickId == R.id.attachButton) {
             // Clears any earlier picked image before a new pick, so a stale file is not restored
             // from the saved state.
             imageFile = null;
@@ -1060,7 +1056,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 }
             }
 
-        } else if (clickId == IdRes.micButton) {
+        } else if (clickId == R.id.micButton) {
             BaseClevertapUtils.sendEventWithExtra("send_chat", "user_actions", "microphone_click");
 
             if (audioPlayer != null) {
@@ -1073,13 +1069,13 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 audioRecorder.startRecording();
             }
 
-        } else if (clickId == IdRes.cancelRecordingText) {
+        } else if (clickId == R.id.cancelRecordingText) {
             hidePausedBanner();
             if (audioRecorder != null) {
                 audioRecorder.stopRecording(true, false);
             }
 
-        } else if (clickId == IdRes.sendAudioButton) {
+        } else if (clickId == R.id.sendAudioButton) {
             if (!canSendMessage()) {
                 DialogFragment newFragment = new ExpertInactiveDialog();
                 newFragment.show(requireActivity().getSupportFragmentManager(), ExpertInactiveDialog.class.getName());
@@ -1096,7 +1092,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             stopRecordingTimer();
             sendRecordedAudio();
 
-        } else if (clickId == IdRes.sendMessageButton) {
+        } else if (clickId == R.id.sendMessageButton) {
             sendTextMessage();
         }
     }
@@ -1289,14 +1285,14 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         if (!inputViewDisabled) {
-            inflater.inflate(MenuIds.expertMessagesMenu, menu);
+            inflater.inflate(R.menu.expertMessagesMenu, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == IdRes.menuCall) {
+        if (item.getItemId() == R.id.menuCall) {
             ExpertConnectUtils.canShowBookingScreen(requireContext(), expert)
                     .d(RxSchedulers.singleSchedulers())
                     .a(new SingleObserverAdapter<Boolean>() {
@@ -1335,10 +1331,10 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         }
 
         int id = item.getItemId();
-        if (id == IdRes.menuRateHelpful) {
+        if (id == R.id.menuRateHelpful) {
             // Helpful is sent as rating 5 and not helpful as 1.
             ExpertMessageUtils.sendMessageRating(messagesAdapter.selectedMessageId, 5);
-        } else if (id == IdRes.menuRateNotHelpful) {
+        } else if (id == R.id.menuRateNotHelpful) {
             ExpertMessageUtils.sendMessageRating(messagesAdapter.selectedMessageId, 1);
         }
 
@@ -1372,12 +1368,12 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     @Override
     public void retryUpload(ExpertMessageExtra expertMessageExtra) {
         if (expertMessageExtra == null) {
-            ToastUtils.showMessage(StringRes2.genericError);
+            ToastUtils.showMessage(R.string.genericError);
             return;
         }
         String imageFilePath = expertMessageExtra.getLocalFile();
         if (ObvivioUtils.isEmpty(imageFilePath)) {
-            ToastUtils.showMessage(StringRes2.genericError);
+            ToastUtils.showMessage(R.string.genericError);
             return;
         }
 
@@ -1389,7 +1385,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         // The local path may be a file path or a content Uri string, so the retry goes ahead if
         // either one exists.
         if (!file.exists() && !BaseUriUtils.uriExists(requireContext(), fileUri)) {
-            ToastUtils.showMessage(StringRes2.genericError);
+            ToastUtils.showMessage(R.string.genericError);
             return;
         }
 
@@ -1397,14 +1393,14 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         ExpertMessageMediaInfo mediaInfo = expertMessageExtra.getMultimediaInfo();
 
         if (mediaInfo == null) {
-            ToastUtils.showMessage(StringRes2.genericError);
+            ToastUtils.showMessage(R.string.genericError);
             return;
         }
 
         String fileType = mediaInfo.getFileType();
 
         if (fileType == null) {
-            ObvivioUtils.showToast(getString(StringRes2.uploadError));
+            ObvivioUtils.showToast(getString(R.string.uploadError));
             return;
         }
 
@@ -1440,7 +1436,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                         // Added to the composite, so the download is cleared in onStop and the
                         // loading state is not left behind for a stopped screen.
                         disposables.c(d);
-                        showLoadingState("", getString(StringRes2.downloading), false);
+                        showLoadingState("", getString(R.string.downloading), false);
                     }
 
                     @Override
@@ -1479,8 +1475,8 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the Builder class for convenient dialog construction
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(StringRes2.expertInactiveMessage)
-                    .setPositiveButton(StringRes2.goPro, this::onGoProClicked);
+            builder.setMessage(R.string.expertInactiveMessage)
+                    .setPositiveButton(R.string.goPro, this::onGoProClicked);
             // Create the AlertDialog object and return it
             return builder.create();
         }

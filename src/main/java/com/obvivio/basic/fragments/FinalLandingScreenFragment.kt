@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.BaseImageLoader

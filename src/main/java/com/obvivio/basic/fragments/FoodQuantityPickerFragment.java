@@ -39,26 +39,18 @@ import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.ToastHelper;
-import com.obvivio.basic.ArrayRes;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.activities.FlagFoodActivity;
 import com.obvivio.basic.activities.QuantityPickerActivity;
-import com.obvivio.basic.DimenRes;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.calendarview.utils.DateUtils;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.IntegerRes;
 import com.obvivio.basic.dashboard.domain.DashboardRepository;
 import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
-import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.foodsearch.FoodSearchUtils;
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity;
 import com.obvivio.basic.helpers.MealPickerDialogFragmentHelper;
 import com.obvivio.basic.helpers.MealTrackBlockHelper;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.models.FoodLogEntry;
 import com.obvivio.basic.models.meal.NutrientDetails;
@@ -76,9 +68,6 @@ import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
 import com.obvivio.basic.persistence.AppConfigPrefs;
-import com.obvivio.common_res.CommonIconIds;
-import com.obvivio.common_res.CommonStringRes;
-import com.obvivio.common_res.CommonStrings;
 import com.obvivio.fa.FaPreference;
 import com.obvivio.food_track.log.FoodLoggingSource;
 import com.obvivio.food_track.model.FoodMeasureWeight;
@@ -100,6 +89,7 @@ import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Lets the user pick a measure and quantity for one food and shows its calories and nutrients. It
@@ -211,17 +201,17 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
     private String getCaloriesLabel() {
         this.totalCalories = calculateAndStoreCalories();
-        return getString(StringRes2.calories_format, Math.round(this.totalCalories));
+        return getString(R.string.calories_format, Math.round(this.totalCalories));
     }
 
     private String getMealTypeTitle() {
         // Picker-result flows and an unknown meal type get the default title. Otherwise the index
         // selects a MealType entry.
         if (isForPickerResult || mealTypeIndex < 0) {
-            return getString(StringRes2.meal_title_default);
+            return getString(R.string.meal_title_default);
         }
         MealTypeInterface.MealType m = MealTypeInterface.MealType.getEntries().get(mealTypeIndex);
-        return getString(StringRes2.meal_title_format, m.displayName);
+        return getString(R.string.meal_title_format, m.displayName);
     }
 
     private String getQuantityInfoText() {
@@ -237,7 +227,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         // quantityValue before this check, so quantityValue holds it after a failed parse as well.
         quantityValue = parsedValue;
         if (parsedValue == Float.MIN_VALUE) {
-            ObvivioUtils.showToast(getString(StringRes2.invalid_quantity));
+            ObvivioUtils.showToast(getString(R.string.invalid_quantity));
             return null;
         }
 
@@ -313,47 +303,47 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_food_quantity_picker, container, false);
+        return inflater.inflate(R.layout.fragment_food_quantity_picker, container, false);
     }
 
     @Override
     public void setupViews(View contentView) {
         rootView = contentView;
 
-        quantityInput = (EditText) contentView.findViewById(IdRes.et_quantity);
-        manualInputLayout = (LinearLayout) contentView.findViewById(IdRes.ll_manual_input);
-        measurePicker = (NumberPicker) contentView.findViewById(IdRes.np_measure);
-        quantityPicker = (NumberPicker) contentView.findViewById(IdRes.np_quantity);
+        quantityInput = (EditText) contentView.findViewById(R.id.et_quantity);
+        manualInputLayout = (LinearLayout) contentView.findViewById(R.id.ll_manual_input);
+        measurePicker = (NumberPicker) contentView.findViewById(R.id.np_measure);
+        quantityPicker = (NumberPicker) contentView.findViewById(R.id.np_quantity);
 
-        carbsText = (TextView) contentView.findViewById(IdRes.tv_carbs);
-        fatText = (TextView) contentView.findViewById(IdRes.tv_fat);
-        fibreText = (TextView) contentView.findViewById(IdRes.tv_fibre);
-        proteinText = (TextView) contentView.findViewById(IdRes.tv_protein);
+        carbsText = (TextView) contentView.findViewById(R.id.tv_carbs);
+        fatText = (TextView) contentView.findViewById(R.id.tv_fat);
+        fibreText = (TextView) contentView.findViewById(R.id.tv_fibre);
+        proteinText = (TextView) contentView.findViewById(R.id.tv_protein);
 
-        infoIcon = (ImageView) contentView.findViewById(IdRes.iv_info);
+        infoIcon = (ImageView) contentView.findViewById(R.id.iv_info);
 
-        TextView searchButton = (TextView) contentView.findViewById(IdRes.tv_search);
-        ImageButton shareButton = (ImageButton) contentView.findViewById(IdRes.ib_share);
+        TextView searchButton = (TextView) contentView.findViewById(R.id.tv_search);
+        ImageButton shareButton = (ImageButton) contentView.findViewById(R.id.ib_share);
 
-        macrosLayout = (LinearLayout) contentView.findViewById(IdRes.ll_macros);
-        nutrientsLayout = (LinearLayout) contentView.findViewById(IdRes.ll_nutrients);
+        macrosLayout = (LinearLayout) contentView.findViewById(R.id.ll_macros);
+        nutrientsLayout = (LinearLayout) contentView.findViewById(R.id.ll_nutrients);
 
-        dateText = contentView.findViewById(IdRes.tv_date);
+        dateText = contentView.findViewById(R.id.tv_date);
 
         searchButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        upsellLayout = contentView.findViewById(IdRes.cl_upsell);
-        timeView = contentView.findViewById(IdRes.view_time);
+        upsellLayout = contentView.findViewById(R.id.cl_upsell);
+        timeView = contentView.findViewById(R.id.view_time);
 
-        micronutrientsContainer = contentView.findViewById(IdRes.ll_micronutrients);
-        caloriesText = contentView.findViewById(IdRes.tv_calories_value);
-        carbsValueText = contentView.findViewById(IdRes.tv_carbs_value);
-        proteinValueText = contentView.findViewById(IdRes.tv_protein_value);
-        fatValueText = contentView.findViewById(IdRes.tv_fat_value);
-        fibreValueText = contentView.findViewById(IdRes.tv_fibre_value);
-        shimmerLayout = contentView.findViewById(IdRes.shimmer_layout);
-        micronutrientsFrame = contentView.findViewById(IdRes.fl_micronutrients);
+        micronutrientsContainer = contentView.findViewById(R.id.ll_micronutrients);
+        caloriesText = contentView.findViewById(R.id.tv_calories_value);
+        carbsValueText = contentView.findViewById(R.id.tv_carbs_value);
+        proteinValueText = contentView.findViewById(R.id.tv_protein_value);
+        fatValueText = contentView.findViewById(R.id.tv_fat_value);
+        fibreValueText = contentView.findViewById(R.id.tv_fibre_value);
+        shimmerLayout = contentView.findViewById(R.id.shimmer_layout);
+        micronutrientsFrame = contentView.findViewById(R.id.fl_micronutrients);
     }
 
     @Override
@@ -362,8 +352,8 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         startShimmer();
 
-        liquidUnits = resources.getStringArray(ArrayRes.liquid_units);
-        quantityValues = resources.getStringArray(CommonStrings.quantity_values);
+        liquidUnits = resources.getStringArray(R.array.liquid_units);
+        quantityValues = resources.getStringArray(R.array.quantity_values);
 
         UIUtils.setSaveEnabledForNumberPicker(quantityPicker);
         UIUtils.setSaveEnabledForNumberPicker(measurePicker);
@@ -382,13 +372,13 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             nutrientsLayout.setVisibility(View.GONE);
         }
 
-        int sizePixel = activity.getResources().getDimensionPixelSize(DimenRes.nutrient_icon_size);
+        int sizePixel = activity.getResources().getDimensionPixelSize(R.dimen.nutrient_icon_size);
         // mutate gives each icon its own state, so setting bounds here does not change other users
         // of the same resource.
-        proteinIcon = ContextCompat.getDrawable(activity, CommonIconIds.ic_protein).mutate();
-        carbsIcon = ContextCompat.getDrawable(activity, CommonIconIds.ic_carbs).mutate();
-        fatIcon = ContextCompat.getDrawable(activity, CommonIconIds.ic_fat).mutate();
-        fibreIcon = ContextCompat.getDrawable(activity, CommonIconIds.ic_fibre).mutate();
+        proteinIcon = ContextCompat.getDrawable(activity, R.drawable.ic_protein).mutate();
+        carbsIcon = ContextCompat.getDrawable(activity, R.drawable.ic_carbs).mutate();
+        fatIcon = ContextCompat.getDrawable(activity, R.drawable.ic_fat).mutate();
+        fibreIcon = ContextCompat.getDrawable(activity, R.drawable.ic_fibre).mutate();
 
         // setCompoundDrawables draws with the bounds as given, so without setBounds the icons
         // would have no size.
@@ -404,7 +394,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         Drawable infoDrawable = infoIcon.getDrawable().mutate();
         // The drawable is mutated first so this tint stays on this icon only.
-        infoDrawable.setColorFilter(ContextCompat.getColor(activity, ColorRes2.info_icon_tint), android.graphics.PorterDuff.Mode.SRC_IN);
+        infoDrawable.setColorFilter(ContextCompat.getColor(activity, R.color.info_icon_tint), android.graphics.PorterDuff.Mode.SRC_IN);
         infoIcon.setImageDrawable(infoDrawable);
 
         // This puts the locally stored calories on foodItem before loadMeasures passes foodItem to
@@ -421,7 +411,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         // This single placeholder is shown until loadMeasures replaces it with the real measure
         // names.
-        measurePicker.setDisplayedValues(new String[]{getString(StringRes2.measure_placeholder)});
+        measurePicker.setDisplayedValues(new String[]{getString(R.string.measure_placeholder)});
         measurePicker.setOnValueChangedListener(this);
         quantityPicker.setOnValueChangedListener(this);
 
@@ -431,12 +421,12 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         loadMeasures();
 
-        activity.setThemeColors(ContextCompat.getColor(activity, ColorRes2.theme_primary),
-                ContextCompat.getColor(activity, ColorRes2.theme_secondary),
-                ContextCompat.getColor(activity, ColorRes2.theme_tertiary));
+        activity.setThemeColors(ContextCompat.getColor(activity, R.color.theme_primary),
+                ContextCompat.getColor(activity, R.color.theme_secondary),
+                ContextCompat.getColor(activity, R.color.theme_tertiary));
 
         String mealTypeTitle = getMealTypeTitle();
-        int displayImageResId = isOnboarding ? DrawableRes2.ic_submit_onboarding : DrawableRes2.ic_submit;
+        int displayImageResId = isOnboarding ? R.drawable.ic_submit_onboarding : R.drawable.ic_submit;
 
         activity.setActionButton(mealTypeTitle, displayImageResId);
 
@@ -461,11 +451,11 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     }
 
     private void setupNumberPickers() {
-        UIUtils.setNumberPickerTextColor(measurePicker, getResources().getColor(ColorRes2.picker_text));
-        UIUtils.setNumberPickerDividerColor(measurePicker, new ColorDrawable(getResources().getColor(ColorRes2.picker_text)));
+        UIUtils.setNumberPickerTextColor(measurePicker, getResources().getColor(R.color.picker_text));
+        UIUtils.setNumberPickerDividerColor(measurePicker, new ColorDrawable(getResources().getColor(R.color.picker_text)));
 
-        UIUtils.setNumberPickerTextColor(quantityPicker, getResources().getColor(ColorRes2.picker_text));
-        UIUtils.setNumberPickerDividerColor(quantityPicker, new ColorDrawable(getResources().getColor(ColorRes2.picker_text)));
+        UIUtils.setNumberPickerTextColor(quantityPicker, getResources().getColor(R.color.picker_text));
+        UIUtils.setNumberPickerDividerColor(quantityPicker, new ColorDrawable(getResources().getColor(R.color.picker_text)));
 
         quantityPicker.setOnClickListener(this);
         quantityPicker.setWrapSelectorWheel(false);
@@ -523,12 +513,12 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             // user confirms.
             if (totalCalories > 500.0) {
                 new AlertDialog.Builder(getActivity())
-                        .setMessage(StringRes2.high_calorie_warning)
-                        .setPositiveButton(StringRes2.confirm, (dialog, which) -> {
+                        .setMessage(R.string.high_calorie_warning)
+                        .setPositiveButton(R.string.confirm, (dialog, which) -> {
                             dialog.dismiss();
                             logFoodEntry(pendingEntry, !editMode, openSummary, mealType);
                         })
-                        .setNegativeButton(CommonStringRes.cancel, (dialog, which) -> dialog.dismiss())
+                        .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
                         .show();
             } else {
                 logFoodEntry(pendingEntry, !editMode, openSummary, mealType);
@@ -540,7 +530,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     public final boolean validateAndBuildEntry(MealType mealType) {
         String quantityStr = getQuantityInput();
         if (ObvivioUtils.isEmpty(quantityStr)) {
-            ToastUtils.showMessage(StringRes2.enter_quantity);
+            ToastUtils.showMessage(R.string.enter_quantity);
             return false;
         }
 
@@ -548,13 +538,13 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         try {
             quantity = Double.parseDouble(quantityStr);
         } catch (NumberFormatException e) {
-            ToastUtils.showMessage(StringRes2.invalid_number);
+            ToastUtils.showMessage(R.string.invalid_number);
             return false;
         }
 
         // Zero is rejected here. Empty and non-numeric input are rejected above.
         if (quantity == 0) {
-            ToastUtils.showMessage(StringRes2.quantity_zero);
+            ToastUtils.showMessage(R.string.quantity_zero);
             return false;
         }
 
@@ -615,7 +605,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                                 // onDestroyView cancels only a save the screen is still waiting
                                 // on.
                                 logDisposable = d;
-                                showLoadingFromFragment(null, getString(StringRes2.saving_food_log), false);
+                                showLoadingFromFragment(null, getString(R.string.saving_food_log), false);
                             }
                         }
 
@@ -757,7 +747,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                 }
             }
             activity.setTitle(getFoodTitle());
-            activity.setFoodImage(FoodLogUtils.getFoodImageHashedBaseUrl(foodId), DrawableRes2.food_placeholder);
+            activity.setFoodImage(FoodLogUtils.getFoodImageHashedBaseUrl(foodId), R.drawable.food_placeholder);
             updateSummaryDisplay();
         }
     }
@@ -832,7 +822,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
     private void updateSummaryDisplay() {
         if (ObvivioUtils.isEmpty(getQuantityInput())) {
-            ToastUtils.showMessageLong(StringRes2.enter_quantity);
+            ToastUtils.showMessageLong(R.string.enter_quantity);
         } else {
             // Java evaluates this concatenation left to right, so getQuantityInfoText runs first
             // and sets totalGrams, quantityValue, selectedMeasureName and selectedFood.
@@ -851,10 +841,10 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         // Label values are scaled by totalGrams, which the preceding getQuantityInfoText call set.
         NutrientDetails details = FoodLogUtils.getNutrientDetailsDataFromFoodItem(foodItem, totalGrams, activity);
 
-        String proteinTxt = getString(StringRes2.nutrient_grams_format, details.proteinInGrams);
-        String fatTxt = getString(StringRes2.nutrient_grams_format, details.fatInGrams);
-        String carbsTxt = getString(StringRes2.nutrient_grams_format, details.carbsInGrams);
-        String fibreTxt = getString(StringRes2.nutrient_grams_format, details.fibreInGrams);
+        String proteinTxt = getString(R.string.nutrient_grams_format, details.proteinInGrams);
+        String fatTxt = getString(R.string.nutrient_grams_format, details.fatInGrams);
+        String carbsTxt = getString(R.string.nutrient_grams_format, details.carbsInGrams);
+        String fibreTxt = getString(R.string.nutrient_grams_format, details.fibreInGrams);
 
         proteinText.setText(proteinTxt);
         fatText.setText(fatTxt);
@@ -921,14 +911,14 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     public final String formatCalories(double value) {
         // Values up to 0.009 show as "-", so zero and missing look the same. Macros use this
         // formatting too.
-        return value > 0.009 ? getString(StringRes2.nutrient_value_format, value) : "-";
+        return value > 0.009 ? getString(R.string.nutrient_value_format, value) : "-";
     }
 
     private void updateNutrientIcons() {
         // When locked, the macro values are replaced by a lock icon and their text is cleared.
         // Calories stay visible.
         if (isDatabaseNull(searchInfo)) {
-            Drawable badgeDrawable = ContextCompat.getDrawable(requireContext(), CommonIconIds.ic_lock);
+            Drawable badgeDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_lock);
 
             setCompoundIcon(carbsValueText, badgeDrawable);
             setCompoundIcon(proteinValueText, badgeDrawable);
@@ -973,7 +963,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         int id = picker.getId();
         // Only picker changes refresh the summary. Typing in manual mode does not trigger a
         // refresh here.
-        if (id == IdRes.np_quantity || id == IdRes.np_measure) {
+        if (id == R.id.np_quantity || id == R.id.np_measure) {
             updateSummaryDisplay();
         }
     }
@@ -982,7 +972,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         if (isDatabaseNull(searchInfo)) {
             // A locked section gets the fixed height from the resource; otherwise it wraps its
             // content.
-            micronutrientsContainer.getLayoutParams().height = getResources().getInteger(IntegerRes.micros_locked_height);
+            micronutrientsContainer.getLayoutParams().height = getResources().getInteger(R.integer.micros_locked_height);
         } else {
             micronutrientsContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -1047,53 +1037,53 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                         // lookups below, or they would not find the inflated children.
                         micronutrientsFrame.addView(resview);
 
-                        if (resview.getId() == IdRes.cl_micros_locked) {
+                        if (resview.getId() == R.id.cl_micros_locked) {
                             markRentetorLocked(BaseHmePref.getInstance(), date);
 
-                            MaterialButton button = rootView.findViewById(IdRes.btn_unlock);
-                            TextView description = rootView.findViewById(IdRes.tv_lock_description);
+                            MaterialButton button = rootView.findViewById(R.id.btn_unlock);
+                            TextView description = rootView.findViewById(R.id.tv_lock_description);
 
                             if (searchInfo != null && searchInfo.getDescription() != null && !searchInfo.getDescription().isEmpty()) {
                                 description.setText(searchInfo.getDescription());
                             } else {
-                                description.setText(getResources().getString(StringRes2.micros_locked_description));
+                                description.setText(getResources().getString(R.string.micros_locked_description));
                             }
 
                             if (searchInfo != null && searchInfo.getButtonText() != null && !searchInfo.getButtonText().isEmpty()) {
                                 button.setText(searchInfo.getButtonText());
                             } else {
-                                button.setText(getResources().getString(StringRes2.unlock));
+                                button.setText(getResources().getString(R.string.unlock));
                             }
 
                             button.setOnClickListener(view -> {
                                 actionListener.onUnlock();
                             });
 
-                            View lockTextView = rootView.findViewById(IdRes.tv_lock_action);
+                            View lockTextView = rootView.findViewById(R.id.tv_lock_action);
 
                             lockTextView.setOnClickListener(view -> {
                                 actionListener.onUnlock();
                             });
 
-                        } else if (resview.getId() == IdRes.cl_micros_no_network) {
+                        } else if (resview.getId() == R.id.cl_micros_no_network) {
                             markRentetorUnlocked(BaseHmePref.getInstance(), date);
 
-                            View headingTextView = rootView.findViewById(IdRes.tv_retry);
+                            View headingTextView = rootView.findViewById(R.id.tv_retry);
                             headingTextView.setOnClickListener(view -> {
                                 actionListener.onRetry();
                             });
-                        } else if (resview.getId() == IdRes.cl_micros_error) {
+                        } else if (resview.getId() == R.id.cl_micros_error) {
                             markRentetorUnlocked(BaseHmePref.getInstance(), date);
 
-                            MaterialTextView messageTextView = rootView.findViewById(IdRes.tv_error_message);
+                            MaterialTextView messageTextView = rootView.findViewById(R.id.tv_error_message);
                             messageTextView.setText(errorMessage);
 
-                            View retryLinkTextView = rootView.findViewById(IdRes.tv_retry);
+                            View retryLinkTextView = rootView.findViewById(R.id.tv_retry);
                             retryLinkTextView.setOnClickListener(view -> {
                                 actionListener.onRetry();
                             });
 
-                        } else if (resview.getId() == IdRes.cl_micros_not_found) {
+                        } else if (resview.getId() == R.id.cl_micros_not_found) {
                             markRentetorUnlocked(BaseHmePref.getInstance(), date);
 
                             BaseClevertapUtils.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_dnf");
@@ -1117,23 +1107,23 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.np_quantity) {
+        if (id == R.id.np_quantity) {
             showManualInput();
-        } else if (id == IdRes.tv_search) {
+        } else if (id == R.id.tv_search) {
             // Missing plan info counts as not premium.
             boolean isPremium = subscriptionHelper.getPlanInfo() != null ? subscriptionHelper.getPlanInfo().isPremium() : false;
             FoodSearchUtils.Companion.startFoodSearch(requireActivity(), isOnboarding, profile.isFreemiumUser(), isPremium);
-        } else if (id == IdRes.ib_share) {
+        } else if (id == R.id.ib_share) {
             int pos = measurePicker.getValue();
             // A picker position outside measureWeights stops sharing and shows a message.
             if (pos < 0 || pos >= measureWeights.size()) {
-                ToastUtils.showMessage(StringRes2.invalid_measure);
+                ToastUtils.showMessage(R.string.invalid_measure);
                 return;
             }
 
             FoodMeasureWeight selectedMeasure = measureWeights.get(pos);
             ShareFeatureScreenActivity.Companion.start(requireActivity(), "food_item", shareHelper.buildFoodShareData(foodItem, String.valueOf(Math.round(totalCalories)), totalGrams, getQuantityInput(), selectedMeasure.getMeasureName()));
-        } else if (id == IdRes.view_time) {
+        } else if (id == R.id.view_time) {
             // The time picker needs a known meal type. Without one, the case is logged and an
             // error toast shown.
             if (mealTypeIndex < 0) {
@@ -1234,13 +1224,13 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
      */
     public static int getInfoMessageRes(boolean isError, @Nullable FoodSearchInfo info, @Nullable FoodMeasureNutrients selectedMeasure) {
         if (isDatabaseNull(info)) {
-            return LayoutRes2.layout_micros_locked;
+            return R.layout.layout_micros_locked;
         } else if (!BaseObviVioUtils.isNetworkAvailable()) {
-            return LayoutRes2.layout_micros_no_network;
+            return R.layout.layout_micros_no_network;
         } else if (!hasNutrientData(selectedMeasure)) {
-            return LayoutRes2.layout_micros_not_found;
+            return R.layout.layout_micros_not_found;
         } else if (isError) {
-            return LayoutRes2.layout_micros_error;
+            return R.layout.layout_micros_error;
         } else {
             return -1;
         }
@@ -1248,7 +1238,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
     private void showNoNetworkMessage() {
         if (!BaseObviVioUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(requireActivity().getResources().getString(StringRes2.no_network));
+            ToastUtils.showMessage(requireActivity().getResources().getString(R.string.no_network));
         }
     }
 

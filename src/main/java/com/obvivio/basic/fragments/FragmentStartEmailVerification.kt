@@ -12,7 +12,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.activities.EmailAnimatable
 import databinding.StartEmailVerificationBinding
 

@@ -50,9 +50,6 @@ import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.StyleRes2;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.activities.PromotePremiumPlansActivity;
@@ -93,6 +90,7 @@ import retrofit2.Response;
 import mergeadapter.ConcatAdapter2;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import com.obvivio.basic.R;
 
 /**
  * This class is to show the list of groups
@@ -184,12 +182,12 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
         // the group chat preference.
         String buttonText, descriptionText;
         if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
-            buttonText = getString(ResourceIds4.premium_group_chat_action);
-            descriptionText = getString(ResourceIds4.premium_group_chat_description);
+            buttonText = getString(R.string.premium_group_chat_action);
+            descriptionText = getString(R.string.premium_group_chat_description);
             goProButton.setVisibility(View.VISIBLE);
         } else {
-            buttonText = getString(ResourceIds4.upgrade_group_chat_action);
-            descriptionText = getString(ResourceIds4.upgrade_group_chat_description);
+            buttonText = getString(R.string.upgrade_group_chat_action);
+            descriptionText = getString(R.string.upgrade_group_chat_description);
             ViewUtilsKt.setViewVisible(goProButton, GroupChatUtils.isGoProEnabled(groupChatPreference));
         }
         goProButton.setText(buttonText);
@@ -289,7 +287,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds3.btn_go_pro) {
+        if (view.getId() == R.id.btn_go_pro) {
             if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
                 DashboardActivity.openDashboardTab(requireActivity(), 1);
             } else {
@@ -300,10 +298,10 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Override
     protected void bindViews(@NonNull View view) {
-        recyclerView = view.findViewById(ResourceIds3.rv_groups);
-        emptyView = view.findViewById(ResourceIds3.ll_empty_view);
-        descriptionText = view.findViewById(ResourceIds3.tv_empty_description);
-        goProButton = view.findViewById(ResourceIds3.btn_go_pro);
+        recyclerView = view.findViewById(R.id.rv_groups);
+        emptyView = view.findViewById(R.id.ll_empty_view);
+        descriptionText = view.findViewById(R.id.tv_empty_description);
+        goProButton = view.findViewById(R.id.btn_go_pro);
         goProButton.setOnClickListener(this);
     }
 
@@ -316,8 +314,8 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
         invitationHeader = new AnalyticsUtils2(context);
         adapterManager.addAdapter(invitationHeader);
 
-        firstHeader = new FeedbackAnswer(context, getString(ResourceIds4.corporate_teams_title));
-        secondHeader = new FeedbackAnswer(context, getString(ResourceIds4.family_teams_title));
+        firstHeader = new FeedbackAnswer(context, getString(R.string.corporate_teams_title));
+        secondHeader = new FeedbackAnswer(context, getString(R.string.family_teams_title));
         adapterManager.addAdapter(firstHeader);
         adapterManager.addAdapter(secondHeader);
 
@@ -427,15 +425,15 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     @Override
     public void onGroupClick(String link, int position) {
         Context context = requireContext();
-        joinDialog = new Dialog(context, StyleRes2.JoinGroupDialog);
+        joinDialog = new Dialog(context, R.style.JoinGroupDialog);
         MaterialCardBinding3 materialCardBinding = MaterialCardBinding3.inflate(LayoutInflater.from(context));
-        materialCardBinding.secondText.setText(ResourceIds4.join_group_confirmation);
+        materialCardBinding.secondText.setText(R.string.join_group_confirmation);
         ViewUtilsKt.hideView(materialCardBinding.firstText);
 
-        materialCardBinding.firstButton.setText(ResourceIds4.cancel);
+        materialCardBinding.firstButton.setText(R.string.cancel);
         materialCardBinding.firstButton.setOnClickListener(view -> onDialogCancel(view));
 
-        materialCardBinding.secondButton.setText(ResourceIds4.join);
+        materialCardBinding.secondButton.setText(R.string.join);
         materialCardBinding.secondButton.setOnClickListener(view -> onDialogJoin(link, position, view));
 
         joinDialog.setContentView(materialCardBinding.getRoot());
@@ -492,8 +490,8 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                         // The progress dialog opens on subscribe and is closed in both onComplete
                         // and onError.
                         ObvivioUtils.startProgressDialogForContext(requireContext(),
-                                getString(ResourceIds4.join_group_progress_title),
-                                getString(ResourceIds4.join_group_progress_message),
+                                getString(R.string.join_group_progress_title),
+                                getString(R.string.join_group_progress_message),
                                 false);
                     }
                 });
@@ -535,7 +533,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                 if (groupApiResponse == null) {
                     postErrorToast();
                 } else {
-                    ObvivioUtils.showToast(getString(ResourceIds4.group_joined_message));
+                    ObvivioUtils.showToast(getString(R.string.group_joined_message));
                     GroupChatActivity.openGroupChat(getActivity(), largeId);
                 }
             }
@@ -674,7 +672,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
             return;
         }
         // A CloseEvent triggers a full refresh: group sync, eligible groups and team config.
-        showProgress("", getString(ResourceIds4.refreshing_groups_message), false);
+        showProgress("", getString(R.string.refreshing_groups_message), false);
         GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
         GroupChatUtils.fetchEligibleGroups();
 
@@ -703,7 +701,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
      */
     private Unit showErrorToast() {
         ObvivioUtils.dismissProgressDialogForContext(requireContext());
-        ObvivioUtils.showToast(getString(ResourceIds4.join_group_error_message));
+        ObvivioUtils.showToast(getString(R.string.join_group_error_message));
         return null;
     }
 }

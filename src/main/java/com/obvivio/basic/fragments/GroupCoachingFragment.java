@@ -17,9 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obvivio.base.DrawableIds;
 import com.obvivio.base.utils.ImageLoader2;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
@@ -27,6 +25,7 @@ import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.GroupListActivity;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
+import com.obvivio.basic.R;
 
 public class GroupCoachingFragment extends BaseFragment2 implements View.OnClickListener {
     TextView titleText;
@@ -79,14 +78,14 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     protected void bindViews(@NonNull View contentView) {
-        titleText = contentView.findViewById(AppIcons.text_fragment_title);
-        childContainer = contentView.findViewById(AppIcons.child_container);
-        groupsButton = contentView.findViewById(AppIcons.btn_groups);
-        groupCoachingLayout = contentView.findViewById(AppIcons.layout_group_coaching);
-        coachImage = contentView.findViewById(AppIcons.img_coaching_first);
-        groupImage = contentView.findViewById(AppIcons.img_coaching_second);
-        pricingText = contentView.findViewById(AppIcons.text_prices);
-        challengeImage = contentView.findViewById(AppIcons.img_coaching_third);
+        titleText = contentView.findViewById(R.id.text_fragment_title);
+        childContainer = contentView.findViewById(R.id.child_container);
+        groupsButton = contentView.findViewById(R.id.btn_groups);
+        groupCoachingLayout = contentView.findViewById(R.id.layout_group_coaching);
+        coachImage = contentView.findViewById(R.id.img_coaching_first);
+        groupImage = contentView.findViewById(R.id.img_coaching_second);
+        pricingText = contentView.findViewById(R.id.text_prices);
+        challengeImage = contentView.findViewById(R.id.img_coaching_third);
     }
 
     @Override
@@ -105,13 +104,13 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
         FragmentActivity activity = getActivity();
         ImageLoader2.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/fe0d3f86604316214d809d0210a3e6b8",
-                coachImage, DrawableIds.default_user_image);
+                coachImage, R.drawable.default_user_image);
         ImageLoader2.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/106e6dd40c5149c10964539539d95942",
-                groupImage, DrawableIds.default_user_image);
+                groupImage, R.drawable.default_user_image);
         ImageLoader2.loadRoundedImage(activity,
                 "https://static.fitapp.example/app-assets/adhoc/0aa6c34033d0ebeee09237b0ea3320b4",
-                challengeImage, DrawableIds.default_user_image);
+                challengeImage, R.drawable.default_user_image);
         pricingText.setOnClickListener(this);
         groupsButton.setOnClickListener(this);
         // Runs on every setupViews call; replace keeps this from stacking duplicate list
@@ -124,13 +123,13 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppIcons.text_prices) {
+        if (id == R.id.text_prices) {
             Profile p = ObvivioApp.getInstance().getProfile();
             // The pricing screen depends on the profile, so it is looked up at click time rather
             // than stored.
             Class clazz = p.getPricingActivityClass();
             startActivity(new Intent(getActivity(), clazz));
-        } else if (id == AppIcons.btn_groups) {
+        } else if (id == R.id.btn_groups) {
             ObvivioUtils.goToActivity(getActivity(), GroupListActivity.class);
         }
 

@@ -35,18 +35,14 @@ import com.obvivio.basic.activities.PromotePremiumPlansActivity;
 import com.obvivio.basic.adapters.MessagingGroupsAdapter;
 import com.obvivio.basic.adapters.EligibleGroupsAdapter;
 import com.obvivio.basic.api.GroupApi;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.corporate.TeamGroupsAdapter;
 import com.obvivio.basic.corporate.model.TeamConfig;
-import com.obvivio.basic.IdRes;
 import com.obvivio.basic.events.GroupIncomingMessageEvent;
 import com.obvivio.basic.events.MeTabGroupRefreshEvent;
 import com.obvivio.basic.events.RefreshEligibleGroupsEvent;
 import com.obvivio.basic.events.DismissProgressEvent;
 import com.obvivio.basic.extensions.FragmentExtensions;
-import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.fragments.dialog.ProgressDialogFragment;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.models.GroupV2ApiResponse;
 import com.obvivio.basic.persistence.GroupChatPreference;
@@ -73,6 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implements
         View.OnClickListener,
@@ -135,7 +132,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
 
     private void showJoinFailure() {
         progressDialog.dismiss();
-        ObvivioUtils.showToast(getString(StringRes2.join_group_error));
+        ObvivioUtils.showToast(getString(R.string.join_group_error));
     }
 
     private void cancelJoinRequest(@NonNull GroupSync syncRequest) {
@@ -153,12 +150,12 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         final String description;
         final String upgradeButtonText;
         if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
-            upgradeButtonText = getString(StringRes2.groups_premium_button);
-            description = getString(StringRes2.groups_premium_description);
+            upgradeButtonText = getString(R.string.groups_premium_button);
+            description = getString(R.string.groups_premium_description);
             upgradeButton.setVisibility(View.VISIBLE);
         } else {
-            upgradeButtonText = getString(StringRes2.groups_free_button);
-            description = getString(StringRes2.groups_free_description);
+            upgradeButtonText = getString(R.string.groups_free_button);
+            description = getString(R.string.groups_free_description);
             FragmentExtensions.setVisibleOrGone(upgradeButton, GroupChatUtils.isGoProEnabled(groupChatPreference));
         }
         upgradeButton.setText(upgradeButtonText);
@@ -172,15 +169,15 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_groups_on_messaging_tab, container, false);
+        return inflater.inflate(R.layout.fragment_groups_on_messaging_tab, container, false);
     }
 
     @Override
     public void bindViews(@NonNull View fragmentRootView) {
-        recyclerView = fragmentRootView.findViewById(IdRes.rv_groups);
-        emptyView = fragmentRootView.findViewById(IdRes.empty_view);
-        descriptionText = fragmentRootView.findViewById(IdRes.tv_description);
-        upgradeButton = fragmentRootView.findViewById(IdRes.btn_upgrade);
+        recyclerView = fragmentRootView.findViewById(R.id.rv_groups);
+        emptyView = fragmentRootView.findViewById(R.id.empty_view);
+        descriptionText = fragmentRootView.findViewById(R.id.tv_description);
+        upgradeButton = fragmentRootView.findViewById(R.id.btn_upgrade);
         upgradeButton.setOnClickListener(this);
     }
 
@@ -201,7 +198,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                 new SimpleListDividerDecoration(
                         ContextCompat.getDrawable(
                                 requireContext(),
-                                DrawableRes2.list_divider), true));
+                                R.drawable.list_divider), true));
 
         mergeAdapter.addAdapter(groupAdapter);
         mergeAdapter.addAdapter(eligibleAdapter);
@@ -242,7 +239,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case IdRes.btn_upgrade:
+            case R.id.btn_upgrade:
                 // Premium users go to the dashboard, others to the premium plans screen.
                 if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
                     // The 1 is passed to DashboardActivity.launch as given.
@@ -365,11 +362,11 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     @Override
     public void showJoinConfirmation(String groupId, int pos) {
         alertDialog = new AlertDialog.Builder(getActivity()).create();
-        alertDialog.setTitle(getString(StringRes2.join_group_title));
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringRes2.join_group_confirm), (dialog, which) -> {
+        alertDialog.setTitle(getString(R.string.join_group_title));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.join_group_confirm), (dialog, which) -> {
             onJoinConfirmed(groupId, pos, dialog, which);
         });
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringRes2.cancel), (dialog, which) -> {
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (dialog, which) -> {
             dialog.dismiss();
         });
         alertDialog.show();
@@ -385,7 +382,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
             return;
         }
 
-        progressDialog = ProgressDialogFragment.newInstance(getString(StringRes2.joining_group_title), getString(StringRes2.joining_group_message), false);
+        progressDialog = ProgressDialogFragment.newInstance(getString(R.string.joining_group_title), getString(R.string.joining_group_message), false);
         progressDialog.show(getActivity().getSupportFragmentManager(), TAG);
 
         // Only a successful join response starts the group sync; the progress dialog stays up
@@ -458,7 +455,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                 if (response == null) {
                     showJoinFailure();
                 } else {
-                    ObvivioUtils.showToast(getString(StringRes2.join_group_success));
+                    ObvivioUtils.showToast(getString(R.string.join_group_success));
                     GroupChatActivity.start(getActivity(), groupId);
                 }
             }
@@ -553,7 +550,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
             return;
         }
         // This progress dialog is closed by dismissDialogs in onStop or by DismissProgressEvent.
-        showProgressDialog("", getString(StringRes2.refreshing_groups), false);
+        showProgressDialog("", getString(R.string.refreshing_groups), false);
         GroupSync.getInstance().requestSync(new GroupSync.Params(false));
         GroupChatUtils.fetchEligibleGroups();
         loadTeamConfig();

@@ -11,13 +11,13 @@ import android.widget.LinearLayout
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.DimenResources
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.IdResources
+import com.obvivio.basic.R.dimen as DimenResources
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.id as IdResources
 import com.obvivio.basic.activities.ImagePreviewWithCaptionActivity
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.HorizontalScrollBinding3
-import resources.Strings
+import com.obvivio.basic.R.string as Strings
 import java.io.File
 import java.util.Arrays
 

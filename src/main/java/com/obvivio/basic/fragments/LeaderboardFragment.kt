@@ -16,9 +16,9 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.DimenResources
+import com.obvivio.basic.R.dimen as DimenResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.models.challenge_leaderboard.Leaderboard
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardData
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardWinner

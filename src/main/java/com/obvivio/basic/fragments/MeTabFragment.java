@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.base.BaseDimenRes;
 import com.obvivio.base.singleton.BaseGsonSingleton;
 import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
@@ -39,25 +38,18 @@ import com.obvivio.base.utils.UserSession;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.LevelsInfoActivity;
 import com.obvivio.basic.activities.PointsActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
 import com.obvivio.basic.adapters.MeTabPagerAdapter;
-import com.obvivio.basic.DimenRes2;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.corporate.ChallengeCountDownFragment;
-import com.obvivio.basic.IdRes2;
 import com.obvivio.basic.events.MeTabGroupRefreshEvent;
 import com.obvivio.basic.events.MeTabPointsRefreshEvent;
 import com.obvivio.basic.events.MeTabTaskRefreshEvent;
 import com.obvivio.basic.events.StreaksFetchedEvent;
 import com.obvivio.basic.events.PointsScoredEvent;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.PluralsRes2;
 import com.obvivio.basic.intercom.IntercomUtils;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.UserPoints;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.persistence.SyncPrefs;
@@ -86,6 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Me tab screen: header with name, avatar, points, streak and level ring, above a three-page
@@ -217,31 +210,31 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_me_tab, container, false);
+        return inflater.inflate(R.layout.fragment_me_tab, container, false);
     }
 
     @Override
     public void bindViews(View rootView) {
-        ImageView refreshButton = rootView.findViewById(IdRes2.iv_refresh);
-        appBar = rootView.findViewById(IdRes2.app_bar);
-        View pointsLayout = rootView.findViewById(IdRes2.layout_points);
-        View streakLayout = rootView.findViewById(IdRes2.layout_streak);
-        View nameLayout = rootView.findViewById(IdRes2.layout_profile);
-        pointsText = pointsLayout.findViewById(IdRes2.tv_value);
-        streakText = streakLayout.findViewById(IdRes2.tv_value);
-        pointsLabel = pointsLayout.findViewById(IdRes2.tv_label);
-        streakLabel = streakLayout.findViewById(IdRes2.tv_label);
-        levelImage = rootView.findViewById(IdRes2.iv_level);
-        avatarImage = nameLayout.findViewById(IdRes2.iv_profile);
-        pieChart = rootView.findViewById(IdRes2.pie_chart_level);
-        nameText = rootView.findViewById(IdRes2.tv_name);
-        viewPager = rootView.findViewById(IdRes2.view_pager);
-        tabLayout = rootView.findViewById(IdRes2.tab_layout);
-        headerView = rootView.findViewById(IdRes2.layout_header);
-        toolbar = rootView.findViewById(IdRes2.toolbar);
-        extrasView = rootView.findViewById(IdRes2.view_extras);
-        TextView nextTime = rootView.findViewById(IdRes2.tv_next_time);
-        challengeContainer = rootView.findViewById(IdRes2.fl_challenge_container);
+        ImageView refreshButton = rootView.findViewById(R.id.iv_refresh);
+        appBar = rootView.findViewById(R.id.app_bar);
+        View pointsLayout = rootView.findViewById(R.id.layout_points);
+        View streakLayout = rootView.findViewById(R.id.layout_streak);
+        View nameLayout = rootView.findViewById(R.id.layout_profile);
+        pointsText = pointsLayout.findViewById(R.id.tv_value);
+        streakText = streakLayout.findViewById(R.id.tv_value);
+        pointsLabel = pointsLayout.findViewById(R.id.tv_label);
+        streakLabel = streakLayout.findViewById(R.id.tv_label);
+        levelImage = rootView.findViewById(R.id.iv_level);
+        avatarImage = nameLayout.findViewById(R.id.iv_profile);
+        pieChart = rootView.findViewById(R.id.pie_chart_level);
+        nameText = rootView.findViewById(R.id.tv_name);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+        headerView = rootView.findViewById(R.id.layout_header);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        extrasView = rootView.findViewById(R.id.view_extras);
+        TextView nextTime = rootView.findViewById(R.id.tv_next_time);
+        challengeContainer = rootView.findViewById(R.id.fl_challenge_container);
 
         pointsLayout.setOnClickListener(this);
         streakLayout.setOnClickListener(this);
@@ -265,7 +258,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         // Elsewhere it becomes the action bar with an up button, which onOptionsItemSelected
         // handles by finishing.
         if (activity instanceof DashboardActivity) {
-            int startPadding = getResources().getDimensionPixelSize(BaseDimenRes.toolbar_inset_start);
+            int startPadding = getResources().getDimensionPixelSize(R.dimen.toolbar_inset_start);
             toolbar.setContentInsetsRelative(startPadding, toolbar.getContentInsetEnd());
             toolbar.setContentInsetStartWithNavigation(startPadding);
             toolbar.setNavigationIcon(null);
@@ -283,7 +276,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
 
         UserSession userSession = ObvivioApp.getInstance().getProfile();
         nameText.setText(userSession.getDisplayName());
-        pointsLabel.setText(StringRes2.label_points);
+        pointsLabel.setText(R.string.label_points);
 
         // Fetch streaks and request a sync as soon as the views exist. setStreakText(0) shows a
         // placeholder until data arrives.
@@ -316,9 +309,9 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
 
         // An active challenge needs a taller app bar to fit the challenge card.
         if (hasActiveChallenge()) {
-            appBarHeight = getResources().getDimensionPixelSize(DimenRes2.me_tab_app_bar_height_with_challenge);
+            appBarHeight = getResources().getDimensionPixelSize(R.dimen.me_tab_app_bar_height_with_challenge);
         } else {
-            appBarHeight = getResources().getDimensionPixelSize(DimenRes2.me_tab_app_bar_height);
+            appBarHeight = getResources().getDimensionPixelSize(R.dimen.me_tab_app_bar_height);
         }
         // The fade distance is the app bar height minus the action bar height, so the header is
         // fully transparent when only the toolbar is left showing.
@@ -340,7 +333,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         // A fresh countdown fragment replaces any earlier one on each onStart, so the card shows
         // the challenge current at that moment.
         ChallengeCountDownFragment fragment = new ChallengeCountDownFragment();
-        FragmentUtils.replaceFragment(getChildFragmentManager(), fragment, IdRes2.fl_challenge_container);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), fragment, R.id.fl_challenge_container);
     }
 
     public final void updateExtrasVisibility() {
@@ -403,7 +396,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         // No level contains totalPoints, so the ring is drawn against one less than the first
         // level's minimum. That is usually below the first level, with the default badge.
         updateProgressRing(getFirstLevelMinPoints() - 1, getFirstLevelNumber());
-        levelImage.setImageResource(DrawableRes2.ic_level_default);
+        levelImage.setImageResource(R.drawable.ic_level_default);
     }
 
     public final int getFirstLevelNumber() {
@@ -416,24 +409,24 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         int id = v.getId();
         String eventName = null;
 
-        if (id == IdRes2.layout_points) {
+        if (id == R.id.layout_points) {
             startActivity(new Intent(getActivity(), PointsActivity.class));
             eventName = "today_points";
-        } else if (id == IdRes2.layout_streak) {
+        } else if (id == R.id.layout_streak) {
             StreaksActivity.Companion.start(v.getContext(), "me_tab");
             eventName = "streak_day";
-        } else if (id == IdRes2.iv_level) {
+        } else if (id == R.id.iv_level) {
             startActivity(new Intent(getActivity(), LevelsInfoActivity.class));
             eventName = "user_level";
-        } else if (id == IdRes2.view_extras) {
+        } else if (id == R.id.view_extras) {
             UrlUtils.openStackedActivitiesOrWebView(getActivity(), ProfileExtrasPref.getInstance().getExtrasUrl(), null);
-        } else if (id == IdRes2.iv_profile) {
+        } else if (id == R.id.iv_profile) {
             try {
                 requireActivity().startActivity(new Intent(getActivity(), ProfileV2Activity.class));
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
-        } else if (id == IdRes2.iv_refresh) {
+        } else if (id == R.id.iv_refresh) {
             refreshCurrentTab();
         }
 
@@ -509,7 +502,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
     public void onStart() {
         super.onStart();
         if (!BaseObviVioUtils.isNetworkAvailable()) {
-            ObvivioUtils.showToast(getString(StringRes2.no_internet_connection));
+            ObvivioUtils.showToast(getString(R.string.no_internet_connection));
         } else {
             ChallengeUtil.fetchAndSaveChallenges(getContext());
         }
@@ -600,7 +593,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         }
         try {
             streakText.setText(String.valueOf(streak));
-            streakLabel.setText(activity.getResources().getQuantityText(PluralsRes2.days, streak));
+            streakLabel.setText(activity.getResources().getQuantityText(R.plurals.days, streak));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -608,7 +601,7 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
 
     public final void updateProgressRing(int levelMaxPoints, int level) {
         // arc color of the level, or the default color
-        int color = getResources().getColor(ColorRes2.level_default);
+        int color = getResources().getColor(R.color.level_default);
         // A level number outside the colour array keeps the default colour rather than throwing.
         if (levelColors != null && level >= 0 && level < levelColors.length) {
             color = levelColors[level];
@@ -647,10 +640,10 @@ public class MeTabFragment extends BaseSupportFragmentV3 implements View.OnClick
         if (activity == null) {
             return;
         }
-        int indicatorColor = ContextCompat.getColor(activity, ColorRes2.tab_selected);
+        int indicatorColor = ContextCompat.getColor(activity, R.color.tab_selected);
         tabLayout.setSelectedTabIndicatorColor(indicatorColor);
         tabLayout.setTabTextColors(
-                ContextCompat.getColor(activity, ColorRes2.tab_unselected),
+                ContextCompat.getColor(activity, R.color.tab_unselected),
                 indicatorColor
         );
         // Posted so the tab is restored after the pager has been laid out.

@@ -15,9 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.BaseFragment;
-import com.obvivio.basic.DrawableResources;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.StringIds;
@@ -55,6 +53,7 @@ import pn1.l_2;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Single;
+import com.obvivio.basic.R;
 
 public class MealMacroFragment extends BaseFragment {
 
@@ -149,15 +148,15 @@ public class MealMacroFragment extends BaseFragment {
 
     private void bindViews(View v) {
 
-        View proteinMacroView = v.findViewById(AppIcons.macro_chart_protein);
-        View fatsMacroView = v.findViewById(AppIcons.macro_chart_fats);
-        View carbMacroView = v.findViewById(AppIcons.macro_chart_carb);
-        View fiberMacroView = v.findViewById(AppIcons.macro_chart_fiber);
+        View proteinMacroView = v.findViewById(R.id.macro_chart_protein);
+        View fatsMacroView = v.findViewById(R.id.macro_chart_fats);
+        View carbMacroView = v.findViewById(R.id.macro_chart_carb);
+        View fiberMacroView = v.findViewById(R.id.macro_chart_fiber);
 
-        footerView = v.findViewById(AppIcons.footer_text_macros);
+        footerView = v.findViewById(R.id.footer_text_macros);
         macroViews = new HashMap<>();
 
-        insightsLayout = v.findViewById(AppIcons.rl_insights);
+        insightsLayout = v.findViewById(R.id.rl_insights);
         // Insights is reachable only when the layout is shown, which createView limits to the
         // dashboard card.
         insightsLayout.setOnClickListener(v1 -> openInsights(v1));
@@ -215,7 +214,7 @@ public class MealMacroFragment extends BaseFragment {
 
         for (UtilityConstants.MacroNutrient macroNutrient : macroNutrients) {
             View macroView = macroViews.get(macroNutrient);
-            TextView title = macroView.findViewById(AppIcons.text_macro_label);
+            TextView title = macroView.findViewById(R.id.text_macro_label);
             title.setText(HMeStringUtils.stringSentenceCase(macroNutrient.name()));
         }
         // Data loading starts as soon as the view is built, before it is attached;
@@ -367,9 +366,9 @@ public class MealMacroFragment extends BaseFragment {
             return;
         }
 
-        TextView gram = macroView.findViewById(AppIcons.text_macro_gram);
-        TextView calories = macroView.findViewById(AppIcons.text_macro_percentage);
-        ProgressBar progress = macroView.findViewById(AppIcons.progress_macro_bar);
+        TextView gram = macroView.findViewById(R.id.text_macro_gram);
+        TextView calories = macroView.findViewById(R.id.text_macro_percentage);
+        ProgressBar progress = macroView.findViewById(R.id.progress_macro_bar);
         double dietPercentage = dietRatio * 100;
         // Truncates toward zero, so 24.9% fills 24 while the label below rounds to 25.
         ViewUtils2.setProgress(progress, (int) dietPercentage, true);
@@ -378,19 +377,19 @@ public class MealMacroFragment extends BaseFragment {
         switch (nutrientBalance) {
             case LOW: {
                 progress.setProgressDrawable(ContextCompat.getDrawable(getActivity(),
-                        DrawableResources.ps_macro_broken_bar_unbalanced));
+                        R.drawable.ps_macro_broken_bar_unbalanced));
                 break;
             }
 
             case BALANCED: {
                 progress.setProgressDrawable(ContextCompat.getDrawable(getActivity(),
-                        DrawableResources.ps_macro_broken_bar_balanced));
+                        R.drawable.ps_macro_broken_bar_balanced));
                 break;
             }
 
             case HIGH: {
                 progress.setProgressDrawable(ContextCompat.getDrawable(getActivity(),
-                        DrawableResources.ps_macro_broken_bar_overshot));
+                        R.drawable.ps_macro_broken_bar_overshot));
                 break;
             }
         }

@@ -28,7 +28,7 @@ import com.obvivio.basic.reactive_nps.PositiveScreenActivity
 import com.obvivio.basic.reactive_nps.view.ReactiveNPSOptionsActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import databinding.CoordinatorButtonBinding
-import drawables.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import analytics.ChangeObserver
 import mood.MoodViewModel
 import app.questions.ui.BaseQuestionFragment

@@ -26,7 +26,7 @@ import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.models.TopContributorsUiModel

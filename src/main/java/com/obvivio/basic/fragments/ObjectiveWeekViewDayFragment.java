@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.utils.BaseObviVioUtils;
-import com.obvivio.basic.ColorRes2;
 import app.budget2.ObjectivesDatabase;
 import com.obvivio.basic.events.ObjectiveSyncCompleteEvent;
 import com.obvivio.basic.events.ObjectiveUpdateEvent;
@@ -15,6 +14,7 @@ import java.util.Calendar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 /**
  * Week-view day cell that marks a day as synced when its objectives are stored.
@@ -46,7 +46,7 @@ public class ObjectiveWeekViewDayFragment extends WeekViewDayFragment {
     }
 
     public final void setSyncTextColor() {
-        int color = ContextCompat.getColor(getActivity(), ColorRes2.day_text_highlight);
+        int color = ContextCompat.getColor(getActivity(), R.color.day_text_highlight);
         dayNumberText.setTextColor(color);
     }
 

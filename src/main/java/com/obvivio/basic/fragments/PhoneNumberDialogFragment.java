@@ -29,8 +29,6 @@ import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseDialogFragment;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.helpers.LocationHelper;
 import com.obvivio.basic.services.ProfileSaveService;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -49,6 +47,7 @@ import app.resources2.StyleIds;
 
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
+import com.obvivio.basic.R;
 
 /**
  * Dialog that asks for a phone number with an ISD code. It can save the number to the profile and
@@ -264,14 +263,14 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
             return;
         }
 
-        cancelButton = (Button) view.findViewById(ResourceIds3.btn_cancel);
-        submitButton = (Button) view.findViewById(ResourceIds3.btn_submit);
-        phoneInput = (EditText) view.findViewById(ResourceIds3.et_phone_number);
-        countrySpinner = (Spinner) view.findViewById(ResourceIds3.sp_country_code);
-        labelView = (TextView) view.findViewById(ResourceIds3.tv_title);
-        titleView = (TextView) view.findViewById(ResourceIds3.tv_header);
+        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        submitButton = (Button) view.findViewById(R.id.btn_submit);
+        phoneInput = (EditText) view.findViewById(R.id.et_phone_number);
+        countrySpinner = (Spinner) view.findViewById(R.id.sp_country_code);
+        labelView = (TextView) view.findViewById(R.id.tv_title);
+        titleView = (TextView) view.findViewById(R.id.tv_header);
 
-        countryText = (TextView) view.findViewById(ResourceIds3.tv_country_code);
+        countryText = (TextView) view.findViewById(R.id.tv_country_code);
         countryText.setOnClickListener(this);
 
         // Every selection in the spinner updates both selectedIsdCode and the visible code label.
@@ -335,7 +334,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == ResourceIds3.btn_submit)
+        if (id == R.id.btn_submit)
         {
             // Normalizing strips formatting characters from the input. An ISD code is required
             // before any validation is done.
@@ -343,7 +342,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
 
             if (ObvivioUtils.isEmpty(selectedIsdCode))
             {
-                ToastUtils.showMessage(getString(ResourceIds4.select_country_code));
+                ToastUtils.showMessage(getString(R.string.select_country_code));
                 return;
             }
 
@@ -381,15 +380,15 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
 
             dismiss();
         }
-        else if (id == ResourceIds3.btn_cancel)
+        else if (id == R.id.btn_cancel)
         {
             dismiss();
         }
-        else if (id == ResourceIds3.et_phone_number)
+        else if (id == R.id.et_phone_number)
         {
             prefillPhoneNumber();
         }
-        else if (id == ResourceIds3.tv_country_code)
+        else if (id == R.id.tv_country_code)
         {
             countrySpinner.performClick();
         }

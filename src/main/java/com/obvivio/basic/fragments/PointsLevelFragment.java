@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.base.DimenIds;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.AnalyticsUtils2;
 import com.obvivio.base.utils.AppPreferences;
@@ -39,11 +38,8 @@ import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.PluralsRes;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.LevelsInfoActivity;
@@ -96,6 +92,7 @@ import retrofit2.Response;
 import json.GsonProvider;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 public class PointsLevelFragment extends BaseFragment2 implements View.OnClickListener {
 
@@ -155,7 +152,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         // A fresh ChallengeFragment replaces any earlier one each time, so repeated calls from
         // onStart and the challenges event do not stack fragments.
         ChallengeFragment challengeFragment = new ChallengeFragment();
-        FragmentUtils.replaceFragment(getChildFragmentManager(), challengeFragment, ResourceIds3.challenge_container);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), challengeFragment, R.id.challenge_container);
     }
 
     private void updateBannerVisibility() {
@@ -308,35 +305,35 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
 
     @Override
     protected void bindViews(View root) {
-        CoordinatorLayout root2 = root.findViewById(ResourceIds3.coordinator_layout);
+        CoordinatorLayout root2 = root.findViewById(R.id.coordinator_layout);
         // Pads the coordinator for the system bars so the header is not drawn under the status
         // bar.
         UIUtils.applySystemBarsPadding(root2, true, true, false, false, false, 0.0F, 0.0F, 0.0F, 0.0F);
-        ImageView ibTutorial = root.findViewById(ResourceIds3.ib_tutorial);
+        ImageView ibTutorial = root.findViewById(R.id.ib_tutorial);
 
-        appBarLayout = root.findViewById(ResourceIds3.app_bar_layout);
+        appBarLayout = root.findViewById(R.id.app_bar_layout);
 
-        View todayPointLayout = root.findViewById(ResourceIds3.ll_today_points);
-        View streakLayout = root.findViewById(ResourceIds3.ll_streak);
-        View profileLayout = root.findViewById(ResourceIds3.ll_profile);
+        View todayPointLayout = root.findViewById(R.id.ll_today_points);
+        View streakLayout = root.findViewById(R.id.ll_streak);
+        View profileLayout = root.findViewById(R.id.ll_profile);
 
-        pointsText = todayPointLayout.findViewById(ResourceIds3.tv_value);
-        streakText = streakLayout.findViewById(ResourceIds3.tv_value);
-        pointsLabel = todayPointLayout.findViewById(ResourceIds3.tv_label);
-        streakLabel = streakLayout.findViewById(ResourceIds3.tv_label);
+        pointsText = todayPointLayout.findViewById(R.id.tv_value);
+        streakText = streakLayout.findViewById(R.id.tv_value);
+        pointsLabel = todayPointLayout.findViewById(R.id.tv_label);
+        streakLabel = streakLayout.findViewById(R.id.tv_label);
 
-        levelImage = root.findViewById(ResourceIds3.iv_level);
-        profileImage = profileLayout.findViewById(ResourceIds3.iv_profile);
-        pieChart = root.findViewById(ResourceIds3.pie_chart);
-        corporateNameText = root.findViewById(ResourceIds3.tv_display_name);
-        viewPager = root.findViewById(ResourceIds3.view_pager);
-        tabLayout = root.findViewById(ResourceIds3.tab_layout);
-        collapsedView = root.findViewById(ResourceIds3.collapsed_view);
-        expandedView = root.findViewById(ResourceIds3.expanded_view);
-        toolbar = root.findViewById(ResourceIds3.toolbar);
-        profileRow = root.findViewById(ResourceIds3.banner_layout);
-        TextView tvSub = root.findViewById(ResourceIds3.tv_sub);
-        challengeContainer = root.findViewById(ResourceIds3.challenge_container);
+        levelImage = root.findViewById(R.id.iv_level);
+        profileImage = profileLayout.findViewById(R.id.iv_profile);
+        pieChart = root.findViewById(R.id.pie_chart);
+        corporateNameText = root.findViewById(R.id.tv_display_name);
+        viewPager = root.findViewById(R.id.view_pager);
+        tabLayout = root.findViewById(R.id.tab_layout);
+        collapsedView = root.findViewById(R.id.collapsed_view);
+        expandedView = root.findViewById(R.id.expanded_view);
+        toolbar = root.findViewById(R.id.toolbar);
+        profileRow = root.findViewById(R.id.banner_layout);
+        TextView tvSub = root.findViewById(R.id.tv_sub);
+        challengeContainer = root.findViewById(R.id.challenge_container);
 
         todayPointLayout.setOnClickListener(this);
         streakLayout.setOnClickListener(this);
@@ -358,7 +355,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         // Inside the dashboard the toolbar has no back arrow and uses the dashboard's inset;
         // hosted elsewhere it becomes the action bar with an up button.
         if(activity instanceof com.obvivio.basic.activities.DashboardActivity) {
-            int insetStart = getResources().getDimensionPixelSize(DimenIds.toolbar_content_inset);
+            int insetStart = getResources().getDimensionPixelSize(R.dimen.toolbar_content_inset);
             toolbar.setContentInsetsRelative(insetStart, toolbar.getContentInsetEnd());
             toolbar.setContentInsetStartWithNavigation(insetStart);
             toolbar.setNavigationIcon(null);
@@ -377,7 +374,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         AppPreferences prefs = ObvivioApp.getInstance().getProfile();
         corporateNameText.setText(prefs.getDisplayName());
 
-        pointsLabel.setText(ResourceIds4.label_points);
+        pointsLabel.setText(R.string.label_points);
         //fetch streaks from server
         FetchStreaksJobIntentService.enqueue(root.getContext());
 
@@ -410,29 +407,29 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         int id = v.getId();
         String tag = null;
         //PUT the relevent tag for point analytics
-        if (id == ResourceIds3.ll_today_points) {
+        if (id == R.id.ll_today_points) {
             startActivity(new Intent(getActivity(), PointsActivity.class));
             // Tag is set only for the tapped areas tracked in analytics; banner, profile and
             // tutorial taps send no event.
             tag = "today_points";
-        } else if (id == ResourceIds3.ll_streak) {
+        } else if (id == R.id.ll_streak) {
             StreaksActivity.Companion.launch(v.getContext(), "me_tab");
             tag = "streak_day";
-        } else if (id == ResourceIds3.iv_level) {
+        } else if (id == R.id.iv_level) {
             startActivity(new Intent(getActivity(), LevelsInfoActivity.class));
             tag = "user_level";
 
-        } else if (id == ResourceIds3.banner_layout) {
+        } else if (id == R.id.banner_layout) {
             UrlUtils.openStackedActivitiesOrWebView(getActivity(),
                     ProfileExtrasPref.getInstance().getDestinationUrl(), null);
 
-        } else if (id == ResourceIds3.iv_profile) {
+        } else if (id == R.id.iv_profile) {
             try {
                 requireActivity().startActivity(new Intent(getActivity(), ProfileV2Activity.class));
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }
-        } else if (id == ResourceIds3.ib_tutorial) {
+        } else if (id == R.id.ib_tutorial) {
             showTabTutorial();
         }
 
@@ -509,7 +506,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         super.onStart();
 
         if (!BaseUtils.isNetworkAvailable()) {
-            ObvivioUtils.showToast(getString(ResourceIds4.no_internet_connection));
+            ObvivioUtils.showToast(getString(R.string.no_internet_connection));
         } else {
             ChallengeUtil.fetchAndSaveChallenges(getContext());
         }
@@ -561,7 +558,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         try {
             streakText.setText(ViewUtils.INSTANCE.getDisplayNumber(days));
             // The label uses a plural resource so its wording follows the day count.
-            streakLabel.setText(getActivity().getResources().getQuantityText(PluralsRes.streak_days, days));
+            streakLabel.setText(getActivity().getResources().getQuantityText(R.plurals.streak_days, days));
         } catch (Exception e) {
             CrashReporter.logException(e);
         }

@@ -23,12 +23,12 @@ import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.MenuRes
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.menu as MenuRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.helpers.DashboardBannerBinder

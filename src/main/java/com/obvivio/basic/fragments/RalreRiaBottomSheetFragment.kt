@@ -12,7 +12,7 @@ import app.schedulers.android.MainScheduler
 import app.binding3.RoundedPhotoBinding
 import app.binding3.SummaryCardBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.models.Expert

@@ -11,8 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
@@ -24,6 +22,7 @@ import com.obvivio.basic.utils.WorkoutUtils;
 import callback.EnergyProvider;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Quantity entry for reps-based workouts. A typed calorie value takes precedence over reps.
@@ -64,7 +63,7 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
         caloriesInput = view.findViewById(ResourceIds2.et_calories);
         repsInput = view.findViewById(ResourceIds2.et_reps);
         if (getActivity() instanceof QuantityPickerActivity) {
-            ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, ResourceIds3.ic_quantity_header);
+            ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, R.drawable.ic_quantity_header);
         }
 
         // When editing an entry that has calories, the calorie field is filled so it wins over
@@ -98,7 +97,7 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
                     ContextCompat.getColor(activity, ResourceIds.fab_tint_pressed),
                     ContextCompat.getColor(activity, ResourceIds.fab_tint_ripple));
 
-            activity.setBottomButton(getString(ResourceIds4.bottom_button_label), ResourceIds3.ic_bottom_button);
+            activity.setBottomButton(getString(R.string.bottom_button_label), R.id.ic_bottom_button);
         }
 
         // Set last, so it replaces the default or edit prefill; the text watcher recomputes the
@@ -178,10 +177,10 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
     protected void updateCalorieDisplay() {
         if (getActivity() instanceof QuantityPickerActivity) {
             if (calculatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(ResourceIds4.calories_format),
+                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format),
                         (long) Math.round(calculatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(ResourceIds4.calories_format), 0));
+                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format), 0));
             }
         }
 
@@ -226,22 +225,22 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
         // A typed 0 is rejected here first, so the later zero-calorie check on calories 0 cannot
         // be reached.
         if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(ResourceIds4.invalid_quantity_error);
+            ObvivioUtils.showToast(R.string.invalid_quantity_error);
             return;
         }
 
         if (workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
-            ObvivioUtils.showToast(ResourceIds4.empty_quantity_error);
+            ObvivioUtils.showToast(R.string.empty_quantity_error);
             return;
         }
 
         if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(ResourceIds4.zero_calories_error);
+            ObvivioUtils.showToast(R.string.zero_calories_error);
             return;
         }
 
         if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
-            ObvivioUtils.showToast(ResourceIds4.zero_quantity_error);
+            ObvivioUtils.showToast(R.string.zero_quantity_error);
             return;
         }
 

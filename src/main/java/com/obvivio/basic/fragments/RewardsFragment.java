@@ -15,12 +15,6 @@ import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ImageUtil;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.DimenRes;
-import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.corporate_rewards.AdhocRewards;
 import com.obvivio.basic.models.corporate_rewards.CorpRewardsPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralRewards;
@@ -32,6 +26,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Shows corporate rewards as a stack of views added to rewardsContainer: a header image, then ad
@@ -62,13 +57,13 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.frag_rewards, container, false);
+        return inflater.inflate(R.layout.frag_rewards, container, false);
     }
 
     @Override
     public void findViews(View rootView) {
-        rewardsContainer = (LinearLayout) rootView.findViewById(IdRes.containerRewards);
-        headerImage = (ImageView) rootView.findViewById(IdRes.iv_rewards_banner);
+        rewardsContainer = (LinearLayout) rootView.findViewById(R.id.containerRewards);
+        headerImage = (ImageView) rootView.findViewById(R.id.iv_rewards_banner);
     }
 
     @Override
@@ -97,9 +92,9 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
             // Only the exact, case-sensitive value "team" gets the team icon; any other type gets
             // the store badge. A null type throws here.
             if (rewardType.equals("team")) {
-                drawable = DrawableRes2.ic_team_red;
+                drawable = R.drawable.ic_team_red;
             } else {
-                drawable = DrawableRes2.ic_store_badge_red;
+                drawable = R.drawable.ic_store_badge_red;
             }
             addGeneralRewardView(rewardsContainer, title, description, drawable);
 
@@ -115,41 +110,41 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
         LayoutInflater rewardInflater = getActivity().getLayoutInflater();
         // The view is inflated without attaching so its layout params can be replaced before
         // addView.
-        View currentReward = rewardInflater.inflate(LayoutRes2.par_rewards_banner, rewardsContainer, false);
+        View currentReward = rewardInflater.inflate(R.layout.par_rewards_banner, rewardsContainer, false);
         // A single dimension sets all four margins, giving equal spacing around each banner.
-        int s16 = (int) getResources().getDimension(DimenRes.margin_vertical);
+        int s16 = (int) getResources().getDimension(R.dimen.margin_vertical);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(s16, s16, s16, s16);
         currentReward.setLayoutParams(params);
 
-        ImageView rewardImage = (ImageView) currentReward.findViewById(IdRes.iv_par_reward);
-        LinearLayout rewardContent = (LinearLayout) currentReward.findViewById(IdRes.ll_par_reward_layout);
-        TextView rewardHeader = (TextView) currentReward.findViewById(IdRes.tv_par_reward_header);
-        TextView rewardText = (TextView) currentReward.findViewById(IdRes.tv_par_reward_text);
+        ImageView rewardImage = (ImageView) currentReward.findViewById(R.id.iv_par_reward);
+        LinearLayout rewardContent = (LinearLayout) currentReward.findViewById(R.id.ll_par_reward_layout);
+        TextView rewardHeader = (TextView) currentReward.findViewById(R.id.tv_par_reward_header);
+        TextView rewardText = (TextView) currentReward.findViewById(R.id.tv_par_reward_text);
 
-        rewardContent.setBackgroundColor(ContextCompat.getColor(getActivity(),ColorRes2.bright_blue));
+        rewardContent.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.bright_blue));
         rewardHeader.setText(headerText);
-        rewardHeader.setTextColor(ContextCompat.getColor(getActivity(),ColorRes2.white));
+        rewardHeader.setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
         rewardText.setText(bodyText);
-        rewardText.setTextColor(ContextCompat.getColor(getActivity(),ColorRes2.white));
+        rewardText.setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
 
         // A NullPointerException from the loader falls back to the save icon, so the banner still
         // gets an image.
         try {
             BaseImageLoader.loadImage(getContext(), imageUrl, rewardImage);
         } catch (NullPointerException ex) {
-            rewardImage.setImageDrawable(ImageUtil.getDrawable(getActivity(), DrawableRes2.ic_save_icon));
+            rewardImage.setImageDrawable(ImageUtil.getDrawable(getActivity(), R.drawable.ic_save_icon));
         }
         rewardsContainer.addView(currentReward);
     }
 
     public void addPrizeView(LinearLayout rewardsContainer, String workoutPlace, String workoutPrize, String iconUrl) {
         LayoutInflater workoutInflater = getActivity().getLayoutInflater();
-        View currentWorkout = workoutInflater.inflate(LayoutRes2.par_workout_prize, rewardsContainer, false);
-        ImageView workoutImage = (ImageView) currentWorkout.findViewById(IdRes.iv_workout_prize);
-        TextView workoutPrizePlace = (TextView) currentWorkout.findViewById(IdRes.tv_workout_prize_place);
-        TextView workoutPrizeName = (TextView) currentWorkout.findViewById(IdRes.tv_workout_prize_name);
-        workoutPrizePlace.setText(getString(StringRes2.place_title, workoutPlace));
+        View currentWorkout = workoutInflater.inflate(R.layout.par_workout_prize, rewardsContainer, false);
+        ImageView workoutImage = (ImageView) currentWorkout.findViewById(R.id.iv_workout_prize);
+        TextView workoutPrizePlace = (TextView) currentWorkout.findViewById(R.id.tv_workout_prize_place);
+        TextView workoutPrizeName = (TextView) currentWorkout.findViewById(R.id.tv_workout_prize_name);
+        workoutPrizePlace.setText(getString(R.string.place_title, workoutPlace));
 
         // The prize name is shown only when there is no icon
         if (iconUrl == null) {
@@ -166,18 +161,18 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
         try {
             BaseImageLoader.loadImage(getActivity(), iconUrl, workoutImage);
         } catch (NullPointerException ex) {
-            workoutImage.setImageResource(DrawableRes2.ic_save_icon);
+            workoutImage.setImageResource(R.drawable.ic_save_icon);
         }
     }
 
     public void addGeneralRewardView(LinearLayout rewardsContainer, String header, String description, int image) {
         LayoutInflater workoutInflater = getActivity().getLayoutInflater();
         View rewardView;
-        rewardView = workoutInflater.inflate(LayoutRes2.par_reward, rewardsContainer, false);
+        rewardView = workoutInflater.inflate(R.layout.par_reward, rewardsContainer, false);
 
-        ImageView rewardImage = (ImageView) rewardView.findViewById(IdRes.iv_par_reward);
-        TextView rewardHeader = (TextView) rewardView.findViewById(IdRes.tv_par_reward_header);
-        TextView rewardText = (TextView) rewardView.findViewById(IdRes.tv_par_reward_description);
+        ImageView rewardImage = (ImageView) rewardView.findViewById(R.id.iv_par_reward);
+        TextView rewardHeader = (TextView) rewardView.findViewById(R.id.tv_par_reward_header);
+        TextView rewardText = (TextView) rewardView.findViewById(R.id.tv_par_reward_description);
 
         rewardImage.setImageResource(image);
         rewardHeader.setText(header);
@@ -189,10 +184,10 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
     public void fetchRewards() {
         // With no network only a toast appears; no request is made and the list stays empty.
         if (!BaseObviVioUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(getString(StringRes2.no_network_msg));
+            ToastUtils.showMessage(getString(R.string.no_network_msg));
         } else {
             ObvivioUtils.startProgressDialogForContext(getActivity(), "",
-                    getString(StringRes2.please_wait), false);
+                    getString(R.string.please_wait), false);
             Call<CorpRewardsPojo> call = CorporateApi.getRewardsData();
 
             new NetworkMiddleWare<CorpRewardsPojo>() {

@@ -30,8 +30,8 @@ import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.StringIds
 import app.budget2.FoodLogDatabaseManager
 import app.budget2.WorkoutLogDb

@@ -31,9 +31,9 @@ import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.activity_trackers.ActivityTrackerHelper
 import com.obvivio.basic.database.DatabaseHelperFactory
 import com.obvivio.basic.database.HistoryRepository

@@ -30,7 +30,6 @@ import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.adapters.StateAdapter;
@@ -585,10 +584,10 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
     public final void showCalendarPicker() {
         calendarPicker = new CalendarPickerBuilder(getContext(), this::onCalendarDatesSelected)
                 .setPickerType(4)
-                .setHeaderColor(ColorRes2.calendar_header)
-                .setHeaderLabelColor(ColorRes2.calendar_header_label)
-                .setSelectionColor(ColorRes2.calendar_accent)
-                .setTodayLabelColor(ColorRes2.calendar_accent)
+                .setHeaderColor(R.color.calendar_header)
+                .setHeaderLabelColor(R.color.calendar_header_label)
+                .setSelectionColor(R.color.calendar_accent)
+                .setTodayLabelColor(R.color.calendar_accent)
                 .setDate(Singletons.CalendarSingleton.INSTANCE.getCalendar())
                 .setStyle(ImageDefaults.calendar_style)
                 .setEmptyDrawable(R.drawable.ai_calendar_empty)

@@ -23,7 +23,6 @@ import app.base.rx.ErrorAwareObserver;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.freetrial.Testimonial;
 import com.obvivio.basic.freetrial.TestimonialAdapter;
@@ -40,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.R;
 
 /**
  * Horizontal, snapping carousel of testimonials. It auto-advances every 3 seconds while started,
@@ -163,11 +163,11 @@ public class TestimonialsFragment extends BaseFragment2 {
 
     @Override
     protected void bindViews(View rootView) {
-        testimonialsContainer = rootView.findViewById(ResourceIds3.testimonials_container);
-        placeholderView = rootView.findViewById(ResourceIds3.testimonials_placeholder);
-        testimonialsList = rootView.findViewById(ResourceIds3.rv_testimonials);
-        pagerIndicator = rootView.findViewById(ResourceIds3.testimonials_indicator);
-        loadingView = rootView.findViewById(ResourceIds3.testimonials_loading);
+        testimonialsContainer = rootView.findViewById(R.id.testimonials_container);
+        placeholderView = rootView.findViewById(R.id.testimonials_placeholder);
+        testimonialsList = rootView.findViewById(R.id.rv_testimonials);
+        pagerIndicator = rootView.findViewById(R.id.testimonials_indicator);
+        loadingView = rootView.findViewById(R.id.testimonials_loading);
     }
 
     @Override

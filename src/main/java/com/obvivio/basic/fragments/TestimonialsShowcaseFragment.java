@@ -17,9 +17,7 @@ import com.obvivio.base.extensions.DisposableExtensions;
 import com.obvivio.base.rx.ObserverAdapter;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.IdRes;
 import com.obvivio.basic.extensions.FragmentExtensions;
-import com.obvivio.basic.LayoutRes;
 import com.obvivio.basic.freetrial.Testimonial;
 import com.obvivio.basic.freetrial.TestimonialAdapter;
 import com.obvivio.basic.models.TestimonialApiResponse;
@@ -37,6 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.obvivio.basic.R;
 
 /**
  * Horizontal, snapping list of testimonials with a pager indicator. While the fragment is started
@@ -77,16 +76,16 @@ public class TestimonialsShowcaseFragment extends BaseSupportFragmentV3 {
 
   @Override
   public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
-    return inflater.inflate(LayoutRes.FRAGMENT_TESTIMONIALS_SHOWCASE, container, false);
+    return inflater.inflate(R.layout.FRAGMENT_TESTIMONIALS_SHOWCASE, container, false);
   }
 
   @Override
   public void setupViews(View contentView) {
-    this.contentView = contentView.findViewById(IdRes.cl_testimonial_layout);
-    this.emptyStateView = contentView.findViewById(IdRes.cl_testimonial_empty);
-    testimonialList = contentView.findViewById(IdRes.rv_testimonials);
-    pagerIndicator = contentView.findViewById(IdRes.opi_testimonial_pager_indicator);
-    loadingView = contentView.findViewById(IdRes.fl_testimonial_loading);
+    this.contentView = contentView.findViewById(R.id.cl_testimonial_layout);
+    this.emptyStateView = contentView.findViewById(R.id.cl_testimonial_empty);
+    testimonialList = contentView.findViewById(R.id.rv_testimonials);
+    pagerIndicator = contentView.findViewById(R.id.opi_testimonial_pager_indicator);
+    loadingView = contentView.findViewById(R.id.fl_testimonial_loading);
   }
 
   @Override

@@ -22,10 +22,8 @@ import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.GroupListActivity;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes;
-import com.obvivio.basic.StringRes;
 import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.R;
 
 /**
  * Upgrade screen with three rounded images and a button that opens the pricing activity named by
@@ -63,19 +61,19 @@ public class UpgradePlanFragment extends BaseSupportFragmentV3 implements View.O
 
   @Override
   public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
-    return inflater.inflate(LayoutRes.FRAGMENT_UPGRADE_PLAN, container, false);
+    return inflater.inflate(R.layout.FRAGMENT_UPGRADE_PLAN, container, false);
   }
 
   @Override
   public void setupViews(View contentView) {
-    titleText = contentView.findViewById(IdRes.tv_title);
-    groupContainer = contentView.findViewById(IdRes.group_container);
-    backButton = contentView.findViewById(IdRes.ib_back);
-    groupCoachingContainer = contentView.findViewById(IdRes.ll_group_coaching);
-    imageOne = contentView.findViewById(IdRes.iv_img_one);
-    imageTwo = contentView.findViewById(IdRes.iv_img_two);
-    upgradeButton = contentView.findViewById(IdRes.btn_upgrade);
-    imageThree = contentView.findViewById(IdRes.iv_img_three);
+    titleText = contentView.findViewById(R.id.tv_title);
+    groupContainer = contentView.findViewById(R.id.group_container);
+    backButton = contentView.findViewById(R.id.ib_back);
+    groupCoachingContainer = contentView.findViewById(R.id.ll_group_coaching);
+    imageOne = contentView.findViewById(R.id.iv_img_one);
+    imageTwo = contentView.findViewById(R.id.iv_img_two);
+    upgradeButton = contentView.findViewById(R.id.btn_upgrade);
+    imageThree = contentView.findViewById(R.id.iv_img_three);
   }
 
   @Override
@@ -83,7 +81,7 @@ public class UpgradePlanFragment extends BaseSupportFragmentV3 implements View.O
     // With group coaching enabled, the back button is hidden and its click branch cannot be
     // reached. Otherwise the group coaching section is hidden.
     if (ObvivioApp.getInstance().getAppConfig().isGroupCoachingEnabled()) {
-      titleText.setText(StringRes.enjoy_benefits_hme_plus);
+      titleText.setText(R.string.enjoy_benefits_hme_plus);
       backButton.setVisibility(View.GONE);
     }
     else {
@@ -122,11 +120,11 @@ public class UpgradePlanFragment extends BaseSupportFragmentV3 implements View.O
   @Override
   public void onClick(View v) {
     int id = v.getId();
-    if (id == IdRes.btn_upgrade) {
+    if (id == R.id.btn_upgrade) {
       Class<?> pricingActivityClass = ObvivioApp.getInstance().getAppConfig().getPricingActivityClass();
       startActivity(new Intent(getActivity(), pricingActivityClass));
     }
-    else if (id == IdRes.ib_back) {
+    else if (id == R.id.ib_back) {
       // Back opens GroupListActivity rather than popping this screen.
       ObvivioUtils.goToActivity(getActivity(), GroupListActivity.class);
     }

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import app.binding3.ImageTwoTextBinding

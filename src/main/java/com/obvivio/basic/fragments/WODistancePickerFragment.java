@@ -35,7 +35,6 @@ import com.obvivio.basic.utils.MetricAndImperialUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.WorkoutPace;
 import com.obvivio.basic.utils.WorkoutUtils;
-import com.obvivio.settings.SettingsStringRes;
 
 import java.util.List;
 
@@ -676,7 +675,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
         }
         final Profile profile = ObvivioApp.getInstance().getProfile();
         final boolean isImperial = MetricAndImperialUtils.isImperialDistanceOrSpeed(profile);
-        mDistanceUnitLabel.setText(isImperial ? R.string.unit_mile : SettingsStringRes.unit_km);
+        mDistanceUnitLabel.setText(isImperial ? R.string.unit_mile : R.string.unit_km);
     }
 
     private void updateSpeedUnitLabel() {

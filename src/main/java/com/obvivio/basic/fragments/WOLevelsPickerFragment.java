@@ -12,11 +12,6 @@ import android.widget.Spinner;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.basic.ColorRes;
-import com.obvivio.basic.DrawableRes;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes;
-import com.obvivio.basic.StringRes;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.adapters.WorkoutLevelAdapter;
 import com.obvivio.basic.constants.UtilityConstants;
@@ -27,6 +22,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.WorkoutUtils;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Logs a workout chosen by level. Calories typed directly take precedence over a duration, from
@@ -58,13 +54,13 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
 
   @Override
   public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
-    return inflater.inflate(LayoutRes.FRAGMENT_QUANTITY_PICKER_ACTIVITY_LEVEL, container, false);
+    return inflater.inflate(R.layout.FRAGMENT_QUANTITY_PICKER_ACTIVITY_LEVEL, container, false);
   }
 
   @Override
   public void onViewsReady(View contentView) {
-    caloriesInput = contentView.findViewById(IdRes.et_cals);
-    durationInput = contentView.findViewById(IdRes.et_duration);
+    caloriesInput = contentView.findViewById(R.id.et_cals);
+    durationInput = contentView.findViewById(R.id.et_duration);
 
     // Level names in the same order as workouts, used to restore the saved level's spinner
     // position.
@@ -74,7 +70,7 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
       drLevelsArr[ctr++] = workout.level;
     }
 
-    Spinner levelSpinner = contentView.findViewById(IdRes.level_spinner);
+    Spinner levelSpinner = contentView.findViewById(R.id.level_spinner);
     WorkoutLevelAdapter adapter = new WorkoutLevelAdapter(getActivity(), workouts);
 
     levelSpinner.setAdapter(adapter);
@@ -112,10 +108,10 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
     if (getActivity() instanceof QuantityPickerActivity) {
       QuantityPickerActivity quantityPickerActivity = (QuantityPickerActivity) getActivity();
       quantityPickerActivity.setTextColors(
-          ContextCompat.getColor(quantityPickerActivity, ColorRes.pickers_title_text_color),
-          ContextCompat.getColor(quantityPickerActivity, ColorRes.pickers_info_text_color),
-          ContextCompat.getColor(quantityPickerActivity, ColorRes.pickers_action_text_color));
-      quantityPickerActivity.setActionButton(getString(StringRes.delete), DrawableRes.ic_delete_holo_layer);
+          ContextCompat.getColor(quantityPickerActivity, R.color.pickers_title_text_color),
+          ContextCompat.getColor(quantityPickerActivity, R.color.pickers_info_text_color),
+          ContextCompat.getColor(quantityPickerActivity, R.color.pickers_action_text_color));
+      quantityPickerActivity.setActionButton(getString(R.string.delete), R.drawable.ic_delete_holo_layer);
     }
 
     // Set after the watchers are attached, so the text change reaches textWatcher.
@@ -253,10 +249,10 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
     if (getActivity() instanceof QuantityPickerActivity) {
       if (estimatedCalories > 0) {
         ((QuantityPickerActivity) getActivity()).setSummaryText(
-            String.format(getString(StringRes.burned_cals), Math.round(estimatedCalories)));
+            String.format(getString(R.string.burned_cals), Math.round(estimatedCalories)));
       }
       else {
-        ((QuantityPickerActivity) getActivity()).setSummaryText(String.format(getString(StringRes.burned_cals), 0));
+        ((QuantityPickerActivity) getActivity()).setSummaryText(String.format(getString(R.string.burned_cals), 0));
       }
     }
     if (viewModel != null) {
@@ -270,22 +266,22 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
   public void onSubmit(boolean isSubmitForced) {
     // Checks run in this order; the first match shows its toast and nothing is submitted.
     if (workoutLog == null || estimatedCalories == -1.0f || workoutLog.getCalories() == 0.0f) {
-      ObvivioUtils.showToast(StringRes.no_exercise_selected);
+      ObvivioUtils.showToast(R.string.no_exercise_selected);
       return;
     }
 
     if (workoutLog.getCalories() == -1 && workoutLog.duration == -1) {
-      ObvivioUtils.showToast(StringRes.error_msg_calories_required);
+      ObvivioUtils.showToast(R.string.error_msg_calories_required);
       return;
     }
 
     if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
-      ObvivioUtils.showToast(StringRes.zero_calories_warning);
+      ObvivioUtils.showToast(R.string.zero_calories_warning);
       return;
     }
 
     if (workoutLog.getCalories() == -1f && workoutLog.duration == 0) {
-      ObvivioUtils.showToast(StringRes.zero_error_workout_activity);
+      ObvivioUtils.showToast(R.string.zero_error_workout_activity);
       return;
     }
 

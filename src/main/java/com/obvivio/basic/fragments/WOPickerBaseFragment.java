@@ -18,7 +18,6 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.models.Workout;
 import com.obvivio.basic.models.WorkoutLog;
@@ -32,7 +31,6 @@ import com.obvivio.basic.utils.WorkoutUtils;
 import com.obvivio.basic.workouttrack.views.WorkoutTrackClickEvent;
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity;
 import com.obvivio.basic.workouttrack.views.viewmodel.WorkoutPickerViewModel;
-import com.obvivio.common_res.CommonStrings;
 import com.obvivio.common_ui.helper.TextWatcherAdapter;
 
 import java.util.Calendar;
@@ -40,6 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 /**
  * Shared base for the workout quantity pickers. Subclasses supply computeLog, updateSummary and
@@ -141,9 +140,9 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
         // The dialog is built once and reused, so repeated taps show the same instance.
         if (maxCalorieDialog == null){
             AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
-            ab.setTitle(StringRes2.calorie_warning_title);
-            ab.setMessage(StringRes2.max_calorie_warning);
-            ab.setPositiveButton(StringRes2.ok, (dialog, option) -> dismissDialog(dialog,option));
+            ab.setTitle(R.string.calorie_warning_title);
+            ab.setMessage(R.string.max_calorie_warning);
+            ab.setPositiveButton(R.string.ok, (dialog, option) -> dismissDialog(dialog,option));
 
             maxCalorieDialog = ab.create();
         }
@@ -154,13 +153,13 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
 
         if (highCalorieDialog == null){
             AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
-            ab.setTitle(StringRes2.calorie_warning_title);
-            ab.setMessage(StringRes2.high_calorie_warning);
+            ab.setTitle(R.string.calorie_warning_title);
+            ab.setMessage(R.string.high_calorie_warning);
             // OK here accepts the high value and calls submitResult directly, skipping any checks
             // left in onTrackClicked.
-            ab.setPositiveButton(StringRes2.ok, (dialog, option) -> onConfirmDialog(dialog,option));
+            ab.setPositiveButton(R.string.ok, (dialog, option) -> onConfirmDialog(dialog,option));
 
-            ab.setNegativeButton(CommonStrings.cancel, (dialog, option) -> dismissDialogOnCancel(dialog,option));
+            ab.setNegativeButton(R.string.cancel, (dialog, option) -> dismissDialogOnCancel(dialog,option));
 
             highCalorieDialog = ab.create();
         }

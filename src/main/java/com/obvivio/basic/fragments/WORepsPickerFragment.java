@@ -9,11 +9,6 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.interfaces.EnergyCalculator;
@@ -23,6 +18,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.WorkoutUtils;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Exercise Reps Picker.
@@ -53,18 +49,18 @@ public class WORepsPickerFragment extends WOPickerBaseFragment{
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_wo_reps_picker, container, false);
+        return inflater.inflate(R.layout.fragment_wo_reps_picker, container, false);
     }
 
     @Override
     public void onViewsReady(View rootView) {
-        caloriesInput = (EditText) rootView.findViewById(IdRes.calories_input);
-        repsInput = (EditText) rootView.findViewById(IdRes.reps_input);
+        caloriesInput = (EditText) rootView.findViewById(R.id.calories_input);
+        repsInput = (EditText) rootView.findViewById(R.id.reps_input);
 
         QuantityPickerActivity quantityPickerActivity;
         if (getActivity() instanceof QuantityPickerActivity) {
             quantityPickerActivity = (QuantityPickerActivity) getActivity();
-            quantityPickerActivity.setHeader(null, DrawableRes2.picker_header_image);
+            quantityPickerActivity.setHeader(null, R.drawable.picker_header_image);
         }
 
         // Edit mode fills only one field. Preset calories win over saved reps, and computeLog
@@ -99,12 +95,12 @@ public class WORepsPickerFragment extends WOPickerBaseFragment{
         if (getActivity() instanceof QuantityPickerActivity) {
             quantityPickerActivity = (QuantityPickerActivity) getActivity();
 
-            quantityPickerActivity.setColors(ContextCompat.getColor(quantityPickerActivity, ColorRes2.picker_primary),
-                    ContextCompat.getColor(quantityPickerActivity, ColorRes2.picker_primary_dark),
-                    ContextCompat.getColor(quantityPickerActivity, ColorRes2.picker_accent));
+            quantityPickerActivity.setColors(ContextCompat.getColor(quantityPickerActivity, R.color.picker_primary),
+                    ContextCompat.getColor(quantityPickerActivity, R.color.picker_primary_dark),
+                    ContextCompat.getColor(quantityPickerActivity, R.color.picker_accent));
 
 
-            quantityPickerActivity.setActionButton(getString(StringRes2.picker_action_text), DrawableRes2.picker_action_icon);
+            quantityPickerActivity.setActionButton(getString(R.string.picker_action_text), R.drawable.picker_action_icon);
         }
 
         // This runs after the listeners exist, so this setText itself triggers a recompute.
@@ -236,9 +232,9 @@ public class WORepsPickerFragment extends WOPickerBaseFragment{
             // The summary shows rounded calories, and non-positive estimates show 0. Example: 12.6
             // shows 13.
             if (estimatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(StringRes2.calories_format), Math.round(estimatedCalories)));
+                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(R.string.calories_format), Math.round(estimatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(StringRes2.calories_format), 0));
+                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(R.string.calories_format), 0));
             }
         }
         if (viewModel != null) {
@@ -267,20 +263,20 @@ public class WORepsPickerFragment extends WOPickerBaseFragment{
         // Checks run in order and each stops at its first failure: missing log or estimate,
         // nothing entered, zero values, the calorie warnings, then validity.
         if (workoutLog == null || estimatedCalories == -1 || workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(StringRes2.invalid_workout_input);
+            ObvivioUtils.showToast(R.string.invalid_workout_input);
             return;
         }
 
         if (workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
-            ObvivioUtils.showToast(StringRes2.enter_reps_or_calories);
+            ObvivioUtils.showToast(R.string.enter_reps_or_calories);
             return;
         }
         if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(StringRes2.calories_cannot_be_zero);
+            ObvivioUtils.showToast(R.string.calories_cannot_be_zero);
             return;
         }
         if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
-            ObvivioUtils.showToast(StringRes2.reps_cannot_be_zero);
+            ObvivioUtils.showToast(R.string.reps_cannot_be_zero);
             return;
         }
 

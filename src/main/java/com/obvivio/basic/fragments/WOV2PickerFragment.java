@@ -12,11 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.adapters.WorkoutLevelAdapter;
 import com.obvivio.basic.constants.UtilityConstants;
@@ -27,6 +22,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.WorkoutUtils;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Picker for workouts with selectable levels. The count field means reps or minutes depending on
@@ -79,30 +75,30 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_wo_v2_picker, container, false);
+        return inflater.inflate(R.layout.fragment_wo_v2_picker, container, false);
     }
 
     @Override
     public void onViewsReady(View rootView) {
         super.onViewsReady(rootView);
 
-        caloriesInput = (EditText) rootView.findViewById(IdRes.calories_input);
-        repsInput = (EditText) rootView.findViewById(IdRes.quantity_input);
-        Spinner levelSpinner = (Spinner) rootView.findViewById(IdRes.level_spinner);
-        TextView levelTextView = (TextView) rootView.findViewById(IdRes.level_label);
+        caloriesInput = (EditText) rootView.findViewById(R.id.calories_input);
+        repsInput = (EditText) rootView.findViewById(R.id.quantity_input);
+        Spinner levelSpinner = (Spinner) rootView.findViewById(R.id.level_spinner);
+        TextView levelTextView = (TextView) rootView.findViewById(R.id.level_label);
 
         QuantityPickerActivity quantityPickerActivity;
         if (getActivity() instanceof QuantityPickerActivity) {
             quantityPickerActivity = (QuantityPickerActivity) getActivity();
-            quantityPickerActivity.setHeader(null, DrawableRes2.picker_header_image);
+            quantityPickerActivity.setHeader(null, R.drawable.picker_header_image);
         }
 
         if (!isDurationMode) {
-            levelTextView.setText(getText(StringRes2.reps_label));
+            levelTextView.setText(getText(R.string.reps_label));
         } else {
-            levelTextView.setText(StringRes2.duration_label);
+            levelTextView.setText(R.string.duration_label);
         }
-                repsInput.setHint(getText(StringRes2.quantity_hint));
+                repsInput.setHint(getText(R.string.quantity_hint));
 
         levelSpinner.setAdapter(new WorkoutLevelAdapter(getActivity(), levelWorkouts));
         levelSpinner.setOnItemSelectedListener(this);
@@ -150,12 +146,12 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
         if (getActivity() instanceof QuantityPickerActivity) {
             quantityPickerActivity = (QuantityPickerActivity) getActivity();
 
-            quantityPickerActivity.setColors(ContextCompat.getColor(quantityPickerActivity, ColorRes2.picker_primary),
-                    ContextCompat.getColor(quantityPickerActivity, ColorRes2.picker_primary_dark),
-                    ContextCompat.getColor(quantityPickerActivity, ColorRes2.picker_accent));
+            quantityPickerActivity.setColors(ContextCompat.getColor(quantityPickerActivity, R.color.picker_primary),
+                    ContextCompat.getColor(quantityPickerActivity, R.color.picker_primary_dark),
+                    ContextCompat.getColor(quantityPickerActivity, R.color.picker_accent));
 
 
-            quantityPickerActivity.setActionButton(getString(StringRes2.picker_action_text), DrawableRes2.picker_action_icon);
+            quantityPickerActivity.setActionButton(getString(R.string.picker_action_text), R.drawable.picker_action_icon);
         }
 
         // This runs after the listeners exist, so it triggers a recompute with the app-action
@@ -267,9 +263,9 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
         if (getActivity() instanceof QuantityPickerActivity) {
             // Non-positive estimates show 0. Example: 44.5 rounds to 45.
             if (estimatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(StringRes2.calories_format), Math.round(estimatedCalories)));
+                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(R.string.calories_format), Math.round(estimatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(StringRes2.calories_format), 0));
+                ((QuantityPickerActivity) getActivity()).setSummary(String.format(getString(R.string.calories_format), 0));
             }
         }
         if (viewModel != null) {
@@ -299,20 +295,20 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
         // differ only in testing duration or reps.
         if (isDurationMode) {
             if (workoutLog == null || estimatedCalories == -1 || workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(StringRes2.invalid_workout_input);
+                ObvivioUtils.showToast(R.string.invalid_workout_input);
                 return;
             }
 
             if (workoutLog.getCalories() == -1 && workoutLog.duration == -1) {
-                ObvivioUtils.showToast(StringRes2.enter_reps_or_calories);
+                ObvivioUtils.showToast(R.string.enter_reps_or_calories);
                 return;
             }
             if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(StringRes2.calories_cannot_be_zero);
+                ObvivioUtils.showToast(R.string.calories_cannot_be_zero);
                 return;
             }
             if (workoutLog.getCalories() == -1 && workoutLog.duration == 0) {
-                ObvivioUtils.showToast(StringRes2.reps_cannot_be_zero);
+                ObvivioUtils.showToast(R.string.reps_cannot_be_zero);
                 return;
             }
 
@@ -328,20 +324,20 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
             }
         } else {
             if (workoutLog == null || estimatedCalories == -1 || workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(StringRes2.invalid_workout_input);
+                ObvivioUtils.showToast(R.string.invalid_workout_input);
                 return;
             }
 
             if (workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
-                ObvivioUtils.showToast(StringRes2.enter_reps_or_calories);
+                ObvivioUtils.showToast(R.string.enter_reps_or_calories);
                 return;
             }
             if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
-                ObvivioUtils.showToast(StringRes2.calories_cannot_be_zero);
+                ObvivioUtils.showToast(R.string.calories_cannot_be_zero);
                 return;
             }
             if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
-                ObvivioUtils.showToast(StringRes2.reps_cannot_be_zero);
+                ObvivioUtils.showToast(R.string.reps_cannot_be_zero);
                 return;
             }
 

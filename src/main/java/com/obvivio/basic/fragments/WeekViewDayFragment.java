@@ -19,10 +19,6 @@ import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +27,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.obvivio.basic.R;
 
 /**
  * One cell of the week strip, showing a single day as a one-letter day name above its day-of-month
@@ -83,14 +80,14 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
 
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.hm_weekview_day_lay, container, false);
+        return inflater.inflate(R.layout.hm_weekview_day_lay, container, false);
     }
 
     @Override
     public void initViews(View view) {
-        dayNameText = view.findViewById(IdRes.day_name);
-        dayNumberText = view.findViewById(IdRes.day_number);
-        containerLayout = view.findViewById(IdRes.container_layout);
+        dayNameText = view.findViewById(R.id.day_name);
+        dayNumberText = view.findViewById(R.id.day_number);
+        containerLayout = view.findViewById(R.id.container_layout);
         containerLayout.setOnClickListener(this);
     }
 
@@ -173,20 +170,20 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
         super.onActivityCreated(savedInstanceState);
         // Colours are read here because the activity is needed; styling before this point would
         // use the default value 0, which is transparent.
-        futureColor = ContextCompat.getColor(getActivity(), ColorRes2.hm_light_text_color);
-        selectedColor = ContextCompat.getColor(getActivity(), ColorRes2.hm_green_dark);
-        defaultBackgroundColor = ContextCompat.getColor(getActivity(), ColorRes2.hm_white);
-        defaultTextColor = ContextCompat.getColor(getActivity(), ColorRes2.dark_text_color);
+        futureColor = ContextCompat.getColor(getActivity(), R.color.hm_light_text_color);
+        selectedColor = ContextCompat.getColor(getActivity(), R.color.hm_green_dark);
+        defaultBackgroundColor = ContextCompat.getColor(getActivity(), R.color.hm_white);
+        defaultTextColor = ContextCompat.getColor(getActivity(), R.color.dark_text_color);
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == IdRes.container_layout) {
+        if (viewId == R.id.container_layout) {
             // Future days cannot be selected; the toast explains why and the selection is left
             // unchanged.
             if (BaseCalendarUtils.getCalendar().before(calendar)) {
-                ObvivioUtils.showToast(getString(StringRes2.future_disabled_message));
+                ObvivioUtils.showToast(getString(R.string.future_disabled_message));
                 return;
             }
 

@@ -15,11 +15,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
 
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 /**
  * Hosts seven day cells for the week containing weekDate, plus a button that jumps the selection
@@ -68,19 +66,19 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
 
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.hm_weekview_lay, container, false);
+        return inflater.inflate(R.layout.hm_weekview_lay, container, false);
     }
 
     @Override
     public void initViews(View view) {
-        day1Container = view.findViewById(IdRes.day_1);
-        day2Container = view.findViewById(IdRes.day_2);
-        day3Container = view.findViewById(IdRes.day_3);
-        day4Container = view.findViewById(IdRes.day_4);
-        day5Container = view.findViewById(IdRes.day_5);
-        day6Container = view.findViewById(IdRes.day_6);
-        day7Container = view.findViewById(IdRes.day_7);
-        todayButton = view.findViewById(IdRes.empty_day);
+        day1Container = view.findViewById(R.id.day_1);
+        day2Container = view.findViewById(R.id.day_2);
+        day3Container = view.findViewById(R.id.day_3);
+        day4Container = view.findViewById(R.id.day_4);
+        day5Container = view.findViewById(R.id.day_5);
+        day6Container = view.findViewById(R.id.day_6);
+        day7Container = view.findViewById(R.id.day_7);
+        todayButton = view.findViewById(R.id.empty_day);
         todayButton.setOnClickListener(this);
     }
 
@@ -94,10 +92,10 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
         // contains today.
         if (isLastWeek) {
             todayButton.setEnabled(false);
-            todayButton.setColorFilter(ContextCompat.getColor(requireActivity(),ColorRes2.hm_drop_shadow_gray));
+            todayButton.setColorFilter(ContextCompat.getColor(requireActivity(),R.color.hm_drop_shadow_gray));
         } else {
             todayButton.setEnabled(true);
-            todayButton.setColorFilter(ContextCompat.getColor(requireActivity(),ColorRes2.hm_black));
+            todayButton.setColorFilter(ContextCompat.getColor(requireActivity(),R.color.hm_black));
         }
 
         // The week start is computed again from a value that is already at the week start, which
@@ -148,7 +146,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == IdRes.empty_day) {
+        if (viewId == R.id.empty_day) {
             Calendar calendar = BaseCalendarUtils.getCalendar();
             // Only the singleton is updated and no SelectedDateChangedEvent is posted, so cells
             // that are already shown restyle only when they next resume.

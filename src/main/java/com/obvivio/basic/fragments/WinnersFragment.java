@@ -20,11 +20,6 @@ import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.DrawableRes2;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.corporate_rewards.AdhocWinners;
 import com.obvivio.basic.models.corporate_rewards.CorpWinnersPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralWinners;
@@ -37,6 +32,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Fetches the corporate winners list once when views are set up, and draws ad-hoc winners followed
@@ -56,14 +52,14 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
 
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.hm_winners_layout, container, false);
+        return inflater.inflate(R.layout.hm_winners_layout, container, false);
     }
 
     @Override
     public void initViews(View view) {
-        winnersContainer = view.findViewById(IdRes.container);
-        emptyView = view.findViewById(IdRes.empty_view);
-        errorText = view.findViewById(IdRes.empty_text);
+        winnersContainer = view.findViewById(R.id.container);
+        emptyView = view.findViewById(R.id.empty_view);
+        errorText = view.findViewById(R.id.empty_text);
     }
 
     @Override
@@ -94,7 +90,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
             // Any type other than exactly "team", including differences in case, gets the
             // individual trophy icon; a null type throws.
             int iconId = grp.getType().equals("team") ?
-                    DrawableRes2.ic_trophy_team : DrawableRes2.ic_trophy_individual;
+                    R.drawable.ic_trophy_team : R.drawable.ic_trophy_individual;
 
             for (int i = 0; i < winnerObj.length; i++) {
                 // The regions array is filled by index to match winnerObj, so a spinner position
@@ -111,13 +107,13 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
 
     public void addAdhocWinner(LinearLayout parent, String type, String name, String imageUrl) {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View view = layoutInflater.inflate(LayoutRes2.hm_winnerinfo_adhoc_view_lay, parent, false);
-        ImageView image = view.findViewById(IdRes.icon);
-        TextView typeText = view.findViewById(IdRes.header_text);
-        TextView nameText = view.findViewById(IdRes.name);
+        View view = layoutInflater.inflate(R.layout.hm_winnerinfo_adhoc_view_lay, parent, false);
+        ImageView image = view.findViewById(R.id.icon);
+        TextView typeText = view.findViewById(R.id.header_text);
+        TextView nameText = view.findViewById(R.id.name);
 
         typeText.setText(type);
-        typeText.setTextColor(getActivity().getResources().getColor(ColorRes2.header_text_color));
+        typeText.setTextColor(getActivity().getResources().getColor(R.color.header_text_color));
         nameText.setText(name);
 
         // A null pointer thrown while loading falls back to the placeholder image; other failures
@@ -125,7 +121,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
         try {
             BaseImageLoader.loadRoundedImage(getActivity(), imageUrl, image);
         } catch (NullPointerException ex) {
-            image.setImageResource(DrawableRes2.hm_group_set_img);
+            image.setImageResource(R.drawable.hm_group_set_img);
         }
         parent.addView(view);
     }
@@ -135,11 +131,11 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
                                    String prizeDetail, String iconUrl,
                                    ViewGroup layout) {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View view = layoutInflater.inflate(LayoutRes2.hm_winnerinfo_row_lay, layout, false);
-        ImageView icon = view.findViewById(IdRes.prize_icon);
-        TextView prizeText = view.findViewById(IdRes.tv_prize);
-        TextView subPrizeText = view.findViewById(IdRes.sub_prize);
-        TextView nameText = view.findViewById(IdRes.tv_name);
+        View view = layoutInflater.inflate(R.layout.hm_winnerinfo_row_lay, layout, false);
+        ImageView icon = view.findViewById(R.id.prize_icon);
+        TextView prizeText = view.findViewById(R.id.tv_prize);
+        TextView subPrizeText = view.findViewById(R.id.sub_prize);
+        TextView nameText = view.findViewById(R.id.tv_name);
 
         prizeText.setText(prize);
         nameText.setText(name);
@@ -158,19 +154,19 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
                                       String[] regions, int iconId, final Winners[] winners) {
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View view = layoutInflater.inflate(LayoutRes2.hm_winnerinfo_header_lay, parent, false);
+        View view = layoutInflater.inflate(R.layout.hm_winnerinfo_header_lay, parent, false);
 
-        ImageView icon = view.findViewById(IdRes.icon);
-        TextView titleText = view.findViewById(IdRes.header_text);
-        TextView subtitleText = view.findViewById(IdRes.tv_description);
-        Spinner regionSelector = view.findViewById(IdRes.region_selector);
+        ImageView icon = view.findViewById(R.id.icon);
+        TextView titleText = view.findViewById(R.id.header_text);
+        TextView subtitleText = view.findViewById(R.id.tv_description);
+        Spinner regionSelector = view.findViewById(R.id.region_selector);
 
         icon.setImageResource(iconId);
         titleText.setText(title);
         subtitleText.setText(subtitle);
 
         regionSelector.getBackground().setColorFilter(
-                ContextCompat.getColor(getActivity(), ColorRes2.header_text_color),
+                ContextCompat.getColor(getActivity(), R.color.header_text_color),
                 PorterDuff.Mode.SRC_ATOP);
         // The header is added before the row container, so the rows always appear below their own
         // group header.
@@ -224,7 +220,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
     public void fetchWinners() {
         if (BaseObviVioUtils.isNetworkAvailable()) {
             ObvivioUtils.startProgressDialogForContext(
-                    getActivity(), "", getString(StringRes2.loading), false);
+                    getActivity(), "", getString(R.string.loading), false);
             Call<CorpWinnersPojo> call = CorporateApi.getWinnersData();
             new NetworkMiddleWare<CorpWinnersPojo>() {
                 @Override
@@ -265,7 +261,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
             }.getResponse(call);
         } else {
             // With no network, no request is made and the screen stays empty after the toast.
-            ToastUtils.showMessage(getString(StringRes2.no_internet_message));
+            ToastUtils.showMessage(getString(R.string.no_internet_message));
         }
     }
 

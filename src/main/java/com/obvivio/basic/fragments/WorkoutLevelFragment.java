@@ -15,11 +15,8 @@ import app.adapters.WorkoutLevelAdapter;
 
 import callback.EnergyProvider;
 
-import com.obvivio.basic.ColorIds;
-import com.obvivio.basic.DrawableIds;
 import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.StringIds;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.Workout;
@@ -28,6 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.WorkoutUtils;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Lets the user pick a workout level and enter either a duration or calories. -1 in the log's
@@ -63,8 +61,8 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
 
     @Override
     protected void setupViews(View view) {
-        durationInput = view.findViewById(ViewIds.et_duration);
-        caloriesInput = view.findViewById(ViewIds.et_calories);
+        durationInput = view.findViewById(R.id.et_duration);
+        caloriesInput = view.findViewById(R.id.et_calories);
         int i = 0;
         // Built in the same order as workouts, so an index in levels is also a spinner position
         // and a selectedIndex.
@@ -72,7 +70,7 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
         for (Workout workout : workouts) {
             levels[i++] = workout.level;
         }
-        Spinner levelSpn = view.findViewById(ViewIds.spn_level);
+        Spinner levelSpn = view.findViewById(R.id.spn_level);
         levelSpn.setAdapter(new WorkoutLevelAdapter(getActivity(), workouts));
         levelSpn.setOnItemSelectedListener(this);
         if (editMode) {
@@ -101,8 +99,8 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
 
         if (getActivity() instanceof QuantityPickerActivity) {
             QuantityPickerActivity quantityPickerActivity = (QuantityPickerActivity) getActivity();
-            quantityPickerActivity.setFabTint(ContextCompat.getColor(quantityPickerActivity, ColorIds.fab_tint_normal), ContextCompat.getColor(quantityPickerActivity, ColorIds.fab_tint_pressed), ContextCompat.getColor(quantityPickerActivity, ColorIds.fab_tint_ripple));
-            quantityPickerActivity.setBottomButton(getString(StringIds.bottom_button_text), DrawableIds.ic_bottom_button);
+            quantityPickerActivity.setFabTint(ContextCompat.getColor(quantityPickerActivity, R.color.fab_tint_normal), ContextCompat.getColor(quantityPickerActivity, R.color.fab_tint_pressed), ContextCompat.getColor(quantityPickerActivity, R.color.fab_tint_ripple));
+            quantityPickerActivity.setBottomButton(getString(StringIds.bottom_button_text), R.drawable.ic_bottom_button);
         }
 
         if (fromAppActions) {

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 
 import app.util5.ViewUtilsKt;
+import com.obvivio.basic.R;
 
 /**
  * Hosts the YouTube player. Options are read from arguments in onCreate, and the player is
@@ -123,7 +123,7 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.a_2
                         if (ObvivioUtils.isFinished(activity) || !isAdded()) {
                             return;
                         }
-                        String errorString = getString(ResourceIds4.youtube_init_error) + result.name();
+                        String errorString = getString(R.string.youtube_init_error) + result.name();
                         Exception e = new Exception(errorString);
                         ErrorLogger.logException(e);
                         if (result.h()) {

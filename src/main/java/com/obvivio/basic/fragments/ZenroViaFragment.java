@@ -48,7 +48,6 @@ import challengeviewmodel.ChallengesViewModel;
 import challengeviewmodel.ChallengesViewModelFactory;
 
 import com.obvivio.base.DeepLinkHandler;
-import com.obvivio.base.DimenIds;
 import com.obvivio.base.ResultState;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -58,13 +57,11 @@ import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.Dimens;
-import com.obvivio.basic.Drawables;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.Menus;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceValues;
-import com.obvivio.basic.Strings;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.EnterActivationCodeActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
@@ -149,6 +146,7 @@ import streamchatdata.StreamChatRepositoryProvider;
 import touch.DragTouchListener;
 
 import viewutils.ViewExtensions;
+import com.obvivio.basic.R;
 
 /**
  * Coach tab screen: shows the user's allocated experts, doctor, assistant entry points, plan
@@ -310,7 +308,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
         if (ObvivioApp.getInstance().getProfile().getMembershipStatus() == Profile.MembershipStatus.ON_TRIAL
                 && !isPlanPaused()) {
-            String daysLeftText = getString(Strings.free_trial_days_left,
+            String daysLeftText = getString(R.string.free_trial_days_left,
                     Integer.valueOf(ObvivioApp.getInstance().getProfile().getFreeTrialDaysRemaining()));
             freeTrialText.setText(daysLeftText);
             freeTrialView.setOnClickListener(view -> openPlans(view));
@@ -598,7 +596,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         // experts are loaded.
         if ((purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan()) == null) {
             ObvivioUtils.goToActivity(getActivity(), ProfileV2Activity.class);
-            ObvivioUtils.showToast(getString(Strings.no_active_plan));
+            ObvivioUtils.showToast(getString(R.string.no_active_plan));
             return;
         }
         loadExperts();
@@ -642,19 +640,19 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             case "unknown":
             case "file":
             case "link":
-                lastMessageView.setText(requireContext().getString(Strings.chat_sent_attachment));
+                lastMessageView.setText(requireContext().getString(R.string.chat_sent_attachment));
                 return;
             case "audio":
-                lastMessageView.setText(requireContext().getString(Strings.chat_sent_audio));
+                lastMessageView.setText(requireContext().getString(R.string.chat_sent_audio));
                 return;
             case "giphy":
-                lastMessageView.setText(requireContext().getString(Strings.chat_sent_gif));
+                lastMessageView.setText(requireContext().getString(R.string.chat_sent_gif));
                 return;
             case "image":
-                lastMessageView.setText(requireContext().getString(Strings.chat_sent_image));
+                lastMessageView.setText(requireContext().getString(R.string.chat_sent_image));
                 return;
             case "video":
-                lastMessageView.setText(requireContext().getString(Strings.chat_sent_video));
+                lastMessageView.setText(requireContext().getString(R.string.chat_sent_video));
                 return;
             default:
                 if (text != null) {
@@ -738,8 +736,8 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         // page is reloaded, so isPlanPaused() already holds during the reload.
         if (state.intValue() == 2) {
             membershipStatus = state;
-            new BubbleTooltip(planPausedView, getString(Strings.plan_paused_title), "", new ElsaLorCallback(this))
-                    .show(getString(Strings.resume_plan));
+            new BubbleTooltip(planPausedView, getString(R.string.plan_paused_title), "", new ElsaLorCallback(this))
+                    .show(getString(R.string.resume_plan));
             ViewExtensions.show(planPausedView);
             onPlanStateLoaded();
         } else {
@@ -798,7 +796,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             handledByDashboard = false;
         }
         if (!handledByDashboard) {
-            showProgressDialog(getString(Strings.refreshing), getString(Strings.please_wait), true);
+            showProgressDialog(getString(R.string.refreshing), getString(R.string.please_wait), true);
             fetchUpcomingCalls();
             if (featureFlags.isChallengesEnabled()) {
                 challengesViewModel.fetchInvite(null, null);
@@ -824,7 +822,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         if (count <= 9) {
             return String.valueOf(count);
         }
-        return getString(Strings.unread_count_max);
+        return getString(R.string.unread_count_max);
     }
 
     private void showPlanHooks(List<PlanHook> hooks) {
@@ -873,12 +871,12 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             if (drawable > 0) {
                 iconView.setImageResource(drawable);
             } else {
-                iconView.setImageResource(Drawables.ic_plan_hook_placeholder);
+                iconView.setImageResource(R.drawable.ic_plan_hook_placeholder);
             }
         } else if ("url".equalsIgnoreCase(iconType)) {
             ImageLoader2.loadImage(context, uiInfo.getIcon(), iconView);
         } else {
-            iconView.setImageResource(Drawables.ic_plan_hook_placeholder);
+            iconView.setImageResource(R.drawable.ic_plan_hook_placeholder);
         }
         titleView.setText(hook.getTitle());
         subtitleView.setText(hook.getSubtitle());
@@ -931,9 +929,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                     assistantIntroCard.setVisibility(View.VISIBLE);
                     String assistantName = AssistantManager.INSTANCE.getAssistantName();
                     ((TextView) assistantIntroCard.findViewById(ResourceIds.tv_assistant_intro_title))
-                            .setText(getString(Strings.assistant_intro_title, assistantName));
+                            .setText(getString(R.string.assistant_intro_title, assistantName));
                     ((TextView) assistantIntroCard.findViewById(ResourceIds.tv_assistant_intro_subtitle))
-                            .setText(getString(Strings.assistant_intro_subtitle, assistantName));
+                            .setText(getString(R.string.assistant_intro_subtitle, assistantName));
                     return;
                 }
                 assistantIntroCard.setVisibility(View.GONE);
@@ -958,7 +956,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 super.onSuccess(response);
                 assistantPromptsCard.findViewById(ResourceIds.pb_assistant_prompts).setVisibility(View.GONE);
                 ((TextView) assistantPromptsCard.findViewById(ResourceIds.tv_assistant_greeting))
-                        .setText(getString(Strings.assistant_greeting, AssistantManager.INSTANCE.getAssistantName()));
+                        .setText(getString(R.string.assistant_greeting, AssistantManager.INSTANCE.getAssistantName()));
                 ((TextView) assistantPromptsCard.findViewById(ResourceIds.tv_assistant_question))
                         .setText(response.getQuestionText());
                 ImageView avatarView = (ImageView) assistantPromptsCard.findViewById(ResourceIds.iv_assistant_avatar);
@@ -975,9 +973,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             getResources().getDimensionPixelSize(Dimens.assistant_prompt_height));
-                    params.setMargins(0, getResources().getDimensionPixelSize(DimenIds.margin_small),
-                            getResources().getDimensionPixelSize(DimenIds.margin_small),
-                            getResources().getDimensionPixelSize(DimenIds.margin_small));
+                    params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.margin_small),
+                            getResources().getDimensionPixelSize(R.dimen.margin_small),
+                            getResources().getDimensionPixelSize(R.dimen.margin_small));
                     promptView.setLayoutParams(params);
                     Button button = (Button) promptView.findViewById(ResourceIds.btn_assistant_prompt);
                     button.setText(prompt.getDisplayText());
@@ -1108,10 +1106,10 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             TextView descriptionView = (TextView) assistantRow.findViewById(ResourceIds.tv_assistant_description);
             assistantRow.findViewById(ResourceIds.iv_assistant_status).setVisibility(View.GONE);
             assistantRow.findViewById(ResourceIds.tv_assistant_time).setVisibility(View.GONE);
-            iconView.setImageResource(Drawables.ic_assistant_avatar);
+            iconView.setImageResource(R.drawable.ic_assistant_avatar);
             nameView.setText(assistantManager.getAssistantName());
             descriptionView.setVisibility(View.VISIBLE);
-            descriptionView.setText(Strings.assistant_row_description);
+            descriptionView.setText(R.string.assistant_row_description);
             return;
         }
         assistantRow.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.BudgetTemplate
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.BudgetCompletionUtil

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.utils.PremiumAppUtils
 import app.search.DeepLinkParams

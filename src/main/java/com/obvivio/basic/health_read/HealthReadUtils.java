@@ -8,11 +8,10 @@ import android.text.Html;
 
 import androidx.annotation.Nullable;
 
-import com.obvivio.base.StringIds;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.R;
 
 /**
  * Misc Class to store some of the commonly used
@@ -114,10 +113,10 @@ public class HealthReadUtils {
                         truncateWords(Html.fromHtml(content).toString()),
                         contentLink,
                         context.getString(
-                                ResourceIds4.share_footer,
+                                R.string.share_footer,
                                 "https://share.example/1000000000?pid=Health_Read")));
 
-        String shareSubject = context.getString(StringIds.share_subject);
+        String shareSubject = context.getString(R.string.share_subject);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         sendIntent.setType("text/plain");
         // Clears any existing task, because the intent may be started from a non-activity context.

@@ -11,14 +11,11 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ColorRes2;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.constants.GroupChatConstants;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.events.ChatReplyEvent;
 import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.models.NewMessage;
+import com.obvivio.basic.R;
 
 /**
  * Reply preview bound either to a given inline view or to a ViewStub inflated on first use.
@@ -47,12 +44,12 @@ public class ChatReplyPreviewHelper {
      * rootView must be set before this; every other method relies on these lookups.
      */
     public final void bindViews() {
-        this.backgroundView = this.rootView.findViewById(IdRes.view_reply_background);
-        this.attachmentContainer = rootView.findViewById(IdRes.fl_reply_attachment);
-        this.attachmentImage = rootView.findViewById(IdRes.iv_reply_attachment);
-        this.closeButton = rootView.findViewById(IdRes.iv_reply_close);
-        this.senderNameView = rootView.findViewById(IdRes.tv_reply_sender);
-        this.messageView = rootView.findViewById(IdRes.tv_reply_message);
+        this.backgroundView = this.rootView.findViewById(R.id.view_reply_background);
+        this.attachmentContainer = rootView.findViewById(R.id.fl_reply_attachment);
+        this.attachmentImage = rootView.findViewById(R.id.iv_reply_attachment);
+        this.closeButton = rootView.findViewById(R.id.iv_reply_close);
+        this.senderNameView = rootView.findViewById(R.id.tv_reply_sender);
+        this.messageView = rootView.findViewById(R.id.tv_reply_message);
 
         this.closeButton.setOnClickListener(v -> {
             this.onCloseClicked(v);
@@ -74,12 +71,12 @@ public class ChatReplyPreviewHelper {
         if ("coach".equalsIgnoreCase(groupMemberInfo.userType) ||
                 "staff".equalsIgnoreCase(groupMemberInfo.userType)) {
             this.senderNameView.setTextColor(ContextCompat.getColor(this.messageView.getContext(),
-                    ColorRes2.reply_sender_coach));
-            this.backgroundView.setBackgroundResource(DrawableRes2.bg_reply_coach);
+                    R.color.reply_sender_coach));
+            this.backgroundView.setBackgroundResource(R.drawable.bg_reply_coach);
         } else {
             this.senderNameView.setTextColor(ContextCompat.getColor(this.messageView.getContext(),
-                    ColorRes2.reply_sender_member));
-            this.backgroundView.setBackgroundResource(DrawableRes2.bg_reply_member);
+                    R.color.reply_sender_member));
+            this.backgroundView.setBackgroundResource(R.drawable.bg_reply_member);
         }
 
         this.senderNameView.setText(groupMemberInfo.name);
@@ -88,16 +85,16 @@ public class ChatReplyPreviewHelper {
         if (!TextUtils.isEmpty(attachmentUrl)) {
             this.attachmentContainer.setVisibility(View.VISIBLE);
             this.attachmentImage.setVisibility(View.VISIBLE);
-            BaseImageLoader.loadImage(ObvivioApp.getInstance(), attachmentUrl, this.attachmentImage, DrawableRes2.img_placeholder);
+            BaseImageLoader.loadImage(ObvivioApp.getInstance(), attachmentUrl, this.attachmentImage, R.drawable.img_placeholder);
 
             // Attachments are labelled video only for the Video type ordinal; any other type is
             // shown as a photo.
             if (message.getType() == GroupChatConstants.MessageType.Video.ordinal()) {
-                this.messageView.setText(ObvivioApp.getInstance().getString(StringRes2.video));
-                this.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes2.ic_reply_video, 0, 0, 0);
+                this.messageView.setText(ObvivioApp.getInstance().getString(R.string.video));
+                this.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_reply_video, 0, 0, 0);
             } else {
-                this.messageView.setText(ObvivioApp.getInstance().getString(StringRes2.photo));
-                this.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes2.ic_reply_photo, 0, 0, 0);
+                this.messageView.setText(ObvivioApp.getInstance().getString(R.string.photo));
+                this.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_reply_photo, 0, 0, 0);
             }
         } else {
             this.attachmentContainer.setVisibility(View.GONE);

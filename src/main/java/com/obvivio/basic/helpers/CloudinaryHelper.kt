@@ -17,7 +17,7 @@ import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.adapters.DashboardTabConstants
 import com.obvivio.basic.models.Group
 import com.obvivio.basic.services.FirebaseSyncService

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.adapters.DashboardTabConstants
 import com.obvivio.basic.utils.ExpertMessageUtils
 import com.obvivio.basic.utils.FileUtils

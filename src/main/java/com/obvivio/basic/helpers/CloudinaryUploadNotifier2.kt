@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ExpertMessageUtils
 import com.obvivio.basic.utils.FileUtils
 import com.obvivio.basic.utils.ObvivioUtils

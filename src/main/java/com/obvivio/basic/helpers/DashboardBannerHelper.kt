@@ -10,7 +10,7 @@ import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.ColorRes2
+import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.dashboard.model.DashboardBannerAnalyticsEventData
 import com.obvivio.basic.databinding.DashboardBannerBinding
 import com.obvivio.basic.intercom.IntercomUtils

@@ -10,11 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.obvivio.basic.AppIcons;
 import com.obvivio.basic.Dimens;
-import com.obvivio.basic.Drawables;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.Strings;
 import com.obvivio.basic.models.CustomSnackbarVH;
 import com.obvivio.basic.persistence.ReSuggestionsPreference;
 import com.obvivio.basic.plans.plan_showcase.PlansActivity;
@@ -23,6 +20,7 @@ import com.obvivio.basic.rest.models.PlanUsage;
 
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
+import com.obvivio.basic.R;
 
 /**
  * Gates diet plan suggestions on the profile's plan limit, where a limit of -1 means unlimited and
@@ -102,9 +100,9 @@ public class DietPlanLimitHelper {
         String text = getText(activity, limit, consumed);
 
         CustomSnackbarVH customSnackbarVH = new CustomSnackbarVH.Builder(text)
-                .setDrawableResource(Drawables.icon_crown_mini)
+                .setDrawableResource(R.drawable.icon_crown_mini)
                 .setSnackbarLength(BaseTransientBottomBar.LENGTH_LONG)
-                .setContentView(AppIcons.snackbar_container)
+                .setContentView(R.layout.snackbar_container)
                 .build();
 
         Snackbar snackbar = createLimitSnackbar(activity, customSnackbarVH);
@@ -112,7 +110,7 @@ public class DietPlanLimitHelper {
         // instead of timing out.
         if (limit - consumed == 0) {
             snackbar.setDuration(BaseTransientBottomBar.LENGTH_INDEFINITE);
-            snackbar.setAction(activity.getString(Strings.upgrade), v -> {
+            snackbar.setAction(activity.getString(R.string.upgrade), v -> {
                 PlansActivity.Companion.start(activity);
             });
         }
@@ -124,9 +122,9 @@ public class DietPlanLimitHelper {
     private String getText(Activity activity, int limit, int consumed) {
         int remaining = limit - consumed;
         if (remaining == 0) {
-            return activity.getString(Strings.reached_limit_message);
+            return activity.getString(R.string.reached_limit_message);
         }
         // Example: limit 5 and consumed 2 gives the remaining_plans text with 3 and 5.
-        return activity.getString(Strings.remaining_plans, limit - consumed, limit);
+        return activity.getString(R.string.remaining_plans, limit - consumed, limit);
     }
 }

@@ -26,7 +26,6 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.ActivityDataPoint;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.persistence.GoogleFitPreference;
@@ -52,6 +51,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import com.obvivio.basic.R;
 
 public class GoogleFitSyncHelper {
     
@@ -205,12 +205,12 @@ public class GoogleFitSyncHelper {
                 || "walking.nordic".equalsIgnoreCase(activityName)
                 || "walking.stroller".equalsIgnoreCase(activityName)
                 || "walking.treadmill".equalsIgnoreCase(activityName)) {
-            activityMap.put(context.getString(ResourceIds4.walking_label), bucketDataPoint);
+            activityMap.put(context.getString(R.string.walking_label), bucketDataPoint);
         } else if ("running".equalsIgnoreCase(activityName)
                 || "running.jogging".equalsIgnoreCase(activityName)
                 || "running.sand".equalsIgnoreCase(activityName)
                 || "running.treadmill".equalsIgnoreCase(activityName)) {
-            activityMap.put(context.getString(ResourceIds4.running_label), bucketDataPoint);
+            activityMap.put(context.getString(R.string.running_label), bucketDataPoint);
         } else {
             //All other activities are aggregated under Others
             ActivityDataPoint sumDataPoint = activityMap.get("Others");
@@ -574,7 +574,7 @@ public class GoogleFitSyncHelper {
                         "state",
                         start+":"+end+"/"+tempStart+":"+tempEnd);
 
-                syncMessage = context.getString(ResourceIds4.error_when_syncing);
+                syncMessage = context.getString(R.string.error_when_syncing);
                 googleFitPreference.setLastSyncErrorMessage(syncMessage);
                 googleFitPreference.setLastSyncErrorCode("-13");
                 SyncTracker.notifySyncStateChanged(requestId, -1, -1, showPermission);
@@ -631,19 +631,19 @@ public class GoogleFitSyncHelper {
         switch (errorCode) {
             case "-2":
             case "-3":
-                return context.getString(ResourceIds4.error_when_syncing_play_services);
+                return context.getString(R.string.error_when_syncing_play_services);
             case "-4":
             case "-5":
             case "-6":
             case "-5000":
             case "-5005":
             case "-99993":
-                return context.getString(ResourceIds4.error_when_syncing_sign_in);
+                return context.getString(R.string.error_when_syncing_sign_in);
             case "-7":
             case "-15":
             case "-5011":
             case "-99994":
-                return context.getString(ResourceIds4.error_when_syncing_network);
+                return context.getString(R.string.error_when_syncing_network);
             case "-8":
             case "-10":
             case "-13":
@@ -653,11 +653,11 @@ public class GoogleFitSyncHelper {
             case "-99997":
             case "-99998":
             case "-99999":
-                return context.getString(ResourceIds4.error_when_syncing);
+                return context.getString(R.string.error_when_syncing);
             case "-14":
             case "-16":
             case "-99995":
-                return context.getString(ResourceIds4.error_when_syncing_interrupted);
+                return context.getString(R.string.error_when_syncing_interrupted);
             default:
                 return "";
         }
@@ -675,10 +675,10 @@ public class GoogleFitSyncHelper {
         StringBuilder errorDescription = new StringBuilder();
         switch (errorCode){
             case "-2":
-                errorDescription.append(context.getString(ResourceIds4.error_description_update_required));
+                errorDescription.append(context.getString(R.string.error_description_update_required));
                 break;
             case "-3":
-                errorDescription.append(context.getString(ResourceIds4.error_description_service_disabled));
+                errorDescription.append(context.getString(R.string.error_description_service_disabled));
                 break;
             case "-4":
             case "-5":
@@ -686,26 +686,26 @@ public class GoogleFitSyncHelper {
             case "-5000":
             case "-5005":
             case "-99993":
-                errorDescription.append(context.getString(ResourceIds4.error_description_sign_in));
+                errorDescription.append(context.getString(R.string.error_description_sign_in));
                 break;
             case "-7":
             case "-15":
             case "-5011":
             case "-99994":
-                errorDescription.append(context.getString(ResourceIds4.error_description_network));
+                errorDescription.append(context.getString(R.string.error_description_network));
                 break;
             case "-14":
             case "-16":
             case "-99995":
-                errorDescription.append(context.getString(ResourceIds4.error_description_interrupted));
+                errorDescription.append(context.getString(R.string.error_description_interrupted));
                 break;
             default:
                 // Codes without a specific description fall back to a generic text that includes
                 // the given message. The code itself is always appended as a suffix.
-                errorDescription.append(context.getString(ResourceIds4.error_description_with_detail, errorMessage));
+                errorDescription.append(context.getString(R.string.error_description_with_detail, errorMessage));
                 break;
         }
-        return errorDescription.append(" ").append(context.getString(ResourceIds4.error_code_suffix, errorCode)).toString();
+        return errorDescription.append(" ").append(context.getString(R.string.error_code_suffix, errorCode)).toString();
     }
 
     /**
@@ -747,7 +747,7 @@ public class GoogleFitSyncHelper {
                     "state",
                     errorCodeTag);
 
-            googleFitPreference.setLastSyncErrorMessage(context.getString(ResourceIds4.error_when_syncing));
+            googleFitPreference.setLastSyncErrorMessage(context.getString(R.string.error_when_syncing));
             googleFitPreference.setLastSyncErrorCode("-13");
             SyncTracker.notifySyncStateChanged(requestId, -1, -1, showPermission);
             return null;
@@ -767,7 +767,7 @@ public class GoogleFitSyncHelper {
                     "state",
                     errorMessage);
 
-            googleFitPreference.setLastSyncErrorMessage(context.getString(ResourceIds4.error_when_syncing));
+            googleFitPreference.setLastSyncErrorMessage(context.getString(R.string.error_when_syncing));
             googleFitPreference.setLastSyncErrorCode("-13");
             SyncTracker.notifySyncStateChanged(requestId, -1, -1, showPermission);
             return null;

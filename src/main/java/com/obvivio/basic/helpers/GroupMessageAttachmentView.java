@@ -13,13 +13,12 @@ import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.models.NewMessage;
 
 import com.obvivio.food_ui.food_logs.view.ExpandableFabAction;
+import com.obvivio.basic.R;
 
 /**
  * Shows a preview of a single group chat message inside a view that is supplied or inflated from a
@@ -37,12 +36,12 @@ public class GroupMessageAttachmentView {
     private TextView messageText;
 
     private void bindViews() {
-        bubbleView = rootView.findViewById(ResourceIds3.bubble_layout);
-        attachmentContainer = (FrameLayout) rootView.findViewById(ResourceIds3.attachment_container);
-        attachmentImage = (ImageView) rootView.findViewById(ResourceIds3.attachment_image);
-        closeButton = (ImageView) rootView.findViewById(ResourceIds3.close_button);
-        senderName = (TextView) rootView.findViewById(ResourceIds3.sender_name);
-        messageText = (TextView) rootView.findViewById(ResourceIds3.message_text);
+        bubbleView = rootView.findViewById(R.id.bubble_layout);
+        attachmentContainer = (FrameLayout) rootView.findViewById(R.id.attachment_container);
+        attachmentImage = (ImageView) rootView.findViewById(R.id.attachment_image);
+        closeButton = (ImageView) rootView.findViewById(R.id.close_button);
+        senderName = (TextView) rootView.findViewById(R.id.sender_name);
+        messageText = (TextView) rootView.findViewById(R.id.message_text);
 
         // Closing hides the preview and then performs an ExpandableFabAction.
         closeButton.setOnClickListener(this::onCloseClicked);
@@ -82,10 +81,10 @@ public class GroupMessageAttachmentView {
                 // Only the Video type, compared by ordinal, is labelled as a video. Any other
                 // message with an attachment is labelled as a photo.
                 if (newMessage.getType() == GroupChatConstants.MessageType.Video.ordinal()) {
-                    messageText.setText(ObvivioApp.getInstance().getString(ResourceIds4.video));
+                    messageText.setText(ObvivioApp.getInstance().getString(R.string.video));
                     messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.ic_video, 0, 0, 0);
                 } else {
-                    messageText.setText(ObvivioApp.getInstance().getString(ResourceIds4.photo));
+                    messageText.setText(ObvivioApp.getInstance().getString(R.string.photo));
                     messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.ic_image, 0, 0, 0);
                 }
             } else {

@@ -49,7 +49,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.LaunchActivity;
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase;
 import com.obvivio.basic.assistant.AssistantPreference;
@@ -313,6 +312,7 @@ import brirora.BriroRaPreference;
 import app.weeklyreport.WeekReportCache;
 
 import app.widgets.WidgetPreference;
+import com.obvivio.basic.R;
 
 /**
  * Wipes all per-user state on logout: server session, third-party SDK sessions, databases, alarms,
@@ -778,9 +778,9 @@ public class LogoutHelper {
         try {
             Response<Void> response = call.execute();
             if (response.isSuccessful()) {
-                IxtevoLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(ResourceIds4.logout_success));
+                IxtevoLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(R.string.logout_success));
             } else {
-                IxtevoLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(ResourceIds4.logout_failed));
+                IxtevoLogger.debug("LogoutHelper", ObvivioApp.getInstance().getString(R.string.logout_failed));
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -843,7 +843,7 @@ public class LogoutHelper {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        ToastUtils.showMessage(ResourceIds4.logout_error);
+                        ToastUtils.showMessage(R.string.logout_error);
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
                         }

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.models.MealTrackingConfig
 import com.obvivio.basic.onboarding.isOnboardingPending
 import com.obvivio.basic.persistence.HmePref

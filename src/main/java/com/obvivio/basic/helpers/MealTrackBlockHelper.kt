@@ -6,8 +6,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.StyleResources
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.style as StyleResources
 import com.obvivio.basic.models.MealTrackingConfig
 import com.obvivio.basic.onboarding.isMealTrackBlockCheckEnabled
 import com.obvivio.basic.persistence.HmePref

@@ -11,11 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.R;
 import com.google.android.material.snackbar.Snackbar;
-import com.obvivio.basic.DimenRes;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.CustomSnackbarVH;
 import com.obvivio.basic.persistence.PlanUsagePreference;
 import com.obvivio.basic.plans.plan_showcase.PlansActivity;
@@ -55,7 +51,7 @@ public class PlanUsageHelper {
             // leading icon, which would otherwise sit off its baseline.
             TextView snackTxt = snackbar.getView().findViewById(R.id.snackbar_text);
             snackTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(snackbarVH.getDrawableResource(), 0, 0, 0);
-            snackTxt.setCompoundDrawablePadding(activity.getResources().getDimensionPixelSize(DimenRes.snackbar_drawable_padding));
+            snackTxt.setCompoundDrawablePadding(activity.getResources().getDimensionPixelSize(com.obvivio.basic.R.dimen.snackbar_drawable_padding));
             snackTxt.setGravity(Gravity.CENTER_VERTICAL);
 
             Button snackAction = snackbar.getView().findViewById(R.id.snackbar_action);
@@ -84,12 +80,12 @@ public class PlanUsageHelper {
         // and not the "reached" one.
         int left = limit - planUsagePreference.getDietPlanUsage(true);
 
-        String text = (left == 0) ? activity.getString(StringRes2.diet_plan_limit_reached) : activity.getString(StringRes2.diet_plans_left, left, limit);
+        String text = (left == 0) ? activity.getString(com.obvivio.basic.R.string.diet_plan_limit_reached) : activity.getString(com.obvivio.basic.R.string.diet_plans_left, left, limit);
 
         CustomSnackbarVH snackbarVH = new CustomSnackbarVH.Builder(text)
-                .setDrawableResource(DrawableRes2.ic_snackbar_diet_plan)
+                .setDrawableResource(com.obvivio.basic.R.drawable.ic_snackbar_diet_plan)
                 .setSnackbarLength(Snackbar.LENGTH_LONG)
-                .setContentView(IdRes.content_container)
+                .setContentView(com.obvivio.basic.R.layout.content_container)
                 .build();
 
         Snackbar snackbar = createSnackbar(activity, snackbarVH);
@@ -97,7 +93,7 @@ public class PlanUsageHelper {
         // replacing the long duration set in the builder.
         if (left == 0) {
             snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
-            snackbar.setAction(activity.getString(StringRes2.view_plans), v -> PlanUsageHelper.openPlans(activity,v));
+            snackbar.setAction(activity.getString(com.obvivio.basic.R.string.view_plans), v -> PlanUsageHelper.openPlans(activity,v));
         }
 
         snackbar.show();

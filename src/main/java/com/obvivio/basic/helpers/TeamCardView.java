@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.rest.MyTeamApi;
 import com.obvivio.basic.rest.models.MyTeamResponseData;
 import com.obvivio.basic.utils.NetworkMiddleWare;
@@ -21,6 +19,7 @@ import app.adapters.TeamMembersAdapter2;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Builds the team card view and forwards its button clicks to a listener.
@@ -71,7 +70,7 @@ public class TeamCardView implements View.OnClickListener {
 
         String teamName = teamData.getName();
         nameView.setText(teamName.substring(0, 1).toUpperCase() + teamName.substring(1));
-        countView.setText(context.getString(ResourceIds4.teamMembersLeft, (teamData.getMaxMembers() - teamData.getMembers().size())));
+        countView.setText(context.getString(R.string.teamMembersLeft, (teamData.getMaxMembers() - teamData.getMembers().size())));
 
     }
 
@@ -82,11 +81,11 @@ public class TeamCardView implements View.OnClickListener {
     public View createView() {
         // Inflated without a parent, so the root's layout params are not applied here.
         View view = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds2.teamCard, null);
-        nameView = view.findViewById(ResourceIds3.teamName);
-        countView = view.findViewById(ResourceIds3.teamMembersLeftCount);
-        membersList = view.findViewById(ResourceIds3.teamMembers);
-        Button primaryNav = view.findViewById(ResourceIds3.primaryButton);
-        Button secondaryNav = view.findViewById(ResourceIds3.secondaryButton);
+        nameView = view.findViewById(R.id.teamName);
+        countView = view.findViewById(R.id.teamMembersLeftCount);
+        membersList = view.findViewById(R.id.teamMembers);
+        Button primaryNav = view.findViewById(R.id.primaryButton);
+        Button secondaryNav = view.findViewById(R.id.secondaryButton);
         primaryNav.setOnClickListener(this);
         secondaryNav.setOnClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -111,10 +110,10 @@ public class TeamCardView implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds3.primaryButton) {
+        if (id == R.id.primaryButton) {
             listener.onPrimaryAction();
 
-        } else if (id == ResourceIds3.secondaryButton) {
+        } else if (id == R.id.secondaryButton) {
             listener.onSecondaryAction();
         }
     }

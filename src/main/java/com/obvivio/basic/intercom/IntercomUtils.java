@@ -24,7 +24,6 @@ import com.obvivio.base_compose.BaseIntercomOffComposeActivity;
 import com.obvivio.basic.BaseIntercomOffActivityV3;
 import com.obvivio.basic.BaseKotlinIntercomOffActivity;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringRes;
 import com.obvivio.basic.diy.view.activity.DiyFeaturesV5Activity;
 import com.obvivio.basic.intercom.events.IntercomEvent;
 import com.obvivio.basic.intercom.events.IntercomEventRepository;
@@ -65,6 +64,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.obvivio.basic.R;
 
 public class IntercomUtils {
 
@@ -300,7 +300,7 @@ public class IntercomUtils {
 
     public static void showUnavailableToast() {
         Context context = ObvivioApp.getInstance();
-        ToastUtils.showToast(context, context.getString(StringRes.intercom_unavailable));
+        ToastUtils.showToast(context, context.getString(R.string.intercom_unavailable));
     }
 
     public static void registerUnreadListener(Activity activity) {

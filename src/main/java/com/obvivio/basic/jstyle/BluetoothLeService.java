@@ -33,7 +33,6 @@ import com.obvivio.base.utils.Analytics;
 import com.obvivio.base.utils.CalendarProvider;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.persistence.DevicePreferences;
 import com.obvivio.basic.services.ProfileSaveService;
 import com.obvivio.basic.utils.CalendarUtils;
@@ -56,6 +55,7 @@ import receivers.ReceiverRegistrar;
 import rist.BleCommandBuilder;
 import rist.BleDataParser;
 import rist.BleUuids;
+import com.obvivio.basic.R;
 
 /**
  * Service for managing connection and data communication with a GATT server hosted on a
@@ -360,7 +360,7 @@ public class BluetoothLeService extends Service {
                 break;
             case 2:
                 Logger.d(logTag, "SET_PERSONAL_INFORMATION_COMMAND");
-                ObvivioUtils.showToast(StringRes2.personal_info_set);
+                ObvivioUtils.showToast(R.string.personal_info_set);
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_PERSONAL_INFO_SET");
                 break;
             case 66:
@@ -374,7 +374,7 @@ public class BluetoothLeService extends Service {
                 break;
             case 11:
                 Logger.d(logTag, "SET_TARGET_STEPS_COMMAND");
-                ObvivioUtils.showToast(StringRes2.target_steps_set);
+                ObvivioUtils.showToast(R.string.target_steps_set);
                 sendBroadcastAction("com.obvivio.basic.jstyle.ACTION_TARGET_STEPS_SET");
                 break;
             case 75:
@@ -638,12 +638,12 @@ public class BluetoothLeService extends Service {
         BluetoothGattCharacteristic characteristic = writeCharacteristic;
 
         if (!isReady()) {
-            ObvivioUtils.showToast(StringRes2.device_not_ready);
+            ObvivioUtils.showToast(R.string.device_not_ready);
             return;
         }
 
         if (characteristic == null) {
-            ObvivioUtils.showToast(StringRes2.write_characteristic_missing);
+            ObvivioUtils.showToast(R.string.write_characteristic_missing);
             return;
         }
 

@@ -47,12 +47,9 @@ import com.obvivio.base.utils.CalendarProvider;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.KeyboardUtils;
-import com.obvivio.basic.AnimIds;
 import com.obvivio.basic.fragments.DatePickerDialogFragment;
 import com.obvivio.basic.fragments.RistStepsFragment;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.StringRes2;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.persistence.DevicePreferences;
 import com.obvivio.basic.services.RISTJobIntentService;
 import com.obvivio.basic.utils.CalendarUtils;
@@ -69,6 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import band.BleCommandBuilder;
 import band.FaDataGroup;
+import com.obvivio.basic.R;
 
 public class SyncRISTActivity extends FaDataGroup implements View.OnClickListener, DatePickerDialogFragment.DateSetListener {
 
@@ -170,7 +168,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                 if ("com.obvivio.basic.jstyle.ACTION_GATT_CONNECTED".equals(action)) {
 
                 } else if ("com.obvivio.basic.jstyle.ACTION_GATT_DISCONNECTED".equals(action)) {
-                    updateStatusOnUiThread(StringRes2.rist_disconnected);
+                    updateStatusOnUiThread(R.string.rist_disconnected);
                     setStatusText();
                 } else if ("com.obvivio.basic.jstyle.ACTION_GATT_CONNECTING".equals(action)) {
 
@@ -178,14 +176,14 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                     // six seconds after this CONNECTING event.
                     scheduleConnectPrompt();
 
-                    updateStatusOnUiThread(StringRes2.rist_connecting);
+                    updateStatusOnUiThread(R.string.rist_connecting);
                     setStatusText();
                 } else if ("com.obvivio.basic.jstyle.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 
                 } else if ("com.obvivio.basic.jstyle.ACTION_DATA_AVAILABLE".equals(action)) {
 
                 } else if ("com.obvivio.basic.jstyle.ACTION_NOTIFICATION_REGISTERED".equals(action)) {
-                    updateStatusOnUiThread(StringRes2.rist_connected);
+                    updateStatusOnUiThread(R.string.rist_connected);
                 } else if ("com.obvivio.basic.jstyle.ACTION_TIME_GET".equals(action)) {
 
                     // The band's time has now been read, so syncDaysAgo will no longer return
@@ -229,66 +227,66 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
     @Override
     protected void bindViews() {
-        connectButton = (Button) findViewById(ViewIds.btn_start_sync);
+        connectButton = (Button) findViewById(R.id.btn_start_sync);
         connectButton.setOnClickListener(this);
-        disconnectButton = (Button) findViewById(ViewIds.btn_stop_sync);
+        disconnectButton = (Button) findViewById(R.id.btn_stop_sync);
         disconnectButton.setOnClickListener(this);
-        readDataButton = (Button) findViewById(ViewIds.btn_debug);
+        readDataButton = (Button) findViewById(R.id.btn_debug);
         readDataButton.setOnClickListener(this);
-        setTimeButton = (Button) findViewById(ViewIds.btn_set_time);
+        setTimeButton = (Button) findViewById(R.id.btn_set_time);
         setTimeButton.setOnClickListener(this);
-        sendCommandButton = (Button) findViewById(ViewIds.btn_time_format);
+        sendCommandButton = (Button) findViewById(R.id.btn_time_format);
         sendCommandButton.setOnClickListener(this);
-        renameDeviceButton = (Button) findViewById(ViewIds.btn_set_name);
+        renameDeviceButton = (Button) findViewById(R.id.btn_set_name);
         renameDeviceButton.setOnClickListener(this);
-        unitButton = (Button) findViewById(ViewIds.btn_unit_switch);
+        unitButton = (Button) findViewById(R.id.btn_unit_switch);
         unitButton.setOnClickListener(this);
-        modeButton = (Button) findViewById(ViewIds.btn_mode_switch);
+        modeButton = (Button) findViewById(R.id.btn_mode_switch);
         modeButton.setOnClickListener(this);
-        fetchDayZeroButton = (Button) findViewById(ViewIds.btn_fetch_day_zero);
+        fetchDayZeroButton = (Button) findViewById(R.id.btn_fetch_day_zero);
         fetchDayZeroButton.setOnClickListener(this);
-        connectDeviceButton = (Button) findViewById(ViewIds.btn_connect);
+        connectDeviceButton = (Button) findViewById(R.id.btn_connect);
         connectDeviceButton.setOnClickListener(this);
-        stopSyncButton = (Button) findViewById(ViewIds.btn_disconnect);
+        stopSyncButton = (Button) findViewById(R.id.btn_disconnect);
         stopSyncButton.setOnClickListener(this);
-        deviceStatusButton = (Button) findViewById(ViewIds.btn_device_status);
+        deviceStatusButton = (Button) findViewById(R.id.btn_device_status);
         deviceStatusButton.setOnClickListener(this);
-        stepGoalButton = (Button) findViewById(ViewIds.btn_set_target_steps);
+        stepGoalButton = (Button) findViewById(R.id.btn_set_target_steps);
         stepGoalButton.setOnClickListener(this);
 
-        statusText = (TextView) findViewById(ViewIds.tv_status);
+        statusText = (TextView) findViewById(R.id.tv_status);
 
-        fragmentContainer = (FrameLayout) findViewById(ViewIds.fl_fragment_container);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fl_fragment_container);
 
-        infoLayout = (LinearLayout) findViewById(ViewIds.ll_info);
-        stepsInput = (EditText) findViewById(ViewIds.et_steps);
-        syncedCard = (RelativeLayout) findViewById(ViewIds.rl_synced_card);
-        syncedDeviceName = (TextView) findViewById(ViewIds.tv_device_name);
-        lastSyncText = (TextView) findViewById(ViewIds.tv_last_sync);
+        infoLayout = (LinearLayout) findViewById(R.id.ll_info);
+        stepsInput = (EditText) findViewById(R.id.et_steps);
+        syncedCard = (RelativeLayout) findViewById(R.id.rl_synced_card);
+        syncedDeviceName = (TextView) findViewById(R.id.tv_device_name);
+        lastSyncText = (TextView) findViewById(R.id.tv_last_sync);
 
-        syncButton = (ImageButton) findViewById(ViewIds.ib_sync);
+        syncButton = (ImageButton) findViewById(R.id.ib_sync);
         syncButton.setOnClickListener(this);
-        toggleInputButton = (ImageButton) findViewById(ViewIds.ib_toggle_info);
+        toggleInputButton = (ImageButton) findViewById(R.id.ib_toggle_info);
         toggleInputButton.setOnClickListener(this);
-        statusCard = (RelativeLayout) findViewById(ViewIds.rl_status_card);
-        cardTitle = (TextView) findViewById(ViewIds.tv_card_title);
-        cardMessage = (TextView) findViewById(ViewIds.tv_card_message);
-        cardIcon = (ImageView) findViewById(ViewIds.iv_card_icon);
-        final TextView deviceAddressView = (TextView) findViewById(ViewIds.tv_device_address);
+        statusCard = (RelativeLayout) findViewById(R.id.rl_status_card);
+        cardTitle = (TextView) findViewById(R.id.tv_card_title);
+        cardMessage = (TextView) findViewById(R.id.tv_card_message);
+        cardIcon = (ImageView) findViewById(R.id.iv_card_icon);
+        final TextView deviceAddressView = (TextView) findViewById(R.id.tv_device_address);
         deviceAddressView.setText(deviceAddress);
-        statusTitle = (TextView) findViewById(ViewIds.tv_status_title);
+        statusTitle = (TextView) findViewById(R.id.tv_status_title);
 
-        progressBar = (ProgressBar) findViewById(ViewIds.pb_sync);
+        progressBar = (ProgressBar) findViewById(R.id.pb_sync);
 
         headerView = getLayoutInflater().inflate(LayoutIds.action_bar_date_picker, null);
 
-        previousDayButton = (ImageButton) headerView.findViewById(ViewIds.ib_previous_day);
+        previousDayButton = (ImageButton) headerView.findViewById(R.id.ib_previous_day);
         previousDayButton.setOnClickListener(this);
 
-        nextDayButton = (ImageButton) headerView.findViewById(ViewIds.ib_next_day);
+        nextDayButton = (ImageButton) headerView.findViewById(R.id.ib_next_day);
         nextDayButton.setOnClickListener(this);
 
-        dateLabel = (TextView) headerView.findViewById(ViewIds.tv_date);
+        dateLabel = (TextView) headerView.findViewById(R.id.tv_date);
         dateLabel.setOnClickListener(this);
 
         actionBarParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
@@ -304,18 +302,18 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
     private void changeDate(Calendar newDate) {
         if (CalendarUtils.isDateInFuture(newDate, CalendarProvider.getCalendar())) {
-            ObvivioUtils.showToast(StringRes2.cannot_select_future_date);
+            ObvivioUtils.showToast(R.string.cannot_select_future_date);
             return;
         }
         int enterAnimation;
         int exitAnimation;
         //set animation based on forward or backward navigation
         if (newDate.compareTo(selectedDate) > 0) {
-            enterAnimation = AnimIds.slide_in_right;
-            exitAnimation = AnimIds.slide_out_left;
+            enterAnimation = R.anim.slide_in_right;
+            exitAnimation = R.anim.slide_out_left;
         } else {
-            enterAnimation = AnimIds.slide_in_left;
-            exitAnimation = AnimIds.slide_out_right;
+            enterAnimation = R.anim.slide_in_left;
+            exitAnimation = R.anim.slide_out_right;
         }
         // The date is stored through the shared singleton and then read back, so this screen and
         // other users of CalendarSingleton show the same day.
@@ -379,15 +377,15 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
      */
     private void updateStatus(int stringId) {
         statusTitle.setText(stringId);
-        if (stringId == StringRes2.rist_connecting || stringId == StringRes2.rist_syncing) {
+        if (stringId == R.string.rist_connecting || stringId == R.string.rist_syncing) {
             lastSyncText.setText(stringId);
             showLoadingView();
             showDeviceView();
-        } else if (stringId == StringRes2.rist_synced || stringId == StringRes2.rist_connected) {
+        } else if (stringId == R.string.rist_synced || stringId == R.string.rist_connected) {
             lastSyncText.setText(stringId);
             showSyncedView();
             showDeviceView();
-        } else if (stringId == StringRes2.rist_disconnected) {
+        } else if (stringId == R.string.rist_disconnected) {
             // Clearing the flag on disconnect lets the next sync send the start command again.
             syncCommandSent = false;
             showLastSyncTime();
@@ -424,7 +422,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         if (lastSyncTime > 0) {
             String date = ObvivioUtils.getTodayRelativeDateString(lastSyncTime);
             String time = ObvivioUtils.getTimeOnlyFromMillis(lastSyncTime);
-            String lastSyncTimeString = getString(StringRes2.last_synced_format, date, time);
+            String lastSyncTimeString = getString(R.string.last_synced_format, date, time);
             lastSyncText.setText(lastSyncTimeString);
         }
     }
@@ -441,13 +439,13 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
      */
     private void stopSyncJob() {
         isSyncing = false;
-        updateStatusOnUiThread(StringRes2.rist_synced);
+        updateStatusOnUiThread(R.string.rist_synced);
         RISTJobIntentService.startSync();
     }
 
     private void markSyncing() {
         isSyncing = true;
-        updateStatusOnUiThread(StringRes2.rist_syncing);
+        updateStatusOnUiThread(R.string.rist_syncing);
     }
 
     /**
@@ -466,9 +464,9 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(StringRes2.rist_time_mismatch_title)
-                .setMessage(StringRes2.rist_time_mismatch_message)
-                .setPositiveButton(getString(StringRes2.ok), (dialog, which) -> onDialogPositive(dialog, which))
+        builder.setTitle(R.string.rist_time_mismatch_title)
+                .setMessage(R.string.rist_time_mismatch_message)
+                .setPositiveButton(getString(R.string.ok), (dialog, which) -> onDialogPositive(dialog, which))
                 .setOnDismissListener(dialog -> onDialogDismissed(dialog));
 
         timeDialog = builder.show();
@@ -504,7 +502,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             // Step 2 marks a timeout. Tapping the card while Bluetooth is on then resets the
             // connection.
             connectionStep = 2;
-            showStatusCard(getString(StringRes2.rist_connection_timeout), getString(StringRes2.tap_to_retry), true);
+            showStatusCard(getString(R.string.rist_connection_timeout), getString(R.string.tap_to_retry), true);
         }
     }
 
@@ -558,7 +556,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     private void requestBluetoothEnable() {
         if (!isBluetoothEnabled()) {
             if (!hasBluetoothPermission()) {
-                ToastUtils.showMessage(StringRes2.bluetooth_permission_required);
+                ToastUtils.showMessage(R.string.bluetooth_permission_required);
                 requestBluetoothPermission();
                 return;
             } else {
@@ -613,12 +611,12 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             syncPastDays();
         } else if (isDeviceConnected()) {
             connectionStep = 3;
-            showStatusCard(getString(StringRes2.rist_connected_not_ready), getString(StringRes2.tap_to_retry), true);
+            showStatusCard(getString(R.string.rist_connected_not_ready), getString(R.string.tap_to_retry), true);
         } else if (isBluetoothEnabled()) {
             connectDevice();
         } else {
             connectionStep = 1;
-            showStatusCard(getString(StringRes2.bluetooth_off), getString(StringRes2.tap_to_turn_on_bluetooth), true);
+            showStatusCard(getString(R.string.bluetooth_off), getString(R.string.tap_to_turn_on_bluetooth), true);
         }
     }
 
@@ -642,7 +640,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
     private void resetConnection() {
         unbindBluetoothService();
-        showStatusCard(getString(StringRes2.resetting_connection), getString(StringRes2.please_wait), false);
+        showStatusCard(getString(R.string.resetting_connection), getString(R.string.please_wait), false);
         // The activity is restarted after one second so that a fresh bind and connect take place;
         // the card tells the user to wait meanwhile.
         new Handler(Looper.getMainLooper()).postDelayed(() -> restartActivity(), 1000);
@@ -662,7 +660,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     }
 
     private void setStatusText() {
-        statusText.setText(StringRes2.rist_status_idle);
+        statusText.setText(R.string.rist_status_idle);
     }
 
     /**
@@ -674,7 +672,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             if (bluetoothService.connect(deviceAddress)) {
                 showDeviceView();
             } else {
-                showStatusCard(getString(StringRes2.rist_connect_failed), getString(StringRes2.rist_connect_failed_message), true);
+                showStatusCard(getString(R.string.rist_connect_failed), getString(R.string.rist_connect_failed_message), true);
             }
         }
     }
@@ -781,7 +779,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         Calendar calendar = (Calendar) selectedDate.clone();
         CalendarUtils.setTimeToNow(calendar);
         int i = v.getId();
-        if (i == ViewIds.ib_toggle_info) {
+        if (i == R.id.ib_toggle_info) {
             if (bluetoothService != null) {
                 stepsInput.setText("" + bluetoothService.getTargetSteps2());
             }
@@ -790,79 +788,79 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             } else {
                 infoLayout.setVisibility(View.VISIBLE);
             }
-        } else if (i == ViewIds.ib_sync) {
+        } else if (i == R.id.ib_sync) {
             refreshConnectionState();
-        } else if (i == ViewIds.ib_previous_day) {
+        } else if (i == R.id.ib_previous_day) {
             calendar.add(Calendar.DATE, -1);
             changeDate(calendar);
-        } else if (i == ViewIds.ib_next_day) {
+        } else if (i == R.id.ib_next_day) {
             calendar.add(Calendar.DATE, 1);
             changeDate(calendar);
-        } else if (i == ViewIds.tv_date) {
+        } else if (i == R.id.tv_date) {
             DatePickerDialogFragment datePickerDialogFragment = new DatePickerDialogFragment();
             Bundle args = new Bundle();
             args.putLong("diary_date", selectedDate.getTimeInMillis());
             datePickerDialogFragment.setArguments(args);
             datePickerDialogFragment.show(getSupportFragmentManager(), DatePickerDialogFragment.class.getName());
 
-        } else if (i == ViewIds.rl_status_card) {
+        } else if (i == R.id.rl_status_card) {
             requestBluetoothEnable();
-        } else if (i == ViewIds.btn_start_sync) {
+        } else if (i == R.id.btn_start_sync) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 9));
             }
-        } else if (i == ViewIds.btn_stop_sync) {
+        } else if (i == R.id.btn_stop_sync) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 10));
             }
-        } else if (i == ViewIds.btn_debug) {
+        } else if (i == R.id.btn_debug) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 65));
             }
-        } else if (i == ViewIds.btn_time_format) {
+        } else if (i == R.id.btn_time_format) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildSettingCommand(4));
             }
-        } else if (i == ViewIds.btn_set_time) {
+        } else if (i == R.id.btn_set_time) {
             Logger.d("BluetoothLe", "btn_set_time");
             if (bluetoothService != null) {
                 bluetoothService.setCurrentTime();
             }
-        } else if (i == ViewIds.btn_set_name) {
+        } else if (i == R.id.btn_set_name) {
             if (bluetoothService == null) {
                 return;
             }
-            String deviceName = getString(StringRes2.rist_device_name);
+            String deviceName = getString(R.string.rist_device_name);
             bluetoothService.setDeviceName(deviceName);
-        } else if (i == ViewIds.btn_unit_switch) {
+        } else if (i == R.id.btn_unit_switch) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 62));
             }
-        } else if (i == ViewIds.btn_mode_switch) {
+        } else if (i == R.id.btn_mode_switch) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 46));
             }
-        } else if (i == ViewIds.btn_fetch_day_zero) {
+        } else if (i == R.id.btn_fetch_day_zero) {
             if (bluetoothService != null) {
                 bluetoothService.writeCommand(BleCommandBuilder.buildDayDataCommand(0));
             }
-        } else if (i == ViewIds.btn_connect) {
+        } else if (i == R.id.btn_connect) {
             if (bluetoothService != null && bluetoothService.isConnected()) {
-                ObvivioUtils.showToast(StringRes2.already_connected);
+                ObvivioUtils.showToast(R.string.already_connected);
                 return;
             }
             connectDevice();
-        } else if (i == ViewIds.btn_disconnect) {
+        } else if (i == R.id.btn_disconnect) {
             if (bluetoothService == null || !bluetoothService.isConnected()) {
-                ObvivioUtils.showToast(StringRes2.not_connected);
+                ObvivioUtils.showToast(R.string.not_connected);
                 return;
             }
             bluetoothService.disconnect();
-        } else if (i == ViewIds.btn_device_status) {
+        } else if (i == R.id.btn_device_status) {
             requestDeviceStatus();
-        } else if (i == ViewIds.btn_set_target_steps) {
+        } else if (i == R.id.btn_set_target_steps) {
             if (ObvivioUtils.isAnyEditTextEmpty(stepsInput)) {
-                ObvivioUtils.showToast(StringRes2.enter_steps_target);
+                ObvivioUtils.showToast(R.string.enter_steps_target);
                 return;
             }
             // A value that cannot be parsed becomes -1 and is reported as invalid; parsed targets
@@ -875,10 +873,10 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
                 targetSteps = -1;
             }
             if (targetSteps == -1) {
-                ObvivioUtils.showToast(StringRes2.invalid_steps_target);
+                ObvivioUtils.showToast(R.string.invalid_steps_target);
                 return;
             } else if (targetSteps < 1000) {
-                ObvivioUtils.showToast(StringRes2.steps_target_too_low);
+                ObvivioUtils.showToast(R.string.steps_target_too_low);
                 return;
             }
             KeyboardUtils.hideKeyboard(stepsInput);
@@ -896,7 +894,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         wasRestored = savedInstanceState != null;
 
         if (!ObvivioUtils.isBLESupported(this)) {
-            Toast.makeText(this, StringRes2.ble_not_supported, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -943,9 +941,9 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         // The feedback view may be missing from the layout, so a failure here is logged and does
         // not stop the screen from opening.
         try {
-            View findDeviceHelp = findViewById(ViewIds.feedback_layout);
-            TextView helpTV = (TextView) findDeviceHelp.findViewById(ViewIds.tv_feedback);
-            helpTV.setText(StringRes2.rist_feedback_text);
+            View findDeviceHelp = findViewById(R.id.feedback_layout);
+            TextView helpTV = (TextView) findDeviceHelp.findViewById(R.id.tv_feedback);
+            helpTV.setText(R.string.rist_feedback_text);
             findDeviceHelp.setOnClickListener(view -> openFeedbackForm(view));
         } catch (Exception e) {
             ErrorLogger.logHandled(e);

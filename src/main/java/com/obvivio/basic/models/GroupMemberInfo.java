@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds4;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 
 import java.io.Serializable;
+import com.obvivio.basic.R;
 
 /**
  * A group chat member that can be used as a mention target.
@@ -52,19 +52,19 @@ public class GroupMemberInfo implements Serializable, Mentionable {
      */
     public static GroupMemberInfo getAdminGroupInfo() {
         ObvivioApp app = ObvivioApp.getInstance();
-        return new GroupMemberInfo(ADMIN_USER_ID, app.getString(ResourceIds4.admin_member_name),
+        return new GroupMemberInfo(ADMIN_USER_ID, app.getString(R.string.admin_member_name),
                 "https://media.example/static/img/logo.png", "staff", "$ObviVio$");
     }
 
     public static GroupMemberInfo getAllCoachGroupInfo() {
         ObvivioApp app = ObvivioApp.getInstance();
-        return new GroupMemberInfo(ALL_COACH_USER_ID, app.getString(ResourceIds4.all_coaches_member_name),
+        return new GroupMemberInfo(ALL_COACH_USER_ID, app.getString(R.string.all_coaches_member_name),
                 "https://media.example/static/img/logo.png", "coach", HME_COACH_USER_ID);
     }
 
     public static GroupMemberInfo getAllModeratorGroupInfo() {
         ObvivioApp app = ObvivioApp.getInstance();
-        return new GroupMemberInfo(ALL_MODERATOR_USER_ID, app.getString(ResourceIds4.all_moderators_member_name),
+        return new GroupMemberInfo(ALL_MODERATOR_USER_ID, app.getString(R.string.all_moderators_member_name),
                 "https://media.example/static/img/logo.png", "coach", HME_COACH_USER_ID);
     }
 

@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.DrawableResources;
 import com.obvivio.basic.parsers.PremiumPlanParser;
 import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * A plan as returned by the server. It can be built from JSON through PremiumPlanParser or from a
@@ -93,10 +93,10 @@ public class PremiumPlan implements Parcelable {
 
     static {
         planToIconMap = new HashMap<>();
-        planToIconMap.put(BRONZE, DrawableResources.bronzePlanIcon);
-        planToIconMap.put(SILVER, DrawableResources.silverPlanIcon);
-        planToIconMap.put(GOLD, DrawableResources.goldPlanIcon);
-        planToIconMap.put(PLATINUM, DrawableResources.platinumPlanIcon);
+        planToIconMap.put(BRONZE, R.drawable.bronzePlanIcon);
+        planToIconMap.put(SILVER, R.drawable.silverPlanIcon);
+        planToIconMap.put(GOLD, R.drawable.goldPlanIcon);
+        planToIconMap.put(PLATINUM, R.drawable.platinumPlanIcon);
 
         planColorMap = new HashMap<>();
         planColorMap.put(BRONZE, Color.parseColor("#CD7F32"));

@@ -22,7 +22,6 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.CorpChallengeJoinActivity;
 import com.obvivio.basic.helpers.ObV2Helper;
@@ -44,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapters.GoalAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Onboarding screen where the user picks a primary goal; the choice is saved to profile extras
@@ -79,7 +79,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
 
     @Override
     protected void onContentViewReady() {
-        recyclerView = findViewById(ResourceIds3.rv_goals);
+        recyclerView = findViewById(R.id.rv_goals);
     }
 
     @Override

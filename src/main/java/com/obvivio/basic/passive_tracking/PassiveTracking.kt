@@ -20,7 +20,7 @@ import androidx.work.WorkManager
 import appstatus.AppStatusHolder
 import app.cgm.repo.CgmRepository
 import cgm.sync.CgmLogSyncTask
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
@@ -53,7 +53,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import notificationpermission.NotificationPermissionChecker
 import app.health.data.PassiveTrackingPreferences
-import trackerres.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Passive/background tracking which can sync some Health Connect metrics like weight, sleep and activity.

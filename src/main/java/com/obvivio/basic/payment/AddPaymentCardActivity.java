@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.obvivio.basic.BaseActivity4;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.payment.adapters.StoredCardAdapter;
 import com.obvivio.basic.payment.listeners.PaymentCardView;
 import com.obvivio.basic.utils.CleverTapUtils;
@@ -53,7 +52,7 @@ public final class AddPaymentCardActivity extends BaseActivity4 implements Payme
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        setSupportActionBar((Toolbar) findCachedView(ViewIds.Id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.b(true);
@@ -67,8 +66,8 @@ public final class AddPaymentCardActivity extends BaseActivity4 implements Payme
     }
 
     private final void setupRecyclerView() {
-        ((RecyclerView) findCachedView(ViewIds.Id.rv_card_payment)).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) findCachedView(ViewIds.Id.rv_card_payment)).setAdapter(new StoredCardAdapter(this, this, true));
+        ((RecyclerView) findCachedView(R.id.rv_card_payment)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(R.id.rv_card_payment)).setAdapter(new StoredCardAdapter(this, this, true));
     }
 
     @Override

@@ -19,8 +19,8 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivity
 import com.obvivio.basic.expert_selection.paid_user.views.ShortRalreRiaLandingActivity

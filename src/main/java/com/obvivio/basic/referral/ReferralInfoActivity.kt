@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.obvivio.basic.BaseActivity4
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.deeplink.LinkGenerationListener
 import com.obvivio.basic.deeplink.ReferralTracker
 import com.obvivio.basic.referral.models.ReferralData
@@ -47,23 +47,23 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
             getRootLayout().systemUiVisibility = 8192
         }
 
-        setSupportActionBar(findViewById(ViewIds.Id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         getSupportActionBar()?.b(true)
         getSupportActionBar()?.c(false)
-        findViewById<Button>(ViewIds.Id.bt_share_referral_code).setOnClickListener(this)
-        findViewById<Button>(ViewIds.Id.bt_share_on_whatsapp).setOnClickListener(this)
+        findViewById<Button>(R.id.bt_share_referral_code).setOnClickListener(this)
+        findViewById<Button>(R.id.bt_share_on_whatsapp).setOnClickListener(this)
 
         // The share button keeps its layout text unless referral data was passed in. The code is
         // upper-cased in the device locale.
         referralData?.let {
-            findViewById<Button>(ViewIds.Id.bt_share_referral_code).text =
+            findViewById<Button>(R.id.bt_share_referral_code).text =
                 getString(R.string.share_referral_code, it.referralCode?.uppercase(Locale.getDefault()))
         }
 
         // Hiding the button means onClick never sends a share to a WhatsApp package that is
         // absent.
         if (!ObvivioUtils.isPackageInstalled("com.whatsapp")) {
-            findViewById<Button>(ViewIds.Id.bt_share_on_whatsapp).apply {
+            findViewById<Button>(R.id.bt_share_on_whatsapp).apply {
                 ViewUtils.hideView(this)
             }
         }
@@ -73,11 +73,11 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
         // referral data. Either text may be null.
         val data = preferences.getReferralData()
 
-        findViewById<TextView>(ViewIds.Id.tv_title).apply {
+        findViewById<TextView>(R.id.tv_title).apply {
             setText(HMeStringUtils.fromHtml(data?.title))
         }
 
-        findViewById<TextView>(ViewIds.Id.tv_how_it_works).apply {
+        findViewById<TextView>(R.id.tv_how_it_works).apply {
             setText(HMeStringUtils.fromHtml(data?.howItWorks))
         }
     }
@@ -94,10 +94,10 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
         when (v) {
             // A click is matched by comparing the view with a fresh lookup of each button, so both
             // ids must stay unique in the layout.
-            findViewById<Button>(ViewIds.Id.bt_share_referral_code) -> {
+            findViewById<Button>(R.id.bt_share_referral_code) -> {
                 shareReferral(null)
             }
-            findViewById<Button>(ViewIds.Id.bt_share_on_whatsapp) -> {
+            findViewById<Button>(R.id.bt_share_on_whatsapp) -> {
                 shareReferral("com.whatsapp")
             }
         }

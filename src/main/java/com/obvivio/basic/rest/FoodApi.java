@@ -26,8 +26,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
-import analytics.AnalyticsStrings;
 
 /**
  * Food endpoints spread across several proxies: plain, cached, V2, analytics and test. Each proxy
@@ -144,7 +144,7 @@ public class FoodApi {
         if (analyticsApiService == null) {
             analyticsApiService = BaseApiUtils
                     .getAuthorizedRetrofitAdapter(ObvivioApp.getInstance()
-                            .getString(AnalyticsStrings.BASE_URL_RES))
+                            .getString(R.string.BASE_URL_RES))
                     .create(FoodApi2.class);
         }
 

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.services.WorkoutLogSyncIntentService

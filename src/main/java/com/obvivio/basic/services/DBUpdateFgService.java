@@ -23,7 +23,6 @@ import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.helpers.FoodSyncHelper;
@@ -40,6 +39,7 @@ import app.dynamicfeature.DynamicStringIds;
 import app.ui.events.FoodSyncFallbackTask;
 
 import io.reactivex.Completable;
+import com.obvivio.basic.R;
 
 /**
  * Foreground service that syncs the food database in repeated requests. It then shows a success or
@@ -93,8 +93,8 @@ public class DBUpdateFgService extends Service {
         int icon = NotificationUtils2.getNotificationSmallIcon(ObvivioApp.getInstance());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "others")
                 .setSmallIcon(icon)
-                .setContentTitle(HtmlUtils.fromHtml(getString(ResourceIds4.dbSyncProgressTitleId)))
-                .setContentText(getString(ResourceIds4.dbSyncProgressMessageId))
+                .setContentTitle(HtmlUtils.fromHtml(getString(R.string.dbSyncProgressTitleId)))
+                .setContentText(getString(R.string.dbSyncProgressMessageId))
                 .setAutoCancel(true)
                 .setOngoing(true);
         // Tapping the progress notification opens the dashboard.
@@ -167,8 +167,8 @@ public class DBUpdateFgService extends Service {
                 return;
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "others");
-            String title = status ? context.getString(ResourceIds4.dbSyncSuccessTitleId) : context.getString(DynamicStringIds.dbSyncErrorTitleId);
-            String message = status ? context.getString(ResourceIds4.dbSyncSuccessMessageId) : context.getString(ResourceIds4.dbSyncErrorMessageId);
+            String title = status ? context.getString(R.string.dbSyncSuccessTitleId) : context.getString(DynamicStringIds.dbSyncErrorTitleId);
+            String message = status ? context.getString(R.string.dbSyncSuccessMessageId) : context.getString(R.string.dbSyncErrorMessageId);
             Intent resultIntent = new Intent(context, DashboardActivity.class);
             int smallIcon = NotificationUtils2.getNotificationSmallIcon(context);
             Notification notification = builder.setContentTitle(title)

@@ -41,7 +41,6 @@ import com.obvivio.basic.models.MuteV2;
 import com.obvivio.basic.models.NewMessage;
 import com.obvivio.basic.persistence.GroupChatPreference;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.utils.FirebaseUtils;
 import com.obvivio.basic.utils.GroupChatUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -62,6 +61,7 @@ import realtimedb.DbError;
 import realtimedb.ValueListener;
 import com.obvivio.basic.rx.NullableObserverAdapter;
 import rxutils.RxSchedulers;
+import com.obvivio.basic.R;
 
 /**
  * A service that syncs with Firebase DB.
@@ -88,7 +88,7 @@ public class FirebaseSyncService extends Service {
     private final ValueListener connectedListener = new ValueListener() {
         @Override
         public void onCancelled(@NonNull DbError databaseError) {
-            ObvivioUtils.showToast(FirebaseSyncService.this.getString(ResourceIds4.group_chat_connection_error));
+            ObvivioUtils.showToast(FirebaseSyncService.this.getString(R.string.group_chat_connection_error));
             CrashReporter.logException(databaseError.toException());
             com.obvivio.base.utils.EventLogger.logEventWithParam("GroupChatConnectFbError", "status", databaseError.getMessage());
         }

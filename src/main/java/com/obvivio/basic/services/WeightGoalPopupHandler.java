@@ -32,7 +32,6 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.models.CardNotification;
 import com.obvivio.basic.persistence.PopupCardPreferences;
@@ -54,6 +53,7 @@ import cards.CardNotificationAction;
 
 import java.util.Date;
 import java.util.HashMap;
+import com.obvivio.basic.R;
 
 /**
  * Stores server weight goals in the local goal table and, for a goal that ended recently, builds
@@ -113,8 +113,8 @@ public class WeightGoalPopupHandler {
         // later step unescapes it. Both calorie figures are rounded to ints, so a budget of 1834.6
         // shows as 1835 Cal, or 1834 if rounding goes down.
         String calorieData = "&lt;font color=&quot;#ef3033&quot;&gt;" + ObvivioUtils.roundedIntValue(ObvivioUtils.getCalorieBudgetFor(userDatabase, profile, DateUtils2.getCalendar().getTime())) + " Cal&lt;/font&gt; and &lt;font color=&quot;#ef3033&quot;&gt;" + ObvivioUtils.roundedIntValue(profile.getBudgetKcalBurnt()) + " Cal&lt;/font&gt;";
-        j.addProperty("header", context.getString(ResourceIds4.weightGoalEndedHeader, profile.getDisplayName()));
-        j.addProperty("content", context.getString(ResourceIds4.weightGoalEndedContent, calorieData));
+        j.addProperty("header", context.getString(R.string.weightGoalEndedHeader, profile.getDisplayName()));
+        j.addProperty("content", context.getString(R.string.weightGoalEndedContent, calorieData));
         j.addProperty("action", "DashboardActivity");
         j.addProperty("action_type", "activity");
         j.addProperty("accent", "#7b1fa2");
@@ -123,12 +123,12 @@ public class WeightGoalPopupHandler {
 
         JsonArray jsonArray = new JsonArray();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("text", context.getString(ResourceIds4.closeLabel));
+        jsonObject.addProperty("text", context.getString(R.string.closeLabel));
         jsonObject.addProperty("action", "close");
         jsonArray.add(jsonObject);
 
         jsonObject = new JsonObject();
-        jsonObject.addProperty("text", context.getString(ResourceIds4.viewProgressLabel));
+        jsonObject.addProperty("text", context.getString(R.string.viewProgressLabel));
         jsonObject.addProperty("action", "WeightProgressActivity");
         jsonObject.addProperty("action_type", "activity");
         jsonArray.add(jsonObject);

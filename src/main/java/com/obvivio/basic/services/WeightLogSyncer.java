@@ -19,7 +19,6 @@ import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.streaks.StreakReminders;
@@ -39,6 +38,7 @@ import answer.Answer;
 import sync.WeightSyncCompletionTask;
 
 import java.util.Iterator;
+import com.obvivio.basic.R;
 
 /**
  * Pulls weight logs from the server since the stored sync token and merges them into the local
@@ -135,8 +135,8 @@ public class WeightLogSyncer {
         int icon = NotificationUtils2.getNotificationSmallIcon(context);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "others");
 
-        String txt = context.getString(ResourceIds4.weightSyncedText);
-        String title = context.getString(ResourceIds4.weightSyncedTitle);
+        String txt = context.getString(R.string.weightSyncedText);
+        String title = context.getString(R.string.weightSyncedTitle);
 
         mBuilder.setContentTitle(title)
                 .setContentText(txt)

@@ -6,7 +6,7 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.rx.NullableSingleObserverAdapter
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils

@@ -17,9 +17,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.UserSession;
-import com.obvivio.basic.DrawableRes;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringRes;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.activities.GroupListActivity;
@@ -40,6 +38,7 @@ import com.obvivio.basic.utils.PremiumAppUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.obvivio.basic.R;
 
 @SuppressWarnings("WeakerAccess")
 public class ShortcutsHelper {
@@ -136,9 +135,9 @@ public class ShortcutsHelper {
         // The labels here are the group-chat defaults. The expert variant overrides them after
         // this call.
         return new ShortcutInfo.Builder(context, getShortcutId(activityClass))
-                .setShortLabel(context.getString(StringRes.group_chat))
-                .setLongLabel(context.getString(StringRes.open_group_chat))
-                .setIcon(Icon.createWithResource(context, DrawableRes.ic_3dtouch_chat))
+                .setShortLabel(context.getString(R.string.group_chat))
+                .setLongLabel(context.getString(R.string.open_group_chat))
+                .setIcon(Icon.createWithResource(context, R.drawable.ic_3dtouch_chat))
                 .setIntents(buildBackStackIntents(context, intent))
                 .setRank(4);
     }
@@ -146,8 +145,8 @@ public class ShortcutsHelper {
     @TargetApi(Build.VERSION_CODES.N_MR1)
     public static ShortcutInfo.Builder createPlanShortcutBuilder(Context context, Intent intent,
                                                                  Class activityClass) {
-        String workoutKey = context.getString(StringRes.key_workout_plan);
-        String dietKey = context.getString(StringRes.key_diet_plan);
+        String workoutKey = context.getString(R.string.key_workout_plan);
+        String dietKey = context.getString(R.string.key_diet_plan);
         String label = null;
         String[] labels = new String[]{workoutKey, dietKey};
 
@@ -164,7 +163,7 @@ public class ShortcutsHelper {
         return new ShortcutInfo.Builder(context, getShortcutId(activityClass))
                 .setShortLabel(label)
                 .setLongLabel(label)
-                .setIcon(Icon.createWithResource(context, DrawableRes.meal_plan))
+                .setIcon(Icon.createWithResource(context, R.drawable.meal_plan))
                 .setIntents(buildBackStackIntents(context, intent))
                 .setRank(4);
     }
@@ -224,8 +223,8 @@ public class ShortcutsHelper {
             primary = createPlanShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class).build();
         } else if (ObvivioApp.getInstance().getUserSession().isPremiumUser()) {
             primary = createShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class)
-                    .setShortLabel(context.getString(StringRes.ask_expert))
-                    .setLongLabel(context.getString(StringRes.open_expert_chat))
+                    .setShortLabel(context.getString(R.string.ask_expert))
+                    .setLongLabel(context.getString(R.string.open_expert_chat))
                     .build();
         } else if (groups.size() > 1) {
             primary = createShortcutBuilder(context, GroupListActivity.createIntent(context), GroupListActivity.class)
@@ -281,17 +280,17 @@ public class ShortcutsHelper {
     public static Collection<? extends ShortcutInfo> buildTrackingShortcuts(Context context) {
         List<ShortcutInfo> shortcutList = new ArrayList<>(3);
         shortcutList.add(new ShortcutInfo.Builder(context, getShortcutId(NutritionTrackActivity.class))
-                .setShortLabel(context.getString(StringRes.track))
-                .setLongLabel(context.getString(StringRes.track_nutrition))
+                .setShortLabel(context.getString(R.string.track))
+                .setLongLabel(context.getString(R.string.track_nutrition))
                 .setRank(1)
-                .setIcon(Icon.createWithResource(context, DrawableRes.ic_3dtouch_track_nutrition))
+                .setIcon(Icon.createWithResource(context, R.drawable.ic_3dtouch_track_nutrition))
                 .setIntents(buildBackStackIntents(context, NutritionTrackActivity.createIntent(context)))
                 .build());
         shortcutList.add(new ShortcutInfo.Builder(context, getShortcutId(WaterTrackActivity.class))
-                .setShortLabel(context.getString(StringRes.water))
-                .setLongLabel(context.getString(StringRes.track_water))
+                .setShortLabel(context.getString(R.string.water))
+                .setLongLabel(context.getString(R.string.track_water))
                 .setRank(2)
-                .setIcon(Icon.createWithResource(context, DrawableRes.ic_3dtouch_track_water))
+                .setIcon(Icon.createWithResource(context, R.drawable.ic_3dtouch_track_water))
                 .setIntents(buildBackStackIntents(context, WaterTrackActivity.createIntent(context)))
                 .build());
         return shortcutList;
@@ -487,8 +486,8 @@ public class ShortcutsHelper {
                         updateList.add(createPlanShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class).build());
                     } else {
                         updateList.add(createShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class)
-                                .setShortLabel(context.getString(StringRes.ask_expert))
-                                .setLongLabel(context.getString(StringRes.open_expert_chat))
+                                .setShortLabel(context.getString(R.string.ask_expert))
+                                .setLongLabel(context.getString(R.string.open_expert_chat))
                                 .build());
                     }
                 }
@@ -513,8 +512,8 @@ public class ShortcutsHelper {
                         updateList.add(createPlanShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class).build());
                     } else {
                         updateList.add(createShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class)
-                                .setShortLabel(context.getString(StringRes.ask_expert))
-                                .setLongLabel(context.getString(StringRes.open_expert_chat))
+                                .setShortLabel(context.getString(R.string.ask_expert))
+                                .setLongLabel(context.getString(R.string.open_expert_chat))
                                 .build());
                     }
                 }
@@ -593,10 +592,10 @@ public class ShortcutsHelper {
             // computed by the caller.
             if (assistantUser && assistantShortcut.isEmpty()) {
                 assistantShortcut.add(new ShortcutInfo.Builder(context, getShortcutId(AssistantActivity.class))
-                        .setShortLabel(context.getString(StringRes.assistant))
-                        .setLongLabel(context.getString(StringRes.assistant_title))
+                        .setShortLabel(context.getString(R.string.assistant))
+                        .setLongLabel(context.getString(R.string.assistant_title))
                         .setRank(3)
-                        .setIcon(Icon.createWithResource(context, DrawableRes.ic_assistant_shortcut))
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_assistant_shortcut))
                         .setIntents(buildBackStackIntents(context, AssistantActivity.intentFactory.create(context, "shortcut_3dtouch")))
                         .build());
                 shortcutManager.addDynamicShortcuts(assistantShortcut);

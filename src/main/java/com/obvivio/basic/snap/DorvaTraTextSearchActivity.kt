@@ -17,8 +17,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.AppDrawables
-import com.obvivio.basic.AppStrings
+import com.obvivio.basic.R.drawable as AppDrawables
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.foodsearch.FoodSearchUtils
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.livedata.BaseViewModel
 import com.obvivio.base.rx.ApiResult

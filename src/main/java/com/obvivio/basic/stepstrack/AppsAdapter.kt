@@ -18,11 +18,11 @@ import com.obvivio.basic.utils.StepsUtils
 import com.obvivio.common_ui.CommonTypes
 import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel
-import devicestrings.StringResources
+import com.obvivio.basic.R.string as StringResources
 import app.dynamicfeature.DynamicStringIds
 import app.featureflags2.FeatureFlagPreferences
 import app.healthconnect.HealthConnectBannerUtils
-import healthconnectui.HealthConnectStrings
+import com.obvivio.basic.R.string as HealthConnectStrings
 
 /**
  * List of apps or trackers. Position 0 is a header and each appsList entry follows, shifted by

@@ -31,9 +31,9 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.EditStepsGoalActivity
 import com.obvivio.basic.dashboard.utils.StepSyncUtils
 import com.obvivio.basic.helpers.GoogleFitSyncHelper
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.jalnoto.WaterLogUpdatedEvent
 import app.receiver.ShareDetailsReceiver
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import app.schedulers.android.MainScheduler
 import rxschedulers.IoScheduler
 import sharing.ShareFeatureFactory

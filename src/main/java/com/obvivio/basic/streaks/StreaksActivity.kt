@@ -19,7 +19,7 @@ import app.binding3.StreakDashboardBinding
 import app.binding3.ToolbarRowBinding
 import app.ui.events.WorkoutEvent
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
@@ -39,12 +39,12 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import schedulers.IoScheduler
 import java.security.SecureRandom
-import drawables.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import kotlin.math.abs
 import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
 import receivers.registerReceiverInstantApps
-import strings.SharedStrings
+import com.obvivio.basic.R.string as SharedStrings
 import event.subscription.EventSubscriber
 import app.schedulers.android.MainScheduler
 

@@ -35,9 +35,7 @@ import com.obvivio.base.utils.IntOverflowUtils;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.base.utils.PhoneNumberHelper;
 import com.obvivio.base.IxtevoLogger;
-import com.obvivio.basic.BasicStringRes;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.RawResources;
 import com.obvivio.basic.activities.InvalidDateBlockingActivity;
 import com.obvivio.basic.assistant.AssistantActionHandler;
 import com.obvivio.basic.assistant.AssistantPreference;
@@ -135,6 +133,7 @@ import app.nutrition.insight.MiviRioPrefs;
 import aidietplan.AiDietPlanPreference;
 
 import app.constants.SupportedCountries;
+import com.obvivio.basic.R;
 
 /**
  * Class containing static utility methods related to app
@@ -317,8 +316,8 @@ public class AppUtils extends NetworkUtils {
                 androidx.appcompat.app.AlertDialog.Builder builder =
                     new androidx.appcompat.app.AlertDialog.Builder(context);
                 builder.setCancelable(false);
-                builder.setTitle(BasicStringRes.UNAUTHORIZED_TITLE);
-                builder.setMessage(BasicStringRes.UNAUTHORIZED_MESSAGE);
+                builder.setTitle(R.string.UNAUTHORIZED_TITLE);
+                builder.setMessage(R.string.UNAUTHORIZED_MESSAGE);
                 builder.setPositiveButton(AuthStringRes.LOGOUT, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1004,12 +1003,12 @@ public class AppUtils extends NetworkUtils {
 
     public static Uri getEventsNotificationSoundUri() {
         ObvivioApp obvivioApp = ObvivioApp.getInstance();
-        return Uri.parse("android.resource://" + obvivioApp.getPackageName() + "/" + RawResources.EVENTS_NOTIFICATION_SOUND);
+        return Uri.parse("android.resource://" + obvivioApp.getPackageName() + "/" + R.raw.EVENTS_NOTIFICATION_SOUND);
     }
 
     public static Uri getReminderNotificationSoundUri() {
         ObvivioApp obvivioApp = ObvivioApp.getInstance();
-        return Uri.parse("android.resource://" + obvivioApp.getPackageName() + "/" + RawResources.REMINDER_NOTIFICATION_SOUND);
+        return Uri.parse("android.resource://" + obvivioApp.getPackageName() + "/" + R.raw.REMINDER_NOTIFICATION_SOUND);
     }
 
     /**

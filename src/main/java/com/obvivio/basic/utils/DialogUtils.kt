@@ -3,7 +3,7 @@ package com.obvivio.basic.utils
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 fun showWarningDialog(
         context: Context,

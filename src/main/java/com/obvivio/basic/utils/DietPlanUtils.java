@@ -12,7 +12,6 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.RatePlanActivity;
 import com.obvivio.basic.models.DietPlan;
 import com.obvivio.basic.models.DietPlanAdvice;
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class DietPlanUtils {
     private static final long NUM_OF_DAYS_TO_CALL_API = 1;
@@ -246,7 +246,7 @@ public class DietPlanUtils {
                     @Override
                     public void onNullableNext(@Nullable Expert expert) {
                         if (expert == null) {
-                            ToastUtils.showMessage(ResourceIds4.something_went_wrong_msg);
+                            ToastUtils.showMessage(R.string.something_went_wrong_msg);
                         } else {
                             RatePlanActivity.start(context, planType, expert.profile_id, expert.username, expert.name, expert.profile_pic, expert.expertType);
                         }

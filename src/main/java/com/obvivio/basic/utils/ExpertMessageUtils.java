@@ -43,7 +43,6 @@ import com.obvivio.basic.helpers.CloudinaryUploadNotifier2;
 import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.models.Expert;
 import com.obvivio.basic.models.MessageRatingPostBody;
-import com.obvivio.basic.PluralsRes;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.persistence.ExpertMessagePreferences;
 import com.obvivio.basic.providers.LogProvider;
@@ -81,6 +80,7 @@ import okhttp3.RequestBody;
 import org.koin.java.KoinJavaComponent;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class ExpertMessageUtils {
 
@@ -967,7 +967,7 @@ public class ExpertMessageUtils {
                 style.addLine(message);
             }
             style.setBigContentTitle(expertName);
-            style.setSummaryText(context.getResources().getQuantityString(PluralsRes.unreadMessages, numberOfUnreadMessages, numberOfUnreadMessages));
+            style.setSummaryText(context.getResources().getQuantityString(R.plurals.unreadMessages, numberOfUnreadMessages, numberOfUnreadMessages));
             notificationBuilder.setStyle(style);
         }
 

@@ -9,7 +9,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.ImageView
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp

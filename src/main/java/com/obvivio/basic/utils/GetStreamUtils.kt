@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ChatClientInitializer
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import errorutils.toThrowable

@@ -34,7 +34,6 @@ import com.obvivio.basic.activities.BaseActivity;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.persistence.GoogleFitPreference;
 import com.obvivio.basic.providers.LogProvider;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.rest.models.ConnectedDevicePostData;
 import com.obvivio.basic.services.HandleUserActionIntentService;
@@ -51,6 +50,7 @@ import app.async.ResultCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class GoogleFitUtils {
 
@@ -456,8 +456,8 @@ public class GoogleFitUtils {
         // The dialog is shown before the request. Both callbacks dismiss it unless the activity
         // has already finished.
         ObvivioUtils.startProgressDialogForContext(context,
-                context.getString(ResourceIds4.connect_progress_title),
-                context.getString(ResourceIds4.connect_progress_message),
+                context.getString(R.string.connect_progress_title),
+                context.getString(R.string.connect_progress_message),
                 true);
         ConnectedDevicePostData stepsSource = new ConnectedDevicePostData("google_fit", LocalUtils.getInstance().getStepsCountGoal());
         String accountName = GoogleFitPreference.getInstance()

@@ -30,7 +30,6 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.activities.MeTabUserActivity;
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity;
 import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.ChatMetaData;
 import com.obvivio.basic.models.EligibleGroupsApiResponse;
 import com.obvivio.basic.models.Group;
@@ -65,6 +64,7 @@ import comparators.GroupInfoOrderComparator;
 import comparators.GroupV2OrderComparator;
 
 import app.budget2.MessageDatabase;
+import com.obvivio.basic.R;
 
 public class GroupChatUtils {
 
@@ -320,13 +320,13 @@ public class GroupChatUtils {
 
         linkMetaDataRoot.setVisibility(View.VISIBLE);
 
-        ImageButton ibClose = linkMetaDataRoot.findViewById(ResourceIds3.ib_close);
-        ImageView ivImage = linkMetaDataRoot.findViewById(ResourceIds3.iv_image);
-        ImageView ivPlay = linkMetaDataRoot.findViewById(ResourceIds3.iv_play);
-        RelativeLayout rlImage = linkMetaDataRoot.findViewById(ResourceIds3.rl_image);
-        TextView tvTitle = linkMetaDataRoot.findViewById(ResourceIds3.tv_title);
-        TextView tvDescription = linkMetaDataRoot.findViewById(ResourceIds3.tv_description);
-        TextView tvUrl = linkMetaDataRoot.findViewById(ResourceIds3.tv_url);
+        ImageButton ibClose = linkMetaDataRoot.findViewById(R.id.ib_close);
+        ImageView ivImage = linkMetaDataRoot.findViewById(R.id.iv_image);
+        ImageView ivPlay = linkMetaDataRoot.findViewById(R.id.iv_play);
+        RelativeLayout rlImage = linkMetaDataRoot.findViewById(R.id.rl_image);
+        TextView tvTitle = linkMetaDataRoot.findViewById(R.id.tv_title);
+        TextView tvDescription = linkMetaDataRoot.findViewById(R.id.tv_description);
+        TextView tvUrl = linkMetaDataRoot.findViewById(R.id.tv_url);
 
         // Clears the views first so text or images from an earlier call don't stay visible when
         // this metadata lacks a field.
@@ -417,7 +417,7 @@ public class GroupChatUtils {
         // Both the text block and the image open the same URL.
         View.OnClickListener metaDataRootClickListener = view -> ObvivioUtils.openUrl(context, finalUrl);
 
-        linkMetaDataRoot.findViewById(ResourceIds3.ll_meta_data).setOnClickListener(metaDataRootClickListener);
+        linkMetaDataRoot.findViewById(R.id.ll_meta_data).setOnClickListener(metaDataRootClickListener);
         ivImage.setOnClickListener(metaDataRootClickListener);
     }
 

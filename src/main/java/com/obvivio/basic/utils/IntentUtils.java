@@ -10,11 +10,9 @@ import android.os.Bundle;
 
 import androidx.core.app.TaskStackBuilder;
 
-import com.obvivio.base.StringIds;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.ShareUtils2;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.DashboardActivity;
 
 import java.util.List;
@@ -22,6 +20,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import navigation.AuthGate;
+import com.obvivio.basic.R;
 
 /**
  * Builds activity intents from deeplinks of the form "screen?key=value&...", plus share, email and
@@ -98,7 +97,7 @@ public class IntentUtils extends DeepLinkUtils {
         // An unknown screen still yields a usable PendingIntent: a toast is shown and the tap
         // opens the dashboard instead.
         if (intentAddedStack == null) {
-            ObvivioUtils.showToast(context.getString(ResourceIds4.screenNotFound) + deeplink + ".");
+            ObvivioUtils.showToast(context.getString(R.string.screenNotFound) + deeplink + ".");
             Intent intent = new Intent(context, DashboardActivity.class);
             return PendingIntent.getActivity(context, notificationId, intent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag());
         }
@@ -136,7 +135,7 @@ public class IntentUtils extends DeepLinkUtils {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("%s\n%s", text, link));
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(StringIds.shareSubject));
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.shareSubject));
         sendIntent.setType("text/plain");
         // CLEAR_TASK together with NEW_TASK starts the chooser in a fresh task.
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -221,14 +220,14 @@ public class IntentUtils extends DeepLinkUtils {
     public static void startActivityWithDashboardBaseIntent(Context context, int notificationId, String deeplink, Map<String, String> extraParams) {
         String[] splitter = deeplink.split("\\?");
         if (splitter.length < 1) {
-            ObvivioUtils.showToast(context.getString(ResourceIds4.screenNotFound) + deeplink + ".");
+            ObvivioUtils.showToast(context.getString(R.string.screenNotFound) + deeplink + ".");
             return;
         }
         String screenName = splitter[0].toLowerCase();
 
         Intent intent = AuthGate.getIntentForScreen(context, screenName);
         if (intent == null) {
-            ObvivioUtils.showToast(context.getString(ResourceIds4.screenNotFound) + deeplink + ".");
+            ObvivioUtils.showToast(context.getString(R.string.screenNotFound) + deeplink + ".");
             return;
         }
 

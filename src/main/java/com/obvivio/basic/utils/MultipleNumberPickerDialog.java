@@ -13,7 +13,7 @@ import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.ToastUtilsKt;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResIds;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Time-difference and remind-count picker dialog. Subclasses override onSaveClick to receive the
@@ -49,10 +49,10 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
 
         }
         dialog.setContentView(LayoutIds2.numberPickerDialog);
-        btnCancel = (Button) dialog.findViewById(ResourceIds3.cancelButton);
-        btnSave = (Button) dialog.findViewById(ResourceIds3.saveButton);
-        tvTitle = (TextView) dialog.findViewById(ResourceIds3.titleText);
-        tvSubtitle = (TextView) dialog.findViewById(ResourceIds3.subtitleText);
+        btnCancel = (Button) dialog.findViewById(R.id.cancelButton);
+        btnSave = (Button) dialog.findViewById(R.id.saveButton);
+        tvTitle = (TextView) dialog.findViewById(R.id.titleText);
+        tvSubtitle = (TextView) dialog.findViewById(R.id.subtitleText);
         initialiseListeners();
     }
 
@@ -68,7 +68,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
     private void updateNumberPicker(Context context, int primaryNewVal, int secondaryNewVal) {
         newPrimaryArrayIndex = primaryNewVal;
         if (secondaryNewVal == 0) {
-            numberPickerForTimeDiff = (NumberPicker) dialog.findViewById(ResourceIds3.numberPickerPrimary);
+            numberPickerForTimeDiff = (NumberPicker) dialog.findViewById(R.id.numberPickerPrimary);
             numberPickerForTimeDiff.setMinValue(0);
             numberPickerForTimeDiff.setMaxValue(2);
             primaryArray = context.getResources().getStringArray(ResIds.timeDifferencePrimaryValues);
@@ -78,7 +78,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         }
         else {
             // values 1..24
-            numberPickerForTimeDiff = (NumberPicker) dialog.findViewById(ResourceIds3.numberPickerPrimary);
+            numberPickerForTimeDiff = (NumberPicker) dialog.findViewById(R.id.numberPickerPrimary);
             primaryArray  = new String[24];
             for (int i = 0; i < 24; i++) {
                 primaryArray[i] = String.valueOf(i + 1);
@@ -97,7 +97,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds3.saveButton) {
+        if (id == R.id.saveButton) {
             dialog.dismiss();
             // Dismisses first and then reports; the arrays passed are whatever list is currently
             // shown.
@@ -105,7 +105,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
                     oldPrimaryArrayIndex, newPrimaryArrayIndex,
                     oldSecondaryArrayIndex, newSecondaryArrayIndex);
         }
-        else if (id == ResourceIds3.cancelButton) {
+        else if (id == R.id.cancelButton) {
             dialog.dismiss();
         }
     }
@@ -122,7 +122,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         tvTitle.setText(titleVal);
         tvSubtitle.setText(subtitleVal);
 
-        NumberPicker numberPickerPrimary = (NumberPicker) dialog.findViewById(ResourceIds3.numberPickerPrimary);
+        NumberPicker numberPickerPrimary = (NumberPicker) dialog.findViewById(R.id.numberPickerPrimary);
         numberPickerPrimary.setMinValue(0);
         // The resource array must hold at least 10 entries for range 0..9.
         numberPickerPrimary.setMaxValue(9);
@@ -131,7 +131,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         numberPickerPrimary.setValue(newArrayIdPrimary);
         numberPickerPrimary.setFormatter(index -> primaryArray[index]);
 
-        NumberPicker numberPickerSecondary = (NumberPicker) dialog.findViewById(ResourceIds3.numberPickerSecondary);
+        NumberPicker numberPickerSecondary = (NumberPicker) dialog.findViewById(R.id.numberPickerSecondary);
         // Min and max are both 1, so the secondary picker is fixed at index 1 and its resource
         // array needs at least 2 entries.
         numberPickerSecondary.setMinValue(1);
@@ -168,7 +168,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
 
         updateNumberPicker(context, newArrayIdPrimary, newArrayIdSecondary);
 
-        NumberPicker numberPickerSecondary = (NumberPicker) dialog.findViewById(ResourceIds3.numberPickerSecondary);
+        NumberPicker numberPickerSecondary = (NumberPicker) dialog.findViewById(R.id.numberPickerSecondary);
         numberPickerSecondary.setMinValue(0);
         numberPickerSecondary.setMaxValue(1);
         secondaryArray = context.getResources().getStringArray(ResIds.timeDifferenceSecondaryValues);

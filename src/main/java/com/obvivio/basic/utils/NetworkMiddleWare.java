@@ -2,11 +2,11 @@ package com.obvivio.basic.utils;
 
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ErrorMessageUtils;
-import com.obvivio.basic.ResourceIds4;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Wraps Retrofit enqueue calls. Subclasses implement onResponse and may override onFailure, which
@@ -37,7 +37,7 @@ public abstract class NetworkMiddleWare<T> {
         // With no network, only the no-internet toast is shown and the other error handling is
         // skipped.
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(ResourceIds4.noInternetConnection);
+            ToastUtils.showMessage(R.string.noInternetConnection);
             return;
         }
         ObvivioUtils.checkForUnknownHost(t);

@@ -30,10 +30,7 @@ import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.ErrorMessageUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.ViewUtils2;
-import com.obvivio.basic.ColorIds;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.IntegerIds;
-import com.obvivio.basic.PluralsRes;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.helpers.ActionDialog;
 import com.obvivio.basic.models.CardNotification;
@@ -48,6 +45,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class NotificationUtils extends NotificationUtils2 {
     /**
@@ -96,13 +94,13 @@ public class NotificationUtils extends NotificationUtils2 {
 
         int idealWaterGoal = WaterLogUtils.getUserWaterGoal(stackCalendar.getTime());
         int waterLogged = WaterLogUtils.getWaterLogged(stackCalendar);
-        waterLogged = waterLogged + context.getResources().getInteger(IntegerIds.waterPerGlass) * quantity;
+        waterLogged = waterLogged + context.getResources().getInteger(R.integer.waterPerGlass) * quantity;
 
         // Compares the new total with the goal in glasses. With a goal of 8 glasses and 9 logged
         // this gives 112.5; the write is skipped silently once the value passes the configured
         // maximum, and no message is shown in that case either.
         float percentage = (WaterLogUtils.getWaterLogInGlassMetric(waterLogged) / (float) WaterLogUtils.getWaterLogInGlassMetric(idealWaterGoal)) * 100;
-        float maxLimit = context.getResources().getInteger(IntegerIds.maxWaterPercentage);
+        float maxLimit = context.getResources().getInteger(R.integer.maxWaterPercentage);
         if (percentage <= maxLimit) {
             WaterLogUtils.createOrUpdateWaterEntry(waterLogged, stackCalendar, ObvivioApp.getInstance().getContentResolver(), false);
             UserActivityPreference.Companion.getInstance().incrementWaterLogCount();
@@ -111,7 +109,7 @@ public class NotificationUtils extends NotificationUtils2 {
             if (showMessage) {
                 // The count is passed twice: once to choose the plural form and once as the format
                 // argument.
-                ToastUtils.showMessage(context.getResources().getQuantityString(PluralsRes.waterGlassesAdded, quantity, quantity));
+                ToastUtils.showMessage(context.getResources().getQuantityString(R.plurals.waterGlassesAdded, quantity, quantity));
             }
         }
     }
@@ -158,7 +156,7 @@ public class NotificationUtils extends NotificationUtils2 {
         NotificationCompat.Builder summaryNotifBuilder = new NotificationCompat.Builder(context, addCampChannelId)
                 .setSmallIcon(smallIconResource)
                 .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
-                .setColor(ContextCompat.getColor(context, ColorIds.notificationColor))
+                .setColor(ContextCompat.getColor(context, R.color.notificationColor))
                 .setContentTitle(contentTitleSummary)
                 .setAutoCancel(true)
                 .setDeleteIntent(deleteSummaryNotifIntent)

@@ -41,7 +41,6 @@ import com.obvivio.basic.plans.plan_showcase.B2CFreeUserExpertFragment;
 import com.obvivio.basic.plans.plan_showcase.PlansActivity;
 import com.obvivio.basic.premium_onboarding.PremiumPreference;
 import com.obvivio.basic.fenvator.presentation.fragment.FenvaTorFragment;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.rest.models.AppConfigData;
 import com.obvivio.basic.rest.models.CpDietplanQuestionnaireFlowConfig;
 import com.obvivio.basic.rest.models.ExtendedProfileQuestionnaireFlowConfig;
@@ -65,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.obvivio.basic.R;
 
 public class PremiumAppUtils {
 
@@ -589,7 +589,7 @@ public class PremiumAppUtils {
             extraBundle.putBoolean("show_snackbar_for_plan_change", true);
             extraBundle.putInt("snackbar_icon", ResourceIds2.layer_plan_change_icon);
 
-            String message = context.getString(ResourceIds4.plan_location_change_message,
+            String message = context.getString(R.string.plan_location_change_message,
                     AppUtils.getUserLocationDetailSecondaryText(userLocaleData));
             extraBundle.putString("snackbar_message", message);
         }

@@ -34,7 +34,6 @@ import com.obvivio.basic.models.RunningChalenges;
 import com.obvivio.basic.models.UserPoints;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.plans.plan_showcase.PlansActivity;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.profile_units.DistanceUnit;
 import com.obvivio.profile_units.HeightUnit;
 import com.obvivio.profile_units.VolumeUnit;
@@ -53,6 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import json.GsonProvider;
+import com.obvivio.basic.R;
 
 /**
  * Model class to store profile info of the user
@@ -254,7 +254,7 @@ public class Profile extends AppPreferences {
 
     public String getMeTabName(Context context) {
         String tabConfig = prefs().getString(KEY_TABS_CONFIG, null);
-        String defaultName = context.getString(ResourceIds4.me);
+        String defaultName = context.getString(R.string.me);
         if (!ObvivioUtils.isEmpty(tabConfig)) {
             JSONObject tabConfigObject = JSONUtil.getJSONObject(tabConfig);
             if (tabConfigObject != null && tabConfigObject.has(KEY_ME_TAB_NAME)) {

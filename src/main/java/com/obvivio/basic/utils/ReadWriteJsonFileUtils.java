@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.ResourceIds4;
 
 import io.reactivex.Single;
 
@@ -17,6 +16,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import yoga.plan.YogaInfoCard;
+import com.obvivio.basic.R;
 
 public class ReadWriteJsonFileUtils {
     Context context;
@@ -54,27 +54,27 @@ public class ReadWriteJsonFileUtils {
 
     @Nullable
     public String getDefaultReminderJson() {
-        return getJsonFromFile(context.getString(ResourceIds4.default_reminder_file));
+        return getJsonFromFile(context.getString(R.string.default_reminder_file));
     }
 
     public @Nullable
     String getOneFoodAndOneWaterADayReminderJsonFile() {
-        return getJsonFromFile(context.getString(ResourceIds4.one_food_one_water_day_reminder_file));
+        return getJsonFromFile(context.getString(R.string.one_food_one_water_day_reminder_file));
     }
 
     public @Nullable
     String getOneFoodAndOneWaterAWeekReminderJsonFile() {
-        return getJsonFromFile(context.getString(ResourceIds4.one_food_one_water_week_reminder_file));
+        return getJsonFromFile(context.getString(R.string.one_food_one_water_week_reminder_file));
     }
 
     public @Nullable
     String getNoReminderJsonFile() {
-        return getJsonFromFile(context.getString(ResourceIds4.no_reminder_file));
+        return getJsonFromFile(context.getString(R.string.no_reminder_file));
     }
 
     public @Nullable
     String getReminderApiConfigDefaultReminderJson() {
-        return getJsonFromFile(context.getString(ResourceIds4.reminder_api_config_default_reminder_file));
+        return getJsonFromFile(context.getString(R.string.reminder_api_config_default_reminder_file));
     }
 
     @Nullable
@@ -89,7 +89,7 @@ public class ReadWriteJsonFileUtils {
 
     @Nullable
     public String getDefaultCGMUIConfig() {
-        return getJsonFromFile(context.getString(ResourceIds4.default_cgm_ui_config_file));
+        return getJsonFromFile(context.getString(R.string.default_cgm_ui_config_file));
     }
 
     /**

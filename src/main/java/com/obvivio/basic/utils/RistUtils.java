@@ -17,7 +17,6 @@ import com.obvivio.base.Logger;
 import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.activities.ChooseRISTActivity;
 import com.obvivio.basic.activities.ConnectToExistingRISTActivity;
 import com.obvivio.basic.jstyle.SyncRISTActivity;
@@ -31,6 +30,7 @@ import java.util.Date;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class RistUtils {
 
@@ -102,8 +102,8 @@ public class RistUtils {
     public static AlertDialog.Builder getLocationEnablerDialogBuilder(final Activity activity, final int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(false)
-                .setMessage(StringRes2.enable_location_message)
-                .setPositiveButton(activity.getString(StringRes2.enable_location),
+                .setMessage(R.string.enable_location_message)
+                .setPositiveButton(activity.getString(R.string.enable_location),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -111,7 +111,7 @@ public class RistUtils {
                                 activity.startActivityForResult(intent, requestCode);
                             }
                         })
-                .setNegativeButton(activity.getString(StringRes2.cancel),
+                .setNegativeButton(activity.getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

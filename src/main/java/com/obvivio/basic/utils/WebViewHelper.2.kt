@@ -40,7 +40,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.obvivio.base.AppLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppExitUtils
 import com.obvivio.base.utils.AppUtils2
@@ -54,7 +54,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.UriUtils2
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.view.activity.DiyPaymentSuccessActivity

@@ -11,13 +11,13 @@ import consent.WhatsappConsentHelper;
 import com.google.gson.k;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.MapBuilder;
-import com.obvivio.basic.ResourceIds4;
 
 import app.base.rx.Schedulers;
 import app.base.rx.ErrorAwareObserver;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.R;
 
 /**
  * This util class is used to enable whatsapp consent for a user.
@@ -44,7 +44,7 @@ public class WhatsappConsentUtils {
                             // The loader is shown only after a subscription exists and is
                             // dismissed on both success and error, so the two callbacks stay
                             // balanced.
-                            loaderCallback.startLoaderDialog("", context.getString(ResourceIds4.progress_dialog_please_wait), false);
+                            loaderCallback.startLoaderDialog("", context.getString(R.string.progress_dialog_please_wait), false);
                         }
                     }
 
@@ -110,13 +110,13 @@ public class WhatsappConsentUtils {
                                                         @Nullable LoaderCallback loaderCallback,
                                                         @Nullable String sourceScreen) {
         AlertDialog consentDialog = new AlertDialog.Builder(context)
-                .setTitle(ResourceIds4.whatsapp_consent_title)
-                .setMessage(ResourceIds4.whatsapp_consent_message)
-                .setNegativeButton(ResourceIds4.btn_cancel, (dialogInterface, i) -> {
+                .setTitle(R.string.whatsapp_consent_title)
+                .setMessage(R.string.whatsapp_consent_message)
+                .setNegativeButton(R.string.btn_cancel, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     sendUserActionEvent("cancel_consent", sourceScreen);
                 })
-                .setPositiveButton(ResourceIds4.allow, (anInterface, i) -> {
+                .setPositiveButton(R.string.allow, (anInterface, i) -> {
                     anInterface.dismiss();
                     giveWhatsappConsent(context, deepLink, compositeDisposable, loaderCallback, sourceScreen);
                 }).setCancelable(false)

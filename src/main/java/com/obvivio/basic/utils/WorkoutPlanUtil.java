@@ -19,7 +19,6 @@ import com.obvivio.basic.models.WorkoutDetails;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.persistence.PlanNotePreferences;
 import com.obvivio.basic.premium_onboarding.PlanNotesService;
-import com.obvivio.basic.ResourceIds4;
 
 import java.util.Calendar;
 
@@ -35,6 +34,7 @@ import app.workoutplan.WorkoutDayPlanLog;
 import sync.SessionSyncHelper;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class WorkoutPlanUtil {
 
@@ -220,9 +220,9 @@ public class WorkoutPlanUtil {
      */
     public static AlertDialog getDialogForTrackAllActivities(Context context, ActionListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(context.getString(ResourceIds4.trackAllDialogTitle));
-        builder.setMessage(context.getString(ResourceIds4.trackAllDialogMessage));
-        builder.setPositiveButton(context.getString(ResourceIds4.trackAllDialogPositive), (dialog, which) -> {
+        builder.setTitle(context.getString(R.string.trackAllDialogTitle));
+        builder.setMessage(context.getString(R.string.trackAllDialogMessage));
+        builder.setPositiveButton(context.getString(R.string.trackAllDialogPositive), (dialog, which) -> {
             if (listener != null) {
                 listener.onConfirm();
             }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.brisaRia.presentation.models.Question
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference

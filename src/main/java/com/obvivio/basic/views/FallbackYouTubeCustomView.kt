@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.ObvivioUtils
 import imageloading.ImageLoadCallback
 

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.StyleableIds;
 
 /**
  * Lays children in lines along the orientation axis, wrapping to a new line when a child would
@@ -265,10 +265,10 @@ public class FlowLayout extends ViewGroup
 
 	private void readAttributes(Context context, AttributeSet attrs)
 	{
-		// Attribute indexes 0 to 3 must match the order of StyleableIds.FlowLayout; the array is
+		// Attribute indexes 0 to 3 must match the order of R.style.FlowLayout; the array is
 		// recycled even if a read throws.
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				StyleableIds.FlowLayout);
+				R.style.FlowLayout);
 		try
 		{
 			horizontalSpacing = array.getDimensionPixelSize(0, 0);

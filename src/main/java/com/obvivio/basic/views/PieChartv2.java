@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.StyleableIds;
 
 /**
  * Ring chart: a thin gray circle with a thick arc that sweeps in from 12 o'clock toward the set
@@ -51,7 +50,7 @@ public class PieChartv2 extends View {
 		SMALL_STROKE = getResources().getDimension(R.dimen.piechart_small_stroke);
 		HUGE_STROKE = getResources().getDimension(R.dimen.piechart_huge_stroke);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.Options, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.style.Options, 0, 0);
 
 		try {
 			String angle = a.getString(0);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.StyleableIds;
 
 /**
  * Horizontal bar whose status view grows to progress/max of its parent's width.
@@ -27,7 +26,7 @@ public class ProgressbarView extends LinearLayout{
 	public ProgressbarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.ProgressbarView, 0, 0);
+				R.style.ProgressbarView, 0, 0);
 		
 		
 		// Index 0 is the background color and index 1 is the status color.

@@ -24,7 +24,7 @@ import rxbase.SchedulerTransformers
 import app.binding3.AppBarCoordinatorBinding
 import app.feedback2.TrackerFeedbackPreference
 import app.jalnoto.WaterLogUpdatedEvent
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.trigger.TriggerManager
 import events.AnalyticsLogger
 import app.ui.events.SaveResultEvent
@@ -72,7 +72,7 @@ import java.time.LocalDate
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import nfcres.SaveSettingsStrings
+import com.obvivio.basic.R.string as SaveSettingsStrings
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import brirora.BriroRaHelper

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.BundleUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.MetricAndImperialUtils

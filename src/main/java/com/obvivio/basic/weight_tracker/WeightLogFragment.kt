@@ -17,11 +17,11 @@ import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
-import com.obvivio.basic.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.StyleRes
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.onboarding.views.GoalUpdateDialog
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
@@ -39,7 +39,7 @@ import databinding.WeightLogBinding
 import livedata.LambdaObserver
 import org.greenrobot.eventbus.ThreadMode
 import androidx.recyclerview.widget.ConcatAdapter
-import commonres.StringRes3
+import com.obvivio.basic.R.string as StringRes3
 import events.LogCountEvent
 import bannerres.ResString
 import promo.PromoBannerHelper

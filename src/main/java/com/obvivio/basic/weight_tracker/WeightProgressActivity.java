@@ -23,9 +23,6 @@ import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.MenuIds;
-import com.obvivio.basic.StringRes2;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.reminder.data.utils.ReminderUtils;
@@ -53,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.events.RefreshEvent;
 import ym.WeightSettingsEvent;
+import com.obvivio.basic.R;
 
 /**
  * Hosts the tabbed Weight Progress experience with timeline, logs, and analysis tabs.
@@ -102,15 +100,15 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
 
     @Override
     protected void bindViews() {
-        viewPager = findViewById(ViewIds.view_pager);
-        tabLayout = findViewById(ViewIds.tab_layout);
-        summaryView = findViewById(ViewIds.tv_weight_summary);
-        goalView = findViewById(ViewIds.tv_weight_goal);
-        garbeRioCard = findViewById(ViewIds.layout_smart_scale);
-        garbeRioIcon = garbeRioCard.findViewById(ViewIds.iv_smart_scale);
-        garbeRioTitle = garbeRioCard.findViewById(ViewIds.tv_smart_scale_title);
-        garbeRioSubtitle = garbeRioCard.findViewById(ViewIds.tv_smart_scale_subtitle);
-        garbeRioAction = garbeRioCard.findViewById(ViewIds.tv_smart_scale_action);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        summaryView = findViewById(R.id.tv_weight_summary);
+        goalView = findViewById(R.id.tv_weight_goal);
+        garbeRioCard = findViewById(R.id.layout_smart_scale);
+        garbeRioIcon = garbeRioCard.findViewById(R.id.iv_smart_scale);
+        garbeRioTitle = garbeRioCard.findViewById(R.id.tv_smart_scale_title);
+        garbeRioSubtitle = garbeRioCard.findViewById(R.id.tv_smart_scale_subtitle);
+        garbeRioAction = garbeRioCard.findViewById(R.id.tv_smart_scale_action);
     }
 
     @Override
@@ -134,7 +132,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
         // Remember the unit the screen was built with, so onStart can tell whether it changed
         // while the screen was away.
         weightUnit = getWeightGoalUi().getWeightUnit();
-        toolbar = findViewById(ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         pagerAdapter = new WeightPagerAdapter(this, getSupportFragmentManager());
 
@@ -221,7 +219,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.menu_weight_progress, menu);
+        getMenuInflater().inflate(R.menu.menu_weight_progress, menu);
 
         // The unit check and the Omron item visibility are set from the toolbar menu each time the
         // menu is created, so they follow current preferences.
@@ -242,25 +240,25 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == ViewIds.menu_reminder) {
+        if (itemId == R.id.menu_reminder) {
             AnalyticsUtils.sendEventWithExtra("reminder", "source", "track");
             ReminderUtils.openReminderSettings(this, "weight_reminder");
             return true;
-        } else if (itemId == ViewIds.menu_chat) {
+        } else if (itemId == R.id.menu_chat) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null);
             return true;
-        } else if (itemId == ViewIds.menu_unit_kg) {
+        } else if (itemId == R.id.menu_unit_kg) {
             changeWeightUnit(WeightUnit.KG);
             WeightGoalUtils.sendEvent("change_units_kg");
             return true;
-        } else if (itemId == ViewIds.menu_unit_pounds) {
+        } else if (itemId == R.id.menu_unit_pounds) {
             changeWeightUnit(WeightUnit.POUNDS);
             WeightGoalUtils.sendEvent("change_units_pounds");
             return true;
-        } else if (itemId == ViewIds.menu_sync){
+        } else if (itemId == R.id.menu_sync){
             WeightLogSyncIntentService.startSync(this, true, true);
             return true;
-        } else if (itemId == ViewIds.menu_connect_omron) {
+        } else if (itemId == R.id.menu_connect_omron) {
             WeightAppsAndDeviceActivity.start(this);
             AnalyticsUtils.sendEventWithExtra("weight_track_new","user_actions","click_connect_omron");
             return true;
@@ -286,20 +284,20 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
 
             if (!isActive) {
                 // Eligible but inactive
-                garbeRioTitle.setText(getString(StringRes2.smart_scale_inactive_title));
+                garbeRioTitle.setText(getString(R.string.smart_scale_inactive_title));
                 garbeRioSubtitle.setVisibility(View.GONE);
                 garbeRioIcon.setVisibility(View.VISIBLE);
                 garbeRioAction.setVisibility(View.GONE);
             } else {
                 // Active
-                garbeRioTitle.setText(getString(StringRes2.smart_scale_active_title));
+                garbeRioTitle.setText(getString(R.string.smart_scale_active_title));
                 long lastSync = scalePref.getLastSyncTime();
                 // With no recorded sync (0 or less), the subtitle's visibility and text are not
                 // touched here and keep whatever state they already had.
                 if (lastSync > 0) {
                     String timeStr = CalendarProvider.convertLongToDisplayTimeAndDate(this,lastSync,TimeZone.getDefault());
                     garbeRioSubtitle.setVisibility(View.VISIBLE);
-                    garbeRioSubtitle.setText(getString(StringRes2.smart_scale_last_synced, timeStr));
+                    garbeRioSubtitle.setText(getString(R.string.smart_scale_last_synced, timeStr));
                 }
 
                 garbeRioIcon.setVisibility(View.GONE);
@@ -439,7 +437,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
         boolean isBpConnected = FaPreference.getInstance().showConnectOmron();
 
         toolbar.getMenu()
-                .findItem(ViewIds.menu_connect_omron)
+                .findItem(R.id.menu_connect_omron)
                 .setVisible(isBpConnected);
     }
 }

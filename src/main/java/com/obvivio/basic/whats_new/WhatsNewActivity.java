@@ -14,7 +14,6 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.StringIds;
 import com.obvivio.basic.SubBaseActivity;
 import com.obvivio.basic.activities.DashboardActivity;
@@ -25,6 +24,7 @@ import com.obvivio.basic.utils.PrefUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Pages through what's-new items, then leaves for medical branding, a link or the dashboard.
@@ -52,17 +52,17 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
 
     @Override
     protected void onContentViewReady() {
-        doneButton = (Button) findViewById(ResourceIds3.txt_view_done);
+        doneButton = (Button) findViewById(R.id.txt_view_done);
         doneButton.setOnClickListener(this);
-        startButton = (Button) findViewById(ResourceIds3.txt_view_start);
+        startButton = (Button) findViewById(R.id.txt_view_start);
         startButton.setOnClickListener(this);
-        nextButton = (Button) findViewById(ResourceIds3.txt_view_next);
+        nextButton = (Button) findViewById(R.id.txt_view_next);
         nextButton.setOnClickListener(this);
-        skipButton = (Button) findViewById(ResourceIds3.txt_view_skip);
+        skipButton = (Button) findViewById(R.id.txt_view_skip);
         skipButton.setOnClickListener(this);
-        pageIndicator = (CirclePageIndicator) findViewById(ResourceIds3.page_indicator);
-        navLayout = (RelativeLayout) findViewById(ResourceIds3.rl_nav);
-        viewPager = (ViewPager) findViewById(ResourceIds3.view_pager);
+        pageIndicator = (CirclePageIndicator) findViewById(R.id.page_indicator);
+        navLayout = (RelativeLayout) findViewById(R.id.rl_nav);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
     @Override
@@ -184,13 +184,13 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds3.txt_view_start || id == ResourceIds3.txt_view_next) {
+        if (id == R.id.txt_view_start || id == R.id.txt_view_next) {
             goToNextPage();
-        } else if (id == ResourceIds3.txt_view_skip || id == ResourceIds3.txt_view_done) {
+        } else if (id == R.id.txt_view_skip || id == R.id.txt_view_done) {
             CleverTapUtils2.sendEventWithExtra("diy_workout_sets_whats_new", "cta_click", getProfile().isPremiumUser() ? "premium" : "free");
 
             // Skip behaves like back; done opens the link when one is set.
-            finishOnboarding(v.getId() == ResourceIds3.txt_view_skip);
+            finishOnboarding(v.getId() == R.id.txt_view_skip);
         }
     }
 

@@ -15,8 +15,8 @@ import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.R;
 
 /**
  * Shows one what's-new item as an image, GIF or looping video, with a title and description.
@@ -78,11 +78,11 @@ public class WhatsNewFragment extends BaseFragment2 {
 
     @Override
     protected void bindViews(View view) {
-        imageView = (ImageView) view.findViewById(ResourceIds3.image_view);
-        gifView = (PlayGifView) view.findViewById(ResourceIds3.gif_view);
-        videoView = (VideoView) view.findViewById(ResourceIds3.video_view);
-        titleView = (TextView) view.findViewById(ResourceIds3.txt_title);
-        descriptionView = (TextView) view.findViewById(ResourceIds3.txt_description);
+        imageView = (ImageView) view.findViewById(R.id.image_view);
+        gifView = (PlayGifView) view.findViewById(R.id.gif_view);
+        videoView = (VideoView) view.findViewById(R.id.video_view);
+        titleView = (TextView) view.findViewById(R.id.txt_title);
+        descriptionView = (TextView) view.findViewById(R.id.txt_description);
     }
 
     @Override

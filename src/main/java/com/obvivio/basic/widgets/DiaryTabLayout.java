@@ -11,10 +11,9 @@ import androidx.annotation.StringRes;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.Logger;
-import com.obvivio.basic.DrawableIds;
-import com.obvivio.basic.StringRes2;
 
 import mk.TabCustomViewBinding;
+import com.obvivio.basic.R;
 
 public class DiaryTabLayout extends TabLayout {
 
@@ -44,9 +43,9 @@ public class DiaryTabLayout extends TabLayout {
      */
     public void populateTabs() {
         removeAllTabs();
-        addIconTab(DrawableIds.ic_diary_tab_left, StringRes2.diary_tab_left_description);
-        addIconTab(DrawableIds.ic_diary_tab_center, StringRes2.diary_tab_center_description);
-        addIconTab(DrawableIds.ic_diary_tab_right, StringRes2.diary_tab_right_description);
+        addIconTab(R.drawable.ic_diary_tab_left, R.string.diary_tab_left_description);
+        addIconTab(R.drawable.ic_diary_tab_center, R.string.diary_tab_center_description);
+        addIconTab(R.drawable.ic_diary_tab_right, R.string.diary_tab_right_description);
     }
 
     @Override

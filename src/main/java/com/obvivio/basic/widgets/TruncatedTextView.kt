@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 
 /**
  * Text view that fits as many list items as its measured size allows, then appends a localized

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonArray
 import com.obvivio.base.rx.Resource
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.workoutset.data.WorkoutSetActivityDatabase
 import com.obvivio.basic.workoutset.data.model.UserRatingData

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.obvivio.base.BaseViewBindingFragment;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.basic.IdRes;
 import com.obvivio.basic.databinding.FragmentWorkoutAnalysisBinding;
 import com.obvivio.basic.fragments.CAWorkoutRecommendation;
 import com.obvivio.basic.fragments.SummaryGraphFragment;
 import com.obvivio.basic.reminder.view.fragment.ReminderStatusFragment;
 
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 /**
  * Hosts the workout summary graph, recommendations and reminder status as child fragments for one
@@ -54,13 +54,13 @@ public class WorkoutAnalysisFragment extends BaseViewBindingFragment<FragmentWor
         }
 
         FragmentUtils.replaceFragment(
-                getChildFragmentManager(), SummaryGraphFragment.newInstance(4), IdRes.fl_workout_summary_graph);
+                getChildFragmentManager(), SummaryGraphFragment.newInstance(4), R.id.fl_workout_summary_graph);
         // Needs diaryDate resolved above, since the recommendation fragment receives it directly.
         FragmentUtils.replaceFragment(
-                getChildFragmentManager(), CAWorkoutRecommendation.newInstance(diaryDate, false), IdRes.fl_workout_recommendation);
+                getChildFragmentManager(), CAWorkoutRecommendation.newInstance(diaryDate, false), R.id.fl_workout_recommendation);
         // The reminder status child is keyed by "workout_reminder".
         FragmentUtils.replaceFragment(
-                getChildFragmentManager(), ReminderStatusFragment.newInstance("workout_reminder", true), IdRes.fl_workout_reminder);
+                getChildFragmentManager(), ReminderStatusFragment.newInstance("workout_reminder", true), R.id.fl_workout_reminder);
     }
 
 }

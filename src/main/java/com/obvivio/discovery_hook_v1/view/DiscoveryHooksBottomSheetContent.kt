@@ -48,8 +48,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import ui.image.AsyncImage
 import ui.sizes.DividerSizes
@@ -64,7 +64,7 @@ import app.theme3.AppFonts
 import com.obvivio.discovery_hook_v1.data.model.ClickEventData
 import model.DiscoveryHookContent
 import viewmodel.DiscoveryHooksViewModel
-import strings.DiscoveryStringIds
+import com.obvivio.basic.R.string as DiscoveryStringIds
 
 @Composable
 fun DiscoveryHooksBottomSheetContent(

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.AnalyticsLogger
@@ -20,7 +20,7 @@ import databinding.ActivityJuspayChargePaymentBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import dortarix.DortarixViewModel
-import payment.link.PaymentStringRes
+import com.obvivio.basic.R.string as PaymentStringRes
 import app.schedulers.android.MainScheduler
 import java.util.concurrent.TimeUnit
 

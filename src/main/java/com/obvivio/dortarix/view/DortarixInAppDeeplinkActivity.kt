@@ -26,7 +26,7 @@ import dortarix.DortarixSubscriptionViewModel
 import dortarix.DortarixSubscriptionViewModelFactory
 import payment.link.DeeplinkViewModelFactory
 import payment.link.PaymentLinkViewModel
-import payment.link.PaymentStringRes
+import com.obvivio.basic.R.string as PaymentStringRes
 import juspaydata.DortarixDataSource
 
 class DortarixInAppDeeplinkActivity : BaseActivity() {

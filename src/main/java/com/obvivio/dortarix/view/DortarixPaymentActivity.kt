@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorMessageUtils
@@ -18,8 +18,8 @@ import payment.link.DortarixSdk
 import payment.link.DortarixSdk.DortarixErrorResult
 import payment.link.DortarixSdk.DortarixEventListener
 import payment.link.DortarixSdk.DortarixSuccessResult
-import payment.link.DortarixViewIds
-import payment.link.PaymentStringRes
+import com.obvivio.basic.R.id as DortarixViewIds
+import com.obvivio.basic.R.string as PaymentStringRes
 import databinding.JuspayPaymentBinding
 
 class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import analytics.EscalationAnalytics
-import analytics.ToastStrings
+import com.obvivio.basic.R.string as ToastStrings
 import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.getBooleanFromDeepLink

@@ -15,7 +15,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.base.utils.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.gardelin.data.model.GardeLinOnboarding.OnboardingPopup
 import app.ids.StringIds
 import app.gardelin.ui.TagAdapter

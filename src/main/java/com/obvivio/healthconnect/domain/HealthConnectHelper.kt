@@ -40,7 +40,7 @@ import app.health.model.RespiratoryRateData
 import app.health.model.RestingHeartRateData
 import app.health.model.SleepSessionData
 import intents.HealthConnectIntents
-import strings.StringResources
+import com.obvivio.basic.R.string as StringResources
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalTime

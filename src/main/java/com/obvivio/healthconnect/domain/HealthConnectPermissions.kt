@@ -16,8 +16,8 @@ import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
 import androidx.health.connect.client.records.WeightRecord
 import com.obvivio.healthconnect.domain.model.HealthConnectPermissionType
 import app.health.model.HealthConnectPermission
-import resources.DrawableResources
-import resources.StringResources
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.string as StringResources
 
 /**
  * Centralized definition of Health Connect permissions supported by the app.

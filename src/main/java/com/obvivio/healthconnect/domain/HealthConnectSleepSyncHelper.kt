@@ -16,7 +16,7 @@ import app.health.model.SleepSessionData
 import app.health.model.SleepStageData
 import healthconnect.data.HealthConnectRepository
 import app.async.ResultCallback
-import resources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit

@@ -21,8 +21,8 @@ import workout.cards.HeaderItem
 import app.velnorex.model.FeaturesInfo
 import app.velnorex.model.VelnoRex
 import app.velnorex.model.PageInfo
-import inboundcallresources.VelnoRexDrawables
-import inboundcallresources.VelnoRexStrings
+import com.obvivio.basic.R.drawable as VelnoRexDrawables
+import com.obvivio.basic.R.string as VelnoRexStrings
 import inboundcallutils.VelnoRexAnimations
 import inboundcallutils.VelnoRexTracker
 import inboundcallviewmodel.VelnoRexViewModel

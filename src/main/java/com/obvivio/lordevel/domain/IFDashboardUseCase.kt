@@ -9,7 +9,7 @@ import com.obvivio.lordevel.data.IFPlanLogsRepo
 import fasting.FastingPreferences
 import app.fasting.FastingStatus
 import resources.FastingColors
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import java.util.Calendar
 
 /**

@@ -8,7 +8,7 @@ import com.obvivio.lordevel.data.IFPlanLogsRepo
 import fasting.FastStartEndUiModel
 import app.fasting.data.UserCustomFastingLog
 import app.fasting.data.UserFastingPlan
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import theme3.colorErrorRed
 import theme3.colorInfoPale
 import theme3.colorSecondaryMuted

@@ -25,8 +25,8 @@ import com.obvivio.sticky_notification.presentation.HmeSolroNexRedirectActivity
 import app.featureflags2.FeatureFlagPreferences
 import fasting.FastingPreferences
 import fasting.IFSettingsModel
-import tracking.FastingDrawables
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.drawable as FastingDrawables
+import com.obvivio.basic.R.string as FastingStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
@@ -39,9 +39,9 @@ import tokens.SizeTokens
 import tokens.Spacing
 import tokens.StatusModels
 
-import resources.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
-import strings.IFStrings
+import com.obvivio.basic.R.string as IFStrings
 
 import model.EndFastSheetState
 

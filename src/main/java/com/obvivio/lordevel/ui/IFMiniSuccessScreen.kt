@@ -33,7 +33,7 @@ import tokens.AppDimens
 import tokens.AppTypography
 import tokens.Spacing
 
-import resources.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * Preview-annotated so the header can be rendered alone in the IDE; it takes no parameters for

@@ -37,12 +37,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.ErrorUtils
 import com.obvivio.base_compose.ui.theme.BaseBlackTheme
 import colorutils.parseColor
 import fasting.FaDataGroup
-import fasting.StringIds
+import com.obvivio.basic.R.string as StringIds
 import model.EndFastSheetState
 import model.IFSettingsItem
 import plan.detail.model.PlanInfo

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 
 import theme.IFThemeColors
 
@@ -25,7 +25,7 @@ import design.AppDimens2
 import design.AppTypography
 import design.Spacing
 
-import strings.IFStrings
+import com.obvivio.basic.R.string as IFStrings
 
 /**
  * Holds Compose content as plain values so callers can pass them straight to slots that take

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.AppIcons
-import com.obvivio.base.BaseStringRes
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.lordevel.data.IFSuccessModel
@@ -39,7 +39,7 @@ import n50.AppTypography
 import n50.ShapeTokens
 import n50.SizeTokens
 import n50.Spacing
-import p50.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * The note text is hard-coded here rather than drawn from IFSuccessModel, so it is the same for

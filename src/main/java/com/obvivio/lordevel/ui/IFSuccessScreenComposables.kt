@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 
 import theme.IFThemeColors
 
@@ -25,9 +25,9 @@ import design.AppDimens2
 import design.AppTypography
 import design.Spacing
 
-import resources.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
-import strings.IFStrings
+import com.obvivio.basic.R.string as IFStrings
 
 object IFSuccessScreenComposables {
     /**

@@ -44,8 +44,8 @@ import androidx.core.graphics.ColorUtils
 
 import theme.IFThemeColors
 import fasting.FaDataGroup
-import fasting.FastingStrings
-import resources.AppResources
+import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R.drawable as AppResources
 
 @Composable
 fun IFTimeMainContent(

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.brew.AppIcon
 import app.resources2.DrawableIds
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * These lambdas are created once, so every composition reuses the same instances instead of

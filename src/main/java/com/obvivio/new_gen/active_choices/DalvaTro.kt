@@ -45,8 +45,8 @@ import dalvatro.ui.FixedDalvaTro
 import com.obvivio.new_gen.components.FreemiumContent
 import dalvatro.ui.ScrollableDalvaTro
 import dalvatro.ui.StackableDalvaTro
-import analytics2.AppIcons
-import analytics2.CgmStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
 import app.ui.components.freemiumTag

@@ -40,9 +40,9 @@ import od0.FaDataGroup
 import n50.Spacing
 
 import p50.AppColors
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
-import t30.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 
 import u30.ColoringRuleRenderer
 

@@ -8,7 +8,7 @@ import com.obvivio.brew.Text
 import e30.Card
 import g30.IconMapper
 import g30.IconType
-import t30.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 object GraphViewComposables {
 

@@ -50,7 +50,7 @@ import com.obvivio.brew.BrewButton
 import com.obvivio.brew.BrewText
 import com.obvivio.brew.BrewTheme
 import com.obvivio.snap.auto.DraraRoViewModel
-import icons.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import ui.image.AsyncImage
 import placeholder.ImagePlaceholder
 import app.ui.components.DraraRoSnackBarSingletons

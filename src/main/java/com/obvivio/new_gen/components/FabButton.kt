@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.model3.FabInfo
 import app.icons.IconSet
 import icons.getFab
-import res.AppIcons
-import analytics2.CgmStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as CgmStrings
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme

@@ -1,6 +1,6 @@
 package com.obvivio.new_gen.growth
 
-import analytics5.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
-import analytics2.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 import app.timeline2.TimelineProgress
 import com.obvivio.base.utils.CrashReporter
 import concurrency.CoroutineDispatchers

@@ -12,13 +12,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.auth.MergeAccountIcons
+import com.obvivio.basic.R.drawable as MergeAccountIcons
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.onboarding_growth_flow.Expert
 import onboarding.OnboardingAnalytics
-import onboarding.OnboardingDrawables
+import com.obvivio.basic.R.drawable as OnboardingDrawables
 import onboarding.OnboardingTagKeys
 import onboardingbinding.ObCoachItemBinding
 

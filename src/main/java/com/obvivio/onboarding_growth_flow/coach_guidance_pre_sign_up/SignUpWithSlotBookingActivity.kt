@@ -30,7 +30,7 @@ import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -43,7 +43,7 @@ import com.obvivio.onboarding_growth_flow.OnboardingCoachSlotViewModel
 import avatar.ImageOptionsFactory
 import app.otp.OtpConfig
 import app.binding4.SubmitFormBinding
-import dialogs.DialogButtonIds
+import com.obvivio.basic.R.string as DialogButtonIds
 import app.otp.OtpVerificationController
 import app.otp.OtpVerificationFragment
 import app.resources2.StyleIds

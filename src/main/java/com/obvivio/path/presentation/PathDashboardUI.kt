@@ -17,7 +17,7 @@ import analytics.ActivityLogger
 import app.dailygoals.ui.DailyGoalUIData
 import app.dailygoals.ui.PathUiState
 import app.resources2.DrawableIds
-import strings.StringIds
+import com.obvivio.basic.R.string as StringIds
 import pathui.PathDailyGoal
 import pathui.getStarted
 import com.obvivio.brew.AppIcon

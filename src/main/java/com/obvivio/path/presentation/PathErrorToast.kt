@@ -31,7 +31,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.IconButton
 import com.obvivio.brew.text
 import resources.ContentColors
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import kotlinx.coroutines.delay
 
 @Composable

@@ -22,7 +22,7 @@ import com.obvivio.rating.presentation.components.CtaButton
 import dagger.hilt.android.AndroidEntryPoint
 import design.AppFonts
 import dimens.AppTypography
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 @AndroidEntryPoint
 class RatingActivity : ComponentActivity() {

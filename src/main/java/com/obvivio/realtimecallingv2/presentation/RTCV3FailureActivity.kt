@@ -16,7 +16,7 @@ import app.resources2.StringIds
 import com.bumptech.glide.request.transition.ViewPropertyTransition
 import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.AppLogger
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter

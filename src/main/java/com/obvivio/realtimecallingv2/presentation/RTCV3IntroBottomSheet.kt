@@ -35,8 +35,8 @@ import app.apiresult.IntroSheetOption
 import app.apiresult.PrimaryCta
 import app.apiresult.SecondaryCta
 import rtccall.RtcRepository
-import resources.BottomSheetColorIds
-import resources.BottomSheetDrawableIds
+import com.obvivio.basic.R.color as BottomSheetColorIds
+import com.obvivio.basic.R.drawable as BottomSheetDrawableIds
 import di.module.BottomSheetStringIds
 import resources.BottomSheetStyles
 import di.module.BottomSheetViewIds

@@ -28,7 +28,7 @@ import model.RtcV3Data.LoadingScreen
 import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
 import di.module.AnimationResources
-import resources.CoachAvatarDrawables
+import com.obvivio.basic.R.drawable as CoachAvatarDrawables
 import rtc.preference.RtcV3Repository
 import app.quaratia.RtcV3IntroViewModelFactory
 

@@ -3,7 +3,7 @@ package com.obvivio.snap.auto
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import baseres.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.BaseUtils

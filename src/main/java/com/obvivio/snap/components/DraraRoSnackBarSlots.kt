@@ -10,14 +10,14 @@ import androidx.compose.ui.res.stringResource
 
 import theme.AppFonts
 
-import corestrings.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
 import widgets.SpacerX
 
 import dimens.AppTypography
 import dimens.Spacing
 
-import snapstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Slot content for a snackbar row: the action label followed by a chevron. The RowScope receiver

@@ -44,7 +44,7 @@ import theme.titleFontFamily
 
 import state.CtaState
 
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base_compose.components.HmeFeedbackTextField
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.common_compose.modifier.Shake

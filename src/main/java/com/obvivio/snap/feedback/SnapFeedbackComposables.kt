@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 import spacer.VerticalSpacer
 

@@ -15,7 +15,7 @@ import com.obvivio.base_compose.components.shimmerBrush
 
 import theme.AppColors
 
-import snapstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Close icon slot with no receiver, so it can be placed in any layout; its content description

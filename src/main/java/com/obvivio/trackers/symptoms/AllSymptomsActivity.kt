@@ -27,7 +27,7 @@ import symptoms.ui.AllSymptomsMainContent
 import symptoms.ui.LoadingView
 import symptoms.ui.SymptomsUIData
 import ui.sizes.GapSizes
-import colors.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 class AllSymptomsActivity : BaseComposeActivity() {
 

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.trackers.symptoms.data.SymptomTrack
-import commonresources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import symptomsui.AllSymptomsUIData
 import symptoms.ui.IntensityColors
 import symptoms.ui.LoggedSymptomsItem
 import symptoms.ui.SymptomsUIData
-import trackerresources.TrackerStrings
+import com.obvivio.basic.R.string as TrackerStrings
 
 class AllSymptomsViewModel : ViewModel() {
 

@@ -14,7 +14,7 @@ import com.obvivio.trackers.symptoms.data.SymptomTrack
 import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity
 import com.obvivio.trackers.symptoms.ui.TrackSymptomUIData as TrackSymptomUiData
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.zenvilio.DateAndTimeState
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +25,7 @@ import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
 import network.NetworkModule
 import symptomrepo.SymptomRepository
-import trackerres.TrackerStrings
+import com.obvivio.basic.R.string as TrackerStrings
 
 class TrackSymptomViewModel : ViewModel() {
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import core.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import app.core.DrawableIds
 import app.ui.binding5.ContentRowBinding
 import com.obvivio.base.utils.AppUtils2

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import illustrations.Illustrations
-import resources.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.resources2.StyleIds
 import presentation.views.CTAView
 

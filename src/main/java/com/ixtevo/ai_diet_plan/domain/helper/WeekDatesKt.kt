@@ -3,8 +3,8 @@ package com.ixtevo.ai_diet_plan.domain.helper
 import ai.dietplan.WeekStatusData
 import ai.dietplan.WeekStatusDataCache
 import android.content.Context
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.WeekPlanNotReadyUiData
 import app.ui.state2.DayStatus
 import com.ixtevo.ai_diet_plan.domain.constants.WeekStatus

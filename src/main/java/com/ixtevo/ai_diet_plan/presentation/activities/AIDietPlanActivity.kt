@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 import app.guide.ui.MealCardUIData
 

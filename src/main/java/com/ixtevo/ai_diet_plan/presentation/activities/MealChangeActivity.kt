@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.ChipUIData
 import app.guide.ui.MealSuggestionUIData
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import nutrition.insight.views.LoadingView
 
 class MealChangeActivity : BaseActivity(), MealFeedbackListener {

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.brew.AppScaffold
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.mealdetails.screens.MealDetailsScreen
 import app.mealdetails.screens.RecipeScreen
 import app.ui.state2.MealDetailsState

@@ -33,7 +33,7 @@ import presentation.views.DietPlanPagerViewState
 import presentation.views.WeekView
 import presentation.views.WeekViewState
 
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.mealdetails.screens.ErrorNavigationCallbacks
 import app.mealdetails.screens.MealPlanEvents
 

@@ -23,7 +23,7 @@ import com.obvivio.brew.AppTheme
 import presentation.views.CTAView
 import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.MealChangeBottomSheetUIData
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 @Composable
 fun MealChangeBottomSheetScreen(data: MealChangeBottomSheetUIData, screenListener: MealFeedbackListener) {

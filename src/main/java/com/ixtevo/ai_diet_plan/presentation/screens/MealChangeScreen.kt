@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.GeneratingUIData
 import app.guide.ui.MealChangeBottomSheetUIData
 import app.guide.ui.MealChangeSuggestionUIData

@@ -4,8 +4,8 @@ import ai.dietplan.FoodLogData
 import feedback.FeedbackMessage
 import java.util.Locale
 import mappers.toLoggedStatus
-import app.food.log.DrawableIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.MealCardUIData
 import app.ui.state2.DayStatus
 

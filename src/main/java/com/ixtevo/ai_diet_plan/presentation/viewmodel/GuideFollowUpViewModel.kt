@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.base.utils.StringResourceIds
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow

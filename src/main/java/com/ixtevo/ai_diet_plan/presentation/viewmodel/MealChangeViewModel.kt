@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.base.utils.StringResourceIds
-import common.CommonStringIds
+import com.obvivio.basic.R.string as CommonStringIds
 import event.EventHistoryInsight
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -30,7 +30,7 @@ import app.guide.ui.MealChangeBottomSheetUIData
 import app.guide.ui.MealChangeErrorUIData
 import app.guide.ui.MealChangeSuggestionUIData
 import diet.plan.repository.DietRepository
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import retrofit2.HttpException
 import presentation.views.ContentState
 

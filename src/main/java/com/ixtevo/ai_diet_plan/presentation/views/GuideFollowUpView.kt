@@ -19,7 +19,7 @@ import app.guide.ui.GuideFollowUpUIData
 import presentation.views.CTAView
 import components.chipLayout
 import components.titleSubtitleHeader
-import app.food.log.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.mealdetails.screens.ConflictErrorBottomSheetScreen
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.mealdetails.screens.ErrorUI
@@ -79,7 +79,7 @@ fun GuideFollowUpView(
         CTAView(
             modifier = Modifier.align(Alignment.BottomCenter),
             ctaText = if (data.editMode) stringResource(StringIds.ctaEditText) else stringResource(
-                app.food.log.StringIds.ctaText
+                com.obvivio.basic.R.string.ctaText
             ),
             continueText = stringResource(StringIds.continueText),
             changeSelectionText = if (data.editMode) stringResource(StringIds.changeSelectionText) else null,

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import theme.AppColors
 
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Marked non-restartable because the body has no state of its own to re-run; it recomposes only

@@ -10,7 +10,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3

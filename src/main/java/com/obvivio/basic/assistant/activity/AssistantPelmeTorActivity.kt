@@ -23,7 +23,7 @@ import app.binding3.DetailScreenBinding3
 import app.binding3.ImageListBinding2
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2

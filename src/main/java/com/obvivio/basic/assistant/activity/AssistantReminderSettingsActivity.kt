@@ -8,8 +8,8 @@ import android.view.View
 import androidx.activity.viewModels
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails

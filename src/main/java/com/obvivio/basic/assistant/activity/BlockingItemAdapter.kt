@@ -10,7 +10,7 @@ import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.model.BlockingVH2Data
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import resources.Strings
+import com.obvivio.basic.R.string as Strings
 
 /**
  * Adapter for blocking items; one click listener is shared by every row and reads the clicked item

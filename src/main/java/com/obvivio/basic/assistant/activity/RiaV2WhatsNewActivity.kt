@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.model.RiaWhatsNewUIConfig
 import com.obvivio.basic.assistant.views.RiaWhatsNewViewModel
 import com.obvivio.basic.utils.UrlUtils

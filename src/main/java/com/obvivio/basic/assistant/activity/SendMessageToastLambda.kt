@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.Toast
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 
 private fun sendMessageToastLambda(activity: AssistantActivityV2) {
     try {

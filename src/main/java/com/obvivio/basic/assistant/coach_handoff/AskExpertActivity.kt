@@ -15,7 +15,7 @@ import api.AssistantApi
 import coach2.CoachQuestionRequest
 import coach2.CoachResponse
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.ToastUtils
 import app.resources2.StyleIds
 import app.binding3.ToolbarBinding2
 
-import icons.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 
 class AssistantAnswerActivity : BaseBindingActivity<ToolbarBinding2>() {
 	private var answer: CoachAnswer? =  null

@@ -15,16 +15,16 @@ import app.binding3.StatsRowBinding
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ToastUtils
-import commonres.CommonStrings
-import drawableres.DrawableResources
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableResources
 import io.reactivex.Completable
 import retrofit2.Response
 import app.base.rx.CompletableObserverAdapter

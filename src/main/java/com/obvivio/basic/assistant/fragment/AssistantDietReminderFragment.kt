@@ -15,9 +15,9 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.basic.AppColors
-import com.obvivio.basic.AppDrawables
-import com.obvivio.basic.AppIds
-import com.obvivio.basic.AppStrings
+import com.obvivio.basic.R.drawable as AppDrawables
+import com.obvivio.basic.R.id as AppIds
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.databinding.AssistantDietReminderBinding
 import com.obvivio.basic.databinding.OnceReminderRowBinding
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
@@ -26,7 +26,7 @@ import com.obvivio.basic.reminder_v2.ReminderDetailsProvider
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.food_ui.FoodStringRes
+import com.obvivio.basic.R.string as FoodStringRes
 import com.obvivio.mealtype.MealTypeInterface
 import java.text.ParseException
 import java.util.Calendar

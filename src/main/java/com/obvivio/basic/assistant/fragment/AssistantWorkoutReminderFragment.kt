@@ -13,9 +13,9 @@ import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.DatePickerHelper
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.ColorRes3
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.color as ColorRes3
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.AssistantWorkoutReminderBinding
 import com.obvivio.basic.reminder_v2.ReminderDateFormat
 import com.obvivio.basic.reminder_v2.ReminderDetailsProvider

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
@@ -24,7 +24,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.RiaPrompt
 import com.obvivio.basic.databinding.RiaPromptBottomSheetBinding
 import com.obvivio.basic.databinding.RiaPromptItemBinding
-import com.obvivio.common_ui.UiIconIds
+import com.obvivio.basic.R.drawable as UiIconIds
 import com.obvivio.fa.FaPreference
 
 /**

@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.IdResources
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.id as IdResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.assistant.activity.ArticleActivity
 import com.obvivio.basic.assistant.model.MessageUIModel

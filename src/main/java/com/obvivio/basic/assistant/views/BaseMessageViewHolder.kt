@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.IdResources
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.id as IdResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.NestedSectionBinding

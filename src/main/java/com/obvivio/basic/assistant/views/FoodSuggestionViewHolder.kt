@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.ControlBarBinding
 import app.binding3.IncludeRowBinding
 import app.budget2.FoodMeasureDbHelper

@@ -15,8 +15,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.SearchResultData
 import com.obvivio.basic.utils.ObvivioUtils
@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.UrlUtils
 import app.binding3.HorizontalStatsBinding
 import app.binding3.ImageTextBinding8
 import json.GsonProvider
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import kotlin.math.abs
 
 /**

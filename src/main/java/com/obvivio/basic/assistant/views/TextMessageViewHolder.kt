@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.obvivio.basic.IdResources
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.id as IdResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.assistant.model.MessageUIModel
 import app.binding3.IncludedRowBinding
 

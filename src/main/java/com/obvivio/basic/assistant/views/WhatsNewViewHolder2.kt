@@ -14,8 +14,8 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.WhatsNewInitData
 import com.obvivio.basic.utils.ObvivioUtils

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.featureflags2.FeatureFlagPreferences
 import glucose.GlucoseReading
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.RawResources
+import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.basic.cgm.libre1.NfcVReaderTask.ReaderState
 import analytics.AnalyticsTracker
 import java.util.LinkedHashSet

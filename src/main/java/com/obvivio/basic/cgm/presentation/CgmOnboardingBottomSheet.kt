@@ -11,8 +11,8 @@ import app.binding3.ConstraintButtonsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.StringResources
-import com.obvivio.basic.StyleResources
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.style as StyleResources
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.utils.ToastUtils

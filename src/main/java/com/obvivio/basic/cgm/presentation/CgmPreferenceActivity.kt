@@ -18,7 +18,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.utils.AppUtils
@@ -31,7 +31,7 @@ import permission.screens.PermissionScreenController
 import notification.flow.NotificationPermissionHelper
 import org.koin.core.context.GlobalContext
 import reminderdata.CgmReminderRepository
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
 
 /**

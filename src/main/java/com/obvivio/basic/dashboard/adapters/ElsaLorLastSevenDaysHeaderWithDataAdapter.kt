@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.lzyzsd.circleprogress.DonutProgress
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.dashboard.model.CaloriesConsumedWithDayModel
 import mk.ElsaLorLastSevenDaysHeaderBinding
 import kotlin.math.min

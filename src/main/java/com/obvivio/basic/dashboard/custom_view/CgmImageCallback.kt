@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import imageloading.ImageLoadCallback
 
 /**

@@ -46,7 +46,7 @@ import app.featureflags2.FeatureFlagPreferences
 import dashboard.model.FoodCardInfo
 import app.dashboard.FreemiumLockPref
 import freemiumstate.getAnalyticsValue
-import nutrition.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import org.koin.java.KoinJavaComponent
 
 /**

@@ -10,7 +10,7 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 import app.schedule.CalendarHolder
 import java.util.Calendar

@@ -25,7 +25,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.gratification.GratificationActivity
 import com.obvivio.basic.utils.BudgetCompletionUtil
 import com.obvivio.trackers.sleep.data.model.SleepLog

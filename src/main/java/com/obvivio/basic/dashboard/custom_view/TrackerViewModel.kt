@@ -53,7 +53,7 @@ import daterange.DateRange
 import dispatchers.DispatcherProvider
 import fasting.tracking.FastingAnalytics
 import fasting.FastingPreferences
-import fastingres.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import app.fasting.FastingStatus
 import app.featureflags2.FeatureFlagPreferences
 import glucoserange.GlucoseTimeRange

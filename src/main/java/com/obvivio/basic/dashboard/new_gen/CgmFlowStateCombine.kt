@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.new_gen
 
 import android.app.Application
 import cgmoffset.OffsetCalculator
-import cgmoffset.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.CalendarProvider

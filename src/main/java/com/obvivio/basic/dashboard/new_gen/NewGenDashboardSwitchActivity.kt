@@ -15,7 +15,7 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import analytics2.NextGenAnalytics
 import app.featureflags2.FeatureFlagPreferences
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -13,7 +13,7 @@ import colorutils.ColorUtils2
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.dashboard.utils.StepSyncUtils
@@ -65,8 +65,8 @@ import app.dashboard.items.TrackerCardData
 import app.dashboard.items.TrackerCardItem
 import app.dashboard.items.WeightTrackerData
 import analytics2.AppColors
-import uikit.AppIcons
-import analytics2.CgmStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as CgmStrings
 import analytics2.toPaymentBadge
 import analytics2.toPaymentItem
 

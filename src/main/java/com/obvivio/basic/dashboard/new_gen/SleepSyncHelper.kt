@@ -1,7 +1,7 @@
 package com.obvivio.basic.dashboard.new_gen
 
 import android.content.Context
-import analytics2.CgmStrings
+import com.obvivio.basic.R.string as CgmStrings
 import app.sleep.tracker.SleepTrackerRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import obvivio.workoutsync.SessionSyncHelper
 import healthconnect.data.HealthConnectRepository
-import healthconnect.res.StringResources
+import com.obvivio.basic.R.string as StringResources
 import xj1.e_2
 import xj1.o0_2
 import java.util.Calendar

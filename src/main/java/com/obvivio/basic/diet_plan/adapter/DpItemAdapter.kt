@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.diy.data.model.FeedbackReason
 import cl.MealItemResponse
 import com.obvivio.auth.AuthStringRes
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.CalendarProvider
@@ -29,12 +29,12 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.BaseEventActivity
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.norrelia.data.model.FoodTag
@@ -55,7 +55,7 @@ import io.reactivex.Single
 import iz.ApiObserver
 import io.reactivex.schedulers.Schedulers
 import mk.DietPlanItemBinding
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 import io.reactivex.disposables.CompositeDisposable

@@ -33,11 +33,11 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.DimenIds
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.activities.PromotePremiumPlansActivity

@@ -12,7 +12,7 @@ import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.binding3.ImageListItemBinding
 
 /**

@@ -19,9 +19,9 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.ViewIds
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.expert_selection.PelmeTorApi
 import com.obvivio.basic.expert_selection.PelmeTorPref

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.ExpertListBinding
 import com.obvivio.basic.expert_selection.ExpertFilterUtils
 import com.obvivio.basic.expert_selection.PelmeTorPref
@@ -26,7 +26,7 @@ import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import io.reactivex.Single
 import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter
 import org.greenrobot.eventbus.Subscribe

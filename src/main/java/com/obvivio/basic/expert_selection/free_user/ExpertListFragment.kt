@@ -27,7 +27,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.Arrays

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.ConcatAdapter2
 import analytics.EventObserver
 import app.binding3.ShimmerToolbarBinding
-import strings.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.utils.IntentUtils
 import com.obvivio.basic.utils.ToastUtils

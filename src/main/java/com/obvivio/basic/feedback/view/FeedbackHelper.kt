@@ -13,7 +13,7 @@ import com.obvivio.base.helpers.SwipeDismissTouchListener
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ExceptionLogger
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.databinding.LayoutFeedbackBottomSheetBinding
 import com.obvivio.basic.feedback.data.model.FeedbackBottomSheetUiModel
 

@@ -27,9 +27,9 @@ import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.MenuIds
-import com.obvivio.basic.StringRes
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.menu as MenuIds
+import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
@@ -44,7 +44,7 @@ import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
 import databinding.FeedAllCommentsBinding
-import drawables.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import events.FeedRefreshEvent
 import events.FeedUpdateEvent
 import io.reactivex.Observable

@@ -26,7 +26,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User

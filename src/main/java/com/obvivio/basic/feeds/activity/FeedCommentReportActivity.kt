@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.activities.BaseActivity
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.utils.ToastUtils

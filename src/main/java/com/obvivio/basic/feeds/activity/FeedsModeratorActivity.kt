@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.fragments.FeedReportedCommentsFragment
 import com.obvivio.basic.feeds.fragments.FeedReportedRepliesFragment
 import com.obvivio.basic.utils.ObvivioUtils

@@ -12,9 +12,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.models.FeedSource
 import com.obvivio.basic.utils.FeedsUtils
 import databinding.ItemFeedsFilterBinding

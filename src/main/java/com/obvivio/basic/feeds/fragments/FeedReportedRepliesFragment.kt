@@ -16,7 +16,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ResponseErrorUtils
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.feeds.activity.FeedsModeratorActivity
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FbReportedReply

@@ -2,7 +2,7 @@ package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import s9.e_2
 
 @Keep

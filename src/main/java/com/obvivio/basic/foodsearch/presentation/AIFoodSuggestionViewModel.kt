@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import food.ai.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
 class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
     private val aiFoodService: FoodSearchService by inject()

@@ -10,15 +10,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.databinding.FoodSearchHeaderBinding
 import com.obvivio.basic.databinding.FoodSearchItemBinding
 import com.obvivio.basic.foodsearch.FoodSearchQuantityPickerData
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.settings.SettingsStringRes
+import com.obvivio.basic.R.string as SettingsStringRes
 
 /**
  * When there are items, position 0 is a header, so item i sits at adapter position i + 1. With no

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.StringRes2;
 
 /**
  * Informational dialog with a single OK button. Callers learn that it closed through
@@ -26,9 +26,9 @@ public class ExistingDeviceConnectionFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.setTitle(StringRes2.existingDeviceConnectionTitle)
-                .setMessage(StringRes2.existingDeviceConnectionMessage)
-                .setPositiveButton(StringRes2.ok, this::onPositiveClick);
+        builder.setTitle(R.string.existingDeviceConnectionTitle)
+                .setMessage(R.string.existingDeviceConnectionMessage)
+                .setPositiveButton(R.string.ok, this::onPositiveClick);
         return builder.create();
     }
 

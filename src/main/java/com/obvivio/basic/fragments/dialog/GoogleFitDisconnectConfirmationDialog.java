@@ -7,9 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.StringRes2;
-import com.obvivio.common_res.CommonStrings;
 
 /**
  * Asks before disconnecting. Only the confirm button notifies the listener; cancel and back
@@ -39,10 +38,10 @@ public class GoogleFitDisconnectConfirmationDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(StringRes2.googleFitDisconnectTitle);
-        builder.setMessage(StringRes2.googleFitDisconnectMessage);
-        builder.setPositiveButton(StringRes2.googleFitDisconnectConfirm, this::onConfirmClick);
-        builder.setNegativeButton(CommonStrings.cancel, this::onCancelClick);
+        builder.setTitle(R.string.googleFitDisconnectTitle);
+        builder.setMessage(R.string.googleFitDisconnectMessage);
+        builder.setPositiveButton(R.string.googleFitDisconnectConfirm, this::onConfirmClick);
+        builder.setNegativeButton(R.string.cancel, this::onCancelClick);
 
         return builder.create();
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.basic.StringRes2;
+import com.obvivio.basic.R;
 
 /**
  * showing is true from a show call until dismiss, dismissAllowingStateLoss or a cancel.
@@ -61,12 +61,12 @@ public class ProgressDialogFragment extends DialogFragment {
     public final void loadArguments() {
         Bundle args = getArguments();
         if (args != null) {
-            title = args.getString("dialog_title_str", getString(StringRes2.progressDialogDefaultTitle));
-            message = args.getString("dialog_message_str", getString(StringRes2.progressDialogDefaultMessage));
+            title = args.getString("dialog_title_str", getString(R.string.progressDialogDefaultTitle));
+            message = args.getString("dialog_message_str", getString(R.string.progressDialogDefaultMessage));
             cancellable = args.getBoolean("is_cancellable", false);
         } else {
-            title = getString(StringRes2.progressDialogDefaultTitle);
-            message = getString(StringRes2.progressDialogDefaultMessage);
+            title = getString(R.string.progressDialogDefaultTitle);
+            message = getString(R.string.progressDialogDefaultMessage);
             cancellable = false;
         }
     }

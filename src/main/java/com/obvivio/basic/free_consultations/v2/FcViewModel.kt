@@ -18,7 +18,7 @@ import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.freetrial.FreeTrialManager
 import com.obvivio.basic.hvc.HvcManager
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.qualified_bucket.ObveVexApi
 import com.obvivio.basic.rest.ExpertConnectApi
 import com.obvivio.basic.rest.User

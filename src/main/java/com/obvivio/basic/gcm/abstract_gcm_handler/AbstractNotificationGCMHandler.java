@@ -12,14 +12,13 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.BaseNotificationUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.utils.BundleUtils;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.NotificationUtils;
 import com.obvivio.basic.utils.Profile;
+import com.obvivio.basic.R;
 
 /**
  * Base for GCM commands that show a notification.
@@ -74,7 +73,7 @@ public abstract class AbstractNotificationGCMHandler implements GCMHandler {
      */
     public final void showNotification(Context context, Bundle data) {
         String message = data.getString("message");
-        String title = BundleUtils.getString(data, "title", context.getString(StringRes2.default_notification_title));
+        String title = BundleUtils.getString(data, "title", context.getString(R.string.default_notification_title));
         if (ObvivioUtils.isEmpty(title) || ObvivioUtils.isEmpty(message)) {
             return;
         }
@@ -86,7 +85,7 @@ public abstract class AbstractNotificationGCMHandler implements GCMHandler {
         builder.setSmallIcon(iconRes);
         builder.setWhen(when);
         builder.setContentText(message);
-        builder.setColor(ContextCompat.getColor(context, ColorRes2.notification_color));
+        builder.setColor(ContextCompat.getColor(context, R.color.notification_color));
         builder.setContentTitle(title);
         builder.setContentIntent(buildContentIntent(context, data));
         builder.setAutoCancel(true);

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.basic.ColorRes2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.RatePlanActivity;
 import com.obvivio.basic.gcm.abstract_gcm_handler.AbstractNotificationGCMHandler;
@@ -27,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Shows a rate-plan card notification built from the JSON in the "data" extra.
@@ -125,7 +125,7 @@ public class RatePlanGCMHandler implements GCMHandler {
                 .setContentText(text)
                 .setSmallIcon(notificationIconId)
                 .setWhen(when)
-                .setColor(ContextCompat.getColor(context, ColorRes2.notification_color))
+                .setColor(ContextCompat.getColor(context, R.color.notification_color))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setAutoCancel(true);
 

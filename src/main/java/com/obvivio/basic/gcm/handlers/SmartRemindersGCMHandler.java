@@ -20,7 +20,6 @@ import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.NutritionTrackActivity;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
@@ -49,6 +48,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.Calendar;
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Builds a meal reminder that is shown only when one of its buttons points at a food that can be
@@ -146,7 +146,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
 
         if (!TextUtils.isEmpty(imageType) && !TextUtils.isEmpty(imageIconName)) {
             if ("drawable".equals(imageType)) {
-                Bitmap b = ObvivioUtils.getBitmap(context, UIUtils.getDrawable(context, notification.getIcon(), DrawableRes2.notification_large_icon));
+                Bitmap b = ObvivioUtils.getBitmap(context, UIUtils.getDrawable(context, notification.getIcon(), R.drawable.notification_large_icon));
                 if (b != null) {
                     notificationBuilder.setLargeIcon(b);
                 }
@@ -313,7 +313,7 @@ public class SmartRemindersGCMHandler implements GCMHandler {
     }
 
     public final void setDefaultLargeIcon(Context context, NotificationCompat.Builder notificationBuilder) {
-        Bitmap b = ObvivioUtils.getBitmap(context, DrawableRes2.notification_large_icon);
+        Bitmap b = ObvivioUtils.getBitmap(context, R.drawable.notification_large_icon);
         if (b != null) notificationBuilder.setLargeIcon(b);
     }
 

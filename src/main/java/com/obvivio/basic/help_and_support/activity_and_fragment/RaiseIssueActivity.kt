@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.events.ImageSelectionEvent
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.fragments.ImagePreviewFragment
@@ -120,12 +120,12 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
 
     private fun setupViews() {
         subCategory?.let {
-            findViewById<EditText>(ViewIds.Id.et_issue_subject).setText(it.title)
-            findViewById<EditText>(ViewIds.Id.et_issue_description).requestFocus()
+            findViewById<EditText>(R.id.et_issue_subject).setText(it.title)
+            findViewById<EditText>(R.id.et_issue_description).requestFocus()
         }
 
-        findViewById<Button>(ViewIds.Id.btn_submit_issue).setOnClickListener(this)
-        findViewById<FrameLayout>(ViewIds.Id.fl_upload_image).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_submit_issue).setOnClickListener(this)
+        findViewById<FrameLayout>(R.id.fl_upload_image).setOnClickListener(this)
         setupCategorySpinner()
     }
 
@@ -159,8 +159,8 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, list)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        findViewById<AppCompatSpinner>(ViewIds.Id.spn_raise_issue).adapter = adapter
-        findViewById<AppCompatSpinner>(ViewIds.Id.spn_raise_issue).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<AppCompatSpinner>(R.id.spn_raise_issue).adapter = adapter
+        findViewById<AppCompatSpinner>(R.id.spn_raise_issue).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the "select a category" placeholder
                 if (position == 0) {
@@ -179,7 +179,7 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
 
         }
 
-        findViewById<AppCompatSpinner>(ViewIds.Id.spn_raise_issue).setSelection(spinnerPosition)
+        findViewById<AppCompatSpinner>(R.id.spn_raise_issue).setSelection(spinnerPosition)
     }
 
     private fun submitIssue() {
@@ -192,8 +192,8 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
             ToastUtils.showMessage(R.string.please_select_a_category)
             return
         }
-        val subject = findViewById<EditText>(ViewIds.Id.et_issue_subject).text.toString()
-        val description = findViewById<EditText>(ViewIds.Id.et_issue_description).text.toString()
+        val subject = findViewById<EditText>(R.id.et_issue_subject).text.toString()
+        val description = findViewById<EditText>(R.id.et_issue_description).text.toString()
         if (ObvivioUtils.isEmpty(subject)) {
             ToastUtils.showMessage(getString(R.string.please_enter_a_subject))
             return
@@ -335,9 +335,9 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
                         if (fileList.isNotEmpty()) {
                             showImagePreview(attachedFiles)
                             val size = fileList.size
-                            findViewById<TextView>(ViewIds.Id.tv_upload_image_text).text = resources.getQuantityString(R.plurals.files_selected, size, size)
+                            findViewById<TextView>(R.id.tv_upload_image_text).text = resources.getQuantityString(R.plurals.files_selected, size, size)
                         } else {
-                            findViewById<TextView>(ViewIds.Id.tv_upload_image_text).setText(R.string.upload_an_image)
+                            findViewById<TextView>(R.id.tv_upload_image_text).setText(R.string.upload_an_image)
                         }
                     }
                 })
@@ -350,7 +350,7 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         if (fragmentByTag != null && fragmentByTag is ImagePreviewFragment) {
             fragmentByTag.setImages(attachedFiles)
         } else {
-            ViewUtils.showView(findViewById<FrameLayout>(ViewIds.Id.fl_image_preview))
+            ViewUtils.showView(findViewById<FrameLayout>(R.id.fl_image_preview))
             FragmentUtils.replaceFragment(supportFragmentManager,
                     ImagePreviewFragment.newInstance(attachedFiles, false),
                     R.id.fl_image_preview,

@@ -10,7 +10,7 @@ import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.FileUtils
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory

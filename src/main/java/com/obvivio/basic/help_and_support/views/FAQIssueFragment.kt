@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentFaqIssueBinding
 import com.obvivio.basic.help_and_support.adapters.FAQSectionTitleAdapter
 import com.obvivio.basic.help_and_support.adapters.FAQIssueAdapter

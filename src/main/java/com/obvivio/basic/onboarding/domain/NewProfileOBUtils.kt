@@ -14,7 +14,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -33,7 +33,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import prefs.NewProfileObPref
 import screens.OnboardingScreenList
-import units.UnitStrings
+import com.obvivio.basic.R.string as UnitStrings
 
 /**
  * Stateless helpers for onboarding screen navigation, profile saving, and validation.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -16,7 +16,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.BasicStringIds
+import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 

@@ -55,13 +55,13 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceStrings
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceStrings
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.CitySearchActivity
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils

@@ -19,7 +19,7 @@ import app.onboarding.adapters.DraraRoFeatureAdapter
 import viewmodel.DraraRoSignupViewModel
 import app.binding3.SwipeRvLayoutBinding
 import android.utils.parseHtml
-import resources.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding>() {
 

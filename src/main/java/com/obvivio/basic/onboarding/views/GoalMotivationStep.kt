@@ -10,7 +10,7 @@ import app.onboarding.model.GenericKeyValue
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -11,7 +11,7 @@ import com.obvivio.auth.AuthHelper
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.auth.model.Item
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

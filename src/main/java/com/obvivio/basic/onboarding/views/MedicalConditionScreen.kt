@@ -13,7 +13,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionConsentHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionViewHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

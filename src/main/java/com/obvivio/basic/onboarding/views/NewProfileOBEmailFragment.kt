@@ -14,7 +14,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.widgets.BorderedEditTextView
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import mk.FragmentNewProfileObEmailBinding
 

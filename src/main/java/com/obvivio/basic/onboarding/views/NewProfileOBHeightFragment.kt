@@ -12,7 +12,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.databinding.ProfileObHeightBinding
 import com.obvivio.basic.onboarding.domain.HeightMeasureHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileHeightSelectedHmeData

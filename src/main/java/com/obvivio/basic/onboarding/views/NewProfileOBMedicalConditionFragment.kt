@@ -11,7 +11,7 @@ import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedListHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

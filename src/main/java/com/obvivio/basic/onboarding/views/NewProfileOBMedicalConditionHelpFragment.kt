@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionConsentHmeData

@@ -12,9 +12,9 @@ import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import extensions.EditTextUtils
 import databinding.NewProfileObBinding

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.getProfileObStateJson
 import com.obvivio.basic.onboarding.viewmodel.FixedScreensObViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileTargetWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences

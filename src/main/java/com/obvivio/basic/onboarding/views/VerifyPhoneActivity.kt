@@ -22,7 +22,7 @@ import com.google.android.gms.common.api.Status
 import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.helpers.SimpleTextWatcher
 import com.obvivio.basic.rx.ApiObserver
@@ -57,29 +57,29 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
 
         disabledButtonColor = ContextCompat.getColor(this, R.color.nps_line_color)
 
-        setSupportActionBar(findViewById(ViewIds.Id.tb_verify_phone))
+        setSupportActionBar(findViewById(R.id.tb_verify_phone))
         supportActionBar?.apply {
             title = getString(R.string.verify_phone_number)
             setDisplayHomeAsUpEnabled(true)
         }
 
-        findViewById<TextView>(ViewIds.Id.tv_enter_otp_title).text =
+        findViewById<TextView>(R.id.tv_enter_otp_title).text =
                 getString(R.string.enter_otp_received_on_phone, phoneNumber)
 
-        findViewById<Button>(ViewIds.Id.btn_email_phone).setOnClickListener(this)
-        findViewById<SignInButton>(ViewIds.Id.btn_gplus).setOnClickListener(this)
-        findViewById<Button>(ViewIds.Id.btn_facebook).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.Id.tv_otp_resend).setOnClickListener(this)
-        findViewById<Button>(ViewIds.Id.bt_verify_login).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_email_phone).setOnClickListener(this)
+        findViewById<SignInButton>(R.id.btn_gplus).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_facebook).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_otp_resend).setOnClickListener(this)
+        findViewById<Button>(R.id.bt_verify_login).setOnClickListener(this)
 
-        findViewById<EditText>(ViewIds.Id.et_otp).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_otp).addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
                 // Exactly 4 characters enables verify and hides the keyboard; any other length,
                 // including 5, disables it.
                 if (s != null && s.length == 4) {
                     enableVerifyButton()
-                    UIUtils.hideKeyboard(findViewById(ViewIds.Id.et_otp))
+                    UIUtils.hideKeyboard(findViewById(R.id.et_otp))
                 } else
                     disableVerifyButton()
             }
@@ -118,7 +118,7 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
                         if (otp.isNotEmpty() && otp.size >= 2) {
                             val otpCode = otp[1]
                             // Setting the text fires the length watcher before submitting.
-                            findViewById<EditText>(ViewIds.Id.et_otp).setText(otpCode)
+                            findViewById<EditText>(R.id.et_otp).setText(otpCode)
                             // Submits whatever the second word was, without checking its length.
                             submitOtp()
                         }
@@ -186,13 +186,13 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
                         // A non-2xx response is treated as a failure, like onError.
                         if (t.isSuccessful) {
                             ToastUtils.showMessage(R.string.otp_generated)
-                            val progressBar: ProgressBar = findViewById(ViewIds.Id.pb_verify_phone)
+                            val progressBar: ProgressBar = findViewById(R.id.pb_verify_phone)
                             ViewUtils.show(progressBar)
-                            val waitTime: TextView = findViewById(ViewIds.Id.tv_otp_wait_time)
+                            val waitTime: TextView = findViewById(R.id.tv_otp_wait_time)
                             ViewUtils.show(waitTime)
-                            val resend: TextView = findViewById(ViewIds.Id.tv_otp_resend)
+                            val resend: TextView = findViewById(R.id.tv_otp_resend)
                             ViewUtils.hide(resend)
-                            val waitingForOTP: TextView = findViewById(ViewIds.Id.tv_waiting_for_otp)
+                            val waitingForOTP: TextView = findViewById(R.id.tv_waiting_for_otp)
                             waitingForOTP.text = getString(R.string.waiting_for_otp)
                             // Restarts the 30-second wait, hiding resend until it finishes again.
                             startCountdown()
@@ -210,7 +210,7 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
 
     private fun submitOtp() {
         // Sends the current text as it is, even if it is not 4 characters long.
-        val otpValue = findViewById<EditText>(ViewIds.Id.et_otp).text.toString()
+        val otpValue = findViewById<EditText>(R.id.et_otp).text.toString()
 
         val intent = Intent()
         intent.putExtra("key_otp", otpValue)
@@ -238,14 +238,14 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun enableVerifyButton() {
-        findViewById<Button>(ViewIds.Id.bt_verify_login).isEnabled = true
-        findViewById<Button>(ViewIds.Id.bt_verify_login).setBackgroundResource(R.drawable.btn_red_selection)
+        findViewById<Button>(R.id.bt_verify_login).isEnabled = true
+        findViewById<Button>(R.id.bt_verify_login).setBackgroundResource(R.drawable.btn_red_selection)
     }
 
     private fun disableVerifyButton() {
-        findViewById<Button>(ViewIds.Id.bt_verify_login).isEnabled = false
+        findViewById<Button>(R.id.bt_verify_login).isEnabled = false
         // If the colour is not set yet, this falls back to 0, which is fully transparent.
-        findViewById<Button>(ViewIds.Id.bt_verify_login).setBackgroundColor(disabledButtonColor ?: 0)
+        findViewById<Button>(R.id.bt_verify_login).setBackgroundColor(disabledButtonColor ?: 0)
     }
 
     private fun startCountdown() {
@@ -255,7 +255,7 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
 
             override fun onTick(l: Long) {
 
-                val waitTime: TextView = findViewById(ViewIds.Id.tv_otp_wait_time)
+                val waitTime: TextView = findViewById(R.id.tv_otp_wait_time)
                 waitTime.text = (l / 1000).toString()
             }
 
@@ -265,13 +265,13 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
                     return
 
                 otpExpired = true
-                val progressBar: ProgressBar = findViewById(ViewIds.Id.pb_verify_phone)
+                val progressBar: ProgressBar = findViewById(R.id.pb_verify_phone)
                 ViewUtils.hide(progressBar)
-                val waitTime: TextView = findViewById(ViewIds.Id.tv_otp_wait_time)
+                val waitTime: TextView = findViewById(R.id.tv_otp_wait_time)
                 ViewUtils.hide(waitTime)
-                val resend: TextView = findViewById(ViewIds.Id.tv_otp_resend)
+                val resend: TextView = findViewById(R.id.tv_otp_resend)
                 ViewUtils.show(resend)
-                val waitingForOTP: TextView = findViewById(ViewIds.Id.tv_waiting_for_otp)
+                val waitingForOTP: TextView = findViewById(R.id.tv_waiting_for_otp)
                 waitingForOTP.text = getString(R.string.otp_retry)
             }
         }.start()

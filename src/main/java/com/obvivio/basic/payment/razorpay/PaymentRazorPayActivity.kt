@@ -15,7 +15,7 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 
-import resources.PaymentStrings
+import com.obvivio.basic.R.string as PaymentStrings
 
 import org.json.JSONObject
 

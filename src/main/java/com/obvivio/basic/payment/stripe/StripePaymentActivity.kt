@@ -18,9 +18,9 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.payment.models.StripeParams
 import com.stripe.android.PaymentConfiguration

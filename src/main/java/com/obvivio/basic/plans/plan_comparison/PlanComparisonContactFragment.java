@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvivio.basic.BaseSupportFragmentV3;
-import com.obvivio.basic.LayoutRes2;
+import com.obvivio.basic.R;
 
 /**
  * Static contact layout with no arguments or data binding.
@@ -20,7 +20,7 @@ public class PlanComparisonContactFragment extends BaseSupportFragmentV3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_plan_comparison_contact, container, false);
+        return inflater.inflate(R.layout.fragment_plan_comparison_contact, container, false);
     }
 
     @Override

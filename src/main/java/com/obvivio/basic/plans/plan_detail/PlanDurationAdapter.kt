@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardTextGridBinding
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.plans.model.AvailableMonth

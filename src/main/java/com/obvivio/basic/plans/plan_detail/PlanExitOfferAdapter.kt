@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.PluralsRes
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.plurals as PluralsRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.WebPaymentItemBinding
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan

@@ -83,7 +83,7 @@ import events.PlansConfigUpdatedEvent
 import events.PlansRefreshEvent
 import events.UserInfoUpdatedEvent
 import app.featureflags2.FeatureFlagPreferences
-import icons.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import app.velnorex.VelnoRexBanner
 import app.velnorex.VelnoRexVisibility
 import app.analytics2.AnalyticsEvents

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.BaseKotlinIntercomOffActivity
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.plans.api.PlanArgsReceiver
 import com.obvivio.basic.plans.api.PlansApi
 import com.obvivio.basic.plans.event.PlanDetailsEvent

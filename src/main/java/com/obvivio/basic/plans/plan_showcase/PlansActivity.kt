@@ -14,16 +14,16 @@ import androidx.fragment.app.commit
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DimenIds
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import kj0.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import app.analytics2.AnalyticsEvents
 import app.plans.FragmentFactory
 import app.midetix.MideTixHelper

@@ -11,11 +11,9 @@ import androidx.fragment.app.Fragment;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.LayoutRes2;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.PremiumPlan;
 import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.basic.R;
 
 /**
  * Shown to premium users who have no plans to list; names their purchased plan in the message.
@@ -35,12 +33,12 @@ public class PremiumUserPlansEmptyFragment extends BaseSupportFragmentV3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutRes2.fragment_premium_user_plans_empty, container, false);
+        return inflater.inflate(R.layout.fragment_premium_user_plans_empty, container, false);
     }
 
     @Override
     public void onInitViews(View view) {
-        planNameText = view.findViewById(IdRes.tv_premium_plan_message);
+        planNameText = view.findViewById(R.id.tv_premium_plan_message);
     }
 
     @Override
@@ -67,6 +65,6 @@ public class PremiumUserPlansEmptyFragment extends BaseSupportFragmentV3 {
             name = "Premium";
         }
 
-        planNameText.setText(getString(StringRes2.premium_user_plans_empty_message, name));
+        planNameText.setText(getString(R.string.premium_user_plans_empty_message, name));
     }
 }

@@ -16,12 +16,12 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.LayoutRes2
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentPitchBinding
 import com.obvivio.basic.databinding.ItemPitchBinding
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -39,7 +39,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import java.util.Arrays
 import java.util.HashMap
 import kotlin.jvm.internal.Ref

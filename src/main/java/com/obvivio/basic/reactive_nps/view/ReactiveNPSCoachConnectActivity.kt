@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.helpers.ExpertConnectHelper

@@ -1,14 +1,14 @@
 package com.obvivio.basic.reminder.domain
 
-import com.obvivio.basic.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.reminder.data.model.ReminderUi
 import com.obvivio.basic.reminder.data.utils.ReminderTimeCalculator
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.data.utils.ReminderViewsUtils
-import com.obvivio.common_res.CommonIconIds
-import com.obvivio.common_ui.UiIconIds
+import com.obvivio.basic.R.drawable as CommonIconIds
+import com.obvivio.basic.R.drawable as UiIconIds
 import io.reactivex.Single
 
 class ReminderOptionsInteractor {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.chip.Chip
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.FragmentNavUtils
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.utils.ToastUtils
 import mk.DialogDayPickerBinding
 

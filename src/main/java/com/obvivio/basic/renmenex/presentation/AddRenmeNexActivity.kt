@@ -15,7 +15,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.renmeNex.data.model.Measurement
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
-import commonresources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import config.RequestConfigBuilder
 import app.binding3.ToolbarScreenBinding
 import java.text.NumberFormat

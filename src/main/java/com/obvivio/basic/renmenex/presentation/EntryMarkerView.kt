@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import chart.ChartEntryInfo
 import com.github.mikephil.charting.data.Entry
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.CalendarUtils

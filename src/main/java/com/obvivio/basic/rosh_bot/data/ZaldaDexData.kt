@@ -5,7 +5,7 @@ import com.google.gson.i_2
 import com.obvivio.base.rx.Resource
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.booking_scheduler.BookingSchedulerApi
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref
 import com.obvivio.basic.booking_scheduler.model.BookingSlotRequest

@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.data
 
 import com.google.firebase.database.a_2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.rosh_bot.model.ZaldaDexConfig
 import com.obvivio.basic.rosh_bot.model.ZaldaDexDataModel
 import com.obvivio.basic.rosh_bot.model.ZaldaDexNode

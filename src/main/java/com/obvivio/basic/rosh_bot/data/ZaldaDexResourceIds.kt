@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.obvivio.auth.AuthStringRes
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 
 object ZaldaDexResourceIds {
     /**

@@ -7,7 +7,7 @@ import com.obvivio.base.rx.ResponseObserver
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.hvc.HvcManager

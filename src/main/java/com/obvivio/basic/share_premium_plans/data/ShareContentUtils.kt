@@ -3,7 +3,7 @@ package com.obvivio.basic.share_premium_plans.data
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.diy.domain.LorneVikInteractor
 import com.obvivio.basic.share_premium_plans.data.api.ShareContentApi
 import com.obvivio.basic.utils.ExpertConnectUtils

@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.Res;
 import com.obvivio.basic.arch.ClickObserver;
 import com.obvivio.basic.arch.LikeResultObserver;
 import format.Resource;
@@ -274,7 +273,7 @@ public final class SocialQStreamActivity
             // page.
             if (fragment instanceof QuestionFragment) {
                 ((QuestionFragment) fragment).onQuestionAnswered(question);
-                ViewPager viewPager = (ViewPager) _$_findCachedViewById(Res.ViewIds.view_pager);
+                ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.view_pager);
                 Intrinsics.checkExpressionValueIsNotNull(viewPager, "view_pager");
                 viewPager.setCurrentItem(2);
             }
@@ -285,7 +284,7 @@ public final class SocialQStreamActivity
 
     @Override
     public void showTrendingTab() {
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(Res.ViewIds.view_pager);
+        ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.view_pager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "view_pager");
         viewPager.setCurrentItem(0);
     }
@@ -538,19 +537,19 @@ public final class SocialQStreamActivity
         // Offsets above the gutter hide a visible fab; negative offsets show a hidden one; offsets
         // from 0 to the gutter leave it as is. With a gutter of 32, offset 40 hides and -5 shows.
         if (yOffset > this.contentGutter) {
-            FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(Res.ViewIds.fab_post_question);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question);
             Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab_post_question");
             // 0 is View.VISIBLE.
             if (floatingActionButton.getVisibility() == 0) {
-                ((FloatingActionButton) _$_findCachedViewById(Res.ViewIds.fab_post_question)).hide();
+                ((FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question)).hide();
                 return;
             }
         }
         if (yOffset < 0) {
-            FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(Res.ViewIds.fab_post_question);
+            FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question);
             Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab_post_question");
             if (floatingActionButton2.getVisibility() != 0) {
-                ((FloatingActionButton) _$_findCachedViewById(Res.ViewIds.fab_post_question)).show();
+                ((FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question)).show();
             }
         }
     }
@@ -678,9 +677,9 @@ public final class SocialQStreamActivity
                     });
                     errorView.show();
                     if (hideFab) {
-                        ((FloatingActionButton) _$_findCachedViewById(Res.ViewIds.fab_post_question)).hide();
+                        ((FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question)).hide();
                     } else {
-                        ((FloatingActionButton) _$_findCachedViewById(Res.ViewIds.fab_post_question)).show();
+                        ((FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question)).show();
                     }
                     CrittericismUtils.logHandledException(throwable);
                 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.TestimonialSheetBinding
 import com.obvivio.basic.models.TestimonialApiResponse
 

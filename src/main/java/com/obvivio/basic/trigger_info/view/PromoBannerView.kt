@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.config.FeatureFlags
 import com.obvivio.basic.extensions.ApiScheduler
 import com.obvivio.basic.extensions.ViewUtils
@@ -125,8 +125,8 @@ class PromoBannerView(
         setOnClickListener { handleCtaClick() }
 
         // The secondary button shares ctaClickListener and acts as the close action.
-        findViewById<AppCompatButton>(ViewIds.Id.btn_secondary).setOnClickListener(ctaClickListener)
-        findViewById<AppCompatButton>(ViewIds.Id.btn_primary).setOnClickListener(ctaClickListener)
+        findViewById<AppCompatButton>(R.id.btn_secondary).setOnClickListener(ctaClickListener)
+        findViewById<AppCompatButton>(R.id.btn_primary).setOnClickListener(ctaClickListener)
     }
 
     private val ctaClickListener = OnClickListener { btnView ->
@@ -154,12 +154,12 @@ class PromoBannerView(
             UIUtils.checkAndSetBg(
                 it.bgColorType,
                 it.bgColor,
-                findViewById<ImageView>(ViewIds.Id.iv_back_drop),
+                findViewById<ImageView>(R.id.iv_back_drop),
                 Color.WHITE
             )
         }
 
-        findViewById<AppCompatTextView>(ViewIds.Id.tv_title).apply {
+        findViewById<AppCompatTextView>(R.id.tv_title).apply {
             text = UserInfoUtil.decodeParamMessage(
                 data.primaryText ?: CustomizedMessage(),
                 " , "
@@ -182,7 +182,7 @@ class PromoBannerView(
             }
         }
 
-        findViewById<AppCompatTextView>(ViewIds.Id.tv_sub_title).apply {
+        findViewById<AppCompatTextView>(R.id.tv_sub_title).apply {
             text = UserInfoUtil.decodeParamMessage(
                 data.secondaryText ?: CustomizedMessage(),
                 " , "
@@ -205,7 +205,7 @@ class PromoBannerView(
         }
 
         // With no button text the label is set to an empty string, not left unchanged.
-        findViewById<AppCompatButton>(ViewIds.Id.btn_primary).apply {
+        findViewById<AppCompatButton>(R.id.btn_primary).apply {
             text = data.buttonText ?: ""
             data.buttonTextColor?.let {
                 setTextColor(
@@ -217,7 +217,7 @@ class PromoBannerView(
             }
         }
 
-        findViewById<AppCompatButton>(ViewIds.Id.btn_secondary).apply {
+        findViewById<AppCompatButton>(R.id.btn_secondary).apply {
             data.buttonTextColor?.let {
                 // The secondary button reuses the primary text color with alpha 64 of 255, which
                 // is about 25% opacity.
@@ -234,7 +234,7 @@ class PromoBannerView(
         ImageLoader.loadImage(
             context,
             data.productImageUrl ?: "",
-            findViewById<RoundedImageView>(ViewIds.Id.iv_user_img),
+            findViewById<RoundedImageView>(R.id.iv_user_img),
             R.drawable.img_placeholder_profile
         )
     }

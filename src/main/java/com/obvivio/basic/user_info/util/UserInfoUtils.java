@@ -12,7 +12,6 @@ import com.obvivio.base.utils.BaseObviVioUtils;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.ExceptionLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import com.obvivio.basic.diy.data.model.NorreLiaMeals;
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference;
@@ -37,6 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.obvivio.basic.R;
 
 /**
  * Turns named template variables into display strings using the profile, today's logs and stored
@@ -94,18 +94,18 @@ public class UserInfoUtils {
         // Hours 1-11 are morning, 12-16 afternoon and 17-19 evening. Hour 0 and hours 20-23 leave
         // strRes at 0 and get the default greeting.
         if (hour > 0 && hour < 12) {
-            strRes = StringRes2.greeting_morning;
+            strRes = R.string.greeting_morning;
         } else if (hour >= 12 && hour < 17) {
-            strRes = StringRes2.greeting_afternoon;
+            strRes = R.string.greeting_afternoon;
         } else if (hour >= 17 && hour < 20) {
-            strRes = StringRes2.greeting_evening;
+            strRes = R.string.greeting_evening;
         }
 
         // 0 is never a valid resource id, so it marks that no time period matched.
         if (strRes != 0) {
             return context.getString(strRes);
         } else {
-            return context.getString(StringRes2.greeting_default);
+            return context.getString(R.string.greeting_default);
         }
     }
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.weeklyreport.domain
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.weeklyreport.WeeklyReportAnalytics

@@ -5,7 +5,7 @@ import com.obvivio.base.rest.ApiError
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.CalendarUtils
 import io.reactivex.Single
 import rxutils.ApiObserver

@@ -14,8 +14,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateTimeUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.BasicColors
-import com.obvivio.basic.BasicDrawables
-import com.obvivio.basic.BasicStrings
+import com.obvivio.basic.R.drawable as BasicDrawables
+import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile

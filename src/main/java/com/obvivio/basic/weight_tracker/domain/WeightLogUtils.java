@@ -39,9 +39,6 @@ import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.base.utils.TaskRunner;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.IdRes;
-import com.obvivio.basic.PluralsRes;
-import com.obvivio.basic.StringRes;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import com.obvivio.basic.onboarding.model.WeightGoalOptions;
@@ -83,6 +80,7 @@ import java.util.TimeZone;
 
 import kotlin.Unit;
 import kotlin.ranges.RangesKt;
+import com.obvivio.basic.R;
 
 /**
  * Component holding all the weight tracker functionalities.
@@ -94,7 +92,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         ObvivioApp application = ObvivioApp.getInstance();
         Profile profile = application.getProfile();
         if (!profile.isWeightGoalActive()) {
-            weightGoalTxt.setText(context.getString(StringRes.weight_goal_not_set));
+            weightGoalTxt.setText(context.getString(R.string.weight_goal_not_set));
             return;
         }
 
@@ -145,7 +143,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         }
         weeks = Math.abs(weeks);
 
-        return context.getResources().getQuantityString(PluralsRes.weeks_left, weeks, weeks);
+        return context.getResources().getQuantityString(R.plurals.weeks_left, weeks, weeks);
     }
 
     public static void updateWeightGoalTextAsync(final Context context, final double final_done,
@@ -170,14 +168,14 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         if (final_done <= 0) {
             if (prefLabel.equals("Lost")) {
-                msg = context.getResources().getString(StringRes.lose_weight_goal_format, total_str);
+                msg = context.getResources().getString(R.string.lose_weight_goal_format, total_str);
                 weightGoalTxt.setText(msg);
             } else {
-                weightGoalTxt.setText(context.getResources().getString(StringRes.gain_weight_goal_format, total_str));
+                weightGoalTxt.setText(context.getResources().getString(R.string.gain_weight_goal_format, total_str));
             }
         } else {
             try {
-                msg = context.getResources().getString(StringRes.weight_goal_progress_format, done_str, total_str,
+                msg = context.getResources().getString(R.string.weight_goal_progress_format, done_str, total_str,
                         prefLabel);
                 CharSequence spanned = StringUtils.fromHtml(msg);
                 weightGoalTxt.setText(spanned);
@@ -196,14 +194,14 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         switch (unit) {
             case KG:
                 weightWithUnit = ObvivioUtils.roundHalfUpSingleDecimalString(weightInKg)
-                        + " " + context.getString(StringRes.kg);
+                        + " " + context.getString(R.string.kg);
                 break;
             case POUNDS:
                 weightWithUnit = ObvivioUtils.roundHalfUpSingleDecimalString(BaseObviVioUtils.convertKgToPound(weightInKg))
-                        + " " + context.getString(StringRes.lbs);
+                        + " " + context.getString(R.string.lbs);
                 break;
             default:
-                weightWithUnit = context.getString(StringRes.unit_not_set);
+                weightWithUnit = context.getString(R.string.unit_not_set);
                 break;
         }
         return weightWithUnit;
@@ -223,12 +221,12 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             return;
         }
 
-        MenuItem kg = menu.findItem(IdRes.action_kg);
+        MenuItem kg = menu.findItem(R.id.action_kg);
         if (kg == null) {
             return;
         }
 
-        MenuItem pounds = menu.findItem(IdRes.action_lbs);
+        MenuItem pounds = menu.findItem(R.id.action_lbs);
         if (pounds == null) {
             return;
         }
@@ -1003,11 +1001,11 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
      */
     public static String getGoalLabel(int level, Context context) {
         return switch (level) {
-            case 1 -> context.getString(StringRes.goal_pace_slow);
-            case 2 -> context.getString(StringRes.goal_pace_moderate);
-            case 3 -> context.getString(StringRes.goal_pace_fast);
-            case 4 -> context.getString(StringRes.goal_pace_very_fast);
-            default -> context.getString(StringRes.goal_pace_slow);
+            case 1 -> context.getString(R.string.goal_pace_slow);
+            case 2 -> context.getString(R.string.goal_pace_moderate);
+            case 3 -> context.getString(R.string.goal_pace_fast);
+            case 4 -> context.getString(R.string.goal_pace_very_fast);
+            default -> context.getString(R.string.goal_pace_slow);
         };
     }
 
@@ -1022,9 +1020,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         float weightDiff = weightGoal.getStartWeight() - weightGoal.getTargetWeight();
         String direction;
         if (weightDiff >= 0) {
-            direction = context.getString(StringRes.lose).toLowerCase();
+            direction = context.getString(R.string.lose).toLowerCase();
         } else if (weightDiff < 0) {
-            direction = context.getString(StringRes.gain).toLowerCase();
+            direction = context.getString(R.string.gain).toLowerCase();
             weightDiff = -weightDiff;
         } else {
             direction = null;
@@ -1037,10 +1035,10 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             weeks = 1;
         }
 
-        String weekLabel = weeks < 2 ? context.getString(StringRes.week) : context.getString(StringRes.weeks);
+        String weekLabel = weeks < 2 ? context.getString(R.string.week) : context.getString(R.string.weeks);
         String unitLabel = profile.getWeightUnit() == WeightUnit.KG
-                ? context.getString(StringRes.kg)
-                : context.getString(StringRes.lbs);
+                ? context.getString(R.string.kg)
+                : context.getString(R.string.lbs);
         return context.getResources().getString(formatResId, direction, String.valueOf(roundedDiff), unitLabel,
                 String.valueOf(weeks), weekLabel);
     }
@@ -1149,12 +1147,12 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         }
 
         if (ObvivioUtils.isEmpty(weightStr)) {
-            ObvivioUtils.showToast(StringRes.enter_weight);
+            ObvivioUtils.showToast(R.string.enter_weight);
             return false;
         }
 
         if (ObvivioUtils.isEmpty(logDateStr)) {
-            ObvivioUtils.showToast(StringRes.select_date);
+            ObvivioUtils.showToast(R.string.select_date);
             return false;
         }
 
@@ -1163,7 +1161,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             weightInUnitFloat = Float.parseFloat(weightStr);
         } catch (NumberFormatException exc) {
             ErrorLogger.logException(exc);
-            ObvivioUtils.showToast(StringRes.invalid_weight);
+            ObvivioUtils.showToast(R.string.invalid_weight);
             return false;
         }
 
@@ -1175,7 +1173,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         }
 
         if (weightInKg < 30 || weightInKg > 300) {
-            ObvivioUtils.showToast(StringRes.invalid_weight);
+            ObvivioUtils.showToast(R.string.invalid_weight);
             return false;
         } else {
             String weightInKgStr = String.valueOf(weightInKg);
@@ -1186,7 +1184,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             Calendar currentCal = BaseCalendarUtils.getCalendar();
             currentCal = BaseCalendarUtils.getTimeZeroedCalendar(currentCal);
             if (logCal == null || currentCal.before(logCal)) {
-                ObvivioUtils.showToast(StringRes.invalid_log_date);
+                ObvivioUtils.showToast(R.string.invalid_log_date);
                 return false;
             } else {
                 try {
@@ -1235,7 +1233,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         if (months > 0) {
             if (days > 15) {
                 int roundedMonths = (int) (months + 1);
-                timeDifferenceString = resources.getQuantityString(PluralsRes.months_decimal, roundedMonths,
+                timeDifferenceString = resources.getQuantityString(R.plurals.months_decimal, roundedMonths,
                         String.valueOf(roundedMonths));
             } else if (days > 7) {
                 months = months + 0.5;
@@ -1246,16 +1244,16 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     ErrorLogger.logException(e);
                 }
                 // The plural count truncates, so 1.5 months selects the quantity for 1.
-                timeDifferenceString = resources.getQuantityString(PluralsRes.months_decimal, (int) months,
+                timeDifferenceString = resources.getQuantityString(R.plurals.months_decimal, (int) months,
                         String.valueOf(months));
             } else {
-                timeDifferenceString = resources.getQuantityString(PluralsRes.months, (int) months, (int) months);
+                timeDifferenceString = resources.getQuantityString(R.plurals.months, (int) months, (int) months);
             }
         } else {
             if (weeks == 0) {
-                timeDifferenceString = resources.getQuantityString(PluralsRes.days, days, days);
+                timeDifferenceString = resources.getQuantityString(R.plurals.days, days, days);
             } else {
-                timeDifferenceString = resources.getQuantityString(PluralsRes.weeks, weeks, weeks);
+                timeDifferenceString = resources.getQuantityString(R.plurals.weeks, weeks, weeks);
             }
         }
 

@@ -41,9 +41,6 @@ import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.base.utils.MapBuilder;
 import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.PluralsRes;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity;
 import com.obvivio.basic.persistence.OnboardingPreferences;
@@ -83,6 +80,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.ranges.RangesKt;
+import com.obvivio.basic.R;
 
 public class WeightTrackerUtils implements OnEventListener {
 
@@ -99,9 +97,9 @@ public class WeightTrackerUtils implements OnEventListener {
         String formatString = null;
 
         if (diff >= 0) {
-            formatString = context.getString(ResourceIds4.lose).toLowerCase();
+            formatString = context.getString(R.string.lose).toLowerCase();
         } else if (diff < 0) {
-            formatString = context.getString(ResourceIds4.gain).toLowerCase();
+            formatString = context.getString(R.string.gain).toLowerCase();
             diff = -(diff);
         }
 
@@ -111,8 +109,8 @@ public class WeightTrackerUtils implements OnEventListener {
         if (weeks == 0) {
             weeks = 1;
         }
-        String weeksStr = weeks < 2 ? context.getString(ResourceIds4.week) : context.getString(ResourceIds4.weeks);
-        String unitName = profile.getWeightUnit() == WeightUnit.KG ? context.getString(ResourceIds4.kg) : context.getString(ResourceIds4.lbs);
+        String weeksStr = weeks < 2 ? context.getString(R.string.week) : context.getString(R.string.weeks);
+        String unitName = profile.getWeightUnit() == WeightUnit.KG ? context.getString(R.string.kg) : context.getString(R.string.lbs);
         return context.getResources().getString(goalStatusId, formatString, String.valueOf(diff), unitName, String.valueOf(weeks), weeksStr);
     }
 
@@ -175,7 +173,7 @@ public class WeightTrackerUtils implements OnEventListener {
 
             showProgressText(context, weightToShow, max, profile, postFix, mInfoTv);
         } else {
-            mInfoTv.setText(context.getString(ResourceIds4.no_weight_goal));
+            mInfoTv.setText(context.getString(R.string.no_weight_goal));
         }
     }
 
@@ -192,7 +190,7 @@ public class WeightTrackerUtils implements OnEventListener {
             weeks = 1;
         }
         String stringResult;
-        stringResult = context.getResources().getQuantityString(PluralsRes.weeks_remaining, weeks, weeks);
+        stringResult = context.getResources().getQuantityString(R.plurals.weeks_remaining, weeks, weeks);
         return stringResult;
     }
 
@@ -209,14 +207,14 @@ public class WeightTrackerUtils implements OnEventListener {
             // ratio.
             if (weightToShow <= 0) {
                 if (postFix.equals("Lost")) {
-                    mInfoTv.setText(context.getResources().getString(ResourceIds4.weight_to_lose_format, max1));
+                    mInfoTv.setText(context.getResources().getString(R.string.weight_to_lose_format, max1));
                 } else {
-                    mInfoTv.setText(context.getResources().getString(ResourceIds4.weight_to_gain_format, max1));
+                    mInfoTv.setText(context.getResources().getString(R.string.weight_to_gain_format, max1));
                 }
 
             } else {
                 try {
-                    mInfoTv.setText(HtmlUtils.fromHtml(context.getResources().getString(ResourceIds4.weight_progress_format, toShow, max1, postFix)));
+                    mInfoTv.setText(HtmlUtils.fromHtml(context.getResources().getString(R.string.weight_progress_format, toShow, max1, postFix)));
                 } catch (Exception e) {
                     CrashReporter.logException(e);
                 }
@@ -232,12 +230,12 @@ public class WeightTrackerUtils implements OnEventListener {
         switch (unit) {
             case KG:
                 return ObvivioUtils.roundHalfUpSingleDecimalString(weight) + " " +
-                        context.getString(ResourceIds4.kg);
+                        context.getString(R.string.kg);
             case POUNDS:
                 return ObvivioUtils.roundHalfUpSingleDecimalString(AppUtils2.convertKgToPound(weight)) + " " +
-                        context.getString(ResourceIds4.lbs);
+                        context.getString(R.string.lbs);
             default:
-                return context.getString(ResourceIds4.not_available);
+                return context.getString(R.string.not_available);
         }
     }
 
@@ -246,9 +244,9 @@ public class WeightTrackerUtils implements OnEventListener {
         if (toolbarView != null) {
             final Menu menu = toolbarView.getMenu();
             if (menu != null) {
-                final MenuItem kgUnitMenu = menu.findItem(ResourceIds3.menu_unit_kg);
+                final MenuItem kgUnitMenu = menu.findItem(R.id.menu_unit_kg);
                 if (kgUnitMenu != null) {
-                    final MenuItem lbsUnitMenu = menu.findItem(ResourceIds3.menu_unit_lbs);
+                    final MenuItem lbsUnitMenu = menu.findItem(R.id.menu_unit_lbs);
                     if (lbsUnitMenu != null) {
                         // The menu offers switching to the other unit, so the item for the active
                         // unit is hidden.
@@ -739,12 +737,12 @@ public class WeightTrackerUtils implements OnEventListener {
         int sourceType = source < SourceType.MANUAL.getValue() ? SourceType.MANUAL.getValue() : source;
 
         if (ObvivioUtils.isEmpty(weightStr)) {
-            ObvivioUtils.showToast(ResourceIds4.enter_weight);
+            ObvivioUtils.showToast(R.string.enter_weight);
             return false;
         }
 
         if (ObvivioUtils.isEmpty(rawDate)) {
-            ObvivioUtils.showToast(ResourceIds4.select_date);
+            ObvivioUtils.showToast(R.string.select_date);
             return false;
         }
 
@@ -753,7 +751,7 @@ public class WeightTrackerUtils implements OnEventListener {
             weight = Float.parseFloat(weightStr);
         } catch (NumberFormatException e) {
             CrashReporter.logException(e);
-            ObvivioUtils.showToast(ResourceIds4.invalid_weight);
+            ObvivioUtils.showToast(R.string.invalid_weight);
             return false;
         }
 
@@ -766,7 +764,7 @@ public class WeightTrackerUtils implements OnEventListener {
         // The accepted range is 30 to 300 kg inclusive. For example, 700 lb is about 317.5 kg and
         // is rejected.
         if ((weight < 30) || (weight > 300)) {
-            ObvivioUtils.showToast(ResourceIds4.invalid_weight);
+            ObvivioUtils.showToast(R.string.invalid_weight);
             return false;
         }
 
@@ -777,7 +775,7 @@ public class WeightTrackerUtils implements OnEventListener {
         // are rejected.
         final Calendar currentDateCal = DateUtils2.getTimeZeroedCalendar(DateUtils2.getCalendar());
         if (selectedCal == null || currentDateCal.before(selectedCal)) {
-            ObvivioUtils.showToast(ResourceIds4.invalid_date);
+            ObvivioUtils.showToast(R.string.invalid_date);
             return false;
         }
 
@@ -858,7 +856,7 @@ public class WeightTrackerUtils implements OnEventListener {
                     // half a month. 7 or fewer are dropped. For example, 2 months and 10 days
                     // reads as 2.5 months.
                     double finalMonths = durationMonths + 1;
-                    durationText = resources.getQuantityString(PluralsRes.months_decimal, (int) finalMonths, String.valueOf((int) finalMonths));
+                    durationText = resources.getQuantityString(R.plurals.months_decimal, (int) finalMonths, String.valueOf((int) finalMonths));
                 } else if (daysRemaining > 7) {
                     double finalMonths = 0.5 + durationMonths;
                     try {
@@ -866,17 +864,17 @@ public class WeightTrackerUtils implements OnEventListener {
                     } catch (NumberFormatException e) {
                         CrashReporter.logException(e);
                     }
-                    durationText = resources.getQuantityString(PluralsRes.months_decimal, (int) finalMonths, String.valueOf(finalMonths));
+                    durationText = resources.getQuantityString(R.plurals.months_decimal, (int) finalMonths, String.valueOf(finalMonths));
                 } else {
-                    durationText = resources.getQuantityString(PluralsRes.months, (int) durationMonths, (int) durationMonths);
+                    durationText = resources.getQuantityString(R.plurals.months, (int) durationMonths, (int) durationMonths);
                 }
             } else {
-                durationText = resources.getQuantityString(PluralsRes.months, (int) durationMonths, (int) durationMonths);
+                durationText = resources.getQuantityString(R.plurals.months, (int) durationMonths, (int) durationMonths);
             }
         } else if (weeks == 0) {
-            durationText = resources.getQuantityString(PluralsRes.days, daysRemaining, daysRemaining);
+            durationText = resources.getQuantityString(R.plurals.days, daysRemaining, daysRemaining);
         } else {
-            durationText = resources.getQuantityString(PluralsRes.weeks, weeks, weeks);
+            durationText = resources.getQuantityString(R.plurals.weeks, weeks, weeks);
         }
 
         return durationText;
@@ -1140,19 +1138,19 @@ public class WeightTrackerUtils implements OnEventListener {
         final String goalLabel;
         switch (goalLevel) {
             case 1:
-                goalLabel = context.getString(ResourceIds4.goal_level_one);
+                goalLabel = context.getString(R.string.goal_level_one);
                 break;
             case 2:
-                goalLabel = context.getString(ResourceIds4.goal_level_two);
+                goalLabel = context.getString(R.string.goal_level_two);
                 break;
             case 3:
-                goalLabel = context.getString(ResourceIds4.goal_level_three);
+                goalLabel = context.getString(R.string.goal_level_three);
                 break;
             case 4:
-                goalLabel = context.getString(ResourceIds4.goal_level_four);
+                goalLabel = context.getString(R.string.goal_level_four);
                 break;
             default:
-                goalLabel = context.getString(ResourceIds4.goal_level_one);
+                goalLabel = context.getString(R.string.goal_level_one);
                 break;
         }
         return goalLabel;

@@ -2,10 +2,10 @@ package com.obvivio.basic.weight_tracker.presenter
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.weight_tracker.data.WeightToggle
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.smart_scale.GarbeRioStringRes
+import com.obvivio.basic.R.string as GarbeRioStringRes
 import java.util.Locale
 
 /**

@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ResponseErrorUtils
 import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.assistant.api.AssistApi
 import com.obvivio.basic.reminder_v2.ReminderV2Pref
 import com.obvivio.basic.studio.data.model.StudioSessionSlot

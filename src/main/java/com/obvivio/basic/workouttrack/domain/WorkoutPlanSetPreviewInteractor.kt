@@ -3,7 +3,7 @@ package com.obvivio.basic.workouttrack.domain
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import co1.a_2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import io.reactivex.Single
 import java.util.Calendar
 import app.workout.data.WorkoutDayRepository

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -35,7 +35,7 @@ import app.challenge2.ChallengeViewModelFactory
 import app.textformat.TextFormatter
 import sharelink.ShareLinkBuilder
 import dispatchers.DispatcherProvider
-import strings.FeedbackStrings
+import com.obvivio.basic.R.string as FeedbackStrings
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import component.ChallengeComponent

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils
@@ -36,7 +36,7 @@ import rxschedulers.IoScheduler
 import rxmainthread.MainScheduler
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
-import feedback.FeedbackStrings
+import com.obvivio.basic.R.string as FeedbackStrings
 
 class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
     private val shareTextProvider: TextFormatter by inject()

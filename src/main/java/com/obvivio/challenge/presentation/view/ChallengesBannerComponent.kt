@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.challenge.Challenge2
 import app.challenge.binding.LorriLioBinding
-import challengeconfig.ChallengeStrings
+import com.obvivio.basic.R.string as ChallengeStrings
 import app.challenge2.ChallengeViewModel
 
 /**

@@ -22,13 +22,13 @@ import app.challenge.binding.RoundedImageBinding
 import app.challenge.binding.TripleTextBinding
 import app.challenge.Challenge2
 import challengepref.BannerViewModel
-import challengeres.ProgressDrawables
-import challengeres.StringIds
-import challengeres.StyleableIds
+import com.obvivio.basic.R.drawable as ProgressDrawables
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.bool as StyleableIds
 import app.challenge2.ChallengeViewModel
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -38,8 +38,8 @@ import com.obvivio.base.utils.ViewUtils2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import goals.feedback.FailureFeedbackBody
-import feedbackres.FeedbackDrawables
-import feedbackres.FeedbackStrings
+import com.obvivio.basic.R.drawable as FeedbackDrawables
+import com.obvivio.basic.R.string as FeedbackStrings
 import app.feedback3.FeedbackBottomSheet
 import gravitysnap.GravitySnapHelper
 import java.util.Locale

@@ -15,20 +15,20 @@ import bookslot.DeviceUtils2
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.BaseResult
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import com.obvivio.consultation_call.ui.success.ConsultationSuccessActivity
-import common.CommonStringIds
+import com.obvivio.basic.R.string as CommonStringIds
 import databinding.ActivityBookSlotBinding
 import velrovex.VelroVexRepositoryImpl
 import java.util.Calendar
 import livedata.ErrorCallback
 import analytics.SingleEvent
-import resources.ConsultationStringIds
+import com.obvivio.basic.R.string as ConsultationStringIds
 
 /**
  * Base activity for consultation slot booking. Contains all shared booking logic.

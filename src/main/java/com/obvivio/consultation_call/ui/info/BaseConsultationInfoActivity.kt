@@ -10,11 +10,11 @@ import androidx.activity.viewModels
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.obvivio.base.BaseDrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawableIds
 import com.obvivio.base.BaseResult
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.BoolIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.consultation_call.ExpertType
@@ -28,7 +28,7 @@ import databinding.ButtonConfig2
 import databinding.ConsultationInfoBinding
 import velrovex.VelroVexRepositoryImpl
 import infomodel.Answer
-import sharedresources.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import java.util.Calendar
 
 abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBinding>() {

@@ -1,7 +1,7 @@
 package com.obvivio.cyronor.domain.model
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.google.gson.annotations.SerializedName as c

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.scheduler.analytics.SchedulerAnalytics
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
@@ -21,14 +21,14 @@ import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
 import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig
 import com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import drawable.DrawableFactory
 import app.featureflags2.FeatureFlagPreferences
 import app.binding4.IconPairBinding
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import app.resources2.DrawableIds
 import di.module.AnimationResources
 import di.module.BottomSheetStringIds

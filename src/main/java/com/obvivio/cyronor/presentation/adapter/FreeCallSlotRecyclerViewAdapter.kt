@@ -36,7 +36,7 @@ import databinding.SchedulerSlotItemBinding
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
-import resources.SchedulerIds
+import com.obvivio.basic.R.id as SchedulerIds
 import resources.SchedulerResources
 import styles.TextAppearances
 import theme.AppColors

@@ -24,8 +24,8 @@ import app.config7.BookingScreenConfig
 import dispatchers.DispatcherProvider
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.launch
-import resources.ColorResources
-import resources.CommonStrings
+import com.obvivio.basic.R.string as ColorResources
+import com.obvivio.basic.R.string as CommonStrings
 import app.resources2.StyleIds
 
 class CallSchedulerViewModel(

@@ -21,7 +21,7 @@ import mainscheduler.MainScheduler
 import user.action.UserActionApi
 import user.action.UserActionPostBody
 import user.action.UserActionResponse
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import mapping.ApplyAndPair
 
 class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidViewModel(application) {

@@ -25,7 +25,7 @@ import layout.Spacer
 import tokens.AppTypography
 import tokens.Spacing
 
-import resources.EscalationStrings
+import com.obvivio.basic.R.string as EscalationStrings
 
 /**
  * Bottom-sheet body for the first escalation question: a close button, the question text, a

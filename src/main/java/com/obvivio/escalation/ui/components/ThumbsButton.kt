@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.obvivio.escalation.ui.StatusModels
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Red-styled thumb-down button; the caller owns the click action and the enabled state.

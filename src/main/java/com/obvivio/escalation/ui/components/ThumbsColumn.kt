@@ -15,7 +15,7 @@ import theme.ThemeFonts
 import ui.sizes.FontSizes
 import dimens.Spacing
 
-import resources.Strings
+import com.obvivio.basic.R.string as Strings
 
 /**
  * Stacks the thumb-down button over its label, centered, with the theme item spacing between them.

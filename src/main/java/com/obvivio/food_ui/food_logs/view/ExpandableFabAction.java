@@ -32,9 +32,6 @@ import app.featureflags2.FeatureFlagPreferences;
 import app.extensions.ViewUtils2;
 
 import foodres.AppTheme;
-import foodres.CommonStrings;
-import foodres.LayoutIds;
-import foodres.ViewIds;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,6 +41,7 @@ import kotlin.Lazy;
 import app.resources2.DrawableIds;
 
 import org.koin.java.KoinJavaComponent;
+import com.obvivio.basic.R;
 
 /**
  * Bottom sheet that lists the user's meal types for a diary date. Tapping a row either opens snap
@@ -138,7 +136,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.mealTypePickerSheet, container, false);
+        View view = inflater.inflate(R.layout.mealTypePickerSheet, container, false);
         // Falls back to the shared calendar when no diary date was passed.
         if (diaryDate == null) {
             diaryDate = Singletons.CalendarSingleton.INSTANCE.getCalendar();
@@ -149,8 +147,8 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
     }
 
     private void bindViews(View view) {
-        TextView title = view.findViewById(ViewIds.mealPickerTitle);
-        mealTypesContainer = view.findViewById(ViewIds.mealTypesContainer);
+        TextView title = view.findViewById(R.id.mealPickerTitle);
+        mealTypesContainer = view.findViewById(R.id.mealTypesContainer);
 
 
         // Mode 2 keeps the layout's default title.
@@ -158,9 +156,9 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
                 launchMode == 2 ||
                 launchMode == 3)) {
             if (launchMode == 1) {
-                title.setText(CommonStrings.mealPickerTitleModeOne);
+                title.setText(R.string.mealPickerTitleModeOne);
             } else if (launchMode == 3) {
-                title.setText(CommonStrings.mealPickerTitleModeThree);
+                title.setText(R.string.mealPickerTitleModeThree);
             }
         }
     }
@@ -197,16 +195,16 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
         }
 
         // Rows are looked up by index below, so the container needs one row per item.
-        ViewUtils2.setChildCount(mealTypesContainer, mealTypeDisplayItems.size(), LayoutIds.mealTypeRow);
+        ViewUtils2.setChildCount(mealTypesContainer, mealTypeDisplayItems.size(), R.layout.mealTypeRow);
 
         for (int i = 0; i < mealTypeDisplayItems.size(); i++) {
 
             MealTypeDisplayItem mealTypeDisplayItem = mealTypeDisplayItems.get(i);
             View itemView = mealTypesContainer.getChildAt(i);
 
-            TextView mealTypeNameTextView = itemView.findViewById(ViewIds.mealTypeName);
-            TextView caloriesTextView = itemView.findViewById(ViewIds.mealTypeCalories);
-            ImageView mealTypeIconImageView = itemView.findViewById(ViewIds.mealTypeIcon);
+            TextView mealTypeNameTextView = itemView.findViewById(R.id.mealTypeName);
+            TextView caloriesTextView = itemView.findViewById(R.id.mealTypeCalories);
+            ImageView mealTypeIconImageView = itemView.findViewById(R.id.mealTypeIcon);
 
             if (mealTypeNameTextView != null) {
                 mealTypeNameTextView.setText(mealTypeDisplayItem.getDisplayName());
@@ -215,7 +213,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
             if (launchMode == 0 && caloriesTextView != null) {
                 caloriesTextView.setText(
                         getString(
-                                CommonStrings.mealTypeCaloriesOfBudget,
+                                R.string.mealTypeCaloriesOfBudget,
                                 mealTypeDisplayItem.getCaloriesEaten(),
                                 mealTypeDisplayItem.getCalorieBudget()
                         )
@@ -271,7 +269,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
     public void onClick(View v) {
         // Sent for every click when the provider reports onboarding, before the row is checked.
         sendOnboardingEvent();
-        if (v.getId() == ViewIds.mealTypeItem) {
+        if (v.getId() == R.id.mealTypeItem) {
             MealTypeDisplayItem mealTypeDisplayItem = (MealTypeDisplayItem) v.getTag();
             if (mealTypeDisplayItem != null) {
                 // The snap path skips MealTypeListener and passes the meal type on as its char.

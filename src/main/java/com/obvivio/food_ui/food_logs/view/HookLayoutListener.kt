@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CrashReporter
-import foodui.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 
 class HookLayoutListener(
     private val recyclerView: RecyclerView,

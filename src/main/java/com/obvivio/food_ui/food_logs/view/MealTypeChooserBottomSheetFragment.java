@@ -22,13 +22,9 @@ import com.obvivio.base.utils.BaseClevertapUtils;
 import com.obvivio.base.utils.BaseLogsUtils;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.common_res.CommonIconIds;
 import com.obvivio.fa.FaPreference;
 import app.placeholder.FoodLogUtils2;
-import com.obvivio.food_ui.FoodStringRes;
 import com.obvivio.food_ui.FoodUiColors;
-import com.obvivio.food_ui.FoodUiIds;
-import com.obvivio.food_ui.FoodUiViewIds;
 import com.obvivio.mealtype.MealTypeHelper;
 import com.obvivio.mealtype.MealTypeInterface;
 import com.obvivio.mealtype.model.MealTypeDisplayItem;
@@ -43,6 +39,7 @@ import java.util.List;
 import kotlin.Lazy;
 
 import org.koin.java.KoinJavaComponent;
+import com.obvivio.basic.R;
 
 /**
  * Bottom sheet dialog which shows list of meal types of user and on selection notifies
@@ -126,9 +123,9 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
     }
 
     public final void bindViews(View parentView) {
-        TextView tvReportsLink = parentView.findViewById(FoodUiViewIds.tv_reports_link);
-        TextView infoTextView = parentView.findViewById(FoodUiViewIds.tv_info);
-        mealTypesContainer = parentView.findViewById(FoodUiViewIds.ll_meal_types);
+        TextView tvReportsLink = parentView.findViewById(R.id.tv_reports_link);
+        TextView infoTextView = parentView.findViewById(R.id.tv_info);
+        mealTypesContainer = parentView.findViewById(R.id.ll_meal_types);
         //Only logging food should display reports & calories view
         if (launchMode == 0 && showCalneRo) {
             tvReportsLink.setVisibility(View.GONE);
@@ -137,9 +134,9 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
         // Launch modes 1 to 3 hide the reports link
         if (launchMode == 1 || launchMode == 2 || launchMode == 3) {
             if (launchMode == 1) {
-                infoTextView.setText(FoodStringRes.info_share);
+                infoTextView.setText(R.string.info_share);
             } else if (launchMode == 3) {
-                infoTextView.setText(FoodStringRes.info_copy);
+                infoTextView.setText(R.string.info_copy);
             }
             tvReportsLink.setVisibility(View.GONE);
         }
@@ -166,27 +163,27 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
             return;
         }
 
-        ViewGroupExtensions.ensureChildCount(mealTypesContainer, mealTypes.size(), FoodUiIds.item_meal_type);
+        ViewGroupExtensions.ensureChildCount(mealTypesContainer, mealTypes.size(), R.layout.item_meal_type);
 
         for (int i = 0; i < mealTypes.size(); i++) {
             MealTypeDisplayItem mealTypeDisplayItem = mealTypes.get(i);
             View view = mealTypesContainer.getChildAt(i);
-            TextView mealTypeTv = view.findViewById(FoodUiViewIds.tv_meal_type);
-            TextView caloriesTv = view.findViewById(FoodUiViewIds.tv_calories);
-            ImageView ivActionIcon = view.findViewById(FoodUiViewIds.iv_action_icon);
+            TextView mealTypeTv = view.findViewById(R.id.tv_meal_type);
+            TextView caloriesTv = view.findViewById(R.id.tv_calories);
+            ImageView ivActionIcon = view.findViewById(R.id.iv_action_icon);
 
             if (mealTypeTv != null) {
                 mealTypeTv.setText(mealTypeDisplayItem.getDisplayName());
             }
 
             if (launchMode == 0 && caloriesTv != null) {
-                caloriesTv.setText(getString(FoodStringRes.calories_eaten_of_budget,
+                caloriesTv.setText(getString(R.string.calories_eaten_of_budget,
                         mealTypeDisplayItem.getCaloriesEaten(),
                         mealTypeDisplayItem.getCalorieBudget()));
             }
 
             if (launchMode == 1 || launchMode == 2 || launchMode == 3) {
-                ivActionIcon.setImageDrawable(ContextCompat.getDrawable(requireActivity(), CommonIconIds.ic_meal_type_action));
+                ivActionIcon.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_meal_type_action));
             }
 
             view.setTag(mealTypeDisplayItem);
@@ -211,7 +208,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
         sendOnboardingEvent();
         int viewId = view.getId();
 
-        if (viewId == FoodUiViewIds.meal_type_row) {
+        if (viewId == R.id.meal_type_row) {
             MealTypeDisplayItem displayItem = (MealTypeDisplayItem) view.getTag();
 
             if (displayItem != null) {
@@ -221,7 +218,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
                     notifyListener(MealTypeInterface.MealType.getMealTypeFromChar(displayItem.getMealTypeChar()));
                 }
             }
-        } else if (viewId == FoodUiViewIds.tv_reports_link) {
+        } else if (viewId == R.id.tv_reports_link) {
             BaseApplication.getInstance().handleDeepLink(requireActivity(), "hmein://activity/InsightActivity?date=", "dashboard");
         }
 
@@ -244,7 +241,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(FoodUiIds.fragment_meal_type_chooser, container, false);
+        View view = inflater.inflate(R.layout.fragment_meal_type_chooser, container, false);
         if (diaryDate == null) {
             diaryDate = Singletons.CalendarSingleton.INSTANCE.getCalendar();
         }

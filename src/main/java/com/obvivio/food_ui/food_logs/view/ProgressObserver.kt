@@ -3,7 +3,7 @@ package com.obvivio.food_ui.food_logs.view
 import android.os.Looper
 import android.widget.Toast
 import com.obvivio.base.AppLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter

@@ -15,7 +15,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.food_ui.reminder.presentation.viewmodel.ReminderScreenViewModel
 import foodres.AppTheme
-import foodres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import permission.screens.PermissionScreenController
 import permissions.registerPermissionLauncher
 import notificationpermission.NotificationPermissionChecker

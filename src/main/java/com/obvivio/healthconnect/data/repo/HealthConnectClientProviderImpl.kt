@@ -10,7 +10,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.healthconnect.data.repo.HealthConnectClientProviderImpl as HealthConnectClientProvider
 import com.obvivio.healthconnect.domain.HealthConnectHelper
-import res.Strings
+import com.obvivio.basic.R.string as Strings
 
 /**
  * Wraps Health Connect availability checks, settings and install intents, and caches a single

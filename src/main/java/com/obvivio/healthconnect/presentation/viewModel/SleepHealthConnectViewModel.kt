@@ -9,7 +9,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import dagger.Lazy
 import app.toast.ToastEvent
 import healthconnect.data.HealthConnectRepository
-import healthconnectresources.StringResources
+import com.obvivio.basic.R.string as StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import analytics.BaseSingleEventLiveData

@@ -61,15 +61,15 @@ import healthconfig.AppsDevicesLandingUiModel
 import healthconfig.Cta
 import healthconfig.LandingPageConfig
 import healthconfig.ThirdPartyIntegrationItem
-import healthconnect.HealthConnectIcons
-import healthconnect.StringResources
+import com.obvivio.basic.R.drawable as HealthConnectIcons
+import com.obvivio.basic.R.string as StringResources
 import ui.image.AsyncImage
 import app.resources2.DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import strings.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.theme4.BaseBlackTheme
 import app.ui.toolbar.AppsDevicesToolbar
 

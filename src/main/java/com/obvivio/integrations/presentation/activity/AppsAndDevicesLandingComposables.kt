@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import app.theme.colors.AppColors
-import strings.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 object AppsAndDevicesLandingComposables {
 

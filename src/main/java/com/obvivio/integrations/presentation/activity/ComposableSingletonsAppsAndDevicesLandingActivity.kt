@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import qb0.StringRes
+import com.obvivio.basic.R.string as StringRes
 import wb0.AppColors
 
 /**

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import bindings.Answer
 import com.obvivio.base.IxtevoLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -16,7 +16,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import analytics.SingleEventObserver
 import app.health.model.HealthConnectPermissionStatus
-import strings.StringResources
+import com.obvivio.basic.R.string as StringResources
 import healthconfig.HealthConnectSyncData
 
 /**
@@ -199,7 +199,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
         // each request is expected to end in one of those two states.
         if (result is UiState.Loading) {
             activity.startProgressDialog(
-                "", activity.getString(com.obvivio.base.StringIds.please_wait), false
+                "", activity.getString(com.obvivio.basic.R.string.please_wait), false
             )
         } else if (result is UiState.Error) {
             activity.dismissProgressDialog()

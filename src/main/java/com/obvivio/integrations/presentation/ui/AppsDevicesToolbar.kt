@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Draws the back arrow in black and the rest in gray; only the background and elevation can be

@@ -85,7 +85,7 @@ import ui.sizes.FontSizes
 import sizes.IconSizes
 import sizes.Spacing
 import fasting.tracking.FastingAnalytics
-import fasting.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class IFHomeActivity : BaseComposeActivity() {
 

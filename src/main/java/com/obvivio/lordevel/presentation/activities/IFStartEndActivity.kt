@@ -57,7 +57,7 @@ import com.obvivio.base_compose.components.SemiCircleProgress
 import com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel
 import fasting.tracking.FastingAnalytics
 import fasting.FastingPickerStyles
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import fasting.FastStartEndUiModel
 import theme3.ChatColors
 import app.theme4.DarkColorScheme

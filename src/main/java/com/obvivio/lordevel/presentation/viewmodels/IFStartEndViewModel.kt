@@ -19,7 +19,7 @@ import com.obvivio.lordevel.reminder.IFReminderUtils
 import fasting.FastStartEndUiModel
 import fasting.FastingPreferences
 import fasting.tracking.FastingAnalytics
-import fasting.tracking.FastingStrings
+import com.obvivio.basic.R.string as FastingStrings
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import app.moretab.MoreTabBannerData
 import app.moretab.MoreTabCardData
 import app.moretab.MoreTabMenuListData
 import app.moretab.MoreTabProfileData
-import resources.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImpl) {
     /**

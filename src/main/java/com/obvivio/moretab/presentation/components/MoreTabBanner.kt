@@ -18,8 +18,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
@@ -29,7 +29,7 @@ import moretab.MoreTabBannerUiModel
 import ui.sizes.BadgeSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import styles.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import viewutils.TextUtils2
 
 @Composable

@@ -22,7 +22,7 @@ import fonts.AppFonts
 import theme.AppDimens
 import theme.AppTypography
 
-import drawables.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import models.MoreTabModels.StatusModels
 

@@ -28,7 +28,7 @@ import designsystem.ImageDimens
 import designsystem.Spacing
 import fonts.AppFonts
 import profile.ProfileData
-import resources.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * Profile header row: avatar, name and caption, and an edit icon. The whole row is one tap target.

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.Icon
 import com.obvivio.brew.BrewTheme as AppTheme
-import p50.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * Placeholder shown in place of a food card image.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.Icon
-import icons.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * The box fills its slot with the same grey as the shimmer placeholder. The icon overrides the

@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.model.CountryNotServiceableConfig
 import com.obvivio.base.utils.ApiErrorUtils
@@ -33,12 +33,12 @@ import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementAddressViewModel
 import app.address.model.FullAddress
-import app.di3.ColorResources
-import app.di3.LayoutResources
-import app.di3.MenuResources
-import app.di3.StringResources
-import res.StyleResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.menu as MenuResources
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.style as StyleResources
+import com.obvivio.basic.R.id as ViewIds
 import location.AddressAnalytics
 import location.AddressHelper
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.ErrorLogger
@@ -27,9 +27,9 @@ import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementAddressSearchViewModel
 import app.address.model.PlaceSuggestion
-import app.di3.LayoutResources
-import app.di3.StringResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.id as ViewIds
 import location.AddressAnalytics
 import location.SearchTextDebouncer
 import adapters.ButtonConfig2

@@ -35,11 +35,11 @@ import com.obvivio.order_management.data.model.AddressCollectionConfig
 import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch
 
-import app.di3.ColorResources
-import app.di3.LayoutResources
-import app.di3.MenuResources
-import app.di3.StringResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.menu as MenuResources
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.id as ViewIds
 
 import j9.b_2
 import j9.c

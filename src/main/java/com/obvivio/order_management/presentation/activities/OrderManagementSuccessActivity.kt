@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.BaseActivity
 
-import app.di3.LayoutResources
-import app.di3.ViewIds
+import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R.id as ViewIds
 
 import location.AddressAnalytics
 

@@ -46,7 +46,7 @@ import vh0.CheckboxContent
 
 import wh0.CheckboxOption
 
-import qh0.RatingStrings
+import com.obvivio.basic.R.string as RatingStrings
 
 import l50.VerticalSpacer
 

@@ -17,8 +17,8 @@ import app.landing.video.LandingVideoPlayerHelper
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.BoolIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ButtonDrawableFactory

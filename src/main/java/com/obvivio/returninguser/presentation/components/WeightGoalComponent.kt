@@ -40,7 +40,7 @@ import ui.sizes.NoSpacing
 import compose.spacer.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import welcomeback.WelcomeBackStrings
+import com.obvivio.basic.R.string as WelcomeBackStrings
 
 @Composable
 fun WeightGoalComponent(

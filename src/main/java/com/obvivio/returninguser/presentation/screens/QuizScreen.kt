@@ -43,7 +43,7 @@ import app.resources2.StringIds
 
 import compose.spacer.VerticalSpacer
 
-import quizstrings.QuizStringIds
+import com.obvivio.basic.R.string as QuizStringIds
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -19,7 +19,7 @@ import buttons.AppButton
 import app.welcome.WelcomeState
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import returninguser.components.ReturningSkipButton
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts

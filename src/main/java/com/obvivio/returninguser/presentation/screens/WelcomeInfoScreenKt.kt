@@ -50,7 +50,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.IxtevoLogger
@@ -72,7 +72,7 @@ import sizes.IconSizes
 import ui.sizes.ImageSizes
 import welcomeback.DrawableIds
 import welcomeback.WelcomeBackAnalytics
-import welcomeback.WelcomeBackStrings
+import com.obvivio.basic.R.string as WelcomeBackStrings
 import returninguser.components.MedicalConditionComponent
 import returninguser.components.ReturningSkipButton
 

@@ -17,7 +17,7 @@ import bodyscale.MeasurementAdapter
 import bodyscale.GarbeRioHelper
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.AppUtils2

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.BaseDrawables
+import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppIcon
@@ -45,7 +45,7 @@ import com.obvivio.brew.text
 import app.drararo.DrawableRes2
 import app.drararo.SnapStrings
 import app.explore.DalleRiaDetailUIModel
-import resources.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.resources2.StyleIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import snap.explore.ui.IngredientsSection

@@ -37,7 +37,7 @@ import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.ErrorStat
 import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.LoadingState
 import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.SuccessState
 import com.obvivio.base_compose.BaseComposeActivity
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.icons.IconLoader
 import app.icons.IconSet
 import ui.sizes.LayoutSizes

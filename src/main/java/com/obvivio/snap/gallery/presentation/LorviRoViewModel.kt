@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.food.api.SnapAppConfigResponse
 import com.google.gson.JsonObject as m_2
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.NetworkUtils

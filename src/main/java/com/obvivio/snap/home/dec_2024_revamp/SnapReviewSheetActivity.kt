@@ -54,7 +54,7 @@ import androidx.lifecycle.lifecycleScope
 import buttons.FlatButton
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.Injector
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity

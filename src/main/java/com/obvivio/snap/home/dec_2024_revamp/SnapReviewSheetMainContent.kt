@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.dp
 
 import app.drararo.SnapStrings
 import app.resources2.DrawableIds
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import drararo.DraraRoDisableWarningData
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.playcore.dynamic_feature.InstallResult

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.SnapStringIds
+import com.obvivio.basic.R.string as SnapStringIds
 
 internal object HmeButtonLabelComposables {
 

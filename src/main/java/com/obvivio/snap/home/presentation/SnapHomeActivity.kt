@@ -32,7 +32,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.LogUtils
 import com.obvivio.base.Resource
 import com.obvivio.base.singleton.Singletons
@@ -71,7 +71,7 @@ import com.obvivio.permission.notifications.presentation.viewmodel.NotificationP
 import homesheets.SnapHomeSheets
 import app.barcode.BarcodeListener
 import app.resources2.StyleIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import ge.AppFonts
 import ge.AppColors
 import n50.Spacing
 import n50.AppTypography
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Error state with a fixed title, an optional detail line and an action button.

@@ -58,7 +58,7 @@ import app.theme3.AppFonts
 import drararo.DraraRoDisableWarningData
 import drararo.DraraRoDisableWarningScreen
 import colorutil.parseColor
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.icons.IconSet
 import icons.camera
 import compose.gif.GlideImage

@@ -9,7 +9,7 @@ import analytics.SingleEventLiveData
 import app.drararo.SnapAnalytics
 import app.config4.ConfigSyncService
 import drararo.DraraRoDisableWarningData
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.snap.auto.DraraRoToggleUpdater

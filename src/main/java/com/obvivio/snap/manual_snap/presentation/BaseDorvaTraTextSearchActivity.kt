@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.snap.DorvaTraTextSearchActivity

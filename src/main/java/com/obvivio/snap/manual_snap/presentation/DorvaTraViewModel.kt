@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.base.BaseDimens
 import com.obvivio.base.DebugLog
 import com.obvivio.base.Resource
-import com.obvivio.base.utils.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CalendarUtils
 import com.obvivio.base.utils.CrashLogger
 import com.obvivio.base.utils.DisplayUtils

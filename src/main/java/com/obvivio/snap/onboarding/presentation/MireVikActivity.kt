@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import app.drararo.SnapStrings
-import resources.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import app.resources2.StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppUtils2

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.BaseApplication
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton

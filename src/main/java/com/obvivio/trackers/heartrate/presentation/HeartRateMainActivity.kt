@@ -26,8 +26,8 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel
 import app.binding.MedicineChartBinding
 import health.metrics.GraphData
-import res.ColorRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.string as StringRes2
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

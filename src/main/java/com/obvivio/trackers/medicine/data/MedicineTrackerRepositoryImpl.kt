@@ -14,7 +14,7 @@ import app.medicine.model.MedicineFormState
 import app.medicine.model.MedicineLogSyncData
 import app.medicine.model.MedicineTimingsState
 import app.medicine.model.MedicineUnit
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.AppConfigPreference

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel
 import app.binding.ChartAppBarBinding
-import design.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

@@ -1,8 +1,8 @@
 package com.obvivio.trackers.sleep.data
 
 import android.content.Context
-import healthconnect.DrawableResources
-import healthconnect.StringResources
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.string as StringResources
 import resources.DrawableR
 import resources.StringR
 

@@ -32,7 +32,7 @@ import app.binding.screens.ButtonImageBinding
 import app.binding.screens.DetailScreenBinding
 import app.binding.screens.RatingCardBinding
 import app.userrating.data.RatingPromptHandler
-import ratingdata.RatingStrings
+import com.obvivio.basic.R.string as RatingStrings
 import ratingrepository.RatingDataSource
 import bravero.BraveRoViewModel
 import ratingui.RatingPopupContent

@@ -7,13 +7,13 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import com.obvivio.valbevel.data.model.ValbeVelIntro
 import app.core.DrawableIds
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.diy.viewmodel.ResultViewModel
 import app.featureflags2.FeatureFlagPreferences
 import databinding.PlanRecoIntroBinding
 import analytics.SingleEventObserver
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseStringIds
+import com.obvivio.basic.R.string as BaseStringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.BaseUtils

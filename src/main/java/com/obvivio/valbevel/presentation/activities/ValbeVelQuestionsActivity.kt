@@ -38,11 +38,11 @@ import com.obvivio.valbevel.data.model.ShowcaseTemplate
 import app.ui.binding5.ProgressScreenBinding
 import app.featureflags2.FeatureFlagPreferences
 import org.koin.android.ext.android.inject
-import valbevel.AttrIds
+import com.obvivio.basic.R.id as AttrIds
 import app.core.DimenIds
 import app.core.DrawableIds
 import app.core.Initializer2
-import valbevel.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.core.StyleIds
 import app.valbevel.ValbeVelPreference
 import valbevel.question.BaseQuestionFragment
@@ -150,7 +150,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         // The first question needs a network fetch, so without a connection the screen closes
         // instead of showing an empty loader.
         if (!BaseUtils.isNetworkAvailable()) {
-            toast(applicationContext, getString(com.obvivio.base.StringIds.noInternet))
+            toast(applicationContext, getString(com.obvivio.basic.R.string.noInternet))
             finish()
             return
         }
@@ -929,7 +929,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 // On the last question of a section, NPS types 39 and 40 label the button Submit
                 // instead of Next.
                 if (currentQuestionIndex > 0 && currentQuestionIndex == totalQuestionsInSection) {
-                    binding.btnNext.text = getString(com.obvivio.base.StringIds.submit)
+                    binding.btnNext.text = getString(com.obvivio.basic.R.string.submit)
                 } else {
                     binding.btnNext.text = getString(StringIds.next)
                 }

@@ -17,11 +17,11 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.widgets.hme_selectable_button.HmeSelectableButton
-import com.obvivio.common_ui.UiIconIds
-import com.obvivio.valbevel.DrawableRes2
-import com.obvivio.valbevel.IdRes
-import com.obvivio.valbevel.LayoutIds
-import com.obvivio.valbevel.ValbeVelStrings
+import com.obvivio.basic.R.drawable as UiIconIds
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ValbeVelStrings
 import com.obvivio.valbevel.RatingResources
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.valbevel.databinding.NpuRatingBinding

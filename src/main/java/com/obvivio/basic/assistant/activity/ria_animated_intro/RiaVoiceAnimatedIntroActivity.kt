@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.RawResources
+import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.basic.assistant.AssistantPreference
 import app.assistant.api.RiaVoiceConfig
 import animation.RiaAnimationController

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2

@@ -22,7 +22,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import app.media.workout.MediaWorkoutApi

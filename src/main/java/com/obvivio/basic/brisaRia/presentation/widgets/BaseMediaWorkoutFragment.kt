@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewbinding.ViewBinding
 
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 
 @StabilityInferred(parameters = 0)
 abstract class BaseMediaWorkoutFragment<B : ViewBinding> : BaseViewBindingFragment<B>(),

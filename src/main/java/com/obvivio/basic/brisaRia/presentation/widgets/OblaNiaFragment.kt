@@ -33,15 +33,15 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import androidx.navigation.fragment.findNavController
 import com.daasuu.ei.Ease
 import com.facebook.shimmer.Shimmer
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.HmStringIds
+import com.obvivio.basic.R.string as HmStringIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.activities.WorkoutDetailsActivity
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel

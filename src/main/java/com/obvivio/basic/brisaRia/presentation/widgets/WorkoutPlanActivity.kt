@@ -18,7 +18,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.growth_triggers.GrowthTriggerViewModel

@@ -1,6 +1,6 @@
 package com.obvivio.basic.cgm.data.model
 
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import app.resources2.DrawableIds
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV
 import com.obvivio.basic.databinding.DisclaimerFullWidthBinding
 import com.obvivio.basic.databinding.DisclaimerItemBinding

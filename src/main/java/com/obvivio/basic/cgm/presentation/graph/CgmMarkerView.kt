@@ -31,7 +31,7 @@ import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.Colors
 import com.obvivio.basic.Dimens
-import com.obvivio.basic.Ids
+import com.obvivio.basic.R.id as Ids
 import com.obvivio.basic.Layouts
 import com.obvivio.cgm.chart.CgmCombinedChart
 

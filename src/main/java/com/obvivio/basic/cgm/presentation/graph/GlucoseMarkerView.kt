@@ -24,8 +24,8 @@ import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.cgm.libre1.data.GlucoseData
 import app.cgm.data.TimelineInsightParameter

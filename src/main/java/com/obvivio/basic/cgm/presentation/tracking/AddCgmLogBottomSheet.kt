@@ -21,7 +21,7 @@ import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.R
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource

@@ -27,7 +27,7 @@ import com.obvivio.basic.BaseContainerFragment
 import com.obvivio.basic.IdR
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.StringR
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.activities.WorkoutSearchActivity
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType

@@ -33,7 +33,7 @@ import com.obvivio.exoplayer.PlayerFragment
 import com.obvivio.exoplayer.VideoPlayer
 import app.binding3.ProgressToolbarBinding
 import app.binding3.RecyclerListBinding14
-import design.DesignDrawables
+import com.obvivio.basic.R.drawable as DesignDrawables
 import app.onboarding.ConfidenceModule
 import analytics.SingleEventObserver
 import app.cgm.repo.CgmRepository

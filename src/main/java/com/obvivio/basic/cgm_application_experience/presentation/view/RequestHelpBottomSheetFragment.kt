@@ -20,7 +20,7 @@ import app.binding3.ButtonImageTextBinding
 import injection.ConfidenceModule
 import com.obvivio.basic.cgm_application_experience.data.model.RequestHelpConfigData
 import app.cgm.repo.CgmRepository
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import themes.AppTheme
 import viewmodel.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory

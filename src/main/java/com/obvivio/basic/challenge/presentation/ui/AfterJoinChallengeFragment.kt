@@ -14,14 +14,14 @@ import com.obvivio.base.DebugLog
 import com.obvivio.base.utils.ErrorReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ColorResIds
-import com.obvivio.basic.StringResIds
+import com.obvivio.basic.R.color as ColorResIds
+import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ProfileUtils
 import cl.ChallengeFragmentBinding
 import qc.BaseBindingFragment
-import qc.CommonStringResIds
+import com.obvivio.basic.R.string as CommonStringResIds
 import qh.ChallengeHostListener
 import qh.CruiserAdapter
 import qh.MilestoneRewardsAdapter

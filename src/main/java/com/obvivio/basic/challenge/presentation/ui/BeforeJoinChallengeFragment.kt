@@ -15,9 +15,9 @@ import base.BaseBindingFragment
 import binding.ChallengeBeforeJoinBinding
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ColorResIds
+import com.obvivio.basic.R.color as ColorResIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringResIds
+import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.ToastUtils
 import dagger.hilt.android.components.ViewModelComponent

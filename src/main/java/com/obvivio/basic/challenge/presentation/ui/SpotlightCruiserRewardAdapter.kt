@@ -15,7 +15,7 @@ import cl.ItemCruiserRewardBinding
 import com.obvivio.base.DebugLog
 import com.obvivio.base.utils.ImageLoaderUtils
 import com.obvivio.base.utils.ErrorReporter
-import com.obvivio.basic.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.persistence.OneTimeEventStore
 import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 

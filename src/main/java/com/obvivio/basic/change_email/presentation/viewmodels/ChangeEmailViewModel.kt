@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.rest.models.ChangeEmailResponse
 import com.obvivio.basic.utils.ObvivioUtils
 import app.emailchange.analytics.EmailChangeAnalytics

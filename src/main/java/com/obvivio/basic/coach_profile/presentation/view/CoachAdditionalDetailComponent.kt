@@ -11,7 +11,7 @@ import app.welrinex.AdditionalInfoSection
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import java.util.Locale
 
 @StabilityInferred(parameters = 0)

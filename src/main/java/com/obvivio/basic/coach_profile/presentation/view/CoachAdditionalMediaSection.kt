@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardImageBinding8
 import app.binding3.DualItemListBinding
 import app.welrinex.CoachAdditionalMedia
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ImageLoader2
 

@@ -12,7 +12,7 @@ import app.welrinex.BioSection
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.HMeStringUtils
 
 @StabilityInferred(parameters = 0)

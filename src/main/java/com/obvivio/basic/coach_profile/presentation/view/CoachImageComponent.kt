@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.welrinex.ProfilePic
 import app.welrinex.ProfilePicSection
 import app.welrinex.SocialMedia
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ResourceIds

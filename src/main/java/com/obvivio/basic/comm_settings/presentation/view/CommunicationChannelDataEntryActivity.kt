@@ -14,7 +14,7 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.comm_settings.CommunicationSettingType
@@ -28,7 +28,7 @@ import app.binding3.AppBarFormBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.otp.OtpVerificationController
 import app.otp.OtpVerificationFragment
-import resources.CommonStringIds
+import com.obvivio.basic.R.string as CommonStringIds
 import events.ProfileSaveCompleteEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

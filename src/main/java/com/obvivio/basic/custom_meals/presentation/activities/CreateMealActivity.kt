@@ -19,8 +19,8 @@ import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.fragments.NameMealFragment
 import com.obvivio.basic.custom_meals.presentation.viewmodels.CreateMealViewModel

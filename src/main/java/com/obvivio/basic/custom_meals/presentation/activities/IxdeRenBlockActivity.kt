@@ -7,7 +7,7 @@ import app.binding3.ScrollButtonBinding
 import app.renretra.IxdeRenCleverTapUtils
 import app.renretra.MyMealsUtils
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.plans.plan_showcase.PlansActivity
 
 /**

@@ -9,7 +9,7 @@ import app.renretra.IxdeRenCleverTapUtils
 import app.renretra.MyMealsUtils
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import meals.CustomMealPreferences
 
 /**

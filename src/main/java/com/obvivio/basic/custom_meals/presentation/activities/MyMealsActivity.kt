@@ -17,9 +17,9 @@ import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.viewmodels.MyMealsViewModel
 import com.obvivio.basic.utils.ObvivioUtils

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.CallOptions
 import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.rest.CallOptionsApi

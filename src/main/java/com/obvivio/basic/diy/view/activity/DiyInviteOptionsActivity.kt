@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.diy.view.fragment.DiyInviteOptionsFragmentDirections
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import lornevik.UiDataViewModel
 
 @StabilityInferred(parameters = 0)

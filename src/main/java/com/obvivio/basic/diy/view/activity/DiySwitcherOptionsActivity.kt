@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diet.ui.PlanSwitcherAdapter
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerToolbarBinding

@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ConcatAdapter
-import anim.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import app.diet.ui.CouponBannerAdapter
 import checkout.buildCheckoutUrl
 import com.obvivio.base.utils.CleverTapUtils2

@@ -20,7 +20,6 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity5;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.billing.BillingManager;
 import com.obvivio.basic.diy.data.model.PlanEntry;
 import com.obvivio.basic.diy.data.model.PlanInfo;
@@ -92,9 +91,9 @@ public final class LorneVikDetailActivity extends BaseActivity5
 
         EventBusHelper.register(this);
 
-        ViewUtils.hide(findViewById(ViewIds.id.toolbar));
+        ViewUtils.hide(findViewById(R.id.toolbar));
 
-        findViewById(ViewIds.id.lav_diy_loader).animate()
+        findViewById(R.id.lav_diy_loader).animate()
                 .alpha(1f)
                 .setDuration(2000L)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
@@ -162,7 +161,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
                 paymentManager.querySkus("subs", new ArrayList<>(skuLorneVikMap.keySet()), this);
             }
         } else {
-            ViewUtils.hide(findViewById(ViewIds.id.lav_diy_loader));
+            ViewUtils.hide(findViewById(R.id.lav_diy_loader));
             showPlanUnavailable();
         }
     }
@@ -246,7 +245,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
 
     @Override
     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> list) {
-        ViewUtils.hide(findViewById(ViewIds.id.lav_diy_loader));
+        ViewUtils.hide(findViewById(R.id.lav_diy_loader));
         // A null list counts as a failed query whatever the response code is.
         if (list == null) {
             showPlanUnavailable();
@@ -268,7 +267,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
                     Long.compare(first.getPriceAmountMicros(), second.getPriceAmountMicros()));
         }
 
-        ViewUtils.show(findViewById(ViewIds.id.tv_diy_choose_plan));
+        ViewUtils.show(findViewById(R.id.tv_diy_choose_plan));
 
         final int greenColor = ContextCompat.getColor(this, R.color.diy_green);
 
@@ -314,7 +313,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
             ToastUtils.showMessage(R.string.plan_info_not_available);
         };
 
-        final LinearLayout llPlanPricing = (LinearLayout) findViewById(ViewIds.id.ll_plan_pricing);
+        final LinearLayout llPlanPricing = (LinearLayout) findViewById(R.id.ll_plan_pricing);
         llPlanPricing.removeAllViews();
 
         // Rows in this pass use the free-trial layout. It runs only for the free trial type, or
@@ -339,15 +338,15 @@ public final class LorneVikDetailActivity extends BaseActivity5
                                             return;
                                         }
                                         PlanInfo titleInfo = planEntry.getPlanInfo();
-                                        ((TextView) view.findViewById(ViewIds.id.tv_ft_diy_name)).setText(
+                                        ((TextView) view.findViewById(R.id.tv_ft_diy_name)).setText(
                                                 HMeStringUtils.fromHtml(titleInfo != null ? titleInfo.getTitle() : null));
                                         PlanInfo descriptionInfo = planEntry.getPlanInfo();
-                                        ((TextView) view.findViewById(ViewIds.id.tv_ft_diy_description)).setText(
+                                        ((TextView) view.findViewById(R.id.tv_ft_diy_description)).setText(
                                                 HMeStringUtils.fromHtml(descriptionInfo != null
                                                         ? descriptionInfo.getDescription() : null));
 
-                                        view.findViewById(ViewIds.id.ll_ft_primaryaction).setOnClickListener(listener);
-                                        view.findViewById(ViewIds.id.ll_ft_primaryaction).setTag(R.id.tag_object, planEntry);
+                                        view.findViewById(R.id.ll_ft_primaryaction).setOnClickListener(listener);
+                                        view.findViewById(R.id.ll_ft_primaryaction).setTag(R.id.tag_object, planEntry);
 
                                         // A zero-length animation hides the row before it is
                                         // attached, so it does not appear at full opacity before
@@ -407,29 +406,29 @@ public final class LorneVikDetailActivity extends BaseActivity5
                                         return;
                                     }
                                     PlanInfo titleInfo = planEntry.getPlanInfo();
-                                    ((TextView) view.findViewById(ViewIds.id.tv_diy_name)).setText(
+                                    ((TextView) view.findViewById(R.id.tv_diy_name)).setText(
                                             HMeStringUtils.fromHtml(titleInfo != null ? titleInfo.getTitle() : null));
                                     PlanInfo descriptionInfo = planEntry.getPlanInfo();
-                                    ((TextView) view.findViewById(ViewIds.id.tv_diy_description)).setText(
+                                    ((TextView) view.findViewById(R.id.tv_diy_description)).setText(
                                             HMeStringUtils.fromHtml(descriptionInfo != null
                                                     ? descriptionInfo.getDescription() : null));
 
-                                    view.findViewById(ViewIds.id.ll_primaryaction).setOnClickListener(listener);
-                                    view.findViewById(ViewIds.id.ll_primaryaction).setTag(R.id.tag_object, planEntry);
+                                    view.findViewById(R.id.ll_primaryaction).setOnClickListener(listener);
+                                    view.findViewById(R.id.ll_primaryaction).setTag(R.id.tag_object, planEntry);
 
-                                    TextView recommendedView = (TextView) view.findViewById(ViewIds.id.tv_diy_recommended);
+                                    TextView recommendedView = (TextView) view.findViewById(R.id.tv_diy_recommended);
                                     Drawable drawable = recommendedView.getBackground();
                                     // The tint is applied to the badge background before the badge
                                     // is shown or hidden, so the badge is tinted whichever way it
                                     // ends up.
                                     drawable.setColorFilter(greenColor, PorterDuff.Mode.SRC_IN);
-                                    UIUtils.setViewBackground((TextView) view.findViewById(ViewIds.id.tv_diy_recommended), drawable);
+                                    UIUtils.setViewBackground((TextView) view.findViewById(R.id.tv_diy_recommended), drawable);
 
                                     PlanInfo recommendedInfo = planEntry.getPlanInfo();
                                     if (recommendedInfo != null && recommendedInfo.isRecommended()) {
-                                        ViewUtils.show(view.findViewById(ViewIds.id.tv_diy_recommended));
+                                        ViewUtils.show(view.findViewById(R.id.tv_diy_recommended));
                                     } else {
-                                        ViewUtils.hide(view.findViewById(ViewIds.id.tv_diy_recommended));
+                                        ViewUtils.hide(view.findViewById(R.id.tv_diy_recommended));
                                     }
 
                                     view.animate()
@@ -497,7 +496,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
                 planName = name;
             }
         }
-        ((TextView) findViewById(ViewIds.id.tv_diy_plan_name)).setText(planName);
+        ((TextView) findViewById(R.id.tv_diy_plan_name)).setText(planName);
 
         for (PlanEntry planEntry : planCatalog.getPlans()) {
             PlanInfo planInfo = planEntry.getPlanInfo();
@@ -523,7 +522,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
             return;
         }
 
-        ViewUtils.hide(findViewById(ViewIds.id.lav_diy_loader));
+        ViewUtils.hide(findViewById(R.id.lav_diy_loader));
         dismissProgressDialog();
         Intent intent = new Intent(context, DiyPaymentSuccessActivity.class);
         startActivity(intent);

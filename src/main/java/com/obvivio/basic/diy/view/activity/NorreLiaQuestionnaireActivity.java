@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity5;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import renlaria.DietPlanPrefs;
 import com.obvivio.basic.diy.data.DietPlanRepository;
 import com.obvivio.basic.diy.view.adapter.LoadingHelper;
@@ -121,9 +120,9 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
             if (!profileSyncedEvent.isSuccess()) {
                 ToastUtils.showMessage(R.string.failed_to_save_try_again);
                 RxSchedulers.dispose(this.disposable);
-                LoadingHelper.hideLoading((LinearLayout) _$_findCachedViewById(ViewIds.id.ll_loading));
-                ViewUtils.visible(_$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons));
-                ViewUtils.visible((FrameLayout) _$_findCachedViewById(ViewIds.id.fl_dp_questionnaire));
+                LoadingHelper.hideLoading((LinearLayout) _$_findCachedViewById(R.id.ll_loading));
+                ViewUtils.visible(_$_findCachedViewById(R.id.ll_dp_bottom_buttons));
+                ViewUtils.visible((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire));
                 return;
             }
             DietPlanRepository dietPlanRepository = new DietPlanRepository();
@@ -163,12 +162,12 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
     private void setupBottomBar() {
         // The shared bottom bar's own progress bar is hidden; loading uses the separate ll_loading
         // view.
-        ViewUtils.invisible((ProgressBar) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.pb_onboarding));
-        ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_back))
+        ViewUtils.invisible((ProgressBar) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.pb_onboarding));
+        ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back))
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.drawable_left_selector, 0, 0, 0);
-        ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next))
+        ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.drawable_right_selector, 0);
-        ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_back))
+        ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -176,11 +175,11 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
                     }
                 });
         Context context = (Context) this;
-        ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_back))
+        ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back))
                 .setTextColor(ContextCompat.b(context, R.color.selector_text_bottom_bar));
-        ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next))
+        ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                 .setTextColor(ContextCompat.b(context, R.color.selector_text_bottom_bar));
-        ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next))
+        ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -229,9 +228,9 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
 
     private void showLoading() {
         // 4 is the default-argument mask: the third argument falls back to its default
-        LoadingHelper.showLoading((Context) this, (LinearLayout) _$_findCachedViewById(ViewIds.id.ll_loading), false, 4, null);
-        ViewUtils.invisible(_$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons));
-        ViewUtils.invisible((FrameLayout) _$_findCachedViewById(ViewIds.id.fl_dp_questionnaire));
+        LoadingHelper.showLoading((Context) this, (LinearLayout) _$_findCachedViewById(R.id.ll_loading), false, 4, null);
+        ViewUtils.invisible(_$_findCachedViewById(R.id.ll_dp_bottom_buttons));
+        ViewUtils.invisible((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire));
     }
 
     /**
@@ -243,10 +242,10 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
                 this.currentFragment = (Fragment) ProfileStepFragment.Factory.newInstance(this.source);
                 FragmentManager supportFragmentManager = this.getSupportFragmentManager();
                 FragmentUtils.replaceFragment(supportFragmentManager, this.currentFragment,
-                        ((FrameLayout) _$_findCachedViewById(ViewIds.id.fl_dp_questionnaire)).getId());
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_back)).setEnabled(false);
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next)).setEnabled(true);
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next))
+                        ((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire)).getId());
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back)).setEnabled(false);
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next)).setEnabled(true);
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                         .setText((CharSequence) this.getString(R.string.next));
                 CleverTapUtils.sendEventWithExtra("diy_onboarding", "screen_name", "diy_questionnaire_1");
                 break;
@@ -255,10 +254,10 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
                 this.currentFragment = (Fragment) DietStepFragment.Factory.newInstance(this.source);
                 FragmentManager supportFragmentManager = this.getSupportFragmentManager();
                 FragmentUtils.replaceFragment(supportFragmentManager, this.currentFragment,
-                        ((FrameLayout) _$_findCachedViewById(ViewIds.id.fl_dp_questionnaire)).getId());
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_back)).setEnabled(true);
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next)).setEnabled(true);
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next))
+                        ((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire)).getId());
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back)).setEnabled(true);
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next)).setEnabled(true);
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                         .setText((CharSequence) this.getString(R.string.next));
                 CleverTapUtils.sendEventWithExtra("diy_onboarding", "screen_name", "diy_questionnaire_2");
                 break;
@@ -267,10 +266,10 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
                 this.currentFragment = (Fragment) SubmitStepFragment.Factory.newInstance(this.source);
                 FragmentManager supportFragmentManager = this.getSupportFragmentManager();
                 FragmentUtils.replaceFragment(supportFragmentManager, this.currentFragment,
-                        ((FrameLayout) _$_findCachedViewById(ViewIds.id.fl_dp_questionnaire)).getId());
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_back)).setEnabled(true);
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next)).setEnabled(true);
-                ((Button) _$_findCachedViewById(ViewIds.id.ll_dp_bottom_buttons).findViewById(ViewIds.id.btn_skip_next))
+                        ((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire)).getId());
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back)).setEnabled(true);
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next)).setEnabled(true);
+                ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                         .setText((CharSequence) this.getString(R.string.submit));
                 CleverTapUtils.sendEventWithExtra("diy_onboarding", "screen_name", "diy_questionnaire_3");
                 break;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.plans.FlipperItemBinding
 import java.security.SecureRandom
 

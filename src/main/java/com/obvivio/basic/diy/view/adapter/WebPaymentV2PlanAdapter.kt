@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.GuidelineCardBinding3
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 
 @StabilityInferred(parameters = 0)

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.PhoneNumberHelper
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import lornevik.UiDataViewModel

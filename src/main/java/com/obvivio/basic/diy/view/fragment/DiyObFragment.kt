@@ -19,11 +19,11 @@ import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.api.DiyPlansApi

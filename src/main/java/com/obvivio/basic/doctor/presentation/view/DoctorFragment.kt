@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import app.binding3.IncludedPairBinding
 import app.doctor.DoctorSyncTask
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ImageIds
+import com.obvivio.basic.R.drawable as ImageIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.WebViewActivityv2

@@ -44,11 +44,11 @@ import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.Colors
 import com.obvivio.basic.Dimens
-import com.obvivio.basic.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.Ids
+import com.obvivio.basic.R.id as Ids
 import com.obvivio.basic.Menus
-import com.obvivio.basic.Strings
+import com.obvivio.basic.R.string as Strings
 import com.obvivio.basic.Styles
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.database.FoodNameDatabaseHelper

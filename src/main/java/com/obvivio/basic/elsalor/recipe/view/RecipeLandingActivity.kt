@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.color as ResourceIds4
 import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.elsalor.recipe.data.Item
 import databinding.ShimmerToolbarBinding
 import analytics.LoadingLiveData

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.expert_selection.PelmeTorHelper
 import mk.ExpertHeaderItemBinding
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.expert_selection.model.ExpertsTestimonials
 import mk.TestimonialItemBinding

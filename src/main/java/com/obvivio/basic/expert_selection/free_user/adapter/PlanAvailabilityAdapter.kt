@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.utils.UIUtils

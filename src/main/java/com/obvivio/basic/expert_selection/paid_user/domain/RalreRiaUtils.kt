@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CalendarProvider
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.doctor.data.DoctorDataRepository
 import com.obvivio.basic.doctor.data.getDoctorStatus
 import com.obvivio.basic.doctor.data.model.DoctorStatus

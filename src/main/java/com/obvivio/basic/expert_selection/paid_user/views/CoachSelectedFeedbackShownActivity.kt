@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.RawResources
+import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.basic.StringIds
 import nornero.ExpertDimens
 import kotlinx.coroutines.delay

@@ -30,8 +30,8 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.BasicStrings
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.string as BasicStrings
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaViewModel

@@ -21,7 +21,7 @@ import com.obvivio.basic.DimenResIds
 import com.obvivio.basic.R
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaPreferencesViewModel
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.utils.ObvivioUtils

@@ -13,7 +13,7 @@ import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.PlaceholderIds
+import com.obvivio.basic.R.id as PlaceholderIds
 import com.obvivio.basic.R
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ToastUtils
@@ -21,7 +21,7 @@ import analytics.sendAnalytics
 import app.dashboard.model2.AllSessions
 import app.dashboard.model2.CurrentSession
 import app.dashboard.model2.LiveWorkouts
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 class IxtevoStudioComponent @JvmOverloads constructor(
     context: Context,

@@ -13,14 +13,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.ColorIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.PlaceholderIds
+import com.obvivio.basic.R.id as PlaceholderIds
 import com.obvivio.basic.R
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.ToastUtils
@@ -31,7 +31,7 @@ import app.dashboard.model2.PanelDetail
 import app.dashboard.model2.ReportCtaDetails
 import app.dashboard.model2.ReportDetail
 import app.dashboard.model2.ReportParameter
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {

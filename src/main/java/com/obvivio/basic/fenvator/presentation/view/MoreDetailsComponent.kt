@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import holders.FeedbackAnswer

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import databinding.ButtonBarBinding
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.ImageLoader2

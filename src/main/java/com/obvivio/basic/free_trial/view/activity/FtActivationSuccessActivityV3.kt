@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.binding3.ConstraintGuidelineBinding
 import whatsapp.WhatsappConsentHelper
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp

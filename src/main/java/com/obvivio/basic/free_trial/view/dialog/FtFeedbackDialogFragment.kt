@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.BaseClevertapUtils
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FtFeedbackDialogBinding
 import com.obvivio.basic.free_trial.data.model.FtBackSurvey
 import com.obvivio.basic.free_trial.view.adapter.FtBackSurveyAdapter

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.obvivio.auth.IsdCodePickerHelper
-import com.obvivio.auth.IsdResources
+import com.obvivio.basic.R.array as IsdResources
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.BaseClevertapUtils
@@ -23,9 +23,9 @@ import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.isValidPhoneNumber
-import com.obvivio.basic.ColorRes2
+import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.databinding.FreeTrialBottomSheetBinding
 import com.obvivio.basic.models.Expert
@@ -36,7 +36,7 @@ import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import java.util.Locale
 
 /**

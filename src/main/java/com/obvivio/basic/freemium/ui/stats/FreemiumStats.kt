@@ -52,7 +52,7 @@ import app.freemium.CtaInfo
 import app.freemium.TrackInfo
 import ui.image.AsyncImage
 import ui.image.AsyncImageWithPlaceholder
-import palette.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import app.resources2.DrawableIds
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.DeeplinkRouter
 import com.obvivio.base.utils.AnalyticsUtils2
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import freemium.theme.FreemiumStatsTheme
 import java.util.HashMap
 

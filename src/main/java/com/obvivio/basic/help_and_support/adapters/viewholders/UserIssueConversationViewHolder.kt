@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.basic.ColorRes2
+import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.databinding.SentBinding
 import com.obvivio.basic.databinding.SentNormalBinding
 import com.obvivio.basic.databinding.ReceivedBinding

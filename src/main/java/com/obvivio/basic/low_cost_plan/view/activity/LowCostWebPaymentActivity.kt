@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
-import anim.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter

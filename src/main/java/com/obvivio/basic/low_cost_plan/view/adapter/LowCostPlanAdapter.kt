@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding3.MaterialCardDetailBinding
 
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2

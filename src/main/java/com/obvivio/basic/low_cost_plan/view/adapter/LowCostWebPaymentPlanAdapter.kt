@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.GuidelineCardBinding3
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R

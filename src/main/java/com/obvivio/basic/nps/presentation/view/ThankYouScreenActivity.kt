@@ -20,7 +20,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
 import components2.FooterComponentData
 import components2.HeaderComponentData

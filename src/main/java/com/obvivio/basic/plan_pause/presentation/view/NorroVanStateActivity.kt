@@ -32,8 +32,8 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.BasicColors
-import com.obvivio.basic.BasicDrawables
-import com.obvivio.basic.BasicStrings
+import com.obvivio.basic.R.drawable as BasicDrawables
+import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.settings.SettingsStrings

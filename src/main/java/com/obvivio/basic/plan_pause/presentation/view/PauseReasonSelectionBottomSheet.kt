@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ErrorLogger

@@ -1,6 +1,6 @@
 package com.obvivio.basic.plans.plan_showcase.holder
 
-import com.obvivio.basic.LayoutRes
+import com.obvivio.basic.R.layout as LayoutRes
 
 /**
  * Same views and binding as PlanShowcase1, only a different layout.

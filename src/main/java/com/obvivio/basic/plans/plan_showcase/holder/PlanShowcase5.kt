@@ -3,8 +3,8 @@ package com.obvivio.basic.plans.plan_showcase.holder
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.LayoutRes
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.layout as LayoutRes
 import com.obvivio.basic.plans.model.Carousel
 
 /**

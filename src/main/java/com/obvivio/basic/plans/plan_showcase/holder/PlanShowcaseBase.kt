@@ -13,8 +13,8 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.plans.model.BaseHmePlanAnalyticsEventData
 import com.obvivio.basic.plans.model.Carousel
 import com.obvivio.basic.utils.ObvivioUtils

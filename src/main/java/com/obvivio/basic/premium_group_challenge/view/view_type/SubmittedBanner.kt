@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.SubmittedBannerBinding
 import com.obvivio.basic.premium_group_challenge.data.Challenge
 

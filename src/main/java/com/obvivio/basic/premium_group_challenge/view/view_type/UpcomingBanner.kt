@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.LayoutRes2
+import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.databinding.UpcomingBannerBinding
 import com.obvivio.basic.free_consultations.TimerFragment
 import com.obvivio.basic.premium_group_challenge.data.Challenge

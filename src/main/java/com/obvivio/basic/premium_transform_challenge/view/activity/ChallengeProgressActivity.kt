@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.UrlUtils
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.core.resource.Resource
 import app.binding3.RecyclerLayoutBinding3
 import app.challenge.viewmodel.ChallengeDetailViewModel

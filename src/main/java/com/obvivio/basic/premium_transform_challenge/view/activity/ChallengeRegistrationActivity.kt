@@ -18,9 +18,9 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.utils.UrlUtils
-import common.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import app.binding3.PagerBinding
 import app.core.resource.Resource
 

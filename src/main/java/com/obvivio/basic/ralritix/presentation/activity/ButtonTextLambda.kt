@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.string as StringRes
 
 @Composable
 fun RowScope.buttonTextLambda() {

@@ -29,21 +29,21 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoaderUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.ralritix.presentation.CalendarPermissionHookSheet
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel
 import com.obvivio.basic.constants.BookingConstants
 import app.binding3.CoordinatorProgressBinding
-import drawables.DrawableIds
-import icons.CallIcons
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.drawable as CallIcons
 import io.getstream.avatarview.coil.d
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import permissions.registerMultiplePermissionsLauncher
 import android.utils.setLightStatusBar
-import strings.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import ralreria.CallSuccessUiModel
 
 class CallSuccessActivity : MedicineDetailSection<CoordinatorProgressBinding>() {

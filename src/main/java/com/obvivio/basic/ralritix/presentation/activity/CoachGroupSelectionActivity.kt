@@ -7,11 +7,11 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import baseres.BaseDrawableIds
+import com.obvivio.basic.R.drawable as BaseDrawableIds
 import ralreria.RalriTixSuccessEvent
 import ralreria.RalreRiaUIModel
 import ralreria.RalreRiaUIModel.Coach
-import colors.ColorResources
+import com.obvivio.basic.R.color as ColorResources
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger

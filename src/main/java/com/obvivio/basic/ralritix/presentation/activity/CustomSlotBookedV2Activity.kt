@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.coach.onboarding.CoachOnboardingAnalytics
 import button.HmeButton
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.StringIds
 import nornero.ExpertDimens
 import ui.sizes.FontSizes

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.loadImage
 import databinding.CoachGroupItemBinding

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject as m_2
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.domain.usecase.CallBookingCalendarUseCase
 import com.obvivio.basic.ralritix.domain.usecase.GetCallSlotUseCase
@@ -31,7 +31,7 @@ import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
-import resources.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 class CallBookingViewModel(
     application: Application,

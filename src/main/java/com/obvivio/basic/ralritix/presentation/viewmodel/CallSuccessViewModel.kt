@@ -24,7 +24,7 @@ import java.net.SocketTimeoutException
 import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import strings.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import xj1.d
 
 class CallSuccessViewModel(

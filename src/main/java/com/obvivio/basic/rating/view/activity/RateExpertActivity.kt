@@ -18,14 +18,14 @@ import app.binding3.ProfileFormBinding
 import app.expert.feedback.ExpertRatingViewModel
 import ratings.RatingLabels
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.ResIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.ExpertConnectUtils

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ResIds;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.reminder.data.model.ReminderOption;
 import com.obvivio.basic.reminder.data.model.ReminderSchedules;
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData;
@@ -14,6 +13,7 @@ import com.obvivio.basic.reminder.data.model.ReminderWrapper;
 import app.util5.ValueConvertersKt;
 
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 public class ReminderDescriptions {
 
@@ -27,7 +27,7 @@ public class ReminderDescriptions {
         }
 
         Calendar calendar = DateUtils2.convertTotalMinuteToCalendar(minutes);
-        return String.format(context.getString(ResourceIds4.remindAtTimeFormat),
+        return String.format(context.getString(R.string.remindAtTimeFormat),
                 DateUtils2.getTimeFormattedStringAMPM(calendar));
     }
 
@@ -36,7 +36,7 @@ public class ReminderDescriptions {
      * default text, while some paths return an empty string instead.
      */
     public static String getRemindersSummary(Context context,ReminderWrapper wrapper){
-        String toBeSet = context.getString(ResourceIds4.remindersDefault);
+        String toBeSet = context.getString(R.string.remindersDefault);
         try {
             if (wrapper.getReminder() != null) {
                 ReminderSettingsData settingsData = wrapper.getReminder().getFoodSchedule();
@@ -63,7 +63,7 @@ public class ReminderDescriptions {
                                             ValueConvertersKt.toIntOrNull(reminders[chosenIndex].getValue()));
                                     // The format gets the count, which is always 1 here, followed
                                     // by the time.
-                                    return String.format(context.getString(ResourceIds4.singleReminderAtTimeFormat), count,
+                                    return String.format(context.getString(R.string.singleReminderAtTimeFormat), count,
                                             DateUtils2.getTimeFormattedStringAMPM(calendar));
                                 } else {
                                     return "";
@@ -71,7 +71,7 @@ public class ReminderDescriptions {
                             }
                             // more than one reminders chosen
                             else {
-                                return String.format(context.getString(ResourceIds4.multipleRemindersFormat), count);
+                                return String.format(context.getString(R.string.multipleRemindersFormat), count);
                             }
                         } else {// check for remind once
                             // No option is enabled, so the summary comes from remind-once instead.
@@ -86,13 +86,13 @@ public class ReminderDescriptions {
                                         // is 21:30.
                                         Calendar calendar = DateUtils2.convertTotalMinuteToCalendar(
                                                 ValueConvertersKt.toIntOrDefault(remindOnce.getValue(), 1290));
-                                        return String.format(context.getString(ResourceIds4.remindAtTimeFormat),
+                                        return String.format(context.getString(R.string.remindAtTimeFormat),
                                                 DateUtils2.getTimeFormattedStringAMPM(calendar));
                                     }
                                     else{ // remind on day
                                         String chosenDay = ReminderUtils.getDayDisplayText(
                                                 ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
-                                        return String.format(context.getString(ResourceIds4.remindOnDayFormat), chosenDay);
+                                        return String.format(context.getString(R.string.remindOnDayFormat), chosenDay);
                                     }
                                 }
                                 else{ // remind once is off: switch the schedule off and save it
@@ -118,7 +118,7 @@ public class ReminderDescriptions {
     }
 
     public static String getScheduleSummary(Context context,ReminderWrapper wrapper){
-        String toBeSet =  context.getString(ResourceIds4.scheduleDefault);;
+        String toBeSet =  context.getString(R.string.scheduleDefault);;
 
         try {
             ReminderSchedules reminderSchedules = wrapper.getReminder();
@@ -144,10 +144,10 @@ public class ReminderDescriptions {
                             if(ValueConvertersKt.toStringOrNull(remindOnce.getValue()) != null){
                                 String chosenDay = ReminderUtils.getDayDisplayText(
                                         ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
-                                return  String.format(context.getString(ResourceIds4.remindOnDayFormat), chosenDay);
+                                return  String.format(context.getString(R.string.remindOnDayFormat), chosenDay);
                             }
                             else{
-                                return context.getString(ResourceIds4.scheduleDefault);
+                                return context.getString(R.string.scheduleDefault);
                             }
                         }
                         else{ // time based remind at
@@ -159,7 +159,7 @@ public class ReminderDescriptions {
                                     // entry. An index outside the array throws, and the catch then
                                     // returns the default text.
                                     int scheduledTime = ValueConvertersKt.toIntOrDefault(remindAtTime.getValue(), 25);
-                                    return  String.format(context.getString(ResourceIds4.remindAtSlotFormat), closingTimeArr[scheduledTime-1]);
+                                    return  String.format(context.getString(R.string.remindAtSlotFormat), closingTimeArr[scheduledTime-1]);
                                 }
                             }
                         }
@@ -178,12 +178,12 @@ public class ReminderDescriptions {
             ReminderOption sleepOption = wrapper.getReminder().getWalkSchedule().getRemindOnce();
             // An unparseable value defaults to 1140 minutes, which is 7:00 PM.
             return formatTimeOrFallback(context, sleepOption.getStatus(),
-                    ValueConvertersKt.toIntOrDefault(sleepOption.getValue(), 1140), ResourceIds4.nightReminderDefault);
+                    ValueConvertersKt.toIntOrDefault(sleepOption.getValue(), 1140), R.string.nightReminderDefault);
         }
         catch (Exception e){
             CrashReporter.logException(e);
         }
-        return context.getString(ResourceIds4.nightReminderDefault);
+        return context.getString(R.string.nightReminderDefault);
     }
 
     public static String getEveningReminderText(Context context,ReminderWrapper wrapper){
@@ -200,10 +200,10 @@ public class ReminderDescriptions {
                 if(ValueConvertersKt.toStringOrNull(remindOnce.getValue()) != null){
                     String chosenDay = ReminderUtils.getDayDisplayText(
                             ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
-                    return  String.format(context.getString(ResourceIds4.remindOnDayFormat), chosenDay);
+                    return  String.format(context.getString(R.string.remindOnDayFormat), chosenDay);
                 }
                 else{
-                    return context.getString(ResourceIds4.eveningReminderDefault);
+                    return context.getString(R.string.eveningReminderDefault);
                 }
             }
             else{// set text for remind at time slot
@@ -212,21 +212,21 @@ public class ReminderDescriptions {
                         String[] closingTimeArr = context.getResources().getStringArray(ResIds.reminderTimeSlots);
                         // Uses the same 1-based slot index as getScheduleSummary.
                         int scheduledTime = ValueConvertersKt.toIntOrDefault(remindAtTime.getValue(), 25);
-                        return  String.format(context.getString(ResourceIds4.remindAtSlotFormat), closingTimeArr[scheduledTime-1]);
+                        return  String.format(context.getString(R.string.remindAtSlotFormat), closingTimeArr[scheduledTime-1]);
                     }
                     else{
-                        return context.getString(ResourceIds4.eveningReminderDefault);
+                        return context.getString(R.string.eveningReminderDefault);
                     }
                 }
                 else{
-                    return context.getString(ResourceIds4.eveningReminderDefault);
+                    return context.getString(R.string.eveningReminderDefault);
                 }
             }
         }
         catch (Exception e){
             CrashReporter.logException(e);
         }
-        return context.getString(ResourceIds4.eveningReminderDefault);
+        return context.getString(R.string.eveningReminderDefault);
     }
 
     public static String getMorningReminderText(Context context,ReminderWrapper wrapper){
@@ -236,11 +236,11 @@ public class ReminderDescriptions {
             ReminderOption  wakeUpOption= wrapper.getReminder().getWorkoutSchedule().getRemindOnce();
             // An unparseable value defaults to 570 minutes, which is 9:30 AM.
             return formatTimeOrFallback(context, wakeUpOption.getStatus(),
-                    ValueConvertersKt.toIntOrDefault(wakeUpOption.getValue(), 570), ResourceIds4.morningReminderDefault);
+                    ValueConvertersKt.toIntOrDefault(wakeUpOption.getValue(), 570), R.string.morningReminderDefault);
         }
         catch (Exception e){
             CrashReporter.logException(e);
         }
-        return context.getString(ResourceIds4.morningReminderDefault);
+        return context.getString(R.string.morningReminderDefault);
     }
 }

@@ -5,7 +5,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.reminder.data.model.RemindersPauseData
 import com.obvivio.basic.utils.CalendarUtils

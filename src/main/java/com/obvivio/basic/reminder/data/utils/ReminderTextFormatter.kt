@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ResIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import kotlin.math.roundToInt

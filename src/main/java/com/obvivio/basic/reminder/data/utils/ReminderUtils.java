@@ -29,8 +29,6 @@ import com.obvivio.base.utils.ExactAlarmUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResIds;
-import com.obvivio.basic.StringRes2;
-import com.obvivio.basic.StyleRes2;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.helpers.KeyMappingContextualizer;
 import com.obvivio.basic.persistence.HmePref;
@@ -74,7 +72,6 @@ import reminders.ReminderScheduler;
 import reminderprefs.AppSession;
 import app.util.GsonProvider;
 
-import commonres.CommonStrings;
 
 import io.reactivex.Completable;
 
@@ -90,6 +87,7 @@ import java.util.Map;
 import kotlin.Pair;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * Central helper for reminder-related styling, data shaping, and resource lookups.
@@ -127,19 +125,19 @@ public class ReminderUtils extends ExactAlarmUtils {
     public static void resetRadioSelection(Context context, RadioButton radio, TextView message,
                                            TextView time) {
         radio.setChecked(false);
-        setTextStyle(context, message, StyleRes2.text_inactive);
-        setTextStyle(context, time, StyleRes2.text_inactive);
+        setTextStyle(context, message, R.style.text_inactive);
+        setTextStyle(context, time, R.style.text_inactive);
     }
 
     public static void setDefaultStyles(Context context, TextView message, TextView time) {
-        setTextStyle(context, message, StyleRes2.text_inactive);
-        setTextStyle(context, time, StyleRes2.text_inactive);
+        setTextStyle(context, message, R.style.text_inactive);
+        setTextStyle(context, time, R.style.text_inactive);
     }
 
     public static void applyActiveStyles(Context context, TextView message, TextView time) {
         message.setEnabled(true);
-        setTextStyle(context, message, StyleRes2.text_active_primary);
-        setTextStyle(context, time, StyleRes2.text_active_secondary);
+        setTextStyle(context, message, R.style.text_active_primary);
+        setTextStyle(context, time, R.style.text_active_secondary);
     }
 
     public static void applyRadioStyles(Context context, RadioButton radio, TextView message,
@@ -147,13 +145,13 @@ public class ReminderUtils extends ExactAlarmUtils {
         if (radio.isChecked()) {
             radio.setEnabled(true);
             time.setEnabled(true);
-            setTextStyle(context, message, StyleRes2.text_active_primary);
-            setTextStyle(context, time, StyleRes2.text_active_secondary);
+            setTextStyle(context, message, R.style.text_active_primary);
+            setTextStyle(context, time, R.style.text_active_secondary);
         } else {
             radio.setEnabled(true);
             time.setEnabled(true);
-            setTextStyle(context, message, StyleRes2.text_inactive);
-            setTextStyle(context, time, StyleRes2.text_inactive);
+            setTextStyle(context, message, R.style.text_inactive);
+            setTextStyle(context, time, R.style.text_inactive);
         }
     }
 
@@ -161,8 +159,8 @@ public class ReminderUtils extends ExactAlarmUtils {
                                             TextView time) {
         checkBox.setChecked(false);
         checkBox.setEnabled(true);
-        setTextStyle(context, message, StyleRes2.text_inactive);
-        setTextStyle(context, time, StyleRes2.text_inactive);
+        setTextStyle(context, message, R.style.text_inactive);
+        setTextStyle(context, time, R.style.text_inactive);
     }
 
     public static void setCheckedInverse(RadioButton radio, boolean checked) {
@@ -179,8 +177,8 @@ public class ReminderUtils extends ExactAlarmUtils {
         radio.setEnabled(true);
         message.setEnabled(true);
         time.setEnabled(true);
-        setTextStyle(context, message, StyleRes2.text_inactive);
-        setTextStyle(context, time, StyleRes2.text_inactive);
+        setTextStyle(context, message, R.style.text_inactive);
+        setTextStyle(context, time, R.style.text_inactive);
     }
 
     /**
@@ -372,25 +370,25 @@ public class ReminderUtils extends ExactAlarmUtils {
         // Breakfast and lunch being logged is the most this window checks, so the card reports the
         // day as logged up to dinner.
         if (didBreakfast && didLunch) {
-            String title = context.getString(StringRes2.meal_logged_title,
-                    context.getString(StringRes2.dinner_l));
-            fillCardData(data, title, 2, context.getString(CommonStrings.content_description),
+            String title = context.getString(R.string.meal_logged_title,
+                    context.getString(R.string.dinner_l));
+            fillCardData(data, title, 2, context.getString(R.string.content_description),
                     null);
         } else if (!didBreakfast && !didLunch) {
-            String title = context.getString(StringRes2.meals_pending_title, name);
-            fillCardData(data, title, 0, context.getString(StringRes2.logging_reminder_body),
+            String title = context.getString(R.string.meals_pending_title, name);
+            fillCardData(data, title, 0, context.getString(R.string.logging_reminder_body),
                     MealTypeInterface.MealType.LUNCH.mealTypeChar);
         } else if (!didBreakfast) {
-            String title = context.getString(StringRes2.breakfast_l, name, meal);
-            fillCardData(data, title, 1, context.getString(StringRes2.breakfast_body),
+            String title = context.getString(R.string.breakfast_l, name, meal);
+            fillCardData(data, title, 1, context.getString(R.string.breakfast_body),
                     MealTypeInterface.MealType.BREAKFAST.mealTypeChar);
         } else if (isChaministo) {
-            String title = context.getString(StringRes2.breakfast_l, name, meal2);
-            fillCardData(data, title, 1, context.getString(StringRes2.lunch_body),
+            String title = context.getString(R.string.breakfast_l, name, meal2);
+            fillCardData(data, title, 1, context.getString(R.string.lunch_body),
                     MealTypeInterface.MealType.LUNCH.mealTypeChar);
         } else {
-            String title = context.getString(StringRes2.meal_budget_title, meal2, budget, meal2);
-            fillCardData(data, title, 1, context.getString(StringRes2.lunch_body),
+            String title = context.getString(R.string.meal_budget_title, meal2, budget, meal2);
+            fillCardData(data, title, 1, context.getString(R.string.lunch_body),
                     MealTypeInterface.MealType.LUNCH.mealTypeChar);
         }
         return data;
@@ -424,7 +422,7 @@ public class ReminderUtils extends ExactAlarmUtils {
                 0 /* start index*/,
                 len,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        titleSpannable.append(context.getString(StringRes2.space_holder));
+        titleSpannable.append(context.getString(R.string.space_holder));
         titleSpannable.append(appendedText);
         return titleSpannable;
     }
@@ -528,27 +526,27 @@ public class ReminderUtils extends ExactAlarmUtils {
 
         ReminderTextData data = new ReminderTextData();
         if (didBreakfast && didLunch && didDinner) {
-            String title = context.getString(StringRes2.meal_logged_title,
-                    context.getString(StringRes2.dinner_l));
-            fillCardData(data, title, 2, context.getString(CommonStrings.content_description),
+            String title = context.getString(R.string.meal_logged_title,
+                    context.getString(R.string.dinner_l));
+            fillCardData(data, title, 2, context.getString(R.string.content_description),
                     null);
         } else if ((didBreakfast && didLunch) || (didBreakfast && didDinner) || (didLunch && didDinner)) {
             if (!didBreakfast) {
-                String title = context.getString(StringRes2.breakfast_l, name, meal);
-                fillCardData(data, title, 1, context.getString(StringRes2.breakfast_body),
+                String title = context.getString(R.string.breakfast_l, name, meal);
+                fillCardData(data, title, 1, context.getString(R.string.breakfast_body),
                         MealTypeInterface.MealType.BREAKFAST.mealTypeChar);
             } else if (!didLunch) {
-                String title = context.getString(StringRes2.breakfast_l, name, meal2);
-                fillCardData(data, title, 1, context.getString(StringRes2.lunch_body),
+                String title = context.getString(R.string.breakfast_l, name, meal2);
+                fillCardData(data, title, 1, context.getString(R.string.lunch_body),
                         MealTypeInterface.MealType.LUNCH.mealTypeChar);
             } else {
-                String title = context.getString(StringRes2.meal_budget_title, meal3, budget, meal3);
-                fillCardData(data, title, 1, context.getString(StringRes2.dinner_body),
+                String title = context.getString(R.string.meal_budget_title, meal3, budget, meal3);
+                fillCardData(data, title, 1, context.getString(R.string.dinner_body),
                         MealTypeInterface.MealType.DINNER.mealTypeChar);
             }
         } else {
-            String title = context.getString(StringRes2.meals_pending_title, name);
-            fillCardData(data, title, 0, context.getString(StringRes2.logging_reminder_body),
+            String title = context.getString(R.string.meals_pending_title, name);
+            fillCardData(data, title, 0, context.getString(R.string.logging_reminder_body),
                     MealTypeInterface.MealType.DINNER.mealTypeChar);
         }
         return data;
@@ -574,22 +572,22 @@ public class ReminderUtils extends ExactAlarmUtils {
         ReminderTextData data = new ReminderTextData();
         if (hour < 10) {
             if (didBreakfast) {
-                String title = context.getString(StringRes2.meal_logged_title, meal);
-                fillCardData(data, title, 2, context.getString(CommonStrings.content_description),
+                String title = context.getString(R.string.meal_logged_title, meal);
+                fillCardData(data, title, 2, context.getString(R.string.content_description),
                         MealTypeInterface.MealType.BREAKFAST.mealTypeChar);
             } else {
-                String title = context.getString(StringRes2.meal_budget_title, meal, budget, meal);
-                fillCardData(data, title, 1, context.getString(StringRes2.breakfast_body),
+                String title = context.getString(R.string.meal_budget_title, meal, budget, meal);
+                fillCardData(data, title, 1, context.getString(R.string.breakfast_body),
                         MealTypeInterface.MealType.BREAKFAST.mealTypeChar);
             }
         } else {
             if (didBreakfast) {
-                String title = context.getString(StringRes2.meal_logged_title, meal);
-                fillCardData(data, title, 2, context.getString(CommonStrings.content_description),
+                String title = context.getString(R.string.meal_logged_title, meal);
+                fillCardData(data, title, 2, context.getString(R.string.content_description),
                         MealTypeInterface.MealType.BREAKFAST.mealTypeChar);
             } else {
-                String title = context.getString(StringRes2.breakfast_l, name, meal);
-                fillCardData(data, title, 1, context.getString(StringRes2.breakfast_body),
+                String title = context.getString(R.string.breakfast_l, name, meal);
+                fillCardData(data, title, 1, context.getString(R.string.breakfast_body),
                         MealTypeInterface.MealType.BREAKFAST.mealTypeChar);
             }
         }
@@ -617,15 +615,15 @@ public class ReminderUtils extends ExactAlarmUtils {
         // With nothing logged yesterday, the card returns early and no calorie figures are
         // computed.
         if (!didBreakfast && !didLunch && !didDinner) {
-            fillCardData(data, context.getString(StringRes2.no_meals_logged_title), 0,
-                    context.getString(StringRes2.logging_reminder_body), mealTypeChar);
+            fillCardData(data, context.getString(R.string.no_meals_logged_title), 0,
+                    context.getString(R.string.logging_reminder_body), mealTypeChar);
             return data;
         }
         int budget = ObvivioUtils.roundedIntValue(ObvivioUtils.getCalorieBudgetRoundedFor(
                 UserDatabase.getDatabase(), profile, calendar.getTime()));
         int consumed = ObvivioUtils.roundedIntValue(FoodLogUtils.getCaloriesConsumed(calendar.getTime()));
-        String title = context.getString(StringRes2.calories_consumed_title, consumed, budget);
-        fillCardData(data, title, 3, context.getString(CommonStrings.content_description),
+        String title = context.getString(R.string.calories_consumed_title, consumed, budget);
+        fillCardData(data, title, 3, context.getString(R.string.content_description),
                 null);
         return data;
     }
@@ -1294,14 +1292,14 @@ public class ReminderUtils extends ExactAlarmUtils {
             return;
         }
         ReminderSettingsData opt = new ReminderSettingsData();
-        opt.setName(context.getString(StringRes2.progress));
-        opt.setDescription(context.getString(StringRes2.your_consultant));
+        opt.setName(context.getString(R.string.progress));
+        opt.setDescription(context.getString(R.string.your_consultant));
         opt.setStatusFlag(isMedicalPlan);
         ReminderOption remindOnce = new ReminderOption();
         remindOnce.setStatus(isMedicalPlan);
         remindOnce.setTag("remind_once");
-        remindOnce.setName(context.getString(StringRes2.remind_once_label));
-        remindOnce.setType(context.getString(StringRes2.bartype));
+        remindOnce.setName(context.getString(R.string.remind_once_label));
+        remindOnce.setType(context.getString(R.string.bartype));
         remindOnce.setValue("SUN");
         remindOnce.setView("rb");
         opt.setRemindOnce(remindOnce);
@@ -1309,7 +1307,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         final ReminderOption option2 = new ReminderOption();
         option2.setStatus(false);
         option2.setTag("date_reminder");
-        option2.setName(context.getString(StringRes2.nudge_consultation));
+        option2.setName(context.getString(R.string.nudge_consultation));
         option2.setType("date");
         option2.setValue(25);
 
@@ -1534,21 +1532,21 @@ public class ReminderUtils extends ExactAlarmUtils {
     public static String getWeekdayLabel(@Nullable String shortCode) {
         Context context = ObvivioApp.getInstance();
         if ("SUN".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.sunday);
+            return context.getString(R.string.sunday);
         } else if ("MON".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.monday);
+            return context.getString(R.string.monday);
         } else if ("TUE".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.tuesday);
+            return context.getString(R.string.tuesday);
         } else if ("WED".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.wednesday);
+            return context.getString(R.string.wednesday);
         } else if ("THU".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.thursday);
+            return context.getString(R.string.thursday);
         } else if ("FRI".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.friday);
+            return context.getString(R.string.friday);
         } else if ("SAT".equalsIgnoreCase(shortCode)) {
-            return context.getString(StringRes2.saturday);
+            return context.getString(R.string.saturday);
         } else {
-            return context.getString(StringRes2.sunday);
+            return context.getString(R.string.sunday);
         }
     }
 

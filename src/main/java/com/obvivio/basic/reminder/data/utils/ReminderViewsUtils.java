@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.obvivio.base.utils.BaseCalendarUtils;
 import com.obvivio.base.utils.ErrorLogger;
-import com.obvivio.basic.ArrayRes;
-import com.obvivio.basic.StringRes;
 import com.obvivio.basic.extensions.ReminderExtensions;
 import com.obvivio.basic.reminder.data.model.Reminder;
 import com.obvivio.basic.reminder.data.model.ReminderNotification;
@@ -13,26 +11,27 @@ import com.obvivio.basic.reminder.data.model.ReminderOptions;
 import com.obvivio.basic.reminder.data.model.Reminders;
 
 import java.util.Calendar;
+import com.obvivio.basic.R;
 
 public class ReminderViewsUtils {
     public static String getMorningSubtitle(Context context, ReminderNotification reminderNotification) {
         try {
             ReminderOptions reminderOptions = reminderNotification.getReminder().getWorkout().getRemindOnce();
             final boolean enabled = reminderOptions.isEnabled();
-            return formatTimeSubtitle(context, enabled, ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 570), StringRes.workout_reminder_subtitle);
+            return formatTimeSubtitle(context, enabled, ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 570), R.string.workout_reminder_subtitle);
         } catch (Exception e) {
             ErrorLogger.logException(e);
-            return context.getString(StringRes.workout_reminder_subtitle);
+            return context.getString(R.string.workout_reminder_subtitle);
         }
     }
 
     public static String getEveningSubtitle(Context context, ReminderNotification reminderNotification) {
         try {
             ReminderOptions reminderOptions = reminderNotification.getReminder().getWalk().getRemindOnce();
-            return formatTimeSubtitle(context, reminderOptions.isEnabled(), ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 1140), StringRes.walk_reminder_subtitle);
+            return formatTimeSubtitle(context, reminderOptions.isEnabled(), ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 1140), R.string.walk_reminder_subtitle);
         } catch (Exception e) {
             ErrorLogger.logException(e);
-            return context.getString(StringRes.walk_reminder_subtitle);
+            return context.getString(R.string.walk_reminder_subtitle);
         }
     }
 
@@ -48,28 +47,28 @@ public class ReminderViewsUtils {
                 Calendar calendar = ReminderExtensions.toCalendarOrNull(remindOnce.getValue());
                 if (calendar != null) {
                     String fTime = ReminderUtils.formatReminderTime(calendar);
-                    String reminderSubtitle = appContext.getString(StringRes.remind_once_at);
+                    String reminderSubtitle = appContext.getString(R.string.remind_once_at);
                     return String.format(reminderSubtitle, fTime);
                 } else {
-                    return appContext.getString(StringRes.weight_reminder_subtitle);
+                    return appContext.getString(R.string.weight_reminder_subtitle);
                 }
             } else {
                 if (reminderOptions.isEnabled()) {
                     Integer days = ReminderExtensions.toIntOrNull(reminderOptions.getValue());
                     if (days != null) {
-                        String[] daysArray = context.getResources().getStringArray(ArrayRes.reminder_day_options);
+                        String[] daysArray = context.getResources().getStringArray(R.array.reminder_day_options);
                         int position = ReminderExtensions.toIntOrDefault(reminderOptions.getValue(), 25);
-                        return String.format(appContext.getString(StringRes.reminder_repeat_every), daysArray[position - 1]);
+                        return String.format(appContext.getString(R.string.reminder_repeat_every), daysArray[position - 1]);
                     } else {
-                        return appContext.getString(StringRes.weight_reminder_subtitle);
+                        return appContext.getString(R.string.weight_reminder_subtitle);
                     }
                 } else {
-                    return appContext.getString(StringRes.weight_reminder_subtitle);
+                    return appContext.getString(R.string.weight_reminder_subtitle);
                 }
             }
         } catch (Exception e) {
             ErrorLogger.logException(e);
-            return context.getString(StringRes.weight_reminder_subtitle);
+            return context.getString(R.string.weight_reminder_subtitle);
         }
     }
 
@@ -78,11 +77,11 @@ public class ReminderViewsUtils {
             return context.getString(stringRes);
         }
         Calendar calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(minutes);
-        return String.format(context.getString(StringRes.reminder_at_time), BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
+        return String.format(context.getString(R.string.reminder_at_time), BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
     }
 
     public static String getNotificationSubtitle(Context context, ReminderNotification reminderNotification) {
-        String defaultSubtitle = context.getString(StringRes.food_reminder_subtitle);
+        String defaultSubtitle = context.getString(R.string.food_reminder_subtitle);
         try {
             Reminders reminders = reminderNotification.getReminder();
             if (reminders == null) {
@@ -115,9 +114,9 @@ public class ReminderViewsUtils {
                     }
 
                     Calendar calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(ReminderExtensions.toIntOrNull(options[lastSelectedIndex].getValue()));
-                    return String.format(context.getString(StringRes.reminders_count_at_time), optionSelectedCount, BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
+                    return String.format(context.getString(R.string.reminders_count_at_time), optionSelectedCount, BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
                 } else {
-                    return String.format(context.getString(StringRes.reminders_count), optionSelectedCount);
+                    return String.format(context.getString(R.string.reminders_count), optionSelectedCount);
                 }
             } else {
                 ReminderOptions notificationOption = notificationReminder.getRemindOnce();
@@ -130,10 +129,10 @@ public class ReminderViewsUtils {
                 if (enabled) {
                     if (fixed_time) {
                         Calendar calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(ReminderExtensions.toIntOrDefault(notificationOption.getValue(), 1290));
-                        return String.format(context.getString(StringRes.reminder_at_time), BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
+                        return String.format(context.getString(R.string.reminder_at_time), BaseCalendarUtils.getTimeFormattedStringAMPM(calendar));
                     } else {
                         String value = ReminderUtils.formatReminderTime(ReminderExtensions.toCalendarOrNull(notificationOption.getValue()));
-                        return String.format(context.getString(StringRes.remind_once_at), value);
+                        return String.format(context.getString(R.string.remind_once_at), value);
                     }
                 } else {
                     // A disabled remind-once reminder is switched off and saved
@@ -151,7 +150,7 @@ public class ReminderViewsUtils {
     }
 
     public static String getReminderSubtitle(Context context, ReminderNotification reminderNotification) {
-        String defaultSubtitle = context.getString(StringRes.health_reminder_subtitle);
+        String defaultSubtitle = context.getString(R.string.health_reminder_subtitle);
         try {
             Reminders reminders = reminderNotification.getReminder();
             if (reminders == null) {
@@ -180,16 +179,16 @@ public class ReminderViewsUtils {
                 Calendar calendar = ReminderExtensions.toCalendarOrNull(remindOnce.getValue());
                 if (calendar != null) {
                     String fTime = ReminderUtils.formatReminderTime(calendar);
-                    String reminderSubtitle = appContext.getString(StringRes.remind_once_at);
+                    String reminderSubtitle = appContext.getString(R.string.remind_once_at);
                     return String.format(reminderSubtitle, fTime);
                 } else {
-                    return appContext.getString(StringRes.health_reminder_subtitle);
+                    return appContext.getString(R.string.health_reminder_subtitle);
                 }
             } else {
                 if (optionReminder.isEnabled() && optionReminder.getValue() != null) {
-                    String[] daysArray = context.getResources().getStringArray(ArrayRes.reminder_day_options);
+                    String[] daysArray = context.getResources().getStringArray(R.array.reminder_day_options);
                     int position = ReminderExtensions.toIntOrDefault(optionReminder.getValue(), 25);
-                    return String.format(appContext.getString(StringRes.reminder_repeat_every), daysArray[position - 1]);
+                    return String.format(appContext.getString(R.string.reminder_repeat_every), daysArray[position - 1]);
                 } else {
                     return defaultSubtitle;
                 }

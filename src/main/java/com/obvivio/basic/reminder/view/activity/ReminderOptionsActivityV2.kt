@@ -36,11 +36,11 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ExactAlarmUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.reminder.data.model.ReminderDetails
 import com.obvivio.basic.reminder.data.utils.ReminderScheduleUtils
@@ -56,8 +56,8 @@ import app.binding3.NestedScrollBinding
 import app.binding3.TextViewBinding17
 import app.featureflags2.FeatureFlagPreferences
 import app.permission2.PermissionScreenTracker
-import commonui.ColorIds
-import commonui.StringIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as StringIds
 import permission.screens.PermissionScreenController
 import theme.ApplyAndPair
 import org.greenrobot.eventbus.Subscribe

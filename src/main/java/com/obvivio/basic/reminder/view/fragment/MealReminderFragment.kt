@@ -12,9 +12,9 @@ import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.databinding.AssistantDietReminderBinding
 import com.obvivio.basic.databinding.MealRowBinding
 import com.obvivio.basic.databinding.OnceReminderRowBinding
@@ -29,7 +29,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.helper.ReminderHelper
 import com.obvivio.basic.utils.SingleNumberPickerDialog
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.food_ui.FoodStringRes
+import com.obvivio.basic.R.string as FoodStringRes
 import java.util.ArrayList
 import java.util.Calendar
 import kotlin.math.roundToInt

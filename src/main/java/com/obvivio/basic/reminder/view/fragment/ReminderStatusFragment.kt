@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.DrawableRes2
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.ReminderStatusBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
 import com.obvivio.basic.reminder.data.model.ReminderNotification

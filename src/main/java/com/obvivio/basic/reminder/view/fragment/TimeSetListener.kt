@@ -4,7 +4,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ToastUtils
 
 internal class TimeSetListener(

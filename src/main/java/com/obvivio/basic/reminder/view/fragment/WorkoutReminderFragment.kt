@@ -12,7 +12,7 @@ import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.BaseClevertapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentWorkoutReminderBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
 import com.obvivio.basic.reminder.data.model.Reminder

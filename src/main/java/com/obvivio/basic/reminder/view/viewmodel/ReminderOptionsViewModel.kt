@@ -15,8 +15,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import reminder.builder.ReminderListBuilder
 import app.featureflags2.FeatureFlagPreferences
-import app.resources.maps.DrawableRes2
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 
 class ReminderOptionsViewModel : BaseViewModel(), KoinComponent {
     private val reminderRepository = ReminderListBuilder()

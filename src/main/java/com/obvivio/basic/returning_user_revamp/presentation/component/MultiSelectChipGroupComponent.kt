@@ -30,7 +30,7 @@ import n50.AppTypography
 import n50.ChipBorderTokens
 import n50.Spacing
 
-import qe0.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 
 /**
  * Shows the page title, a full-width "none of these" chip, a divider, then one chip per item.

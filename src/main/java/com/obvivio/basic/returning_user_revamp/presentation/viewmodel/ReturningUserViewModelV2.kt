@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.SingleEvent
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.AppUtils2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.returning_user_revamp.domain.usecase.GetReturningUserConfigUseCase
 import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserState
 import com.obvivio.basic.utils.ObvivioUtils

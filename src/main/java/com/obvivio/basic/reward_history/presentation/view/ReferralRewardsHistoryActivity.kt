@@ -16,14 +16,14 @@ import app.util4.RewardsHistoryViewModel
 import adapters.BannerAdapter
 import adapters.ContactAdapter
 import adapters.StyledTextAdapter
-import com.obvivio.base.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ResourceIds
 import groups.AdapterGroup
 import groups.DateRow
 import groups.ItemAdapter
-import colors.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBinding>() {
 

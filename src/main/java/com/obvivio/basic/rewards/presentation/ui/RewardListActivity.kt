@@ -13,7 +13,7 @@ import com.obvivio.base.BaseActivity
 import com.obvivio.base.utils.ErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.StringResIds
+import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.helpers.AppBarStateChangeListener
 import com.obvivio.basic.helpers.AppBarStateChangeListener.State

@@ -21,10 +21,10 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.base.utils.ViewShareUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.assistant.AssistantHelper
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.ria_daily_reports.view.acivity.RiaDailyReportsActivity

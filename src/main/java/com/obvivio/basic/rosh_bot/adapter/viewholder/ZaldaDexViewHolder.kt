@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.ColorRes2
+import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.databinding.CarouselBinding
 import com.obvivio.basic.databinding.ButtonBinding
 import com.obvivio.basic.databinding.CardBinding

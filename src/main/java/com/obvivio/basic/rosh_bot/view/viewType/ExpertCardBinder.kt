@@ -8,11 +8,11 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding3.CardProgressBinding
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseDateUtils
 import com.obvivio.base.utils.ImageLoadUtils
-import com.obvivio.basic.ColorResources
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository

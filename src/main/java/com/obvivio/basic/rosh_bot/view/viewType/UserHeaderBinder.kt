@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 import android.content.Context
 import app.binding3.RoundedImageItemBinding5 as RoundedImageItemBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ColorResources
+import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.utils.UIUtils

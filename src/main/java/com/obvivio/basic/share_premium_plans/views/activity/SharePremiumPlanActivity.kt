@@ -25,7 +25,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.HMeStringUtils

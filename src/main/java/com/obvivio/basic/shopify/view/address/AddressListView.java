@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.shopify.util.CheckoutUtils;
 import com.obvivio.basic.shopify.view.ListStateCallbacks;
 import com.obvivio.basic.shopify.view.PriceFormatter;
@@ -150,7 +149,7 @@ public final class AddressListView extends BaseListView implements SwipeRefreshL
             }
 
             public final void onStateChanged(BasePaginatedListViewModel.PageState pageState) {
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.Id.swipe_refresh_layout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipe_refresh_layout);
                 // The spinner shows only while a page is being fetched.
                 refreshLayout.setRefreshing(pageState == BasePaginatedListViewModel.PageState.FETCHING);
                 if (callbacks != null) {
@@ -225,15 +224,15 @@ public final class AddressListView extends BaseListView implements SwipeRefreshL
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.adapter = new ListAdapter((ListAdapter.AdapterCallbacks) this);
-        RecyclerView listView = (RecyclerView) findCachedView(ViewIds.Id.list);
+        RecyclerView listView = (RecyclerView) findCachedView(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) findCachedView(ViewIds.Id.list)).setHasFixedSize(true);
-        RecyclerView listView2 = (RecyclerView) findCachedView(ViewIds.Id.list);
+        ((RecyclerView) findCachedView(R.id.list)).setHasFixedSize(true);
+        RecyclerView listView2 = (RecyclerView) findCachedView(R.id.list);
         listView2.setAdapter((RecyclerView.Adapter) this.adapter);
         // The page-end listener is given the value 20, so more pages load as the user scrolls near
         // the end of the list.
-        PriceFormatter.addPageEndListener((RecyclerView) findCachedView(ViewIds.Id.list), 20, (PriceFormatter.PageEndListener) this);
-        ((SwipeRefreshLayout) findCachedView(ViewIds.Id.swipe_refresh_layout)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
+        PriceFormatter.addPageEndListener((RecyclerView) findCachedView(R.id.list), 20, (PriceFormatter.PageEndListener) this);
+        ((SwipeRefreshLayout) findCachedView(R.id.swipe_refresh_layout)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
     }
 
     @Override

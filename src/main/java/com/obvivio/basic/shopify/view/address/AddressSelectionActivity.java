@@ -15,7 +15,6 @@ import android.widget.Button;
 
 import com.obvivio.basic.BaseActivity5;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.rx.ApiObserver;
 import com.obvivio.basic.shopify.domain.usecase.AddressRepository;
 import com.obvivio.basic.shopify.view.AddressPresenter;
@@ -81,9 +80,9 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of((FragmentActivity) this).get(AddressListViewModel.class);
-        PaginatedWidget listView = (PaginatedWidget) findCachedView(ViewIds.Id.address_list);
-        View errorView = findCachedView(ViewIds.Id.cl_address_error);
-        View progressView = findCachedView(ViewIds.Id.ll_address_progress);
+        PaginatedWidget listView = (PaginatedWidget) findCachedView(R.id.address_list);
+        View errorView = findCachedView(R.id.cl_address_error);
+        View progressView = findCachedView(R.id.ll_address_progress);
         BasePaginatedListViewModel listViewModel = viewModel;
         String fetchingMsg = getString(R.string.fetch_saved_address);
         String noMembersMsg = null;
@@ -94,11 +93,11 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
         // screen.
         addressPresenter = new AddressPresenter(listView, errorView, progressView, listViewModel, fetchingMsg, noMembersMsg, emptyPlaceMsg, noAddressMsg, listStateCallbacks);
         if (viewModel != null) {
-            ((AddressListView) findCachedView(ViewIds.Id.address_list)).bind(viewModel, (ListStateCallbacks) addressPresenter);
+            ((AddressListView) findCachedView(R.id.address_list)).bind(viewModel, (ListStateCallbacks) addressPresenter);
         }
-        setupRecyclerView((RecyclerView) findCachedView(ViewIds.Id.list));
-        ((Button) findCachedView(ViewIds.Id.btn_shopify_add_new_address)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findCachedView(ViewIds.Id.btn_shopify_make_payment)).setOnClickListener((View.OnClickListener) this);
+        setupRecyclerView((RecyclerView) findCachedView(R.id.list));
+        ((Button) findCachedView(R.id.btn_shopify_add_new_address)).setOnClickListener((View.OnClickListener) this);
+        ((Button) findCachedView(R.id.btn_shopify_make_payment)).setOnClickListener((View.OnClickListener) this);
     }
 
     @Override
@@ -115,12 +114,12 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
                         // forced and the default refresh reloads the list.
                         viewModel.setForceRefresh(true);
                     }
-                    AddressListView.selectAddress((AddressListView) findCachedView(ViewIds.Id.address_list), address2, false, 2, null);
+                    AddressListView.selectAddress((AddressListView) findCachedView(R.id.address_list), address2, false, 2, null);
                 } else {
                     // A newly added address is selected and the payment click runs at once, which
                     // returns it right away.
-                    AddressListView.selectAddress((AddressListView) findCachedView(ViewIds.Id.address_list), address2, false, 2, null);
-                    ((Button) findCachedView(ViewIds.Id.btn_shopify_make_payment)).performClick();
+                    AddressListView.selectAddress((AddressListView) findCachedView(R.id.address_list), address2, false, 2, null);
+                    ((Button) findCachedView(R.id.btn_shopify_make_payment)).performClick();
                 }
             }
         }
@@ -128,14 +127,14 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
 
     @Override
     public void onLoadingChanged(boolean loading, String msg) {
-        Button button = (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment);
+        Button button = (Button) findCachedView(R.id.btn_shopify_make_payment);
         button.setEnabled(!loading);
-        button = (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment);
+        button = (Button) findCachedView(R.id.btn_shopify_make_payment);
         button.setAlpha(!loading ? 1.0F : 0.5F);
         // The preselected address is applied again on every loading change, replacing whatever the
         // user picked in the meantime.
         if (preselectedAddress != null) {
-            ((AddressListView) findCachedView(ViewIds.Id.address_list)).selectAddressAndRefresh(preselectedAddress, false);
+            ((AddressListView) findCachedView(R.id.address_list)).selectAddressAndRefresh(preselectedAddress, false);
         }
 
     }
@@ -143,24 +142,24 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
     @Override
     public void onEmpty() {
         // Without addresses the payment button is disabled and dimmed to half opacity.
-        Button button = (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment);
+        Button button = (Button) findCachedView(R.id.btn_shopify_make_payment);
         button.setEnabled(false);
-        button = (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment);
+        button = (Button) findCachedView(R.id.btn_shopify_make_payment);
         button.setAlpha(0.5F);
     }
 
     @Override
     public void onClick(View view) {
-        if (Intrinsics.areEqual(view, (Button) findCachedView(ViewIds.Id.btn_shopify_add_new_address))) {
+        if (Intrinsics.areEqual(view, (Button) findCachedView(R.id.btn_shopify_add_new_address))) {
             // Cleared so that an earlier added address cannot outrank what comes back from this
             // new add.
             newlyAddedAddress = (Address2) null;
             CleverTapUtils.sendEventWithExtra("eat_better", "user_actions", "add_address");
             this.startActivityForResult(AddAddressActivity.companion.createIntent(this, null), 1823);
-        } else if (Intrinsics.areEqual(view, (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment))) {
+        } else if (Intrinsics.areEqual(view, (Button) findCachedView(R.id.btn_shopify_make_payment))) {
             Address2 address2 = newlyAddedAddress;
             if (address2 == null) {
-                address2 = ((AddressListView) findCachedView(ViewIds.Id.address_list)).getSelectedAddress();
+                address2 = ((AddressListView) findCachedView(R.id.address_list)).getSelectedAddress();
             }
             if (address2 != null) {
                 Intent intent = new Intent();

@@ -28,7 +28,7 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseActivity4
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.rx.ApiObserver
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.intercom.IntercomHelper
@@ -143,7 +143,7 @@ class CartActivity : BaseActivity4(), CartView {
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        setSupportActionBar(findViewById(ViewIds.Id.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.title = getString(R.string.cart)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -151,18 +151,18 @@ class CartActivity : BaseActivity4(), CartView {
         cardPadding = resources.getDimensionPixelSize(R.dimen.card_padding)
         // The top shadow shows only while the list is scrolled less than one card padding from the
         // top.
-        findViewById<RecyclerView>(ViewIds.Id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if ((recyclerView?.computeVerticalScrollOffset() ?: 0) < cardPadding) {
-                    ViewUtils.show(findViewById(ViewIds.Id.view_shadow_top))
+                    ViewUtils.show(findViewById(R.id.view_shadow_top))
                 } else {
-                    ViewUtils.hide(findViewById(ViewIds.Id.view_shadow_top))
+                    ViewUtils.hide(findViewById(R.id.view_shadow_top))
                 }
             }
         })
 
-        findViewById<Button>(ViewIds.Id.btn_cart_empty).setOnClickListener {
+        findViewById<Button>(R.id.btn_cart_empty).setOnClickListener {
             CleverTapUtils.sendEventWithExtra("empty_state", "user_actions", "cart_continue_shopping")
             PremiumAppUtils.goToDashboardAndOpenFoods(this)
             finish()
@@ -348,9 +348,9 @@ class CartActivity : BaseActivity4(), CartView {
         this.checkout = checkout
         appliedCoupon = null
         couponValue = 0.0
-        findViewById<TextView>(ViewIds.Id.tv_details).text = buildCheckoutSummary(checkout)
-        findViewById<CartListView>(ViewIds.Id.cart_list).checkout = checkout
-        findViewById<CartListView>(ViewIds.Id.cart_list).appliedCoupon = null
+        findViewById<TextView>(R.id.tv_details).text = buildCheckoutSummary(checkout)
+        findViewById<CartListView>(R.id.cart_list).checkout = checkout
+        findViewById<CartListView>(R.id.cart_list).appliedCoupon = null
     }
 
     /**
@@ -421,13 +421,13 @@ class CartActivity : BaseActivity4(), CartView {
     private fun applyCoupon(coupon: String?, checkout: Checkout2) {
         appliedCoupon = coupon
         this.checkout = checkout
-        findViewById<TextView>(ViewIds.Id.tv_details).text = buildCheckoutSummary(checkout)
+        findViewById<TextView>(R.id.tv_details).text = buildCheckoutSummary(checkout)
 
-        if (ViewUtils.isVisible(findViewById(ViewIds.Id.ll_empty_cart))) {
-            findViewById<CartListView>(ViewIds.Id.cart_list).checkout = null
+        if (ViewUtils.isVisible(findViewById(R.id.ll_empty_cart))) {
+            findViewById<CartListView>(R.id.cart_list).checkout = null
         } else {
-            findViewById<CartListView>(ViewIds.Id.cart_list).checkout = checkout
-            findViewById<CartListView>(ViewIds.Id.cart_list).appliedCoupon = coupon
+            findViewById<CartListView>(R.id.cart_list).checkout = checkout
+            findViewById<CartListView>(R.id.cart_list).appliedCoupon = coupon
         }
     }
 
@@ -463,16 +463,16 @@ class CartActivity : BaseActivity4(), CartView {
                 setLoadingState(true)
 
                 CleverTapUtils.sendEvent("cart_details", "loaded")
-                findViewById<TextView>(ViewIds.Id.tv_details).text = buildCheckoutSummary(cart)
+                findViewById<TextView>(R.id.tv_details).text = buildCheckoutSummary(cart)
 
                 if (appliedCoupon != null) {
                     // A coupon restored from saved state is applied again to each newly loaded
                     // checkout.
                     applyCoupon(appliedCoupon!!, cart)
-                } else if (ViewUtils.isVisible(findViewById(ViewIds.Id.ll_empty_cart))) {
-                    findViewById<CartListView>(ViewIds.Id.cart_list).checkout = null
+                } else if (ViewUtils.isVisible(findViewById(R.id.ll_empty_cart))) {
+                    findViewById<CartListView>(R.id.cart_list).checkout = null
                 } else {
-                    findViewById<CartListView>(ViewIds.Id.cart_list).checkout = cart
+                    findViewById<CartListView>(R.id.cart_list).checkout = cart
                 }
             }
         })
@@ -518,30 +518,30 @@ class CartActivity : BaseActivity4(), CartView {
             // Here an empty cart shows ll_cart_actions and hides ll_empty_cart. A null cart falls
             // into the other branch.
             if (cart != null && cartItems != null && cartItems.isEmpty()) {
-                ViewUtils.display(findViewById(ViewIds.Id.ll_cart_actions))
-                ViewUtils.hide(findViewById(ViewIds.Id.ll_empty_cart))
+                ViewUtils.display(findViewById(R.id.ll_cart_actions))
+                ViewUtils.hide(findViewById(R.id.ll_empty_cart))
 
                 val cartMessage = shopifyHelper.customerNote
                 if (cartMessage.isNullOrBlank()) {
-                    findViewById<TextView>(ViewIds.Id.tv_empty_extra).text = getString(R.string.looks_like_you_haven_t_added_any_item_yet)
+                    findViewById<TextView>(R.id.tv_empty_extra).text = getString(R.string.looks_like_you_haven_t_added_any_item_yet)
                 } else {
-                    ViewUtils.setTextOrHide(findViewById(ViewIds.Id.tv_empty_extra), cartMessage)
+                    ViewUtils.setTextOrHide(findViewById(R.id.tv_empty_extra), cartMessage)
                 }
 
-                ViewUtils.show(findViewById(ViewIds.Id.cl_address_layout))
-                ViewUtils.show(findViewById(ViewIds.Id.view_shadow_bottom))
+                ViewUtils.show(findViewById(R.id.cl_address_layout))
+                ViewUtils.show(findViewById(R.id.view_shadow_bottom))
                 appliedCoupon = null
 
-                findViewById<CartListView>(ViewIds.Id.cart_list).checkout = null
+                findViewById<CartListView>(R.id.cart_list).checkout = null
 
-                ViewUtils.show(findViewById(ViewIds.Id.list))
-                ViewUtils.show(findViewById(ViewIds.Id.pb_cart))
+                ViewUtils.show(findViewById(R.id.list))
+                ViewUtils.show(findViewById(R.id.pb_cart))
             } else {
-                ViewUtils.show(findViewById(ViewIds.Id.ll_empty_cart))
-                ViewUtils.hide(findViewById(ViewIds.Id.ll_cart_actions))
-                ViewUtils.hide(findViewById(ViewIds.Id.list))
+                ViewUtils.show(findViewById(R.id.ll_empty_cart))
+                ViewUtils.hide(findViewById(R.id.ll_cart_actions))
+                ViewUtils.hide(findViewById(R.id.list))
 
-                findViewById<TextView>(ViewIds.Id.tv_details).text = buildCartSummary(cart)
+                findViewById<TextView>(R.id.tv_details).text = buildCartSummary(cart)
 
                 if (shippingAddress == null) {
                     addressViewModel?.loadDefaultAddress()
@@ -560,7 +560,7 @@ class CartActivity : BaseActivity4(), CartView {
 
         // With an address already chosen, this opens payment. Without one, it creates a checkout
         // that may ask for an address first.
-        findViewById<Button>(ViewIds.Id.btn_add_address).setOnClickListener {
+        findViewById<Button>(R.id.btn_add_address).setOnClickListener {
             if (shippingAddress != null) {
                 refreshCart(1212)
                 CleverTapUtils.sendEventWithExtra("eat_better", "user_actions", "make_payment")
@@ -593,7 +593,7 @@ class CartActivity : BaseActivity4(), CartView {
         }
 
         cartListViewModel = ViewModelProviders.of(this).get(CartListViewModel::class.java)
-        findViewById<CartListView>(ViewIds.Id.cart_list).bind(cartListViewModel!!)
+        findViewById<CartListView>(R.id.cart_list).bind(cartListViewModel!!)
     }
 
     /**
@@ -604,19 +604,19 @@ class CartActivity : BaseActivity4(), CartView {
         val alpha: Float
         if (isLoaded) {
             alpha = 1.0f
-            ViewUtils.show(findViewById(ViewIds.Id.pb_cart))
+            ViewUtils.show(findViewById(R.id.pb_cart))
         } else {
             alpha = .5f
-            ViewUtils.hide(findViewById(ViewIds.Id.pb_cart))
+            ViewUtils.hide(findViewById(R.id.pb_cart))
         }
 
-        findViewById<ConstraintLayout>(ViewIds.Id.cl_address_layout).animate().alpha(alpha).setDuration(0).start()
-        findViewById<ConstraintLayout>(ViewIds.Id.cl_address_layout).isEnabled = isLoaded
-        findViewById<TextView>(ViewIds.Id.tv_add_address).isEnabled = isLoaded
+        findViewById<ConstraintLayout>(R.id.cl_address_layout).animate().alpha(alpha).setDuration(0).start()
+        findViewById<ConstraintLayout>(R.id.cl_address_layout).isEnabled = isLoaded
+        findViewById<TextView>(R.id.tv_add_address).isEnabled = isLoaded
 
-        findViewById<LinearLayout>(ViewIds.Id.ll_cart_actions).animate().alpha(alpha).setDuration(0).start()
-        findViewById<TextView>(ViewIds.Id.tv_details).isEnabled = isLoaded
-        findViewById<Button>(ViewIds.Id.btn_add_address).isEnabled = isLoaded
+        findViewById<LinearLayout>(R.id.ll_cart_actions).animate().alpha(alpha).setDuration(0).start()
+        findViewById<TextView>(R.id.tv_details).isEnabled = isLoaded
+        findViewById<Button>(R.id.btn_add_address).isEnabled = isLoaded
     }
 
     /**
@@ -625,26 +625,26 @@ class CartActivity : BaseActivity4(), CartView {
      */
     private fun setShippingAddress(address: Address2?, checkout: Boolean) {
         shippingAddress = address
-        if (address == null || ViewUtils.isVisible(findViewById(ViewIds.Id.ll_empty_cart))) {
-            ViewUtils.show(findViewById(ViewIds.Id.cl_address_layout))
-            ViewUtils.show(findViewById(ViewIds.Id.view_shadow_bottom))
+        if (address == null || ViewUtils.isVisible(findViewById(R.id.ll_empty_cart))) {
+            ViewUtils.show(findViewById(R.id.cl_address_layout))
+            ViewUtils.show(findViewById(R.id.view_shadow_bottom))
             return
         }
 
-        ViewUtils.hide(findViewById(ViewIds.Id.cl_address_layout))
-        ViewUtils.hide(findViewById(ViewIds.Id.view_shadow_bottom))
+        ViewUtils.hide(findViewById(R.id.cl_address_layout))
+        ViewUtils.hide(findViewById(R.id.view_shadow_bottom))
 
-        findViewById<ImageView>(ViewIds.Id.iv_address_icon).setImageResource(PriceFormatter.addressIcon(address.type))
-        findViewById<TextView>(ViewIds.Id.tv_address_sub_title).text = "${address.street}, ${address.city}, ${address.state} - ${address.zip}"
+        findViewById<ImageView>(R.id.iv_address_icon).setImageResource(PriceFormatter.addressIcon(address.type))
+        findViewById<TextView>(R.id.tv_address_sub_title).text = "${address.street}, ${address.city}, ${address.state} - ${address.zip}"
 
         val onClickListener = View.OnClickListener {
             val intent = AddressSelectionActivity.launcher.createIntent(this@CartActivity, shippingAddress)
             startActivityForResult(intent, REQUEST_ADDRESS)
         }
 
-        findViewById<ConstraintLayout>(ViewIds.Id.cl_address_layout).setOnClickListener(onClickListener)
-        findViewById<TextView>(ViewIds.Id.tv_add_address).setOnClickListener(onClickListener)
-        findViewById<Button>(ViewIds.Id.btn_add_address).text = getString(R.string.proceed_to_pay)
+        findViewById<ConstraintLayout>(R.id.cl_address_layout).setOnClickListener(onClickListener)
+        findViewById<TextView>(R.id.tv_add_address).setOnClickListener(onClickListener)
+        findViewById<Button>(R.id.btn_add_address).text = getString(R.string.proceed_to_pay)
 
         if (checkout) {
             setLoadingState(false)
@@ -691,7 +691,7 @@ class CartActivity : BaseActivity4(), CartView {
     }
 
     private fun hideProgress() {
-        ViewUtils.hide(findViewById(ViewIds.Id.pb_cart))
+        ViewUtils.hide(findViewById(R.id.pb_cart))
     }
 
     /**
@@ -699,7 +699,7 @@ class CartActivity : BaseActivity4(), CartView {
      * from the same source.
      */
     private fun refreshCart(request: Int) {
-        ViewUtils.show(findViewById(ViewIds.Id.pb_cart))
+        ViewUtils.show(findViewById(R.id.pb_cart))
         cartViewModel?.refresh(request)
         cartViewModel?.loadingState?.refreshFrom = request
     }
@@ -727,7 +727,7 @@ class CartActivity : BaseActivity4(), CartView {
 
     private fun showSnackbarError() {
         val snackBar = Snackbar
-                .make(findViewById<LinearLayout>(ViewIds.Id.root), R.string.default_error, Snackbar.LENGTH_INDEFINITE)
+                .make(findViewById<LinearLayout>(R.id.root), R.string.default_error, Snackbar.LENGTH_INDEFINITE)
 
         val sbView = snackBar.view
         sbView.setBackgroundResource(R.color.snackbar_error_background)

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvivio.basic.BaseActivity4;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.shopify.domain.model.Order;
 import com.obvivio.basic.shopify.domain.usecase.CartSync;
@@ -59,7 +58,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView orderedDateView = (TextView) this.getCachedView(ViewIds.Id.tv_ordered_date);
+        TextView orderedDateView = (TextView) this.getCachedView(R.id.tv_ordered_date);
         j.a(orderedDateView, "tv_ordered_date");
         Order currentOrder = order;
         org.joda.time.b_2 orderDateTime;
@@ -71,7 +70,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
         }
         // Format "d MMM" gives for example "5 Mar".
         orderedDateView.setText((CharSequence) (orderDate != null ? orderDate.a("d MMM") : null));
-        ((ImageView) this.getCachedView(ViewIds.Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.getCachedView(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Each exit path syncs the cart before leaving, so the cart reflects the placed
@@ -81,7 +80,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
                 CheckoutSuccessActivity.this.finish();
             }
         });
-        ((AppCompatButton) this.getCachedView(ViewIds.Id.btn_continue_shopping))
+        ((AppCompatButton) this.getCachedView(R.id.btn_continue_shopping))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -90,17 +89,17 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
                 CheckoutSuccessActivity.this.finish();
             }
         });
-        ((LottieAnimationView) this.getCachedView(ViewIds.Id.animation_view)).post(new Runnable() {
+        ((LottieAnimationView) this.getCachedView(R.id.animation_view)).post(new Runnable() {
             @Override
             public final void run() {
                 CheckoutSuccessActivity checkoutSuccessActivity = CheckoutSuccessActivity.this;
-                LottieAnimationView animationView = (LottieAnimationView) checkoutSuccessActivity.getCachedView(ViewIds.Id.animation_view);
+                LottieAnimationView animationView = (LottieAnimationView) checkoutSuccessActivity.getCachedView(R.id.animation_view);
                 j.a(animationView, "animation_view");
                 checkoutSuccessActivity.animationHeight = (float) animationView.getHeight();
-                ((AppCompatButton) CheckoutSuccessActivity.this.getCachedView(ViewIds.Id.btn_continue_shopping)).animate().alpha(0.0F)
+                ((AppCompatButton) CheckoutSuccessActivity.this.getCachedView(R.id.btn_continue_shopping)).animate().alpha(0.0F)
                         .setDuration(0L).start();
-                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(ViewIds.Id.animation_view)).b();
-                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(ViewIds.Id.animation_view))
+                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view)).b();
+                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view))
                         .a((ValueAnimator.AnimatorUpdateListener) (new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public final void onAnimationUpdate(ValueAnimator animator) {
@@ -112,7 +111,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
                             // calls then do nothing.
                             if (animator.getAnimatedFraction() >= 0.95F) {
                                 CheckoutSuccessActivity.this.animationEnded = true;
-                                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(ViewIds.Id.animation_view)).e();
+                                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view)).e();
                                 CheckoutSuccessActivity.this.shrinkAnimation();
                             }
 
@@ -129,7 +128,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
         if (ObvivioUtils.isFinished((Context) this)) {
             return;
         } else {
-            ((LottieAnimationView) this.getCachedView(ViewIds.Id.animation_view)).animate().scaleX(0.7F).scaleY(0.7F)
+            ((LottieAnimationView) this.getCachedView(R.id.animation_view)).animate().scaleX(0.7F).scaleY(0.7F)
                     .translationY(this.animationHeight * -0.17F).setDuration(400L)
                     .setInterpolator((TimeInterpolator) this.interpolator).start();
             this.showContent();
@@ -140,52 +139,52 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
      * Reveals the heading, timeline and button, then fades the button from 0 to full over 300 ms.
      */
     private final void showContent() {
-        AppCompatTextView successHead = (AppCompatTextView) this.getCachedView(ViewIds.Id.tv_success_head);
+        AppCompatTextView successHead = (AppCompatTextView) this.getCachedView(R.id.tv_success_head);
         j.a(successHead, "tv_success_head");
         ViewUtils.show((View) successHead);
-        AppCompatTextView successDesc = (AppCompatTextView) this.getCachedView(ViewIds.Id.tv_success_desc);
+        AppCompatTextView successDesc = (AppCompatTextView) this.getCachedView(R.id.tv_success_desc);
         j.a(successDesc, "tv_success_desc");
         ViewUtils.show((View) successDesc);
-        AppCompatTextView multipleShipments = (AppCompatTextView) this.getCachedView(ViewIds.Id.tv_multiple_shipments);
+        AppCompatTextView multipleShipments = (AppCompatTextView) this.getCachedView(R.id.tv_multiple_shipments);
         j.a(multipleShipments, "tv_multiple_shipments");
         ViewUtils.show((View) multipleShipments);
-        View line = this.getCachedView(ViewIds.Id.v_line);
+        View line = this.getCachedView(R.id.v_line);
         j.a(line, "v_line");
         ViewUtils.show(line);
-        View whiteBackground = this.getCachedView(ViewIds.Id.v_white_bg);
+        View whiteBackground = this.getCachedView(R.id.v_white_bg);
         j.a(whiteBackground, "v_white_bg");
         ViewUtils.show(whiteBackground);
-        ImageView orderedIcon = (ImageView) this.getCachedView(ViewIds.Id.iv_ordered);
+        ImageView orderedIcon = (ImageView) this.getCachedView(R.id.iv_ordered);
         j.a(orderedIcon, "iv_ordered");
         ViewUtils.show((View) orderedIcon);
-        TextView orderedLabel = (TextView) this.getCachedView(ViewIds.Id.tv_ordered);
+        TextView orderedLabel = (TextView) this.getCachedView(R.id.tv_ordered);
         j.a(orderedLabel, "tv_ordered");
         ViewUtils.show((View) orderedLabel);
-        TextView orderedDate = (TextView) this.getCachedView(ViewIds.Id.tv_ordered_date);
+        TextView orderedDate = (TextView) this.getCachedView(R.id.tv_ordered_date);
         j.a(orderedDate, "tv_ordered_date");
         ViewUtils.show((View) orderedDate);
-        ImageView packedIcon = (ImageView) this.getCachedView(ViewIds.Id.iv_packed);
+        ImageView packedIcon = (ImageView) this.getCachedView(R.id.iv_packed);
         j.a(packedIcon, "iv_packed");
         ViewUtils.show((View) packedIcon);
-        TextView packedLabel = (TextView) this.getCachedView(ViewIds.Id.tv_packed);
+        TextView packedLabel = (TextView) this.getCachedView(R.id.tv_packed);
         j.a(packedLabel, "tv_packed");
         ViewUtils.show((View) packedLabel);
-        ImageView shippedIcon = (ImageView) this.getCachedView(ViewIds.Id.iv_shipped);
+        ImageView shippedIcon = (ImageView) this.getCachedView(R.id.iv_shipped);
         j.a(shippedIcon, "iv_shipped");
         ViewUtils.show((View) shippedIcon);
-        TextView shippedLabel = (TextView) this.getCachedView(ViewIds.Id.tv_shipped);
+        TextView shippedLabel = (TextView) this.getCachedView(R.id.tv_shipped);
         j.a(shippedLabel, "tv_shipped");
         ViewUtils.show((View) shippedLabel);
-        ImageView deliveredIcon = (ImageView) this.getCachedView(ViewIds.Id.iv_delivered);
+        ImageView deliveredIcon = (ImageView) this.getCachedView(R.id.iv_delivered);
         j.a(deliveredIcon, "iv_delivered");
         ViewUtils.show((View) deliveredIcon);
-        TextView deliveredLabel = (TextView) this.getCachedView(ViewIds.Id.tv_delivered);
+        TextView deliveredLabel = (TextView) this.getCachedView(R.id.tv_delivered);
         j.a(deliveredLabel, "tv_delivered");
         ViewUtils.show((View) deliveredLabel);
-        AppCompatButton continueShopping = (AppCompatButton) this.getCachedView(ViewIds.Id.btn_continue_shopping);
+        AppCompatButton continueShopping = (AppCompatButton) this.getCachedView(R.id.btn_continue_shopping);
         j.a(continueShopping, "btn_continue_shopping");
         ViewUtils.show((View) continueShopping);
-        ((AppCompatButton) this.getCachedView(ViewIds.Id.btn_continue_shopping)).animate().alpha(1.0F)
+        ((AppCompatButton) this.getCachedView(R.id.btn_continue_shopping)).animate().alpha(1.0F)
                 .setInterpolator((TimeInterpolator) this.interpolator)
                 .setDuration(300L).start();
     }

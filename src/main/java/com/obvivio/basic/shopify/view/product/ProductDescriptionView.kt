@@ -23,7 +23,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ListUtils
 import app.extensions.hide
 import app.extensions.show
@@ -71,9 +71,9 @@ class ProductDescriptionView(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        getChildView(ViewIds.Id.ll_highlight_other)!!.setOnClickListener(this)
-        getChildView(ViewIds.Id.ll_highlight_nutrient)!!.setOnClickListener(this)
-        getChildView(ViewIds.Id.ll_highlight_taste)!!.setOnClickListener(this)
+        getChildView(R.id.ll_highlight_other)!!.setOnClickListener(this)
+        getChildView(R.id.ll_highlight_nutrient)!!.setOnClickListener(this)
+        getChildView(R.id.ll_highlight_taste)!!.setOnClickListener(this)
     }
 
     // Looks up child views by id, caching the results.
@@ -89,35 +89,35 @@ class ProductDescriptionView(
     }
 
     fun bindProduct(product: Product2) {
-        (getChildView(ViewIds.Id.tv_description) as TextView).text = HMeStringUtils.fromHtml(product.description)
+        (getChildView(R.id.tv_description) as TextView).text = HMeStringUtils.fromHtml(product.description)
         if (product.variants.isNotEmpty()) {
             val variant = product.variants[0]
-            (getChildView(ViewIds.Id.tv_product_weight_serving) as TextView).text = variant.weightLabel
-            (getChildView(ViewIds.Id.tv_product_price) as TextView).text =
+            (getChildView(R.id.tv_product_weight_serving) as TextView).text = variant.weightLabel
+            (getChildView(R.id.tv_product_price) as TextView).text =
                     PriceFormatter.format(variant.price)
             // The struck-through original price shows only when compareAtPrice is strictly above
             // price. A null compareAtPrice counts as 0, which hides it.
             if ((variant.compareAtPrice?.toDouble() ?: 0.0) - variant.price.toDouble() > 0) {
-                (getChildView(ViewIds.Id.tv_product_price_striked) as TextView).text =
+                (getChildView(R.id.tv_product_price_striked) as TextView).text =
                         PriceFormatter.format(variant.compareAtPrice)
-                (getChildView(ViewIds.Id.tv_product_price_striked) as TextView).paintFlags =
-                        (getChildView(ViewIds.Id.tv_product_price_striked) as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                (getChildView(R.id.tv_product_price_striked) as TextView).paintFlags =
+                        (getChildView(R.id.tv_product_price_striked) as TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                hide(getChildView(ViewIds.Id.tv_product_price_striked)!!)
+                hide(getChildView(R.id.tv_product_price_striked)!!)
             }
         }
-        (getChildView(ViewIds.Id.tv_vendor_desc) as TextView).text =
+        (getChildView(R.id.tv_vendor_desc) as TextView).text =
                 product.vendorDescription
         fetchProductDetails(product)
         // Retry refetches the same product that was bound here.
-        getChildView(ViewIds.Id.cl_product_desc_error)!!
-                .findViewById<Button>(ViewIds.Id.btn_retry).setOnClickListener { fetchProductDetails(product) }
+        getChildView(R.id.cl_product_desc_error)!!
+                .findViewById<Button>(R.id.btn_retry).setOnClickListener { fetchProductDetails(product) }
     }
 
     override fun onClick(v: View?) {
-        if (v == getChildView(ViewIds.Id.ll_highlight_other)
-            || v == getChildView(ViewIds.Id.ll_highlight_nutrient)
-            || v == getChildView(ViewIds.Id.ll_highlight_taste)
+        if (v == getChildView(R.id.ll_highlight_other)
+            || v == getChildView(R.id.ll_highlight_nutrient)
+            || v == getChildView(R.id.ll_highlight_taste)
         ) {
             CleverTapUtils.sendEventWithExtra(
                 "eat_better",
@@ -201,19 +201,19 @@ class ProductDescriptionView(
     }
 
     fun setError(err: String?) {
-        hide(getChildView(ViewIds.Id.ll_product_desc_root)!!)
-        hide(getChildView(ViewIds.Id.ll_product_desc_progress)!!)
-        show(getChildView(ViewIds.Id.cl_product_desc_error)!!)
-        hide(getChildView(ViewIds.Id.cl_product_desc_error)!!.findViewById<TextView>(ViewIds.Id.tv_error_extra))
-        getChildView(ViewIds.Id.cl_product_desc_error)!!.findViewById<TextView>(ViewIds.Id.tv_error_title)
+        hide(getChildView(R.id.ll_product_desc_root)!!)
+        hide(getChildView(R.id.ll_product_desc_progress)!!)
+        show(getChildView(R.id.cl_product_desc_error)!!)
+        hide(getChildView(R.id.cl_product_desc_error)!!.findViewById<TextView>(R.id.tv_error_extra))
+        getChildView(R.id.cl_product_desc_error)!!.findViewById<TextView>(R.id.tv_error_title)
             .text = err ?: context.getString(R.string.page_failed)
     }
 
     fun showFetchingState() {
-        hide(getChildView(ViewIds.Id.ll_product_desc_root)!!)
-        show(getChildView(ViewIds.Id.ll_product_desc_progress)!!)
-        hide(getChildView(ViewIds.Id.cl_product_desc_error)!!)
-        getChildView(ViewIds.Id.ll_product_desc_progress)!!.findViewById<TextView>(ViewIds.Id.tv_progress_text).text =
+        hide(getChildView(R.id.ll_product_desc_root)!!)
+        show(getChildView(R.id.ll_product_desc_progress)!!)
+        hide(getChildView(R.id.cl_product_desc_error)!!)
+        getChildView(R.id.ll_product_desc_progress)!!.findViewById<TextView>(R.id.tv_progress_text).text =
                 context.getString(R.string.fetch_product_details)
     }
 
@@ -225,18 +225,18 @@ class ProductDescriptionView(
     fun bindMetaData(meta: ProductMetaData, product: Product2) {
 
         meta.weightInGrams?.toDouble()?.apply {
-            (getChildView(ViewIds.Id.tv_product_weight_serving) as TextView).text = ObvivioUtils.getDisplayWeightInGrams(this)
+            (getChildView(R.id.tv_product_weight_serving) as TextView).text = ObvivioUtils.getDisplayWeightInGrams(this)
         }
 
         meta.likes?.toInt()?.let { likes ->
-            show(getChildView(ViewIds.Id.tv_product_like)!!)
-            (getChildView(ViewIds.Id.tv_product_like) as TextView).text =
+            show(getChildView(R.id.tv_product_like)!!)
+            (getChildView(R.id.tv_product_like) as TextView).text =
                     resources.getQuantityString(R.plurals.num_of_likes, likes, likes)
         }
 
         // Appends the serving label only if the weight text does not already contain it, so a
         // rebind from cache and then network does not duplicate it.
-        meta.weightServing?.let { if (!(getChildView(ViewIds.Id.tv_product_weight_serving) as TextView).text.contains(it)) (getChildView(ViewIds.Id.tv_product_weight_serving) as TextView).append(" • $it") }
+        meta.weightServing?.let { if (!(getChildView(R.id.tv_product_weight_serving) as TextView).text.contains(it)) (getChildView(R.id.tv_product_weight_serving) as TextView).append(" • $it") }
 
         //why we made
         meta.whyWeMade
@@ -249,8 +249,8 @@ class ProductDescriptionView(
             }
 
         meta.descriptionTitle?.apply {
-            show(getChildView(ViewIds.Id.tv_product_desc_title)!!)
-            (getChildView(ViewIds.Id.tv_product_desc_title) as TextView).text = this
+            show(getChildView(R.id.tv_product_desc_title)!!)
+            (getChildView(R.id.tv_product_desc_title) as TextView).text = this
         }
 
         // Slots 0, 1 and 2 are the other, nutrient and taste rows. They record which rows already
@@ -260,50 +260,50 @@ class ProductDescriptionView(
         //highlight 1
         meta.highlightOtherText?.apply {
             hasOthersBeenFilled[0] = true
-            (getChildView(ViewIds.Id.tv_highlight_other) as TextView).text = this
+            (getChildView(R.id.tv_highlight_other) as TextView).text = this
             meta.highlightOtherImage?.apply {
-                ImageLoader.loadImage(getChildView(ViewIds.Id.iv_highlight_other)!!.context,
+                ImageLoader.loadImage(getChildView(R.id.iv_highlight_other)!!.context,
                     this,
-                    getChildView(ViewIds.Id.iv_highlight_other) as AppCompatImageView
+                    getChildView(R.id.iv_highlight_other) as AppCompatImageView
                 )
             }
-            show(getChildView(ViewIds.Id.ll_highlight_other)!!)
+            show(getChildView(R.id.ll_highlight_other)!!)
             // Tagging only on an exact tag match limits tap-to-search to terms known to be product
             // tags.
             if (!product.tags.isNullOrEmpty() && ListUtils.contains(product.tags, this)) {
-                getChildView(ViewIds.Id.ll_highlight_other)!!.setTag(R.id.tag_data, this)
+                getChildView(R.id.ll_highlight_other)!!.setTag(R.id.tag_data, this)
             }
         }
 
         //highlight 2
         meta.highlightNutrientText?.apply {
             hasOthersBeenFilled[1] = true
-            (getChildView(ViewIds.Id.tv_highlight_nutrient) as TextView).text = this
+            (getChildView(R.id.tv_highlight_nutrient) as TextView).text = this
             meta.highlightNutrientImage?.apply {
-                ImageLoader.loadImage(getChildView(ViewIds.Id.iv_highlight_nutrient)!!.context,
+                ImageLoader.loadImage(getChildView(R.id.iv_highlight_nutrient)!!.context,
                     this,
-                    getChildView(ViewIds.Id.iv_highlight_nutrient) as AppCompatImageView
+                    getChildView(R.id.iv_highlight_nutrient) as AppCompatImageView
                 )
             }
-            show(getChildView(ViewIds.Id.ll_highlight_nutrient)!!)
+            show(getChildView(R.id.ll_highlight_nutrient)!!)
             if (!product.tags.isNullOrEmpty() && ListUtils.contains(product.tags, this)) {
-                getChildView(ViewIds.Id.ll_highlight_nutrient)!!.setTag(R.id.tag_data, this)
+                getChildView(R.id.ll_highlight_nutrient)!!.setTag(R.id.tag_data, this)
             }
         }
 
         //highlight 3
         meta.highlightTasteText?.apply {
             hasOthersBeenFilled[2] = true
-            (getChildView(ViewIds.Id.tv_highlight_taste) as TextView).text = this
+            (getChildView(R.id.tv_highlight_taste) as TextView).text = this
             meta.highlightTasteImage?.apply {
-                ImageLoader.loadImage(getChildView(ViewIds.Id.iv_highlight_taste)!!.context,
+                ImageLoader.loadImage(getChildView(R.id.iv_highlight_taste)!!.context,
                     this,
-                    getChildView(ViewIds.Id.iv_highlight_taste) as AppCompatImageView
+                    getChildView(R.id.iv_highlight_taste) as AppCompatImageView
                 )
             }
-            show(getChildView(ViewIds.Id.ll_highlight_taste)!!)
+            show(getChildView(R.id.ll_highlight_taste)!!)
             if (!product.tags.isNullOrEmpty() && ListUtils.contains(product.tags, this)) {
-                getChildView(ViewIds.Id.ll_highlight_taste)!!.setTag(R.id.tag_data, this)
+                getChildView(R.id.ll_highlight_taste)!!.setTag(R.id.tag_data, this)
             }
         }
 
@@ -312,42 +312,42 @@ class ProductDescriptionView(
             meta.extraHighlightText?.apply {
                 if (!hasOthersBeenFilled[0]) {
                     hasOthersBeenFilled[0] = true
-                    (getChildView(ViewIds.Id.tv_highlight_other) as TextView).text = this
+                    (getChildView(R.id.tv_highlight_other) as TextView).text = this
                     meta.extraHighlightImage?.apply {
-                        ImageLoader.loadImage(getChildView(ViewIds.Id.iv_highlight_other)!!.context,
+                        ImageLoader.loadImage(getChildView(R.id.iv_highlight_other)!!.context,
                             this,
-                            getChildView(ViewIds.Id.iv_highlight_other) as AppCompatImageView
+                            getChildView(R.id.iv_highlight_other) as AppCompatImageView
                         )
                     }
-                    show(getChildView(ViewIds.Id.ll_highlight_other)!!)
+                    show(getChildView(R.id.ll_highlight_other)!!)
                     if (!product.tags.isNullOrEmpty() && ListUtils.contains(product.tags, this)) {
-                        getChildView(ViewIds.Id.ll_highlight_other)!!.setTag(R.id.tag_data, this)
+                        getChildView(R.id.ll_highlight_other)!!.setTag(R.id.tag_data, this)
                     }
                 } else if (!hasOthersBeenFilled[1]) {
                     hasOthersBeenFilled[1] = true
-                    (getChildView(ViewIds.Id.tv_highlight_nutrient) as TextView).text = this
+                    (getChildView(R.id.tv_highlight_nutrient) as TextView).text = this
                     meta.extraHighlightImage?.apply {
-                        ImageLoader.loadImage(getChildView(ViewIds.Id.iv_highlight_nutrient)!!.context,
+                        ImageLoader.loadImage(getChildView(R.id.iv_highlight_nutrient)!!.context,
                             this,
-                            getChildView(ViewIds.Id.iv_highlight_nutrient) as AppCompatImageView
+                            getChildView(R.id.iv_highlight_nutrient) as AppCompatImageView
                         )
                     }
-                    show(getChildView(ViewIds.Id.ll_highlight_nutrient)!!)
+                    show(getChildView(R.id.ll_highlight_nutrient)!!)
                     if (!product.tags.isNullOrEmpty() && ListUtils.contains(product.tags, this)) {
-                        getChildView(ViewIds.Id.ll_highlight_nutrient)!!.setTag(R.id.tag_data, this)
+                        getChildView(R.id.ll_highlight_nutrient)!!.setTag(R.id.tag_data, this)
                     }
                 } else {
                     hasOthersBeenFilled[2] = true
-                    (getChildView(ViewIds.Id.tv_highlight_taste) as TextView).text = this
+                    (getChildView(R.id.tv_highlight_taste) as TextView).text = this
                     meta.extraHighlightImage?.apply {
-                        ImageLoader.loadImage(getChildView(ViewIds.Id.iv_highlight_taste)!!.context,
+                        ImageLoader.loadImage(getChildView(R.id.iv_highlight_taste)!!.context,
                             this,
-                            getChildView(ViewIds.Id.iv_highlight_taste) as AppCompatImageView
+                            getChildView(R.id.iv_highlight_taste) as AppCompatImageView
                         )
                     }
-                    show(getChildView(ViewIds.Id.ll_highlight_taste)!!)
+                    show(getChildView(R.id.ll_highlight_taste)!!)
                     if (!product.tags.isNullOrEmpty() && ListUtils.contains(product.tags, this)) {
-                        getChildView(ViewIds.Id.ll_highlight_taste)!!.setTag(R.id.tag_data, this)
+                        getChildView(R.id.ll_highlight_taste)!!.setTag(R.id.tag_data, this)
                     }
                 }
             }
@@ -356,15 +356,15 @@ class ProductDescriptionView(
         // The highlights block shows only when at least two of the three rows are filled. A single
         // highlight stays hidden.
         if (hasOthersBeenFilled[0] && hasOthersBeenFilled[1] || hasOthersBeenFilled[1] && hasOthersBeenFilled[2] || hasOthersBeenFilled[0] && hasOthersBeenFilled[2]) {
-            show(getChildView(ViewIds.Id.ll_highlights)!!)
+            show(getChildView(R.id.ll_highlights)!!)
         }
 
         meta.coachTitle?.apply {
-            show(getChildView(ViewIds.Id.ll_product_coach)!!)
-            (getChildView(ViewIds.Id.tv_product_coach_title) as TextView).text = this
-            ImageLoader.loadRoundedImage(getChildView(ViewIds.Id.sdv_product_coach)!!.context,
+            show(getChildView(R.id.ll_product_coach)!!)
+            (getChildView(R.id.tv_product_coach_title) as TextView).text = this
+            ImageLoader.loadRoundedImage(getChildView(R.id.sdv_product_coach)!!.context,
                 meta.coachImage,
-                getChildView(ViewIds.Id.sdv_product_coach) as AppCompatImageView
+                getChildView(R.id.sdv_product_coach) as AppCompatImageView
             )
             if (!ObvivioUtils.isEmpty(meta.coachRecommendation)) {
                 val spannable = SpannableStringBuilder(meta.coachRecommendation)
@@ -377,19 +377,19 @@ class ProductDescriptionView(
                     1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                (getChildView(ViewIds.Id.tv_coach_recommends_desc_dummy) as TextView).text = spannable
+                (getChildView(R.id.tv_coach_recommends_desc_dummy) as TextView).text = spannable
             }
-            (getChildView(ViewIds.Id.tv_coach_recommends_desc) as TextView).apply { text = "  ${meta.coachRecommendation}" }
+            (getChildView(R.id.tv_coach_recommends_desc) as TextView).apply { text = "  ${meta.coachRecommendation}" }
         }
 
         meta.deliverTitle?.apply {
             if (!ObvivioUtils.isEmpty(this)) {
-                (getChildView(ViewIds.Id.tv_deliver_title) as TextView).text = this
+                (getChildView(R.id.tv_deliver_title) as TextView).text = this
             }
         }
         meta.deliverDescription?.apply {
             if (!ObvivioUtils.isEmpty(this)) {
-                (getChildView(ViewIds.Id.tv_deliver_desc) as TextView).text = this
+                (getChildView(R.id.tv_deliver_desc) as TextView).text = this
             }
         }
 
@@ -404,18 +404,18 @@ class ProductDescriptionView(
         val mealName = mealType.displayName
         val desc = context.getString(R.string.snack_budget_desc, mealName.toLowerCase())
 
-        (getChildView(ViewIds.Id.tv_budget_legend) as TextView).text = context.getString(R.string.daily_budget, mealName)
+        (getChildView(R.id.tv_budget_legend) as TextView).text = context.getString(R.string.daily_budget, mealName)
         // This is the percentage of the snack budget per serving. For example, 300 kcal over 2
         // servings against a 150 kcal budget gives 300*100/(2*150) = 100%. The result is truncated
         // by toInt.
         meta.calories?.toDouble()?.let { calories ->
-            (getChildView(ViewIds.Id.tv_product_content_budget) as TextView).text =
+            (getChildView(R.id.tv_product_content_budget) as TextView).text =
                     context.getString(R.string.int_percent, (calories * 100 / (servings * energyBudget)).toInt())
-            (getChildView(ViewIds.Id.tv_product_content_budget_desc) as TextView).text = desc
-            show(getChildView(ViewIds.Id.tv_product_content_title)!!)
-            show(getChildView(ViewIds.Id.tv_product_content_budget)!!)
-            show(getChildView(ViewIds.Id.tv_product_content_budget_desc)!!)
-            show(getChildView(ViewIds.Id.v_product_content_budget_separator)!!)
+            (getChildView(R.id.tv_product_content_budget_desc) as TextView).text = desc
+            show(getChildView(R.id.tv_product_content_title)!!)
+            show(getChildView(R.id.tv_product_content_budget)!!)
+            show(getChildView(R.id.tv_product_content_budget_desc)!!)
+            show(getChildView(R.id.v_product_content_budget_separator)!!)
         }
 
         val nutrientSum = NutrientSum()
@@ -431,10 +431,10 @@ class ProductDescriptionView(
 
         // The raw total and meta.servings are passed here. bindNutrientRow does its own
         // per-serving division with its own zero guard.
-        meta.protein?.toDouble()?.apply { bindNutrientRow(getChildView(ViewIds.Id.ll_product_proteins), R.string.proteins, this, ObvivioApp.getInstance().profile.budgetProtein, meta.servings ?: 1, percProps.getProteinPercentage()) }
-        meta.fats?.toDouble()?.apply { bindNutrientRow(getChildView(ViewIds.Id.ll_product_fats), R.string.fats, this, ObvivioApp.getInstance().profile.budgetFat, meta.servings ?: 1, percProps.getFatsPercentage()) }
-        meta.fiber?.toDouble()?.apply { bindNutrientRow(getChildView(ViewIds.Id.ll_product_fiber), R.string.fiber, this, ObvivioApp.getInstance().profile.budgetFiber, meta.servings ?: 1, percProps.getFiberPercentage()) }
-        meta.carbs?.toDouble()?.apply { bindNutrientRow(getChildView(ViewIds.Id.ll_product_carbs), R.string.carbs, this, ObvivioApp.getInstance().profile.budgetCarb, meta.servings ?: 1, percProps.getCarbsPercentage()) }
+        meta.protein?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_proteins), R.string.proteins, this, ObvivioApp.getInstance().profile.budgetProtein, meta.servings ?: 1, percProps.getProteinPercentage()) }
+        meta.fats?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fats), R.string.fats, this, ObvivioApp.getInstance().profile.budgetFat, meta.servings ?: 1, percProps.getFatsPercentage()) }
+        meta.fiber?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fiber), R.string.fiber, this, ObvivioApp.getInstance().profile.budgetFiber, meta.servings ?: 1, percProps.getFiberPercentage()) }
+        meta.carbs?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_carbs), R.string.carbs, this, ObvivioApp.getInstance().profile.budgetCarb, meta.servings ?: 1, percProps.getCarbsPercentage()) }
 
         meta.ingredients?.let { ingredients ->
             if (!ObvivioUtils.isEmpty(ingredients)) {
@@ -443,25 +443,25 @@ class ProductDescriptionView(
                 val ingList: List<String> = ingredients.split(",")
 
                 if (ingList.isNotEmpty()) {
-                    show(getChildView(ViewIds.Id.ll_ingredients)!!)
+                    show(getChildView(R.id.ll_ingredients)!!)
                     val sb = StringBuilder()
                     for (s in ingList) {
                         sb.append(s.trim()).append(" • ")
                     }
-                    (getChildView(ViewIds.Id.tv_ingredients_desc) as TextView).text =
+                    (getChildView(R.id.tv_ingredients_desc) as TextView).text =
                             sb.subSequence(0, sb.length - 3)
                 } else {
-                    (getChildView(ViewIds.Id.tv_ingredients_desc) as TextView).text = ingredients
+                    (getChildView(R.id.tv_ingredients_desc) as TextView).text = ingredients
                 }
             } else {
-                hide(getChildView(ViewIds.Id.ll_ingredients)!!)
+                hide(getChildView(R.id.ll_ingredients)!!)
             }
         }
         // Reached on every bind, whether it came from cache or network, so the content replaces
         // the spinner or the error view.
-        show(getChildView(ViewIds.Id.ll_product_desc_root)!!)
-        hide(getChildView(ViewIds.Id.cl_product_desc_error)!!)
-        hide(getChildView(ViewIds.Id.ll_product_desc_progress)!!)
+        show(getChildView(R.id.ll_product_desc_root)!!)
+        hide(getChildView(R.id.cl_product_desc_error)!!)
+        hide(getChildView(R.id.ll_product_desc_progress)!!)
     }
 
     /**
@@ -477,49 +477,49 @@ class ProductDescriptionView(
         percentage: Double
     ) {
         if (view != null) show(view)
-        view?.findViewById<TextView>(ViewIds.Id.tv_product_nutrient_name)?.setText(nameRes)
-        view?.findViewById<TextView>(ViewIds.Id.tv_product_nutrient_quantity)
+        view?.findViewById<TextView>(R.id.tv_product_nutrient_name)?.setText(nameRes)
+        view?.findViewById<TextView>(R.id.tv_product_nutrient_quantity)
             ?.apply { text = ObvivioUtils.getDisplayWeightInGrams(quantity / if (servings == 0) 1 else servings) }
-        view?.findViewById<ProgressBar>(ViewIds.Id.pb_product_nutrient)?.progress = percentage.roundToInt()
+        view?.findViewById<ProgressBar>(R.id.pb_product_nutrient)?.progress = percentage.roundToInt()
         // The colour band follows the rounded percentage: 0–30 is low, 31–65 is medium, and
         // everything else is high, including values above 100 and negatives.
         when (percentage.roundToInt()) {
-            in 0..30 -> view?.findViewById<ProgressBar>(ViewIds.Id.pb_product_nutrient)
+            in 0..30 -> view?.findViewById<ProgressBar>(R.id.pb_product_nutrient)
                 ?.progressDrawable = ContextCompat.getDrawable(context, R.drawable.pfcf_progress_low)
-            in 31..65 -> view?.findViewById<ProgressBar>(ViewIds.Id.pb_product_nutrient)
+            in 31..65 -> view?.findViewById<ProgressBar>(R.id.pb_product_nutrient)
                 ?.progressDrawable = ContextCompat.getDrawable(context, R.drawable.pfcf_progress_medium)
-            else -> view?.findViewById<ProgressBar>(ViewIds.Id.pb_product_nutrient)
+            else -> view?.findViewById<ProgressBar>(R.id.pb_product_nutrient)
                 ?.progressDrawable = ContextCompat.getDrawable(context, R.drawable.pfcf_progress_high)
         }
-        view?.findViewById<AppCompatTextView>(ViewIds.Id.tv_product_nutrient_percent)
+        view?.findViewById<AppCompatTextView>(R.id.tv_product_nutrient_percent)
             ?.text = context.getString(R.string.int_percent, percentage.roundToInt())
 
         // The shared nutrients header and legend appear as soon as any one row is bound.
-        show(getChildView(ViewIds.Id.tv_product_content_nutrients_title)!!)
-        show(getChildView(ViewIds.Id.ll_product_nutrients_legend)!!)
-        show(getChildView(ViewIds.Id.v_product_nutrient_separator)!!)
+        show(getChildView(R.id.tv_product_content_nutrients_title)!!)
+        show(getChildView(R.id.ll_product_nutrients_legend)!!)
+        show(getChildView(R.id.v_product_nutrient_separator)!!)
     }
 
     private fun bindWhyWeMade(context: Context, whyWeMade: WhyWeMade) {
 
         // An empty WhyWeMade hides the whole section and leaves the carousel untouched.
         if (whyWeMade.isEmpty) {
-            hide(getChildView(ViewIds.Id.ll_why_we_made)!!)
+            hide(getChildView(R.id.ll_why_we_made)!!)
             return
         }
 
-        show(getChildView(ViewIds.Id.ll_why_we_made)!!)
-        (getChildView(ViewIds.Id.tv_why_title) as TextView).text = whyWeMade.title
-        (getChildView(ViewIds.Id.tv_why_subtitle) as TextView).text = whyWeMade.subtitle
+        show(getChildView(R.id.ll_why_we_made)!!)
+        (getChildView(R.id.tv_why_title) as TextView).text = whyWeMade.title
+        (getChildView(R.id.tv_why_subtitle) as TextView).text = whyWeMade.subtitle
         val items = whyWeMade.items
         // With a title but no items, the header is shown and only the carousel is hidden.
         if (items.isNullOrEmpty()) {
-            hide(getChildView(ViewIds.Id.rv_why)!!)
+            hide(getChildView(R.id.rv_why)!!)
             return
         }
 
-        (getChildView(ViewIds.Id.rv_why) as RecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        (getChildView(ViewIds.Id.rv_why) as RecyclerView).adapter = WhyWeMadeAdapter(context, items)
+        (getChildView(R.id.rv_why) as RecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        (getChildView(R.id.rv_why) as RecyclerView).adapter = WhyWeMadeAdapter(context, items)
     }
 
     class WhyWeMadeAdapter(
@@ -578,8 +578,8 @@ class ProductDescriptionView(
 
         class WhyWeMadeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             private val itemRoot = itemView
-            val titleView: TextView = itemRoot.findViewById(ViewIds.Id.tv_why_text)
-            val imageView: ImageView = itemRoot.findViewById(ViewIds.Id.iv_why_bg)
+            val titleView: TextView = itemRoot.findViewById(R.id.tv_why_text)
+            val imageView: ImageView = itemRoot.findViewById(R.id.iv_why_bg)
         }
     }
 }

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import com.obvivio.basic.BaseActivity4;
 import com.obvivio.basic.AppLogger;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.intercom.IntercomHelper;
 import com.obvivio.basic.shopify.domain.model.Cart;
 import com.obvivio.basic.shopify.domain.model.CartItem;
@@ -166,18 +165,18 @@ public final class ProductDetailsActivity extends BaseActivity4 {
         // A blank id or title cannot be shown, so the screen toasts and closes instead of building
         // the views.
         if (!ObvivioUtils.isEmpty(this.productId) && !ObvivioUtils.isEmpty(this.productTitle)) {
-            this.setSupportActionBar((Toolbar) this.findCachedView(ViewIds.Id.toolbar));
+            this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.b(true);
             }
 
             CharSequence title = HMeStringUtils.fromHtml(this.productTitle);
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) this.findCachedView(ViewIds.Id.collapsing_toolbar);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) this.findCachedView(R.id.collapsing_toolbar);
             collapsingToolbar.setTitle(title);
-            TextView textView = (TextView) this.findCachedView(ViewIds.Id.tv_product_name);
+            TextView textView = (TextView) this.findCachedView(R.id.tv_product_name);
             textView.setText(title);
-            ((AppBarLayout) this.findCachedView(ViewIds.Id.abl_product_details)).post((Runnable) (new Runnable() {
+            ((AppBarLayout) this.findCachedView(R.id.abl_product_details)).post((Runnable) (new Runnable() {
                 @Override
                 public final void run() {
                     // The posted runnable can run after finish(), so it stops without touching
@@ -186,9 +185,9 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                         return;
                     }
 
-                    AppBarLayout appBarLayout = (AppBarLayout) ProductDetailsActivity.this.findCachedView(ViewIds.Id.abl_product_details);
+                    AppBarLayout appBarLayout = (AppBarLayout) ProductDetailsActivity.this.findCachedView(R.id.abl_product_details);
                     ProductDetailsActivity.this.appBarHeight = appBarLayout.getHeight();
-                    ((AppBarLayout) ProductDetailsActivity.this.findCachedView(ViewIds.Id.abl_product_details)).a((AppBarLayout.OnOffsetChangedListener) (new AppBarLayout.OnOffsetChangedListener() {
+                    ((AppBarLayout) ProductDetailsActivity.this.findCachedView(R.id.abl_product_details)).a((AppBarLayout.OnOffsetChangedListener) (new AppBarLayout.OnOffsetChangedListener() {
                         @Override
                         public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                             // Images shrink and fade out while the app bar collapses
@@ -203,7 +202,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
                             // A duration of 0 applies the values at once, keeping the images in
                             // step with each scroll offset.
-                            ViewPropertyAnimator imageAnimator = ((ViewPager) ProductDetailsActivity.this.findCachedView(ViewIds.Id.vp_product_images)).animate().alpha(alpha).scaleX(scale).scaleY(scale).setDuration(0L);
+                            ViewPropertyAnimator imageAnimator = ((ViewPager) ProductDetailsActivity.this.findCachedView(R.id.vp_product_images)).animate().alpha(alpha).scaleX(scale).scaleY(scale).setDuration(0L);
                             imageAnimator.start();
                             int absOffset = Math.abs(verticalOffset);
                             // Once the bar has scrolled more than two card paddings, the title
@@ -213,28 +212,28 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                             }
 
                             if (absOffset > ProductDetailsActivity.this.cardPadding) {
-                                CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(ViewIds.Id.cpi_product_details);
+                                CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(R.id.cpi_product_details);
                                 ViewUtils.setHidden(indicator);
                             } else {
-                                CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(ViewIds.Id.cpi_product_details);
+                                CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(R.id.cpi_product_details);
                                 ViewUtils.setVisible(indicator);
                             }
 
                             // Keeps the title's bottom edge on the visible bottom of the app bar;
                             // with a 600 px bar, offset -100 and a 40 px title, y is 460.
                             float titleY = (float)(ProductDetailsActivity.this.appBarHeight - absOffset);
-                            TextView titleView = (TextView) ProductDetailsActivity.this.findCachedView(ViewIds.Id.tv_product_name);
+                            TextView titleView = (TextView) ProductDetailsActivity.this.findCachedView(R.id.tv_product_name);
                             titleY -= (float)titleView.getHeight();
-                            ViewPropertyAnimator titleAnimator = ((TextView) ProductDetailsActivity.this.findCachedView(ViewIds.Id.tv_product_name)).animate().y(titleY).alpha(alpha).setDuration(0L);
+                            ViewPropertyAnimator titleAnimator = ((TextView) ProductDetailsActivity.this.findCachedView(R.id.tv_product_name)).animate().y(titleY).alpha(alpha).setDuration(0L);
                             titleAnimator.start();
                         }
                     }));
                     // Places the title at the bottom of the expanded bar before any offset event
                     // arrives.
                     float barHeight = (float)ProductDetailsActivity.this.appBarHeight;
-                    TextView titleView = (TextView) ProductDetailsActivity.this.findCachedView(ViewIds.Id.tv_product_name);
+                    TextView titleView = (TextView) ProductDetailsActivity.this.findCachedView(R.id.tv_product_name);
                     float y = barHeight - (float)titleView.getHeight();
-                    ViewPropertyAnimator titleAnimator = ((TextView) ProductDetailsActivity.this.findCachedView(ViewIds.Id.tv_product_name)).animate().y(y).setDuration(0L);
+                    ViewPropertyAnimator titleAnimator = ((TextView) ProductDetailsActivity.this.findCachedView(R.id.tv_product_name)).animate().y(y).setDuration(0L);
                     titleAnimator.start();
                 }
             }));
@@ -243,8 +242,8 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                 this.findViewModelAndObservers(this.productId);
             }
 
-            View addSubtractView = this.findCachedView(ViewIds.Id.ll_add_subtract_product);
-            ((ImageButton) addSubtractView.findViewById(ViewIds.Id.ib_add_item)).setOnClickListener((new View.OnClickListener() {
+            View addSubtractView = this.findCachedView(R.id.ll_add_subtract_product);
+            ((ImageButton) addSubtractView.findViewById(R.id.ib_add_item)).setOnClickListener((new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ProductDetailsActivity.this.sendAddToCartEvent();
@@ -255,8 +254,8 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
                 }
             }));
-            addSubtractView = this.findCachedView(ViewIds.Id.ll_add_subtract_product);
-            ((ImageButton) addSubtractView.findViewById(ViewIds.Id.ib_remove_item)).setOnClickListener((new View.OnClickListener() {
+            addSubtractView = this.findCachedView(R.id.ll_add_subtract_product);
+            ((ImageButton) addSubtractView.findViewById(R.id.ib_remove_item)).setOnClickListener((new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ProductViewModel productViewModel = ProductDetailsActivity.this.viewModel;
@@ -266,7 +265,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
                 }
             }));
-            ((LinearLayout) this.findCachedView(ViewIds.Id.ll_shopify_add_cart_button)).setOnClickListener((new View.OnClickListener() {
+            ((LinearLayout) this.findCachedView(R.id.ll_shopify_add_cart_button)).setOnClickListener((new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ProductDetailsActivity.this.sendAddToCartEvent();
@@ -275,7 +274,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                         productViewModel.addToCart();
                     }
 
-                    LinearLayout productAddedView = (LinearLayout) ProductDetailsActivity.this.findCachedView(ViewIds.Id.ll_product_added);
+                    LinearLayout productAddedView = (LinearLayout) ProductDetailsActivity.this.findCachedView(R.id.ll_product_added);
                     // The visibility value 0 is View.VISIBLE; the quantity controls are switched
                     // in at once, without waiting for the cart stream to confirm.
                     if (productAddedView.getVisibility() != 0) {
@@ -284,7 +283,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
                 }
             }));
-            ((Button) this.findCachedView(ViewIds.Id.bt_view_cart)).setOnClickListener((new View.OnClickListener() {
+            ((Button) this.findCachedView(R.id.bt_view_cart)).setOnClickListener((new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     HashMap setup = new HashMap(2);
@@ -298,17 +297,17 @@ public final class ProductDetailsActivity extends BaseActivity4 {
             // Must be set before any scroll or offset callback reads it; the offset listener is
             // only attached in a later posted runnable.
             this.cardPadding = this.getResources().getDimensionPixelSize(R.dimen.card_padding);
-            ((ProductDescriptionView) this.findCachedView(ViewIds.Id.product_description)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (new NestedScrollView.OnScrollChangeListener() {
+            ((ProductDescriptionView) this.findCachedView(R.id.product_description)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // The shadow depends on the real content offset, not on the callback's
                     // scrollY.
                     int y = scrollView != null ? scrollView.computeVerticalScrollOffset() : 0;
                     if (y < cardPadding) {
-                        View shadowView = findCachedView(ViewIds.Id.view_shadow_top);
+                        View shadowView = findCachedView(R.id.view_shadow_top);
                         ViewUtils.setGone(shadowView);
                     } else {
-                        View shadowView = findCachedView(ViewIds.Id.view_shadow_top);
+                        View shadowView = findCachedView(R.id.view_shadow_top);
                         ViewUtils.setVisible(shadowView);
                     }
 
@@ -362,9 +361,9 @@ public final class ProductDetailsActivity extends BaseActivity4 {
      * Shows the quantity controls in place of the add button.
      */
     private final void showAddToCartButton() {
-        LinearLayout layout = (LinearLayout) this.findCachedView(ViewIds.Id.ll_product_added);
+        LinearLayout layout = (LinearLayout) this.findCachedView(R.id.ll_product_added);
         ViewUtils.setVisible(layout);
-        layout = (LinearLayout) this.findCachedView(ViewIds.Id.ll_shopify_add_cart_button);
+        layout = (LinearLayout) this.findCachedView(R.id.ll_shopify_add_cart_button);
         ViewUtils.setGone(layout);
     }
 
@@ -386,25 +385,25 @@ public final class ProductDetailsActivity extends BaseActivity4 {
             int position = CollectionsKt.indexOf((List) cart.getItems(), cartItem);
             int quantity;
             if (position == -1) {
-                LinearLayout addToCartView = (LinearLayout) this.findCachedView(ViewIds.Id.ll_shopify_add_cart_button);
+                LinearLayout addToCartView = (LinearLayout) this.findCachedView(R.id.ll_shopify_add_cart_button);
                 ViewUtils.setVisible(addToCartView);
-                LinearLayout productAddedView = (LinearLayout) this.findCachedView(ViewIds.Id.ll_product_added);
+                LinearLayout productAddedView = (LinearLayout) this.findCachedView(R.id.ll_product_added);
                 ViewUtils.setGone(productAddedView);
             } else {
                 quantity = ((CartItem) cart.getItems().get(position)).getQuantity();
                 // An entry with quantity 0 counts as not in the cart, but its quantity is still
                 // shown.
                 if (quantity == 0) {
-                    LinearLayout addToCartView = (LinearLayout) this.findCachedView(ViewIds.Id.ll_shopify_add_cart_button);
+                    LinearLayout addToCartView = (LinearLayout) this.findCachedView(R.id.ll_shopify_add_cart_button);
                     ViewUtils.setVisible(addToCartView);
-                    LinearLayout productAddedView = (LinearLayout) this.findCachedView(ViewIds.Id.ll_product_added);
+                    LinearLayout productAddedView = (LinearLayout) this.findCachedView(R.id.ll_product_added);
                     ViewUtils.setGone(productAddedView);
                 } else {
                     this.showAddToCartButton();
                 }
 
-                View addSubtractView = this.findCachedView(ViewIds.Id.ll_add_subtract_product);
-                TextView quantityView = (TextView) addSubtractView.findViewById(ViewIds.Id.tv_product_quantity);
+                View addSubtractView = this.findCachedView(R.id.ll_add_subtract_product);
+                TextView quantityView = (TextView) addSubtractView.findViewById(R.id.tv_product_quantity);
                 CharSequence quantityText = (CharSequence) String.valueOf(quantity);
                 quantityView.setText(quantityText);
             }
@@ -509,7 +508,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                         }
 
                         if (event != null) {
-                            ProductDescriptionView descriptionView = (ProductDescriptionView) ProductDetailsActivity.this.findCachedView(ViewIds.Id.product_description);
+                            ProductDescriptionView descriptionView = (ProductDescriptionView) ProductDetailsActivity.this.findCachedView(R.id.product_description);
                             // Loading or cart errors are shown inside the description view.
                             descriptionView.setError(event.message);
                         }
@@ -522,27 +521,27 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
     private final void bindProductDetails(Product2 product) {
         this.setupImageSlider(product.getImages(), product.getTitle());
-        ((ProductDescriptionView) this.findCachedView(ViewIds.Id.product_description)).bindProduct(product);
+        ((ProductDescriptionView) this.findCachedView(R.id.product_description)).bindProduct(product);
     }
 
     private final void setupImageSlider(List<String> images, String productTitle) {
-        ViewPager imageViewPager = (ViewPager) this.findCachedView(ViewIds.Id.vp_product_images);
+        ViewPager imageViewPager = (ViewPager) this.findCachedView(R.id.vp_product_images);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // The image list is copied into a new list before it goes to the adapter.
         PagerAdapter adapter = (PagerAdapter) (new ProductImageAdapter(fragmentManager, new ArrayList((Collection) images), productTitle));
         imageViewPager.setAdapter(adapter);
-        CirclePageIndicator indicator = (CirclePageIndicator) this.findCachedView(ViewIds.Id.cpi_product_details);
-        indicator.setViewPager((ViewPager) this.findCachedView(ViewIds.Id.vp_product_images));
-        indicator = (CirclePageIndicator) this.findCachedView(ViewIds.Id.cpi_product_details);
+        CirclePageIndicator indicator = (CirclePageIndicator) this.findCachedView(R.id.cpi_product_details);
+        indicator.setViewPager((ViewPager) this.findCachedView(R.id.vp_product_images));
+        indicator = (CirclePageIndicator) this.findCachedView(R.id.cpi_product_details);
         indicator.setFillColor(ContextCompat.getColor((Context) this, R.color.grey_dropdown));
-        indicator = (CirclePageIndicator) this.findCachedView(ViewIds.Id.cpi_product_details);
+        indicator = (CirclePageIndicator) this.findCachedView(R.id.cpi_product_details);
         indicator.setCentered(true);
         // With zero or one image there is nothing to page through, so the dots are hidden.
         if (images.size() < 2) {
-            indicator = (CirclePageIndicator) this.findCachedView(ViewIds.Id.cpi_product_details);
+            indicator = (CirclePageIndicator) this.findCachedView(R.id.cpi_product_details);
             ViewUtils.setGone(indicator);
         } else {
-            indicator = (CirclePageIndicator) this.findCachedView(ViewIds.Id.cpi_product_details);
+            indicator = (CirclePageIndicator) this.findCachedView(R.id.cpi_product_details);
             ViewUtils.setVisible(indicator);
         }
 

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.intercom.IntercomHelper;
 import com.obvivio.basic.shopify.domain.model.Product2;
 import com.obvivio.basic.shopify.util.CheckoutUtils;
@@ -20,6 +19,7 @@ import com.obvivio.basic.x.ViewUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.obvivio.basic.R;
 
 final class ProductDetailsObserver<T> implements Observer {
 
@@ -42,22 +42,22 @@ final class ProductDetailsObserver<T> implements Observer {
                 Product2.Variant variant = (Product2.Variant) pDetails.getVariants().get(0);
                 // The first variant's price replaces the intent price for later analytics events.
                 ProductDetailsActivity.access$setProductPrice$p(activity, variant.getPrice().doubleValue());
-                TextView discountView = (TextView) activity.findCachedView(ViewIds.Id.tv_product_discount);
+                TextView discountView = (TextView) activity.findCachedView(R.id.tv_product_discount);
                 CheckoutUtils.setDiscountText(variant.getPrice(), variant.getCompareAtPrice(), discountView);
                 // The branches show the add button when isSoldOut is true and the out-of-stock
                 // label otherwise, so the views follow the value exactly as returned.
                 if (variant.isSoldOut()) {
-                    LinearLayout addToCartView = (LinearLayout) activity.findCachedView(ViewIds.Id.ll_shopify_add_cart_button);
+                    LinearLayout addToCartView = (LinearLayout) activity.findCachedView(R.id.ll_shopify_add_cart_button);
                     ViewUtils.setVisible(addToCartView);
-                    TextView outOfStockView = (TextView) activity.findCachedView(ViewIds.Id.tv_product_out_of_stock_shopify);
+                    TextView outOfStockView = (TextView) activity.findCachedView(R.id.tv_product_out_of_stock_shopify);
                     ViewUtils.setGone(outOfStockView);
 
                 } else {
-                    TextView outOfStockView = (TextView) activity.findCachedView(ViewIds.Id.tv_product_out_of_stock_shopify);
+                    TextView outOfStockView = (TextView) activity.findCachedView(R.id.tv_product_out_of_stock_shopify);
                     ViewUtils.setVisible(outOfStockView);
-                    LinearLayout addToCartView = (LinearLayout) activity.findCachedView(ViewIds.Id.ll_shopify_add_cart_button);
+                    LinearLayout addToCartView = (LinearLayout) activity.findCachedView(R.id.ll_shopify_add_cart_button);
                     ViewUtils.setGone(addToCartView);
-                    LinearLayout addSubtractView = (LinearLayout) activity.findCachedView(ViewIds.Id.ll_product_added);
+                    LinearLayout addSubtractView = (LinearLayout) activity.findCachedView(R.id.ll_product_added);
                     ViewUtils.setGone(addSubtractView);
                 }
             }
@@ -71,12 +71,12 @@ final class ProductDetailsObserver<T> implements Observer {
                 ProductDetailsActivity.access$setSimilarProductsViewModel$p(this.activity, similarViewModel);
                 similarViewModel = ProductDetailsActivity.access$getSimilarProductsViewModel$p(this.activity);
                 if (similarViewModel != null) {
-                    ((ProductListView) this.activity.findCachedView(ViewIds.Id.similar_product_list)).clear();
+                    ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).clear();
                     HashMap analyticsMap = new HashMap(2);
                     analyticsMap.put("source product name", pDetails.getTitle());
                     analyticsMap.put("category", ((Product2.Option) pDetails.getOptions().get(0)).getName());
-                    ((ProductListView) this.activity.findCachedView(ViewIds.Id.similar_product_list)).setAnalyticsMap(analyticsMap);
-                    ((ProductListView) this.activity.findCachedView(ViewIds.Id.similar_product_list)).load(similarViewModel, null);
+                    ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).setAnalyticsMap(analyticsMap);
+                    ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).load(similarViewModel, null);
                 }
             }
 

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import com.obvivio.basic.BaseActivity4;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.ad.ImageLoadCallback;
 import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.rx.ApiObserver;
@@ -71,7 +70,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        ((ImageView) findCachedView(ViewIds.Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ProductImagePreviewActivity.this.finish();
@@ -127,12 +126,12 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
     private final void setupViews(List<String> images) {
 
         ImagePagerAdapter mAdapter = new ImagePagerAdapter(this, images);
-        ((MultiTouchViewPager) findCachedView(ViewIds.Id.view_pager)).setAdapter(mAdapter);
+        ((MultiTouchViewPager) findCachedView(R.id.view_pager)).setAdapter(mAdapter);
 
-        ((RecyclerView) findCachedView(ViewIds.Id.rv_product_image_thumb)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) findCachedView(R.id.rv_product_image_thumb)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // A single image (or none) needs no thumbnail strip.
         if (images.size() <= 1) {
-            ViewUtils.hide(findCachedView(ViewIds.Id.rv_product_image_thumb));
+            ViewUtils.hide(findCachedView(R.id.rv_product_image_thumb));
             return;
         }
 
@@ -141,7 +140,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
             public void scrollToThumbnail(int position) {
                 // Scroll failures are logged rather than allowed to crash the viewer.
                 try {
-                    ((RecyclerView) findCachedView(ViewIds.Id.rv_product_image_thumb)).smoothScrollToPosition(position);
+                    ((RecyclerView) findCachedView(R.id.rv_product_image_thumb)).smoothScrollToPosition(position);
                 } catch (Exception e) {
                     CrittericismUtils.logHandledException(e);
                 }
@@ -149,11 +148,11 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
 
             @Override
             public void selectPage(int position) {
-                ((MultiTouchViewPager) findCachedView(ViewIds.Id.view_pager)).setCurrentItem(position);
+                ((MultiTouchViewPager) findCachedView(R.id.view_pager)).setCurrentItem(position);
             }
         });
-        ((RecyclerView) findCachedView(ViewIds.Id.rv_product_image_thumb)).setAdapter(thumbnailAdapter);
-        ((MultiTouchViewPager) findCachedView(ViewIds.Id.view_pager)).addOnPageChangeListener(thumbnailAdapter);
+        ((RecyclerView) findCachedView(R.id.rv_product_image_thumb)).setAdapter(thumbnailAdapter);
+        ((MultiTouchViewPager) findCachedView(R.id.view_pager)).addOnPageChangeListener(thumbnailAdapter);
     }
 
     @Override
@@ -448,7 +447,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
             public ThumbnailViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
                 super(layoutInflater.inflate(R.layout.shopify_product_image_item, parent, false));
                 View itemView = this.itemView;
-                imageView = (ShopifyDraweeView) itemView.findViewById(ViewIds.Id.iv_shopify_product_image);
+                imageView = (ShopifyDraweeView) itemView.findViewById(R.id.iv_shopify_product_image);
             }
         }
     }

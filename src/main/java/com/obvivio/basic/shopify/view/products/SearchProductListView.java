@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.shopify.domain.model.Product;
 import com.obvivio.basic.shopify.view.ListStateCallbacks;
@@ -222,21 +221,21 @@ public final class SearchProductListView extends BaseSearchView
 
             if(errorLayout!=null) {
                 ViewUtils.setVisible(errorLayout);
-                ((ImageView) errorLayout.findViewById(ViewIds.Id.iv_error)).setImageResource(R.drawable.ic_food_search_explore);
-                ((TextView) errorLayout.findViewById(ViewIds.Id.tv_error_title)).setText(errorLayout.getContext().getString(R.string.cant_find_what_u_r_looking_for));
-                ((TextView) errorLayout.findViewById(ViewIds.Id.tv_error_extra)).setText(errorLayout.getContext().getString(R.string.eb_search_explore));
-                ((Button) errorLayout.findViewById(ViewIds.Id.btn_retry)).setText(errorLayout.getContext().getString(R.string.explore_now));
-                ((Button) errorLayout.findViewById(ViewIds.Id.btn_retry)).setOnClickListener(exploreListener);
+                ((ImageView) errorLayout.findViewById(R.id.iv_error)).setImageResource(R.drawable.ic_food_search_explore);
+                ((TextView) errorLayout.findViewById(R.id.tv_error_title)).setText(errorLayout.getContext().getString(R.string.cant_find_what_u_r_looking_for));
+                ((TextView) errorLayout.findViewById(R.id.tv_error_extra)).setText(errorLayout.getContext().getString(R.string.eb_search_explore));
+                ((Button) errorLayout.findViewById(R.id.btn_retry)).setText(errorLayout.getContext().getString(R.string.explore_now));
+                ((Button) errorLayout.findViewById(R.id.btn_retry)).setOnClickListener(exploreListener);
 
-                ViewUtils.setVisible(errorLayout.findViewById(ViewIds.Id.btn_retry));
+                ViewUtils.setVisible(errorLayout.findViewById(R.id.btn_retry));
             }
         }else{
             if(errorLayout!=null){
                 ViewUtils.setVisible(errorLayout);
-                ((ImageView) errorLayout.findViewById(ViewIds.Id.iv_error)).setImageResource(R.drawable.ic_food_search_empty);
-                ((TextView) errorLayout.findViewById(ViewIds.Id.tv_error_title)).setText(errorLayout.getContext().getString(R.string.looking_for_something));
-                ((TextView) errorLayout.findViewById(ViewIds.Id.tv_error_extra)).setText(errorLayout.getContext().getString(R.string.eb_search_empty));
-                ViewUtils.setGone(errorLayout.findViewById(ViewIds.Id.btn_retry));
+                ((ImageView) errorLayout.findViewById(R.id.iv_error)).setImageResource(R.drawable.ic_food_search_empty);
+                ((TextView) errorLayout.findViewById(R.id.tv_error_title)).setText(errorLayout.getContext().getString(R.string.looking_for_something));
+                ((TextView) errorLayout.findViewById(R.id.tv_error_extra)).setText(errorLayout.getContext().getString(R.string.eb_search_empty));
+                ViewUtils.setGone(errorLayout.findViewById(R.id.btn_retry));
             }
         }
     }
@@ -247,14 +246,14 @@ public final class SearchProductListView extends BaseSearchView
         adapter = new ListAdapter(this);
         // The layout must contain list, progress_bar and error_layout. A missing list fails on the
         // first call below.
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.Id.list);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         PriceFormatter.setupPagination(recyclerView, 20, this);
         this.recyclerView = recyclerView;
-        this.progressBar = (ProgressBar) findCachedViewById(ViewIds.Id.progress_bar);
-        this.errorLayout = findCachedViewById(ViewIds.Id.error_layout);
+        this.progressBar = (ProgressBar) findCachedViewById(R.id.progress_bar);
+        this.errorLayout = findCachedViewById(R.id.error_layout);
     }
 
     public void setListScrollListener(RecyclerView.OnScrollListener listener) {

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.activities.AllTrackersActivity

@@ -30,23 +30,23 @@ import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
 import chat2.ChatRepository
-import chatstrings.ChatStrings
+import com.obvivio.basic.R.string as ChatStrings
 import coachstories.StoriesAdapter
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseDrawables
+import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseAnalyticsUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.base.utils.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.UiUtils
 import com.obvivio.base_coroutines.debounce
-import com.obvivio.basic.AppDrawables
-import com.obvivio.basic.AppStrings
+import com.obvivio.basic.R.drawable as AppDrawables
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.ChatThemeHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.expert_selection.model.ExpertsInfo

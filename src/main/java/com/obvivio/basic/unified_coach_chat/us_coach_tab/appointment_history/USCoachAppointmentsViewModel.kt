@@ -17,7 +17,7 @@ import zenrovia.ui.USZenroViaUIData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.appointments.AppointmentStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

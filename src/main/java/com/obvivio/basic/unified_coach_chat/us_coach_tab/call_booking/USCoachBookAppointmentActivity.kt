@@ -34,7 +34,7 @@ import app.theme3.ExtendedColors
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBookAppointmentActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.brew.AppIcon

@@ -30,11 +30,11 @@ import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.MultipleImagePreviewActivity
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.onboarding.views.WeightGoalDialog
@@ -51,7 +51,7 @@ import events.EventMessage
 import java.io.File
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
-import strings.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import com.google.android.material.internal.TextWatcherAdapter
 
 /**

@@ -16,12 +16,12 @@ import com.obvivio.base.rx.ValueSingleObserver;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 import com.obvivio.profile_units.WeightUnit;
 
 import app.database.DbUtils;
 import app.weight.photos.PhotoLogAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Lists weight logs from a cursor; reloads on every resume and owns the current cursor until it is
@@ -54,8 +54,8 @@ public class WeightTrackTimelineActivity extends BaseActivity {
 
     @Override
     protected void onContentViewReady(){
-        toolbar = findViewById(ResourceIds3.toolbar);
-        recyclerView = findViewById(ResourceIds3.timelineRecyclerView);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.timelineRecyclerView);
     }
 
     public static void start(Context context, String source){

@@ -39,10 +39,10 @@ import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.MenuRes
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.menu as MenuRes
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.MultipleImagePreviewActivity
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.services.WeightLogSyncIntentService
@@ -60,7 +60,7 @@ import com.obvivio.smart_scale.GarbeRioPref
 import com.obvivio.smart_scale.GarbeRioResources
 import bottomsheet.ApplyAndPair
 import app.async.ResultCallback
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import dagger.hilt.android.AndroidEntryPoint
 import app.featureflags2.FeatureFlagPreferences
 import app.feedback2.TrackerFeedbackPreference

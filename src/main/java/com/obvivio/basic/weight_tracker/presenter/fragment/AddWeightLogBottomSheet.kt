@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.obvivio.basic.ColorRes
+import com.obvivio.basic.R.style as ColorRes
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutRes
+import com.obvivio.basic.R.layout as LayoutRes
 import com.obvivio.basic.databinding.AddWeightLogBottomSheetBinding
 import com.obvivio.basic.weight_tracker.presenter.WeightLogEventsHelper
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity

@@ -31,9 +31,9 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceDrawables
+import com.obvivio.basic.R.drawable as ResourceDrawables
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceStrings
+import com.obvivio.basic.R.string as ResourceStrings
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.diy.view.activity.DiyPlansListActivity

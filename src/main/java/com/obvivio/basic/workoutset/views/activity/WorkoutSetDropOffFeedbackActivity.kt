@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.questionnaire_data.models.Option

@@ -39,11 +39,11 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoaderUtils
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StyleRes
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.diy.view.activity.DiyPlansListActivity
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
@@ -54,7 +54,7 @@ import com.obvivio.basic.workoutset.data.model.WorkoutSet
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.exoplayer.ExoPlayerProvider
-import commonres.CommonStringIds
+import com.obvivio.basic.R.string as CommonStringIds
 import diyplans.LorneVikUtils
 import io.reactivex.disposables.Disposable
 import app.featureflags2.FeatureFlagPreferences

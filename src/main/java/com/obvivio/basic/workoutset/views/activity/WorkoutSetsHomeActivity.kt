@@ -16,15 +16,15 @@ import app.binding3.SearchListBinding2
 import app.workout.WorkoutSetCategoryHelpers
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.MenuRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.PremiumAppUtils
@@ -46,7 +46,7 @@ import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 import mainthread.MainThreadSchedulers
 import app.base.rx.ErrorAwareObserver
-import questionnaire.QuestionnaireStrings
+import com.obvivio.basic.R.string as QuestionnaireStrings
 import retrofit2.Response
 import app.sync4.MealTypeUtils
 import touch.DragTouchListener

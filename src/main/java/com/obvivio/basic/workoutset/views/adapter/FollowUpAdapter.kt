@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.IdRes
+import com.obvivio.basic.R.id as IdRes
 import com.obvivio.basic.databinding.LayoutCheckBoxBinding
 import com.obvivio.basic.databinding.LayoutFeedbackBinding
 import com.obvivio.basic.databinding.LayoutRadioBinding
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.common_ui.helper.TextWatcherAdapter
 import com.obvivio.questionnaire_data.models.Option

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.ResponseErrorUtils
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import com.obvivio.diyworkoutplan.dailyplan.data.PelsaNoPlanApi

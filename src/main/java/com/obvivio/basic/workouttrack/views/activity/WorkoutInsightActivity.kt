@@ -9,8 +9,8 @@ import app.workout.WorkoutDiaryFragment
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import java.util.Calendar
 
 /**

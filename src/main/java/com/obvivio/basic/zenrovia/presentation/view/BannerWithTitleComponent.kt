@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.zenrovia.data.Banners
 import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * Inflating with this component as the root attaches the layout's children directly, so the

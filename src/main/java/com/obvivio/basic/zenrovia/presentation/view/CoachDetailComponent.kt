@@ -23,14 +23,14 @@ import app.zenrovia.data.PlanCard
 import app.zenrovia.data.RescheduleState
 import com.obvivio.auth.AuthDrawables
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.AppIcons
+import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.BookingDetails
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction

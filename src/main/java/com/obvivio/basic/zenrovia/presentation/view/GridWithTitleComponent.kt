@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.LayoutIds2
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds3
+import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.utils.ObvivioUtils
 

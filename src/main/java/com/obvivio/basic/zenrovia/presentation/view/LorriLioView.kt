@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.zenrovia.data.BannerData
 import app.zenrovia.data.Banners
-import bannerres.DrawableIds
-import app.screen.banner.LayoutIds
-import app.screen.banner.ViewIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.AnalyticsUtils

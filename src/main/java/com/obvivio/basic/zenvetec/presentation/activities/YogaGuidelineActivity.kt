@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.AppBarListBinding
 import app.yoga.ui.GuidelineAdapter
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import yoga.guidelines.YogaGuidelineViewModel
 import zenvetec.ZenveTecAnalytics
 import kotlin.jvm.JvmStatic

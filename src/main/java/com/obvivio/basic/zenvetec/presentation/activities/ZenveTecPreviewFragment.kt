@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.basic.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils

@@ -33,7 +33,7 @@ import app.insights.card.CardAction
 import devicestatus.StatusModels.StatusCardItem
 import devicestatus.StatusModels.StatusCardState
 
-import com.obvivio.base.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
@@ -49,7 +49,7 @@ import designsystem.Spacing
 
 import androidx.core.graphics.ColorUtils
 
-import cgmstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 @Composable
 fun DeviceCardView(

@@ -31,7 +31,7 @@ import n50.Spacing
 import n50.AppTypography
 import q40.StatusColors
 import r40.ColorTokens
-import t30.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Shows a label above a value; a non-null changed marks this as the updated reading and tints it

@@ -33,7 +33,7 @@ import dimens.AppTypography
 import model.StatusModels
 
 import tokens.ColorTokens
-import strings.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Card showing a previous offset entry, with an optional note and an edit button.

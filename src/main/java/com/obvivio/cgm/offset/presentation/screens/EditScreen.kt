@@ -53,9 +53,9 @@ import tokens.AppTypography
 import tokens.SizeTokens
 import tokens.Spacing
 
-import commonstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
-import cgmstrings.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Row of decrement button, read-only value field and increment button. Each button's tint follows

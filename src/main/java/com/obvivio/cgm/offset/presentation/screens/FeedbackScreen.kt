@@ -37,7 +37,7 @@ import tokens.AppTypography
 import tokens.SizeTokens
 import tokens.Spacing
 
-import resources.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Stateless screen: the caller owns the feedback text and decides when the button is enabled;

@@ -37,8 +37,8 @@ import tokens.AppDimens
 import tokens.SizeTokens
 import tokens.Spacing
 import tokens.AppTypography
-import sharedstrings.AppStringIds
-import strings.OffsetStrings
+import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R.string as OffsetStrings
 
 @Composable
 internal fun IntroScreen(

@@ -29,7 +29,7 @@ import n50.AppDimens
 import n50.AppTypography
 import n50.SizeTokens
 import n50.Spacing
-import t30.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Read-only view of one FeedbackUiState.Content. All actions are handed to the caller through the

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.cgm.databinding.SimilarEventsFooterBinding
-import com.obvivio.common_res.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapter.FooterViewHolder>() {
 

@@ -7,8 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
-import resources.AnimationResources
-import resources.StringIds
+import com.obvivio.basic.R.anim as AnimationResources
+import com.obvivio.basic.R.string as StringIds
 
 class CPDietQuestionnaireLaunchActivity : BindingActivity<ActivityCpDietQuestionnaireLaunchBinding>() {
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null

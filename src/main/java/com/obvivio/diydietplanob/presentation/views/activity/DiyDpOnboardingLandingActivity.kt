@@ -30,9 +30,9 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diydietplanob.presentation.viewmodel.DiyDpOnboardingLandingViewModel
-import resources.AnimationResources
-import resources.ColorResources
-import resources.DrawableResources
+import com.obvivio.basic.R.anim as AnimationResources
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import viewutils.TextUtils2
 
 class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>() {

@@ -20,8 +20,8 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.AnalyticsLogger
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.ErrorLogger
@@ -44,10 +44,10 @@ import app.databinding.ProgressLayoutBinding
 import diyobdata.DiyObButtonStates
 import app.onboarding6.ActionDeeplink
 import app.onboarding6.FlowQuestion2
-import diyobresources.ColorResources
-import diyobresources.DrawableResources
-import diyobresources.StringIds
-import diyobresources.TagIds
+import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as TagIds
 import diet.foodpicker.QuestionnaireViewModel
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData

@@ -20,12 +20,12 @@ import app.diet.sync.FoodPickerSearchRepositoryImpl
 import network.FoodPickerSearchNetworkSource
 import app.diy.ui.FoodPickerAdapter
 import decoration.GridSpacingDecoration
-import resources.SpacingIds
-import resources.StringIds
-import ids.ViewIds
+import com.obvivio.basic.R.dimen as SpacingIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as ViewIds
 import com.google.gson.k
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ViewUtils2

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.databinding.RecyclerToolbarBinding
 import app.norvotor.LikedFoodsAdapter
-import resources.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import bc0.SpacingItemDecoration
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel

@@ -11,9 +11,9 @@ import app.onboarding6.FlowQuestion2
 import app.onboarding6.UserResponse
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter
-import res.LayoutIds
-import res.StringIds
-import res.TagIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as TagIds
 import questions.QuestionSelections
 import questions.QuestionSettings
 import questions.SelectedOption2

@@ -25,8 +25,8 @@ import app.onboarding6.FoodItemsSearchStep
 import app.onboarding6.ItemFeedbackApiConfig
 import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerRepository
-import resources.AnimationResources
-import resources.StringIds
+import com.obvivio.basic.R.anim as AnimationResources
+import com.obvivio.basic.R.string as StringIds
 import state.ButtonStates
 import usecase.ApplyAndPair
 import diet.foodpicker.FoodPickerViewModel2

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.HtmlUtils
 import app.databinding.DiyDpCheckboxItemBinding
 import app.databinding.ListRowBinding
 import app.util.GsonProvider
-import ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption
 import onboarding.FlowQuestion

@@ -43,9 +43,9 @@ import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
 import valnotix.ValnoTix
 
-import res.LayoutIds
-import res.StringIds
-import res.TagIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as TagIds
 
 import json.GsonProvider
 

@@ -25,9 +25,9 @@ import app.databinding.ChipOptionBinding
 import app.databinding.OptionGroupBinding
 import app.databinding.ScrollFormBinding
 import app.util.GsonProvider
-import ids.LayoutIds
-import ids.StringIds
-import ids.TagIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as TagIds
 import images.AppImages
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption

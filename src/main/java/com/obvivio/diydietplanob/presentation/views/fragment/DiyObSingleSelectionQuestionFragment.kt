@@ -21,7 +21,7 @@ import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
 import valnotix.ValnoTix
 
-import vc0.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 import wc0.ButtonStates
 

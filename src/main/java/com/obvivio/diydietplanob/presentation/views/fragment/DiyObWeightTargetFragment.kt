@@ -12,9 +12,9 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FormScrollBinding
 import app.diy.ui.ConditionListAdapter
-import ids.LayoutIds
-import ids.StringIds
-import ids.TagIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as TagIds
 import buttons.ButtonStates
 import app.onboarding6.FlowQuestion2
 import medical.MedicalCondition

@@ -25,8 +25,8 @@ import app.onboarding6.ItemFeedbackApiConfig
 import android.provider.Settings
 import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerDataSource
-import resources.AnimationResources
-import resources.StringIds
+import com.obvivio.basic.R.anim as AnimationResources
+import com.obvivio.basic.R.string as StringIds
 import state.ButtonStates
 import app.norrelia.ui.FoodPickerViewModel
 import app.norrelia.ui.FoodPickerViewModelFactory

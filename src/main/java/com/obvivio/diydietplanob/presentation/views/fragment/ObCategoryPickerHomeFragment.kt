@@ -20,7 +20,7 @@ import com.obvivio.base.utils.StringResourceIds
 import diet.foodpicker.FoodPickerViewModel
 import app.diy.ui.CategoryPagerAdapter
 import analytics.ChangeObserver
-import vc0.StringIds
+import com.obvivio.basic.R.string as StringIds
 import wc0.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsStep

@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.food_logs.view.adapter
 
 import android.view.View
-import com.obvivio.food_ui.FoodUiIds
+import com.obvivio.basic.R.layout as FoodUiIds
 import com.obvivio.food_ui.databinding.MealInsightLoadingBinding
 import com.xwray.groupie.viewbinding.BindableItem
 

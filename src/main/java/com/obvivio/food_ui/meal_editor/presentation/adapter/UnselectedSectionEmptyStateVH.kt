@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.meal_editor.presentation.adapter
 
 import android.view.View
-import com.obvivio.food_ui.FoodUiIds
+import com.obvivio.basic.R.layout as FoodUiIds
 import com.obvivio.food_ui.databinding.UnselectedSectionEmptyStateBinding
 import com.xwray.groupie.viewbinding.BindableItem
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lazyprovider.Lazy2
-import strings.BottomNavStrings
+import com.obvivio.basic.R.string as BottomNavStrings
 
 /**
  * Implementation of BottomNavRepository that manages bottom navigation data.

@@ -24,7 +24,7 @@ import com.obvivio.brew.LinearProgressIndicator
 import com.obvivio.brew.Text
 
 import common.Dimens
-import common.Strings
+import com.obvivio.basic.R.string as Strings
 
 import spacing.Spacing
 

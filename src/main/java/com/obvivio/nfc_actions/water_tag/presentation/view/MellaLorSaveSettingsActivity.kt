@@ -28,13 +28,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import layout.VerticalSpacer
 import nfcresources.Placeholders
-import nfcresources.SaveSettingsStrings
+import com.obvivio.basic.R.string as SaveSettingsStrings
 import app.theme3.AppFonts
 import analytics3.AnalyticsTracker
 import analytics3.ComponentSizes
 import app.mellalor.components.DoneCtaItem
 import app.mellalor.components.TagIconItem
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.base_compose.text.rememberHtmlText
 import com.obvivio.nfc_actions.water_tag.presentation.view.components.BottleWithTextItem

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.core.content.ContextCompat
 import com.obvivio.base.LogUtils
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -55,7 +55,7 @@ import com.obvivio.nfc_actions.tag_actions.data.model.CalviTraSettingsDataItem
 import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import configstate.ConfigState
 import coreresources.CoreColors
-import coreresources.CoreStrings
+import com.obvivio.basic.R.string as CoreStrings
 import dagger.hilt.android.AndroidEntryPoint
 import nfcresources.MellaLorAppString
 import ui.sizes.FontSizes

@@ -16,7 +16,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.permission.common.utils.PermissionScreenType
 import res.ids.LayoutIds
-import res.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.permission2.PermissionScreenTracker
 
 /**
@@ -127,7 +127,7 @@ class AlarmPermissionObActivity : FragmentActivity() {
     private fun finishWithCancelToast(showCancelToast: Boolean) {
         if (showCancelToast) {
             val toastMessage = getString(
-                com.obvivio.base.StringIds.cancelToastFormat,
+                com.obvivio.basic.R.string.cancelToastFormat,
                 getString(StringIds.permissionName)
             )
             // Failures in creating or showing the toast are reported and then swallowed. The

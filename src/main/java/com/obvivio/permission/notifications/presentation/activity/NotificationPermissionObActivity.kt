@@ -10,12 +10,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.AppLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.permission.common.utils.PermissionScreenType
 import notification.flow.NotificationPermissionTracker
 import res.ids.LayoutIds
-import notificationres.PermissionStrings
+import com.obvivio.basic.R.string as PermissionStrings
 import permission.screens.PermissionScreenController
 
 class NotificationPermissionObActivity : FragmentActivity() {

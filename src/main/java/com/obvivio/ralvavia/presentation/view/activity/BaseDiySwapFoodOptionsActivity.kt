@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
@@ -20,7 +20,7 @@ import adapters.ShimmerAdapter
 import bindings.ActivityDiySwapFoodOptionsBinding
 import io.reactivex.Single
 import com.obvivio.basic.models.FoodItem
-import strings.StringRes
+import com.obvivio.basic.R.string as StringRes
 import ralvavia.DiyFoodListViewModel
 
 /**

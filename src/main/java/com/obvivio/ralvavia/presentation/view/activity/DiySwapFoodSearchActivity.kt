@@ -20,8 +20,8 @@ import ralvavia.FoodSearchViewModelFactory
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import resources.StringRes2
-import resources.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import app.schedulers.android.MainScheduler
 
 class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {

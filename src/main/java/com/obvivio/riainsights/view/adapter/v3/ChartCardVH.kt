@@ -41,7 +41,7 @@ import kotlin.math.roundToInt
 import model.InsightData
 import resources.RiaColors
 import resources.RiaLayouts
-import resources.RiaStrings
+import com.obvivio.basic.R.string as RiaStrings
 
 class ChartCardVH(context: Context, mealType: MealType, date: Calendar, shouldShowEmptyState: Boolean, private val shouldShowLockState: Boolean, private val param: InsightData, private val onItemChanged: (() -> Unit) -> Unit) : DietPlanRepository<ChartCardBinding>(context, mealType, date, shouldShowEmptyState, param) {
     private var chartInitialized = false

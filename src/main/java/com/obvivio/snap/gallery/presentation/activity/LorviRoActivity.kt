@@ -44,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import analytics.SingleEvent
 import gallerymodel.SnapImageItem
 import kotlinx.coroutines.launch
-import permissionres.MediaStrings
+import com.obvivio.basic.R.string as MediaStrings
 import app.sysaria.SnapBlockEvent
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions

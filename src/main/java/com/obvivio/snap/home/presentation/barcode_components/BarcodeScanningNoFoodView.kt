@@ -33,7 +33,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
 import app.drararo.CameraAnalytics
-import snapcommon.SnapDrawables
+import com.obvivio.basic.R.drawable as SnapDrawables
 import app.drararo.SnapStrings
 
 import app.resources2.DrawableIds

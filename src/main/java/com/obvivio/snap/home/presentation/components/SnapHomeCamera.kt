@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.camera.CameraXPreview
 import com.obvivio.common_compose.modifier.debounceClickable
 import com.obvivio.snap.home.presentation.CameraUiState
-import hk0.AppDrawables
-import hk0.AppStrings
+import com.obvivio.basic.R.drawable as AppDrawables
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.brew.BrewTheme as AppTheme
 import n50.Dimens
 import n50.Spacing

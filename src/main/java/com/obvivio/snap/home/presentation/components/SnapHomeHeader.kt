@@ -18,9 +18,9 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import g30.FaDataGroup
 import g30.IconType
 
-import hk0.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Top bar with a back button; title and back icon share textColor so they stay legible on the

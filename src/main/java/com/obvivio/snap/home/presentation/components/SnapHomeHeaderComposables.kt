@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.TextStyles
-import snapres.SnapStrings
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 /**
  * Lambdas held as values so callers can pass them straight into slot parameters.

@@ -25,7 +25,7 @@ import com.obvivio.brew.AppTheme
 import com.obvivio.brew.LocalRippleEnabled
 import com.obvivio.brew.SnapText
 
-import resources.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 
 import ui.image.AsyncImage
 import ui.sizes.GapSizes

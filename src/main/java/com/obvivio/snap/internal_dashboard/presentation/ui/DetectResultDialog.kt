@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.window.Dialog
-import colors.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import app.resources2.DrawableIds
 import app.food.api.FoodCheckResult
 import ui.sizes.FontSizes

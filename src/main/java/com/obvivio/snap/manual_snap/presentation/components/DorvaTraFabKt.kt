@@ -32,7 +32,7 @@ import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.common_compose.components.IntAnimatedContent
 import com.obvivio.snap.manual_snap.domain.usecase.DorvaTraMode
 import theme.AppColors
-import resources.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import spacer.HorizontalSpacer
 import tokens.ElevationTokens
 import tokens.IndicatorTokens

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.base.AppIcons
-import hk0.AppStrings
+import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R.string as AppStrings
 import n50.AppTypography
 import n50.Spacing
 

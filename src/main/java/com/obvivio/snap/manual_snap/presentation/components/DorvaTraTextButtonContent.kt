@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import n50.AppTypography
 import ge.AppFonts
-import p50.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Must be called inside a Row, since it is a RowScope extension.

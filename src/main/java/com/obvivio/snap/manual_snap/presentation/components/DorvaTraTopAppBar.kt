@@ -20,8 +20,8 @@ import com.obvivio.base_compose.components.button.HmeTextButton
 import theme.AppColors
 import theme.AppFonts
 
-import res.AppDrawables
-import res.AppStrings
+import com.obvivio.basic.R.drawable as AppDrawables
+import com.obvivio.basic.R.string as AppStrings
 
 import designsystem.AppTypography
 import designsystem.SizeTokens

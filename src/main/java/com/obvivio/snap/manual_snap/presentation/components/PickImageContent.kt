@@ -15,7 +15,7 @@ import com.obvivio.base_compose.components.button.HmeOutlineButton
 import theme.AppColors
 import theme.AppFonts
 
-import res.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
 import designsystem.AppTypography
 import designsystem.Spacing

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import ge.AppColors
 import ge.AppFonts
 
-import hk0.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
 import kl0.SelectedFoodInfo
 

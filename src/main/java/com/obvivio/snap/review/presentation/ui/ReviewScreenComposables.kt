@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.drararo.SnapStrings
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
-import icons2.ImmunityIcons
+import com.obvivio.basic.R.drawable as ImmunityIcons
 import ui.sizes.GapSizes
 import spacers.VerticalSpacer
 import app.theme3.ExtendedColors

@@ -1,6 +1,6 @@
 package com.obvivio.snap.review.presentation.viewmodel
 
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Emits the shared generic error message on the view model's toast channel; carries no detail

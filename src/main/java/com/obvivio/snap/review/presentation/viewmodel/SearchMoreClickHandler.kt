@@ -2,7 +2,7 @@ package com.obvivio.snap.review.presentation.viewmodel
 
 import app.drararo.SnapAnalytics
 import app.review.edit.ReviewableLogs
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.snap.review.presentation.model.SearchMoreData
 

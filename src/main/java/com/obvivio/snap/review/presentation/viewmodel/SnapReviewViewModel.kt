@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.AppLogger
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.mealtype.MealTypeInterface
@@ -17,7 +17,7 @@ import com.obvivio.snap.review.domain.ImageCacheUseCase
 import com.obvivio.snap.review.domain.ReviewDataUseCase
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.model.SearchMoreData
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.consent.ConsentManager
 import app.food.api.FoodId
 import app.food.api.FoodLogServerId

@@ -26,7 +26,7 @@ import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import theme.AppFonts
 
-import res.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 
 import spacer.VerticalSpacer
 

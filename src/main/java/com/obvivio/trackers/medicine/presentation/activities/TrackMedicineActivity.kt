@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import app.binding.MedicineEditorBinding
 import resources.AnalyticsUtils2
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.tracking2.AnalyticsLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger

@@ -56,8 +56,8 @@ import medicinehome.SuggestionItemKt
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
 
-import app.resources.maps.DrawableRes2
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 
 import com.obvivio.base_compose.image.BaseAsyncImage
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.BaseAndroidViewModel
 import zenvilio.BaseProfile
 import zenvilio.ExpandableFabAction
-import resources.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.medicine.model.MedicineTimingsState
-import resources.StringRes
+import com.obvivio.basic.R.string as StringRes
 import org.koin.core.component.inject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger

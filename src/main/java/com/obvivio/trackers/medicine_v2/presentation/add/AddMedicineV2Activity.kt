@@ -28,7 +28,7 @@ import com.obvivio.brew.ProgressBar
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2ReminderPermissionHandler
 import app.medicine.reminder.AlarmPermissions
 import permissions.NotificationPermissionChecker
-import strings.MedicineStrings
+import com.obvivio.basic.R.string as MedicineStrings
 import analytics.AnalyticsLogger
 import app.util.ext.isNetworkConnected
 import kotlinx.coroutines.launch

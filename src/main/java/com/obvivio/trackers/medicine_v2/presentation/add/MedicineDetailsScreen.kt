@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import collections.ImmutableList2
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewSwitch
 import com.obvivio.brew.BrewTheme
@@ -48,7 +48,7 @@ import com.obvivio.brew.DropdownMenuItem
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineType
 import ui.sizes.GapSizes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 
 // Accent color for selected chips, the step title, the save button and the scroll thumb
 private val SelectedChipColor = Color(0xFF2D4739)

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text

@@ -24,13 +24,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 
 /**

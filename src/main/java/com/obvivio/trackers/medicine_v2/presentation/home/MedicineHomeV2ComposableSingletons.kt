@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
-import commonstrings.StringRes
+import com.obvivio.basic.R.string as StringRes
 import medicine.logall.LogAllMedCallbacks
 import medicine.logall.LogAllMedItem
 import medicine.ui.LoggedSymptomUiItem
@@ -21,7 +21,7 @@ import medicine.ui.MedicineListItem
 import medicine.ui.MedicineV2UiItem
 import medicine.ui.WeekDayItem
 import rj1.b
-import screenstrings.ScreenStrings
+import com.obvivio.basic.R.string as ScreenStrings
 import ui.sizes.GapSizes
 
 /**

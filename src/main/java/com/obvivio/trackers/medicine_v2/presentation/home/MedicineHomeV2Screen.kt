@@ -46,7 +46,7 @@ import medicine.MedicineCard
 import medicineviews.MedicineEditDialog
 import medicineviews.MedicineTimeDialog
 import medicine.SymptomRow
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 
 /**
  * Medicine tracker home screen: shows the loading, error, empty or content

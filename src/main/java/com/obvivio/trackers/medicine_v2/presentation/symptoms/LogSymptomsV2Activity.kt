@@ -30,12 +30,12 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import icons.ArrowBack
 import app.icons.IconSet
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import trackerres.TrackerStrings
+import com.obvivio.basic.R.string as TrackerStrings
 import tracking.AppConfigPreference
 
 class LogSymptomsV2Activity : BaseComposeActivity() {

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources.common.StringRes
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTheme
 import immutable.ImmutableLists

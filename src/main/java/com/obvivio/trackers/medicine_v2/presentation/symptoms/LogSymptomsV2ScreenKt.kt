@@ -39,7 +39,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import app.resources2.DrawableIds
 import app.resources2.StyleIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppButton
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSecondaryButton
@@ -50,7 +50,7 @@ import com.obvivio.brew.ButtonDefaults
 import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList
 import symptoms.ui.SymptomColors
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 
 /**
  * This is built once when the file loads, so the order of the preset cards follows

@@ -15,12 +15,12 @@ import app.binding.ConnectAppAndDeviceBinding
 import app.binding.TrackerItemBinding
 import app.fitbit.FitbitAuthHelper
 import app.healthconnect.HealthConnectBannerUtils
-import app.healthconnect.strings.StringResources
-import app.resources.common.CommonStrings
-import app.resources.maps.ColorRes
-import app.resources.maps.LayoutRes2
-import app.resources.maps.StringRes2
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import app.sleep.data.ConnectedSleepTrackerData
 import app.sleep.data.ConnectedTrackerState
 import app.sleep.tracker.TrackerStatePartitioner
@@ -30,9 +30,9 @@ import analytics.LoadingLiveData
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.tasks.Task
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.DimenIds
-import com.obvivio.base.DrawableIds
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.persistence.GoogleFitPrefs
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import app.resources.maps.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import app.sleep.data.SleepSession
 import app.sleep.tracker.SleepSyncCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn

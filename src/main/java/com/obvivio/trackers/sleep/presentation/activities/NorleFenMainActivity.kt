@@ -61,9 +61,9 @@ import app.sleep.data.SleepGoal
 import app.sleep.data.SleepProgress
 import app.sleep.data.SleepSession
 import reminder.PendingSleepReminderStateChange
-import sleepres.SleepStrings
+import com.obvivio.basic.R.string as SleepStrings
 import norlefen.NorleFenAnalytics
-import strings.StringRes
+import com.obvivio.basic.R.string as StringRes
 import app.toast.ToastEvent
 import java.time.LocalDate
 import kotlin.math.hypot

@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import analytics.ChangeObserver
 import app.binding.FrameContainerBinding
-import app.resources.maps.StringRes2
-import app.resources.maps.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.binding.ActionCardBinding
-import res.StringRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.trackers.sleep.presentation.viewmodel.NorleFenGoalViewModel

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger
-import com.obvivio.base.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.BaseClevertapUtils
@@ -15,7 +15,7 @@ import com.obvivio.base.utils.BaseObviVioUtils
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.valbevel.ValbeVelStrings
+import com.obvivio.basic.R.string as ValbeVelStrings
 import com.obvivio.valbevel.databinding.NpsIntroBinding
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
 import com.obvivio.valbevel.utils.ValbeVelUtils

@@ -11,12 +11,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ErrorLogger
 import valbevel.utils.ValbeVelAnalytics
 import app.config.model.NpuIntroScreenData
-import core.AnimIds
+import com.obvivio.basic.R.anim as AnimIds
 import app.core.ServiceLocator
 import app.diy.viewmodel.NpuIntroViewModel
 import app.diy.viewmodel.NpuIntroViewModelFactory

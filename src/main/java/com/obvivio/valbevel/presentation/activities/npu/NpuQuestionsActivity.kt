@@ -12,8 +12,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import com.obvivio.base.BaseAnimIds
-import com.obvivio.base.BaseStringIds
+import com.obvivio.basic.R.anim as BaseAnimIds
+import com.obvivio.basic.R.string as BaseStringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
@@ -30,9 +30,9 @@ import valbevel.question.MultiSelectQuestionFragment
 import valbevel.question.ValbeVelQuestionFragment
 import valbevel.question.QuestionOptionsFragment
 import valbevel.question.RatingQuestionFragment
-import planrecoresources.AnimIds
-import planrecoresources.ColorIds
-import planrecoresources.StringIds
+import com.obvivio.basic.R.anim as AnimIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as StringIds
 import app.core.StyleIds
 import valbevel.utils.ColorHelper
 import planrecoutils.LoadingViewUtils

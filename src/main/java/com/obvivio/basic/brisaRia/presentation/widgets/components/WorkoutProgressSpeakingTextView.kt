@@ -13,8 +13,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
-import com.obvivio.basic.DimenResources
-import com.obvivio.basic.StringResources
+import com.obvivio.basic.R.dimen as DimenResources
+import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import com.obvivio.basic.utils.ObvivioUtils
 import java.util.concurrent.TimeUnit

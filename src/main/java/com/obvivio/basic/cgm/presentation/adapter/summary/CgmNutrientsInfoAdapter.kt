@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.obvivio.base.BaseDimens
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.CgmNutrientsItemBinding
-import com.obvivio.common_res.CommonIconIds
+import com.obvivio.basic.R.drawable as CommonIconIds
 import com.obvivio.common_ui.CommonTypes
 import com.obvivio.common_ui.databinding.CommonHeaderBinding
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.ColorRes2
+import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.ScoreMetricItemBinding
 import com.obvivio.basic.databinding.ScoreMetricsBinding

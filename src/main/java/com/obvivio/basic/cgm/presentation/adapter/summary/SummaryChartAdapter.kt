@@ -13,8 +13,8 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.cgm.domain.CGMRepository
 import com.obvivio.basic.cgm.domain.CGMUtils
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData

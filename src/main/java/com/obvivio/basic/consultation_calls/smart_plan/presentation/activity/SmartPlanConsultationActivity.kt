@@ -10,9 +10,9 @@ import app.analytics6.FreemiumPaidConsultationAnalytics
 import app.binding3.CardItemBinding17
 import app.diy.analytics.DiyConsultationAnalytics
 import app.featureflags2.FeatureFlagPreferences
-import coachres.CoachResIds
+import com.obvivio.basic.R.string as CoachResIds
 import app.webpage.CoachConsultationDialog
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter
@@ -20,9 +20,9 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.PluralsRes
+import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCBookingConfirmationActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCCoachDetailsSlotActivity

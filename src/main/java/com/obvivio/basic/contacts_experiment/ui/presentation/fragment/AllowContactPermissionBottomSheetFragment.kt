@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import app.binding3.SecondaryButtonBinding
 import app.contacts.ContactsInfoViewModel
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds4
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.utils.ObvivioUtils
 
 class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryButtonBinding>() {

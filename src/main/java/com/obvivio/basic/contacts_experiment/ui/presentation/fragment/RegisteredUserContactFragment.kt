@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.contacts.ContactsInfoViewModel
 import app.contactsync.model.ReferralSharedLog
 import app.contactsync.model.UnregisteredAccountDetails

@@ -40,8 +40,8 @@ import components.VerticalSpacer
 import app.calnelor.ui.HeaderItem
 import app.calnelor.ui.ImageItem
 import app.calnelor.ui.InfoListItem
-import resources.Drawables
-import resources.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.string as Strings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.theme4.BaseBlackTheme

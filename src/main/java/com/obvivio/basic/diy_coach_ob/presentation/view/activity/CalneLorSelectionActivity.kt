@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity
 import com.obvivio.basic.expert_selection.paid_user.data.ExpertListItemSource
 import com.obvivio.basic.helpers.ExpertConnectHelper

@@ -3,7 +3,7 @@ package com.obvivio.basic.diy_coach_ob.presentation.view.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.common_compose.image.AsyncImage
 
 /**

@@ -33,7 +33,7 @@ import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceValues
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.sp_cp.presentation.activity.SPCPCallBookedActivity

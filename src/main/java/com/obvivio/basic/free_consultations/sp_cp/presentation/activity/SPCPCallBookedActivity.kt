@@ -13,14 +13,14 @@ import analytics.SPCPCallBookedActivityTracker
 import videocall.SpcpBookingSlotInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.IsoDateUtils
-import com.obvivio.basic.BasicDrawableIds
-import com.obvivio.basic.BasicStringIds
+import com.obvivio.basic.R.drawable as BasicDrawableIds
+import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel
 import com.obvivio.basic.helpers.CounsellorMessageBuilder
@@ -32,7 +32,7 @@ import io.getstream.avatarview.coil.loadImage
 import java.text.ParseException
 import kotlin.math.roundToInt
 import android.utils.setLightStatusBar
-import strings.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import whatsapp.WhatsappConsentHelper
 
 class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {

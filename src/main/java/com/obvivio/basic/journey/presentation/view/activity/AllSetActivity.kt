@@ -8,7 +8,7 @@ import app.schedulers.android.MainScheduler
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
 import app.binding3.CoordinatorButtonBinding

@@ -15,15 +15,15 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds3
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import app.binding3.CoordinatorScreenBinding
 import disposables.DisposableContainer
 import app.feedback3.FeedbackBottomSheet
-import feedbackres.FeedbackStrings
+import com.obvivio.basic.R.string as FeedbackStrings
 import goals.GoalRejectionBody
 import app.journey.prefs.JourneyPreference
 import journeystate.GoalState

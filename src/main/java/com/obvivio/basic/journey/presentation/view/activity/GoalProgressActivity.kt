@@ -26,9 +26,9 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ResourceIds2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
@@ -47,16 +47,16 @@ import app.feedback3.FeedbackBottomSheet.FeedbackOptions
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions.FeedbackOption
 import app.ui.binding8.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
-import journeycore.DialogStrings
+import com.obvivio.basic.R.string as DialogStrings
 import journeycore.GoalState
 import plan.state.TrackingStatusEvent
 import goals.feedback.FailureFeedbackBody
 import journeymodel.GoalCompletionData
 import journeymodel.GoalFollowUpData
 import app.journey.prefs.JourneyPreference
-import journeyresources.FeedbackDrawables
+import com.obvivio.basic.R.drawable as FeedbackDrawables
 import journeyresources.FeedbackLayouts
-import journeyresources.FeedbackStrings
+import com.obvivio.basic.R.string as FeedbackStrings
 import app.ui.listeners.ViewClickListener
 import com.obvivio.basic.ResourceIds
 import viewmodel.GoalProgressViewModel

@@ -40,7 +40,7 @@ import goalitems.GoalsItemListener
 import insights.ui.SectionHeaderItem
 import goalitems.StageUnlockItem
 import schedulers.IoScheduler
-import drawables.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import goals.GoalApiResponse
 import app.schedulers.android.MainScheduler
 import goals.GoalState

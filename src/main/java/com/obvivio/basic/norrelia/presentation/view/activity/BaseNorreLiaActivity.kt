@@ -19,11 +19,11 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.AttrResIds
 import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StyleRes2
+import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.HomeScreenBinding
 import app.norvotor.MealStackAdapter
-import drawables.DrawableResources
+import com.obvivio.basic.R.drawable as DrawableResources
 import kotlin.math.abs
 
 abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {

@@ -20,14 +20,14 @@ import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.AnimRes
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.ColorRes3
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.anim as AnimRes
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.style as ColorRes3
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.databinding.DiyLikedBinding
 import com.obvivio.basic.norrelia.presentation.view.adapter.MealCardStackAdapter
 import com.obvivio.basic.utils.UIUtils
-import com.obvivio.nativeselling.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 
 import kotlin.math.abs
 

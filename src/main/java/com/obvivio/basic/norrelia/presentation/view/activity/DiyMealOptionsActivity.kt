@@ -21,7 +21,7 @@ import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 /**
  * Lists alternate meal options for a meal type and lets the user add one of them.

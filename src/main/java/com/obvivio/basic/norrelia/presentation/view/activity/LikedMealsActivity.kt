@@ -15,12 +15,12 @@ import app.norrelia.ui.MealFoodViewModelFactory
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.StringIds
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 
 class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionListener {
     private var mealType: MealType? = null

@@ -32,12 +32,12 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.NorreLiaMeals.Item
 import com.obvivio.basic.diy.data.model.NorreLiaMeals.Meal
@@ -56,7 +56,7 @@ import databinding.ShowMoreBinding
 import diyutils.MealViewUtils
 import kotlin.math.abs
 import messages.ErrorMessages
-import uicommon.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 class DiyDpMealItemAdapter(
     private val context: Context,

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DimenRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringRes2
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.fa.FaPreference
 import com.obvivio.mealtype.MealTypeInterface
 import e90.ItemCallbacks

@@ -30,10 +30,10 @@ import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.ColorIds
-import com.obvivio.basic.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.basic.constants.UtilityConstants.NutrientBalance
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.norrelia.presentation.view.activity.DiySwapRecommendationActivity

@@ -55,7 +55,7 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import analytics.EventObserver
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import databinding.FlFlFragContainerBindingInflater
 import app.binding3.IconMessageBinding
 import app.binding3.ScrollDetailBinding
@@ -66,7 +66,7 @@ import lornevik.DietPlanViewModelFactory
 import lornevik.NorreLiaViewModel
 import app.ui.events.DatesEvent
 import app.ui.events.FoodLogAddEvent
-import icons.AppIcons
+import com.obvivio.basic.R.drawable as AppIcons
 import io.reactivex.Single as b0_2
 import diy.ui.TextInputListener
 import meal.MealCard
@@ -76,8 +76,8 @@ import app.norvotor.MealItemsAdapter2
 import me.toptas.fancyshowcase.FancyShowCaseView
 import org.greenrobot.eventbus.ThreadMode
 import recycler.ConcatAdapter2
-import resources.ColorIds
-import resources.StringRes2
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as StringRes2
 import app.base.rx.ErrorAwareObserver
 import app.sync4.MealTypeUtils
 import app.diet.ui.LoadingViewUtils

@@ -6,9 +6,9 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.BaseCalendarUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.basic.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.diy.domain.LorneVikInteractor
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper

@@ -36,7 +36,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.FabScreenBinding
 import app.binding3.ShimmerLayoutBinding
 import app.binding3.TextViewBinding7

@@ -1,7 +1,7 @@
 package com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.appointments
 
 import androidx.annotation.StringRes
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 
 /**
  * Enum representing different appointment statuses with their display properties.

@@ -14,8 +14,8 @@ import com.obvivio.base.utils.BaseObviVioUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.WeeklySummaryBinding
 import com.obvivio.basic.weeklyreport.ErrorDisplay
 import com.obvivio.basic.weeklyreport.WeeklyReportAnalytics

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DrawableRes2
-import com.obvivio.basic.IdRes2
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.id as IdRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.weeklyreport.presentation.view.MetricViews
 import com.obvivio.basic.weeklyreport.presentation.view.SummarySection
 import com.obvivio.basic.weeklyreport.presentation.view.WeeklyReportCardBinder
-import com.obvivio.food_ui.FoodStringRes
+import com.obvivio.basic.R.string as FoodStringRes
 
 @StabilityInferred(parameters = 0)
 class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {

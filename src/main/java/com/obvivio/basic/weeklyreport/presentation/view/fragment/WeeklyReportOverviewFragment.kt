@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseObviVioUtils
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DrawableRes2
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.WeeklyReportOverviewBinding
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weeklyreport.ErrorDisplay

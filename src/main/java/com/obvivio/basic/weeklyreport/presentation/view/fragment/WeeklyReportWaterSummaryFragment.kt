@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.ColorRes2
-import com.obvivio.basic.DrawableRes2
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as StringRes2
 
 /**
  * The water version of the summary screen. Only resources and the category key differ from the

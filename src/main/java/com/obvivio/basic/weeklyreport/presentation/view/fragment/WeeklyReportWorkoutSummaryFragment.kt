@@ -3,13 +3,13 @@ package com.obvivio.basic.weeklyreport.presentation.view.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.ColorRes
-import com.obvivio.basic.DrawableRes
-import com.obvivio.basic.IdRes
-import com.obvivio.basic.StringRes
+import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.weeklyreport.data.model.ActivityGoalData
 import com.obvivio.basic.weeklyreport.data.model.ActivityReport
-import com.obvivio.food_ui.FoodStringRes
+import com.obvivio.basic.R.string as FoodStringRes
 
 class WeeklyReportWorkoutSummaryFragment : BaseWeeklyReportSummaryFragment() {
 

@@ -21,10 +21,10 @@ import app.layout.binding.TwoTextBinding
 import app.layoutres.ColorIds
 import app.layoutres.LayoutIds
 import app.layoutres.MenuIds
-import layoutres.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.layoutres.ViewIds
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseColorIds
+import com.obvivio.basic.R.color as BaseColorIds
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
@@ -252,9 +252,9 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
                 // The day label prefers "today" and "tomorrow" over the weekday name. The date
                 // number is left empty when the date string cannot be parsed.
                 tabBinding.tvDay.text = if (DateUtils2.isToday(calendar))
-                    getString(com.obvivio.base.StringIds.today)
+                    getString(com.obvivio.basic.R.string.today)
                 else if (DateUtils2.isTomorrow(calendar)){
-                    getString(com.obvivio.base.StringIds.tomorrow)
+                    getString(com.obvivio.basic.R.string.tomorrow)
                 }
                 else DateUtils2.getWeekdayFormatter().format(calendar?.time)
 
@@ -394,7 +394,7 @@ private fun sharePlan(isBanner: Boolean) {
                 .setPositiveButton(StringIds.string_id_refresh_plan) { _, _ ->
                     onRefreshConfirmed()
                 }
-                .setNegativeButton(com.obvivio.base.StringIds.cancel) { _, _ -> /*do nothing*/ }
+                .setNegativeButton(com.obvivio.basic.R.string.cancel) { _, _ -> /*do nothing*/ }
                 .create()
 
         addToDialogDismisser(refreshDialog)

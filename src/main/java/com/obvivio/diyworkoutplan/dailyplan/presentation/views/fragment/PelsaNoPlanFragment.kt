@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import resources.ColorRes
+import com.obvivio.basic.R.color as ColorRes
 import domain.WorkoutPlan
 import mergeadapter.MergeAdapter
 import adapters.CalorieSummaryAdapter

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.activity.viewModels
 import com.obvivio.base.AppLogger
-import com.obvivio.base.StringIds
-import com.obvivio.base.StyleIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
@@ -32,13 +32,13 @@ import app.ixradex.items.MealCalorieBudgetVh
 import app.inputfilter.TextWatcherAdapter2
 import app.screen.ToastUtils2
 import app.ui.upsell.UpsellBottomSheetFragment
-import foodresources.ColorRes2
-import foodresources.CommonStrings
-import foodresources.DrawableIds
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R.drawable as DrawableIds
 import adapters.BudgetItemAdapter
 import adapters.ItemAdapter
 import palette.ApplyAndPair
-import dialogs.DialogStrings
+import com.obvivio.basic.R.string as DialogStrings
 import model.CalorieBudgetData
 import kotlin.math.abs
 import statusbar.setLightStatusBar as applyLightStatusBar

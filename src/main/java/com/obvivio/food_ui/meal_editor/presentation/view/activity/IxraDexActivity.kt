@@ -16,11 +16,11 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.T
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import app.ui.binding4.FrameContainerBinding
-import ids.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import listeners.ApplyAndPair
 import app.screen.ScreenRoute
 import android.utils.setLightStatusBar
-import strings.Strings
+import com.obvivio.basic.R.string as Strings
 import app.ui.upsell.UpsellBottomSheetFragment
 
 /**

@@ -42,8 +42,8 @@ import designsystem.AppDimens
 import designsystem.AppTypography
 import designsystem.Spacing
 import model.StatusModels
-import resources.Drawables
-import resources.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.string as Strings
 import theme.AppColors
 import theme.AppFonts
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.res.vectorResource
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.CrashReporter
 import ui.animation.easing.EaseCurves
-import icons.VectorDrawableIds
+import com.obvivio.basic.R.drawable as VectorDrawableIds
 import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers

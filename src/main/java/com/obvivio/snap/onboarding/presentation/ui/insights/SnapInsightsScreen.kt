@@ -51,7 +51,7 @@ import o50.ColorUtils2
 
 import ol0.TorvaViaData
 
-import p50.AppResources
+import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * Displays a list of food insight cards with a "Done" button pinned to the bottom.

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import designsystem.AppColors
 import designsystem.AppFonts
 import typography.AppTypography
-import strings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Button content of the insights screen: the label text.

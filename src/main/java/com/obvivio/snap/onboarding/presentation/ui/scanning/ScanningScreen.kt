@@ -43,7 +43,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 
-import app.drararo.DrawableRes
+import com.obvivio.basic.R.drawable as DrawableRes
 import app.drararo.SnapAnalytics
 import app.drararo.SnapStrings
 import app.snap.classifier.SnapUiState

@@ -17,7 +17,7 @@ import fonts.AppFonts
 import theme.Spacing
 import theme.AppTypography
 
-import resources.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Shows a centred error message with a retry button; the caller owns the retry action and decides

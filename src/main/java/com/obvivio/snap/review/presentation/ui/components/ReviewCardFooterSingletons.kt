@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.obvivio.base.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import kb0.VerticalSpacer
 
@@ -24,7 +24,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import app.resources2.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

@@ -18,8 +18,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import uiresources.AppTheme
-import uiresources.ColorRes2
-import uiresources.CommonStrings
+import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R.string as CommonStrings
 import timeselection.TimeSelectionBottomSheetListener
 import java.util.Calendar
 
