@@ -7,7 +7,7 @@ import app.binding3.MaterialCardIconBinding
 import app.referral2.ReferralItem
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import listitems.AdapterItem
 
 class BannerAdapter(private val context: Context,

@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import app.binding3.SingleTextBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import listitems.AdapterItem
 
 class StyledTextAdapter(

@@ -12,7 +12,7 @@ import app.onboarding.model.ImageMessageData
 import android.utils.parseHtml
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.id as ViewIds
 
 class FeatureAdapter(

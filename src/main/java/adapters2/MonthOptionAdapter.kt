@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import app.resources2.DrawableIds
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.basic.R
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.ViewUtils
 import com.obvivio.renmeNex.data.model.ColorRangeMap
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.smart_scale.GarbeRioColors
+import com.obvivio.basic.R.color as GarbeRioColors
 import garberio.binding.TripleTextBinding
 
 internal class MeasurementAdapter(

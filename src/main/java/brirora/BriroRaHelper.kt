@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.array as ResIds
 import com.obvivio.basic.R.string as ResourceIds4
 import java.security.SecureRandom
 

@@ -1,6 +1,6 @@
 package carousel
 
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 
 /**
  * Reuses all intro binding and views; only the layout differs.

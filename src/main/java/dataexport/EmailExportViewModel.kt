@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
 import io.reactivex.CompletableObserver

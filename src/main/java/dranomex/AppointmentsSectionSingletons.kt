@@ -24,7 +24,7 @@ import com.obvivio.brew.AppTheme
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.new_gen.dashboard.appointments.ui.DashboardAppointmentsSection
 import ui.sizes.LayoutSizes
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as AppIcons
 
 /**

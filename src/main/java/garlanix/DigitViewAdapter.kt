@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.UIUtils

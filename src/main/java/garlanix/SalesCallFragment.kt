@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
 import com.obvivio.basic.rest.models.BookingSlot

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.screen.ScreenLayouts;
-import com.obvivio.basic.R;
+import app.ui.screen.ScreenViewIds;
 
 /**
  * Type-safe view binding for action bar component.
@@ -99,19 +99,19 @@ public final class ActionBarBinding implements ViewBinding {
     // Uses the action-prefixed IDs, not the detail screen IDs, although the field names match
     // DetailScreenBinding.
     missingId: {
-      id = R.id.actionPrimaryButton;
+      id = ScreenViewIds.actionPrimaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) break missingId;
 
-      id = R.id.actionSecondaryButton;
+      id = ScreenViewIds.actionSecondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) break missingId;
 
-      id = R.id.actionTitleText;
+      id = ScreenViewIds.actionTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) break missingId;
 
-      id = R.id.actionBodyText;
+      id = ScreenViewIds.actionBodyText;
       MaterialTextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) break missingId;
 

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.screen.ScreenLayouts;
-import com.obvivio.basic.R;
+import app.ui.screen.ScreenViewIds;
 
 /**
  * Type-safe view binding for detail screen.
@@ -216,118 +216,118 @@ public final class DetailScreenBinding implements ViewBinding {
     // only that one even when several are absent.
     missingId: {
       // Buttons
-      id = R.id.primaryButton;
+      id = ScreenViewIds.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) break missingId;
 
-      id = R.id.secondaryButton;
+      id = ScreenViewIds.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) break missingId;
 
-      id = R.id.tertiaryButton;
+      id = ScreenViewIds.tertiaryButton;
       MaterialButton tertiaryButton = ViewBindings.findChildViewById(view, id);
       if (tertiaryButton == null) break missingId;
 
-      id = R.id.closeButton;
+      id = ScreenViewIds.closeButton;
       MaterialButton closeButton = ViewBindings.findChildViewById(view, id);
       if (closeButton == null) break missingId;
 
       // Container
-      id = R.id.contentContainer;
+      id = ScreenViewIds.contentContainer;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(view, id);
       if (contentContainer == null) break missingId;
 
       // Icons
-      id = R.id.leadingIcon;
+      id = ScreenViewIds.leadingIcon;
       AppCompatImageView leadingIcon = ViewBindings.findChildViewById(view, id);
       if (leadingIcon == null) break missingId;
 
-      id = R.id.trailingIcon;
+      id = ScreenViewIds.trailingIcon;
       AppCompatImageView trailingIcon = ViewBindings.findChildViewById(view, id);
       if (trailingIcon == null) break missingId;
 
-      id = R.id.badgeIcon;
+      id = ScreenViewIds.badgeIcon;
       AppCompatImageView badgeIcon = ViewBindings.findChildViewById(view, id);
       if (badgeIcon == null) break missingId;
 
-      id = R.id.menuIcon;
+      id = ScreenViewIds.menuIcon;
       AppCompatImageView menuIcon = ViewBindings.findChildViewById(view, id);
       if (menuIcon == null) break missingId;
 
       // Rows
-      id = R.id.rowOne;
+      id = ScreenViewIds.rowOne;
       LinearLayoutCompat rowOne = ViewBindings.findChildViewById(view, id);
       if (rowOne == null) break missingId;
 
-      id = R.id.rowTwo;
+      id = ScreenViewIds.rowTwo;
       LinearLayoutCompat rowTwo = ViewBindings.findChildViewById(view, id);
       if (rowTwo == null) break missingId;
 
-      id = R.id.rowThree;
+      id = ScreenViewIds.rowThree;
       LinearLayoutCompat rowThree = ViewBindings.findChildViewById(view, id);
       if (rowThree == null) break missingId;
 
-      id = R.id.rowFour;
+      id = ScreenViewIds.rowFour;
       LinearLayoutCompat rowFour = ViewBindings.findChildViewById(view, id);
       if (rowFour == null) break missingId;
 
-      id = R.id.rowFive;
+      id = ScreenViewIds.rowFive;
       LinearLayoutCompat rowFive = ViewBindings.findChildViewById(view, id);
       if (rowFive == null) break missingId;
 
-      id = R.id.rowSix;
+      id = ScreenViewIds.rowSix;
       LinearLayoutCompat rowSix = ViewBindings.findChildViewById(view, id);
       if (rowSix == null) break missingId;
 
       // Scroll view
-      id = R.id.scrollArea;
+      id = ScreenViewIds.scrollArea;
       NestedScrollView scrollArea = ViewBindings.findChildViewById(view, id);
       if (scrollArea == null) break missingId;
 
       // Toolbar
-      id = R.id.toolbar;
+      id = ScreenViewIds.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
       if (toolbar == null) break missingId;
 
       // Text views
-      id = R.id.titleText;
+      id = ScreenViewIds.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) break missingId;
 
-      id = R.id.subtitleText;
+      id = ScreenViewIds.subtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) break missingId;
 
-      id = R.id.bodyText;
+      id = ScreenViewIds.bodyText;
       MaterialTextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) break missingId;
 
-      id = R.id.captionText;
+      id = ScreenViewIds.captionText;
       MaterialTextView captionText = ViewBindings.findChildViewById(view, id);
       if (captionText == null) break missingId;
 
-      id = R.id.labelText;
+      id = ScreenViewIds.labelText;
       MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
       if (labelText == null) break missingId;
 
-      id = R.id.valueText;
+      id = ScreenViewIds.valueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(view, id);
       if (valueText == null) break missingId;
 
-      id = R.id.hintText;
+      id = ScreenViewIds.hintText;
       MaterialTextView hintText = ViewBindings.findChildViewById(view, id);
       if (hintText == null) break missingId;
 
-      id = R.id.footerText;
+      id = ScreenViewIds.footerText;
       MaterialTextView footerText = ViewBindings.findChildViewById(view, id);
       if (footerText == null) break missingId;
 
-      id = R.id.errorText;
+      id = ScreenViewIds.errorText;
       MaterialTextView errorText = ViewBindings.findChildViewById(view, id);
       if (errorText == null) break missingId;
 
       // Separator
-      id = R.id.separator;
+      id = ScreenViewIds.separator;
       // Stored as sep but passed as the separator field; any View type is accepted here.
       View sep = ViewBindings.findChildViewById(view, id);
       if (sep == null) break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import app.ui.screen.ScreenViewIds;
 
 /**
  * Type-safe view binding for list item row.
@@ -56,11 +56,11 @@ public final class ItemRowBinding implements ViewBinding {
         // The icon is looked up before the label, so when both are missing only the icon ID is
         // reported.
         missingId: {
-            id = R.id.itemIcon;
+            id = ScreenViewIds.itemIcon;
             AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
             if (iconView == null) break missingId;
 
-            id = R.id.itemLabelText;
+            id = ScreenViewIds.itemLabelText;
             MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
             if (labelText == null) break missingId;
 

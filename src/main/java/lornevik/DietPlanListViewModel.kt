@@ -15,7 +15,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.common_theme.ThemeManager
 import com.obvivio.mealtype.MealTypeInterface

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as StringRes2
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text

@@ -45,8 +45,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import medicine.ui.MedicineV2UiItem
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 

@@ -15,8 +15,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import databinding.GuidedCardBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.FoodLogUtils
 import nutrition2.NutrientItem
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.EditTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.questionnaire_data.models.Question
 import app.inputfilter.TextWatcherAdapter2
 

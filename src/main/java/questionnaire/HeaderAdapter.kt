@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageRowBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
 
 /**
  * Shows at most one header row, with an HTML-formatted title and an icon loaded from iconUrl.

@@ -12,7 +12,7 @@ import app.binding3.CardItemBinding10
 import app.async.ResultCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feedback.view.FeedbackCardViewModel
 import feedback.FeedbackState
 import app.navigation3.DragTouchListener

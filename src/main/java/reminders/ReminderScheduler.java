@@ -27,7 +27,6 @@ import com.obvivio.base.utils.HtmlUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.activities.ReminderNotificationRedirectActivity;
 import com.obvivio.basic.reminder.data.model.ReminderOption;
 import com.obvivio.basic.reminder.data.model.ReminderParamValueData;
@@ -757,7 +756,7 @@ public class ReminderScheduler {
         NotificationCompat.Builder builder = buildBaseNotification(reminderTextAndEventData.getTitle(), reminderTextAndEventData.getMessage(), context)
                 .setContentIntent(action2Intent)
                 .addAction(actionIconRes, actionTitle, action1Intent)
-                .addAction(ResourceIds2.reminder_settings_icon, context.getString(R.string.reminder_settings_action), action2PendingIntent);
+                .addAction(R.string.reminder_settings_icon, context.getString(R.string.reminder_settings_action), action2PendingIntent);
 
         if (bitmap != null)
             builder.setLargeIcon(bitmap);

@@ -25,8 +25,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme

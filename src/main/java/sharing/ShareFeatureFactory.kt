@@ -3,8 +3,8 @@ package sharing
 import android.content.Context
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as IconIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.meal.NutrientDetails
 import com.obvivio.basic.referral.shareability.data.BurntCal

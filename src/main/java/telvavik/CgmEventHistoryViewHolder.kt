@@ -15,11 +15,11 @@ import cgmformat.CgmFormatter
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import itembinding.EventHistoryItemBinding
-import app.resources.ids2.ResLayout
+import com.obvivio.basic.R.layout as ResLayout
 import kotlin.math.abs
 
 /**

@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ShimmerStatsCardBinding
 import app.glucose.data.CgmColoringRule
 import com.obvivio.basic.R.string as CgmStrings
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.cgm.presentation.MetabolicScoreDay
 

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.utils.WorkoutUtils

@@ -3,7 +3,7 @@ package uh
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils

@@ -18,7 +18,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateFormatUtils
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.Profile
 
 /**

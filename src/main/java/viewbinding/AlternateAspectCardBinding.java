@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.AspectRatioCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import tz0.ViewIds;
 
 public final class AlternateAspectCardBinding implements ViewBinding {
 
@@ -73,25 +73,25 @@ public final class AlternateAspectCardBinding implements ViewBinding {
     public static AlternateAspectCardBinding bind(@NonNull View rootView) {
         // Each step overwrites viewId before its lookup, so a failure reports the exact view that
         // was not found.
-        int viewId = R.id.content;
+        int viewId = ViewIds.content;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, viewId);
         if (layout != null) {
             // Cast only after content is found. A root of another type fails with
             // ClassCastException.
             AspectRatioCardView cardView = (AspectRatioCardView) rootView;
-            viewId = R.id.imagePrimary;
+            viewId = ViewIds.imagePrimary;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, viewId);
             if (roundedImage != null) {
-                viewId = R.id.imageSecondary;
+                viewId = ViewIds.imageSecondary;
                 AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, viewId);
                 if (imageView1 != null) {
-                    viewId = R.id.imageTertiary;
+                    viewId = ViewIds.imageTertiary;
                     AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, viewId);
                     if (imageView2 != null) {
-                        viewId = R.id.title;
+                        viewId = ViewIds.title;
                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleText != null) {
-                            viewId = R.id.subtitle;
+                            viewId = ViewIds.subtitle;
                             AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, viewId);
                             if (descriptionText != null) {
                                 // cardView and the root refer to the same instance.

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.AspectRatioCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import tz0.ViewIds;
 
 public final class AspectCardBinding implements ViewBinding {
 
@@ -72,25 +72,25 @@ public final class AspectCardBinding implements ViewBinding {
     @NonNull
     public static AspectCardBinding bind(@NonNull View rootView) {
         // Lookups stop at the first null. viewId keeps that ID for the error message.
-        int viewId = R.id.content;
+        int viewId = ViewIds.content;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, viewId);
         if (layout != null) {
             // The cast happens only once the content layout exists. Any other root type throws
             // ClassCastException here.
             AspectRatioCardView cardView = (AspectRatioCardView) rootView;
-            viewId = R.id.imagePrimary;
+            viewId = ViewIds.imagePrimary;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, viewId);
             if (roundedImage != null) {
-                viewId = R.id.imageSecondary;
+                viewId = ViewIds.imageSecondary;
                 AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, viewId);
                 if (imageView1 != null) {
-                    viewId = R.id.imageTertiary;
+                    viewId = ViewIds.imageTertiary;
                     AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, viewId);
                     if (imageView2 != null) {
-                        viewId = R.id.title;
+                        viewId = ViewIds.title;
                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleText != null) {
-                            viewId = R.id.subtitle;
+                            viewId = ViewIds.subtitle;
                             AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, viewId);
                             if (descriptionText != null) {
                                 // The root is passed twice, as the root and as the public cardView

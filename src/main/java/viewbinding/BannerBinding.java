@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator;
-import com.obvivio.basic.R;
 
+import tz0.LayoutIds;
+import tz0.ViewIds;
 
 public final class BannerBinding implements ViewBinding {
 
@@ -49,7 +50,7 @@ public final class BannerBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The parent is always passed as root, and the result is bound from the parent.
-        inflater.inflate(R.layout.banner, parent);
+        inflater.inflate(LayoutIds.banner, parent);
         return bind(parent);
     }
 
@@ -58,10 +59,10 @@ public final class BannerBinding implements ViewBinding {
      */
     @NonNull
     public static BannerBinding bind(@NonNull View rootView) {
-        int viewId = R.id.indicator;
+        int viewId = ViewIds.indicator;
         OverflowPagerIndicator indicator = ViewBindings.findChildViewById(rootView, viewId);
         if (indicator != null) {
-            viewId = R.id.recyclerView;
+            viewId = ViewIds.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
             if (recyclerView != null) {
                 return new BannerBinding(rootView, indicator, recyclerView);

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import tz0.ViewIds;
 
 public final class ItemCardBinding implements ViewBinding {
 
@@ -71,25 +71,25 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding bind(@NonNull View rootView) {
         // Children are checked in a fixed order. viewId always holds the last ID tried so the
         // error can name it.
-        int viewId = R.id.content;
+        int viewId = ViewIds.content;
         ConstraintLayout layout = ViewBindings.findChildViewById(rootView, viewId);
         if (layout != null) {
             // The root is cast only after the content layout is found. A root that is not a
             // CardView throws ClassCastException, not the missing-view error.
             CardView cardView = (CardView) rootView;
-            viewId = R.id.imagePrimary;
+            viewId = ViewIds.imagePrimary;
             RoundedImageView image1 = ViewBindings.findChildViewById(rootView, viewId);
             if (image1 != null) {
-                viewId = R.id.imageSecondary;
+                viewId = ViewIds.imageSecondary;
                 RoundedImageView image2 = ViewBindings.findChildViewById(rootView, viewId);
                 if (image2 != null) {
-                    viewId = R.id.imageTertiary;
+                    viewId = ViewIds.imageTertiary;
                     RoundedImageView image3 = ViewBindings.findChildViewById(rootView, viewId);
                     if (image3 != null) {
-                        viewId = R.id.title;
+                        viewId = ViewIds.title;
                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleText != null) {
-                            viewId = R.id.subtitle;
+                            viewId = ViewIds.subtitle;
                             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, viewId);
                             if (subtitleText != null) {
                                 // The same CardView instance is stored as both the root and the

@@ -8,8 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import tz0.LayoutIds;
+import tz0.ViewIds;
 
 public final class RecyclerBinding implements ViewBinding {
 
@@ -41,14 +42,14 @@ public final class RecyclerBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R.layout.recyclerList, parent);
+        inflater.inflate(LayoutIds.recyclerList, parent);
         return bind(parent);
     }
 
     @NonNull
     public static RecyclerBinding bind(@NonNull View rootView) {
         // The recycler view is the only required child, so a missing one throws immediately.
-        int viewId = R.id.recyclerView;
+        int viewId = ViewIds.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (recyclerView == null) {
             String resourceName = rootView.getResources().getResourceName(viewId);

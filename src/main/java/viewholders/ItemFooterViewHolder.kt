@@ -2,7 +2,7 @@ package viewholders
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemFooterBinding
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.utils.UIUtils
 
 class ItemFooterViewHolder(val binding: ItemFooterBinding) :

@@ -7,9 +7,9 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Px
 import androidx.annotation.StyleableRes
 import io.getstream.chat.android.ui.common.state.messages.list.MessageOptionsUserReactionAlignment
-import app.resources.ColorIds
-import app.resources.DrawableIds
-import app.resources.IntegerIds
+import com.obvivio.basic.R.style as ColorIds
+import com.obvivio.basic.R.dimen as DrawableIds
+import com.obvivio.basic.R.color as IntegerIds
 import app.resources.ResourceIds
 import styledefaults.DefaultStyleProvider
 import styleutils.StyleMapper

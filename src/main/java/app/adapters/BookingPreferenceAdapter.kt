@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RadioButtonBinding
 import app.binding3.TextInputBinding
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.models.BookingUserPreference
 import com.obvivio.basic.utils.Profile

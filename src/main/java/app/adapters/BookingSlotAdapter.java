@@ -18,8 +18,6 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.StringUtils;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -70,12 +68,12 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
         // position.
         setHasStableIds(true);
 
-        headerTextColor = ContextCompat.getColor(context, ResourceIds.slot_section_header_text);
+        headerTextColor = ContextCompat.getColor(context, R.color.slot_section_header_text);
         unavailableColor = ContextCompat.getColor(context, R.color.text_color_subtitle);
-        accentColor = ContextCompat.getColor(context, ResourceIds.blue_accent);
-        selectedTextColor = ContextCompat.getColor(context, ResourceIds.appointment_status_text);
-        selectedBackground = ContextCompat.getColor(context, ResourceIds.slot_background_selected);
-        defaultBackground = ContextCompat.getColor(context, ResourceIds.white);
+        accentColor = ContextCompat.getColor(context, R.color.blue_accent);
+        selectedTextColor = ContextCompat.getColor(context, R.color.appointment_status_text);
+        selectedBackground = ContextCompat.getColor(context, R.color.slot_background_selected);
+        defaultBackground = ContextCompat.getColor(context, R.color.white);
         regularTypeface = Typeface.create("sans-serif", Typeface.NORMAL);
         mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     }
@@ -84,7 +82,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
     @Override
     public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(LayoutIds2.item_booking_day, parent, false);
+        final View view = inflater.inflate(R.layout.item_booking_day, parent, false);
         final GroupViewHolder holder = new GroupViewHolder(view);
         holder.titleView.setTypeface(mediumTypeface);
         holder.arrowView.setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
@@ -95,7 +93,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
     @Override
     public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(LayoutIds2.item_booking_time_slot, parent, false);
+        final View view = inflater.inflate(R.layout.item_booking_time_slot, parent, false);
         final ChildViewHolder holder = new ChildViewHolder(view);
         holder.checkIcon.setColorFilter(selectedTextColor, PorterDuff.Mode.SRC_IN);
         return holder;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.premium_scheduler.CallHistory;
 import com.obvivio.basic.utils.CalendarUtils;
 
@@ -48,7 +47,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View baseView = layoutInflater.inflate(LayoutIds2.item_call_history, parent, false);
+        View baseView = layoutInflater.inflate(R.layout.item_call_history, parent, false);
         CallHistoryViewHolder callHistoryViewHolder = new CallHistoryViewHolder(baseView);
         return callHistoryViewHolder;
     }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.ImageLoader2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
 
 import java.util.List;
@@ -92,7 +91,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
         }
 
         static public ChallengeViewHolder create(Context context) {
-            return new ChallengeViewHolder(View.inflate(context, LayoutIds2.row_challenge_card, null));
+            return new ChallengeViewHolder(View.inflate(context, R.layout.row_challenge_card, null));
         }
     }
 }

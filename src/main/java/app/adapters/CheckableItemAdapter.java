@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.renmenex.data.source.RenmeNexPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ProfileUtils;
@@ -286,11 +284,11 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 checkableViewHolder.label.setText(items.get(position).name);
                 if (indexOfItem(items.get(position)) != -1) {//selected
                     checkableViewHolder.checkBox.setChecked(true);
-                    UIUtils.setTextViewColor(context, checkableViewHolder.label,ResourceIds.selected_text_color);
+                    UIUtils.setTextViewColor(context, checkableViewHolder.label,R.color.selected_text_color);
                     UIUtils.setTextViewStyle(checkableViewHolder.label,Typeface.BOLD);
                 } else {
                     checkableViewHolder.checkBox.setChecked(false);
-                    UIUtils.setTextViewColor(context, checkableViewHolder.label,ResourceIds.default_text_color);
+                    UIUtils.setTextViewColor(context, checkableViewHolder.label,R.color.default_text_color);
                     UIUtils.setTextViewStyle(checkableViewHolder.label,Typeface.NORMAL);
                 }
                 checkableViewHolder.checkBox.setTag(R.id.item_position, position);
@@ -322,7 +320,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     otherHolder.checkBox.setChecked(true);
                     otherHolder.otherInput.setText(mc.value);
                     otherHolder.otherInput.setVisibility(View.VISIBLE);
-                    UIUtils.setTextViewColor(context, otherHolder.label,ResourceIds.selected_text_color);
+                    UIUtils.setTextViewColor(context, otherHolder.label,R.color.selected_text_color);
                     UIUtils.setTextViewStyle(otherHolder.label,Typeface.BOLD);
 
                 }else
@@ -330,7 +328,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     otherHolder.checkBox.setChecked(false);
                     otherHolder.otherInput.setText("");
                     otherHolder.otherInput.setVisibility(View.GONE);
-                    UIUtils.setTextViewColor(context, otherHolder.label,ResourceIds.default_text_color);
+                    UIUtils.setTextViewColor(context, otherHolder.label,R.color.default_text_color);
                     UIUtils.setTextViewStyle(otherHolder.label,Typeface.NORMAL);
                 }
 
@@ -372,7 +370,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The plain layout is inflated for every type, and type 1 inflates a second layout in its
         // place.
-        v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_checkable, parent, false);
+        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checkable, parent, false);
 
         switch(viewType)
         {
@@ -380,7 +378,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder = new CheckableViewHolder(v);
                 break;
             case 1:
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_other_option, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_option, parent, false);
                 // The latest "other" holder is remembered so saveSelection can read its input.
                 otherHolder = new OtherViewHolder(v);
                 holder = otherHolder;

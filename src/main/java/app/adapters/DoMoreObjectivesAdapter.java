@@ -15,8 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.models.ObjectiveResponse;
 import com.obvivio.basic.utils.ObjectivesUtils;
 import com.obvivio.basic.utils.PointsObjectivesUtils;
@@ -42,15 +40,15 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
     public DoMoreObjectivesAdapter(Context context, Cursor c) {
         super(c);
         this.context = context;
-        primaryTextColor = ContextCompat.getColor(context, ResourceIds.objective_text_primary);
-        secondaryTextColor = ContextCompat.getColor(context, ResourceIds.objective_text_secondary);
-        expiredTextColor = ContextCompat.getColor(context, ResourceIds.objective_expired_text);
-        completedCardColor = ContextCompat.getColor(context, ResourceIds.objective_completed_bg);
-        pendingCardColor = ContextCompat.getColor(context, ResourceIds.objective_pending_bg);
-        expiredCardColor = ContextCompat.getColor(context, ResourceIds.objective_expired_bg);
-        accentColor = ContextCompat.getColor(context, ResourceIds.objective_accent);
-        borderColor = ContextCompat.getColor(context, ResourceIds.objective_border);
-        dividerColor = ContextCompat.getColor(context, ResourceIds.objective_divider);
+        primaryTextColor = ContextCompat.getColor(context, R.color.objective_text_primary);
+        secondaryTextColor = ContextCompat.getColor(context, R.color.objective_text_secondary);
+        expiredTextColor = ContextCompat.getColor(context, R.color.objective_expired_text);
+        completedCardColor = ContextCompat.getColor(context, R.color.objective_completed_bg);
+        pendingCardColor = ContextCompat.getColor(context, R.color.objective_pending_bg);
+        expiredCardColor = ContextCompat.getColor(context, R.color.objective_expired_bg);
+        accentColor = ContextCompat.getColor(context, R.color.objective_accent);
+        borderColor = ContextCompat.getColor(context, R.color.objective_border);
+        dividerColor = ContextCompat.getColor(context, R.color.objective_divider);
     }
 
     private void handleObjectiveClick(ObjectiveResponse.Objective objective, View v) {
@@ -104,7 +102,7 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
     @Override
     public ObjectiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds2.item_do_more_objective, parent, false);
+                .inflate(R.layout.item_do_more_objective, parent, false);
         return new ObjectiveViewHolder(v);
     }
 

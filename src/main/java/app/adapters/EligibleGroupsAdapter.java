@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.ImageLoader2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.models.EligibleGroupsApiResponse;
 
 import java.util.ArrayList;
@@ -60,7 +58,7 @@ public class EligibleGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds2.item_eligible_group, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_eligible_group, parent, false);
         return new GroupViewHolder(view);
     }
 
@@ -112,7 +110,7 @@ public class EligibleGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             showMessage();
             rowView.setOnClickListener(itemClickListener);
             nameText.setText(groupInfo.getName());
-            ImageLoader2.loadImage(context, groupInfo.getImageUrl(), groupImage, ResourceIds2.img_group_placeholder);
+            ImageLoader2.loadImage(context, groupInfo.getImageUrl(), groupImage, R.drawable.img_group_placeholder);
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.Goal;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
     @NonNull
     public GoalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(LayoutIds2.row_goal, parent, false);
+        final View view = inflater.inflate(R.layout.row_goal, parent, false);
         return new GoalViewHolder(view);
     }
 

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.models.Goal;
 
 import java.util.ArrayList;
@@ -93,7 +92,7 @@ public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.Goal
     @Override
     public @NonNull GoalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View goalView = inflater.inflate(LayoutIds.item_goal_radio, parent, false);
+        View goalView = inflater.inflate(R.layout.item_goal_radio, parent, false);
         return new GoalViewHolder(goalView);
     }
 

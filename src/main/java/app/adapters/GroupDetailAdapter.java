@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.activities.AddMemberToGroupsActivity;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -103,7 +102,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public static GroupDetailViewHolder create(@NonNull LayoutInflater inflater,
                                                    @NonNull ViewGroup parent) {
 
-            View view = inflater.inflate(LayoutIds.item_group_detail, parent, false);
+            View view = inflater.inflate(R.layout.item_group_detail, parent, false);
 
             return new GroupDetailViewHolder(view);
         }

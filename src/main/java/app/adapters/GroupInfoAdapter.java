@@ -9,7 +9,6 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.R;
 
@@ -85,7 +84,7 @@ public class GroupInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public static AddMemberViewHolder create(@NonNull LayoutInflater inflater,
                                                  @NonNull ViewGroup parent) {
-            View view = inflater.inflate(LayoutIds.item_group_action, parent, false);
+            View view = inflater.inflate(R.layout.item_group_action, parent, false);
             return new AddMemberViewHolder(view);
         }
     }

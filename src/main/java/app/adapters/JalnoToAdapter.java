@@ -23,13 +23,11 @@ import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.FreemiumLockPref;
-import app.resources2.ColorIds;
 import app.tracker.Answer;
 import app.ui.events.BackStackChangeEvent;
 
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.helpers.MealReminderHelper;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.models.FoodLogEntry;
@@ -126,14 +124,14 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.freemiumGate = FreemiumLockPref.Companion.getInstance();
         this.profile = ObvivioApp.getInstance().getProfile();
 
-        primaryTextColor = ContextCompat.getColor(context, ColorIds.text_primary);
-        secondaryTextColor = ContextCompat.getColor(context, ColorIds.text_secondary);
+        primaryTextColor = ContextCompat.getColor(context, R.color.text_primary);
+        secondaryTextColor = ContextCompat.getColor(context, R.color.text_secondary);
         sponsoredLabel = context.getString(R.string.sponsored_label);
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
         rowBackgroundRes = typedValue.resourceId;
 
-        int checkedColor = ContextCompat.getColor(context, ColorIds.checkbox_tint);
+        int checkedColor = ContextCompat.getColor(context, R.color.checkbox_tint);
         checkTintList = new ColorStateList(checkedStates, new int[]{
                 checkedColor,
                 checkedColor,
@@ -323,9 +321,9 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layoutId = LayoutIds2.item_quick_track_food;
+        int layoutId = R.layout.item_quick_track_food;
         if (viewType == 1) {
-            layoutId = LayoutIds2.item_quick_track_header;
+            layoutId = R.layout.item_quick_track_header;
             View view = inflater.inflate(layoutId, parent, false);
             return new HeaderViewHolder(view);
         } else {

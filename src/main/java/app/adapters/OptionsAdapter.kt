@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextOnlyBinding2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 
 /**
  * Lists string options. A tap reports the option's index to listener, if one was given.

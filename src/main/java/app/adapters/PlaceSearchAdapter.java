@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.models.PlaceResult;
 
 import java.util.ArrayList;
@@ -52,7 +50,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public PlaceSearchAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         results = new ArrayList<>();
-        headerText = context.getString(StringIds.place_search_header);
+        headerText = context.getString(R.string.place_search_header);
     }
 
     private static class PlaceViewHolder extends RecyclerView.ViewHolder {
@@ -161,7 +159,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutIds.item_place_search, parent, false);
+        View view = inflater.inflate(R.layout.item_place_search, parent, false);
         return new PlaceViewHolder(view);
     }
 

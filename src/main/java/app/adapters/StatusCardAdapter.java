@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
 
 import android.utils.ContextColorKt;
 import com.obvivio.basic.R;
@@ -106,14 +104,14 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private CardViewHolder createCardHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(LayoutIds2.item_banner_status_card, parent, false);
+        View view = inflater.inflate(R.layout.item_banner_status_card, parent, false);
         CardViewHolder holder = new CardViewHolder(view);
         holder.closeView.setOnClickListener(this);
         return new CardViewHolder(view);
     }
 
     private void bindVariantThree(CardViewHolder holder) {
-        int cardColorRes = ResourceIds.card_color_three;
+        int cardColorRes = R.color.card_color_three;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
         holder.titleView.setText(R.string.banner_status_warning_title);
@@ -124,7 +122,7 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindVariantTwo(CardViewHolder holder) {
-        int cardColorRes = ResourceIds.card_color_one;
+        int cardColorRes = R.color.card_color_one;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
         holder.titleView.setText(R.string.banner_status_card_payment_fail_title);
@@ -135,7 +133,7 @@ public class StatusCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindVariantOne(CardViewHolder holder) {
-        int cardColorRes = ResourceIds.card_color_one;
+        int cardColorRes = R.color.card_color_one;
         int cardColor = ContextColorKt.getColor(holder.cardView.getContext(), cardColorRes);
         holder.cardView.setCardBackgroundColor(cardColor);
         holder.titleView.setText(R.string.banner_status_payment_fail_title);

@@ -14,11 +14,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.basic.ColorValues;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceValues;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Spinner adapter that shows only an icon in the closed state and icon plus text in the dropdown.
@@ -33,13 +31,13 @@ public class StepsSpinnerAdapter implements SpinnerAdapter {
     public StepsSpinnerAdapter(Context context, List<String> items) {
         this.items = items;
         this.context = context;
-        iconSize = context.getResources().getDimensionPixelSize(ResourceValues.spinner_icon_size);
+        iconSize = context.getResources().getDimensionPixelSize(R.dimen.spinner_icon_size);
         // mutate() keeps the tint off the shared drawable used elsewhere. getDrawable returning
         // null would throw here.
-        defaultIcon = ContextCompat.getDrawable(context, ResourceIds2.ic_spinner_default).mutate();
+        defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_spinner_default).mutate();
         defaultIcon.setColorFilter(ContextCompat.getColor(context, ColorValues.spinner_default_icon_tint), PorterDuff.Mode.SRC_IN);
 
-        stepsIcon = ContextCompat.getDrawable(context, ResourceIds2.ic_spinner_steps).mutate();
+        stepsIcon = ContextCompat.getDrawable(context, R.drawable.ic_spinner_steps).mutate();
         stepsIcon.setColorFilter(ContextCompat.getColor(context, ColorValues.spinner_steps_icon_tint), PorterDuff.Mode.SRC_IN);
         // setCompoundDrawables uses the bounds as given, so they must be set before use.
         stepsIcon.setBounds(0, 0, iconSize, iconSize);
@@ -83,7 +81,7 @@ public class StepsSpinnerAdapter implements SpinnerAdapter {
         String option = getItem(position);
         if (convertView == null) {
             ImageView imageView = new ImageView(context);
-            imageView.setPaddingRelative(0, 0, context.getResources().getDimensionPixelSize(ResourceValues.spinner_icon_padding_end), 0);
+            imageView.setPaddingRelative(0, 0, context.getResources().getDimensionPixelSize(R.dimen.spinner_icon_padding_end), 0);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
             convertView = imageView;
         }
@@ -113,16 +111,16 @@ public class StepsSpinnerAdapter implements SpinnerAdapter {
         String option = getItem(position);
         if (null == convertView) {
             convertView = LayoutInflater.from(context)
-                    .inflate(LayoutIds2.item_steps_spinner_dropdown, parent, false);
+                    .inflate(R.layout.item_steps_spinner_dropdown, parent, false);
         }
 
         // The first row gets the top background, checked first, so a single-item list uses it.
         if (position == 0) {
-            convertView.setBackgroundResource(ResourceIds2.bg_dropdown_top);
+            convertView.setBackgroundResource(R.drawable.bg_dropdown_top);
         } else if (position == getCount() - 1) {
-            convertView.setBackgroundResource(ResourceIds2.bg_dropdown_bottom);
+            convertView.setBackgroundResource(R.drawable.bg_dropdown_bottom);
         } else {
-            convertView.setBackgroundResource(ResourceIds2.bg_dropdown_middle);
+            convertView.setBackgroundResource(R.drawable.bg_dropdown_middle);
         }
 
         // The dropdown layout's root must be a TextView, otherwise ClassCastException.

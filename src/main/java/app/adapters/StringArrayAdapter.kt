@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TwoTextBinding3
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 
 /**
  * Shows each entry of the listItems string array as one row. A tap reports the row's adapter

@@ -10,9 +10,8 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceValues;
 
 public class StringSpinnerAdapter implements SpinnerAdapter {
 
@@ -26,7 +25,7 @@ public class StringSpinnerAdapter implements SpinnerAdapter {
         this.items = items;
         inflater = LayoutInflater.from(context);
         Resources res = context.getResources();
-        dropDownPadding = res.getDimensionPixelSize(ResourceValues.spinner_item_padding);
+        dropDownPadding = res.getDimensionPixelSize(R.dimen.spinner_item_padding);
         // The closed spinner view uses half of the drop-down padding, for example 16px in the list
         // and 8px when closed.
         viewPadding = dropDownPadding / 2;
@@ -85,7 +84,7 @@ public class StringSpinnerAdapter implements SpinnerAdapter {
     @Override
     public View getDropDownView(int position, @Nullable View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutIds2.item_spinner_text, parent, false);
+            convertView = inflater.inflate(R.layout.item_spinner_text, parent, false);
             // Padding is applied only when a view is first inflated; recycled views keep the
             // padding they already have.
             convertView.setPaddingRelative(dropDownPadding, dropDownPadding,
@@ -99,7 +98,7 @@ public class StringSpinnerAdapter implements SpinnerAdapter {
     @Override
     public View getView(int position, @Nullable View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutIds2.item_spinner_text, parent, false);
+            convertView = inflater.inflate(R.layout.item_spinner_text, parent, false);
             convertView.setPaddingRelative(viewPadding, viewPadding, viewPadding, viewPadding);
         }
 

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.MyTeamInformationActivity.MemberStatus;
 import com.obvivio.basic.rest.models.MyTeamResponseData.TeamData.MemberInfo;
 
@@ -149,14 +148,14 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
     public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 111) {
             // The footer holder gets a null context and binds no views.
-            View paddingView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_team_footer, parent, false);
+            View paddingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_footer, parent, false);
             return new MemberViewHolder(null, viewType, paddingView);
         }
         if (viewType == 121) {
-            View invitedRequestsItem = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_team_invite_request, parent, false);
+            View invitedRequestsItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_invite_request, parent, false);
             return new MemberViewHolder(context, viewType, invitedRequestsItem);
         }
-        View memberItem = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_team_member, parent, false);
+        View memberItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_member, parent, false);
         return new MemberViewHolder(context, viewType, memberItem);
     }
 

@@ -15,10 +15,9 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ViewUtils2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * A string adapter whose filter never narrows the list, and whose rows show a tinted icon at the
@@ -64,11 +63,11 @@ public class TintedArrayAdapter extends ArrayAdapter<String> {
             Context context = v.getContext();
             // mutate() gives this row its own drawable state, so the colour filter does not change
             // other users of the same resource.
-            Drawable leftDrawable = ContextCompat.getDrawable(context, ResourceIds2.ic_item_end).mutate();
-            leftDrawable.setColorFilter(ContextCompat.getColor(context, ResourceIds.drawable_tint), PorterDuff.Mode.SRC_IN);
+            Drawable leftDrawable = ContextCompat.getDrawable(context, R.drawable.ic_item_end).mutate();
+            leftDrawable.setColorFilter(ContextCompat.getColor(context, R.color.drawable_tint), PorterDuff.Mode.SRC_IN);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, leftDrawable, null);
         } catch (Exception e) {
-            ViewUtils2.setTextViewDrawableColor(textView, ResourceIds.drawable_tint);
+            ViewUtils2.setTextViewDrawableColor(textView, R.color.drawable_tint);
             CrashReporter.logException(e);
         }
         return v;

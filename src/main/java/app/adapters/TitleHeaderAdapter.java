@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.R;
 
 /**
@@ -79,7 +78,7 @@ public class TitleHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_title_header, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title_header, parent, false);
         return new TitleViewHolder(view);
     }
 

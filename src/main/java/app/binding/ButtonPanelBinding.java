@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
 
 /**
  * Holds the views of the button panel layout; unlike other bindings it has no inflate, so callers
@@ -60,13 +60,13 @@ public final class ButtonPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.panelButton;
+      id = ViewIds.panelButton;
       Button panelButton = ViewBindings.findChildViewById(rootView, id);
       if (panelButton == null) {
         break missingId;
       }
 
-      id = R.id.panelImage;
+      id = ViewIds.panelImage;
       ImageView panelImage = ViewBindings.findChildViewById(rootView, id);
       if (panelImage == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class ButtonPanelBinding implements ViewBinding {
       // rootView must be a LinearLayout.
       LinearLayout panelLayout = (LinearLayout) rootView;
 
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ViewIds.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for the two-button stats layout; bind yields either all seven children non-null or an
@@ -67,7 +68,7 @@ public final class ButtonStatsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the explicit addView below is the only attachment; parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.buttonStats, parent, false);
+    View root = inflater.inflate(LayoutRes2.buttonStats, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,43 +82,43 @@ public final class ButtonStatsBinding implements ViewBinding {
     // Children are checked in order, and id tracks the current lookup so the message names the
     // first missing one.
     missingId: {
-      id = R.id.firstButton;
+      id = ViewIds.firstButton;
       Button buttonFirst = ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = R.id.secondButton;
+      id = ViewIds.secondButton;
       Button buttonSecond = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = R.id.labelOne;
+      id = ViewIds.labelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.labelTwo;
+      id = ViewIds.labelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.labelThree;
+      id = ViewIds.labelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = R.id.labelFour;
+      id = ViewIds.labelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = R.id.labelFive;
+      id = ViewIds.labelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

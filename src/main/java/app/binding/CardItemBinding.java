@@ -12,8 +12,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for a card item layout whose root is a CardView. The root is also exposed as cardView.
@@ -70,7 +71,7 @@ public final class CardItemBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        View view = layoutInflater.inflate(R.layout.cardItem, viewGroup, false);
+        View view = layoutInflater.inflate(LayoutRes2.cardItem, viewGroup, false);
         // A true attachToParent requires a non-null viewGroup.
         if (attachToParent) {
             viewGroup.addView(view);
@@ -80,19 +81,19 @@ public final class CardItemBinding implements ViewBinding {
 
     @NonNull
     public static CardItemBinding bind(@NonNull View view) {
-        int resId = R.id.cardImageView;
+        int resId = ViewIds.cardImageView;
         ImageView imageView = ViewBindings.findChildViewById(view, resId);
         if (imageView != null) {
             // The root is cast after the first lookup succeeds. A root of another type fails with
             // ClassCastException.
             CardView cardView = (CardView) view;
-            resId = R.id.cardContentLayout;
+            resId = ViewIds.cardContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
             if (contentLayout != null) {
-                resId = R.id.cardTitleView;
+                resId = ViewIds.cardTitleView;
                 TextView titleView = ViewBindings.findChildViewById(view, resId);
                 if (titleView != null) {
-                    resId = R.id.cardSubtitleView;
+                    resId = ViewIds.cardSubtitleView;
                     TextView subtitleView = ViewBindings.findChildViewById(view, resId);
                     if (subtitleView != null) {
                         return new CardItemBinding(

@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Holds the chart app bar layout's views, including a chart view from the charting library; all
@@ -77,7 +78,7 @@ public final class ChartAppBarBinding implements ViewBinding {
   public static ChartAppBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies only layout params here; attaching is left to the check below.
-    View root = inflater.inflate(R.layout.chartAppBar, parent, false);
+    View root = inflater.inflate(LayoutRes2.chartAppBar, parent, false);
     // With attachToParent true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -94,31 +95,31 @@ public final class ChartAppBarBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.chartAppBar;
+      id = ViewIds.chartAppBar;
       AppBarLayout chartAppBar = ViewBindings.findChildViewById(rootView, id);
       if (chartAppBar == null) {
         break missingId;
       }
 
-      id = R.id.scatterChart;
+      id = ViewIds.scatterChart;
       ScatterChart scatterChart = ViewBindings.findChildViewById(rootView, id);
       if (scatterChart == null) {
         break missingId;
       }
 
-      id = R.id.chartButton;
+      id = ViewIds.chartButton;
       ImageButton chartButton = ViewBindings.findChildViewById(rootView, id);
       if (chartButton == null) {
         break missingId;
       }
 
-      id = R.id.chartToolbar;
+      id = ViewIds.chartToolbar;
       Toolbar chartToolbar = ViewBindings.findChildViewById(rootView, id);
       if (chartToolbar == null) {
         break missingId;
       }
 
-      id = R.id.chartLabelFirst;
+      id = ViewIds.chartLabelFirst;
       // The two labels are typed as AppCompatTextView, so the layout views must be that class or a
       // subclass, not a plain TextView.
       AppCompatTextView chartLabelFirst = ViewBindings.findChildViewById(rootView, id);
@@ -126,13 +127,13 @@ public final class ChartAppBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chartLabelSecond;
+      id = ViewIds.chartLabelSecond;
       AppCompatTextView chartLabelSecond = ViewBindings.findChildViewById(rootView, id);
       if (chartLabelSecond == null) {
         break missingId;
       }
 
-      id = R.id.chartTitle;
+      id = ViewIds.chartTitle;
       TextView chartTitle = ViewBindings.findChildViewById(rootView, id);
       if (chartTitle == null) {
         break missingId;

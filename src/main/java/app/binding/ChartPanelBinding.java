@@ -11,9 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the bar chart panel; containerLayout is the root itself, and every other field comes
@@ -77,7 +78,7 @@ public final class ChartPanelBinding implements ViewBinding {
   public static ChartPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.chartPanel, parent, false);
+    View root = inflater.inflate(LayoutRes2.chartPanel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +92,7 @@ public final class ChartPanelBinding implements ViewBinding {
     // The first null lookup breaks out, leaving id on that child so the error names it; children
     // after it are not checked.
     missingId: {
-      id = R.id.barChart;
+      id = ViewIds.barChart;
       BarChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
@@ -101,37 +102,37 @@ public final class ChartPanelBinding implements ViewBinding {
       // root type would throw ClassCastException.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.id.statLabelOne;
+      id = ViewIds.statLabelOne;
       TextView statLabelOne = ViewBindings.findChildViewById(rootView, id);
       if (statLabelOne == null) {
         break missingId;
       }
 
-      id = R.id.statLabelTwo;
+      id = ViewIds.statLabelTwo;
       TextView statLabelTwo = ViewBindings.findChildViewById(rootView, id);
       if (statLabelTwo == null) {
         break missingId;
       }
 
-      id = R.id.statLabelThree;
+      id = ViewIds.statLabelThree;
       TextView statLabelThree = ViewBindings.findChildViewById(rootView, id);
       if (statLabelThree == null) {
         break missingId;
       }
 
-      id = R.id.statLabelFour;
+      id = ViewIds.statLabelFour;
       TextView statLabelFour = ViewBindings.findChildViewById(rootView, id);
       if (statLabelFour == null) {
         break missingId;
       }
 
-      id = R.id.statLabelFive;
+      id = ViewIds.statLabelFive;
       TextView statLabelFive = ViewBindings.findChildViewById(rootView, id);
       if (statLabelFive == null) {
         break missingId;
       }
 
-      id = R.id.dividerTop;
+      id = ViewIds.dividerTop;
       // The dividers are fetched as plain View, so any view class with these ids satisfies the
       // binding.
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
@@ -139,7 +140,7 @@ public final class ChartPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dividerBottom;
+      id = ViewIds.dividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
 
 /**
  * Same shape as the button panel binding but rooted in a ConstraintLayout; its button has a
@@ -62,13 +62,13 @@ public final class ConstraintButtonPanelBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.constraintPanelButton;
+      id = ViewIds.constraintPanelButton;
       Button constraintPanelButton = ViewBindings.findChildViewById(rootView, id);
       if (constraintPanelButton == null) {
         break missingId;
       }
 
-      id = R.id.panelImage;
+      id = ViewIds.panelImage;
       ImageView panelImage = ViewBindings.findChildViewById(rootView, id);
       if (panelImage == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class ConstraintButtonPanelBinding implements ViewBinding {
       // ConstraintLayout or this throws ClassCastException.
       ConstraintLayout panelLayout = (ConstraintLayout) rootView;
 
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ViewIds.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

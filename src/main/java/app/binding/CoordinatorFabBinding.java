@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem;
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for the coordinator screen; two fields are nested bindings built from container views,
@@ -96,7 +97,7 @@ public final class CoordinatorFabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params; attaching happens after inflation so the returned
     // root is always the layout's root.
-    View root = inflater.inflate(R.layout.coordinatorFab, parent, false);
+    View root = inflater.inflate(LayoutRes2.coordinatorFab, parent, false);
     // attachToParent true with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -109,13 +110,13 @@ public final class CoordinatorFabBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.appBar;
+      id = ViewIds.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.composeView;
+      id = ViewIds.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
@@ -123,7 +124,7 @@ public final class CoordinatorFabBinding implements ViewBinding {
 
       // The container is found by its own id, then its contents are bound; a missing container
       // reports this id.
-      id = R.id.nestedListContainer;
+      id = ViewIds.nestedListContainer;
       View nestedList = ViewBindings.findChildViewById(rootView, id);
       if (nestedList == null) {
         break missingId;
@@ -132,31 +133,31 @@ public final class CoordinatorFabBinding implements ViewBinding {
       // the remaining lookups run.
       NestedListBinding nestedListBinding = NestedListBinding.bind(nestedList);
 
-      id = R.id.fabItemFirst;
+      id = ViewIds.fabItemFirst;
       FloatingActionItem fabItemFirst = ViewBindings.findChildViewById(rootView, id);
       if (fabItemFirst == null) {
         break missingId;
       }
 
-      id = R.id.fabItemSecond;
+      id = ViewIds.fabItemSecond;
       FloatingActionItem fabItemSecond = ViewBindings.findChildViewById(rootView, id);
       if (fabItemSecond == null) {
         break missingId;
       }
 
-      id = R.id.fabItemThird;
+      id = ViewIds.fabItemThird;
       FloatingActionItem fabItemThird = ViewBindings.findChildViewById(rootView, id);
       if (fabItemThird == null) {
         break missingId;
       }
 
-      id = R.id.fabMenu;
+      id = ViewIds.fabMenu;
       FloatingActionMenu fabMenu = ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
-      id = R.id.buttonPanelContainer;
+      id = ViewIds.buttonPanelContainer;
       View buttonPanel = ViewBindings.findChildViewById(rootView, id);
       if (buttonPanel == null) {
         break missingId;
@@ -165,19 +166,19 @@ public final class CoordinatorFabBinding implements ViewBinding {
       // ButtonPanelBinding, not here.
       ButtonPanelBinding buttonPanelBinding = ButtonPanelBinding.bind(buttonPanel);
 
-      id = R.id.fabToolbar;
+      id = ViewIds.fabToolbar;
       Toolbar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.id.headerText;
+      id = ViewIds.headerText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorDivider;
+      id = ViewIds.coordinatorDivider;
       View coordinatorDivider = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorDivider == null) {
         break missingId;

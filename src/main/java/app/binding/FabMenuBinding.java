@@ -18,8 +18,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvivio.base.widgets.RevealFrameLayout;
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem;
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Holds typed references to the views of the floating action menu screen, rooted at a
@@ -110,7 +111,7 @@ public final class FabMenuBinding implements ViewBinding {
     ) {
         // The parent is used only for layout params during inflation. Adding the view happens
         // below, so it is never attached twice.
-        View view = layoutInflater.inflate(R.layout.fabMenu, viewGroup, false);
+        View view = layoutInflater.inflate(LayoutRes2.fabMenu, viewGroup, false);
         if (attachToParent) {
             // attachToParent true with a null viewGroup throws a NullPointerException.
             viewGroup.addView(view);
@@ -122,37 +123,37 @@ public final class FabMenuBinding implements ViewBinding {
     public static FabMenuBinding bind(@NonNull View view) {
         // Lookups run in field order, and the first null stops the chain. resId always holds the
         // ID being looked for, so the error below names the right view.
-        int resId = R.id.fabAppBar;
+        int resId = ViewIds.fabAppBar;
         AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, resId);
         if (appBarLayout != null) {
             // The cast happens only after the app bar is found. A non-CoordinatorLayout root
             // therefore fails with ClassCastException rather than the missing-view message.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            resId = R.id.fabButton;
+            resId = ViewIds.fabButton;
             FloatingActionButton fab = ViewBindings.findChildViewById(view, resId);
             if (fab != null) {
-                resId = R.id.fabFirstItem;
+                resId = ViewIds.fabFirstItem;
                 FloatingActionItem firstFabItem = ViewBindings.findChildViewById(view, resId);
                 if (firstFabItem != null) {
-                    resId = R.id.fabSecondItem;
+                    resId = ViewIds.fabSecondItem;
                     FloatingActionItem secondFabItem = ViewBindings.findChildViewById(view, resId);
                     if (secondFabItem != null) {
-                        resId = R.id.fabMenu;
+                        resId = ViewIds.fabMenu;
                         FloatingActionMenu fabMenu = ViewBindings.findChildViewById(view, resId);
                         if (fabMenu != null) {
-                            resId = R.id.fabRevealLayout;
+                            resId = ViewIds.fabRevealLayout;
                             RevealFrameLayout revealLayout = ViewBindings.findChildViewById(view, resId);
                             if (revealLayout != null) {
-                                resId = R.id.fabRecyclerView;
+                                resId = ViewIds.fabRecyclerView;
                                 RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId);
                                 if (recyclerView != null) {
-                                    resId = R.id.fabToolbar;
+                                    resId = ViewIds.fabToolbar;
                                     Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                                     if (toolbar != null) {
-                                        resId = R.id.fabEmptyView;
+                                        resId = ViewIds.fabEmptyView;
                                         TextView emptyView = ViewBindings.findChildViewById(view, resId);
                                         if (emptyView != null) {
-                                            resId = R.id.fabDivider;
+                                            resId = ViewIds.fabDivider;
                                             // divider is looked up as a plain View, so any view
                                             // type with that ID is accepted.
                                             View divider = ViewBindings.findChildViewById(view, resId);

@@ -18,8 +18,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for the form layout with thirteen required views; any one absent makes bind throw.
@@ -101,7 +102,7 @@ public final class FormBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached so the returned root is always the layout's own root, whatever the
     // parent.
-    View root = inflater.inflate(R.layout.form, parent, false);
+    View root = inflater.inflate(LayoutRes2.form, parent, false);
     // parent must not be null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -114,13 +115,13 @@ public final class FormBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.formButton;
+      id = ViewIds.formButton;
       Button formButton = ViewBindings.findChildViewById(rootView, id);
       if (formButton == null) {
         break missingId;
       }
 
-      id = R.id.formInput;
+      id = ViewIds.formInput;
       EditText formInput = ViewBindings.findChildViewById(rootView, id);
       if (formInput == null) {
         break missingId;
@@ -128,31 +129,31 @@ public final class FormBinding implements ViewBinding {
 
       // A constraint Group is a view in the hierarchy, so it is found and required like any other
       // child.
-      id = R.id.formGroup;
+      id = ViewIds.formGroup;
       Group formGroup = ViewBindings.findChildViewById(rootView, id);
       if (formGroup == null) {
         break missingId;
       }
 
-      id = R.id.formOptions;
+      id = ViewIds.formOptions;
       LinearLayout formOptions = ViewBindings.findChildViewById(rootView, id);
       if (formOptions == null) {
         break missingId;
       }
 
-      id = R.id.formRecyclerView;
+      id = ViewIds.formRecyclerView;
       RecyclerView formRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (formRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.formDivider;
+      id = ViewIds.formDivider;
       View formDivider = ViewBindings.findChildViewById(rootView, id);
       if (formDivider == null) {
         break missingId;
       }
 
-      id = R.id.formToolbar;
+      id = ViewIds.formToolbar;
       Toolbar formToolbar = ViewBindings.findChildViewById(rootView, id);
       if (formToolbar == null) {
         break missingId;
@@ -160,31 +161,31 @@ public final class FormBinding implements ViewBinding {
 
       // The radio group's class must match the layout's element, or the typed assignment fails at
       // runtime with ClassCastException.
-      id = R.id.formRadioGroup;
+      id = ViewIds.formRadioGroup;
       HMERadioGroup formRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (formRadioGroup == null) {
         break missingId;
       }
 
-      id = R.id.formTextFirst;
+      id = ViewIds.formTextFirst;
       TextView formTextFirst = ViewBindings.findChildViewById(rootView, id);
       if (formTextFirst == null) {
         break missingId;
       }
 
-      id = R.id.formTextSecond;
+      id = ViewIds.formTextSecond;
       TextView formTextSecond = ViewBindings.findChildViewById(rootView, id);
       if (formTextSecond == null) {
         break missingId;
       }
 
-      id = R.id.formTextThird;
+      id = ViewIds.formTextThird;
       TextView formTextThird = ViewBindings.findChildViewById(rootView, id);
       if (formTextThird == null) {
         break missingId;
       }
 
-      id = R.id.formBottomDivider;
+      id = ViewIds.formBottomDivider;
       View formBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (formBottomDivider == null) {
         break missingId;

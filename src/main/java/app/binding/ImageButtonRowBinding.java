@@ -13,9 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the row with an image button; every field is non-null once bind returns.
@@ -64,7 +65,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
   public static ImageButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent must be non-null when attachToParent is true, or addView throws.
-    View root = inflater.inflate(R.layout.imageButtonRow, parent, false);
+    View root = inflater.inflate(LayoutRes2.imageButtonRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +78,31 @@ public final class ImageButtonRowBinding implements ViewBinding {
     int id;
     // The first child not found breaks out with id still set, so the exception names that view.
     missingId: {
-      id = R.id.actionButton;
+      id = ViewIds.actionButton;
       ImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.imageIcon;
+      id = ViewIds.imageIcon;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.previewImage;
+      id = ViewIds.previewImage;
       RoundedImageView roundedImageView = ViewBindings.findChildViewById(rootView, id);
       if (roundedImageView == null) {
         break missingId;
       }
 
-      id = R.id.nameText;
+      id = ViewIds.nameText;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ViewIds.subtitleText;
       // textTwo is looked up before textThree, but the constructor takes textThree first; keep the
       // argument order matched to the parameters.
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
@@ -109,7 +110,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.extraText;
+      id = ViewIds.extraText;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

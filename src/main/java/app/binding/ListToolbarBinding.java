@@ -11,8 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Same layout shape as the recycler-toolbar binding but with its own ids; the divider reuses the
@@ -55,7 +56,7 @@ public final class ListToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always gets the layout root; attaching is done only on request
     // below.
-    View root = inflater.inflate(R.layout.listToolbar, parent, false);
+    View root = inflater.inflate(LayoutRes2.listToolbar, parent, false);
     // parent may be null only when attachToParent is false; otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +72,19 @@ public final class ListToolbarBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.listRecyclerView;
+      id = ViewIds.listRecyclerView;
       RecyclerView listRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (listRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.listToolbar;
+      id = ViewIds.listToolbar;
       Toolbar listToolbar = ViewBindings.findChildViewById(rootView, id);
       if (listToolbar == null) {
         break missingId;
       }
 
-      id = R.id.toolbarDivider;
+      id = ViewIds.toolbarDivider;
       View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;

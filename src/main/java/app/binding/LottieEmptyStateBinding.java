@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for an empty-state layout with a Lottie animation and a message, rooted in a
@@ -53,7 +53,7 @@ public final class LottieEmptyStateBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.animation_view;
+      id = ViewIds.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class LottieEmptyStateBinding implements ViewBinding {
       // the root is not a LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.message_text;
+      id = ViewIds.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.trackers.medicine.presentation.helper.CustomDaysPicker;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
 
 /**
  * View binding for a medicine days layout whose root is a ConstraintLayout; every listed child
@@ -123,7 +123,7 @@ public final class MedicineDaysBinding implements ViewBinding {
     int id;
     // id is assigned before each lookup so that after break it still holds the id that failed.
     missingId: {
-      id = R.id.days_picker;
+      id = ViewIds.days_picker;
       CustomDaysPicker daysPicker = ViewBindings.findChildViewById(rootView, id);
       if (daysPicker == null) {
         break missingId;
@@ -133,97 +133,97 @@ public final class MedicineDaysBinding implements ViewBinding {
       // cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.first_icon;
+      id = ViewIds.first_icon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = R.id.second_icon;
+      id = ViewIds.second_icon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = R.id.day_list;
+      id = ViewIds.day_list;
       RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
       if (dayList == null) {
         break missingId;
       }
 
-      id = R.id.frequency_spinner;
+      id = ViewIds.frequency_spinner;
       Spinner frequencySpinner = ViewBindings.findChildViewById(rootView, id);
       if (frequencySpinner == null) {
         break missingId;
       }
 
-      id = R.id.repeat_toggle;
+      id = ViewIds.repeat_toggle;
       SwitchCompat repeatToggle = ViewBindings.findChildViewById(rootView, id);
       if (repeatToggle == null) {
         break missingId;
       }
 
-      id = R.id.days_title_text;
+      id = ViewIds.days_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.days_subtitle_text;
+      id = ViewIds.days_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.hint_text;
+      id = ViewIds.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.id.days_value_text;
+      id = ViewIds.days_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.caption_text;
+      id = ViewIds.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.detail_text;
+      id = ViewIds.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.footer_text;
+      id = ViewIds.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.id.separator_one;
+      id = ViewIds.separator_one;
       View separatorOne = ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
-      id = R.id.separator_two;
+      id = ViewIds.separator_two;
       View separatorTwo = ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;
       }
 
-      id = R.id.separator_three;
+      id = ViewIds.separator_three;
       View separatorThree = ViewBindings.findChildViewById(rootView, id);
       if (separatorThree == null) {
         break missingId;
       }
 
-      id = R.id.separator_four;
+      id = ViewIds.separator_four;
       View separatorFour = ViewBindings.findChildViewById(rootView, id);
       if (separatorFour == null) {
         break missingId;

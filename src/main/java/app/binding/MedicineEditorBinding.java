@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.trackers.medicine.presentation.helper.CustomValueChangerEditText;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Holds typed references to the medicine editor views, rooted at a FrameLayout. The header is held
@@ -103,7 +104,7 @@ public final class MedicineEditorBinding implements ViewBinding {
     ) {
         // Inflated without attaching, so the parent only supplies layout params. Attaching, if
         // asked for, happens once below.
-        View view = layoutInflater.inflate(R.layout.medicineEditor, viewGroup, false);
+        View view = layoutInflater.inflate(LayoutRes2.medicineEditor, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -114,19 +115,19 @@ public final class MedicineEditorBinding implements ViewBinding {
     public static MedicineEditorBinding bind(@NonNull View view) {
         // Lookups run in constructor order and stop at the first null. resId tracks the current ID
         // for the error message.
-        int resId = R.id.medicineActionButton;
+        int resId = ViewIds.medicineActionButton;
         Button actionButton = ViewBindings.findChildViewById(view, resId);
         if (actionButton != null) {
-            resId = R.id.medicineContentLayout;
+            resId = ViewIds.medicineContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
             if (contentLayout != null) {
-                resId = R.id.medicineValueInput;
+                resId = ViewIds.medicineValueInput;
                 CustomValueChangerEditText valueInput = ViewBindings.findChildViewById(view, resId);
                 if (valueInput != null) {
-                    resId = R.id.medicinePhotoView;
+                    resId = ViewIds.medicinePhotoView;
                     RoundedImageView photoView = ViewBindings.findChildViewById(view, resId);
                     if (photoView != null) {
-                        resId = R.id.medicineHeader;
+                        resId = ViewIds.medicineHeader;
                         View headerView = ViewBindings.findChildViewById(view, resId);
                         if (headerView != null) {
                             // The header view is bound through its own binding class. Any failure
@@ -135,19 +136,19 @@ public final class MedicineEditorBinding implements ViewBinding {
                             LottieEmptyStateBinding headerBinding = LottieEmptyStateBinding.bind(headerView);
                             // This method reassigns resId only after the nested bind returns, so a
                             // missing header child is not reported under medicineToolbar.
-                            resId = R.id.medicineToolbar;
+                            resId = ViewIds.medicineToolbar;
                             Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                             if (toolbar != null) {
-                                resId = R.id.medicineLabelView;
+                                resId = ViewIds.medicineLabelView;
                                 TextView labelView = ViewBindings.findChildViewById(view, resId);
                                 if (labelView != null) {
-                                    resId = R.id.medicineUnitView;
+                                    resId = ViewIds.medicineUnitView;
                                     TextView unitView = ViewBindings.findChildViewById(view, resId);
                                     if (unitView != null) {
-                                        resId = R.id.medicineSummaryView;
+                                        resId = ViewIds.medicineSummaryView;
                                         TextView summaryView = ViewBindings.findChildViewById(view, resId);
                                         if (summaryView != null) {
-                                            resId = R.id.medicineHintView;
+                                            resId = ViewIds.medicineHintView;
                                             TextView hintView = ViewBindings.findChildViewById(view, resId);
                                             if (hintView != null) {
                                                 return new MedicineEditorBinding(

@@ -19,8 +19,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvivio.basic.widgets.CustomTextInputLayout;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * View binding for the medicine form layout, rooted in a FrameLayout; it nests bindings for the
@@ -139,7 +140,7 @@ public final class MedicineFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view afterwards, so bind receives the
     // inflated root itself, not the parent.
-    View root = inflater.inflate(R.layout.medicine_form, parent, false);
+    View root = inflater.inflate(LayoutRes2.medicine_form, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -156,19 +157,19 @@ public final class MedicineFormBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.save_button;
+      id = ViewIds.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.id.content_layout;
+      id = ViewIds.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.days_section;
+      id = ViewIds.days_section;
       // The included section is found as a plain View and then bound on its own, so a view missing
       // inside it makes the nested bind throw with the inner id, not this one.
       View daysSection = ViewBindings.findChildViewById(rootView, id);
@@ -179,7 +180,7 @@ public final class MedicineFormBinding implements ViewBinding {
       // when later views are also missing.
       MedicineDaysBinding binding_daysSection = MedicineDaysBinding.bind(daysSection);
 
-      id = R.id.reminders_section;
+      id = ViewIds.reminders_section;
       View remindersSection = ViewBindings.findChildViewById(rootView, id);
       if (remindersSection == null) {
         break missingId;
@@ -188,97 +189,97 @@ public final class MedicineFormBinding implements ViewBinding {
       // binding looks for.
       GlucoseScore binding_remindersSection = GlucoseScore.bind(remindersSection);
 
-      id = R.id.scroll_view;
+      id = ViewIds.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.enable_switch;
+      id = ViewIds.enable_switch;
       Switch enableSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
-      id = R.id.form_toolbar;
+      id = ViewIds.form_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.name_input;
+      id = ViewIds.name_input;
       TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = R.id.dose_input;
+      id = ViewIds.dose_input;
       TextInputEditText doseInput = ViewBindings.findChildViewById(rootView, id);
       if (doseInput == null) {
         break missingId;
       }
 
-      id = R.id.time_input;
+      id = ViewIds.time_input;
       TextInputEditText timeInput = ViewBindings.findChildViewById(rootView, id);
       if (timeInput == null) {
         break missingId;
       }
 
-      id = R.id.notes_input;
+      id = ViewIds.notes_input;
       TextInputEditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
-      id = R.id.name_layout;
+      id = ViewIds.name_layout;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.id.dose_layout;
+      id = ViewIds.dose_layout;
       TextInputLayout doseLayout = ViewBindings.findChildViewById(rootView, id);
       if (doseLayout == null) {
         break missingId;
       }
 
-      id = R.id.time_layout;
+      id = ViewIds.time_layout;
       TextInputLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.id.frequency_layout;
+      id = ViewIds.frequency_layout;
       CustomTextInputLayout frequencyLayout = ViewBindings.findChildViewById(rootView, id);
       if (frequencyLayout == null) {
         break missingId;
       }
 
-      id = R.id.form_empty_text;
+      id = ViewIds.form_empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.id.helper_text;
+      id = ViewIds.helper_text;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = R.id.divider_one;
+      id = ViewIds.divider_one;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = R.id.divider_two;
+      id = ViewIds.divider_two;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = R.id.divider_three;
+      id = ViewIds.divider_three;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;

@@ -13,8 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for the multi-card layout; bind either fills all eleven children or throws, so no field
@@ -87,7 +88,7 @@ public final class MultiCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the addView below attaches it at most once; parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(R.layout.multiCard, parent, false);
+    View root = inflater.inflate(LayoutRes2.multiCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,25 +102,25 @@ public final class MultiCardBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null breaks out, leaving id set for the error
     // message; later children are not checked once one is missing.
     missingId: {
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.firstLayout;
+      id = ViewIds.firstLayout;
       ConstraintLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = R.id.secondLayout;
+      id = ViewIds.secondLayout;
       ConstraintLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = R.id.badgeImage;
+      id = ViewIds.badgeImage;
       // The lookup result is already typed, so the cast on the next line changes nothing but a
       // view of another class under this id fails there.
       AppCompatImageView binding_element = ViewBindings.findChildViewById(rootView, id);
@@ -128,43 +129,43 @@ public final class MultiCardBinding implements ViewBinding {
       }
       AppCompatImageView badgeImage = (AppCompatImageView) binding_element;
 
-      id = R.id.firstImage;
+      id = ViewIds.firstImage;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = R.id.secondImage;
+      id = ViewIds.secondImage;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = R.id.valueOne;
+      id = ViewIds.valueOne;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = R.id.valueTwo;
+      id = ViewIds.valueTwo;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = R.id.valueThree;
+      id = ViewIds.valueThree;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = R.id.valueFour;
+      id = ViewIds.valueFour;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
-      id = R.id.valueFive;
+      id = ViewIds.valueFive;
       TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;

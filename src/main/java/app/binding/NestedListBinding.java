@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for the nested list layout, included inside the coordinator screen; its root must be a
@@ -68,7 +68,7 @@ public final class NestedListBinding implements ViewBinding {
       // than the missing-view error; nestedLayout is the same object as rootView.
       ConstraintLayout nestedLayout = (ConstraintLayout) rootView;
 
-      id = R.id.constraintPanelContainer;
+      id = ViewIds.constraintPanelContainer;
       View constraintPanel = ViewBindings.findChildViewById(rootView, id);
       if (constraintPanel == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class NestedListBinding implements ViewBinding {
       ConstraintButtonPanelBinding constraintPanelBinding =
           ConstraintButtonPanelBinding.bind(constraintPanel);
 
-      id = R.id.nestedRecyclerView;
+      id = ViewIds.nestedRecyclerView;
       RecyclerView nestedRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (nestedRecyclerView == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class NestedListBinding implements ViewBinding {
 
       // Lookups search this subtree, so this titleText is distinct from the one inside the
       // constraint panel only if the search returns the first match it reaches.
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.secondaryText;
+      id = ViewIds.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.id.nestedDivider;
+      id = ViewIds.nestedDivider;
       View nestedDivider = ViewBindings.findChildViewById(rootView, id);
       if (nestedDivider == null) {
         break missingId;

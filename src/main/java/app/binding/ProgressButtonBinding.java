@@ -12,10 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
+import app.resources.maps.LayoutRes2;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.progress_button}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.progress_button}. */
 public final class ProgressButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -48,7 +49,7 @@ public final class ProgressButtonBinding implements ViewBinding {
   public static ProgressButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent supplies layout params; attaching happens only when requested.
-    View root = inflater.inflate(R.layout.progress_button, parent, false);
+    View root = inflater.inflate(LayoutRes2.progress_button, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,19 +66,19 @@ public final class ProgressButtonBinding implements ViewBinding {
     int id;
     // Each failed lookup leaves id at the missing ID and breaks to the throw below.
     missingId: {
-      id = R.id.action_button;
+      id = ViewIds.action_button;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.loading_bar;
+      id = ViewIds.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.id.progress_message_text;
+      id = ViewIds.progress_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for a progress card layout rooted at a ConstraintLayout. contentLayout is a separate
@@ -68,7 +69,7 @@ public final class ProgressCardBinding implements ViewBinding {
             boolean attachToParent
     ) {
         // attachToParent true needs a non-null viewGroup. Inflation itself never attaches.
-        View view = layoutInflater.inflate(R.layout.progressCard, viewGroup, false);
+        View view = layoutInflater.inflate(LayoutRes2.progressCard, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -79,19 +80,19 @@ public final class ProgressCardBinding implements ViewBinding {
     public static ProgressCardBinding bind(@NonNull View view) {
         // Children are checked in field order, and the first miss leaves its ID in resId for the
         // error below.
-        int resId = R.id.progressContentLayout;
+        int resId = ViewIds.progressContentLayout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
         if (contentLayout != null) {
-            resId = R.id.progressCardView;
+            resId = ViewIds.progressCardView;
             CardView cardView = ViewBindings.findChildViewById(view, resId);
             if (cardView != null) {
-                resId = R.id.progressImageView;
+                resId = ViewIds.progressImageView;
                 ImageView imageView = ViewBindings.findChildViewById(view, resId);
                 if (imageView != null) {
-                    resId = R.id.progressTitleView;
+                    resId = ViewIds.progressTitleView;
                     TextView titleView = ViewBindings.findChildViewById(view, resId);
                     if (titleView != null) {
-                        resId = R.id.progressSubtitleView;
+                        resId = ViewIds.progressSubtitleView;
                         TextView subtitleView = ViewBindings.findChildViewById(view, resId);
                         if (subtitleView != null) {
                             return new ProgressCardBinding(

@@ -13,10 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
+import app.resources.maps.LayoutRes2;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.rounded_avatar}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.rounded_avatar}. */
 public final class RoundedAvatarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -53,7 +54,7 @@ public final class RoundedAvatarBinding implements ViewBinding {
   public static RoundedAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent only contributes layout params; attaching is a separate step.
-    View root = inflater.inflate(R.layout.rounded_avatar, parent, false);
+    View root = inflater.inflate(LayoutRes2.rounded_avatar, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -72,13 +73,13 @@ public final class RoundedAvatarBinding implements ViewBinding {
       // The root is also exposed as container, so it must be a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.avatar_image;
+      id = ViewIds.avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.photo_image;
+      id = ViewIds.photo_image;
       // The declared type is the third-party RoundedImageView, so a plain ImageView under this ID
       // fails with ClassCastException.
       RoundedImageView photoImage = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +87,7 @@ public final class RoundedAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.name_text;
+      id = ViewIds.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -12,9 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the rounded image card; boxLayout is the root itself rather than a child, so both
@@ -56,7 +57,7 @@ public final class RoundedImageCardBinding implements ViewBinding {
   public static RoundedImageCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.roundedImageCard, parent, false);
+    View root = inflater.inflate(LayoutRes2.roundedImageCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +75,19 @@ public final class RoundedImageCardBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException before any id check.
       ConstraintLayout boxLayout = (ConstraintLayout) rootView;
 
-      id = R.id.roundedImage;
+      id = ViewIds.roundedImage;
       RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.overlayIcon;
+      id = ViewIds.overlayIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.nameText;
+      id = ViewIds.nameText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

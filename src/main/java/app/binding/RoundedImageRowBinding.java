@@ -12,9 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the rounded-image row; bind returns only with all six children found and throws
@@ -66,7 +67,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so addView below attaches it once; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R.layout.roundedImageRow, parent, false);
+    View root = inflater.inflate(LayoutRes2.roundedImageRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +80,19 @@ public final class RoundedImageRowBinding implements ViewBinding {
     int id;
     // Lookups run in order, and the first null leaves id on that child for the error message.
     missingId: {
-      id = R.id.imageIcon;
+      id = ViewIds.imageIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.secondaryIcon;
+      id = ViewIds.secondaryIcon;
       ImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = R.id.previewImage;
+      id = ViewIds.previewImage;
       // The lookup is typed as RoundedImageView, so a plain ImageView under this id would fail
       // with a ClassCastException instead of the missing-view error.
       RoundedImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
@@ -99,19 +100,19 @@ public final class RoundedImageRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nameText;
+      id = ViewIds.nameText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ViewIds.detailText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.id.extraText;
+      id = ViewIds.extraText;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Binding for a search bar layout rooted at a ConstraintLayout, with an input field and two icons.
@@ -56,7 +57,7 @@ public final class SearchBarBinding implements ViewBinding {
             boolean attachToParent
     ) {
         // Inflated without attaching, so the explicit addView below is the only attach.
-        View view = layoutInflater.inflate(R.layout.searchBar, viewGroup, false);
+        View view = layoutInflater.inflate(LayoutRes2.searchBar, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -67,13 +68,13 @@ public final class SearchBarBinding implements ViewBinding {
     public static SearchBarBinding bind(@NonNull View view) {
         // Checks input, clear icon and search icon in that order. A missing one stops the chain,
         // and its ID stays in resId.
-        int resId = R.id.searchInput;
+        int resId = ViewIds.searchInput;
         EditText searchInput = ViewBindings.findChildViewById(view, resId);
         if (searchInput != null) {
-            resId = R.id.searchClearIcon;
+            resId = ViewIds.searchClearIcon;
             ImageView clearIcon = ViewBindings.findChildViewById(view, resId);
             if (clearIcon != null) {
-                resId = R.id.searchIcon;
+                resId = ViewIds.searchIcon;
                 ImageView searchIcon = ViewBindings.findChildViewById(view, resId);
                 if (searchIcon != null) {
                     return new SearchBarBinding(

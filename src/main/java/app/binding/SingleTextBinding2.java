@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
 
 /**
  * Binding for a layout whose root is itself the text view, so no child lookups are needed.
@@ -37,7 +37,7 @@ public final class SingleTextBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; attachment is done explicitly below so parent only contributes layout
     // params.
-    View root = inflater.inflate(R.layout.singleText, parent, false);
+    View root = inflater.inflate(LayoutRes2.singleText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

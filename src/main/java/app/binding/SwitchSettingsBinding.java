@@ -11,10 +11,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.ViewIds;
+import app.resources.maps.LayoutRes2;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.switch_settings}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.switch_settings}. */
 public final class SwitchSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -68,7 +69,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public static SwitchSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent supplies layout params; attaching is done separately on request.
-    View root = inflater.inflate(R.layout.switch_settings, parent, false);
+    View root = inflater.inflate(LayoutRes2.switch_settings, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -85,7 +86,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
     int id;
     // On any null lookup, control leaves this block with id set to that view's ID.
     missingId: {
-      id = R.id.primary_switch;
+      id = ViewIds.primary_switch;
       // The view under this ID must be a SwitchCompat, or the assignment throws
       // ClassCastException.
       SwitchCompat primarySwitch = ViewBindings.findChildViewById(rootView, id);
@@ -93,44 +94,44 @@ public final class SwitchSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.secondary_switch;
+      id = ViewIds.secondary_switch;
       SwitchCompat secondarySwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondarySwitch == null) {
         break missingId;
       }
 
-      id = R.id.settings_title_text;
+      id = ViewIds.settings_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.description_text;
+      id = ViewIds.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.id.hint_text;
+      id = ViewIds.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.id.settings_value_text;
+      id = ViewIds.settings_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.footer_text;
+      id = ViewIds.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // separator is typed as a plain View, so any widget under this ID is accepted.
-      id = R.id.separator;
+      id = ViewIds.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

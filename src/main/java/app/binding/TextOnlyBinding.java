@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
 
-/** {@link androidx.viewbinding.ViewBinding} for {@code R.layout.text_only}. */
+/** {@link androidx.viewbinding.ViewBinding} for {@code LayoutRes2.text_only}. */
 public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
@@ -30,7 +30,7 @@ public final class TextOnlyBinding implements ViewBinding {
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent only supplies layout params; attaching is done separately.
-    View root = inflater.inflate(R.layout.text_only, parent, false);
+    View root = inflater.inflate(LayoutRes2.text_only, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

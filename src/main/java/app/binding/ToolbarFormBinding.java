@@ -13,8 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.maps.LayoutRes2;
+import app.resources.maps.ViewIds;
 
 /**
  * Holds typed references to the views of one inflated form layout whose root is a LinearLayout.
@@ -102,7 +103,7 @@ public final class ToolbarFormBinding implements ViewBinding {
     ) {
         // Inflates with attachToParent false even when a parent is given, so the parent supplies
         // layout params but the view is added only below, once.
-        View view = layoutInflater.inflate(R.layout.toolbarForm, viewGroup, false);
+        View view = layoutInflater.inflate(LayoutRes2.toolbarForm, viewGroup, false);
         if (attachToParent) {
             // When attachToParent is true the caller must pass a non-null viewGroup, or this call
             // throws a NullPointerException.
@@ -115,34 +116,34 @@ public final class ToolbarFormBinding implements ViewBinding {
     public static ToolbarFormBinding bind(@NonNull View view) {
         // resId is reassigned before each lookup, so on failure it names the first ID that was not
         // found. The lookups run in order and stop at the first miss.
-        int resId = R.id.formActionButton;
+        int resId = ViewIds.formActionButton;
         Button actionButton = ViewBindings.findChildViewById(view, resId);
         if (actionButton != null) {
-            resId = R.id.formContentLayout;
+            resId = ViewIds.formContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, resId);
             if (contentLayout != null) {
                 // The root itself is cast rather than looked up. A root that is not a LinearLayout
                 // throws ClassCastException here instead of the missing-view error.
                 LinearLayout container = (LinearLayout) view;
-                resId = R.id.formToolbar;
+                resId = ViewIds.formToolbar;
                 Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                 if (toolbar != null) {
-                    resId = R.id.formTitleView;
+                    resId = ViewIds.formTitleView;
                     TextView titleView = ViewBindings.findChildViewById(view, resId);
                     if (titleView != null) {
-                        resId = R.id.formSubtitleView;
+                        resId = ViewIds.formSubtitleView;
                         TextView subtitleView = ViewBindings.findChildViewById(view, resId);
                         if (subtitleView != null) {
-                            resId = R.id.formDateView;
+                            resId = ViewIds.formDateView;
                             TextView dateView = ViewBindings.findChildViewById(view, resId);
                             if (dateView != null) {
-                                resId = R.id.formTimeView;
+                                resId = ViewIds.formTimeView;
                                 TextView timeView = ViewBindings.findChildViewById(view, resId);
                                 if (timeView != null) {
-                                    resId = R.id.formAmountView;
+                                    resId = ViewIds.formAmountView;
                                     TextView amountView = ViewBindings.findChildViewById(view, resId);
                                     if (amountView != null) {
-                                        resId = R.id.formNoteView;
+                                        resId = ViewIds.formNoteView;
                                         TextView noteView = ViewBindings.findChildViewById(view, resId);
                                         if (noteView != null) {
                                             return new ToolbarFormBinding(

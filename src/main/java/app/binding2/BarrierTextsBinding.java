@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a ConstraintLayout with a Barrier, an image and five text views, all required.
@@ -68,43 +68,43 @@ public final class BarrierTextsBinding implements ViewBinding {
     missingId: {
       // A Barrier is a constraint helper and is a View, so it is found by id like the other
       // children.
-      id = R.id.barrier;
+      id = ViewIds.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.id.barrierImage;
+      id = ViewIds.barrierImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.barrierTextOne;
+      id = ViewIds.barrierTextOne;
       MaterialTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.barrierTextTwo;
+      id = ViewIds.barrierTextTwo;
       MaterialTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.id.barrierTextThree;
+      id = ViewIds.barrierTextThree;
       MaterialTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = R.id.barrierTextFour;
+      id = ViewIds.barrierTextFour;
       MaterialTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = R.id.barrierTextFive;
+      id = ViewIds.barrierTextFive;
       MaterialTextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * A root LinearLayout with two required MaterialButton children.
@@ -30,11 +30,11 @@ public final class ButtonRowBinding implements ViewBinding {
         // Keeps the most recent ID looked up, so the exception message names the button that was
         // missing.
         int id;
-        id = R.id.firstButton;
+        id = ViewIds.firstButton;
 
         MaterialButton firstButton = ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
-            id = R.id.secondButton;
+            id = ViewIds.secondButton;
 
             MaterialButton secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {

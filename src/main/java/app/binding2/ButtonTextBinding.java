@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a ConstraintLayout root holding a required MaterialButton and MaterialTextView.
@@ -44,13 +44,13 @@ public final class ButtonTextBinding implements ViewBinding {
     // The id is set before each search so that a break leaves it pointing at the missing view for
     // the error message.
     missingId: {
-      id = R.id.actionButton;
+      id = ViewIds.actionButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.actionText;
+      id = ViewIds.actionText;
       MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a card layout rooted in a ConstraintLayout with seven required children, all looked
@@ -69,37 +69,37 @@ public final class CardItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id is assigned before each search, so
     // after a break it holds exactly the missing one.
     missingId: {
-      id = R.id.cardLinearLayout;
+      id = ViewIds.cardLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
+      id = ViewIds.cardView;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.cardImage;
+      id = ViewIds.cardImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.cardTitle;
+      id = ViewIds.cardTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.cardSubtitle;
+      id = ViewIds.cardSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.cardPrice;
+      id = ViewIds.cardPrice;
       AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class CardItemBinding implements ViewBinding {
 
       // Last check: reaching the constructor means every field is non-null, which is what the
       // @NonNull annotations promise callers.
-      id = R.id.cardDescription;
+      id = ViewIds.cardDescription;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding whose root is kept as a plain View, so bind() makes no cast and accepts any root type.
@@ -52,26 +52,26 @@ public final class FrameRecyclerBinding implements ViewBinding {
     int id;
     // Four required children; the search stops at the first one absent and id names it.
     missingId: {
-      id = R.id.listContainer;
+      id = ViewIds.listContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = ViewIds.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.emptyText;
+      id = ViewIds.emptyText;
       MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       // The divider is typed as a plain View, so any widget with this id matches.
-      id = R.id.listDivider;
+      id = ViewIds.listDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.LayoutIds;
+import resources.ViewIds;
 
 /**
  * The only binding here that can inflate its own layout. It requires an icon plus title and
@@ -34,15 +35,15 @@ public final class HeaderBinding implements ViewBinding {
     @NonNull
     public static HeaderBinding bind(@NonNull View view) {
         int id;
-        id = R.id.icon;
+        id = ViewIds.icon;
 
         AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            id = R.id.headerTitleText;
+            id = ViewIds.headerTitleText;
 
             AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = R.id.headerSubtitleText;
+                id = ViewIds.headerSubtitleText;
 
                 AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
@@ -58,7 +59,7 @@ public final class HeaderBinding implements ViewBinding {
     public static HeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the root view is returned rather than the parent, then
         // attaches it manually if requested.
-        View root = inflater.inflate(R.layout.header, parent, false);
+        View root = inflater.inflate(LayoutIds.header, parent, false);
         // When attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {

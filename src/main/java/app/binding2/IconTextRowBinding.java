@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import res.ViewIds;
 
 /**
  * Binds a LinearLayout row that contains a required icon and text.
@@ -45,14 +45,14 @@ public final class IconTextRowBinding implements ViewBinding {
     public static IconTextRowBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn. The first one missing throws with its resource
         // name.
-        int viewId = R.id.iconTextRowIcon;
+        int viewId = ViewIds.iconTextRowIcon;
         ImageView icon = ViewBindings.findChildViewById(rootView, viewId);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = R.id.iconTextRowText;
+        viewId = ViewIds.iconTextRowText;
         MaterialTextView text = ViewBindings.findChildViewById(rootView, viewId);
         if (text == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

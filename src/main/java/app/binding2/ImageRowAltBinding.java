@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Same shape as ImageRowBinding but looked up with its own set of ids, so the two layouts can
@@ -48,19 +48,19 @@ public final class ImageRowAltBinding implements ViewBinding {
     int id;
     // id is written before each search; after a break it names the first missing view.
     missingId: {
-      id = R.id.altRowIcon;
+      id = ViewIds.altRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.altRowLinearLayout;
+      id = ViewIds.altRowLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.altRowLabel;
+      id = ViewIds.altRowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a ConstraintLayout row with an icon, a LinearLayout and a label, all required.
@@ -47,19 +47,19 @@ public final class ImageRowBinding implements ViewBinding {
     int id;
     // Searches stop at the first absent view; id then names that view in the exception below.
     missingId: {
-      id = R.id.rowIcon;
+      id = ViewIds.rowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.rowLinearLayout;
+      id = ViewIds.rowLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.rowLabel;
+      id = ViewIds.rowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

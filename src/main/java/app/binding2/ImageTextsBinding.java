@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a ConstraintLayout with an image, three text views and a divider, all required.
@@ -56,32 +56,32 @@ public final class ImageTextsBinding implements ViewBinding {
     missingId: {
       // The image and divider ids are shared with ImageViewBinding; each binding searches only
       // under its own root.
-      id = R.id.image;
+      id = ViewIds.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.textsTitle;
+      id = ViewIds.textsTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.textsSubtitle;
+      id = ViewIds.textsSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.textsCaption;
+      id = ViewIds.textsCaption;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       // The divider is held as a plain View, so any view type with this id satisfies the lookup.
-      id = R.id.divider;
+      id = ViewIds.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

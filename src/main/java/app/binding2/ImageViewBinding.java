@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a ConstraintLayout with a required image and divider.
@@ -41,13 +41,13 @@ public final class ImageViewBinding implements ViewBinding {
     int id;
     missingId: {
       // id is written before each lookup so a break leaves it naming the missing view.
-      id = R.id.image;
+      id = ViewIds.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ViewIds.divider;
       // Typed as a plain View, so no particular widget class is required for the divider.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a card item layout with a ConstraintLayout root. All seven children are required, and the
@@ -44,33 +44,33 @@ public final class ItemCardBinding implements ViewBinding {
         // Each step assigns the ID before its lookup, so a failure reports exactly that child.
         // Reordering the lookups changes which missing ID gets reported first.
         int id;
-        id = R.id.checkBox;
+        id = ViewIds.checkBox;
 
         MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = R.id.cardView;
+            id = ViewIds.cardView;
 
             MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
                 // The card ID names in ViewIds differ from the field names, so the layout must use
                 // the cardTitleText, cardSubtitleText and similar IDs.
-                id = R.id.cardTitleText;
+                id = ViewIds.cardTitleText;
 
                 AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = R.id.cardSubtitleText;
+                    id = ViewIds.cardSubtitleText;
 
                     AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
-                        id = R.id.cardDateText;
+                        id = ViewIds.cardDateText;
 
                         AppCompatTextView dateText = ViewBindings.findChildViewById(view, id);
                         if (dateText != null) {
-                            id = R.id.cardPriceText;
+                            id = ViewIds.cardPriceText;
 
                             MaterialTextView priceText = ViewBindings.findChildViewById(view, id);
                             if (priceText != null) {
-                                id = R.id.cardStatusText;
+                                id = ViewIds.cardStatusText;
 
                                 AppCompatTextView statusText = ViewBindings.findChildViewById(view, id);
                                 if (statusText != null) {

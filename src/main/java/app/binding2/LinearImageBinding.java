@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a LinearLayout root holding one required rounded image.
@@ -37,7 +37,7 @@ public final class LinearImageBinding implements ViewBinding {
     int id;
     // id is assigned before the lookup so the error below can name it.
     missingId: {
-      id = R.id.linearImage;
+      id = ViewIds.linearImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a layout whose root is a LinearLayout holding a RecyclerView and an empty-state text. Both
@@ -32,11 +32,11 @@ public final class ListBinding implements ViewBinding {
         // Holds the ID being looked up, so the exception after the lookups names the first child
         // that was not found.
         int id;
-        id = R.id.recyclerView;
+        id = ViewIds.recyclerView;
 
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = R.id.emptyText;
+            id = ViewIds.emptyText;
 
             MaterialTextView emptyText = ViewBindings.findChildViewById(view, id);
             if (emptyText != null) {

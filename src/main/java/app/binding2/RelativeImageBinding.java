@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding for a RelativeLayout root holding a rounded image, a text view and a rounded badge, all
@@ -48,20 +48,20 @@ public final class RelativeImageBinding implements ViewBinding {
     int id;
     // id is written before each lookup; after a break it names the first missing view.
     missingId: {
-      id = R.id.relativeImage;
+      id = ViewIds.relativeImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.relativeText;
+      id = ViewIds.relativeText;
       MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       // The badge is a second RoundedImageView, found by its own id.
-      id = R.id.badge;
+      id = ViewIds.badge;
       RoundedImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

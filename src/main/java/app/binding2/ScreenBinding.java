@@ -14,8 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Binds the screen layout; its root doubles as the coordinator field.
@@ -85,7 +86,7 @@ public final class ScreenBinding implements ViewBinding {
     ) {
         // Inflated with attach set to false and added by hand, so the call returns the inflated
         // root rather than the parent. A null parent with attach set to true throws.
-        View root = inflater.inflate(R.layout.screen, parent, false);
+        View root = inflater.inflate(LayoutIds.screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,7 +96,7 @@ public final class ScreenBinding implements ViewBinding {
 
     @NonNull
     public static ScreenBinding bind(@NonNull View rootView) {
-        int viewId = R.id.screenAnimation;
+        int viewId = ViewIds.screenAnimation;
         LottieAnimationView animation = ViewBindings.findChildViewById(rootView, viewId);
         if (animation == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
@@ -108,35 +109,35 @@ public final class ScreenBinding implements ViewBinding {
 
         // Every remaining child is required. A missing one throws NullPointerException naming its
         // ID.
-        viewId = R.id.screenContent;
+        viewId = ViewIds.screenContent;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = R.id.screenFrameContainer;
+        viewId = ViewIds.screenFrameContainer;
         FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, viewId);
         if (frameContainer == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = R.id.screenRecycler;
+        viewId = ViewIds.screenRecycler;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = R.id.screenSecondaryRecycler;
+        viewId = ViewIds.screenSecondaryRecycler;
         RecyclerView secondaryRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (secondaryRecyclerView == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = R.id.screenDivider;
+        viewId = ViewIds.screenDivider;
         View divider = ViewBindings.findChildViewById(rootView, viewId);
         if (divider == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

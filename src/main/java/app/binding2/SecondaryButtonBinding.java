@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
+import res.ViewIds;
 
 /**
  * Binds a FrameLayout that wraps one required button, using the secondary button's ID.
@@ -35,7 +35,7 @@ public final class SecondaryButtonBinding implements ViewBinding {
     @NonNull
     public static SecondaryButtonBinding bind(@NonNull View rootView) {
         // A missing button throws NullPointerException with its resource name.
-        int viewId = R.id.secondaryButton;
+        int viewId = ViewIds.secondaryButton;
         MaterialButton button = ViewBindings.findChildViewById(rootView, viewId);
         if (button == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a story screen: a segmented progress bar, a next button, a counter and a ViewPager, all
@@ -37,21 +37,21 @@ public final class StoryPagerBinding implements ViewBinding {
     public static StoryPagerBinding bind(@NonNull View view) {
         // Set before each lookup so a failed bind reports which of the four children is absent.
         int id;
-        id = R.id.progressBar;
+        id = ViewIds.progressBar;
 
         // The progress bar type comes from a third-party library. The layout must declare that
         // exact class, or this assignment fails with a ClassCastException.
         SegmentedProgressBar progressBar = ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
-            id = R.id.nextButton;
+            id = ViewIds.nextButton;
 
             AppCompatImageButton nextButton = ViewBindings.findChildViewById(view, id);
             if (nextButton != null) {
-                id = R.id.counterText;
+                id = ViewIds.counterText;
 
                 AppCompatTextView counterText = ViewBindings.findChildViewById(view, id);
                 if (counterText != null) {
-                    id = R.id.pager;
+                    id = ViewIds.pager;
 
                     ViewPager pager = ViewBindings.findChildViewById(view, id);
                     if (pager != null) {

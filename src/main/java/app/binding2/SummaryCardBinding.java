@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Reads the same card IDs as ItemCardBinding, without the checkbox, and exposes them under generic
@@ -41,30 +41,30 @@ public final class SummaryCardBinding implements ViewBinding {
         // Updated before each lookup so the thrown message names the child that was actually
         // missing.
         int id;
-        id = R.id.cardView;
+        id = ViewIds.cardView;
 
         MaterialCardView card = ViewBindings.findChildViewById(view, id);
         if (card != null) {
-            id = R.id.cardTitleText;
+            id = ViewIds.cardTitleText;
 
             AppCompatTextView firstText = ViewBindings.findChildViewById(view, id);
             if (firstText != null) {
-                id = R.id.cardSubtitleText;
+                id = ViewIds.cardSubtitleText;
 
                 AppCompatTextView secondText = ViewBindings.findChildViewById(view, id);
                 if (secondText != null) {
-                    id = R.id.cardDateText;
+                    id = ViewIds.cardDateText;
 
                     AppCompatTextView thirdText = ViewBindings.findChildViewById(view, id);
                     if (thirdText != null) {
                         // The badge field is the view with the cardPriceText ID, a
                         // MaterialTextView. The lookup is unchecked, so a view of another type
                         // fails with a ClassCastException.
-                        id = R.id.cardPriceText;
+                        id = ViewIds.cardPriceText;
 
                         MaterialTextView badge = ViewBindings.findChildViewById(view, id);
                         if (badge != null) {
-                            id = R.id.cardStatusText;
+                            id = ViewIds.cardStatusText;
 
                             AppCompatTextView footer = ViewBindings.findChildViewById(view, id);
                             if (footer != null) {

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.exoplayer.VideoPlayer;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Binds a FrameLayout holding a video player and an image overlay.
@@ -52,7 +53,7 @@ public final class VideoPlayerBinding implements ViewBinding {
     ) {
         // Inflated with attach set to false and added by hand. A null parent with attach set to
         // true throws.
-        View root = inflater.inflate(R.layout.videoPlayer, parent, false);
+        View root = inflater.inflate(LayoutIds.videoPlayer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,14 +64,14 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public static VideoPlayerBinding bind(@NonNull View rootView) {
         // Both children are required; the first one missing throws with its resource name.
-        int viewId = R.id.videoPlayer;
+        int viewId = ViewIds.videoPlayer;
         VideoPlayer player = ViewBindings.findChildViewById(rootView, viewId);
         if (player == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        viewId = R.id.videoOverlay;
+        viewId = ViewIds.videoOverlay;
         AppCompatImageView overlay = ViewBindings.findChildViewById(rootView, viewId);
         if (overlay == null) {
             String missingId = rootView.getResources().getResourceName(viewId);

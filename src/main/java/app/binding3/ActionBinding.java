@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the action layout's button, icon and two texts. It has only bind, so
@@ -55,25 +55,25 @@ public final class ActionBinding implements ViewBinding {
     public static ActionBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = R.id.actionConfirmButton;
+            id = ResourceIds3.actionConfirmButton;
             Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                                 break missingId;
             }
 
-            id = R.id.actionIcon;
+            id = ResourceIds3.actionIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                                 break missingId;
             }
 
-            id = R.id.actionTitleText;
+            id = ResourceIds3.actionTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = R.id.actionDetailText;
+            id = ResourceIds3.actionDetailText;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                                 break missingId;

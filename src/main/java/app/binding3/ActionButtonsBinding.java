@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the action buttons layout; the root must be a FrameLayout.
@@ -110,68 +110,68 @@ public final class ActionButtonsBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id.actionButtonsPrimary;
+      id = ResourceIds3.actionButtonsPrimary;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsSecondary;
+      id = ResourceIds3.actionButtonsSecondary;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsContainer;
+      id = ResourceIds3.actionButtonsContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsIcon;
+      id = ResourceIds3.actionButtonsIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsAnimation;
+      id = ResourceIds3.actionButtonsAnimation;
       // Requires the animation view's library to be on the classpath for the layout to inflate.
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsFooter;
+      id = ResourceIds3.actionButtonsFooter;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsTitle;
+      id = ResourceIds3.actionButtonsTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsSubtitle;
+      id = ResourceIds3.actionButtonsSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsLabelOne;
+      id = ResourceIds3.actionButtonsLabelOne;
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsLabelTwo;
+      id = ResourceIds3.actionButtonsLabelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonsLabelThree;
+      id = ResourceIds3.actionButtonsLabelThree;
       AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the action card layout. All four children are required, so the fields are
@@ -82,25 +82,25 @@ public final class ActionCardBinding implements ViewBinding {
     // Each break leaves id on the view that failed, which the exception below reports by resource
     // name.
     missingId: {
-      id = R.id.actionCardActionButton;
+      id = ResourceIds3.actionCardActionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.actionCardContainer;
+      id = ResourceIds3.actionCardContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.actionCardTitleText;
+      id = ResourceIds3.actionCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.actionCardSubtitleText;
+      id = ResourceIds3.actionCardSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

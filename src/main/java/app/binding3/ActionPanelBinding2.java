@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the views of one inflated action panel layout, resolved once by bind
@@ -71,28 +71,28 @@ public final class ActionPanelBinding2 implements ViewBinding {
         View includedPanel;
         // The current id is kept in this variable so the exception at the end can name whichever
         // lookup failed last.
-        int i = R.id.panelActionButton;
+        int i = ResourceIds3.panelActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (actionButton != null) {
             // The content layout is the root itself, not a child, so this cast throws
             // ClassCastException if the layout root is not a ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            i = R.id.panelLeftFrame;
+            i = ResourceIds3.panelLeftFrame;
             FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (leftFrame != null) {
-                i = R.id.panelRightFrame;
+                i = ResourceIds3.panelRightFrame;
                 FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                 if (rightFrame != null) {
-                    i = R.id.panelCloseButton;
+                    i = ResourceIds3.panelCloseButton;
                     ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, i);
                     if (closeButton != null) {
-                        i = R.id.panelIncludedView;
+                        i = ResourceIds3.panelIncludedView;
                         includedPanel = ViewBindings.findChildViewById(rootView, i);
                         if (includedPanel != null) {
                             // The included view is bound as its own binding, so a missing child
                             // inside it fails there rather than here.
                             ImageTextBinding2 includedPanelBinding = ImageTextBinding2.bind(includedPanel);
-                            i = R.id.panelTitleText;
+                            i = ResourceIds3.panelTitleText;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (titleText != null) {
                                 return new ActionPanelBinding2(contentLayout, actionButton, contentLayout,

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.SquareImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the action photo layout, looked up once in bind.
@@ -100,13 +100,13 @@ public final class ActionPhotoBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = R.id.actionButton;
+      id = ResourceIds3.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.photoView;
+      id = ResourceIds3.photoView;
       SquareImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
@@ -116,31 +116,31 @@ public final class ActionPhotoBinding implements ViewBinding {
       // return the same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.primaryLabel;
+      id = ResourceIds3.primaryLabel;
       AppCompatTextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = R.id.secondaryLabel;
+      id = ResourceIds3.secondaryLabel;
       AppCompatTextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
-      id = R.id.tertiaryLabel;
+      id = ResourceIds3.tertiaryLabel;
       AppCompatTextView tertiaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryLabel == null) {
         break missingId;
       }
 
-      id = R.id.quaternaryLabel;
+      id = ResourceIds3.quaternaryLabel;
       AppCompatTextView quaternaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (quaternaryLabel == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class ActionPhotoBinding implements ViewBinding {
 
       // The field footerText is found by the captionText id, so both names must stay aligned with
       // the layout.
-      id = R.id.captionText;
+      id = ResourceIds3.captionText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the action row layout. The four children are required, so fields are non-null
@@ -78,25 +78,25 @@ public final class ActionRowBinding implements ViewBinding {
     // Set before each lookup so the exception reports the view that was absent.
     int id;
     missingId: {
-      id = R.id.actionRowActionButton;
+      id = ResourceIds3.actionRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.actionRowContainer;
+      id = ResourceIds3.actionRowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.actionRowTitleText;
+      id = ResourceIds3.actionRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.actionRowSubtitleText;
+      id = ResourceIds3.actionRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the activity block layout, whose root is a CoordinatorLayout exposed both by
@@ -126,19 +126,19 @@ public final class ActivityBlockBinding implements ViewBinding {
     int id;
     // Lookups run in a fixed order and stop at the first missing view; its id is reported.
     missingId: {
-      id = R.id.activityBlockButton;
+      id = ResourceIds3.activityBlockButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockRelativeLayout;
+      id = ResourceIds3.activityBlockRelativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockSecondButton;
+      id = ResourceIds3.activityBlockSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -148,43 +148,43 @@ public final class ActivityBlockBinding implements ViewBinding {
       // the cast throws ClassCastException if the root is another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.id.activityBlockImage;
+      id = ResourceIds3.activityBlockImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockLinearLayout;
+      id = ResourceIds3.activityBlockLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockRelativeLayout2;
+      id = ResourceIds3.activityBlockRelativeLayout2;
       RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockLinearLayout2;
+      id = ResourceIds3.activityBlockLinearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockRecycler;
+      id = ResourceIds3.activityBlockRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockRecycler2;
+      id = ResourceIds3.activityBlockRecycler2;
       RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockText;
+      id = ResourceIds3.activityBlockText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -192,19 +192,19 @@ public final class ActivityBlockBinding implements ViewBinding {
 
       // The three plain View fields are looked up as View, so any view type with these ids is
       // accepted.
-      id = R.id.activityBlockView;
+      id = ResourceIds3.activityBlockView;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockView2;
+      id = ResourceIds3.activityBlockView2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = R.id.activityBlockView3;
+      id = ResourceIds3.activityBlockView3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;

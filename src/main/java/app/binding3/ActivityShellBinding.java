@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the app bar, toolbar and content frame of the activity shell layout.
@@ -70,19 +70,19 @@ public final class ActivityShellBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so the error names only that one.
     missingId: {
-      id = R.id.activityShellAppBar;
+      id = ResourceIds3.activityShellAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.activityShellFrame;
+      id = ResourceIds3.activityShellFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.id.activityShellToolbar;
+      id = ResourceIds3.activityShellToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -82,19 +82,19 @@ public final class AppBarCoordinatorBinding implements ViewBinding {
     int id;
     // The first lookup that returns null leaves the block with id set to that child's resource id.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdAppBarCoordinator;
+      id = com.obvivio.basic.ResourceIds3.resIdAppBarCoordinator;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCoordinator;
+      id = com.obvivio.basic.ResourceIds3.resIdCoordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIncludedLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludedLayout;
       // Looked up as a plain View because it is then bound to its own binding class.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
@@ -104,19 +104,19 @@ public final class AppBarCoordinatorBinding implements ViewBinding {
       // missing, so this method never reports it.
       NestedScrollContentBinding binding_includedLayout = NestedScrollContentBinding.bind(includedLayout);
 
-      id = com.obvivio.basic.R.id.resIdContentFrame;
+      id = com.obvivio.basic.ResourceIds3.resIdContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbarSecondary;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbarSecondary;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one inflated layout: the root ConstraintLayout, an app bar, a list and a
@@ -75,19 +75,19 @@ public final class AppBarRecyclerToolbarBinding implements ViewBinding {
         // Lookups run in order, so only the first absent child is reported even when several are
         // missing.
         missingId: {
-            id = R.id.resIdAppBar;
+            id = ResourceIds3.resIdAppBar;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdRecyclerView;
+            id = ResourceIds3.resIdRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdToolbar;
+            id = ResourceIds3.resIdToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;

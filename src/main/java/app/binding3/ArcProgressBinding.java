@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds nine required children; this class has no inflate, so the view must be inflated elsewhere
@@ -75,13 +75,13 @@ public final class ArcProgressBinding implements ViewBinding {
         int id;
         // Checks follow field order; the first absent ID ends the search and is the one reported.
         missingId: {
-            id = R.id.arcProgressProgress;
+            id = ResourceIds3.arcProgressProgress;
             ArcProgress progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.id.arcProgressGuideline;
+            id = ResourceIds3.arcProgressGuideline;
             // The guideline is required like any other child; removing it from the layout makes
             // bind throw.
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -89,37 +89,37 @@ public final class ArcProgressBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.arcProgressLayout;
+            id = ResourceIds3.arcProgressLayout;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = R.id.arcProgressRecyclerView;
+            id = ResourceIds3.arcProgressRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id.arcProgressValueText;
+            id = ResourceIds3.arcProgressValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.arcProgressLabelText;
+            id = ResourceIds3.arcProgressLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.id.arcProgressUnitText;
+            id = ResourceIds3.arcProgressUnitText;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = R.id.arcProgressCountText;
+            id = ResourceIds3.arcProgressCountText;
             // Lookup results are cast to the declared type, so a plain TextView under this ID
             // throws ClassCastException instead of taking the missing-ID path.
             AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +127,7 @@ public final class ArcProgressBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.arcProgressDivider;
+            id = ResourceIds3.arcProgressDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Two icons, a rounded photo and a caption under a ConstraintLayout root; bind fails if any is
@@ -67,19 +67,19 @@ public final class AvatarCardBinding implements ViewBinding {
   public static AvatarCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar_card_left_icon;
+      id = ResourceIds3.avatar_card_left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.id.avatar_card_right_icon;
+      id = ResourceIds3.avatar_card_right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.id.avatar_card_photo;
+      id = ResourceIds3.avatar_card_photo;
       // The generic findChildViewById result is cast to RoundedImageView on assignment; a view of
       // another class with this ID throws ClassCastException rather than the missing-ID exception.
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class AvatarCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.avatar_card_caption;
+      id = ResourceIds3.avatar_card_caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

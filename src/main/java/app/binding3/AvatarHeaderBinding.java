@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 
 import io.getstream.avatarview.AvatarView;
-import com.obvivio.basic.R;
 
 /**
  * Binds a header whose root is a ConstraintLayout; container refers to that same root, so both
@@ -95,7 +95,7 @@ public final class AvatarHeaderBinding implements ViewBinding {
     // Holds the ID being searched, read after the block to name the absent view in the exception.
     int id;
     missingId: {
-      id = R.id.avatarHeaderAvatar;
+      id = ResourceIds3.avatarHeaderAvatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -105,31 +105,31 @@ public final class AvatarHeaderBinding implements ViewBinding {
       // ClassCastException even when all children exist.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.avatarHeaderIcon;
+      id = ResourceIds3.avatarHeaderIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderTitle;
+      id = ResourceIds3.avatarHeaderTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderInfoRow;
+      id = ResourceIds3.avatarHeaderInfoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderBadgeIcon;
+      id = ResourceIds3.avatarHeaderBadgeIcon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderLabel;
+      id = ResourceIds3.avatarHeaderLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
@@ -137,37 +137,37 @@ public final class AvatarHeaderBinding implements ViewBinding {
 
       // footerContainer is a separate child looked up by ID, unlike container, which is the root
       // itself.
-      id = R.id.avatarHeaderFooter;
+      id = ResourceIds3.avatarHeaderFooter;
       ConstraintLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderSubLabel;
+      id = ResourceIds3.avatarHeaderSubLabel;
       AppCompatTextView subLabel = ViewBindings.findChildViewById(rootView, id);
       if (subLabel == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderFooterDivider;
+      id = ResourceIds3.avatarHeaderFooterDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderValue;
+      id = ResourceIds3.avatarHeaderValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderUnit;
+      id = ResourceIds3.avatarHeaderUnit;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = R.id.avatarHeaderStatus;
+      id = ResourceIds3.avatarHeaderStatus;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the avatar item layout. Every child reference is filled in by bind(), which throws
@@ -94,32 +94,32 @@ public final class AvatarItemBinding2 implements ViewBinding {
       // The cast runs before any lookup, so a wrong root type fails before any child is checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id.avatarImage;
+      id = ResourceIds3.avatarImage;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.avatarPhoto;
+      id = ResourceIds3.avatarPhoto;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.avatarTitle;
+      id = ResourceIds3.avatarTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // This id is also used for secondText in TwoTextBinding4, so the two layouts share it.
-      id = R.id.secondaryText;
+      id = ResourceIds3.secondaryText;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.avatarDivider;
+      id = ResourceIds3.avatarDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

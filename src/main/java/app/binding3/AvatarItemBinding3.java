@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the avatar item layout; all five children are required, so no field is null
@@ -78,31 +78,31 @@ public final class AvatarItemBinding3 implements ViewBinding {
     // Updated before each lookup so the failure message matches the view that was not found.
     int id;
     missingId: {
-      id = R.id.avatarItem3AvatarImage;
+      id = ResourceIds3.avatarItem3AvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.avatarItem3Divider;
+      id = ResourceIds3.avatarItem3Divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.avatarItem3Container;
+      id = ResourceIds3.avatarItem3Container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.avatarItem3TitleText;
+      id = ResourceIds3.avatarItem3TitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.avatarItem3SubtitleText;
+      id = ResourceIds3.avatarItem3SubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

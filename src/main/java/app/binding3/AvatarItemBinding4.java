@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the three id'd views of the avatar_item_4 layout. The root must be a ConstraintLayout.
@@ -67,20 +67,20 @@ public final class AvatarItemBinding4 implements ViewBinding {
     // Leaves the block at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = R.id.avatar_add_indicator;
+      id = ResourceIds3.avatar_add_indicator;
       AppCompatImageView avatarAddIndicator = ViewBindings.findChildViewById(rootView, id);
       if (avatarAddIndicator == null) {
         break missingId;
       }
 
       // The field is named photo, but the lookup uses the avatar_photo id.
-      id = R.id.avatar_photo;
+      id = ResourceIds3.avatar_photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ResourceIds3.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

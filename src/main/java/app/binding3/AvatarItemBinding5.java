@@ -64,19 +64,19 @@ public final class AvatarItemBinding5 implements ViewBinding {
     // Each failed lookup breaks out with id set to that view, so the thrown message names the
     // first view missing in this order: image, title, subtitle.
     missingId: {
-      id = com.obvivio.basic.R.id.avatarItemImage;
+      id = com.obvivio.basic.ResourceIds3.avatarItemImage;
       RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.avatarItemTitle;
+      id = com.obvivio.basic.ResourceIds3.avatarItemTitle;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.avatarItemSubtitle;
+      id = com.obvivio.basic.ResourceIds3.avatarItemSubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

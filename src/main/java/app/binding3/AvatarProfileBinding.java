@@ -59,19 +59,19 @@ public final class AvatarProfileBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first child missing stops the search, so only one
       // missing id is ever reported.
-      id = com.obvivio.basic.R.id.resIdVd;
+      id = com.obvivio.basic.ResourceIds3.resIdVd;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCh;
+      id = com.obvivio.basic.ResourceIds3.resIdCh;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDh;
+      id = com.obvivio.basic.ResourceIds3.resIdDh;
       // AvatarView comes from an external library; the lookup returns whatever view carries this
       // id, cast to that type.
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +79,13 @@ public final class AvatarProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdK00;
+      id = com.obvivio.basic.ResourceIds3.resIdK00;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdU40;
+      id = com.obvivio.basic.ResourceIds3.resIdU40;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

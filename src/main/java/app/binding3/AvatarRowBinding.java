@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds an avatar row whose root is a ConstraintLayout. The root is also exposed as content.
@@ -68,13 +68,13 @@ public final class AvatarRowBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       // The avatar is checked before nameText. When both are missing, the error names the avatar.
-      id = R.id.avatar;
+      id = ResourceIds3.avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.nameText;
+      id = ResourceIds3.nameText;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

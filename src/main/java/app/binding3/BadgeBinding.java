@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding for a RelativeLayout badge with a frame, image and label; there is no inflate, so
@@ -49,19 +49,19 @@ public final class BadgeBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view, leaving its ID in id.
     missingId: {
-      id = R.id.badgeContainer;
+      id = ViewIds2.badgeContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.badgeImage;
+      id = ViewIds2.badgeImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.badgeLabel;
+      id = ViewIds2.badgeLabel;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -109,13 +109,13 @@ public static BannerQuestionBinding bind(@NonNull View rootView) {
   int id;
   // Lookups run in field order, and only the first missing view is named in the exception.
   missingId: {
-    id = com.obvivio.basic.R.id.lorriLio;
+    id = com.obvivio.basic.ResourceIds3.lorriLio;
     CustomAutoLorriLio lorriLio = ViewBindings.findChildViewById(rootView, id);
     if (lorriLio == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.sectionHeader;
+    id = com.obvivio.basic.ResourceIds3.sectionHeader;
     // Found as a plain View because its children are bound by ImageTextRowBinding3 on the next
     // step.
     View sectionHeader = ViewBindings.findChildViewById(rootView, id);
@@ -126,55 +126,55 @@ public static BannerQuestionBinding bind(@NonNull View rootView) {
     // here with that binding's exception, not this one's message.
     ImageTextRowBinding3 binding_sectionHeader = ImageTextRowBinding3.bind(sectionHeader);
 
-    id = com.obvivio.basic.R.id.progressBar;
+    id = com.obvivio.basic.ResourceIds3.progressBar;
     ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption1;
+    id = com.obvivio.basic.ResourceIds3.radioOption1;
     RadioButton radioOption1 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption1 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption2;
+    id = com.obvivio.basic.ResourceIds3.radioOption2;
     RadioButton radioOption2 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption2 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption3;
+    id = com.obvivio.basic.ResourceIds3.radioOption3;
     RadioButton radioOption3 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption3 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption4;
+    id = com.obvivio.basic.ResourceIds3.radioOption4;
     RadioButton radioOption4 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption4 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption5;
+    id = com.obvivio.basic.ResourceIds3.radioOption5;
     RadioButton radioOption5 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption5 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption6;
+    id = com.obvivio.basic.ResourceIds3.radioOption6;
     RadioButton radioOption6 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption6 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption7;
+    id = com.obvivio.basic.ResourceIds3.radioOption7;
     RadioButton radioOption7 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption7 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.optionsGroup;
+    id = com.obvivio.basic.ResourceIds3.optionsGroup;
     RadioGroup optionsGroup = ViewBindings.findChildViewById(rootView, id);
     if (optionsGroup == null) {
       break missingId;
@@ -182,13 +182,13 @@ public static BannerQuestionBinding bind(@NonNull View rootView) {
 
     // The field titleText is read from the id named title, so renaming either one alone breaks the
     // lookup.
-    id = com.obvivio.basic.R.id.title;
+    id = com.obvivio.basic.ResourceIds3.title;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.footerText;
+    id = com.obvivio.basic.ResourceIds3.footerText;
     TextView footerText = ViewBindings.findChildViewById(rootView, id);
     if (footerText == null) {
       break missingId;

@@ -23,11 +23,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.onboarding.widget.BasicInfoPhoneNumberCustomView;
 import com.obvivio.basic.widgets.CheckableTextView;
 import com.obvivio.basic.widgets.CustomTextInputLayout;
 import com.obvivio.common_ui.widgets.BasicInfoFeetInchCustomView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated basic-info layout so callers can use them without repeated
@@ -487,7 +487,7 @@ public final class BasicInfoBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first miss. If several views are absent, only
       // the first one in this sequence is reported.
-      id = R.id.appBar;
+      id = ResourceIds3.appBar;
       // findChildViewById searches the descendants of rootView. It yields null when no view has
       // the id, and also when rootView is not a ViewGroup, so a leaf view fails here at the first
       // lookup.
@@ -496,499 +496,499 @@ public final class BasicInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.button;
+      id = ResourceIds3.button;
       Button button = ViewBindings.<Button>findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.secondButton;
+      id = ResourceIds3.secondButton;
       Button secondButton = ViewBindings.<Button>findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.constraintLayout;
+      id = ResourceIds3.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.<ConstraintLayout>findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id.optionOne;
+      id = ResourceIds3.optionOne;
       CheckableTextView optionOne = ViewBindings.<CheckableTextView>findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = R.id.optionTwo;
+      id = ResourceIds3.optionTwo;
       CheckableTextView optionTwo = ViewBindings.<CheckableTextView>findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = R.id.firstGroup;
+      id = ResourceIds3.firstGroup;
       Group firstGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = R.id.frameContainer;
+      id = ResourceIds3.frameContainer;
       FrameLayout frameContainer = ViewBindings.<FrameLayout>findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.id.secondGroup;
+      id = ResourceIds3.secondGroup;
       Group secondGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = R.id.thirdGroup;
+      id = ResourceIds3.thirdGroup;
       Group thirdGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
-      id = R.id.fourthGroup;
+      id = ResourceIds3.fourthGroup;
       Group fourthGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (fourthGroup == null) {
         break missingId;
       }
 
-      id = R.id.fifthGroup;
+      id = ResourceIds3.fifthGroup;
       Group fifthGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (fifthGroup == null) {
         break missingId;
       }
 
-      id = R.id.imageView1;
+      id = ResourceIds3.imageView1;
       ImageView imageView1 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = R.id.imageView2;
+      id = ResourceIds3.imageView2;
       ImageView imageView2 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.id.imageView3;
+      id = ResourceIds3.imageView3;
       ImageView imageView3 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = R.id.imageView4;
+      id = ResourceIds3.imageView4;
       ImageView imageView4 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.id.imageView5;
+      id = ResourceIds3.imageView5;
       ImageView imageView5 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.id.imageView6;
+      id = ResourceIds3.imageView6;
       ImageView imageView6 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R.id.imageView7;
+      id = ResourceIds3.imageView7;
       ImageView imageView7 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
-      id = R.id.imageView8;
+      id = ResourceIds3.imageView8;
       ImageView imageView8 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
-      id = R.id.imageView9;
+      id = ResourceIds3.imageView9;
       ImageView imageView9 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = R.id.imageView10;
+      id = ResourceIds3.imageView10;
       ImageView imageView10 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = R.id.imageView11;
+      id = ResourceIds3.imageView11;
       ImageView imageView11 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView11 == null) {
         break missingId;
       }
 
-      id = R.id.imageView12;
+      id = ResourceIds3.imageView12;
       ImageView imageView12 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = R.id.imageView13;
+      id = ResourceIds3.imageView13;
       ImageView imageView13 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }
 
-      id = R.id.imageView14;
+      id = ResourceIds3.imageView14;
       ImageView imageView14 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView14 == null) {
         break missingId;
       }
 
-      id = R.id.imageView15;
+      id = ResourceIds3.imageView15;
       ImageView imageView15 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView15 == null) {
         break missingId;
       }
 
-      id = R.id.imageView16;
+      id = ResourceIds3.imageView16;
       ImageView imageView16 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView16 == null) {
         break missingId;
       }
 
-      id = R.id.imageView17;
+      id = ResourceIds3.imageView17;
       ImageView imageView17 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView17 == null) {
         break missingId;
       }
 
-      id = R.id.imageView18;
+      id = ResourceIds3.imageView18;
       ImageView imageView18 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView18 == null) {
         break missingId;
       }
 
-      id = R.id.imageView19;
+      id = ResourceIds3.imageView19;
       ImageView imageView19 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView19 == null) {
         break missingId;
       }
 
-      id = R.id.imageView20;
+      id = ResourceIds3.imageView20;
       ImageView imageView20 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView20 == null) {
         break missingId;
       }
 
-      id = R.id.imageView21;
+      id = ResourceIds3.imageView21;
       ImageView imageView21 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView21 == null) {
         break missingId;
       }
 
-      id = R.id.imageView22;
+      id = ResourceIds3.imageView22;
       ImageView imageView22 = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (imageView22 == null) {
         break missingId;
       }
 
-      id = R.id.scrollView;
+      id = ResourceIds3.scrollView;
       NestedScrollView scrollView = ViewBindings.<NestedScrollView>findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.relativeLayout;
+      id = ResourceIds3.relativeLayout;
       RelativeLayout relativeLayout = ViewBindings.<RelativeLayout>findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.<Toolbar>findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.editText1;
+      id = ResourceIds3.editText1;
       TextInputEditText editText1 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
-      id = R.id.editText2;
+      id = ResourceIds3.editText2;
       TextInputEditText editText2 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
-      id = R.id.editText3;
+      id = ResourceIds3.editText3;
       TextInputEditText editText3 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
-      id = R.id.editText4;
+      id = ResourceIds3.editText4;
       TextInputEditText editText4 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText4 == null) {
         break missingId;
       }
 
-      id = R.id.editText5;
+      id = ResourceIds3.editText5;
       TextInputEditText editText5 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText5 == null) {
         break missingId;
       }
 
-      id = R.id.editText6;
+      id = ResourceIds3.editText6;
       TextInputEditText editText6 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText6 == null) {
         break missingId;
       }
 
-      id = R.id.editText7;
+      id = ResourceIds3.editText7;
       TextInputEditText editText7 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText7 == null) {
         break missingId;
       }
 
-      id = R.id.editText8;
+      id = ResourceIds3.editText8;
       TextInputEditText editText8 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText8 == null) {
         break missingId;
       }
 
-      id = R.id.editText9;
+      id = ResourceIds3.editText9;
       TextInputEditText editText9 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText9 == null) {
         break missingId;
       }
 
-      id = R.id.editText10;
+      id = ResourceIds3.editText10;
       TextInputEditText editText10 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText10 == null) {
         break missingId;
       }
 
-      id = R.id.editText11;
+      id = ResourceIds3.editText11;
       TextInputEditText editText11 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText11 == null) {
         break missingId;
       }
 
-      id = R.id.editText12;
+      id = ResourceIds3.editText12;
       TextInputEditText editText12 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText12 == null) {
         break missingId;
       }
 
-      id = R.id.editText13;
+      id = ResourceIds3.editText13;
       TextInputEditText editText13 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText13 == null) {
         break missingId;
       }
 
-      id = R.id.editText14;
+      id = ResourceIds3.editText14;
       TextInputEditText editText14 = ViewBindings.<TextInputEditText>findChildViewById(rootView, id);
       if (editText14 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout1;
+      id = ResourceIds3.inputLayout1;
       CustomTextInputLayout inputLayout1 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout2;
+      id = ResourceIds3.inputLayout2;
       TextInputLayout inputLayout2 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout3;
+      id = ResourceIds3.inputLayout3;
       TextInputLayout inputLayout3 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout4;
+      id = ResourceIds3.inputLayout4;
       CustomTextInputLayout inputLayout4 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout5;
+      id = ResourceIds3.inputLayout5;
       TextInputLayout inputLayout5 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout6;
+      id = ResourceIds3.inputLayout6;
       CustomTextInputLayout inputLayout6 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout7;
+      id = ResourceIds3.inputLayout7;
       CustomTextInputLayout inputLayout7 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout8;
+      id = ResourceIds3.inputLayout8;
       CustomTextInputLayout inputLayout8 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout9;
+      id = ResourceIds3.inputLayout9;
       TextInputLayout inputLayout9 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout10;
+      id = ResourceIds3.inputLayout10;
       CustomTextInputLayout inputLayout10 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout10 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout11;
+      id = ResourceIds3.inputLayout11;
       TextInputLayout inputLayout11 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout11 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout12;
+      id = ResourceIds3.inputLayout12;
       CustomTextInputLayout inputLayout12 = ViewBindings.<CustomTextInputLayout>findChildViewById(rootView, id);
       if (inputLayout12 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout13;
+      id = ResourceIds3.inputLayout13;
       TextInputLayout inputLayout13 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout13 == null) {
         break missingId;
       }
 
-      id = R.id.inputLayout14;
+      id = ResourceIds3.inputLayout14;
       TextInputLayout inputLayout14 = ViewBindings.<TextInputLayout>findChildViewById(rootView, id);
       if (inputLayout14 == null) {
         break missingId;
       }
 
-      id = R.id.textView1;
+      id = ResourceIds3.textView1;
       TextView textView1 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = R.id.textView2;
+      id = ResourceIds3.textView2;
       TextView textView2 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.id.textView3;
+      id = ResourceIds3.textView3;
       TextView textView3 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.id.textView4;
+      id = ResourceIds3.textView4;
       TextView textView4 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = R.id.textView5;
+      id = ResourceIds3.textView5;
       TextView textView5 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = R.id.textView6;
+      id = ResourceIds3.textView6;
       TextView textView6 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = R.id.textView7;
+      id = ResourceIds3.textView7;
       TextView textView7 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = R.id.textView8;
+      id = ResourceIds3.textView8;
       TextView textView8 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = R.id.textView9;
+      id = ResourceIds3.textView9;
       TextView textView9 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = R.id.textView10;
+      id = ResourceIds3.textView10;
       TextView textView10 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = R.id.textView11;
+      id = ResourceIds3.textView11;
       TextView textView11 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
-      id = R.id.textView12;
+      id = ResourceIds3.textView12;
       TextView textView12 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = R.id.textView13;
+      id = ResourceIds3.textView13;
       TextView textView13 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
-      id = R.id.textView14;
+      id = ResourceIds3.textView14;
       TextView textView14 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = R.id.textView15;
+      id = ResourceIds3.textView15;
       TextView textView15 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
-      id = R.id.textView16;
+      id = ResourceIds3.textView16;
       TextView textView16 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
-      id = R.id.textView17;
+      id = ResourceIds3.textView17;
       TextView textView17 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView17 == null) {
         break missingId;
       }
 
-      id = R.id.textView18;
+      id = ResourceIds3.textView18;
       TextView textView18 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
-      id = R.id.textView19;
+      id = ResourceIds3.textView19;
       TextView textView19 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
@@ -996,13 +996,13 @@ public final class BasicInfoBinding implements ViewBinding {
 
       // The two custom views are looked up last. If one is absent from a layout variant, every
       // earlier lookup has already succeeded before the failure.
-      id = R.id.phoneNumberView;
+      id = ResourceIds3.phoneNumberView;
       BasicInfoPhoneNumberCustomView phoneNumberView = ViewBindings.<BasicInfoPhoneNumberCustomView>findChildViewById(rootView, id);
       if (phoneNumberView == null) {
         break missingId;
       }
 
-      id = R.id.feetInchView;
+      id = ResourceIds3.feetInchView;
       BasicInfoFeetInchCustomView feetInchView = ViewBindings.<BasicInfoFeetInchCustomView>findChildViewById(rootView, id);
       if (feetInchView == null) {
         break missingId;

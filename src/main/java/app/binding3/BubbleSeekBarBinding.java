@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.xw.repo.BubbleSeekBar;
-import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root with a seek bar, a group, a guideline, an inner layout and five
@@ -101,7 +101,7 @@ public final class BubbleSeekBarBinding implements ViewBinding {
     // Children are found in field order; the first missing one ends the block with its ID set for
     // the error.
     missingId: {
-      id = R.id.bubbleSeekBarSeekBar;
+      id = ResourceIds3.bubbleSeekBarSeekBar;
       BubbleSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class BubbleSeekBarBinding implements ViewBinding {
       // root of another type throws ClassCastException here.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.bubbleSeekBarGroup;
+      id = ResourceIds3.bubbleSeekBarGroup;
       // Group and Guideline are helper views with IDs, so they must be present under the root like
       // any other child.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -119,44 +119,44 @@ public final class BubbleSeekBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarGuideline;
+      id = ResourceIds3.bubbleSeekBarGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarInnerLayout;
+      id = ResourceIds3.bubbleSeekBarInnerLayout;
       // innerLayout is found by ID and differs from contentLayout, which is the root.
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarFirstText;
+      id = ResourceIds3.bubbleSeekBarFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarSecondText;
+      id = ResourceIds3.bubbleSeekBarSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarThirdText;
+      id = ResourceIds3.bubbleSeekBarThirdText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarFourthText;
+      id = ResourceIds3.bubbleSeekBarFourthText;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = R.id.bubbleSeekBarFifthText;
+      id = ResourceIds3.bubbleSeekBarFifthText;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the button bar layout; all five children are required and resolved once in bind.
@@ -71,31 +71,31 @@ public final class ButtonBarBinding implements ViewBinding {
     int id;
     // The first missing child, in field order, ends the lookup; its id names the error.
     missingId: {
-      id = R.id.buttonBarHeaderFrame;
+      id = ResourceIds3.buttonBarHeaderFrame;
       FrameLayout headerFrame = ViewBindings.findChildViewById(rootView, id);
       if (headerFrame == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarFirstRow;
+      id = ResourceIds3.buttonBarFirstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarSecondRow;
+      id = ResourceIds3.buttonBarSecondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarThirdRow;
+      id = ResourceIds3.buttonBarThirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarItem;
+      id = ResourceIds3.buttonBarItem;
       View itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (itemBinding == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding for a LinearLayout bar with two buttons, image, toolbar, three texts and two dividers,
@@ -81,57 +81,57 @@ public final class ButtonBarBinding2 implements ViewBinding {
     // Each id assignment precedes its lookup so a break reports exactly the view that was not
     // found.
     missingId: {
-      id = R.id.buttonBarFirstButton;
+      id = ViewIds2.buttonBarFirstButton;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarSecondButton;
+      id = ViewIds2.buttonBarSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarImage;
+      id = ViewIds2.buttonBarImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // The toolbar ID is shared with other layouts and matches the first descendant carrying it.
-      id = R.id.toolbar;
+      id = ViewIds2.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarTitle;
+      id = ViewIds2.buttonBarTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarSubtitle;
+      id = ViewIds2.buttonBarSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarBody;
+      id = ViewIds2.buttonBarBody;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       // Both dividers are typed as View, so any view type with these IDs satisfies the lookup.
-      id = R.id.buttonBarDivider;
+      id = ViewIds2.buttonBarDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.buttonBarFooterDivider;
+      id = ViewIds2.buttonBarFooterDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class ButtonCardBinding implements ViewBinding {
     int id;
     // The order of lookups decides which id is reported when several views are missing.
     missingId: {
-      id = com.obvivio.basic.R.id.buttonCardContainer;
+      id = com.obvivio.basic.ResourceIds3.buttonCardContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonCardButtonFirst;
+      id = com.obvivio.basic.ResourceIds3.buttonCardButtonFirst;
       ImageButton buttonFirst = ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonCardButtonSecond;
+      id = com.obvivio.basic.ResourceIds3.buttonCardButtonSecond;
       ImageButton buttonSecond = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonCardButtonThird;
+      id = com.obvivio.basic.ResourceIds3.buttonCardButtonThird;
       ImageButton buttonThird = ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonCardImage;
+      id = com.obvivio.basic.ResourceIds3.buttonCardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class ButtonCardBinding implements ViewBinding {
       // another type fails this cast.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.R.id.buttonCardTextFirst;
+      id = com.obvivio.basic.ResourceIds3.buttonCardTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonCardTextSecond;
+      id = com.obvivio.basic.ResourceIds3.buttonCardTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;

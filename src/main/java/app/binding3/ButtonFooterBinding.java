@@ -44,7 +44,7 @@ public static ButtonFooterBinding bind(@NonNull View rootView) {
   int id;
   // actionButton is checked before hintText, so with both missing only actionButton is named.
   missingId: {
-    id = com.obvivio.basic.R.id.actionButton;
+    id = com.obvivio.basic.ResourceIds3.actionButton;
     Button actionButton = ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       break missingId;
@@ -54,7 +54,7 @@ public static ButtonFooterBinding bind(@NonNull View rootView) {
     // LinearLayout.
     LinearLayout container = (LinearLayout) rootView;
 
-    id = com.obvivio.basic.R.id.hintText;
+    id = com.obvivio.basic.ResourceIds3.hintText;
     TextView hintText = ViewBindings.findChildViewById(rootView, id);
     if (hintText == null) {
       break missingId;

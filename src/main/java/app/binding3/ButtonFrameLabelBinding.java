@@ -63,19 +63,19 @@ public final class ButtonFrameLabelBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break id names exactly the first view that was
     // absent.
     missingId: {
-      id = com.obvivio.basic.R.id.button_center;
+      id = com.obvivio.basic.ResourceIds3.button_center;
       Button buttonCenter = ViewBindings.findChildViewById(rootView, id);
       if (buttonCenter == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.center_container;
+      id = com.obvivio.basic.ResourceIds3.center_container;
       FrameLayout centerContainer = ViewBindings.findChildViewById(rootView, id);
       if (centerContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.label_center;
+      id = com.obvivio.basic.ResourceIds3.label_center;
       TextView labelCenter = ViewBindings.findChildViewById(rootView, id);
       if (labelCenter == null) {
         break missingId;

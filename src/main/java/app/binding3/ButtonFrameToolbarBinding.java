@@ -57,38 +57,38 @@ public final class ButtonFrameToolbarBinding implements ViewBinding {
     int id;
     // The six lookups run in field order; the first null ends the block, and its ID is reported.
     missingId: {
-      id = com.obvivio.basic.R.id.frameButton;
+      id = com.obvivio.basic.ResourceIds3.frameButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.frameImage;
+      id = com.obvivio.basic.ResourceIds3.frameImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.frameText;
+      id = com.obvivio.basic.ResourceIds3.frameText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.frameContainer;
+      id = com.obvivio.basic.ResourceIds3.frameContainer;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.frameDivider;
+      id = com.obvivio.basic.ResourceIds3.frameDivider;
       // Any View subclass matches, because only non-null is checked here.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.frameToolbar;
+      id = com.obvivio.basic.ResourceIds3.frameToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -89,19 +89,19 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break leaves the ID of the first
     // absent view for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdGuidelineButtonOne;
+      id = com.obvivio.basic.ResourceIds3.resIdGuidelineButtonOne;
       Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdGuidelineButtonTwo;
+      id = com.obvivio.basic.ResourceIds3.resIdGuidelineButtonTwo;
       Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdStartGuideline;
+      id = com.obvivio.basic.ResourceIds3.resIdStartGuideline;
       // Guidelines are found as ordinary children, so they must keep their IDs in the layout or
       // binding fails.
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -109,19 +109,19 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdEndGuideline;
+      id = com.obvivio.basic.ResourceIds3.resIdEndGuideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIconImage;
+      id = com.obvivio.basic.ResourceIds3.resIdIconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
       // The title view must be an AppCompatTextView; a plain TextView under this ID fails with
       // ClassCastException, not the missing-view error.
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +129,7 @@ public final class ButtonGuidelineLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCaptionText;
+      id = com.obvivio.basic.ResourceIds3.resIdCaptionText;
       TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ButtonImageBinding implements ViewBinding {
     int id;
     // Checks run in field order; only the first missing id is reported.
     missingId: {
-      id = com.obvivio.basic.R.id.buttonImageButton;
+      id = com.obvivio.basic.ResourceIds3.buttonImageButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -65,13 +65,13 @@ public final class ButtonImageBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException here, after button was found.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.buttonImageImage;
+      id = com.obvivio.basic.ResourceIds3.buttonImageImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonImageTitle;
+      id = com.obvivio.basic.ResourceIds3.buttonImageTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ButtonImageBinding implements ViewBinding {
 
       // Uses the shared divider id rather than one scoped to this layout, so the first matching
       // view found under the root is bound.
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class ButtonImageBinding2 implements ViewBinding {
     int id;
     missingId: {
       // The button is checked first, so if it is missing the cast below is never reached.
-      id = com.obvivio.basic.R.id.imageButton;
+      id = com.obvivio.basic.ResourceIds3.imageButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -60,13 +60,13 @@ public final class ButtonImageBinding2 implements ViewBinding {
       // layout is the root view, cast once, so it is the same object as rootView.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.buttonImage;
+      id = com.obvivio.basic.ResourceIds3.buttonImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonText;
+      id = com.obvivio.basic.ResourceIds3.buttonText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

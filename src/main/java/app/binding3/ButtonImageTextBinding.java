@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.layout_ids2;
-import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the five required views of the button_image_text layout under a
@@ -74,13 +74,13 @@ public final class ButtonImageTextBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and none of the later IDs are checked.
     missingId: {
-      id = R.id.btn_action;
+      id = ResourceIds3.btn_action;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.btn_icon;
+      id = ResourceIds3.btn_icon;
       // The AppCompat view types here must match what the layout actually creates for these IDs,
       // otherwise the assignment throws ClassCastException.
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
@@ -88,19 +88,19 @@ public final class ButtonImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_title;
+      id = ResourceIds3.btn_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.btn_subtitle;
+      id = ResourceIds3.btn_subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.btn_value;
+      id = ResourceIds3.btn_value;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -63,37 +63,37 @@ public final class ButtonImageTextBinding2 implements ViewBinding {
     // Each lookup stores its ID before searching, so a break out of this block leaves id naming
     // the first view that was not found.
     missingId: {
-      id = com.obvivio.basic.R.id.buttonView;
+      id = com.obvivio.basic.ResourceIds3.buttonView;
       Button buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imgView;
+      id = com.obvivio.basic.ResourceIds3.imgView;
       ImageView imgView = ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primaryText;
+      id = com.obvivio.basic.ResourceIds3.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryText;
+      id = com.obvivio.basic.ResourceIds3.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statusText1;
+      id = com.obvivio.basic.ResourceIds3.statusText1;
       TextView statusText1 = ViewBindings.findChildViewById(rootView, id);
       if (statusText1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statusText2;
+      id = com.obvivio.basic.ResourceIds3.statusText2;
       TextView statusText2 = ViewBindings.findChildViewById(rootView, id);
       if (statusText2 == null) {
         break missingId;

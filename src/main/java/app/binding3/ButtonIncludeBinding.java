@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a nested binding for an included header besides the button and inner layout.
@@ -60,13 +60,13 @@ public final class ButtonIncludeBinding implements ViewBinding {
     public static ButtonIncludeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.buttonIncludeButton;
+            id = ResourceIds3.buttonIncludeButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.buttonIncludeHeader;
+            id = ResourceIds3.buttonIncludeHeader;
             // The include is looked up as a plain View because its type comes from the included
             // layout.
             View includeView = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +78,7 @@ public final class ButtonIncludeBinding implements ViewBinding {
             // layout's message, not through this method's missing-ID path.
             IncludeHeaderBinding include = IncludeHeaderBinding.bind(includeView);
 
-            id = R.id.buttonIncludeLayout;
+            id = ResourceIds3.buttonIncludeLayout;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;

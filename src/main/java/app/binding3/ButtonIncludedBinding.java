@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the button layout, including a nested binding for the included image-and-text
@@ -67,13 +67,13 @@ public final class ButtonIncludedBinding implements ViewBinding {
         // A missing view at any step breaks out here, and id keeps the value of the lookup that
         // failed.
         missingId: {
-            id = R.id.mainButton;
+            id = ResourceIds3.mainButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.includedImageText;
+            id = ResourceIds3.includedImageText;
             // The include is found as a plain View and then handed to the nested binding, which
             // checks its own children.
             View includedImageText = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class ButtonIncludedBinding implements ViewBinding {
             // that child rather than this layout's id.
             ImageTripleBinding binding_includedImageText = ImageTripleBinding.bind(includedImageText);
 
-            id = R.id.buttonLayoutText1;
+            id = ResourceIds3.buttonLayoutText1;
             TextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = R.id.buttonLayoutText2;
+            id = ResourceIds3.buttonLayoutText2;
             TextView tv2 = ViewBindings.findChildViewById(rootView, id);
             if (tv2 == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a LinearLayout root holding a single required button.
@@ -54,7 +54,7 @@ public final class ButtonLayoutBinding implements ViewBinding {
   public static ButtonLayoutBinding bind(@NonNull View rootView) {
     // This uses the same btn_action id as ToolbarButtonBinding; the lookup runs only under this
     // root, so the two layouts do not clash.
-    int id = R.id.btn_action;
+    int id = ResourceIds3.btn_action;
     Button button = ViewBindings.findChildViewById(rootView, id);
     // Fails at once with the view's resource name rather than returning a binding with a null
     // button.

@@ -113,13 +113,13 @@ public final class ButtonListBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, and the first one that fails stops the rest, so only one
       // missing ID is reported.
-      id = com.obvivio.basic.R.id.action_button;
+      id = com.obvivio.basic.ResourceIds3.action_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.list_header_section;
+      id = com.obvivio.basic.ResourceIds3.list_header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -128,34 +128,34 @@ public final class ButtonListBinding implements ViewBinding {
       // found here.
       ImageTextBinding18 binding_headerSection = ImageTextBinding18.bind(headerSection);
 
-      id = com.obvivio.basic.R.id.filter_section;
+      id = com.obvivio.basic.ResourceIds3.filter_section;
       View filterSection = ViewBindings.findChildViewById(rootView, id);
       if (filterSection == null) {
         break missingId;
       }
       ButtonImageBinding2 binding_filterSection = ButtonImageBinding2.bind(filterSection);
 
-      id = com.obvivio.basic.R.id.summary_section;
+      id = com.obvivio.basic.ResourceIds3.summary_section;
       View summarySection = ViewBindings.findChildViewById(rootView, id);
       if (summarySection == null) {
         break missingId;
       }
       ImageTwoTextBinding4 binding_summarySection = ImageTwoTextBinding4.bind(summarySection);
 
-      id = com.obvivio.basic.R.id.list_container;
+      id = com.obvivio.basic.ResourceIds3.list_container;
       LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.empty_state;
+      id = com.obvivio.basic.ResourceIds3.empty_state;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
       ButtonImageBinding binding_emptyState = ButtonImageBinding.bind(emptyState);
 
-      id = com.obvivio.basic.R.id.recycler_view;
+      id = com.obvivio.basic.ResourceIds3.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -163,13 +163,13 @@ public final class ButtonListBinding implements ViewBinding {
 
       // titleText is found under the ID main_text, so renaming the field does not change which
       // view is bound.
-      id = com.obvivio.basic.R.id.main_text;
+      id = com.obvivio.basic.ResourceIds3.main_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.list_divider;
+      id = com.obvivio.basic.ResourceIds3.list_divider;
       // divider is kept as a plain View, so no cast can fail for it.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

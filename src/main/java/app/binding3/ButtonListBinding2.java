@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout holding two buttons, an item list, a title and an empty-state text.
@@ -79,31 +79,31 @@ public final class ButtonListBinding2 implements ViewBinding {
     // The ID of the first missing view stays in id, since every lookup assigns it before the null
     // check, and the break leaves the block with it.
     missingId: {
-      id = R.id.primary_button;
+      id = ResourceIds3.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondary_button;
+      id = ResourceIds3.secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.item_list;
+      id = ResourceIds3.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = R.id.list_title_text;
+      id = ResourceIds3.list_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.empty_text;
+      id = ResourceIds3.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class ButtonPairCardBinding implements ViewBinding {
     missingId: {
       // Both buttons are checked before the root cast, so a missing button is reported even when
       // the root has the wrong type.
-      id = com.obvivio.basic.R.id.cardFirstButton;
+      id = com.obvivio.basic.ResourceIds3.cardFirstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSecondButton;
+      id = com.obvivio.basic.ResourceIds3.cardSecondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -94,19 +94,19 @@ public final class ButtonPairCardBinding implements ViewBinding {
 
       // The lookups after the cast still stop at the first absent view, and id carries it out to
       // the message.
-      id = com.obvivio.basic.R.id.cardImage;
+      id = com.obvivio.basic.ResourceIds3.cardImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSubtitle;
+      id = com.obvivio.basic.ResourceIds3.cardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardTitle;
+      id = com.obvivio.basic.ResourceIds3.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a LinearLayout root with two buttons, a progress bar, a RelativeLayout content area and an
@@ -57,31 +57,31 @@ public final class ButtonProgressBinding implements ViewBinding {
     // Set before each search so the failure message identifies which of the five views is absent.
     int id;
     missingId: {
-      id = R.id.buttonProgressPrimary;
+      id = ResourceIds3.buttonProgressPrimary;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonProgressSecondary;
+      id = ResourceIds3.buttonProgressSecondary;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonProgressBar;
+      id = ResourceIds3.buttonProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.buttonProgressContent;
+      id = ResourceIds3.buttonProgressContent;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.buttonProgressOverlay;
+      id = ResourceIds3.buttonProgressOverlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

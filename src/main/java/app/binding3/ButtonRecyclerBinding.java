@@ -71,26 +71,26 @@ public final class ButtonRecyclerBinding implements ViewBinding {
     int id;
     // A null lookup breaks out of this block with id still set to the view that was not found.
     missingId: {
-      id = com.obvivio.basic.R.id.buttonRecyclerConfirmButton;
+      id = com.obvivio.basic.ResourceIds3.buttonRecyclerConfirmButton;
       // Searches direct children of rootView only; a view nested deeper is not found.
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonRecyclerMoreButton;
+      id = com.obvivio.basic.ResourceIds3.buttonRecyclerMoreButton;
       ImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonRecyclerItemsList;
+      id = com.obvivio.basic.ResourceIds3.buttonRecyclerItemsList;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonRecyclerEmptyView;
+      id = com.obvivio.basic.ResourceIds3.buttonRecyclerEmptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

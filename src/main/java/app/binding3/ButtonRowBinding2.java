@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Six views are required; statusPanel is a nested binding, so its own children are required too.
@@ -82,13 +82,13 @@ public final class ButtonRowBinding2 implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first null stops the rest, so only one missing id is
       // ever reported.
-      id = R.id.primaryButton;
+      id = ResourceIds3.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondaryButton;
+      id = ResourceIds3.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
@@ -96,25 +96,25 @@ public final class ButtonRowBinding2 implements ViewBinding {
 
       // buttonRow is a child LinearLayout distinct from the root, even though both are
       // LinearLayouts.
-      id = R.id.buttonRow;
+      id = ResourceIds3.buttonRow;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = R.id.buttonRowProgress;
+      id = ResourceIds3.buttonRowProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.buttonRowSpinner;
+      id = ResourceIds3.buttonRowSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.id.statusPanel;
+      id = ResourceIds3.statusPanel;
       View statusPanelView = ViewBindings.findChildViewById(rootView, id);
       if (statusPanelView == null) {
         break missingId;

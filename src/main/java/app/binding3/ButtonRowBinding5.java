@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one inflated row; all fields are set once in bind and never null afterwards.
@@ -69,25 +69,25 @@ public final class ButtonRowBinding5 implements ViewBinding {
     // Each lookup stores its id before checking, so after a break the id names the first view that
     // was not found.
     missingId: {
-      id = R.id.buttonRowActionButton;
+      id = ResourceIds3.buttonRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonRowIconImage;
+      id = ResourceIds3.buttonRowIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.buttonRowTitleText;
+      id = ResourceIds3.buttonRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.buttonRowSubtitleText;
+      id = ResourceIds3.buttonRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

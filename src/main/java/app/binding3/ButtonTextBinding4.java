@@ -52,13 +52,13 @@ public final class ButtonTextBinding4 implements ViewBinding {
     missingId: {
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = com.obvivio.basic.R.id.actionButton;
+      id = com.obvivio.basic.ResourceIds3.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.messageText;
+      id = com.obvivio.basic.ResourceIds3.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
  /**
   * Binds a header-style layout in which the root itself serves as contentLayout. All fields are
@@ -82,25 +82,25 @@ import com.obvivio.basic.R;
        // child is looked up.
        ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-       id = R.id.buttonTextsBackButton;
+       id = ResourceIds3.buttonTextsBackButton;
        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
        if (backButton == null) {
          break missingId;
        }
 
-       id = R.id.buttonTextsTitleText;
+       id = ResourceIds3.buttonTextsTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = R.id.buttonTextsSubtitleText;
+       id = ResourceIds3.buttonTextsSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = R.id.buttonTextsFooterText;
+       id = ResourceIds3.buttonTextsFooterText;
        TextView footerText = ViewBindings.findChildViewById(rootView, id);
        if (footerText == null) {
          break missingId;

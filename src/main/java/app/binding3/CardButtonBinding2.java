@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding whose root CardView is exposed again as cardRoot alongside its child views.
@@ -65,7 +65,7 @@ public final class CardButtonBinding2 implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = R.id.resIdCardButtonAction;
+      id = ResourceIds3.resIdCardButtonAction;
       Button buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
@@ -75,25 +75,25 @@ public final class CardButtonBinding2 implements ViewBinding {
       // the missing-view error.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.id.resIdCardImageFirst;
+      id = ResourceIds3.resIdCardImageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardImageSecond;
+      id = ResourceIds3.resIdCardImageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextLabel;
+      id = ResourceIds3.resIdTextLabel;
       AppCompatTextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardTextValue;
+      id = ResourceIds3.resIdCardTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds the card button list layout, including a nested binding for the included overlay layout.
@@ -98,55 +98,55 @@ public final class CardButtonListBinding implements ViewBinding {
     int id;
     // Ten lookups in field order; the first one returning null decides which id the error names.
     missingId: {
-      id = R.id.buttonListAction;
+      id = ResourceIds3.buttonListAction;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.buttonListTopImage;
+      id = ResourceIds3.buttonListTopImage;
       RoundedImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
-      id = R.id.buttonListBottomImage;
+      id = ResourceIds3.buttonListBottomImage;
       RoundedImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
-      id = R.id.buttonListLinearLayout;
+      id = ResourceIds3.buttonListLinearLayout;
       LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.buttonListCard;
+      id = ResourceIds3.buttonListCard;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.buttonListFirstText;
+      id = ResourceIds3.buttonListFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.buttonListSecondText;
+      id = ResourceIds3.buttonListSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.buttonListThirdText;
+      id = ResourceIds3.buttonListThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.buttonListFourthText;
+      id = ResourceIds3.buttonListFourthText;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class CardButtonListBinding implements ViewBinding {
 
       // The included layout is looked up as a plain View, since its own binding types its
       // children.
-      id = R.id.buttonListIncluded;
+      id = ResourceIds3.buttonListIncluded;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a card layout whose root MaterialCardView is also exposed as card; it has no inflate
@@ -53,13 +53,13 @@ public final class CardButtonsBinding implements ViewBinding {
     // Views are looked up in field order, and the first absent one stops the search with its id
     // kept in id.
     missingId: {
-      id = R.id.cardFirstButton;
+      id = ViewIds.cardFirstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.cardSecondButton;
+      id = ViewIds.cardSecondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class CardButtonsBinding implements ViewBinding {
       // root of another type fails with ClassCastException.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = R.id.cardText;
+      id = ViewIds.cardText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

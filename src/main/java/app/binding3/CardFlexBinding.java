@@ -74,30 +74,30 @@ public final class CardFlexBinding implements ViewBinding {
     public static CardFlexBinding bind(@NonNull View rootView) {
         // Each lookup assigns id first, so the error after the chain names the first absent view.
         int id;
-        id = com.obvivio.basic.R.id.resIdCardAction;
+        id = com.obvivio.basic.ResourceIds3.resIdCardAction;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = com.obvivio.basic.R.id.resIdCardDetail;
+            id = com.obvivio.basic.ResourceIds3.resIdCardDetail;
             ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailLayout != null) {
-                id = com.obvivio.basic.R.id.resIdCardSummary;
+                id = com.obvivio.basic.ResourceIds3.resIdCardSummary;
                 ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (summaryLayout != null) {
                     // badgeCard is the root cast, not a child lookup, so it is the same CardView
                     // as getRoot.
                     CardView badgeCard = (CardView) rootView;
-                    id = com.obvivio.basic.R.id.resIdCardTags;
+                    id = com.obvivio.basic.ResourceIds3.resIdCardTags;
                     // FlexboxLayout comes from the Google Flexbox library, which must be present
                     // for this cast.
                     FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
                     if (tagsLayout != null) {
-                        id = com.obvivio.basic.R.id.resIdCardTitle;
+                        id = com.obvivio.basic.ResourceIds3.resIdCardTitle;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = com.obvivio.basic.R.id.resIdCardBody;
+                            id = com.obvivio.basic.ResourceIds3.resIdCardBody;
                             TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (bodyText != null) {
-                                id = com.obvivio.basic.R.id.resIdCardPrice;
+                                id = com.obvivio.basic.ResourceIds3.resIdCardPrice;
                                 TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (priceText != null) {
                                     return new CardFlexBinding((CardView) rootView, actionButton, detailLayout, summaryLayout, badgeCard, tagsLayout, titleText, bodyText, priceText);

@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a FrameLayout root with a card, its content layout and eight text views, all
@@ -73,19 +73,19 @@ public final class CardFrameBinding implements ViewBinding {
     // Lookups follow field order; id keeps the last one tried, so the first missing child is the
     // one named.
     missingId: {
-      id = R.id.cardFrameContent;
+      id = ResourceIds3.cardFrameContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.cardFrameCard;
+      id = ResourceIds3.cardFrameCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.cardFrameLabelOne;
+      id = ResourceIds3.cardFrameLabelOne;
       // labelOne and labelTwo are typed AppCompatTextView, so plain TextViews under those ids
       // would not fit these fields.
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +93,31 @@ public final class CardFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cardFrameValueOne;
+      id = ResourceIds3.cardFrameValueOne;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = R.id.cardFrameLabelTwo;
+      id = ResourceIds3.cardFrameLabelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.cardFrameValueTwo;
+      id = ResourceIds3.cardFrameValueTwo;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = R.id.cardFrameValueThree;
+      id = ResourceIds3.cardFrameValueThree;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = R.id.cardFrameValueFour;
+      id = ResourceIds3.cardFrameValueFour;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;

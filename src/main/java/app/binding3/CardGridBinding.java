@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a card grid with three images, four texts and a divider, all required.
@@ -93,33 +93,33 @@ public final class CardGridBinding implements ViewBinding {
     public static CardGridBinding bind(@NonNull View view) {
         // Nine lookups run in field order. The first missing view ends the chain, and id keeps its
         // value for the message.
-        int id = R.id.resIdGridCard;
+        int id = ResourceIds3.resIdGridCard;
         CardView card = ViewBindings.findChildViewById(view, id);
         if (card != null) {
             // Note that resIdImage1 is also the id that ProfileScrollBinding looks up for its
             // ImageButton.
-            id = R.id.resIdImage1;
+            id = ResourceIds3.resIdImage1;
             ImageView image1 = ViewBindings.findChildViewById(view, id);
             if (image1 != null) {
-                id = R.id.resIdImage2;
+                id = ResourceIds3.resIdImage2;
                 ImageView image2 = ViewBindings.findChildViewById(view, id);
                 if (image2 != null) {
-                    id = R.id.resIdImage3;
+                    id = ResourceIds3.resIdImage3;
                     ImageView image3 = ViewBindings.findChildViewById(view, id);
                     if (image3 != null) {
-                        id = R.id.resIdGridText1;
+                        id = ResourceIds3.resIdGridText1;
                         AppCompatTextView text1 = ViewBindings.findChildViewById(view, id);
                         if (text1 != null) {
-                            id = R.id.resIdGridText2;
+                            id = ResourceIds3.resIdGridText2;
                             AppCompatTextView text2 = ViewBindings.findChildViewById(view, id);
                             if (text2 != null) {
-                                id = R.id.resIdGridText3;
+                                id = ResourceIds3.resIdGridText3;
                                 AppCompatTextView text3 = ViewBindings.findChildViewById(view, id);
                                 if (text3 != null) {
-                                    id = R.id.resIdGridText4;
+                                    id = ResourceIds3.resIdGridText4;
                                     AppCompatTextView text4 = ViewBindings.findChildViewById(view, id);
                                     if (text4 != null) {
-                                        id = R.id.resIdDivider;
+                                        id = ResourceIds3.resIdDivider;
                                         // The divider is typed as plain View, so its lookup
                                         // accepts any view class with this id.
                                         View divider = ViewBindings.findChildViewById(view, id);

@@ -77,25 +77,25 @@ public final class CardGuidelineBinding implements ViewBinding {
     missingId: {
       // Guidelines are required like any other child; removing one from the layout makes bind()
       // throw.
-      id = com.obvivio.basic.R.id.cardStartGuideline;
+      id = com.obvivio.basic.ResourceIds3.cardStartGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardTopGuideline;
+      id = com.obvivio.basic.ResourceIds3.cardTopGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardEndGuideline;
+      id = com.obvivio.basic.ResourceIds3.cardEndGuideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardImage;
+      id = com.obvivio.basic.ResourceIds3.cardImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -105,25 +105,25 @@ public final class CardGuidelineBinding implements ViewBinding {
       // guidelines and image were found.
       CardView card = (CardView) rootView;
 
-      id = com.obvivio.basic.R.id.cardTitleText;
+      id = com.obvivio.basic.ResourceIds3.cardTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.cardSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardDetailText;
+      id = com.obvivio.basic.ResourceIds3.cardDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardFooterText;
+      id = com.obvivio.basic.ResourceIds3.cardFooterText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

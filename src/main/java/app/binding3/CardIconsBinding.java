@@ -71,43 +71,43 @@ public final class CardIconsBinding implements ViewBinding {
         // Each failed lookup breaks out here with id set to the view that was not found, so only
         // the first missing view is reported.
         missingId: {
-            id = com.obvivio.basic.R.id.cv_icons;
+            id = com.obvivio.basic.ResourceIds3.cv_icons;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_icon_one;
+            id = com.obvivio.basic.ResourceIds3.iv_icon_one;
             ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_icon_two;
+            id = com.obvivio.basic.ResourceIds3.iv_icon_two;
             ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_icon_three;
+            id = com.obvivio.basic.ResourceIds3.iv_icon_three;
             ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_label_one;
+            id = com.obvivio.basic.ResourceIds3.tv_label_one;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_label_two;
+            id = com.obvivio.basic.ResourceIds3.tv_label_two;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_label_three;
+            id = com.obvivio.basic.ResourceIds3.tv_label_three;
             TextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
@@ -115,7 +115,7 @@ public final class CardIconsBinding implements ViewBinding {
 
             // The detail include is looked up last, so an error in the icon and label views is
             // reported before one in the include.
-            id = com.obvivio.basic.R.id.layout_detail;
+            id = com.obvivio.basic.ResourceIds3.layout_detail;
             View detailBinding = ViewBindings.findChildViewById(rootView, id);
             if (detailBinding == null) {
                 break missingId;

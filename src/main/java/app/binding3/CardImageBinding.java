@@ -57,13 +57,13 @@ public final class CardImageBinding implements ViewBinding {
     int id;
     // A missing card or image leaves the block with id naming it.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdCard;
+      id = com.obvivio.basic.ResourceIds3.resIdCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdImage;
+      id = com.obvivio.basic.ResourceIds3.resIdImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a card layout whose root is a MaterialCardView.
@@ -80,31 +80,31 @@ public final class CardImageBinding3 implements ViewBinding {
   public static CardImageBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.resIdCardContent;
+      id = ResourceIds3.resIdCardContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardIcon;
+      id = ResourceIds3.resIdCardIcon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardThumbnail;
+      id = ResourceIds3.resIdCardThumbnail;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardTitle;
+      id = ResourceIds3.resIdCardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardSubtitle;
+      id = ResourceIds3.resIdCardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -65,31 +65,31 @@ public final class CardImageBinding6 implements ViewBinding {
   public static CardImageBinding6 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.cardView;
+      id = com.obvivio.basic.ResourceIds3.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.accentView;
+      id = com.obvivio.basic.ResourceIds3.accentView;
       View accentView = ViewBindings.findChildViewById(rootView, id);
       if (accentView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.iconImage;
+      id = com.obvivio.basic.ResourceIds3.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardPrimaryText;
+      id = com.obvivio.basic.ResourceIds3.cardPrimaryText;
       TextView cardPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (cardPrimaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSecondaryText;
+      id = com.obvivio.basic.ResourceIds3.cardSecondaryText;
       TextView cardSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (cardSecondaryText == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class CardImageBinding6 implements ViewBinding {
 
       // The include root is looked up here, and SummaryCardBinding2.bind then checks its own
       // children. An error raised there names the inner id, not this one.
-      id = com.obvivio.basic.R.id.summaryCardInclude;
+      id = com.obvivio.basic.ResourceIds3.summaryCardInclude;
       View summaryCardIncludeView = ViewBindings.findChildViewById(rootView, id);
       if (summaryCardIncludeView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding where the CardView root also serves as the card field, so rootView and card are the same
@@ -71,19 +71,19 @@ public final class CardImageBinding7 implements ViewBinding {
       CardView card = (CardView) rootView;
 
       // Child lookups stop at the first missing view, and that view's id is reported.
-      id = R.id.uf;
+      id = ResourceIds3.uf;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.vf;
+      id = ResourceIds3.vf;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.wf;
+      id = ResourceIds3.wf;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class CardImageBinding8 implements ViewBinding {
     // An absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdFv;
+      id = com.obvivio.basic.ResourceIds3.resIdFv;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * ViewBinding for the card_image_text layout resource.
@@ -57,13 +57,13 @@ public final class CardImageTextBinding implements ViewBinding {
         CardView rootView = (CardView) view;
         // id is reassigned before each lookup. When one fails, the exception names that view.
         // Lookups stop at the first miss, so later views are never searched.
-        int id = R.id.card_image;
+        int id = ResourceIds3.card_image;
         ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R.id.card_title_text;
+            id = ResourceIds3.card_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = R.id.card_subtitle_text;
+                id = ResourceIds3.card_subtitle_text;
                 TextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // The root is passed twice because the root card itself is also exposed as

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the card layout's three required children; bind fails rather than returning a partly
@@ -67,19 +67,19 @@ public final class CardImageTextBinding3 implements ViewBinding {
         // Each lookup stores its ID in id before searching, so a break leaves id naming the first
         // missing view, as the error message reports.
         missingId: {
-            id = R.id.cardImageTextCardView;
+            id = ResourceIds3.cardImageTextCardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.id.cardImageTextImageView;
+            id = ResourceIds3.cardImageTextImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.id.cardImageTextTextView;
+            id = ResourceIds3.cardImageTextTextView;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a card whose root MaterialCardView is also exposed as card.
@@ -56,13 +56,13 @@ public final class CardImageTextBinding4 implements ViewBinding {
     public static CardImageTextBinding4 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.cardImage;
+            id = ResourceIds3.cardImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 // The cast happens after the image lookup, so a missing image is reported first.
                 // The same object fills both root and card.
                 MaterialCardView card = (MaterialCardView) rootView;
-                id = R.id.cardLabel;
+                id = ResourceIds3.cardLabel;
                 TextView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     return new CardImageTextBinding4(card, image, card, label);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the card holding an image and two texts; all three are required.
@@ -63,19 +63,19 @@ public final class CardImageTextBinding5 implements ViewBinding {
     // Order matters for the message only: image, title, then subtitle, and the first null is the
     // one named.
     missingId: {
-      id = R.id.cardImage;
+      id = ResourceIds3.cardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.cardTitleText;
+      id = ResourceIds3.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.cardSubtitleText;
+      id = ResourceIds3.cardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

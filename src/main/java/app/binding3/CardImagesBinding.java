@@ -67,32 +67,32 @@ public final class CardImagesBinding implements ViewBinding {
             // missing; the cast throws ClassCastException if the root is not a FrameLayout.
             FrameLayout frameContainer1 = (FrameLayout) rootView;
 
-            id = com.obvivio.basic.R.id.cv_images;
+            id = com.obvivio.basic.ResourceIds3.cv_images;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_image_one;
+            id = com.obvivio.basic.ResourceIds3.iv_image_one;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_image_two;
+            id = com.obvivio.basic.ResourceIds3.iv_image_two;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_text_one;
+            id = com.obvivio.basic.ResourceIds3.tv_text_one;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             // textTwo is bound to the tv_message id.
-            id = com.obvivio.basic.R.id.tv_message;
+            id = com.obvivio.basic.ResourceIds3.tv_message;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;

@@ -54,7 +54,7 @@ public final class CardIncludeBinding implements ViewBinding {
     missingId: {
       // The include is looked up as a plain View and then handed to the nested bind, which may
       // throw its own missing-view error for views inside it.
-      id = com.obvivio.basic.R.id.resIdContentInclude;
+      id = com.obvivio.basic.ResourceIds3.resIdContentInclude;
       View contentInclude = ViewBindings.findChildViewById(rootView, id);
       if (contentInclude == null) {
         break missingId;

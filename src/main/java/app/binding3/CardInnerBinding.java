@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a card whose only required child is an included header layout.
@@ -49,7 +49,7 @@ public final class CardInnerBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.resIdHeader;
+      id = ResourceIds3.resIdHeader;
       // The header is looked up as a plain View because its contents are bound separately below.
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {

@@ -75,25 +75,25 @@ public final class CardItemBinding implements ViewBinding {
 
       // id is first assigned here, after the cast, so the failure path always has a valid id to
       // report.
-      id = com.obvivio.basic.R.id.resIdCardView;
+      id = com.obvivio.basic.ResourceIds3.resIdCardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIconImage;
+      id = com.obvivio.basic.ResourceIds3.resIdIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCardLabelText;
+      id = com.obvivio.basic.ResourceIds3.resIdCardLabelText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCardValueText;
+      id = com.obvivio.basic.ResourceIds3.resIdCardValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * CardItem Binding
@@ -92,37 +92,37 @@ public final class CardItemBinding11 implements ViewBinding {
             CardView cardView = (CardView) rootView;
 
             // id is first assigned here, after the cast, so every break below has it set.
-            id = R.id.card_item_photo;
+            id = ResourceIds3.card_item_photo;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
-            id = R.id.card_item_badge;
+            id = ResourceIds3.card_item_badge;
             ImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = R.id.card_item_title;
+            id = ResourceIds3.card_item_title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.id.card_item_subtitle;
+            id = ResourceIds3.card_item_subtitle;
             AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.id.card_item_price;
+            id = ResourceIds3.card_item_price;
             AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
-            id = R.id.card_item_caption;
+            id = ResourceIds3.card_item_caption;
             AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;

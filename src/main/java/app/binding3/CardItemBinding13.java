@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the card_item layout, whose root is itself the CardView, so rootView and cardView are the
@@ -57,7 +57,7 @@ public final class CardItemBinding13 implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.cardContent;
+      id = ResourceIds3.cardContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;

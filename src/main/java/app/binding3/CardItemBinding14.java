@@ -77,37 +77,37 @@ public final class CardItemBinding14 implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order and stop at the first miss, so only that one id is reported.
-      id = com.obvivio.basic.R.id.caption;
+      id = com.obvivio.basic.ResourceIds3.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card;
+      id = com.obvivio.basic.ResourceIds3.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_image;
+      id = com.obvivio.basic.ResourceIds3.card_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_container;
+      id = com.obvivio.basic.ResourceIds3.card_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_subtitle;
+      id = com.obvivio.basic.ResourceIds3.card_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_label;
+      id = com.obvivio.basic.ResourceIds3.card_label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

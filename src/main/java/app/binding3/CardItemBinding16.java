@@ -77,13 +77,13 @@ public final class CardItemBinding16 implements ViewBinding {
         // Any failed lookup leaves the block with "id" set to the failing view's ID, which the
         // exception then reports.
         missingId: {
-            id = com.obvivio.basic.R.id.cardItemActionButton;
+            id = com.obvivio.basic.ResourceIds3.cardItemActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemCheckBox;
+            id = com.obvivio.basic.ResourceIds3.cardItemCheckBox;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
@@ -93,55 +93,55 @@ public final class CardItemBinding16 implements ViewBinding {
             // must be a CardView, or this cast throws.
             CardView cardView = (CardView) rootView;
 
-            id = com.obvivio.basic.R.id.cardItemAvatarImage;
+            id = com.obvivio.basic.ResourceIds3.cardItemAvatarImage;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemBadgeImage;
+            id = com.obvivio.basic.ResourceIds3.cardItemBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemContentLayout;
+            id = com.obvivio.basic.ResourceIds3.cardItemContentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemFooterLayout;
+            id = com.obvivio.basic.ResourceIds3.cardItemFooterLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemTextOne;
+            id = com.obvivio.basic.ResourceIds3.cardItemTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemTextTwo;
+            id = com.obvivio.basic.ResourceIds3.cardItemTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemTextThree;
+            id = com.obvivio.basic.ResourceIds3.cardItemTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemTextFour;
+            id = com.obvivio.basic.ResourceIds3.cardItemTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.cardItemTextFive;
+            id = com.obvivio.basic.ResourceIds3.cardItemTextFive;
             TextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the views of the card item layout. The root CardView is exposed again
@@ -84,7 +84,7 @@ public final class CardItemBinding18 implements ViewBinding {
     public static CardItemBinding18 bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = R.id.cardActionButton;
+            id = ResourceIds3.cardActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                                 break missingId;
@@ -94,25 +94,25 @@ missingId: {
             // ClassCastException only after actionButton has been found.
             CardView cardView = (CardView) rootView;
 
-            id = R.id.cardLeftIcon;
+            id = ResourceIds3.cardLeftIcon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                                 break missingId;
             }
 
-            id = R.id.cardRightIcon;
+            id = ResourceIds3.cardRightIcon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                                 break missingId;
             }
 
-            id = R.id.cardTitleText;
+            id = ResourceIds3.cardTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = R.id.cardSubtitleText;
+            id = ResourceIds3.cardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a card layout with a ConstraintLayout root; all seven child views are required.
@@ -79,27 +79,27 @@ public final class CardItemBinding19 implements ViewBinding {
     public static CardItemBinding19 bind(@NonNull View view) {
         // There are seven lookups in a fixed order: card, image, three texts, then two dividers.
         // The first null skips all later ones.
-        int id = R.id.resIdCard;
+        int id = ResourceIds3.resIdCard;
         CardView card = ViewBindings.findChildViewById(view, id);
         if (card != null) {
-            id = R.id.resIdCardImage;
+            id = ResourceIds3.resIdCardImage;
             ImageView image = ViewBindings.findChildViewById(view, id);
             if (image != null) {
-                id = R.id.resIdCardText1;
+                id = ResourceIds3.resIdCardText1;
                 TextView text1 = ViewBindings.findChildViewById(view, id);
                 if (text1 != null) {
-                    id = R.id.resIdCardText2;
+                    id = ResourceIds3.resIdCardText2;
                     TextView text2 = ViewBindings.findChildViewById(view, id);
                     if (text2 != null) {
-                        id = R.id.resIdCardText3;
+                        id = ResourceIds3.resIdCardText3;
                         TextView text3 = ViewBindings.findChildViewById(view, id);
                         if (text3 != null) {
-                            id = R.id.resIdDivider1;
+                            id = ResourceIds3.resIdDivider1;
                             // The dividers are typed as plain View, so any widget class under
                             // these ids passes the lookup.
                             View divider1 = ViewBindings.findChildViewById(view, id);
                             if (divider1 != null) {
-                                id = R.id.resIdDivider2;
+                                id = ResourceIds3.resIdDivider2;
                                 View divider2 = ViewBindings.findChildViewById(view, id);
                                 if (divider2 != null) {
                                     // The root cast throws ClassCastException if the layout root

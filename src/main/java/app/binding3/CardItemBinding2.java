@@ -92,56 +92,56 @@ public final class CardItemBinding2 implements ViewBinding {
     int id;
     // A break from here carries the failing id to the exception below.
     missingId: {
-      id = com.obvivio.basic.R.id.cardItemCard;
+      id = com.obvivio.basic.ResourceIds3.cardItemCard;
       // Looks only at rootView's direct children; a view nested deeper comes back null.
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemIcon;
+      id = com.obvivio.basic.ResourceIds3.cardItemIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemDivider;
+      id = com.obvivio.basic.ResourceIds3.cardItemDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemLeftIcon;
+      id = com.obvivio.basic.ResourceIds3.cardItemLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemRightIcon;
+      id = com.obvivio.basic.ResourceIds3.cardItemRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemActionButton;
+      id = com.obvivio.basic.ResourceIds3.cardItemActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemTitleText;
+      id = com.obvivio.basic.ResourceIds3.cardItemTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.cardItemSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemIncludedLayout;
+      id = com.obvivio.basic.ResourceIds3.cardItemIncludedLayout;
       // The included layout is found first as a plain View by the include tag's id; its own
       // children are bound next.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);

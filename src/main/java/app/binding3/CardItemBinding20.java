@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the card item layout; bind() checks that every listed child exists before the
@@ -78,25 +78,25 @@ public final class CardItemBinding20 implements ViewBinding {
     public static CardItemBinding20 bind(@NonNull View view) {
         // Each child is looked up in a fixed order, and the first one missing stops the chain; the
         // exception names that ID and no later one.
-        int id = R.id.cardItemContentLayout;
+        int id = ResourceIds3.cardItemContentLayout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            int cardViewId = R.id.cardItemCardView;
+            int cardViewId = ResourceIds3.cardItemCardView;
             CardView cardView = (CardView) ViewBindings.findChildViewById(view, cardViewId);
             if (cardView != null) {
                 // The root is cast rather than looked up, so a root that is not a FrameLayout
                 // fails here with a ClassCastException, not the missing-view message.
                 FrameLayout frameContainer = (FrameLayout) view;
-                int imageIconId = R.id.cardItemImage;
+                int imageIconId = ResourceIds3.cardItemImage;
                 ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(view, imageIconId);
                 if (imageIcon != null) {
-                    int titleTextId = R.id.cardItemTitleText;
+                    int titleTextId = ResourceIds3.cardItemTitleText;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
                     if (titleText != null) {
-                        int subtitleTextId = R.id.cardItemSubtitleText;
+                        int subtitleTextId = ResourceIds3.cardItemSubtitleText;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                         if (subtitleText != null) {
-                            int labelTextId = R.id.cardItemLabelText;
+                            int labelTextId = ResourceIds3.cardItemLabelText;
                             TextView labelText = (TextView) ViewBindings.findChildViewById(view, labelTextId);
                             if (labelText != null) {
                                 // The same root FrameLayout is passed twice, as rootView and as

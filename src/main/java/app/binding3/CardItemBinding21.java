@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Card binding whose root ConstraintLayout also serves as contentLayout.
@@ -76,7 +76,7 @@ public final class CardItemBinding21 implements ViewBinding {
   public static CardItemBinding21 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cardItemCardView;
+      id = ResourceIds3.cardItemCardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class CardItemBinding21 implements ViewBinding {
 
       // The overlay is found by its include id, then its children are checked by
       // ImageButtonGroupBinding.bind.
-      id = R.id.cardItemOverlay;
+      id = ResourceIds3.cardItemOverlay;
       View OverlayView = ViewBindings.findChildViewById(rootView, id);
       if (OverlayView == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class CardItemBinding21 implements ViewBinding {
       // are looked up.
       ImageButtonGroupBinding overlayBinding = ImageButtonGroupBinding.bind(OverlayView);
 
-      id = R.id.cardItemFirstImage;
+      id = ResourceIds3.cardItemFirstImage;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = R.id.cardItemSecondImage;
+      id = ResourceIds3.cardItemSecondImage;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = R.id.cardItemTitleText;
+      id = ResourceIds3.cardItemTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -59,31 +59,31 @@ public final class CardItemBinding22 implements ViewBinding {
     // id naming the first missing view for the error message below.
     missingId:
     {
-      id = com.obvivio.basic.R.id.img_icon;
+      id = com.obvivio.basic.ResourceIds3.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.img_next;
+      id = com.obvivio.basic.ResourceIds3.img_next;
       ImageView imgNext = ViewBindings.findChildViewById(rootView, id);
       if (imgNext == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.item_name;
+      id = com.obvivio.basic.ResourceIds3.item_name;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.item_value;
+      id = com.obvivio.basic.ResourceIds3.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.view_border;
+      id = com.obvivio.basic.ResourceIds3.view_border;
       View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding for a LinearLayout item containing a card, image, two texts and an included section
@@ -63,31 +63,31 @@ public final class CardItemBinding24 implements ViewBinding {
     // Every required child must be present; otherwise the block is left with id naming the missing
     // one.
     missingId: {
-      id = R.id.cardItemCard;
+      id = ViewIds2.cardItemCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.cardItemImage;
+      id = ViewIds2.cardItemImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.cardItemTitle;
+      id = ViewIds2.cardItemTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.cardItemSubtitle;
+      id = ViewIds2.cardItemSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.cardItemIncluded;
+      id = ViewIds2.cardItemIncluded;
       // The included view is looked up as a plain View since its type is decided by the included
       // layout.
       View includedCard = ViewBindings.findChildViewById(rootView, id);

@@ -58,19 +58,19 @@ public final class CardItemBinding25 implements ViewBinding {
       // another type fails this cast with ClassCastException before any child lookup.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.R.id.cardItemImage;
+      id = com.obvivio.basic.ResourceIds3.cardItemImage;
       RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemTitle;
+      id = com.obvivio.basic.ResourceIds3.cardItemTitle;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardItemSubtitle;
+      id = com.obvivio.basic.ResourceIds3.cardItemSubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

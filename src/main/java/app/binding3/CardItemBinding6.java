@@ -58,13 +58,13 @@ public final class CardItemBinding6 implements ViewBinding {
         // The text view is looked up before the image, so if both are absent only the text id is
         // reported.
         missingId:  {
-            id = com.obvivio.basic.R.id.card_item_text;
+            id = com.obvivio.basic.ResourceIds3.card_item_text;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.card_item_image;
+            id = com.obvivio.basic.ResourceIds3.card_item_image;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;

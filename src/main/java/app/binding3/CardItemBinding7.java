@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding whose layoutContent field and root are the same ConstraintLayout, exposed under two
@@ -78,13 +78,13 @@ public final class CardItemBinding7 implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = R.id.resIdViewDivider;
+      id = ResourceIds3.resIdViewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = R.id.resIdImageIcon;
+      id = ResourceIds3.resIdImageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -94,31 +94,31 @@ public final class CardItemBinding7 implements ViewBinding {
       // cast throws ClassCastException, not the missing-view error.
       ConstraintLayout layoutContent = (ConstraintLayout) rootView;
 
-      id = R.id.resIdCardView;
+      id = ResourceIds3.resIdCardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextTitle;
+      id = ResourceIds3.resIdTextTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextSubtitle;
+      id = ResourceIds3.resIdTextSubtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextValue;
+      id = ResourceIds3.resIdTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }
 
-      id = R.id.resIdViewFooter;
+      id = ResourceIds3.resIdViewFooter;
       View viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the card's views; the root must be a CardView, and only the three-argument inflate is
@@ -94,55 +94,55 @@ public final class CardItemBinding8 implements ViewBinding {
     int id;
     missingId: {
       // Field clItem is bound from the cl_container id, not an id named after the field.
-      id = R.id.cl_container;
+      id = ResourceIds3.cl_container;
       ConstraintLayout clItem = ViewBindings.findChildViewById(rootView, id);
       if (clItem == null) {
         break missingId;
       }
 
-      id = R.id.fl_view;
+      id = ResourceIds3.fl_view;
       FrameLayout flView = ViewBindings.findChildViewById(rootView, id);
       if (flView == null) {
         break missingId;
       }
 
-      id = R.id.img;
+      id = ResourceIds3.img;
       RoundedImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id.minute;
+      id = ResourceIds3.minute;
       AppCompatTextView minute = ViewBindings.findChildViewById(rootView, id);
       if (minute == null) {
         break missingId;
       }
 
-      id = R.id.minute_react;
+      id = ResourceIds3.minute_react;
       AppCompatTextView minuteReact = ViewBindings.findChildViewById(rootView, id);
       if (minuteReact == null) {
         break missingId;
       }
 
-      id = R.id.progress;
+      id = ResourceIds3.progress;
       AppCompatTextView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.reward;
+      id = ResourceIds3.reward;
       AppCompatTextView reward = ViewBindings.findChildViewById(rootView, id);
       if (reward == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = ResourceIds3.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.view_bg;
+      id = ResourceIds3.view_bg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class CardItemBinding9 implements ViewBinding {
     missingId: {
       // Checked before the cast below, so a missing container is reported even if the root type is
       // wrong.
-      id = com.obvivio.basic.R.id.cardContainer;
+      id = com.obvivio.basic.ResourceIds3.cardContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -103,31 +103,31 @@ public final class CardItemBinding9 implements ViewBinding {
       // missing.
       CardView card = (CardView) rootView;
 
-      id = com.obvivio.basic.R.id.cardImage;
+      id = com.obvivio.basic.ResourceIds3.cardImage;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardTitle;
+      id = com.obvivio.basic.ResourceIds3.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSubtitle;
+      id = com.obvivio.basic.ResourceIds3.cardSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardCaption;
+      id = com.obvivio.basic.ResourceIds3.cardCaption;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardBadge;
+      id = com.obvivio.basic.ResourceIds3.cardBadge;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one inflated card layout; every field is non-null once bind returns, so
@@ -67,19 +67,19 @@ public final class CardLayoutBinding2 implements ViewBinding {
     // Each failed lookup breaks out of this block; only a fully resolved set of views reaches the
     // constructor.
     missingId: {
-      id = R.id.cardImage;
+      id = ResourceIds3.cardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.cardTitleText;
+      id = ResourceIds3.cardTitleText;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ResourceIds3.detailText;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a card whose root view is itself a CardView. This binding has no inflate
@@ -61,25 +61,25 @@ public final class CardListBinding implements ViewBinding {
             // and getRoot() both return this same object.
             CardView cardView = (CardView) rootView;
 
-            id = R.id.resIdStartGuideline;
+            id = ResourceIds3.resIdStartGuideline;
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = R.id.resIdEndGuideline;
+            id = ResourceIds3.resIdEndGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = R.id.resIdItemsRecycler;
+            id = ResourceIds3.resIdItemsRecycler;
             RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, id);
             if (itemsRecycler == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardTitleText;
+            id = ResourceIds3.resIdCardTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a card list with a LinearLayout root. The root is exposed both as rootView
@@ -103,19 +103,19 @@ public final class CardListBinding3 implements ViewBinding {
     missingId: {
       // Views are resolved in the order guideline, container, card, then the text views. A layout
       // lacking several of them reports only the first.
-      id = R.id.guideline;
+      id = ResourceIds3.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.container;
+      id = ResourceIds3.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.card;
+      id = ResourceIds3.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
@@ -125,43 +125,43 @@ public final class CardListBinding3 implements ViewBinding {
       // type throws ClassCastException here, after the first three lookups have succeeded.
       LinearLayout innerContainer = (LinearLayout) rootView;
 
-      id = R.id.tvBreakfast;
+      id = ResourceIds3.tvBreakfast;
       TextView tvBreakfast = ViewBindings.findChildViewById(rootView, id);
       if (tvBreakfast == null) {
         break missingId;
       }
 
-      id = R.id.tvBreakfastLabel;
+      id = ResourceIds3.tvBreakfastLabel;
       TextView tvBreakfastLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvBreakfastLabel == null) {
         break missingId;
       }
 
-      id = R.id.tvDinner;
+      id = ResourceIds3.tvDinner;
       TextView tvDinner = ViewBindings.findChildViewById(rootView, id);
       if (tvDinner == null) {
         break missingId;
       }
 
-      id = R.id.tvLunch;
+      id = ResourceIds3.tvLunch;
       TextView tvLunch = ViewBindings.findChildViewById(rootView, id);
       if (tvLunch == null) {
         break missingId;
       }
 
-      id = R.id.tvSnacks;
+      id = ResourceIds3.tvSnacks;
       TextView tvSnacks = ViewBindings.findChildViewById(rootView, id);
       if (tvSnacks == null) {
         break missingId;
       }
 
-      id = R.id.tvSweetToothFix;
+      id = ResourceIds3.tvSweetToothFix;
       TextView tvSweetToothFix = ViewBindings.findChildViewById(rootView, id);
       if (tvSweetToothFix == null) {
         break missingId;
       }
 
-      id = R.id.tvSweetToothFixLabel;
+      id = ResourceIds3.tvSweetToothFixLabel;
       TextView tvSweetToothFixLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSweetToothFixLabel == null) {
         break missingId;

@@ -61,25 +61,25 @@ public final class CardListBinding4 implements ViewBinding {
    */
   @NonNull public static CardListBinding4 bind(@NonNull View rootView) {
     int id;
-    id = com.obvivio.basic.R.id.cardListCard;
+    id = com.obvivio.basic.ResourceIds3.cardListCard;
     CardView cardView = ViewBindings.findChildViewById(rootView, id);
     if (cardView != null) {
-      id = com.obvivio.basic.R.id.cardListContainer;
+      id = com.obvivio.basic.ResourceIds3.cardListContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer != null) {
-        id = com.obvivio.basic.R.id.cardListProgress;
+        id = com.obvivio.basic.ResourceIds3.cardListProgress;
         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
-          id = com.obvivio.basic.R.id.cardListRecyclerView;
+          id = com.obvivio.basic.ResourceIds3.cardListRecyclerView;
           RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
           if (recyclerView != null) {
-            id = com.obvivio.basic.R.id.cardListTitle;
+            id = com.obvivio.basic.ResourceIds3.cardListTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-              id = com.obvivio.basic.R.id.cardListSubtitle;
+              id = com.obvivio.basic.ResourceIds3.cardListSubtitle;
               TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
               if (subtitleText != null) {
-                id = com.obvivio.basic.R.id.cardListEmptyInclude;
+                id = com.obvivio.basic.ResourceIds3.cardListEmptyInclude;
                 // The include is found as a plain View, then bound by SummaryCardBinding2. That
                 // nested bind can throw its own missing-view error.
                 View _emptyInclude = ViewBindings.findChildViewById(rootView, id);

@@ -67,25 +67,25 @@ public final class CardPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing child, so only that id appears in the error.
-      id = com.obvivio.basic.R.id.photo_container;
+      id = com.obvivio.basic.ResourceIds3.photo_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.photo;
+      id = com.obvivio.basic.ResourceIds3.photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.title;
+      id = com.obvivio.basic.ResourceIds3.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.subtitle;
+      id = com.obvivio.basic.ResourceIds3.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

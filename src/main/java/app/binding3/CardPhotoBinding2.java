@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a CardView root with one RoundedImageView and two AppCompatTextViews. All three
@@ -65,19 +65,19 @@ public final class CardPhotoBinding2 implements ViewBinding {
     int id;
     // Leaving this block means the lookup just made failed, and id names that view.
     missingId: {
-      id = R.id.wT;
+      id = ResourceIds3.wT;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.R80;
+      id = ResourceIds3.R80;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.S80;
+      id = ResourceIds3.S80;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

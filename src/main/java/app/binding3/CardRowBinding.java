@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for the card row layout. It has a LinearLayout root and includes a nested
@@ -100,61 +100,61 @@ public final class CardRowBinding implements ViewBinding {
   public static CardRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cardContentLayout;
+      id = ResourceIds3.cardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.rowCardView;
+      id = ResourceIds3.rowCardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.iconImage;
+      id = ResourceIds3.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.rowTitleText;
+      id = ResourceIds3.rowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.rowSubtitleText;
+      id = ResourceIds3.rowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.valueText;
+      id = ResourceIds3.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.unitText;
+      id = ResourceIds3.unitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = R.id.captionText;
+      id = ResourceIds3.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ResourceIds3.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.rowFooterText;
+      id = ResourceIds3.rowFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class CardRowBinding implements ViewBinding {
 
       // The header is an included layout. Only its root is checked here; its own children are
       // checked inside SummaryCardBinding2.bind, which throws its own exception if one is missing.
-      id = R.id.summaryHeader;
+      id = ResourceIds3.summaryHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a two-column stats card, one icon, label and value per column; every field is
@@ -66,37 +66,37 @@ public final class CardStatsBinding2 implements ViewBinding {
         // Each lookup records its id in viewId first, so a break reports exactly the first child
         // not found.
         missingId: {
-            viewId = R.id.iconFirstId;
+            viewId = ResourceIds3.iconFirstId;
             ImageView iconFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            viewId = R.id.iconSecondId;
+            viewId = ResourceIds3.iconSecondId;
             ImageView iconSecond = ViewBindings.findChildViewById(rootView, viewId);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            viewId = R.id.labelFirstId;
+            viewId = ResourceIds3.labelFirstId;
             TextView labelFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (labelFirst == null) {
                 break missingId;
             }
 
-            viewId = R.id.labelSecondId;
+            viewId = ResourceIds3.labelSecondId;
             TextView labelSecond = ViewBindings.findChildViewById(rootView, viewId);
             if (labelSecond == null) {
                 break missingId;
             }
 
-            viewId = R.id.valueFirstId;
+            viewId = ResourceIds3.valueFirstId;
             TextView valueFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (valueFirst == null) {
                 break missingId;
             }
 
-            viewId = R.id.valueSecondId;
+            viewId = ResourceIds3.valueSecondId;
             TextView valueSecond = ViewBindings.findChildViewById(rootView, viewId);
             if (valueSecond == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the eight child views of the card_stats_item layout, whose root is a
@@ -89,50 +89,50 @@ public final class CardStatsItemBinding implements ViewBinding {
       // Lookups run in a fixed order and the first missing view ends the search, so only that one
       // id is reported even if several are absent.
       missingId: {
-        id = R.id.icon_end;
+        id = ResourceIds3.icon_end;
         ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
         if (iconEnd == null) {
           break missingId;
         }
 
-        id = R.id.icon_start;
+        id = ResourceIds3.icon_start;
         ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
         if (iconStart == null) {
           break missingId;
         }
 
-        id = R.id.left_column;
+        id = ResourceIds3.left_column;
         LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
         if (leftColumn == null) {
           break missingId;
         }
 
-        id = R.id.right_column;
+        id = ResourceIds3.right_column;
         LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
         if (rightColumn == null) {
           break missingId;
         }
 
-        id = R.id.badge;
+        id = ResourceIds3.badge;
         // The badge must be an AppCompatTextView, not just any TextView, to match the field type.
         AppCompatTextView badge = ViewBindings.findChildViewById(rootView, id);
         if (badge == null) {
           break missingId;
         }
 
-        id = R.id.label;
+        id = ResourceIds3.label;
         TextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
           break missingId;
         }
 
-        id = R.id.subtitle;
+        id = ResourceIds3.subtitle;
         TextView subtitle = ViewBindings.findChildViewById(rootView, id);
         if (subtitle == null) {
           break missingId;
         }
 
-        id = R.id.divider;
+        id = ResourceIds3.divider;
         // The divider is held as a plain View, so any view type with this id satisfies the
         // binding.
         View divider = ViewBindings.findChildViewById(rootView, id);

@@ -85,37 +85,37 @@ public final class CardSummaryBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.cardSummaryContent;
+      id = com.obvivio.basic.ResourceIds3.cardSummaryContent;
       ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSummaryIconPrimary;
+      id = com.obvivio.basic.ResourceIds3.cardSummaryIconPrimary;
       ImageView iconPrimary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPrimary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSummaryIconSecondary;
+      id = com.obvivio.basic.ResourceIds3.cardSummaryIconSecondary;
       ImageView iconSecondary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSummaryTitle;
+      id = com.obvivio.basic.ResourceIds3.cardSummaryTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSummarySubtitle;
+      id = com.obvivio.basic.ResourceIds3.cardSummarySubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSummaryFooter;
+      id = com.obvivio.basic.ResourceIds3.cardSummaryFooter;
       AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an existing card view only; there is no inflate, so the caller provides an already
@@ -43,13 +43,13 @@ public final class CardTextBinding implements ViewBinding {
     int id;
     // Both text views are required; a missing one ends the block with its id set.
     missingId: {
-      id = R.id.cardTextFirstText;
+      id = ResourceIds3.cardTextFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.cardTextSecondText;
+      id = ResourceIds3.cardTextSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

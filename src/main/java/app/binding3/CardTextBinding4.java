@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the card text layout; there is no inflate method, so the view must be
@@ -62,26 +62,26 @@ public final class CardTextBinding4 implements ViewBinding {
       // ClassCastException before any lookup.
       CardView cardView = (CardView) rootView;
 
-      id = R.id.imageView;
+      id = ResourceIds3.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // The field constraintLayout is found by the cardContentLayout id, not by a matching name.
-      id = R.id.cardContentLayout;
+      id = ResourceIds3.cardContentLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = ResourceIds3.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.descriptionView;
+      id = ResourceIds3.descriptionView;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;

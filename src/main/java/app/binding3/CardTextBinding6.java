@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a card layout whose root FrameLayout is also exposed as the frame field.
@@ -80,13 +80,13 @@ public final class CardTextBinding6 implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.resIdContainer;
+      id = ResourceIds3.resIdContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.resIdInnerCard;
+      id = ResourceIds3.resIdInnerCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -96,25 +96,25 @@ public final class CardTextBinding6 implements ViewBinding {
       // affecting which id is reported.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = R.id.resIdImage;
+      id = ResourceIds3.resIdImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardTitle;
+      id = ResourceIds3.resIdCardTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.resIdBadge;
+      id = ResourceIds3.resIdBadge;
       AppCompatTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.id.resIdCaption;
+      id = ResourceIds3.resIdCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a CardView root with an inner ConstraintLayout and six text views, all required.
@@ -82,43 +82,43 @@ public final class CardTextGridBinding implements ViewBinding {
         // The inner layout is checked first, then the six texts in order; the first missing one is
         // reported.
         missingId: {
-            id = R.id.resIdGridLayout;
+            id = ResourceIds3.resIdGridLayout;
             ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGridText1;
+            id = ResourceIds3.resIdGridText1;
             TextView text1 = ViewBindings.findChildViewById(view, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGridText2;
+            id = ResourceIds3.resIdGridText2;
             TextView text2 = ViewBindings.findChildViewById(view, id);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGridText3;
+            id = ResourceIds3.resIdGridText3;
             TextView text3 = ViewBindings.findChildViewById(view, id);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGridText4;
+            id = ResourceIds3.resIdGridText4;
             TextView text4 = ViewBindings.findChildViewById(view, id);
             if (text4 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGridText5;
+            id = ResourceIds3.resIdGridText5;
             TextView text5 = ViewBindings.findChildViewById(view, id);
             if (text5 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGridText6;
+            id = ResourceIds3.resIdGridText6;
             TextView text6 = ViewBindings.findChildViewById(view, id);
             if (text6 == null) {
                 break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for the carousel layout; it has no inflate method, so callers must inflate the view and
@@ -107,7 +107,7 @@ public final class CarouselLayoutBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.id.resIdCarousel;
+            id = ResourceIds3.resIdCarousel;
             Carousel carousel = ViewBindings.findChildViewById(rootView, id);
             if (carousel == null) {
                 break missingId;
@@ -117,31 +117,31 @@ public final class CarouselLayoutBinding implements ViewBinding {
             // missing.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.id.resIdGuideline;
+            id = ResourceIds3.resIdGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCarouselImage;
+            id = ResourceIds3.resIdCarouselImage;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdLinearContainer;
+            id = ResourceIds3.resIdLinearContainer;
             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = R.id.resIdMotionLayout;
+            id = ResourceIds3.resIdMotionLayout;
             MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
             if (motionLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdMotionLayoutSecondary;
+            id = ResourceIds3.resIdMotionLayoutSecondary;
             MotionLayout motionLayoutSecondary = ViewBindings.findChildViewById(rootView, id);
             if (motionLayoutSecondary == null) {
                 break missingId;
@@ -149,35 +149,35 @@ public final class CarouselLayoutBinding implements ViewBinding {
 
             // Each of the five items is an included layout bound through TextViewBinding15; a
             // missing child inside one is reported by that bind.
-            id = R.id.resIdItemFirst;
+            id = ResourceIds3.resIdItemFirst;
             View itemFirst = ViewBindings.findChildViewById(rootView, id);
             if (itemFirst == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemFirst = TextViewBinding15.bind(itemFirst);
 
-            id = R.id.resIdItemSecond;
+            id = ResourceIds3.resIdItemSecond;
             View itemSecond = ViewBindings.findChildViewById(rootView, id);
             if (itemSecond == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemSecond = TextViewBinding15.bind(itemSecond);
 
-            id = R.id.resIdItemThird;
+            id = ResourceIds3.resIdItemThird;
             View itemThird = ViewBindings.findChildViewById(rootView, id);
             if (itemThird == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemThird = TextViewBinding15.bind(itemThird);
 
-            id = R.id.resIdItemFourth;
+            id = ResourceIds3.resIdItemFourth;
             View itemFourth = ViewBindings.findChildViewById(rootView, id);
             if (itemFourth == null) {
                 break missingId;
             }
             TextViewBinding15 binding_itemFourth = TextViewBinding15.bind(itemFourth);
 
-            id = R.id.resIdItemFifth;
+            id = ResourceIds3.resIdItemFifth;
             View itemFifth = ViewBindings.findChildViewById(rootView, id);
             if (itemFifth == null) {
                 break missingId;
@@ -186,13 +186,13 @@ public final class CarouselLayoutBinding implements ViewBinding {
 
             // This id is shared with other layouts; findChildViewById searches only under
             // rootView, so only this layout's view is found.
-            id = R.id.resIdText;
+            id = ResourceIds3.resIdText;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCarouselDivider;
+            id = ResourceIds3.resIdCarouselDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 import com.obvivio.cgm.chart.CgmCombinedChart;
 import com.obvivio.common_ui.custom_ob_view.CustomOBView;
-import com.obvivio.basic.R;
 
 /**
  * Holds every view of the dashboard layout, including two nested included layouts exposed as their
@@ -245,31 +245,31 @@ public final class CgmDashboardBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.dashboardStartButton;
+      id = ResourceIds3.dashboardStartButton;
       MaterialButton startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = R.id.dashboardStopButton;
+      id = ResourceIds3.dashboardStopButton;
       MaterialButton stopButton = ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
-      id = R.id.dashboardResetButton;
+      id = ResourceIds3.dashboardResetButton;
       MaterialButton resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = R.id.dashboardSaveButton;
+      id = ResourceIds3.dashboardSaveButton;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.id.dashboardCancelButton;
+      id = ResourceIds3.dashboardCancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -277,7 +277,7 @@ public final class CgmDashboardBinding implements ViewBinding {
 
       // This id marks an included layout, so the match is fetched as a plain View and then bound
       // as its own binding.
-      id = R.id.dashboardRowHeader;
+      id = ResourceIds3.dashboardRowHeader;
       View rowHeader = ViewBindings.findChildViewById(rootView, id);
       if (rowHeader == null) {
         break missingId;
@@ -286,49 +286,49 @@ public final class CgmDashboardBinding implements ViewBinding {
       // through the nested bind, before any later id is checked.
       ActionSheetBinding binding_rowHeader = ActionSheetBinding.bind(rowHeader);
 
-      id = R.id.dashboardEnableCheckBox;
+      id = ResourceIds3.dashboardEnableCheckBox;
       MaterialCheckBox enableCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (enableCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.dashboardNotifyCheckBox;
+      id = ResourceIds3.dashboardNotifyCheckBox;
       MaterialCheckBox notifyCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (notifyCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.dashboardGlucoseChart;
+      id = ResourceIds3.dashboardGlucoseChart;
       CgmCombinedChart glucoseChart = ViewBindings.findChildViewById(rootView, id);
       if (glucoseChart == null) {
         break missingId;
       }
 
-      id = R.id.dashboardHeaderLayout;
+      id = ResourceIds3.dashboardHeaderLayout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.id.dashboardContentLayout;
+      id = ResourceIds3.dashboardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.dashboardFooterLayout;
+      id = ResourceIds3.dashboardFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = R.id.dashboardDividerTop;
+      id = ResourceIds3.dashboardDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = R.id.dashboardDividerBottom;
+      id = ResourceIds3.dashboardDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
@@ -336,79 +336,79 @@ public final class CgmDashboardBinding implements ViewBinding {
 
       // A Group is looked up like any other view; it has to exist under rootView or the bind
       // fails.
-      id = R.id.dashboardPrimaryGroup;
+      id = ResourceIds3.dashboardPrimaryGroup;
       Group primaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (primaryGroup == null) {
         break missingId;
       }
 
-      id = R.id.dashboardSecondaryGroup;
+      id = ResourceIds3.dashboardSecondaryGroup;
       Group secondaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondaryGroup == null) {
         break missingId;
       }
 
-      id = R.id.dashboardTertiaryGroup;
+      id = ResourceIds3.dashboardTertiaryGroup;
       Group tertiaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryGroup == null) {
         break missingId;
       }
 
-      id = R.id.dashboardIconStart;
+      id = ResourceIds3.dashboardIconStart;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = R.id.dashboardIconEnd;
+      id = ResourceIds3.dashboardIconEnd;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = R.id.dashboardLoadingAnimation;
+      id = ResourceIds3.dashboardLoadingAnimation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = R.id.dashboardLeftPanel;
+      id = ResourceIds3.dashboardLeftPanel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = R.id.dashboardRightPanel;
+      id = ResourceIds3.dashboardRightPanel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = R.id.dashboardTopCard;
+      id = ResourceIds3.dashboardTopCard;
       CustomOBView topCard = ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
-      id = R.id.dashboardBottomCard;
+      id = ResourceIds3.dashboardBottomCard;
       CustomOBView bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
-      id = R.id.dashboardProgressBar;
+      id = ResourceIds3.dashboardProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.dashboardProgressBarSecondary;
+      id = ResourceIds3.dashboardProgressBarSecondary;
       ProgressBar progressBarSecondary = ViewBindings.findChildViewById(rootView, id);
       if (progressBarSecondary == null) {
         break missingId;
       }
 
-      id = R.id.dashboardSwipeList;
+      id = ResourceIds3.dashboardSwipeList;
       HorizontalSwipeRV swipeList = ViewBindings.findChildViewById(rootView, id);
       if (swipeList == null) {
         break missingId;
@@ -416,7 +416,7 @@ public final class CgmDashboardBinding implements ViewBinding {
 
       // Another included layout, handled like the row header: found as a View, then bound with its
       // own binding class.
-      id = R.id.dashboardSummaryRow;
+      id = ResourceIds3.dashboardSummaryRow;
       View summaryRow = ViewBindings.findChildViewById(rootView, id);
       if (summaryRow == null) {
         break missingId;
@@ -425,97 +425,97 @@ public final class CgmDashboardBinding implements ViewBinding {
       // looked up.
       ImageCardBinding2 binding_summaryRow = ImageCardBinding2.bind(summaryRow);
 
-      id = R.id.dashboardTitleText;
+      id = ResourceIds3.dashboardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardSubtitleText;
+      id = ResourceIds3.dashboardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardDescriptionText;
+      id = ResourceIds3.dashboardDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardCaptionText;
+      id = ResourceIds3.dashboardCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardTimeText;
+      id = ResourceIds3.dashboardTimeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardDateText;
+      id = ResourceIds3.dashboardDateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardStatusText;
+      id = ResourceIds3.dashboardStatusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardUnitText;
+      id = ResourceIds3.dashboardUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardHintText;
+      id = ResourceIds3.dashboardHintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardBadgeText;
+      id = ResourceIds3.dashboardBadgeText;
       AppCompatTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardTagText;
+      id = ResourceIds3.dashboardTagText;
       AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardNoteText;
+      id = ResourceIds3.dashboardNoteText;
       AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardMinText;
+      id = ResourceIds3.dashboardMinText;
       TextView minText = ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardMaxText;
+      id = ResourceIds3.dashboardMaxText;
       TextView maxText = ViewBindings.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardAverageText;
+      id = ResourceIds3.dashboardAverageText;
       TextView averageText = ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
-      id = R.id.dashboardSummaryText;
+      id = ResourceIds3.dashboardSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
-import com.obvivio.basic.R;
 
 /**
  * Binds a detail layout of 22 required child views; the root is kept as a plain View, so any root
@@ -137,25 +137,25 @@ public final class CgmDetailBinding implements ViewBinding {
     // each search, so the exception names exactly that view. Adding a field means adding a lookup
     // here and a constructor argument in the same position.
     missingId: {
-      id = R.id.cgmHeaderText;
+      id = ViewIds.cgmHeaderText;
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.cgmContentLayout;
+      id = ViewIds.cgmContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.cgmItemsLayout;
+      id = ViewIds.cgmItemsLayout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
-      id = R.id.cgmHeaderImage;
+      id = ViewIds.cgmHeaderImage;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
@@ -163,31 +163,31 @@ public final class CgmDetailBinding implements ViewBinding {
 
       // The three Group lookups require these helpers to be present in the tree with their own
       // ids, like any other child view.
-      id = R.id.cgmFirstGroup;
+      id = ViewIds.cgmFirstGroup;
       Group firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = R.id.cgmSecondGroup;
+      id = ViewIds.cgmSecondGroup;
       Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = R.id.cgmThirdGroup;
+      id = ViewIds.cgmThirdGroup;
       Group thirdGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
-      id = R.id.cgmInfoText;
+      id = ViewIds.cgmInfoText;
       AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.id.cgmInfoImage;
+      id = ViewIds.cgmInfoImage;
       ImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class CgmDetailBinding implements ViewBinding {
 
       // HorizontalSwipeRV is cast from whatever view carries this id, so a layout that puts
       // another view type there fails with ClassCastException, not with the missing-view error.
-      id = R.id.cgmSwipeList;
+      id = ViewIds.cgmSwipeList;
       HorizontalSwipeRV swipeList = ViewBindings.findChildViewById(rootView, id);
       if (swipeList == null) {
         break missingId;
@@ -203,73 +203,73 @@ public final class CgmDetailBinding implements ViewBinding {
 
       // The separators are typed as plain View, so any view type with these ids satisfies the
       // lookup.
-      id = R.id.cgmFirstSeparator;
+      id = ViewIds.cgmFirstSeparator;
       View firstSeparator = ViewBindings.findChildViewById(rootView, id);
       if (firstSeparator == null) {
         break missingId;
       }
 
-      id = R.id.cgmSecondSeparator;
+      id = ViewIds.cgmSecondSeparator;
       View secondSeparator = ViewBindings.findChildViewById(rootView, id);
       if (secondSeparator == null) {
         break missingId;
       }
 
-      id = R.id.cgmThirdSeparator;
+      id = ViewIds.cgmThirdSeparator;
       View thirdSeparator = ViewBindings.findChildViewById(rootView, id);
       if (thirdSeparator == null) {
         break missingId;
       }
 
-      id = R.id.cgmCardImage;
+      id = ViewIds.cgmCardImage;
       AppCompatImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = R.id.cgmCardLayout;
+      id = ViewIds.cgmCardLayout;
       ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = R.id.cgmCardIcon;
+      id = ViewIds.cgmCardIcon;
       AppCompatImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
-      id = R.id.cgmCardText;
+      id = ViewIds.cgmCardText;
       AppCompatTextView cardText = ViewBindings.findChildViewById(rootView, id);
       if (cardText == null) {
         break missingId;
       }
 
-      id = R.id.cgmDetailImage;
+      id = ViewIds.cgmDetailImage;
       AppCompatImageView detailImage = ViewBindings.findChildViewById(rootView, id);
       if (detailImage == null) {
         break missingId;
       }
 
-      id = R.id.cgmDetailText;
+      id = ViewIds.cgmDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.cgmMessageText;
+      id = ViewIds.cgmMessageText;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.cgmStatusText;
+      id = ViewIds.cgmStatusText;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.id.cgmStatusSubText;
+      id = ViewIds.cgmStatusSubText;
       AppCompatTextView statusSubText = ViewBindings.findChildViewById(rootView, id);
       if (statusSubText == null) {
         break missingId;

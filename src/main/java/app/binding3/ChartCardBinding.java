@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * View binding for the chart card layout, with a LinearLayout root. Every field is set once in
@@ -75,31 +75,31 @@ public final class ChartCardBinding implements ViewBinding {
     // Leaving this block by break means one lookup returned null. Reaching the end of it means
     // every view was found.
     missingId: {
-      id = R.id.chartCardChart;
+      id = ResourceIds3.chartCardChart;
       LineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.id.chartCardCard;
+      id = ResourceIds3.chartCardCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.chartCardForeground;
+      id = ResourceIds3.chartCardForeground;
       LinearLayout cardForeground = ViewBindings.findChildViewById(rootView, id);
       if (cardForeground == null) {
         break missingId;
       }
 
-      id = R.id.chartCardContent;
+      id = ResourceIds3.chartCardContent;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.chartCardHeader;
+      id = ResourceIds3.chartCardHeader;
       // The header is looked up as a plain View and then wrapped by MarkdownWebView.bind, so only
       // its presence is checked here.
       View headerView = ViewBindings.findChildViewById(rootView, id);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds every child of the chart screen layout; bind fails unless all fifteen views are present.
@@ -123,7 +123,7 @@ public final class ChartScreenBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.chartView;
+      id = ResourceIds3.chartView;
       // The lookup result is assigned to the declared type, so a view of another class under this
       // id throws ClassCastException rather than being reported missing.
       BarChart chart = ViewBindings.findChildViewById(rootView, id);
@@ -131,7 +131,7 @@ public final class ChartScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.firstStatCard;
+      id = ResourceIds3.firstStatCard;
       View firstStatCard = ViewBindings.findChildViewById(rootView, id);
       if (firstStatCard == null) {
         break missingId;
@@ -140,77 +140,77 @@ public final class ChartScreenBinding implements ViewBinding {
       // include fails before later ids are checked.
       MetabolicRangeBinding binding_firstStatCard = MetabolicRangeBinding.bind(firstStatCard);
 
-      id = R.id.secondStatCard;
+      id = ResourceIds3.secondStatCard;
       View secondStatCard = ViewBindings.findChildViewById(rootView, id);
       if (secondStatCard == null) {
         break missingId;
       }
       MetabolicRangeBinding binding_secondStatCard = MetabolicRangeBinding.bind(secondStatCard);
 
-      id = R.id.chartHeader;
+      id = ResourceIds3.chartHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ConstraintTextsBinding binding_header = ConstraintTextsBinding.bind(header);
 
-      id = R.id.chartFooter;
+      id = ResourceIds3.chartFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       ConstraintImageTextBinding3 binding_footer = ConstraintImageTextBinding3.bind(footer);
 
-      id = R.id.thirdStatCard;
+      id = ResourceIds3.thirdStatCard;
       View thirdStatCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdStatCard == null) {
         break missingId;
       }
       MetabolicRangeBinding binding_thirdStatCard = MetabolicRangeBinding.bind(thirdStatCard);
 
-      id = R.id.chartFirstIcon;
+      id = ResourceIds3.chartFirstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = R.id.chartSecondIcon;
+      id = ResourceIds3.chartSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = R.id.chartContentLayout;
+      id = ResourceIds3.chartContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.firstProgressBar;
+      id = ResourceIds3.firstProgressBar;
       ProgressBar firstProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (firstProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.secondProgressBar;
+      id = ResourceIds3.secondProgressBar;
       ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.chartList;
+      id = ResourceIds3.chartList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.chartTitleText;
+      id = ResourceIds3.chartTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.chartSubtitleText;
+      id = ResourceIds3.chartSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

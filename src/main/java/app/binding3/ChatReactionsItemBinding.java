@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView;
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the chat_reactions_item layout, holding stream chat avatar and reactions widgets
@@ -88,25 +88,25 @@ public final class ChatReactionsItemBinding implements ViewBinding {
     int id;
     // Labeled block: any missing child breaks out with id still set to that child's resource id.
     missingId: {
-      id = R.id.container;
+      id = ResourceIds3.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.avatar;
+      id = ResourceIds3.avatar;
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.meta_layout;
+      id = ResourceIds3.meta_layout;
       LinearLayout metaLayout = ViewBindings.findChildViewById(rootView, id);
       if (metaLayout == null) {
         break missingId;
       }
 
-      id = R.id.reactions;
+      id = ResourceIds3.reactions;
       // Type comes from the stream chat UI library; the lookup's generic return is cast to it, so
       // a different view type with this id fails with ClassCastException.
       ViewReactionsView reactions = ViewBindings.findChildViewById(rootView, id);
@@ -114,25 +114,25 @@ public final class ChatReactionsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.name_text;
+      id = ResourceIds3.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.time_text;
+      id = ResourceIds3.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.id.message_text;
+      id = ResourceIds3.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.reply_count_text;
+      id = ResourceIds3.reply_count_text;
       TextView replyCountText = ViewBindings.findChildViewById(rootView, id);
       if (replyCountText == null) {
         break missingId;

@@ -18,11 +18,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView;
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView;
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the chat screen. Three children are wrapped in their own bindings rather than stored
@@ -163,13 +163,13 @@ public final class ChatScreenBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.id.chatButton;
+      id = ResourceIds3.chatButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.chatProgress;
+      id = ResourceIds3.chatProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -179,19 +179,19 @@ public final class ChatScreenBinding implements ViewBinding {
       // once the button and progress bar are found.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.chatGroup;
+      id = ResourceIds3.chatGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.chatActionButton;
+      id = ResourceIds3.chatActionButton;
       AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.composerHeader;
+      id = ResourceIds3.composerHeader;
       View composerHeader = ViewBindings.findChildViewById(rootView, id);
       if (composerHeader == null) {
         break missingId;
@@ -200,7 +200,7 @@ public final class ChatScreenBinding implements ViewBinding {
       // attempted.
       RoundedImageGridBinding composerHeaderBinding = RoundedImageGridBinding.bind(composerHeader);
 
-      id = R.id.attachmentPanel;
+      id = ResourceIds3.attachmentPanel;
       View attachmentPanel = ViewBindings.findChildViewById(rootView, id);
       if (attachmentPanel == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class ChatScreenBinding implements ViewBinding {
       // Built from the found attachment panel view. Later lookups depend on this returning.
       ItemTextBinding attachmentPanelBinding = ItemTextBinding.bind(attachmentPanel);
 
-      id = R.id.footerPanel;
+      id = ResourceIds3.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
@@ -216,73 +216,73 @@ public final class ChatScreenBinding implements ViewBinding {
       // Built from the found footer view, the last nested binding before plain lookups resume.
       ActionImagesBinding footerPanelBinding = ActionImagesBinding.bind(footerPanel);
 
-      id = R.id.emptyStateLayout;
+      id = ResourceIds3.emptyStateLayout;
       LinearLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateLayout == null) {
         break missingId;
       }
 
-      id = R.id.messageComposer;
+      id = ResourceIds3.messageComposer;
       MessageComposerView composerView = ViewBindings.findChildViewById(rootView, id);
       if (composerView == null) {
         break missingId;
       }
 
-      id = R.id.messageListHeader;
+      id = ResourceIds3.messageListHeader;
       MessageListHeaderView listHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderView == null) {
         break missingId;
       }
 
-      id = R.id.messageList;
+      id = ResourceIds3.messageList;
       MessageListView messageListView = ViewBindings.findChildViewById(rootView, id);
       if (messageListView == null) {
         break missingId;
       }
 
-      id = R.id.chatRecycler;
+      id = ResourceIds3.chatRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.chatOverlay;
+      id = ResourceIds3.chatOverlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.id.chatTitle;
+      id = ResourceIds3.chatTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.chatSubtitle;
+      id = ResourceIds3.chatSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.chatStatus;
+      id = ResourceIds3.chatStatus;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.id.chatCounter;
+      id = ResourceIds3.chatCounter;
       TextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = R.id.chatHint;
+      id = ResourceIds3.chatHint;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.id.chatBottomDivider;
+      id = ResourceIds3.chatBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

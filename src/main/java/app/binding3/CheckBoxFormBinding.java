@@ -104,13 +104,13 @@ public final class CheckBoxFormBinding implements ViewBinding {
     // Lookups run in declaration order, so when several views are missing the error names only the
     // first one checked.
     missingId: {
-      id = com.obvivio.basic.R.id.checkFormButton;
+      id = com.obvivio.basic.ResourceIds3.checkFormButton;
       Button buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkBox;
+      id = com.obvivio.basic.ResourceIds3.checkBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -120,68 +120,68 @@ public final class CheckBoxFormBinding implements ViewBinding {
       // non-ConstraintLayout root fails here with ClassCastException.
       ConstraintLayout clInputContainer = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.checkFormEditText;
+      id = com.obvivio.basic.ResourceIds3.checkFormEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.horizontalGroup;
+      id = com.obvivio.basic.ResourceIds3.horizontalGroup;
       // A Group is found by ID like any other child, so it must carry its own ID in the layout.
       Group horizontalGroup = ViewBindings.findChildViewById(rootView, id);
       if (horizontalGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkFormImgViewInfo;
+      id = com.obvivio.basic.ResourceIds3.checkFormImgViewInfo;
       AppCompatImageView imgViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (imgViewInfo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkFormImgViewRight;
+      id = com.obvivio.basic.ResourceIds3.checkFormImgViewRight;
       AppCompatImageView imgViewRight = ViewBindings.findChildViewById(rootView, id);
       if (imgViewRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.linearLayoutCheck;
+      id = com.obvivio.basic.ResourceIds3.linearLayoutCheck;
       LinearLayout linearLayoutCheck = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCheck == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.linearLayoutInput;
+      id = com.obvivio.basic.ResourceIds3.linearLayoutInput;
       LinearLayout linearLayoutInput = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutInput == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressBarLoader;
+      id = com.obvivio.basic.ResourceIds3.progressBarLoader;
       ProgressBar progressBarLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.verticalGroup;
+      id = com.obvivio.basic.ResourceIds3.verticalGroup;
       Group verticalGroup = ViewBindings.findChildViewById(rootView, id);
       if (verticalGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkFormTvError;
+      id = com.obvivio.basic.ResourceIds3.checkFormTvError;
       AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvInputHeader;
+      id = com.obvivio.basic.ResourceIds3.tvInputHeader;
       AppCompatTextView tvInputHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvInputHeader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkFormTvSubtitle;
+      id = com.obvivio.basic.ResourceIds3.checkFormTvSubtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;

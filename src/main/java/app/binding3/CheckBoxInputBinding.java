@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a checkbox and a text input; the edit text and its layout are looked up separately and
@@ -65,13 +65,13 @@ public final class CheckBoxInputBinding implements ViewBinding {
         // id always holds the ID being looked up, so the failure message names the first view that
         // was not found.
         missingId: {
-            id = R.id.checkBoxInputCheckBox;
+            id = ResourceIds3.checkBoxInputCheckBox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = R.id.checkBoxInputEditText;
+            id = ResourceIds3.checkBoxInputEditText;
             // The edit text is found by its own ID from the root, not through inputLayout, so both
             // IDs must exist in the layout.
             TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +79,7 @@ public final class CheckBoxInputBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.checkBoxInputLayout;
+            id = ResourceIds3.checkBoxInputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class CheckBoxItemBinding implements ViewBinding {
         int id;
         // A failed lookup breaks out with id naming the missing view.
         missingId: {
-            id = com.obvivio.basic.R.id.cb_item;
+            id = com.obvivio.basic.ResourceIds3.cb_item;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
@@ -71,19 +71,19 @@ public final class CheckBoxItemBinding implements ViewBinding {
             // missing; a non-ConstraintLayout root throws ClassCastException.
             ConstraintLayout containerLayout1 = (ConstraintLayout) rootView;
 
-            id = com.obvivio.basic.R.id.iv_item_icon;
+            id = com.obvivio.basic.ResourceIds3.iv_item_icon;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_item_title;
+            id = com.obvivio.basic.ResourceIds3.tv_item_title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_item_subtitle;
+            id = com.obvivio.basic.ResourceIds3.tv_item_subtitle;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * ViewBinding for the checkbox_row layout resource.
@@ -52,17 +52,17 @@ public final class CheckBoxRowBinding implements ViewBinding {
 
     @NonNull
     public static CheckBoxRowBinding bind(@NonNull View view) {
-        int id = R.id.checkbox_row_check_box;
+        int id = ResourceIds3.checkbox_row_check_box;
         AppCompatCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             // The cast follows the checkbox lookup. A missing checkbox is reported before any
             // ClassCastException from a root of the wrong type.
             ConstraintLayout contentLayout = (ConstraintLayout) view;
             // id tracks the current lookup so the failure message names the first absent view.
-            id = R.id.checkbox_row_title_text;
+            id = ResourceIds3.checkbox_row_title_text;
             AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = R.id.checkbox_row_subtitle_text;
+                id = ResourceIds3.checkbox_row_subtitle_text;
                 AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // One ConstraintLayout instance serves as both root and contentLayout.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.CheckableImageView;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a layout whose root is a ConstraintLayout holding two checkable icons and their labels.
@@ -54,25 +54,25 @@ public final class CheckableIconsLayoutBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error path with id still
     // holding the id that was not found.
     missingId: {
-      id = R.id.firstCheckableIcon;
+      id = ResourceIds3.firstCheckableIcon;
       CheckableImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = R.id.secondCheckableIcon;
+      id = ResourceIds3.secondCheckableIcon;
       CheckableImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = R.id.firstIconLabel;
+      id = ResourceIds3.firstIconLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.secondIconLabel;
+      id = ResourceIds3.secondIconLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

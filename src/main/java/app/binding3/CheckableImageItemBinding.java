@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a rounded image with a check box; the root must be a LinearLayout.
@@ -46,10 +46,10 @@ public final class CheckableImageItemBinding implements ViewBinding {
     @NonNull
     public static CheckableImageItemBinding bind(@NonNull View view) {
         // The image is checked first. If both views are missing, the image's ID is reported.
-        int id = R.id.checkableItemImage;
+        int id = ResourceIds3.checkableItemImage;
         RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(view, id);
         if (image != null) {
-            int checkBoxId = R.id.checkableItemCheckBox;
+            int checkBoxId = ResourceIds3.checkableItemCheckBox;
             CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, checkBoxId);
             if (checkBox != null) {
                 // The cast of the root happens only after both children are found.

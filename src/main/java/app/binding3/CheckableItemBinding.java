@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.widgets.CheckableTextView;
-import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout holding a checkable text, two nested layout bindings and three text views.
@@ -76,13 +76,13 @@ public final class CheckableItemBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.checkableText;
+      id = ViewIds.checkableText;
       CheckableTextView checkableText = ViewBindings.findChildViewById(rootView, id);
       if (checkableText == null) {
         break missingId;
       }
 
-      id = R.id.checkableItemContent;
+      id = ViewIds.checkableItemContent;
       View itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (itemBinding == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class CheckableItemBinding implements ViewBinding {
       // throws from that binding's own bind, before the outer lookups continue.
       RecyclerLayoutBinding binding_itemBinding = RecyclerLayoutBinding.bind(itemBinding);
 
-      id = R.id.checkableFooter;
+      id = ViewIds.checkableFooter;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class CheckableItemBinding implements ViewBinding {
       // method's error below.
       IconTextBinding binding_footerBinding = IconTextBinding.bind(footerBinding);
 
-      id = R.id.checkableTextOne;
+      id = ViewIds.checkableTextOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.checkableTextTwo;
+      id = ViewIds.checkableTextTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.id.checkableTextThree;
+      id = ViewIds.checkableTextThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

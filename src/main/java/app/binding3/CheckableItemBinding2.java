@@ -100,7 +100,7 @@ public final class CheckableItemBinding2 implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing id stops the search and is the one reported.
     missingId: {
-      id = com.obvivio.basic.R.id.bottom_root;
+      id = com.obvivio.basic.ResourceIds3.bottom_root;
       CheckableConstraintLayout bottomRoot = ViewBindings.findChildViewById(rootView, id);
       if (bottomRoot == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class CheckableItemBinding2 implements ViewBinding {
       // fails only if the root is not a ConstraintLayout.
       ConstraintLayout optionContent = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.checkable_root;
+      id = com.obvivio.basic.ResourceIds3.checkable_root;
       // The field named root is a child found by id, distinct from the layout root returned by
       // getRoot.
       CheckableConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
@@ -118,50 +118,50 @@ public final class CheckableItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_badge;
+      id = com.obvivio.basic.ResourceIds3.secondary_badge;
       // A Group is found by id like any view, so it must be present in the layout as a view.
       Group secondaryBadge = ViewBindings.findChildViewById(rootView, id);
       if (secondaryBadge == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_input_icon;
+      id = com.obvivio.basic.ResourceIds3.secondary_input_icon;
       ImageView secondaryInputIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_input_remove;
+      id = com.obvivio.basic.ResourceIds3.secondary_input_remove;
       ImageView secondaryInputRemove = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputRemove == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_input_row;
+      id = com.obvivio.basic.ResourceIds3.secondary_input_row;
       LinearLayout secondaryInputRow = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_input_text;
+      id = com.obvivio.basic.ResourceIds3.secondary_input_text;
       TextView secondaryInputText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_subtitle;
+      id = com.obvivio.basic.ResourceIds3.secondary_subtitle;
       AppCompatTextView secondarySubtitle = ViewBindings.findChildViewById(rootView, id);
       if (secondarySubtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_title;
+      id = com.obvivio.basic.ResourceIds3.secondary_title;
       AppCompatTextView secondaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondaryTitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_value;
+      id = com.obvivio.basic.ResourceIds3.secondary_value;
       TextView secondaryValue = ViewBindings.findChildViewById(rootView, id);
       if (secondaryValue == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class CheckableItemBinding3 implements ViewBinding {
     int id;
     // Check order decides which missing id gets reported: checkBox comes first, checkTitle last.
     missingId: {
-      id = com.obvivio.basic.R.id.checkBox;
+      id = com.obvivio.basic.ResourceIds3.checkBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.guideline;
+      id = com.obvivio.basic.ResourceIds3.guideline;
       // Guideline is a zero-size ConstraintLayout helper, but it must still exist under this id or
       // binding fails.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -89,25 +89,25 @@ public final class CheckableItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.leftImage;
+      id = com.obvivio.basic.ResourceIds3.leftImage;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rightImage;
+      id = com.obvivio.basic.ResourceIds3.rightImage;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkSubtitle;
+      id = com.obvivio.basic.ResourceIds3.checkSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkTitle;
+      id = com.obvivio.basic.ResourceIds3.checkTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

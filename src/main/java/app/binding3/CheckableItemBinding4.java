@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a checkable LinearLayout row; all four child views must be present, or bind throws.
@@ -49,16 +49,16 @@ public final class CheckableItemBinding4 implements ViewBinding {
     public static CheckableItemBinding4 bind(@NonNull View view) {
         // Each id is assigned just before its lookup, so the error message names the first absent
         // view, checkbox first.
-        int id = R.id.resIdCheckBox;
+        int id = ResourceIds3.resIdCheckBox;
         AppCompatCheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = R.id.resIdCheckableIcon;
+            id = ResourceIds3.resIdCheckableIcon;
             ImageView icon = ViewBindings.findChildViewById(view, id);
             if (icon != null) {
-                id = R.id.resIdTitle;
+                id = ResourceIds3.resIdTitle;
                 TextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = R.id.resIdSubtitle;
+                    id = ResourceIds3.resIdSubtitle;
                     TextView subtitleText = ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         // The cast assumes the root of the layout is a LinearLayout and throws

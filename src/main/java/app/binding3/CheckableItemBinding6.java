@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding for a ConstraintLayout row; every listed child is required and bind throws if any is
@@ -62,7 +62,7 @@ public final class CheckableItemBinding6 implements ViewBinding {
     // Each lookup sets id before searching, so breaking out leaves the failing ID for the error
     // message.
     missingId: {
-      id = R.id.checkbox;
+      id = ViewIds2.checkbox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -72,19 +72,19 @@ public final class CheckableItemBinding6 implements ViewBinding {
       // ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.tv_r1;
+      id = ViewIds2.tv_r1;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.checkableSecondLabel;
+      id = ViewIds2.checkableSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.checkableThirdLabel;
+      id = ViewIds2.checkableThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class CheckableItemBinding7 implements ViewBinding {
     missingId: {
       // Shares the iconView id with ToolbarContentBinding2; here it must be an AppCompatImageView
       // or the cast throws ClassCastException.
-      id = com.obvivio.basic.R.id.iconView;
+      id = com.obvivio.basic.ResourceIds3.iconView;
       AppCompatImageView checkIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkableItemContent;
+      id = com.obvivio.basic.ResourceIds3.checkableItemContent;
       // The cast requires LinearLayoutCompat specifically; a plain LinearLayout with this id fails
       // with a ClassCastException.
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +78,19 @@ public final class CheckableItemBinding7 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkableItemThumbnail;
+      id = com.obvivio.basic.ResourceIds3.checkableItemThumbnail;
       RoundedImageView thumbnail = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkableItemTitle;
+      id = com.obvivio.basic.ResourceIds3.checkableItemTitle;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.checkableItemSubtitle;
+      id = com.obvivio.basic.ResourceIds3.checkableItemSubtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class CheckableListBinding implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdV8;
+      id = com.obvivio.basic.ResourceIds3.resIdV8;
       // Nine lookups in field order; the first that returns null ends the search, so later missing
       // children are not reported in the same run.
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
@@ -100,37 +100,37 @@ public final class CheckableListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdHj;
+      id = com.obvivio.basic.ResourceIds3.resIdHj;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSv;
+      id = com.obvivio.basic.ResourceIds3.resIdSv;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdXT;
+      id = com.obvivio.basic.ResourceIds3.resIdXT;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdEV;
+      id = com.obvivio.basic.ResourceIds3.resIdEV;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdXs0;
+      id = com.obvivio.basic.ResourceIds3.resIdXs0;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOB0;
+      id = com.obvivio.basic.ResourceIds3.resIdOB0;
       // These three fields are typed only as View, so any view class under these ids passes the
       // cast.
       View topDivider = ViewBindings.findChildViewById(rootView, id);
@@ -138,13 +138,13 @@ public final class CheckableListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIC0;
+      id = com.obvivio.basic.ResourceIds3.resIdIC0;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdEF0;
+      id = com.obvivio.basic.ResourceIds3.resIdEF0;
       View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;

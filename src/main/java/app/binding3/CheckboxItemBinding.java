@@ -57,13 +57,13 @@ public final class CheckboxItemBinding implements ViewBinding {
         int id;
         // id is set before each lookup so the error names the first view that is absent.
         missingId:  {
-            id = com.obvivio.basic.R.id.checkbox_item_checkbox;
+            id = com.obvivio.basic.ResourceIds3.checkbox_item_checkbox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.checkbox_item_text;
+            id = com.obvivio.basic.ResourceIds3.checkbox_item_text;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

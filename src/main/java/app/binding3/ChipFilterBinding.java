@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binding for the chip filter layout; title and view come from IDs prefixed with chipFilter.
@@ -51,7 +51,7 @@ public final class ChipFilterBinding implements ViewBinding {
    */
   @NonNull
   public static ChipFilterBinding bind(@NonNull final View rootView) {
-    final int R_id_chipGroup = R.id.chipGroup;
+    final int R_id_chipGroup = ViewIds.chipGroup;
     final ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, R_id_chipGroup);
     if (chipGroup == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_chipGroup);
@@ -59,13 +59,13 @@ public final class ChipFilterBinding implements ViewBinding {
     }
     // Field title is read from chipFilterTitle and field view from chipFilterView, not from IDs
     // matching the field names.
-    final int R_id_title = R.id.chipFilterTitle;
+    final int R_id_title = ViewIds.chipFilterTitle;
     final TextView title = ViewBindings.findChildViewById(rootView, R_id_title);
     if (title == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_title);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_view = R.id.chipFilterView;
+    final int R_id_view = ViewIds.chipFilterView;
     final TextView view = ViewBindings.findChildViewById(rootView, R_id_view);
     if (view == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_view);

@@ -71,7 +71,7 @@ public final class ChipScrollBinding implements ViewBinding {
     // Every required child must be found, or the block is left early with id set to the missing
     // one.
     missingId: {
-      id = com.obvivio.basic.R.id.chipGroup;
+      id = com.obvivio.basic.ResourceIds3.chipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
@@ -81,31 +81,31 @@ public final class ChipScrollBinding implements ViewBinding {
       // missing-view error.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.groupVgHAs3;
+      id = com.obvivio.basic.ResourceIds3.groupVgHAs3;
       Group groupVgHAs3 = ViewBindings.findChildViewById(rootView, id);
       if (groupVgHAs3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.llQuestionAndAnswer;
+      id = com.obvivio.basic.ResourceIds3.llQuestionAndAnswer;
       LinearLayout llQuestionAndAnswer = ViewBindings.findChildViewById(rootView, id);
       if (llQuestionAndAnswer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollViewParent;
+      id = com.obvivio.basic.ResourceIds3.scrollViewParent;
       ScrollView scrollViewParent = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewParent == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvQuestion;
+      id = com.obvivio.basic.ResourceIds3.tvQuestion;
       AppCompatTextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.chipScrollTvSubtitle;
+      id = com.obvivio.basic.ResourceIds3.chipScrollTvSubtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;

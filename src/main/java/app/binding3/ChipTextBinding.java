@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the chip group and two texts of the chip text layout; all are required.
@@ -63,19 +63,19 @@ public final class ChipTextBinding implements ViewBinding {
     // Chip group, then first and second text; the first missing one is named in the error and
     // later ones are not checked.
     missingId: {
-      id = R.id.chipTextChipGroup;
+      id = ResourceIds3.chipTextChipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = R.id.chipTextFirstText;
+      id = ResourceIds3.chipTextFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.chipTextSecondText;
+      id = ResourceIds3.chipTextSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -21,8 +21,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the collapsing header layout, each looked up once in bind(), so callers read
@@ -173,133 +173,133 @@ public final class CollapsingHeaderBinding2 implements ViewBinding {
     // The label lets each null check jump past the constructor call straight to the throw with one
     // shared error path, rather than repeating the throw at every check.
     missingId: {
-      id = R.id.appBar;
+      id = ResourceIds3.appBar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.backButton;
+      id = ResourceIds3.backButton;
       AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.shareButton;
+      id = ResourceIds3.shareButton;
       AppCompatImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = ResourceIds3.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.collapsingToolbar;
+      id = ResourceIds3.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.id.youtubeView;
+      id = ResourceIds3.youtubeView;
       FallbackYouTubeCustomView youtubeView = ViewBindings.findChildViewById(rootView, id);
       if (youtubeView == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
+      id = ResourceIds3.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.dividerView;
+      id = ResourceIds3.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.topFrame;
+      id = ResourceIds3.topFrame;
       FrameLayout topFrame = ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
-      id = R.id.bottomFrame;
+      id = ResourceIds3.bottomFrame;
       FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = R.id.imageView;
+      id = ResourceIds3.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.scrollView;
+      id = ResourceIds3.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = ResourceIds3.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ResourceIds3.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.caloriesText;
+      id = ResourceIds3.caloriesText;
       AppCompatTextView caloriesText = ViewBindings.findChildViewById(rootView, id);
       if (caloriesText == null) {
         break missingId;
       }
 
-      id = R.id.proteinText;
+      id = ResourceIds3.proteinText;
       AppCompatTextView proteinText = ViewBindings.findChildViewById(rootView, id);
       if (proteinText == null) {
         break missingId;
       }
 
-      id = R.id.carbsText;
+      id = ResourceIds3.carbsText;
       AppCompatTextView carbsText = ViewBindings.findChildViewById(rootView, id);
       if (carbsText == null) {
         break missingId;
       }
 
-      id = R.id.fatText;
+      id = ResourceIds3.fatText;
       AppCompatTextView fatText = ViewBindings.findChildViewById(rootView, id);
       if (fatText == null) {
         break missingId;
       }
 
-      id = R.id.fiberText;
+      id = ResourceIds3.fiberText;
       AppCompatTextView fiberText = ViewBindings.findChildViewById(rootView, id);
       if (fiberText == null) {
         break missingId;
       }
 
-      id = R.id.bottomDivider;
+      id = ResourceIds3.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.id.bottomLayout;
+      id = ResourceIds3.bottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * A toolbar with collapsing header and accompanying RecyclerView
@@ -107,25 +107,25 @@ public final class CollapsingListBinding implements ViewBinding {
     // Lookups stop at the first missing child; later ones are not checked and do not appear in the
     // error.
     missingId: {
-      id = R.id.collapsingAppBar;
+      id = ResourceIds3.collapsingAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.collapsingActionButton;
+      id = ResourceIds3.collapsingActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.collapsingCheckBox;
+      id = ResourceIds3.collapsingCheckBox;
       MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.collapsingHeader;
+      id = ResourceIds3.collapsingHeader;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -134,25 +134,25 @@ public final class CollapsingListBinding implements ViewBinding {
       // there, naming that child.
       TitleRowBinding _headerBinding = TitleRowBinding.bind(headerBinding);
 
-      id = R.id.collapsingToolbarLayout;
+      id = ResourceIds3.collapsingToolbarLayout;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.id.collapsingHeaderImage;
+      id = ResourceIds3.collapsingHeaderImage;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.id.collapsingScrollView;
+      id = ResourceIds3.collapsingScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.collapsingRecyclerView;
+      id = ResourceIds3.collapsingRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class CollapsingListBinding implements ViewBinding {
 
       // The toolbar id is a separate resource from the collapsing toolbar layout's, so both must
       // exist.
-      id = R.id.collapsingToolbar;
+      id = ResourceIds3.collapsingToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a CoordinatorLayout root with an app bar, a button, nested scroll content, a toolbar and
@@ -79,19 +79,19 @@ public final class CollapsingToolbarBinding implements ViewBinding {
         // The five lookups run in a fixed order. The first view that is absent leaves the block
         // with its id still set.
         missingId: {
-            id = R.id.appBarLayout;
+            id = ViewIds.appBarLayout;
             AppBarLayout appbarlayout = ViewBindings.findChildViewById(rootView, id);
             if (appbarlayout == null) {
                 break missingId;
             }
 
-            id = R.id.materialButton;
+            id = ViewIds.materialButton;
             MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
             if (materialButton == null) {
                 break missingId;
             }
 
-            id = R.id.scrollContent;
+            id = ViewIds.scrollContent;
             View scrollContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
@@ -101,7 +101,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
             // succeeded.
             ScrollContentBinding binding_scrollcontent = ScrollContentBinding.bind(scrollContent);
 
-            id = R.id.collapsingToolbar;
+            id = ViewIds.collapsingToolbar;
             // The toolbar is looked up under the collapsingToolbar id, while the
             // CollapsingToolbarLayout uses toolbarLayout.
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -109,7 +109,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.toolbarLayout;
+            id = ViewIds.toolbarLayout;
             CollapsingToolbarLayout toolbarlayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarlayout == null) {
                 break missingId;

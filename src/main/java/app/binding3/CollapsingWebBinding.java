@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the collapsing web layout, with the included footer layout as a nested
@@ -138,55 +138,55 @@ public final class CollapsingWebBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = R.id.appBarLayout;
+      id = ResourceIds3.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.primaryButton;
+      id = ResourceIds3.primaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondaryButton;
+      id = ResourceIds3.secondaryButton;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.constraintLayout;
+      id = ResourceIds3.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id.collapsingToolbar;
+      id = ResourceIds3.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.id.headerImage;
+      id = ResourceIds3.headerImage;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = ResourceIds3.contentLayout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.scrollView;
+      id = ResourceIds3.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.listView;
+      id = ResourceIds3.listView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
@@ -194,27 +194,27 @@ public final class CollapsingWebBinding implements ViewBinding {
 
       // The toolbar field is found by the appBarToolbar id; this layout's ids differ from the
       // field names in several places.
-      id = R.id.appBarToolbar;
+      id = ResourceIds3.appBarToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // titleText and subtitleText use the headerTitle and headerSubtitle ids.
-      id = R.id.headerTitle;
+      id = ResourceIds3.headerTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.headerSubtitle;
+      id = ResourceIds3.headerSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // The field footerBinding is found by the footer id.
-      id = R.id.footer;
+      id = ResourceIds3.footer;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -223,13 +223,13 @@ public final class CollapsingWebBinding implements ViewBinding {
       // binding, before divider and webView are checked.
       SingleButtonBinding binding_footerBinding = SingleButtonBinding.bind(footerBinding);
 
-      id = R.id.divider;
+      id = ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.webView;
+      id = ResourceIds3.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for layout_confirm_radio, holding a confirm button, a radio group and a title. The
@@ -65,13 +65,13 @@ public final class ConfirmRadioBinding implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = R.id.confirm_button;
+            id = ResourceIds3.confirm_button;
             MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = R.id.option_group;
+            id = ResourceIds3.option_group;
             RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
@@ -79,7 +79,7 @@ public final class ConfirmRadioBinding implements ViewBinding {
 
             // The id used here is the shared title id, not one specific to this layout. The view
             // it finds must be an AppCompatTextView or the assignment fails.
-            id = R.id.title;
+            id = ResourceIds3.title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

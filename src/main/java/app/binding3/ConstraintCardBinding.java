@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the card layout, whose root view itself serves as the container field.
@@ -73,19 +73,19 @@ public final class ConstraintCardBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // The icon field is filled from the cover id, not an icon id.
-      id = R.id.resIdCover;
+      id = ResourceIds3.resIdCover;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.resIdBadge;
+      id = ResourceIds3.resIdBadge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.id.resIdLabel;
+      id = ResourceIds3.resIdLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with three TextViews, an ImageView, a RoundedImageView, a
@@ -88,44 +88,44 @@ public final class ConstraintCardBinding2 implements ViewBinding {
     int id;
     // The first null lookup ends the block, and id is left naming the missing view for the error.
     missingId: {
-      id = R.id.qe;
+      id = ResourceIds3.qe;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.Ig;
+      id = ResourceIds3.Ig;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.Yo;
+      id = ResourceIds3.Yo;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.SB;
+      id = ResourceIds3.SB;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.FY;
+      id = ResourceIds3.FY;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.q00;
+      id = ResourceIds3.q00;
       // The CardView is found by id anywhere under the root, not necessarily as a direct child.
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.r00;
+      id = ResourceIds3.r00;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.SquareImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the form layout, including a nested binding for the included header layout.
@@ -110,7 +110,7 @@ public final class ConstraintFormBinding implements ViewBinding {
     // Views are checked in this fixed order and the first one missing is reported, even if later
     // ones are missing too.
     missingId: {
-      id = R.id.primaryButton;
+      id = ResourceIds3.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -120,55 +120,55 @@ public final class ConstraintFormBinding implements ViewBinding {
       // root of another type throws ClassCastException.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.id.guideline;
+      id = ResourceIds3.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.closeButton;
+      id = ResourceIds3.closeButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.squareImage;
+      id = ResourceIds3.squareImage;
       SquareImageView squareImage = ViewBindings.findChildViewById(rootView, id);
       if (squareImage == null) {
         break missingId;
       }
 
-      id = R.id.buttonRow;
+      id = ResourceIds3.buttonRow;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = R.id.recycler;
+      id = ResourceIds3.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = ResourceIds3.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ResourceIds3.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.header;
+      id = ResourceIds3.header;
       // The included header is found as a plain View and then bound as RadioGroupLabelBinding,
       // whose own bind throws if that layout lacks its required views.
       View header = ViewBindings.findChildViewById(rootView, id);

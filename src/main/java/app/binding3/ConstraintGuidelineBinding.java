@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the guideline layout with a CoordinatorLayout root, including a nested header binding; the
@@ -162,61 +162,61 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
     missingId: {
       // The ids carry a guideline prefix where the field names do not, so each field maps to its
       // own id in the resource ids rather than to one shared by name with another layout.
-      id = R.id.guidelineContentLayout;
+      id = ResourceIds3.guidelineContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.guidelineActionButton;
+      id = ResourceIds3.guidelineActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.headerDivider;
+      id = ResourceIds3.headerDivider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = R.id.startGuideline;
+      id = ResourceIds3.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.id.endGuideline;
+      id = ResourceIds3.endGuideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.id.groupContent;
+      id = ResourceIds3.groupContent;
       Group groupContent = ViewBindings.findChildViewById(rootView, id);
       if (groupContent == null) {
         break missingId;
       }
 
-      id = R.id.imageLeft;
+      id = ResourceIds3.imageLeft;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = R.id.imageCenter;
+      id = ResourceIds3.imageCenter;
       ImageView imageCenter = ViewBindings.findChildViewById(rootView, id);
       if (imageCenter == null) {
         break missingId;
       }
 
-      id = R.id.imageRight;
+      id = ResourceIds3.imageRight;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = R.id.includedHeader;
+      id = ResourceIds3.includedHeader;
       // The include's own id is the one looked up here; any views inside it are checked by the
       // header binding.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
@@ -227,13 +227,13 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
       // so the error names the header's view rather than this layout's.
       shared.HeaderBarBinding binding_includedHeader = shared.HeaderBarBinding.bind(includedHeader);
 
-      id = R.id.bodyLayout;
+      id = ResourceIds3.bodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = R.id.footerDivider;
+      id = ResourceIds3.footerDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
@@ -241,49 +241,49 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
 
       // This uses the plain toolbar id, the same one the shimmer layout uses; ids are only
       // resolved within the given root, so the two do not clash.
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.labelFirst;
+      id = ResourceIds3.labelFirst;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = R.id.labelSecond;
+      id = ResourceIds3.labelSecond;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = R.id.labelThird;
+      id = ResourceIds3.labelThird;
       TextView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = R.id.labelFourth;
+      id = ResourceIds3.labelFourth;
       TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = R.id.labelFifth;
+      id = ResourceIds3.labelFifth;
       TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
-      id = R.id.labelSixth;
+      id = ResourceIds3.labelSixth;
       AppCompatTextView labelSixth = ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
-      id = R.id.bottomDivider;
+      id = ResourceIds3.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

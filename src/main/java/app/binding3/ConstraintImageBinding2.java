@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the image layout, where contentLayout is the root view itself rather than a separate
@@ -73,19 +73,19 @@ public final class ConstraintImageBinding2 implements ViewBinding {
       // ClassCastException here, before any child lookup.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.constraintImageIcon;
+      id = ResourceIds3.constraintImageIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.constraintImageTitle;
+      id = ResourceIds3.constraintImageTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.constraintImageDescription;
+      id = ResourceIds3.constraintImageDescription;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

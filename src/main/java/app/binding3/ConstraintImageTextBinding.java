@@ -43,13 +43,13 @@ public final class ConstraintImageTextBinding implements ViewBinding {
   public static ConstraintImageTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.rowIcon;
+      id = com.obvivio.basic.ResourceIds3.rowIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rowText;
+      id = com.obvivio.basic.ResourceIds3.rowText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

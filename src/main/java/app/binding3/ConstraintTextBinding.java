@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root with one image and three text children, all required.
@@ -54,25 +54,25 @@ public final class ConstraintTextBinding implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = R.id.resIdConstraintTextFirst;
+      id = ResourceIds3.resIdConstraintTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = R.id.resIdConstraintImageIcon;
+      id = ResourceIds3.resIdConstraintImageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = R.id.resIdConstraintTextSecond;
+      id = ResourceIds3.resIdConstraintTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = R.id.resIdConstraintTextThird;
+      id = ResourceIds3.resIdConstraintTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;

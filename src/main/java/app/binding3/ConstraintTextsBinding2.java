@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout holding four required TextViews. Every
@@ -74,25 +74,25 @@ public final class ConstraintTextsBinding2 implements ViewBinding {
     // The labelled block is left by break as soon as a lookup returns null. At that point id still
     // holds the id that was not found, and the code after the block uses it for the message.
     missingId: {
-      id = R.id.u80;
+      id = ResourceIds3.u80;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.resIdNi0;
+      id = ResourceIds3.resIdNi0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.bv0;
+      id = ResourceIds3.bv0;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.xw0;
+      id = ResourceIds3.xw0;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

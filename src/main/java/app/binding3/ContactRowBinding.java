@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 
 import io.getstream.avatarview.AvatarView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the contact row layout. The avatar is an AvatarView from the io.getstream
@@ -81,37 +81,37 @@ public final class ContactRowBinding implements ViewBinding {
     missingId: {
       // The avatar and subtitle fields are looked up under the contactAvatar and contactSubtitle
       // ids, so renaming the field does not change which id is required.
-      id = R.id.contactAvatar;
+      id = ResourceIds3.contactAvatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.name;
+      id = ResourceIds3.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.id.selectBox;
+      id = ResourceIds3.selectBox;
       RadioButton selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;
       }
 
-      id = R.id.contactSubtitle;
+      id = ResourceIds3.contactSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = ResourceIds3.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.badge;
+      id = ResourceIds3.badge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

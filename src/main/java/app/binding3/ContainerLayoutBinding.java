@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binding whose two children are included layouts, each wrapped in its own nested binding.
@@ -46,14 +46,14 @@ public final class ContainerLayoutBinding implements ViewBinding {
    */
   @NonNull
   public static ContainerLayoutBinding bind(@NonNull final View rootView) {
-    final int R_id_headerSection = R.id.headerSection;
+    final int R_id_headerSection = ViewIds.headerSection;
     final View headerSection = ViewBindings.findChildViewById(rootView, R_id_headerSection);
     if (headerSection == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_headerSection);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     final CheckableItemBinding4 binding_headerSection = CheckableItemBinding4.bind(headerSection);
-    final int R_id_footerSection = R.id.footerSection;
+    final int R_id_footerSection = ViewIds.footerSection;
     final View footerSection = ViewBindings.findChildViewById(rootView, R_id_footerSection);
     if (footerSection == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_footerSection);

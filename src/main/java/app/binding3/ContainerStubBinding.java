@@ -47,18 +47,18 @@ public final class ContainerStubBinding implements ViewBinding {
     @NonNull
     public static ContainerStubBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.R.id.containerToolbarInclude;
+        int id = com.obvivio.basic.ResourceIds3.containerToolbarInclude;
         View toolbarView = ViewBindings.findChildViewById(rootView, id);
         if (toolbarView != null) {
             ScreenContentBinding toolbarInclude = ScreenContentBinding.bind(toolbarView);
-            id = com.obvivio.basic.R.id.containerFooterInclude;
+            id = com.obvivio.basic.ResourceIds3.containerFooterInclude;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView != null) {
                 NumberPickerDialogBinding footerInclude = NumberPickerDialogBinding.bind(footerView);
-                id = com.obvivio.basic.R.id.containerStubOne;
+                id = com.obvivio.basic.ResourceIds3.containerStubOne;
                 ViewStub stubOne = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                 if (stubOne != null) {
-                    id = com.obvivio.basic.R.id.containerStubTwo;
+                    id = com.obvivio.basic.ResourceIds3.containerStubTwo;
                     ViewStub stubTwo = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                     if (stubTwo != null) {
                         return new ContainerStubBinding((FrameLayout) rootView, toolbarInclude, footerInclude, stubOne, stubTwo);

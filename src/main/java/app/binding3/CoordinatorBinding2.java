@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a screen whose root is a CoordinatorLayout. It holds buttons, text views and three
@@ -104,13 +104,13 @@ public final class CoordinatorBinding2 implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = R.id.coordinatorButton;
+      id = ResourceIds3.coordinatorButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorAgreement;
+      id = ResourceIds3.coordinatorAgreement;
       TextView agreement = ViewBindings.findChildViewById(rootView, id);
       if (agreement == null) {
         break missingId;
@@ -123,43 +123,43 @@ public final class CoordinatorBinding2 implements ViewBinding {
 
       // Lookups run in field order. When several views are missing, only the first one in this
       // order is reported.
-      id = R.id.coordinatorIcon1;
+      id = ResourceIds3.coordinatorIcon1;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorIcon2;
+      id = ResourceIds3.coordinatorIcon2;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorIcon3;
+      id = ResourceIds3.coordinatorIcon3;
       ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorIconLayout;
+      id = ResourceIds3.coordinatorIconLayout;
       LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorDetails;
+      id = ResourceIds3.coordinatorDetails;
       TextView details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorSubtitle;
+      id = ResourceIds3.coordinatorSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorTitle;
+      id = ResourceIds3.coordinatorTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a CoordinatorLayout screen with a toolbar, an action button and two frame
@@ -80,7 +80,7 @@ public final class CoordinatorBinding3 implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.id.resIdActionButton;
+      id = ResourceIds3.resIdActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class CoordinatorBinding3 implements ViewBinding {
       // with ClassCastException, not with the missing-view message.
       CoordinatorLayout view = (CoordinatorLayout) rootView;
 
-      id = R.id.resIdFirstContainer;
+      id = ResourceIds3.resIdFirstContainer;
       FrameLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = R.id.resIdSecondContainer;
+      id = ResourceIds3.resIdSecondContainer;
       FrameLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = R.id.resIdToolbar;
+      id = ResourceIds3.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a CoordinatorLayout root; coordinatorContent is the root itself, not a separate child.
@@ -89,19 +89,19 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
     // The first child absent in lookup order sets id and breaks out; later children are not
     // checked.
     missingId: {
-      id = R.id.coordinatorButtonButton;
+      id = ResourceIds3.coordinatorButtonButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorButtonConstraintLayout;
+      id = ResourceIds3.coordinatorButtonConstraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorButtonLinearLayout;
+      id = ResourceIds3.coordinatorButtonLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -111,26 +111,26 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
       // return one view.
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
-      id = R.id.coordinatorButtonDividerView;
+      id = ResourceIds3.coordinatorButtonDividerView;
       // Looked up as a plain View, so any view type under this ID is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorButtonFirstText;
+      id = ResourceIds3.coordinatorButtonFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorButtonSecondText;
+      id = ResourceIds3.coordinatorButtonSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorButtonThirdText;
+      id = ResourceIds3.coordinatorButtonThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

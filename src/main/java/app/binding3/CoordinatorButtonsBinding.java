@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding with only bind(). Callers must supply an already inflated CoordinatorLayout root.
@@ -67,13 +67,13 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.id.firstButton;
+      id = ResourceIds3.firstButton;
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.secondButton;
+      id = ResourceIds3.secondButton;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class CoordinatorButtonsBinding implements ViewBinding {
       // been found, and only as ClassCastException, not as a missing id.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.id.buttonsContent;
+      id = ResourceIds3.buttonsContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.buttonsList;
+      id = ResourceIds3.buttonsList;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.buttonsDivider;
+      id = ResourceIds3.buttonsDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

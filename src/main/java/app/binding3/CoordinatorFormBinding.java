@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * The root itself is also exposed as coordinatorlayout, so both fields refer to the same
@@ -79,7 +79,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
         // Every child except the root is looked up by id. The first one that is missing leaves the
         // block with its id.
         missingId: {
-            id = R.id.coordinatorFormButton;
+            id = ViewIds.coordinatorFormButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
@@ -90,25 +90,25 @@ public final class CoordinatorFormBinding implements ViewBinding {
             // before the other children are searched.
             CoordinatorLayout coordinatorlayout = (CoordinatorLayout) rootView;
 
-            id = R.id.leftIcon;
+            id = ViewIds.leftIcon;
             ImageButton leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = R.id.headerImage;
+            id = ViewIds.headerImage;
             ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = R.id.heading;
+            id = ViewIds.heading;
             TextView heading = ViewBindings.findChildViewById(rootView, id);
             if (heading == null) {
                 break missingId;
             }
 
-            id = R.id.subHeading;
+            id = ViewIds.subHeading;
             TextView subHeading = ViewBindings.findChildViewById(rootView, id);
             if (subHeading == null) {
                 break missingId;

@@ -149,13 +149,13 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.formActionButton;
+      id = com.obvivio.basic.ResourceIds3.formActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formContentLayout;
+      id = com.obvivio.basic.ResourceIds3.formContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -165,79 +165,79 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // missing-view error, if the root is not a CoordinatorLayout.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.formInputText;
+      id = com.obvivio.basic.ResourceIds3.formInputText;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formCloseButton;
+      id = com.obvivio.basic.ResourceIds3.formCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formIconImage;
+      id = com.obvivio.basic.ResourceIds3.formIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formFirstLayout;
+      id = com.obvivio.basic.ResourceIds3.formFirstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formSecondLayout;
+      id = com.obvivio.basic.ResourceIds3.formSecondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formOptionGroup;
+      id = com.obvivio.basic.ResourceIds3.formOptionGroup;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formScrollView;
+      id = com.obvivio.basic.ResourceIds3.formScrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formTitleText;
+      id = com.obvivio.basic.ResourceIds3.formTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.formSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formFooterText;
+      id = com.obvivio.basic.ResourceIds3.formFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formDividerOne;
+      id = com.obvivio.basic.ResourceIds3.formDividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formDividerTwo;
+      id = com.obvivio.basic.ResourceIds3.formDividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formIncludedHeader;
+      id = com.obvivio.basic.ResourceIds3.formIncludedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -246,19 +246,19 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // include is reported ahead of a missing dividerThree, dividerFour or dividerFive.
       RadioGroupBinding3 binding_includedHeader = RadioGroupBinding3.bind(includedHeader);
 
-      id = com.obvivio.basic.R.id.formDividerThree;
+      id = com.obvivio.basic.ResourceIds3.formDividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formDividerFour;
+      id = com.obvivio.basic.ResourceIds3.formDividerFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formDividerFive;
+      id = com.obvivio.basic.ResourceIds3.formDividerFive;
       View dividerFive = ViewBindings.findChildViewById(rootView, id);
       if (dividerFive == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the coordinator layout; every field is looked up once in bind and never null
@@ -87,7 +87,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
     // A missing child view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R.id.bottom_bar;
+      id = ResourceIds3.bottom_bar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
 
       // The placeholder is an included layout, so its root view is found here and then bound by
       // its own binding class.
-      id = R.id.placeholder_offers;
+      id = ResourceIds3.placeholder_offers;
       View placeholderOffers = ViewBindings.findChildViewById(rootView, id);
       if (placeholderOffers == null) {
         break missingId;
@@ -104,13 +104,13 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
       // children.
       WebViewBinding3 binding_placeholderOffers = WebViewBinding3.bind(placeholderOffers);
 
-      id = R.id.signup_button;
+      id = ResourceIds3.signup_button;
       MaterialButton signupButton = ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = ResourceIds3.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -118,13 +118,13 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
 
       // The field named root is looked up as root_layout; it is a child view, not the binding's
       // root returned by getRoot.
-      id = R.id.root_layout;
+      id = ResourceIds3.root_layout;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ResourceIds3.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

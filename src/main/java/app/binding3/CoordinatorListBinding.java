@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the coordinator list layout. The root is itself the container, so container
@@ -72,13 +72,13 @@ public final class CoordinatorListBinding implements ViewBinding {
       // with ClassCastException, not with the missing-view message.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.id.list;
+      id = ResourceIds3.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

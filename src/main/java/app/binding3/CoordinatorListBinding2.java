@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a CoordinatorLayout root holding two icons, a list, a footer layout and three texts.
@@ -90,25 +90,25 @@ public final class CoordinatorListBinding2 implements ViewBinding {
             // The cast runs before any lookup, so a root that is not a CoordinatorLayout throws
             // ClassCastException ahead of any missing-view error.
             CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
-            id = R.id.listIconStart;
+            id = ResourceIds3.listIconStart;
             AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart != null) {
-                id = R.id.listIconEnd;
+                id = ResourceIds3.listIconEnd;
                 AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
                 if (iconEnd != null) {
-                    id = R.id.listFooterLayout;
+                    id = ResourceIds3.listFooterLayout;
                     LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
                     if (footerLayout != null) {
-                        id = R.id.listRecyclerView;
+                        id = ResourceIds3.listRecyclerView;
                         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
-                            id = R.id.listHeaderText;
+                            id = ResourceIds3.listHeaderText;
                             TextView headerText = ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
-                                id = R.id.listBodyText;
+                                id = ResourceIds3.listBodyText;
                                 TextView bodyText = ViewBindings.findChildViewById(rootView, id);
                                 if (bodyText != null) {
-                                    id = R.id.listFooterText;
+                                    id = ResourceIds3.listFooterText;
                                     TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                     if (footerText != null) {
                                         // The same view is passed as both root and contentRoot.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for the coordinator_main layout; all nine child views must be present or bind throws.
@@ -98,56 +98,56 @@ public final class CoordinatorMainBinding implements ViewBinding {
     // Lookups run in field order; only the first absent id is reported, even when several are
     // missing.
     missingId: {
-      id = R.id.primary_button;
+      id = ResourceIds3.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.content_layout;
+      id = ResourceIds3.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = ResourceIds3.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ResourceIds3.divider;
       // Looked up as a plain View, so any widget type with this id satisfies the check.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.label_one;
+      id = ResourceIds3.label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.label_two;
+      id = ResourceIds3.label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.label_three;
+      id = ResourceIds3.label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = R.id.label_four;
+      id = ResourceIds3.label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = R.id.label_five;
+      id = ResourceIds3.label_five;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a CoordinatorLayout root with nineteen required child views, all looked up by id.
@@ -145,49 +145,49 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
     missingId: {
       // Each lookup first stores its id so that the error after the block can name the view that
       // was absent.
-      id = R.id.actionButton;
+      id = ResourceIds3.actionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.topPanel;
+      id = ResourceIds3.topPanel;
       ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
-      id = R.id.bottomPanel;
+      id = ResourceIds3.bottomPanel;
       ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.id.topDivider;
+      id = ResourceIds3.topDivider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R.id.bottomDivider;
+      id = ResourceIds3.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.id.banner;
+      id = ResourceIds3.banner;
       ImageView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.id.leftColumn;
+      id = ResourceIds3.leftColumn;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = R.id.rightColumn;
+      id = ResourceIds3.rightColumn;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
 
       // The field is named toolbar but the resource is mainToolbar; renaming either side must keep
       // this lookup in step.
-      id = R.id.mainToolbar;
+      id = ResourceIds3.mainToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -203,61 +203,61 @@ public final class CoordinatorMainBinding3 implements ViewBinding {
 
       // The ten text views are checked in order text1 to text10; if several are missing, only the
       // lowest-numbered one is reported.
-      id = R.id.mainText1;
+      id = ResourceIds3.mainText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.id.mainText2;
+      id = ResourceIds3.mainText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.id.mainText3;
+      id = ResourceIds3.mainText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.id.mainText4;
+      id = ResourceIds3.mainText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.id.mainText5;
+      id = ResourceIds3.mainText5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = R.id.mainText6;
+      id = ResourceIds3.mainText6;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = R.id.mainText7;
+      id = ResourceIds3.mainText7;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = R.id.mainText8;
+      id = ResourceIds3.mainText8;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = R.id.mainText9;
+      id = ResourceIds3.mainText9;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = R.id.mainText10;
+      id = ResourceIds3.mainText10;
       TextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a CoordinatorLayout with a toolbar-style title and icons, a nested content binding and a
@@ -84,19 +84,19 @@ public final class CoordinatorProgressBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.coordinatorTitle;
+      id = ViewIds.coordinatorTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorBack;
+      id = ViewIds.coordinatorBack;
       ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = R.id.coordinatorAction;
+      id = ViewIds.coordinatorAction;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class CoordinatorProgressBinding implements ViewBinding {
       // wrong root type throws ClassCastException even when children would have been missing.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.id.coordinatorContent;
+      id = ViewIds.coordinatorContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class CoordinatorProgressBinding implements ViewBinding {
       // progress bar is looked up.
       ProfileDetailBinding binding_contentBinding = ProfileDetailBinding.bind(contentBinding);
 
-      id = R.id.coordinatorProgress;
+      id = ViewIds.coordinatorProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

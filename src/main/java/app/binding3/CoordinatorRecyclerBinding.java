@@ -94,7 +94,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks out here, so id always names the first missing child.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdAppToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdAppToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -104,13 +104,13 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
       // the root is another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdProfileImage;
+      id = com.obvivio.basic.ResourceIds3.resIdProfileImage;
       RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -118,25 +118,25 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
 
       // The app bar is looked up after the list; reordering lookups only changes which id is
       // reported when several are missing.
-      id = com.obvivio.basic.R.id.resIdAppBarLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdAppBarLayout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdPrimaryText;
+      id = com.obvivio.basic.ResourceIds3.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondaryText;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTertiaryText;
+      id = com.obvivio.basic.ResourceIds3.resIdTertiaryText;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

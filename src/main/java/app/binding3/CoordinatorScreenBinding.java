@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the coordinator screen layout; every field is set once in bind and is never
@@ -126,13 +126,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.title_text;
+      id = ResourceIds3.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.action_button;
+      id = ResourceIds3.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -142,13 +142,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
       // same view; a non-CoordinatorLayout root throws ClassCastException here.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.id.content_layout;
+      id = ResourceIds3.content_layout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.close_button;
+      id = ResourceIds3.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -156,56 +156,56 @@ public final class CoordinatorScreenBinding implements ViewBinding {
 
       // Included layout: found as a plain View, then bound with its own binding, so a missing
       // child inside it throws from that nested bind instead.
-      id = R.id.header_layout;
+      id = ResourceIds3.header_layout;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       ThreeIconRowBinding binding_headerLayout = ThreeIconRowBinding.bind(headerLayout);
 
-      id = R.id.image_view;
+      id = ResourceIds3.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.lottie_view;
+      id = ResourceIds3.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = R.id.pill_layout;
+      id = ResourceIds3.pill_layout;
       LinearLayout pillLayout = ViewBindings.findChildViewById(rootView, id);
       if (pillLayout == null) {
         break missingId;
       }
 
-      id = R.id.pill_layout_hub;
+      id = ResourceIds3.pill_layout_hub;
       LinearLayout pillLayoutHub = ViewBindings.findChildViewById(rootView, id);
       if (pillLayoutHub == null) {
         break missingId;
       }
 
-      id = R.id.pill_text;
+      id = ResourceIds3.pill_text;
       TextView pillText = ViewBindings.findChildViewById(rootView, id);
       if (pillText == null) {
         break missingId;
       }
 
-      id = R.id.pill_text_hub;
+      id = ResourceIds3.pill_text_hub;
       TextView pillTextHub = ViewBindings.findChildViewById(rootView, id);
       if (pillTextHub == null) {
         break missingId;
       }
 
-      id = R.id.pill_text_hub_sub;
+      id = ResourceIds3.pill_text_hub_sub;
       TextView pillTextHubSub = ViewBindings.findChildViewById(rootView, id);
       if (pillTextHubSub == null) {
         break missingId;
       }
 
-      id = R.id.separator;
+      id = ResourceIds3.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * ViewBinding for the coordinator_screen_2 layout resource.
@@ -151,18 +151,18 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
      */
     @NonNull
     public static CoordinatorScreenBinding2 bind(@NonNull View view) {
-        int id = R.id.screen_content_layout;
+        int id = ResourceIds3.screen_content_layout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             // The root is cast only once contentLayout exists. A wrong root type therefore
             // surfaces as ClassCastException only when that first child is present.
             CoordinatorLayout container = (CoordinatorLayout) view;
-            id = R.id.screen_card;
+            id = ResourceIds3.screen_card;
             CardView card = ViewBindings.findChildViewById(view, id);
             if (card != null) {
                 // The stats section is an included layout. It is first found as a plain View, then
                 // wrapped in its own binding.
-                id = R.id.screen_stats_section;
+                id = ResourceIds3.screen_stats_section;
                 View statsView = ViewBindings.findChildViewById(view, id);
                 if (statsView != null) {
                     // LinearOnlyBinding.bind performs its own checks. A failure inside it
@@ -172,69 +172,69 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
                     // From here on, each lookup depends on all earlier ones having succeeded.
                     // Adding a new required view means nesting one more block and one more
                     // constructor argument in the same position.
-                    id = R.id.screen_avatar;
+                    id = ResourceIds3.screen_avatar;
                     RoundedImageView avatar = ViewBindings.findChildViewById(view, id);
                     if (avatar != null) {
-                        id = R.id.screen_cover;
+                        id = ResourceIds3.screen_cover;
                         RoundedImageView cover = ViewBindings.findChildViewById(view, id);
                         if (cover != null) {
-                            id = R.id.screen_scroll_view;
+                            id = ResourceIds3.screen_scroll_view;
                             NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
                             if (scrollView != null) {
-                                id = R.id.screen_shimmer_layout;
+                                id = ResourceIds3.screen_shimmer_layout;
                                 ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(view, id);
                                 if (shimmerLayout != null) {
-                                    id = R.id.screen_toolbar;
+                                    id = ResourceIds3.screen_toolbar;
                                     Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                     if (toolbar != null) {
-                                        id = R.id.screen_title_text;
+                                        id = ResourceIds3.screen_title_text;
                                         TextView titleText = ViewBindings.findChildViewById(view, id);
                                         if (titleText != null) {
-                                            id = R.id.screen_subtitle_text;
+                                            id = ResourceIds3.screen_subtitle_text;
                                             TextView subtitleText = ViewBindings.findChildViewById(view, id);
                                             if (subtitleText != null) {
-                                                id = R.id.screen_action_button;
+                                                id = ResourceIds3.screen_action_button;
                                                 Button actionButton = ViewBindings.findChildViewById(view, id);
                                                 if (actionButton != null) {
                                                     // The eight detail texts are looked up in numeric
                                                     // order. When several are missing, the
                                                     // lowest-numbered one is reported.
-                                                    id = R.id.screen_detail_text_1;
+                                                    id = ResourceIds3.screen_detail_text_1;
                                                     TextView detailText1 = ViewBindings.findChildViewById(view, id);
                                                     if (detailText1 != null) {
-                                                        id = R.id.screen_detail_text_2;
+                                                        id = ResourceIds3.screen_detail_text_2;
                                                         TextView detailText2 = ViewBindings.findChildViewById(view, id);
                                                         if (detailText2 != null) {
-                                                            id = R.id.screen_detail_text_3;
+                                                            id = ResourceIds3.screen_detail_text_3;
                                                             TextView detailText3 = ViewBindings.findChildViewById(view, id);
                                                             if (detailText3 != null) {
-                                                                id = R.id.screen_detail_text_4;
+                                                                id = ResourceIds3.screen_detail_text_4;
                                                                 TextView detailText4 = ViewBindings.findChildViewById(view, id);
                                                                 if (detailText4 != null) {
-                                                                    id = R.id.screen_detail_text_5;
+                                                                    id = ResourceIds3.screen_detail_text_5;
                                                                     TextView detailText5 = ViewBindings.findChildViewById(view, id);
                                                                     if (detailText5 != null) {
-                                                                        id = R.id.screen_detail_text_6;
+                                                                        id = ResourceIds3.screen_detail_text_6;
                                                                         TextView detailText6 = ViewBindings.findChildViewById(view, id);
                                                                         if (detailText6 != null) {
-                                                                            id = R.id.screen_detail_text_7;
+                                                                            id = ResourceIds3.screen_detail_text_7;
                                                                             TextView detailText7 = ViewBindings.findChildViewById(view, id);
                                                                             if (detailText7 != null) {
-                                                                                id = R.id.screen_detail_text_8;
+                                                                                id = ResourceIds3.screen_detail_text_8;
                                                                                 TextView detailText8 = ViewBindings.findChildViewById(view, id);
                                                                                 if (detailText8 != null) {
                                                                                     // The dividers are typed as plain View, so any view
                                                                                     // class with these IDs satisfies the lookup.
-                                                                                    id = R.id.screen_divider_1;
+                                                                                    id = ResourceIds3.screen_divider_1;
                                                                                     View divider1 = ViewBindings.findChildViewById(view, id);
                                                                                     if (divider1 != null) {
-                                                                                        id = R.id.screen_divider_2;
+                                                                                        id = ResourceIds3.screen_divider_2;
                                                                                         View divider2 = ViewBindings.findChildViewById(view, id);
                                                                                         if (divider2 != null) {
-                                                                                            id = R.id.screen_divider_3;
+                                                                                            id = ResourceIds3.screen_divider_3;
                                                                                             View divider3 = ViewBindings.findChildViewById(view, id);
                                                                                             if (divider3 != null) {
-                                                                                                id = R.id.screen_divider_4;
+                                                                                                id = ResourceIds3.screen_divider_4;
                                                                                                 View divider4 = ViewBindings.findChildViewById(view, id);
                                                                                                 if (divider4 != null) {
                                                                                                     // container is the cast root and is passed both as

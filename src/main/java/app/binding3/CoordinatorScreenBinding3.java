@@ -105,7 +105,7 @@ public final class CoordinatorScreenBinding3 implements ViewBinding {
         // Breaks out with the id of the first missing view, which is reported below.
         int id;
         missingId: {
-            id = com.obvivio.basic.R.id.coordinator_screen_action_button;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_action_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -116,61 +116,61 @@ public final class CoordinatorScreenBinding3 implements ViewBinding {
             // to be a CoordinatorLayout.
             CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-            id = com.obvivio.basic.R.id.coordinator_screen_thumbnail_image;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_thumbnail_image;
             AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_badge_image;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_badge_image;
             AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_icon_one;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_icon_one;
             ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_icon_two;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_icon_two;
             ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_icon_three;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_icon_three;
             ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_detail_layout;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_detail_layout;
             LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_text_one;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_one;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_text_two;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_two;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_text_three;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_three;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.coordinator_screen_text_four;
+            id = com.obvivio.basic.ResourceIds3.coordinator_screen_text_four;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;

@@ -120,7 +120,7 @@ public final class CoordinatorScreenBinding4 implements ViewBinding {
     // Each lookup sets id before searching, so when a view is missing, the break leaves id holding
     // that view's ID for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdCheckBox;
+      id = com.obvivio.basic.ResourceIds3.resIdCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -130,67 +130,67 @@ public final class CoordinatorScreenBinding4 implements ViewBinding {
       // CoordinatorLayout fails here with a ClassCastException instead of the missing-view error.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdEditText;
+      id = com.obvivio.basic.ResourceIds3.resIdEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdConstraintContainer;
+      id = com.obvivio.basic.ResourceIds3.resIdConstraintContainer;
       ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdScreenLinearContainer;
+      id = com.obvivio.basic.ResourceIds3.resIdScreenLinearContainer;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSpinner;
+      id = com.obvivio.basic.ResourceIds3.resIdSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTextLabel;
+      id = com.obvivio.basic.ResourceIds3.resIdTextLabel;
       TextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdActionButton;
+      id = com.obvivio.basic.ResourceIds3.resIdActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTextValue;
+      id = com.obvivio.basic.ResourceIds3.resIdTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCaptionPrimary;
+      id = com.obvivio.basic.ResourceIds3.resIdCaptionPrimary;
       AppCompatTextView captionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (captionPrimary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCaptionSecondary;
+      id = com.obvivio.basic.ResourceIds3.resIdCaptionSecondary;
       AppCompatTextView captionSecondary = ViewBindings.findChildViewById(rootView, id);
       if (captionSecondary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDividerTop;
+      id = com.obvivio.basic.ResourceIds3.resIdDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDividerBottom;
+      id = com.obvivio.basic.ResourceIds3.resIdDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

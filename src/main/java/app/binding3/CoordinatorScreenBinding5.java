@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the eight child views of a CoordinatorLayout screen; every field is non-null once bind
@@ -94,51 +94,51 @@ public final class CoordinatorScreenBinding5 implements ViewBinding {
     int id;
     // Lookups stop at the first missing child; the views after it are never searched.
     missingId: {
-      id = R.id.screenActionButton;
+      id = ResourceIds3.screenActionButton;
       // Typed as MaterialButton, so the view with this ID must be a MaterialButton in the layout.
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.layoutContainer;
+      id = ResourceIds3.layoutContainer;
       ConstraintLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R.id.imageOne;
+      id = ResourceIds3.imageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = R.id.imageTwo;
+      id = ResourceIds3.imageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class with this ID is accepted.
-      id = R.id.dividerView;
+      id = ResourceIds3.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.textOne;
+      id = ResourceIds3.textOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.textTwo;
+      id = ResourceIds3.textTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.id.textThree;
+      id = ResourceIds3.textThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

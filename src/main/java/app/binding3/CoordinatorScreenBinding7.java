@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the full screen layout with a CoordinatorLayout root and 27 required children, every one
@@ -186,25 +186,25 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
     // Each of the 27 lookups sets id before searching, so on failure the error names the first
     // missing child in this order, not in field order.
     missingId: {
-      id = R.id.resIdPrimaryButton;
+      id = ResourceIds3.resIdPrimaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.resIdSecondaryButton;
+      id = ResourceIds3.resIdSecondaryButton;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.resIdContainer;
+      id = ResourceIds3.resIdContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.resIdContentGroup;
+      id = ResourceIds3.resIdContentGroup;
       // Group, ShimmerFrameLayout and View results are typed by the assignment; a view of another
       // class under the same id fails with a ClassCastException, not through the null path.
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -212,92 +212,92 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.resIdCloseButton;
+      id = ResourceIds3.resIdCloseButton;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.resIdLogo;
+      id = ResourceIds3.resIdLogo;
       AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.id.resIdCover;
+      id = ResourceIds3.resIdCover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.id.resIdFooter;
+      id = ResourceIds3.resIdFooter;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.id.resIdLoadingGroup;
+      id = ResourceIds3.resIdLoadingGroup;
       Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = R.id.resIdEmptyGroup;
+      id = ResourceIds3.resIdEmptyGroup;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = R.id.resIdShimmer;
+      id = ResourceIds3.resIdShimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
       // The titleText field comes from the screen title id, not a plain title id.
-      id = R.id.resIdScreenTitle;
+      id = ResourceIds3.resIdScreenTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdBodyText;
+      id = ResourceIds3.resIdBodyText;
       AppCompatTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = R.id.resIdDetailLabel;
+      id = ResourceIds3.resIdDetailLabel;
       AppCompatTextView detailLabel = ViewBindings.findChildViewById(rootView, id);
       if (detailLabel == null) {
         break missingId;
       }
 
-      id = R.id.resIdDetailValue;
+      id = ResourceIds3.resIdDetailValue;
       AppCompatTextView detailValue = ViewBindings.findChildViewById(rootView, id);
       if (detailValue == null) {
         break missingId;
       }
 
-      id = R.id.resIdDateText;
+      id = ResourceIds3.resIdDateText;
       AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.resIdNoteText;
+      id = ResourceIds3.resIdNoteText;
       AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.id.resIdHintText;
+      id = ResourceIds3.resIdHintText;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.id.resIdCaptionText;
+      id = ResourceIds3.resIdCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
@@ -305,49 +305,49 @@ public final class CoordinatorScreenBinding7 implements ViewBinding {
 
       // All eight dividers are required; dropping any one from the layout makes bind throw even
       // though it is only a View.
-      id = R.id.resIdDivider1;
+      id = ResourceIds3.resIdDivider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider2;
+      id = ResourceIds3.resIdDivider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider3;
+      id = ResourceIds3.resIdDivider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider4;
+      id = ResourceIds3.resIdDivider4;
       View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider5;
+      id = ResourceIds3.resIdDivider5;
       View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider6;
+      id = ResourceIds3.resIdDivider6;
       View divider6 = ViewBindings.findChildViewById(rootView, id);
       if (divider6 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider7;
+      id = ResourceIds3.resIdDivider7;
       View divider7 = ViewBindings.findChildViewById(rootView, id);
       if (divider7 == null) {
         break missingId;
       }
 
-      id = R.id.resIdDivider8;
+      id = ResourceIds3.resIdDivider8;
       View divider8 = ViewBindings.findChildViewById(rootView, id);
       if (divider8 == null) {
         break missingId;

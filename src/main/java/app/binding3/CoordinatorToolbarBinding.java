@@ -55,7 +55,7 @@ public final class CoordinatorToolbarBinding implements ViewBinding {
         int id;
         // A failed lookup breaks out with id naming the missing view.
         missingId: {
-            id = com.obvivio.basic.R.id.layout_section;
+            id = com.obvivio.basic.ResourceIds3.layout_section;
             View sectionBinding = ViewBindings.findChildViewById(rootView, id);
             if (sectionBinding == null) {
                 break missingId;
@@ -63,7 +63,7 @@ public final class CoordinatorToolbarBinding implements ViewBinding {
             // The nested binding throws for views missing inside the included section.
             ScrollTextBinding section = ScrollTextBinding.bind(sectionBinding);
 
-            id = com.obvivio.basic.R.id.toolbar;
+            id = com.obvivio.basic.ResourceIds3.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

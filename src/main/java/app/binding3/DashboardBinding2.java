@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for the dashboard layout: a ConstraintLayout root holding an inner content layout, a
@@ -162,13 +162,13 @@ public final class DashboardBinding2 implements ViewBinding {
     // before each lookup, the message below always names the absent view. If both text5 and
     // divider2 are missing, only text5 is reported.
     missingId: {
-      id = R.id.dashboard_content;
+      id = ResourceIds3.dashboard_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_group;
+      id = ResourceIds3.dashboard_group;
       // The Group is looked up like any other child and must exist in the layout too, even though
       // it draws nothing itself.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -176,25 +176,25 @@ public final class DashboardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dashboard_image;
+      id = ResourceIds3.dashboard_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_left_column;
+      id = ResourceIds3.dashboard_left_column;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_right_column;
+      id = ResourceIds3.dashboard_right_column;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_progress_bar;
+      id = ResourceIds3.dashboard_progress_bar;
       // The two progress bars have separate ids and must each be present; removing either from the
       // layout makes bind throw.
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -202,7 +202,7 @@ public final class DashboardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dashboard_progress_bar2;
+      id = ResourceIds3.dashboard_progress_bar2;
       ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
@@ -210,97 +210,97 @@ public final class DashboardBinding2 implements ViewBinding {
 
       // The thirteen texts are checked one by one, so adding or removing a text view needs a
       // matching field, constructor parameter and lookup step, kept in the same order.
-      id = R.id.dashboard_text1;
+      id = ResourceIds3.dashboard_text1;
       AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text2;
+      id = ResourceIds3.dashboard_text2;
       AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text3;
+      id = ResourceIds3.dashboard_text3;
       AppCompatTextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text4;
+      id = ResourceIds3.dashboard_text4;
       AppCompatTextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text5;
+      id = ResourceIds3.dashboard_text5;
       AppCompatTextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text6;
+      id = ResourceIds3.dashboard_text6;
       AppCompatTextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text7;
+      id = ResourceIds3.dashboard_text7;
       AppCompatTextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text8;
+      id = ResourceIds3.dashboard_text8;
       AppCompatTextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text9;
+      id = ResourceIds3.dashboard_text9;
       AppCompatTextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text10;
+      id = ResourceIds3.dashboard_text10;
       AppCompatTextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text11;
+      id = ResourceIds3.dashboard_text11;
       AppCompatTextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text12;
+      id = ResourceIds3.dashboard_text12;
       AppCompatTextView textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_text13;
+      id = ResourceIds3.dashboard_text13;
       AppCompatTextView textView13 = ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_divider1;
+      id = ResourceIds3.dashboard_divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_divider2;
+      id = ResourceIds3.dashboard_divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.id.dashboard_divider3;
+      id = ResourceIds3.dashboard_divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;

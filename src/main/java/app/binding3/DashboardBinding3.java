@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the dashboard layout's views, including two included sections exposed as their own
@@ -186,19 +186,19 @@ public final class DashboardBinding3 implements ViewBinding {
     // Set before each lookup so the exception can name whichever view was missing first.
     int id;
     missingId: {
-      id = R.id.dashboard3AppBar;
+      id = ResourceIds3.dashboard3AppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3Button;
+      id = ResourceIds3.dashboard3Button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3StatsSection;
+      id = ResourceIds3.dashboard3StatsSection;
       // Found as a plain View because its class comes from the included layout; the nested binding
       // gives typed access.
       View statsSection = ViewBindings.findChildViewById(rootView, id);
@@ -209,67 +209,67 @@ public final class DashboardBinding3 implements ViewBinding {
       // later dashboard view is looked up.
       CardTextBinding4 statsSectionBinding = CardTextBinding4.bind(statsSection);
 
-      id = R.id.dashboard3TileOne;
+      id = ResourceIds3.dashboard3TileOne;
       FrameLayout tileOne = ViewBindings.findChildViewById(rootView, id);
       if (tileOne == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TileTwo;
+      id = ResourceIds3.dashboard3TileTwo;
       FrameLayout tileTwo = ViewBindings.findChildViewById(rootView, id);
       if (tileTwo == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TileThree;
+      id = ResourceIds3.dashboard3TileThree;
       FrameLayout tileThree = ViewBindings.findChildViewById(rootView, id);
       if (tileThree == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TileFour;
+      id = ResourceIds3.dashboard3TileFour;
       FrameLayout tileFour = ViewBindings.findChildViewById(rootView, id);
       if (tileFour == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TileFive;
+      id = ResourceIds3.dashboard3TileFive;
       FrameLayout tileFive = ViewBindings.findChildViewById(rootView, id);
       if (tileFive == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TileSix;
+      id = ResourceIds3.dashboard3TileSix;
       FrameLayout tileSix = ViewBindings.findChildViewById(rootView, id);
       if (tileSix == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3IconButtonOne;
+      id = ResourceIds3.dashboard3IconButtonOne;
       ImageButton iconButtonOne = ViewBindings.findChildViewById(rootView, id);
       if (iconButtonOne == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3IconButtonTwo;
+      id = ResourceIds3.dashboard3IconButtonTwo;
       ImageButton iconButtonTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconButtonTwo == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3ImageOne;
+      id = ResourceIds3.dashboard3ImageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3ImageTwo;
+      id = ResourceIds3.dashboard3ImageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3HeaderSection;
+      id = ResourceIds3.dashboard3HeaderSection;
       // Like the stats section, this is an included layout that is found as a View and then bound
       // by its own binding class.
       View headerSection = ViewBindings.findChildViewById(rootView, id);
@@ -280,61 +280,61 @@ public final class DashboardBinding3 implements ViewBinding {
       // dashboard id.
       ButtonBinding2 headerSectionBinding = ButtonBinding2.bind(headerSection);
 
-      id = R.id.dashboard3ScrollView;
+      id = ResourceIds3.dashboard3ScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3ProgressDonut;
+      id = ResourceIds3.dashboard3ProgressDonut;
       DonutProgress progressDonut = ViewBindings.findChildViewById(rootView, id);
       if (progressDonut == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3RecyclerView;
+      id = ResourceIds3.dashboard3RecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3Toolbar;
+      id = ResourceIds3.dashboard3Toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TextOne;
+      id = ResourceIds3.dashboard3TextOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3TextTwo;
+      id = ResourceIds3.dashboard3TextTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3DividerOne;
+      id = ResourceIds3.dashboard3DividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3DividerTwo;
+      id = ResourceIds3.dashboard3DividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3DividerThree;
+      id = ResourceIds3.dashboard3DividerThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = R.id.dashboard3DividerFour;
+      id = ResourceIds3.dashboard3DividerFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the dashboard_progress layout, looked up once by bind so callers read fields
@@ -136,25 +136,25 @@ public final class DashboardProgressBinding implements ViewBinding {
     // id always holds the last id tried, so after a break it names the first view not found. The
     // check order decides which id is reported when several are absent.
     missingId: {
-      id = R.id.first_button;
+      id = ResourceIds3.first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.second_button;
+      id = ResourceIds3.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.third_button;
+      id = ResourceIds3.third_button;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = R.id.container;
+      id = ResourceIds3.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -164,61 +164,61 @@ public final class DashboardProgressBinding implements ViewBinding {
       // but a root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
-      id = R.id.donut_progress;
+      id = ResourceIds3.donut_progress;
       DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
       if (donutProgress == null) {
         break missingId;
       }
 
-      id = R.id.left_image_button;
+      id = ResourceIds3.left_image_button;
       ImageButton leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = R.id.right_image_button;
+      id = ResourceIds3.right_image_button;
       ImageButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = R.id.icon_image;
+      id = ResourceIds3.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.first_row;
+      id = ResourceIds3.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = R.id.second_row;
+      id = ResourceIds3.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = R.id.third_row;
+      id = ResourceIds3.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = R.id.progress_title;
+      id = ResourceIds3.progress_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.progress_value;
+      id = ResourceIds3.progress_value;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.progress_subtitle;
+      id = ResourceIds3.progress_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

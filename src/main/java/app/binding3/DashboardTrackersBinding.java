@@ -122,37 +122,37 @@ public final class DashboardTrackersBinding implements ViewBinding {
     // Every null lookup jumps out of this block, skipping the constructor; only a fully resolved
     // set of children reaches the return.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdLanleTor;
+      id = com.obvivio.basic.ResourceIds3.resIdLanleTor;
       LanleTorCardView lanleTor = ViewBindings.findChildViewById(rootView, id);
       if (lanleTor == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdHealthConnectTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdHealthConnectTracker;
       HealthConnectCardView healthConnectTracker = ViewBindings.findChildViewById(rootView, id);
       if (healthConnectTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdMedicineTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdMedicineTracker;
       MedicineTrackerCardView medicineTracker = ViewBindings.findChildViewById(rootView, id);
       if (medicineTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSleepTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdSleepTracker;
       SleepTrackerCardView sleepTracker = ViewBindings.findChildViewById(rootView, id);
       if (sleepTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdGarbeRioTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdGarbeRioTracker;
       GarbeRioCardView garbeRioTracker = ViewBindings.findChildViewById(rootView, id);
       if (garbeRioTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdStepTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdStepTracker;
       StepTrackerCardView stepTracker = ViewBindings.findChildViewById(rootView, id);
       if (stepTracker == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class DashboardTrackersBinding implements ViewBinding {
 
       // The included layout is found as a plain View and then wrapped, because its children belong
       // to a separate binding.
-      id = com.obvivio.basic.R.id.resIdIncludedTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludedTracker;
       View includedTracker = ViewBindings.findChildViewById(rootView, id);
       if (includedTracker == null) {
         break missingId;
@@ -169,31 +169,31 @@ public final class DashboardTrackersBinding implements ViewBinding {
       // before any later child here is checked.
       ConstraintRootBinding2 binding_includedTracker = ConstraintRootBinding2.bind(includedTracker);
 
-      id = com.obvivio.basic.R.id.resIdBriroRa;
+      id = com.obvivio.basic.ResourceIds3.resIdBriroRa;
       BriroRaCardView briroRa = ViewBindings.findChildViewById(rootView, id);
       if (briroRa == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdWeightTracker;
+      id = com.obvivio.basic.ResourceIds3.resIdWeightTracker;
       WeightTrackerCardView weightTracker = ViewBindings.findChildViewById(rootView, id);
       if (weightTracker == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdWorkoutTrackerSmall;
+      id = com.obvivio.basic.ResourceIds3.resIdWorkoutTrackerSmall;
       WorkoutTrackerCardViewSmall workoutTrackerSmall = ViewBindings.findChildViewById(rootView, id);
       if (workoutTrackerSmall == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

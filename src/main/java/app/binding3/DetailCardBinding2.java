@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the fifteen child views of a detail card; every field is non-null after bind succeeds.
@@ -129,13 +129,13 @@ public final class DetailCardBinding2 implements ViewBinding {
     // Lookups run in constructor order and stop at the first missing child, reporting only that
     // one.
     missingId: {
-      id = R.id.detailActionButton;
+      id = ResourceIds3.detailActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.detailCheckBox;
+      id = ResourceIds3.detailCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -143,61 +143,61 @@ public final class DetailCardBinding2 implements ViewBinding {
 
       // This looks for a child CardView by ID inside the root, separate from the root layout
       // itself.
-      id = R.id.detailCard;
+      id = ResourceIds3.detailCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.avatarImage;
+      id = ResourceIds3.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.sectionLayout;
+      id = ResourceIds3.sectionLayout;
       LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.detailTitleText;
+      id = ResourceIds3.detailTitleText;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.detailSubtitleText;
+      id = ResourceIds3.detailSubtitleText;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = R.id.valueText;
+      id = ResourceIds3.valueText;
       AppCompatTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = R.id.captionText;
+      id = ResourceIds3.captionText;
       AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = R.id.footerText;
+      id = ResourceIds3.footerText;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = R.id.priceText;
+      id = ResourceIds3.priceText;
       AppCompatTextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
@@ -205,20 +205,20 @@ public final class DetailCardBinding2 implements ViewBinding {
 
       // The field is named noteView but it is bound to the detailText ID, the same ID the card
       // layout binding uses for its subtitle.
-      id = R.id.detailText;
+      id = ResourceIds3.detailText;
       AppCompatTextView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       // The divider fields are typed as plain View, so any view class with these IDs binds.
-      id = R.id.dividerOne;
+      id = ResourceIds3.dividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = R.id.dividerTwo;
+      id = ResourceIds3.dividerTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;

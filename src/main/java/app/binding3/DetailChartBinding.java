@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
 import com.obvivio.cgm.chart.DetailLineChart;
-import com.obvivio.basic.R;
 
 /**
  * Keeps its root as a plain View, so no cast happens and any root type is accepted; it offers bind
@@ -106,43 +106,43 @@ public final class DetailChartBinding implements ViewBinding {
     // Fourteen lookups share one exit: the first one that fails breaks out with its id kept for
     // the error.
     missingId: {
-      id = R.id.chart;
+      id = ResourceIds3.chart;
       DetailLineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.id.clChartContainer;
+      id = ResourceIds3.clChartContainer;
       ConstraintLayout clChartContainer = ViewBindings.findChildViewById(rootView, id);
       if (clChartContainer == null) {
         break missingId;
       }
 
-      id = R.id.clControlContainer;
+      id = ResourceIds3.clControlContainer;
       ConstraintLayout clControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (clControlContainer == null) {
         break missingId;
       }
 
-      id = R.id.ivIndicatorLeft;
+      id = ResourceIds3.ivIndicatorLeft;
       AppCompatImageView ivIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicatorLeft == null) {
         break missingId;
       }
 
-      id = R.id.ivIndicatorRight;
+      id = ResourceIds3.ivIndicatorRight;
       AppCompatImageView ivIndicatorRight = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicatorRight == null) {
         break missingId;
       }
 
-      id = R.id.llNoData;
+      id = ResourceIds3.llNoData;
       ConstraintLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
-      id = R.id.noDataText;
+      id = ResourceIds3.noDataText;
       AppCompatTextView noDataText = ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class DetailChartBinding implements ViewBinding {
 
       // Group is a ConstraintLayout helper, so this lookup only succeeds if the layout declares it
       // with this id.
-      id = R.id.noDataViewsGroup;
+      id = ResourceIds3.noDataViewsGroup;
       Group noDataViewsGroup = ViewBindings.findChildViewById(rootView, id);
       if (noDataViewsGroup == null) {
         break missingId;
@@ -158,37 +158,37 @@ public final class DetailChartBinding implements ViewBinding {
 
       // The lookup is typed as HorizontalSwipeRV, so a plain RecyclerView under this id would fail
       // with ClassCastException.
-      id = R.id.rv;
+      id = ResourceIds3.rv;
       HorizontalSwipeRV rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id.view1;
+      id = ResourceIds3.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.id.view2;
+      id = ResourceIds3.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = R.id.view3;
+      id = ResourceIds3.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = R.id.viewAnyTimeNoDataText;
+      id = ResourceIds3.viewAnyTimeNoDataText;
       AppCompatTextView viewAnyTimeNoDataText = ViewBindings.findChildViewById(rootView, id);
       if (viewAnyTimeNoDataText == null) {
         break missingId;
       }
 
-      id = R.id.viewAnyTimeNoDataText2;
+      id = ResourceIds3.viewAnyTimeNoDataText2;
       AppCompatTextView viewAnyTimeNoDataText2 = ViewBindings.findChildViewById(rootView, id);
       if (viewAnyTimeNoDataText2 == null) {
         break missingId;

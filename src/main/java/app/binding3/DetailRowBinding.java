@@ -81,7 +81,7 @@ public final class DetailRowBinding implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdEA;
+      id = com.obvivio.basic.ResourceIds3.resIdEA;
       // Lookup order follows field order, so with several children missing only the first, the
       // icon before the others, is named.
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +89,7 @@ public final class DetailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdJJ;
+      id = com.obvivio.basic.ResourceIds3.resIdJJ;
       // The container is looked up by id as a LinearLayout child, unlike a binding whose container
       // is the root itself.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -97,19 +97,19 @@ public final class DetailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdNe0;
+      id = com.obvivio.basic.ResourceIds3.resIdNe0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOe0;
+      id = com.obvivio.basic.ResourceIds3.resIdOe0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdPe0;
+      id = com.obvivio.basic.ResourceIds3.resIdPe0;
       // The last three text fields are AppCompatTextView; a plain TextView under these ids would
       // fail the cast with ClassCastException.
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +117,13 @@ public final class DetailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTn0;
+      id = com.obvivio.basic.ResourceIds3.resIdTn0;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdUn0;
+      id = com.obvivio.basic.ResourceIds3.resIdUn0;
       AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;

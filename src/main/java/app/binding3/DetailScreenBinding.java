@@ -19,8 +19,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the detail_screen layout, looked up once so callers need no findViewById
@@ -135,43 +135,43 @@ public final class DetailScreenBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = R.id.action_button;
+      id = ResourceIds3.action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.frame_container;
+      id = ResourceIds3.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.id.primary_image;
+      id = ResourceIds3.primary_image;
       ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
       if (primaryImage == null) {
         break missingId;
       }
 
-      id = R.id.secondary_image;
+      id = ResourceIds3.secondary_image;
       ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
-      id = R.id.rounded_image;
+      id = ResourceIds3.rounded_image;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = R.id.left_section;
+      id = ResourceIds3.left_section;
       LinearLayout leftSection = ViewBindings.findChildViewById(rootView, id);
       if (leftSection == null) {
         break missingId;
       }
 
-      id = R.id.right_section;
+      id = ResourceIds3.right_section;
       LinearLayout rightSection = ViewBindings.findChildViewById(rootView, id);
       if (rightSection == null) {
         break missingId;
@@ -181,43 +181,43 @@ public final class DetailScreenBinding implements ViewBinding {
       // missing; the cast fails if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.progress_bar;
+      id = ResourceIds3.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.scroll_content;
+      id = ResourceIds3.scroll_content;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = ResourceIds3.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
+      id = ResourceIds3.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.body_text;
+      id = ResourceIds3.body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = R.id.caption_text;
+      id = ResourceIds3.caption_text;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for the dialog toolbar layout; all nine child views are required.
@@ -107,49 +107,49 @@ public final class DialogToolbarBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.id.resIdCheckBox;
+            id = ResourceIds3.resIdCheckBox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = R.id.resIdPrimaryButton;
+            id = ResourceIds3.resIdPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondaryButton;
+            id = ResourceIds3.resIdSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdTertiaryButton;
+            id = ResourceIds3.resIdTertiaryButton;
             Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdStartImage;
+            id = ResourceIds3.resIdStartImage;
             ImageView startImageView = ViewBindings.findChildViewById(rootView, id);
             if (startImageView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdEndImage;
+            id = ResourceIds3.resIdEndImage;
             ImageView endImageView = ViewBindings.findChildViewById(rootView, id);
             if (endImageView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdToolbar;
+            id = ResourceIds3.resIdToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.id.resIdDialogTitle;
+            id = ResourceIds3.resIdDialogTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -157,7 +157,7 @@ public final class DialogToolbarBinding implements ViewBinding {
 
             // subtitleText is bound to the shared text id, not a subtitle-specific one, so
             // renaming that id in the layout breaks this lookup.
-            id = R.id.resIdText;
+            id = ResourceIds3.resIdText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

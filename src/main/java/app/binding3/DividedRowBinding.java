@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a row with a title, content layout and dividers above and below.
@@ -50,18 +50,18 @@ public final class DividedRowBinding implements ViewBinding {
     @NonNull
     public static DividedRowBinding bind(@NonNull View rootView) {
         // Lookups stop at the first null, leaving i set to that id for the error message.
-        int i = R.id.rowTitleText;
+        int i = ResourceIds3.rowTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
-            i = R.id.rowContentLayout;
+            i = ResourceIds3.rowContentLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (contentLayout != null) {
                 // The top divider uses the shared divider id, also looked up by
                 // ProfileCardBinding4 in its own layout.
-                i = R.id.divider;
+                i = ResourceIds3.divider;
                 View dividerTop = ViewBindings.findChildViewById(rootView, i);
                 if (dividerTop != null) {
-                    i = R.id.bottomDivider;
+                    i = ResourceIds3.bottomDivider;
                     View dividerBottom = ViewBindings.findChildViewById(rootView, i);
                     if (dividerBottom != null) {
                         // The root cast throws ClassCastException if the layout root is not a

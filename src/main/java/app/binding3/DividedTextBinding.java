@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Text between two dividers under a LinearLayout root; all three children are required.
@@ -61,19 +61,19 @@ public final class DividedTextBinding implements ViewBinding {
     int id;
     missingId: {
       // id is reassigned before each lookup so the error below names the view that was not found.
-      id = R.id.divided_text_text;
+      id = ResourceIds3.divided_text_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.divided_text_top_divider;
+      id = ResourceIds3.divided_text_top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R.id.divided_text_bottom_divider;
+      id = ResourceIds3.divided_text_bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

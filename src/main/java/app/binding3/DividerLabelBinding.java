@@ -54,13 +54,13 @@ public final class DividerLabelBinding implements ViewBinding {
     int id;
     // The divider is checked before the label, so if both are missing the error names the divider.
     missingId: {
-      id = com.obvivio.basic.R.id.dividerLabelDivider;
+      id = com.obvivio.basic.ResourceIds3.dividerLabelDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.dividerLabelText;
+      id = com.obvivio.basic.ResourceIds3.dividerLabelText;
       AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the donut card's views. donutStats and footer are nested bindings of included layouts, so
@@ -118,32 +118,32 @@ public final class DonutCardBinding implements ViewBinding {
     // Fourteen lookups run in field order; the first null stops binding, and views later in the
     // order are never looked up.
     missingId: {
-      id = R.id.resIdDonutButton;
+      id = ResourceIds3.resIdDonutButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.resIdGroup;
+      id = ResourceIds3.resIdGroup;
       // A Group is found by id like any view, so it needs its own id in the layout too.
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.resIdDonutImage;
+      id = ResourceIds3.resIdDonutImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.resIdCard;
+      id = ResourceIds3.resIdCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.resIdDonutStats;
+      id = ResourceIds3.resIdDonutStats;
       View donutStats = ViewBindings.findChildViewById(rootView, id);
       if (donutStats == null) {
         break missingId;
@@ -152,55 +152,55 @@ public final class DonutCardBinding implements ViewBinding {
       // remaining lookups here run.
       CardImageBinding4 binding_donutStats = CardImageBinding4.bind(donutStats);
 
-      id = R.id.resIdDonut;
+      id = ResourceIds3.resIdDonut;
       DonutProgress donut = ViewBindings.findChildViewById(rootView, id);
       if (donut == null) {
         break missingId;
       }
 
-      id = R.id.resIdCaption;
+      id = ResourceIds3.resIdCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.id.resIdDonutSubtitle;
+      id = ResourceIds3.resIdDonutSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.resIdValueText;
+      id = ResourceIds3.resIdValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.resIdUnitText;
+      id = ResourceIds3.resIdUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = R.id.resIdMinText;
+      id = ResourceIds3.resIdMinText;
       TextView minText = ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
-      id = R.id.resIdMaxText;
+      id = ResourceIds3.resIdMaxText;
       TextView maxText = ViewBindings.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
-      id = R.id.resIdDonutDivider;
+      id = ResourceIds3.resIdDonutDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.resIdFooter;
+      id = ResourceIds3.resIdFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -109,7 +109,7 @@ public final class DonutCardBinding2 implements ViewBinding {
     // Twelve lookups run in field order; the first absent id aborts the rest and is named in the
     // error.
     missingId: {
-      id = com.obvivio.basic.R.id.after_donut;
+      id = com.obvivio.basic.ResourceIds3.after_donut;
       // Barrier is a ConstraintLayout helper, but it is still found by id and must exist for the
       // binding to succeed.
       Barrier afterDonut = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +117,13 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_action_button;
+      id = com.obvivio.basic.ResourceIds3.card_action_button;
       MaterialButton cardActionButton = ViewBindings.findChildViewById(rootView, id);
       if (cardActionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_action_group;
+      id = com.obvivio.basic.ResourceIds3.card_action_group;
       // The Group is required too; a layout without it fails here even if every view it references
       // exists.
       Group cardActionGroup = ViewBindings.findChildViewById(rootView, id);
@@ -131,43 +131,43 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_action_icon;
+      id = com.obvivio.basic.ResourceIds3.card_action_icon;
       ImageView cardActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardActionIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_content_donut;
+      id = com.obvivio.basic.ResourceIds3.card_content_donut;
       LinearLayout cardContentDonut = ViewBindings.findChildViewById(rootView, id);
       if (cardContentDonut == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_root;
+      id = com.obvivio.basic.ResourceIds3.card_root;
       MaterialCardView cardRoot = ViewBindings.findChildViewById(rootView, id);
       if (cardRoot == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.calories_donut;
+      id = com.obvivio.basic.ResourceIds3.calories_donut;
       DonutProgress caloriesDonut = ViewBindings.findChildViewById(rootView, id);
       if (caloriesDonut == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.consumed_text;
+      id = com.obvivio.basic.ResourceIds3.consumed_text;
       TextView consumedText = ViewBindings.findChildViewById(rootView, id);
       if (consumedText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.consumed_unit;
+      id = com.obvivio.basic.ResourceIds3.consumed_unit;
       AppCompatTextView consumedUnit = ViewBindings.findChildViewById(rootView, id);
       if (consumedUnit == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       // The divider is bound as a TextView, so the view under this id must be a TextView or the
       // assignment fails.
       TextView divider = ViewBindings.findChildViewById(rootView, id);
@@ -175,7 +175,7 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.root;
+      id = com.obvivio.basic.ResourceIds3.root;
       // This root field is a plain View found by id and is separate from the ConstraintLayout
       // returned by getRoot.
       View root = ViewBindings.findChildViewById(rootView, id);
@@ -183,7 +183,7 @@ public final class DonutCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tab_container;
+      id = com.obvivio.basic.ResourceIds3.tab_container;
       // The overlay is looked up last and bound right away; its own missing children throw from
       // the nested bind.
       View tabContainer = ViewBindings.findChildViewById(rootView, id);

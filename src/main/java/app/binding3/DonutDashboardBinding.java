@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the donut dashboard views plus nested bindings for one summary card and four progress rows
@@ -106,43 +106,43 @@ public final class DonutDashboardBinding implements ViewBinding {
     // Lookups run in a fixed order; the first missing view stops the block, so later views are
     // never searched.
     missingId: {
-      id = R.id.donutDashboardContent;
+      id = ResourceIds3.donutDashboardContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.donutDashboardDonut;
+      id = ResourceIds3.donutDashboardDonut;
       DonutProgress donut = ViewBindings.findChildViewById(rootView, id);
       if (donut == null) {
         break missingId;
       }
 
-      id = R.id.donutDashboardFrame;
+      id = ResourceIds3.donutDashboardFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.id.donutDashboardImage;
+      id = ResourceIds3.donutDashboardImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.donutDashboardFirstText;
+      id = ResourceIds3.donutDashboardFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.donutDashboardSecondText;
+      id = ResourceIds3.donutDashboardSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.donutDashboardStatusPanel;
+      id = ResourceIds3.donutDashboardStatusPanel;
       View statusPanel = ViewBindings.findChildViewById(rootView, id);
       if (statusPanel == null) {
         break missingId;
@@ -153,28 +153,28 @@ public final class DonutDashboardBinding implements ViewBinding {
 
       // The four status rows reuse ProgressRowBinding; each has its own id, so every row gets a
       // separate binding over its own subtree.
-      id = R.id.donutDashboardStatusRowPrimary;
+      id = ResourceIds3.donutDashboardStatusRowPrimary;
       View statusRowPrimary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowPrimary == null) {
         break missingId;
       }
       ProgressRowBinding binding_statusRowPrimary = ProgressRowBinding.bind(statusRowPrimary);
 
-      id = R.id.donutDashboardStatusRowSecondary;
+      id = ResourceIds3.donutDashboardStatusRowSecondary;
       View statusRowSecondary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowSecondary == null) {
         break missingId;
       }
       ProgressRowBinding binding_statusRowSecondary = ProgressRowBinding.bind(statusRowSecondary);
 
-      id = R.id.donutDashboardStatusRowTertiary;
+      id = ResourceIds3.donutDashboardStatusRowTertiary;
       View statusRowTertiary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowTertiary == null) {
         break missingId;
       }
       ProgressRowBinding binding_statusRowTertiary = ProgressRowBinding.bind(statusRowTertiary);
 
-      id = R.id.donutDashboardStatusRowQuaternary;
+      id = ResourceIds3.donutDashboardStatusRowQuaternary;
       View statusRowQuaternary = ViewBindings.findChildViewById(rootView, id);
       if (statusRowQuaternary == null) {
         break missingId;

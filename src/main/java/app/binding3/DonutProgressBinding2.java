@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.layout_ids2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the progress ring, four guidelines and two labels of the donut_progress layout. The
@@ -90,13 +90,13 @@ public final class DonutProgressBinding2 implements ViewBinding {
     // Any lookup that fails skips construction, so a returned binding always has every field set
     // to a non-null view.
     missingId: {
-      id = R.id.donut_progress_ring;
+      id = ResourceIds3.donut_progress_ring;
       DonutProgress progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = R.id.donut_guideline_top;
+      id = ResourceIds3.donut_guideline_top;
       // Guidelines are views in the hierarchy and are looked up like any other view. Removing one
       // from the layout therefore makes bind throw.
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
@@ -104,31 +104,31 @@ public final class DonutProgressBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.donut_guideline_bottom;
+      id = ResourceIds3.donut_guideline_bottom;
       Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = R.id.donut_guideline_left;
+      id = ResourceIds3.donut_guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = R.id.donut_guideline_right;
+      id = ResourceIds3.donut_guideline_right;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R.id.donut_percent;
+      id = ResourceIds3.donut_percent;
       TextView percentText = ViewBindings.findChildViewById(rootView, id);
       if (percentText == null) {
         break missingId;
       }
 
-      id = R.id.donut_caption;
+      id = ResourceIds3.donut_caption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

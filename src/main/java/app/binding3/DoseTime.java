@@ -346,7 +346,7 @@ public final class DoseTime implements ViewBinding {
     missingId: {
       // id is assigned before every lookup, so after a break it still holds the ID that failed.
       // Reordering a lookup ahead of its id assignment would make the error name the wrong view.
-      id = com.obvivio.basic.R.id.divider_view;
+      id = com.obvivio.basic.ResourceIds3.divider_view;
       // findChildViewById searches the children of rootView, not rootView itself. A view is
       // therefore found only if it sits below the root, and a root carrying this ID would not
       // count.
@@ -355,7 +355,7 @@ public final class DoseTime implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.header_section;
+      id = com.obvivio.basic.ResourceIds3.header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -364,7 +364,7 @@ public final class DoseTime implements ViewBinding {
       // throws therefore surfaces ahead of a missing ID further down this method.
       SingleTextBinding12 binding_headerSection = SingleTextBinding12.bind(headerSection);
 
-      id = com.obvivio.basic.R.id.submit_button;
+      id = com.obvivio.basic.ResourceIds3.submit_button;
       // The lookup's result is cast to the declared type on assignment. A view with this ID that
       // is not a Button throws a ClassCastException here instead of hitting the missing-ID path.
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
@@ -372,318 +372,318 @@ public final class DoseTime implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.action_row;
+      id = com.obvivio.basic.ResourceIds3.action_row;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footer_section;
+      id = com.obvivio.basic.ResourceIds3.footer_section;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
       CarouselLayoutBinding binding_footerSection = CarouselLayoutBinding.bind(footerSection);
 
-      id = com.obvivio.basic.R.id.coordinator_layout;
+      id = com.obvivio.basic.ResourceIds3.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.compose_header;
+      id = com.obvivio.basic.ResourceIds3.compose_header;
       ComposeView composeHeader = ViewBindings.findChildViewById(rootView, id);
       if (composeHeader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.compose_footer;
+      id = com.obvivio.basic.ResourceIds3.compose_footer;
       ComposeView composeFooter = ViewBindings.findChildViewById(rootView, id);
       if (composeFooter == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.first_input;
+      id = com.obvivio.basic.ResourceIds3.first_input;
       EditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.second_input;
+      id = com.obvivio.basic.ResourceIds3.second_input;
       EditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.content_frame;
+      id = com.obvivio.basic.ResourceIds3.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.bottom_bar;
+      id = com.obvivio.basic.ResourceIds3.bottom_bar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.overlay_frame;
+      id = com.obvivio.basic.ResourceIds3.overlay_frame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.left_frame;
+      id = com.obvivio.basic.ResourceIds3.left_frame;
       FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.right_frame;
+      id = com.obvivio.basic.ResourceIds3.right_frame;
       FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.nav_bar_section;
+      id = com.obvivio.basic.ResourceIds3.nav_bar_section;
       View navBarSection = ViewBindings.findChildViewById(rootView, id);
       if (navBarSection == null) {
         break missingId;
       }
       ButtonCardBinding3 binding_navBarSection = ButtonCardBinding3.bind(navBarSection);
 
-      id = com.obvivio.basic.R.id.back_button;
+      id = com.obvivio.basic.ResourceIds3.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.logo_image;
+      id = com.obvivio.basic.ResourceIds3.logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.menu_button;
+      id = com.obvivio.basic.ResourceIds3.menu_button;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.add_button;
+      id = com.obvivio.basic.ResourceIds3.add_button;
       ImageButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.edit_button;
+      id = com.obvivio.basic.ResourceIds3.edit_button;
       ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.share_button;
+      id = com.obvivio.basic.ResourceIds3.share_button;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.delete_button;
+      id = com.obvivio.basic.ResourceIds3.delete_button;
       ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.close_button;
+      id = com.obvivio.basic.ResourceIds3.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tab_section;
+      id = com.obvivio.basic.ResourceIds3.tab_section;
       View tabSection = ViewBindings.findChildViewById(rootView, id);
       if (tabSection == null) {
         break missingId;
       }
       ImagePairBinding2 binding_tabSection = ImagePairBinding2.bind(tabSection);
 
-      id = com.obvivio.basic.R.id.progress_section;
+      id = com.obvivio.basic.ResourceIds3.progress_section;
       View progressSection = ViewBindings.findChildViewById(rootView, id);
       if (progressSection == null) {
         break missingId;
       }
       IconCardBinding2 binding_progressSection = IconCardBinding2.bind(progressSection);
 
-      id = com.obvivio.basic.R.id.summary_section;
+      id = com.obvivio.basic.ResourceIds3.summary_section;
       View summarySection = ViewBindings.findChildViewById(rootView, id);
       if (summarySection == null) {
         break missingId;
       }
       CardTextBinding5 binding_summarySection = CardTextBinding5.bind(summarySection);
 
-      id = com.obvivio.basic.R.id.avatar_image;
+      id = com.obvivio.basic.ResourceIds3.avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.thumbnail_image;
+      id = com.obvivio.basic.ResourceIds3.thumbnail_image;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.badge_image;
+      id = com.obvivio.basic.ResourceIds3.badge_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.arrow_image;
+      id = com.obvivio.basic.ResourceIds3.arrow_image;
       AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.first_row;
+      id = com.obvivio.basic.ResourceIds3.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.second_row;
+      id = com.obvivio.basic.ResourceIds3.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.third_row;
+      id = com.obvivio.basic.ResourceIds3.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.constraint_container;
+      id = com.obvivio.basic.ResourceIds3.constraint_container;
       ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.compat_container;
+      id = com.obvivio.basic.ResourceIds3.compat_container;
       LinearLayoutCompat compatContainer = ViewBindings.findChildViewById(rootView, id);
       if (compatContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.left_panel;
+      id = com.obvivio.basic.ResourceIds3.left_panel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.center_panel;
+      id = com.obvivio.basic.ResourceIds3.center_panel;
       LinearLayout centerPanel = ViewBindings.findChildViewById(rootView, id);
       if (centerPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.right_panel;
+      id = com.obvivio.basic.ResourceIds3.right_panel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footer_panel_one;
+      id = com.obvivio.basic.ResourceIds3.footer_panel_one;
       LinearLayout footerPanelOne = ViewBindings.findChildViewById(rootView, id);
       if (footerPanelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footer_panel_two;
+      id = com.obvivio.basic.ResourceIds3.footer_panel_two;
       LinearLayout footerPanelTwo = ViewBindings.findChildViewById(rootView, id);
       if (footerPanelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.compose_banner;
+      id = com.obvivio.basic.ResourceIds3.compose_banner;
       ComposeView composeBanner = ViewBindings.findChildViewById(rootView, id);
       if (composeBanner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.list_header;
+      id = com.obvivio.basic.ResourceIds3.list_header;
       LinearLayout listHeader = ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.main_list;
+      id = com.obvivio.basic.ResourceIds3.main_list;
       LockableRecyclerView mainList = ViewBindings.findChildViewById(rootView, id);
       if (mainList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.second_list;
+      id = com.obvivio.basic.ResourceIds3.second_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbar;
+      id = com.obvivio.basic.ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.title_text;
+      id = com.obvivio.basic.ResourceIds3.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.subtitle_text;
+      id = com.obvivio.basic.ResourceIds3.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.caption_text;
+      id = com.obvivio.basic.ResourceIds3.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.value_text;
+      id = com.obvivio.basic.ResourceIds3.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.date_text;
+      id = com.obvivio.basic.ResourceIds3.date_text;
       AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.time_text;
+      id = com.obvivio.basic.ResourceIds3.time_text;
       AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.amount_text;
+      id = com.obvivio.basic.ResourceIds3.amount_text;
       AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.note_text;
+      id = com.obvivio.basic.ResourceIds3.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.empty_view;
+      id = com.obvivio.basic.ResourceIds3.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class DualButtonBinding implements ViewBinding {
         // The id of each view is recorded before its lookup so the thrown message names the first
         // one missing.
         missingId:  {
-            id = com.obvivio.basic.R.id.dual_button_first_button;
+            id = com.obvivio.basic.ResourceIds3.dual_button_first_button;
             MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.dual_button_second_button;
+            id = com.obvivio.basic.ResourceIds3.dual_button_second_button;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.dual_button_first_text;
+            id = com.obvivio.basic.ResourceIds3.dual_button_first_text;
             MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.dual_button_second_text;
+            id = com.obvivio.basic.ResourceIds3.dual_button_second_text;
             MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

@@ -75,25 +75,25 @@ public final class DualButtonBinding2 implements ViewBinding {
     // A failed lookup leaves this block with id set to the missing view's id, which the code after
     // the block turns into a name.
     missingId: {
-      id = com.obvivio.basic.R.id.dual_button_positive_button;
+      id = com.obvivio.basic.ResourceIds3.dual_button_positive_button;
       AppCompatButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.dual_button_negative_button;
+      id = com.obvivio.basic.ResourceIds3.dual_button_negative_button;
       AppCompatButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.dual_button_title_text;
+      id = com.obvivio.basic.ResourceIds3.dual_button_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.dual_button_message_text;
+      id = com.obvivio.basic.ResourceIds3.dual_button_message_text;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root holding two included card layouts and a RecyclerView.
@@ -64,21 +64,21 @@ public final class DualItemListBinding implements ViewBinding {
     missingId: {
       // firstItem is an included layout: it is found as a plain View and then bound by
       // CardImageBinding8, which may throw its own missing-view error for a child.
-      id = R.id.firstItem;
+      id = ResourceIds3.firstItem;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
       CardImageBinding8 binding_firstItem = CardImageBinding8.bind(firstItem);
 
-      id = R.id.secondItem;
+      id = ResourceIds3.secondItem;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       CardImageBinding8 binding_secondItem = CardImageBinding8.bind(secondItem);
 
-      id = R.id.itemList;
+      id = ResourceIds3.itemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for dual_scroll: a RelativeLayout root with a button, two text views, a separator and
@@ -82,25 +82,25 @@ public final class DualScrollBinding implements ViewBinding {
     int id;
     // Checks run in order; the first missing id stops binding and is reported by name.
     missingId: {
-      id = R.id.action_button;
+      id = ResourceIds3.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = ResourceIds3.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.body_text;
+      id = ResourceIds3.body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = R.id.separator;
+      id = ResourceIds3.separator;
       // Looked up as a plain View, so its widget type in the layout may change without touching
       // this lookup.
       View separator = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +108,13 @@ public final class DualScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.primary_scroll;
+      id = ResourceIds3.primary_scroll;
       ScrollView primaryScroll = ViewBindings.findChildViewById(rootView, id);
       if (primaryScroll == null) {
         break missingId;
       }
 
-      id = R.id.secondary_scroll;
+      id = ResourceIds3.secondary_scroll;
       ScrollView secondaryScroll = ViewBindings.findChildViewById(rootView, id);
       if (secondaryScroll == null) {
         break missingId;

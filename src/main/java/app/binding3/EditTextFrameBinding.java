@@ -44,7 +44,7 @@ public final class EditTextFrameBinding implements ViewBinding {
 
     @NonNull
     public static EditTextFrameBinding bind(@NonNull View rootView) {
-        int id = com.obvivio.basic.R.id.edit_text_frame_edit_text;
+        int id = com.obvivio.basic.ResourceIds3.edit_text_frame_edit_text;
         EditText editText = ViewBindings.findChildViewById(rootView, id);
         if (editText == null) {
             String missingId = rootView.getResources().getResourceName(id);

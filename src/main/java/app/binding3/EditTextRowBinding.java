@@ -50,25 +50,25 @@ public final class EditTextRowBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.R.id.et_value;
+      id = com.obvivio.basic.ResourceIds3.et_value;
       EditText etValue = ViewBindings.findChildViewById(rootView, id);
       if (etValue == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text_hint;
+      id = com.obvivio.basic.ResourceIds3.text_hint;
       TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tv_cut_off_message;
+      id = com.obvivio.basic.ResourceIds3.tv_cut_off_message;
       TextView tvCutOffMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvCutOffMessage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tv_title;
+      id = com.obvivio.basic.ResourceIds3.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

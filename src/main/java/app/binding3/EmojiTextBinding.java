@@ -70,25 +70,25 @@ public final class EmojiTextBinding implements ViewBinding {
     missingId: {
       // Children are looked up in field order; the first missing one ends the search and is the
       // only one named.
-      id = com.obvivio.basic.R.id.primary_text;
+      id = com.obvivio.basic.ResourceIds3.primary_text;
       EmojiTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_text;
+      id = com.obvivio.basic.ResourceIds3.secondary_text;
       EmojiTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.emoji_image;
+      id = com.obvivio.basic.ResourceIds3.emoji_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.emoji_label;
+      id = com.obvivio.basic.ResourceIds3.emoji_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

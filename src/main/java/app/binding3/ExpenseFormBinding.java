@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 
 import headerbar.HeaderBarBinding;
-import com.obvivio.basic.R;
 
 /**
  * Binds the expense form layout. Every field is looked up once in bind() and held for the
@@ -197,67 +197,67 @@ public final class ExpenseFormBinding implements ViewBinding {
     missingId: {
       // Each id must be assigned before its lookup. Otherwise the error message would name the
       // previous view.
-      id = R.id.bottomDividerId;
+      id = ResourceIds3.bottomDividerId;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.id.searchInputId;
+      id = ResourceIds3.searchInputId;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.id.frameContainerId;
+      id = ResourceIds3.frameContainerId;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.id.sectionGroupId;
+      id = ResourceIds3.sectionGroupId;
       Group sectionGroup = ViewBindings.findChildViewById(rootView, id);
       if (sectionGroup == null) {
         break missingId;
       }
 
-      id = R.id.chipScrollId;
+      id = ResourceIds3.chipScrollId;
       HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
-      id = R.id.iconStartId;
+      id = ResourceIds3.iconStartId;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = R.id.iconEndId;
+      id = ResourceIds3.iconEndId;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = R.id.iconAddId;
+      id = ResourceIds3.iconAddId;
       ImageView iconAdd = ViewBindings.findChildViewById(rootView, id);
       if (iconAdd == null) {
         break missingId;
       }
 
-      id = R.id.iconRemoveId;
+      id = ResourceIds3.iconRemoveId;
       ImageView iconRemove = ViewBindings.findChildViewById(rootView, id);
       if (iconRemove == null) {
         break missingId;
       }
 
-      id = R.id.iconMoreId;
+      id = ResourceIds3.iconMoreId;
       ImageView iconMore = ViewBindings.findChildViewById(rootView, id);
       if (iconMore == null) {
         break missingId;
       }
 
-      id = R.id.containerTopId;
+      id = ResourceIds3.containerTopId;
       LinearLayout containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
@@ -265,7 +265,7 @@ public final class ExpenseFormBinding implements ViewBinding {
 
       // The footer is an included layout. It is found as a plain View and then handed to its own
       // binding.
-      id = R.id.footerId;
+      id = ResourceIds3.footerId;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -274,91 +274,91 @@ public final class ExpenseFormBinding implements ViewBinding {
       // message below.
       HeaderBarBinding footer = HeaderBarBinding.bind(footerView);
 
-      id = R.id.containerBottomId;
+      id = ResourceIds3.containerBottomId;
       LinearLayout containerBottom = ViewBindings.findChildViewById(rootView, id);
       if (containerBottom == null) {
         break missingId;
       }
 
-      id = R.id.unitSpinnerId;
+      id = ResourceIds3.unitSpinnerId;
       Spinner unitSpinner = ViewBindings.findChildViewById(rootView, id);
       if (unitSpinner == null) {
         break missingId;
       }
 
-      id = R.id.toolbarId;
+      id = ResourceIds3.toolbarId;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.caloriesTextId;
+      id = ResourceIds3.caloriesTextId;
       TextView caloriesText = ViewBindings.findChildViewById(rootView, id);
       if (caloriesText == null) {
         break missingId;
       }
 
-      id = R.id.proteinTextId;
+      id = ResourceIds3.proteinTextId;
       TextView proteinText = ViewBindings.findChildViewById(rootView, id);
       if (proteinText == null) {
         break missingId;
       }
 
-      id = R.id.carbsTextId;
+      id = ResourceIds3.carbsTextId;
       TextView carbsText = ViewBindings.findChildViewById(rootView, id);
       if (carbsText == null) {
         break missingId;
       }
 
-      id = R.id.fatTextId;
+      id = ResourceIds3.fatTextId;
       TextView fatText = ViewBindings.findChildViewById(rootView, id);
       if (fatText == null) {
         break missingId;
       }
 
-      id = R.id.fiberTextId;
+      id = ResourceIds3.fiberTextId;
       TextView fiberText = ViewBindings.findChildViewById(rootView, id);
       if (fiberText == null) {
         break missingId;
       }
 
-      id = R.id.sodiumTextId;
+      id = ResourceIds3.sodiumTextId;
       TextView sodiumText = ViewBindings.findChildViewById(rootView, id);
       if (sodiumText == null) {
         break missingId;
       }
 
-      id = R.id.sugarTextId;
+      id = ResourceIds3.sugarTextId;
       TextView sugarText = ViewBindings.findChildViewById(rootView, id);
       if (sugarText == null) {
         break missingId;
       }
 
-      id = R.id.valueTextId;
+      id = ResourceIds3.valueTextId;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.unitTextId;
+      id = ResourceIds3.unitTextId;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = R.id.totalTextId;
+      id = ResourceIds3.totalTextId;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = R.id.summaryTextId;
+      id = ResourceIds3.summaryTextId;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = R.id.separatorId;
+      id = ResourceIds3.separatorId;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -366,7 +366,7 @@ public final class ExpenseFormBinding implements ViewBinding {
 
       // The four rows are separate includes of the same row layout. Each has its own ID and its
       // own binding instance.
-      id = R.id.firstRowId;
+      id = ResourceIds3.firstRowId;
       View firstRowView = ViewBindings.findChildViewById(rootView, id);
       if (firstRowView == null) {
         break missingId;
@@ -375,34 +375,34 @@ public final class ExpenseFormBinding implements ViewBinding {
       // below.
       MetricRowBinding firstRow = MetricRowBinding.bind(firstRowView);
 
-      id = R.id.secondRowId;
+      id = ResourceIds3.secondRowId;
       View secondRowView = ViewBindings.findChildViewById(rootView, id);
       if (secondRowView == null) {
         break missingId;
       }
       MetricRowBinding secondRow = MetricRowBinding.bind(secondRowView);
 
-      id = R.id.thirdRowId;
+      id = ResourceIds3.thirdRowId;
       View thirdRowView = ViewBindings.findChildViewById(rootView, id);
       if (thirdRowView == null) {
         break missingId;
       }
       MetricRowBinding thirdRow = MetricRowBinding.bind(thirdRowView);
 
-      id = R.id.fourthRowId;
+      id = ResourceIds3.fourthRowId;
       View fourthRowView = ViewBindings.findChildViewById(rootView, id);
       if (fourthRowView == null) {
         break missingId;
       }
       MetricRowBinding fourthRow = MetricRowBinding.bind(fourthRowView);
 
-      id = R.id.spacerTopId;
+      id = ResourceIds3.spacerTopId;
       View spacerTop = ViewBindings.findChildViewById(rootView, id);
       if (spacerTop == null) {
         break missingId;
       }
 
-      id = R.id.spacerBottomId;
+      id = ResourceIds3.spacerBottomId;
       View spacerBottom = ViewBindings.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;

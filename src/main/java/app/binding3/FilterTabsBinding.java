@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a filter layout whose root is a ConstraintLayout holding a horizontal scroller, a radio
@@ -101,52 +101,52 @@ public final class FilterTabsBinding implements ViewBinding {
         // Every failed lookup falls out of this block to the shared throw below, so no branch
         // needs its own error path.
         missingId: {
-            id = R.id.filterScroller;
+            id = ResourceIds3.filterScroller;
             HorizontalScrollView scroller = ViewBindings.findChildViewById(rootView, id);
             if (scroller != null) {
-                id = R.id.filterRadioOne;
+                id = ResourceIds3.filterRadioOne;
                 RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
                 if (radioOne != null) {
-                    id = R.id.filterRadioTwo;
+                    id = ResourceIds3.filterRadioTwo;
                     RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
                     if (radioTwo != null) {
-                        id = R.id.filterRadioThree;
+                        id = ResourceIds3.filterRadioThree;
                         RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
                         if (radioThree != null) {
-                            id = R.id.filterRadioFour;
+                            id = ResourceIds3.filterRadioFour;
                             RadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
                             if (radioFour != null) {
-                                id = R.id.filterRadioFive;
+                                id = ResourceIds3.filterRadioFive;
                                 RadioButton radioFive = ViewBindings.findChildViewById(rootView, id);
                                 if (radioFive != null) {
-                                    id = R.id.filterRadioSix;
+                                    id = ResourceIds3.filterRadioSix;
                                     RadioButton radioSix = ViewBindings.findChildViewById(rootView, id);
                                     if (radioSix != null) {
-                                        id = R.id.filterRadioSeven;
+                                        id = ResourceIds3.filterRadioSeven;
                                         RadioButton radioSeven = ViewBindings.findChildViewById(rootView, id);
                                         if (radioSeven != null) {
-                                            id = R.id.filterRadioEight;
+                                            id = ResourceIds3.filterRadioEight;
                                             RadioButton radioEight = ViewBindings.findChildViewById(rootView, id);
                                             if (radioEight != null) {
-                                                id = R.id.filterRadioNine;
+                                                id = ResourceIds3.filterRadioNine;
                                                 RadioButton radioNine = ViewBindings.findChildViewById(rootView, id);
                                                 if (radioNine != null) {
-                                                    id = R.id.filterRadioTen;
+                                                    id = ResourceIds3.filterRadioTen;
                                                     RadioButton radioTen = ViewBindings.findChildViewById(rootView, id);
                                                     if (radioTen != null) {
-                                                        id = R.id.filterRadioGroup;
+                                                        id = ResourceIds3.filterRadioGroup;
                                                         RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
                                                         if (radioGroup != null) {
-                                                            id = R.id.filterTextFirst;
+                                                            id = ResourceIds3.filterTextFirst;
                                                             TextView textFirst = ViewBindings.findChildViewById(rootView, id);
                                                             if (textFirst != null) {
-                                                                id = R.id.filterTextSecond;
+                                                                id = ResourceIds3.filterTextSecond;
                                                                 TextView textSecond = ViewBindings.findChildViewById(rootView, id);
                                                                 if (textSecond != null) {
-                                                                    id = R.id.filterTextThird;
+                                                                    id = ResourceIds3.filterTextThird;
                                                                     TextView textThird = ViewBindings.findChildViewById(rootView, id);
                                                                     if (textThird != null) {
-                                                                        id = R.id.filterTextFourth;
+                                                                        id = ResourceIds3.filterTextFourth;
                                                                         TextView textFourth = ViewBindings.findChildViewById(rootView, id);
                                                                         if (textFourth != null) {
                                                                             // Reached only when all sixteen lookups returned

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Five required labels under a FrameLayout root; there is no one-argument inflate, so a parent
@@ -72,31 +72,31 @@ public final class FiveLabelFrameBinding implements ViewBinding {
     int id;
     missingId: {
       // Labels are checked 1 through 5 and the first missing one ends the lookups.
-      id = R.id.frameLabel1;
+      id = ResourceIds3.frameLabel1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R.id.frameLabel2;
+      id = ResourceIds3.frameLabel2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = R.id.frameLabel3;
+      id = ResourceIds3.frameLabel3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = R.id.frameLabel4;
+      id = ResourceIds3.frameLabel4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = R.id.frameLabel5;
+      id = ResourceIds3.frameLabel5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

@@ -53,31 +53,31 @@ public final class FlexboxTagsBinding implements ViewBinding {
   public static FlexboxTagsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.tagsImage;
+      id = com.obvivio.basic.ResourceIds3.tagsImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tagsContainer;
+      id = com.obvivio.basic.ResourceIds3.tagsContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tagsFlexbox;
+      id = com.obvivio.basic.ResourceIds3.tagsFlexbox;
       FlexboxLayout tags = ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tagsText;
+      id = com.obvivio.basic.ResourceIds3.tagsText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tagsFooter;
+      id = com.obvivio.basic.ResourceIds3.tagsFooter;
       // Taken as a View and handed to NestedSectionBinding, which checks its inner views.
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {

@@ -69,13 +69,13 @@ public final class FlipperCardBinding implements ViewBinding {
     // Any missing view leaves the block and reports its id below.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.flipper;
+      id = com.obvivio.basic.ResourceIds3.flipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardImage;
+      id = com.obvivio.basic.ResourceIds3.cardImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -84,14 +84,14 @@ public final class FlipperCardBinding implements ViewBinding {
       // The root itself serves as the content layout.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.R.id.titleText;
+      id = com.obvivio.basic.ResourceIds3.titleText;
       // The titleText id is bound to the messageText field.
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardDivider;
+      id = com.obvivio.basic.ResourceIds3.cardDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

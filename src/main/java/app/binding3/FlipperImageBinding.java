@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.Layouts;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds the flipper image layout. The root LinearLayout is exposed twice: privately through
@@ -72,7 +72,7 @@ public final class FlipperImageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.flipper;
+      id = ViewIds.flipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class FlipperImageBinding implements ViewBinding {
       // missing.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.id.sleep;
+      id = ViewIds.sleep;
       AppCompatImageView sleep = ViewBindings.findChildViewById(rootView, id);
       if (sleep == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the form layout's views, plus a nested binding for the included header
@@ -141,49 +141,49 @@ public final class FormBinding implements ViewBinding {
     public static FormBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = R.id.formPrimaryButton;
+            id = ResourceIds3.formPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                                 break missingId;
             }
 
-            id = R.id.formSecondaryButton;
+            id = ResourceIds3.formSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                                 break missingId;
             }
 
-            id = R.id.formFirstRow;
+            id = ResourceIds3.formFirstRow;
             LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                                 break missingId;
             }
 
-            id = R.id.formSecondRow;
+            id = ResourceIds3.formSecondRow;
             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                                 break missingId;
             }
 
-            id = R.id.formThirdRow;
+            id = ResourceIds3.formThirdRow;
             LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                                 break missingId;
             }
 
-            id = R.id.formDetailRow;
+            id = ResourceIds3.formDetailRow;
             RelativeLayout detailRow = ViewBindings.findChildViewById(rootView, id);
             if (detailRow == null) {
                                 break missingId;
             }
 
-            id = R.id.formSummaryRow;
+            id = ResourceIds3.formSummaryRow;
             RelativeLayout summaryRow = ViewBindings.findChildViewById(rootView, id);
             if (summaryRow == null) {
                                 break missingId;
             }
 
-            id = R.id.formSpinner;
+            id = ResourceIds3.formSpinner;
             Spinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                                 break missingId;
@@ -191,73 +191,73 @@ missingId: {
 
             // inputLayout and inputField are looked up on their own, each directly from the root.
             // Both must exist somewhere under rootView, not merely one inside the other.
-            id = R.id.formInputLayout;
+            id = ResourceIds3.formInputLayout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                                 break missingId;
             }
 
-            id = R.id.formInputField;
+            id = ResourceIds3.formInputField;
             TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelOne;
+            id = ResourceIds3.formLabelOne;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelTwo;
+            id = ResourceIds3.formLabelTwo;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelThree;
+            id = ResourceIds3.formLabelThree;
             TextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelFour;
+            id = ResourceIds3.formLabelFour;
             TextView labelFour = ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelFive;
+            id = ResourceIds3.formLabelFive;
             TextView labelFive = ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelSix;
+            id = ResourceIds3.formLabelSix;
             TextView labelSix = ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelSeven;
+            id = ResourceIds3.formLabelSeven;
             TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
             if (labelSeven == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelEight;
+            id = ResourceIds3.formLabelEight;
             TextView labelEight = ViewBindings.findChildViewById(rootView, id);
             if (labelEight == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelNine;
+            id = ResourceIds3.formLabelNine;
             TextView labelNine = ViewBindings.findChildViewById(rootView, id);
             if (labelNine == null) {
                                 break missingId;
             }
 
-            id = R.id.formLabelTen;
+            id = ResourceIds3.formLabelTen;
             TextView labelTen = ViewBindings.findChildViewById(rootView, id);
             if (labelTen == null) {
                                 break missingId;
@@ -265,7 +265,7 @@ missingId: {
 
             // The include's root must carry this ID for it to be found. Only its presence is
             // checked here, and its children are checked by HeaderBarBinding.bind.
-            id = R.id.formContent;
+            id = ResourceIds3.formContent;
             View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                                 break missingId;

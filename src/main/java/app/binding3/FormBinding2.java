@@ -104,7 +104,7 @@ public final class FormBinding2 implements androidx.viewbinding.ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so that parent only supplies layout params; attaching is
     // done by hand below.
-    android.view.View root = inflater.inflate(com.obvivio.basic.LayoutIds2.formLayout, parent, false);
+    android.view.View root = inflater.inflate(com.obvivio.basic.R.layout.formLayout, parent, false);
     // Passing true with a null parent throws NullPointerException, since parent is dereferenced
     // directly here.
     if (attachToParent) {

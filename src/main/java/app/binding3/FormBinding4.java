@@ -71,7 +71,7 @@ public final class FormBinding4 implements ViewBinding {
   public static FormBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.formButton;
+      id = com.obvivio.basic.ResourceIds3.formButton;
       Button formButton = ViewBindings.findChildViewById(rootView, id);
       if (formButton == null) {
         break missingId;
@@ -81,31 +81,31 @@ public final class FormBinding4 implements ViewBinding {
       // failure still reports the right id.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.editText;
+      id = com.obvivio.basic.ResourceIds3.editText;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formImage;
+      id = com.obvivio.basic.ResourceIds3.formImage;
       ImageView formImage = ViewBindings.findChildViewById(rootView, id);
       if (formImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formContainer;
+      id = com.obvivio.basic.ResourceIds3.formContainer;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formPrimaryText;
+      id = com.obvivio.basic.ResourceIds3.formPrimaryText;
       TextView formPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (formPrimaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.formSecondaryText;
+      id = com.obvivio.basic.ResourceIds3.formSecondaryText;
       TextView formSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (formSecondaryText == null) {
         break missingId;

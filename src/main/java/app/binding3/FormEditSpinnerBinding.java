@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a FrameLayout form with a button, edit text, container, spinner and two text views, all
@@ -82,19 +82,19 @@ public final class FormEditSpinnerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first child not found, so only that one ID is
     // reported.
     missingId: {
-      id = R.id.formEditSpinnerButton;
+      id = ResourceIds3.formEditSpinnerButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.formEditSpinnerEditText;
+      id = ResourceIds3.formEditSpinnerEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.id.formEditSpinnerContainer;
+      id = ResourceIds3.formEditSpinnerContainer;
       // The container is looked up under the root, like every other child, so nested views are
       // found too.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -102,19 +102,19 @@ public final class FormEditSpinnerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.formEditSpinnerSpinner;
+      id = ResourceIds3.formEditSpinnerSpinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.id.formEditSpinnerFirstText;
+      id = ResourceIds3.formEditSpinnerFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.formEditSpinnerSecondText;
+      id = ResourceIds3.formEditSpinnerSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for form_input; headerBinding wraps an included layout bound by SummaryCardBinding2.
@@ -89,7 +89,7 @@ public final class FormInputBinding implements ViewBinding {
   public static FormInputBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.submit_button;
+      id = ResourceIds3.submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -97,49 +97,49 @@ public final class FormInputBinding implements ViewBinding {
 
       // inputLayout uses the shared container id; other layouts use the same id for different
       // views.
-      id = R.id.container;
+      id = ResourceIds3.container;
       ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = R.id.input;
+      id = ResourceIds3.input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.id.left_icon;
+      id = ResourceIds3.left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.id.right_icon;
+      id = ResourceIds3.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.id.action_icon;
+      id = ResourceIds3.action_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = R.id.options_layout;
+      id = ResourceIds3.options_layout;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = R.id.spinner;
+      id = ResourceIds3.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.id.header;
+      id = ResourceIds3.header;
       // Found as a plain View and then bound, since this id marks an included layout rather than a
       // single widget.
       View headerBinding = ViewBindings.findChildViewById(rootView, id);

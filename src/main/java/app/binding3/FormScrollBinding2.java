@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a scrolling form whose root must be a ConstraintLayout.
@@ -91,7 +91,7 @@ public final class FormScrollBinding2 implements ViewBinding {
         // On a null lookup the break skips construction, leaving id on the missing view for the
         // message below.
         missingId: {
-            id = R.id.submit_button;
+            id = ResourceIds3.submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
@@ -101,31 +101,31 @@ public final class FormScrollBinding2 implements ViewBinding {
             // check; it is the same object as rootLayout.
             ConstraintLayout formLayout = (ConstraintLayout) rootView;
 
-            id = R.id.options_layout;
+            id = ResourceIds3.options_layout;
             ConstraintLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
-            id = R.id.note_input;
+            id = ResourceIds3.note_input;
             AppCompatEditText noteInput = ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
-            id = R.id.logo_image;
+            id = ResourceIds3.logo_image;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = R.id.choice_group;
+            id = ResourceIds3.choice_group;
             RadioGroup choiceGroup = ViewBindings.findChildViewById(rootView, id);
             if (choiceGroup == null) {
                 break missingId;
             }
 
-            id = R.id.scroll_container;
+            id = ResourceIds3.scroll_container;
             // The scroll container is looked up as a descendant of the root, so the root must hold
             // it rather than be it.
             ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +133,7 @@ public final class FormScrollBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.help_text;
+            id = ResourceIds3.help_text;
             AppCompatTextView helpText = ViewBindings.findChildViewById(rootView, id);
             if (helpText == null) {
                 break missingId;

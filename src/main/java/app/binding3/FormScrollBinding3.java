@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a NestedScrollView root holding thirteen required children. All of them must be present,
@@ -107,31 +107,31 @@ public final class FormScrollBinding3 implements ViewBinding {
         // spinner, five TextViews, then view2. Only the first missing id is ever reported, so one
         // broken layout can hide further missing views.
         missingId: {
-            id = R.id.formButton;
+            id = ViewIds.formButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.editTextFirstName;
+            id = ViewIds.editTextFirstName;
             EditText edittextfirstname = ViewBindings.findChildViewById(rootView, id);
             if (edittextfirstname == null) {
                 break missingId;
             }
 
-            id = R.id.editTextLastName;
+            id = ViewIds.editTextLastName;
             EditText edittextlastname = ViewBindings.findChildViewById(rootView, id);
             if (edittextlastname == null) {
                 break missingId;
             }
 
-            id = R.id.editTextMobile;
+            id = ViewIds.editTextMobile;
             EditText editTextMobile = ViewBindings.findChildViewById(rootView, id);
             if (editTextMobile == null) {
                 break missingId;
             }
 
-            id = R.id.etOccupation;
+            id = ViewIds.etOccupation;
             // findChildViewById returns a generic type, so a view with this id that is not a
             // FrameLayout fails with ClassCastException on assignment, not with the missing-view
             // message.
@@ -140,13 +140,13 @@ public final class FormScrollBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.etIncome;
+            id = ViewIds.etIncome;
             FrameLayout etIncome = ViewBindings.findChildViewById(rootView, id);
             if (etIncome == null) {
                 break missingId;
             }
 
-            id = R.id.spnHeard;
+            id = ViewIds.spnHeard;
             // The same typed assignment applies here. A view with this id that is not an
             // AppCompatSpinner throws ClassCastException.
             AppCompatSpinner spnHeard = ViewBindings.findChildViewById(rootView, id);
@@ -154,37 +154,37 @@ public final class FormScrollBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.etHeardPassword;
+            id = ViewIds.etHeardPassword;
             TextView etHeardPassword = ViewBindings.findChildViewById(rootView, id);
             if (etHeardPassword == null) {
                 break missingId;
             }
 
-            id = R.id.passwordForgotView;
+            id = ViewIds.passwordForgotView;
             TextView passwordForgotView = ViewBindings.findChildViewById(rootView, id);
             if (passwordForgotView == null) {
                 break missingId;
             }
 
-            id = R.id.passwordMessageView;
+            id = ViewIds.passwordMessageView;
             TextView passwordMessageView = ViewBindings.findChildViewById(rootView, id);
             if (passwordMessageView == null) {
                 break missingId;
             }
 
-            id = R.id.message1;
+            id = ViewIds.message1;
             TextView message1 = ViewBindings.findChildViewById(rootView, id);
             if (message1 == null) {
                 break missingId;
             }
 
-            id = R.id.message2;
+            id = ViewIds.message2;
             TextView message2 = ViewBindings.findChildViewById(rootView, id);
             if (message2 == null) {
                 break missingId;
             }
 
-            id = R.id.formView;
+            id = ViewIds.formView;
             View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * The scroll root is held twice, as scrollRoot and contentScroll.
@@ -87,13 +87,13 @@ public final class FormScrollBinding4 implements ViewBinding {
   public static FormScrollBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.formScrollSubmitButton;
+      id = ResourceIds3.formScrollSubmitButton;
       AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.id.formScrollRememberCheckBox;
+      id = ResourceIds3.formScrollRememberCheckBox;
       CheckBox rememberCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (rememberCheckBox == null) {
         break missingId;
@@ -104,31 +104,31 @@ public final class FormScrollBinding4 implements ViewBinding {
       NestedScrollView contentScroll = (NestedScrollView) rootView;
 
       // The id variable is set again here, so the error still names the view whose lookup failed.
-      id = R.id.formScrollNotesInput;
+      id = ResourceIds3.formScrollNotesInput;
       EditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
-      id = R.id.formScrollClearButton;
+      id = ResourceIds3.formScrollClearButton;
       AppCompatImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = R.id.formScrollFirstSection;
+      id = ResourceIds3.formScrollFirstSection;
       LinearLayout firstSection = ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
-      id = R.id.formScrollSecondSection;
+      id = ResourceIds3.formScrollSecondSection;
       LinearLayout secondSection = ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
-      id = R.id.formScrollHelperText;
+      id = ResourceIds3.formScrollHelperText;
       AppCompatTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;

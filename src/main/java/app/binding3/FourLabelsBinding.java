@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding with only bind and no inflate; callers must supply an already inflated ConstraintLayout
@@ -60,25 +60,25 @@ public final class FourLabelsBinding implements ViewBinding {
       // not the missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.fourLabelsFirstText;
+      id = ViewIds2.fourLabelsFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.fourLabelsSecondText;
+      id = ViewIds2.fourLabelsSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.fourLabelsThirdText;
+      id = ViewIds2.fourLabelsThirdText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.fourLabelsFourthText;
+      id = ViewIds2.fourLabelsFourthText;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

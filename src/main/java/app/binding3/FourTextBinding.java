@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds four text views and a divider inside a ConstraintLayout root.
@@ -75,32 +75,32 @@ public final class FourTextBinding implements ViewBinding {
   public static FourTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.resIdFourFirst;
+      id = ResourceIds3.resIdFourFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.resIdFourSecond;
+      id = ResourceIds3.resIdFourSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.resIdFourThird;
+      id = ResourceIds3.resIdFourThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.resIdFourFourth;
+      id = ResourceIds3.resIdFourFourth;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       // The divider is a plain View but is still required.
-      id = R.id.resIdFourDivider;
+      id = ResourceIds3.resIdFourDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

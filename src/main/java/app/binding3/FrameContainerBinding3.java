@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Wraps a layout holding one FrameLayout slot for content.
@@ -58,7 +58,7 @@ public final class FrameContainerBinding3 implements ViewBinding {
     int id;
     // Only one child is required; if it is missing, id names it in the error.
     missingId: {
-      id = R.id.resIdContent;
+      id = ResourceIds3.resIdContent;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FrameContainerBinding4 implements ViewBinding {
     // Views are looked up in a fixed order, and the first missing one is the id named in the
     // exception.
     missingId: {
-      id = com.obvivio.basic.R.id.frameContainer;
+      id = com.obvivio.basic.ResourceIds3.frameContainer;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.includedSection;
+      id = com.obvivio.basic.ResourceIds3.includedSection;
       View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a FrameLayout root whose editMenu and renameMenu fields are nested IconTextBinding5
@@ -52,13 +52,13 @@ public final class FrameContainerBinding5 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.listContainer;
+      id = ResourceIds3.listContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = R.id.editMenu;
+      id = ResourceIds3.editMenu;
       View editMenu = ViewBindings.findChildViewById(rootView, id);
       if (editMenu == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class FrameContainerBinding5 implements ViewBinding {
       // exist or it throws before renameMenu is checked.
       IconTextBinding5 binding_editMenu = IconTextBinding5.bind(editMenu);
 
-      id = R.id.renameMenu;
+      id = ResourceIds3.renameMenu;
       View renameMenu = ViewBindings.findChildViewById(rootView, id);
       if (renameMenu == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class FrameContainerBinding5 implements ViewBinding {
       IconTextBinding5 binding_renameMenu = IconTextBinding5.bind(renameMenu);
 
       // The field titleText is read from the containerTitleText id, not a titleText id.
-      id = R.id.containerTitleText;
+      id = ResourceIds3.containerTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

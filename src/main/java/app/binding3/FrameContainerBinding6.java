@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding with one required FrameLayout container inside a ConstraintLayout root.
@@ -55,7 +55,7 @@ public final class FrameContainerBinding6 implements ViewBinding {
   public static FrameContainerBinding6 bind(@NonNull View rootView) {
     // With only one view to find there is no labeled block; a failure throws directly with that
     // view's resource name.
-    int id = R.id.frame_container;
+    int id = ResourceIds3.frame_container;
     FrameLayout container = ViewBindings.findChildViewById(rootView, id);
     if (container == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * The header and panel children are wrapped in their own bindings, so their nested views must also
@@ -72,7 +72,7 @@ public final class FrameContentBinding implements ViewBinding {
     // Each missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.frameContentHeader;
+      id = ResourceIds3.frameContentHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class FrameContentBinding implements ViewBinding {
       // id in the message.
       CardTextBinding2 binding_header = CardTextBinding2.bind(headerView);
 
-      id = R.id.frameContentFrame;
+      id = ResourceIds3.frameContentFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.id.frameContentPanel;
+      id = ResourceIds3.frameContentPanel;
       View panelView = ViewBindings.findChildViewById(rootView, id);
       if (panelView == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class FrameContentBinding implements ViewBinding {
       // checked.
       ButtonProgressBinding binding_panel = ButtonProgressBinding.bind(panelView);
 
-      id = R.id.frameContentDivider;
+      id = ResourceIds3.frameContentDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -121,13 +121,13 @@ public final class FrameHeaderBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup, so the exception below names the first view not
       // found.
-      id = com.obvivio.basic.R.id.header_container;
+      id = com.obvivio.basic.ResourceIds3.header_container;
       ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.header_section;
+      id = com.obvivio.basic.ResourceIds3.header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class FrameHeaderBinding implements ViewBinding {
       // trigger the missing-view error.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = com.obvivio.basic.R.id.overlay_frame;
+      id = com.obvivio.basic.ResourceIds3.overlay_frame;
       // A view found under this ID but of another type fails the cast with ClassCastException
       // instead of reaching the missing-view error.
       FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -146,37 +146,37 @@ public final class FrameHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.thumbnail;
+      id = com.obvivio.basic.ResourceIds3.thumbnail;
       ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.header_avatar;
+      id = com.obvivio.basic.ResourceIds3.header_avatar;
       RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progress_bar;
+      id = com.obvivio.basic.ResourceIds3.progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.header_title;
+      id = com.obvivio.basic.ResourceIds3.header_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.header_subtitle;
+      id = com.obvivio.basic.ResourceIds3.header_subtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footer_section;
+      id = com.obvivio.basic.ResourceIds3.footer_section;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root holding a frame, icon and label, all required.
@@ -65,19 +65,19 @@ public final class FrameImageTextBinding implements ViewBinding {
     int id;
     // Order of lookups decides which id is reported when more than one child is missing.
     missingId: {
-      id = R.id.frameImageFrame;
+      id = ResourceIds3.frameImageFrame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.id.frameImageIcon;
+      id = ResourceIds3.frameImageIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.frameImageLabel;
+      id = ResourceIds3.frameImageLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an icon and two text views under a FrameLayout root.
@@ -61,19 +61,19 @@ public final class FrameImageTextBinding2 implements ViewBinding {
     int id;
     // A break leaves id set to the first child not found, for the error below.
     missingId: {
-      id = R.id.resIdFrameIcon;
+      id = ResourceIds3.resIdFrameIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextPrimary;
+      id = ResourceIds3.resIdTextPrimary;
       TextView textPrimary = ViewBindings.findChildViewById(rootView, id);
       if (textPrimary == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextSecondary;
+      id = ResourceIds3.resIdTextSecondary;
       TextView textSecondary = ViewBindings.findChildViewById(rootView, id);
       if (textSecondary == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a FrameLayout root holding one image and two text views, all required.
@@ -65,19 +65,19 @@ public final class FrameImageTextBinding3 implements ViewBinding {
     // The first missing child in lookup order ends the block and leaves its ID in id for the error
     // message.
     missingId: {
-      id = R.id.frameImageTextImage;
+      id = ResourceIds3.frameImageTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.frameImageTextFirstText;
+      id = ResourceIds3.frameImageTextFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.frameImageTextSecondText;
+      id = ResourceIds3.frameImageTextSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -46,13 +46,13 @@ public final class FrameImageTextBinding4 implements ViewBinding {
   public static FrameImageTextBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.frameImage;
+      id = com.obvivio.basic.ResourceIds3.frameImage;
       AppCompatImageView frameImage = ViewBindings.findChildViewById(rootView, id);
       if (frameImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.frameText;
+      id = com.obvivio.basic.ResourceIds3.frameText;
       TextView frameText = ViewBindings.findChildViewById(rootView, id);
       if (frameText == null) {
         break missingId;

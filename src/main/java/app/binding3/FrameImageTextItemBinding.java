@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the views of the frame_image_text_item layout, looked up once when
@@ -61,13 +61,13 @@ public final class FrameImageTextItemBinding implements ViewBinding {
       // Each lookup stores its id before searching, so a break leaves id naming the first missing
       // view.
       missingId: {
-        id = R.id.image;
+        id = ResourceIds3.image;
         ImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
           break missingId;
         }
 
-        id = R.id.title;
+        id = ResourceIds3.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;

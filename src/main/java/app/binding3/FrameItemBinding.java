@@ -60,25 +60,25 @@ public final class FrameItemBinding implements ViewBinding {
       // object; the cast fails with ClassCastException if the root is not a FrameLayout, before
       // any child lookup.
       FrameLayout llItem = (FrameLayout) rootView;
-      id = com.obvivio.basic.R.id.img;
+      id = com.obvivio.basic.ResourceIds3.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text1;
+      id = com.obvivio.basic.ResourceIds3.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text2;
+      id = com.obvivio.basic.ResourceIds3.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text3;
+      id = com.obvivio.basic.ResourceIds3.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;

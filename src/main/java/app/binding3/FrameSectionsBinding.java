@@ -65,13 +65,13 @@ public final class FrameSectionsBinding implements ViewBinding {
         // A failed lookup breaks out with id naming the missing view; only a full set reaches the
         // return.
         missingId: {
-            id = com.obvivio.basic.R.id.frame_container;
+            id = com.obvivio.basic.ResourceIds3.frame_container;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.layout_section_one;
+            id = com.obvivio.basic.ResourceIds3.layout_section_one;
             View sectionOneBinding = ViewBindings.findChildViewById(rootView, id);
             if (sectionOneBinding == null) {
                 break missingId;
@@ -80,20 +80,20 @@ public final class FrameSectionsBinding implements ViewBinding {
             // later outer ones.
             ImageTextItemBinding5 sectionOne = ImageTextItemBinding5.bind(sectionOneBinding);
 
-            id = com.obvivio.basic.R.id.layout_section_two;
+            id = com.obvivio.basic.ResourceIds3.layout_section_two;
             View sectionTwoBinding = ViewBindings.findChildViewById(rootView, id);
             if (sectionTwoBinding == null) {
                 break missingId;
             }
             SearchToolbarBinding sectionTwo = SearchToolbarBinding.bind(sectionTwoBinding);
 
-            id = com.obvivio.basic.R.id.tv_caption;
+            id = com.obvivio.basic.ResourceIds3.tv_caption;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.view_divider;
+            id = com.obvivio.basic.ResourceIds3.view_divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;

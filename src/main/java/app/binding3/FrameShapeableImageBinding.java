@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a FrameLayout root holding an image, four text views and a plain View divider. All
@@ -83,37 +83,37 @@ public final class FrameShapeableImageBinding implements ViewBinding {
     // Lookups run in the declared order and stop at the first missing child. If several are
     // absent, only the earliest one is reported.
     missingId: {
-      id = R.id.fB;
+      id = ResourceIds3.fB;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.s70;
+      id = ResourceIds3.s70;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.Kj0;
+      id = ResourceIds3.Kj0;
       MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.Al0;
+      id = ResourceIds3.Al0;
       MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.nt0;
+      id = ResourceIds3.nt0;
       MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = R.id.pC0;
+      id = ResourceIds3.pC0;
       // No cast narrower than View is applied here, so the divider check only tests that the id
       // exists under the root.
       View divider = ViewBindings.findChildViewById(rootView, id);

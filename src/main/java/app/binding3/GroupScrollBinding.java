@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the scroll content and placeholder views; constraintLayout is the root itself.
@@ -83,32 +83,32 @@ public final class GroupScrollBinding implements ViewBinding {
       // here, before any lookup.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.id.group;
+      id = ResourceIds3.group;
       // Group is a ConstraintLayout helper view and must be a direct lookup hit like the others.
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.ll_content_container;
+      id = ResourceIds3.ll_content_container;
       LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContentContainer == null) {
         break missingId;
       }
 
-      id = R.id.scroll_view;
+      id = ResourceIds3.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.tv_placeholder_title;
+      id = ResourceIds3.tv_placeholder_title;
       AppCompatTextView tvPlaceholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholderTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_placeholder_content;
+      id = ResourceIds3.tv_placeholder_content;
       AppCompatTextView tvPlaceholderContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholderContent == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the grouped-fields layout; the two Group fields control visibility of sets of sibling
@@ -84,7 +84,7 @@ public final class GroupedFieldsBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.groupedEditField;
+      id = ResourceIds3.groupedEditField;
       BorderedEditTextView editField = ViewBindings.findChildViewById(rootView, id);
       if (editField == null) {
         break missingId;
@@ -94,25 +94,25 @@ public final class GroupedFieldsBinding implements ViewBinding {
       // throws ClassCastException only if the edit field was found first.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.groupedGroupFirst;
+      id = ResourceIds3.groupedGroupFirst;
       Group groupFirst = ViewBindings.findChildViewById(rootView, id);
       if (groupFirst == null) {
         break missingId;
       }
 
-      id = R.id.groupedGroupSecond;
+      id = ResourceIds3.groupedGroupSecond;
       Group groupSecond = ViewBindings.findChildViewById(rootView, id);
       if (groupSecond == null) {
         break missingId;
       }
 
-      id = R.id.groupedPrimaryText;
+      id = ResourceIds3.groupedPrimaryText;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.groupedSecondaryText;
+      id = ResourceIds3.groupedSecondaryText;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of grouped_layout, with a ConstraintLayout root and two Group helpers.
@@ -97,7 +97,7 @@ public final class GroupedLayoutBinding implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.primaryButton;
+      id = ResourceIds3.primaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -108,19 +108,19 @@ public final class GroupedLayoutBinding implements ViewBinding {
       // missing id is reported.
       ConstraintLayout wizardInformationContainer = (ConstraintLayout) rootView;
 
-      id = R.id.wizardInformationDotFirst;
+      id = ResourceIds3.wizardInformationDotFirst;
       AppCompatImageView wizardInformationDotFirst = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationDotFirst == null) {
         break missingId;
       }
 
-      id = R.id.wizardInformationDotSecond;
+      id = ResourceIds3.wizardInformationDotSecond;
       AppCompatImageView wizardInformationDotSecond = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationDotSecond == null) {
         break missingId;
       }
 
-      id = R.id.wizardInformationDotsFirstOptionalGroup;
+      id = ResourceIds3.wizardInformationDotsFirstOptionalGroup;
       // Group views are found by id like any other child; despite the name, a missing group still
       // fails binding.
       Group wizardInformationDotsFirstOptionalGroup = ViewBindings.findChildViewById(rootView, id);
@@ -128,25 +128,25 @@ public final class GroupedLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.wizardInformationDotsSecondOptionalGroup;
+      id = ResourceIds3.wizardInformationDotsSecondOptionalGroup;
       Group wizardInformationDotsSecondOptionalGroup = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationDotsSecondOptionalGroup == null) {
         break missingId;
       }
 
-      id = R.id.wizardInformationMainHeading;
+      id = ResourceIds3.wizardInformationMainHeading;
       AppCompatTextView wizardInformationMainHeading = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationMainHeading == null) {
         break missingId;
       }
 
-      id = R.id.wizardInformationSecondaryHeading1;
+      id = ResourceIds3.wizardInformationSecondaryHeading1;
       AppCompatTextView wizardInformationSecondaryHeading1 = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationSecondaryHeading1 == null) {
         break missingId;
       }
 
-      id = R.id.wizardInformationSecondaryHeading2;
+      id = ResourceIds3.wizardInformationSecondaryHeading2;
       AppCompatTextView wizardInformationSecondaryHeading2 = ViewBindings.findChildViewById(rootView, id);
       if (wizardInformationSecondaryHeading2 == null) {
         break missingId;

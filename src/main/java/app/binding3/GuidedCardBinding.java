@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the guided card layout. The two guidelines are bound like any other
@@ -85,37 +85,37 @@ public final class GuidedCardBinding implements ViewBinding {
     public static GuidedCardBinding bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = R.id.guidedCardStartGuideline;
+            id = ResourceIds3.guidedCardStartGuideline;
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                                 break missingId;
             }
 
-            id = R.id.guidedCardEndGuideline;
+            id = ResourceIds3.guidedCardEndGuideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                                 break missingId;
             }
 
-            id = R.id.guidedCardImage;
+            id = ResourceIds3.guidedCardImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                                 break missingId;
             }
 
-            id = R.id.guidedCardTitleText;
+            id = ResourceIds3.guidedCardTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                                 break missingId;
             }
 
-            id = R.id.guidedCardSubtitleText;
+            id = ResourceIds3.guidedCardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                                 break missingId;
             }
 
-            id = R.id.guidedCardBodyText;
+            id = ResourceIds3.guidedCardBodyText;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                                 break missingId;
@@ -123,7 +123,7 @@ missingId: {
 
             // The overlay field is found by the shared divider ID and not by a guided card ID.
             // Renaming either one must keep that ID on the view meant to be the overlay.
-            id = R.id.divider;
+            id = ResourceIds3.divider;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                                 break missingId;

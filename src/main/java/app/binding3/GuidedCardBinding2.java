@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the guided card layout. The guidelines are bound as well, so callers can reposition them
@@ -76,25 +76,25 @@ public final class GuidedCardBinding2 implements ViewBinding {
     int id;
     // Each break carries the current id out to the error message below the block.
     missingId: {
-      id = R.id.startGuidelineId;
+      id = ResourceIds3.startGuidelineId;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.id.endGuidelineId;
+      id = ResourceIds3.endGuidelineId;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.id.thumbnailId;
+      id = ResourceIds3.thumbnailId;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.id.nameTextId;
+      id = ResourceIds3.nameTextId;
       // nameText, priceText and detailText must be AppCompatTextView in the layout. subtitleText
       // only needs to be a TextView.
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
@@ -102,19 +102,19 @@ public final class GuidedCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitleTextId;
+      id = ResourceIds3.subtitleTextId;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.priceTextId;
+      id = ResourceIds3.priceTextId;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.id.detailTextId;
+      id = ResourceIds3.detailTextId;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class GuidelineButtonBinding implements ViewBinding {
     // The IDs are checked in field order; the first one missing ends the block and is named in the
     // exception.
     missingId: {
-      id = com.obvivio.basic.R.id.guidelineActionButton;
+      id = com.obvivio.basic.ResourceIds3.guidelineActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -59,25 +59,25 @@ public final class GuidelineButtonBinding implements ViewBinding {
 
       // The guideline is looked up like any other child, so it must carry this ID in the layout or
       // bind fails.
-      id = com.obvivio.basic.R.id.guideline;
+      id = com.obvivio.basic.ResourceIds3.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.guidelineIcon;
+      id = com.obvivio.basic.ResourceIds3.guidelineIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.guidelineMessage;
+      id = com.obvivio.basic.ResourceIds3.guidelineMessage;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.guidelineLabel;
+      id = com.obvivio.basic.ResourceIds3.guidelineLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the guideline_card layout. Its three Guideline fields are resolved like other
@@ -104,55 +104,55 @@ public final class GuidelineCardBinding implements ViewBinding {
       // ClassCastException before any lookup.
       CardView cardView = (CardView) rootView;
 
-      id = R.id.end_gl;
+      id = ResourceIds3.end_gl;
       Guideline endGl = ViewBindings.findChildViewById(rootView, id);
       if (endGl == null) {
         break missingId;
       }
 
-      id = R.id.middle_gl;
+      id = ResourceIds3.middle_gl;
       Guideline middleGl = ViewBindings.findChildViewById(rootView, id);
       if (middleGl == null) {
         break missingId;
       }
 
-      id = R.id.start_gl;
+      id = ResourceIds3.start_gl;
       Guideline startGl = ViewBindings.findChildViewById(rootView, id);
       if (startGl == null) {
         break missingId;
       }
 
-      id = R.id.thumb;
+      id = ResourceIds3.thumb;
       RoundedImageView thumb = ViewBindings.findChildViewById(rootView, id);
       if (thumb == null) {
         break missingId;
       }
 
-      id = R.id.thumb_badge;
+      id = ResourceIds3.thumb_badge;
       ImageView thumbBadge = ViewBindings.findChildViewById(rootView, id);
       if (thumbBadge == null) {
         break missingId;
       }
 
-      id = R.id.tv_center;
+      id = ResourceIds3.tv_center;
       AppCompatTextView tvCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvCenter == null) {
         break missingId;
       }
 
-      id = R.id.tv_desc;
+      id = ResourceIds3.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.id.tv_end;
+      id = ResourceIds3.tv_end;
       AppCompatTextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R.id.tv_start;
+      id = ResourceIds3.tv_start;
       AppCompatTextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;

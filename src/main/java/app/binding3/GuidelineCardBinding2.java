@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a card whose root is a ConstraintLayout. The root is exposed twice, as
@@ -90,37 +90,37 @@ public final class GuidelineCardBinding2 implements ViewBinding {
 
       // Checked in the order midGuideline, image, label, value, caption, divider. The first absent
       // view decides the error message.
-      id = R.id.midGuideline;
+      id = ResourceIds3.midGuideline;
       Guideline midGuideline = ViewBindings.findChildViewById(rootView, id);
       if (midGuideline == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = ResourceIds3.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.label;
+      id = ResourceIds3.label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.id.value;
+      id = ResourceIds3.value;
       AppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = R.id.caption;
+      id = ResourceIds3.caption;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout row with two icons, a guideline, two texts and two dividers; container
@@ -89,43 +89,43 @@ public final class GuidelineImageBinding implements ViewBinding {
       // used for it.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.guidelineImageLeftIcon;
+      id = ResourceIds3.guidelineImageLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImageRightIcon;
+      id = ResourceIds3.guidelineImageRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImageGuideline;
+      id = ResourceIds3.guidelineImageGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImageFirstText;
+      id = ResourceIds3.guidelineImageFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImageSecondText;
+      id = ResourceIds3.guidelineImageSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImageFirstDivider;
+      id = ResourceIds3.guidelineImageFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImageSecondDivider;
+      id = ResourceIds3.guidelineImageSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a ConstraintLayout with four guidelines, an image and two text views, all required.
@@ -68,43 +68,43 @@ public final class GuidelineLayoutBinding2 implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first miss, so the error names only that one
       // id even when several are absent.
-      id = R.id.guidelineBottom;
+      id = ViewIds.guidelineBottom;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineEnd;
+      id = ViewIds.guidelineEnd;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineStart;
+      id = ViewIds.guidelineStart;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTop;
+      id = ViewIds.guidelineTop;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineImage;
+      id = ViewIds.guidelineImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTitle;
+      id = ViewIds.guidelineTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.guidelineSubtitle;
+      id = ViewIds.guidelineSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout row with two guidelines, a title, three labels and a divider; all seven
@@ -86,43 +86,43 @@ public final class GuidelineTextBinding implements ViewBinding {
     // that was absent.
     int id;
     missingId: {
-      id = R.id.guidelineTextStart;
+      id = ResourceIds3.guidelineTextStart;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTextEnd;
+      id = ResourceIds3.guidelineTextEnd;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTextTitle;
+      id = ResourceIds3.guidelineTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTextFirstLabel;
+      id = ResourceIds3.guidelineTextFirstLabel;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTextSecondLabel;
+      id = ResourceIds3.guidelineTextSecondLabel;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTextThirdLabel;
+      id = ResourceIds3.guidelineTextThirdLabel;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = R.id.guidelineTextDivider;
+      id = ResourceIds3.guidelineTextDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

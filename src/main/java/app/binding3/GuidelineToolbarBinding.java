@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root with two buttons, a guideline, an image, a toolbar and four
@@ -101,20 +101,20 @@ public final class GuidelineToolbarBinding implements ViewBinding {
     // The nine lookups run in field order, and the first null one stops the rest. Reordering them
     // changes which id gets reported when several views are missing.
     missingId: {
-      id = R.id.guidelineToolbarButton;
+      id = ResourceIds3.guidelineToolbarButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarInactive;
+      id = ResourceIds3.guidelineToolbarInactive;
       // inactive here is a child found by its own id. Unlike ButtonBinding, it is not the root.
       Button inactive = ViewBindings.findChildViewById(rootView, id);
       if (inactive == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarGuideline;
+      id = ResourceIds3.guidelineToolbarGuideline;
       // The Guideline is found the same way as the views and must exist in the layout, even though
       // it only positions other views.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -122,37 +122,37 @@ public final class GuidelineToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarImage;
+      id = ResourceIds3.guidelineToolbarImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarToolbar;
+      id = ResourceIds3.guidelineToolbarToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarCaption;
+      id = ResourceIds3.guidelineToolbarCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarSubtitle;
+      id = ResourceIds3.guidelineToolbarSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarTitle;
+      id = ResourceIds3.guidelineToolbarTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.guidelineToolbarDetail;
+      id = ResourceIds3.guidelineToolbarDetail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;

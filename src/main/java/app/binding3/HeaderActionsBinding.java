@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a header row whose root is a ConstraintLayout; it contains two image buttons, a
@@ -79,25 +79,25 @@ public final class HeaderActionsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing child; that child's id is the one
     // reported.
     missingId: {
-      id = R.id.v3;
+      id = ResourceIds3.v3;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.N3;
+      id = ResourceIds3.N3;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.Wn;
+      id = ResourceIds3.Wn;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.ct;
+      id = ResourceIds3.ct;
       // The header include is found as a plain View so its absence is reported by this layout's id
       // before the nested bind runs.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +108,13 @@ public final class HeaderActionsBinding implements ViewBinding {
       // with ids from that layout.
       CardImageBinding4 binding_header = CardImageBinding4.bind(header);
 
-      id = R.id.AA0;
+      id = ResourceIds3.AA0;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.id.nB0;
+      id = ResourceIds3.nB0;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

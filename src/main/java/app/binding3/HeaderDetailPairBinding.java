@@ -59,7 +59,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
     // A missing required view breaks out to the error below, which names its ID.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.header_primary;
+      id = com.obvivio.basic.ResourceIds3.header_primary;
       View headerPrimary = ViewBindings.findChildViewById(rootView, id);
       if (headerPrimary == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
       // that nested binding, naming its own id, before later ids here are checked.
       TwoTextBinding6 binding_headerPrimary = TwoTextBinding6.bind(headerPrimary);
 
-      id = com.obvivio.basic.R.id.lead_row_item;
+      id = com.obvivio.basic.ResourceIds3.lead_row_item;
       View leadRowItem = ViewBindings.findChildViewById(rootView, id);
       if (leadRowItem == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class HeaderDetailPairBinding implements ViewBinding {
       // Both rows use the same binding type; they differ only by the id they were found under.
       RadioRowBinding binding_leadRowItem = RadioRowBinding.bind(leadRowItem);
 
-      id = com.obvivio.basic.R.id.lead_row_secondary;
+      id = com.obvivio.basic.ResourceIds3.lead_row_secondary;
       View leadRowSecondary = ViewBindings.findChildViewById(rootView, id);
       if (leadRowSecondary == null) {
         break missingId;

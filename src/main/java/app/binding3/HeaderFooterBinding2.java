@@ -53,7 +53,7 @@ public final class HeaderFooterBinding2 implements ViewBinding {
     // A missing required view breaks out to the error below, which names its ID.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.header;
+      id = com.obvivio.basic.ResourceIds3.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class HeaderFooterBinding2 implements ViewBinding {
 
       // The trackingWarning field is looked up by the header_primary id, so an error for it names
       // header_primary.
-      id = com.obvivio.basic.R.id.header_primary;
+      id = com.obvivio.basic.ResourceIds3.header_primary;
       View trackingWarning = ViewBindings.findChildViewById(rootView, id);
       if (trackingWarning == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import bindings.ToolbarBinding;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the header_list layout, where header is a nested binding for an included
@@ -67,7 +67,7 @@ public final class HeaderListBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = R.id.header;
+      id = ResourceIds3.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class HeaderListBinding implements ViewBinding {
       // layout, before list and tvEmpty are checked.
       ToolbarBinding binding_header = ToolbarBinding.bind(header);
 
-      id = R.id.list;
+      id = ResourceIds3.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.header_list_empty;
+      id = ResourceIds3.header_list_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

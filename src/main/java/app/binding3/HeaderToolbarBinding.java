@@ -119,7 +119,7 @@ public final class HeaderToolbarBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, skipping the construction and falling through to
     // the exception.
     missingId: {
-      id = com.obvivio.basic.R.id.headerTitleText;
+      id = com.obvivio.basic.ResourceIds3.headerTitleText;
       // Searches only the direct children of rootView, so a view nested deeper in the layout is
       // not found.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -127,73 +127,73 @@ public final class HeaderToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerAvatarImage;
+      id = com.obvivio.basic.ResourceIds3.headerAvatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerDividerTop;
+      id = com.obvivio.basic.ResourceIds3.headerDividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerDividerBottom;
+      id = com.obvivio.basic.ResourceIds3.headerDividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerToolbar;
+      id = com.obvivio.basic.ResourceIds3.headerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerPrimaryText;
+      id = com.obvivio.basic.ResourceIds3.headerPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerSecondaryText;
+      id = com.obvivio.basic.ResourceIds3.headerSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerDateText;
+      id = com.obvivio.basic.ResourceIds3.headerDateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerTimeText;
+      id = com.obvivio.basic.ResourceIds3.headerTimeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerValueText;
+      id = com.obvivio.basic.ResourceIds3.headerValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerUnitText;
+      id = com.obvivio.basic.ResourceIds3.headerUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerCaptionText;
+      id = com.obvivio.basic.ResourceIds3.headerCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerFooterText;
+      id = com.obvivio.basic.ResourceIds3.headerFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -56,19 +56,19 @@ public final class HorizontalScrollBinding implements ViewBinding {
   public static HorizontalScrollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.horizontalScroller;
+      id = com.obvivio.basic.ResourceIds3.horizontalScroller;
       HorizontalScrollView scroller = ViewBindings.findChildViewById(rootView, id);
       if (scroller == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollContent;
+      id = com.obvivio.basic.ResourceIds3.scrollContent;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollSummary;
+      id = com.obvivio.basic.ResourceIds3.scrollSummary;
       // Held as a View only long enough to bind its contents into the nested binding.
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
@@ -78,19 +78,19 @@ public final class HorizontalScrollBinding implements ViewBinding {
       // summary layout is reported first.
       SearchToolbarBinding binding2 = SearchToolbarBinding.bind(summary);
 
-      id = com.obvivio.basic.R.id.scrollTitleText;
+      id = com.obvivio.basic.ResourceIds3.scrollTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollSubtitle;
+      id = com.obvivio.basic.ResourceIds3.scrollSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollDivider;
+      id = com.obvivio.basic.ResourceIds3.scrollDivider;
       // Matches any view type; only its presence is required.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -45,7 +45,7 @@ public final class HorizontalScrollBinding2 implements ViewBinding {
 
     @NonNull
     public static HorizontalScrollBinding2 bind(@NonNull View rootView) {
-        int id = com.obvivio.basic.R.id.horizontal_scroll_content;
+        int id = com.obvivio.basic.ResourceIds3.horizontal_scroll_content;
         LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the horizontal scroll layout whose root is a LinearLayout, including a nested binding for
@@ -64,19 +64,19 @@ public final class HorizontalScrollBinding4 implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R.id.scrollView;
+      id = ResourceIds3.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.container;
+      id = ResourceIds3.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.summaryCard;
+      id = ResourceIds3.summaryCard;
       // The included layout is found as a plain View by the id given on its include tag, then
       // bound on its own.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);

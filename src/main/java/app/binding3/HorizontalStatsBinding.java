@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
 import com.obvivio.basic.Layouts;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds the horizontal stats layout. Several fields are named differently from the ids that fill
@@ -98,38 +98,38 @@ public final class HorizontalStatsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.header;
+      id = ViewIds.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // The field icon holds the HmeHorizontalScrollView with id horizontal_scroll, not an image.
-      id = R.id.horizontal_scroll;
+      id = ViewIds.horizontal_scroll;
       HmeHorizontalScrollView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.link;
+      id = ViewIds.link;
       ImageView link = ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
-      id = R.id.left;
+      id = ViewIds.left;
       LinearLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R.id.right;
+      id = ViewIds.right;
       LinearLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = R.id.label;
+      id = ViewIds.label;
       // The field root is the TextView with id label. It is unrelated to the LinearLayout returned
       // by getRoot().
       TextView root = ViewBindings.findChildViewById(rootView, id);
@@ -137,25 +137,25 @@ public final class HorizontalStatsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.second;
+      id = ViewIds.second;
       TextView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = R.id.value_one;
+      id = ViewIds.value_one;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.value_two;
+      id = ViewIds.value_two;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       // The title is found as a plain View first, so this method only checks that it exists. Its
       // inner views are checked by SummaryCardBinding2.bind.
       View title = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a material card showing an icon and a title.
@@ -39,10 +39,10 @@ public final class IconCardBinding implements ViewBinding {
     @NonNull
     public static IconCardBinding bind(@NonNull View rootView) {
         // The title is looked up first, so a layout missing both views reports the title id.
-        int id = R.id.cardTitleText;
+        int id = ResourceIds3.cardTitleText;
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = R.id.cardIconImage;
+            id = ResourceIds3.cardIconImage;
             AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 // Throws ClassCastException if the root is not a MaterialCardView.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the icon_label layout, with a LinearLayout root that has an image and a text
@@ -62,13 +62,13 @@ public final class IconLabelBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = R.id.img_icon;
+      id = ResourceIds3.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.id.icon_label_title;
+      id = ResourceIds3.icon_label_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

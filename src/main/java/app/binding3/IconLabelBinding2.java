@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout with one icon and one label, both AppCompat views.
@@ -55,10 +55,10 @@ public final class IconLabelBinding2 implements ViewBinding {
     public static IconLabelBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.iconLabelIcon;
+            id = ResourceIds3.iconLabelIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = R.id.iconLabelText;
+                id = ResourceIds3.iconLabelText;
                 AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The root is cast only after both children are found.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a LinearLayout root with an icon and a text view from icon_label.
@@ -59,13 +59,13 @@ public final class IconLabelBinding4 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.savedStreakIcon;
+      id = ResourceIds3.savedStreakIcon;
       ImageView savedStreakIcon = ViewBindings.findChildViewById(rootView, id);
       if (savedStreakIcon == null) {
         break missingId;
       }
 
-      id = R.id.savedStreakTextRfm;
+      id = ResourceIds3.savedStreakTextRfm;
       AppCompatTextView savedStreakTextRfm = ViewBindings.findChildViewById(rootView, id);
       if (savedStreakTextRfm == null) {
         break missingId;

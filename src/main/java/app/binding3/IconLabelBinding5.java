@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a two-view layout: an icon and a label under a LinearLayout root.
@@ -60,14 +60,14 @@ public final class IconLabelBinding5 implements ViewBinding {
     public static IconLabelBinding5 bind(@NonNull View view) {
         // id is set before each lookup. After a break it names the missing view, so a missing icon
         // is reported even when the label is missing too.
-        int id = R.id.icon_label_icon;
+        int id = ResourceIds3.icon_label_icon;
         missingId:
         {
             ImageView iconView = ViewBindings.findChildViewById(view, id);
             if (iconView == null) {
                 break missingId;
             }
-            id = R.id.icon_label_text;
+            id = ResourceIds3.icon_label_text;
             TextView labelView = ViewBindings.findChildViewById(view, id);
             if (labelView == null) {
                 break missingId;

@@ -80,7 +80,7 @@ public final class IconRowBinding implements ViewBinding {
     // Children are resolved in declaration order; the first one absent stops binding and is the
     // one reported.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdFirstIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdFirstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
@@ -88,37 +88,37 @@ public final class IconRowBinding implements ViewBinding {
 
       // Uses an id distinct from the one the swipe and card items use for contentLayout, so these
       // lookups do not resolve to each other's views.
-      id = com.obvivio.basic.R.id.resIdIconRowContentLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdIconRowContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdThirdIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdThirdIcon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFourthIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdFourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFirstText;
+      id = com.obvivio.basic.ResourceIds3.resIdFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondText;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the icon row's start icon, end icon and label. The root must be a
@@ -68,19 +68,19 @@ public final class IconRowBinding2 implements ViewBinding {
     public static IconRowBinding2 bind(@NonNull View rootView) {
                 int id;
 missingId: {
-            id = R.id.iconRowStartIcon;
+            id = ResourceIds3.iconRowStartIcon;
             ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                                 break missingId;
             }
 
-            id = R.id.iconRowEndIcon;
+            id = ResourceIds3.iconRowEndIcon;
             ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
             if (endIcon == null) {
                                 break missingId;
             }
 
-            id = R.id.iconRowLabel;
+            id = ResourceIds3.iconRowLabel;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                                 break missingId;

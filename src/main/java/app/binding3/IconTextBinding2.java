@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the icon_text layout. Every field is resolved once in bind and never
@@ -72,7 +72,7 @@ public final class IconTextBinding2 implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = R.id.icon_text_icon;
+      id = ResourceIds3.icon_text_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class IconTextBinding2 implements ViewBinding {
       // The root doubles as this field, so no lookup is needed and it cannot be missing.
       LinearLayout mindShiftActivityItem = (LinearLayout) rootView;
 
-      id = R.id.icon_text_title;
+      id = ResourceIds3.icon_text_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -55,14 +55,14 @@ public final class IconTextBinding3 implements ViewBinding {
     // A missing child view breaks out with its id, which goes into the error message.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.icon;
+      id = com.obvivio.basic.ResourceIds3.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // Reached only when icon was found; a missing icon is reported first.
-      id = com.obvivio.basic.R.id.icon_label;
+      id = com.obvivio.basic.ResourceIds3.icon_label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

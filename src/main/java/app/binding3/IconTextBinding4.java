@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for an icon beside a label, both required children of a LinearLayout root.
@@ -61,7 +61,7 @@ public final class IconTextBinding4 implements ViewBinding {
     // The icon is checked first. When both views are absent, only the icon's id appears in the
     // thrown message.
     missingId: {
-      id = R.id.icon_text_icon;
+      id = ResourceIds3.icon_text_icon;
       // A view of another type under this id fails with ClassCastException here instead of going
       // through the missing-id path.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +69,7 @@ public final class IconTextBinding4 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon_text_label;
+      id = ResourceIds3.icon_text_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

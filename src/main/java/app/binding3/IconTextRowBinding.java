@@ -63,22 +63,22 @@ public final class IconTextRowBinding implements ViewBinding {
         // Tracks the ID of the current lookup so the error below names the first child that was
         // missing.
         int id;
-        id = com.obvivio.basic.R.id.resIdIncludedRow;
+        id = com.obvivio.basic.ResourceIds3.resIdIncludedRow;
         View includedRowView = ViewBindings.findChildViewById(rootView, id);
         // The included row is bound as its own binding, so its required children are checked there
         // and a missing one throws from ImageChoiceBinding.bind before this method continues.
         if (includedRowView != null) {
             ImageChoiceBinding includedRow = ImageChoiceBinding.bind(includedRowView);
-            id = com.obvivio.basic.R.id.resIdRowIcon;
+            id = com.obvivio.basic.ResourceIds3.resIdRowIcon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = com.obvivio.basic.R.id.resIdRowLabel;
+                id = com.obvivio.basic.ResourceIds3.resIdRowLabel;
                 AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (labelText != null) {
-                    id = com.obvivio.basic.R.id.resIdRowValue;
+                    id = com.obvivio.basic.ResourceIds3.resIdRowValue;
                     AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
-                        id = com.obvivio.basic.R.id.resIdRowCaption;
+                        id = com.obvivio.basic.ResourceIds3.resIdRowCaption;
                         AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
                             return new IconTextRowBinding((LinearLayout) rootView, includedRow, iconImage, labelText, valueText, captionText);

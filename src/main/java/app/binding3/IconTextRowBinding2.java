@@ -53,13 +53,13 @@ public final class IconTextRowBinding2 implements ViewBinding {
         // Breaks out with the id of the first missing view, which is reported below.
         int id;
         missingId: {
-            id = com.obvivio.basic.R.id.icon_text_row_icon;
+            id = com.obvivio.basic.ResourceIds3.icon_text_row_icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.icon_text_row_label;
+            id = com.obvivio.basic.ResourceIds3.icon_text_row_label;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

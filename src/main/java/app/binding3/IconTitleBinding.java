@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a ConstraintLayout root with a badge, an icon, a title and a subtitle. Every
@@ -54,25 +54,25 @@ public final class IconTitleBinding implements ViewBinding {
     // Lookups run in a fixed order: badge, icon, title, subtitle. When more than one view is
     // missing, the error names the first missing view in this order.
     missingId: {
-      id = R.id.badge;
+      id = ResourceIds3.badge;
       AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = ResourceIds3.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ResourceIds3.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
+      id = ResourceIds3.subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a row with a divider, icon, title and subtitle under a ConstraintLayout root; all
@@ -66,20 +66,20 @@ public final class IconTitleRowBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.l0;
+      id = ResourceIds3.l0;
       // The divider is typed as plain View, so any view class with this id satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.Iy;
+      id = ResourceIds3.Iy;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.Ob0;
+      id = ResourceIds3.Ob0;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class IconTitleRowBinding implements ViewBinding {
 
       // The same id is also used by the stats card binding for a TextView; lookups are scoped to
       // this root only.
-      id = R.id.Xw0;
+      id = ResourceIds3.Xw0;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

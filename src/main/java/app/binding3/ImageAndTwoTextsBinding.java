@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout. bind requires the image and both
@@ -37,13 +37,13 @@ public final class ImageAndTwoTextsBinding implements ViewBinding {
   public static ImageAndTwoTextsBinding bind(@NonNull View rootView) {
     // id is reused and updated before each lookup, so when a lookup fails it still holds the ID
     // that was missing. The error message depends on this.
-    int id = R.id.imageId;
+    int id = ResourceIds3.imageId;
     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
     if (imageView != null) {
-      id = R.id.firstTextId;
+      id = ResourceIds3.firstTextId;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = R.id.secondTextId;
+        id = ResourceIds3.secondTextId;
         TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
           // This cast throws ClassCastException if the root passed in is not a ConstraintLayout.

@@ -36,13 +36,13 @@ public final class ImageButtonBinding implements ViewBinding {
         int id;
         // Either lookup failing leaves "id" set to that view's ID for the error message.
         missingId: {
-            id = com.obvivio.basic.R.id.imageButtonLayoutButton;
+            id = com.obvivio.basic.ResourceIds3.imageButtonLayoutButton;
             ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageButtonLayoutImage;
+            id = com.obvivio.basic.ResourceIds3.imageButtonLayoutImage;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;

@@ -74,25 +74,25 @@ public final class ImageButtonGroupBinding implements ViewBinding {
       // id is reported.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.groupButtonOne;
+      id = com.obvivio.basic.ResourceIds3.groupButtonOne;
       ImageButton buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.groupButtonTwo;
+      id = com.obvivio.basic.ResourceIds3.groupButtonTwo;
       ImageButton buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.groupButtonThree;
+      id = com.obvivio.basic.ResourceIds3.groupButtonThree;
       ImageButton buttonThree = ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.buttonGroup;
+      id = com.obvivio.basic.ResourceIds3.buttonGroup;
       // A Group is a view in the hierarchy too, so it needs its own id and fails like any other
       // child when absent.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -100,19 +100,19 @@ public final class ImageButtonGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.groupLabelOne;
+      id = com.obvivio.basic.ResourceIds3.groupLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.groupLabelTwo;
+      id = com.obvivio.basic.ResourceIds3.groupLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.groupLabelThree;
+      id = com.obvivio.basic.ResourceIds3.groupLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the header layout's close button, texts and divider; every field is guaranteed non-null
@@ -78,37 +78,37 @@ public final class ImageButtonHeaderBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; id is updated before each
     // search so the failure message reports that view's resource name.
     missingId: {
-      id = R.id.headerCloseButton;
+      id = ResourceIds3.headerCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.headerTitleText;
+      id = ResourceIds3.headerTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.headerSubtitleText;
+      id = ResourceIds3.headerSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.headerValueText;
+      id = ResourceIds3.headerValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.headerDetailText;
+      id = ResourceIds3.headerDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.headerDivider;
+      id = ResourceIds3.headerDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class ImageButtonRowBinding2 implements ViewBinding {
             // fails at once if the root is not a ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = com.obvivio.basic.R.id.image_button_row_action_button;
+            id = com.obvivio.basic.ResourceIds3.image_button_row_action_button;
             AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_button_row_icon_button;
+            id = com.obvivio.basic.ResourceIds3.image_button_row_icon_button;
             ImageButton iconButton = ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_button_row_label_text;
+            id = com.obvivio.basic.ResourceIds3.image_button_row_label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_button_row_separator;
+            id = com.obvivio.basic.ResourceIds3.image_button_row_separator;
             View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one image-button row; all fields are non-null after a successful bind.
@@ -64,19 +64,19 @@ public final class ImageButtonRowBinding3 implements ViewBinding {
     // Any missing child breaks out here, skipping construction and reaching the throw with id
     // still set to that child.
     missingId: {
-      id = R.id.menuButton;
+      id = ResourceIds3.menuButton;
       ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = R.id.menuTitleText;
+      id = ResourceIds3.menuTitleText;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.menuSubtitleText;
+      id = ResourceIds3.menuSubtitleText;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for an icon, a Material button and two text views in a LinearLayout root.
@@ -69,25 +69,25 @@ public final class ImageButtonsBinding implements ViewBinding {
     int id;
     // The first view missing in order icon, button, title, subtitle is the one the error names.
     missingId: {
-      id = R.id.image_icon;
+      id = ResourceIds3.image_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.material_button_action;
+      id = ResourceIds3.material_button_action;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_item_title;
+      id = ResourceIds3.tv_item_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tv_item_subtitle;
+      id = ResourceIds3.tv_item_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public static ImageCardBinding bind(@NonNull View rootView) {
 
     // The image field is read from the id named cardImage, so the field name does not match its
     // id.
-    id = com.obvivio.basic.R.id.cardImage;
+    id = com.obvivio.basic.ResourceIds3.cardImage;
     RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.caption;
+    id = com.obvivio.basic.ResourceIds3.caption;
     AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
     if (caption == null) {
       break missingId;

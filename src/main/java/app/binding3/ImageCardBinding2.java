@@ -64,43 +64,43 @@ public final class ImageCardBinding2 implements ViewBinding {
         int id;
         // All seven lookups share the single error path after this block through break.
         missingId: {
-            id = com.obvivio.basic.R.id.image_card_image_one;
+            id = com.obvivio.basic.ResourceIds3.image_card_image_one;
             AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_card_image_two;
+            id = com.obvivio.basic.ResourceIds3.image_card_image_two;
             AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_card_image_three;
+            id = com.obvivio.basic.ResourceIds3.image_card_image_three;
             AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_card_image_four;
+            id = com.obvivio.basic.ResourceIds3.image_card_image_four;
             AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
             if (imageFour == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_card_text_one;
+            id = com.obvivio.basic.ResourceIds3.image_card_text_one;
             AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_card_text_two;
+            id = com.obvivio.basic.ResourceIds3.image_card_text_two;
             AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.image_card_text_three;
+            id = com.obvivio.basic.ResourceIds3.image_card_text_three;
             AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;

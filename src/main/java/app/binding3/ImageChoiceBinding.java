@@ -44,13 +44,13 @@ public static ImageChoiceBinding bind(@NonNull View rootView) {
   int id;
   // If leftImage is missing, rightImage is never looked up and only leftImage is reported.
   missingId: {
-    id = com.obvivio.basic.R.id.leftImage;
+    id = com.obvivio.basic.ResourceIds3.leftImage;
     ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
     if (leftImage == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.rightImage;
+    id = com.obvivio.basic.ResourceIds3.rightImage;
     ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
     if (rightImage == null) {
       break missingId;

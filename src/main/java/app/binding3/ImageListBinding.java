@@ -77,33 +77,33 @@ public final class ImageListBinding implements ViewBinding {
     int id;
     // The first missing view breaks out of this block and its id is reported.
     missingId: {
-      id = com.obvivio.basic.R.id.imageListHeaderImage;
+      id = com.obvivio.basic.ResourceIds3.imageListHeaderImage;
       // Only direct children of rootView are searched.
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageListAvatarImage;
+      id = com.obvivio.basic.ResourceIds3.imageListAvatarImage;
       // The lookup relies on the view in the layout being of the declared RoundedImageView type.
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageListCoverImage;
+      id = com.obvivio.basic.ResourceIds3.imageListCoverImage;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageListContentContainer;
+      id = com.obvivio.basic.ResourceIds3.imageListContentContainer;
       RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageListListView;
+      id = com.obvivio.basic.ResourceIds3.imageListListView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ImageListBinding3 implements ViewBinding {
         // Each lookup updates "id" before searching, so a break always reports the view that was
         // not found.
         missingId: {
-            id = com.obvivio.basic.R.id.imageListImageView;
+            id = com.obvivio.basic.ResourceIds3.imageListImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageListShapeImage;
+            id = com.obvivio.basic.ResourceIds3.imageListShapeImage;
             // This lookup needs a ShapeableImageView. A plain ImageView with this ID would fail
             // the generic cast.
             ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
@@ -76,31 +76,31 @@ public final class ImageListBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageListLinearOne;
+            id = com.obvivio.basic.ResourceIds3.imageListLinearOne;
             LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
             if (linearOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageListLinearTwo;
+            id = com.obvivio.basic.ResourceIds3.imageListLinearTwo;
             LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
             if (linearTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageListTitleText;
+            id = com.obvivio.basic.ResourceIds3.imageListTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageListRecyclerView;
+            id = com.obvivio.basic.ResourceIds3.imageListRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.imageListSubtitleText;
+            id = com.obvivio.basic.ResourceIds3.imageListSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

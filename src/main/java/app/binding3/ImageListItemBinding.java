@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.Layouts;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds an image list item, a ConstraintLayout with a thumbnail and an edit container.
@@ -69,14 +69,14 @@ public final class ImageListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.thumbnail;
+      id = ViewIds.thumbnail;
       // The field icon is filled from the id thumbnail.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.edit_view;
+      id = ViewIds.edit_view;
       LinearLayout editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;

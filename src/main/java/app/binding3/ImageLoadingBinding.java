@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Has no inflate method. It only wraps an existing view, so the caller must supply a root that is
@@ -44,13 +44,13 @@ public final class ImageLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       // The field is named photo, but the lookup uses the loading_photo id.
-      id = R.id.loading_photo;
+      id = ResourceIds3.loading_photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = ResourceIds3.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -41,13 +41,13 @@ public final class ImageOverlayBinding implements ViewBinding {
     int id;
     // The first of the two views not found is named in the exception.
     missingId: {
-      id = com.obvivio.basic.R.id.overlayImage;
+      id = com.obvivio.basic.ResourceIds3.overlayImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.overlayView;
+      id = com.obvivio.basic.ResourceIds3.overlayView;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ImagePairBinding implements ViewBinding {
       // non-ConstraintLayout root fails this cast.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.imagePairImageFirst;
+      id = com.obvivio.basic.ResourceIds3.imagePairImageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imagePairImageSecond;
+      id = com.obvivio.basic.ResourceIds3.imagePairImageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imagePairText;
+      id = com.obvivio.basic.ResourceIds3.imagePairText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

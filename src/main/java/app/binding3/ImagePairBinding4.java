@@ -62,19 +62,19 @@ public final class ImagePairBinding4 implements ViewBinding {
     int id;
     // The first missing view ends the lookups, and its ID is reported in the exception below.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdFirstImage;
+      id = com.obvivio.basic.ResourceIds3.resIdFirstImage;
       ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondImage;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondImage;
       ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLabel;
+      id = com.obvivio.basic.ResourceIds3.resIdLabel;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -65,31 +65,31 @@ public final class ImageRowBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.R.id.image_view;
+      id = com.obvivio.basic.ResourceIds3.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.iv_border;
+      id = com.obvivio.basic.ResourceIds3.iv_border;
       ImageView ivBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivBorder == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.iv_next;
+      id = com.obvivio.basic.ResourceIds3.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text_description;
+      id = com.obvivio.basic.ResourceIds3.text_description;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text_duration;
+      id = com.obvivio.basic.ResourceIds3.text_duration;
       TextView textDuration = ViewBindings.findChildViewById(rootView, id);
       if (textDuration == null) {
         break missingId;
@@ -97,14 +97,14 @@ public final class ImageRowBinding implements ViewBinding {
 
       // The field is tvTitle but the ID is tv_row_title; renaming either side must keep this
       // pairing.
-      id = com.obvivio.basic.R.id.tv_row_title;
+      id = com.obvivio.basic.ResourceIds3.tv_row_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Likewise viewBorder binds view_row_border; a layout with only view_border would fail here.
-      id = com.obvivio.basic.R.id.view_row_border;
+      id = com.obvivio.basic.ResourceIds3.view_row_border;
       View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;

@@ -79,45 +79,45 @@ public final class ImageStripBinding implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdZ0;
+      id = com.obvivio.basic.ResourceIds3.resIdZ0;
       // Lookups run in field order, so if several children are missing only the first is named.
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdKb;
+      id = com.obvivio.basic.ResourceIds3.resIdKb;
       // The container is a ConstraintLayout child inside the LinearLayout root.
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIt;
+      id = com.obvivio.basic.ResourceIds3.resIdIt;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdJt;
+      id = com.obvivio.basic.ResourceIds3.resIdJt;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdKt;
+      id = com.obvivio.basic.ResourceIds3.resIdKt;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOv0;
+      id = com.obvivio.basic.ResourceIds3.resIdOv0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdXw0;
+      id = com.obvivio.basic.ResourceIds3.resIdXw0;
       // This id constant also appears as the second text in another binding here; each lookup
       // searches only its own root.
       TextView secondText = ViewBindings.findChildViewById(rootView, id);

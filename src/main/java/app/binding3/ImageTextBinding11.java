@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the image text layout; the root must be a ConstraintLayout.
@@ -71,31 +71,31 @@ public final class ImageTextBinding11 implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id.imageTextImage;
+      id = ResourceIds3.imageTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.imageTextTitle;
+      id = ResourceIds3.imageTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.imageTextSubtitle;
+      id = ResourceIds3.imageTextSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.imageTextCaption;
+      id = ResourceIds3.imageTextCaption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.imageTextDivider;
+      id = ResourceIds3.imageTextDivider;
       // Looked up as a plain View, so any view type with this id satisfies the binding.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

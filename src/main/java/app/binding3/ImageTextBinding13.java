@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the icon, title and subtitle row; all three fields are non-null after bind() returns.
@@ -62,19 +62,19 @@ public final class ImageTextBinding13 implements ViewBinding {
     int id;
     // The first missing view stops the lookups; id then names it in the exception message.
     missingId: {
-      id = R.id.imageTextIcon;
+      id = ResourceIds3.imageTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.imageTextTitle;
+      id = ResourceIds3.imageTextTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.imageTextSubtitle;
+      id = ResourceIds3.imageTextSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds an icon and two text views from one layout, all required to be present.
@@ -63,19 +63,19 @@ public final class ImageTextBinding15 implements ViewBinding {
     int id;
     // id tracks the view being looked up so the error below can name the first one not found.
     missingId: {
-      id = R.id.resIdIcon;
+      id = ResourceIds3.resIdIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.resIdTitle;
+      id = ResourceIds3.resIdTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.resIdSubtitle;
+      id = ResourceIds3.resIdSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

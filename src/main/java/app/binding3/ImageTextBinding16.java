@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Has no inflate method; callers must already hold a view whose root is a LinearLayout.
@@ -42,13 +42,13 @@ public final class ImageTextBinding16 implements ViewBinding {
     int id;
     // The id set before each check is what the error below reports.
     missingId: {
-      id = R.id.imageTextIconImage;
+      id = ResourceIds3.imageTextIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.imageTextLabelText;
+      id = ResourceIds3.imageTextLabelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
  /**
   * Binds a three-view layout whose root must be a ConstraintLayout. There is no inflate method, so
@@ -51,19 +51,19 @@ import com.obvivio.basic.R;
      // Leaves the block with the id of the first required child view that is missing.
      int id;
      missingId: {
-       id = R.id.imageTextIcon;
+       id = ResourceIds3.imageTextIcon;
        ImageView icon = ViewBindings.findChildViewById(rootView, id);
        if (icon == null) {
          break missingId;
        }
 
-       id = R.id.imageTextTitleText;
+       id = ResourceIds3.imageTextTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = R.id.imageTextSubtitleText;
+       id = ResourceIds3.imageTextSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;

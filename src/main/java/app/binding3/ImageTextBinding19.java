@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a ConstraintLayout with an icon and three texts. It has only bind(), so
@@ -52,25 +52,25 @@ public final class ImageTextBinding19 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.highStreakIcon;
+      id = ResourceIds3.highStreakIcon;
       ImageView highStreakIcon = ViewBindings.findChildViewById(rootView, id);
       if (highStreakIcon == null) {
         break missingId;
       }
 
-      id = R.id.highStreakProgressRfm;
+      id = ResourceIds3.highStreakProgressRfm;
       TextView highStreakProgressRfm = ViewBindings.findChildViewById(rootView, id);
       if (highStreakProgressRfm == null) {
         break missingId;
       }
 
-      id = R.id.highStreakSelected;
+      id = ResourceIds3.highStreakSelected;
       TextView highStreakSelected = ViewBindings.findChildViewById(rootView, id);
       if (highStreakSelected == null) {
         break missingId;
       }
 
-      id = R.id.highStreakTextRfm;
+      id = ResourceIds3.highStreakTextRfm;
       TextView highStreakTextRfm = ViewBindings.findChildViewById(rootView, id);
       if (highStreakTextRfm == null) {
         break missingId;

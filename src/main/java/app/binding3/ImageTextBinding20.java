@@ -48,19 +48,19 @@ public final class ImageTextBinding20 implements ViewBinding {
   public static ImageTextBinding20 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.iconImage;
+      id = com.obvivio.basic.ResourceIds3.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primaryLabel;
+      id = com.obvivio.basic.ResourceIds3.primaryLabel;
       TextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryLabel;
+      id = com.obvivio.basic.ResourceIds3.secondaryLabel;
       TextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout holding one image and one text view; both
@@ -60,13 +60,13 @@ public final class ImageTextBinding21 implements ViewBinding {
     int id;
     // The id is updated before each lookup so the exception names the first child that is missing.
     missingId: {
-      id = R.id.Iu;
+      id = ResourceIds3.Iu;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.l70;
+      id = ResourceIds3.l70;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

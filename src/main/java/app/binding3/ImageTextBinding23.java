@@ -40,14 +40,14 @@ public final class ImageTextBinding23 implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdAz;
+      id = com.obvivio.basic.ResourceIds3.resIdAz;
       // A child of another class under this id makes the generic cast throw ClassCastException.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdNt0;
+      id = com.obvivio.basic.ResourceIds3.resIdNt0;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

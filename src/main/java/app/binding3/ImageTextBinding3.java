@@ -41,7 +41,7 @@ public final class ImageTextBinding3 implements ViewBinding {
   public static ImageTextBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.imageTextImage;
+      id = com.obvivio.basic.ResourceIds3.imageTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -50,7 +50,7 @@ public final class ImageTextBinding3 implements ViewBinding {
       // Container is not looked up by ID; it is the root view itself, so it can never be missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.imageTextText;
+      id = com.obvivio.basic.ResourceIds3.imageTextText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout holding one image and one text view.
@@ -55,10 +55,10 @@ public final class ImageTextBinding5 implements ViewBinding {
     public static ImageTextBinding5 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.imageTextImage;
+            id = ResourceIds3.imageTextImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = R.id.imageTextText;
+                id = ResourceIds3.imageTextText;
                 TextView text = ViewBindings.findChildViewById(rootView, id);
                 if (text != null) {
                     // The root is cast only after both children are found.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the icon, title and subtitle views of the image-text layout.
@@ -61,7 +61,7 @@ public final class ImageTextBinding6 implements ViewBinding {
         int id;
         // Each failed lookup breaks out to the shared error with the failing id.
         missingId: {
-            id = R.id.imageTextIcon;
+            id = ResourceIds3.imageTextIcon;
             // Field names differ from resource ids here: iv comes from imageTextIcon, tv from
             // imageTextTitle.
             AppCompatImageView iv = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +69,13 @@ public final class ImageTextBinding6 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.imageTextTitle;
+            id = ResourceIds3.imageTextTitle;
             AppCompatTextView tv = ViewBindings.findChildViewById(rootView, id);
             if (tv == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextSubtitle;
+            id = ResourceIds3.imageTextSubtitle;
             AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;

@@ -62,19 +62,19 @@ public final class ImageTextBinding7 implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id is what the exception names.
     missingId: {
-      id = com.obvivio.basic.R.id.imageTextFirstIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTextFirstIcon;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextSecondIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTextSecondIcon;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextLabel;
+      id = com.obvivio.basic.ResourceIds3.imageTextLabel;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a ConstraintLayout root holding an icon, a title and a subtitle.
@@ -59,19 +59,19 @@ public final class ImageTextBinding8 implements ViewBinding {
         // Lookups run icon, title, subtitle. The id left in place on a break names the first
         // missing view.
         missingId: {
-            id = R.id.imageTextIcon;
+            id = ViewIds.imageTextIcon;
             ImageView imageview = ViewBindings.findChildViewById(rootView, id);
             if (imageview == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextTitle;
+            id = ViewIds.imageTextTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextSubtitle;
+            id = ViewIds.imageTextSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;

@@ -65,25 +65,25 @@ public final class ImageTextBinding9 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.imageTextLeftIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTextLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextRightIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTextRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextDivider;
+      id = com.obvivio.basic.ResourceIds3.imageTextDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextLabel;
+      id = com.obvivio.basic.ResourceIds3.imageTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

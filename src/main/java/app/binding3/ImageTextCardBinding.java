@@ -59,7 +59,7 @@ public final class ImageTextCardBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.image;
+      id = com.obvivio.basic.ResourceIds3.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -67,13 +67,13 @@ public final class ImageTextCardBinding implements ViewBinding {
 
       // The view under cardText is stored as subtitleText, and cardSubtitle2 as titleText, so keep
       // that pairing when renaming ids.
-      id = com.obvivio.basic.R.id.cardText;
+      id = com.obvivio.basic.ResourceIds3.cardText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSubtitle2;
+      id = com.obvivio.basic.ResourceIds3.cardSubtitle2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a header layout whose root is itself the container; there is no inflate
@@ -58,19 +58,19 @@ public final class ImageTextHeaderBinding implements ViewBinding {
 
       // The id is assigned before each lookup so that, on a break, it names the view that was
       // missing.
-      id = R.id.headerImage;
+      id = ResourceIds3.headerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.headerTitle;
+      id = ResourceIds3.headerTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.headerSubtitle;
+      id = ResourceIds3.headerSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ImageTextItemBinding implements ViewBinding {
   public static ImageTextItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.imageTextIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTextIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextTitle;
+      id = com.obvivio.basic.ResourceIds3.imageTextTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ImageTextItemBinding implements ViewBinding {
 
       // Uses the shared divider id, so another view with that id higher up inside this row would
       // be found in its place.
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

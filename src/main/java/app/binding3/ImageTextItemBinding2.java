@@ -60,28 +60,28 @@ public final class ImageTextItemBinding2 implements ViewBinding {
     @NonNull
     public static ImageTextItemBinding2 bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.R.id.itemIconOne;
+        int id = com.obvivio.basic.ResourceIds3.itemIconOne;
         ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconOne != null) {
-            id = com.obvivio.basic.R.id.itemPhoto;
+            id = com.obvivio.basic.ResourceIds3.itemPhoto;
             RoundedImageView photo = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (photo != null) {
-                id = com.obvivio.basic.R.id.itemBadge;
+                id = com.obvivio.basic.ResourceIds3.itemBadge;
                 ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badge != null) {
                     // contentLayout is the root itself, so it has no lookup, cannot be reported
                     // missing, and requires the root to be a LinearLayout.
                     LinearLayout contentLayout = (LinearLayout) rootView;
-                    id = com.obvivio.basic.R.id.itemFrame;
+                    id = com.obvivio.basic.ResourceIds3.itemFrame;
                     FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frame != null) {
-                        id = com.obvivio.basic.R.id.itemTitleText;
+                        id = com.obvivio.basic.ResourceIds3.itemTitleText;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = com.obvivio.basic.R.id.itemSubtitleText;
+                            id = com.obvivio.basic.ResourceIds3.itemSubtitleText;
                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = com.obvivio.basic.R.id.itemCaptionText;
+                                id = com.obvivio.basic.ResourceIds3.itemCaptionText;
                                 TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (captionText != null) {
                                     // The root is passed as both rootLayout and contentLayout, so

@@ -60,7 +60,7 @@ public final class ImageTextItemBinding3 implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.image;
+      id = com.obvivio.basic.ResourceIds3.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       // A null result means this id is absent under the root; id still holds it for the message
       // below.
@@ -68,13 +68,13 @@ public final class ImageTextItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageSubtitle;
+      id = com.obvivio.basic.ResourceIds3.imageSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTitle;
+      id = com.obvivio.basic.ResourceIds3.imageTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

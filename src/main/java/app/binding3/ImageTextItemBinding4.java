@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a LinearLayout row with one icon and one label; the views are found once and kept.
@@ -59,10 +59,10 @@ public final class ImageTextItemBinding4 implements ViewBinding {
     public static ImageTextItemBinding4 bind(@NonNull View view) {
         // Lookups run in field order, and the first missing view stops the chain with id still
         // pointing at it.
-        int id = R.id.resIdIcon;
+        int id = ResourceIds3.resIdIcon;
         ImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            id = R.id.resIdLabel;
+            id = ResourceIds3.resIdLabel;
             TextView label = ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 return new ImageTextItemBinding4((LinearLayout) view, icon, label);

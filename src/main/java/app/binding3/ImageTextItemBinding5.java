@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an item with two icons, a title, a subtitle and a divider, all held inside a
@@ -61,7 +61,7 @@ public final class ImageTextItemBinding5 implements ViewBinding {
         int id;
         // After a break, id still holds the ID that failed, which the error message uses.
         missingId: {
-            id = R.id.iconPrimaryId;
+            id = ResourceIds3.iconPrimaryId;
             // The icons and both texts must be AppCompat widgets in the layout. The divider may be
             // any View.
             AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, id);
@@ -69,25 +69,25 @@ public final class ImageTextItemBinding5 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.iconSecondaryId;
+            id = ResourceIds3.iconSecondaryId;
             AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
             if (iconSecondary == null) {
                 break missingId;
             }
 
-            id = R.id.itemTitleTextId;
+            id = ResourceIds3.itemTitleTextId;
             AppCompatTextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
             if (itemTitleText == null) {
                 break missingId;
             }
 
-            id = R.id.itemSubtitleTextId;
+            id = ResourceIds3.itemSubtitleTextId;
             AppCompatTextView itemSubtitleText = ViewBindings.findChildViewById(rootView, id);
             if (itemSubtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.dividerViewId;
+            id = ResourceIds3.dividerViewId;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a layout whose root LinearLayout also serves as the container field, so getRoot() and
@@ -66,7 +66,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id naming the first view that was
     // missing.
     missingId: {
-      id = R.id.imageTextIcon;
+      id = ViewIds.imageTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
       // not a LinearLayout throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.imageTextLabel;
+      id = ViewIds.imageTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a LinearLayoutCompat root holding one image and one title, both required.
@@ -61,13 +61,13 @@ public final class ImageTextLayoutBinding2 implements ViewBinding {
     // Lookups run in order and id always holds the last one tried, so the error names the first
     // missing view.
     missingId: {
-      id = R.id.imageTextImage;
+      id = ResourceIds3.imageTextImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.imageTextTitle;
+      id = ResourceIds3.imageTextTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -43,13 +43,13 @@ public final class ImageTextLinearBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.imageTextIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTextIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTextLabel;
+      id = com.obvivio.basic.ResourceIds3.imageTextLabel;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

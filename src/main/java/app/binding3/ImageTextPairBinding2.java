@@ -66,19 +66,19 @@ public final class ImageTextPairBinding2 implements ViewBinding {
     // Each ID is stored in id before its lookup, so breaking out leaves the missing view's ID for
     // the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdImageView;
+      id = com.obvivio.basic.ResourceIds3.resIdImageView;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFirstText;
+      id = com.obvivio.basic.ResourceIds3.resIdFirstText;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondText;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondText;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds three icons and two texts in a row; all five are required, so a layout variant without one
@@ -72,31 +72,31 @@ public final class ImageTextRowBinding3 implements ViewBinding {
         // Views are checked first to last; if several are missing only the first one is named in
         // the exception.
         missingId: {
-            id = R.id.imageTextRowIconFirst;
+            id = ResourceIds3.imageTextRowIconFirst;
             ImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextRowIconSecond;
+            id = ResourceIds3.imageTextRowIconSecond;
             ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextRowIconThird;
+            id = ResourceIds3.imageTextRowIconThird;
             ImageView iconThird = ViewBindings.findChildViewById(rootView, id);
             if (iconThird == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextRowTitleText;
+            id = ResourceIds3.imageTextRowTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.imageTextRowSubtitleText;
+            id = ResourceIds3.imageTextRowSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -70,31 +70,31 @@ public final class ImageTextRowBinding5 implements ViewBinding {
     int id;
     // The id variable always holds the last id tried, so the error names the first view not found.
     missingId: {
-      id = com.obvivio.basic.R.id.rowIcon;
+      id = com.obvivio.basic.ResourceIds3.rowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.labelText;
+      id = com.obvivio.basic.ResourceIds3.labelText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.valueText;
+      id = com.obvivio.basic.ResourceIds3.valueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailText;
+      id = com.obvivio.basic.ResourceIds3.detailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rowHeader;
+      id = com.obvivio.basic.ResourceIds3.rowHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root with an image, text and divider, all required.
@@ -64,19 +64,19 @@ public final class ImageTextViewBinding implements ViewBinding {
     int id;
     // The first child missing in lookup order is the one named in the thrown message.
     missingId: {
-      id = R.id.imageTextViewImage;
+      id = ResourceIds3.imageTextViewImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.imageTextViewText;
+      id = ResourceIds3.imageTextViewText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.imageTextViewDivider;
+      id = ResourceIds3.imageTextViewDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

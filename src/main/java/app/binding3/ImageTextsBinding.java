@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the image_texts layout; the root is also exposed as contentLayout.
@@ -77,25 +77,25 @@ public final class ImageTextsBinding implements ViewBinding {
       // first.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.image_texts_icon_image;
+      id = ResourceIds3.image_texts_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.image_texts_caption_text;
+      id = ResourceIds3.image_texts_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.image_texts_subtitle_text;
+      id = ResourceIds3.image_texts_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.image_texts_title_text;
+      id = ResourceIds3.image_texts_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an icon and three text views on a ConstraintLayout root.
@@ -69,25 +69,25 @@ public final class ImageThreeTextBinding2 implements ViewBinding {
     // Lookups run in field order; the first null ends the block with its id kept for the error
     // message.
     missingId: {
-      id = R.id.resIdIcon;
+      id = ResourceIds3.resIdIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.resIdSubtitleText;
+      id = ResourceIds3.resIdSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdTitleText;
+      id = ResourceIds3.resIdTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdValueText;
+      id = ResourceIds3.resIdValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -48,19 +48,19 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.imageTwoTextIcon;
+      id = com.obvivio.basic.ResourceIds3.imageTwoTextIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTwoTextPrimary;
+      id = com.obvivio.basic.ResourceIds3.imageTwoTextPrimary;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageTwoTextSecondary;
+      id = com.obvivio.basic.ResourceIds3.imageTwoTextSecondary;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

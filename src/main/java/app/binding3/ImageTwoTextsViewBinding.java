@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root with an image, two texts and a placeholder view. All four
@@ -42,18 +42,18 @@ public final class ImageTwoTextsViewBinding implements ViewBinding {
 
   @NonNull
   public static ImageTwoTextsViewBinding bind(@NonNull View rootView) {
-    int id = R.id.imageId;
+    int id = ResourceIds3.imageId;
     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
     if (imageView != null) {
       // The field named firstText is looked up by secondTextId, and secondText by thirdTextId.
       // Renaming the IDs or the fields must keep this pairing.
-      id = R.id.secondTextId;
+      id = ResourceIds3.secondTextId;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = R.id.thirdTextId;
+        id = ResourceIds3.thirdTextId;
         TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
-          id = R.id.placeholderId;
+          id = ResourceIds3.placeholderId;
           View placeholderView = ViewBindings.findChildViewById(rootView, id);
           if (placeholderView != null) {
             return new ImageTwoTextsViewBinding((ConstraintLayout) rootView, imageView, firstText, secondText,

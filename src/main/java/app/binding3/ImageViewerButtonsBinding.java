@@ -69,19 +69,19 @@ public final class ImageViewerButtonsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; id keeps that view's ID for
     // the message.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdButtonOne;
+      id = com.obvivio.basic.ResourceIds3.resIdButtonOne;
       Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdButtonTwo;
+      id = com.obvivio.basic.ResourceIds3.resIdButtonTwo;
       Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdScaleImage;
+      id = com.obvivio.basic.ResourceIds3.resIdScaleImage;
       SubsamplingScaleImageView scaleImageView = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (scaleImageView == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class IncludeFormBinding implements ViewBinding {
     int id;
     // Checks stop at the first missing view, which is then named in the error.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdPrimaryButton;
+      id = com.obvivio.basic.ResourceIds3.resIdPrimaryButton;
 
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -81,7 +81,7 @@ public final class IncludeFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdContentFrame;
+      id = com.obvivio.basic.ResourceIds3.resIdContentFrame;
 
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -90,7 +90,7 @@ public final class IncludeFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIncludedRow;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludedRow;
 
       View includedRowView = ViewBindings.findChildViewById(rootView, id);
 
@@ -104,7 +104,7 @@ public final class IncludeFormBinding implements ViewBinding {
       ButtonProgressBinding includedRow = ButtonProgressBinding.bind(includedRowView);
 
       // The field is named titleText but uses the shared secondary text ID.
-      id = com.obvivio.basic.R.id.resIdTextSecondary;
+      id = com.obvivio.basic.ResourceIds3.resIdTextSecondary;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

@@ -54,13 +54,13 @@ public final class IncludeLinearBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.linearContentLayout;
+      id = com.obvivio.basic.ResourceIds3.linearContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.linearIncludedItem;
+      id = com.obvivio.basic.ResourceIds3.linearIncludedItem;
       View includedItem = ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a row layout plus the binding of its nested summary card.
@@ -55,13 +55,13 @@ public final class IncludeRowBinding implements ViewBinding {
   public static IncludeRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.contentLayout;
+      id = ResourceIds3.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.summaryCard;
+      id = ResourceIds3.summaryCard;
       // The nested card is found as a plain View and handed to the nested binding's own bind.
       View innerBinding = ViewBindings.findChildViewById(rootView, id);
       if (innerBinding == null) {

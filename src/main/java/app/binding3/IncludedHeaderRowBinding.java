@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a row whose header is an included layout exposed as its own ImageTripleBinding.
@@ -67,7 +67,7 @@ public final class IncludedHeaderRowBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.headerRowIncludedHeader;
+      id = ResourceIds3.headerRowIncludedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class IncludedHeaderRowBinding implements ViewBinding {
       // exception below.
       ImageTripleBinding binding_includedHeader = ImageTripleBinding.bind(includedHeader);
 
-      id = R.id.headerRowFirstText;
+      id = ResourceIds3.headerRowFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.headerRowSecondText;
+      id = ResourceIds3.headerRowSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

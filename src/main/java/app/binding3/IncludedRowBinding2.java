@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a row that embeds an included layout. includedBinding is a nested binding object, not a
@@ -46,7 +46,7 @@ public final class IncludedRowBinding2 implements ViewBinding {
   public static IncludedRowBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.rowIncludedLayout;
+      id = ResourceIds3.rowIncludedLayout;
       // The included layout is found by the ID of its include tag as a plain View, then bound as
       // its own layout.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);
@@ -58,13 +58,13 @@ public final class IncludedRowBinding2 implements ViewBinding {
       // method's missingId path.
       RecyclerListBinding16 binding_includedBinding = RecyclerListBinding16.bind(includedBinding);
 
-      id = R.id.rowContainer;
+      id = ResourceIds3.rowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.rowFooterText;
+      id = ResourceIds3.rowFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Wraps a LinearLayout root whose only bound child is an included action row.
@@ -49,7 +49,7 @@ public final class IncludedRowContainerBinding implements ViewBinding {
 
   @NonNull
   public static IncludedRowContainerBinding bind(@NonNull View rootView) {
-    int id = R.id.included_row;
+    int id = ResourceIds3.included_row;
     // Only the include's presence is checked here. ActionRowBinding.bind resolves its children.
     View includedRow = ViewBindings.findChildViewById(rootView, id);
     if (includedRow == null) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a row that includes a nested CardTextBinding layout plus a label and two plain views.
@@ -63,7 +63,7 @@ public final class IncludedRowLabelBinding implements ViewBinding {
   public static IncludedRowLabelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.includedRow;
+      id = ResourceIds3.includedRow;
       // Found as a plain View because the included layout is bound separately on the next step.
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
@@ -73,19 +73,19 @@ public final class IncludedRowLabelBinding implements ViewBinding {
       // is reported by it, ahead of any missing label or view here.
       CardTextBinding binding_includedRow = CardTextBinding.bind(includedRow);
 
-      id = R.id.includedRowLabel;
+      id = ResourceIds3.includedRowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.id.includedRowFirstView;
+      id = ResourceIds3.includedRowFirstView;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = R.id.includedRowSecondView;
+      id = ResourceIds3.includedRowSecondView;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;

@@ -141,19 +141,19 @@ public final class IncludedSearchBarBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = com.obvivio.basic.R.id.primaryButton;
+      id = com.obvivio.basic.ResourceIds3.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryButton;
+      id = com.obvivio.basic.ResourceIds3.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.contentLayout;
+      id = com.obvivio.basic.ResourceIds3.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -162,104 +162,104 @@ public final class IncludedSearchBarBinding implements ViewBinding {
       // The included layout is found as a plain View and handed to its own binding. Its children
       // are checked there, so a missing child of the include fails inside MainScreenBinding.bind
       // rather than here.
-      id = com.obvivio.basic.R.id.mainScreenInclude;
+      id = com.obvivio.basic.ResourceIds3.mainScreenInclude;
       View mainScreenIncludeView = ViewBindings.findChildViewById(rootView, id);
       if (mainScreenIncludeView == null) {
         break missingId;
       }
       MainScreenBinding mainScreenInclude = MainScreenBinding.bind(mainScreenIncludeView);
 
-      id = com.obvivio.basic.R.id.primaryFrame;
+      id = com.obvivio.basic.ResourceIds3.primaryFrame;
       FrameLayout primaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (primaryFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryFrame;
+      id = com.obvivio.basic.ResourceIds3.secondaryFrame;
       FrameLayout secondaryFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondaryFrame == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.mainImage;
+      id = com.obvivio.basic.ResourceIds3.mainImage;
       AppCompatImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imageButton;
+      id = com.obvivio.basic.ResourceIds3.imageButton;
       AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollView;
+      id = com.obvivio.basic.ResourceIds3.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primaryList;
+      id = com.obvivio.basic.ResourceIds3.primaryList;
       RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryList;
+      id = com.obvivio.basic.ResourceIds3.secondaryList;
       RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tertiaryList;
+      id = com.obvivio.basic.ResourceIds3.tertiaryList;
       RecyclerView tertiaryList = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryList == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLayout;
+      id = com.obvivio.basic.ResourceIds3.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbar;
+      id = com.obvivio.basic.ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primaryText;
+      id = com.obvivio.basic.ResourceIds3.primaryText;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryText;
+      id = com.obvivio.basic.ResourceIds3.secondaryText;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tertiaryText;
+      id = com.obvivio.basic.ResourceIds3.tertiaryText;
       AppCompatTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primaryView;
+      id = com.obvivio.basic.ResourceIds3.primaryView;
       View primaryView = ViewBindings.findChildViewById(rootView, id);
       if (primaryView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryView;
+      id = com.obvivio.basic.ResourceIds3.secondaryView;
       View secondaryView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tertiaryView;
+      id = com.obvivio.basic.ResourceIds3.tertiaryView;
       View tertiaryView = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryView == null) {
         break missingId;

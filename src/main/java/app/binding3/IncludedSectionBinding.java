@@ -58,20 +58,20 @@ public final class IncludedSectionBinding implements ViewBinding {
     int id;
     // Every failed lookup breaks here, skipping construction so the exception is thrown.
     missingId: {
-      id = com.obvivio.basic.R.id.sectionDivider;
+      id = com.obvivio.basic.ResourceIds3.sectionDivider;
       // Looks only at the direct children of rootView.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.sectionTitleText;
+      id = com.obvivio.basic.ResourceIds3.sectionTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.sectionIncludedFooter;
+      id = com.obvivio.basic.ResourceIds3.sectionIncludedFooter;
       // Finds the included footer by the include tag's id, then binds it with its own binding
       // class.
       View includedFooter = ViewBindings.findChildViewById(rootView, id);

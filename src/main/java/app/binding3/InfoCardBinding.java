@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an info card; there is no inflate here, so callers must supply an already inflated root.
@@ -63,33 +63,33 @@ public final class InfoCardBinding implements ViewBinding {
     public static InfoCardBinding bind(@NonNull View rootView) {
         // Each lookup updates i before searching, so the exception reports the first missing id in
         // this order.
-        int i = R.id.infoActionButton;
+        int i = ResourceIds3.infoActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (actionButton != null) {
-            i = R.id.infoFirstImage;
+            i = ResourceIds3.infoFirstImage;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (firstImage != null) {
-                i = R.id.infoSecondImage;
+                i = ResourceIds3.infoSecondImage;
                 ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (secondImage != null) {
-                    i = R.id.infoLayout;
+                    i = ResourceIds3.infoLayout;
                     ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                     if (infoLayout != null) {
                         // The left frame is the root itself, not a child; the cast fails with
                         // ClassCastException if the root is not a FrameLayout.
                         FrameLayout leftFrame = (FrameLayout) rootView;
-                        i = R.id.infoRightFrame;
+                        i = ResourceIds3.infoRightFrame;
                         FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                         if (rightFrame != null) {
-                            i = R.id.infoFirstText;
+                            i = ResourceIds3.infoFirstText;
                             TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (firstText != null) {
-                                i = R.id.infoSecondText;
+                                i = ResourceIds3.infoSecondText;
                                 TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (secondText != null) {
                                     // Uses the shared thirdText id, so this card depends on that
                                     // id being present inside its own layout.
-                                    i = R.id.thirdText;
+                                    i = ResourceIds3.thirdText;
                                     TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (thirdText != null) {
                                         return new InfoCardBinding(leftFrame, actionButton, firstImage, secondImage,

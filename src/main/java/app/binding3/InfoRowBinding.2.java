@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the info row, with the items panel bound through its own nested binding; no
@@ -69,25 +69,25 @@ public final class InfoRowBinding implements ViewBinding {
     int id;
     // Each view is required; the first one not found ends the block and skips construction.
     missingId: {
-      id = R.id.infoRowContainer;
+      id = ResourceIds3.infoRowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.infoRowFirstText;
+      id = ResourceIds3.infoRowFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.infoRowSecondText;
+      id = ResourceIds3.infoRowSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.infoRowItems;
+      id = ResourceIds3.infoRowItems;
       View layoutItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutItems == null) {
         break missingId;

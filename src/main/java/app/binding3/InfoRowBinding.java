@@ -79,19 +79,19 @@ public final class InfoRowBinding implements ViewBinding {
     int id;
     // A null lookup breaks out to the throw below, skipping construction entirely.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdInnerLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdInnerLayout;
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdStartIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdStartIcon;
       ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdEndIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdEndIcon;
       ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class InfoRowBinding implements ViewBinding {
       // the missing-id exception.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdPrimaryText;
+      id = com.obvivio.basic.ResourceIds3.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondaryText;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDivider;
+      id = com.obvivio.basic.ResourceIds3.resIdDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class InputFieldBinding2 implements ViewBinding {
     // inputText is checked before inputContainer; if both are missing, the error names
     // inputFieldText.
     missingId: {
-      id = com.obvivio.basic.R.id.inputFieldText;
+      id = com.obvivio.basic.ResourceIds3.inputFieldText;
       EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.inputFieldContainer;
+      id = com.obvivio.basic.ResourceIds3.inputFieldContainer;
       LinearLayout inputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a row with a save button, value input and unit text under a ConstraintLayout root.
@@ -65,19 +65,19 @@ public final class InputRowBinding implements ViewBinding {
         int id;
         // Checks run in the order save, value, unit, and the first absent one is the id reported.
         missingId: {
-            id = R.id.save_button;
+            id = ResourceIds3.save_button;
             Button saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = R.id.value_input;
+            id = ResourceIds3.value_input;
             AppCompatEditText valueInput = ViewBindings.findChildViewById(rootView, id);
             if (valueInput == null) {
                 break missingId;
             }
 
-            id = R.id.unit_text;
+            id = ResourceIds3.unit_text;
             AppCompatTextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;

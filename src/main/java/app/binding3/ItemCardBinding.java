@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the item card layout, including an included footer bound as
@@ -78,31 +78,31 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.resIdCardView;
+            id = ResourceIds3.resIdCardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdLeftIcon;
+            id = ResourceIds3.resIdLeftIcon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = R.id.resIdRightIcon;
+            id = ResourceIds3.resIdRightIcon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = R.id.resIdBodyLayout;
+            id = ResourceIds3.resIdBodyLayout;
             LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdLabelText;
+            id = ResourceIds3.resIdLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
@@ -110,7 +110,7 @@ public final class ItemCardBinding implements ViewBinding {
 
             // This is the root of the footer include. Its children are checked next by
             // SummaryCardBinding2.bind, which may throw its own missing-view error.
-            id = R.id.resIdFooterBinding;
+            id = ResourceIds3.resIdFooterBinding;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a card item. There is no inflate method, so callers must inflate the layout
@@ -82,13 +82,13 @@ public final class ItemCardBinding2 implements ViewBinding {
         // A missing view breaks out with its id, which is then reported.
         int id;
         missingId: {
-            id = R.id.cardLeftImage;
+            id = ResourceIds3.cardLeftImage;
             ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = R.id.cardRightImage;
+            id = ResourceIds3.cardRightImage;
             ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
@@ -98,31 +98,31 @@ public final class ItemCardBinding2 implements ViewBinding {
             // another type therefore fails with ClassCastException only if both images are found.
             ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
-            id = R.id.cardGroup;
+            id = ResourceIds3.cardGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = R.id.cardBadgeImage;
+            id = ResourceIds3.cardBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = R.id.cardTitleText;
+            id = ResourceIds3.cardTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.cardSubtitleText;
+            id = ResourceIds3.cardSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.cardValueText;
+            id = ResourceIds3.cardValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one item row layout, looked up once so callers never search the tree again;
@@ -74,7 +74,7 @@ public final class ItemRowBinding implements ViewBinding {
         // viewId is updated before each lookup so that, on a break, it names the exact view that
         // was missing.
         missingId: {
-            viewId = R.id.labelId;
+            viewId = ResourceIds3.labelId;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, viewId);
             if (label == null) {
                 break missingId;
@@ -83,25 +83,25 @@ public final class ItemRowBinding implements ViewBinding {
             // The cast runs only after the label is found, so a root that is not a LinearLayout
             // fails with ClassCastException here rather than with the missing-view error.
             LinearLayout root = (LinearLayout) rootView;
-            viewId = R.id.iconId;
+            viewId = ResourceIds3.iconId;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, viewId);
             if (icon == null) {
                 break missingId;
             }
 
-            viewId = R.id.contentLayoutId;
+            viewId = ResourceIds3.contentLayoutId;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            viewId = R.id.headerLayoutId;
+            viewId = ResourceIds3.headerLayoutId;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            viewId = R.id.headerId;
+            viewId = ResourceIds3.headerId;
             // The header is an included layout: its root is found here, and a missing inner view
             // makes AvatarHeaderBinding.bind throw on its own.
             View headerLayoutView = ViewBindings.findChildViewById(rootView, viewId);
@@ -110,26 +110,26 @@ public final class ItemRowBinding implements ViewBinding {
             }
             AvatarHeaderBinding headerBinding = AvatarHeaderBinding.bind(headerLayoutView);
 
-            viewId = R.id.footerId;
+            viewId = ResourceIds3.footerId;
             View footerLayoutView = ViewBindings.findChildViewById(rootView, viewId);
             if (footerLayoutView == null) {
                 break missingId;
             }
             RecyclerListBinding9 footerBinding = RecyclerListBinding9.bind(footerLayoutView);
 
-            viewId = R.id.bodyId;
+            viewId = ResourceIds3.bodyId;
             ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            viewId = R.id.subtitleId;
+            viewId = ResourceIds3.subtitleId;
             TextView subtitle = ViewBindings.findChildViewById(rootView, viewId);
             if (subtitle == null) {
                 break missingId;
             }
 
-            viewId = R.id.dividerId;
+            viewId = ResourceIds3.dividerId;
             View divider = ViewBindings.findChildViewById(rootView, viewId);
             if (divider == null) {
                 break missingId;

@@ -58,16 +58,16 @@ public final class LabelImageBinding implements ViewBinding {
     @NonNull
     public static LabelImageBinding bind(@NonNull View rootView) {
         int id;
-        id = com.obvivio.basic.R.id.resIdLabelIcon;
+        id = com.obvivio.basic.ResourceIds3.resIdLabelIcon;
         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             // contentLayout is the root cast rather than a child, so it and getRoot refer to the
             // same LinearLayout.
             LinearLayout contentLayout = (LinearLayout) rootView;
-            id = com.obvivio.basic.R.id.resIdLabelPrimary;
+            id = com.obvivio.basic.ResourceIds3.resIdLabelPrimary;
             AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText != null) {
-                id = com.obvivio.basic.R.id.resIdLabelSecondary;
+                id = com.obvivio.basic.ResourceIds3.resIdLabelSecondary;
                 AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (secondaryText != null) {
                     return new LabelImageBinding((LinearLayout) rootView, iconImage, contentLayout, primaryText, secondaryText);

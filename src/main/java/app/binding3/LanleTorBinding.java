@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.dashboard.custom_view.LanleTorCardView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the food tracker layout; contentLayout is the root itself, not a separate child.
@@ -75,27 +75,27 @@ public final class LanleTorBinding implements ViewBinding {
       // if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.food_tracker_card;
+      id = ResourceIds3.food_tracker_card;
       LanleTorCardView lanleTorCard = ViewBindings.findChildViewById(rootView, id);
       if (lanleTorCard == null) {
         break missingId;
       }
 
-      id = R.id.guideline;
+      id = ResourceIds3.guideline;
       // Guideline is a view in the hierarchy, so it is found and required like any other child.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.top_container_divider;
+      id = ResourceIds3.top_container_divider;
       View topContainerDivider = ViewBindings.findChildViewById(rootView, id);
       if (topContainerDivider == null) {
         break missingId;
       }
 
       // The field named view is bound to divider_view.
-      id = R.id.divider_view;
+      id = ResourceIds3.divider_view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

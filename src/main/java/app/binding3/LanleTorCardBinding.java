@@ -85,7 +85,7 @@ public final class LanleTorCardBinding implements ViewBinding {
   public static LanleTorCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.lanleTorCardButton;
+      id = com.obvivio.basic.ResourceIds3.lanleTorCardButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -95,25 +95,25 @@ public final class LanleTorCardBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.lanleTorCardView;
+      id = com.obvivio.basic.ResourceIds3.lanleTorCardView;
       LanleTorCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lanleTorCardFirstText;
+      id = com.obvivio.basic.ResourceIds3.lanleTorCardFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lanleTorCardSecondText;
+      id = com.obvivio.basic.ResourceIds3.lanleTorCardSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lanleTorCardThirdText;
+      id = com.obvivio.basic.ResourceIds3.lanleTorCardThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

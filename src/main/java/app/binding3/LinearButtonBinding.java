@@ -50,13 +50,13 @@ public final class LinearButtonBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.linearButtonAction;
+      id = com.obvivio.basic.ResourceIds3.linearButtonAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.linearButtonIcon;
+      id = com.obvivio.basic.ResourceIds3.linearButtonIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -66,7 +66,7 @@ public final class LinearButtonBinding implements ViewBinding {
       // missing-view error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.R.id.linearButtonLabel;
+      id = com.obvivio.basic.ResourceIds3.linearButtonLabel;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

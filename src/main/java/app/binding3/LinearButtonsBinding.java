@@ -51,13 +51,13 @@ public final class LinearButtonsBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.linearFirstButton;
+      id = com.obvivio.basic.ResourceIds3.linearFirstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.linearSecondButton;
+      id = com.obvivio.basic.ResourceIds3.linearSecondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class LinearButtonsBinding implements ViewBinding {
       LinearLayout buttonLayout = (LinearLayout) rootView;
 
       // Reuses the footerText id that RecyclerLayoutBinding3 also binds.
-      id = com.obvivio.basic.R.id.footerText;
+      id = com.obvivio.basic.ResourceIds3.footerText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.layout_ids2;
-import com.obvivio.basic.R;
 
 /**
  * Binds the linear_card layout. The header and footer are included layouts and are exposed as
@@ -77,7 +77,7 @@ public final class LinearCardBinding implements ViewBinding {
   public static LinearCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.card_header;
+      id = ResourceIds3.card_header;
       // Only the include's root is fetched here. Its inner views are checked by the nested bind.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
@@ -87,19 +87,19 @@ public final class LinearCardBinding implements ViewBinding {
       // not pass through the handler below.
       ItemHeaderBinding3 binding_includedHeader = ItemHeaderBinding3.bind(includedHeader);
 
-      id = R.id.card_view;
+      id = ResourceIds3.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.card_icon;
+      id = ResourceIds3.card_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.card_footer;
+      id = ResourceIds3.card_footer;
       View includedFooter = ViewBindings.findChildViewById(rootView, id);
       if (includedFooter == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class LinearCardBinding implements ViewBinding {
       // the root to be a LinearLayout.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.id.card_label;
+      id = ResourceIds3.card_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Smallest binding in the package: a LinearLayout root and one required inner LinearLayout.
@@ -51,7 +51,7 @@ public final class LinearContainerBinding implements ViewBinding {
   public static LinearContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.linearContent;
+      id = ResourceIds3.linearContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -41,7 +41,7 @@ public final class LinearHeaderBinding implements ViewBinding {
     // missing-view check.
     LinearLayout linearLayout = (LinearLayout) rootView;
 
-    int id = com.obvivio.basic.R.id.resIdLinearTitle;
+    int id = com.obvivio.basic.ResourceIds3.resIdLinearTitle;
 
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a LinearLayout with an icon and three labels; the fields are declared in a different order
@@ -53,25 +53,25 @@ public final class LinearImageTextBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that the thrown message can name whichever child
       // was absent.
-      id = R.id.linearIcon;
+      id = ViewIds.linearIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.linearLabelOne;
+      id = ViewIds.linearLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.linearLabelTwo;
+      id = ViewIds.linearLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.linearLabelThree;
+      id = ViewIds.linearLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one inflated layout, each required child resolved once by ID in bind so
@@ -73,19 +73,19 @@ public final class LinearLayoutButtonBinding implements ViewBinding {
     // Children are checked in field order, so the ID reported is the first one missing in that
     // order, not every missing one.
     missingId: {
-      id = R.id.linearLayoutButtonButton;
+      id = ResourceIds3.linearLayoutButtonButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutButtonFirstText;
+      id = ResourceIds3.linearLayoutButtonFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutButtonSecondText;
+      id = ResourceIds3.linearLayoutButtonSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

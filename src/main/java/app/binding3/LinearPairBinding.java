@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.Layouts;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a layout with two LinearLayouts and an included title section bound as
@@ -63,19 +63,19 @@ public final class LinearPairBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.left;
+      id = ViewIds.left;
       LinearLayout first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = R.id.bottom;
+      id = ViewIds.bottom;
       LinearLayout second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       // title must exist as any View here. Its own children are validated by the nested
       // SummaryCardBinding2.bind call, which may throw separately.
       View title = ViewBindings.findChildViewById(rootView, id);

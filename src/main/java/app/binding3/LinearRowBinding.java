@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a row layout whose root is a LinearLayout; every field is set once by bind
@@ -64,43 +64,43 @@ public final class LinearRowBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.id.resIdRowImageEnd;
+      id = ResourceIds3.resIdRowImageEnd;
       ImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
       }
 
-      id = R.id.resIdRowImageStart;
+      id = ResourceIds3.resIdRowImageStart;
       ImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = R.id.resIdRowTitleText;
+      id = ResourceIds3.resIdRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdRowSubtitleText;
+      id = ResourceIds3.resIdRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdRowDetailText;
+      id = ResourceIds3.resIdRowDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.resIdRowUnitText;
+      id = ResourceIds3.resIdRowUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = R.id.resIdRowDivider;
+      id = ResourceIds3.resIdRowDivider;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -42,13 +42,13 @@ public final class LinearTextBinding3 implements ViewBinding {
     int id;
     // Left is looked up before right, so when both are missing only the left ID is reported.
     missingId: {
-      id = com.obvivio.basic.R.id.textViewLeft;
+      id = com.obvivio.basic.ResourceIds3.textViewLeft;
       TextView textViewLeft = ViewBindings.findChildViewById(rootView, id);
       if (textViewLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.textViewRight;
+      id = com.obvivio.basic.ResourceIds3.textViewRight;
       TextView textViewRight = ViewBindings.findChildViewById(rootView, id);
       if (textViewRight == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class LinearTextDividerBinding implements ViewBinding {
     int id;
     // The first missing child ends the lookups and is the one named in the exception.
     missingId: {
-      id = com.obvivio.basic.R.id.textDividerFirstText;
+      id = com.obvivio.basic.ResourceIds3.textDividerFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.textDividerSecondText;
+      id = com.obvivio.basic.ResourceIds3.textDividerSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class LinearTextDividerBinding implements ViewBinding {
 
       // The shared divider id binds whichever view with that id the lookup finds first under the
       // root.
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

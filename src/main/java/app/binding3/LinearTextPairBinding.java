@@ -57,13 +57,13 @@ public final class LinearTextPairBinding implements ViewBinding {
     int id;
     // First missing id wins; secondText is never looked up if firstText is absent.
     missingId: {
-      id = com.obvivio.basic.R.id.textPairFirstText;
+      id = com.obvivio.basic.ResourceIds3.textPairFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.textPairSecondText;
+      id = com.obvivio.basic.ResourceIds3.textPairSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -52,22 +52,22 @@ public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public static ListScreenBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.R.id.listActionButton;
+        int id = com.obvivio.basic.ResourceIds3.listActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = com.obvivio.basic.R.id.listContainerFrame;
+            id = com.obvivio.basic.ResourceIds3.listContainerFrame;
             FrameLayout containerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerFrame != null) {
-                id = com.obvivio.basic.R.id.listEmptyStateInclude;
+                id = com.obvivio.basic.ResourceIds3.listEmptyStateInclude;
                 // The include is taken as a generic View, because its type is defined by the
                 // included layout's root, and is then handed to its own binding.
                 View emptyStateView = ViewBindings.findChildViewById(rootView, id);
                 if (emptyStateView != null) {
                     RecyclerListBinding2 emptyStateInclude = RecyclerListBinding2.bind(emptyStateView);
-                    id = com.obvivio.basic.R.id.listContentLayout;
+                    id = com.obvivio.basic.ResourceIds3.listContentLayout;
                     LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
-                        id = com.obvivio.basic.R.id.listRecyclerView;
+                        id = com.obvivio.basic.ResourceIds3.listRecyclerView;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
                             return new ListScreenBinding((CoordinatorLayout) rootView, actionButton, containerFrame, emptyStateInclude, contentLayout, recyclerView);

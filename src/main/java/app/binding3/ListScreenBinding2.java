@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a list screen with a ConstraintLayout root. All eight children are required.
@@ -99,19 +99,19 @@ public final class ListScreenBinding2 implements ViewBinding {
     missingId: {
       // Lookups start with the two buttons and end with the footer text. When several views are
       // missing, the error names the earliest one in this sequence.
-      id = R.id.primaryButton;
+      id = ResourceIds3.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondaryButton;
+      id = ResourceIds3.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.contentGroup;
+      id = ResourceIds3.contentGroup;
       // The Group is a ConstraintLayout helper, yet it is found by id like any other child and is
       // required in the same way.
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -119,31 +119,31 @@ public final class ListScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.logo;
+      id = ResourceIds3.logo;
       AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.id.progress;
+      id = ResourceIds3.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.list;
+      id = ResourceIds3.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.headerText;
+      id = ResourceIds3.headerText;
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.footerText;
+      id = ResourceIds3.footerText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -98,13 +98,13 @@ public final class ListScreenBinding3 implements ViewBinding {
      */
     @NonNull public static ListScreenBinding3 bind(@NonNull View rootView) {
         int id;
-        id = com.obvivio.basic.R.id.listScreenBlurPanel;
+        id = com.obvivio.basic.ResourceIds3.listScreenBlurPanel;
         BlurLayout blurPanel = ViewBindings.findChildViewById(rootView, id);
         if (blurPanel != null) {
-            id = com.obvivio.basic.R.id.listScreenPrimaryButton;
+            id = com.obvivio.basic.ResourceIds3.listScreenPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = com.obvivio.basic.R.id.listScreenSecondaryButton;
+                id = com.obvivio.basic.ResourceIds3.listScreenSecondaryButton;
                 Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     // The cast comes after the first three lookups. A wrong root type is therefore
@@ -112,10 +112,10 @@ public final class ListScreenBinding3 implements ViewBinding {
                     // the missing-view error comes first.
                     CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-                    id = com.obvivio.basic.R.id.listScreenContentFrame;
+                    id = com.obvivio.basic.ResourceIds3.listScreenContentFrame;
                     FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
                     if (contentFrame != null) {
-                        id = com.obvivio.basic.R.id.listScreenHeaderInclude;
+                        id = com.obvivio.basic.ResourceIds3.listScreenHeaderInclude;
                         // Included layouts are fetched as plain Views and handed to their own
                         // binding's bind. A missing child inside the include throws from that
                         // nested bind, and the error names the include's own ID.
@@ -123,13 +123,13 @@ public final class ListScreenBinding3 implements ViewBinding {
                         if (_headerInclude != null) {
                             LinearButtonsBinding headerInclude = LinearButtonsBinding.bind(_headerInclude);
 
-                            id = com.obvivio.basic.R.id.listScreenFirstList;
+                            id = com.obvivio.basic.ResourceIds3.listScreenFirstList;
                             LinearLayout firstList = ViewBindings.findChildViewById(rootView, id);
                             if (firstList != null) {
-                                id = com.obvivio.basic.R.id.listScreenSecondList;
+                                id = com.obvivio.basic.ResourceIds3.listScreenSecondList;
                                 LinearLayout secondList = ViewBindings.findChildViewById(rootView, id);
                                 if (secondList != null) {
-                                    id = com.obvivio.basic.R.id.listScreenFooterInclude;
+                                    id = com.obvivio.basic.ResourceIds3.listScreenFooterInclude;
                                     View _footerInclude = ViewBindings.findChildViewById(rootView, id);
                                     if (_footerInclude != null) {
                                         // This is a nested binding for the footer include. It is
@@ -137,10 +137,10 @@ public final class ListScreenBinding3 implements ViewBinding {
                                         // reported ahead of any later missing view here.
                                         LottieFlipperLayoutBinding footerInclude = LottieFlipperLayoutBinding.bind(_footerInclude);
 
-                                        id = com.obvivio.basic.R.id.listScreenThirdList;
+                                        id = com.obvivio.basic.ResourceIds3.listScreenThirdList;
                                         LinearLayout thirdList = ViewBindings.findChildViewById(rootView, id);
                                         if (thirdList != null) {
-                                            id = com.obvivio.basic.R.id.listScreenEmptyInclude;
+                                            id = com.obvivio.basic.ResourceIds3.listScreenEmptyInclude;
                                             View _emptyInclude = ViewBindings.findChildViewById(rootView, id);
                                             if (_emptyInclude != null) {
                                                 // The empty-state include is bound the same way.
@@ -148,25 +148,25 @@ public final class ListScreenBinding3 implements ViewBinding {
                                                 // required children, or this call throws.
                                                 TruncatedTextRowBinding emptyInclude = TruncatedTextRowBinding.bind(_emptyInclude);
 
-                                                id = com.obvivio.basic.R.id.listScreenRecyclerView;
+                                                id = com.obvivio.basic.ResourceIds3.listScreenRecyclerView;
                                                 RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerView != null) {
-                                                    id = com.obvivio.basic.R.id.listScreenToolbar;
+                                                    id = com.obvivio.basic.ResourceIds3.listScreenToolbar;
                                                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
-                                                        id = com.obvivio.basic.R.id.listScreenTitle;
+                                                        id = com.obvivio.basic.ResourceIds3.listScreenTitle;
                                                         TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                                         if (titleText != null) {
-                                                            id = com.obvivio.basic.R.id.listScreenSubtitle;
+                                                            id = com.obvivio.basic.ResourceIds3.listScreenSubtitle;
                                                             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                                             if (subtitleText != null) {
-                                                                id = com.obvivio.basic.R.id.listScreenDivider;
+                                                                id = com.obvivio.basic.ResourceIds3.listScreenDivider;
                                                                 // dividerView and bottomView are typed as plain
                                                                 // View. Any view class under these IDs is accepted
                                                                 // with no cast.
                                                                 View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (dividerView != null) {
-                                                                    id = com.obvivio.basic.R.id.listScreenBottomView;
+                                                                    id = com.obvivio.basic.ResourceIds3.listScreenBottomView;
                                                                     View bottomView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (bottomView != null) {
                                                                         // coordinator is passed both as root and as the

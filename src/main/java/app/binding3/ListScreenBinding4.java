@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the list screen layout; all five children, including the included progress button layout,
@@ -79,19 +79,19 @@ public final class ListScreenBinding4 implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.listActionButton;
+      id = ResourceIds3.listActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.listContentLayout;
+      id = ResourceIds3.listContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.listIncludedView;
+      id = ResourceIds3.listIncludedView;
       // The include is looked up as a plain View and then wrapped by its own binding, which checks
       // the included children.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +100,13 @@ public final class ListScreenBinding4 implements ViewBinding {
       }
       ProgressButtonBinding3 binding_includedBinding = ProgressButtonBinding3.bind(includedBinding);
 
-      id = R.id.listRecyclerView;
+      id = ResourceIds3.listRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.listToolbar;
+      id = ResourceIds3.listToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

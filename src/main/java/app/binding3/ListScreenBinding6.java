@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a ConstraintLayout root holding a button, a list, a toolbar and a footer/header view. No
@@ -73,25 +73,25 @@ public final class ListScreenBinding6 implements ViewBinding {
         // The child views are looked up in this order. The first one that is missing ends the
         // block with id still set to it.
         missingId: {
-            id = R.id.listScreenButton;
+            id = ViewIds.listScreenButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerViewList;
+            id = ViewIds.recyclerViewList;
             RecyclerView recyclerviewlist = ViewBindings.findChildViewById(rootView, id);
             if (recyclerviewlist == null) {
                 break missingId;
             }
 
-            id = R.id.listScreenToolbar;
+            id = ViewIds.listScreenToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerViewFooterHeader;
+            id = ViewIds.recyclerViewFooterHeader;
             View recyclerviewfooterheader = ViewBindings.findChildViewById(rootView, id);
             if (recyclerviewfooterheader == null) {
                 break missingId;

@@ -72,25 +72,25 @@ public final class ListWithHeaderBinding implements ViewBinding {
   public static ListWithHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.listWithHeaderIconImage;
+      id = com.obvivio.basic.ResourceIds3.listWithHeaderIconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.listWithHeaderListView;
+      id = com.obvivio.basic.ResourceIds3.listWithHeaderListView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.listWithHeaderEmptyText;
+      id = com.obvivio.basic.ResourceIds3.listWithHeaderEmptyText;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.listWithHeaderFooterInclude;
+      id = com.obvivio.basic.ResourceIds3.listWithHeaderFooterInclude;
       // Found as a plain View so its absence is reported before the nested binding is attempted.
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
@@ -99,7 +99,7 @@ public final class ListWithHeaderBinding implements ViewBinding {
       // The footer's own bind throws if the included layout is missing one of its required views.
       SingleTextBinding12 binding1 = SingleTextBinding12.bind(footerInclude);
 
-      id = com.obvivio.basic.R.id.listWithHeaderDividerView;
+      id = com.obvivio.basic.ResourceIds3.listWithHeaderDividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

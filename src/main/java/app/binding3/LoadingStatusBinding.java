@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the loading status layout, which has a LinearLayout root, a progress bar and two text
@@ -51,19 +51,19 @@ public final class LoadingStatusBinding implements ViewBinding {
     int id;
     // Breaking from this block leaves id holding the ID that was not found.
     missingId: {
-      id = R.id.progressBarId;
+      id = ResourceIds3.progressBarId;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.titleTextId;
+      id = ResourceIds3.titleTextId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.messageTextId;
+      id = ResourceIds3.messageTextId;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a layout with a Lottie animation and a label under a ConstraintLayout root. Both
@@ -67,13 +67,13 @@ public final class LottieBinding implements ViewBinding {
     // The animation view is looked up first, so if both views are missing the error names the
     // animation view.
     missingId: {
-      id = R.id.lottie_animation_view;
+      id = ResourceIds3.lottie_animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id.tv_lottie_label;
+      id = ResourceIds3.tv_lottie_label;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

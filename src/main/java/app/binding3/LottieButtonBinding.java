@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the Lottie button layout; a successful bind() guarantees that all six
@@ -74,22 +74,22 @@ public final class LottieButtonBinding implements ViewBinding {
     public static LottieButtonBinding bind(@NonNull View view) {
         // The lookup order decides which ID is reported. If several views are missing, the message
         // names only the first one in this order.
-        int id = R.id.lottieButtonAction;
+        int id = ResourceIds3.lottieButtonAction;
         MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
-            int iconImageId = R.id.lottieButtonIcon;
+            int iconImageId = ResourceIds3.lottieButtonIcon;
             AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
             if (iconImage != null) {
-                int lottieAnimationId = R.id.lottieButtonAnimation;
+                int lottieAnimationId = ResourceIds3.lottieButtonAnimation;
                 LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, lottieAnimationId);
                 if (lottieAnimation != null) {
-                    int contentLayoutId = R.id.lottieButtonContent;
+                    int contentLayoutId = ResourceIds3.lottieButtonContent;
                     LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, contentLayoutId);
                     if (contentLayout != null) {
-                        int titleTextId = R.id.lottieButtonTitle;
+                        int titleTextId = ResourceIds3.lottieButtonTitle;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
                         if (titleText != null) {
-                            int subtitleTextId = R.id.lottieButtonSubtitle;
+                            int subtitleTextId = ResourceIds3.lottieButtonSubtitle;
                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                             if (subtitleText != null) {
                                 // The root is cast to FrameLayout here. Any other root type throws

@@ -76,19 +76,19 @@ public final class LottieCardBinding implements ViewBinding {
     // IDs are checked in field order; the first null lookup breaks out with id still pointing at
     // that view.
     missingId: {
-      id = com.obvivio.basic.R.id.animationView;
+      id = com.obvivio.basic.ResourceIds3.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.btnPrimary;
+      id = com.obvivio.basic.ResourceIds3.btnPrimary;
       AppCompatButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cvNotice;
+      id = com.obvivio.basic.ResourceIds3.cvNotice;
       // The CardView and LinearLayout are matched by ID only, so their nesting in the layout can
       // change without affecting this lookup.
       CardView cvNotice = ViewBindings.findChildViewById(rootView, id);
@@ -96,31 +96,31 @@ public final class LottieCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.llNotice;
+      id = com.obvivio.basic.ResourceIds3.llNotice;
       LinearLayout llNotice = ViewBindings.findChildViewById(rootView, id);
       if (llNotice == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvDesc;
+      id = com.obvivio.basic.ResourceIds3.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvDescGainedMoreZones;
+      id = com.obvivio.basic.ResourceIds3.tvDescGainedMoreZones;
       AppCompatTextView tvDescGainedMoreZones = ViewBindings.findChildViewById(rootView, id);
       if (tvDescGainedMoreZones == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvDescLesserZone;
+      id = com.obvivio.basic.ResourceIds3.tvDescLesserZone;
       AppCompatTextView tvDescLesserZone = ViewBindings.findChildViewById(rootView, id);
       if (tvDescLesserZone == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvLeftTitle;
+      id = com.obvivio.basic.ResourceIds3.tvLeftTitle;
       AppCompatTextView tvLeftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTitle == null) {
         break missingId;

@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import com.obvivio.basic.LayoutIds2;
 
 import shared.HeaderBarBinding;
 import com.obvivio.basic.R;
@@ -312,7 +311,7 @@ public final class LottieCoordinatorBinding implements androidx.viewbinding.View
     // The view is always inflated with attach=false, even when the caller asks to attach. That way
     // the returned view is the layout root rather than the parent, and it can be passed straight
     // to bind().
-    View root = inflater.inflate(LayoutIds2.lottie_coordinator, parent, false);
+    View root = inflater.inflate(R.layout.lottie_coordinator, parent, false);
     if (attachToParent) {
       // Attaching happens before binding. If bind() then throws, the view stays added to the
       // parent.

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Binds an empty-state layout with an animation, three texts and two buttons, all required.
@@ -84,19 +84,19 @@ public final class LottieEmptyStateBinding implements ViewBinding {
   public static LottieEmptyStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.primary_button;
+      id = ResourceIds3.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondary_button;
+      id = ResourceIds3.secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.animationView;
+      id = ResourceIds3.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
@@ -104,19 +104,19 @@ public final class LottieEmptyStateBinding implements ViewBinding {
 
       // The title field reads the emptyStateTitle ID, not a titleText ID; renaming either side
       // breaks this lookup.
-      id = R.id.emptyStateTitle;
+      id = ResourceIds3.emptyStateTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.messageText;
+      id = ResourceIds3.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.footerText;
+      id = ResourceIds3.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

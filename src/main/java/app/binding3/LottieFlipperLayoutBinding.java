@@ -70,19 +70,19 @@ public final class LottieFlipperLayoutBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.lottieAnimationView;
+      id = com.obvivio.basic.ResourceIds3.lottieAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieFlipper;
+      id = com.obvivio.basic.ResourceIds3.lottieFlipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieFrameLayout;
+      id = com.obvivio.basic.ResourceIds3.lottieFrameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class LottieFlipperLayoutBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException here, before the later lookups run.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.R.id.lottieProgressBar;
+      id = com.obvivio.basic.ResourceIds3.lottieProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieTitleText;
+      id = com.obvivio.basic.ResourceIds3.lottieTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieMessageText;
+      id = com.obvivio.basic.ResourceIds3.lottieMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

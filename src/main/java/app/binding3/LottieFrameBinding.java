@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a FrameLayout whose root doubles as the container field, plus one required animation view.
@@ -61,7 +61,7 @@ public final class LottieFrameBinding implements ViewBinding {
       // is ever set.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.id.lottieAnimation;
+      id = ViewIds.lottieAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout root with six required children; container is the root itself, not a
@@ -70,19 +70,19 @@ public final class LottieLayoutBinding implements ViewBinding {
     // Each lookup overwrites id before its null check, so the message names the first view that is
     // missing in this order.
     missingId: {
-      id = R.id.lottieAnimation;
+      id = ResourceIds3.lottieAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.id.lottieButton;
+      id = ResourceIds3.lottieButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.lottieImage;
+      id = ResourceIds3.lottieImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class LottieLayoutBinding implements ViewBinding {
       // out at this step.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.lottieProgress;
+      id = ResourceIds3.lottieProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.lottieTitle;
+      id = ResourceIds3.lottieTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.lottieSubtitle;
+      id = ResourceIds3.lottieSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

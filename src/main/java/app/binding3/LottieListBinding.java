@@ -102,7 +102,7 @@ public final class LottieListBinding implements ViewBinding {
     int id;
     // The first lookup that comes back null breaks out, leaving id set to that view's id.
     missingId: {
-      id = com.obvivio.basic.R.id.lottieListActionButton;
+      id = com.obvivio.basic.ResourceIds3.lottieListActionButton;
       // Finds only direct children of rootView, not views nested deeper.
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
@@ -114,43 +114,43 @@ public final class LottieListBinding implements ViewBinding {
 
       // The cast above has already run, so a root that is not a ConstraintLayout throws
       // ClassCastException before this lookup.
-      id = com.obvivio.basic.R.id.lottieListContentGroup;
+      id = com.obvivio.basic.ResourceIds3.lottieListContentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieListCloseButton;
+      id = com.obvivio.basic.ResourceIds3.lottieListCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieListLoadingAnimation;
+      id = com.obvivio.basic.ResourceIds3.lottieListLoadingAnimation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieListProgressBar;
+      id = com.obvivio.basic.ResourceIds3.lottieListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieListRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.lottieListRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieListEmptyText;
+      id = com.obvivio.basic.ResourceIds3.lottieListEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieListErrorText;
+      id = com.obvivio.basic.ResourceIds3.lottieListErrorText;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;

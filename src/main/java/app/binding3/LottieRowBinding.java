@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one row with two Lottie animations; every field is non-null once bind
@@ -81,31 +81,31 @@ public final class LottieRowBinding implements ViewBinding {
     int id;
     // The first missing view breaks out; later lookups are skipped and only that ID is reported.
     missingId: {
-      id = R.id.lottieActionButton;
+      id = ResourceIds3.lottieActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.animationOne;
+      id = ResourceIds3.animationOne;
       LottieAnimationView animationOne = ViewBindings.findChildViewById(rootView, id);
       if (animationOne == null) {
         break missingId;
       }
 
-      id = R.id.animationTwo;
+      id = ResourceIds3.animationTwo;
       LottieAnimationView animationTwo = ViewBindings.findChildViewById(rootView, id);
       if (animationTwo == null) {
         break missingId;
       }
 
-      id = R.id.animationLabelOne;
+      id = ResourceIds3.animationLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.animationLabelTwo;
+      id = ResourceIds3.animationLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;

@@ -96,49 +96,49 @@ public final class LottieScrollBinding implements ViewBinding {
     // Lookups run in this order, so the error names the first missing view in the order here, not
     // in the layout file's order.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdLottieActionButton;
+      id = com.obvivio.basic.ResourceIds3.resIdLottieActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLinearContainer;
+      id = com.obvivio.basic.ResourceIds3.resIdLinearContainer;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIconEnd;
+      id = com.obvivio.basic.ResourceIds3.resIdIconEnd;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIconStart;
+      id = com.obvivio.basic.ResourceIds3.resIdIconStart;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdAnimation;
+      id = com.obvivio.basic.ResourceIds3.resIdAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdScroll;
+      id = com.obvivio.basic.ResourceIds3.resIdScroll;
       ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdBody;
+      id = com.obvivio.basic.ResourceIds3.resIdBody;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFooter;
+      id = com.obvivio.basic.ResourceIds3.resIdFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the animation-state layout's views. content and the root are the same ConstraintLayout, so
@@ -75,7 +75,7 @@ public final class LottieStateBinding implements ViewBinding {
     int id;
     // Every required child is looked up in order; the first null leaves the block with that id.
     missingId: {
-      id = R.id.resIdAnimation;
+      id = ResourceIds3.resIdAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
@@ -85,19 +85,19 @@ public final class LottieStateBinding implements ViewBinding {
       // view; a non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.id.resIdLottieIcon;
+      id = ResourceIds3.resIdLottieIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.resIdLottieTitle;
+      id = ResourceIds3.resIdLottieTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdLottieSubtitle;
+      id = ResourceIds3.resIdLottieSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

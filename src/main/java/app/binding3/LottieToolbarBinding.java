@@ -91,43 +91,43 @@ public final class LottieToolbarBinding implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.lottieAnimationView;
+      id = com.obvivio.basic.ResourceIds3.lottieAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottiePrimaryButton;
+      id = com.obvivio.basic.ResourceIds3.lottiePrimaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieSecondaryButton;
+      id = com.obvivio.basic.ResourceIds3.lottieSecondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieToolbarView;
+      id = com.obvivio.basic.ResourceIds3.lottieToolbarView;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieTitleText;
+      id = com.obvivio.basic.ResourceIds3.lottieTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.lottieSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.lottieFooterText;
+      id = com.obvivio.basic.ResourceIds3.lottieFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

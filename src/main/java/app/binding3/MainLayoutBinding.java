@@ -22,9 +22,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import app.databinding3.RowBinding;
 import drawer.DrawerBinding;
-import com.obvivio.basic.R;
 
 /**
  * Binds the main layout: every field is a required child of the root frame, found once in bind, so
@@ -176,31 +176,31 @@ public final class MainLayoutBinding implements ViewBinding {
     // Lookups run in field order and each sets id first, so the error names the first missing
     // child only; children after it are not checked.
     missingId: {
-      id = R.id.mainAppBar;
+      id = ResourceIds3.mainAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.mainLoadingAnimation;
+      id = ResourceIds3.mainLoadingAnimation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = R.id.mainBottomNav;
+      id = ResourceIds3.mainBottomNav;
       BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
-      id = R.id.mainCoordinator;
+      id = ResourceIds3.mainCoordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.id.mainContent;
+      id = ResourceIds3.mainContent;
       // Included layouts are found as plain views and then bound by their own binding, so a
       // missing child inside the include fails with that binding's error, not this one's.
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
@@ -211,7 +211,7 @@ public final class MainLayoutBinding implements ViewBinding {
       // exists.
       ImageTextBinding23 _contentBinding = ImageTextBinding23.bind(contentBinding);
 
-      id = R.id.mainActionMenu;
+      id = ResourceIds3.mainActionMenu;
       FloatingActionMenu actionMenu = ViewBindings.findChildViewById(rootView, id);
       if (actionMenu == null) {
         break missingId;
@@ -221,25 +221,25 @@ public final class MainLayoutBinding implements ViewBinding {
       // object as getRoot(); it has no missing-id check.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.id.mainContentFrame;
+      id = ResourceIds3.mainContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.mainBannerFrame;
+      id = ResourceIds3.mainBannerFrame;
       FrameLayout bannerFrame = ViewBindings.findChildViewById(rootView, id);
       if (bannerFrame == null) {
         break missingId;
       }
 
-      id = R.id.mainOverlayFrame;
+      id = ResourceIds3.mainOverlayFrame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = R.id.mainSection;
+      id = ResourceIds3.mainSection;
       View sectionBinding = ViewBindings.findChildViewById(rootView, id);
       if (sectionBinding == null) {
         break missingId;
@@ -247,21 +247,21 @@ public final class MainLayoutBinding implements ViewBinding {
       // Nested bind as with the content include; this one names the section child.
       RatingItemBinding _sectionBinding = RatingItemBinding.bind(sectionBinding);
 
-      id = R.id.mainRow;
+      id = ResourceIds3.mainRow;
       View rowBinding = ViewBindings.findChildViewById(rootView, id);
       if (rowBinding == null) {
         break missingId;
       }
       RowBinding _rowBinding = RowBinding.bind(rowBinding);
 
-      id = R.id.mainFooter;
+      id = ResourceIds3.mainFooter;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
       TwoLabelBinding _footerBinding = TwoLabelBinding.bind(footerBinding);
 
-      id = R.id.mainDrawer;
+      id = ResourceIds3.mainDrawer;
       View drawerBinding = ViewBindings.findChildViewById(rootView, id);
       if (drawerBinding == null) {
         break missingId;
@@ -270,50 +270,50 @@ public final class MainLayoutBinding implements ViewBinding {
       // all-or-nothing rule.
       DrawerBinding _drawerBinding = DrawerBinding.bind(drawerBinding);
 
-      id = R.id.mainLogoImage;
+      id = ResourceIds3.mainLogoImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.id.mainTabRow;
+      id = ResourceIds3.mainTabRow;
       LinearLayout tabRow = ViewBindings.findChildViewById(rootView, id);
       if (tabRow == null) {
         break missingId;
       }
 
-      id = R.id.mainDivider;
+      id = ResourceIds3.mainDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.mainComposeHost;
+      id = ResourceIds3.mainComposeHost;
       ComposeView composeHost = ViewBindings.findChildViewById(rootView, id);
       if (composeHost == null) {
         break missingId;
       }
 
-      id = R.id.mainToolbar;
+      id = ResourceIds3.mainToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.mainTitleText;
+      id = ResourceIds3.mainTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.mainEmptyState;
+      id = ResourceIds3.mainEmptyState;
       View emptyStateBinding = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateBinding == null) {
         break missingId;
       }
       LinearImageBinding _emptyStateBinding = LinearImageBinding.bind(emptyStateBinding);
 
-      id = R.id.mainLazyStub;
+      id = ResourceIds3.mainLazyStub;
       // A stub is only present until it is inflated; binding after that replaces it makes this
       // lookup fail.
       ViewStub lazyStub = ViewBindings.findChildViewById(rootView, id);
@@ -321,7 +321,7 @@ public final class MainLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mainSecondaryStub;
+      id = ResourceIds3.mainSecondaryStub;
       ViewStub secondaryStub = ViewBindings.findChildViewById(rootView, id);
       if (secondaryStub == null) {
         break missingId;

@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.widgets.RevealFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the main tabs layout, whose root is a FrameLayout. Every field is non-null
@@ -139,25 +139,25 @@ public final class MainTabsBinding implements ViewBinding {
     // The lookups run in field order, and id always holds the last id tried, so the error names
     // the first view that was not found.
     missingId: {
-      id = R.id.app_bar_layout;
+      id = ResourceIds3.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.check_box;
+      id = ResourceIds3.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.view_pager;
+      id = ResourceIds3.view_pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.id.fab;
+      id = ResourceIds3.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
@@ -167,61 +167,61 @@ public final class MainTabsBinding implements ViewBinding {
       // the cast throws ClassCastException if the root is not a FrameLayout.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
-      id = R.id.image_button;
+      id = ResourceIds3.image_button;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = R.id.relative_layout;
+      id = ResourceIds3.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.linear_layout;
+      id = ResourceIds3.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.coordinator_layout;
+      id = ResourceIds3.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
+      id = ResourceIds3.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.reveal_frame_layout;
+      id = ResourceIds3.reveal_frame_layout;
       RevealFrameLayout revealLayout = ViewBindings.findChildViewById(rootView, id);
       if (revealLayout == null) {
         break missingId;
       }
 
-      id = R.id.spinner;
+      id = ResourceIds3.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.id.tab_layout;
+      id = ResourceIds3.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = ResourceIds3.tv_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

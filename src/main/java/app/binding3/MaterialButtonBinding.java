@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the single MaterialButton of its layout under a LinearLayout root.
@@ -54,7 +54,7 @@ public final class MaterialButtonBinding implements ViewBinding {
     int id;
     // The labeled block routes a failed lookup to the shared error below.
     missingId: {
-      id = R.id.materialButton;
+      id = ResourceIds3.materialButton;
       MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;

@@ -118,19 +118,19 @@ public final class MaterialCardBinding implements ViewBinding {
     int id;
     // A missing view breaks out to the error below.
     missingId: {
-      id = com.obvivio.basic.R.id.card_action_button;
+      id = com.obvivio.basic.ResourceIds3.card_action_button;
       MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_divider;
+      id = com.obvivio.basic.ResourceIds3.card_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_group;
+      id = com.obvivio.basic.ResourceIds3.card_group;
       // Group and Guideline are helper views of ConstraintLayout but are still looked up by ID
       // like any child, and a missing one fails the bind.
       Group groupView = (Group) ViewBindings.findChildViewById(rootView, id);
@@ -138,13 +138,13 @@ public final class MaterialCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.start_guideline;
+      id = com.obvivio.basic.ResourceIds3.start_guideline;
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.end_guideline;
+      id = com.obvivio.basic.ResourceIds3.end_guideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
@@ -153,19 +153,19 @@ public final class MaterialCardBinding implements ViewBinding {
       // innerCard is the root view itself, so there is no lookup and no missing-view check for it.
       MaterialCardView innerCard = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.R.id.card_image;
+      id = com.obvivio.basic.ResourceIds3.card_image;
       RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_overlay;
+      id = com.obvivio.basic.ResourceIds3.card_overlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.card_title;
+      id = com.obvivio.basic.ResourceIds3.card_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class MaterialCardBinding implements ViewBinding {
 
       // subtitleText is bound to the ID main_text, the same ID ButtonListBinding uses for its
       // titleText.
-      id = com.obvivio.basic.R.id.main_text;
+      id = com.obvivio.basic.ResourceIds3.main_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

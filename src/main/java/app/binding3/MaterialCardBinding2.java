@@ -122,19 +122,19 @@ public final class MaterialCardBinding2 implements ViewBinding {
     // The first child that cannot be found exits the block, leaving id set to that child's
     // resource id.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdText1;
+      id = com.obvivio.basic.ResourceIds3.resIdText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdText2;
+      id = com.obvivio.basic.ResourceIds3.resIdText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdText3;
+      id = com.obvivio.basic.ResourceIds3.resIdText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
@@ -144,73 +144,73 @@ public final class MaterialCardBinding2 implements ViewBinding {
       // type, even though the three texts were already found.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.R.id.resIdRoundedImage;
+      id = com.obvivio.basic.ResourceIds3.resIdRoundedImage;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLayout1;
+      id = com.obvivio.basic.ResourceIds3.resIdLayout1;
       LinearLayout layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLayout2;
+      id = com.obvivio.basic.ResourceIds3.resIdLayout2;
       LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLayout3;
+      id = com.obvivio.basic.ResourceIds3.resIdLayout3;
       LinearLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLayout4;
+      id = com.obvivio.basic.ResourceIds3.resIdLayout4;
       LinearLayout layout4 = ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdRelativeLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdRelativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLayout5;
+      id = com.obvivio.basic.ResourceIds3.resIdLayout5;
       LinearLayout layout5 = ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdText4;
+      id = com.obvivio.basic.ResourceIds3.resIdText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdText5;
+      id = com.obvivio.basic.ResourceIds3.resIdText5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdText6;
+      id = com.obvivio.basic.ResourceIds3.resIdText6;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdText7;
+      id = com.obvivio.basic.ResourceIds3.resIdText7;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDivider;
+      id = com.obvivio.basic.ResourceIds3.resIdDivider;
       // The divider is typed as a plain View, so any view class with this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

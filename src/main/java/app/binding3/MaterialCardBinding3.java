@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of material_card, rooted at a MaterialCardView. Despite their names,
@@ -76,7 +76,7 @@ public final class MaterialCardBinding3 implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.materialCardView;
+      id = ResourceIds3.materialCardView;
       // The declared type must match the view found under this id; a view of another class fails
       // with ClassCastException rather than the missing-view error.
       MaterialButton materialCardView = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +84,19 @@ public final class MaterialCardBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.stickyMaterialCardView;
+      id = ResourceIds3.stickyMaterialCardView;
       MaterialButton stickyMaterialCardView = ViewBindings.findChildViewById(rootView, id);
       if (stickyMaterialCardView == null) {
         break missingId;
       }
 
-      id = R.id.summaryMaterialCardView;
+      id = ResourceIds3.summaryMaterialCardView;
       TextView summaryMaterialCardView = ViewBindings.findChildViewById(rootView, id);
       if (summaryMaterialCardView == null) {
         break missingId;
       }
 
-      id = R.id.titleForMaterialCardView;
+      id = ResourceIds3.titleForMaterialCardView;
       TextView titleForMaterialCardView = ViewBindings.findChildViewById(rootView, id);
       if (titleForMaterialCardView == null) {
         break missingId;

@@ -67,37 +67,37 @@ public final class MaterialCardLayoutBinding implements ViewBinding {
     // Lookups run in field order, so the first missing child in that order is the one named in the
     // error.
     missingId: {
-      id = com.obvivio.basic.R.id.cardContentLayout;
+      id = com.obvivio.basic.ResourceIds3.cardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardFirstImage;
+      id = com.obvivio.basic.ResourceIds3.cardFirstImage;
       AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSecondImage;
+      id = com.obvivio.basic.ResourceIds3.cardSecondImage;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardTitleText;
+      id = com.obvivio.basic.ResourceIds3.cardTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.cardSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.cardValueText;
+      id = com.obvivio.basic.ResourceIds3.cardValueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

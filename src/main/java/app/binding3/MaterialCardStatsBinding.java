@@ -93,25 +93,25 @@ public final class MaterialCardStatsBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.statsTitleText;
+      id = com.obvivio.basic.ResourceIds3.statsTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsIconView;
+      id = com.obvivio.basic.ResourceIds3.statsIconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsLeftPanel;
+      id = com.obvivio.basic.ResourceIds3.statsLeftPanel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsRightPanel;
+      id = com.obvivio.basic.ResourceIds3.statsRightPanel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
@@ -121,25 +121,25 @@ public final class MaterialCardStatsBinding implements ViewBinding {
       // ClassCastException even if later ids would be missing.
       MaterialCardView secondaryCard = (MaterialCardView) rootView;
 
-      id = com.obvivio.basic.R.id.statsValueOne;
+      id = com.obvivio.basic.ResourceIds3.statsValueOne;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsValueTwo;
+      id = com.obvivio.basic.ResourceIds3.statsValueTwo;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsValueThree;
+      id = com.obvivio.basic.ResourceIds3.statsValueThree;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsValueFour;
+      id = com.obvivio.basic.ResourceIds3.statsValueFour;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;

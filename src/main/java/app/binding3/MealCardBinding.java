@@ -119,77 +119,77 @@ public final class MealCardBinding implements ViewBinding {
     @NonNull
     public static MealCardBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.R.id.mealButtonOne;
+        int id = com.obvivio.basic.ResourceIds3.mealButtonOne;
         Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonOne != null) {
-            id = com.obvivio.basic.R.id.mealButtonTwo;
+            id = com.obvivio.basic.ResourceIds3.mealButtonTwo;
             Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonTwo != null) {
-                id = com.obvivio.basic.R.id.mealButtonThree;
+                id = com.obvivio.basic.ResourceIds3.mealButtonThree;
                 Button buttonThree = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (buttonThree != null) {
-                    id = com.obvivio.basic.R.id.mealHeaderInclude;
+                    id = com.obvivio.basic.ResourceIds3.mealHeaderInclude;
                     // The include is fetched as a plain View and handed to CardItemBinding5.bind,
                     // so a failure inside the included layout is reported by that binding, not by
                     // this method.
                     View headerView = ViewBindings.findChildViewById(rootView, id);
                     if (headerView != null) {
                         CardItemBinding5 headerInclude = CardItemBinding5.bind(headerView);
-                        id = com.obvivio.basic.R.id.mealCardView;
+                        id = com.obvivio.basic.ResourceIds3.mealCardView;
                         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                         if (cardView != null) {
-                            id = com.obvivio.basic.R.id.mealTitleText;
+                            id = com.obvivio.basic.ResourceIds3.mealTitleText;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 // containerOne is the root itself, so it needs no lookup, leaves
                                 // id untouched and can never be the view reported as missing.
                                 ConstraintLayout containerOne = (ConstraintLayout) rootView;
-                                id = com.obvivio.basic.R.id.mealContainerTwo;
+                                id = com.obvivio.basic.ResourceIds3.mealContainerTwo;
                                 ConstraintLayout containerTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (containerTwo != null) {
-                                    id = com.obvivio.basic.R.id.mealContainerThree;
+                                    id = com.obvivio.basic.ResourceIds3.mealContainerThree;
                                     ConstraintLayout containerThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (containerThree != null) {
-                                        id = com.obvivio.basic.R.id.mealContainerFour;
+                                        id = com.obvivio.basic.ResourceIds3.mealContainerFour;
                                         ConstraintLayout containerFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (containerFour != null) {
-                                            id = com.obvivio.basic.R.id.mealGroup;
+                                            id = com.obvivio.basic.ResourceIds3.mealGroup;
                                             Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                                             if (group != null) {
-                                                id = com.obvivio.basic.R.id.mealAvatarImage;
+                                                id = com.obvivio.basic.ResourceIds3.mealAvatarImage;
                                                 RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (avatarImage != null) {
-                                                    id = com.obvivio.basic.R.id.mealIconImage;
+                                                    id = com.obvivio.basic.ResourceIds3.mealIconImage;
                                                     AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (iconImage != null) {
-                                                        id = com.obvivio.basic.R.id.mealImageOne;
+                                                        id = com.obvivio.basic.ResourceIds3.mealImageOne;
                                                         ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (imageOne != null) {
-                                                            id = com.obvivio.basic.R.id.mealImageTwo;
+                                                            id = com.obvivio.basic.ResourceIds3.mealImageTwo;
                                                             ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (imageTwo != null) {
-                                                                id = com.obvivio.basic.R.id.mealImageThree;
+                                                                id = com.obvivio.basic.ResourceIds3.mealImageThree;
                                                                 ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (imageThree != null) {
-                                                                    id = com.obvivio.basic.R.id.mealTextOne;
+                                                                    id = com.obvivio.basic.ResourceIds3.mealTextOne;
                                                                     AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (textOne != null) {
-                                                                        id = com.obvivio.basic.R.id.mealTextTwo;
+                                                                        id = com.obvivio.basic.ResourceIds3.mealTextTwo;
                                                                         AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (textTwo != null) {
-                                                                            id = com.obvivio.basic.R.id.mealTextThree;
+                                                                            id = com.obvivio.basic.ResourceIds3.mealTextThree;
                                                                             TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (textThree != null) {
-                                                                                id = com.obvivio.basic.R.id.mealTextFour;
+                                                                                id = com.obvivio.basic.ResourceIds3.mealTextFour;
                                                                                 TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (textFour != null) {
-                                                                                    id = com.obvivio.basic.R.id.mealTextFive;
+                                                                                    id = com.obvivio.basic.ResourceIds3.mealTextFive;
                                                                                     TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textFive != null) {
-                                                                                        id = com.obvivio.basic.R.id.mealTextSix;
+                                                                                        id = com.obvivio.basic.ResourceIds3.mealTextSix;
                                                                                         TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textSix != null) {
-                                                                                            id = com.obvivio.basic.R.id.mealTextSeven;
+                                                                                            id = com.obvivio.basic.ResourceIds3.mealTextSeven;
                                                                                             TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textSeven != null) {
                                                                                                 // containerOne is passed twice, as the root and as

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the meal card layout, each looked up once in bind so callers use fields
@@ -127,67 +127,67 @@ public final class MealCardBinding2 implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id naming the first missing child,
     // and lookups stop at that first miss.
     missingId: {
-      id = R.id.resIdButton;
+      id = ResourceIds3.resIdButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.resIdLayout;
+      id = ResourceIds3.resIdLayout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardOne;
+      id = ResourceIds3.resIdCardOne;
       CardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardTwo;
+      id = ResourceIds3.resIdCardTwo;
       CardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardThree;
+      id = ResourceIds3.resIdCardThree;
       CardView cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardFour;
+      id = ResourceIds3.resIdCardFour;
       CardView cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
-      id = R.id.resIdImageOne;
+      id = ResourceIds3.resIdImageOne;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = R.id.resIdImageTwo;
+      id = ResourceIds3.resIdImageTwo;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = R.id.resIdImageThree;
+      id = ResourceIds3.resIdImageThree;
       AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = R.id.resIdRoundedImage;
+      id = ResourceIds3.resIdRoundedImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = R.id.resIdSectionView;
+      id = ResourceIds3.resIdSectionView;
       // The section is an included layout, so only its root is checked here and its own children
       // are checked by the nested bind.
       View sectionView = ViewBindings.findChildViewById(rootView, id);
@@ -198,31 +198,31 @@ public final class MealCardBinding2 implements ViewBinding {
       // or fails.
       ShimmerPlaceholderBinding3 sectionView1 = ShimmerPlaceholderBinding3.bind(sectionView);
 
-      id = R.id.resIdDivider;
+      id = ResourceIds3.resIdDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextOne;
+      id = ResourceIds3.resIdTextOne;
       AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextTwo;
+      id = ResourceIds3.resIdTextTwo;
       AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextThree;
+      id = ResourceIds3.resIdTextThree;
       AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextFour;
+      id = ResourceIds3.resIdTextFour;
       AppCompatTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.common_ui.views.MultiColorLinearProgressBar;
-import com.obvivio.basic.R;
 
 /**
  * Binds nine required child views under a ConstraintLayout root. The label is an AppCompatTextView
@@ -59,33 +59,33 @@ public final class MultiColorProgressBinding implements ViewBinding {
   public static MultiColorProgressBinding bind(@NonNull View rootView) {
     // Lookups run in a fixed order and stop at the first null. The exception names only that view,
     // so later missing views are not reported until it is fixed.
-    int id = R.id.progressBarId;
+    int id = ResourceIds3.progressBarId;
     MultiColorLinearProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar != null) {
-      id = R.id.multiFirstTextId;
+      id = ResourceIds3.multiFirstTextId;
       MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = R.id.multiSecondTextId;
+        id = ResourceIds3.multiSecondTextId;
         MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
-          id = R.id.multiThirdTextId;
+          id = ResourceIds3.multiThirdTextId;
           MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
           if (thirdText != null) {
-            id = R.id.multiFourthTextId;
+            id = ResourceIds3.multiFourthTextId;
             MaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText != null) {
-              id = R.id.multiLabelTextId;
+              id = ResourceIds3.multiLabelTextId;
               // The declared type must match the view in the layout. findChildViewById is generic,
               // so a mismatch fails with ClassCastException here rather than returning null.
               AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
               if (labelText != null) {
-                id = R.id.multiFifthTextId;
+                id = ResourceIds3.multiFifthTextId;
                 MaterialTextView fifthText = ViewBindings.findChildViewById(rootView, id);
                 if (fifthText != null) {
-                  id = R.id.multiSixthTextId;
+                  id = ResourceIds3.multiSixthTextId;
                   MaterialTextView sixthText = ViewBindings.findChildViewById(rootView, id);
                   if (sixthText != null) {
-                    id = R.id.multiDividerId;
+                    id = ResourceIds3.multiDividerId;
                     View dividerView = ViewBindings.findChildViewById(rootView, id);
                     if (dividerView != null) {
                       // Reached only when all nine lookups succeeded. The root must be a

@@ -77,34 +77,34 @@ public final class MultiIconInfoBinding implements ViewBinding {
         // id is reassigned before each search so the failure branch can name the exact missing
         // view.
         int id;
-        id = com.obvivio.basic.R.id.resIdMultiTitle;
+        id = com.obvivio.basic.ResourceIds3.resIdMultiTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = com.obvivio.basic.R.id.resIdMultiStatus;
+            id = com.obvivio.basic.ResourceIds3.resIdMultiStatus;
             ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusLayout != null) {
-                id = com.obvivio.basic.R.id.resIdMultiIconOne;
+                id = com.obvivio.basic.ResourceIds3.resIdMultiIconOne;
                 ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconOne != null) {
-                    id = com.obvivio.basic.R.id.resIdMultiIconTwo;
+                    id = com.obvivio.basic.ResourceIds3.resIdMultiIconTwo;
                     ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconTwo != null) {
-                        id = com.obvivio.basic.R.id.resIdMultiIconThree;
+                        id = com.obvivio.basic.ResourceIds3.resIdMultiIconThree;
                         ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (iconThree != null) {
-                            id = com.obvivio.basic.R.id.resIdMultiBadge;
+                            id = com.obvivio.basic.ResourceIds3.resIdMultiBadge;
                             // The badge is cast to AppCompatImageView while the other icons use
                             // ImageView, so the layout must declare the badge with a matching
                             // class.
                             AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (badgeIcon != null) {
-                                id = com.obvivio.basic.R.id.resIdMultiLabel;
+                                id = com.obvivio.basic.ResourceIds3.resIdMultiLabel;
                                 TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
-                                    id = com.obvivio.basic.R.id.resIdMultiValue;
+                                    id = com.obvivio.basic.ResourceIds3.resIdMultiValue;
                                     TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
-                                        id = com.obvivio.basic.R.id.resIdMultiCaption;
+                                        id = com.obvivio.basic.ResourceIds3.resIdMultiCaption;
                                         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (captionText != null) {
                                             // The root must be a LinearLayout or this cast throws

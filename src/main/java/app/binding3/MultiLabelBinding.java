@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the multi_label layout. The labels field and the root are the same
@@ -88,7 +88,7 @@ public final class MultiLabelBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = R.id.multi_label_child;
+      id = ResourceIds3.multi_label_child;
       ConstraintLayout child = ViewBindings.findChildViewById(rootView, id);
       if (child == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class MultiLabelBinding implements ViewBinding {
       // here rather than the missing-view error.
       ConstraintLayout labels = (ConstraintLayout) rootView;
 
-      id = R.id.multi_label_section;
+      id = ResourceIds3.multi_label_section;
       View label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
@@ -107,31 +107,31 @@ public final class MultiLabelBinding implements ViewBinding {
       // missing-view error for ids inside it.
       SectionListBinding binding_label6 = SectionListBinding.bind(label6);
 
-      id = R.id.label_7;
+      id = ResourceIds3.label_7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = R.id.label_8;
+      id = ResourceIds3.label_8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = R.id.label_9;
+      id = ResourceIds3.label_9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = R.id.label_10;
+      id = ResourceIds3.label_10;
       TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = R.id.label_11;
+      id = ResourceIds3.label_11;
       TextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds views of a scrolling layout. It has only bind and no inflate, so callers must supply an
@@ -55,7 +55,7 @@ public final class NestedScrollBinding2 implements ViewBinding {
     // A missing child view breaks out to the error below with its id set.
     int id;
     missingId: {
-      id = R.id.flow_icon;
+      id = ResourceIds3.flow_icon;
       AppCompatImageView flowIcon = ViewBindings.findChildViewById(rootView, id);
       if (flowIcon == null) {
         break missingId;
@@ -65,14 +65,14 @@ public final class NestedScrollBinding2 implements ViewBinding {
       // ClassCastException.
       NestedScrollView mindshiftMeditation = (NestedScrollView) rootView;
 
-      id = R.id.subtitle_txt;
+      id = ResourceIds3.subtitle_txt;
       TextView subtitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTxt == null) {
         break missingId;
       }
 
       // The title field is read from the scroll_title id, not an id named title.
-      id = R.id.scroll_title;
+      id = ResourceIds3.scroll_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

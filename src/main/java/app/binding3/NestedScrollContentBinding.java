@@ -64,7 +64,7 @@ public final class NestedScrollContentBinding implements ViewBinding {
     // Labeled block: any missing view breaks out with id still holding the ID that failed, so the
     // error below names exactly that view.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdIncludeOne;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeOne;
       View includeOne = ViewBindings.findChildViewById(rootView, id);
       if (includeOne == null) {
         break missingId;
@@ -73,35 +73,35 @@ public final class NestedScrollContentBinding implements ViewBinding {
       // throws from that nested bind rather than from here.
       ImageTextRowBinding6 binding_includeOne = ImageTextRowBinding6.bind(includeOne);
 
-      id = com.obvivio.basic.R.id.resIdIncludeTwo;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeTwo;
       View includeTwo = ViewBindings.findChildViewById(rootView, id);
       if (includeTwo == null) {
         break missingId;
       }
       CircleProgressBinding2 binding_includeTwo = CircleProgressBinding2.bind(includeTwo);
 
-      id = com.obvivio.basic.R.id.resIdIncludeThree;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeThree;
       View includeThree = ViewBindings.findChildViewById(rootView, id);
       if (includeThree == null) {
         break missingId;
       }
       StatsCardBinding binding_includeThree = StatsCardBinding.bind(includeThree);
 
-      id = com.obvivio.basic.R.id.resIdIncludeFour;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeFour;
       View includeFour = ViewBindings.findChildViewById(rootView, id);
       if (includeFour == null) {
         break missingId;
       }
       CardTextBinding4 binding_includeFour = CardTextBinding4.bind(includeFour);
 
-      id = com.obvivio.basic.R.id.resIdIncludeFive;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeFive;
       View includeFive = ViewBindings.findChildViewById(rootView, id);
       if (includeFive == null) {
         break missingId;
       }
       OverlayBinding binding_includeFive = OverlayBinding.bind(includeFive);
 
-      id = com.obvivio.basic.R.id.resIdIncludeSix;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeSix;
       View includeSix = ViewBindings.findChildViewById(rootView, id);
       if (includeSix == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the form views of nested_scroll_form, whose root is a
@@ -110,7 +110,7 @@ public final class NestedScrollFormBinding implements ViewBinding {
       // id always holds the view being searched, so on a break it names exactly the view that was
       // not found.
       missingId: {
-        id = R.id.saveButton;
+        id = ResourceIds3.saveButton;
         AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
         if (saveButton == null) {
           break missingId;
@@ -122,25 +122,25 @@ public final class NestedScrollFormBinding implements ViewBinding {
 
         // The order of lookups decides which id is reported when more than one view is missing;
         // saveButton is checked first.
-        id = R.id.inputField;
+        id = ResourceIds3.inputField;
         AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
         if (inputField == null) {
           break missingId;
         }
 
-        id = R.id.clearButton;
+        id = ResourceIds3.clearButton;
         AppCompatImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
         if (clearButton == null) {
           break missingId;
         }
 
-        id = R.id.optionsLayout;
+        id = ResourceIds3.optionsLayout;
         LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
         if (optionsLayout == null) {
           break missingId;
         }
 
-        id = R.id.seekBar;
+        id = ResourceIds3.seekBar;
         // A SeekBar is required here; a view of another type with this id would fail the implicit
         // cast.
         SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -148,31 +148,31 @@ public final class NestedScrollFormBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.valueLabel;
+        id = ResourceIds3.valueLabel;
         AppCompatTextView valueLabel = ViewBindings.findChildViewById(rootView, id);
         if (valueLabel == null) {
           break missingId;
         }
 
-        id = R.id.minLabel;
+        id = ResourceIds3.minLabel;
         AppCompatTextView minLabel = ViewBindings.findChildViewById(rootView, id);
         if (minLabel == null) {
           break missingId;
         }
 
-        id = R.id.midLabel;
+        id = ResourceIds3.midLabel;
         AppCompatTextView midLabel = ViewBindings.findChildViewById(rootView, id);
         if (midLabel == null) {
           break missingId;
         }
 
-        id = R.id.maxLabel;
+        id = ResourceIds3.maxLabel;
         AppCompatTextView maxLabel = ViewBindings.findChildViewById(rootView, id);
         if (maxLabel == null) {
           break missingId;
         }
 
-        id = R.id.unitLabel;
+        id = ResourceIds3.unitLabel;
         AppCompatTextView unitLabel = ViewBindings.findChildViewById(rootView, id);
         if (unitLabel == null) {
           break missingId;

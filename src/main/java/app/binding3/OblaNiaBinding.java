@@ -22,13 +22,13 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.PreviewSpeakingTextView;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.StartWorkoutCountTextView;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.WorkoutAdapterFlipper;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.WorkoutProgressBarView;
 import com.obvivio.basic.brisaRia.presentation.widgets.components.WorkoutProgressSpeakingTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
  /**
   * Binds the workout player layout, 37 child views plus the root. Every field is non-null, because
@@ -253,116 +253,116 @@ import com.obvivio.basic.R;
      // Leaves the block with the id of the first required child view that is missing.
      int id;
      missingId: {
-       id = R.id.workoutAnimationView;
+       id = ResourceIds3.workoutAnimationView;
        LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
        if (animationView == null) {
          break missingId;
        }
 
-       id = R.id.workoutPrimaryButton;
+       id = ResourceIds3.workoutPrimaryButton;
        AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
        if (primaryButton == null) {
          break missingId;
        }
 
-       id = R.id.workoutSecondaryButton;
+       id = ResourceIds3.workoutSecondaryButton;
        AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
        if (secondaryButton == null) {
          break missingId;
        }
 
-       id = R.id.workoutTertiaryButton;
+       id = ResourceIds3.workoutTertiaryButton;
        AppCompatButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
        if (tertiaryButton == null) {
          break missingId;
        }
 
-       id = R.id.workoutContentLayout;
+       id = ResourceIds3.workoutContentLayout;
        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
-       id = R.id.workoutHeaderLayout;
+       id = ResourceIds3.workoutHeaderLayout;
        ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
        if (headerLayout == null) {
          break missingId;
        }
 
-       id = R.id.workoutDividerView;
+       id = ResourceIds3.workoutDividerView;
        // Typed as plain View, so any widget class carrying this id is accepted.
        View dividerView = ViewBindings.findChildViewById(rootView, id);
        if (dividerView == null) {
          break missingId;
        }
 
-       id = R.id.workoutFooterLayout;
+       id = ResourceIds3.workoutFooterLayout;
        ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
        if (footerLayout == null) {
          break missingId;
        }
 
-       id = R.id.workoutProgressLayout;
+       id = ResourceIds3.workoutProgressLayout;
        ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
        if (progressLayout == null) {
          break missingId;
        }
 
-       id = R.id.workoutControlsLayout;
+       id = ResourceIds3.workoutControlsLayout;
        ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
        if (controlsLayout == null) {
          break missingId;
        }
 
-       id = R.id.workoutThumbnailCard;
+       id = ResourceIds3.workoutThumbnailCard;
        MaterialCardView thumbnailCard = ViewBindings.findChildViewById(rootView, id);
        if (thumbnailCard == null) {
          break missingId;
        }
 
-       id = R.id.workoutOverlayCard;
+       id = ResourceIds3.workoutOverlayCard;
        CardView overlayCard = ViewBindings.findChildViewById(rootView, id);
        if (overlayCard == null) {
          break missingId;
        }
 
-       id = R.id.workoutGuideline;
+       id = ResourceIds3.workoutGuideline;
        Guideline guideline = ViewBindings.findChildViewById(rootView, id);
        if (guideline == null) {
          break missingId;
        }
 
-       id = R.id.workoutPreviousButton;
+       id = ResourceIds3.workoutPreviousButton;
        AppCompatImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
        if (previousButton == null) {
          break missingId;
        }
 
-       id = R.id.workoutNextButton;
+       id = ResourceIds3.workoutNextButton;
        AppCompatImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
        if (nextButton == null) {
          break missingId;
        }
 
-       id = R.id.workoutPreviousIcon;
+       id = ResourceIds3.workoutPreviousIcon;
        AppCompatImageView previousIcon = ViewBindings.findChildViewById(rootView, id);
        if (previousIcon == null) {
          break missingId;
        }
 
-       id = R.id.workoutThumbnailImage;
+       id = ResourceIds3.workoutThumbnailImage;
        RoundedImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
        if (thumbnailImage == null) {
          break missingId;
        }
 
-       id = R.id.workoutNextIcon;
+       id = ResourceIds3.workoutNextIcon;
        AppCompatImageView nextIcon = ViewBindings.findChildViewById(rootView, id);
        if (nextIcon == null) {
          break missingId;
        }
 
-       id = R.id.workoutCoverImage;
+       id = ResourceIds3.workoutCoverImage;
        RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
        if (coverImage == null) {
          break missingId;
@@ -371,110 +371,110 @@ import com.obvivio.basic.R;
        // The included layout is found as a plain View and then handed to its own binding. That
        // binding checks its children and throws its own exception if one is absent, so a failure
        // there does not come out of this method's missingId path.
-       id = R.id.workoutIncludedProgress;
+       id = ResourceIds3.workoutIncludedProgress;
        View includedProgress = ViewBindings.findChildViewById(rootView, id);
        if (includedProgress == null) {
          break missingId;
        }
        ShimmerPlaceholderBinding2 binding_includedProgress = ShimmerPlaceholderBinding2.bind(includedProgress);
 
-       id = R.id.workoutFlipperFrame;
+       id = ResourceIds3.workoutFlipperFrame;
        FrameLayout flipperFrame = ViewBindings.findChildViewById(rootView, id);
        if (flipperFrame == null) {
          break missingId;
        }
 
-       id = R.id.workoutBadgeIcon;
+       id = ResourceIds3.workoutBadgeIcon;
        AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
        if (badgeIcon == null) {
          break missingId;
        }
 
-       id = R.id.workoutProgressBar;
+       id = ResourceIds3.workoutProgressBar;
        WorkoutProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
        if (progressBar == null) {
          break missingId;
        }
 
-       id = R.id.workoutTitleText;
+       id = ResourceIds3.workoutTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = R.id.workoutTimerText;
+       id = ResourceIds3.workoutTimerText;
        TextView timerText = ViewBindings.findChildViewById(rootView, id);
        if (timerText == null) {
          break missingId;
        }
 
-       id = R.id.workoutSubtitleText;
+       id = ResourceIds3.workoutSubtitleText;
        AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = R.id.caltaTixText;
+       id = ResourceIds3.caltaTixText;
        TextView previewText = ViewBindings.findChildViewById(rootView, id);
        if (previewText == null) {
          break missingId;
        }
 
-       id = R.id.workoutNameText;
+       id = ResourceIds3.workoutNameText;
        TextView nameText = ViewBindings.findChildViewById(rootView, id);
        if (nameText == null) {
          break missingId;
        }
 
-       id = R.id.caltaTixSpeakingText;
+       id = ResourceIds3.caltaTixSpeakingText;
        PreviewSpeakingTextView previewSpeakingText = ViewBindings.findChildViewById(rootView, id);
        if (previewSpeakingText == null) {
          break missingId;
        }
 
-       id = R.id.workoutRepsText;
+       id = ResourceIds3.workoutRepsText;
        AppCompatTextView repsText = ViewBindings.findChildViewById(rootView, id);
        if (repsText == null) {
          break missingId;
        }
 
-       id = R.id.workoutSetsText;
+       id = ResourceIds3.workoutSetsText;
        AppCompatTextView setsText = ViewBindings.findChildViewById(rootView, id);
        if (setsText == null) {
          break missingId;
        }
 
-       id = R.id.workoutStartCountText;
+       id = ResourceIds3.workoutStartCountText;
        StartWorkoutCountTextView startCountText = ViewBindings.findChildViewById(rootView, id);
        if (startCountText == null) {
          break missingId;
        }
 
-       id = R.id.workoutSpeakingProgressText;
+       id = ResourceIds3.workoutSpeakingProgressText;
        WorkoutProgressSpeakingTextView speakingProgressText = ViewBindings.findChildViewById(rootView, id);
        if (speakingProgressText == null) {
          break missingId;
        }
 
-       id = R.id.workoutCaloriesText;
+       id = ResourceIds3.workoutCaloriesText;
        AppCompatTextView caloriesText = ViewBindings.findChildViewById(rootView, id);
        if (caloriesText == null) {
          break missingId;
        }
 
-       id = R.id.workoutDurationText;
+       id = ResourceIds3.workoutDurationText;
        AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
        if (durationText == null) {
          break missingId;
        }
 
-       id = R.id.workoutAdapterFlipper;
+       id = ResourceIds3.workoutAdapterFlipper;
        WorkoutAdapterFlipper adapterFlipper = ViewBindings.findChildViewById(rootView, id);
        if (adapterFlipper == null) {
          break missingId;
        }
 
-       id = R.id.oblaNiaView;
+       id = ResourceIds3.oblaNiaView;
        PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
        if (playerView == null) {
          break missingId;

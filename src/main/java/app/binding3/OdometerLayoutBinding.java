@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 
 import xyz.lorrinex.android.wheelticker.Odometer;
-import com.obvivio.basic.R;
 
 /**
  * ViewBinding for the odometer_layout layout resource.
@@ -99,7 +99,7 @@ public final class OdometerLayoutBinding implements ViewBinding {
      */
     @NonNull
     public static OdometerLayoutBinding bind(@NonNull View view) {
-        int id = R.id.odometer_action_button;
+        int id = ResourceIds3.odometer_action_button;
         Button actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             // The root is cast only after the button is found. A missing button is therefore
@@ -108,37 +108,37 @@ public final class OdometerLayoutBinding implements ViewBinding {
             // Each step overwrites id so the thrown message always refers to the lookup that just
             // returned null. Reordering these blocks changes which view gets reported when several
             // are absent.
-            id = R.id.odometer_first_group;
+            id = ResourceIds3.odometer_first_group;
             Group firstGroup = ViewBindings.findChildViewById(view, id);
             if (firstGroup != null) {
-                id = R.id.odometer_second_group;
+                id = ResourceIds3.odometer_second_group;
                 Group secondGroup = ViewBindings.findChildViewById(view, id);
                 if (secondGroup != null) {
-                    id = R.id.odometer_icon_a;
+                    id = ResourceIds3.odometer_icon_a;
                     ImageView iconA = ViewBindings.findChildViewById(view, id);
                     if (iconA != null) {
-                        id = R.id.odometer_icon_b;
+                        id = ResourceIds3.odometer_icon_b;
                         ImageView iconB = ViewBindings.findChildViewById(view, id);
                         if (iconB != null) {
-                            id = R.id.odometer_first;
+                            id = ResourceIds3.odometer_first;
                             Odometer odometer = ViewBindings.findChildViewById(view, id);
                             if (odometer != null) {
-                                id = R.id.odometer_second;
+                                id = ResourceIds3.odometer_second;
                                 Odometer odometerSecond = ViewBindings.findChildViewById(view, id);
                                 if (odometerSecond != null) {
-                                    id = R.id.odometer_label_1;
+                                    id = ResourceIds3.odometer_label_1;
                                     TextView label1 = ViewBindings.findChildViewById(view, id);
                                     if (label1 != null) {
-                                        id = R.id.odometer_label_2;
+                                        id = ResourceIds3.odometer_label_2;
                                         TextView label2 = ViewBindings.findChildViewById(view, id);
                                         if (label2 != null) {
-                                            id = R.id.odometer_label_3;
+                                            id = ResourceIds3.odometer_label_3;
                                             TextView label3 = ViewBindings.findChildViewById(view, id);
                                             if (label3 != null) {
-                                                id = R.id.odometer_label_4;
+                                                id = ResourceIds3.odometer_label_4;
                                                 TextView label4 = ViewBindings.findChildViewById(view, id);
                                                 if (label4 != null) {
-                                                    id = R.id.odometer_label_5;
+                                                    id = ResourceIds3.odometer_label_5;
                                                     TextView label5 = ViewBindings.findChildViewById(view, id);
                                                     if (label5 != null) {
                                                         // contentLayout is the cast root and fills both the

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the options card layout, with the included footer wrapped in its own
@@ -87,31 +87,31 @@ public final class OptionsCardBinding implements ViewBinding {
     // Breaks out of the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.card;
+      id = ResourceIds3.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.rowOne;
+      id = ResourceIds3.rowOne;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = R.id.rowTwo;
+      id = ResourceIds3.rowTwo;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = R.id.rowThree;
+      id = ResourceIds3.rowThree;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = R.id.radioGroup;
+      id = ResourceIds3.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
@@ -119,19 +119,19 @@ public final class OptionsCardBinding implements ViewBinding {
 
       // This lookup uses the cardTitleText and cardSubtitleText ids, not titleText and
       // subtitleText, though the fields carry the shorter names.
-      id = R.id.cardTitleText;
+      id = ResourceIds3.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.cardSubtitleText;
+      id = ResourceIds3.cardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.footer;
+      id = ResourceIds3.footer;
       // The footer must exist before SummaryCardBinding2.bind runs. Any missing view inside it is
       // reported by that nested bind, not here.
       View footer = ViewBindings.findChildViewById(rootView, id);

@@ -60,16 +60,16 @@ public final class PageHeaderBinding implements ViewBinding {
         // Always holds the last ID looked up, so after a failed lookup it names the view that was
         // missing.
         int id;
-        id = com.obvivio.basic.R.id.resIdPageFrame;
+        id = com.obvivio.basic.ResourceIds3.resIdPageFrame;
         FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameContainer != null) {
             // contentLayout is the root itself, not a child, so it and getRoot return the same
             // ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = com.obvivio.basic.R.id.resIdPageTitle;
+            id = com.obvivio.basic.ResourceIds3.resIdPageTitle;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = com.obvivio.basic.R.id.resIdPageSubtitle;
+                id = com.obvivio.basic.ResourceIds3.resIdPageSubtitle;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     return new PageHeaderBinding((ConstraintLayout) rootView, frameContainer, contentLayout, titleText, subtitleText);

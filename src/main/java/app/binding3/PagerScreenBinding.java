@@ -24,8 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.CirclePagerIndicator;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the pager screen layout, each looked up once by id so callers can use the
@@ -217,73 +217,73 @@ public final class PagerScreenBinding implements ViewBinding {
         // Each lookup stores its id before searching, so after a break id always holds the id of
         // the view that was not found.
         missingId: {
-            id = R.id.pagerPrimaryButton;
+            id = ResourceIds3.pagerPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.pagerSecondaryButton;
+            id = ResourceIds3.pagerSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.pagerIndicator;
+            id = ResourceIds3.pagerIndicator;
             CirclePagerIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pagerIndicator == null) {
                 break missingId;
             }
 
-            id = R.id.pagerScrollView;
+            id = ResourceIds3.pagerScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.id.pagerFab;
+            id = ResourceIds3.pagerFab;
             FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = R.id.pagerContentLayout;
+            id = ResourceIds3.pagerContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id.pagerFrameOne;
+            id = ResourceIds3.pagerFrameOne;
             FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
             if (frameOne == null) {
                 break missingId;
             }
 
-            id = R.id.pagerFrameTwo;
+            id = ResourceIds3.pagerFrameTwo;
             FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
             if (frameTwo == null) {
                 break missingId;
             }
 
-            id = R.id.pagerFrameThree;
+            id = ResourceIds3.pagerFrameThree;
             FrameLayout frameThree = ViewBindings.findChildViewById(rootView, id);
             if (frameThree == null) {
                 break missingId;
             }
 
-            id = R.id.pagerFrameFour;
+            id = ResourceIds3.pagerFrameFour;
             FrameLayout frameFour = ViewBindings.findChildViewById(rootView, id);
             if (frameFour == null) {
                 break missingId;
             }
 
-            id = R.id.pagerGuidelineStart;
+            id = ResourceIds3.pagerGuidelineStart;
             Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
-            id = R.id.pagerGuidelineEnd;
+            id = ResourceIds3.pagerGuidelineEnd;
             Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
@@ -292,7 +292,7 @@ public final class PagerScreenBinding implements ViewBinding {
             // The header is an included layout, so it is found as a plain View and then handed to
             // the header binding's own bind. Any view missing inside the header fails there, with
             // that binding's own error.
-            id = R.id.pagerHeader;
+            id = ResourceIds3.pagerHeader;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -301,85 +301,85 @@ public final class PagerScreenBinding implements ViewBinding {
             // to the constructor in place of the raw view.
             headers.ItemHeaderBinding header = headers.ItemHeaderBinding.bind(headerBinding);
 
-            id = R.id.pagerImageOne;
+            id = ResourceIds3.pagerImageOne;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = R.id.pagerImageTwo;
+            id = ResourceIds3.pagerImageTwo;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = R.id.pagerImageThree;
+            id = ResourceIds3.pagerImageThree;
             ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = R.id.pagerLinearOne;
+            id = ResourceIds3.pagerLinearOne;
             LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
             if (linearOne == null) {
                 break missingId;
             }
 
-            id = R.id.pagerLinearTwo;
+            id = ResourceIds3.pagerLinearTwo;
             LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
             if (linearTwo == null) {
                 break missingId;
             }
 
-            id = R.id.pagerLinearThree;
+            id = ResourceIds3.pagerLinearThree;
             LinearLayout linearThree = ViewBindings.findChildViewById(rootView, id);
             if (linearThree == null) {
                 break missingId;
             }
 
-            id = R.id.pagerLinearFour;
+            id = ResourceIds3.pagerLinearFour;
             LinearLayout linearFour = ViewBindings.findChildViewById(rootView, id);
             if (linearFour == null) {
                 break missingId;
             }
 
-            id = R.id.pagerProgressBar;
+            id = ResourceIds3.pagerProgressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.id.pagerRecyclerView;
+            id = ResourceIds3.pagerRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id.pagerTextOne;
+            id = ResourceIds3.pagerTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = R.id.pagerTextTwo;
+            id = ResourceIds3.pagerTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = R.id.pagerTextThree;
+            id = ResourceIds3.pagerTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = R.id.pagerTextFour;
+            id = ResourceIds3.pagerTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = R.id.pagerDivider;
+            id = ResourceIds3.pagerDivider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
@@ -387,13 +387,13 @@ public final class PagerScreenBinding implements ViewBinding {
 
             // The view stub must still be in the hierarchy when bind runs. Once inflated, a stub
             // removes itself, so binding afterwards reports its id as missing.
-            id = R.id.pagerViewPager;
+            id = ResourceIds3.pagerViewPager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = R.id.pagerViewStub;
+            id = ResourceIds3.pagerViewStub;
             ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
             if (viewStub == null) {
                 break missingId;

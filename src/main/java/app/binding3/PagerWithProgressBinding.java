@@ -100,7 +100,7 @@ public final class PagerWithProgressBinding implements ViewBinding {
   public static PagerWithProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.pagerWithProgressPager;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressPager;
       NonSwipeableViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class PagerWithProgressBinding implements ViewBinding {
       // null check.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.pagerWithProgressEmptyStateInclude;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressEmptyStateInclude;
       // The include is first checked here so a missing include is reported under this layout's id.
       View emptyStateInclude = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateInclude == null) {
@@ -120,37 +120,37 @@ public final class PagerWithProgressBinding implements ViewBinding {
       // required views.
       ConstraintTextBinding binding1 = ConstraintTextBinding.bind(emptyStateInclude);
 
-      id = com.obvivio.basic.R.id.pagerWithProgressProgressBar;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pagerWithProgressLoadingLayout;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressLoadingLayout;
       ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pagerWithProgressTitleText;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pagerWithProgressMessageText;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pagerWithProgressActionText;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressActionText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pagerWithProgressOverlayView;
+      id = com.obvivio.basic.ResourceIds3.pagerWithProgressOverlayView;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;

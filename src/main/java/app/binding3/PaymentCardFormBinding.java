@@ -72,43 +72,43 @@ public final class PaymentCardFormBinding implements ViewBinding {
     missingId: {
       // The card widget is looked up first, so a layout without it fails here before any other
       // check.
-      id = com.obvivio.basic.R.id.paymentCardWidget;
+      id = com.obvivio.basic.ResourceIds3.paymentCardWidget;
       CardMultilineWidget cardWidget = ViewBindings.findChildViewById(rootView, id);
       if (cardWidget == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.paymentCardContainer;
+      id = com.obvivio.basic.ResourceIds3.paymentCardContainer;
       CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.paymentIconView;
+      id = com.obvivio.basic.ResourceIds3.paymentIconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.paymentLabelOne;
+      id = com.obvivio.basic.ResourceIds3.paymentLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.paymentLabelTwo;
+      id = com.obvivio.basic.ResourceIds3.paymentLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.paymentLabelThree;
+      id = com.obvivio.basic.ResourceIds3.paymentLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.paymentLabelFour;
+      id = com.obvivio.basic.ResourceIds3.paymentLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;

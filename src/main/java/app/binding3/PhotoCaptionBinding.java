@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds a rounded photo and its caption inside a LinearLayout root.
@@ -63,13 +63,13 @@ public final class PhotoCaptionBinding implements ViewBinding {
   public static PhotoCaptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.resIdPhotoImage;
+      id = ResourceIds3.resIdPhotoImage;
       RoundedImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = R.id.resIdPhotoCaption;
+      id = ResourceIds3.resIdPhotoCaption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

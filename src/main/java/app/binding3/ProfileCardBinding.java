@@ -95,7 +95,7 @@ public final class ProfileCardBinding implements ViewBinding {
     // The first view not found in this order is the one named in the error; the icon image is
     // checked first, the subtitle last.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdIconImage;
+      id = com.obvivio.basic.ResourceIds3.resIdIconImage;
 
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 
@@ -104,7 +104,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdActionButton;
+      id = com.obvivio.basic.ResourceIds3.resIdActionButton;
 
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -113,7 +113,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdContentLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdContentLayout;
 
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 
@@ -122,7 +122,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdBodyFrame;
+      id = com.obvivio.basic.ResourceIds3.resIdBodyFrame;
 
       FrameLayout bodyFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -131,7 +131,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdImageOne;
+      id = com.obvivio.basic.ResourceIds3.resIdImageOne;
 
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
 
@@ -140,7 +140,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdImageTwo;
+      id = com.obvivio.basic.ResourceIds3.resIdImageTwo;
 
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
 
@@ -149,7 +149,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdImageThree;
+      id = com.obvivio.basic.ResourceIds3.resIdImageThree;
 
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
 
@@ -160,7 +160,7 @@ public final class ProfileCardBinding implements ViewBinding {
 
       // titleText and subtitleText use the shared primary and secondary text IDs, which
       // ProgressButtonBinding also looks up.
-      id = com.obvivio.basic.R.id.resIdTextPrimary;
+      id = com.obvivio.basic.ResourceIds3.resIdTextPrimary;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
@@ -169,7 +169,7 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTextSecondary;
+      id = com.obvivio.basic.ResourceIds3.resIdTextSecondary;
 
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for the profile card, where the root ConstraintLayout is also published as bottomBar.
@@ -68,19 +68,19 @@ public final class ProfileCardBinding10 implements ViewBinding {
    */
   @NonNull
   public static ProfileCardBinding10 bind(@NonNull final View rootView) {
-    final int R_id_locateBtn2 = R.id.locateBtn2;
+    final int R_id_locateBtn2 = ViewIds.locateBtn2;
     final ImageButton locateBtn2 = ViewBindings.findChildViewById(rootView, R_id_locateBtn2);
     if (locateBtn2 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_locateBtn2);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_textView5 = R.id.textView5;
+    final int R_id_textView5 = ViewIds.textView5;
     final ImageButton textView5 = ViewBindings.findChildViewById(rootView, R_id_textView5);
     if (textView5 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_textView5);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_textView3 = R.id.textView3;
+    final int R_id_textView3 = ViewIds.textView3;
     final RoundedImageView textView3 = ViewBindings.findChildViewById(rootView, R_id_textView3);
     if (textView3 == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_textView3);
@@ -88,13 +88,13 @@ public final class ProfileCardBinding10 implements ViewBinding {
     }
     // The root view itself is also exposed as a field
     final ConstraintLayout bottomBar = (ConstraintLayout) rootView;
-    final int R_id_subtitleText = R.id.subtitleText;
+    final int R_id_subtitleText = ViewIds.subtitleText;
     final TextView subtitleText = ViewBindings.findChildViewById(rootView, R_id_subtitleText);
     if (subtitleText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_subtitleText);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_boolTxt = R.id.boolTxt;
+    final int R_id_boolTxt = ViewIds.boolTxt;
     final TextView boolTxt = ViewBindings.findChildViewById(rootView, R_id_boolTxt);
     if (boolTxt == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_boolTxt);

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.Layouts;
+import com.obvivio.basic.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds the profile card layout. The field cardButton and getRoot() refer to the same
@@ -90,19 +90,19 @@ public final class ProfileCardBinding3 implements ViewBinding {
       // even when every child is present.
       ConstraintLayout cardButton = (ConstraintLayout) rootView;
 
-      id = R.id.expert_indicator;
+      id = ViewIds.expert_indicator;
       ImageView expertIndicator = ViewBindings.findChildViewById(rootView, id);
       if (expertIndicator == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = ViewIds.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = ViewIds.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class ProfileCardBinding3 implements ViewBinding {
 
       // The field root here is a child LinearLayout found by id root. It is not the card's root
       // view.
-      id = R.id.root;
+      id = ViewIds.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = ViewIds.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.text_one;
+      id = ViewIds.text_one;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a profile card whose outer and inner card references are the same root view.
@@ -66,34 +66,34 @@ public final class ProfileCardBinding4 implements ViewBinding {
     public static ProfileCardBinding4 bind(@NonNull View rootView) {
         // The content layout is looked up before the root cast, so a missing content layout is
         // reported even when the root type is wrong.
-        int i = R.id.profileContentLayout;
+        int i = ResourceIds3.profileContentLayout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
         if (contentLayout != null) {
             // Throws ClassCastException if the layout root is not a CardView.
             CardView rootCard = (CardView) rootView;
-            i = R.id.profileGroup;
+            i = ResourceIds3.profileGroup;
             // The group only holds references to other views by id; finding it does not confirm
             // those views exist.
             Group group = (Group) ViewBindings.findChildViewById(rootView, i);
             if (group != null) {
-                i = R.id.avatarImage;
+                i = ResourceIds3.avatarImage;
                 ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, i);
                 if (avatarImage != null) {
-                    i = R.id.profileNameText;
+                    i = ResourceIds3.profileNameText;
                     AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                     if (nameText != null) {
-                        i = R.id.profileSubtitleText;
+                        i = ResourceIds3.profileSubtitleText;
                         AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                         if (subtitleText != null) {
-                            i = R.id.profileValueText;
+                            i = ResourceIds3.profileValueText;
                             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (valueText != null) {
-                                i = R.id.profileCaptionText;
+                                i = ResourceIds3.profileCaptionText;
                                 AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                 if (captionText != null) {
                                     // Shares the divider id with DividedRowBinding; the lookup is
                                     // scoped to this root's subtree.
-                                    i = R.id.divider;
+                                    i = ResourceIds3.divider;
                                     View divider = ViewBindings.findChildViewById(rootView, i);
                                     if (divider != null) {
                                         return new ProfileCardBinding4(rootCard, contentLayout, rootCard, group, avatarImage, nameText, subtitleText, valueText, captionText, divider);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds an already inflated card; there is no inflate method, so callers inflate the layout and
@@ -63,37 +63,37 @@ public final class ProfileCardBinding6 implements ViewBinding {
     int id;
     // Each step sets id before its lookup so the error reports the first child that was not found.
     missingId: {
-      id = R.id.profileAvatarImage;
+      id = ResourceIds3.profileAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.profileRecyclerView;
+      id = ResourceIds3.profileRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.profileNameText;
+      id = ResourceIds3.profileNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.profileSubtitleText;
+      id = ResourceIds3.profileSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.profileTimeText;
+      id = ResourceIds3.profileTimeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.id.profileValueText;
+      id = ResourceIds3.profileValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

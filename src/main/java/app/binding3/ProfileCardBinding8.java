@@ -127,13 +127,13 @@ public final class ProfileCardBinding8 implements ViewBinding {
   public static ProfileCardBinding8 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.profileCardHeaderText;
+      id = com.obvivio.basic.ResourceIds3.profileCardHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardAvatarView;
+      id = com.obvivio.basic.ResourceIds3.profileCardAvatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -145,92 +145,92 @@ public final class ProfileCardBinding8 implements ViewBinding {
 
       // The id variable is reassigned before each search so that after a break it still names the
       // view that was absent.
-      id = com.obvivio.basic.R.id.profileCardActionButton;
+      id = com.obvivio.basic.ResourceIds3.profileCardActionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardImageView;
+      id = com.obvivio.basic.ResourceIds3.profileCardImageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.profileCardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardIconImage;
+      id = com.obvivio.basic.ResourceIds3.profileCardIconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardCheckBox;
+      id = com.obvivio.basic.ResourceIds3.profileCardCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardContentLayout;
+      id = com.obvivio.basic.ResourceIds3.profileCardContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardValueText;
+      id = com.obvivio.basic.ResourceIds3.profileCardValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardCaptionText;
+      id = com.obvivio.basic.ResourceIds3.profileCardCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardDetailText;
+      id = com.obvivio.basic.ResourceIds3.profileCardDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardSeparatorView;
+      id = com.obvivio.basic.ResourceIds3.profileCardSeparatorView;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardBadgeImage;
+      id = com.obvivio.basic.ResourceIds3.profileCardBadgeImage;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardInfoLayout;
+      id = com.obvivio.basic.ResourceIds3.profileCardInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardArrowImage;
+      id = com.obvivio.basic.ResourceIds3.profileCardArrowImage;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardSummaryText;
+      id = com.obvivio.basic.ResourceIds3.profileCardSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.profileCardFooterText;
+      id = com.obvivio.basic.ResourceIds3.profileCardFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a card whose root ConstraintLayout is exposed twice, as getRoot and as
@@ -97,7 +97,7 @@ public final class ProfileCardBinding9 implements ViewBinding {
     // Lookups run in field order and stop at the first absent view; the exception names only that
     // one, so later missing views show up one per fix.
     missingId: {
-      id = R.id.profileCardAvatarImage;
+      id = ResourceIds3.profileCardAvatarImage;
       // findChildViewById infers the target type from the variable, so a view of another class
       // under this id fails with ClassCastException rather than the missing-view error.
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
@@ -105,43 +105,43 @@ public final class ProfileCardBinding9 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.profileCardBannerImage;
+      id = ResourceIds3.profileCardBannerImage;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.id.profileCardDivider;
+      id = ResourceIds3.profileCardDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.profileCardTitleText;
+      id = ResourceIds3.profileCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.profileCardPrimaryLabel;
+      id = ResourceIds3.profileCardPrimaryLabel;
       AppCompatTextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = R.id.profileCardSecondaryLabel;
+      id = ResourceIds3.profileCardSecondaryLabel;
       AppCompatTextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
-      id = R.id.profileCardTertiaryLabel;
+      id = ResourceIds3.profileCardTertiaryLabel;
       AppCompatTextView tertiaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryLabel == null) {
         break missingId;
       }
 
-      id = R.id.profileCardFooterDivider;
+      id = ResourceIds3.profileCardFooterDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;

@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.obvivio.basic.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.getstream.avatarview.AvatarView;
-import com.obvivio.basic.R;
 
 /**
  * Binds the profile detail screen, whose root is a NestedScrollView. All twelve children are
@@ -98,74 +98,74 @@ public final class ProfileDetailBinding implements ViewBinding {
     // Lookup order decides which id the exception names when several views are missing. With both
     // buttons absent, for example, only primary_button is reported.
     missingId: {
-      id = R.id.primary_button;
+      id = ViewIds.primary_button;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondary_button;
+      id = ViewIds.secondary_button;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.bg;
+      id = ViewIds.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.id.heading;
+      id = ViewIds.heading;
       TextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
-      id = R.id.profile_image;
+      id = ViewIds.profile_image;
       RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = R.id.buttons_container;
+      id = ViewIds.buttons_container;
       ConstraintLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = R.id.avatar;
+      id = ViewIds.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.subheading;
+      id = ViewIds.subheading;
       TextView subheading = ViewBindings.findChildViewById(rootView, id);
       if (subheading == null) {
         break missingId;
       }
 
-      id = R.id.progress;
+      id = ViewIds.progress;
       // progress is typed as plain View, so the layout may use any progress widget under this id.
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.end_icon;
+      id = ViewIds.end_icon;
       ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
-      id = R.id.first_label;
+      id = ViewIds.first_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.second_label;
+      id = ViewIds.second_label;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

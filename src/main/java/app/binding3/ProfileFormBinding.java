@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the profile form layout, each looked up once so callers do not repeat id
@@ -112,55 +112,55 @@ public final class ProfileFormBinding implements ViewBinding {
     // Leaving this block early means a required view was not found; falling through to the return
     // means all nine were.
     missingId: {
-      id = R.id.profileFormAppBar;
+      id = ResourceIds3.profileFormAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.profileFormButton;
+      id = ResourceIds3.profileFormButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.profileFormEditText;
+      id = ResourceIds3.profileFormEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.id.profileFormAvatarImage;
+      id = ResourceIds3.profileFormAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.profileFormRatingBar;
+      id = ResourceIds3.profileFormRatingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.id.profileFormToolbar;
+      id = ResourceIds3.profileFormToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.profileFormFirstText;
+      id = ResourceIds3.profileFormFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.profileFormSecondText;
+      id = ResourceIds3.profileFormSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.profileFormThirdText;
+      id = ResourceIds3.profileFormThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -58,20 +58,20 @@ public static ProfileHeaderBinding2 bind(@NonNull View rootView) {
   missingId: {
     // nameText, avatar and badge are checked before the root cast, so their absence is reported
     // before a wrong root type.
-    id = com.obvivio.basic.R.id.nameText;
+    id = com.obvivio.basic.ResourceIds3.nameText;
     TextView nameText = ViewBindings.findChildViewById(rootView, id);
     if (nameText == null) {
       break missingId;
     }
 
     // The avatar field is read from the id named profileAvatar, not avatar.
-    id = com.obvivio.basic.R.id.profileAvatar;
+    id = com.obvivio.basic.ResourceIds3.profileAvatar;
     ImageView avatar = ViewBindings.findChildViewById(rootView, id);
     if (avatar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.badge;
+    id = com.obvivio.basic.ResourceIds3.badge;
     ImageView badge = ViewBindings.findChildViewById(rootView, id);
     if (badge == null) {
       break missingId;
@@ -81,13 +81,13 @@ public static ProfileHeaderBinding2 bind(@NonNull View rootView) {
     // ConstraintLayout throws ClassCastException here.
     ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
-    id = com.obvivio.basic.R.id.subtitleText;
+    id = com.obvivio.basic.ResourceIds3.subtitleText;
     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
     if (subtitleText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.detailText;
+    id = com.obvivio.basic.ResourceIds3.detailText;
     TextView detailText = ViewBindings.findChildViewById(rootView, id);
     if (detailText == null) {
       break missingId;

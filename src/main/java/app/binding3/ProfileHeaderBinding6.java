@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.getstream.avatarview.AvatarView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout; every field is non-null once bind
@@ -104,19 +104,19 @@ public final class ProfileHeaderBinding6 implements ViewBinding {
     // A labelled block: any break out of it skips the return and goes straight to building the
     // missing-view exception.
     missingId: {
-      id = R.id.avatar;
+      id = ResourceIds3.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = ResourceIds3.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -124,61 +124,61 @@ public final class ProfileHeaderBinding6 implements ViewBinding {
 
       // The header_divider resource name differs in style from the field name, so a search by
       // field name will not find it.
-      id = R.id.header_divider;
+      id = ResourceIds3.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = ResourceIds3.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = ResourceIds3.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.coverImage;
+      id = ResourceIds3.coverImage;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.id.actionButton;
+      id = ResourceIds3.actionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.profileImage;
+      id = ResourceIds3.profileImage;
       RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = ResourceIds3.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ResourceIds3.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.topOverlay;
+      id = ResourceIds3.topOverlay;
       View topOverlay = ViewBindings.findChildViewById(rootView, id);
       if (topOverlay == null) {
         break missingId;
       }
 
-      id = R.id.bottomOverlay;
+      id = ResourceIds3.bottomOverlay;
       View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;

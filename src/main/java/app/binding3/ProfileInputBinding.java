@@ -70,36 +70,36 @@ public final class ProfileInputBinding implements ViewBinding {
     @NonNull
     public static ProfileInputBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.R.id.profileFirstInput;
+        int id = com.obvivio.basic.ResourceIds3.profileFirstInput;
         // Each cast assumes the view with this id has the declared type; a view of another type
         // with the same id throws ClassCastException instead of the missing-view error.
         BorderedEditTextView firstInput = (BorderedEditTextView) ViewBindings.findChildViewById(rootView, id);
         if (firstInput != null) {
-            id = com.obvivio.basic.R.id.profileSecondInput;
+            id = com.obvivio.basic.ResourceIds3.profileSecondInput;
             BorderedEditTextView secondInput = (BorderedEditTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondInput != null) {
-                id = com.obvivio.basic.R.id.profileThirdInput;
+                id = com.obvivio.basic.ResourceIds3.profileThirdInput;
                 BorderedEditTextView thirdInput = (BorderedEditTextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdInput != null) {
-                    id = com.obvivio.basic.R.id.profileSubmitButton;
+                    id = com.obvivio.basic.ResourceIds3.profileSubmitButton;
                     Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (submitButton != null) {
-                        id = com.obvivio.basic.R.id.profileFirstGroup;
+                        id = com.obvivio.basic.ResourceIds3.profileFirstGroup;
                         Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                         if (firstGroup != null) {
-                            id = com.obvivio.basic.R.id.profileSecondGroup;
+                            id = com.obvivio.basic.ResourceIds3.profileSecondGroup;
                             Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                             if (secondGroup != null) {
-                                id = com.obvivio.basic.R.id.profileThirdGroup;
+                                id = com.obvivio.basic.ResourceIds3.profileThirdGroup;
                                 Group thirdGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                 if (thirdGroup != null) {
-                                    id = com.obvivio.basic.R.id.profileLabelOne;
+                                    id = com.obvivio.basic.ResourceIds3.profileLabelOne;
                                     TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (labelOne != null) {
-                                        id = com.obvivio.basic.R.id.profileLabelTwo;
+                                        id = com.obvivio.basic.ResourceIds3.profileLabelTwo;
                                         TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (labelTwo != null) {
-                                            id = com.obvivio.basic.R.id.profileLabelThree;
+                                            id = com.obvivio.basic.ResourceIds3.profileLabelThree;
                                             TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (labelThree != null) {
                                                 // The cast assumes rootView itself is a

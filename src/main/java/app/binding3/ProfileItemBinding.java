@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds typed references to every required view of the profile item layout, so callers need not
@@ -132,73 +132,73 @@ missingId: {
             // other type fails here with a ClassCastException and not the missing-view error.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.id.profileAvatar;
+            id = ResourceIds3.profileAvatar;
             AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                                 break missingId;
             }
 
-            id = R.id.profilePhoto;
+            id = ResourceIds3.profilePhoto;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                                 break missingId;
             }
 
-            id = R.id.profileIcon;
+            id = ResourceIds3.profileIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                                 break missingId;
             }
 
-            id = R.id.profileFirstRow;
+            id = ResourceIds3.profileFirstRow;
             LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                                 break missingId;
             }
 
-            id = R.id.profileSecondRow;
+            id = ResourceIds3.profileSecondRow;
             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                                 break missingId;
             }
 
-            id = R.id.profileThirdRow;
+            id = ResourceIds3.profileThirdRow;
             LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                                 break missingId;
             }
 
-            id = R.id.profileTitle;
+            id = ResourceIds3.profileTitle;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                                 break missingId;
             }
 
-            id = R.id.profileSubtitle;
+            id = ResourceIds3.profileSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                                 break missingId;
             }
 
-            id = R.id.profileLabel;
+            id = ResourceIds3.profileLabel;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                                 break missingId;
             }
 
-            id = R.id.profileValue;
+            id = ResourceIds3.profileValue;
             TextView value = ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                                 break missingId;
             }
 
-            id = R.id.profileCaption;
+            id = ResourceIds3.profileCaption;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                                 break missingId;
             }
 
-            id = R.id.profileFooter;
+            id = ResourceIds3.profileFooter;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                                 break missingId;
@@ -206,13 +206,13 @@ missingId: {
 
             // This ID has no profile prefix and is shared with other layouts, such as the guided
             // card.
-            id = R.id.divider;
+            id = ResourceIds3.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                                 break missingId;
             }
 
-            id = R.id.profileSeparator;
+            id = ResourceIds3.profileSeparator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                                 break missingId;

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds the profile_screen layout; the six label fields are read as AppCompatTextView, so a plain
@@ -117,25 +117,25 @@ public final class ProfileScreenBinding implements ViewBinding {
     // A missing view breaks out of the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = R.id.profile_action_button;
+      id = ResourceIds3.profile_action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.profile_rounded_image;
+      id = ResourceIds3.profile_rounded_image;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = R.id.profile_left_section;
+      id = ResourceIds3.profile_left_section;
       LinearLayout leftSection = ViewBindings.findChildViewById(rootView, id);
       if (leftSection == null) {
         break missingId;
       }
 
-      id = R.id.profile_right_section;
+      id = ResourceIds3.profile_right_section;
       LinearLayout rightSection = ViewBindings.findChildViewById(rootView, id);
       if (rightSection == null) {
         break missingId;
@@ -143,43 +143,43 @@ public final class ProfileScreenBinding implements ViewBinding {
 
       // Uses the shared scroll_content id rather than a profile-prefixed one, so it matches the id
       // used by the detail screen.
-      id = R.id.scroll_content;
+      id = ResourceIds3.scroll_content;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.id.profile_toolbar;
+      id = ResourceIds3.profile_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.first_label;
+      id = ResourceIds3.first_label;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.second_label;
+      id = ResourceIds3.second_label;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.third_label;
+      id = ResourceIds3.third_label;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = R.id.fourth_label;
+      id = ResourceIds3.fourth_label;
       AppCompatTextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = R.id.fifth_label;
+      id = ResourceIds3.fifth_label;
       AppCompatTextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
@@ -187,7 +187,7 @@ public final class ProfileScreenBinding implements ViewBinding {
 
       // The sixth label is found by the caption_text id, not a sixth_label id, so the field name
       // does not match the layout id.
-      id = R.id.caption_text;
+      id = ResourceIds3.caption_text;
       AppCompatTextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;

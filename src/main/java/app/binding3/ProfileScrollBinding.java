@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a ScrollView-rooted profile layout; all eight child views must exist.
@@ -90,31 +90,31 @@ public final class ProfileScrollBinding implements ViewBinding {
     public static ProfileScrollBinding bind(@NonNull View view) {
         // The lookups go in order: button, image button, avatar, then five texts. id tracks the
         // current step for the error message.
-        int id = R.id.resIdProfileButton;
+        int id = ResourceIds3.resIdProfileButton;
         Button button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
             // resIdImage1 is requested here as an ImageButton. If this layout used another type
             // under that id, the assignment would throw ClassCastException instead of reporting a
             // missing view.
-            id = R.id.resIdImage1;
+            id = ResourceIds3.resIdImage1;
             ImageButton imageButton = ViewBindings.findChildViewById(view, id);
             if (imageButton != null) {
-                id = R.id.resIdAvatar;
+                id = ResourceIds3.resIdAvatar;
                 RoundedImageView avatar = ViewBindings.findChildViewById(view, id);
                 if (avatar != null) {
-                    id = R.id.resIdProfileText1;
+                    id = ResourceIds3.resIdProfileText1;
                     TextView text1 = ViewBindings.findChildViewById(view, id);
                     if (text1 != null) {
-                        id = R.id.resIdProfileText2;
+                        id = ResourceIds3.resIdProfileText2;
                         TextView text2 = ViewBindings.findChildViewById(view, id);
                         if (text2 != null) {
-                            id = R.id.resIdProfileText3;
+                            id = ResourceIds3.resIdProfileText3;
                             TextView text3 = ViewBindings.findChildViewById(view, id);
                             if (text3 != null) {
-                                id = R.id.resIdProfileText4;
+                                id = ResourceIds3.resIdProfileText4;
                                 TextView text4 = ViewBindings.findChildViewById(view, id);
                                 if (text4 != null) {
-                                    id = R.id.resIdProfileText5;
+                                    id = ResourceIds3.resIdProfileText5;
                                     TextView text5 = ViewBindings.findChildViewById(view, id);
                                     if (text5 != null) {
                                         // The cast requires the inflated root to be a ScrollView.

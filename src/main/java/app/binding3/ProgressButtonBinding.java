@@ -92,7 +92,7 @@ public final class ProgressButtonBinding implements ViewBinding {
     int id;
     // Views are checked in field order; the first one absent ends the block and is reported.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdProgressAction;
+      id = com.obvivio.basic.ResourceIds3.resIdProgressAction;
 
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -101,7 +101,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCaptionText;
+      id = com.obvivio.basic.ResourceIds3.resIdCaptionText;
 
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
 
@@ -111,7 +111,7 @@ public final class ProgressButtonBinding implements ViewBinding {
       }
 
       // The image views use the Alt IDs, not the ones ProfileCardBinding uses for its images.
-      id = com.obvivio.basic.R.id.resIdImageOneAlt;
+      id = com.obvivio.basic.ResourceIds3.resIdImageOneAlt;
 
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
 
@@ -120,7 +120,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdImageTwoAlt;
+      id = com.obvivio.basic.ResourceIds3.resIdImageTwoAlt;
 
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
 
@@ -129,7 +129,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdProgressBar;
+      id = com.obvivio.basic.ResourceIds3.resIdProgressBar;
 
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 
@@ -138,7 +138,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLabelText;
+      id = com.obvivio.basic.ResourceIds3.resIdLabelText;
 
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
 
@@ -149,7 +149,7 @@ public final class ProgressButtonBinding implements ViewBinding {
 
       // findChildViewById is generic, so a view with this ID but another type throws
       // ClassCastException on assignment instead of being treated as missing.
-      id = com.obvivio.basic.R.id.resIdTextPrimary;
+      id = com.obvivio.basic.ResourceIds3.resIdTextPrimary;
 
       MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
 
@@ -158,7 +158,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTextSecondary;
+      id = com.obvivio.basic.ResourceIds3.resIdTextSecondary;
 
       MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
 

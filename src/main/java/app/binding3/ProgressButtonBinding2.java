@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding whose root LinearLayout is exposed again as layoutInner.
@@ -62,13 +62,13 @@ public final class ProgressButtonBinding2 implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = R.id.resIdProgressButtonAction;
+      id = ResourceIds3.resIdProgressButtonAction;
       AppCompatButton buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
-      id = R.id.resIdProgressImageIcon;
+      id = ResourceIds3.resIdProgressImageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class ProgressButtonBinding2 implements ViewBinding {
       // throws ClassCastException.
       LinearLayout layoutInner = (LinearLayout) rootView;
 
-      id = R.id.resIdProgressBar;
+      id = ResourceIds3.resIdProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.resIdProgressTextValue;
+      id = ResourceIds3.resIdProgressTextValue;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a button, a progress bar and a message text inside a LinearLayout root; it can only be
@@ -50,19 +50,19 @@ public final class ProgressButtonBinding3 implements ViewBinding {
   public static ProgressButtonBinding3 bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.id.resIdActionButton;
+      id = ResourceIds3.resIdActionButton;
       Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.resIdProgressBar;
+      id = ResourceIds3.resIdProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.resIdMessageText;
+      id = ResourceIds3.resIdMessageText;
       TextView messageText = ViewBindings.findChildViewById(view, id);
       if (messageText == null) {
         break missingId;

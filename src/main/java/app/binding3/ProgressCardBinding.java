@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the progress card layout, including a nested binding for the included overlay
@@ -91,37 +91,37 @@ public final class ProgressCardBinding implements ViewBinding {
     // Lookups stop at the first missing id, and only that id is named in the error. The order of
     // the lookups therefore decides which view a failure reports.
     missingId: {
-      id = R.id.donut_progress;
+      id = ResourceIds3.donut_progress;
       DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
       if (donutProgress == null) {
         break missingId;
       }
 
-      id = R.id.gl_card_bottom;
+      id = ResourceIds3.gl_card_bottom;
       Guideline glCardBottom = ViewBindings.findChildViewById(rootView, id);
       if (glCardBottom == null) {
         break missingId;
       }
 
-      id = R.id.gl_card_end;
+      id = ResourceIds3.gl_card_end;
       Guideline glCardEnd = ViewBindings.findChildViewById(rootView, id);
       if (glCardEnd == null) {
         break missingId;
       }
 
-      id = R.id.gl_card_start;
+      id = ResourceIds3.gl_card_start;
       Guideline glCardStart = ViewBindings.findChildViewById(rootView, id);
       if (glCardStart == null) {
         break missingId;
       }
 
-      id = R.id.gl_card_top;
+      id = ResourceIds3.gl_card_top;
       Guideline glCardTop = ViewBindings.findChildViewById(rootView, id);
       if (glCardTop == null) {
         break missingId;
       }
 
-      id = R.id.v_lottie;
+      id = ResourceIds3.v_lottie;
       View vLottie = ViewBindings.findChildViewById(rootView, id);
       if (vLottie == null) {
         break missingId;
@@ -134,25 +134,25 @@ public final class ProgressCardBinding implements ViewBinding {
       // cast fails if the root is not a ConstraintLayout.
       ConstraintLayout clParent = (ConstraintLayout) rootView;
 
-      id = R.id.cl_card;
+      id = ResourceIds3.cl_card;
       ConstraintLayout clCard = ViewBindings.findChildViewById(rootView, id);
       if (clCard == null) {
         break missingId;
       }
 
-      id = R.id.tv_percentage;
+      id = ResourceIds3.tv_percentage;
       TextView tvPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }
 
-      id = R.id.tv_success_message;
+      id = ResourceIds3.tv_success_message;
       TextView tvSuccessMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessMessage == null) {
         break missingId;
       }
 
-      id = R.id.fl_chart_top;
+      id = ResourceIds3.fl_chart_top;
       FrameLayout flChartTop = ViewBindings.findChildViewById(rootView, id);
       if (flChartTop == null) {
         break missingId;

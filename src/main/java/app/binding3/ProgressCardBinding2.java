@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress card layout, including a nested binding for the included row.
@@ -117,25 +117,25 @@ public final class ProgressCardBinding2 implements ViewBinding {
     int id;
     // Lookups run in field order, and the first absent child decides which id is reported.
     missingId: {
-      id = R.id.progressCardTitle;
+      id = ResourceIds3.progressCardTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.progressCardIcon;
+      id = ResourceIds3.progressCardIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.progressCardCard;
+      id = ResourceIds3.progressCardCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.progressCardGroup;
+      id = ResourceIds3.progressCardGroup;
       // A Group is a constraint helper rather than a drawn view, but it still needs an id in this
       // layout or binding fails.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -143,61 +143,61 @@ public final class ProgressCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.progressCardPhoto;
+      id = ResourceIds3.progressCardPhoto;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.progressCardThumbnail;
+      id = ResourceIds3.progressCardThumbnail;
       RoundedImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.id.progressCardFooter;
+      id = ResourceIds3.progressCardFooter;
       LinearLayoutCompat footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.id.progressCardFirstLabel;
+      id = ResourceIds3.progressCardFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.progressCardSecondLabel;
+      id = ResourceIds3.progressCardSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.progressCardThirdLabel;
+      id = ResourceIds3.progressCardThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = R.id.progressCardFourthLabel;
+      id = ResourceIds3.progressCardFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = R.id.progressCardFifthLabel;
+      id = ResourceIds3.progressCardFifthLabel;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = R.id.progressCardSixthLabel;
+      id = ResourceIds3.progressCardSixthLabel;
       TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = R.id.progressCardIncludedRow;
+      id = ResourceIds3.progressCardIncludedRow;
       // The included row is looked up as a plain View and then bound by its own binding class,
       // which applies its own required-child checks.
       View includedRow = ViewBindings.findChildViewById(rootView, id);

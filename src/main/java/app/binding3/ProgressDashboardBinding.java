@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the dashboard views, including a nested binding for the included selector layout.
@@ -115,49 +115,49 @@ public final class ProgressDashboardBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.dashboardProgressRing;
+      id = ResourceIds3.dashboardProgressRing;
       DonutProgress progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = R.id.dashboardGuidelineTop;
+      id = ResourceIds3.dashboardGuidelineTop;
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = R.id.dashboardGuidelineBottom;
+      id = ResourceIds3.dashboardGuidelineBottom;
       Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = R.id.dashboardGuidelineStart;
+      id = ResourceIds3.dashboardGuidelineStart;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.id.dashboardGuidelineEnd;
+      id = ResourceIds3.dashboardGuidelineEnd;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.id.dashboardImageLeft;
+      id = ResourceIds3.dashboardImageLeft;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = R.id.dashboardImageRight;
+      id = ResourceIds3.dashboardImageRight;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = R.id.dashboardIncludedSelector;
+      id = ResourceIds3.dashboardIncludedSelector;
       View includedSelector = ViewBindings.findChildViewById(rootView, id);
       if (includedSelector == null) {
         break missingId;
@@ -170,25 +170,25 @@ public final class ProgressDashboardBinding implements ViewBinding {
       // view and the root must be a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.dashboardSecondaryLayout;
+      id = ResourceIds3.dashboardSecondaryLayout;
       ConstraintLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLayout == null) {
         break missingId;
       }
 
-      id = R.id.dashboardLabelFirst;
+      id = ResourceIds3.dashboardLabelFirst;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = R.id.dashboardLabelSecond;
+      id = ResourceIds3.dashboardLabelSecond;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = R.id.dashboardFrameContainer;
+      id = ResourceIds3.dashboardFrameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

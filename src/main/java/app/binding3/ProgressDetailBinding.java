@@ -94,49 +94,49 @@ public final class ProgressDetailBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break reports exactly the view that was absent;
     // checks stop at the first miss.
     missingId: {
-      id = com.obvivio.basic.R.id.progressBar;
+      id = com.obvivio.basic.ResourceIds3.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressIcon;
+      id = com.obvivio.basic.ResourceIds3.progressIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailTitleText;
+      id = com.obvivio.basic.ResourceIds3.detailTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.detailSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailSummaryText;
+      id = com.obvivio.basic.ResourceIds3.detailSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailCaptionText;
+      id = com.obvivio.basic.ResourceIds3.detailCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailFooterText;
+      id = com.obvivio.basic.ResourceIds3.detailFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailHintText;
+      id = com.obvivio.basic.ResourceIds3.detailHintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

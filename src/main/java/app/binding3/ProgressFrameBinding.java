@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the progress_frame layout, looked up once so callers read fields instead of
@@ -126,13 +126,13 @@ public final class ProgressFrameBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = R.id.progress_constraint_container;
+      id = ResourceIds3.progress_constraint_container;
       ConstraintLayout progressConstraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressConstraintContainer == null) {
         break missingId;
       }
 
-      id = R.id.progress_image_view;
+      id = ResourceIds3.progress_image_view;
       ImageView progressImageView = ViewBindings.findChildViewById(rootView, id);
       if (progressImageView == null) {
         break missingId;
@@ -142,67 +142,67 @@ public final class ProgressFrameBinding implements ViewBinding {
       // root is not a FrameLayout.
       FrameLayout progressFrame = (FrameLayout) rootView;
 
-      id = R.id.progress_linear_layout;
+      id = ResourceIds3.progress_linear_layout;
       LinearLayout progressLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = ResourceIds3.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.progress_divider_view;
+      id = ResourceIds3.progress_divider_view;
       View progressDividerView = ViewBindings.findChildViewById(rootView, id);
       if (progressDividerView == null) {
         break missingId;
       }
 
-      id = R.id.progress_label1_text;
+      id = ResourceIds3.progress_label1_text;
       TextView progressLabel1Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel1Text == null) {
         break missingId;
       }
 
-      id = R.id.progress_label2_text;
+      id = ResourceIds3.progress_label2_text;
       TextView progressLabel2Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel2Text == null) {
         break missingId;
       }
 
-      id = R.id.progress_label3_text;
+      id = ResourceIds3.progress_label3_text;
       TextView progressLabel3Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel3Text == null) {
         break missingId;
       }
 
-      id = R.id.progress_action_button;
+      id = ResourceIds3.progress_action_button;
       Button progressActionButton = ViewBindings.findChildViewById(rootView, id);
       if (progressActionButton == null) {
         break missingId;
       }
 
-      id = R.id.progress_label4_text;
+      id = ResourceIds3.progress_label4_text;
       TextView progressLabel4Text = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel4Text == null) {
         break missingId;
       }
 
-      id = R.id.progress_subtitle_text;
+      id = ResourceIds3.progress_subtitle_text;
       TextView progressSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (progressSubtitleText == null) {
         break missingId;
       }
 
-      id = R.id.progress_title_text;
+      id = ResourceIds3.progress_title_text;
       TextView progressTitleText = ViewBindings.findChildViewById(rootView, id);
       if (progressTitleText == null) {
         break missingId;
       }
 
-      id = R.id.progress_value_text;
+      id = ResourceIds3.progress_value_text;
       TextView progressValueText = ViewBindings.findChildViewById(rootView, id);
       if (progressValueText == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the progress layout, found once at bind time so callers skip repeated
@@ -60,7 +60,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.progressLayoutBar;
+      id = ResourceIds3.progressLayoutBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the progress-list layout's views; header is a nested binding over an included layout, not
@@ -83,7 +83,7 @@ public final class ProgressListBinding implements ViewBinding {
     int id;
     // Lookups follow field order; the error names the first missing id only.
     missingId: {
-      id = R.id.resIdHeader;
+      id = ResourceIds3.resIdHeader;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -92,37 +92,37 @@ public final class ProgressListBinding implements ViewBinding {
       // header rather than in this layout.
       TwoTextButtonBinding binding_header = TwoTextButtonBinding.bind(header);
 
-      id = R.id.resIdListContainer;
+      id = ResourceIds3.resIdListContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = R.id.resIdProgressBar;
+      id = ResourceIds3.resIdProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerView;
+      id = ResourceIds3.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.resIdProgressListTitle;
+      id = ResourceIds3.resIdProgressListTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdProgressListSubtitle;
+      id = ResourceIds3.resIdProgressListSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdFooterText;
+      id = ResourceIds3.resIdFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

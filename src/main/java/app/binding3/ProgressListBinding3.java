@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a screen with a progress bar, header, toolbar, list and avatar row, all required.
@@ -98,13 +98,13 @@ public final class ProgressListBinding3 implements ViewBinding {
     // The order of the checks decides which id is reported when more than one is absent. The
     // constructor argument order has to match the field meaning, not this order.
     missingId: {
-      id = R.id.loadingProgressBar;
+      id = ResourceIds3.loadingProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.progressContentLayout;
+      id = ResourceIds3.progressContentLayout;
       // This nested ConstraintLayout is looked up as a child, so it is a separate view from
       // rootView even though both share a type.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -112,61 +112,61 @@ public final class ProgressListBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.headerTitleText;
+      id = ResourceIds3.headerTitleText;
       TextView headerTitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleText == null) {
         break missingId;
       }
 
-      id = R.id.headerSubtitleText;
+      id = ResourceIds3.headerSubtitleText;
       TextView headerSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitleText == null) {
         break missingId;
       }
 
-      id = R.id.headerActionButton;
+      id = ResourceIds3.headerActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.progressIconView;
+      id = ResourceIds3.progressIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.progressToolbar;
+      id = ResourceIds3.progressToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.progressRecyclerView;
+      id = ResourceIds3.progressRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.avatarImage;
+      id = ResourceIds3.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.avatarNameText;
+      id = ResourceIds3.avatarNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.avatarInfoText;
+      id = ResourceIds3.avatarInfoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.id.progressDivider;
+      id = ResourceIds3.progressDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

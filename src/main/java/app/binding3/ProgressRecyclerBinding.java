@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding whose root ConstraintLayout is also exposed as layoutRoot, holding a list, a progress
@@ -78,37 +78,37 @@ public final class ProgressRecyclerBinding implements ViewBinding {
       // missing-view error below.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = R.id.resIdListProgressBar;
+      id = ResourceIds3.resIdListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.resIdListRecycler;
+      id = ResourceIds3.resIdListRecycler;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.id.resIdListTextFirst;
+      id = ResourceIds3.resIdListTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = R.id.resIdListTextSecond;
+      id = ResourceIds3.resIdListTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = R.id.resIdListTextThird;
+      id = ResourceIds3.resIdListTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = R.id.resIdListDivider;
+      id = ResourceIds3.resIdListDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

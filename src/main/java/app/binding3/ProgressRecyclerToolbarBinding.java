@@ -73,7 +73,7 @@ public final class ProgressRecyclerToolbarBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, leaving its ID in id for the
     // exception message.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdProgressBar;
+      id = com.obvivio.basic.ResourceIds3.resIdProgressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class ProgressRecyclerToolbarBinding implements ViewBinding {
 
       // This uses its own recycler ID, not the one in RecyclerToolbarBinding5, while the toolbar
       // and footer IDs below are the same ones that class uses.
-      id = com.obvivio.basic.R.id.resIdProgressRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.resIdProgressRecyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFooter;
+      id = com.obvivio.basic.ResourceIds3.resIdFooter;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

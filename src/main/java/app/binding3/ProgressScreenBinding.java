@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the progress screen layout. Every field is non-null once bind() returns.
@@ -136,97 +136,97 @@ public final class ProgressScreenBinding implements ViewBinding {
         // The lookups run in field order and stop at the first null. Each one sets id before it
         // searches, so the exception names the view that was missing.
         missingId: {
-            id = R.id.resIdFirstButton;
+            id = ResourceIds3.resIdFirstButton;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondButton;
+            id = ResourceIds3.resIdSecondButton;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdThirdButton;
+            id = ResourceIds3.resIdThirdButton;
             Button thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdTopContainer;
+            id = ResourceIds3.resIdTopContainer;
             ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
-            id = R.id.resIdBottomContainer;
+            id = ResourceIds3.resIdBottomContainer;
             ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.id.resIdPrimaryIconView;
+            id = ResourceIds3.resIdPrimaryIconView;
             AppCompatImageView primaryIconView = ViewBindings.findChildViewById(rootView, id);
             if (primaryIconView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondaryIconView;
+            id = ResourceIds3.resIdSecondaryIconView;
             AppCompatImageView secondaryIconView = ViewBindings.findChildViewById(rootView, id);
             if (secondaryIconView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdPrimaryImage;
+            id = ResourceIds3.resIdPrimaryImage;
             ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondaryImage;
+            id = ResourceIds3.resIdSecondaryImage;
             ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = R.id.resIdContentLayout;
+            id = ResourceIds3.resIdContentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdLoadingProgress;
+            id = ResourceIds3.resIdLoadingProgress;
             ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
-            id = R.id.resIdScrollContainer;
+            id = ResourceIds3.resIdScrollContainer;
             ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
-            id = R.id.resIdHeadingText;
+            id = ResourceIds3.resIdHeadingText;
             AppCompatTextView headingText = ViewBindings.findChildViewById(rootView, id);
             if (headingText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdBodyText;
+            id = ResourceIds3.resIdBodyText;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdFooterText;
+            id = ResourceIds3.resIdFooterText;
             AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdActionText;
+            id = ResourceIds3.resIdActionText;
             AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding that nests other bindings: included layouts are found by id and then bound with their
@@ -81,7 +81,7 @@ public final class ProgressSectionBinding implements ViewBinding {
         int id;
         // id is set before each lookup, so an absent include reports its own id below.
         missingId: {
-            id = R.id.header_section;
+            id = ResourceIds3.header_section;
             View headerSection = ViewBindings.findChildViewById(rootView, id);
             if (headerSection == null) {
                 break missingId;
@@ -90,7 +90,7 @@ public final class ProgressSectionBinding implements ViewBinding {
             // the error may come from inside the included layout rather than from this block.
             ImageTextItemBinding2 binding_headerSection = ImageTextItemBinding2.bind(headerSection);
 
-            id = R.id.first_item;
+            id = ResourceIds3.first_item;
             View firstItem = ViewBindings.findChildViewById(rootView, id);
             if (firstItem == null) {
                 break missingId;
@@ -99,14 +99,14 @@ public final class ProgressSectionBinding implements ViewBinding {
             // are separate included views with distinct ids.
             InfoCardBinding binding_firstItem = InfoCardBinding.bind(firstItem);
 
-            id = R.id.second_item;
+            id = ResourceIds3.second_item;
             View secondItem = ViewBindings.findChildViewById(rootView, id);
             if (secondItem == null) {
                 break missingId;
             }
             InfoCardBinding binding_secondItem = InfoCardBinding.bind(secondItem);
 
-            id = R.id.third_item;
+            id = ResourceIds3.third_item;
             View thirdItem = ViewBindings.findChildViewById(rootView, id);
             if (thirdItem == null) {
                 break missingId;
@@ -115,19 +115,19 @@ public final class ProgressSectionBinding implements ViewBinding {
 
             // Plain children are checked only after the earlier includes bound successfully, so a
             // fault in an include hides any later missing view.
-            id = R.id.list_layout;
+            id = ResourceIds3.list_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = R.id.progress_bar;
+            id = ResourceIds3.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.id.footer_section;
+            id = ResourceIds3.footer_section;
             View footerSection = ViewBindings.findChildViewById(rootView, id);
             if (footerSection == null) {
                 break missingId;

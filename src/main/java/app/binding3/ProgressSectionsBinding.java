@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a CoordinatorLayout root whose children include four nested layouts, each bound through
@@ -119,25 +119,25 @@ public final class ProgressSectionsBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first child not found sets id and skips the rest.
     missingId: {
-      id = R.id.progressSectionsFrameLayout;
+      id = ResourceIds3.progressSectionsFrameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsProgressBar;
+      id = ResourceIds3.progressSectionsProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsImage;
+      id = ResourceIds3.progressSectionsImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsLinearHeader;
+      id = ResourceIds3.progressSectionsLinearHeader;
       // The nested layout root is checked here so a missing include reports this ID rather than
       // failing inside the nested bind.
       View linearHeaderView = ViewBindings.findChildViewById(rootView, id);
@@ -148,19 +148,19 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // missing ID, if one is absent.
       LinearHeaderBinding linearHeader = LinearHeaderBinding.bind(linearHeaderView);
 
-      id = R.id.progressSectionsLinearLayout;
+      id = ResourceIds3.progressSectionsLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsSecondProgressBar;
+      id = ResourceIds3.progressSectionsSecondProgressBar;
       ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsScrollableForm;
+      id = ResourceIds3.progressSectionsScrollableForm;
       View scrollableFormView = ViewBindings.findChildViewById(rootView, id);
       if (scrollableFormView == null) {
         break missingId;
@@ -169,7 +169,7 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // from this block.
       ScrollableFormBinding scrollableForm = ScrollableFormBinding.bind(scrollableFormView);
 
-      id = R.id.progressSectionsButtonFooter;
+      id = ResourceIds3.progressSectionsButtonFooter;
       View buttonFooterView = ViewBindings.findChildViewById(rootView, id);
       if (buttonFooterView == null) {
         break missingId;
@@ -177,7 +177,7 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // Errors inside the footer layout come from the nested bind with the nested ID.
       ButtonFooterBinding buttonFooter = ButtonFooterBinding.bind(buttonFooterView);
 
-      id = R.id.progressSectionsImageTextHeader;
+      id = ResourceIds3.progressSectionsImageTextHeader;
       View imageTextHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (imageTextHeaderView == null) {
         break missingId;
@@ -185,32 +185,32 @@ public final class ProgressSectionsBinding implements ViewBinding {
       // Missing children of this header throw from its own bind, not via the missingId block.
       ImageTextHeaderBinding imageTextHeader = ImageTextHeaderBinding.bind(imageTextHeaderView);
 
-      id = R.id.progressSectionsRelativeLayout;
+      id = ResourceIds3.progressSectionsRelativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsFirstText;
+      id = ResourceIds3.progressSectionsFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsSecondText;
+      id = ResourceIds3.progressSectionsSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsDividerView;
+      id = ResourceIds3.progressSectionsDividerView;
       // Any view type under this ID is accepted, since it is held as a plain View.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.progressSectionsCoordinatorButtons;
+      id = ResourceIds3.progressSectionsCoordinatorButtons;
       View coordinatorButtonsView = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorButtonsView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for progress_state; stateView is a nested binding over an included arc progress layout.
@@ -74,7 +74,7 @@ public final class ProgressStateBinding implements ViewBinding {
   public static ProgressStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.state_view;
+      id = ResourceIds3.state_view;
       View stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class ProgressStateBinding implements ViewBinding {
       // and may throw first.
       ArcProgressBinding binding_stateView = ArcProgressBinding.bind(stateView);
 
-      id = R.id.state_image;
+      id = ResourceIds3.state_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class ProgressStateBinding implements ViewBinding {
       // content is the root itself, not a looked-up child, so it needs no id or null check.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = R.id.progress;
+      id = ResourceIds3.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.message;
+      id = ResourceIds3.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

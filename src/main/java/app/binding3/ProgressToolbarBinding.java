@@ -62,13 +62,13 @@ public final class ProgressToolbarBinding implements ViewBinding {
   public static ProgressToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.progressImage;
+      id = com.obvivio.basic.ResourceIds3.progressImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressHeader;
+      id = com.obvivio.basic.ResourceIds3.progressHeader;
       // Looked up as a plain View because its contents are bound by ScrollableDetailBinding2
       // below.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -79,31 +79,31 @@ public final class ProgressToolbarBinding implements ViewBinding {
       // views here are checked, so that error names an ID from the inner layout.
       ScrollableDetailBinding2 binding2 = ScrollableDetailBinding2.bind(header);
 
-      id = com.obvivio.basic.R.id.progressBar;
+      id = com.obvivio.basic.ResourceIds3.progressBar;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressToolbar;
+      id = com.obvivio.basic.ResourceIds3.progressToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressTitleText;
+      id = com.obvivio.basic.ResourceIds3.progressTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.progressSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressDetailText;
+      id = com.obvivio.basic.ResourceIds3.progressDetailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -110,67 +110,67 @@ public final class PulsatorCardBinding implements ViewBinding {
       // Obtained by cast, not lookup, so it can never be reported as missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.pulsatorBadgeImage;
+      id = com.obvivio.basic.ResourceIds3.pulsatorBadgeImage;
       AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorImageOne;
+      id = com.obvivio.basic.ResourceIds3.pulsatorImageOne;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorRoundedImage;
+      id = com.obvivio.basic.ResourceIds3.pulsatorRoundedImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorImageTwo;
+      id = com.obvivio.basic.ResourceIds3.pulsatorImageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorRowOne;
+      id = com.obvivio.basic.ResourceIds3.pulsatorRowOne;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorRowTwo;
+      id = com.obvivio.basic.ResourceIds3.pulsatorRowTwo;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorRowThree;
+      id = com.obvivio.basic.ResourceIds3.pulsatorRowThree;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsator;
+      id = com.obvivio.basic.ResourceIds3.pulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
       if (pulsator == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorTitle;
+      id = com.obvivio.basic.ResourceIds3.pulsatorTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorBody;
+      id = com.obvivio.basic.ResourceIds3.pulsatorBody;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.pulsatorAction;
+      id = com.obvivio.basic.ResourceIds3.pulsatorAction;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
@@ -178,13 +178,13 @@ public final class PulsatorCardBinding implements ViewBinding {
 
       // dividerTop is bound through the shared divider id rather than an id of its own; renaming
       // it in the layout breaks this binding and the image-text row together.
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.dividerBottom;
+      id = com.obvivio.basic.ResourceIds3.dividerBottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

@@ -78,37 +78,37 @@ public final class RadioChoiceBinding implements ViewBinding {
     // Each id is set before its lookup, so a break leaves id on the first view not found, in
     // declaration order.
     missingId: {
-      id = com.obvivio.basic.R.id.radioChoiceGroup;
+      id = com.obvivio.basic.ResourceIds3.radioChoiceGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.radioChoiceFirst;
+      id = com.obvivio.basic.ResourceIds3.radioChoiceFirst;
       RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.radioChoiceSecond;
+      id = com.obvivio.basic.ResourceIds3.radioChoiceSecond;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.radioChoiceTextFirst;
+      id = com.obvivio.basic.ResourceIds3.radioChoiceTextFirst;
       MaterialTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.radioChoiceTextSecond;
+      id = com.obvivio.basic.ResourceIds3.radioChoiceTextSecond;
       MaterialTextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.radioChoiceDivider;
+      id = com.obvivio.basic.ResourceIds3.radioChoiceDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

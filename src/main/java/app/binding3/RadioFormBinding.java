@@ -83,7 +83,7 @@ public final class RadioFormBinding implements ViewBinding {
     // Lookups run in field order, so the first missing view is the one reported; id always holds
     // the ID that failed when the block is left by break.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdSubmitButton;
+      id = com.obvivio.basic.ResourceIds3.resIdSubmitButton;
 
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
 
@@ -92,7 +92,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdInputText;
+      id = com.obvivio.basic.ResourceIds3.resIdInputText;
 
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
 
@@ -101,7 +101,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOptionOne;
+      id = com.obvivio.basic.ResourceIds3.resIdOptionOne;
 
       RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
 
@@ -110,7 +110,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOptionTwo;
+      id = com.obvivio.basic.ResourceIds3.resIdOptionTwo;
 
       RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
 
@@ -119,7 +119,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOptionThree;
+      id = com.obvivio.basic.ResourceIds3.resIdOptionThree;
 
       RadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
 
@@ -128,7 +128,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdOptionGroup;
+      id = com.obvivio.basic.ResourceIds3.resIdOptionGroup;
 
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
 
@@ -137,7 +137,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdTitleText;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

@@ -45,13 +45,13 @@ public final class RadioGroupBinding3 implements ViewBinding {
   public static RadioGroupBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.radioGroupOptionGroup;
+      id = com.obvivio.basic.ResourceIds3.radioGroupOptionGroup;
       HMERadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.radioGroupDescriptionText;
+      id = com.obvivio.basic.ResourceIds3.radioGroupDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.hme_selectable_button.HMERadioGroup;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding whose only required child is the HMERadioGroup; the root must be a LinearLayout.
@@ -39,7 +39,7 @@ public final class RadioGroupBinding4 implements ViewBinding {
     @NonNull
     public static RadioGroupBinding4 bind(@NonNull View view) {
         // With a single child, id never changes, so a failure always reports this ID.
-        int id = R.id.radioGroupOptions;
+        int id = ResourceIds3.radioGroupOptions;
         HMERadioGroup radioGroup = (HMERadioGroup) ViewBindings.findChildViewById(view, id);
         if (radioGroup != null) {
             // The root cast comes after the lookup, so a wrong root type throws

@@ -55,25 +55,25 @@ public final class RadioGroupBinding5 implements ViewBinding {
     int id;
     missingId:
     {
-      id = com.obvivio.basic.R.id.rb_enhance;
+      id = com.obvivio.basic.ResourceIds3.rb_enhance;
       RadioButton rbEnhance = ViewBindings.findChildViewById(rootView, id);
       if (rbEnhance == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rb_estimate;
+      id = com.obvivio.basic.ResourceIds3.rb_estimate;
       RadioButton rbEstimate = ViewBindings.findChildViewById(rootView, id);
       if (rbEstimate == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rb_fast_portion;
+      id = com.obvivio.basic.ResourceIds3.rb_fast_portion;
       RadioButton rbFastPortion = ViewBindings.findChildViewById(rootView, id);
       if (rbFastPortion == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rb_revamp;
+      id = com.obvivio.basic.ResourceIds3.rb_revamp;
       RadioButton rbRevamp = ViewBindings.findChildViewById(rootView, id);
       if (rbRevamp == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * There are three rows and three labels but only two radio buttons. The third row has no bound
@@ -79,48 +79,48 @@ public final class RadioOptionsBinding2 implements ViewBinding {
         // The lookups run rows first, then radios, then labels. When several views are missing,
         // the first absent one in this order is the one reported.
         missingId: {
-            id = R.id.row_first;
+            id = ResourceIds3.row_first;
             LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
             if (row1 == null) {
                 break missingId;
             }
-            id = R.id.row_second;
+            id = ResourceIds3.row_second;
             LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
             if (row2 == null) {
                 break missingId;
             }
 
-            id = R.id.row_third;
+            id = ResourceIds3.row_third;
             LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
             if (row3 == null) {
                 break missingId;
             }
 
-            id = R.id.radio_first;
+            id = ResourceIds3.radio_first;
             RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
             if (radioOne == null) {
                 break missingId;
             }
 
-            id = R.id.radio_second;
+            id = ResourceIds3.radio_second;
             RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
             if (radioTwo == null) {
                 break missingId;
             }
 
-            id = R.id.label_first;
+            id = ResourceIds3.label_first;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = R.id.label_second;
+            id = ResourceIds3.label_second;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = R.id.label_third;
+            id = ResourceIds3.label_third;
             TextView labelThree = ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Radio row binding with no inflate method; the root must be a LinearLayout.
@@ -47,19 +47,19 @@ public final class RadioRowBinding implements ViewBinding {
     int id;
     // Lookups go radio, first text, second text; the first one absent stops the rest.
     missingId: {
-      id = R.id.radioRowRadioButton;
+      id = ResourceIds3.radioRowRadioButton;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = R.id.radioRowFirstText;
+      id = ResourceIds3.radioRowFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.radioRowSecondText;
+      id = ResourceIds3.radioRowSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -19,8 +19,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.RandomAnimateImageLayout;
-import com.obvivio.basic.R;
 
 /**
  * Binds the views of the animated layout whose root is a CoordinatorLayout; every field is filled
@@ -136,19 +136,19 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the error below with id still
     // holding the id that was not found.
     missingId: {
-      id = R.id.overlay;
+      id = ResourceIds3.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.id.actionButton;
+      id = ResourceIds3.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = ResourceIds3.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
       // cast throws ClassCastException if the layout root is some other type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.id.imageTop;
+      id = ResourceIds3.imageTop;
       ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
       if (imageTop == null) {
         break missingId;
       }
 
-      id = R.id.imageBottom;
+      id = ResourceIds3.imageBottom;
       ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageBottom == null) {
         break missingId;
       }
 
-      id = R.id.animatedImages;
+      id = ResourceIds3.animatedImages;
       RandomAnimateImageLayout animatedImages = ViewBindings.findChildViewById(rootView, id);
       if (animatedImages == null) {
         break missingId;
       }
 
-      id = R.id.infoLayout;
+      id = ResourceIds3.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = ResourceIds3.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -190,31 +190,31 @@ public final class RandomAnimateLayoutBinding implements ViewBinding {
 
       // The toolbar field is looked up by the animateToolbar id, so renaming the field does not
       // change which view is found.
-      id = R.id.animateToolbar;
+      id = ResourceIds3.animateToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = ResourceIds3.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ResourceIds3.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.primaryText;
+      id = ResourceIds3.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.secondaryText;
+      id = ResourceIds3.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a rating item whose root FrameLayout also serves as the container field.
@@ -60,25 +60,25 @@ public final class RatingItemBinding implements ViewBinding {
         int id;
         // A null lookup breaks out of this block with id naming the missing view.
         missingId: {
-            id = R.id.thumbnailStartId;
+            id = ResourceIds3.thumbnailStartId;
             ImageView thumbnailStart = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailStart == null) {
                 break missingId;
             }
 
-            id = R.id.thumbnailEndId;
+            id = ResourceIds3.thumbnailEndId;
             ImageView thumbnailEnd = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailEnd == null) {
                 break missingId;
             }
 
-            id = R.id.ratingBarId;
+            id = ResourceIds3.ratingBarId;
             AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
-            id = R.id.labelTextId;
+            id = ResourceIds3.labelTextId;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

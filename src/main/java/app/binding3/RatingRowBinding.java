@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Rating + text row
@@ -65,7 +65,7 @@ public final class RatingRowBinding implements ViewBinding {
   public static RatingRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.rating_row_rating_bar;
+      id = ResourceIds3.rating_row_rating_bar;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class RatingRowBinding implements ViewBinding {
       // missing rating bar reports the missing ID instead of ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.rating_row_text;
+      id = ResourceIds3.rating_row_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * View binding with a ConstraintLayout root that holds two nested bindings and a list.
@@ -68,7 +68,7 @@ public final class RecyclerBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = R.id.recyclerIcon;
+      id = ResourceIds3.recyclerIcon;
       // Nested layouts are found as plain Views and wrapped by their own bind, which applies that
       // layout's checks to its own views.
       View iconView = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class RecyclerBinding implements ViewBinding {
       }
       MenuTextItemBinding1 icon = MenuTextItemBinding1.bind(iconView);
 
-      id = R.id.recyclerList;
+      id = ResourceIds3.recyclerList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.recyclerSelector;
+      id = ResourceIds3.recyclerSelector;
       View selector = ViewBindings.findChildViewById(rootView, id);
       if (selector == null) {
         break missingId;

@@ -107,37 +107,37 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
     // Eleven lookups run in sequence, and the first null stops the rest, so one missing view hides
     // any later ones.
     missingId: {
-      id = com.obvivio.basic.R.id.recyclerImage;
+      id = com.obvivio.basic.ResourceIds3.recyclerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.progressBar;
+      id = com.obvivio.basic.ResourceIds3.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.recyclerView;
+      id = com.obvivio.basic.ResourceIds3.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.captionText;
+      id = com.obvivio.basic.ResourceIds3.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.detailText;
+      id = com.obvivio.basic.ResourceIds3.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerText;
+      id = com.obvivio.basic.ResourceIds3.headerText;
       // Typed as AppCompatTextView; if the view is a plain TextView under this id, the assignment
       // throws ClassCastException rather than returning null.
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
@@ -145,25 +145,25 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primaryText;
+      id = com.obvivio.basic.ResourceIds3.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryText;
+      id = com.obvivio.basic.ResourceIds3.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.unitText;
+      id = com.obvivio.basic.ResourceIds3.unitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.valueText;
+      id = com.obvivio.basic.ResourceIds3.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -171,7 +171,7 @@ public final class RecyclerLayoutBinding3 implements ViewBinding {
 
       // The footerText id is also looked up by LinearButtonsBinding, so editing that id affects
       // both layouts.
-      id = com.obvivio.basic.R.id.footerText;
+      id = com.obvivio.basic.ResourceIds3.footerText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

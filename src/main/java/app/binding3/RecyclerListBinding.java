@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for recycler_list: a LinearLayout root with one required RecyclerView.
@@ -52,7 +52,7 @@ public final class RecyclerListBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required child; without it bind throws naming recycler_view.
-      id = R.id.recycler_view;
+      id = ResourceIds3.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

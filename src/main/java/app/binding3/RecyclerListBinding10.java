@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a list and a divider; both must be present in the layout.
@@ -58,13 +58,13 @@ public final class RecyclerListBinding10 implements ViewBinding {
     // The list is checked before the divider, so if both are missing only the list's id is
     // reported.
     missingId: {
-      id = R.id.recyclerListView;
+      id = ResourceIds3.recyclerListView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerListDivider;
+      id = ResourceIds3.recyclerListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

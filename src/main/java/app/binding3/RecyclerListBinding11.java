@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the title, subtitle, divider and list in recycler_list.
@@ -66,7 +66,7 @@ public final class RecyclerListBinding11 implements ViewBinding {
       int id;
       // The first missing view stops the search, and id then names it in the error.
       missingId: {
-        id = R.id.list_divider;
+        id = ResourceIds3.list_divider;
         // The divider is looked up by the list_divider id, not a plain divider id, and is held as
         // a plain View.
         View divider = ViewBindings.findChildViewById(rootView, id);
@@ -74,19 +74,19 @@ public final class RecyclerListBinding11 implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.list;
+        id = ResourceIds3.list;
         RecyclerView list = ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
           break missingId;
         }
 
-        id = R.id.subtitle_text;
+        id = ResourceIds3.subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
           break missingId;
         }
 
-        id = R.id.title_text;
+        id = ResourceIds3.title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
           break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a list screen with a header card, a RecyclerView and an empty-state card; the two cards
@@ -54,7 +54,7 @@ public final class RecyclerListBinding12 implements ViewBinding {
     public static RecyclerListBinding12 bind(@NonNull View rootView) {
         int viewId;
         missingId: {
-            viewId = R.id.listHeaderId;
+            viewId = ResourceIds3.listHeaderId;
             // The header is looked up and bound before the root is cast, so a missing header is
             // reported even when the root has the wrong type.
             View headerView = ViewBindings.findChildViewById(rootView, viewId);
@@ -64,13 +64,13 @@ public final class RecyclerListBinding12 implements ViewBinding {
             TagCardBinding headerBinding = TagCardBinding.bind(headerView);
 
             LinearLayout root = (LinearLayout) rootView;
-            viewId = R.id.recyclerViewId;
+            viewId = ResourceIds3.recyclerViewId;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            viewId = R.id.emptyId;
+            viewId = ResourceIds3.emptyId;
             // The empty-state card sits beside the RecyclerView, and both are always bound
             // whatever the list holds.
             View emptyView = ViewBindings.findChildViewById(rootView, viewId);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the recycler_list_13 layout. Its root is a CoordinatorLayout, which also serves as the
@@ -73,13 +73,13 @@ public final class RecyclerListBinding13 implements ViewBinding {
       // the cast fails with ClassCastException rather than a missing-id error.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.id.list_container;
+      id = ResourceIds3.list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
+      id = ResourceIds3.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

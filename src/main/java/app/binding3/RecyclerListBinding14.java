@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a list layout with a RecyclerView and a text view for the empty state.
@@ -60,13 +60,13 @@ public final class RecyclerListBinding14 implements ViewBinding {
     // The list is checked before the empty text, so when both are missing the error names the list
     // id.
     missingId: {
-      id = R.id.resIdList;
+      id = ResourceIds3.resIdList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.resIdEmptyText;
+      id = ResourceIds3.resIdEmptyText;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

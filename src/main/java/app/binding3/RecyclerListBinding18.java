@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for layout_recycler_list with a FrameLayout root and three required children.
@@ -63,19 +63,19 @@ public final class RecyclerListBinding18 implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = R.id.back_button;
+            id = ResourceIds3.back_button;
             Button backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.id.list_content;
+            id = ResourceIds3.list_content;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view;
+            id = ResourceIds3.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a list screen that nests a TwoButtonBinding3 for an included button layout.
@@ -56,7 +56,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     // id holds the first view id that could not be found
     int id;
     missingId: {
-      id = R.id.listActionButton;
+      id = ViewIds.listActionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
 
       // The included layout is found as a plain View and then bound on its own; only its absence
       // is reported under this id.
-      id = R.id.listButtons;
+      id = ViewIds.listButtons;
       View buttonsView = ViewBindings.findChildViewById(rootView, id);
       if (buttonsView == null) {
         break missingId;
@@ -73,19 +73,19 @@ public final class RecyclerListBinding2 implements ViewBinding {
       // fails there and not through this method's missingId path.
       TwoButtonBinding3 buttons = TwoButtonBinding3.bind(buttonsView);
 
-      id = R.id.listRecycler;
+      id = ViewIds.listRecycler;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.listTitleText;
+      id = ViewIds.listTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.listDivider;
+      id = ViewIds.listDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

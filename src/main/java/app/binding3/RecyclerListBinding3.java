@@ -60,19 +60,19 @@ public final class RecyclerListBinding3 implements ViewBinding {
     int id;
     // Lookups run in a fixed order; the first null breaks out with id naming that view.
     missingId: {
-      id = com.obvivio.basic.R.id.recyclerListRecycler;
+      id = com.obvivio.basic.ResourceIds3.recyclerListRecycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.recyclerListTextFirst;
+      id = com.obvivio.basic.ResourceIds3.recyclerListTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.recyclerListTextSecond;
+      id = com.obvivio.basic.ResourceIds3.recyclerListTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root with a list, title and divider; container is the root
@@ -74,19 +74,19 @@ public final class RecyclerListBinding6 implements ViewBinding {
       // container needs no lookup and sets no id, so it can never be the view named in the error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.recyclerListList;
+      id = ResourceIds3.recyclerListList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.recyclerListTitle;
+      id = ResourceIds3.recyclerListTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.recyclerListDivider;
+      id = ResourceIds3.recyclerListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a LinearLayout root holding a single RecyclerView.
@@ -49,7 +49,7 @@ public final class RecyclerListBinding7 implements ViewBinding {
     @NonNull
     public static RecyclerListBinding7 bind(@NonNull View rootView) {
         // With one child there is no labeled block, and the failure is thrown in place.
-        int id = R.id.recyclerView;
+        int id = ViewIds.recyclerView;
         RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
         if (recyclerview == null) {
             String missingId = rootView.getResources().getResourceName(id);

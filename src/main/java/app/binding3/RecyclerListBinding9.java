@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of a ConstraintLayout-rooted layout; every field is set once by bind and is
@@ -50,16 +50,16 @@ public final class RecyclerListBinding9 implements ViewBinding {
     public static RecyclerListBinding9 bind(@NonNull View view) {
         // id is reassigned before each lookup so that, on failure, it names the first view that
         // could not be found.
-        int id = R.id.resIdPhoto;
+        int id = ResourceIds3.resIdPhoto;
         AppCompatImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
-            id = R.id.resIdRecycler;
+            id = ResourceIds3.resIdRecycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
-                id = R.id.resIdTextPrimary;
+                id = ResourceIds3.resIdTextPrimary;
                 AppCompatTextView textPrimary = ViewBindings.findChildViewById(view, id);
                 if (textPrimary != null) {
-                    id = R.id.resIdTextSecondary;
+                    id = ResourceIds3.resIdTextSecondary;
                     AppCompatTextView textSecondary = ViewBindings.findChildViewById(view, id);
                     if (textSecondary != null) {
                         // The unchecked cast throws ClassCastException if the view passed in is

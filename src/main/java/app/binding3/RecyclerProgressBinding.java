@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the recycler-with-progress layout, looked up once so callers need no repeated
@@ -61,13 +61,13 @@ public final class RecyclerProgressBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the shared error, with id still
     // holding the id that was not found.
     missingId: {
-      id = R.id.recycler;
+      id = ResourceIds3.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.id.simpleProgressBar;
+      id = ResourceIds3.simpleProgressBar;
       ProgressBar simpleProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (simpleProgressBar == null) {
         break missingId;

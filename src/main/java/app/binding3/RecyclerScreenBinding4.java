@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a screen with a CoordinatorLayout root, an app bar holding an included header, a
@@ -77,7 +77,7 @@ public final class RecyclerScreenBinding4 implements ViewBinding {
   public static RecyclerScreenBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.recyclerAppBar;
+      id = ResourceIds3.recyclerAppBar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -85,26 +85,26 @@ public final class RecyclerScreenBinding4 implements ViewBinding {
 
       // An included layout, bound through ButtonImageBinding. A failure inside that call throws
       // from there, so the ID reported here covers only a missing include root.
-      id = R.id.buttonHeader;
+      id = ResourceIds3.buttonHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
       ButtonImageBinding headerBinding = ButtonImageBinding.bind(headerView);
 
-      id = R.id.recyclerView;
+      id = ResourceIds3.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerToolbar;
+      id = ResourceIds3.recyclerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.recyclerDivider;
+      id = ResourceIds3.recyclerDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a screen with a toolbar, a card, a list and a shimmer placeholder under a
@@ -99,31 +99,31 @@ public final class RecyclerShimmerBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.id.resIdRecyclerImage;
+      id = ResourceIds3.resIdRecyclerImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerCard;
+      id = ResourceIds3.resIdRecyclerCard;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerList;
+      id = ResourceIds3.resIdRecyclerList;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerShimmer;
+      id = ResourceIds3.resIdRecyclerShimmer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerTitle;
+      id = ResourceIds3.resIdRecyclerTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -131,19 +131,19 @@ public final class RecyclerShimmerBinding implements ViewBinding {
 
       // This is the same toolbar id that CoordinatorBinding3 uses, so the two layouts share that
       // resource name.
-      id = R.id.resIdToolbar;
+      id = ResourceIds3.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerSubtitle;
+      id = ResourceIds3.resIdRecyclerSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerDivider;
+      id = ResourceIds3.resIdRecyclerDivider;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

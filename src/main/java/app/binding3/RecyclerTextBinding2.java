@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the gallery list and three text views; bind fails on the first one that is missing.
@@ -68,25 +68,25 @@ public final class RecyclerTextBinding2 implements ViewBinding {
     missingId: {
       // The title field is looked up under list_title, so renaming that id in the layout breaks
       // this lookup.
-      id = R.id.list_title;
+      id = ResourceIds3.list_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.gallery;
+      id = ResourceIds3.gallery;
       RecyclerView gallery = ViewBindings.findChildViewById(rootView, id);
       if (gallery == null) {
         break missingId;
       }
 
-      id = R.id.header;
+      id = ResourceIds3.header;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
+      id = ResourceIds3.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a list and its companion empty text; both must be present even if the text is only shown
@@ -59,13 +59,13 @@ public final class RecyclerTextBinding3 implements ViewBinding {
         int id;
         // A break carries id out of the block so the message can name the missing view.
         missingId: {
-            id = R.id.recyclerTextRecyclerView;
+            id = ResourceIds3.recyclerTextRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerTextEmptyText;
+            id = ResourceIds3.recyclerTextEmptyText;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;

@@ -60,13 +60,13 @@ public final class RecyclerTextLinearBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.recyclerListView;
+      id = com.obvivio.basic.ResourceIds3.recyclerListView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.recyclerEmptyText;
+      id = com.obvivio.basic.ResourceIds3.recyclerEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout root with a list, two texts and a divider, which is typed as plain View
@@ -75,25 +75,25 @@ public final class RecyclerTextsDividerBinding implements ViewBinding {
         // Lookups go list, text, second text, divider; the error reports the first absent one in
         // that order.
         missingId: {
-            id = R.id.resIdList;
+            id = ResourceIds3.resIdList;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdTextView;
+            id = ResourceIds3.resIdTextView;
             TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdTextView2;
+            id = ResourceIds3.resIdTextView2;
             TextView textView2 = ViewBindings.findChildViewById(view, id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdDivider;
+            id = ResourceIds3.resIdDivider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a LinearLayout root holding a list and a toolbar, both required.
@@ -64,13 +64,13 @@ public final class RecyclerToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       // The list is checked first, so if both views are missing the error names listRecycler.
-      id = R.id.listRecycler;
+      id = ResourceIds3.listRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.listToolbar;
+      id = ResourceIds3.listToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

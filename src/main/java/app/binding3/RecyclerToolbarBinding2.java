@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.layout_ids2;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the required views of the recycler_toolbar layout, resolved once in
@@ -89,37 +89,37 @@ public final class RecyclerToolbarBinding2 implements ViewBinding {
     // Every failed lookup breaks out of this block, and only a complete set of views reaches the
     // constructor.
     missingId: {
-      id = R.id.recycler_search_input;
+      id = ResourceIds3.recycler_search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.id.recycler_avatar;
+      id = ResourceIds3.recycler_avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.recycler_list;
+      id = ResourceIds3.recycler_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.recycler_toolbar;
+      id = ResourceIds3.recycler_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.recycler_title;
+      id = ResourceIds3.recycler_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.recycler_subtitle;
+      id = ResourceIds3.recycler_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

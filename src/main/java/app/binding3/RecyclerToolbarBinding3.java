@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.R;
 
 /**
@@ -62,7 +61,7 @@ public final class RecyclerToolbarBinding3 implements androidx.viewbinding.ViewB
   public static RecyclerToolbarBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned root is the layout's own root. Attaching, if
     // requested, comes next.
-    View root = inflater.inflate(LayoutIds2.recycler_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.recycler_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -58,19 +58,19 @@ public final class RecyclerToolbarBinding4 implements ViewBinding {
       // This is not a child lookup and cannot be missing, so it has no null check.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.recyclerView;
+      id = com.obvivio.basic.ResourceIds3.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.listToolbar;
+      id = com.obvivio.basic.ResourceIds3.listToolbar;
       Toolbar listToolbar = ViewBindings.findChildViewById(rootView, id);
       if (listToolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.auxiliaryView;
+      id = com.obvivio.basic.ResourceIds3.auxiliaryView;
       View auxiliaryView = ViewBindings.findChildViewById(rootView, id);
       if (auxiliaryView == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class RecyclerToolbarBinding5 implements ViewBinding {
       // no ID lookup is done for it and it cannot trigger the missing-view error.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFooter;
+      id = com.obvivio.basic.ResourceIds3.resIdFooter;
       // The footer is bound as a plain View, so any view type under this ID is accepted.
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a RelativeLayout root; header is a nested binding built from an included child view.
@@ -51,13 +51,13 @@ public final class RelativeButtonBinding implements ViewBinding {
     // A missing child view breaks out so its resource name can be reported.
     int id;
     missingId: {
-      id = R.id.relativeButtonButton;
+      id = ResourceIds3.relativeButtonButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.relativeButtonHeader;
+      id = ResourceIds3.relativeButtonHeader;
       // The header is fetched as a plain View because it is bound below through its own binding
       // class.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -68,13 +68,13 @@ public final class RelativeButtonBinding implements ViewBinding {
       // instead of breaking out here.
       ProfileCardBinding6 binding6 = ProfileCardBinding6.bind(header);
 
-      id = R.id.relativeButtonContainer;
+      id = ResourceIds3.relativeButtonContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.relativeButtonDivider;
+      id = ResourceIds3.relativeButtonDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for an icon with label, title and subtitle inside a RelativeLayout root.
@@ -61,19 +61,19 @@ public final class RelativeLabelBinding implements ViewBinding {
     @NonNull
     public static RelativeLabelBinding bind(@NonNull View view) {
         // The lookup order is icon, label, title, subtitle, and the first one missing is reported.
-        int id = R.id.relativeLabelIcon;
+        int id = ResourceIds3.relativeLabelIcon;
         ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            int labelTextId = R.id.relativeLabelText;
+            int labelTextId = ResourceIds3.relativeLabelText;
             TextView labelText = (TextView) ViewBindings.findChildViewById(view, labelTextId);
             if (labelText != null) {
                 // The root is cast before the remaining lookups. A wrong root type fails here even
                 // if the title and subtitle are missing.
                 RelativeLayout container = (RelativeLayout) view;
-                int titleTextId = R.id.relativeLabelTitle;
+                int titleTextId = ResourceIds3.relativeLabelTitle;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
                 if (titleText != null) {
-                    int subtitleTextId = R.id.relativeLabelSubtitle;
+                    int subtitleTextId = ResourceIds3.relativeLabelSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, subtitleTextId);
                     if (subtitleText != null) {
                         // The root is passed as both rootView and container, so the two fields are

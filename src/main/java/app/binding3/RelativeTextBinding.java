@@ -64,13 +64,13 @@ public final class RelativeTextBinding implements ViewBinding {
       // rather than the missing-view error.
       RelativeLayout relativeContainer = (RelativeLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdSubtitle;
+      id = com.obvivio.basic.ResourceIds3.resIdSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTitle;
+      id = com.obvivio.basic.ResourceIds3.resIdTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * View binding for the result panel layout: a title, subtitle and footer, an action button, a
@@ -116,13 +116,13 @@ public final class ResultPanelBinding implements ViewBinding {
         int id;
         // Any missing child view breaks out to the exception below.
         missingId: {
-            id = R.id.resultActionButton;
+            id = ResourceIds3.resultActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = R.id.resultRowOne;
+            id = ResourceIds3.resultRowOne;
             // The include's root is looked up as a plain View; its concrete type and children are
             // checked by the nested binding.
             View rowOneView = ViewBindings.findChildViewById(rootView, id);
@@ -134,53 +134,53 @@ public final class ResultPanelBinding implements ViewBinding {
             // panel.
             LabelPairBinding rowOne = LabelPairBinding.bind(rowOneView);
 
-            id = R.id.resultRowTwo;
+            id = ResourceIds3.resultRowTwo;
             View rowTwoView = ViewBindings.findChildViewById(rootView, id);
             if (rowTwoView == null) {
                 break missingId;
             }
             LabelPairBinding rowTwo = LabelPairBinding.bind(rowTwoView);
 
-            id = R.id.resultRowThree;
+            id = ResourceIds3.resultRowThree;
             View rowThreeView = ViewBindings.findChildViewById(rootView, id);
             if (rowThreeView == null) {
                 break missingId;
             }
             LabelPairBinding rowThree = LabelPairBinding.bind(rowThreeView);
 
-            id = R.id.resultRowFour;
+            id = ResourceIds3.resultRowFour;
             View rowFourView = ViewBindings.findChildViewById(rootView, id);
             if (rowFourView == null) {
                 break missingId;
             }
             LabelPairBinding rowFour = LabelPairBinding.bind(rowFourView);
 
-            id = R.id.resultRowFive;
+            id = ResourceIds3.resultRowFive;
             View rowFiveView = ViewBindings.findChildViewById(rootView, id);
             if (rowFiveView == null) {
                 break missingId;
             }
             LabelPairBinding rowFive = LabelPairBinding.bind(rowFiveView);
 
-            id = R.id.resultContentFrame;
+            id = ResourceIds3.resultContentFrame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = R.id.resultTitleText;
+            id = ResourceIds3.resultTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.resultSubtitleText;
+            id = ResourceIds3.resultSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.resultFooterText;
+            id = ResourceIds3.resultFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -66,55 +66,55 @@ public final class ReviewFormBinding implements ViewBinding {
         // The lookups run in declaration order and stop at the first missing view. Later views are
         // not checked once one fails.
         missingId: {
-            id = com.obvivio.basic.R.id.reviewFormSubmitButton;
+            id = com.obvivio.basic.ResourceIds3.reviewFormSubmitButton;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormCommentInput;
+            id = com.obvivio.basic.ResourceIds3.reviewFormCommentInput;
             EditText commentInput = ViewBindings.findChildViewById(rootView, id);
             if (commentInput == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormCloseButton;
+            id = com.obvivio.basic.ResourceIds3.reviewFormCloseButton;
             ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormIconImage;
+            id = com.obvivio.basic.ResourceIds3.reviewFormIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormRatingBar;
+            id = com.obvivio.basic.ResourceIds3.reviewFormRatingBar;
             RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormTextOne;
+            id = com.obvivio.basic.ResourceIds3.reviewFormTextOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormTextTwo;
+            id = com.obvivio.basic.ResourceIds3.reviewFormTextTwo;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormTextThree;
+            id = com.obvivio.basic.ResourceIds3.reviewFormTextThree;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.reviewFormTextFour;
+            id = com.obvivio.basic.ResourceIds3.reviewFormTextFour;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root holding an image, a rounded avatar and three text views. It
@@ -61,13 +61,13 @@ public final class RoundedAvatarBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = R.id.avatarImage;
+      id = ResourceIds3.avatarImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.avatarPhoto;
+      id = ResourceIds3.avatarPhoto;
       // The view with this id has to be a RoundedImageView, because the result is assigned to that
       // type.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -75,19 +75,19 @@ public final class RoundedAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.avatarDetail;
+      id = ResourceIds3.avatarDetail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = R.id.avatarName;
+      id = ResourceIds3.avatarName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.avatarSubtitle;
+      id = ResourceIds3.avatarSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * No inflate method is provided; bind expects a root whose own type is ConstraintLayout.
@@ -60,13 +60,13 @@ public final class RoundedAvatarBinding2 implements ViewBinding {
       // before any view is looked up.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.avatarBadge;
+      id = ResourceIds3.avatarBadge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.id.avatar;
+      id = ResourceIds3.avatar;
       // RoundedImageView comes from a library, so the layout must declare that type at this id or
       // the lookup result cannot be cast.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -74,13 +74,13 @@ public final class RoundedAvatarBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.avatarName;
+      id = ResourceIds3.avatarName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.avatarDetail;
+      id = ResourceIds3.avatarDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds an avatar image and a name text inside a ConstraintLayout root.
@@ -70,14 +70,14 @@ public final class RoundedAvatarBinding3 implements ViewBinding {
       // missing-view path.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.resIdAvatarImage;
+      id = ResourceIds3.resIdAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       // The name text is looked up under the title text ID.
-      id = R.id.resIdTitleText;
+      id = ResourceIds3.resIdTitleText;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

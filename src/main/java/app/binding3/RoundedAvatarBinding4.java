@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds an avatar row rooted at a LinearLayout. There is no inflate method, so callers bind an
@@ -53,25 +53,25 @@ public final class RoundedAvatarBinding4 implements ViewBinding {
     // Lookups stop at the first missing view, and id is set before each search so the message
     // names it.
     missingId: {
-      id = R.id.avatarRowIcon;
+      id = ResourceIds3.avatarRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.avatarRowAvatar;
+      id = ResourceIds3.avatarRowAvatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.avatarRowNameText;
+      id = ResourceIds3.avatarRowNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.avatarRowDetailText;
+      id = ResourceIds3.avatarRowDetailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.LayoutIds2;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obvivio.basic.R;
@@ -53,7 +52,7 @@ public final class RoundedAvatarBinding5 implements androidx.viewbinding.ViewBin
   public static RoundedAvatarBinding5 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the layout root can be bound directly. It is added
     // afterwards only on request.
-    View root = inflater.inflate(LayoutIds2.rounded_avatar, parent, false);
+    View root = inflater.inflate(R.layout.rounded_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * View binding over the rounded_card layout; both child views are required and looked up once at
@@ -61,13 +61,13 @@ public final class RoundedCardBinding implements ViewBinding {
     int id;
     // Each lookup records its id first, so a break leaves id naming the first missing view.
     missingId: {
-      id = R.id.card_image;
+      id = ResourceIds3.card_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.card_title;
+      id = ResourceIds3.card_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

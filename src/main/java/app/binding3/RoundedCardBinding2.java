@@ -67,7 +67,7 @@ public final class RoundedCardBinding2 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.roundedCardContent;
+      id = com.obvivio.basic.ResourceIds3.roundedCardContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -77,31 +77,31 @@ public final class RoundedCardBinding2 implements ViewBinding {
       // the missing-view error.
       AspectRatioCardView cardView = (AspectRatioCardView) rootView;
 
-      id = com.obvivio.basic.R.id.roundedCardImageOne;
+      id = com.obvivio.basic.ResourceIds3.roundedCardImageOne;
       RoundedImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedCardImageTwo;
+      id = com.obvivio.basic.ResourceIds3.roundedCardImageTwo;
       RoundedImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedCardImageThree;
+      id = com.obvivio.basic.ResourceIds3.roundedCardImageThree;
       RoundedImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedCardTitleText;
+      id = com.obvivio.basic.ResourceIds3.roundedCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedCardSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.roundedCardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the rounded card layout, looked up once by id so callers read fields instead
@@ -94,43 +94,43 @@ public final class RoundedCardBinding3 implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.id.resIdCard;
+            id = ResourceIds3.resIdCard;
             MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardGroup;
+            id = ResourceIds3.resIdCardGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardImage;
+            id = ResourceIds3.resIdCardImage;
             RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardTitle;
+            id = ResourceIds3.resIdCardTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardSubtitle;
+            id = ResourceIds3.resIdCardSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardValue;
+            id = ResourceIds3.resIdCardValue;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCardCaption;
+            id = ResourceIds3.resIdCardCaption;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -138,7 +138,7 @@ public final class RoundedCardBinding3 implements ViewBinding {
 
             // The footer is looked up as a plain View because its children are bound separately
             // below.
-            id = R.id.resIdCardFooter;
+            id = ResourceIds3.resIdCardFooter;
             View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.RoundedCornerConstraintLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an image, a rounded-corner layout and two texts; the root is typed as a plain
@@ -70,13 +70,13 @@ public final class RoundedCardBinding4 implements ViewBinding {
     int id;
     // Four lookups in field order; the error names the first one that comes back null.
     missingId: {
-      id = R.id.roundedCardImage;
+      id = ResourceIds3.roundedCardImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.roundedCardLayout;
+      id = ResourceIds3.roundedCardLayout;
       // The found view must be a RoundedCornerConstraintLayout, or the assignment throws
       // ClassCastException.
       RoundedCornerConstraintLayout roundedLayout = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class RoundedCardBinding4 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.roundedCardFirstText;
+      id = ResourceIds3.roundedCardFirstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.roundedCardSecondText;
+      id = ResourceIds3.roundedCardSecondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds five required children; the rounded image and subtitle must be the exact library and
@@ -75,31 +75,31 @@ public final class RoundedImageBinding2 implements ViewBinding {
         // Lookups run in field order, and the first missing ID stops the search and is the only
         // one reported.
         missingId: {
-            id = R.id.roundedImagePrimaryImage;
+            id = ResourceIds3.roundedImagePrimaryImage;
             ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
-            id = R.id.roundedImageSecondaryImage;
+            id = ResourceIds3.roundedImageSecondaryImage;
             ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = R.id.roundedImageRoundedImage;
+            id = ResourceIds3.roundedImageRoundedImage;
             RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
             if (roundedImage == null) {
                 break missingId;
             }
 
-            id = R.id.roundedImageTitleText;
+            id = ResourceIds3.roundedImageTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.roundedImageSubtitleText;
+            id = ResourceIds3.roundedImageSubtitleText;
             // findChildViewById returns the found view cast to the declared type, so a plain
             // TextView under this ID fails with ClassCastException rather than being treated as
             // missing.

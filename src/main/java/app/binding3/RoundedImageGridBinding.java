@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds the grid layout rooted at a RelativeLayout. It has no inflate method, so callers must
@@ -115,49 +115,49 @@ public final class RoundedImageGridBinding implements ViewBinding {
     // Views are looked up in declaration order and the first miss aborts. id always carries the
     // failing ID into the message after the block.
     missingId: {
-      id = R.id.gridBackButton;
+      id = ResourceIds3.gridBackButton;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.gridAvatar;
+      id = ResourceIds3.gridAvatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.gridCoverImage;
+      id = ResourceIds3.gridCoverImage;
       ShapeableImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.id.gridThumbnailOne;
+      id = ResourceIds3.gridThumbnailOne;
       RoundedImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailOne == null) {
         break missingId;
       }
 
-      id = R.id.gridThumbnailTwo;
+      id = ResourceIds3.gridThumbnailTwo;
       RoundedImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailTwo == null) {
         break missingId;
       }
 
-      id = R.id.gridFirstRow;
+      id = ResourceIds3.gridFirstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = R.id.gridSecondRow;
+      id = ResourceIds3.gridSecondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = R.id.gridThirdRow;
+      id = ResourceIds3.gridThirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
@@ -168,49 +168,49 @@ public final class RoundedImageGridBinding implements ViewBinding {
       // with ClassCastException even when later views are missing.
       RelativeLayout contentContainer = (RelativeLayout) rootView;
 
-      id = R.id.gridBannerOne;
+      id = ResourceIds3.gridBannerOne;
       RoundedImageView bannerOne = ViewBindings.findChildViewById(rootView, id);
       if (bannerOne == null) {
         break missingId;
       }
 
-      id = R.id.gridBannerTwo;
+      id = ResourceIds3.gridBannerTwo;
       RoundedImageView bannerTwo = ViewBindings.findChildViewById(rootView, id);
       if (bannerTwo == null) {
         break missingId;
       }
 
-      id = R.id.gridBannerThree;
+      id = ResourceIds3.gridBannerThree;
       RoundedImageView bannerThree = ViewBindings.findChildViewById(rootView, id);
       if (bannerThree == null) {
         break missingId;
       }
 
-      id = R.id.gridNameText;
+      id = ResourceIds3.gridNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.gridEmailText;
+      id = ResourceIds3.gridEmailText;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.id.gridPhoneText;
+      id = ResourceIds3.gridPhoneText;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = R.id.gridAddressText;
+      id = ResourceIds3.gridAddressText;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.id.gridFooterText;
+      id = ResourceIds3.gridFooterText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

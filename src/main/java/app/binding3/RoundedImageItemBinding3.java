@@ -61,7 +61,7 @@ public static RoundedImageItemBinding3 bind(@NonNull View rootView) {
   // photo is looked up before the root cast, so a missing photo is reported even when the root has
   // the wrong type.
   missingId: {
-    id = com.obvivio.basic.R.id.photo;
+    id = com.obvivio.basic.ResourceIds3.photo;
     RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
     if (photo == null) {
       break missingId;
@@ -71,7 +71,7 @@ public static RoundedImageItemBinding3 bind(@NonNull View rootView) {
     // LinearLayout.
     LinearLayout container = (LinearLayout) rootView;
 
-    id = com.obvivio.basic.R.id.label;
+    id = com.obvivio.basic.ResourceIds3.label;
     TextView label = ViewBindings.findChildViewById(rootView, id);
     if (label == null) {
       break missingId;

@@ -71,25 +71,25 @@ public final class RoundedImageItemBinding4 implements ViewBinding {
     // The lookups run in a fixed order, so only the first absent view is reported even if several
     // are missing.
     missingId: {
-      id = com.obvivio.basic.R.id.roundedImage;
+      id = com.obvivio.basic.ResourceIds3.roundedImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedSubtitle;
+      id = com.obvivio.basic.ResourceIds3.roundedSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedTitle;
+      id = com.obvivio.basic.ResourceIds3.roundedTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.roundedAction;
+      id = com.obvivio.basic.ResourceIds3.roundedAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

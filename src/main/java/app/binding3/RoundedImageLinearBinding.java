@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root with a rounded image and two text views.
@@ -64,19 +64,19 @@ public final class RoundedImageLinearBinding implements ViewBinding {
         int id;
         // The image is checked before the texts; the message names the first absent view.
         missingId: {
-            id = R.id.resIdImage;
+            id = ResourceIds3.resIdImage;
             RoundedImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id.resIdLinearText1;
+            id = ResourceIds3.resIdLinearText1;
             TextView text1 = ViewBindings.findChildViewById(view, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = R.id.resIdLinearText2;
+            id = ResourceIds3.resIdLinearText2;
             TextView text2 = ViewBindings.findChildViewById(view, id);
             if (text2 == null) {
                 break missingId;

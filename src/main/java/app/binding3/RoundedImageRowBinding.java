@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the five required views of a row whose root is a LinearLayout; every field is looked up
@@ -59,31 +59,31 @@ public final class RoundedImageRowBinding implements ViewBinding {
     // the view that was not found.
     int id;
     missingId: {
-      id = R.id.roundedRowLayout;
+      id = ResourceIds3.roundedRowLayout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.roundedRowIcon;
+      id = ResourceIds3.roundedRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.roundedRowAvatar;
+      id = ResourceIds3.roundedRowAvatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.roundedRowTitle;
+      id = ResourceIds3.roundedRowTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.roundedRowSubtitle;
+      id = ResourceIds3.roundedRowSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

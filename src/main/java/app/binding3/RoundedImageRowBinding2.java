@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds the rounded image row; the four children are required and checked in a set order.
@@ -72,19 +72,19 @@ public final class RoundedImageRowBinding2 implements ViewBinding {
     // On a missing child, control jumps out with id naming that child, so only the first gap is
     // reported even if several are missing.
     missingId: {
-      id = R.id.resIdActionButton;
+      id = ResourceIds3.resIdActionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.resIdThumbnail;
+      id = ResourceIds3.resIdThumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.id.resIdAvatar;
+      id = ResourceIds3.resIdAvatar;
       // The avatar must really be a RoundedImageView; the generic lookup infers the type, and a
       // plain ImageView with this id would fail with a ClassCastException.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +92,7 @@ public final class RoundedImageRowBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.resIdTitle;
+      id = ResourceIds3.resIdTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds a ConstraintLayout root holding a rounded image and a text view; both children must exist.
@@ -61,13 +61,13 @@ public final class RoundedImageTextBinding3 implements ViewBinding {
         // The image is looked up before the text, so if both are missing the error names the image
         // ID.
         missingId: {
-            id = R.id.resIdRoundedImage;
+            id = ResourceIds3.resIdRoundedImage;
             RoundedImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id.resIdRoundedImageText;
+            id = ResourceIds3.resIdRoundedImageText;
             TextView text = ViewBindings.findChildViewById(view, id);
             if (text == null) {
                 break missingId;

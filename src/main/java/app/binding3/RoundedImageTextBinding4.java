@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root holding a RoundedImageView and two TextViews. All three are
@@ -41,13 +41,13 @@ public final class RoundedImageTextBinding4 implements ViewBinding {
   public static RoundedImageTextBinding4 bind(@NonNull View rootView) {
     // Each step reassigns id before its lookup, so after a failure id names the view that was
     // absent.
-    int id = R.id.roundedImageId;
+    int id = ResourceIds3.roundedImageId;
     RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
     if (roundedImage != null) {
-      id = R.id.roundedFirstTextId;
+      id = ResourceIds3.roundedFirstTextId;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText != null) {
-        id = R.id.roundedSecondTextId;
+        id = ResourceIds3.roundedSecondTextId;
         TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText != null) {
           // The root must be a ConstraintLayout for this cast to succeed.

@@ -61,7 +61,7 @@ public final class RoundedImageTextBinding5 implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdDE;
+      id = com.obvivio.basic.ResourceIds3.resIdDE;
       // The generic lookup casts to the field type, so a child of the wrong class fails with
       // ClassCastException, not the missing-view error.
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +69,13 @@ public final class RoundedImageTextBinding5 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdAl0;
+      id = com.obvivio.basic.ResourceIds3.resIdAl0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdNv0;
+      id = com.obvivio.basic.ResourceIds3.resIdNv0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

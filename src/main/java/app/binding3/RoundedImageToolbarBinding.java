@@ -79,32 +79,32 @@ public final class RoundedImageToolbarBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view; id then holds its ID for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdPrimaryButton;
+      id = com.obvivio.basic.ResourceIds3.resIdPrimaryButton;
       MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondaryButton;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondaryButton;
       MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdAvatarImage;
+      id = com.obvivio.basic.ResourceIds3.resIdAvatarImage;
       RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       // This toolbar uses its own ID, not the toolbar ID used by the recycler bindings.
-      id = com.obvivio.basic.R.id.resIdRoundedImageToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdRoundedImageToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbarTitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbarTitleText;
       // The title must be an AppCompatTextView; a view of another type under this ID throws
       // ClassCastException.
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the rounded_photo layout. The plateCard field is the root ConstraintLayout,
@@ -81,25 +81,25 @@ public final class RoundedPhotoBinding implements ViewBinding {
       // ClassCastException even if all children exist.
       ConstraintLayout plateCard = (ConstraintLayout) rootView;
 
-      id = R.id.plate_info;
+      id = ResourceIds3.plate_info;
       ImageView plateInfo = ViewBindings.findChildViewById(rootView, id);
       if (plateInfo == null) {
         break missingId;
       }
 
-      id = R.id.plate_iv;
+      id = ResourceIds3.plate_iv;
       RoundedImageView plateIv = ViewBindings.findChildViewById(rootView, id);
       if (plateIv == null) {
         break missingId;
       }
 
-      id = R.id.plate_subtitle;
+      id = ResourceIds3.plate_subtitle;
       TextView plateSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (plateSubtitle == null) {
         break missingId;
       }
 
-      id = R.id.plate_title;
+      id = ResourceIds3.plate_title;
       TextView plateTitle = ViewBindings.findChildViewById(rootView, id);
       if (plateTitle == null) {
         break missingId;

@@ -50,19 +50,19 @@ public final class RowItemBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that the error after a break names the view that failed.
-      id = com.obvivio.basic.R.id.icon_image;
+      id = com.obvivio.basic.ResourceIds3.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primary_text;
+      id = com.obvivio.basic.ResourceIds3.primary_text;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_text;
+      id = com.obvivio.basic.ResourceIds3.secondary_text;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

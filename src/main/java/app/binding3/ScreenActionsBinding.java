@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds all twenty-seven children of the actions screen layout plus the RelativeLayout root; any
@@ -183,7 +183,7 @@ public final class ScreenActionsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.actionsFirstButton;
+      id = ResourceIds3.actionsFirstButton;
       // findChildViewById searches the whole tree below rootView, not only direct children, so a
       // duplicated id returns the first match found.
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
@@ -191,55 +191,55 @@ public final class ScreenActionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionsSecondButton;
+      id = ResourceIds3.actionsSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.actionsThirdButton;
+      id = ResourceIds3.actionsThirdButton;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = R.id.actionsFourthButton;
+      id = ResourceIds3.actionsFourthButton;
       Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = R.id.actionsFifthButton;
+      id = ResourceIds3.actionsFifthButton;
       Button fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = R.id.actionsFirstCheckBox;
+      id = ResourceIds3.actionsFirstCheckBox;
       CheckBox firstCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.actionsSecondCheckBox;
+      id = ResourceIds3.actionsSecondCheckBox;
       CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.actionsFirstContainer;
+      id = ResourceIds3.actionsFirstContainer;
       ConstraintLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = R.id.actionsSecondContainer;
+      id = ResourceIds3.actionsSecondContainer;
       ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = R.id.actionsFirstIcon;
+      id = ResourceIds3.actionsFirstIcon;
       // AppCompatImageView and ImageView fields differ; the layout must declare matching classes
       // or the assignment fails with ClassCastException.
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
@@ -247,103 +247,103 @@ public final class ScreenActionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionsSecondIcon;
+      id = ResourceIds3.actionsSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = R.id.actionsThirdIcon;
+      id = ResourceIds3.actionsThirdIcon;
       AppCompatImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = R.id.actionsFourthIcon;
+      id = ResourceIds3.actionsFourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = R.id.actionsDetailsLayout;
+      id = ResourceIds3.actionsDetailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = R.id.actionsFirstLabel;
+      id = ResourceIds3.actionsFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.actionsSecondLabel;
+      id = ResourceIds3.actionsSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.actionsThirdLabel;
+      id = ResourceIds3.actionsThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = R.id.actionsFourthLabel;
+      id = ResourceIds3.actionsFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = R.id.actionsFirstValue;
+      id = ResourceIds3.actionsFirstValue;
       AppCompatTextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = R.id.actionsSecondValue;
+      id = ResourceIds3.actionsSecondValue;
       AppCompatTextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = R.id.actionsThirdValue;
+      id = ResourceIds3.actionsThirdValue;
       AppCompatTextView thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = R.id.actionsFourthValue;
+      id = ResourceIds3.actionsFourthValue;
       AppCompatTextView fourthValue = ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
-      id = R.id.actionsFifthValue;
+      id = ResourceIds3.actionsFifthValue;
       AppCompatTextView fifthValue = ViewBindings.findChildViewById(rootView, id);
       if (fifthValue == null) {
         break missingId;
       }
 
-      id = R.id.actionsSixthValue;
+      id = ResourceIds3.actionsSixthValue;
       AppCompatTextView sixthValue = ViewBindings.findChildViewById(rootView, id);
       if (sixthValue == null) {
         break missingId;
       }
 
-      id = R.id.actionsSeventhLabel;
+      id = ResourceIds3.actionsSeventhLabel;
       TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
-      id = R.id.actionsFooterLayout;
+      id = ResourceIds3.actionsFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = R.id.actionsBodyLayout;
+      id = ResourceIds3.actionsBodyLayout;
       // bodyLayout is a RelativeLayout found by id inside the tree, distinct from the
       // RelativeLayout root returned by getRoot.
       RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);

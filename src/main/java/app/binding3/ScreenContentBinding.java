@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * View binding whose required child views are looked up by id when bound.
@@ -233,38 +233,38 @@ public final class ScreenContentBinding implements ViewBinding {
         // The id variable is reassigned before every lookup so that, when a lookup returns null,
         // it still holds the id of the view that was missing; the error message after the nested
         // checks depends on that order.
-        int id = R.id.resIdContentLayout;
+        int id = ResourceIds3.resIdContentLayout;
         // Each cast assumes the view found under that id has the declared class; a layout that
         // puts a different widget type under the same id fails here with a ClassCastException
         // rather than the missing-view exception.
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            id = R.id.resIdCardFirst;
+            id = ResourceIds3.resIdCardFirst;
             CardView cardFirst = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardFirst != null) {
-                id = R.id.resIdCardSecond;
+                id = ResourceIds3.resIdCardSecond;
                 CardView cardSecond = (CardView) ViewBindings.findChildViewById(view, id);
                 if (cardSecond != null) {
-                    id = R.id.resIdCardThird;
+                    id = ResourceIds3.resIdCardThird;
                     CardView cardThird = (CardView) ViewBindings.findChildViewById(view, id);
                     if (cardThird != null) {
-                        id = R.id.resIdCardFourth;
+                        id = ResourceIds3.resIdCardFourth;
                         CardView cardFourth = (CardView) ViewBindings.findChildViewById(view, id);
                         if (cardFourth != null) {
-                            id = R.id.resIdInputField;
+                            id = ResourceIds3.resIdInputField;
                             EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
                             if (inputField != null) {
-                                id = R.id.resIdFrameContainer;
+                                id = ResourceIds3.resIdFrameContainer;
                                 FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (frameContainer != null) {
-                                    id = R.id.resIdTitleText;
+                                    id = ResourceIds3.resIdTitleText;
                                     AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                             id);
                                     if (titleText != null) {
-                                        id = R.id.resIdCloseButton;
+                                        id = ResourceIds3.resIdCloseButton;
                                         ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                                         if (closeButton != null) {
-                                            id = R.id.resIdFourLabels;
+                                            id = ResourceIds3.resIdFourLabels;
                                             // Included layouts are looked up as plain views and
                                             // then handed to their own binding, which applies its
                                             // own required-view checks and may throw for a child
@@ -275,115 +275,115 @@ public final class ScreenContentBinding implements ViewBinding {
                                                 // a fault inside the header is reported ahead of any
                                                 // missing row or later view.
                                                 FourLabelsBinding sectionHeader = FourLabelsBinding.bind(sectionHeaderView);
-                                                id = R.id.resIdRowOne;
+                                                id = ResourceIds3.resIdRowOne;
                                                 // The nine rows share one binding class; each is
                                                 // bound separately from its own id, so every row
                                                 // needs a distinct id in the layout.
                                                 View rowOneView = ViewBindings.findChildViewById(view, id);
                                                 if (rowOneView != null) {
                                                     RowItemBinding rowOne = RowItemBinding.bind(rowOneView);
-                                                    id = R.id.resIdRowTwo;
+                                                    id = ResourceIds3.resIdRowTwo;
                                                     View rowTwoView = ViewBindings.findChildViewById(view, id);
                                                     if (rowTwoView != null) {
                                                         RowItemBinding rowTwo = RowItemBinding.bind(rowTwoView);
-                                                        id = R.id.resIdRowThree;
+                                                        id = ResourceIds3.resIdRowThree;
                                                         View rowThreeView = ViewBindings.findChildViewById(view, id);
                                                         if (rowThreeView != null) {
                                                             RowItemBinding rowThree = RowItemBinding.bind(rowThreeView);
-                                                            id = R.id.resIdRowFour;
+                                                            id = ResourceIds3.resIdRowFour;
                                                             View rowFourView = ViewBindings.findChildViewById(view, id);
                                                             if (rowFourView != null) {
                                                                 RowItemBinding rowFour = RowItemBinding.bind(rowFourView);
-                                                                id = R.id.resIdRowFive;
+                                                                id = ResourceIds3.resIdRowFive;
                                                                 View rowFiveView = ViewBindings.findChildViewById(view, id);
                                                                 if (rowFiveView != null) {
                                                                     RowItemBinding rowFive = RowItemBinding.bind(rowFiveView);
-                                                                    id = R.id.resIdRowSix;
+                                                                    id = ResourceIds3.resIdRowSix;
                                                                     View rowSixView = ViewBindings.findChildViewById(view, id);
                                                                     if (rowSixView != null) {
                                                                         RowItemBinding rowSix = RowItemBinding.bind(rowSixView);
-                                                                        id = R.id.resIdRowSeven;
+                                                                        id = ResourceIds3.resIdRowSeven;
                                                                         View rowSevenView = ViewBindings.findChildViewById(view, id);
                                                                         if (rowSevenView != null) {
                                                                             RowItemBinding rowSeven = RowItemBinding.bind(rowSevenView);
-                                                                            id = R.id.resIdRowEight;
+                                                                            id = ResourceIds3.resIdRowEight;
                                                                             View rowEightView = ViewBindings.findChildViewById(view, id);
                                                                             if (rowEightView != null) {
                                                                                 RowItemBinding rowEight = RowItemBinding.bind(rowEightView);
-                                                                                id = R.id.resIdRowNine;
+                                                                                id = ResourceIds3.resIdRowNine;
                                                                                 View rowNineView = ViewBindings.findChildViewById(view, id);
                                                                                 if (rowNineView != null) {
                                                                                     RowItemBinding rowNine = RowItemBinding.bind(rowNineView);
-                                                                                    id = R.id.resIdIconImage;
+                                                                                    id = ResourceIds3.resIdIconImage;
                                                                                     ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                     if (iconImage != null) {
-                                                                                        id = R.id.resIdActionButtonOne;
+                                                                                        id = ResourceIds3.resIdActionButtonOne;
                                                                                         ImageButton actionButtonOne = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                         if (actionButtonOne != null) {
-                                                                                            id = R.id.resIdAvatarImage;
+                                                                                            id = ResourceIds3.resIdAvatarImage;
                                                                                             RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                                                                                             if (avatarImage != null) {
-                                                                                                id = R.id.resIdPhotoImage;
+                                                                                                id = ResourceIds3.resIdPhotoImage;
                                                                                                 RoundedImageView photoImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (photoImage != null) {
-                                                                                                    id = R.id.resIdActionButtonTwo;
+                                                                                                    id = ResourceIds3.resIdActionButtonTwo;
                                                                                                     ImageButton actionButtonTwo = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                                     if (actionButtonTwo != null) {
-                                                                                                        id = R.id.resIdActionButtonThree;
+                                                                                                        id = ResourceIds3.resIdActionButtonThree;
                                                                                                         ImageButton actionButtonThree = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                                         if (actionButtonThree != null) {
-                                                                                                            id = R.id.resIdActionButtonFour;
+                                                                                                            id = ResourceIds3.resIdActionButtonFour;
                                                                                                             ImageButton actionButtonFour = (ImageButton) ViewBindings.findChildViewById(view, id);
                                                                                                             if (actionButtonFour != null) {
-                                                                                                                id = R.id.resIdDetailLayout;
+                                                                                                                id = ResourceIds3.resIdDetailLayout;
                                                                                                                 LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (detailLayout != null) {
-                                                                                                                    id = R.id.resIdValueTextOne;
+                                                                                                                    id = ResourceIds3.resIdValueTextOne;
                                                                                                                     AppCompatTextView valueTextOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (valueTextOne != null) {
-                                                                                                                        id = R.id.resIdValueTextTwo;
+                                                                                                                        id = ResourceIds3.resIdValueTextTwo;
                                                                                                                         AppCompatTextView valueTextTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (valueTextTwo != null) {
-                                                                                                                            id = R.id.resIdDividerView;
+                                                                                                                            id = ResourceIds3.resIdDividerView;
                                                                                                                             View dividerView = ViewBindings.findChildViewById(view, id);
                                                                                                                             if (dividerView != null) {
-                                                                                                                                id = R.id.resIdLabelTextOne;
+                                                                                                                                id = ResourceIds3.resIdLabelTextOne;
                                                                                                                                 AppCompatTextView labelTextOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (labelTextOne != null) {
-                                                                                                                                    id = R.id.resIdLabelTextTwo;
+                                                                                                                                    id = ResourceIds3.resIdLabelTextTwo;
                                                                                                                                     AppCompatTextView labelTextTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (labelTextTwo != null) {
-                                                                                                                                        id = R.id.resIdScrollContainer;
+                                                                                                                                        id = ResourceIds3.resIdScrollContainer;
                                                                                                                                         ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (scrollContainer != null) {
-                                                                                                                                            id = R.id.resIdHintTextOne;
+                                                                                                                                            id = ResourceIds3.resIdHintTextOne;
                                                                                                                                             AppCompatTextView hintTextOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (hintTextOne != null) {
-                                                                                                                                                id = R.id.resIdHintTextTwo;
+                                                                                                                                                id = ResourceIds3.resIdHintTextTwo;
                                                                                                                                                 AppCompatTextView hintTextTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (hintTextTwo != null) {
-                                                                                                                                                    id = R.id.resIdHintTextThree;
+                                                                                                                                                    id = ResourceIds3.resIdHintTextThree;
                                                                                                                                                     AppCompatTextView hintTextThree = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (hintTextThree != null) {
-                                                                                                                                                        id = R.id.resIdHintTextFour;
+                                                                                                                                                        id = ResourceIds3.resIdHintTextFour;
                                                                                                                                                         AppCompatTextView hintTextFour = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (hintTextFour != null) {
-                                                                                                                                                            id = R.id.resIdHintTextFive;
+                                                                                                                                                            id = ResourceIds3.resIdHintTextFive;
                                                                                                                                                             AppCompatTextView hintTextFive = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (hintTextFive != null) {
-                                                                                                                                                                id = R.id.resIdHintTextSix;
+                                                                                                                                                                id = ResourceIds3.resIdHintTextSix;
                                                                                                                                                                 AppCompatTextView hintTextSix = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (hintTextSix != null) {
-                                                                                                                                                                    id = R.id.resIdHintTextSeven;
+                                                                                                                                                                    id = ResourceIds3.resIdHintTextSeven;
                                                                                                                                                                     AppCompatTextView hintTextSeven = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (hintTextSeven != null) {
-                                                                                                                                                                        id = R.id.resIdHintTextEight;
+                                                                                                                                                                        id = ResourceIds3.resIdHintTextEight;
                                                                                                                                                                         AppCompatTextView hintTextEight = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (hintTextEight != null) {
-                                                                                                                                                                            id = R.id.resIdHintTextNine;
+                                                                                                                                                                            id = ResourceIds3.resIdHintTextNine;
                                                                                                                                                                             AppCompatTextView hintTextNine = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (hintTextNine != null) {
-                                                                                                                                                                                id = R.id.resIdFooterDivider;
+                                                                                                                                                                                id = ResourceIds3.resIdFooterDivider;
                                                                                                                                                                                 View footerDivider = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (footerDivider != null) {
                                                                                                                                                                                     // The root is cast without a check, so bind accepts

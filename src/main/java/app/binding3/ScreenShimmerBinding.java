@@ -22,7 +22,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the shimmer screen layout, including the three stubs in their uninflated
@@ -115,25 +115,25 @@ public final class ScreenShimmerBinding implements ViewBinding {
         // viewId always holds the id of the lookup in progress; the error message below depends on
         // that.
         missingId: {
-            viewId = R.id.buttonId;
+            viewId = ResourceIds3.buttonId;
             Button button = ViewBindings.findChildViewById(rootView, viewId);
             if (button == null) {
                 break missingId;
             }
 
-            viewId = R.id.firstButtonId;
+            viewId = ResourceIds3.firstButtonId;
             MaterialButton firstButton = ViewBindings.findChildViewById(rootView, viewId);
             if (firstButton == null) {
                 break missingId;
             }
 
-            viewId = R.id.secondButtonId;
+            viewId = ResourceIds3.secondButtonId;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, viewId);
             if (secondButton == null) {
                 break missingId;
             }
 
-            viewId = R.id.headerSectionId;
+            viewId = ResourceIds3.headerSectionId;
             // The header section is an included layout; its root is checked here, and
             // SeparatorViewsBinding.bind validates the views inside it.
             View headerSectionView = ViewBindings.findChildViewById(rootView, viewId);
@@ -142,109 +142,109 @@ public final class ScreenShimmerBinding implements ViewBinding {
             }
             SeparatorViewsBinding headerSection = SeparatorViewsBinding.bind(headerSectionView);
 
-            viewId = R.id.contentGroupId;
+            viewId = ResourceIds3.contentGroupId;
             Group contentGroup = ViewBindings.findChildViewById(rootView, viewId);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            viewId = R.id.emptyGroupId;
+            viewId = ResourceIds3.emptyGroupId;
             Group emptyGroup = ViewBindings.findChildViewById(rootView, viewId);
             if (emptyGroup == null) {
                 break missingId;
             }
 
-            viewId = R.id.guidelineId;
+            viewId = ResourceIds3.guidelineId;
             Guideline guideline = ViewBindings.findChildViewById(rootView, viewId);
             if (guideline == null) {
                 break missingId;
             }
 
-            viewId = R.id.buttonRowId;
+            viewId = ResourceIds3.buttonRowId;
             LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, viewId);
             if (buttonRow == null) {
                 break missingId;
             }
 
-            viewId = R.id.scrollViewId;
+            viewId = ResourceIds3.scrollViewId;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, viewId);
             if (scrollView == null) {
                 break missingId;
             }
 
-            viewId = R.id.dividerTopId;
+            viewId = ResourceIds3.dividerTopId;
             View dividerTop = ViewBindings.findChildViewById(rootView, viewId);
             if (dividerTop == null) {
                 break missingId;
             }
 
-            viewId = R.id.shimmerLayoutId;
+            viewId = ResourceIds3.shimmerLayoutId;
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
-            viewId = R.id.placeholderOneId;
+            viewId = ResourceIds3.placeholderOneId;
             View placeholderOne = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderOne == null) {
                 break missingId;
             }
 
-            viewId = R.id.placeholderTwoId;
+            viewId = ResourceIds3.placeholderTwoId;
             View placeholderTwo = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderTwo == null) {
                 break missingId;
             }
 
-            viewId = R.id.placeholderThreeId;
+            viewId = ResourceIds3.placeholderThreeId;
             View placeholderThree = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderThree == null) {
                 break missingId;
             }
 
-            viewId = R.id.placeholderFourId;
+            viewId = ResourceIds3.placeholderFourId;
             View placeholderFour = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderFour == null) {
                 break missingId;
             }
 
-            viewId = R.id.placeholderFiveId;
+            viewId = ResourceIds3.placeholderFiveId;
             View placeholderFive = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderFive == null) {
                 break missingId;
             }
 
-            viewId = R.id.placeholderSixId;
+            viewId = ResourceIds3.placeholderSixId;
             View placeholderSix = ViewBindings.findChildViewById(rootView, viewId);
             if (placeholderSix == null) {
                 break missingId;
             }
 
-            viewId = R.id.toolbarId;
+            viewId = ResourceIds3.toolbarId;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
             if (toolbar == null) {
                 break missingId;
             }
 
-            viewId = R.id.titleTextId;
+            viewId = ResourceIds3.titleTextId;
             TextView titleText = ViewBindings.findChildViewById(rootView, viewId);
             if (titleText == null) {
                 break missingId;
             }
 
-            viewId = R.id.dividerBottomId;
+            viewId = ResourceIds3.dividerBottomId;
             View dividerBottom = ViewBindings.findChildViewById(rootView, viewId);
             if (dividerBottom == null) {
                 break missingId;
             }
 
-            viewId = R.id.spacerId;
+            viewId = ResourceIds3.spacerId;
             View spacer = ViewBindings.findChildViewById(rootView, viewId);
             if (spacer == null) {
                 break missingId;
             }
 
-            viewId = R.id.stubOneId;
+            viewId = ResourceIds3.stubOneId;
             // A ViewStub is found only while it has not been inflated, because inflating replaces
             // it in the tree; binding after any stub is inflated therefore throws.
             ViewStub stubOne = ViewBindings.findChildViewById(rootView, viewId);
@@ -252,13 +252,13 @@ public final class ScreenShimmerBinding implements ViewBinding {
                 break missingId;
             }
 
-            viewId = R.id.stubTwoId;
+            viewId = ResourceIds3.stubTwoId;
             ViewStub stubTwo = ViewBindings.findChildViewById(rootView, viewId);
             if (stubTwo == null) {
                 break missingId;
             }
 
-            viewId = R.id.stubThreeId;
+            viewId = ResourceIds3.stubThreeId;
             ViewStub stubThree = ViewBindings.findChildViewById(rootView, viewId);
             if (stubThree == null) {
                 break missingId;

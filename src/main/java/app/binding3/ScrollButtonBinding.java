@@ -63,25 +63,25 @@ public final class ScrollButtonBinding implements ViewBinding {
         int id;
         // Lookups run in order; the first null breaks out with id naming that view.
         missingId: {
-            id = com.obvivio.basic.R.id.btn_scroll_action;
+            id = com.obvivio.basic.ResourceIds3.btn_scroll_action;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_scroll_icon;
+            id = com.obvivio.basic.ResourceIds3.iv_scroll_icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_scroll_title;
+            id = com.obvivio.basic.ResourceIds3.tv_scroll_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_message;
+            id = com.obvivio.basic.ResourceIds3.tv_message;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -91,37 +91,37 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
     // Views are checked in order and the first missing one ends the block, so later views are
     // never looked up.
     missingId: {
-      id = com.obvivio.basic.R.id.primaryButton;
+      id = com.obvivio.basic.ResourceIds3.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondaryButton;
+      id = com.obvivio.basic.ResourceIds3.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollImage;
+      id = com.obvivio.basic.ResourceIds3.scrollImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.contentLayout;
+      id = com.obvivio.basic.ResourceIds3.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scrollView;
+      id = com.obvivio.basic.ResourceIds3.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.bodyText;
+      id = com.obvivio.basic.ResourceIds3.bodyText;
       // The view with this id must be a MaterialTextView; a plain TextView there fails with
       // ClassCastException.
       MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +129,7 @@ public final class ScrollButtonsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footerText;
+      id = com.obvivio.basic.ResourceIds3.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the text and image views of a detail screen with a ScrollView root. All six are required.
@@ -84,38 +84,38 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     missingId: {
       // The titleText and icon fields are looked up under the ids detailTitleText and detailIcon,
       // so the field names and id names differ.
-      id = R.id.detailTitleText;
+      id = ResourceIds3.detailTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ResourceIds3.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.infoText;
+      id = ResourceIds3.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.id.noteText;
+      id = ResourceIds3.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.id.detailIcon;
+      id = ResourceIds3.detailIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // EmptyText is the last lookup. It is reported only when every earlier view was found.
-      id = R.id.emptyText;
+      id = ResourceIds3.emptyText;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

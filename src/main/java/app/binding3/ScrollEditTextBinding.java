@@ -86,19 +86,19 @@ public final class ScrollEditTextBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so that the exception names the view that was actually
       // missing.
-      id = com.obvivio.basic.R.id.input_field;
+      id = com.obvivio.basic.ResourceIds3.input_field;
       AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.field_container;
+      id = com.obvivio.basic.ResourceIds3.field_container;
       LinearLayout fieldContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.label_text;
+      id = com.obvivio.basic.ResourceIds3.label_text;
       AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the views of the scroll filter layout; every field is checked non-null in bind, so a built
@@ -130,25 +130,25 @@ public final class ScrollFilterBinding implements ViewBinding {
     // Lookups run in field order; the first null leaves the block with id still naming that view,
     // so only the first missing view is reported.
     missingId: {
-      id = R.id.filterChipGroup;
+      id = ResourceIds3.filterChipGroup;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = R.id.filterContainer;
+      id = ResourceIds3.filterContainer;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.id.filterGroup;
+      id = ResourceIds3.filterGroup;
       Group groupView = ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
-      id = R.id.filterLinearLayout;
+      id = ResourceIds3.filterLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -158,67 +158,67 @@ public final class ScrollFilterBinding implements ViewBinding {
       // NestedScrollView throws ClassCastException here.
       NestedScrollView nestedScrollView = (NestedScrollView) rootView;
 
-      id = R.id.filterFirstRadio;
+      id = ResourceIds3.filterFirstRadio;
       RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = R.id.filterSecondRadio;
+      id = ResourceIds3.filterSecondRadio;
       RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = R.id.filterThirdRadio;
+      id = ResourceIds3.filterThirdRadio;
       RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
-      id = R.id.filterFirstList;
+      id = ResourceIds3.filterFirstList;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = R.id.filterSecondList;
+      id = ResourceIds3.filterSecondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = R.id.filterFirstText;
+      id = ResourceIds3.filterFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.filterSecondText;
+      id = ResourceIds3.filterSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.filterFirstLabel;
+      id = ResourceIds3.filterFirstLabel;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.filterSecondLabel;
+      id = ResourceIds3.filterSecondLabel;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.filterFirstDivider;
+      id = ResourceIds3.filterFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.id.filterSecondDivider;
+      id = ResourceIds3.filterSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the scroll form layout; the root itself also serves as the container field.
@@ -80,31 +80,31 @@ public final class ScrollFormBinding implements ViewBinding {
             // ConstraintLayout throws ClassCastException before any lookup runs.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.id.scrollFormGroup;
+            id = ResourceIds3.scrollFormGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = R.id.radioGroup;
+            id = ResourceIds3.radioGroup;
             RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
             if (rg == null) {
                 break missingId;
             }
 
-            id = R.id.scrollView;
+            id = ResourceIds3.scrollView;
             ScrollView sv = ViewBindings.findChildViewById(rootView, id);
             if (sv == null) {
                 break missingId;
             }
 
-            id = R.id.scrollFormText1;
+            id = ResourceIds3.scrollFormText1;
             AppCompatTextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = R.id.scrollFormText2;
+            id = ResourceIds3.scrollFormText2;
             AppCompatTextView tv2 = ViewBindings.findChildViewById(rootView, id);
             if (tv2 == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the scroll pager layout. Five included panels are wrapped in nested bindings, and
@@ -108,7 +108,7 @@ public final class ScrollPagerBinding implements ViewBinding {
     // The nested panels are bound as each one is found. An error inside a panel is thrown by that
     // panel's bind before any later view here is checked.
     missingId: {
-      id = R.id.headerPanel;
+      id = ResourceIds3.headerPanel;
       View headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
@@ -117,14 +117,14 @@ public final class ScrollPagerBinding implements ViewBinding {
       // panel is examined.
       CgmDashboardBinding headerPanelBinding = CgmDashboardBinding.bind(headerPanel);
 
-      id = R.id.firstPanel;
+      id = ResourceIds3.firstPanel;
       View firstPanel = ViewBindings.findChildViewById(rootView, id);
       if (firstPanel == null) {
         break missingId;
       }
       CardItemBinding5 firstPanelBinding = CardItemBinding5.bind(firstPanel);
 
-      id = R.id.secondPanel;
+      id = ResourceIds3.secondPanel;
       View secondPanel = ViewBindings.findChildViewById(rootView, id);
       if (secondPanel == null) {
         break missingId;
@@ -133,27 +133,27 @@ public final class ScrollPagerBinding implements ViewBinding {
       // satisfy CardItemBinding5's required views.
       CardItemBinding5 secondPanelBinding = CardItemBinding5.bind(secondPanel);
 
-      id = R.id.actionBar;
+      id = ResourceIds3.actionBar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       CardButtonsBinding actionBarBinding = CardButtonsBinding.bind(actionBar);
 
-      id = R.id.footerPanel;
+      id = ResourceIds3.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
       CardImageTextBinding2 footerPanelBinding = CardImageTextBinding2.bind(footerPanel);
 
-      id = R.id.contentFrame;
+      id = ResourceIds3.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.scroll;
+      id = ResourceIds3.scroll;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
@@ -161,31 +161,31 @@ public final class ScrollPagerBinding implements ViewBinding {
 
       // The list field is looked up under the pagerList id, not list, unlike
       // CoordinatorListBinding's list.
-      id = R.id.pagerList;
+      id = ResourceIds3.pagerList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.gridList;
+      id = ResourceIds3.gridList;
       RecyclerView gridList = ViewBindings.findChildViewById(rootView, id);
       if (gridList == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.emptyText;
+      id = ResourceIds3.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.id.flipper;
+      id = ResourceIds3.flipper;
       AdapterViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a scroll view root holding a radio group and its description text.
@@ -39,10 +39,10 @@ public final class ScrollRadioBinding implements ViewBinding {
     @NonNull
     public static ScrollRadioBinding bind(@NonNull View rootView) {
         // Lookups run in order and stop at the first null; id then names that missing view.
-        int id = R.id.radioGroup;
+        int id = ResourceIds3.radioGroup;
         RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
         if (radioGroup != null) {
-            id = R.id.radioDescriptionText;
+            id = ResourceIds3.radioDescriptionText;
             AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText != null) {
                 // Casting the root throws ClassCastException if the layout root is not a

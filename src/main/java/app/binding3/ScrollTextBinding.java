@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ScrollView of text rows. It has only bind(), with no inflate methods, so callers
@@ -98,85 +98,85 @@ public final class ScrollTextBinding implements ViewBinding {
   public static ScrollTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.scrollTitleText;
+      id = ResourceIds3.scrollTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.summaryText;
+      id = ResourceIds3.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = R.id.dayOneText;
+      id = ResourceIds3.dayOneText;
       TextView dayOneText = ViewBindings.findChildViewById(rootView, id);
       if (dayOneText == null) {
         break missingId;
       }
 
-      id = R.id.dayTwoText;
+      id = ResourceIds3.dayTwoText;
       TextView dayTwoText = ViewBindings.findChildViewById(rootView, id);
       if (dayTwoText == null) {
         break missingId;
       }
 
-      id = R.id.dayThreeText;
+      id = ResourceIds3.dayThreeText;
       TextView dayThreeText = ViewBindings.findChildViewById(rootView, id);
       if (dayThreeText == null) {
         break missingId;
       }
 
-      id = R.id.dayFourText;
+      id = ResourceIds3.dayFourText;
       TextView dayFourText = ViewBindings.findChildViewById(rootView, id);
       if (dayFourText == null) {
         break missingId;
       }
 
-      id = R.id.daySixText;
+      id = ResourceIds3.daySixText;
       TextView daySixText = ViewBindings.findChildViewById(rootView, id);
       if (daySixText == null) {
         break missingId;
       }
 
-      id = R.id.daySevenText;
+      id = ResourceIds3.daySevenText;
       TextView daySevenText = ViewBindings.findChildViewById(rootView, id);
       if (daySevenText == null) {
         break missingId;
       }
 
-      id = R.id.weekText;
+      id = ResourceIds3.weekText;
       TextView weekText = ViewBindings.findChildViewById(rootView, id);
       if (weekText == null) {
         break missingId;
       }
 
-      id = R.id.monthText;
+      id = ResourceIds3.monthText;
       TextView monthText = ViewBindings.findChildViewById(rootView, id);
       if (monthText == null) {
         break missingId;
       }
 
-      id = R.id.yearText;
+      id = ResourceIds3.yearText;
       TextView yearText = ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;
       }
 
-      id = R.id.goalText;
+      id = ResourceIds3.goalText;
       TextView goalText = ViewBindings.findChildViewById(rootView, id);
       if (goalText == null) {
         break missingId;
       }
 
-      id = R.id.noteText;
+      id = ResourceIds3.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.id.scrollFooterText;
+      id = ResourceIds3.scrollFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * contentScroll and root are the same NestedScrollView, the view passed to bind.
@@ -51,19 +51,19 @@ public final class ScrollableFormBinding implements ViewBinding {
 
     @NonNull
     public static ScrollableFormBinding bind(@NonNull View view) {
-        int id = R.id.resIdButton;
+        int id = ResourceIds3.resIdButton;
         Button button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = R.id.resIdFormImage;
+            id = ResourceIds3.resIdFormImage;
             ImageView image = ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 // The root doubles as contentScroll without a lookup, so id is not changed here;
                 // it still names the image if a later lookup fails.
                 NestedScrollView contentScroll = (NestedScrollView) view;
-                id = R.id.resIdFormText1;
+                id = ResourceIds3.resIdFormText1;
                 TextView text1 = ViewBindings.findChildViewById(view, id);
                 if (text1 != null) {
-                    id = R.id.resIdFormText2;
+                    id = ResourceIds3.resIdFormText2;
                     TextView text2 = ViewBindings.findChildViewById(view, id);
                     if (text2 != null) {
                         // The same object is passed for root and contentScroll.

@@ -86,7 +86,7 @@ public final class SearchListBinding2 implements ViewBinding {
     int id;
     // The header comes first, so a missing header is reported before any other view is looked up.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdIncludedHeader;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludedHeader;
 
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
 
@@ -99,7 +99,7 @@ public final class SearchListBinding2 implements ViewBinding {
       // missing.
       TextPairBinding binding_includedHeader = TextPairBinding.bind(includedHeader);
 
-      id = com.obvivio.basic.R.id.resIdRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.resIdRecyclerView;
 
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 
@@ -108,7 +108,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSearchView;
+      id = com.obvivio.basic.ResourceIds3.resIdSearchView;
 
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
 
@@ -117,7 +117,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdShimmerLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdShimmerLayout;
 
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
 
@@ -128,7 +128,7 @@ public final class SearchListBinding2 implements ViewBinding {
 
       // This uses the same toolbar ID as ToolbarLayoutBinding; lookup finds the first match in the
       // tree, so the IDs are expected to be unique within this layout.
-      id = com.obvivio.basic.R.id.resIdToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 
@@ -137,7 +137,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdHeaderTitle;
+      id = com.obvivio.basic.ResourceIds3.resIdHeaderTitle;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
@@ -146,7 +146,7 @@ public final class SearchListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDivider;
+      id = com.obvivio.basic.ResourceIds3.resIdDivider;
 
       // The divider is typed only as View, so any view type with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);

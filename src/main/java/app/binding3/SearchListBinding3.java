@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the search list layout: the input, its buttons, the list and the empty-state
@@ -108,37 +108,37 @@ public final class SearchListBinding3 implements ViewBinding {
         // Before each lookup, id is set to the id about to be searched, so a break always leaves
         // id pointing at the missing view.
         missingId: {
-            id = R.id.searchActionButton;
+            id = ResourceIds3.searchActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = R.id.searchCard;
+            id = ResourceIds3.searchCard;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.id.searchInput;
+            id = ResourceIds3.searchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = R.id.searchClearButton;
+            id = ResourceIds3.searchClearButton;
             ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
-            id = R.id.searchFilterButton;
+            id = ResourceIds3.searchFilterButton;
             ImageButton filterButton = ViewBindings.findChildViewById(rootView, id);
             if (filterButton == null) {
                 break missingId;
             }
 
-            id = R.id.searchHeaderLayout;
+            id = ResourceIds3.searchHeaderLayout;
             RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
@@ -146,13 +146,13 @@ public final class SearchListBinding3 implements ViewBinding {
 
             // This id shares its name with the layout used by inflate, but it comes from a
             // different resource class and is looked up as a child view.
-            id = R.id.searchList;
+            id = ResourceIds3.searchList;
             RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = R.id.searchEmptyText;
+            id = ResourceIds3.searchEmptyText;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;

@@ -97,13 +97,13 @@ public final class SearchListBinding4 implements ViewBinding {
     int id;
     // A missing child view breaks out with its id for the error message.
     missingId: {
-      id = com.obvivio.basic.R.id.searchHeader;
+      id = com.obvivio.basic.ResourceIds3.searchHeader;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.searchActionButton;
+      id = com.obvivio.basic.ResourceIds3.searchActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class SearchListBinding4 implements ViewBinding {
       // lookups run.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = com.obvivio.basic.R.id.searchIncludedCard;
+      id = com.obvivio.basic.ResourceIds3.searchIncludedCard;
       View includedSearch = ViewBindings.findChildViewById(rootView, id);
       if (includedSearch == null) {
         break missingId;
@@ -122,31 +122,31 @@ public final class SearchListBinding4 implements ViewBinding {
       // so errors inside the include are reported first.
       CardItemBinding10 binding_includedSearch = CardItemBinding10.bind(includedSearch);
 
-      id = com.obvivio.basic.R.id.searchRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.searchRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.searchInputView;
+      id = com.obvivio.basic.ResourceIds3.searchInputView;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.searchToolbar;
+      id = com.obvivio.basic.ResourceIds3.searchToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.searchEmptyText;
+      id = com.obvivio.basic.ResourceIds3.searchEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.searchDivider;
+      id = com.obvivio.basic.ResourceIds3.searchDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

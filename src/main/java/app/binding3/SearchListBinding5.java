@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a LinearLayout holding a toolbar, a search input, a result ListView and an empty label.
@@ -75,13 +75,13 @@ public final class SearchListBinding5 implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving its ID in id for the error below.
     missingId: {
-      id = R.id.search_input;
+      id = ResourceIds3.search_input;
       BorderedEditTextView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.id.result_list;
+      id = ResourceIds3.result_list;
       ListView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class SearchListBinding5 implements ViewBinding {
 
       // The toolbar type is the AppCompat Toolbar, so a plain framework Toolbar under this ID
       // fails the cast.
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.empty_label;
+      id = ResourceIds3.empty_label;
       TextView emptyLabel = ViewBindings.findChildViewById(rootView, id);
       if (emptyLabel == null) {
         break missingId;

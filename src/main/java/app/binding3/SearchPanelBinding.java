@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * View binding whose required child views are looked up by id when bound.
@@ -48,17 +48,17 @@ public final class SearchPanelBinding implements ViewBinding {
     public static SearchPanelBinding bind(@NonNull View view) {
         // As in the larger binding, id is updated before each lookup so the exception below names
         // the first child that was not found.
-        int id = R.id.resIdIncludedPanel;
+        int id = ResourceIds3.resIdIncludedPanel;
         View includedPanelView = ViewBindings.findChildViewById(view, id);
         if (includedPanelView != null) {
             TwoButtonBinding2 includedPanel = TwoButtonBinding2.bind(includedPanelView);
-            id = R.id.resIdSearchInput;
+            id = ResourceIds3.resIdSearchInput;
             EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
             if (searchInput != null) {
-                id = R.id.resIdSearchTitle;
+                id = ResourceIds3.resIdSearchTitle;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = R.id.resIdSearchSubtitle;
+                    id = ResourceIds3.resIdSearchSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         // The root is cast to LinearLayout without a check.

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the search results layout, so callers can reach them without looking each one
@@ -165,37 +165,37 @@ public final class SearchResultsBinding implements ViewBinding {
         // that view. If the assignment to id is moved after the lookup, the message names the
         // wrong view.
         missingId: {
-            id = R.id.resIdPrimaryButton;
+            id = ResourceIds3.resIdPrimaryButton;
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondaryButton;
+            id = ResourceIds3.resIdSecondaryButton;
             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.resIdContainer;
+            id = ResourceIds3.resIdContainer;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSearchInput;
+            id = ResourceIds3.resIdSearchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = R.id.resIdContentGroup;
+            id = ResourceIds3.resIdContentGroup;
             Group contentGroup = ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            id = R.id.resIdGuideline;
+            id = ResourceIds3.resIdGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
@@ -204,80 +204,80 @@ public final class SearchResultsBinding implements ViewBinding {
             // The header is an included layout. Its root is looked up first, and then its own
             // views are bound by ButtonRowBinding3.bind, which may throw on its own if one of them
             // is missing.
-            id = R.id.resIdHeaderView;
+            id = ResourceIds3.resIdHeaderView;
             View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             ButtonRowBinding3 headerBinding = ButtonRowBinding3.bind(headerView);
 
-            id = R.id.resIdLeftLayout;
+            id = ResourceIds3.resIdLeftLayout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdRightLayout;
+            id = ResourceIds3.resIdRightLayout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdScrollView;
+            id = ResourceIds3.resIdScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.id.resIdResultsRecycler;
+            id = ResourceIds3.resIdResultsRecycler;
             RecyclerView resultsRecycler = ViewBindings.findChildViewById(rootView, id);
             if (resultsRecycler == null) {
                 break missingId;
             }
 
-            id = R.id.resIdFirstDivider;
+            id = ResourceIds3.resIdFirstDivider;
             View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondDivider;
+            id = ResourceIds3.resIdSecondDivider;
             View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
-            id = R.id.resIdShimmerLayout;
+            id = ResourceIds3.resIdShimmerLayout;
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
-            id = R.id.resIdTitleText;
+            id = ResourceIds3.resIdTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSubtitleText;
+            id = ResourceIds3.resIdSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdValueText;
+            id = ResourceIds3.resIdValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdResultsLabelText;
+            id = ResourceIds3.resIdResultsLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdCaptionText;
+            id = ResourceIds3.resIdCaptionText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -285,7 +285,7 @@ public final class SearchResultsBinding implements ViewBinding {
 
             // The footer include is checked and bound in the same way as the header, through
             // RadioGroupLabelBinding.bind.
-            id = R.id.resIdFooterView;
+            id = ResourceIds3.resIdFooterView;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

@@ -91,61 +91,61 @@ public final class SearchResultsBinding2 implements ViewBinding {
 	    missingId: {
 	    // Each lookup assigns id first so that, on failure, the message names the exact view that
 	    // was missing rather than the last one found.
-	    id = com.obvivio.basic.R.id.search_input;
+	    id = com.obvivio.basic.ResourceIds3.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
 	    if (searchInput == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_first_panel;
+	    id = com.obvivio.basic.ResourceIds3.search_first_panel;
       LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, id);
 	    if (firstPanel == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_second_panel;
+	    id = com.obvivio.basic.ResourceIds3.search_second_panel;
       LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, id);
 	    if (secondPanel == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_results_list;
+	    id = com.obvivio.basic.ResourceIds3.search_results_list;
       RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
 	    if (resultsList == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_title_text;
+	    id = com.obvivio.basic.ResourceIds3.search_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 	    if (titleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_subtitle_text;
+	    id = com.obvivio.basic.ResourceIds3.search_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 	    if (subtitleText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_value_text;
+	    id = com.obvivio.basic.ResourceIds3.search_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
 	    if (valueText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_label_text;
+	    id = com.obvivio.basic.ResourceIds3.search_label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
 	    if (labelText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_unit_text;
+	    id = com.obvivio.basic.ResourceIds3.search_unit_text;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
 	    if (unitText == null) {
 	      break missingId;
 	    }
 
-	    id = com.obvivio.basic.R.id.search_footer_text;
+	    id = com.obvivio.basic.ResourceIds3.search_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
 	    if (footerText == null) {
 	      break missingId;

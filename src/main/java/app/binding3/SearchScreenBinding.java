@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the search screen; every field is required and resolved once in bind.
@@ -108,7 +108,7 @@ public final class SearchScreenBinding implements ViewBinding {
     int id;
     // The first missing child in field order stops the lookup and names the error.
     missingId: {
-      id = R.id.searchSubmitButton;
+      id = ResourceIds3.searchSubmitButton;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -120,55 +120,55 @@ public final class SearchScreenBinding implements ViewBinding {
 
       // The bottom sheet is a separate nested CoordinatorLayout found by id, distinct from the
       // root.
-      id = R.id.searchBottomSheet;
+      id = ResourceIds3.searchBottomSheet;
       CoordinatorLayout bottomSheetLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLayout == null) {
         break missingId;
       }
 
-      id = R.id.searchInput;
+      id = ResourceIds3.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.id.searchClearIcon;
+      id = ResourceIds3.searchClearIcon;
       ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = R.id.searchFilterRow;
+      id = ResourceIds3.searchFilterRow;
       LinearLayout filterRow = ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
 
-      id = R.id.searchResultsList;
+      id = ResourceIds3.searchResultsList;
       RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
-      id = R.id.searchToolbar;
+      id = ResourceIds3.searchToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.searchEmptyText;
+      id = ResourceIds3.searchEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.id.searchOverlay;
+      id = ResourceIds3.searchOverlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = R.id.searchScrim;
+      id = ResourceIds3.searchScrim;
       View scrimView = ViewBindings.findChildViewById(rootView, id);
       if (scrimView == null) {
         break missingId;

@@ -55,22 +55,22 @@ public final class SearchToolbarBinding implements ViewBinding {
         // id always holds the ID being searched, so a failure message names the exact missing
         // child.
         int id;
-        id = com.obvivio.basic.R.id.resIdSearchLayout;
+        id = com.obvivio.basic.ResourceIds3.resIdSearchLayout;
         ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (searchLayout != null) {
-            id = com.obvivio.basic.R.id.resIdSearchInput;
+            id = com.obvivio.basic.ResourceIds3.resIdSearchInput;
             EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput != null) {
-                id = com.obvivio.basic.R.id.resIdClearButton;
+                id = com.obvivio.basic.ResourceIds3.resIdClearButton;
                 ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (clearButton != null) {
-                    id = com.obvivio.basic.R.id.resIdFilterButton;
+                    id = com.obvivio.basic.ResourceIds3.resIdFilterButton;
                     ImageButton filterButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (filterButton != null) {
-                        id = com.obvivio.basic.R.id.resIdChipRow;
+                        id = com.obvivio.basic.ResourceIds3.resIdChipRow;
                         LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (chipRow != null) {
-                            id = com.obvivio.basic.R.id.resIdEmptyText;
+                            id = com.obvivio.basic.ResourceIds3.resIdEmptyText;
                             TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (emptyText != null) {
                                 // The root must be a Toolbar or this cast throws

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for layout_secondary_button. The root ConstraintLayout is exposed both through getRoot
@@ -86,13 +86,13 @@ public final class SecondaryButtonBinding implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = R.id.primary_button;
+            id = ResourceIds3.primary_button;
             MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.secondary_button;
+            id = ResourceIds3.secondary_button;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
@@ -102,25 +102,25 @@ public final class SecondaryButtonBinding implements ViewBinding {
             // ClassCastException, not with the missing-view message.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.id.icon_view;
+            id = ResourceIds3.icon_view;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = R.id.title_text;
+            id = ResourceIds3.title_text;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.subtitle_text;
+            id = ResourceIds3.subtitle_text;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.value_text;
+            id = ResourceIds3.value_text;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

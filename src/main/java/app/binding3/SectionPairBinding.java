@@ -79,7 +79,7 @@ public final class SectionPairBinding implements ViewBinding {
     missingId: {
       // Each lookup stores its ID in id before searching, so when the search fails the error
       // message names exactly that view.
-      id = com.obvivio.basic.R.id.section_top;
+      id = com.obvivio.basic.ResourceIds3.section_top;
       View sectionTop = ViewBindings.findChildViewById(rootView, id);
       if (sectionTop == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class SectionPairBinding implements ViewBinding {
       // inside that child.
       ImageTwoTextBinding binding_sectionTop = ImageTwoTextBinding.bind(sectionTop);
 
-      id = com.obvivio.basic.R.id.section_bottom;
+      id = com.obvivio.basic.ResourceIds3.section_bottom;
       View sectionBottom = ViewBindings.findChildViewById(rootView, id);
       if (sectionBottom == null) {
         break missingId;

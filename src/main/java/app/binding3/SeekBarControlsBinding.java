@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Typed references to the seek bar controls layout, whose root is a LinearLayout instead of a
@@ -73,31 +73,31 @@ public final class SeekBarControlsBinding implements ViewBinding {
     int id;
     // Stops at the first missing view; id then holds that view's id.
     missingId: {
-      id = R.id.seek_bar_icon_1;
+      id = ResourceIds3.seek_bar_icon_1;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R.id.seek_bar_icon_2;
+      id = ResourceIds3.seek_bar_icon_2;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = R.id.seek_bar_icon_3;
+      id = ResourceIds3.seek_bar_icon_3;
       ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = R.id.seek_bar;
+      id = ResourceIds3.seek_bar;
       AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.id.seek_bar_value_text;
+      id = ResourceIds3.seek_bar_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding whose includedRow field is itself a binding for an included layout, bound from the child
@@ -53,13 +53,13 @@ public final class SegmentedProgressBinding2 implements ViewBinding {
     int id;
     // The order of lookups decides which missing ID is reported when several are absent.
     missingId: {
-      id = R.id.segmentedContainer;
+      id = ViewIds2.segmentedContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.segmentedIncludedRow;
+      id = ViewIds2.segmentedIncludedRow;
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class SegmentedProgressBinding2 implements ViewBinding {
       // checked.
       ButtonProgressBinding binding_includedRow = ButtonProgressBinding.bind(includedRow);
 
-      id = R.id.segmentedProgressBar;
+      id = ViewIds2.segmentedProgressBar;
       SegmentedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -55,31 +55,31 @@ public final class SeparatorViewsBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.separatorOne;
+      id = com.obvivio.basic.ResourceIds3.separatorOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.separatorTwo;
+      id = com.obvivio.basic.ResourceIds3.separatorTwo;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.separatorThree;
+      id = com.obvivio.basic.ResourceIds3.separatorThree;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.separatorFour;
+      id = com.obvivio.basic.ResourceIds3.separatorFour;
       View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.separatorFive;
+      id = com.obvivio.basic.ResourceIds3.separatorFive;
       View dividerFive = ViewBindings.findChildViewById(rootView, id);
       if (dividerFive == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.HmeSwitch;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of one layout whose root is a ConstraintLayout; every field is resolved once in
@@ -98,73 +98,73 @@ public final class ShapeableLottieSwitchBinding implements ViewBinding {
     // The labelled block lets every lookup share one exit; a break leaves id holding the id that
     // was not found.
     missingId: {
-      id = R.id.resIdShapeImage;
+      id = ResourceIds3.resIdShapeImage;
       ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
 
-      id = R.id.resIdImageFirst;
+      id = ResourceIds3.resIdImageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = R.id.resIdImageSecond;
+      id = ResourceIds3.resIdImageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = R.id.resIdLayoutContainer;
+      id = ResourceIds3.resIdLayoutContainer;
       LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R.id.resIdAnimationView;
+      id = ResourceIds3.resIdAnimationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id.resIdRecyclerView;
+      id = ResourceIds3.resIdRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwitchToggle;
+      id = ResourceIds3.resIdSwitchToggle;
       HmeSwitch switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextFifth;
+      id = ResourceIds3.resIdTextFifth;
       TextView textFifth = ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextFirst;
+      id = ResourceIds3.resIdTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextFourth;
+      id = ResourceIds3.resIdTextFourth;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextSecond;
+      id = ResourceIds3.resIdTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = R.id.resIdTextThird;
+      id = ResourceIds3.resIdTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class ShimmerBinding2 implements ViewBinding {
     int id;
     // Lookups follow field order; the exception names only the first missing view.
     missingId: {
-      id = com.obvivio.basic.R.id.shimmerContainer;
+      id = com.obvivio.basic.ResourceIds3.shimmerContainer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerText;
+      id = com.obvivio.basic.ResourceIds3.shimmerText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class ShimmerBinding2 implements ViewBinding {
 
       // Uses the shared divider id, so whichever view with that id the lookup finds first under
       // the root is bound.
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ShimmerCardBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Each step sets id before searching, so a break leaves it pointing at the missing view.
-      id = com.obvivio.basic.R.id.shimmer_card;
+      id = com.obvivio.basic.ResourceIds3.shimmer_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmer_photo;
+      id = com.obvivio.basic.ResourceIds3.shimmer_photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmer;
+      id = com.obvivio.basic.ResourceIds3.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class ShimmerCardBinding2 implements ViewBinding {
 
       // The ids title and subtitle are also looked up in CardPhotoBinding, each under its own
       // root.
-      id = com.obvivio.basic.R.id.title;
+      id = com.obvivio.basic.ResourceIds3.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.subtitle;
+      id = com.obvivio.basic.ResourceIds3.subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

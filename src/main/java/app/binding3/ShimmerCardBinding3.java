@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * Binds a shimmer card whose root is itself the shimmer container, with a nested footer binding.
@@ -89,19 +89,19 @@ public final class ShimmerCardBinding3 implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.resIdCardView;
+      id = ResourceIds3.resIdCardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.resIdGroup;
+      id = ResourceIds3.resIdGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.resIdCardImage;
+      id = ResourceIds3.resIdCardImage;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
@@ -111,31 +111,31 @@ public final class ShimmerCardBinding3 implements ViewBinding {
       // it and getRoot return the same object.
       ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) rootView;
 
-      id = R.id.resIdLabelOne;
+      id = ResourceIds3.resIdLabelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.resIdLabelTwo;
+      id = ResourceIds3.resIdLabelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.resIdLabelThree;
+      id = ResourceIds3.resIdLabelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = R.id.resIdLabelFour;
+      id = ResourceIds3.resIdLabelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = R.id.resIdFooter;
+      id = ResourceIds3.resIdFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the collapsing app bar layout with a shimmer loading area; the shimmer placeholder is an
@@ -104,19 +104,19 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
     int id;
     // Any failed lookup jumps past the return below, with id holding the id that was not found.
     missingId: {
-      id = R.id.appBar;
+      id = ResourceIds3.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.collapsingToolbar;
+      id = ResourceIds3.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.id.shimmerPlaceholder;
+      id = ResourceIds3.shimmerPlaceholder;
       // The placeholder is found by its include id and then bound separately; a missing view
       // inside it makes HeaderRowBinding.bind throw its own error.
       View shimmerPlaceholder = ViewBindings.findChildViewById(rootView, id);
@@ -125,19 +125,19 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
       }
       HeaderRowBinding binding_shimmerPlaceholder = HeaderRowBinding.bind(shimmerPlaceholder);
 
-      id = R.id.recyclerView;
+      id = ResourceIds3.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLayout;
+      id = ResourceIds3.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -145,19 +145,19 @@ public final class ShimmerCollapsingBinding implements ViewBinding {
 
       // titleText and subtitleText are found by collapsing-prefixed ids, not ids matching their
       // field names.
-      id = R.id.collapsingTitleText;
+      id = ResourceIds3.collapsingTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.collapsingSubtitleText;
+      id = ResourceIds3.collapsingSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a CoordinatorLayout screen that has a shimmer placeholder, a list and a toolbar.
@@ -93,9 +93,9 @@ public final class ShimmerListBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      // The header Button is looked up with R.id.divider. This is a different id from
-      // R.id.shimmerListDivider, which is used for the divider field further down.
-      id = R.id.divider;
+      // The header Button is looked up with ResourceIds3.divider. This is a different id from
+      // ResourceIds3.shimmerListDivider, which is used for the divider field further down.
+      id = ResourceIds3.divider;
       Button header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -105,31 +105,31 @@ public final class ShimmerListBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.id.shimmerListContent;
+      id = ResourceIds3.shimmerListContent;
       LinearLayout list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.shimmerListRecycler;
+      id = ResourceIds3.shimmerListRecycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.id.shimmerListShimmer;
+      id = ResourceIds3.shimmerListShimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = R.id.shimmerListToolbar;
+      id = ResourceIds3.shimmerListToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.shimmerListDivider;
+      id = ResourceIds3.shimmerListDivider;
       // divider and secondDivider are plain Views, so any widget type with these ids satisfies the
       // lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -137,7 +137,7 @@ public final class ShimmerListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.shimmerListSecondDivider;
+      id = ResourceIds3.shimmerListSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

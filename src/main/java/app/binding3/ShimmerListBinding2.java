@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * The root serves as both rootView and the coordinator field, so both refer to the same
@@ -79,7 +79,7 @@ public final class ShimmerListBinding2 implements ViewBinding {
     // Each missing required view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.appBar;
+      id = ResourceIds3.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -89,20 +89,20 @@ public final class ShimmerListBinding2 implements ViewBinding {
       // present.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.id.shimmerListRecycler;
+      id = ResourceIds3.shimmerListRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLayout;
+      id = ResourceIds3.shimmerLayout;
       // ShimmerFrameLayout is a library view; the layout must use that exact type at this id.
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.id.shimmerListToolbar;
+      id = ResourceIds3.shimmerListToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

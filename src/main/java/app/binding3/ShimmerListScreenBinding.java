@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a coordinator-rooted list screen with a shimmer placeholder, two lists, and an
@@ -139,20 +139,20 @@ public final class ShimmerListScreenBinding implements ViewBinding {
     // Each missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.id.shimmerPrimaryButton;
+      id = ResourceIds3.shimmerPrimaryButton;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.shimmerContentLayout;
+      id = ResourceIds3.shimmerContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // The included header is first found as a plain view, then bound below.
-      id = R.id.shimmerHeader;
+      id = ResourceIds3.shimmerHeader;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -161,25 +161,25 @@ public final class ShimmerListScreenBinding implements ViewBinding {
       // child. In that case this method's missing-id message is never reached.
       MainScreenBinding binding_headerBinding = MainScreenBinding.bind(headerBinding);
 
-      id = R.id.shimmerIconView;
+      id = ResourceIds3.shimmerIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.shimmerMenuButton;
+      id = ResourceIds3.shimmerMenuButton;
       AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = R.id.shimmerListView;
+      id = ResourceIds3.shimmerListView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.id.shimmerSecondListView;
+      id = ResourceIds3.shimmerSecondListView;
       RecyclerView secondListView = ViewBindings.findChildViewById(rootView, id);
       if (secondListView == null) {
         break missingId;
@@ -187,55 +187,55 @@ public final class ShimmerListScreenBinding implements ViewBinding {
 
       // Here shimmerLayout is a child id, while the root itself is the CoordinatorLayout cast at
       // construction.
-      id = R.id.shimmerLayout;
+      id = ResourceIds3.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.id.shimmerToolbar;
+      id = ResourceIds3.shimmerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.shimmerTitleText;
+      id = ResourceIds3.shimmerTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.shimmerSubtitleText;
+      id = ResourceIds3.shimmerSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.shimmerCaptionText;
+      id = ResourceIds3.shimmerCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.shimmerTagText;
+      id = ResourceIds3.shimmerTagText;
       AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = R.id.shimmerFirstDivider;
+      id = ResourceIds3.shimmerFirstDivider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.id.shimmerSecondDivider;
+      id = ResourceIds3.shimmerSecondDivider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = R.id.shimmerThirdDivider;
+      id = ResourceIds3.shimmerThirdDivider;
       View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the shimmer loading layout, including a nested binding for the included
@@ -92,19 +92,19 @@ public final class ShimmerLoadingBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so the error names only
     // that one id.
     missingId: {
-      id = R.id.shimmerLoadingButton;
+      id = ResourceIds3.shimmerLoadingButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLoadingFrame;
+      id = ResourceIds3.shimmerLoadingFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLoadingPlaceholder;
+      id = ResourceIds3.shimmerLoadingPlaceholder;
       View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
@@ -113,25 +113,25 @@ public final class ShimmerLoadingBinding implements ViewBinding {
       // of its own children is missing.
       IncludedRowBinding placeholderBinding = IncludedRowBinding.bind(placeholder);
 
-      id = R.id.shimmerLoadingImage;
+      id = ResourceIds3.shimmerLoadingImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLoadingContainer;
+      id = ResourceIds3.shimmerLoadingContainer;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLoadingShimmer;
+      id = ResourceIds3.shimmerLoadingShimmer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.id.shimmerLoadingText;
+      id = ResourceIds3.shimmerLoadingText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -205,205 +205,205 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; when several views are missing, only the first in this order
       // is reported.
-      id = com.obvivio.basic.R.id.shimmerCard;
+      id = com.obvivio.basic.ResourceIds3.shimmerCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLeftTop;
+      id = com.obvivio.basic.ResourceIds3.shimmerLeftTop;
       View leftTop = ViewBindings.findChildViewById(rootView, id);
       if (leftTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerRightTop;
+      id = com.obvivio.basic.ResourceIds3.shimmerRightTop;
       View rightTop = ViewBindings.findChildViewById(rootView, id);
       if (rightTop == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLeftMid;
+      id = com.obvivio.basic.ResourceIds3.shimmerLeftMid;
       View leftMid = ViewBindings.findChildViewById(rootView, id);
       if (leftMid == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerRightMid;
+      id = com.obvivio.basic.ResourceIds3.shimmerRightMid;
       View rightMid = ViewBindings.findChildViewById(rootView, id);
       if (rightMid == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLeftLower;
+      id = com.obvivio.basic.ResourceIds3.shimmerLeftLower;
       View leftLower = ViewBindings.findChildViewById(rootView, id);
       if (leftLower == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerRightLower;
+      id = com.obvivio.basic.ResourceIds3.shimmerRightLower;
       View rightLower = ViewBindings.findChildViewById(rootView, id);
       if (rightLower == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerThumbnail;
+      id = com.obvivio.basic.ResourceIds3.shimmerThumbnail;
       View thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLineOne;
+      id = com.obvivio.basic.ResourceIds3.shimmerLineOne;
       View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLineTwo;
+      id = com.obvivio.basic.ResourceIds3.shimmerLineTwo;
       View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLineThree;
+      id = com.obvivio.basic.ResourceIds3.shimmerLineThree;
       View lineThree = ViewBindings.findChildViewById(rootView, id);
       if (lineThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLineFour;
+      id = com.obvivio.basic.ResourceIds3.shimmerLineFour;
       View lineFour = ViewBindings.findChildViewById(rootView, id);
       if (lineFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerLineFive;
+      id = com.obvivio.basic.ResourceIds3.shimmerLineFive;
       View lineFive = ViewBindings.findChildViewById(rootView, id);
       if (lineFive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerFooterLeft;
+      id = com.obvivio.basic.ResourceIds3.shimmerFooterLeft;
       View footerLeft = ViewBindings.findChildViewById(rootView, id);
       if (footerLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerFooterRight;
+      id = com.obvivio.basic.ResourceIds3.shimmerFooterRight;
       View footerRight = ViewBindings.findChildViewById(rootView, id);
       if (footerRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerBadgeOne;
+      id = com.obvivio.basic.ResourceIds3.shimmerBadgeOne;
       View badgeOne = ViewBindings.findChildViewById(rootView, id);
       if (badgeOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerBadgeTwo;
+      id = com.obvivio.basic.ResourceIds3.shimmerBadgeTwo;
       View badgeTwo = ViewBindings.findChildViewById(rootView, id);
       if (badgeTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerChipOne;
+      id = com.obvivio.basic.ResourceIds3.shimmerChipOne;
       View chipOne = ViewBindings.findChildViewById(rootView, id);
       if (chipOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerChipTwo;
+      id = com.obvivio.basic.ResourceIds3.shimmerChipTwo;
       View chipTwo = ViewBindings.findChildViewById(rootView, id);
       if (chipTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerChipThree;
+      id = com.obvivio.basic.ResourceIds3.shimmerChipThree;
       View chipThree = ViewBindings.findChildViewById(rootView, id);
       if (chipThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerAvatar;
+      id = com.obvivio.basic.ResourceIds3.shimmerAvatar;
       View avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerIconOne;
+      id = com.obvivio.basic.ResourceIds3.shimmerIconOne;
       View iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerIconTwo;
+      id = com.obvivio.basic.ResourceIds3.shimmerIconTwo;
       View iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerIconThree;
+      id = com.obvivio.basic.ResourceIds3.shimmerIconThree;
       View iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerIconFour;
+      id = com.obvivio.basic.ResourceIds3.shimmerIconFour;
       View iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraOne;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraOne;
       View extraOne = ViewBindings.findChildViewById(rootView, id);
       if (extraOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraTwo;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraTwo;
       View extraTwo = ViewBindings.findChildViewById(rootView, id);
       if (extraTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraThree;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraThree;
       View extraThree = ViewBindings.findChildViewById(rootView, id);
       if (extraThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraFour;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraFour;
       View extraFour = ViewBindings.findChildViewById(rootView, id);
       if (extraFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraFive;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraFive;
       View extraFive = ViewBindings.findChildViewById(rootView, id);
       if (extraFive == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraSix;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraSix;
       View extraSix = ViewBindings.findChildViewById(rootView, id);
       if (extraSix == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraSeven;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraSeven;
       View extraSeven = ViewBindings.findChildViewById(rootView, id);
       if (extraSeven == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraEight;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraEight;
       View extraEight = ViewBindings.findChildViewById(rootView, id);
       if (extraEight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerExtraNine;
+      id = com.obvivio.basic.ResourceIds3.shimmerExtraNine;
       View extraNine = ViewBindings.findChildViewById(rootView, id);
       if (extraNine == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the placeholder views of a shimmer layout; the root is the ShimmerFrameLayout itself, and
@@ -81,13 +81,13 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
     // Leaves the block with the id of the first child view that is not found.
     int id;
     missingId: {
-      id = R.id.resIdShimmerGuideline;
+      id = ResourceIds3.resIdShimmerGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.resIdShimmerContent;
+      id = ResourceIds3.resIdShimmerContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -98,49 +98,49 @@ public final class ShimmerPlaceholderBinding2 implements ViewBinding {
       // holding the same object.
       ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView;
 
-      id = R.id.resIdFirstPlaceholder;
+      id = ResourceIds3.resIdFirstPlaceholder;
       View firstPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (firstPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdSecondPlaceholder;
+      id = ResourceIds3.resIdSecondPlaceholder;
       View secondPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (secondPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdThirdPlaceholder;
+      id = ResourceIds3.resIdThirdPlaceholder;
       View thirdPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (thirdPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdFourthPlaceholder;
+      id = ResourceIds3.resIdFourthPlaceholder;
       View fourthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (fourthPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdFifthPlaceholder;
+      id = ResourceIds3.resIdFifthPlaceholder;
       View fifthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (fifthPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdSixthPlaceholder;
+      id = ResourceIds3.resIdSixthPlaceholder;
       View sixthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (sixthPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdSeventhPlaceholder;
+      id = ResourceIds3.resIdSeventhPlaceholder;
       View seventhPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (seventhPlaceholder == null) {
         break missingId;
       }
 
-      id = R.id.resIdEighthPlaceholder;
+      id = ResourceIds3.resIdEighthPlaceholder;
       View eighthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (eighthPlaceholder == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the placeholder views of a shimmer loading layout whose root is a ShimmerFrameLayout.
@@ -69,19 +69,19 @@ public final class ShimmerPlaceholderBinding3 implements ViewBinding {
       // All placeholders must be present; the first one missing stops the search and is named in
       // the error.
       missingId: {
-        id = R.id.content;
+        id = ResourceIds3.content;
         ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
         if (content == null) {
           break missingId;
         }
 
-        id = R.id.placeholderOne;
+        id = ResourceIds3.placeholderOne;
         View placeholderOne = ViewBindings.findChildViewById(rootView, id);
         if (placeholderOne == null) {
           break missingId;
         }
 
-        id = R.id.placeholderTwo;
+        id = ResourceIds3.placeholderTwo;
         View placeholderTwo = ViewBindings.findChildViewById(rootView, id);
         if (placeholderTwo == null) {
           break missingId;
@@ -93,19 +93,19 @@ public final class ShimmerPlaceholderBinding3 implements ViewBinding {
 
         // Lookups resume after the root cast, keeping the fixed order that decides which id is
         // reported.
-        id = R.id.placeholderThree;
+        id = ResourceIds3.placeholderThree;
         View placeholderThree = ViewBindings.findChildViewById(rootView, id);
         if (placeholderThree == null) {
           break missingId;
         }
 
-        id = R.id.placeholderFour;
+        id = ResourceIds3.placeholderFour;
         View placeholderFour = ViewBindings.findChildViewById(rootView, id);
         if (placeholderFour == null) {
           break missingId;
         }
 
-        id = R.id.placeholderFive;
+        id = ResourceIds3.placeholderFive;
         View placeholderFive = ViewBindings.findChildViewById(rootView, id);
         if (placeholderFive == null) {
           break missingId;

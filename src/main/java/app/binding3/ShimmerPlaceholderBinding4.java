@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a shimmer placeholder whose root ShimmerFrameLayout is itself the shimmer view.
@@ -49,14 +49,14 @@ public final class ShimmerPlaceholderBinding4 implements ViewBinding {
   public static ShimmerPlaceholderBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.headerSection;
+      id = ResourceIds3.headerSection;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
       LinearContainerBinding2 binding_headerSection = LinearContainerBinding2.bind(headerSection);
 
-      id = R.id.bodySection;
+      id = ResourceIds3.bodySection;
       View bodySection = ViewBindings.findChildViewById(rootView, id);
       if (bodySection == null) {
         break missingId;

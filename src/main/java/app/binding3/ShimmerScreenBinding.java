@@ -84,37 +84,37 @@ public final class ShimmerScreenBinding implements ViewBinding {
         // Each lookup overwrites id before searching, so when a check fails id still names the
         // view that was not found.
         int id;
-        id = com.obvivio.basic.R.id.resIdShimmerTitle;
+        id = com.obvivio.basic.ResourceIds3.resIdShimmerTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = com.obvivio.basic.R.id.resIdShimmerIcon;
+            id = com.obvivio.basic.ResourceIds3.resIdShimmerIcon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = com.obvivio.basic.R.id.resIdLeftPanel;
+                id = com.obvivio.basic.ResourceIds3.resIdLeftPanel;
                 LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (leftPanel != null) {
-                    id = com.obvivio.basic.R.id.resIdRightPanel;
+                    id = com.obvivio.basic.ResourceIds3.resIdRightPanel;
                     LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (rightPanel != null) {
                         // contentLayout is the root cast, not a looked-up child; it is the same
                         // object that getRoot returns, and a root that is not a CoordinatorLayout
                         // fails here with ClassCastException.
                         CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
-                        id = com.obvivio.basic.R.id.resIdShimmerLayout;
+                        id = com.obvivio.basic.ResourceIds3.resIdShimmerLayout;
                         // The shimmer container comes from the Facebook Shimmer library, so that
                         // dependency must stay on the classpath for this cast to resolve.
                         ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (shimmerLayout != null) {
-                            id = com.obvivio.basic.R.id.resIdShimmerScroll;
+                            id = com.obvivio.basic.ResourceIds3.resIdShimmerScroll;
                             NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
-                                id = com.obvivio.basic.R.id.resIdShimmerToolbar;
+                                id = com.obvivio.basic.ResourceIds3.resIdShimmerToolbar;
                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
-                                    id = com.obvivio.basic.R.id.resIdShimmerSubtitle;
+                                    id = com.obvivio.basic.ResourceIds3.resIdShimmerSubtitle;
                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
-                                        id = com.obvivio.basic.R.id.resIdShimmerFooter;
+                                        id = com.obvivio.basic.ResourceIds3.resIdShimmerFooter;
                                         TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // The root is cast again here; both casts must agree

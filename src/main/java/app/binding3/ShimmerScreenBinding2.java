@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * There are two CoordinatorLayout fields. The private rootView is what getRoot returns, and the
@@ -89,25 +89,25 @@ public final class ShimmerScreenBinding2 implements ViewBinding {
         // On a missing view, leave the block with its id still set.
         int id;
         missingId: {
-            id = R.id.empty_title;
+            id = ResourceIds3.empty_title;
             TextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
             if (emptyTitle == null) {
                 break missingId;
             }
 
-            id = R.id.empty_icon;
+            id = ResourceIds3.empty_icon;
             ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
             if (emptyIcon == null) {
                 break missingId;
             }
 
-            id = R.id.left_layout;
+            id = ResourceIds3.left_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = R.id.right_layout;
+            id = ResourceIds3.right_layout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
@@ -117,25 +117,25 @@ public final class ShimmerScreenBinding2 implements ViewBinding {
             // ClassCastException before any later missing id is reported.
             CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-            id = R.id.shimmer_layout;
+            id = ResourceIds3.shimmer_layout;
             ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
-            id = R.id.scroll_view;
+            id = ResourceIds3.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.id.footer_text;
+            id = ResourceIds3.footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = R.id.included_layout;
+            id = ResourceIds3.included_layout;
             // The include is first found as a plain View so that its absence reports
             // included_layout. Any missing view inside it is reported by LinearImageBinding.bind,
             // with that view's id.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a FrameLayout root that holds a shimmer container, a scroll view, an input field, a button
@@ -101,13 +101,13 @@ public final class ShimmerScrollBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, so the error names only that ID
     // even if later views are missing too.
     missingId: {
-      id = R.id.action_button;
+      id = ResourceIds3.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.input_field;
+      id = ResourceIds3.input_field;
       EditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
@@ -117,37 +117,37 @@ public final class ShimmerScrollBinding implements ViewBinding {
       // same FrameLayout and no missing-ID check applies to it.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = R.id.left_icon;
+      id = ResourceIds3.left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.id.right_icon;
+      id = ResourceIds3.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.id.top_icon;
+      id = ResourceIds3.top_icon;
       ImageView topIcon = ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
-      id = R.id.bottom_icon;
+      id = ResourceIds3.bottom_icon;
       ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = R.id.shimmer_container;
+      id = ResourceIds3.shimmer_container;
       ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainer == null) {
         break missingId;
       }
 
-      id = R.id.scroll_view;
+      id = ResourceIds3.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

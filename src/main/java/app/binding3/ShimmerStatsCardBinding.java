@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of one inflated shimmer stats card; every field is non-null once bind returns,
@@ -148,31 +148,31 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
     // Each lookup sets id before searching, so on break the id names exactly the first child that
     // was not found and later children are not searched.
     missingId: {
-      id = R.id.n0;
+      id = ResourceIds3.n0;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.id.y7;
+      id = ResourceIds3.y7;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.uc;
+      id = ResourceIds3.uc;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.fo;
+      id = ResourceIds3.fo;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.gy;
+      id = ResourceIds3.gy;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -180,7 +180,7 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
 
       // The included block is looked up as a plain View first and only bound after the null check,
       // so a missing include reports its own id.
-      id = R.id.GJ;
+      id = ResourceIds3.GJ;
       View statsBlock = ViewBindings.findChildViewById(rootView, id);
       if (statsBlock == null) {
         break missingId;
@@ -189,73 +189,73 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
       // layout's id, not with an id from this card.
       ProgressBarsBinding binding_statsBlock = ProgressBarsBinding.bind(statsBlock);
 
-      id = R.id.resIdPY;
+      id = ResourceIds3.resIdPY;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = R.id.b70;
+      id = ResourceIds3.b70;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.id.c70;
+      id = ResourceIds3.c70;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.id.resIdMd0;
+      id = ResourceIds3.resIdMd0;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.id.resIdNd0;
+      id = ResourceIds3.resIdNd0;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.id.Eg0;
+      id = ResourceIds3.Eg0;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = R.id.Fg0;
+      id = ResourceIds3.Fg0;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = R.id.Wk0;
+      id = ResourceIds3.Wk0;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = R.id.Xk0;
+      id = ResourceIds3.Xk0;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = R.id.Yk0;
+      id = ResourceIds3.Yk0;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = R.id.Fw0;
+      id = ResourceIds3.Fw0;
       TextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }
 
-      id = R.id.Gw0;
+      id = ResourceIds3.Gw0;
       TextView text11 = ViewBindings.findChildViewById(rootView, id);
       if (text11 == null) {
         break missingId;
@@ -263,13 +263,13 @@ public final class ShimmerStatsCardBinding implements ViewBinding {
 
       // The same id constant is also looked up by IconTitleRowBinding; ids only need to be unique
       // within one layout tree.
-      id = R.id.Xw0;
+      id = ResourceIds3.Xw0;
       TextView text12 = ViewBindings.findChildViewById(rootView, id);
       if (text12 == null) {
         break missingId;
       }
 
-      id = R.id.mx0;
+      id = ResourceIds3.mx0;
       TextView text13 = ViewBindings.findChildViewById(rootView, id);
       if (text13 == null) {
         break missingId;

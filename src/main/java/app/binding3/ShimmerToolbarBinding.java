@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a CoordinatorLayout root that is also exposed as layoutCoordinator.
@@ -74,7 +74,7 @@ public final class ShimmerToolbarBinding implements ViewBinding {
     // Any missing child view breaks out with its id set for the error below.
     int id;
     missingId: {
-      id = R.id.resIdButtonAction;
+      id = ResourceIds3.resIdButtonAction;
       Button buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
@@ -84,31 +84,31 @@ public final class ShimmerToolbarBinding implements ViewBinding {
       // ClassCastException before later children are checked.
       CoordinatorLayout layoutCoordinator = (CoordinatorLayout) rootView;
 
-      id = R.id.resIdRecyclerList;
+      id = ResourceIds3.resIdRecyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.id.resIdShimmerLayout;
+      id = ResourceIds3.resIdShimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.id.resIdToolbar;
+      id = ResourceIds3.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.resIdViewDividerBottom;
+      id = ResourceIds3.resIdViewDividerBottom;
       View viewDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerBottom == null) {
         break missingId;
       }
 
-      id = R.id.resIdViewDividerTop;
+      id = ResourceIds3.resIdViewDividerTop;
       View viewDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerTop == null) {
         break missingId;

@@ -90,13 +90,13 @@ public final class ShimmerToolbarBinding3 implements ViewBinding {
   public static ShimmerToolbarBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.shimmerToolbarAppBar;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerToolbarSkeletonInclude;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarSkeletonInclude;
       // The include is found as a plain View first so a missing include reports this layout's id
       // before the nested bind runs.
       View skeletonInclude = ViewBindings.findChildViewById(rootView, id);
@@ -107,31 +107,31 @@ public final class ShimmerToolbarBinding3 implements ViewBinding {
       // layout lacks a required view.
       LinearButtonImageBinding binding1 = LinearButtonImageBinding.bind(skeletonInclude);
 
-      id = com.obvivio.basic.R.id.shimmerToolbarRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerToolbarShimmerLayout;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarShimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerToolbarToolbar;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerToolbarTitleText;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.shimmerToolbarExtraView;
+      id = com.obvivio.basic.ResourceIds3.shimmerToolbarExtraView;
       View extraView = ViewBindings.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;

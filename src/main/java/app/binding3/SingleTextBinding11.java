@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a LinearLayout root holding one required text view; callers must inflate the view
@@ -38,7 +38,7 @@ public final class SingleTextBinding11 implements ViewBinding {
     int id;
     // A missing text view exits the block with its id kept for the error.
     missingId: {
-      id = R.id.resIdText;
+      id = ResourceIds3.resIdText;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

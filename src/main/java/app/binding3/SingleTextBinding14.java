@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout root with one required text child.
@@ -53,7 +53,7 @@ public final class SingleTextBinding14 implements ViewBinding {
     int id;
     missingId: {
       // The field is textView but the lookup uses tv_text.
-      id = R.id.tv_text;
+      id = ResourceIds3.tv_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a layout whose root doubles as the container field.
@@ -62,7 +62,7 @@ public final class SingleTextBinding7 implements ViewBinding {
     // Breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.id.singleTextLabel;
+      id = ResourceIds3.singleTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

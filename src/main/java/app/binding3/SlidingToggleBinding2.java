@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
 import com.obvivio.common_ui.widgets.SlidingToggleSwitchView;
-import com.obvivio.basic.R;
 
  /**
   * Binds the views of one inflated toggle layout to typed fields. Every field is non-null once
@@ -108,49 +108,49 @@ import com.obvivio.basic.R;
        // cast throws ClassCastException before any id lookup.
        ConstraintLayout container = (ConstraintLayout) rootView;
 
-       id = R.id.toggleGroup;
+       id = ResourceIds3.toggleGroup;
        Group group = ViewBindings.findChildViewById(rootView, id);
        if (group == null) {
          break missingId;
        }
 
-       id = R.id.toggleSwitch;
+       id = ResourceIds3.toggleSwitch;
        SlidingToggleSwitchView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
        if (toggleSwitch == null) {
          break missingId;
        }
 
-       id = R.id.toggleTitleText;
+       id = ResourceIds3.toggleTitleText;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = R.id.toggleSubtitleText;
+       id = ResourceIds3.toggleSubtitleText;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = R.id.toggleValueText;
+       id = ResourceIds3.toggleValueText;
        AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
        if (valueText == null) {
          break missingId;
        }
 
-       id = R.id.toggleUnitText;
+       id = ResourceIds3.toggleUnitText;
        AppCompatTextView unitText = ViewBindings.findChildViewById(rootView, id);
        if (unitText == null) {
          break missingId;
        }
 
-       id = R.id.toggleLeftLayout;
+       id = ResourceIds3.toggleLeftLayout;
        VerticalSnappingLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
        if (leftLayout == null) {
          break missingId;
        }
 
-       id = R.id.toggleRightLayout;
+       id = ResourceIds3.toggleRightLayout;
        VerticalSnappingLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
        if (rightLayout == null) {
          break missingId;

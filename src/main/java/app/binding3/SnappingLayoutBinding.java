@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.VerticalSnappingLayout;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the snapping layout. Here the root itself doubles as the content layout.
@@ -92,25 +92,25 @@ public final class SnappingLayoutBinding implements ViewBinding {
             // lookup, so a root of another type throws ClassCastException rather than a
             // missing-view error.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = R.id.snappingGroup;
+            id = ResourceIds3.snappingGroup;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = R.id.snappingTitleText;
+            id = ResourceIds3.snappingTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.snappingSubtitleText;
+            id = ResourceIds3.snappingSubtitleText;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.snappingLayout;
+            id = ResourceIds3.snappingLayout;
             VerticalSnappingLayout snappingLayout = ViewBindings.findChildViewById(rootView, id);
             if (snappingLayout == null) {
                 break missingId;

@@ -88,19 +88,19 @@ public final class SpinnerCardBinding implements ViewBinding {
     // A missing view breaks out to the error below.
     missingId: {
       // id tracks the view being searched for, so the exception below names the first one missing.
-      id = com.obvivio.basic.R.id.back_button;
+      id = com.obvivio.basic.ResourceIds3.back_button;
       ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinner_icon;
+      id = com.obvivio.basic.ResourceIds3.spinner_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinner_avatar;
+      id = com.obvivio.basic.ResourceIds3.spinner_avatar;
       // A view found under this ID that is not a RoundedImageView throws ClassCastException, not
       // the missing-view error.
       RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +108,13 @@ public final class SpinnerCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.content_container;
+      id = com.obvivio.basic.ResourceIds3.content_container;
       LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinner_header;
+      id = com.obvivio.basic.ResourceIds3.spinner_header;
       RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -122,19 +122,19 @@ public final class SpinnerCardBinding implements ViewBinding {
 
       // The spinner is looked up after its header and container, so when several views are
       // missing, the earlier ones are the ones reported.
-      id = com.obvivio.basic.R.id.spinner;
+      id = com.obvivio.basic.ResourceIds3.spinner;
       Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.primary_text;
+      id = com.obvivio.basic.ResourceIds3.primary_text;
       TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondary_text;
+      id = com.obvivio.basic.ResourceIds3.secondary_text;
       TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a form row with an input, spinner, label and error text under a LinearLayout root.
@@ -70,25 +70,25 @@ public final class SpinnerFormBinding implements ViewBinding {
         int id;
         // Stops at the first missing child; id then holds that child's resource id.
         missingId: {
-            id = R.id.input_field;
+            id = ResourceIds3.input_field;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = R.id.option_spinner;
+            id = ResourceIds3.option_spinner;
             Spinner optionSpinner = ViewBindings.findChildViewById(rootView, id);
             if (optionSpinner == null) {
                 break missingId;
             }
 
-            id = R.id.label_text;
+            id = ResourceIds3.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.id.error_text;
+            id = ResourceIds3.error_text;
             TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;

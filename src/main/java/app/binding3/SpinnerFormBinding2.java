@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the spinner form layout; lineTop and viewBottom are typed only as View, so
@@ -98,49 +98,49 @@ public final class SpinnerFormBinding2 implements ViewBinding {
     int id;
     // Ten lookups share one exit: whichever fails first breaks out with its id still set.
     missingId: {
-      id = R.id.editText;
+      id = ResourceIds3.editText;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
-      id = R.id.image1;
+      id = ResourceIds3.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = R.id.image2;
+      id = ResourceIds3.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = R.id.image3;
+      id = ResourceIds3.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = R.id.image4;
+      id = ResourceIds3.image4;
       ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = R.id.lineTop;
+      id = ResourceIds3.lineTop;
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
-      id = R.id.spinnerContainer;
+      id = ResourceIds3.spinnerContainer;
       LinearLayout spinnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (spinnerContainer == null) {
         break missingId;
       }
 
-      id = R.id.spinnerState;
+      id = ResourceIds3.spinnerState;
       Spinner spinnerState = ViewBindings.findChildViewById(rootView, id);
       if (spinnerState == null) {
         break missingId;
@@ -148,13 +148,13 @@ public final class SpinnerFormBinding2 implements ViewBinding {
 
       // The tv field is filled from the spinnerFormText id, so the field name differs from the
       // resource name shown in any error.
-      id = R.id.spinnerFormText;
+      id = ResourceIds3.spinnerFormText;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }
 
-      id = R.id.viewBottom;
+      id = ResourceIds3.viewBottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;

@@ -100,86 +100,86 @@ public final class SpinnerFormBinding3 implements ViewBinding {
     // All fourteen child lookups share one exit; whichever fails first sets the ID used in the
     // error.
     missingId: {
-      id = com.obvivio.basic.R.id.btnBack;
+      id = com.obvivio.basic.ResourceIds3.btnBack;
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.btnSkip;
+      id = com.obvivio.basic.ResourceIds3.btnSkip;
       Button btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.clSpinner;
+      id = com.obvivio.basic.ResourceIds3.clSpinner;
       ConstraintLayout clSpinner = ViewBindings.findChildViewById(rootView, id);
       if (clSpinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinnerFormEditText;
+      id = com.obvivio.basic.ResourceIds3.spinnerFormEditText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinnerFormImgViewInfo;
+      id = com.obvivio.basic.ResourceIds3.spinnerFormImgViewInfo;
       ImageView imgViewInfo = ViewBindings.findChildViewById(rootView, id);
       if (imgViewInfo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinnerFormImgViewRight;
+      id = com.obvivio.basic.ResourceIds3.spinnerFormImgViewRight;
       ImageView imgViewRight = ViewBindings.findChildViewById(rootView, id);
       if (imgViewRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.imgViewWarning;
+      id = com.obvivio.basic.ResourceIds3.imgViewWarning;
       ImageView imgViewWarning = ViewBindings.findChildViewById(rootView, id);
       if (imgViewWarning == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tempView2;
+      id = com.obvivio.basic.ResourceIds3.tempView2;
       // Typed as plain View, so this lookup succeeds for any view class carrying the ID.
       View tempView2 = ViewBindings.findChildViewById(rootView, id);
       if (tempView2 == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.llSpinner;
+      id = com.obvivio.basic.ResourceIds3.llSpinner;
       LinearLayout llSpinner = ViewBindings.findChildViewById(rootView, id);
       if (llSpinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinner;
+      id = com.obvivio.basic.ResourceIds3.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinnerFormTvError;
+      id = com.obvivio.basic.ResourceIds3.spinnerFormTvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tvErrorTitle;
+      id = com.obvivio.basic.ResourceIds3.tvErrorTitle;
       TextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinnerFormTvSubtitle;
+      id = com.obvivio.basic.ResourceIds3.spinnerFormTvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.vTranslate;
+      id = com.obvivio.basic.ResourceIds3.vTranslate;
       // Like tempView2, any view type with this ID satisfies the lookup.
       View vTranslate = ViewBindings.findChildViewById(rootView, id);
       if (vTranslate == null) {

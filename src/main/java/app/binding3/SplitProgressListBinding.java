@@ -93,25 +93,25 @@ public final class SplitProgressListBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and its id is the one reported below.
     missingId: {
-      id = com.obvivio.basic.R.id.headerLayout;
+      id = com.obvivio.basic.ResourceIds3.headerLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footerLayout;
+      id = com.obvivio.basic.ResourceIds3.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.recyclerView;
+      id = com.obvivio.basic.ResourceIds3.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.firstProgress;
+      id = com.obvivio.basic.ResourceIds3.firstProgress;
       // Both progress views must be SplitCircleProgress; another view type under these ids throws
       // ClassCastException.
       SplitCircleProgress firstProgress = ViewBindings.findChildViewById(rootView, id);
@@ -119,25 +119,25 @@ public final class SplitProgressListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondProgress;
+      id = com.obvivio.basic.ResourceIds3.secondProgress;
       SplitCircleProgress secondProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondProgress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.firstText;
+      id = com.obvivio.basic.ResourceIds3.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.secondText;
+      id = com.obvivio.basic.ResourceIds3.secondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.listDivider;
+      id = com.obvivio.basic.ResourceIds3.listDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.SquareAppCompatTextView;
-import com.obvivio.basic.R;
 
 /**
  * Binds a LinearLayout row holding a plain AppCompatTextView and a SquareAppCompatTextView, both
@@ -43,13 +43,13 @@ public final class SquareLabelBinding implements ViewBinding {
     // Stores the lookup ID so the exception names whichever of the two views was not found.
     int id;
     missingId: {
-      id = R.id.squareLabelText;
+      id = ResourceIds3.squareLabelText;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.id.squareLabelSquare;
+      id = ResourceIds3.squareLabelSquare;
       // Typed as SquareAppCompatTextView, so the layout must declare that widget class for this
       // ID.
       SquareAppCompatTextView squareLabel = ViewBindings.findChildViewById(rootView, id);

@@ -42,16 +42,16 @@ public final class StatItemBinding implements ViewBinding {
         int id;
         // The lookups run in a fixed order and the first one that fails ends the chain, so the
         // error below always names the earliest missing view.
-        id = com.obvivio.basic.R.id.statItemIcon;
+        id = com.obvivio.basic.ResourceIds3.statItemIcon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = com.obvivio.basic.R.id.statItemTitle;
+            id = com.obvivio.basic.ResourceIds3.statItemTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = com.obvivio.basic.R.id.statItemSubtitle;
+                id = com.obvivio.basic.ResourceIds3.statItemSubtitle;
                 TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
-                    id = com.obvivio.basic.R.id.statItemValue;
+                    id = com.obvivio.basic.ResourceIds3.statItemValue;
                     TextView valueText = ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
                         // The cast fails with a ClassCastException if the layout's root is not a

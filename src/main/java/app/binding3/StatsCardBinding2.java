@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a LinearLayout root holding a card with an icon, a title, a subtitle and two value texts.
@@ -72,28 +72,28 @@ public final class StatsCardBinding2 implements ViewBinding {
     public static StatsCardBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.statsTitleText;
+            id = ResourceIds3.statsTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = R.id.statsCard;
+                id = ResourceIds3.statsCard;
                 CardView card = ViewBindings.findChildViewById(rootView, id);
                 if (card != null) {
-                    id = R.id.statsIcon;
+                    id = ResourceIds3.statsIcon;
                     ImageView icon = ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
-                        id = R.id.statsContentLayout;
+                        id = ResourceIds3.statsContentLayout;
                         LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                         if (contentLayout != null) {
-                            id = R.id.statsSubtitleText;
+                            id = ResourceIds3.statsSubtitleText;
                             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = R.id.statsPrimaryValue;
+                                id = ResourceIds3.statsPrimaryValue;
                                 // primaryValue and secondaryValue must be AppCompatTextView in the
                                 // layout, or the generic lookup fails with ClassCastException
                                 // rather than the missing-view error.
                                 AppCompatTextView primaryValue = ViewBindings.findChildViewById(rootView, id);
                                 if (primaryValue != null) {
-                                    id = R.id.statsSecondaryValue;
+                                    id = ResourceIds3.statsSecondaryValue;
                                     AppCompatTextView secondaryValue = ViewBindings.findChildViewById(rootView, id);
                                     if (secondaryValue != null) {
                                         // Reached only after all seven lookups succeed. The root

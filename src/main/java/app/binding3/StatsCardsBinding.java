@@ -136,61 +136,61 @@ public final class StatsCardsBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error path with id still
     // naming the view that was missing.
     missingId: {
-      id = com.obvivio.basic.R.id.statsActionButton;
+      id = com.obvivio.basic.ResourceIds3.statsActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsContentLayout;
+      id = com.obvivio.basic.ResourceIds3.statsContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsCardFirst;
+      id = com.obvivio.basic.ResourceIds3.statsCardFirst;
       MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsCardSecond;
+      id = com.obvivio.basic.ResourceIds3.statsCardSecond;
       MaterialCardView cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsCardThird;
+      id = com.obvivio.basic.ResourceIds3.statsCardThird;
       MaterialCardView cardThird = ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsCardFourth;
+      id = com.obvivio.basic.ResourceIds3.statsCardFourth;
       MaterialCardView cardFourth = ViewBindings.findChildViewById(rootView, id);
       if (cardFourth == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsImageFirst;
+      id = com.obvivio.basic.ResourceIds3.statsImageFirst;
       AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsImageSecond;
+      id = com.obvivio.basic.ResourceIds3.statsImageSecond;
       AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsImageThird;
+      id = com.obvivio.basic.ResourceIds3.statsImageThird;
       AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsAvatarImage;
+      id = com.obvivio.basic.ResourceIds3.statsAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -198,7 +198,7 @@ public final class StatsCardsBinding implements ViewBinding {
 
       // The header is an included layout, so its root is found first and then bound with its own
       // binding class.
-      id = com.obvivio.basic.R.id.statsHeader;
+      id = com.obvivio.basic.ResourceIds3.statsHeader;
       View shimmerView = ViewBindings.findChildViewById(rootView, id);
       if (shimmerView == null) {
         break missingId;
@@ -207,37 +207,37 @@ public final class StatsCardsBinding implements ViewBinding {
       // its own missing-view error.
       ShimmerPlaceholderBinding3 headerBinding = ShimmerPlaceholderBinding3.bind(shimmerView);
 
-      id = com.obvivio.basic.R.id.statsDivider;
+      id = com.obvivio.basic.ResourceIds3.statsDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsLabelOne;
+      id = com.obvivio.basic.ResourceIds3.statsLabelOne;
       AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsLabelTwo;
+      id = com.obvivio.basic.ResourceIds3.statsLabelTwo;
       AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsLabelThree;
+      id = com.obvivio.basic.ResourceIds3.statsLabelThree;
       AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsLabelFour;
+      id = com.obvivio.basic.ResourceIds3.statsLabelFour;
       AppCompatTextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.statsLabelFive;
+      id = com.obvivio.basic.ResourceIds3.statsLabelFive;
       AppCompatTextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

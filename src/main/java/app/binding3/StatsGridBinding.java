@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Wraps a nested binding for the included row besides four value texts.
@@ -56,7 +56,7 @@ public final class StatsGridBinding implements ViewBinding {
     missingId: {
       // The included row is found by its include id; its own children are checked by
       // RecyclerListBinding16.bind.
-      id = R.id.statsGridIncludedRow;
+      id = ResourceIds3.statsGridIncludedRow;
       View IncludedRow = ViewBindings.findChildViewById(rootView, id);
       if (IncludedRow == null) {
         break missingId;
@@ -65,25 +65,25 @@ public final class StatsGridBinding implements ViewBinding {
       // layout is raised from there first.
       RecyclerListBinding16 includedRow = RecyclerListBinding16.bind(IncludedRow);
 
-      id = R.id.statsGridFirstValue;
+      id = ResourceIds3.statsGridFirstValue;
       TextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = R.id.statsGridSecondValue;
+      id = ResourceIds3.statsGridSecondValue;
       TextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = R.id.statsGridThirdValue;
+      id = ResourceIds3.statsGridThirdValue;
       TextView thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = R.id.statsGridFourthValue;
+      id = ResourceIds3.statsGridFourthValue;
       TextView fourthValue = ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the stats row layout; every child field is non-null once bind returns,
@@ -82,13 +82,13 @@ public final class StatsRowBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id.statsRowContainer;
+      id = ResourceIds3.statsRowContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.statsRowIcon;
+      id = ResourceIds3.statsRowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -98,25 +98,25 @@ public final class StatsRowBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.id.statsRowTitle;
+      id = ResourceIds3.statsRowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.statsRowSubtitle;
+      id = ResourceIds3.statsRowSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.statsRowValue;
+      id = ResourceIds3.statsRowValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.statsRowUnit;
+      id = ResourceIds3.statsRowUnit;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the four views of the summary card layout. The root must be a CoordinatorLayout for
@@ -58,25 +58,25 @@ public final class SummaryCardBinding implements ViewBinding {
     int id;
     // The first missing id ends the block, and only that id is reported.
     missingId: {
-      id = R.id.cl_add_sets_layout;
+      id = ResourceIds3.cl_add_sets_layout;
       ConstraintLayout clAddSetsLayout = ViewBindings.findChildViewById(rootView, id);
       if (clAddSetsLayout == null) {
         break missingId;
       }
 
-      id = R.id.ll_items;
+      id = ResourceIds3.ll_items;
       LinearLayout llItems = ViewBindings.findChildViewById(rootView, id);
       if (llItems == null) {
         break missingId;
       }
 
-      id = R.id.tv_calory;
+      id = ResourceIds3.tv_calory;
       TextView tvCalory = ViewBindings.findChildViewById(rootView, id);
       if (tvCalory == null) {
         break missingId;
       }
 
-      id = R.id.tv_weight;
+      id = ResourceIds3.tv_weight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binding for the summary card layout, holding nine required children under a ConstraintLayout
@@ -92,55 +92,55 @@ public final class SummaryCardBinding5 implements ViewBinding {
   public static SummaryCardBinding5 bind(@NonNull final View rootView) {
     // The order of lookups is not significant beyond choosing which missing view gets reported
     // first.
-    final int R_id_guideline = R.id.guideline;
+    final int R_id_guideline = ViewIds.guideline;
     final Guideline guideline = ViewBindings.findChildViewById(rootView, R_id_guideline);
     if (guideline == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_guideline);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_icon = R.id.icon;
+    final int R_id_icon = ViewIds.icon;
     final ImageView icon = ViewBindings.findChildViewById(rootView, R_id_icon);
     if (icon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_icon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_secondaryIcon = R.id.secondaryIcon;
+    final int R_id_secondaryIcon = ViewIds.secondaryIcon;
     final ImageView secondaryIcon = ViewBindings.findChildViewById(rootView, R_id_secondaryIcon);
     if (secondaryIcon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_secondaryIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_tertiaryIcon = R.id.tertiaryIcon;
+    final int R_id_tertiaryIcon = ViewIds.tertiaryIcon;
     final ImageView tertiaryIcon = ViewBindings.findChildViewById(rootView, R_id_tertiaryIcon);
     if (tertiaryIcon == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_tertiaryIcon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_running = R.id.running;
+    final int R_id_running = ViewIds.running;
     final TextView running = ViewBindings.findChildViewById(rootView, R_id_running);
     if (running == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_running);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_primaryText = R.id.primaryText;
+    final int R_id_primaryText = ViewIds.primaryText;
     final AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, R_id_primaryText);
     if (primaryText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_primaryText);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_secondaryText = R.id.secondaryText;
+    final int R_id_secondaryText = ViewIds.secondaryText;
     final AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, R_id_secondaryText);
     if (secondaryText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_secondaryText);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_boolTxt = R.id.boolTxt;
+    final int R_id_boolTxt = ViewIds.boolTxt;
     final TextView boolTxt = ViewBindings.findChildViewById(rootView, R_id_boolTxt);
     if (boolTxt == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_boolTxt);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final int R_id_tertiaryText = R.id.tertiaryText;
+    final int R_id_tertiaryText = ViewIds.tertiaryText;
     final AppCompatTextView tertiaryText = ViewBindings.findChildViewById(rootView, R_id_tertiaryText);
     if (tertiaryText == null) {
       final String resourceName = rootView.getResources().getResourceName(R_id_tertiaryText);

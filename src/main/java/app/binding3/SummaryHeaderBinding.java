@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Typed access to the summary header layout: a nested image and text row, a title, and three
@@ -83,7 +83,7 @@ public final class SummaryHeaderBinding implements ViewBinding {
         // The root is cast to LinearLayout and stored as innerLayout. That field and the root are
         // the same object, not a nested child.
         LinearLayout innerLayout = (LinearLayout) view;
-        int id = R.id.summary_header_row;
+        int id = ResourceIds3.summary_header_row;
         // After a break, id holds the first id that was not found, in the order shown, which
         // drives the message thrown below.
         missingId:
@@ -95,22 +95,22 @@ public final class SummaryHeaderBinding implements ViewBinding {
             // The header row is bound through its own binding, which validates its children before
             // the title is looked up.
             ConstraintImageTextBinding headerBinding = ConstraintImageTextBinding.bind(headerView);
-            id = R.id.summary_title_text;
+            id = ResourceIds3.summary_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = R.id.summary_left_card;
+            id = ResourceIds3.summary_left_card;
             ConstraintLayout leftCard = ViewBindings.findChildViewById(view, id);
             if (leftCard == null) {
                 break missingId;
             }
-            id = R.id.summary_middle_card;
+            id = ResourceIds3.summary_middle_card;
             ConstraintLayout middleCard = ViewBindings.findChildViewById(view, id);
             if (middleCard == null) {
                 break missingId;
             }
-            id = R.id.summary_right_card;
+            id = ResourceIds3.summary_right_card;
             ConstraintLayout rightCard = ViewBindings.findChildViewById(view, id);
             if (rightCard == null) {
                 break missingId;

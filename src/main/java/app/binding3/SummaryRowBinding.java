@@ -42,14 +42,14 @@ public final class SummaryRowBinding implements ViewBinding {
     @NonNull
     public static SummaryRowBinding bind(@NonNull View rootView) {
         // Children are looked up in order; the first missing one is reported by its resource name.
-        int id = com.obvivio.basic.R.id.summaryProgressInclude;
+        int id = com.obvivio.basic.ResourceIds3.summaryProgressInclude;
         View progressView = ViewBindings.findChildViewById(rootView, id);
         if (progressView != null) {
             ImageTripleBinding progressInclude = ImageTripleBinding.bind(progressView);
-            id = com.obvivio.basic.R.id.summaryLabelTitle;
+            id = com.obvivio.basic.ResourceIds3.summaryLabelTitle;
             TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTitle != null) {
-                id = com.obvivio.basic.R.id.summaryLabelValue;
+                id = com.obvivio.basic.ResourceIds3.summaryLabelValue;
                 TextView labelValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (labelValue != null) {
                     return new SummaryRowBinding((LinearLayout) rootView, progressInclude, labelTitle, labelValue);

@@ -119,85 +119,85 @@ public static SurveyQuestionBinding bind(@NonNull View rootView) {
   missingId: {
     // Each lookup first stores its id in id, so that a break leaves the id of the view that failed
     // for the message below.
-    id = com.obvivio.basic.R.id.checkBox;
+    id = com.obvivio.basic.ResourceIds3.checkBox;
     AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
     if (checkBox == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.image;
+    id = com.obvivio.basic.ResourceIds3.image;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.progressBar;
+    id = com.obvivio.basic.ResourceIds3.progressBar;
     ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption1;
+    id = com.obvivio.basic.ResourceIds3.radioOption1;
     RadioButton radioOption1 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption1 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption2;
+    id = com.obvivio.basic.ResourceIds3.radioOption2;
     RadioButton radioOption2 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption2 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption3;
+    id = com.obvivio.basic.ResourceIds3.radioOption3;
     RadioButton radioOption3 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption3 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption4;
+    id = com.obvivio.basic.ResourceIds3.radioOption4;
     RadioButton radioOption4 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption4 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption5;
+    id = com.obvivio.basic.ResourceIds3.radioOption5;
     RadioButton radioOption5 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption5 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption6;
+    id = com.obvivio.basic.ResourceIds3.radioOption6;
     RadioButton radioOption6 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption6 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.radioOption7;
+    id = com.obvivio.basic.ResourceIds3.radioOption7;
     RadioButton radioOption7 = ViewBindings.findChildViewById(rootView, id);
     if (radioOption7 == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.optionsGroup;
+    id = com.obvivio.basic.ResourceIds3.optionsGroup;
     RadioGroup optionsGroup = ViewBindings.findChildViewById(rootView, id);
     if (optionsGroup == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.title;
+    id = com.obvivio.basic.ResourceIds3.title;
     TextView title = ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.subtitle;
+    id = com.obvivio.basic.ResourceIds3.subtitle;
     AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
     if (subtitle == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.footer;
+    id = com.obvivio.basic.ResourceIds3.footer;
     TextView footer = ViewBindings.findChildViewById(rootView, id);
     if (footer == null) {
       break missingId;

@@ -66,13 +66,13 @@ public final class SwipeRefreshRecyclerBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.swipeCoordinatorLayout;
+      id = com.obvivio.basic.ResourceIds3.swipeCoordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.swipeRecyclerView;
+      id = com.obvivio.basic.ResourceIds3.swipeRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

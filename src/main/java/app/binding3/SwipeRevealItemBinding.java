@@ -125,55 +125,55 @@ public final class SwipeRevealItemBinding implements ViewBinding {
     // Each failed lookup breaks to the shared throw below, so no partially filled binding is ever
     // built.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdSelectCheckBox;
+      id = com.obvivio.basic.ResourceIds3.resIdSelectCheckBox;
       AppCompatCheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdContentLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLeadingIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdLeadingIcon;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTrailingIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdTrailingIcon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdAvatarImage;
+      id = com.obvivio.basic.ResourceIds3.resIdAvatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdInfoLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDetailsLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdDetailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdActionsLayout;
+      id = com.obvivio.basic.ResourceIds3.resIdActionsLayout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdPulsator;
+      id = com.obvivio.basic.ResourceIds3.resIdPulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
       if (pulsator == null) {
         break missingId;
@@ -186,43 +186,43 @@ public final class SwipeRevealItemBinding implements ViewBinding {
 
       // These item-specific ids differ from the dashboard's title and subtitle ids, so both
       // layouts can keep their own text views.
-      id = com.obvivio.basic.R.id.resIdItemTitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdItemTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdItemSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.resIdItemSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTimeText;
+      id = com.obvivio.basic.ResourceIds3.resIdTimeText;
       AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdValueText;
+      id = com.obvivio.basic.ResourceIds3.resIdValueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdItemStatusText;
+      id = com.obvivio.basic.ResourceIds3.resIdItemStatusText;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdTopDivider;
+      id = com.obvivio.basic.ResourceIds3.resIdTopDivider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdBottomDivider;
+      id = com.obvivio.basic.ResourceIds3.resIdBottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

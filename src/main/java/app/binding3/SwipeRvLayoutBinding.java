@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the swipe-list layout, looked up once so callers need no repeated id lookups.
@@ -92,49 +92,49 @@ public final class SwipeRvLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so the error names only the first
     // absent id, even when several are missing.
     missingId: {
-      id = R.id.resIdSwipeRvButton;
+      id = ResourceIds3.resIdSwipeRvButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwipeRvContent;
+      id = ResourceIds3.resIdSwipeRvContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwipeRvImage;
+      id = ResourceIds3.resIdSwipeRvImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwipeRvDivider;
+      id = ResourceIds3.resIdSwipeRvDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwipeList;
+      id = ResourceIds3.resIdSwipeList;
       HorizontalSwipeRV swipeList = ViewBindings.findChildViewById(rootView, id);
       if (swipeList == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwipeRvTitle;
+      id = ResourceIds3.resIdSwipeRvTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwipeRvSubtitle;
+      id = ResourceIds3.resIdSwipeRvSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdActionText;
+      id = ResourceIds3.resIdActionText;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

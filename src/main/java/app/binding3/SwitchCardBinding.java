@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the switch card's views; all six children are required, and the root must be a CardView.
@@ -79,19 +79,19 @@ public final class SwitchCardBinding implements ViewBinding {
     // Lookups run icon to value; the message names the first missing one even if later ones are
     // also absent.
     missingId: {
-      id = R.id.resIdSwitchIcon;
+      id = ResourceIds3.resIdSwitchIcon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.resIdTitle;
+      id = ResourceIds3.resIdTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.resIdToggle;
+      id = ResourceIds3.resIdToggle;
       // Fails as a missing view only if no view has this id; a view of another type with this id
       // fails with ClassCastException instead.
       SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
@@ -99,19 +99,19 @@ public final class SwitchCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.resIdToggleContainer;
+      id = ResourceIds3.resIdToggleContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.resIdSwitchSubtitle;
+      id = ResourceIds3.resIdSwitchSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.resIdValue;
+      id = ResourceIds3.resIdValue;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

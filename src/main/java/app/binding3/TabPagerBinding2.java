@@ -87,25 +87,25 @@ public final class TabPagerBinding2 implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names only the
     // first one checked.
     missingId: {
-      id = com.obvivio.basic.R.id.tabPagerFirstButton;
+      id = com.obvivio.basic.ResourceIds3.tabPagerFirstButton;
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerSecondButton;
+      id = com.obvivio.basic.ResourceIds3.tabPagerSecondButton;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerTopLayout;
+      id = com.obvivio.basic.ResourceIds3.tabPagerTopLayout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerBottomLayout;
+      id = com.obvivio.basic.ResourceIds3.tabPagerBottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
@@ -115,37 +115,37 @@ public final class TabPagerBinding2 implements ViewBinding {
       // fails here with ClassCastException rather than the missing-view exception.
       FrameLayout frameContainer = (FrameLayout) rootView;
 
-      id = com.obvivio.basic.R.id.tabPagerTabs;
+      id = com.obvivio.basic.ResourceIds3.tabPagerTabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerTitleText;
+      id = com.obvivio.basic.ResourceIds3.tabPagerTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.tabPagerSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerCaptionText;
+      id = com.obvivio.basic.ResourceIds3.tabPagerCaptionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerDivider;
+      id = com.obvivio.basic.ResourceIds3.tabPagerDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.tabPagerPager;
+      id = com.obvivio.basic.ResourceIds3.tabPagerPager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.obvivio.common_ui.widgets.BlurLayout;
 import com.obvivio.snappingui.SnappingRecyclerView;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the tabbed blur layout, looked up once in bind so callers reach them as
@@ -128,7 +128,7 @@ public final class TabbedBlurBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so after a break id names the view that was not found.
     missingId: {
-      id = R.id.blurLayout;
+      id = ResourceIds3.blurLayout;
       BlurLayout blurLayout = ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class TabbedBlurBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.id.header;
+      id = ResourceIds3.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -147,61 +147,61 @@ public final class TabbedBlurBinding implements ViewBinding {
       // not this layout's.
       ButtonImageBinding3 binding_headerBinding = ButtonImageBinding3.bind(headerBinding);
 
-      id = R.id.relativeLayout;
+      id = ResourceIds3.relativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.snappingRecyclerView;
+      id = ResourceIds3.snappingRecyclerView;
       SnappingRecyclerView snappingRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (snappingRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = ResourceIds3.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.contentPanel;
+      id = ResourceIds3.contentPanel;
       View contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
-      id = R.id.loadingPanel;
+      id = ResourceIds3.loadingPanel;
       View loadingPanel = ViewBindings.findChildViewById(rootView, id);
       if (loadingPanel == null) {
         break missingId;
       }
 
-      id = R.id.errorPanel;
+      id = ResourceIds3.errorPanel;
       View errorPanel = ViewBindings.findChildViewById(rootView, id);
       if (errorPanel == null) {
         break missingId;
       }
 
-      id = R.id.footerPanel;
+      id = ResourceIds3.footerPanel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = ResourceIds3.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.id.stubView;
+      id = ResourceIds3.stubView;
       ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;

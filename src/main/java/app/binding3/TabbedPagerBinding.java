@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a CoordinatorLayout with an app bar, tabs, toolbar and pager, all required.
@@ -78,7 +78,7 @@ public final class TabbedPagerBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.tabbedAppBar;
+      id = ViewIds.tabbedAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class TabbedPagerBinding implements ViewBinding {
       // throws here.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.id.tabbedTabs;
+      id = ViewIds.tabbedTabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.id.tabbedToolbar;
+      id = ViewIds.tabbedToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.tabbedPager;
+      id = ViewIds.tabbedPager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

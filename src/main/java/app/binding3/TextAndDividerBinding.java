@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a label followed by a divider line; the divider is held as a plain View.
@@ -43,12 +43,12 @@ public final class TextAndDividerBinding implements ViewBinding {
 
     @NonNull
     public static TextAndDividerBinding bind(@NonNull View view) {
-        int id = R.id.textDividerLabel;
+        int id = ResourceIds3.textDividerLabel;
         TextView text = (TextView) ViewBindings.findChildViewById(view, id);
         if (text != null) {
             // id is overwritten before the lookup, so a missing divider reports the divider's ID.
             // If the label is missing, id still holds the label's ID.
-            id = R.id.textDividerLine;
+            id = ResourceIds3.textDividerLine;
             // No cast, so any view type at this ID is accepted as the divider.
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {

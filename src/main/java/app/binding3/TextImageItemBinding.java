@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a text-and-image item whose root is a ConstraintLayout.
@@ -79,19 +79,19 @@ public final class TextImageItemBinding implements ViewBinding {
       // The cast happens before any lookup, so a wrong root fails before any child is checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id.itemText;
+      id = ResourceIds3.itemText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.id.itemImage;
+      id = ResourceIds3.itemImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.itemDivider;
+      id = ResourceIds3.itemDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

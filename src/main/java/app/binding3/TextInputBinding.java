@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a single-field input layout. The root must be a LinearLayout containing the
@@ -55,7 +55,7 @@ public final class TextInputBinding implements ViewBinding {
     // With only one lookup, a break always means the input field was missing, and its id is the
     // one reported.
     missingId: {
-      id = R.id.text_input_field;
+      id = ResourceIds3.text_input_field;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class TextInputFormBinding implements ViewBinding {
     int id;
     // Breaking out carries the id that failed; completing the block returns the binding.
     missingId: {
-      id = com.obvivio.basic.R.id.text_input_form_submit_button;
+      id = com.obvivio.basic.ResourceIds3.text_input_form_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text_input_form_input_field;
+      id = com.obvivio.basic.ResourceIds3.text_input_form_input_field;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text_input_form_input_layout;
+      id = com.obvivio.basic.ResourceIds3.text_input_form_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.text_input_form_hint_text;
+      id = com.obvivio.basic.ResourceIds3.text_input_form_hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

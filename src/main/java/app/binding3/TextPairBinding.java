@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a ConstraintLayout root with a title, subtitle and divider, all required.
@@ -47,19 +47,19 @@ public final class TextPairBinding implements ViewBinding {
     // The three lookups share one id variable so the thrown message names whichever child was
     // first found missing.
     missingId: {
-      id = R.id.textPairTitle;
+      id = ResourceIds3.textPairTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.textPairSubtitle;
+      id = ResourceIds3.textPairSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.textPairDivider;
+      id = ResourceIds3.textPairDivider;
       // The divider is typed as plain View, so any view type under that id satisfies the binding.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

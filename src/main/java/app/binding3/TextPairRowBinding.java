@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for a LinearLayout row with a primary and a secondary text view, both required.
@@ -58,13 +58,13 @@ public final class TextPairRowBinding implements ViewBinding {
     int id;
     // The id is set before each lookup so the exception reports the first text view not found.
     missingId: {
-      id = R.id.ma0;
+      id = ResourceIds3.ma0;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.yl0;
+      id = ResourceIds3.yl0;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

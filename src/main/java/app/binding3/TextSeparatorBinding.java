@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a layout that has a text view and a separator under a ConstraintLayout root.
@@ -45,7 +45,7 @@ public final class TextSeparatorBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.text;
+      id = ViewIds.text;
       // The text view with id text is held in the field secondFirstAttach. The field names do not
       // match the id names.
       TextView secondFirstAttach = ViewBindings.findChildViewById(rootView, id);
@@ -53,7 +53,7 @@ public final class TextSeparatorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.separator;
+      id = ViewIds.separator;
       // The separator is typed as a plain View, so any view class with this id is accepted.
       View secondSecondAttach = ViewBindings.findChildViewById(rootView, id);
       if (secondSecondAttach == null) {

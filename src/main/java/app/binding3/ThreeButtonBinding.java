@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of three_button, a ConstraintLayout root with three buttons, three icons and two
@@ -92,25 +92,25 @@ public final class ThreeButtonBinding implements ViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.id.reminderButton;
+      id = ResourceIds3.reminderButton;
       Button reminderButton = ViewBindings.findChildViewById(rootView, id);
       if (reminderButton == null) {
         break missingId;
       }
 
-      id = R.id.remindLaterButton;
+      id = ResourceIds3.remindLaterButton;
       Button remindLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (remindLaterButton == null) {
         break missingId;
       }
 
-      id = R.id.yesCalorieBadgeButton;
+      id = ResourceIds3.yesCalorieBadgeButton;
       Button yesCalorieBadgeButton = ViewBindings.findChildViewById(rootView, id);
       if (yesCalorieBadgeButton == null) {
         break missingId;
       }
 
-      id = R.id.reminderDisabledContentLayout;
+      id = ResourceIds3.reminderDisabledContentLayout;
       // The nested ConstraintLayout is looked up by id from the root; the search is over the
       // root's descendants, not only its direct children.
       ConstraintLayout reminderDisabledContentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,31 +118,31 @@ public final class ThreeButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.reminderDisabledIcon;
+      id = ResourceIds3.reminderDisabledIcon;
       ImageView reminderDisabledIcon = ViewBindings.findChildViewById(rootView, id);
       if (reminderDisabledIcon == null) {
         break missingId;
       }
 
-      id = R.id.smallMealsReasonIcon;
+      id = ResourceIds3.smallMealsReasonIcon;
       ImageView smallMealsReasonIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallMealsReasonIcon == null) {
         break missingId;
       }
 
-      id = R.id.yesCalorieBadgeIcon;
+      id = ResourceIds3.yesCalorieBadgeIcon;
       ImageView yesCalorieBadgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (yesCalorieBadgeIcon == null) {
         break missingId;
       }
 
-      id = R.id.reminderDisabledTitleText;
+      id = ResourceIds3.reminderDisabledTitleText;
       TextView reminderDisabledTitleText = ViewBindings.findChildViewById(rootView, id);
       if (reminderDisabledTitleText == null) {
         break missingId;
       }
 
-      id = R.id.smallMealsReason;
+      id = ResourceIds3.smallMealsReason;
       TextView smallMealsReason = ViewBindings.findChildViewById(rootView, id);
       if (smallMealsReason == null) {
         break missingId;

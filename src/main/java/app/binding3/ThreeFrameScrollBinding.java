@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the three frames of the three-frame scroll layout; each is required and checked in bind.
@@ -64,19 +64,19 @@ public final class ThreeFrameScrollBinding implements ViewBinding {
     // Checks top, middle, then bottom; the error names the first frame found missing, even if
     // later ones are absent too.
     missingId: {
-      id = R.id.frameTop;
+      id = ResourceIds3.frameTop;
       FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = R.id.frameMiddle;
+      id = ResourceIds3.frameMiddle;
       FrameLayout frameMiddle = ViewBindings.findChildViewById(rootView, id);
       if (frameMiddle == null) {
         break missingId;
       }
 
-      id = R.id.frameBottom;
+      id = ResourceIds3.frameBottom;
       FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;

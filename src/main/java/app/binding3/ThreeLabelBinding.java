@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds three text views inside a ConstraintLayout root. All three are required.
@@ -65,19 +65,19 @@ public final class ThreeLabelBinding implements ViewBinding {
     missingId: {
       // The lookup order is title, detail, action. The first one that is absent is the one named
       // in the exception.
-      id = R.id.titleText;
+      id = ResourceIds3.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ResourceIds3.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.id.actionText;
+      id = ResourceIds3.actionText;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

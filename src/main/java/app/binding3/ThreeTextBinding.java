@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a constraint layout holding three text views.
@@ -46,13 +46,13 @@ public final class ThreeTextBinding implements ViewBinding {
     public static ThreeTextBinding bind(@NonNull View rootView) {
         // The three lookups run in order; id is reassigned before each so the error names the
         // first missing one.
-        int id = R.id.firstText;
+        int id = ResourceIds3.firstText;
         TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
-            id = R.id.secondText;
+            id = ResourceIds3.secondText;
             TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
-                id = R.id.thirdText;
+                id = ResourceIds3.thirdText;
                 TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdText != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a three-text layout where contentLayout is the root view itself.
@@ -76,19 +76,19 @@ public final class ThreeTextBinding2 implements ViewBinding {
     // Texts are checked first to third; the first missing one stops the search and is named in the
     // exception.
     missingId: {
-      id = R.id.threeTextFirst;
+      id = ResourceIds3.threeTextFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.threeTextSecond;
+      id = ResourceIds3.threeTextSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.threeTextThird;
+      id = ResourceIds3.threeTextThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds three text views inside a LinearLayout root.
@@ -66,19 +66,19 @@ public final class ThreeTextBinding3 implements ViewBinding {
   public static ThreeTextBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.resIdTitleText;
+      id = ResourceIds3.resIdTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdValueText;
+      id = ResourceIds3.resIdValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.resIdCaptionText;
+      id = ResourceIds3.resIdCaptionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout holding three text views, each required.
@@ -62,19 +62,19 @@ public final class ThreeTextBinding4 implements ViewBinding {
     // Tracks the current lookup so the error names the first absent text view.
     int id;
     missingId: {
-      id = R.id.threeTextFirst;
+      id = ResourceIds3.threeTextFirst;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.threeTextSecond;
+      id = ResourceIds3.threeTextSecond;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.threeTextThird;
+      id = ResourceIds3.threeTextThird;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

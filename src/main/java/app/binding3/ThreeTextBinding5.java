@@ -68,19 +68,19 @@ public final class ThreeTextBinding5 implements ViewBinding {
       // fails here with ClassCastException before any child lookup runs.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdGf0;
+      id = com.obvivio.basic.ResourceIds3.resIdGf0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdQf0;
+      id = com.obvivio.basic.ResourceIds3.resIdQf0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdUf0;
+      id = com.obvivio.basic.ResourceIds3.resIdUf0;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

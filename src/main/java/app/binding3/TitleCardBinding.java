@@ -87,49 +87,49 @@ public final class TitleCardBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id on the view that could not be
     // found.
     missingId: {
-      id = com.obvivio.basic.R.id.titleCardTitleText;
+      id = com.obvivio.basic.ResourceIds3.titleCardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardIconImage;
+      id = com.obvivio.basic.ResourceIds3.titleCardIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardCard;
+      id = com.obvivio.basic.ResourceIds3.titleCardCard;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardTextFirst;
+      id = com.obvivio.basic.ResourceIds3.titleCardTextFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardTextSecond;
+      id = com.obvivio.basic.ResourceIds3.titleCardTextSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardTextThird;
+      id = com.obvivio.basic.ResourceIds3.titleCardTextThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardTextFourth;
+      id = com.obvivio.basic.ResourceIds3.titleCardTextFourth;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleCardFooter;
+      id = com.obvivio.basic.ResourceIds3.titleCardFooter;
       View footerBindingView = ViewBindings.findChildViewById(rootView, id);
       if (footerBindingView == null) {
         break missingId;

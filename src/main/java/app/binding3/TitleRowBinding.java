@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Bind-only binding with no inflate methods, so it binds to a view tree the caller already has.
@@ -50,19 +50,19 @@ public final class TitleRowBinding implements ViewBinding {
     int id;
     // The first missing child breaks out and skips construction; later lookups do not run.
     missingId: {
-      id = R.id.titleContentLayout;
+      id = ResourceIds3.titleContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.titleRowTitleText;
+      id = ResourceIds3.titleRowTitleText;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.titleRowSubtitleText;
+      id = ResourceIds3.titleRowSubtitleText;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

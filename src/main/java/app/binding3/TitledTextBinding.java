@@ -34,7 +34,7 @@ public final class TitledTextBinding implements ViewBinding {
   public static TitledTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.titledTextLabelText;
+      id = com.obvivio.basic.ResourceIds3.titledTextLabelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

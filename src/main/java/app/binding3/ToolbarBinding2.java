@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * The coordinator field is the root view itself, not a looked-up child, so it is the same object
@@ -96,7 +96,7 @@ public final class ToolbarBinding2 implements ViewBinding {
         int id;
         // id is set before each lookup so a break reports the first missing view.
         missingId: {
-            id = R.id.toolbarScreenLayout;
+            id = ResourceIds3.toolbarScreenLayout;
             ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
@@ -106,13 +106,13 @@ public final class ToolbarBinding2 implements ViewBinding {
             // layout was found but before the remaining lookups.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = R.id.toolbarScreenImageView;
+            id = ResourceIds3.toolbarScreenImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.id.toolbarScreenToolbar;
+            id = ResourceIds3.toolbarScreenToolbar;
             // Uses the AppCompat Toolbar type; a platform Toolbar under this ID throws
             // ClassCastException.
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -120,25 +120,25 @@ public final class ToolbarBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.toolbarScreenTitleText;
+            id = ResourceIds3.toolbarScreenTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.toolbarScreenSubtitleText;
+            id = ResourceIds3.toolbarScreenSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.toolbarScreenValueText;
+            id = ResourceIds3.toolbarScreenValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.toolbarScreenFooterText;
+            id = ResourceIds3.toolbarScreenFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

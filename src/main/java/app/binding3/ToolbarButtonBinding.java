@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds an action button, a toolbar and an included header, whose own views are bound through
@@ -66,7 +66,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
     // Each missing view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.btn_action;
+      id = ResourceIds3.btn_action;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
 
       // The header is looked up as a plain View because it is an included layout; its children are
       // checked by the nested bind.
-      id = R.id.header_layout;
+      id = ResourceIds3.header_layout;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
 
       // The toolbar is checked last; a missing toolbar is reported only when the button and the
       // whole header bound successfully.
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

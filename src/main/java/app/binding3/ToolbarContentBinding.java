@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding for the toolbar_content layout: a LinearLayout root holding a content container and a
@@ -64,13 +64,13 @@ public final class ToolbarContentBinding implements ViewBinding {
     missingId: {
       // The field is named contentLayout but its id is content_container; renaming either side
       // must keep this pairing.
-      id = R.id.content_container;
+      id = ResourceIds3.content_container;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

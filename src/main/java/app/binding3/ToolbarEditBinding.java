@@ -78,31 +78,31 @@ public final class ToolbarEditBinding implements ViewBinding {
     int id;
     // Children are checked in field order; the exception reports the first absent one only.
     missingId: {
-      id = com.obvivio.basic.R.id.toolbarEditActionButton;
+      id = com.obvivio.basic.ResourceIds3.toolbarEditActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbarEditInput;
+      id = com.obvivio.basic.ResourceIds3.toolbarEditInput;
       EmojiEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbarEditProgress;
+      id = com.obvivio.basic.ResourceIds3.toolbarEditProgress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbarEditToolbar;
+      id = com.obvivio.basic.ResourceIds3.toolbarEditToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbarEditLabel;
+      id = com.obvivio.basic.ResourceIds3.toolbarEditLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ToolbarFrameBinding implements ViewBinding {
     // Lookups run in field order; the first null exits the block with id still set to that child's
     // resource id.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdContainer;
+      id = com.obvivio.basic.ResourceIds3.resIdContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

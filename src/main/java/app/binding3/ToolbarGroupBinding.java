@@ -92,7 +92,7 @@ public final class ToolbarGroupBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first absent view, whose id is the one reported.
     missingId: {
-      id = com.obvivio.basic.R.id.contentGroup;
+      id = com.obvivio.basic.ResourceIds3.contentGroup;
       // The Group is found like any other child, so it must carry the contentGroup id in the
       // layout.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -100,43 +100,43 @@ public final class ToolbarGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.headerImage;
+      id = com.obvivio.basic.ResourceIds3.headerImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.leftLayout;
+      id = com.obvivio.basic.ResourceIds3.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.rightLayout;
+      id = com.obvivio.basic.ResourceIds3.rightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.containerLayout;
+      id = com.obvivio.basic.ResourceIds3.containerLayout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbar;
+      id = com.obvivio.basic.ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.titleText;
+      id = com.obvivio.basic.ResourceIds3.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.subtitleText;
+      id = com.obvivio.basic.ResourceIds3.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Typed references to the toolbar header layout; the header field binds an included layout.
@@ -70,13 +70,13 @@ public final class ToolbarHeaderBinding2 implements ViewBinding {
       // The root doubles as the container; a root that is not a ConstraintLayout fails here.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.id.toolbar_header_toolbar;
+      id = ResourceIds3.toolbar_header_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_header_include;
+      id = ResourceIds3.toolbar_header_include;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

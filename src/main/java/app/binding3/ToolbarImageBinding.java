@@ -40,19 +40,19 @@ public final class ToolbarImageBinding implements ViewBinding {
         // The labeled block lets every failed lookup jump to one error path. "id" always holds the
         // ID of the lookup that failed.
         missingId: {
-            id = com.obvivio.basic.R.id.toolbarImageButton;
+            id = com.obvivio.basic.ResourceIds3.toolbarImageButton;
             ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.toolbarImageView;
+            id = com.obvivio.basic.ResourceIds3.toolbarImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.toolbar;
+            id = com.obvivio.basic.ResourceIds3.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

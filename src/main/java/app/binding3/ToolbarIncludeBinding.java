@@ -75,7 +75,7 @@ public final class ToolbarIncludeBinding implements ViewBinding {
     // A missing include tag view is reported here by its ID; a view missing inside an include is
     // reported by the nested bind instead.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdHeaderInclude;
+      id = com.obvivio.basic.ResourceIds3.resIdHeaderInclude;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
@@ -84,26 +84,26 @@ public final class ToolbarIncludeBinding implements ViewBinding {
       // surfaces before a missing footer, list or toolbar.
       ImageThreeTextBinding binding_headerInclude = ImageThreeTextBinding.bind(headerInclude);
 
-      id = com.obvivio.basic.R.id.resIdFooterInclude;
+      id = com.obvivio.basic.ResourceIds3.resIdFooterInclude;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
       ImageTextBinding19 binding_footerInclude = ImageTextBinding19.bind(footerInclude);
 
-      id = com.obvivio.basic.R.id.resIdIncludeRecycler;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdIncludeToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdIncludeToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdDivider;
+      id = com.obvivio.basic.ResourceIds3.resIdDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
     int id;
     // Lookup order sets which missing view gets reported: left frame first, toolbar title last.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdLeftFrame;
+      id = com.obvivio.basic.ResourceIds3.resIdLeftFrame;
 
       FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -88,7 +88,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdRightFrame;
+      id = com.obvivio.basic.ResourceIds3.resIdRightFrame;
 
       FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
 
@@ -97,7 +97,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdFirstImage;
+      id = com.obvivio.basic.ResourceIds3.resIdFirstImage;
 
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
 
@@ -106,7 +106,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondImage;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondImage;
 
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
 
@@ -115,7 +115,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 
@@ -126,7 +126,7 @@ public final class ToolbarLayoutBinding implements ViewBinding {
 
       // The field is named titleText but is found by the toolbar title ID; renaming one side does
       // not change the other.
-      id = com.obvivio.basic.R.id.resIdToolbarTitle;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbarTitle;
 
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
 

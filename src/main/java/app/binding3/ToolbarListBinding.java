@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the toolbar_list layout, including a nested ShimmerBinding for an included
@@ -90,25 +90,25 @@ public final class ToolbarListBinding implements ViewBinding {
       // the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.toolbar_list_icon_image;
+      id = ResourceIds3.toolbar_list_icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_list_progress_bar;
+      id = ResourceIds3.toolbar_list_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_list_recycler_view;
+      id = ResourceIds3.toolbar_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_list_included_bar;
+      id = ResourceIds3.toolbar_list_included_bar;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class ToolbarListBinding implements ViewBinding {
       // ShimmerBinding.bind with that layout's error, not this one's.
       ShimmerBinding binding_includedBar = ShimmerBinding.bind(includedBar);
 
-      id = R.id.toolbar_list_toolbar;
+      id = ResourceIds3.toolbar_list_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_list_divider_view;
+      id = ResourceIds3.toolbar_list_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

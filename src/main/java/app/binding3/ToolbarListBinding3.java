@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a CoordinatorLayout root with a text view, a nested add-button binding, a list and a
@@ -73,13 +73,13 @@ public final class ToolbarListBinding3 implements ViewBinding {
         // The lookups run text, add-button, list, toolbar. On a break, id names the first missing
         // view.
         missingId: {
-            id = R.id.toolbarListText;
+            id = ViewIds.toolbarListText;
             TextView textview = ViewBindings.findChildViewById(rootView, id);
             if (textview == null) {
                 break missingId;
             }
 
-            id = R.id.addButtonLinear;
+            id = ViewIds.addButtonLinear;
             View addButtonLinear = ViewBindings.findChildViewById(rootView, id);
             if (addButtonLinear == null) {
                 break missingId;
@@ -88,13 +88,13 @@ public final class ToolbarListBinding3 implements ViewBinding {
             // inside that bind, not through this block.
             LinearButtonBinding binding_addbuttonlinear = LinearButtonBinding.bind(addButtonLinear);
 
-            id = R.id.toolbarListRecycler;
+            id = ViewIds.toolbarListRecycler;
             RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
             if (recyclerview == null) {
                 break missingId;
             }
 
-            id = R.id.toolbarListToolbar;
+            id = ViewIds.toolbarListToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

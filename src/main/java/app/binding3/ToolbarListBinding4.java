@@ -65,7 +65,7 @@ public final class ToolbarListBinding4 implements androidx.viewbinding.ViewBindi
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is returned, not the parent, and bind gets
     // the layout root.
-    android.view.View root = inflater.inflate(com.obvivio.basic.LayoutIds2.toolbarListLayout, parent, false);
+    android.view.View root = inflater.inflate(com.obvivio.basic.R.layout.toolbarListLayout, parent, false);
     // When true, parent must not be null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds2;
 
 /**
  * Binding for a CoordinatorLayout screen with a toolbar, list, progress bar and content frame, all
@@ -73,7 +73,7 @@ public final class ToolbarListBinding5 implements ViewBinding {
     int id;
     // Lookups run in field order; the first absent view stops the search and is the one reported.
     missingId: {
-      id = R.id.toolbarListActionButton;
+      id = ViewIds2.toolbarListActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class ToolbarListBinding5 implements ViewBinding {
       // for any other root type.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.id.toolbarListContentFrame;
+      id = ViewIds2.toolbarListContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.toolbarListProgressBar;
+      id = ViewIds2.toolbarListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.toolbarListRecyclerView;
+      id = ViewIds2.toolbarListRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -103,14 +103,14 @@ public final class ToolbarListBinding5 implements ViewBinding {
 
       // Uses the shared toolbar ID, so any descendant with that ID matches, even one inside a
       // nested layout.
-      id = R.id.toolbar;
+      id = ViewIds2.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The divider is typed only as View, so any view type with this ID is accepted.
-      id = R.id.toolbarListDivider;
+      id = ViewIds2.toolbarListDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

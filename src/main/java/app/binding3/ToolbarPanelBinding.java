@@ -86,53 +86,53 @@ public final class ToolbarPanelBinding implements ViewBinding {
    * chain stops it holds the ID that was not found.
    */
   @NonNull public static ToolbarPanelBinding bind(@NonNull View rootView) {
-    int id = com.obvivio.basic.R.id.panelBackButton;
+    int id = com.obvivio.basic.ResourceIds3.panelBackButton;
     ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
     if (backButton != null) {
-      id = com.obvivio.basic.R.id.panelCloseButton;
+      id = com.obvivio.basic.ResourceIds3.panelCloseButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton != null) {
-        id = com.obvivio.basic.R.id.panelActionButton;
+        id = com.obvivio.basic.ResourceIds3.panelActionButton;
         MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-          id = com.obvivio.basic.R.id.panelRowInclude;
+          id = com.obvivio.basic.ResourceIds3.panelRowInclude;
           // An included layout is found as a plain View and wrapped by its own binding. That
           // nested bind can throw its own missing-view error, naming an ID inside the include
           // rather than one of this layout's IDs.
           View _rowInclude = ViewBindings.findChildViewById(rootView, id);
           if (_rowInclude != null) {
             LottieStatusBinding rowInclude = LottieStatusBinding.bind(_rowInclude);
-            id = com.obvivio.basic.R.id.panelContainer;
+            id = com.obvivio.basic.ResourceIds3.panelContainer;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
-              id = com.obvivio.basic.R.id.panelSearchInput;
+              id = com.obvivio.basic.ResourceIds3.panelSearchInput;
               EditText searchInput = ViewBindings.findChildViewById(rootView, id);
               if (searchInput != null) {
-                id = com.obvivio.basic.R.id.panelGroup;
+                id = com.obvivio.basic.ResourceIds3.panelGroup;
                 // Group is a ConstraintLayout helper view. It still has to exist under this ID, or
                 // bind fails like it would for any other missing view.
                 Group groupPanel = ViewBindings.findChildViewById(rootView, id);
                 if (groupPanel != null) {
-                  id = com.obvivio.basic.R.id.panelHeaderInclude;
+                  id = com.obvivio.basic.ResourceIds3.panelHeaderInclude;
                   View _headerInclude = ViewBindings.findChildViewById(rootView, id);
                   if (_headerInclude != null) {
                     CardImageBinding4 headerInclude = CardImageBinding4.bind(_headerInclude);
-                    id = com.obvivio.basic.R.id.panelLeft;
+                    id = com.obvivio.basic.ResourceIds3.panelLeft;
                     LinearLayoutCompat leftPanel = ViewBindings.findChildViewById(rootView, id);
                     if (leftPanel != null) {
-                      id = com.obvivio.basic.R.id.panelRight;
+                      id = com.obvivio.basic.ResourceIds3.panelRight;
                       LinearLayoutCompat rightPanel = ViewBindings.findChildViewById(rootView, id);
                       if (rightPanel != null) {
-                        id = com.obvivio.basic.R.id.panelTitle;
+                        id = com.obvivio.basic.ResourceIds3.panelTitle;
                         TextView titleView = ViewBindings.findChildViewById(rootView, id);
                         if (titleView != null) {
-                          id = com.obvivio.basic.R.id.panelSubtitle;
+                          id = com.obvivio.basic.ResourceIds3.panelSubtitle;
                           TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
                           if (subtitleView != null) {
-                            id = com.obvivio.basic.R.id.panelCaption;
+                            id = com.obvivio.basic.ResourceIds3.panelCaption;
                             TextView captionView = ViewBindings.findChildViewById(rootView, id);
                             if (captionView != null) {
-                              id = com.obvivio.basic.R.id.panelFooter;
+                              id = com.obvivio.basic.ResourceIds3.panelFooter;
                               TextView footerView = ViewBindings.findChildViewById(rootView, id);
                               if (footerView != null) {
                                 // The root must be a FrameLayout, or this cast throws a

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the toolbar screen's views plus bindings for two included layouts, the button and the
@@ -97,13 +97,13 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.button;
+      id = ResourceIds3.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.group;
+      id = ResourceIds3.group;
       // A Group is a constraint helper, yet it is found by id like any other child and must be
       // present.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.home_title_image;
+      id = ResourceIds3.home_title_image;
       AppCompatImageView homeTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (homeTitleImage == null) {
         break missingId;
@@ -119,40 +119,40 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
 
       // Included layout: the include must exist by id here, then its own bind checks its inner
       // views and throws for them.
-      id = R.id.include_button_nextcard;
+      id = ResourceIds3.include_button_nextcard;
       View includeButtonNextcard = ViewBindings.findChildViewById(rootView, id);
       if (includeButtonNextcard == null) {
         break missingId;
       }
       ProgressButtonBinding3 binding_includeButtonNextcard = ProgressButtonBinding3.bind(includeButtonNextcard);
 
-      id = R.id.recycler_view;
+      id = ResourceIds3.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The skeleton include is checked and bound the same way as the button include above.
-      id = R.id.skeleton;
+      id = ResourceIds3.skeleton;
       View skeleton = ViewBindings.findChildViewById(rootView, id);
       if (skeleton == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_skeleton = ShimmerPlaceholderBinding.bind(skeleton);
 
-      id = R.id.toolbar;
+      id = ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.title_view;
+      id = ResourceIds3.title_view;
       MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.v_divider;
+      id = ResourceIds3.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

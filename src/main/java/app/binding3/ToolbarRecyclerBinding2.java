@@ -83,19 +83,19 @@ public final class ToolbarRecyclerBinding2 implements ViewBinding {
         // Any lookup that fails breaks out of this block with id still holding the missing view's
         // id; only a full set of views reaches the return.
         missingId: {
-            id = com.obvivio.basic.R.id.btn_action;
+            id = com.obvivio.basic.ResourceIds3.btn_action;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.iv_icon;
+            id = com.obvivio.basic.ResourceIds3.iv_icon;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.layout_header;
+            id = com.obvivio.basic.ResourceIds3.layout_header;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -104,37 +104,37 @@ public final class ToolbarRecyclerBinding2 implements ViewBinding {
             // fails in that binding's own bind call.
             SingleTextBinding11 header = SingleTextBinding11.bind(headerBinding);
 
-            id = com.obvivio.basic.R.id.rv_items;
+            id = com.obvivio.basic.ResourceIds3.rv_items;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.toolbar;
+            id = com.obvivio.basic.ResourceIds3.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_title;
+            id = com.obvivio.basic.ResourceIds3.tv_title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_subtitle;
+            id = com.obvivio.basic.ResourceIds3.tv_subtitle;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_empty;
+            id = com.obvivio.basic.ResourceIds3.tv_empty;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.tv_footer;
+            id = com.obvivio.basic.ResourceIds3.tv_footer;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -104,19 +104,19 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
     // Lookups run in this fixed order; the first view that is not found ends the block and is
     // named in the error.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdImage;
+      id = com.obvivio.basic.ResourceIds3.resIdImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdToolbar;
+      id = com.obvivio.basic.ResourceIds3.resIdToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLoading;
+      id = com.obvivio.basic.ResourceIds3.resIdLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
@@ -124,25 +124,25 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
 
       // This contentContainer is a child found by ID, unlike the layouts where the container field
       // is the root itself.
-      id = com.obvivio.basic.R.id.resIdContentContainer;
+      id = com.obvivio.basic.ResourceIds3.resIdContentContainer;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdRecycler;
+      id = com.obvivio.basic.ResourceIds3.resIdRecycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdListTitle;
+      id = com.obvivio.basic.ResourceIds3.resIdListTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdCard;
+      id = com.obvivio.basic.ResourceIds3.resIdCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -150,19 +150,19 @@ public final class ToolbarRecyclerBinding3 implements ViewBinding {
 
       // loadingBar and progressBar are separate ProgressBar children with different IDs; swapping
       // those IDs would swap the fields without any error.
-      id = com.obvivio.basic.R.id.resIdProgress;
+      id = com.obvivio.basic.ResourceIds3.resIdProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdListActionButton;
+      id = com.obvivio.basic.ResourceIds3.resIdListActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdListFooter;
+      id = com.obvivio.basic.ResourceIds3.resIdListFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

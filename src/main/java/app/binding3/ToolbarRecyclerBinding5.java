@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds typed references to the app bar, toolbar and list in the toolbar_recycler layout.
@@ -74,19 +74,19 @@ public final class ToolbarRecyclerBinding5 implements ViewBinding {
       // The toolbar is looked up from the root, so it is found even though it sits inside the app
       // bar.
       missingId: {
-        id = R.id.appBar;
+        id = ResourceIds3.appBar;
         AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
           break missingId;
         }
 
-        id = R.id.recyclerView;
+        id = ResourceIds3.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }
 
-        id = R.id.toolbar;
+        id = ResourceIds3.toolbar;
         MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;

@@ -102,7 +102,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block leaves id
     // naming the first view that was not found.
     missingId: {
-      id = com.obvivio.basic.R.id.screenContentLayout;
+      id = com.obvivio.basic.ResourceIds3.screenContentLayout;
       // Searches only below rootView, so a view with this ID that sits outside the inflated tree
       // is never picked up.
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -110,85 +110,85 @@ public final class ToolbarScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenScrollView;
+      id = com.obvivio.basic.ResourceIds3.screenScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenToolbar;
+      id = com.obvivio.basic.ResourceIds3.screenToolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenHeaderText;
+      id = com.obvivio.basic.ResourceIds3.screenHeaderText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenLabelText;
+      id = com.obvivio.basic.ResourceIds3.screenLabelText;
       MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenDescriptionText;
+      id = com.obvivio.basic.ResourceIds3.screenDescriptionText;
       MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenDetailText;
+      id = com.obvivio.basic.ResourceIds3.screenDetailText;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenTitleText;
+      id = com.obvivio.basic.ResourceIds3.screenTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.screenSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenStatusText;
+      id = com.obvivio.basic.ResourceIds3.screenStatusText;
       MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenInfoText;
+      id = com.obvivio.basic.ResourceIds3.screenInfoText;
       MaterialTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenFooterText;
+      id = com.obvivio.basic.ResourceIds3.screenFooterText;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenValueText;
+      id = com.obvivio.basic.ResourceIds3.screenValueText;
       MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenExtraText;
+      id = com.obvivio.basic.ResourceIds3.screenExtraText;
       MaterialTextView extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.screenCaptionText;
+      id = com.obvivio.basic.ResourceIds3.screenCaptionText;
       MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds a coordinator screen with a toolbar and a divider; both children are required.
@@ -59,13 +59,13 @@ public final class ToolbarScreenBinding5 implements ViewBinding {
         // Casting first makes a wrong root type fail at once, before any child is looked up.
         CoordinatorLayout root = (CoordinatorLayout) rootView;
         missingId: {
-            viewId = R.id.screenToolbarId;
+            viewId = ResourceIds3.screenToolbarId;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
             if (toolbar == null) {
                 break missingId;
             }
 
-            viewId = R.id.screenDividerId;
+            viewId = ResourceIds3.screenDividerId;
             View divider = ViewBindings.findChildViewById(rootView, viewId);
             if (divider == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Screen binding with two nested bindings, the header and the empty view.
@@ -81,13 +81,13 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
   public static ToolbarScreenBinding6 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbarScreenAppBar;
+      id = ResourceIds3.toolbarScreenAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.toolbarScreenHeader;
+      id = ResourceIds3.toolbarScreenHeader;
       // Header and empty view are found as plain Views by their include ids, then bound by their
       // own binding classes.
       View headerView = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
       // later ids here are checked.
       FrameShapeableImageBinding headerBinding = FrameShapeableImageBinding.bind(headerView);
 
-      id = R.id.toolbarScreenProgressBar;
+      id = ResourceIds3.toolbarScreenProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.toolbarScreenEmpty;
+      id = ResourceIds3.toolbarScreenEmpty;
       View EmptyView = ViewBindings.findChildViewById(rootView, id);
       if (EmptyView == null) {
         break missingId;
@@ -112,13 +112,13 @@ public final class ToolbarScreenBinding6 implements ViewBinding {
       // Same for the empty view: its inner lookups throw from FrameContainerBinding5.bind.
       FrameContainerBinding5 emptyBinding = FrameContainerBinding5.bind(EmptyView);
 
-      id = R.id.toolbarScreenScrollContent;
+      id = ResourceIds3.toolbarScreenScrollContent;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.id.toolbarScreenToolbar;
+      id = ResourceIds3.toolbarScreenToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

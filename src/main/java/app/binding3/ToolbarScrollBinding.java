@@ -97,49 +97,49 @@ public final class ToolbarScrollBinding implements ViewBinding {
     missingId: {
       // Each lookup overwrites id before searching, so after a break id names exactly the view
       // that was not found.
-      id = com.obvivio.basic.R.id.app_bar;
+      id = com.obvivio.basic.ResourceIds3.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.button;
+      id = com.obvivio.basic.ResourceIds3.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.content_layout;
+      id = com.obvivio.basic.ResourceIds3.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.footer_layout;
+      id = com.obvivio.basic.ResourceIds3.footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.scroll_view;
+      id = com.obvivio.basic.ResourceIds3.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.divider;
+      id = com.obvivio.basic.ResourceIds3.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.spinner;
+      id = com.obvivio.basic.ResourceIds3.spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.toolbar;
+      id = com.obvivio.basic.ResourceIds3.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the views of the search toolbar layout. Every field is set once and is never null, because
@@ -91,43 +91,43 @@ public final class ToolbarSearchBinding implements ViewBinding {
         // missing view for the message below. The checks run in field order, and only the first
         // missing view is reported.
         missingId: {
-            id = R.id.resIdToolbarSearchInput;
+            id = ResourceIds3.resIdToolbarSearchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = R.id.resIdToolbarTitle;
+            id = ResourceIds3.resIdToolbarTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdBackIcon;
+            id = ResourceIds3.resIdBackIcon;
             ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = R.id.resIdClearIcon;
+            id = ResourceIds3.resIdClearIcon;
             ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) {
                 break missingId;
             }
 
-            id = R.id.resIdToolbarSubtitle;
+            id = ResourceIds3.resIdToolbarSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdToolbar;
+            id = ResourceIds3.resIdToolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.id.resIdHintText;
+            id = ResourceIds3.resIdHintText;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds three repeated swipe-reveal rows inside a LinearLayout root.
@@ -69,21 +69,21 @@ public final class TripleItemBinding implements ViewBinding {
   public static TripleItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.resIdTripleFirst;
+      id = ResourceIds3.resIdTripleFirst;
       View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
       SwipeRevealItemBinding binding_firstItem = SwipeRevealItemBinding.bind(firstItem);
 
-      id = R.id.resIdTripleSecond;
+      id = ResourceIds3.resIdTripleSecond;
       View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       SwipeRevealItemBinding binding_secondItem = SwipeRevealItemBinding.bind(secondItem);
 
-      id = R.id.resIdTripleThird;
+      id = ResourceIds3.resIdTripleThird;
       View thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a ConstraintLayout holding three included sections, each bound through CardTextBinding3.
@@ -65,17 +65,17 @@ public final class TripleSectionBinding implements ViewBinding {
             // view. This cast runs before any lookup, so a wrong root type fails ahead of a
             // missing-view error.
             ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
-            id = R.id.sectionOne;
+            id = ResourceIds3.sectionOne;
             View viewSectionOne = ViewBindings.findChildViewById(rootView, id);
             if (viewSectionOne != null) {
                 // Each section is bound as soon as it is found. A failure inside
                 // CardTextBinding3.bind surfaces from there, not from the throw below.
                 CardTextBinding3 sectionOne = CardTextBinding3.bind(viewSectionOne);
-                id = R.id.sectionTwo;
+                id = ResourceIds3.sectionTwo;
                 View viewSectionTwo = ViewBindings.findChildViewById(rootView, id);
                 if (viewSectionTwo != null) {
                     CardTextBinding3 sectionTwo = CardTextBinding3.bind(viewSectionTwo);
-                    id = R.id.sectionThree;
+                    id = ResourceIds3.sectionThree;
                     View viewSectionThree = ViewBindings.findChildViewById(rootView, id);
                     if (viewSectionThree != null) {
                         CardTextBinding3 sectionThree = CardTextBinding3.bind(viewSectionThree);

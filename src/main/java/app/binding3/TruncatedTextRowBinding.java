@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.TruncatedTextView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a text row whose root LinearLayout is also exposed as view, alongside a title, a
@@ -55,19 +55,19 @@ public final class TruncatedTextRowBinding implements ViewBinding {
       // child is reported.
       LinearLayout view = (LinearLayout) rootView;
 
-      id = R.id.resIdTruncatedRowTitle;
+      id = ResourceIds3.resIdTruncatedRowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdTruncatedRowSubtitle;
+      id = ResourceIds3.resIdTruncatedRowSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.resIdTruncatedRowText;
+      id = ResourceIds3.resIdTruncatedRowText;
       TruncatedTextView truncatedText = ViewBindings.findChildViewById(rootView, id);
       if (truncatedText == null) {
         break missingId;

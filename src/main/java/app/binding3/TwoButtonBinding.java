@@ -86,13 +86,13 @@ public final class TwoButtonBinding implements ViewBinding {
     // Each lookup assigns id first, so a break leaves the missing view's ID behind for the error
     // below.
     missingId: {
-      id = com.obvivio.basic.R.id.resIdPrimaryButton;
+      id = com.obvivio.basic.ResourceIds3.resIdPrimaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdSecondaryButton;
+      id = com.obvivio.basic.ResourceIds3.resIdSecondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
@@ -102,25 +102,25 @@ public final class TwoButtonBinding implements ViewBinding {
       // buttons have been found.
       ConstraintLayout contentContainer = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.resIdLeftIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdRightIcon;
+      id = com.obvivio.basic.ResourceIds3.resIdRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdLinear;
+      id = com.obvivio.basic.ResourceIds3.resIdLinear;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdButtonsTitle;
+      id = com.obvivio.basic.ResourceIds3.resIdButtonsTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

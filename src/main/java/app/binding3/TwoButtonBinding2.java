@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a RelativeLayout with two buttons. Only bind is offered, so the caller supplies an
@@ -39,10 +39,10 @@ public final class TwoButtonBinding2 implements ViewBinding {
     public static TwoButtonBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.positiveButton;
+            id = ResourceIds3.positiveButton;
             Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton != null) {
-                id = R.id.negativeButton;
+                id = ResourceIds3.negativeButton;
                 Button negativeButton = ViewBindings.findChildViewById(rootView, id);
                 if (negativeButton != null) {
                     // The cast runs only after both buttons are found. The root must be a

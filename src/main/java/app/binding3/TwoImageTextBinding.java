@@ -70,19 +70,19 @@ public final class TwoImageTextBinding implements ViewBinding {
       // with ClassCastException rather than the missing-view message.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = com.obvivio.basic.R.id.image_left;
+      id = com.obvivio.basic.ResourceIds3.image_left;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.image_right;
+      id = com.obvivio.basic.ResourceIds3.image_right;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.title_text;
+      id = com.obvivio.basic.ResourceIds3.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

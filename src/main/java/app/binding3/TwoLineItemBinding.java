@@ -47,10 +47,10 @@ public final class TwoLineItemBinding implements ViewBinding {
         // The root is cast before any lookup, so a root of the wrong type throws a
         // ClassCastException before any ID is checked.
         LinearLayout container = (LinearLayout) rootView;
-        id = com.obvivio.basic.R.id.twoLineTitle;
+        id = com.obvivio.basic.ResourceIds3.twoLineTitle;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = com.obvivio.basic.R.id.twoLineSubtitle;
+            id = com.obvivio.basic.ResourceIds3.twoLineSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 // The same view is passed twice, once for getRoot and once for the public

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds a ConstraintLayout holding two required text views; bind fails if either id is absent.
@@ -43,13 +43,13 @@ public final class TwoTextBinding implements ViewBinding {
     missingId: {
       // The id is assigned before each lookup so the error below names the exact view that was
       // missing.
-      id = R.id.twoTextTitle;
+      id = ViewIds.twoTextTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.twoTextSubtitle;
+      id = ViewIds.twoTextSubtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the two text views of the two-text layout; the root is kept private and handed out only
@@ -62,13 +62,13 @@ public final class TwoTextBinding10 implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error below, with id still
     // holding the id that was not found.
     missingId: {
-      id = R.id.resIdPrimaryText;
+      id = ResourceIds3.resIdPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.resIdSecondaryText;
+      id = ResourceIds3.resIdSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -55,13 +55,13 @@ public final class TwoTextBinding11 implements ViewBinding {
     // The first absent child breaks out to report its resource name.
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.resIdOb0;
+      id = com.obvivio.basic.ResourceIds3.resIdOb0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.resIdXw0;
+      id = com.obvivio.basic.ResourceIds3.resIdXw0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

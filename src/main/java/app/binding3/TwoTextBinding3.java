@@ -55,13 +55,13 @@ public final class TwoTextBinding3 implements ViewBinding {
     int id;
     missingId: {
       // firstText is checked first, so when both are missing only first_text is named.
-      id = com.obvivio.basic.R.id.first_text;
+      id = com.obvivio.basic.ResourceIds3.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.second_text;
+      id = com.obvivio.basic.ResourceIds3.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binding with only bind() for a LinearLayout holding two texts. Callers supply the inflated root.
@@ -44,14 +44,14 @@ public final class TwoTextBinding4 implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.id.primaryText;
+      id = ResourceIds3.primaryText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id is shared with the subtitle in AvatarItemBinding2.
-      id = R.id.secondaryText;
+      id = ResourceIds3.secondaryText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

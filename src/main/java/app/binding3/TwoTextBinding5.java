@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds two text views inside a LinearLayout root.
@@ -60,13 +60,13 @@ public final class TwoTextBinding5 implements ViewBinding {
   public static TwoTextBinding5 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.resIdFirstText;
+      id = ResourceIds3.resIdFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.resIdSecondText;
+      id = ResourceIds3.resIdSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -53,13 +53,13 @@ public final class TwoTextBinding8 implements ViewBinding {
   public static TwoTextBinding8 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.obvivio.basic.R.id.twoTextTitleText;
+      id = com.obvivio.basic.ResourceIds3.twoTextTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.twoTextSubtitleText;
+      id = com.obvivio.basic.ResourceIds3.twoTextSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Two-text row binding; both texts must exist or bind throws.
@@ -57,13 +57,13 @@ public final class TwoTextBinding9 implements ViewBinding {
     int id;
     // Primary is checked before secondary, so when both are absent the error names the primary id.
     missingId: {
-      id = R.id.twoTextPrimaryText;
+      id = ResourceIds3.twoTextPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.twoTextSecondaryText;
+      id = ResourceIds3.twoTextSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class TwoTextButtonBinding implements ViewBinding {
     // The button is checked before the root cast, so a missing button is reported even for a root
     // of the wrong type.
     missingId: {
-      id = com.obvivio.basic.R.id.button_row;
+      id = com.obvivio.basic.ResourceIds3.button_row;
       Button buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
@@ -60,13 +60,13 @@ public final class TwoTextButtonBinding implements ViewBinding {
       // not a LinearLayout.
       LinearLayout rowRoot = (LinearLayout) rootView;
 
-      id = com.obvivio.basic.R.id.title_row;
+      id = com.obvivio.basic.ResourceIds3.title_row;
       TextView titleRow = ViewBindings.findChildViewById(rootView, id);
       if (titleRow == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.value_row;
+      id = com.obvivio.basic.ResourceIds3.value_row;
       TextView valueRow = ViewBindings.findChildViewById(rootView, id);
       if (valueRow == null) {
         break missingId;

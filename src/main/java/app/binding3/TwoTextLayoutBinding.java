@@ -11,8 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds the two_text_layout views; bind requires the root to be a ConstraintLayout holding every
@@ -66,19 +66,19 @@ public final class TwoTextLayoutBinding implements ViewBinding {
     // Each lookup overwrites id before testing, so on a break id names the first missing view,
     // checked in field order.
     missingId: {
-      id = R.id.two_text_inner_layout;
+      id = ResourceIds3.two_text_inner_layout;
       LinearLayoutCompat innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = R.id.two_text_title;
+      id = ResourceIds3.two_text_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.two_text_subtitle;
+      id = ResourceIds3.two_text_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

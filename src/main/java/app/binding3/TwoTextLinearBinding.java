@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a LinearLayout root with two text views, both required.
@@ -59,13 +59,13 @@ public final class TwoTextLinearBinding implements ViewBinding {
         int id;
         // On failure, id names the first missing view; later views are not checked.
         missingId: {
-            id = R.id.resIdFirstText;
+            id = ResourceIds3.resIdFirstText;
             TextView firstText = ViewBindings.findChildViewById(view, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = R.id.resIdSecondText;
+            id = ResourceIds3.resIdSecondText;
             TextView secondText = ViewBindings.findChildViewById(view, id);
             if (secondText == null) {
                 break missingId;

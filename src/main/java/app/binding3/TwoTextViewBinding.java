@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds a title, a subtitle and a divider; the divider is typed as plain View so any view class
@@ -63,19 +63,19 @@ public final class TwoTextViewBinding implements ViewBinding {
         // Setting id before each lookup lets the error name exactly which of the three views is
         // missing.
         missingId: {
-            id = R.id.twoTextViewTitleText;
+            id = ResourceIds3.twoTextViewTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.twoTextViewSubtitleText;
+            id = ResourceIds3.twoTextViewSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.twoTextViewDivider;
+            id = ResourceIds3.twoTextViewDivider;
             // Any view class matches this lookup, so only the ID has to exist.
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {

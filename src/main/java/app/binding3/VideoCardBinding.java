@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a ConstraintLayout root with ten required children, including a
@@ -99,37 +99,37 @@ public final class VideoCardBinding implements ViewBinding {
     // Children are checked in field order; the first null lookup stops the rest and its id is the
     // one reported.
     missingId: {
-      id = R.id.videoCardContent;
+      id = ResourceIds3.videoCardContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.videoCardCard;
+      id = ResourceIds3.videoCardCard;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.id.videoCardThumbnail;
+      id = ResourceIds3.videoCardThumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.id.videoCardIcon;
+      id = ResourceIds3.videoCardIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.videoCardBadge;
+      id = ResourceIds3.videoCardBadge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.id.videoCardPlayer;
+      id = ResourceIds3.videoCardPlayer;
       // The player must be present in the layout like every other child; its absence fails binding
       // rather than leaving the field null.
       FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
@@ -137,25 +137,25 @@ public final class VideoCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.videoCardTitle;
+      id = ResourceIds3.videoCardTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.videoCardSubtitle;
+      id = ResourceIds3.videoCardSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.videoCardDuration;
+      id = ResourceIds3.videoCardDuration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.id.videoCardFooter;
+      id = ResourceIds3.videoCardFooter;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

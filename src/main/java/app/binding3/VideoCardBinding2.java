@@ -82,37 +82,37 @@ public static VideoCardBinding2 bind(@NonNull View rootView) {
   missingId: {
     // contentLayout is a child found by id, not the root, so the layout needs a ConstraintLayout
     // with this id under its root.
-    id = com.obvivio.basic.R.id.contentLayout;
+    id = com.obvivio.basic.ResourceIds3.contentLayout;
     ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
     if (contentLayout == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.cardView;
+    id = com.obvivio.basic.ResourceIds3.cardView;
     CardView cardView = ViewBindings.findChildViewById(rootView, id);
     if (cardView == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.thumbnail;
+    id = com.obvivio.basic.ResourceIds3.thumbnail;
     ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
     if (thumbnail == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.playIcon;
+    id = com.obvivio.basic.ResourceIds3.playIcon;
     ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
     if (playIcon == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.avatar;
+    id = com.obvivio.basic.ResourceIds3.avatar;
     ImageView avatar = ViewBindings.findChildViewById(rootView, id);
     if (avatar == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.videoView;
+    id = com.obvivio.basic.ResourceIds3.videoView;
     // Lookup uses the declared FallbackYouTubeCustomView type; a view with this id of another type
     // fails with ClassCastException, not the missing-view message.
     FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
@@ -120,25 +120,25 @@ public static VideoCardBinding2 bind(@NonNull View rootView) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.titleText;
+    id = com.obvivio.basic.ResourceIds3.titleText;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.channelText;
+    id = com.obvivio.basic.ResourceIds3.channelText;
     TextView channelText = ViewBindings.findChildViewById(rootView, id);
     if (channelText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.viewsText;
+    id = com.obvivio.basic.ResourceIds3.viewsText;
     TextView viewsText = ViewBindings.findChildViewById(rootView, id);
     if (viewsText == null) {
       break missingId;
     }
 
-    id = com.obvivio.basic.R.id.dateText;
+    id = com.obvivio.basic.ResourceIds3.dateText;
     TextView dateText = ViewBindings.findChildViewById(rootView, id);
     if (dateText == null) {
       break missingId;

@@ -25,9 +25,9 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
 /**
  * View binding for the video card layout: holds one typed reference per required child view, all
@@ -311,7 +311,7 @@ public final class VideoCardBinding3 implements ViewBinding {
         missingId: {
             // Each id is written to the shared variable before its lookup, so a break leaves it
             // naming exactly the view that was not found.
-            id = R.id.videoAnimationView;
+            id = ResourceIds3.videoAnimationView;
             // findChildViewById searches the descendants of rootView and returns null when no view
             // has the id; the assignment to a typed local is an unchecked cast, so a view of the
             // wrong class surfaces as ClassCastException here, not as the missing-view error.
@@ -320,61 +320,61 @@ public final class VideoCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.videoButtonFirst;
+            id = ResourceIds3.videoButtonFirst;
             AppCompatButton buttonFirst = ViewBindings.findChildViewById(rootView, id);
             if (buttonFirst == null) {
                 break missingId;
             }
 
-            id = R.id.videoButtonSecond;
+            id = ResourceIds3.videoButtonSecond;
             AppCompatButton buttonSecond = ViewBindings.findChildViewById(rootView, id);
             if (buttonSecond == null) {
                 break missingId;
             }
 
-            id = R.id.videoButtonThird;
+            id = ResourceIds3.videoButtonThird;
             AppCompatButton buttonThird = ViewBindings.findChildViewById(rootView, id);
             if (buttonThird == null) {
                 break missingId;
             }
 
-            id = R.id.videoButtonFourth;
+            id = ResourceIds3.videoButtonFourth;
             AppCompatButton buttonFourth = ViewBindings.findChildViewById(rootView, id);
             if (buttonFourth == null) {
                 break missingId;
             }
 
-            id = R.id.videoButtonFifth;
+            id = ResourceIds3.videoButtonFifth;
             AppCompatButton buttonFifth = ViewBindings.findChildViewById(rootView, id);
             if (buttonFifth == null) {
                 break missingId;
             }
 
-            id = R.id.videoHeaderLayout;
+            id = ResourceIds3.videoHeaderLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoBodyLayout;
+            id = ResourceIds3.videoBodyLayout;
             ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoFooterLayout;
+            id = ResourceIds3.videoFooterLayout;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoActionsLayout;
+            id = ResourceIds3.videoActionsLayout;
             ConstraintLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoDivider;
+            id = ResourceIds3.videoDivider;
             // Typed as plain View, so any view class with this id is accepted and no cast can
             // fail.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -382,55 +382,55 @@ public final class VideoCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.videoInfoLayout;
+            id = ResourceIds3.videoInfoLayout;
             ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoStatsLayout;
+            id = ResourceIds3.videoStatsLayout;
             ConstraintLayout statsLayout = ViewBindings.findChildViewById(rootView, id);
             if (statsLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoProgressLayout;
+            id = ResourceIds3.videoProgressLayout;
             ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
             if (progressLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoFallbackView;
+            id = ResourceIds3.videoFallbackView;
             FallbackYouTubeCustomView fallbackVideoView = ViewBindings.findChildViewById(rootView, id);
             if (fallbackVideoView == null) {
                 break missingId;
             }
 
-            id = R.id.videoMediaCard;
+            id = ResourceIds3.videoMediaCard;
             MaterialCardView mediaCard = ViewBindings.findChildViewById(rootView, id);
             if (mediaCard == null) {
                 break missingId;
             }
 
-            id = R.id.videoCardContainer;
+            id = ResourceIds3.videoCardContainer;
             CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
-            id = R.id.videoThumbnailView;
+            id = ResourceIds3.videoThumbnailView;
             AppCompatImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailView == null) {
                 break missingId;
             }
 
-            id = R.id.videoOverlayLayout;
+            id = ResourceIds3.videoOverlayLayout;
             FrameLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoGuideline;
+            id = ResourceIds3.videoGuideline;
             // A Guideline is a real, if invisible, child of the ConstraintLayout, so it is found
             // and checked like any other view.
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -438,31 +438,31 @@ public final class VideoCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.videoBackButton;
+            id = ResourceIds3.videoBackButton;
             AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.id.videoCloseButton;
+            id = ResourceIds3.videoCloseButton;
             AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.id.videoAvatarImage;
+            id = ResourceIds3.videoAvatarImage;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = R.id.videoBadgeImage;
+            id = ResourceIds3.videoBadgeImage;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = R.id.videoIncludedRow;
+            id = ResourceIds3.videoIncludedRow;
             // Looked up as a plain View because the id sits on the included layout's root, whose
             // concrete type is left to the nested binding.
             View included = ViewBindings.findChildViewById(rootView, id);
@@ -473,139 +473,139 @@ public final class VideoCardBinding3 implements ViewBinding {
             // view it cannot find under that root throws its own exception from there.
             ShimmerPlaceholderBinding2 includedRow = ShimmerPlaceholderBinding2.bind(included);
 
-            id = R.id.videoSectionLayout;
+            id = ResourceIds3.videoSectionLayout;
             LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoBadgeLayout;
+            id = ResourceIds3.videoBadgeLayout;
             FrameLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
             if (badgeLayout == null) {
                 break missingId;
             }
 
-            id = R.id.videoIconImage;
+            id = ResourceIds3.videoIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = R.id.videoIconView;
+            id = ResourceIds3.videoIconView;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = R.id.videoLoadingBar;
+            id = ResourceIds3.videoLoadingBar;
             ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
-            id = R.id.videoLogoImage;
+            id = ResourceIds3.videoLogoImage;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = R.id.videoTitleText;
+            id = ResourceIds3.videoTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.videoSubtitleText;
+            id = ResourceIds3.videoSubtitleText;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.videoCaptionText;
+            id = ResourceIds3.videoCaptionText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = R.id.videoLabelText;
+            id = ResourceIds3.videoLabelText;
             AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.id.videoValueText;
+            id = ResourceIds3.videoValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.videoUnitText;
+            id = ResourceIds3.videoUnitText;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = R.id.videoDetailText;
+            id = ResourceIds3.videoDetailText;
             AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = R.id.videoNoteText;
+            id = ResourceIds3.videoNoteText;
             AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = R.id.videoSummaryText;
+            id = ResourceIds3.videoSummaryText;
             AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = R.id.videoAmountText;
+            id = ResourceIds3.videoAmountText;
             AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = R.id.videoDateText;
+            id = ResourceIds3.videoDateText;
             AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = R.id.videoSecondaryText;
+            id = ResourceIds3.videoSecondaryText;
             AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = R.id.videoRatingText;
+            id = ResourceIds3.videoRatingText;
             AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = R.id.videoCountText;
+            id = ResourceIds3.videoCountText;
             AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = R.id.videoExtraText;
+            id = ResourceIds3.videoExtraText;
             AppCompatTextView extraText = ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
 
-            id = R.id.videoPlayerView;
+            id = ResourceIds3.videoPlayerView;
             PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;
             }
 
-            id = R.id.videoPlaybackBar;
+            id = ResourceIds3.videoPlaybackBar;
             ProgressBar playbackBar = ViewBindings.findChildViewById(rootView, id);
             if (playbackBar == null) {
                 break missingId;

@@ -47,19 +47,19 @@ public final class VideoCardBinding4 implements ViewBinding {
     // The checks run in order, both buttons before the player, and the first missing view ends the
     // bind.
     missingId: {
-      id = com.obvivio.basic.R.id.videoFirstButton;
+      id = com.obvivio.basic.ResourceIds3.videoFirstButton;
       ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.videoSecondButton;
+      id = com.obvivio.basic.ResourceIds3.videoSecondButton;
       ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.R.id.videoPlayer;
+      id = com.obvivio.basic.ResourceIds3.videoPlayer;
       VideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
-import com.obvivio.basic.R;
 
 /**
  * Video card binding: an included header and footer, a card, a title, a frame and a YouTube view
@@ -88,7 +88,7 @@ public final class VideoCardBinding5 implements ViewBinding {
     // The lookups run in field order. A failure inside a nested bind comes from that binding, not
     // from this block.
     missingId: {
-      id = R.id.video_header;
+      id = ResourceIds3.video_header;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class VideoCardBinding5 implements ViewBinding {
       // one is missing.
       ContainerBinding2 headerBinding = ContainerBinding2.bind(headerView);
 
-      id = R.id.card_view;
+      id = ResourceIds3.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.video_footer;
+      id = ResourceIds3.video_footer;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class VideoCardBinding5 implements ViewBinding {
       // separate child.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.id.tv_video_title;
+      id = ResourceIds3.tv_video_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.video_frame;
+      id = ResourceIds3.video_frame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -130,7 +130,7 @@ public final class VideoCardBinding5 implements ViewBinding {
 
       // The YouTube view is the last lookup, so its absence is reported only after every other
       // view was found.
-      id = R.id.youtube_view;
+      id = ResourceIds3.youtube_view;
       FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -108,7 +108,7 @@ public final class VideoDetailBinding implements ViewBinding {
         // Lookups run in a fixed order. The first one that returns null stops binding, and only
         // that view's ID is reported.
         missingId: {
-            id = com.obvivio.basic.R.id.videoDetailActionButton;
+            id = com.obvivio.basic.ResourceIds3.videoDetailActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -118,55 +118,55 @@ public final class VideoDetailBinding implements ViewBinding {
             // CoordinatorLayout at the top of the layout.
             CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-            id = com.obvivio.basic.R.id.videoDetailVideoView;
+            id = com.obvivio.basic.ResourceIds3.videoDetailVideoView;
             FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailFrameOne;
+            id = com.obvivio.basic.ResourceIds3.videoDetailFrameOne;
             FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
             if (frameOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailFrameTwo;
+            id = com.obvivio.basic.ResourceIds3.videoDetailFrameTwo;
             FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
             if (frameTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailImageView;
+            id = com.obvivio.basic.ResourceIds3.videoDetailImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailLinearOne;
+            id = com.obvivio.basic.ResourceIds3.videoDetailLinearOne;
             LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
             if (linearOne == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailLinearTwo;
+            id = com.obvivio.basic.ResourceIds3.videoDetailLinearTwo;
             LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
             if (linearTwo == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailProgressBar;
+            id = com.obvivio.basic.ResourceIds3.videoDetailProgressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailRecyclerView;
+            id = com.obvivio.basic.ResourceIds3.videoDetailRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailScrollView;
+            id = com.obvivio.basic.ResourceIds3.videoDetailScrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
@@ -174,49 +174,49 @@ public final class VideoDetailBinding implements ViewBinding {
 
             // This ID is shared with the toolbar in ToolbarImageBinding. Only views under this
             // root are searched, so the two do not clash.
-            id = com.obvivio.basic.R.id.toolbar;
+            id = com.obvivio.basic.ResourceIds3.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextFirst;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextFirst;
             TextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextSecond;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextSecond;
             TextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextThird;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextThird;
             TextView textThird = ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextFourth;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextFourth;
             TextView textFourth = ViewBindings.findChildViewById(rootView, id);
             if (textFourth == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextFifth;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextFifth;
             TextView textFifth = ViewBindings.findChildViewById(rootView, id);
             if (textFifth == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextSixth;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextSixth;
             TextView textSixth = ViewBindings.findChildViewById(rootView, id);
             if (textSixth == null) {
                 break missingId;
             }
 
-            id = com.obvivio.basic.R.id.videoDetailTextSeventh;
+            id = com.obvivio.basic.ResourceIds3.videoDetailTextSeventh;
             TextView textSeventh = ViewBindings.findChildViewById(rootView, id);
             if (textSeventh == null) {
                 break missingId;

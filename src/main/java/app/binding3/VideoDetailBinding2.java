@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.layout_ids2;
 import com.obvivio.basic.views.FallbackYouTubeCustomView;
-import com.obvivio.basic.R;
 
 /**
  * Holds typed references to the views of the video_detail layout. Because contentLayout is the
@@ -117,61 +117,61 @@ public final class VideoDetailBinding2 implements ViewBinding {
 
       // The container is looked up by its own ID and is therefore a different view from
       // contentLayout, which is the root.
-      id = R.id.video_container;
+      id = ResourceIds3.video_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.video_card;
+      id = ResourceIds3.video_card;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.video_frame_top;
+      id = ResourceIds3.video_frame_top;
       FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = R.id.video_frame_bottom;
+      id = ResourceIds3.video_frame_bottom;
       FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
-      id = R.id.video_image;
+      id = ResourceIds3.video_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.video_scroll;
+      id = ResourceIds3.video_scroll;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.video_toolbar;
+      id = ResourceIds3.video_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.video_title;
+      id = ResourceIds3.video_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.video_description;
+      id = ResourceIds3.video_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.id.video_player;
+      id = ResourceIds3.video_player;
       // FallbackYouTubeCustomView has to be the exact class or a subclass declared for this ID,
       // otherwise the generic return throws ClassCastException here.
       FallbackYouTubeCustomView videoView = ViewBindings.findChildViewById(rootView, id);

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.widgets.CirclePagerIndicator;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout root holding a pager, its indicator, a checkbox and a button.
@@ -80,19 +80,19 @@ public final class ViewPagerBinding implements ViewBinding {
     // id keeps the last looked-up id so the first missing view can be named.
     int id;
     missingId: {
-      id = R.id.viewPagerButton;
+      id = ResourceIds3.viewPagerButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.viewPagerCheckBox;
+      id = ResourceIds3.viewPagerCheckBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.viewPagerIndicator;
+      id = ResourceIds3.viewPagerIndicator;
       // The view with this id must be a CirclePagerIndicator, or the assignment fails with
       // ClassCastException.
       CirclePagerIndicator indicator = ViewBindings.findChildViewById(rootView, id);
@@ -100,14 +100,14 @@ public final class ViewPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewPagerContent;
+      id = ResourceIds3.viewPagerContent;
       LinearLayout item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = R.id.viewPagerPager;
-      // item2 is the ViewPager found under R.id.viewPagerPager. item1 is the LinearLayout
+      id = ResourceIds3.viewPagerPager;
+      // item2 is the ViewPager found under ResourceIds3.viewPagerPager. item1 is the LinearLayout
       // found under viewPagerContent.
       ViewPager item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {

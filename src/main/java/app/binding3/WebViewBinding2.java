@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Holds the web view together with its user header views; every child is required.
@@ -82,38 +82,38 @@ public final class WebViewBinding2 implements ViewBinding {
     int id;
     missingId: {
       // The icon field is bound to iv_icon, not to an id named icon.
-      id = R.id.iv_icon;
+      id = ResourceIds3.iv_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.indicator;
+      id = ResourceIds3.indicator;
       // Looked up as a plain View, so any widget type with this id is accepted.
       View indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.id.bg;
+      id = ResourceIds3.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.id.user_pic;
+      id = ResourceIds3.user_pic;
       ImageView userPic = ViewBindings.findChildViewById(rootView, id);
       if (userPic == null) {
         break missingId;
       }
 
-      id = R.id.username;
+      id = ResourceIds3.username;
       TextView username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
 
-      id = R.id.web_view;
+      id = ResourceIds3.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

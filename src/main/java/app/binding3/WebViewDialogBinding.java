@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.views.AdvancedWebView;
 import com.obvivio.basic.Layouts;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ViewIds;
 
 /**
  * Binds the web view dialog, whose root is a FrameLayout. It holds two buttons, a spare view and
@@ -84,19 +84,19 @@ public final class WebViewDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.negative_btn;
+      id = ViewIds.negative_btn;
       Button negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
-      id = R.id.positive_btn;
+      id = ViewIds.positive_btn;
       Button positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;
       }
 
-      id = R.id.pronounciation_view;
+      id = ViewIds.pronounciation_view;
       // pronounciation_view is only required to exist. It is typed as View, so its concrete class
       // is not checked.
       View pronounciationView = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class WebViewDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.web_view;
+      id = ViewIds.web_view;
       AdvancedWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

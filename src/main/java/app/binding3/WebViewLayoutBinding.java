@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.views.AdvancedWebView;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.R;
+import com.obvivio.basic.ResourceIds3;
 
 /**
  * Binds eight required views under a LinearLayout root: a title, two container/progress pairs, a
@@ -61,28 +61,28 @@ public final class WebViewLayoutBinding implements ViewBinding {
   public static WebViewLayoutBinding bind(@NonNull View rootView) {
     // Lookups go in order and stop at the first null. id is updated before each one so the message
     // names the missing view.
-    int id = R.id.titleTextId;
+    int id = ResourceIds3.titleTextId;
     TextView textView = ViewBindings.findChildViewById(rootView, id);
     if (textView != null) {
-      id = R.id.containerId;
+      id = ResourceIds3.containerId;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container != null) {
-        id = R.id.containerProgressId;
+        id = ResourceIds3.containerProgressId;
         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
-          id = R.id.secondContainerId;
+          id = ResourceIds3.secondContainerId;
           LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
           if (secondContainer != null) {
-            id = R.id.secondProgressId;
+            id = ResourceIds3.secondProgressId;
             ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (secondProgressBar != null) {
-              id = R.id.appCompatTextId;
+              id = ResourceIds3.appCompatTextId;
               AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, id);
               if (appCompatTextView != null) {
-                id = R.id.toolbarId;
+                id = ResourceIds3.toolbarId;
                 Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
-                  id = R.id.webViewId;
+                  id = ResourceIds3.webViewId;
                   // Declared as AdvancedWebView. If the layout's view is another WebView type,
                   // this throws ClassCastException rather than failing the null check.
                   AdvancedWebView webView = ViewBindings.findChildViewById(rootView, id);

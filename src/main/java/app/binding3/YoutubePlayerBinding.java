@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.ResourceIds3;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the player layout's button and player view; both must exist or bind throws.
@@ -58,13 +58,13 @@ public final class YoutubePlayerBinding implements ViewBinding {
     int id;
     // The button is checked before the player, so a layout missing both reports the button id.
     missingId: {
-      id = R.id.resIdPlayerButton;
+      id = ResourceIds3.resIdPlayerButton;
       AppCompatImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.resIdPlayer;
+      id = ResourceIds3.resIdPlayer;
       YouTubePlayerView player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;

@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
+import com.obvivio.base.LayoutIds;
+import com.obvivio.base.ViewIds;
 
 /**
  * View binding for {@link LayoutIds#dialogTimePicker}.
@@ -39,14 +40,14 @@ public final class DialogTimePickerBinding implements ViewBinding {
 
     @NonNull
     public static DialogTimePickerBinding bind(@NonNull View root) {
-        MaterialButton actionButton = ViewBindings.findChildViewById(root, R.id.actionButton);
-        TimePicker timePicker = ViewBindings.findChildViewById(root, R.id.timePicker);
-        TextView timeLabel = ViewBindings.findChildViewById(root, R.id.timeLabel);
+        MaterialButton actionButton = ViewBindings.findChildViewById(root, ViewIds.actionButton);
+        TimePicker timePicker = ViewBindings.findChildViewById(root, ViewIds.timePicker);
+        TextView timeLabel = ViewBindings.findChildViewById(root, ViewIds.timeLabel);
 
         if (actionButton == null || timePicker == null || timeLabel == null) {
             String missingId = root.getResources().getResourceName(
-                    actionButton == null ? R.id.actionButton
-                            : timePicker == null ? R.id.timePicker : R.id.timeLabel);
+                    actionButton == null ? ViewIds.actionButton
+                            : timePicker == null ? ViewIds.timePicker : ViewIds.timeLabel);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
@@ -67,7 +68,7 @@ public final class DialogTimePickerBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Passing the parent with attach false lets it generate layout params. The view is
         // attached separately when asked.
-        View root = inflater.inflate(R.layout.dialogTimePicker, parent, false);
+        View root = inflater.inflate(LayoutIds.dialogTimePicker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

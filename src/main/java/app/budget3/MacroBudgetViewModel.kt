@@ -13,8 +13,8 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.budget.goal.GoalStatsSource
 import app.budget.goal.GoalUpdateService
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.color as StringIds
 import app.schedulers.android.MainScheduler
 import budget.config.BudgetErrorState
 import budget.config.CalBudgetConfig

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.utils.CalendarUtils
 import java.util.Calendar

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 object TimelineWeightCardComposables {
 

@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.glucose.data.CgmOnboardingConfig
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import cgm.analytics.CgmTracker
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils

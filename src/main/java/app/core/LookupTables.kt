@@ -1,5 +1,7 @@
 package app.core
 
+import com.obvivio.basic.R
+
 /**
  * Level keys one to five, matching the keys of the icon and string maps below.
  */
@@ -28,9 +30,9 @@ val secondaryIcons: Map<Int, Int> = mapOf(
  * Values are string resource ids despite the name, not color values.
  */
 val colorsByLevel: Map<Int, Int> = mapOf(
-    1 to StringIds.level1,
-    2 to StringIds.level2,
-    3 to StringIds.level3,
-    4 to StringIds.level4,
-    5 to StringIds.level5
+    1 to R.string.level1,
+    2 to R.string.level2,
+    3 to R.string.level3,
+    4 to R.string.level4,
+    5 to R.string.level5
 )

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.TagIds;
 
 /**
  * Binding for the button bar. It has no inflate method, so it can only wrap an already inflated
@@ -51,20 +51,20 @@ public final class ButtonBarBinding implements ViewBinding {
     // Tracks the current lookup so the error message names the missing button or progress bar.
     int id;
     missingId: {
-      id = R.id.firstButton;
+      id = TagIds.firstButton;
       final Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.secondButton;
+      id = TagIds.secondButton;
       final Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       // The progress bar uses its own buttonProgressBar ID, not the shared progressBar ID.
-      id = R.id.buttonProgressBar;
+      id = TagIds.buttonProgressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -13,8 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds the views of the button card layout, with a constraint layout root and three required
@@ -52,7 +53,7 @@ public final class ButtonCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so its layout params still come from the parent;
     // attaching happens separately below.
-    View root = inflater.inflate(R.layout.button_card, parent, false);
+    View root = inflater.inflate(LayoutIds.button_card, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -67,19 +68,19 @@ public final class ButtonCardBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so after a break it names the child that was not found.
     missingId: {
-      id = R.id.button;
+      id = TagIds.button;
       ImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = TagIds.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = TagIds.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,8 +14,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds the checkable item views; the checkable layout is a child here, not the root.
@@ -56,7 +57,7 @@ public final class CheckableItemBinding implements ViewBinding {
   public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached; with attachToParent true, parent must not be null.
-    View root = inflater.inflate(R.layout.checkable_item, parent, false);
+    View root = inflater.inflate(LayoutIds.checkable_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,26 +71,26 @@ public final class CheckableItemBinding implements ViewBinding {
     // The order of lookups sets which missing view is reported when several are absent: the first
     // one in the order checkable layout, icon, image, label.
     missingId: {
-      id = R.id.checkable_layout;
+      id = TagIds.checkable_layout;
       CheckableConstraintLayout checkableLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkableLayout == null) {
         break missingId;
       }
 
       // The icon is looked up under the item_icon id, not the icon id the coordinator layout uses.
-      id = R.id.item_icon;
+      id = TagIds.item_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = TagIds.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.label;
+      id = TagIds.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds the views of the coordinator layout, including a nested binding for the included app bar.
@@ -55,7 +56,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true a null parent makes addView throw a
     // NullPointerException.
-    View root = inflater.inflate(R.layout.coordinator_layout, parent, false);
+    View root = inflater.inflate(LayoutIds.coordinator_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +69,7 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
     int id;
     // A missing child exits the block with id still holding the id that failed.
     missingId: {
-      id = R.id.app_bar;
+      id = TagIds.app_bar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -77,13 +78,13 @@ public final class CoordinatorLayoutBinding implements ViewBinding {
       // inside it is missing, before content or icon are checked.
       ListScreenBinding binding_appBar = ListScreenBinding.bind(appBar);
 
-      id = R.id.content;
+      id = TagIds.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = TagIds.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.TagIds;
 
 /**
  * Binding for the detail scroll layout. It includes a nested CuisineItemBinding, so binding this
@@ -98,7 +99,7 @@ public final class DetailScrollBinding implements ViewBinding {
   @NonNull
   public static DetailScrollBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(R.layout.detailScroll, parent, false);
+    final View root = inflater.inflate(LayoutIds.detailScroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,20 +117,20 @@ public final class DetailScrollBinding implements ViewBinding {
       // A non-ConstraintLayout root throws ClassCastException here, before any lookup.
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id.detailGroup;
+      id = TagIds.detailGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.contentGroup;
+      id = TagIds.contentGroup;
       final Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       // The include is found as a plain View and then bound by its own binding class.
-      id = R.id.includedSection;
+      id = TagIds.includedSection;
       final View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
@@ -138,25 +139,25 @@ public final class DetailScrollBinding implements ViewBinding {
       // section. Those are not reported through id below.
       final CuisineItemBinding binding__includedSection = CuisineItemBinding.bind(includedSection);
 
-      id = R.id.firstContainer;
+      id = TagIds.firstContainer;
       final LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = R.id.secondContainer;
+      id = TagIds.secondContainer;
       final LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = R.id.firstScrollView;
+      id = TagIds.firstScrollView;
       final ScrollView firstScrollView = ViewBindings.findChildViewById(rootView, id);
       if (firstScrollView == null) {
         break missingId;
       }
 
-      id = R.id.secondScrollView;
+      id = TagIds.secondScrollView;
       final ScrollView secondScrollView = ViewBindings.findChildViewById(rootView, id);
       if (secondScrollView == null) {
         break missingId;
@@ -164,32 +165,32 @@ public final class DetailScrollBinding implements ViewBinding {
 
       // The text fields map to IDs in this order: firstText to detailText, secondText to
       // titleText, thirdText to subtitleText, fourthText to summaryText.
-      id = R.id.detailText;
+      id = TagIds.detailText;
       final TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = TagIds.titleText;
       final TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = TagIds.subtitleText;
       final TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.summaryText;
+      id = TagIds.summaryText;
       final TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       // divider is a plain View, so its concrete type in the layout may change freely.
-      id = R.id.detailDivider;
+      id = TagIds.detailDivider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -15,8 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.base.widgets.BorderedEditTextView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.TagIds;
 
 /**
  * Typed, non-null references to the views of the form spinner layout, looked up once by bind so
@@ -89,7 +90,7 @@ public final class FormSpinnerBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating against parent with attach set to false lets the parent supply layout params
     // without adding the view twice; the view is added explicitly below.
-    final View root = inflater.inflate(R.layout.formSpinner, parent, false);
+    final View root = inflater.inflate(LayoutIds.formSpinner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,61 +109,61 @@ public final class FormSpinnerBinding implements ViewBinding {
     // Any failed lookup breaks out of this block straight to the throw below. Only the fully
     // successful path reaches the return.
     missingId: {
-      id = R.id.formContainer;
+      id = TagIds.formContainer;
       final ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.formGroup;
+      id = TagIds.formGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.borderedEditText;
+      id = TagIds.borderedEditText;
       final BorderedEditTextView borderedEditText = ViewBindings.findChildViewById(rootView, id);
       if (borderedEditText == null) {
         break missingId;
       }
 
-      id = R.id.firstSpinner;
+      id = TagIds.firstSpinner;
       final Spinner firstSpinner = ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = R.id.secondSpinner;
+      id = TagIds.secondSpinner;
       final Spinner secondSpinner = ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
-      id = R.id.thirdSpinner;
+      id = TagIds.thirdSpinner;
       final Spinner thirdSpinner = ViewBindings.findChildViewById(rootView, id);
       if (thirdSpinner == null) {
         break missingId;
       }
 
-      id = R.id.firstLabel;
+      id = TagIds.firstLabel;
       final TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = R.id.secondLabel;
+      id = TagIds.secondLabel;
       final TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = R.id.thirdLabel;
+      id = TagIds.thirdLabel;
       final TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = R.id.fourthLabel;
+      id = TagIds.fourthLabel;
       final TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;

@@ -14,8 +14,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.TagIds;
 
 /**
  * Binding for the list loading layout. The root ConstraintLayout doubles as the layout field.
@@ -76,7 +77,7 @@ public final class ListLoadingBinding implements ViewBinding {
   @NonNull
   public static ListLoadingBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(R.layout.listLoading, parent, false);
+    final View root = inflater.inflate(LayoutIds.listLoading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,37 +96,37 @@ public final class ListLoadingBinding implements ViewBinding {
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
       // Child lookups search below rootView, so the root itself is never matched here.
-      id = R.id.contentGroup;
+      id = TagIds.contentGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.contentContainer;
+      id = TagIds.contentContainer;
       final LinearLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = TagIds.progressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = TagIds.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = TagIds.titleText;
       final TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = TagIds.subtitleText;
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -133,7 +134,7 @@ public final class ListLoadingBinding implements ViewBinding {
 
       // The footerText field is looked up under messageText, so renaming either side requires
       // keeping this pairing.
-      id = R.id.messageText;
+      id = TagIds.messageText;
       final TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

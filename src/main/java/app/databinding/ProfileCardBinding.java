@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds the profile card views: an image, two texts and two dividers under a constraint layout
@@ -59,7 +60,7 @@ public final class ProfileCardBinding implements ViewBinding {
   public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.profile_card, parent, false);
+    View root = inflater.inflate(LayoutIds.profile_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,32 +75,32 @@ public final class ProfileCardBinding implements ViewBinding {
     missingId: {
       // The fields use the profile_ ids, so this binding does not match other layouts that use the
       // plain image or title ids.
-      id = R.id.profile_image;
+      id = TagIds.profile_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.profile_title;
+      id = TagIds.profile_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.profile_subtitle;
+      id = TagIds.profile_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // Both dividers are required plain views; a layout without either one fails to bind.
-      id = R.id.divider_top;
+      id = TagIds.divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = R.id.divider_bottom;
+      id = TagIds.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;

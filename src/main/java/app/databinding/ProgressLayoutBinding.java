@@ -13,8 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds the progress layout views; two fields are nested bindings of included layouts.
@@ -65,7 +66,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
   public static ProgressLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.progress_layout, parent, false);
+    View root = inflater.inflate(LayoutIds.progress_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,13 +81,13 @@ public final class ProgressLayoutBinding implements ViewBinding {
     // set to its id.
     missingId: {
       // The content field is found under the content_container id.
-      id = R.id.content_container;
+      id = TagIds.content_container;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id.empty_state;
+      id = TagIds.empty_state;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
@@ -95,7 +96,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
       // shimmer or the progress views are checked.
       ButtonBarBinding binding_emptyState = ButtonBarBinding.bind(emptyState);
 
-      id = R.id.shimmer_layout;
+      id = TagIds.shimmer_layout;
       View shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
@@ -104,13 +105,13 @@ public final class ProgressLayoutBinding implements ViewBinding {
       // be one.
       ShimmerBinding binding_shimmer = ShimmerBinding.bind(shimmer);
 
-      id = R.id.progress;
+      id = TagIds.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.progress_indicator;
+      id = TagIds.progress_indicator;
       LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;

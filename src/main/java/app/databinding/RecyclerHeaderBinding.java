@@ -15,8 +15,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.TagIds;
 
 /**
  * Binding for the list layout with a header. The root ConstraintLayout is reused as the layout
@@ -90,7 +91,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
   @NonNull
   public static RecyclerHeaderBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(R.layout.recyclerHeader, parent, false);
+    final View root = inflater.inflate(LayoutIds.recyclerHeader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,25 +110,25 @@ public final class RecyclerHeaderBinding implements ViewBinding {
       // searched.
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id.contentGroup;
+      id = TagIds.contentGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.contentContainer;
+      id = TagIds.contentContainer;
       final LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = TagIds.progressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = TagIds.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -135,39 +136,39 @@ public final class RecyclerHeaderBinding implements ViewBinding {
 
       // Field names are offset from IDs: firstText comes from titleText, secondText from
       // subtitleText, titleText from headerText, and subtitleText from messageText.
-      id = R.id.titleText;
+      id = TagIds.titleText;
       final TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = TagIds.subtitleText;
       final TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // The view under headerText must be an AppCompatTextView to match this field's type.
-      id = R.id.headerText;
+      id = TagIds.headerText;
       final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.messageText;
+      id = TagIds.messageText;
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.footerText;
+      id = TagIds.footerText;
       final TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // The divider uses its own headerDivider ID and is kept as a plain View.
-      id = R.id.headerDivider;
+      id = TagIds.headerDivider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.TagIds;
 
 /**
  * Binding for a layout that holds only a progress bar and a recycler view inside a
@@ -52,7 +53,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
   @NonNull
   public static RecyclerLoadingBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(R.layout.recyclerLoading, parent, false);
+    final View root = inflater.inflate(LayoutIds.recyclerLoading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +73,13 @@ public final class RecyclerLoadingBinding implements ViewBinding {
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
       // The progress bar here uses loadingProgressBar, not the shared progressBar ID.
-      id = R.id.loadingProgressBar;
+      id = TagIds.loadingProgressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = TagIds.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

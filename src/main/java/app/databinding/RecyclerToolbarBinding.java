@@ -11,8 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds a list, a toolbar and a separator under a coordinator layout root.
@@ -54,7 +55,7 @@ public final class RecyclerToolbarBinding implements ViewBinding {
   public static RecyclerToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.recycler_toolbar, parent, false);
+    View root = inflater.inflate(LayoutIds.recycler_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,20 +68,20 @@ public final class RecyclerToolbarBinding implements ViewBinding {
     int id;
     // When a lookup fails, id still holds the id of the child that was not found.
     missingId: {
-      id = R.id.list;
+      id = TagIds.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = TagIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The separator may be any View, since only its presence is checked.
-      id = R.id.separator;
+      id = TagIds.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -18,8 +18,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import vc0.LayoutIds;
+import vc0.TagIds;
 
 /**
  * Holds the search screen views; all fourteen children are required.
@@ -109,7 +110,7 @@ public final class SearchScreenBinding implements ViewBinding {
   public static SearchScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.search_screen, parent, false);
+    View root = inflater.inflate(LayoutIds.search_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,81 +125,81 @@ public final class SearchScreenBinding implements ViewBinding {
     // one reported even when several are absent.
     missingId: {
       // The button field is found under the action_button id.
-      id = R.id.action_button;
+      id = TagIds.action_button;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // Both groups are required, even though neither is used when binding.
-      id = R.id.empty_group;
+      id = TagIds.empty_group;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = R.id.content_group;
+      id = TagIds.content_group;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       // The icon and list use the search_ ids, not the plain icon and list ids other bindings use.
-      id = R.id.search_icon;
+      id = TagIds.search_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.info_container;
+      id = TagIds.info_container;
       LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = TagIds.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.search_list;
+      id = TagIds.search_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.search_view;
+      id = TagIds.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = TagIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.primary_text;
+      id = TagIds.primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.secondary_text;
+      id = TagIds.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.id.tertiary_text;
+      id = TagIds.tertiary_text;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = R.id.footer_text;
+      id = TagIds.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -206,7 +207,7 @@ public final class SearchScreenBinding implements ViewBinding {
 
       // The divider field is found under the separator id, the same id the recycler toolbar uses
       // for its separator.
-      id = R.id.separator;
+      id = TagIds.separator;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

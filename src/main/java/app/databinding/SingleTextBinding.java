@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
 
 /**
  * Binding for a layout whose root is itself the single TextView, so root and text are the same
@@ -39,7 +39,7 @@ public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public static SingleTextBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(R.layout.singleText, parent, false);
+    final View root = inflater.inflate(LayoutIds.singleText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.TagIds;
 
 /**
  * Binding for the tabbed pager layout, with the root reused as the layout field.
@@ -83,7 +84,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   @NonNull
   public static TabbedPagerBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(R.layout.tabbedPager, parent, false);
+    final View root = inflater.inflate(LayoutIds.tabbedPager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,25 +101,25 @@ public final class TabbedPagerBinding implements ViewBinding {
       // The root must be a ConstraintLayout, or this cast throws before any lookup runs.
       final ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id.contentGroup;
+      id = TagIds.contentGroup;
       final Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.contentContainer;
+      id = TagIds.contentContainer;
       final LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = TagIds.progressBar;
       final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = TagIds.tabLayout;
       final TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -126,26 +127,26 @@ public final class TabbedPagerBinding implements ViewBinding {
 
       // Field names do not match the IDs here: titleText comes from subtitleText and subtitleText
       // from messageText. Keep that in mind when editing the layout.
-      id = R.id.subtitleText;
+      id = TagIds.subtitleText;
       final TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.messageText;
+      id = TagIds.messageText;
       final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // divider is kept as a plain View, so any view type may carry this ID.
-      id = R.id.tabDivider;
+      id = TagIds.tabDivider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = TagIds.viewPager;
       final ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import res.ResourceIds;
 import res.ResourceLayouts;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a FrameLayout holding two required child views. The root must really be a
@@ -35,10 +35,10 @@ public final class FrameContainerBinding implements ViewBinding {
     public static FrameContainerBinding bind(@NonNull View view) {
         // id always holds the view being looked up, so on failure the error names the first
         // missing view.
-        int id = R.id.topViewId;
+        int id = ResourceIds.topViewId;
         View topView = ViewBindings.findChildViewById(view, id);
         if (topView != null) {
-            id = R.id.bottomViewId;
+            id = ResourceIds.bottomViewId;
             View bottomView = ViewBindings.findChildViewById(view, id);
             if (bottomView != null) {
                 // The cast happens only after both children are found. A root of the wrong type

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import res.ResourceIds;
 import res.ResourceLayouts;
-import com.obvivio.basic.R;
 
 /**
  * Binding for a story item: an image plus three included layouts, each bound by its own binding
@@ -44,20 +44,20 @@ public final class StoryItemBinding implements ViewBinding {
     public static StoryItemBinding bind(@NonNull View view) {
         // Lookups run in field order and stop at the first miss. id then names that child in the
         // thrown error.
-        int id = R.id.storyItemImageId;
+        int id = ResourceIds.storyItemImageId;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R.id.storyPlayerId;
+            id = ResourceIds.storyPlayerId;
             View storyPlayerView = ViewBindings.findChildViewById(view, id);
             if (storyPlayerView != null) {
                 // A nested bind can throw its own exception, naming the child missing inside the
                 // include rather than here.
                 StoryPlayerBinding storyPlayer = StoryPlayerBinding.bind(storyPlayerView);
-                id = R.id.textCardId;
+                id = ResourceIds.textCardId;
                 View textCardView = ViewBindings.findChildViewById(view, id);
                 if (textCardView != null) {
                     TextCardBinding textCard = TextCardBinding.bind(textCardView);
-                    id = R.id.progressCardId;
+                    id = ResourceIds.progressCardId;
                     View progressCardView = ViewBindings.findChildViewById(view, id);
                     if (progressCardView != null) {
                         ProgressCardBinding progressCard = ProgressCardBinding.bind(progressCardView);

@@ -20,8 +20,8 @@ import com.obvivio.base.widgets.CheckableImageButton;
 import com.obvivio.exoplayer.VideoPlayer;
 import com.obvivio.stories.custom_ui.StoriesProgressView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.ResourceIds;
 
 /**
  * Binding for the story player layout, whose root is a ConstraintLayout. Every child is required,
@@ -118,83 +118,83 @@ public final class StoryPlayerBinding implements ViewBinding {
     public static StoryPlayerBinding bind(@NonNull View view) {
         // id is reassigned before each lookup so the exception below names exactly the first
         // missing child.
-        int id = R.id.actionButtonId;
+        int id = ResourceIds.actionButtonId;
         AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
-            id = R.id.checkBoxId;
+            id = ResourceIds.checkBoxId;
             MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox != null) {
                 // The root itself is the content layout. A root that is not a ConstraintLayout
                 // throws ClassCastException after the first two lookups succeed.
                 ConstraintLayout contentLayout = (ConstraintLayout) view;
-                id = R.id.frameContainerId;
+                id = ResourceIds.frameContainerId;
                 FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameContainer != null) {
-                    id = R.id.storyGroupId;
+                    id = ResourceIds.storyGroupId;
                     Group group = (Group) ViewBindings.findChildViewById(view, id);
                     if (group != null) {
-                        id = R.id.storyThumbnailId;
+                        id = ResourceIds.storyThumbnailId;
                         ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thumbnail != null) {
-                            id = R.id.storyAvatarId;
+                            id = ResourceIds.storyAvatarId;
                             RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                             if (avatar != null) {
-                                id = R.id.storyLikeButtonId;
+                                id = ResourceIds.storyLikeButtonId;
                                 CheckableImageButton likeButton = (CheckableImageButton) ViewBindings.findChildViewById(view, id);
                                 if (likeButton != null) {
-                                    id = R.id.storyIconViewId;
+                                    id = ResourceIds.storyIconViewId;
                                     AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (iconView != null) {
-                                        id = R.id.storyMenuButtonId;
+                                        id = ResourceIds.storyMenuButtonId;
                                         AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                                         if (menuButton != null) {
-                                            id = R.id.storyInfoPanelId;
+                                            id = ResourceIds.storyInfoPanelId;
                                             View infoPanelView = ViewBindings.findChildViewById(view, id);
                                             if (infoPanelView != null) {
                                                 // The include is bound right away. A missing view
                                                 // inside it throws from InfoCardBinding, not from
                                                 // this method.
                                                 InfoCardBinding infoPanel = InfoCardBinding.bind(infoPanelView);
-                                                id = R.id.storyFooterPanelId;
+                                                id = ResourceIds.storyFooterPanelId;
                                                 View footerPanelView = ViewBindings.findChildViewById(view, id);
                                                 if (footerPanelView != null) {
                                                     // Same for the footer include: its failure surfaces
                                                     // from CaptionCardBinding.bind.
                                                     CaptionCardBinding footerPanel = CaptionCardBinding.bind(footerPanelView);
-                                                    id = R.id.progressRowId;
+                                                    id = ResourceIds.progressRowId;
                                                     LinearLayoutCompat progressRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                                     if (progressRow != null) {
-                                                        id = R.id.storyProgressId;
+                                                        id = ResourceIds.storyProgressId;
                                                         // Each cast assumes the layout declares that widget
                                                         // type. A mismatch throws ClassCastException rather
                                                         // than the missing-view error.
                                                         StoriesProgressView storyProgress = (StoriesProgressView) ViewBindings.findChildViewById(view, id);
                                                         if (storyProgress != null) {
-                                                            id = R.id.titleTextId;
+                                                            id = ResourceIds.titleTextId;
                                                             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (titleText != null) {
-                                                                id = R.id.subtitleTextId;
+                                                                id = ResourceIds.subtitleTextId;
                                                                 AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (subtitleText != null) {
-                                                                    id = R.id.timeTextId;
+                                                                    id = ResourceIds.timeTextId;
                                                                     AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (timeText != null) {
-                                                                        id = R.id.nameTextId;
+                                                                        id = ResourceIds.nameTextId;
                                                                         AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (nameText != null) {
-                                                                            id = R.id.captionTextId;
+                                                                            id = ResourceIds.captionTextId;
                                                                             AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (captionText != null) {
-                                                                                id = R.id.dividerId;
+                                                                                id = ResourceIds.dividerId;
                                                                                 View divider = ViewBindings.findChildViewById(view, id);
                                                                                 if (divider != null) {
-                                                                                    id = R.id.shadowId;
+                                                                                    id = ResourceIds.shadowId;
                                                                                     View shadow = ViewBindings.findChildViewById(view, id);
                                                                                     if (shadow != null) {
-                                                                                        id = R.id.overlayId;
+                                                                                        id = ResourceIds.overlayId;
                                                                                         View overlay = ViewBindings.findChildViewById(view, id);
                                                                                         if (overlay != null) {
-                                                                                            id = R.id.videoPlayerId;
+                                                                                            id = ResourceIds.videoPlayerId;
                                                                                             VideoPlayer videoPlayer = (VideoPlayer) ViewBindings.findChildViewById(view, id);
                                                                                             if (videoPlayer != null) {
                                                                                                 // contentLayout is passed twice, so getRoot() and

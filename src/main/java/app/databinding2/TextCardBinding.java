@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.ResourceIds;
 
 /**
  * Binding for a text card whose root is a ConstraintLayout holding an icon and three text views.
@@ -44,18 +44,18 @@ public final class TextCardBinding implements ViewBinding {
         // The cast runs before any lookup, so a root of the wrong type fails immediately with
         // ClassCastException.
         ConstraintLayout layout = (ConstraintLayout) view;
-        int id = R.id.textCardIconId;
+        int id = ResourceIds.textCardIconId;
         // Children are looked up in order. The first null ends binding, and id keeps that child's
         // id for the error message.
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = R.id.textCardTitleId;
+            id = ResourceIds.textCardTitleId;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = R.id.textCardSubtitleId;
+                id = ResourceIds.textCardSubtitleId;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
-                    id = R.id.textCardDetailId;
+                    id = ResourceIds.textCardDetailId;
                     TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (detailText != null) {
                         // The root is passed as both rootLayout and contentLayout, so the two

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DetailRowBinding
-import app.core.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import tutorial.ContentItem
 import app.diymodel.ExplainerInfo
 import com.obvivio.base.utils.HtmlUtils

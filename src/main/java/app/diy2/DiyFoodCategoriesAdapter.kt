@@ -11,7 +11,7 @@ import app.binding3.HorizontalScrollBinding
 import app.binding3.SingleTextBinding
 import app.diymodel.CategoriesInfo
 import app.diymodel.CategoryItem
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R

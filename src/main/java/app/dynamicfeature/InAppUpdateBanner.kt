@@ -7,10 +7,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.google.android.play.core.install.InstallState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
+import com.obvivio.basic.R
 
 /**
  * Drives an update banner view: checks for an update, shows its state and forwards clicks to the
@@ -38,9 +39,9 @@ class InAppUpdateBanner(
     }
 
     init {
-        statusText = updateAvailable.findViewById(DynamicViewIds.statusText)
-        detailText = updateAvailable.findViewById(DynamicViewIds.detailText)
-        actionButton = updateAvailable.findViewById(DynamicViewIds.actionButton)
+        statusText = updateAvailable.findViewById(R.id.statusText)
+        detailText = updateAvailable.findViewById(R.id.detailText)
+        actionButton = updateAvailable.findViewById(R.id.actionButton)
     }
 
     fun trackDismissal() {
@@ -159,9 +160,9 @@ class InAppUpdateBanner(
             when (installStatus) {
                 1 -> {
                     inAppUpdateUiListener.onBannerShown()
-                    statusText.setText(DynamicStringIds.updatePending)
+                    statusText.setText(R.string.updatePending)
                     statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        DrawableIds.downloadProgressIcon,
+                        R.drawable.downloadProgressIcon,
                         0,
                         0,
                         0
@@ -172,9 +173,9 @@ class InAppUpdateBanner(
                 }
                 2 -> {
                     inAppUpdateUiListener.onBannerShown()
-                    statusText.setText(DynamicStringIds.updateDownloading)
+                    statusText.setText(R.string.updateDownloading)
                     statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        DrawableIds.downloadProgressIcon,
+                        R.drawable.downloadProgressIcon,
                         0,
                         0,
                         0
@@ -184,7 +185,7 @@ class InAppUpdateBanner(
                 }
                 3 -> {
                     inAppUpdateUiListener.onBannerShown()
-                    statusText.setText(DynamicStringIds.updateInstalling)
+                    statusText.setText(R.string.updateInstalling)
                     statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         com.obvivio.basic.R.drawable.updateReadyIcon,
                         0,
@@ -210,7 +211,7 @@ class InAppUpdateBanner(
                         0,
                         0
                     )
-                    statusText.setText(DynamicStringIds.updateDownloaded)
+                    statusText.setText(R.string.updateDownloaded)
                     detailText?.visibility = View.GONE
                     actionButton?.visibility = View.VISIBLE
                     // Both casts return the same params object; the button is aligned to the
@@ -221,7 +222,7 @@ class InAppUpdateBanner(
                     val param1: ConstraintLayout.LayoutParams =
                         actionButton.layoutParams as ConstraintLayout.LayoutParams
                     param1.bottomToBottom = statusText.id
-                    actionButton.setText(DynamicStringIds.installUpdate)
+                    actionButton.setText(R.string.installUpdate)
                     // Replaces the earlier update click listener, so the button now finishes the
                     // install.
                     actionButton.setOnClickListener(::onInstallClick)
@@ -262,13 +263,13 @@ class InAppUpdateBanner(
 
     private fun showUpdateAvailable(appUpdateInfo: u9.a_2) {
         statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            DrawableIds.updateAvailableIcon,
+            R.drawable.updateAvailableIcon,
             0,
             0,
             0
         )
-        statusText.setText(DynamicStringIds.updateAvailable)
-        detailText.setText(DynamicStringIds.updateAvailableDetail)
+        statusText.setText(R.string.updateAvailable)
+        detailText.setText(R.string.updateAvailableDetail)
         detailText?.visibility = View.VISIBLE
         actionButton.setText(StyleIds.updateActionLabel)
         actionButton?.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.login.f
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.Analytics2

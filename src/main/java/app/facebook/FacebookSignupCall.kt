@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
 import com.google.gson.k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.base.AppLogger
 import com.obvivio.base.rx.SingleObserverAdapter

@@ -7,7 +7,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import java.util.HashMap
 
 object AnalyticsTracker {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.binding.FormBinding
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils
@@ -25,7 +25,7 @@ import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.AppConfigPreference

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding4.TimePickerBinding
 import app.resources2.IntegerIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2
 

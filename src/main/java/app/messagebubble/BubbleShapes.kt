@@ -2,7 +2,7 @@ package app.messagebubble
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.resources.IntegerIds
+import com.obvivio.basic.R.color as IntegerIds
 import app.utils.DensityUtils
 import app.utils.ResourceDimens
 import com.google.android.material.shape.MaterialShapeDrawable

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.attachment.AttachmentPredicate
 import app.chat.ChatItems.TextMessageItem
-import app.resources.IntegerIds
+import com.obvivio.basic.R.color as IntegerIds
 import app.utils.DensityUtils
 import app.utils.MessageUtils
 import com.google.android.material.shape.MaterialShapeDrawable

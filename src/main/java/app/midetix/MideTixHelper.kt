@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.intercom.bottom_sheet.data.IntercomSheetSharedPref
 import com.obvivio.basic.utils.Profile
 

@@ -11,8 +11,8 @@ import app.databinding.MealLegendItemBinding
 import app.dietplan.DietPlanActions
 import app.sync4.MealTypeUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import meal.MealCard
 

@@ -14,9 +14,9 @@ import app.diet.plan.FoodImageState
 import app.norrelia.ui.LikedFoodSearchViewModel
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.UIUtils
 import com.makeramen.roundedimageview.RoundedImageView
 

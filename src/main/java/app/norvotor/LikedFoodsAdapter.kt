@@ -26,7 +26,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.Analytics
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.UIUtils

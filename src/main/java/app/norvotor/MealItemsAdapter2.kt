@@ -23,8 +23,8 @@ import app.dietplan.DietPlanActions
 import app.dietplan.ElsaLorCallback
 import app.extensions.TextUtils2
 import app.featureflags2.FeatureFlagPreferences
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.color as StringIds
 import com.obvivio.basic.R.drawable as AppIcons
 import app.sync4.MealTypeUtils
 import com.facebook.shimmer.Shimmer
@@ -36,12 +36,12 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.norrelia.presentation.view.activity.DiyFoodInfoActivity
@@ -52,7 +52,7 @@ import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.mealtype.MealTypeInterface
-import resources2.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import java.util.HashMap
 
 /**

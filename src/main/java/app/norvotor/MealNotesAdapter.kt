@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.mealtype.MealTypeInterface
 import app.binding3.PlainTextBinding
 import app.binding3.SimpleLinearBinding

@@ -14,7 +14,7 @@ import app.binding3.GuidelineTextBinding
 import app.diy.model.MealItem
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.helpers.MacroBalanceCalculator
 import com.obvivio.basic.models.PFCFBudget

@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import medical.MedicalCondition
 import app.onboarding.model.ActivityLevelData
 import app.onboarding.model.DietPreferenceData

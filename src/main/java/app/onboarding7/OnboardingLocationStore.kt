@@ -5,7 +5,7 @@ import app.onboarding.model.EthnicityData
 import app.onboarding4.ProfileDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.internal.LinkedTreeMap
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.basic.models.PlaceResult
 import com.obvivio.basic.onboarding.getCountryOptionsMap

@@ -13,7 +13,7 @@ import app.binding3.DualImageTextBinding
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert

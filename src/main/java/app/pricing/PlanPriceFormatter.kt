@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import app.plans.pricing.PlanPriceUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.Info
 import com.obvivio.basic.referral.ReferralUtils

@@ -20,8 +20,8 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.plans.model.AllPlansResponse

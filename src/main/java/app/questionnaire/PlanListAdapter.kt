@@ -16,7 +16,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as TagIds
 import com.obvivio.basic.direct_conversion.QuizSession
 import com.obvivio.basic.plans.model.PlansV3EachPlan

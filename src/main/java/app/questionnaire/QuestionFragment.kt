@@ -9,7 +9,7 @@ import app.binding3.RadioScrollBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.direct_conversion.DirectConversion
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.reminder.data.utils.ReminderUtils

@@ -10,7 +10,7 @@ import android.widget.TimePicker
 import androidx.compose.runtime.internal.StabilityInferred
 import app.binding3.RadioOptionsBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.reminder_v2.ReminderDateFormats

@@ -17,10 +17,10 @@ import app.model.ShareHeaderItem
 import app.model.ShareImageItem
 import app.model.ShareItem
 import app.model.ShareProgressItem
-import app.resources2.StyleIds
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.basic.R
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlin.math.min
 import kotlin.math.roundToInt

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.annotation.WorkerThread
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.custom_meals.data.model.MealListModel

@@ -9,6 +9,7 @@ import app.binding4.ImageTwoTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.onboarding_growth_flow.ExpertTag
+import com.obvivio.basic.R
 
 /**
  * One row per tag. The row count always equals the size of recommendedTags, which is fixed for the
@@ -34,7 +35,7 @@ internal class ExpertTagAdapter(private val context: Context,
             context,
             recommendedTag.iconUrl,
             holder.binding.imageView,
-            DrawableIds.expertTagPlaceholder
+            R.drawable.expertTagPlaceholder
         )
         // secondText is treated as nullable, so visibility is only changed when the view exists.
         // GONE removes the space the view takes up. The count text is assigned either way.

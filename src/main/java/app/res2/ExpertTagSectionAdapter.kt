@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.ExpertTag
+import com.obvivio.basic.R
 
 /**
  * This adapter always has exactly one item: a header plus a nested list of the tags.
@@ -28,7 +29,7 @@ internal class ExpertTagSectionAdapter(private val context: Context,
         // defaultTagsTitle string.
         var title: CharSequence? = HtmlUtils.fromHtml(title)
         if (title == null || title.length == 0) {
-            title = context.getString(StringIds.defaultTagsTitle)
+            title = context.getString(R.string.defaultTagsTitle)
         }
         sectionViewHolder.binding.textView.text = title
         val recyclerView: RecyclerView = sectionViewHolder.binding.recyclerView

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.id as ViewIds
 import databinding.EventHistoryItemBinding
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import formatting.CgmFormatter
 import app.cgm.CgmEventHistory
 

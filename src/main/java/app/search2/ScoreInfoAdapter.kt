@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import databinding.ScoreLayoutBinding
 import formatting.CgmFormatter
 import app.cgm.data.ScoreInfo

@@ -18,8 +18,6 @@ import androidx.core.app.TaskStackBuilder;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.activities.GroupListActivity;
@@ -43,6 +41,7 @@ import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 
 import app.diy.LorneVikManager;
+import com.obvivio.basic.R;
 
 /**
  * Keeps the launcher's app shortcuts in step with the user's plan, group chats and assistant
@@ -360,8 +359,8 @@ public class ShortcutHelper {
                             } else
                                 shortcutsUpdate.add(createShortcutBuilder(context,
                                         PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class)
-                                        .setShortLabel(context.getString(StringIds.expertShortLabel))
-                                        .setLongLabel(context.getString(StringIds.expertLongLabel))
+                                        .setShortLabel(context.getString(R.string.expertShortLabel))
+                                        .setLongLabel(context.getString(R.string.expertLongLabel))
                                         .build());
                         }
                     } else if (GroupListActivity.class.getName().equals(activityClassName)) {
@@ -386,8 +385,8 @@ public class ShortcutHelper {
                             } else
                                 shortcutsUpdate.add(createShortcutBuilder(context,
                                         PremiumAppUtils.getDashboardExpertTabIntent(context), DashboardActivity.class)
-                                        .setShortLabel(context.getString(StringIds.expertShortLabel))
-                                        .setLongLabel(context.getString(StringIds.expertLongLabel))
+                                        .setShortLabel(context.getString(R.string.expertShortLabel))
+                                        .setLongLabel(context.getString(R.string.expertLongLabel))
                                         .build());
                         }
                     }
@@ -456,10 +455,10 @@ public class ShortcutHelper {
                     // tempList is empty at this point, so after this it holds only the new
                     // shortcut.
                     tempList.add(new ShortcutInfo.Builder(context, getShortcutId(AssistantActivity.class))
-                            .setShortLabel(context.getString(StringIds.assistantShortLabel))
-                            .setLongLabel(context.getString(StringIds.assistantLongLabel))
+                            .setShortLabel(context.getString(R.string.assistantShortLabel))
+                            .setLongLabel(context.getString(R.string.assistantLongLabel))
                             .setRank(RANK_3_ASSISTANT)
-                            .setIcon(Icon.createWithResource(context, ResourceIds2.assistantShortcutIcon))
+                            .setIcon(Icon.createWithResource(context, R.drawable.assistantShortcutIcon))
                             .setIntents(buildBackStackIntents(context, AssistantActivity.launcher
                                     .createIntent(context, "shortcut_3dtouch")))
                             .build());
@@ -480,18 +479,18 @@ public class ShortcutHelper {
         List<ShortcutInfo> shortcutList = new ArrayList<>(3);
 
         shortcutList.add(new ShortcutInfo.Builder(context, getShortcutId(NutritionTrackActivity.class))
-                .setShortLabel(context.getString(StringIds.foodShortLabel))
-                .setLongLabel(context.getString(StringIds.foodLongLabel))
+                .setShortLabel(context.getString(R.string.foodShortLabel))
+                .setLongLabel(context.getString(R.string.foodLongLabel))
                 .setRank(RANK_1_FOOD)
-                .setIcon(Icon.createWithResource(context, ResourceIds2.foodShortcutIcon))
+                .setIcon(Icon.createWithResource(context, R.drawable.foodShortcutIcon))
                 .setIntents(buildBackStackIntents(context, NutritionTrackActivity.createIntent(context)))
                 .build());
 
         shortcutList.add(new ShortcutInfo.Builder(context, getShortcutId(WaterTrackActivity.class))
-                .setShortLabel(context.getString(StringIds.waterShortLabel))
-                .setLongLabel(context.getString(StringIds.waterLongLabel))
+                .setShortLabel(context.getString(R.string.waterShortLabel))
+                .setLongLabel(context.getString(R.string.waterLongLabel))
                 .setRank(RANK_2_WATER)
-                .setIcon(Icon.createWithResource(context, ResourceIds2.waterShortcutIcon))
+                .setIcon(Icon.createWithResource(context, R.drawable.waterShortcutIcon))
                 .setIntents(buildBackStackIntents(context, WaterTrackActivity.createIntent(context)))
                 .build());
 
@@ -509,8 +508,8 @@ public class ShortcutHelper {
         if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
             return createShortcutBuilder(context, PremiumAppUtils.getDashboardExpertTabIntent(context),
                     DashboardActivity.class)
-                    .setShortLabel(context.getString(StringIds.expertShortLabel))
-                    .setLongLabel(context.getString(StringIds.expertLongLabel))
+                    .setShortLabel(context.getString(R.string.expertShortLabel))
+                    .setLongLabel(context.getString(R.string.expertLongLabel))
                     .build();
         } else {
             if (groupInfoList.size() > 1) {
@@ -528,9 +527,9 @@ public class ShortcutHelper {
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private static ShortcutInfo.Builder createShortcutBuilder(Context context, Intent intent, Class activityClass) {
         return new ShortcutInfo.Builder(context, getShortcutId(activityClass))
-                .setShortLabel(context.getString(StringIds.groupShortLabel))
-                .setLongLabel(context.getString(StringIds.groupLongLabel))
-                .setIcon(Icon.createWithResource(context, ResourceIds2.groupShortcutIcon))
+                .setShortLabel(context.getString(R.string.groupShortLabel))
+                .setLongLabel(context.getString(R.string.groupLongLabel))
+                .setIcon(Icon.createWithResource(context, R.drawable.groupShortcutIcon))
                 .setIntents(buildBackStackIntents(context, intent))
                 .setRank(RANK_4_EXPERT_GROUP_CHAT);
     }
@@ -538,7 +537,7 @@ public class ShortcutHelper {
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private static ShortcutInfo.Builder createPremiumShortcutBuilder(Context context, Intent intent, Class activityClass) {
         // The label comes from the purchased plan's display name when one is available.
-        String[] labelArray = {context.getString(StringIds.premiumLabelOne), context.getString(StringIds.premiumLabelTwo)};
+        String[] labelArray = {context.getString(R.string.premiumLabelOne), context.getString(R.string.premiumLabelTwo)};
         String pickedLabel = null;
         PremiumPlan plan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
         if (plan != null) {
@@ -551,7 +550,7 @@ public class ShortcutHelper {
         return new ShortcutInfo.Builder(context, getShortcutId(activityClass))
                 .setShortLabel(pickedLabel)
                 .setLongLabel(pickedLabel)
-                .setIcon(Icon.createWithResource(context, ResourceIds2.premiumShortcutIcon))
+                .setIcon(Icon.createWithResource(context, R.drawable.premiumShortcutIcon))
                 .setIntents(buildBackStackIntents(context, intent))
                 .setRank(RANK_4_EXPERT_GROUP_CHAT);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ButtonRowBinding
 import app.config3.ShowcaseConfigItem
 import com.obvivio.basic.R.layout as LayoutIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import app.snap.events.PageActionListener
 import app.snap.events.SnapConfigListener
 import com.google.android.material.button.MaterialButton

@@ -6,7 +6,7 @@ import app.model.WeekItem
 import app.repository.WeekReportDataSource
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.CalendarUtils
 import java.util.Calendar

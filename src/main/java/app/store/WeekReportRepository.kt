@@ -16,7 +16,7 @@ import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.CalendarUtils
 import io.reactivex.Single
 import retrofit2.Response

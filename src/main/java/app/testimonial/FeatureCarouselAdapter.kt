@@ -11,7 +11,7 @@ import app.coach.ui.FeatureItem
 import app.binding3.CardItemBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 
 /**
  * Carousel cards that all share one fixed width.

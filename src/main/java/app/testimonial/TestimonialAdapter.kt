@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RoundedAvatarBinding
 import app.coach.ui.Testimonial
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 
 /**
  * Binds each testimonial to a rounded avatar row; the list is read as given, so item count and

@@ -12,7 +12,7 @@ import app.coach.ui.Testimonial
 import com.obvivio.basic.R.id as CommonResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import freetrial.analytics.FreeTrialV4Analytics
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.models.TestimonialApiResponse
 import databinding.RecyclerListBinding
 

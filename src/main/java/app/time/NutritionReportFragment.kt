@@ -8,8 +8,8 @@ import app.render.FoodItemViewHolder
 import app.render.FoodsViewHolder
 import app.render.bindFoodItems
 import app.render.handleShareClick
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.string as CommonStrings

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.obvivio.basic.BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class StepsFragment : BaseWeeklyReportFragment() {
 

@@ -20,8 +20,8 @@ import app.store.WeekReportRepository
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils

@@ -9,7 +9,7 @@ import app.model.ShareImageItem
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class WorkoutFragment : BaseWeeklyReportFragment() {
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.vectorResource
 import app.onboarding2.PrivacyData
 import app.onboarding2.Step
 import app.onboarding2.UserEduTag
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringResourceIds
 import app.theme3.AppFonts
 import com.obvivio.snap.user_edu.presentation.UserEduPrivacyState

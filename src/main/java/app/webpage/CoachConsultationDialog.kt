@@ -10,7 +10,7 @@ import app.binding3.TwoIncludeBinding
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import kotlin.jvm.JvmStatic
 

@@ -7,9 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.obvivio.basic.R;
 
-import app.resources2.StyleIds;
-import com.obvivio.basic.StringIds;
 
 public class ConfirmCancelDialogFragment extends DialogFragment {
    private ConfirmCancelDialogFragment.ConfirmListener listener;
@@ -34,13 +33,13 @@ public class ConfirmCancelDialogFragment extends DialogFragment {
    @NonNull
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-      builder.setTitle(StringIds.confirmCancelDialogTitle);
-      builder.setMessage(StringIds.confirmCancelDialogMessage);
+      builder.setTitle(R.string.confirmCancelDialogTitle);
+      builder.setMessage(R.string.confirmCancelDialogMessage);
       ConfirmCancelDialogFragment fragment = this;
-      builder.setPositiveButton(StringIds.confirmButtonText, (dialog, which) -> {
+      builder.setPositiveButton(R.string.confirmButtonText, (dialog, which) -> {
          fragment.onConfirmClicked(dialog, which);
       });
-      builder.setNegativeButton(StyleIds.negativeButtonText, (dialog, which) -> {
+      builder.setNegativeButton(R.string.negativeButtonText, (dialog, which) -> {
          fragment.onCancelClicked(dialog, which);
       });
       return builder.create();

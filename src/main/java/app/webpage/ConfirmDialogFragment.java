@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.obvivio.basic.R;
 
-import com.obvivio.basic.StringIds;
 
 public class ConfirmDialogFragment extends DialogFragment {
    private DialogInterface.OnDismissListener dismissListener;
@@ -22,7 +22,7 @@ public class ConfirmDialogFragment extends DialogFragment {
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
       ConfirmDialogFragment confirmDialogFragment = this;
-      builder.setTitle(StringIds.confirmDialogTitle).setMessage(StringIds.confirmDialogMessage).setPositiveButton(StringIds.positiveButtonText, (dialog, which) -> {
+      builder.setTitle(R.string.confirmDialogTitle).setMessage(R.string.confirmDialogMessage).setPositiveButton(R.string.positiveButtonText, (dialog, which) -> {
          confirmDialogFragment.onPositiveClicked(dialog, which);
       });
       return builder.create();

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.StringIds;
+import com.obvivio.basic.R;
 
 public class ProgressDialogFragment extends DialogFragment {
    private ProgressDialog progressDialog;
@@ -37,12 +37,12 @@ public class ProgressDialogFragment extends DialogFragment {
    private void readArguments() {
       Bundle arguments = this.getArguments();
       if (arguments != null) {
-         this.title = arguments.getString("dialog_title_str", this.getString(StringIds.progressDialogTitle));
-         this.message = arguments.getString("dialog_message_str", this.getString(StringIds.progressDialogMessage));
+         this.title = arguments.getString("dialog_title_str", this.getString(R.string.progressDialogTitle));
+         this.message = arguments.getString("dialog_message_str", this.getString(R.string.progressDialogMessage));
          this.cancellable = arguments.getBoolean("is_cancellable", false);
       } else {
-         this.title = this.getString(StringIds.progressDialogTitle);
-         this.message = this.getString(StringIds.progressDialogMessage);
+         this.title = this.getString(R.string.progressDialogTitle);
+         this.message = this.getString(R.string.progressDialogMessage);
          this.cancellable = false;
       }
 

@@ -5,9 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.resources2.StyleIds;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.persistence.AppConfigPreference;
+import com.obvivio.basic.R;
 
 public class SnapLauncher {
    public static int[] choiceValues = new int[]{100, 200, 300, 400, 500, 600, 700, 800, 900, 1000};
@@ -18,15 +17,15 @@ public class SnapLauncher {
    public SnapLauncher(Context context) {
       this.selectedValue = AppConfigPreference.getInstance().getSnapBoxConfig();
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
-      builder.setTitle(StringIds.snapBoxDialogTitle);
+      builder.setTitle(R.string.snapBoxDialogTitle);
       SnapLauncher launcher = this;
       builder.setSingleChoiceItems(choiceLabels, this.selectedValue, (dialog, which) -> {
          launcher.onItemSelected(dialog, which);
       });
-      builder.setNegativeButton(context.getString(StyleIds.negativeButtonText), (dialog, which) -> {
+      builder.setNegativeButton(context.getString(R.string.negativeButtonText), (dialog, which) -> {
          launcher.onCancelClicked(dialog, which);
       });
-      builder.setPositiveButton(context.getString(StringIds.positiveButtonText), (dialog, which) -> {
+      builder.setPositiveButton(context.getString(R.string.positiveButtonText), (dialog, which) -> {
          launcher.onOkClicked(dialog, which);
       });
       this.dialog = builder.create();

@@ -19,9 +19,9 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.Description

@@ -22,7 +22,7 @@ import com.obvivio.base.views.AdvancedWebView
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.FragmentUtils
 import com.obvivio.basic.R
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.activities.TabWebActivity
 import com.obvivio.basic.utils.ObvivioUtils

@@ -18,7 +18,7 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.utils.ImageLoader

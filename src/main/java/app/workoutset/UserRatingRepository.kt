@@ -12,7 +12,7 @@ import app.workoutset.dao.UserRatingDao
 import com.google.gson.JsonArray
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.workoutset.data.WorkoutSetActivityDatabase
 import com.obvivio.basic.workoutset.data.model.UserRatingData

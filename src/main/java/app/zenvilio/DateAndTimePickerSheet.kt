@@ -32,12 +32,13 @@ import app.zenvilio.Icon2
 import com.obvivio.brew.text
 
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
 import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 
 // Função que exibe o bottom sheet para seleção de data e hora
 @Composable
@@ -200,7 +201,7 @@ private fun Picker(
             // The start padding is applied inside the 24 dp size, so the drawn icon is smaller
             // than 24 dp rather than the row growing by 6 dp.
             Icon2(
-                painter = painterResource(DrawableIds.dropdownIcon),
+                painter = painterResource(R.drawable.dropdownIcon),
                 contentDescription = "Dropdown",
                 modifier = Modifier.size(LayoutSizes.size24).align(Alignment.CenterVertically).padding(start = GapSizes.size6),
                 tint = AppColors.palette24

@@ -39,7 +39,7 @@ import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedule
 import app.icons.IconLoader
 import app.icons.IconSet
 import com.obvivio.basic.R.string as StringRes
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -14,9 +14,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.actionable_views.model.Entity
 import com.obvivio.basic.assistant.actionable_views.model.InputOption
@@ -27,6 +26,7 @@ import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.BaseMessageViewHolder
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.OptionsCardBinding
+import com.obvivio.basic.R
 
 /**
  * The viewholder used to show the different types of user input queries
@@ -161,11 +161,11 @@ class ActionableInputViewHolder(
 
         // The message and input data are stored as view tags, so the shared click handler can
         // recover them without holding per-bind state.
-        binding.subtitleText.setTag(ResourceIds.tag_message_key, messageUIModel)
-        binding.subtitleText.setTag(ResourceIds.tag_input_data_key, inputData)
+        binding.subtitleText.setTag(R.id.tag_message_key, messageUIModel)
+        binding.subtitleText.setTag(R.id.tag_input_data_key, inputData)
         binding.subtitleText.setOnClickListener(this@ActionableInputViewHolder)
 
-        binding.titleText.setTag(ResourceIds.tag_message_key, messageUIModel)
+        binding.titleText.setTag(R.id.tag_message_key, messageUIModel)
         binding.titleText.setOnClickListener(this@ActionableInputViewHolder)
     }
 
@@ -185,9 +185,9 @@ class ActionableInputViewHolder(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ResourceIds.submit_button_id -> {
-                val inputData = v?.getTag(ResourceIds.tag_message_key) as? MessageUIModel ?: return
-                val userInputData = v?.getTag(ResourceIds.tag_input_data_key) as? UserInputData ?: return
+            R.color.submit_button_id -> {
+                val inputData = v?.getTag(R.id.tag_message_key) as? MessageUIModel ?: return
+                val userInputData = v?.getTag(R.id.tag_input_data_key) as? UserInputData ?: return
                 // This stops a submission that has no option checked. The type decides whether
                 // checkboxes or the radio group are inspected.
                 if (!hasAnswer(userInputData.questionType)) {
@@ -200,8 +200,8 @@ class ActionableInputViewHolder(
                 submitAnswer(userInputData, actionableViewData)
                 listener.showRetry(inputData)
             }
-            ResourceIds.skip_button_id -> {
-                val inputData = v?.getTag(ResourceIds.tag_message_key) as? MessageUIModel
+            R.color.skip_button_id -> {
+                val inputData = v?.getTag(R.id.tag_message_key) as? MessageUIModel
                 if (inputData != null) {
                     // A default refusal text is filled in only when none is provided, so a
                     // server-supplied negative message is kept.

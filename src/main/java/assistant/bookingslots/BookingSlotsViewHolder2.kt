@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.assistant.actionable_views.model.BookingInitData
 import com.obvivio.basic.assistant.model.MessageExtras
 import com.obvivio.basic.assistant.model.MessageUIModel

@@ -14,14 +14,14 @@ import app.analytics.persistence.sendAnalytics
 import app.binding3.ExpandableFlexBinding
 import app.binding3.ProfileHeaderBinding
 import app.binding3.TwoTextBinding
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import assistant.followup.FollowUpContainerController
 import chat.ChatEvents
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.AssistantPreference

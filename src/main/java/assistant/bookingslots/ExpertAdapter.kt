@@ -18,7 +18,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert

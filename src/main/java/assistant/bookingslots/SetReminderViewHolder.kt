@@ -15,8 +15,8 @@ import chat.ChatView
 
 import com.google.gson.JsonObject
 
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.actionable_views.model.SetReminderData
 import com.obvivio.basic.assistant.activity.AssistantReminderSettingsActivity

@@ -17,8 +17,8 @@ import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.BaseMessageViewHolder
 import com.obvivio.basic.utils.ObvivioUtils

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference

@@ -9,7 +9,7 @@ import challenge.api.ChallengeInfo
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import garlanix.CountdownFlipFragment
 
 class ChallengeImageCardBinder {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding3.ImageTwoTextBinding2
 import challenge.api.ChallengeInfo
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class WelcomeHeaderBinder {
 

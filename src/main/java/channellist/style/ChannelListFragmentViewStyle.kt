@@ -3,7 +3,7 @@ package channellist.style
 import android.content.Context
 import androidx.annotation.Px
 import extensions.resDimen
-import app.resources.DrawableIds
+import com.obvivio.basic.R.dimen as DrawableIds
 import style.StyleManager
 import style.ViewStyle
 

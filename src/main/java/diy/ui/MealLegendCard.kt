@@ -15,9 +15,9 @@ import app.sync4.MealTypeUtils
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 

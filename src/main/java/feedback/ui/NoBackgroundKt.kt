@@ -32,7 +32,7 @@ import com.obvivio.rating.brew.slideOutTransition
 import app.icons.IconSet
 import app.icons.ThumbDownIcon
 import app.icons.ThumbUpIcon
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import feedback.model.FeedbackState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FeedFilterCardBinding
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.feeds.models.FeedSource
 import com.obvivio.basic.utils.FeedsUtils
 

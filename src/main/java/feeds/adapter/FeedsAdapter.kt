@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.recycler2.FilterBannerViewHolder
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.models.FeedSource
 import decoration.SpacingItemDecoration
 import belrevio.FeedsPreferenceStore

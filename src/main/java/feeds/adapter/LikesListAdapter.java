@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.feeds.models.LikeList;
 import com.obvivio.basic.feeds.models.User;
 import com.obvivio.basic.utils.ProfileUtils;
@@ -39,15 +37,15 @@ public class LikesListAdapter extends ArrayAdapter<User> {
     private final List<User> users;
 
     public LikesListAdapter(Context context) {
-        super(context, LayoutIds2.userRow);
+        super(context, R.layout.userRow);
         this.showFooter = false;
         // Rows are kept here, not in ArrayAdapter's own list. Count, item and binding all read
         // this list.
         this.users = new ArrayList<>(5);
         this.inflater = LayoutInflater.from(context);
         Resources resources = context.getResources();
-        this.imageSize = resources.getDimensionPixelSize(ResourceValues.avatarSize);
-        this.imageMargin = resources.getDimensionPixelSize(ResourceValues.avatarMargin);
+        this.imageSize = resources.getDimensionPixelSize(R.dimen.avatarSize);
+        this.imageMargin = resources.getDimensionPixelSize(R.dimen.avatarMargin);
     }
 
     public void clearLikes(boolean notifyDataSetChanged) {

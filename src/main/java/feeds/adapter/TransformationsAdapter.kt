@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TransformationListBinding
 import app.feed.adapter.FeedItemClickListeners
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
 import decoration.SpacingItemDecoration
 import feeds.FeedEventListener

@@ -13,7 +13,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.schedulers.android.MainScheduler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.models.NextFoodApiPostBody

@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import food.data.DbDownloadPreference

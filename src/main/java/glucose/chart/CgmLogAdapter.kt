@@ -15,7 +15,7 @@ import app.cgm.TagSummaryData.Item2
 import app.cgm.TagSummaryData.SummaryItemsHeader
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.common_ui.CommonTypes
 

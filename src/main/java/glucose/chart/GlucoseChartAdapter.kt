@@ -18,8 +18,8 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 import dateformat.HmeDateFormat
 import org.koin.java.KoinJavaComponent
 import java.util.Date

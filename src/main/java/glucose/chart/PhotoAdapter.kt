@@ -10,7 +10,7 @@ import app.binding3.HeaderActionsBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as BasicDrawableIds
 import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.snap.SnapSource
 import app.cgm.data.TaggedImageInfo
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ColorUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.glucose.ui.CgmFormatter
 import scorecards.ScoreInfoBinding
 import theme.ThemeColors

@@ -78,10 +78,10 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Any icon key other than these three gets defaultIcon.
             binding.iconImage.setImageResource(
                 when (icon) {
-                    "fa-fibre" -> app.resources2.DrawableIds.fibre
-                    "fa-carb" -> app.resources2.DrawableIds.carb
-                    "fa-fat" -> app.resources2.DrawableIds.fat
-                    else -> app.resources2.DrawableIds.defaultIcon
+                    "fa-fibre" -> com.obvivio.basic.R.drawable.fibre
+                    "fa-carb" -> com.obvivio.basic.R.drawable.carb
+                    "fa-fat" -> com.obvivio.basic.R.drawable.fat
+                    else -> com.obvivio.basic.R.drawable.defaultIcon
                 }
             )
         }

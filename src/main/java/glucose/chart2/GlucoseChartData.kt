@@ -7,7 +7,7 @@ import app.cgm.renderer.CgmFillFormatter
 import app.glucose.data.PredictedGlucoseGraphInfo
 import app.glucose.data.SeriesData
 import app.resources.ids2.CgmGraphHelper
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import cgm.ui.OffsetHistoryItem
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -17,7 +17,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import dashboard.model.CgmCardUiModel
 import java.util.concurrent.TimeUnit

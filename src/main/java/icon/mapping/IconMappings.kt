@@ -1,7 +1,7 @@
 package icon.mapping
 
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * The option indexes 1 to 5; each is a key in the three maps below.

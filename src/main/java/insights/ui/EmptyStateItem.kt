@@ -1,7 +1,7 @@
 package insights.ui
 
 import android.view.View
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.ImageOverlayBinding
 import p61.a_2
 

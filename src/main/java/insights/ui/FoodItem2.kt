@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.insights.card.Food
 import app.ui.binding2.ConstraintTextBinding
 import com.obvivio.base.utils.GradientDrawableFactory

@@ -8,8 +8,8 @@ import androidx.annotation.VisibleForTesting
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
 import app.cards.HighlightCard
-import app.ids2.LayoutIds
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ThemeIds
 import app.ui.binding2.SummaryCardBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BooleanStateProvider

@@ -3,7 +3,7 @@ package insights.ui
 import android.content.Context
 import android.view.View
 import app.cards.HighlightFeedbackCard
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.DetailCardBinding
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2

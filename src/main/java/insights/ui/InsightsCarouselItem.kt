@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cards.HighlightCard
 import app.cards.HighlightFeedbackCard
 import app.cards.HighlightGroup
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.RecyclerCardBinding2
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.BooleanStateProvider

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import databinding.ItemActionCardBinding
 import com.obvivio.basic.R.drawable as IconIds
 import com.obvivio.basic.R.color as ColorIds
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class MacroCtaItem(
     private val context: Context,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.cards.SummaryCard
-import app.ids2.LayoutIds
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.binding2.CardImageBinding
 import app.ui.binding2.TripleTextBinding
 import com.obvivio.base.utils.HtmlUtils

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.cards.MicroNutrientsCard
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.ListCardBinding
 import app.ui.binding2.TripleTextBinding
 import com.obvivio.base.utils.CrashReporter

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ids2.StyleIds
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R.string as ThemeIds
 import app.insights.card.MicroNutrientsInfo
 import app.ui.binding2.TextLinearBinding
 import com.obvivio.basic.R.dimen as DimenIds

@@ -166,8 +166,8 @@ class PremiumCardItem(
 
             viewBinding.photoImage
                 .setImageResource(
-                    if (isLocked) app.resources2.DrawableIds.r0
-                    else app.resources2.DrawableIds.X
+                    if (isLocked) com.obvivio.basic.R.drawable.r0
+                    else com.obvivio.basic.R.drawable.X
                 )
             viewBinding.photoImage.setImageTintList(ColorStateList.valueOf(accentColor))
 

@@ -7,10 +7,10 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.InsightBannerCard
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ids2.StringIds
-import app.ids2.StyleIds
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R.string as ThemeIds
 import app.ui.binding2.LottieCardBinding
 import com.airbnb.lottie.LottieDrawable
 import com.obvivio.basic.R.dimen as DimenIds

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import adapter.AdapterItem

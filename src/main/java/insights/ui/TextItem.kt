@@ -2,8 +2,8 @@ package insights.ui
 
 import android.content.Context
 import android.view.View
-import app.ids2.LayoutIds
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ThemeIds
 import app.ui.binding2.LabelRowBinding
 import adapter.AdapterItem
 

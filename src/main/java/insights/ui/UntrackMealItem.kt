@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.UntrackedBannerCard
-import app.ids2.LayoutIds
-import app.ids2.StyleIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.CardTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2

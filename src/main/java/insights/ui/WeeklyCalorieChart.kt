@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cards.ChartCard
 import app.insights.card.SeriesMetadata
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ids2.StringIds
-import app.ids2.StyleIds
+import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.ChartCardBinding
 import app.ui.binding2.TripleTextBinding
 import com.github.mikephil.charting.charts.BarChart

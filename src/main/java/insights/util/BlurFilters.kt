@@ -5,9 +5,9 @@ import android.graphics.BlurMaskFilter
 import android.widget.RadioGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.ids2.StyleIds
-import app.ids2.ThemeIds
-import app.ids2.ViewIds
+import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R.id as ViewIds
 import app.insights.card.FeedbackText
 import app.insights.card.InsightV3LockConfig
 import app.insights.card.InsightsInfo

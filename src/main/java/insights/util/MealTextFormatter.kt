@@ -1,7 +1,7 @@
 package insights.util
 
 import android.content.Context
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.string as ThemeIds
 
 /**
  * calorieBudget fills the resource's format argument, so 1800 is inserted as the text "1800".

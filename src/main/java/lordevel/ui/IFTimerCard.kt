@@ -35,7 +35,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.components.SemiCircleProgress

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.basic.R.drawable as DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Both slots are held as single instances, so every toolbar reuses them.

@@ -24,7 +24,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import com.obvivio.basic.R.drawable as DrawableRes
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 
 /**
  * Full-width error state for the snap gallery. Icon, title and message switch together on

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppTheme

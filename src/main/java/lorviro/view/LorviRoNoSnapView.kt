@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.food.api.SnapAppConfigResponse
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme

@@ -30,8 +30,8 @@ import androidx.graphics.shapes.RoundedPolygon
 import androidx.graphics.shapes.toPath
 import androidx.graphics.shapes.transformed
 
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.food.api.SnapAppConfigResponse
 import app.resources2.DrawableIds
 

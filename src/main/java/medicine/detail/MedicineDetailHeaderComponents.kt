@@ -28,8 +28,8 @@ import app.dimens.Spacing
 import app.icons.Back
 import app.icons.IconSet
 import com.obvivio.basic.R.string as StringRes2
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppVectorIcon

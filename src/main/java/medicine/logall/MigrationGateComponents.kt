@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.button
 import com.obvivio.brew.progressBar

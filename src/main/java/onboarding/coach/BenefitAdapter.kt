@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ProfileCardBinding
 import app.res2.CoachAnalytics
-import com.obvivio.auth.AuthColorRes
+import com.obvivio.basic.R.color as AuthColorRes
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.Benefit
 

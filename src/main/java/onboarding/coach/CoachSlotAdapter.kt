@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.HeaderItemBinding
 import onboarding.ChipUtils
 import app.res2.CoachAnalytics
-import app.res2.ColorIds
-import app.res2.StringIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.string as StringIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.AppLogger

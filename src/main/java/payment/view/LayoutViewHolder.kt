@@ -3,7 +3,7 @@ package payment.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Inflated with attachToRoot false; RecyclerView attaches the row itself, and a null parent means

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageRowBinding
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * ViewHolder for a payment row with an icon, a delete icon, a title and a subtitle.

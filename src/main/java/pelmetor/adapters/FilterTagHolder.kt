@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 
 class FilterTagHolder private constructor(val mainView: View, clickListener: View.OnClickListener) :
     RecyclerView.ViewHolder(mainView) {

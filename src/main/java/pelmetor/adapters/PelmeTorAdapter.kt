@@ -22,7 +22,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.paid_user.data.ExpertListItemSource
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils

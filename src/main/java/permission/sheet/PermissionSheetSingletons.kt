@@ -8,8 +8,8 @@ import androidx.compose.ui.text.font.FontWeight
 import app.permission.ui.PermissionUiState
 import app.theme3.AppFonts
 import com.obvivio.permission.common.utils.PermissionScreenType
-import res.ids.DrawableIds
-import res.ids.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import ui.sizes.FontSizes
 
 //  Hoisted composable instances for PermissionBottomSheet.

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextBinding15
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils

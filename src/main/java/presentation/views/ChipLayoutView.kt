@@ -45,6 +45,7 @@ import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme
 import collections.ImmutableList2
+import com.obvivio.basic.R
 
 @Composable
 fun ChipItem(
@@ -55,7 +56,7 @@ fun ChipItem(
     val chipLabel = data.title
     // Icon, tint, stroke and background all switch together on selected, so a selected chip gets a
     // coloured outline and a 10% alpha fill behind the icon.
-    val iconRes = if (isSelected) DrawableIds.checkIcon else DrawableIds.uncheckIcon
+    val iconRes = if (isSelected) R.drawable.checkIcon else R.drawable.uncheckIcon
     val tintColor = if (isSelected) AppColors.primaryText else AppColors.secondaryText
     val strokeColor = if (isSelected) AppColors.palette52 else AppTheme.colors.outline
     val background = if (isSelected) AppColors.palette52.copy(0.1f) else Color.Transparent

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Full-screen error state with a fixed illustration and fixed text; retry is the only action.

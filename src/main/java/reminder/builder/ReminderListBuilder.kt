@@ -1,9 +1,9 @@
 package reminder.builder
 
 import app.images.AppImages
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderDetails
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ImageThreeTextBinding
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import bodyscale.GarbeRioHelper

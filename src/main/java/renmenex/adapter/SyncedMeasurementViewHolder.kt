@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import bindings.TwoTextBinding
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 
 /**
  * Row for category entries, which carry an optional last-sync text.

@@ -9,8 +9,8 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.ShareUtils
 

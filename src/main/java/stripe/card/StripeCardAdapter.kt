@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PaymentCardFormBinding
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.stripe.android.view.CardMultilineWidget
 
 /**

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.R.string as StringRes2
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette

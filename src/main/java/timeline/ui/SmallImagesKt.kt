@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import analytics2.SpacingTokens
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import collections.ImmutableList2
 

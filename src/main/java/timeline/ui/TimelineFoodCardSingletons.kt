@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.items.FreemiumTag
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline2.NutritionCardData
 import app.timeline2.NutritionCardData.NutritionItem
 import com.obvivio.base_compose.components.ShimmerContainer

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline2.TimelineWorkout
 import analytics2.SpacingTokens
 import com.obvivio.brew.AppIcon

@@ -13,10 +13,10 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.core.DimenIds
-import app.core.MiscResourceIds
-import app.core.StringIds
-import app.core.ViewIds
+import com.obvivio.basic.R.color as DimenIds
+import com.obvivio.basic.R.layout as MiscResourceIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as ViewIds
 import app.ui.binding5.OptionsBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

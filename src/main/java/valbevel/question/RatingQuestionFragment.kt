@@ -16,11 +16,11 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
-import app.core.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.core.LookupTables
-import app.core.MiscResourceIds
-import app.core.StringIds
-import app.core.ViewIds
+import com.obvivio.basic.R.layout as MiscResourceIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as ViewIds
 import app.ui.binding5.OptionGroupBinding
 import images.AppImages
 import widgets.selectable.FrameLayoutRadioButton

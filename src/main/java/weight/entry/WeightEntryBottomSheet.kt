@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding3.IconGridBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity

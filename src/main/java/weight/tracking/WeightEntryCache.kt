@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import app.weight.response.WeightToggle
 import app.weight.response.WeightToggle.ToggleOption
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import java.util.LinkedHashMap
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import com.obvivio.base.model.WeightTrackerWarningPopupConfig
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import garberio.binding.WeightTrackerWarningPopupDialogBinding
 
 class WeightTrackerWarningDialog : BaseBindingDialogFragment<WeightTrackerWarningPopupDialogBinding>() {

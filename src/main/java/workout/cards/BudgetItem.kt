@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.ProgressStatusBinding
 import app.layoutres.DrawableIds
-import app.layoutres.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import kotlin.math.roundToInt

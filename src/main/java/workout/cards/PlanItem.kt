@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.ExploreBinding
 import app.layout.binding.FooterBinding
 import app.layout.binding.WorkoutOptionBinding
-import app.layoutres.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ImageLoader2
 import workout.WorkoutExercise
 

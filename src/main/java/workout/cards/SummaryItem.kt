@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.FocusAreasBinding
 import app.layout.binding.IconTextBinding
-import app.layoutres.LayoutIds
-import app.layoutres.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import app.dranerix.FocusArea
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import zenrovia.ui.AvailabilityPickerUi.DateItem
 import zenrovia.ui.AvailabilityPickerUi.TimeSlot
 import com.obvivio.basic.R.string as ResourceIds4

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as BaseDrawables
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface

@@ -25,7 +25,7 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

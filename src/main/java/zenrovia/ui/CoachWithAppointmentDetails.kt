@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon

@@ -28,7 +28,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 

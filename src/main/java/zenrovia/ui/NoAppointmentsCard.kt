@@ -21,7 +21,7 @@ import zenrovia.ui.AppCard
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Shown when there are no appointments; every visible string and the image URL come from uiData,

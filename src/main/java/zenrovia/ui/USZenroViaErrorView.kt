@@ -19,7 +19,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Full-screen error state for the coach tab: icon, centred title, message, then a button that

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.CoachButtonType
 import com.obvivio.brew.BrewColorPalette
 import collections.ImmutableLists

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.common.ViewIds;
 
 /**
  * Binds a row whose root is also exposed as container; both fields point to one ConstraintLayout.
@@ -48,13 +48,13 @@ public final class AvatarRowBinding implements ViewBinding {
     int id;
     // Icon is checked before label, so the icon id is the one reported when both are absent.
     missingId: {
-      id = R.id.rowIcon;
+      id = ViewIds.rowIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.rowLabel;
+      id = ViewIds.rowLabel;
       AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

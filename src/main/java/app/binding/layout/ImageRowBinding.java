@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.common.LayoutIds;
+import app.common.ViewIds;
 
 /**
  * Binds an image row with an icon on each side and a title.
@@ -50,19 +51,19 @@ public final class ImageRowBinding implements ViewBinding {
     int id;
     // Order of checks fixes which id is reported: icon, then endIcon, then title.
     missingId: {
-      id = R.id.icon;
+      id = ViewIds.icon;
       ImageView leftIconView = ViewBindings.findChildViewById(rootView, id);
       if (leftIconView == null) {
         break missingId;
       }
 
-      id = R.id.endIcon;
+      id = ViewIds.endIcon;
       ImageView rightIconView = ViewBindings.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -81,7 +82,7 @@ public final class ImageRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, which bind needs for its cast to
     // ConstraintLayout.
-    View root = inflater.inflate(R.layout.imageRow, parent, false);
+    View root = inflater.inflate(LayoutIds.imageRow, parent, false);
     // Attaching is done by hand after inflation; a null parent here throws.
     if (attachToParent) {
       parent.addView(root);

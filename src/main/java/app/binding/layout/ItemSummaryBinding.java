@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.common.ViewIds;
 
 /**
  * Binds the summary layout, whose root is itself the container; the root and container fields hold
@@ -52,19 +52,19 @@ public final class ItemSummaryBinding implements ViewBinding {
     // Holds the id being looked up, so after a break it names the first child that was not found.
     int id;
     missingId: {
-      id = R.id.summarySubtitle;
+      id = ViewIds.summarySubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = R.id.summaryTitle;
+      id = ViewIds.summaryTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.summaryValue;
+      id = ViewIds.summaryValue;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.common.ViewIds;
 
 /**
  * Binds a list screen whose root must be a ConstraintLayout holding the list, title and footer.
@@ -47,19 +47,19 @@ public final class ListScreenBinding implements ViewBinding {
     int id;
     // The list is checked first, so when several children are missing the message names the list.
     missingId: {
-      id = R.id.list;
+      id = ViewIds.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.listTitle;
+      id = ViewIds.listTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.listFooter;
+      id = ViewIds.listFooter;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

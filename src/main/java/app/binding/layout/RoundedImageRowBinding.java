@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import app.common.LayoutIds;
+import app.common.ViewIds;
 
 /**
  * Binds a row whose image is a RoundedImageView found under the shared icon id.
@@ -46,7 +47,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.icon;
+      id = ViewIds.icon;
       // The lookup returns whatever view carries the icon id; a different view type there fails
       // with ClassCastException, not the missing-view error.
       RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -54,7 +55,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -73,7 +74,7 @@ public final class RoundedImageRowBinding implements ViewBinding {
   @NonNull
   public static RoundedImageRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.roundedImageRow, parent, false);
+    View root = inflater.inflate(LayoutIds.roundedImageRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import root.RowLayoutIds;
+import root.RowViewIds;
 
 /**
  * Binds the three text views of the text row layout; every view is required.
@@ -54,7 +55,7 @@ public final class TextRowBinding implements ViewBinding {
       boolean attachToParent) {
     // Always inflated without attaching so that bind() runs on the row root itself; attaching is
     // done just below.
-    View root = inflater.inflate(R.layout.text_row, parent, false);
+    View root = inflater.inflate(RowLayoutIds.text_row, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -67,19 +68,19 @@ public final class TextRowBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.tvTitle;
+      id = RowViewIds.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.tvSubtitle;
+      id = RowViewIds.tvSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.tvValue;
+      id = RowViewIds.tvValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -13,8 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
+import app.userrating.data.ScreenLayoutIds;
+import app.userrating.data.ScreenViewIds;
 
 /**
  * Binds the button-and-image layout; the button, icon and both texts are required.
@@ -59,7 +60,7 @@ public final class ButtonImageBinding implements ViewBinding {
   public static ButtonImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added to parent if asked; parent must be non-null in that case.
-    View root = inflater.inflate(R.layout.button_image, parent, false);
+    View root = inflater.inflate(ScreenLayoutIds.button_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +72,7 @@ public final class ButtonImageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.btnClose;
+      id = ScreenViewIds.btnClose;
       // actionButton is looked up under the btnClose id and must be a MaterialButton, while the
       // list and detail layouts use that id for an AppCompatImageButton.
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -79,19 +80,19 @@ public final class ButtonImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivIcon;
+      id = ScreenViewIds.ivIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = ScreenViewIds.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.tvSubtitle;
+      id = ScreenViewIds.tvSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -19,8 +19,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import app.userrating.data.ScreenLayoutIds;
+import app.userrating.data.ScreenViewIds;
 
 /**
  * Binds the detail screen layout; all thirteen child views are required, checked in field order.
@@ -106,7 +107,7 @@ public final class DetailScreenBinding implements ViewBinding {
   public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind() always receives the layout root.
-    View root = inflater.inflate(R.layout.detail_screen, parent, false);
+    View root = inflater.inflate(ScreenLayoutIds.detail_screen, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -119,61 +120,61 @@ public final class DetailScreenBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.btnClose;
+      id = ScreenViewIds.btnClose;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.btnPrimary;
+      id = ScreenViewIds.btnPrimary;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.btnSecondary;
+      id = ScreenViewIds.btnSecondary;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.id.scrollContainer;
+      id = ScreenViewIds.scrollContainer;
       NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ScreenViewIds.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.groupContent;
+      id = ScreenViewIds.groupContent;
       Group detailGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailGroup == null) {
         break missingId;
       }
 
-      id = R.id.chipScroll;
+      id = ScreenViewIds.chipScroll;
       HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
-      id = R.id.chipRow;
+      id = ScreenViewIds.chipRow;
       LinearLayout chipRow = ViewBindings.findChildViewById(rootView, id);
       if (chipRow == null) {
         break missingId;
       }
 
-      id = R.id.actionRow;
+      id = ScreenViewIds.actionRow;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = R.id.progress;
+      id = ScreenViewIds.progress;
       // contentFrame is looked up under the progress id, so that id must be on a FrameLayout in
       // this layout; another view type there fails the cast.
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
@@ -181,21 +182,21 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvHeader;
+      id = ScreenViewIds.tvHeader;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       // footerText is bound to the tvTitle id.
-      id = R.id.tvTitle;
+      id = ScreenViewIds.tvTitle;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // descriptionText is bound to the tvSubtitle id and must be a MaterialTextView.
-      id = R.id.tvSubtitle;
+      id = ScreenViewIds.tvSubtitle;
       MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

@@ -15,8 +15,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import app.userrating.data.ScreenLayoutIds;
+import app.userrating.data.ScreenViewIds;
 
 /**
  * Binds the profile card; the root is itself the card, so cardView and root hold the same object.
@@ -89,7 +90,7 @@ public final class ProfileCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(R.layout.profile_card, parent, false);
+    View root = inflater.inflate(ScreenLayoutIds.profile_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,19 +102,19 @@ public final class ProfileCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.btnAction;
+      id = ScreenViewIds.btnAction;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.profileContent;
+      id = ScreenViewIds.profileContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.profileInfoRow;
+      id = ScreenViewIds.profileInfoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
@@ -123,45 +124,45 @@ public final class ProfileCardBinding implements ViewBinding {
       // ClassCastException here.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.id.ivAvatar;
+      id = ScreenViewIds.ivAvatar;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.ivBanner;
+      id = ScreenViewIds.ivBanner;
       RoundedImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       // thumbImage uses the ivImage id that the rating card uses for its cover image.
-      id = R.id.ivImage;
+      id = ScreenViewIds.ivImage;
       RoundedImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = R.id.tvProfileTitle;
+      id = ScreenViewIds.tvProfileTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.tvInfo;
+      id = ScreenViewIds.tvInfo;
       // subtitleText is bound to the tvInfo id and priceText below to tvCount.
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.tvCount;
+      id = ScreenViewIds.tvCount;
       MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.id.tvDetail;
+      id = ScreenViewIds.tvDetail;
       MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

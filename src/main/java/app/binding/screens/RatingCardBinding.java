@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import app.userrating.data.ScreenLayoutIds;
+import app.userrating.data.ScreenViewIds;
 
 /**
  * Binds the rating card; the root is itself the card, so cardView and root hold the same object.
@@ -85,7 +86,7 @@ public final class RatingCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(R.layout.rating_card, parent, false);
+    View root = inflater.inflate(ScreenLayoutIds.rating_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,13 +98,13 @@ public final class RatingCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.ratingContent;
+      id = ScreenViewIds.ratingContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.ratingInfoRow;
+      id = ScreenViewIds.ratingInfoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
@@ -113,38 +114,38 @@ public final class RatingCardBinding implements ViewBinding {
       // ClassCastException here, before the remaining lookups.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.id.ratingBar;
+      id = ScreenViewIds.ratingBar;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.id.ivImage;
+      id = ScreenViewIds.ivImage;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = ScreenViewIds.tvName;
       MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.tvInfo;
+      id = ScreenViewIds.tvInfo;
       // dateText is bound to the tvInfo id.
       MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.tvCount;
+      id = ScreenViewIds.tvCount;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = R.id.tvTag;
+      id = ScreenViewIds.tvTag;
       MaterialTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;

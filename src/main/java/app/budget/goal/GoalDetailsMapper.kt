@@ -1,6 +1,6 @@
 package app.budget.goal
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import budget.config.GoalDetailsState
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AppPreferences

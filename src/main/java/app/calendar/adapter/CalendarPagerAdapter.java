@@ -13,7 +13,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import bk.SelectedDay;
 import bk.SelectionConfig;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.calendarview.extensions.CalendarGridView;
 
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import xj.CalendarDay2;
+import com.obvivio.basic.R;
 
 /**
  * Pager over 2401 month pages. Each position is a month offset from the configured first page
@@ -129,7 +129,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        gridView = (CalendarGridView) inflater.inflate(LayoutIds2.calendarGrid, null);
+        gridView = (CalendarGridView) inflater.inflate(R.layout.calendarGrid, null);
         gridView.setOnItemClickListener(new CalendarItemClickListener(this, context, settings));
         loadMonth(position);
         container.addView(gridView);

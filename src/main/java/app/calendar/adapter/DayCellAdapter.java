@@ -17,8 +17,6 @@ import bk.EventMarkers;
 import bk.SelectedDay;
 import bk.SelectionConfig;
 
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -121,7 +119,7 @@ class DayCellAdapter extends ArrayAdapter<Date> {
         } else if (isInSelectedMonth(calendar) && isInRange(calendar))
             CalendarViewUtils.setCurrentMonthDayColors(context, calendar, today, tv, settings.getDayStyle());
         else
-            CalendarViewUtils.setDayColors(tv, ContextCompat.getColor(context, ResourceIds.disabledDayColor), 0, ResourceIds2.disabledDayStyle);
+            CalendarViewUtils.setDayColors(tv, ContextCompat.getColor(context, R.color.disabledDayColor), 0, R.style.disabledDayStyle);
         tv.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         return view;
     }

@@ -14,7 +14,6 @@ import app.calendar.util.SelectionConfig;
 
 import app.calendar.adapter.CalendarPagerAdapter;
 
-import com.obvivio.basic.ResourceIds;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -56,7 +55,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     }
 
     private boolean isNotSelectedColor(TextView v) {
-        return v.getCurrentTextColor() != ContextCompat.getColor(context, ResourceIds.selectedTextColor);
+        return v.getCurrentTextColor() != ContextCompat.getColor(context, R.color.selectedTextColor);
     }
 
     private void notifySelected(Calendar calendar) {

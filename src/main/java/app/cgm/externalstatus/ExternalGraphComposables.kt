@@ -7,8 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import app.resources.ids2.ResString
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.PremiumIconV2
 import com.obvivio.brew.PremiumSurfaceV2
 import com.obvivio.brew.PremiumTextV2

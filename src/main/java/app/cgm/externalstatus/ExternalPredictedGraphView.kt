@@ -25,7 +25,7 @@ import app.cgm.renderer.CgmFillRenderer
 import app.dashboard.model3.PredictedGlucoseGraphData
 import app.icons.Graph
 import app.icons.IconSet
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text

@@ -26,9 +26,9 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.cgm.libre1.NfcVReaderTask.ReaderState
 import com.obvivio.basic.models.WorkoutLog
 import com.obvivio.basic.utils.CalendarUtils

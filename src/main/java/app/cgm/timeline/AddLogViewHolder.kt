@@ -9,7 +9,7 @@ import app.cgm.data.TimelineInsightParameter
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 
 class AddLogViewHolder private constructor(

@@ -3,7 +3,7 @@ package app.cgm.timeline
 import android.view.View
 import app.binding3.TitledTextBinding
 import app.glucose.data.AddLogBottomSheetConfig.BottomSheetItem
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import p61.a_2
 
 class HeadingAdapterItem(

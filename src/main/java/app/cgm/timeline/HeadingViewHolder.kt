@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Static heading row; its text is set once at creation and never rebound.

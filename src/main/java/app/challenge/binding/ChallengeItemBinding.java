@@ -15,8 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.R;
 
+import ra0.LayoutIds;
+import ra0.ViewIds;
 
 /**
  * Binding for one challenge card; header, statsPanel and avatarPanel are nested bindings of
@@ -87,7 +88,7 @@ public final class ChallengeItemBinding implements ViewBinding {
   @NonNull
   public static ChallengeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.challengeItem, parent, false);
+    View root = inflater.inflate(LayoutIds.challengeItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,7 +106,7 @@ public final class ChallengeItemBinding implements ViewBinding {
     missingId: {
       MaterialCardView content = (MaterialCardView) view;
 
-      id = R.id.header;
+      id = ViewIds.header;
       // Looked up as a plain View because the included layout is bound separately below.
       View header = ViewBindings.findChildViewById(view, id);
       if (header == null) {
@@ -115,31 +116,31 @@ public final class ChallengeItemBinding implements ViewBinding {
       // that failure names the inner ID, not one from this layout.
       LottieHeaderBinding binding_header = LottieHeaderBinding.bind(header);
 
-      id = R.id.icon;
+      id = ViewIds.icon;
       ImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.itemTitle;
+      id = ViewIds.itemTitle;
       TextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.progress;
+      id = ViewIds.progress;
       ProgressBar progress = ViewBindings.findChildViewById(view, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.actionsRow;
+      id = ViewIds.actionsRow;
       LinearLayout actionsRow = ViewBindings.findChildViewById(view, id);
       if (actionsRow == null) {
         break missingId;
       }
 
-      id = R.id.statsPanel;
+      id = ViewIds.statsPanel;
       View statsPanel = ViewBindings.findChildViewById(view, id);
       if (statsPanel == null) {
         break missingId;
@@ -148,19 +149,19 @@ public final class ChallengeItemBinding implements ViewBinding {
       // ClassCastException.
       TripleTextBinding binding_statsPanel = TripleTextBinding.bind(statsPanel);
 
-      id = R.id.itemSubtitle;
+      id = ViewIds.itemSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.badgeLayout;
+      id = ViewIds.badgeLayout;
       ConstraintLayout badgeLayout = ViewBindings.findChildViewById(view, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
-      id = R.id.avatarPanel;
+      id = ViewIds.avatarPanel;
       View avatarPanel = ViewBindings.findChildViewById(view, id);
       if (avatarPanel == null) {
         break missingId;

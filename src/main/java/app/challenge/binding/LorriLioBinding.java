@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.challenge.presentation.view.LorriLioChallenges;
-import com.obvivio.basic.R;
 
+import ra0.LayoutIds;
+import ra0.ViewIds;
 
 /**
  * Binding for the swipe banner layout; the root must be a LinearLayout or the cast in bind throws.
@@ -48,7 +49,7 @@ public final class LorriLioBinding implements ViewBinding {
   @NonNull
   public static LorriLioBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.lorriLio, parent, false);
+    View root = inflater.inflate(LayoutIds.lorriLio, parent, false);
     // parent is nullable, but passing null with attachToParent true throws a NullPointerException
     // here.
     if (attachToParent) {
@@ -65,13 +66,13 @@ public final class LorriLioBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.challengesBanner;
+      id = ViewIds.challengesBanner;
       LorriLioChallenges challengesBanner = ViewBindings.findChildViewById(view, id);
       if (challengesBanner == null) {
         break missingId;
       }
 
-      id = R.id.bannerTitle;
+      id = ViewIds.bannerTitle;
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;

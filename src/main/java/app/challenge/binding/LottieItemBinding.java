@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed holder for the views of the Lottie item layout. All fields are final and non-null once
@@ -151,7 +152,7 @@ public final class LottieItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attachRoot false keeps the returned view as the layout root, which bind
         // needs. Attaching is done explicitly afterwards.
-        View root = inflater.inflate(R.layout.lottieItem, parent, false);
+        View root = inflater.inflate(LayoutIds.lottieItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -167,7 +168,7 @@ public final class LottieItemBinding implements ViewBinding {
     public static LottieItemBinding bind(@NonNull View rootView) {
         int id;
 
-        id = R.id.titleText;
+        id = ViewIds.titleText;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -177,63 +178,63 @@ public final class LottieItemBinding implements ViewBinding {
         // Container (ConstraintLayout)
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = R.id.animationView;
+        id = ViewIds.animationView;
         LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.subtitleText;
+        id = ViewIds.subtitleText;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.actionButton;
+        id = ViewIds.actionButton;
         ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.valueText;
+        id = ViewIds.valueText;
         TextView priceText = ViewBindings.findChildViewById(rootView, id);
         if (priceText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.leftIcon;
+        id = ViewIds.leftIcon;
         ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
         if (imageLeft == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.centerImage;
+        id = ViewIds.centerImage;
         ImageView imageCenter = ViewBindings.findChildViewById(rootView, id);
         if (imageCenter == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.rightIcon;
+        id = ViewIds.rightIcon;
         ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
         if (imageRight == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.rowLayout;
+        id = ViewIds.rowLayout;
         LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
         if (leftLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.extraLayout;
+        id = ViewIds.extraLayout;
         LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
         if (rightLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -241,7 +242,7 @@ public final class LottieItemBinding implements ViewBinding {
         }
 
         // Shimmer Layout
-        id = R.id.shimmerLayout;
+        id = ViewIds.shimmerLayout;
         // The lookup searches descendants only, so the ID must sit below the root, not on the root
         // itself.
         ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -250,35 +251,35 @@ public final class LottieItemBinding implements ViewBinding {
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.mainLayout;
+        id = ViewIds.mainLayout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.primaryText;
+        id = ViewIds.primaryText;
         TextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.detailText;
+        id = ViewIds.detailText;
         TextView detailText = ViewBindings.findChildViewById(rootView, id);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.summaryText;
+        id = ViewIds.summaryText;
         TextView summaryText = ViewBindings.findChildViewById(rootView, id);
         if (summaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.footerText;
+        id = ViewIds.footerText;
         TextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " +

@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
-import com.obvivio.basic.R;
 
+import ra0.ViewIds;
 
 /**
  * Holds the views of a card layout whose root is a MaterialCardView; every field is non-null once
@@ -87,25 +87,25 @@ public final class PulsatorLottieBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.animationView;
+      id = ViewIds.animationView;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(view, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = R.id.imageView;
+      id = ViewIds.imageView;
       ImageView imageView = ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.leftLayout;
+      id = ViewIds.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(view, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = R.id.rightLayout;
+      id = ViewIds.rightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(view, id);
       if (rightLayout == null) {
         break missingId;
@@ -115,25 +115,25 @@ public final class PulsatorLottieBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       MaterialCardView card = (MaterialCardView) view;
 
-      id = R.id.pulsator;
+      id = ViewIds.pulsator;
       PulsatorLayout pulsator = ViewBindings.findChildViewById(view, id);
       if (pulsator == null) {
         break missingId;
       }
 
-      id = R.id.cardTitle;
+      id = ViewIds.cardTitle;
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.primaryButton;
+      id = ViewIds.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondaryButton;
+      id = ViewIds.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;

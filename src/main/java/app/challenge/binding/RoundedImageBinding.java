@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import ra0.ViewIds;
 
 /**
  * Binding for a ConstraintLayout with a label, an animation, a rounded image and a subtitle;
@@ -62,7 +62,7 @@ public final class RoundedImageBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.label;
+      id = ViewIds.label;
       TextView label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
@@ -70,19 +70,19 @@ public final class RoundedImageBinding implements ViewBinding {
 
       // Shares the animationView ID with PulsatorLottieBinding, so the lookup is scoped to this
       // view's own subtree.
-      id = R.id.animationView;
+      id = ViewIds.animationView;
       LottieAnimationView animation = ViewBindings.findChildViewById(view, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.id.roundedImage;
+      id = ViewIds.roundedImage;
       RoundedImageView image = ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.imageSubtitle;
+      id = ViewIds.imageSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;

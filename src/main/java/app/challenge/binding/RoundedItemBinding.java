@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed holder for the views of the rounded item layout. Every field is final and non-null once
@@ -160,7 +161,7 @@ public final class RoundedItemBinding implements ViewBinding {
             boolean attachToParent) {
         // attachRoot is false so the returned view is the layout root that bind expects. Attaching
         // happens in the next step.
-        View root = inflater.inflate(R.layout.roundedItem, parent, false);
+        View root = inflater.inflate(LayoutIds.roundedItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -175,7 +176,7 @@ public final class RoundedItemBinding implements ViewBinding {
     public static RoundedItemBinding bind(@NonNull View rootView) {
         int id;
 
-        id = R.id.imageView;
+        id = ViewIds.imageView;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -185,84 +186,84 @@ public final class RoundedItemBinding implements ViewBinding {
         // Container (ConstraintLayout)
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = R.id.roundedImage;
+        id = ViewIds.roundedImage;
         RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
         if (roundedImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.topLayout;
+        id = ViewIds.topLayout;
         LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
         if (topLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.nameText;
+        id = ViewIds.nameText;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.dateText;
+        id = ViewIds.dateText;
         TextView dateText = ViewBindings.findChildViewById(rootView, id);
         if (dateText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.statusText;
+        id = ViewIds.statusText;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.middleLayout;
+        id = ViewIds.middleLayout;
         LinearLayout middleLayout = ViewBindings.findChildViewById(rootView, id);
         if (middleLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.actionButton;
+        id = ViewIds.actionButton;
         ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
         if (menuButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.valueText;
+        id = ViewIds.valueText;
         TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.leftIcon;
+        id = ViewIds.leftIcon;
         ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
         if (leftIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.rightIcon;
+        id = ViewIds.rightIcon;
         ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
         if (rightIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.rowLayout;
+        id = ViewIds.rowLayout;
         LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.extraLayout;
+        id = ViewIds.extraLayout;
         LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
         if (extraLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -270,7 +271,7 @@ public final class RoundedItemBinding implements ViewBinding {
         }
 
         // Bound to the view with ID itemTitle.
-        id = R.id.itemTitle;
+        id = ViewIds.itemTitle;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -278,7 +279,7 @@ public final class RoundedItemBinding implements ViewBinding {
         }
 
         // Bound to the view with ID itemSubtitle.
-        id = R.id.itemSubtitle;
+        id = ViewIds.itemSubtitle;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
@@ -286,7 +287,7 @@ public final class RoundedItemBinding implements ViewBinding {
         }
 
         // Shimmer Layout
-        id = R.id.shimmerLayout;
+        id = ViewIds.shimmerLayout;
         // The lookup covers descendants only, not the root view itself.
         ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
         if (shimmerLayout == null) {
@@ -294,14 +295,14 @@ public final class RoundedItemBinding implements ViewBinding {
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.primaryText;
+        id = ViewIds.primaryText;
         TextView infoText = ViewBindings.findChildViewById(rootView, id);
         if (infoText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.footerText;
+        id = ViewIds.footerText;
         TextView detailText = ViewBindings.findChildViewById(rootView, id);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " +

@@ -17,8 +17,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed holder for the views of the shimmer card layout. Every field is looked up once in bind and
@@ -150,7 +151,7 @@ public final class ShimmerCardBinding implements ViewBinding {
         // Always inflates with attachRoot false and adds the view in a separate step. That way the
         // returned root is the layout's own root, not the parent, and bind receives the right
         // view.
-        View root = inflater.inflate(R.layout.shimmerCard, parent, false);
+        View root = inflater.inflate(LayoutIds.shimmerCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -170,7 +171,7 @@ public final class ShimmerCardBinding implements ViewBinding {
         // ConstraintLayout.
         ConstraintLayout container = (ConstraintLayout) rootView;
 
-        id = R.id.contentLayout;
+        id = ViewIds.contentLayout;
         // findChildViewById searches only below rootView. A view with this ID that is the root
         // itself, or outside this tree, is not found.
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -181,35 +182,35 @@ public final class ShimmerCardBinding implements ViewBinding {
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.scrollView;
+        id = ViewIds.scrollView;
         HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.actionButton;
+        id = ViewIds.actionButton;
         ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.valueText;
+        id = ViewIds.valueText;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.leftIcon;
+        id = ViewIds.leftIcon;
         ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.header;
+        id = ViewIds.header;
         // Looked up as a plain View because its typed children are bound by PulsatorLottieBinding.
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView == null) {
@@ -220,70 +221,70 @@ public final class ShimmerCardBinding implements ViewBinding {
         // though the header view itself was found.
         PulsatorLottieBinding headerBinding = PulsatorLottieBinding.bind(headerView);
 
-        id = R.id.badgeImage;
+        id = ViewIds.badgeImage;
         ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.rowLayout;
+        id = ViewIds.rowLayout;
         LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
         if (rowLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.leftLayout;
+        id = ViewIds.leftLayout;
         LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
         if (leftLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.rightLayout;
+        id = ViewIds.rightLayout;
         LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
         if (rightLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.cardView;
+        id = ViewIds.cardView;
         MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.shimmerLayout;
+        id = ViewIds.shimmerLayout;
         ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
         if (shimmerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.footerLayout;
+        id = ViewIds.footerLayout;
         LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.primaryText;
+        id = ViewIds.primaryText;
         TextView primaryText = ViewBindings.findChildViewById(rootView, id);
         if (primaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.secondaryText;
+        id = ViewIds.secondaryText;
         TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.id.tertiaryText;
+        id = ViewIds.tertiaryText;
         TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
         if (tertiaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +

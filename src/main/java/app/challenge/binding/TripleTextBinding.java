@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import ra0.ViewIds;
 
 /**
  * Binding for a ConstraintLayout holding three text views; container and root are the same view.
@@ -57,19 +57,19 @@ public final class TripleTextBinding implements ViewBinding {
       // missing-view error.
       ConstraintLayout container = (ConstraintLayout) view;
 
-      id = R.id.firstText;
+      id = ViewIds.firstText;
       TextView firstText = ViewBindings.findChildViewById(view, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.secondText;
+      id = ViewIds.secondText;
       TextView secondText = ViewBindings.findChildViewById(view, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.thirdText;
+      id = ViewIds.thirdText;
       TextView thirdText = ViewBindings.findChildViewById(view, id);
       if (thirdText == null) {
         break missingId;

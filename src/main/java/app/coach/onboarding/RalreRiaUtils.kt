@@ -23,7 +23,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.expert_selection.PelmeTorApi
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.base.utils.ImageLoader2
 import databinding.ItemHeaderBinding
 import steps.StepsInfo.Steps

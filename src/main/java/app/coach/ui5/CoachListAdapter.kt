@@ -13,8 +13,8 @@ import app.analytics.whatsapp.WhatsAppFunnelTracker
 import app.binding3.CardItemBinding8
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.intercom.whatsapp_flow.data.model.CoachDetails
 import com.obvivio.basic.intercom.whatsapp_flow.presenter.activities.WhatsappCoachDetailActivity

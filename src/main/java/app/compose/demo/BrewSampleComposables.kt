@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.resources2.DrawableIds
 import com.obvivio.base_compose.showButtonSample
 import com.obvivio.base_compose.showColorItem
 import com.obvivio.base_compose.showColorSample
@@ -30,6 +29,7 @@ import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ToggleSwitchScope
 import com.obvivio.brew.Text
+import com.obvivio.basic.R
 
 /**
  * Each property holds a composable lambda, not a finished view, so the content is built only when
@@ -78,7 +78,7 @@ object BrewSampleComposables {
      */
     val headerIcon: @Composable () -> Unit = {
         AppIcon(
-            imageVector = ImageVector.vectorResource(id = app.resources2.DrawableIds.headerIcon),
+            imageVector = ImageVector.vectorResource(id = com.obvivio.basic.R.drawable.headerIcon),
             contentDescription = null
         )
     }
@@ -89,7 +89,7 @@ object BrewSampleComposables {
 
     val secondaryIcon: @Composable () -> Unit = {
         AppIcon(
-            imageVector = ImageVector.vectorResource(id = app.resources2.DrawableIds.secondaryIcon),
+            imageVector = ImageVector.vectorResource(id = com.obvivio.basic.R.drawable.secondaryIcon),
             contentDescription = null
         )
     }
@@ -104,7 +104,7 @@ object BrewSampleComposables {
 
     val listIcon: @Composable () -> Unit = {
         AppIcon(
-            imageVector = ImageVector.vectorResource(id = app.resources2.DrawableIds.listIcon),
+            imageVector = ImageVector.vectorResource(id = com.obvivio.basic.R.drawable.listIcon),
             contentDescription = null
         )
     }
@@ -117,23 +117,23 @@ object BrewSampleComposables {
     }
     val decorIcon: @Composable () -> Unit = {
         AppIcon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.decorIcon),
+            imageVector = ImageVector.vectorResource(id = R.drawable.decorIcon),
             contentDescription = null
         )
     }
 
     val secondListIcon: @Composable () -> Unit = {
         AppIcon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.listIcon),
+            imageVector = ImageVector.vectorResource(id = R.drawable.listIcon),
             contentDescription = null
         )
     }
 
     val leadingIcon: @Composable () -> Unit = {
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.leadingIcon), contentDescription = null)
+        AppIcon(ImageVector.vectorResource(id = R.drawable.leadingIcon), contentDescription = null)
     }
     val trailingIcon: @Composable () -> Unit = {
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.trailingIcon), contentDescription = null)
+        AppIcon(ImageVector.vectorResource(id = R.drawable.trailingIcon), contentDescription = null)
     }
 
     // Unit Switch Sample Content (KM/Miles)

@@ -40,7 +40,7 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base_compose.showHtmlTextSample
 import com.obvivio.base_compose.showVerticalSpacerSample
 import com.obvivio.brew.AppIcon
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 // Shared composable lambdas used by the test compose screen.
 object TestComposeSingletons {

@@ -14,7 +14,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.dashboard.model.BannerHookData
 import app.dashboard.tracking.DashboardHookTracker
 import theme.ThemeColors

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageButtonRowBinding
 import app.dashboard.tracking.DashboardHelper
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.dashboard.model.FoodEatenQuestionsModel
 import com.obvivio.mealtype.MealTypeInterface
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import app.binding3.ShapeableImageItemBinding
 import app.talrelia.TalreLiaCardUiModel.SnapLogImage
 import com.obvivio.base.debugUiThread

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity

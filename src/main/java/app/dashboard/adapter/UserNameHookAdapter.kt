@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.dashboard.model.UserNameHookData
 import com.obvivio.basic.utils.Profile
 import app.dashboard.tracking.DashboardHelper

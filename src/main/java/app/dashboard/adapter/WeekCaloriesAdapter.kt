@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SevenStatsBinding
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.dashboard.model.CaloriesConsumedWithDayModel
 import kotlin.math.min
 

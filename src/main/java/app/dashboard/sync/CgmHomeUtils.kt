@@ -3,7 +3,7 @@ package app.dashboard.sync
 import android.content.Context
 import android.text.format.DateUtils
 import analytics2.NextGenAnalytics
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.cgm.presentation.CgmMainActivity

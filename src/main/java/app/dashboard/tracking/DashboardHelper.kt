@@ -47,8 +47,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.DrawableResIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.anim as DrawableResIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.beta.BetaFeedbackDialogFragment

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics5.AppEventTracker
 import app.binding3.RatingItemBinding
 import app.feedback2.TrackerFeedbackPreference
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.persistence.HmePref

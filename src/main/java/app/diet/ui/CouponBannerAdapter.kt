@@ -14,7 +14,7 @@ import app.binding3.CardListBinding3
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 
 /**
  * Single-item adapter for the coupon banner with an optional countdown.

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import app.resources2.DrawableIds
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.Colors
 import com.obvivio.basic.R.drawable as Drawables

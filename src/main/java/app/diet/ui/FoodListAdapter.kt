@@ -14,7 +14,7 @@ import app.binding3.CardImageBinding5
 import app.binding3.RoundedImageRowBinding2
 import app.diet.plan.LikedFood
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.UIUtils

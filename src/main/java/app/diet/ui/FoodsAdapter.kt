@@ -15,7 +15,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoadUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils

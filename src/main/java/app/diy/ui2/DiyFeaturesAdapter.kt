@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.diy.data.model.LorneVik

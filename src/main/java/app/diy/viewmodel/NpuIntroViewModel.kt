@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.config.model.NpuIntroResponse
 import app.config.model.NpuIntroScreenData
-import app.core.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.SingleObserverAdapter
 import repository.NpuIntroRepo

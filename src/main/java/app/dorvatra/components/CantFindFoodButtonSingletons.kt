@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts

@@ -3,8 +3,8 @@ package app.dorvatra.components
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.drararo.SnapStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.snap.manual_snap.presentation.components.CloseWarningDialog

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.HmeButtons

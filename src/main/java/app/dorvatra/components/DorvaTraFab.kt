@@ -28,9 +28,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.compose.components.GlucoseScore
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.themeTokens
 import com.obvivio.common_compose.components.DotIndicators
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState

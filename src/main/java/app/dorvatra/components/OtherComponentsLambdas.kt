@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

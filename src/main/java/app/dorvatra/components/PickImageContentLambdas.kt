@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import ui.sizes.FontSizes
 

@@ -3,7 +3,7 @@ package app.dorvatra.components
 import app.nutrition.EnergyUnit
 import app.nutrition.FoodIcons
 import app.sysaria.DorvaTraSelectedFood
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.snap.state.SelectedFoodsInfo
 import app.theme3.ExtendedColors
 import androidx.compose.foundation.layout.Arrangement

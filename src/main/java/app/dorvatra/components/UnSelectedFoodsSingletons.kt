@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import app.drararo.SnapStrings
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.snap.state.DorvaTraFoodEntity
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

@@ -18,8 +18,8 @@ import app.binding3.TextViewBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.expert_selection.model.ExpertShift
 import com.obvivio.basic.models.CoachTag
 import com.obvivio.basic.utils.CalendarUtils

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding4
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import nornero.ExpertListListener
 
 /**

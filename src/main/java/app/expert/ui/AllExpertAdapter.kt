@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ProfileCardBinding
 import app.expert.adapter.ExpertViewHolder
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity

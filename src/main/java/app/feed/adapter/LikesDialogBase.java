@@ -9,7 +9,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.feeds.models.User;
 import com.obvivio.basic.utils.FeedsUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -42,7 +41,7 @@ public abstract class LikesDialogBase<T> {
      */
     public LikesDialogBase(Context context) {
         paddingBottom = context.getResources()
-                .getDimensionPixelSize(ResourceValues.dialogPadding);
+                .getDimensionPixelSize(R.dimen.dialogPadding);
 
         dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle(R.string.likesDialogTitle);
@@ -54,8 +53,8 @@ public abstract class LikesDialogBase<T> {
         // Screen width minus the padding on both sides, e.g. 1080 px wide with 24 px padding gives
         // 1032 px.
         dialogWidth = resources.getDisplayMetrics().widthPixels -
-                resources.getDimensionPixelSize(ResourceValues.dialogPadding) * 2;
-        dialogHeight = resources.getDimensionPixelSize(ResourceValues.dialogHeight);
+                resources.getDimensionPixelSize(R.dimen.dialogPadding) * 2;
+        dialogHeight = resources.getDimensionPixelSize(R.dimen.dialogHeight);
     }
 
     /**

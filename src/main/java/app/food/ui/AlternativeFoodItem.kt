@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ids2.DrawableIds
-import app.ids2.LayoutIds
-import app.ids2.StyleIds
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R.string as ThemeIds
 import app.insights.card.FoodItem2
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.RoundedRowBinding

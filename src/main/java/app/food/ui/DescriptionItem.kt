@@ -3,7 +3,7 @@ package app.food.ui
 import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
-import app.ids2.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.CaptionTextBinding
 import com.obvivio.basic.R.dimen as DimenIds
 import adapter.AdapterItem

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.insights.card.RecommendedFood
-import app.ids2.StyleIds
+import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.DetailRowBinding
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils

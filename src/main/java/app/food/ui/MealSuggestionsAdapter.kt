@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ids2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.insights.card.RecommendedFood
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.AvatarRowBinding

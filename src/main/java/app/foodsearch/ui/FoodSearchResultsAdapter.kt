@@ -12,7 +12,7 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.NutritionSearchHmeAnalytics
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import app.binding3.ImageLabelBinding
 import app.binding3.TripleTextBinding
 import app.featureflags2.FeatureFlagPreferences

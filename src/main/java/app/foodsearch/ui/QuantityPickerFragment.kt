@@ -43,7 +43,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import app.resources2.LayoutIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.FlagFoodActivity
 import com.obvivio.basic.activities.NutritionSearchActivity

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.smart_scale.GarbeRioNavigator
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import com.obvivio.smart_scale.model.GarbeRioEnum
 import garberio.binding.ScaleInfoBinding
 import talsatia.TalsaTiaAnalytics

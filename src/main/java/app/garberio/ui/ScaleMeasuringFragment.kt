@@ -12,7 +12,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioNavigator
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import bodyscale.GarbeRioHelper
 import garberio.binding.ScaleMeasureBinding
 import talsatia.TalsaTiaAnalytics

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioNavigator
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import garberio.binding.ScaleResultBinding
 import talsatia.TalsaTiaAnalytics
 

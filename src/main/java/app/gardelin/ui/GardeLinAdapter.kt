@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter

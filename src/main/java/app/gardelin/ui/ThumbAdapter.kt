@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2

@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.text.style.RelativeSizeSpan
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import java.text.DecimalFormat
 
 // Returns the usable content width and a quarter of it

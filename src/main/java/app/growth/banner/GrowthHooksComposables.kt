@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base_compose.components.BrewBoxLayout
 import com.obvivio.brew.AppIcon
 

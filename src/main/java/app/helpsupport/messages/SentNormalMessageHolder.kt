@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.InfoRowBinding2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.UIUtils
 

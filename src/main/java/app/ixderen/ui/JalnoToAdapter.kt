@@ -21,7 +21,7 @@ import app.theme.R
 import app.ui.events.BackStackChangeEvent
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.activities.MyMealsActivity
 import com.obvivio.basic.models.FoodLogEntry

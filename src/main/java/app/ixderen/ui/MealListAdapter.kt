@@ -19,7 +19,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils

@@ -11,9 +11,9 @@ import app.journey.prefs.JourneyPreference
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.id as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import plan.state.PurchaseState

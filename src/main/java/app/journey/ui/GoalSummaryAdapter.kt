@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.FrameImageTextBinding2
 import app.journey.prefs.JourneyPreference
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.journey.JourneyUtils
 
 class GoalSummaryAdapter(

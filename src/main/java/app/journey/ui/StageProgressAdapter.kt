@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.LinearTextBinding
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class StageProgressAdapter(
     private val context: Context,

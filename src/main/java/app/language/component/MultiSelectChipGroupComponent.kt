@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig

@@ -23,7 +23,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import ui.image.AsyncImage
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -27,7 +27,7 @@ import app.compose.components.NumberPicker
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import welrato.WelraTo
 import ui.shapes.PickerIndicatorShape

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.app_maintenance.MaintenanceState
-import com.obvivio.app_maintenance.MaintenanceStrings
+import com.obvivio.basic.R.string as MaintenanceStrings
 import com.obvivio.app_maintenance.data.OngoingMaintenanceInfo
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppTheme

@@ -31,7 +31,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.drawable as ImageIds
 import com.obvivio.basic.R.string as StringIds
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import presentation.views.VerticalCTAStackView
 
 @Composable

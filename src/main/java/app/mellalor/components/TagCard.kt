@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.obvivio.basic.R.drawable as SaveSettingsDrawables
 import com.obvivio.basic.R.string as SaveSettingsStrings
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ColorPalette
 import app.theme3.ExtendedColors

@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import avatar.AvatarPalette
 

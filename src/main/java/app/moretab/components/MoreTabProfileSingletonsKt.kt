@@ -7,7 +7,7 @@ import androidx.compose.ui.res.vectorResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.Surface
 import moretab.MoreTabProfileUiModel
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Holds the composable lambdas as single shared instances, so each use passes the same object

@@ -3,7 +3,7 @@ package app.moretab.menu
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ViewUtils2
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.basic.R.string as MoreTabStrings
 import moretab.MoreTabBannerUiModel

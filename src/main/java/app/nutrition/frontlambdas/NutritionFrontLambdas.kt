@@ -14,7 +14,7 @@ import app.dashboard.items.ColorCta
 import app.icons.IconSet
 import app.icons.NutrientIcon
 import app.icons.SparkleIcon
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppTheme

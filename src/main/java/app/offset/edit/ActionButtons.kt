@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ThemeFonts
 import offset.presentation.components.OffsetTopAppBar
 import ui.sizes.FontSizes

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.withStyle
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2.EditState
 import offset.presentation.components.OffsetBottomCta
 import offset.presentation.components.OffsetTopAppBar
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -50,8 +50,8 @@ import ui.sizes.StrokeWidths
 import app.theme3.ExtendedColors
 import theme.bodyFontFamily
 import theme.titleFontFamily
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 
 @Composable
 fun EditScreen(

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2.FeedbackState
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import offset.presentation.components.OffsetBottomCta

@@ -25,8 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import app.resources.ids2.ResString
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2

@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import app.theme3.AppFonts
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2
 import components.button.HmeTextButton

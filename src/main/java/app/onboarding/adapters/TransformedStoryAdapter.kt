@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTwoTextBinding3
 import com.obvivio.auth.model.TransformedStory
 import com.obvivio.base.utils.ImageLoader2
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Lists are fixed at construction; there is no method to replace them.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ShimmerPlaceholderBinding
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.LinearTextBinding
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 
 class HeaderAdapter(

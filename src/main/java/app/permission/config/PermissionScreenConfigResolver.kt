@@ -3,8 +3,8 @@ package app.permission.config
 import app.permission.ui.PermissionUiState
 import app.permissionui.PermissionViewModel
 import com.obvivio.permission.common.utils.PermissionScreenType
-import res.ids.DrawableIds
-import res.ids.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Centralised mapping from [PermissionScreenType] to all content strings and visibility

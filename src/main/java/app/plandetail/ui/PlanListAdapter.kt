@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import app.view.binding.PlanItemBinding
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.base.utils.CrashReporter

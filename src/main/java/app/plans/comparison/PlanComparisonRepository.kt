@@ -14,8 +14,8 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.CustomizedMessage

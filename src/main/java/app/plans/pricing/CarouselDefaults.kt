@@ -2,7 +2,7 @@ package app.plans.pricing
 
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedMessage
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 object CarouselDefaults {
     /**

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import ads.PlayerIdRes;
 
 /**
  * Holds the player control views. The bound view is both the root and controlsLayout, and all
@@ -108,48 +108,48 @@ public final class PlayerControlsBinding implements ViewBinding {
         // Lookups run in a fixed order from duration text through the bottom controls group. id
         // always holds the id last searched, so the exception names the first control that is
         // absent.
-        int id = R.id.durationText;
+        int id = PlayerIdRes.durationText;
         AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (durationText != null) {
-            id = R.id.currentTimeText;
+            id = PlayerIdRes.currentTimeText;
             AppCompatTextView currentTimeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (currentTimeText != null) {
-                id = R.id.previousButton;
+                id = PlayerIdRes.previousButton;
                 AppCompatImageButton previousButton =
                         (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                 if (previousButton != null) {
-                    id = R.id.nextButton;
+                    id = PlayerIdRes.nextButton;
                     AppCompatImageButton nextButton =
                             (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                     if (nextButton != null) {
-                        id = R.id.shuffleButton;
+                        id = PlayerIdRes.shuffleButton;
                         // The shuffle control only needs to be an ImageButton, unlike the other
                         // image buttons here, which must be AppCompatImageButton. A view of the
                         // wrong class fails the cast rather than the missing-view check.
                         ImageButton shuffleButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (shuffleButton != null) {
-                            id = R.id.titleText;
+                            id = PlayerIdRes.titleText;
                             AppCompatTextView titleText =
                                     (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
-                                id = R.id.timeBar;
+                                id = PlayerIdRes.timeBar;
                                 DefaultTimeBar timeBar = (DefaultTimeBar) ViewBindings.findChildViewById(view, id);
                                 if (timeBar != null) {
-                                    id = R.id.settingsButton;
+                                    id = PlayerIdRes.settingsButton;
                                     AppCompatButton settingsButton =
                                             (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                     if (settingsButton != null) {
-                                        id = R.id.fullscreenButton;
+                                        id = PlayerIdRes.fullscreenButton;
                                         AppCompatImageButton fullscreenButton =
                                                 (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                                         if (fullscreenButton != null) {
                                             // Group is a ConstraintLayout helper, not a container,
                                             // so the two groups must be direct children found
                                             // under this same root for the lookup to succeed.
-                                            id = R.id.topControlsGroup;
+                                            id = PlayerIdRes.topControlsGroup;
                                             Group topControlsGroup = (Group) ViewBindings.findChildViewById(view, id);
                                             if (topControlsGroup != null) {
-                                                id = R.id.bottomControlsGroup;
+                                                id = PlayerIdRes.bottomControlsGroup;
                                                 Group bottomControlsGroup =
                                                         (Group) ViewBindings.findChildViewById(view, id);
                                                 if (bottomControlsGroup != null) {

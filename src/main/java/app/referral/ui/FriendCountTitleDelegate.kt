@@ -7,8 +7,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding3.MaterialTextViewBinding
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
 import kotlin.math.log10
 
 class FriendCountTitleDelegate(

@@ -9,8 +9,8 @@ import app.binding3.MaterialActionBinding
 import app.contactsync.model.UnregisteredAccountDetails
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.utils.UIUtils
 import sb0.ThemeColors

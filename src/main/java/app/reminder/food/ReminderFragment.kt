@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.binding3.GuidelineImageBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.data.utils.ReminderDescriptions

@@ -13,8 +13,8 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.integer as LayoutIds
+import com.obvivio.basic.R.array as ResIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData

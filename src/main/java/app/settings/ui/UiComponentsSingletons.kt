@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppIcon
 
 internal object UiComponentsSingletons {

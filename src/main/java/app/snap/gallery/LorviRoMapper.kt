@@ -9,7 +9,7 @@ import snap.gallery.LorviRoResponse
 import snap.gallery.SnapItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import java.text.SimpleDateFormat
 import java.util.Locale
 

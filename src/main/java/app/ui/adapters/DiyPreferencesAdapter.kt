@@ -12,8 +12,8 @@ import app.diy.model.CtaCardConfig
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.utils.UrlUtils

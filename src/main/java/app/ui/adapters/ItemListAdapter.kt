@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diy.model.EditPreferenceOption
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.id as ResourceIds3
 
 class ItemListAdapter(

@@ -13,8 +13,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
+import x80.LayoutIds;
+import x80.ViewIds;
 
 /**
  * Holds the views of the app bar screen layout; every field is looked up once in bind and never
@@ -62,7 +63,7 @@ public final class AppBarBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates with attachToParent false so bind always sees the layout's own root; attaching is
     // done by hand below.
-    View root = inflater.inflate(R.layout.appBarScreen, parent, false);
+    View root = inflater.inflate(LayoutIds.appBarScreen, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, before any binding work.
       parent.addView(root);
@@ -77,19 +78,19 @@ public final class AppBarBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared throw below, naming the view whose
     // id was set last.
     missingId: {
-      id = R.id.appBar;
+      id = ViewIds.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.actionButton;
+      id = ViewIds.actionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.detailContent;
+      id = ViewIds.detailContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
@@ -98,7 +99,7 @@ public final class AppBarBinding implements ViewBinding {
       // throws from ScrollDetailBinding.bind rather than here.
       ScrollDetailBinding content = ScrollDetailBinding.bind(contentBinding);
 
-      id = R.id.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,8 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.LayoutIds;
+import resources.ViewIds;
 
 /**
  * Binds the three-text row layout; it can inflate the layout itself or bind a view that is already
@@ -56,7 +57,7 @@ public final class ConstraintThreeTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false and adds the view by hand, so the root passed to bind is
     // the inflated view and not the parent.
-    View root = inflater.inflate(R.layout.threeTextRow, parent, false);
+    View root = inflater.inflate(LayoutIds.threeTextRow, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -69,19 +70,19 @@ public final class ConstraintThreeTextBinding implements ViewBinding {
     int id;
     missingId: {
       // The title field comes from headingText and the subtitle field from bodyText.
-      id = R.id.headingText;
+      id = ViewIds.headingText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.bodyText;
+      id = ViewIds.bodyText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ViewIds.detailText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

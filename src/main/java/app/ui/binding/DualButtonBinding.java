@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
+import x80.LayoutIds;
+import x80.ViewIds;
 
 /**
  * Holds the two buttons and two texts of the dual button layout; all are set in bind and never
@@ -61,7 +62,7 @@ public final class DualButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout's root; the parent is only used for layout
     // params.
-    View root = inflater.inflate(R.layout.dualButtons, parent, false);
+    View root = inflater.inflate(LayoutIds.dualButtons, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -76,26 +77,26 @@ public final class DualButtonBinding implements ViewBinding {
     // Lookups run in a fixed order; the first missing view stops the rest and is the one named in
     // the exception.
     missingId: {
-      id = R.id.firstButton;
+      id = ViewIds.firstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.secondButton;
+      id = ViewIds.secondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.firstText;
+      id = ViewIds.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id is also looked up by ImageButtonRowBinding, so the two layouts share the id.
-      id = R.id.secondaryText;
+      id = ViewIds.secondaryText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

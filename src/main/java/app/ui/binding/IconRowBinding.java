@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import x80.ViewIds;
 
 /**
  * Binds a row of two icons and a title; all three are set in bind and never null afterwards.
@@ -48,19 +48,19 @@ public final class IconRowBinding implements ViewBinding {
     // Lookups run left icon, right icon, title; the first null breaks to the throw with id naming
     // it.
     missingId: {
-      id = R.id.leftIcon;
+      id = ViewIds.leftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.id.rightIcon;
+      id = ViewIds.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.id.iconRowTitle;
+      id = ViewIds.iconRowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

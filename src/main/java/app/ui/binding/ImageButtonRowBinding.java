@@ -13,8 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
+import x80.LayoutIds;
+import x80.ViewIds;
 
 /**
  * Holds the views of one image button row; all fields are set in bind and never null afterwards.
@@ -67,7 +68,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
   public static ImageButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the root passed to bind is the row's own LinearLayout.
-    View root = inflater.inflate(R.layout.imageButtonRow, parent, false);
+    View root = inflater.inflate(LayoutIds.imageButtonRow, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true but parent is null.
       parent.addView(root);
@@ -82,32 +83,32 @@ public final class ImageButtonRowBinding implements ViewBinding {
     // Each null lookup breaks out of this block, so id names the first missing view in lookup
     // order.
     missingId: {
-      id = R.id.rowButton;
+      id = ViewIds.rowButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.rowIcon;
+      id = ViewIds.rowIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.rowContainer;
+      id = ViewIds.rowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.rowTitle;
+      id = ViewIds.rowTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The same id is also looked up by DualButtonBinding, so both layouts share it.
-      id = R.id.secondaryText;
+      id = ViewIds.secondaryText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

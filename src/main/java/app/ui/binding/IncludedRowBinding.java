@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a ConstraintLayout row that contains a nested header row with its own binding.
@@ -50,13 +50,13 @@ public final class IncludedRowBinding implements ViewBinding {
   public static IncludedRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iconImage;
+      id = ViewIds.iconImage;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.headerRow;
+      id = ViewIds.headerRow;
       // The header is looked up as a plain View because IconRowBinding.bind does the typing and
       // checks for its own children.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -66,13 +66,13 @@ public final class IncludedRowBinding implements ViewBinding {
       // Any missing child inside the header throws from IconRowBinding.bind, not from this method.
       IconRowBinding bindingHeader = IconRowBinding.bind(header);
 
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ViewIds.detailText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds an icon and a label under a LinearLayout root; both children must be present.
@@ -42,13 +42,13 @@ public final class LinearImageTextBinding implements ViewBinding {
     // Set before each lookup so that the error message names the first child found missing.
     int id;
     missingId: {
-      id = R.id.labelIcon;
+      id = ViewIds.labelIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.labelText;
+      id = ViewIds.labelText;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

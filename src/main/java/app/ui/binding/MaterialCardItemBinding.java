@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a card layout whose root is itself the card, so the root and cardView fields refer to the
@@ -59,13 +59,13 @@ public final class MaterialCardItemBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R.id.actionButton;
+      id = ViewIds.actionButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.cardImage;
+      id = ViewIds.cardImage;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class MaterialCardItemBinding implements ViewBinding {
       // root is not a MaterialCardView.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = ViewIds.detailText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,8 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.obvivio.basic.R;
 
+import x80.LayoutIds;
+import x80.ViewIds;
 
 /**
  * Holds the views of the progress app bar screen; every field is set in bind and never null
@@ -75,7 +76,7 @@ public final class ProgressAppBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root returned is the layout's own root, which bind casts
     // below.
-    View root = inflater.inflate(R.layout.progressAppBarScreen, parent, false);
+    View root = inflater.inflate(LayoutIds.progressAppBarScreen, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true but parent is null.
       parent.addView(root);
@@ -90,7 +91,7 @@ public final class ProgressAppBarBinding implements ViewBinding {
     // Any lookup that returns null jumps past the return to the throw, with id naming the missing
     // view.
     missingId: {
-      id = R.id.appBar;
+      id = ViewIds.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -98,13 +99,13 @@ public final class ProgressAppBarBinding implements ViewBinding {
 
       // This button is looked up as an AppCompatButton; the layout's view at this id must be one,
       // or the assignment fails with a ClassCastException.
-      id = R.id.compatActionButton;
+      id = ViewIds.compatActionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.formContent;
+      id = ViewIds.formContent;
       View includeBinding = ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
@@ -116,13 +117,13 @@ public final class ProgressAppBarBinding implements ViewBinding {
       // The root is reused as the coordinator, so no lookup is needed and it can never be missing.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.id.progressBar;
+      id = ViewIds.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

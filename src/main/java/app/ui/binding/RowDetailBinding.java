@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import x80.ViewIds;
 
 /**
  * Binds one detail row: a label, a divider, a four-text block and a stats block; it is only
@@ -56,7 +56,7 @@ public final class RowDetailBinding implements ViewBinding {
     int id;
     // The stats block is checked first; the first null lookup breaks to the throw naming that id.
     missingId: {
-      id = R.id.rowStats;
+      id = ViewIds.rowStats;
       View statsBinding = ViewBindings.findChildViewById(rootView, id);
       if (statsBinding == null) {
         break missingId;
@@ -65,19 +65,19 @@ public final class RowDetailBinding implements ViewBinding {
       // label is checked.
       LinearImageTextBinding statsBinding1 = LinearImageTextBinding.bind(statsBinding);
 
-      id = R.id.rowLabel;
+      id = ViewIds.rowLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.id.rowDivider;
+      id = ViewIds.rowDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.rowDetails;
+      id = ViewIds.rowDetails;
       View iconBinding = ViewBindings.findChildViewById(rootView, id);
       if (iconBinding == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import x80.ViewIds;
 
 /**
  * Binds the form scroll view with six included sections, two dividers, a title and five labels; it
@@ -117,7 +117,7 @@ public final class ScrollFormBinding implements ViewBinding {
     // Any null lookup breaks to the throw, so id always names the first missing view in lookup
     // order.
     missingId: {
-      id = R.id.sectionOne;
+      id = ViewIds.sectionOne;
       View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
@@ -126,34 +126,34 @@ public final class ScrollFormBinding implements ViewBinding {
       // that section's bind.
       MaterialCardItemBinding sectionOne1 = MaterialCardItemBinding.bind(sectionOne);
 
-      id = R.id.sectionTwo;
+      id = ViewIds.sectionTwo;
       View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
       HeaderRowBinding sectionTwo1 = HeaderRowBinding.bind(sectionTwo);
 
-      id = R.id.sectionThree;
+      id = ViewIds.sectionThree;
       View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
       IncludedRowBinding sectionThree1 = IncludedRowBinding.bind(sectionThree);
 
-      id = R.id.formBodyLayout;
+      id = ViewIds.formBodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = R.id.sectionFour;
+      id = ViewIds.sectionFour;
       View sectionFour = ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
       IncludedRowBinding sectionFour1 = IncludedRowBinding.bind(sectionFour);
 
-      id = R.id.sectionFive;
+      id = ViewIds.sectionFive;
       View sectionFive = ViewBindings.findChildViewById(rootView, id);
       if (sectionFive == null) {
         break missingId;
@@ -162,20 +162,20 @@ public final class ScrollFormBinding implements ViewBinding {
       // suit that binding's bind.
       ConstraintImageThreeTextBinding sectionFive1 = ConstraintImageThreeTextBinding.bind(sectionFive);
 
-      id = R.id.sectionSix;
+      id = ViewIds.sectionSix;
       View sectionSix = ViewBindings.findChildViewById(rootView, id);
       if (sectionSix == null) {
         break missingId;
       }
       IncludedRowBinding sectionSix1 = IncludedRowBinding.bind(sectionSix);
 
-      id = R.id.divider;
+      id = ViewIds.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.divider2;
+      id = ViewIds.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
@@ -185,37 +185,37 @@ public final class ScrollFormBinding implements ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       // The title is looked up under the formTitle id, not a titleText id.
-      id = R.id.formTitle;
+      id = ViewIds.formTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.labelOne;
+      id = ViewIds.labelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.labelTwo;
+      id = ViewIds.labelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R.id.labelThree;
+      id = ViewIds.labelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = R.id.labelFour;
+      id = ViewIds.labelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = R.id.labelFive;
+      id = ViewIds.labelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binding class for the animated card layout.
@@ -73,7 +73,7 @@ public final class AnimatedCardBinding implements ViewBinding {
         // and variables live in separate namespaces.
         missingId: {
             // Check if the animation view is present.
-            missingId = R.id.animationView;
+            missingId = ViewIds.animationView;
             // The animation view is looked up first, so when both views are absent the message
             // names only the animation ID.
             LottieAnimationView animation = ViewBindings.findChildViewById(view, missingId);
@@ -82,7 +82,7 @@ public final class AnimatedCardBinding implements ViewBinding {
             }
 
             // Check if the title view is present.
-            missingId = R.id.cardText;
+            missingId = ViewIds.cardText;
             TextView title = ViewBindings.findChildViewById(view, missingId);
             if (title == null) {
                 break missingId;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * The container field and the root are the same ConstraintLayout object; six further children are
@@ -71,7 +71,7 @@ public final class CardGuidelineBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException before any child is checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.card;
+      id = ViewIds.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
@@ -79,31 +79,31 @@ public final class CardGuidelineBinding implements ViewBinding {
 
       // A Guideline is a View with an ID, so it is looked up like any other child and must be
       // present.
-      id = R.id.guideline;
+      id = ViewIds.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.actionButton;
+      id = ViewIds.actionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.cardTitleText;
+      id = ViewIds.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.cardSubtitleText;
+      id = ViewIds.cardSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.cardFooterText;
+      id = ViewIds.cardFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

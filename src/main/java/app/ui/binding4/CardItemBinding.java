@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvivio.basic.R;
 
+import res.ViewIds;
 
 /**
  * Binding for a card layout where the CardView root is also exposed as card; both fields refer to
@@ -52,13 +52,13 @@ public final class CardItemBinding implements ViewBinding {
       // path; a non-CardView root throws ClassCastException instead.
       CardView card = (CardView) rootView;
 
-      id = R.id.image;
+      id = ViewIds.image;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.ui.resources.LayoutIds;
+import app.ui.resources.ViewIds;
 
 /**
  * Holds a card item layout whose root is also exposed as container.
@@ -62,13 +63,13 @@ public final class CardItemBinding2 implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.primaryText;
+            id = ViewIds.primaryText;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = R.id.secondaryText;
+            id = ViewIds.secondaryText;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
@@ -78,19 +79,19 @@ public final class CardItemBinding2 implements ViewBinding {
             // root is not a ConstraintLayout.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.id.cardIcon;
+            id = ViewIds.cardIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.id.cardTitle;
+            id = ViewIds.cardTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.cardSubtitle;
+            id = ViewIds.cardSubtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -112,7 +113,7 @@ public final class CardItemBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent, when given, only supplies layout params; it receives the view only if
         // attachToParent is true, and then it must not be null.
-        View root = inflater.inflate(R.layout.cardItem, parent, false);
+        View root = inflater.inflate(LayoutIds.cardItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import app.ui.ids.ViewIds;
 
 /**
  * Binding for a card layout whose root is a CardView; every child below is required, so bind()
@@ -29,7 +29,7 @@ public final class CardItemBinding3 implements ViewBinding {
 
     /**
      * Nested binding for an included layout, built by LottieBinding.bind on the view found under
-     * R.id.header.
+     * ViewIds.header.
      */
     @NonNull
     public final LottieBinding header;
@@ -88,17 +88,17 @@ public final class CardItemBinding3 implements ViewBinding {
         // Each lookup stores its ID in id before searching, so a break leaves id pointing at the
         // first missing view for the error message.
         missingId: {
-            id = R.id.container;
+            id = ViewIds.container;
             ConstraintLayout container = ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;
             }
-            id = R.id.image;
+            id = ViewIds.image;
             AppCompatImageView image = ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
-            id = R.id.header;
+            id = ViewIds.header;
             View headerView = ViewBindings.findChildViewById(view, id);
             if (headerView == null) {
                 break missingId;
@@ -106,32 +106,32 @@ public final class CardItemBinding3 implements ViewBinding {
             // The header child is bound only after it is found; a missing view inside the included
             // layout fails inside LottieBinding.bind instead of here.
             LottieBinding header = LottieBinding.bind(headerView);
-            id = R.id.subtitle;
+            id = ViewIds.subtitle;
             MaterialTextView subtitle = ViewBindings.findChildViewById(view, id);
             if (subtitle == null) {
                 break missingId;
             }
-            id = R.id.title;
+            id = ViewIds.title;
             MaterialTextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }
-            id = R.id.detail;
+            id = ViewIds.detail;
             MaterialTextView detail = ViewBindings.findChildViewById(view, id);
             if (detail == null) {
                 break missingId;
             }
-            id = R.id.separatorBottom;
+            id = ViewIds.separatorBottom;
             View separatorBottom = ViewBindings.findChildViewById(view, id);
             if (separatorBottom == null) {
                 break missingId;
             }
-            id = R.id.separatorMiddle;
+            id = ViewIds.separatorMiddle;
             View separatorMiddle = ViewBindings.findChildViewById(view, id);
             if (separatorMiddle == null) {
                 break missingId;
             }
-            id = R.id.separatorTop;
+            id = ViewIds.separatorTop;
             View separatorTop = ViewBindings.findChildViewById(view, id);
             if (separatorTop == null) {
                 break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import ids.ViewIds;
 
 /**
  * Binds a card row whose root must be a MaterialCardView. This class has no inflate methods, so
@@ -64,31 +64,31 @@ public final class CardRowBinding implements ViewBinding {
     missingId: {
       // The button field is read from the cardButton ID, and tvTitle from tvCardTitle. The field
       // names do not match the layout IDs.
-      id = R.id.cardButton;
+      id = ViewIds.cardButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.dataContainer;
+      id = ViewIds.dataContainer;
       ConstraintLayout dataContainer = ViewBindings.findChildViewById(rootView, id);
       if (dataContainer == null) {
         break missingId;
       }
 
-      id = R.id.iv;
+      id = ViewIds.iv;
       AppCompatImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.id.tvCardTitle;
+      id = ViewIds.tvCardTitle;
       MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvValue;
+      id = ViewIds.tvValue;
       MaterialTextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class CardRowBinding implements ViewBinding {
 
       // bottomView is also looked up by FullScreenListBinding. Lookups stay within each root, so
       // the shared ID does not clash.
-      id = R.id.bottomView;
+      id = ViewIds.bottomView;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import res.ViewIds;
 
 /**
  * Holds a LinearLayout row with a button, a checkbox and title and subtitle texts.
@@ -56,25 +56,25 @@ public final class CheckBoxRowBinding implements ViewBinding {
     missingId: {
       // The ids looked up here are row_button and row_title_text, not the plain button and title
       // ids used by other bindings; renaming them in the layout breaks this lookup.
-      id = R.id.row_button;
+      id = ViewIds.row_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.check_box;
+      id = ViewIds.check_box;
       MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.row_title_text;
+      id = ViewIds.row_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
+      id = ViewIds.subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -17,8 +17,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.obvivio.basic.R;
 
+import ids.LayoutIds;
+import ids.ViewIds;
 
 /**
  * Binds the collapsing_header layout under a CoordinatorLayout root, with a nested calendar header
@@ -111,7 +112,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added manually when requested. This keeps the
     // returned root as the inflated view, which bind() expects.
-    View root = inflater.inflate(R.layout.collapsing_header, parent, false);
+    View root = inflater.inflate(LayoutIds.collapsing_header, parent, false);
     if (attachToParent) {
       // This dereferences parent, so passing attachToParent true with a null parent throws.
       parent.addView(root);
@@ -125,25 +126,25 @@ public final class CollapsingHeaderBinding implements ViewBinding {
     missingId: {
       // appBar and toolbar come from headerAppBar and headerToolbar, not appBar or toolbar. That
       // keeps them distinct from the IDs ListScreenBinding uses.
-      id = R.id.headerAppBar;
+      id = ViewIds.headerAppBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.container;
+      id = ViewIds.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = ViewIds.contentLayout;
       CollapsingToolbarLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.includeHeaderCalendarNew;
+      id = ViewIds.includeHeaderCalendarNew;
       // The include's root is located by the include tag's ID. Its inner views are resolved by
       // DateUtils2 against that subtree.
       View includeHeaderCalendarNew = ViewBindings.findChildViewById(rootView, id);
@@ -154,61 +155,61 @@ public final class CollapsingHeaderBinding implements ViewBinding {
       // unchanged and names an ID inside the included layout.
       DateUtils2 binding_includeHeaderCalendarNew = DateUtils2.bind(includeHeaderCalendarNew);
 
-      id = R.id.loader;
+      id = ViewIds.loader;
       ImageView loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.id.loaderCircular;
+      id = ViewIds.loaderCircular;
       ImageView loaderCircular = ViewBindings.findChildViewById(rootView, id);
       if (loaderCircular == null) {
         break missingId;
       }
 
-      id = R.id.loaderContainer;
+      id = ViewIds.loaderContainer;
       ConstraintLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (loaderContainer == null) {
         break missingId;
       }
 
-      id = R.id.headerToolbar;
+      id = ViewIds.headerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.tvBarTitle;
+      id = ViewIds.tvBarTitle;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvSubTitle;
+      id = ViewIds.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvTabTitle;
+      id = ViewIds.tvTabTitle;
       AppCompatTextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvTabTitle2;
+      id = ViewIds.tvTabTitle2;
       AppCompatTextView tvTabTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle2 == null) {
         break missingId;
       }
 
-      id = R.id.view;
+      id = ViewIds.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.id.view2;
+      id = ViewIds.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

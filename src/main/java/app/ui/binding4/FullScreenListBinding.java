@@ -18,8 +18,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvivio.base.views.NestedScrollCrashFixView;
-import com.obvivio.basic.R;
 
+import ids.LayoutIds;
+import ids.ViewIds;
 
 /**
  * Binds the full_screen_list layout, whose root must be a NestedScrollCrashFixView. The stats
@@ -139,7 +140,7 @@ public final class FullScreenListBinding implements ViewBinding {
     // The layout is always inflated with attachToParent false, and the root is added by hand
     // afterwards. This way `root` stays the inflated view instead of the parent that inflate would
     // return when attaching.
-    View root = inflater.inflate(R.layout.full_screen_list, parent, false);
+    View root = inflater.inflate(LayoutIds.full_screen_list, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null, or this line throws
       // NullPointerException despite the @Nullable annotation.
@@ -156,13 +157,13 @@ public final class FullScreenListBinding implements ViewBinding {
   public static FullScreenListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.button;
+      id = ViewIds.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.includeStats;
+      id = ViewIds.includeStats;
       // The include is fetched as a plain View, because its own binding class resolves its inner
       // children.
       View includeStats = ViewBindings.findChildViewById(rootView, id);
@@ -173,31 +174,31 @@ public final class FullScreenListBinding implements ViewBinding {
       // this layout's includeStats ID, not an inner one.
       DeviceUtils2 binding_includeStats = DeviceUtils2.bind(includeStats);
 
-      id = R.id.materialCardView;
+      id = ViewIds.materialCardView;
       MaterialCardView materialCardView = ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
-      id = R.id.thirdGroup;
+      id = ViewIds.thirdGroup;
       Group thirdGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
-      id = R.id.firstGroup;
+      id = ViewIds.firstGroup;
       Group firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = R.id.secondGroup;
+      id = ViewIds.secondGroup;
       Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = R.id.trackerImage;
+      id = ViewIds.trackerImage;
       AppCompatImageView trackerImage = ViewBindings.findChildViewById(rootView, id);
       if (trackerImage == null) {
         break missingId;
@@ -206,73 +207,73 @@ public final class FullScreenListBinding implements ViewBinding {
       // Several field names differ from their IDs. progressBar maps to trackerProgressBar,
       // recyclerView to trackerRecyclerView, toolbar to trackerToolbar, and view2 to bottomView.
       // Rename the IDs and the fields separately.
-      id = R.id.trackerProgressBar;
+      id = ViewIds.trackerProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.trackerRecyclerView;
+      id = ViewIds.trackerRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.trackerToolbar;
+      id = ViewIds.trackerToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.tvDummy1;
+      id = ViewIds.tvDummy1;
       MaterialTextView tvDummy1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDummy1 == null) {
         break missingId;
       }
 
-      id = R.id.tvDummy2;
+      id = ViewIds.tvDummy2;
       MaterialTextView tvDummy2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDummy2 == null) {
         break missingId;
       }
 
-      id = R.id.tvTrackerDescription;
+      id = ViewIds.tvTrackerDescription;
       MaterialTextView tvTrackerDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackerDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvTrackerTitle;
+      id = ViewIds.tvTrackerTitle;
       MaterialTextView tvTrackerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackerTitle == null) {
         break missingId;
       }
 
-      id = R.id.value1;
+      id = ViewIds.value1;
       MaterialTextView value1 = ViewBindings.findChildViewById(rootView, id);
       if (value1 == null) {
         break missingId;
       }
 
-      id = R.id.value2;
+      id = ViewIds.value2;
       MaterialTextView value2 = ViewBindings.findChildViewById(rootView, id);
       if (value2 == null) {
         break missingId;
       }
 
-      id = R.id.value3;
+      id = ViewIds.value3;
       MaterialTextView value3 = ViewBindings.findChildViewById(rootView, id);
       if (value3 == null) {
         break missingId;
       }
 
-      id = R.id.view1;
+      id = ViewIds.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.id.bottomView;
+      id = ViewIds.bottomView;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a ConstraintLayout root with a Group, an image, three texts and two plain views, all
@@ -67,7 +67,7 @@ public final class GroupContentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.headerGroup;
+      id = ViewIds.headerGroup;
       // Group is a ConstraintLayout helper but is still a View with an ID, so it is found the same
       // way.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +76,7 @@ public final class GroupContentBinding implements ViewBinding {
       }
 
       // The image uses the iconImage ID, which LottieCardBinding also binds as its end image.
-      id = R.id.iconImage;
+      id = ViewIds.iconImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -84,32 +84,32 @@ public final class GroupContentBinding implements ViewBinding {
 
       // titleText uses the same ID name as MaterialTextPairBinding, while subtitle and footer use
       // group-specific IDs.
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.groupSubtitleText;
+      id = ViewIds.groupSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.groupFooterText;
+      id = ViewIds.groupFooterText;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // The divider field is bound from separator, while overlay uses groupOverlay.
-      id = R.id.separator;
+      id = ViewIds.separator;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.groupOverlay;
+      id = ViewIds.groupOverlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.resources.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of a layout whose image is positioned against a guideline.
@@ -53,25 +53,25 @@ public final class GuidedImageBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.guidedButton;
+            id = ViewIds.guidedButton;
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.imageGuideline;
+            id = ViewIds.imageGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.id.guidedImage;
+            id = ViewIds.guidedImage;
             AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id.guidedText;
+            id = ViewIds.guidedText;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.resources.ViewIds;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
 /**
  * Holds title, subtitle and value texts aligned against a guideline, with a divider below.
@@ -56,25 +56,25 @@ public final class GuidedTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.textGuideline;
+            id = ViewIds.textGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.id.guidedTitle;
+            id = ViewIds.guidedTitle;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.guidedSubtitle;
+            id = ViewIds.guidedSubtitle;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.guidedValue;
+            id = ViewIds.guidedValue;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class GuidedTextBinding implements ViewBinding {
 
             // The divider shares the bottom divider ID that other layouts also use for their
             // footer.
-            id = R.id.bottomDivider;
+            id = ViewIds.bottomDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds the rows for the icon lists.
@@ -91,13 +91,13 @@ public final class IconRowBinding implements ViewBinding {
         // The lookups run from icon to divider, and only the first missing view is reported.
         missingId: {
             // Bind the icon view.
-            missingId = R.id.iconRowIcon;
+            missingId = ViewIds.iconRowIcon;
             ImageView icon = ViewBindings.findChildViewById(view, missingId);
             if (icon == null) {
                 break missingId;
             }
             // Bind the image view.
-            missingId = R.id.iconRowImage;
+            missingId = ViewIds.iconRowImage;
             // The image view must be a ShapeableImageView, while the icon view is a plain
             // ImageView.
             ShapeableImageView image = ViewBindings.findChildViewById(view, missingId);
@@ -105,19 +105,19 @@ public final class IconRowBinding implements ViewBinding {
                 break missingId;
             }
             // Bind the title view.
-            missingId = R.id.iconRowTitle;
+            missingId = ViewIds.iconRowTitle;
             TextView title = ViewBindings.findChildViewById(view, missingId);
             if (title == null) {
                 break missingId;
             }
             // Bind the subtitle view.
-            missingId = R.id.iconRowSubtitle;
+            missingId = ViewIds.iconRowSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(view, missingId);
             if (subtitle == null) {
                 break missingId;
             }
             // Bind the divider view.
-            missingId = R.id.divider;
+            missingId = ViewIds.divider;
             // The divider reuses the same ID as in GroupCardBinding and stays a plain View.
             View divider = ViewBindings.findChildViewById(view, missingId);
             if (divider == null) {

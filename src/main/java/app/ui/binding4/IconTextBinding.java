@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.ui.resources.ViewIds;
 
 /**
  * Holds an icon and label row whose root is also exposed as container.
@@ -48,13 +48,13 @@ public final class IconTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.icon;
+            id = ViewIds.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.id.iconLabel;
+            id = ViewIds.iconLabel;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

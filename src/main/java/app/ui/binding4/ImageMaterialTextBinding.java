@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds one image and one text child under a ConstraintLayout root.
@@ -45,13 +45,13 @@ public final class ImageMaterialTextBinding implements ViewBinding {
     missingId: {
       // The icon is checked first, so if both children are missing, the icon's ID is the one
       // reported.
-      id = R.id.icon;
+      id = ViewIds.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.iconLabel;
+      id = ViewIds.iconLabel;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a ConstraintLayout root holding one image and one text child; container is the root
@@ -50,13 +50,13 @@ public final class ImageTextBinding implements ViewBinding {
       // The root is cast up front, so a wrong root type fails before the lookups.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.itemImage;
+      id = ViewIds.itemImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.itemText;
+      id = ViewIds.itemText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

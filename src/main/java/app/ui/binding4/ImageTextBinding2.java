@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds two images and a view with text that are stored in the image text layout.
@@ -75,7 +75,7 @@ public final class ImageTextBinding2 implements ViewBinding {
         // came back null.
         missingId: {
             // Bind the icon view.
-            missingId = R.id.rowIcon;
+            missingId = ViewIds.rowIcon;
             // The icon and arrow are both ImageViews, so the message ID is the only way to tell
             // which one was missing.
             ImageView icon = ViewBindings.findChildViewById(view, missingId);
@@ -83,13 +83,13 @@ public final class ImageTextBinding2 implements ViewBinding {
                 break missingId;
             }
             // Bind the arrow view.
-            missingId = R.id.rowArrow;
+            missingId = ViewIds.rowArrow;
             ImageView arrow = ViewBindings.findChildViewById(view, missingId);
             if (arrow == null) {
                 break missingId;
             }
             // Bind the text view.
-            missingId = R.id.rowText;
+            missingId = ViewIds.rowText;
             TextView text = ViewBindings.findChildViewById(view, missingId);
             if (text == null) {
                 break missingId;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.ui.resources.ViewIds;
 
 /**
  * Holds a single label inside a LinearLayout root.
@@ -36,7 +36,7 @@ public final class LabelBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.label;
+            id = ViewIds.label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.LayoutIds;
+import resources.ViewIds;
 
 /**
  * A ViewBinding class for a Linear Layout with a Card View and a Text View.
@@ -80,19 +81,19 @@ public final class LinearCardBinding implements ViewBinding {
         // Check if any of the views are missing
         missing_id: {
             // Find the card view
-            id = R.id.linearCard;
+            id = ViewIds.linearCard;
             CardView card = ViewBindings.findChildViewById(view, id);
             if (card == null) {
                 break missing_id;
             }
             // Find the container view
-            id = R.id.cardContainer;
+            id = ViewIds.cardContainer;
             LinearLayout container = ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missing_id;
             }
             // Find the text view
-            id = R.id.linearCardText;
+            id = ViewIds.linearCardText;
             TextView text = ViewBindings.findChildViewById(view, id);
             if (text == null) {
                 break missing_id;
@@ -119,7 +120,7 @@ public final class LinearCardBinding implements ViewBinding {
     public static LinearCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // Inflate the layout
-        View view = inflater.inflate(R.layout.linearCard, viewGroup, false);
+        View view = inflater.inflate(LayoutIds.linearCard, viewGroup, false);
         // Attach the inflated layout to the parent view, if necessary
         if (attachToRoot) {
             viewGroup.addView(view);

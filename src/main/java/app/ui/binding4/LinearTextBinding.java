@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * The root is a ConstraintLayout while the bound layout field is a separate LinearLayout child
@@ -45,13 +45,13 @@ public final class LinearTextBinding implements ViewBinding {
     missingId: {
       // The text child is searched from the root, not from inside this LinearLayout, so it only
       // has to be a descendant of the root.
-      id = R.id.textContainer;
+      id = ViewIds.textContainer;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.containerText;
+      id = ViewIds.containerText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

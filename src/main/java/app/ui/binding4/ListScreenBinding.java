@@ -17,8 +17,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import ids.LayoutIds;
+import ids.ViewIds;
 import includes.IncludedFooterBinding;
-import com.obvivio.basic.R;
 
 /**
  * Binds the list_screen layout. It holds two included layouts, bound by AvatarBrush and
@@ -83,7 +84,7 @@ public final class ListScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching, so the view passed to bind() is this layout's root
     // and not the parent.
-    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    View root = inflater.inflate(LayoutIds.list_screen, parent, false);
     if (attachToParent) {
       // parent is required when attachToParent is true. A null parent throws NullPointerException
       // here.
@@ -96,13 +97,13 @@ public final class ListScreenBinding implements ViewBinding {
   public static ListScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.appBar;
+      id = ViewIds.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.includeSummary;
+      id = ViewIds.includeSummary;
       // Each include must be found before its binding's bind() is called. Otherwise this layout's
       // error would not name the include's ID.
       View includeSummary = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +112,7 @@ public final class ListScreenBinding implements ViewBinding {
       }
       AvatarBrush binding_includeSummary = AvatarBrush.bind(includeSummary);
 
-      id = R.id.layoutFooter;
+      id = ViewIds.layoutFooter;
       View layoutFooter = ViewBindings.findChildViewById(rootView, id);
       if (layoutFooter == null) {
         break missingId;
@@ -120,31 +121,31 @@ public final class ListScreenBinding implements ViewBinding {
       // of layoutFooter.
       IncludedFooterBinding binding_layoutFooter = IncludedFooterBinding.bind(layoutFooter);
 
-      id = R.id.llContent;
+      id = ViewIds.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = ViewIds.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = ViewIds.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = ViewIds.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

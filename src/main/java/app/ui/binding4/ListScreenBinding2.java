@@ -12,8 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds the views of the list screen layout, rooted at a CoordinatorLayout, including a nested
@@ -68,7 +69,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false so that the root returned is the inflated view
     // itself, not the parent; attaching is done separately below.
-    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    View root = inflater.inflate(LayoutIds.list_screen, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -85,19 +86,19 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.content_layout;
+      id = ViewIds.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
+      id = ViewIds.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.search_bar;
+      id = ViewIds.search_bar;
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
@@ -106,13 +107,13 @@ public final class ListScreenBinding2 implements ViewBinding {
       // surfaces ahead of a missing toolbar or divider.
       IncludedSearchBarBinding binding_searchBar = IncludedSearchBarBinding.bind(searchBar);
 
-      id = R.id.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = ViewIds.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

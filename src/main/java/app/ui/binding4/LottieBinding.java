@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.resources.ViewIds;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.R;
 
 /**
  * Holds an animation layout whose LinearLayout root is also exposed as container.
@@ -47,7 +47,7 @@ public final class LottieBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.animation;
+            id = ViewIds.animation;
             LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
@@ -56,7 +56,7 @@ public final class LottieBinding implements ViewBinding {
             // This cast throws ClassCastException when the root is not a LinearLayout.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.id.messageText;
+            id = ViewIds.messageText;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds a layout whose root is a CardView; the card field is the root itself.
@@ -66,7 +66,7 @@ public final class LottieCardBinding implements ViewBinding {
       // child lookup.
       CardView card = (CardView) rootView;
 
-      id = R.id.cardImageStart;
+      id = ViewIds.cardImageStart;
       ImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class LottieCardBinding implements ViewBinding {
 
       // The end image is looked up under iconImage; GroupContentBinding looks up the same ID name
       // for its image.
-      id = R.id.iconImage;
+      id = ViewIds.iconImage;
       ImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class LottieCardBinding implements ViewBinding {
 
       // The animation view must be present as well; a missing one is reported like any other
       // child.
-      id = R.id.cardAnimation;
+      id = ViewIds.cardAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.id.animationTitleText;
+      id = ViewIds.animationTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.animationSubtitleText;
+      id = ViewIds.animationSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

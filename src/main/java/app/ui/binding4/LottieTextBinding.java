@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Binds the panel layout included by ScreenContentBinding; a failure here surfaces from that
@@ -45,13 +45,13 @@ public final class LottieTextBinding implements ViewBinding {
     int id;
     missingId: {
       // Animation is checked before the label, so it is the one reported when both are missing.
-      id = R.id.panelAnimation;
+      id = ViewIds.panelAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.id.panelLabel;
+      id = ViewIds.panelLabel;
       MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * The divider field is bound from the ID named separator; ScreenContentBinding binds that same ID
@@ -49,19 +49,19 @@ public final class MaterialTextPairBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order and stop at the first one that fails.
-      id = R.id.titleText;
+      id = ViewIds.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = ViewIds.subtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.separator;
+      id = ViewIds.separator;
       // Typed as plain View, so any view class carrying this ID satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * View binding class for a layout with an image, a list and a title.
@@ -79,7 +79,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
         // rest, so only one ID is ever reported.
         missingId: {
             // The ID of the image view.
-            id = R.id.listImage;
+            id = ViewIds.listImage;
 
             // Find the image view in the inflated layout.
             ImageView image = ViewBindings.findChildViewById(refView, id);
@@ -88,7 +88,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
             }
 
             // The ID of the recycler view.
-            id = R.id.recyclerList;
+            id = ViewIds.recyclerList;
 
             // Find the recycler view in the inflated layout.
             RecyclerView recyclerView = ViewBindings.findChildViewById(refView, id);
@@ -97,7 +97,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
             }
 
             // The ID of the text view.
-            id = R.id.listTitle;
+            id = ViewIds.listTitle;
 
             // Find the text view in the inflated layout.
             TextView textView = ViewBindings.findChildViewById(refView, id);

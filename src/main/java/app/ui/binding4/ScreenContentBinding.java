@@ -18,8 +18,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import resources.LayoutIds;
+import resources.ViewIds;
 
 /**
  * Binds the full screen layout, including two nested bindings for included layouts; every field is
@@ -115,7 +116,7 @@ public final class ScreenContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching so the root stays the inflated layout rather than the
     // parent; attaching is done separately afterwards.
-    View root = inflater.inflate(R.layout.screenContent, parent, false);
+    View root = inflater.inflate(LayoutIds.screenContent, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -130,13 +131,13 @@ public final class ScreenContentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.button;
+      id = ViewIds.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.includedPanel;
+      id = ViewIds.includedPanel;
       // Fetched as plain View because the included layout is bound through its own binding class
       // next.
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
@@ -147,49 +148,49 @@ public final class ScreenContentBinding implements ViewBinding {
       // the panel rather than one in this layout.
       LottieTextBinding binding_includedPanel = LottieTextBinding.bind(includedPanel);
 
-      id = R.id.contentLayout;
+      id = ViewIds.contentLayout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
+      id = ViewIds.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.contentGroup;
+      id = ViewIds.contentGroup;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.id.imageFirst;
+      id = ViewIds.imageFirst;
       AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = R.id.imageSecond;
+      id = ViewIds.imageSecond;
       AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = ViewIds.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = ViewIds.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.includedHeader;
+      id = ViewIds.includedHeader;
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
@@ -197,38 +198,38 @@ public final class ScreenContentBinding implements ViewBinding {
       // Same as the panel: missing children inside the header are reported by the nested bind.
       ShimmerLayoutBinding binding_includedHeader = ShimmerLayoutBinding.bind(includedHeader);
 
-      id = R.id.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.screenTitleText;
+      id = ViewIds.screenTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.screenSubtitleText;
+      id = ViewIds.screenSubtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.screenFooterText;
+      id = ViewIds.screenFooterText;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.id.screenDivider;
+      id = ViewIds.screenDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // The overlay field is looked up under the separator ID, while divider uses screenDivider.
-      id = R.id.separator;
+      id = ViewIds.separator;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

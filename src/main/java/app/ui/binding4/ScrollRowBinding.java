@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
-import com.obvivio.basic.R;
 
+import res.ViewIds;
 
 /**
  * Holds the views of a scroll row layout whose root is a ConstraintLayout; every field is set once
@@ -63,25 +63,25 @@ public final class ScrollRowBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.scroll_view;
+      id = ViewIds.scroll_view;
       HmeHorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.left_container;
+      id = ViewIds.left_container;
       LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = R.id.right_container;
+      id = ViewIds.right_container;
       LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = R.id.single_button;
+      id = ViewIds.single_button;
       View singleButton = ViewBindings.findChildViewById(rootView, id);
       if (singleButton == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ScrollRowBinding implements ViewBinding {
       // MaterialButton or the cast inside SingleButtonBinding.bind fails.
       SingleButtonBinding binding_singleButton = SingleButtonBinding.bind(singleButton);
 
-      id = R.id.title_text;
+      id = ViewIds.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

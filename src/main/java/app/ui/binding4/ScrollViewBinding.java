@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.widgets.HmeHorizontalScrollView;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * The binding class responsible for binding a scroll view and a linear layout.
@@ -70,7 +70,7 @@ public final class ScrollViewBinding implements ViewBinding {
     @NonNull
     public static ScrollViewBinding bind(@NonNull View root) {
         // Binds the scroll view.
-        int missingId = R.id.scrollContent;
+        int missingId = ViewIds.scrollContent;
         // The root itself is the scroll view, so it is cast here and passed twice below.
         HmeHorizontalScrollView scrollView = (HmeHorizontalScrollView) root;
         // Binds the linear layout.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.ui.resources.ViewIds;
 
 /**
  * Holds a stats panel whose root is also exposed as container, so both fields refer to the same
@@ -65,37 +65,37 @@ public final class StatsPanelBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.firstStatView;
+            id = ViewIds.firstStatView;
             View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView == null) {
                 break missingId;
             }
 
-            id = R.id.secondStatView;
+            id = ViewIds.secondStatView;
             View secondView = ViewBindings.findChildViewById(rootView, id);
             if (secondView == null) {
                 break missingId;
             }
 
-            id = R.id.thirdStatView;
+            id = ViewIds.thirdStatView;
             View thirdView = ViewBindings.findChildViewById(rootView, id);
             if (thirdView == null) {
                 break missingId;
             }
 
-            id = R.id.firstStatText;
+            id = ViewIds.firstStatText;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = R.id.secondStatText;
+            id = ViewIds.secondStatText;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = R.id.statsFooter;
+            id = ViewIds.statsFooter;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;

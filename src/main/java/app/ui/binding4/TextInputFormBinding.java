@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import res.ViewIds;
 
 /**
  * Holds a ConstraintLayout form with two text inputs, their TextInputLayout wrappers, a guideline
@@ -68,19 +68,19 @@ public final class TextInputFormBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id.guideline;
+      id = ViewIds.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id.first_input;
+      id = ViewIds.first_input;
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = R.id.second_input;
+      id = ViewIds.second_input;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class TextInputFormBinding implements ViewBinding {
 
       // The input fields are looked up before their enclosing layouts, so a missing inner field is
       // reported ahead of a missing wrapper.
-      id = R.id.first_layout;
+      id = ViewIds.first_layout;
       TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = R.id.second_layout;
+      id = ViewIds.second_layout;
       TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = R.id.caption;
+      id = ViewIds.caption;
       MaterialTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import ids.ViewIds;
 
 /**
  * Binds a small layout with two texts and one view under a ConstraintLayout root. It has no
@@ -47,19 +47,19 @@ public final class TextPairBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in the order tv1, tv2, view3. Only the first missing ID is reported.
-      id = R.id.tv1;
+      id = ViewIds.tv1;
       MaterialTextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.id.tv2;
+      id = ViewIds.tv2;
       MaterialTextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.id.view3;
+      id = ViewIds.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;

@@ -11,10 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.resources.LayoutIds;
+import app.ui.resources.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
 /**
  * Holds the views of the time picker layout, each looked up once by ID so callers need no repeated
@@ -72,43 +73,43 @@ public final class TimePickerBinding implements ViewBinding {
         // code after the block reports.
         missingId:
         {
-            id = R.id.primaryButton;
+            id = ViewIds.primaryButton;
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.pickerDivider;
+            id = ViewIds.pickerDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.id.timePicker;
+            id = ViewIds.timePicker;
             TimePicker picker = ViewBindings.findChildViewById(rootView, id);
             if (picker == null) {
                 break missingId;
             }
 
-            id = R.id.pickerSubtitle;
+            id = ViewIds.pickerSubtitle;
             MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id.pickerTitle;
+            id = ViewIds.pickerTitle;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.pickerValue;
+            id = ViewIds.pickerValue;
             MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.pickerFooter;
+            id = ViewIds.pickerFooter;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -129,7 +130,7 @@ public final class TimePickerBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching so that bind runs before the view joins the parent; parent
         // may be null only when attachToParent is false, otherwise addView throws.
-        View root = inflater.inflate(R.layout.timePicker, parent, false);
+        View root = inflater.inflate(LayoutIds.timePicker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,10 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.resources.LayoutIds;
+import app.ui.resources.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
 /**
  * Holds a dialog layout with a toolbar and an included card, which is wrapped in its own binding.
@@ -69,13 +70,13 @@ public final class ToolbarDialogBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.primaryButton;
+            id = ViewIds.primaryButton;
             MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.id.secondaryButton;
+            id = ViewIds.secondaryButton;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
@@ -83,7 +84,7 @@ public final class ToolbarDialogBinding implements ViewBinding {
 
             // The controls view is checked here before its own binding is built, so a missing
             // include is reported under this ID.
-            id = R.id.controls;
+            id = ViewIds.controls;
             View controlsView = ViewBindings.findChildViewById(rootView, id);
             if (controlsView == null) {
                 break missingId;
@@ -92,26 +93,26 @@ public final class ToolbarDialogBinding implements ViewBinding {
             // naming that inner ID instead.
             RecyclerCardBinding controls = RecyclerCardBinding.bind(controlsView);
 
-            id = R.id.dialogLabel;
+            id = ViewIds.dialogLabel;
             MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = R.id.toolbar;
+            id = ViewIds.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.id.toolbarDivider;
+            id = ViewIds.toolbarDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             // The footer is looked up under the bottom divider ID, not a footer ID.
-            id = R.id.bottomDivider;
+            id = ViewIds.bottomDivider;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -128,7 +129,7 @@ public final class ToolbarDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds the view afterwards; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R.layout.toolbarDialog, parent, false);
+        View root = inflater.inflate(LayoutIds.toolbarDialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import resources.ViewIds;
 
 /**
  * Holds the root and four required children of a layout whose root is a ConstraintLayout; every
@@ -54,25 +54,25 @@ public final class TwoImageTwoTextBinding implements ViewBinding {
     // Breaking out of this labelled block leaves id holding the last looked-up ID, which is the
     // one reported as missing.
     missingId: {
-      id = R.id.imageStart;
+      id = ViewIds.imageStart;
       AppCompatImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = R.id.imageEnd;
+      id = ViewIds.imageEnd;
       AppCompatImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
       }
 
-      id = R.id.pairTitleText;
+      id = ViewIds.pairTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.pairSubtitleText;
+      id = ViewIds.pairSubtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -15,8 +15,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textview.MaterialTextView;
-import com.obvivio.basic.R;
 
+import app.ui.formres.BindingLayoutIds;
+import app.ui.formres.BindingViewIds;
 
 /**
  * View binding for the form layout; every child field is non-null once built, because bind throws
@@ -101,7 +102,7 @@ public final class FormLayoutBinding implements ViewBinding {
 	) {
 		// Inflates with attachToParent false so that the root's layout params still come from
 		// parent; attaching is then done by hand below.
-		View root = inflater.inflate(R.layout.formLayout, parent, false);
+		View root = inflater.inflate(BindingLayoutIds.formLayout, parent, false);
 		
 		// Passing true with a null parent throws a NullPointerException here, since addView is
 		// called on parent.
@@ -121,52 +122,52 @@ public final class FormLayoutBinding implements ViewBinding {
 		// error message.
 		int id;
 		
-		id = R.id.primaryButton;
+		id = BindingViewIds.primaryButton;
 		MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 		
 		if (primaryButton != null) {
 			
-			id = R.id.secondaryButton;
+			id = BindingViewIds.secondaryButton;
 			MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			
 			if (secondaryButton != null) {
 				
-				id = R.id.firstCard;
+				id = BindingViewIds.firstCard;
 				MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
 				
 				if (firstCard != null) {
 					
-					id = R.id.secondCard;
+					id = BindingViewIds.secondCard;
 					MaterialCardView secondCard = ViewBindings.findChildViewById(rootView, id);
 					
 					if (secondCard != null) {
 						
-						id = R.id.backButton;
+						id = BindingViewIds.backButton;
 						AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
 						
 						if (backButton != null) {
 							
-							id = R.id.menuButton;
+							id = BindingViewIds.menuButton;
 							AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
 							
 							if (menuButton != null) {
 								
-								id = R.id.firstDropdown;
+								id = BindingViewIds.firstDropdown;
 								MaterialAutoCompleteTextView firstDropdown = ViewBindings.findChildViewById(rootView, id);
 								
 								if (firstDropdown != null) {
 									
-									id = R.id.secondDropdown;
+									id = BindingViewIds.secondDropdown;
 									MaterialAutoCompleteTextView secondDropdown = ViewBindings.findChildViewById(rootView, id);
 									
 									if (secondDropdown != null) {
 										
-										id = R.id.titleText;
+										id = BindingViewIds.titleText;
 										MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
 										
 										if (titleText != null) {
 											
-											id = R.id.summaryText;
+											id = BindingViewIds.summaryText;
 											MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
 											
 											if (summaryText != null) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.FeedbackLayouts;
-import com.obvivio.basic.R;
+import app.resources.FeedbackViewIds;
 
 /**
  * View binding for the image and text layout, with a LinearLayout at the root.
@@ -59,13 +59,13 @@ public final class ImageTextLayoutBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break reports exactly the view that was not found.
     missingId: {
-      id = R.id.image;
+      id = FeedbackViewIds.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = FeedbackViewIds.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import app.resources.FeedbackViewIds;
 
 /**
  * Binding for the image plus two text views; there is no inflate, so callers must bind an existing
@@ -48,19 +48,19 @@ public final class ImageTwoTextLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Image id differs from the one used by ImageTextLayoutBinding.
-      id = R.id.twoTextImage;
+      id = FeedbackViewIds.twoTextImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.primaryText;
+      id = FeedbackViewIds.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.secondaryText;
+      id = FeedbackViewIds.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
 import app.resources.FeedbackLayouts;
-import com.obvivio.basic.R;
+import app.resources.FeedbackViewIds;
 
 /**
  * Binding for the card with a pulsating icon, a message and two buttons.
@@ -95,19 +95,19 @@ public final class PulsatorCardBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order; the first view not found stops the bind.
-      id = R.id.cardIcon;
+      id = FeedbackViewIds.cardIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = FeedbackViewIds.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.actionLayout;
+      id = FeedbackViewIds.actionLayout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class PulsatorCardBinding implements ViewBinding {
       // The inner card is the root view itself, so innerCard and root are the same object.
       MaterialCardView innerCard = (MaterialCardView) rootView;
 
-      id = R.id.pulsator;
+      id = FeedbackViewIds.pulsator;
       // PulsatorLayout comes from the pulsator library, so the layout must declare that class for
       // this id.
       PulsatorLayout pulsator = ViewBindings.findChildViewById(rootView, id);
@@ -124,19 +124,19 @@ public final class PulsatorCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.message;
+      id = FeedbackViewIds.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.id.primaryButton;
+      id = FeedbackViewIds.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.id.secondaryButton;
+      id = FeedbackViewIds.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.FeedbackLayouts;
-import com.obvivio.basic.R;
+import app.resources.FeedbackViewIds;
 
 /**
  * Binding for a question with radio options and a button.
@@ -77,7 +77,7 @@ public final class RadioOptionsBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.optionsButton;
+      id = FeedbackViewIds.optionsButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -86,20 +86,20 @@ public final class RadioOptionsBinding implements ViewBinding {
       // Container is the root itself, not a looked-up child, so it needs no missing-id check.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.radioGroup;
+      id = FeedbackViewIds.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = R.id.questionText;
+      id = FeedbackViewIds.questionText;
       TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
       // Helper text reuses the text id also bound by ImageTextLayoutBinding.
-      id = R.id.text;
+      id = FeedbackViewIds.text;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;

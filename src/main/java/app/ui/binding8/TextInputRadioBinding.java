@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.FeedbackLayouts;
-import com.obvivio.basic.R;
+import app.resources.FeedbackViewIds;
 
 /**
  * Binding for a row with an editable option and its radio button.
@@ -59,13 +59,13 @@ public final class TextInputRadioBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so the error names the view that was not found.
     missingId: {
-      id = R.id.optionInput;
+      id = FeedbackViewIds.optionInput;
       AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.id.radioButton;
+      id = FeedbackViewIds.radioButton;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

@@ -3,8 +3,8 @@ package app.ui.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.drararo.SnapStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 

@@ -11,8 +11,8 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 
 /**
  * Draws one line per adapter item below the list and highlights the page that is first visible,

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding2.TextViewBinding
 import app.config3.WebviewConfigItem
-import app.res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.dimen as DimenIds

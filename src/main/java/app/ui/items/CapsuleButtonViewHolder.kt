@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding2.SecondaryButtonBinding
 import app.config3.WebviewConfigItem
-import app.res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.ButtonDrawableFactory

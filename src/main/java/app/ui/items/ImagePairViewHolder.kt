@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.AvatarBinding
 import app.config3.WebviewConfigItem
 import app.extensions.TextUtils2
-import app.res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.ImageLoader2

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ListBinding
 import app.config3.WebviewConfigItem
-import app.res.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.showcase.SelectableAdapter
 import app.showcase.SelectableItemAdapter
 import app.snap.events.SnapConfigListener

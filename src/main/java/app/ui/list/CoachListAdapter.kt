@@ -13,6 +13,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.makeramen.roundedimageview.RoundedImageView
 import ui.plans.CoachItemBinding
+import com.obvivio.basic.R
 
 /**
  * tags are applied once per created row as keyed view tags, alongside the shared click listener.
@@ -37,7 +38,7 @@ class CoachListAdapter(
     class CoachViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(
             layoutInflater.inflate(
-                LayoutIds.coachItem,
+                R.layout.coachItem,
                 parent,
                 false
             )

@@ -12,6 +12,7 @@ import app.telvoria.IconTextPair
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import ui.plans.FeatureItemBinding
+import com.obvivio.basic.R
 
 /**
  * The feature list is fixed at construction; there is no way to replace it later.
@@ -28,7 +29,7 @@ class FeatureAdapter(
     class FeatureViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(
             layoutInflater.inflate(
-                LayoutIds.featureItem,
+                R.layout.featureItem,
                 parent,
                 false
             )

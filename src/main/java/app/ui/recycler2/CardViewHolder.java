@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obvivio.basic.R;
@@ -69,7 +68,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     public static CardViewHolder create(LayoutInflater inflater, ViewGroup parent) {
         // attachToParent is false because RecyclerView attaches item views itself; passing parent
         // still applies its layout params.
-        View view = inflater.inflate(LayoutIds2.card_item, parent, false);
+        View view = inflater.inflate(R.layout.card_item, parent, false);
         return new CardViewHolder(view);
     }
 

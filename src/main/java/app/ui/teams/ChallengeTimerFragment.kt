@@ -13,7 +13,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.persistence.ChallengePreferences

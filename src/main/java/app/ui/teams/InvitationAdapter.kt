@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.MaterialCardRelativeBinding
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.MyTeamInformationActivity
 import com.obvivio.basic.corporate.model.Invitation

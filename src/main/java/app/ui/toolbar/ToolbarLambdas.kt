@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 object ToolbarLambdas {
     /**

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.mealtype.data.model.LockStateInfo
 import ui.image.AsyncImage
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config.model.ReportCard
-import app.core.DimenIds
-import app.core.DrawableIds
-import app.core.MiscResourceIds
-import app.core.StringIds
-import app.core.ViewIds
+import com.obvivio.basic.R.color as DimenIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as MiscResourceIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2

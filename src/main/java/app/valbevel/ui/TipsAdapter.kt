@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.MiscResourceIds
-import app.core.ViewIds
+import com.obvivio.basic.R.layout as MiscResourceIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.valbevel.data.model.Tips
 

@@ -14,11 +14,12 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
- * Holds the views of R.layout.cardItem; every field is non-null once bind returns, because bind
+ * Holds the views of LayoutIds.cardItem; every field is non-null once bind returns, because bind
  * throws rather than leave one unset.
  */
 public final class CardItemBinding implements ViewBinding {
@@ -71,7 +72,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds the
     // view by hand; attaching needs a non-null parent despite the @Nullable annotation.
-    View root = inflater.inflate(R.layout.cardItem, parent, false);
+    View root = inflater.inflate(LayoutIds.cardItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +85,7 @@ public final class CardItemBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so breaking out of this block lets the
     // throw name the first view that was not found.
     missingId: {
-      id = R.id.button;
+      id = ViewIds.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -94,31 +95,31 @@ public final class CardItemBinding implements ViewBinding {
       // a ConstraintLayout throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.cardView;
+      id = ViewIds.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.imageLeft;
+      id = ViewIds.imageLeft;
       ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
-      id = R.id.imageRight;
+      id = ViewIds.imageRight;
       ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = R.id.cardTitle;
+      id = ViewIds.cardTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.cardSubtitle;
+      id = ViewIds.cardSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

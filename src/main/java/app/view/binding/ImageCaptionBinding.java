@@ -12,12 +12,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
- * Holds photo and caption of R.layout.imageCaption, found under R.id.thumbnail and
- * R.id.label.
+ * Holds photo and caption of LayoutIds.imageCaption, found under ViewIds.thumbnail and
+ * ViewIds.label.
  */
 public final class ImageCaptionBinding implements ViewBinding {
   @NonNull
@@ -46,7 +47,7 @@ public final class ImageCaptionBinding implements ViewBinding {
   public static ImageCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand; attaching needs a non-null parent.
-    View root = inflater.inflate(R.layout.imageCaption, parent, false);
+    View root = inflater.inflate(LayoutIds.imageCaption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class ImageCaptionBinding implements ViewBinding {
     int id;
     // id holds the lookup in progress, so a break reports exactly the view that was not found.
     missingId: {
-      id = R.id.thumbnail;
+      id = ViewIds.thumbnail;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.label;
+      id = ViewIds.label;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
 
 /**
- * Binds R.layout.imageOnly, whose root is a single image view, exposed both as the root and as
+ * Binds LayoutIds.imageOnly, whose root is a single image view, exposed both as the root and as
  * image.
  */
 public final class ImageOnlyBinding implements ViewBinding {
@@ -38,7 +38,7 @@ public final class ImageOnlyBinding implements ViewBinding {
   public static ImageOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens after inflation; a null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R.layout.imageOnly, parent, false);
+    View root = inflater.inflate(LayoutIds.imageOnly, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,11 +13,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
- * Holds icon, photo and title of R.layout.imageRoundedText; bind fails on the first view missing.
+ * Holds icon, photo and title of LayoutIds.imageRoundedText; bind fails on the first view missing.
  */
 public final class ImageRoundedTextBinding implements ViewBinding {
   @NonNull
@@ -51,7 +52,7 @@ public final class ImageRoundedTextBinding implements ViewBinding {
   public static ImageRoundedTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R.layout.imageRoundedText, parent, false);
+    View root = inflater.inflate(LayoutIds.imageRoundedText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,20 +64,20 @@ public final class ImageRoundedTextBinding implements ViewBinding {
     int id;
     // Lookups use id so a break reports the current ID by resource name below.
     missingId: {
-      id = R.id.icon;
+      id = ViewIds.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      // photo is read from R.id.image; the view there must be a RoundedImageView.
-      id = R.id.image;
+      // photo is read from ViewIds.image; the view there must be a RoundedImageView.
+      id = ViewIds.image;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -13,11 +13,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
- * Holds icon, photo and title of R.layout.imageTitle; photo is looked up under R.id.image, not
+ * Holds icon, photo and title of LayoutIds.imageTitle; photo is looked up under ViewIds.image, not
  * a photo ID.
  */
 public final class ImageTitleBinding implements ViewBinding {
@@ -52,7 +53,7 @@ public final class ImageTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent supplies layout params; attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(R.layout.imageTitle, parent, false);
+    View root = inflater.inflate(LayoutIds.imageTitle, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +66,19 @@ public final class ImageTitleBinding implements ViewBinding {
     // Lookups run in field order and id holds the current one, so the exception names the first
     // view that is absent.
     missingId: {
-      id = R.id.icon;
+      id = ViewIds.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = ViewIds.image;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

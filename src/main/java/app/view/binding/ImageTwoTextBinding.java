@@ -12,12 +12,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
- * Holds photo and two texts of R.layout.imageTwoText; titleText comes from R.id.headline and
- * subtitleText from R.id.title, so field names do not match the IDs.
+ * Holds photo and two texts of LayoutIds.imageTwoText; titleText comes from ViewIds.headline and
+ * subtitleText from ViewIds.title, so field names do not match the IDs.
  */
 public final class ImageTwoTextBinding implements ViewBinding {
   @NonNull
@@ -50,7 +51,7 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added afterwards; attaching needs a non-null parent.
-    View root = inflater.inflate(R.layout.imageTwoText, parent, false);
+    View root = inflater.inflate(LayoutIds.imageTwoText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,21 +63,21 @@ public final class ImageTwoTextBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so the exception after the block can name it.
     missingId: {
-      id = R.id.image;
+      id = ViewIds.image;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.headline;
+      id = ViewIds.headline;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      // subtitleText is read from R.id.title; moving this to a title-named field would swap the
+      // subtitleText is read from ViewIds.title; moving this to a title-named field would swap the
       // two texts.
-      id = R.id.title;
+      id = ViewIds.title;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

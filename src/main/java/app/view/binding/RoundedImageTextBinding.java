@@ -12,11 +12,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
- * Holds the image and caption of R.layout.roundedImageText; bind fails on the first one missing.
+ * Holds the image and caption of LayoutIds.roundedImageText; bind fails on the first one missing.
  */
 public final class RoundedImageTextBinding implements ViewBinding {
   @NonNull
@@ -46,7 +47,7 @@ public final class RoundedImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the parent's layout params apply; a true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.roundedImageText, parent, false);
+    View root = inflater.inflate(LayoutIds.roundedImageText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class RoundedImageTextBinding implements ViewBinding {
     int id;
     // id records the lookup in progress, so a break reports that ID in the exception below.
     missingId: {
-      id = R.id.image;
+      id = ViewIds.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.caption;
+      id = ViewIds.caption;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

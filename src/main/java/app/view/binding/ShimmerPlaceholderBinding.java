@@ -13,12 +13,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Root is a ShimmerFrameLayout, unlike the other bindings; container is a child found by
- * R.id.content, not the root.
+ * ViewIds.content, not the root.
  */
 public final class ShimmerPlaceholderBinding implements ViewBinding {
   @NonNull
@@ -56,7 +57,7 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
   public static ShimmerPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent supplies layout params; attaching needs a non-null parent.
-    View root = inflater.inflate(R.layout.shimmerPlaceholder, parent, false);
+    View root = inflater.inflate(LayoutIds.shimmerPlaceholder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,26 +69,26 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     int id;
     // id records each lookup before it runs, so the exception names the first child missing.
     missingId: {
-      id = R.id.content;
+      id = ViewIds.content;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      // icon is found under R.id.image; the same ID names photo views in other layouts.
-      id = R.id.image;
+      // icon is found under ViewIds.image; the same ID names photo views in other layouts.
+      id = ViewIds.image;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = ViewIds.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
+      id = ViewIds.subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

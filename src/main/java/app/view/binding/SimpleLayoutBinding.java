@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import com.obvivio.basic.R;
 
+import res.LayoutIds;
 
 /**
- * Binds R.layout.simpleLayout, whose root is also exposed as content; there are no child lookups,
+ * Binds LayoutIds.simpleLayout, whose root is also exposed as content; there are no child lookups,
  * so it never reports a missing ID.
  */
 public final class SimpleLayoutBinding implements ViewBinding {
@@ -39,7 +39,7 @@ public final class SimpleLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is a separate step after inflation; attachToParent true with a null parent fails
     // at addView.
-    View root = inflater.inflate(R.layout.simpleLayout, parent, false);
+    View root = inflater.inflate(LayoutIds.simpleLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -30,10 +30,10 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceStrings
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity
 
 class GoalPlaceholderViewHolder(itemView: View, private val context: Context) :

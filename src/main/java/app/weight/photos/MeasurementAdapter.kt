@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.weight.response.MeasureSummaryInfo
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener

@@ -13,10 +13,10 @@ import bodyscale.GarbeRioHelper
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.smart_scale.GarbeRioColors
+import com.obvivio.basic.R.color as GarbeRioColors
 
 /**
  * Shared by both adapter modes: bindMeasurement for manual entries, bindMeasurementSummary for

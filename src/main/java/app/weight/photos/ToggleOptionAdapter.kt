@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 
 class ToggleOptionAdapter(

@@ -11,8 +11,8 @@ import app.binding3.SquareImageTextBinding
 import avatar.AvatarImageRequest
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 
 class MuscleGroupAdapter(

@@ -12,8 +12,8 @@ import app.binding3.RoundedImageTextBinding
 import app.caltatix.CaltaTixDisplayModel
 import app.calriria.CaltaTixViewModel
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.UIUtils
 
 /**

@@ -17,7 +17,7 @@ import app.binding3.RadioButtonBinding
 import app.inputfilter.TextWatcherAdapter2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.questionnaire_data.models.Answer

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.widgets.CheckableTextView
 import com.obvivio.questionnaire_data.models.Answer

@@ -13,7 +13,7 @@ import app.binding3.ThreeLabelBinding
 import app.workout.model.WorkoutSetHomeModel
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.common_ui.CommonTypes

@@ -16,7 +16,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem

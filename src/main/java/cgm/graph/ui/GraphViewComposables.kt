@@ -2,7 +2,7 @@ package cgm.graph.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import app.icons.IconSet
 import icons.scan
 import androidx.compose.ui.res.stringResource

@@ -5,8 +5,8 @@ import app.chat.action.ClearHistoryAction
 import app.chat.action.DeleteConversationAction
 import app.chat.action.LeaveGroupAction
 import app.chat.action.ViewInfoAction
-import app.resources.MipmapIds
-import app.resources.StringArrayIds
+import com.obvivio.basic.R.drawable as MipmapIds
+import com.obvivio.basic.R.string as StringArrayIds
 import extensions.getDrawable
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.ui.feature.channels.actions.internal.a_2

@@ -2,7 +2,7 @@ package chat.ui.support
 
 import android.content.Context
 import android.view.View
-import app.resources.StringArrayIds
+import com.obvivio.basic.R.string as StringArrayIds
 import attachments.ValidationError
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar

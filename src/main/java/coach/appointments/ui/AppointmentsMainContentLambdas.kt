@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme3.ExtendedColors
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.appointments.AppointmentStatus
 import zenrovia.ui.USZenroViaUIData
 import ui.sizes.GapSizes

@@ -19,7 +19,7 @@ import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.R.id as WidgetIds
 import widgetcommon.WidgetPreference
 import widgetbinding.ConfigureWidgetBinding
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import viewutils.applyInsets
 
 /**

@@ -11,6 +11,7 @@ import com.obvivio.auth.model.Item
 import com.obvivio.base.utils.CrashReporter
 import auth.MagicOtpData
 import java.nio.charset.StandardCharsets
+import com.obvivio.basic.R
 
 object AuthHelper {
     /**
@@ -43,20 +44,20 @@ object AuthHelper {
         val mClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         try {
             if (mClipboardManager != null) {
-                ClipData.newPlainText(context.getString(AuthStringRes.copiedToClipboard), message).let { mClipData ->
+                ClipData.newPlainText(context.getString(R.string.copiedToClipboard), message).let { mClipData ->
                     if (isSensitive) {
                         // Only sensitive copies are marked, so ordinary text stays visible in
                         // clipboard previews.
                         ClipDataUtils.markAsSensitive(mClipData)
                     }
                     mClipboardManager.setPrimaryClip(mClipData)
-                    Toast.makeText(context, AuthStringRes.copiedToClipboard, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.copiedToClipboard, Toast.LENGTH_SHORT).show()
                 }
             } else {
-                Toast.makeText(context, AuthStringRes.clipboardCopyFailed, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.clipboardCopyFailed, Toast.LENGTH_SHORT).show()
             }
         } catch (ex: Exception) {
-            Toast.makeText(context, AuthStringRes.clipboardCopyFailed, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.clipboardCopyFailed, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -65,11 +66,11 @@ object AuthHelper {
      * drawable.
      */
     fun buildDefaultItems(context: Context) = listOf(
-        Item(context.getString(AuthStringRes.launchIntentOne), "", 1, null, null, null, AuthDrawables.icLaunchIntentOne),
-        Item(context.getString(AuthStringRes.launchIntentTwo), "", 2, null, null, null, AuthDrawables.icLaunchIntentTwo),
-        Item(context.getString(AuthStringRes.launchIntentThree), "", 3, null, null, null, AuthDrawables.icLaunchIntentThree),
-        Item(context.getString(AuthStringRes.launchIntentFour), "", 4, null, null, null, AuthDrawables.icLaunchIntentFour),
-        Item(context.getString(AuthStringRes.launchIntentFive), "", 5, null, null, null, AuthDrawables.icLaunchIntentFive),
-        Item(context.getString(AuthStringRes.launchIntentSix), "", 6, null, null, null, AuthDrawables.icLaunchIntentSix)
+        Item(context.getString(R.string.launchIntentOne), "", 1, null, null, null, R.drawable.icLaunchIntentOne),
+        Item(context.getString(R.string.launchIntentTwo), "", 2, null, null, null, R.drawable.icLaunchIntentTwo),
+        Item(context.getString(R.string.launchIntentThree), "", 3, null, null, null, R.drawable.icLaunchIntentThree),
+        Item(context.getString(R.string.launchIntentFour), "", 4, null, null, null, R.drawable.icLaunchIntentFour),
+        Item(context.getString(R.string.launchIntentFive), "", 5, null, null, null, R.drawable.icLaunchIntentFive),
+        Item(context.getString(R.string.launchIntentSix), "", 6, null, null, null, R.drawable.icLaunchIntentSix)
     )
 }

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import androidx.core.content.ContextCompat
 import com.obvivio.base.IxtevoLogger
+import com.obvivio.basic.R
 
 class CountryCodeSpinner(
     private val spinner: Spinner,
@@ -30,21 +31,21 @@ class CountryCodeSpinner(
     init {
         val context = spinner.context
         val resources = context.resources
-        val options: Array<String> = resources.getStringArray(AuthArrayRes.countryNames)
+        val options: Array<String> = resources.getStringArray(R.array.countryNames)
         countryNames = listOf(*options)
-        countryCodes = listOf(*resources.getStringArray(AuthArrayRes.countryCodes))
-        isdCodes = listOf(*resources.getStringArray(AuthArrayRes.isdCodes))
+        countryCodes = listOf(*resources.getStringArray(R.array.countryCodes))
+        isdCodes = listOf(*resources.getStringArray(R.array.isdCodes))
 
         val adapter: ArrayAdapter<String> = CountryCodeAdapter(
             context,
-            LayoutIds.spinnerItem,
+            R.layout.spinnerItem,
             options,
-            ContextCompat.getColor(context, AuthColorRes.spinnerText),
+            ContextCompat.getColor(context, R.color.spinnerText),
             true,
             resources.getDimensionPixelSize(AuthDimenRes.spinnerTextSize),
             typeface
         )
-        adapter.setDropDownViewResource(LayoutIds.spinnerDropdownItem)
+        adapter.setDropDownViewResource(R.layout.spinnerDropdownItem)
         spinner.adapter = adapter
         // indexOf returns -1 when "India" is absent, and isdCodes.get(-1) would then throw; the ?:
         // 0 fallback only covers a null list.

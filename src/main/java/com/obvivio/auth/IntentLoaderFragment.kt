@@ -16,6 +16,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.stringCapitalize
 import java.util.Locale
 import kotlin.jvm.JvmStatic
+import com.obvivio.basic.R
 
 class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
 
@@ -197,10 +198,10 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
             binding.progressBar.visibility = View.GONE
             binding.primaryButton.visibility = View.VISIBLE
 
-            binding.bodyText.text = getString(AuthStringRes.intent_loader_done_body)
-            binding.headingText.text = getString(AuthStringRes.intent_loader_done_heading)
+            binding.bodyText.text = getString(R.string.intent_loader_done_body)
+            binding.headingText.text = getString(R.string.intent_loader_done_heading)
 
-            newImageView.setImageResource(AuthDrawables.intent_loader_done_icon)
+            newImageView.setImageResource(R.drawable.intent_loader_done_icon)
 
             // When no data was passed, variant 3 is used, the same as in the other analytics
             // events here.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.auth.model.Item
 import com.obvivio.base.utils.ImageLoader2
 import databinding.ItemHeaderBinding
+import com.obvivio.basic.R
 
 class ItemSelectionAdapter(
     private val context: Context,
@@ -88,7 +89,7 @@ class ItemSelectionAdapter(
         parent: ViewGroup,
         height: Int,
         width: Int
-    ) : RecyclerView.ViewHolder(layoutInflater.inflate(LayoutIds.launchIntentItem, parent, false)) {
+    ) : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.launchIntentItem, parent, false)) {
 
         private val binding = ItemHeaderBinding.bind(itemView)
 
@@ -122,7 +123,7 @@ class ItemSelectionAdapter(
             // The checkbox sits 1dp lower than the content.
             ViewCompat.setElevation(checkBox, checkBoxElevation)
             ViewCompat.setElevation(content, contentElevation)
-            checkBox.setBackgroundResource(AuthDrawables.checkboxBackground)
+            checkBox.setBackgroundResource(R.drawable.checkboxBackground)
         }
     }
 }

@@ -16,6 +16,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import databinding.LaunchIntentSaveBinding
 import java.util.Locale
 import com.obvivio.basic.R.drawable as AuthDrawableRes
+import com.obvivio.basic.R
 
 /**
  * Shows the user's saved intents one at a time over a progress bar, then a "tell us more" step
@@ -193,8 +194,8 @@ class LaunchIntentSavePreferenceFragment : BaseAuthFragment<LaunchIntentSaveBind
         } else {
             binding.progressIntents?.visibility = View.GONE
             binding.btnContinue?.visibility = View.VISIBLE
-            binding.tvTitle.text = getString(AuthStringRes.tellUsMoreTitle)
-            binding.tvSubtitle.text = getString(AuthStringRes.tellUsMoreSubtitle)
+            binding.tvTitle.text = getString(R.string.tellUsMoreTitle)
+            binding.tvSubtitle.text = getString(R.string.tellUsMoreSubtitle)
             imageViewToSet.setImageResource(AuthDrawableRes.tellUsMoreImage)
             AuthAnalytics.logPostSignupEvent(
                 launchIntentData?.step ?: 1,

@@ -21,6 +21,7 @@ import kotlin.jvm.JvmStatic
 import auth.AppStatusResponse
 import auth.LoginResponse
 import org.json.JSONObject
+import com.obvivio.basic.R
 
 /**
  * Relays most auth callbacks to the host activity when it implements AuthListener. Merge and
@@ -49,7 +50,7 @@ class LaunchLoginBottomSheet :
         // visible frame, keypadHeight is 600, above the 300 px threshold.
         val keypadHeight = screenHeight - (r.bottom - r.top)
         
-        val buttonBinding = LoginLayoutBinding.bind(binding.llBottomSheet.findViewById<View>(ViewIdRes.loginLayout))
+        val buttonBinding = LoginLayoutBinding.bind(binding.llBottomSheet.findViewById<View>(R.id.loginLayout))
         // The keyboard counts as open once it covers more than 15% of the screen
         if (keypadHeight > screenHeight * 0.15) {
             buttonBinding.footerView.visibility = View.GONE

@@ -11,6 +11,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
+import com.obvivio.basic.R
 
 /**
  * Forwards web page lifecycle events to a loading indicator and handles retry taps on the error
@@ -72,7 +73,7 @@ class NetworkErrorView(private val activity: Activity, private val viewStub: Vie
 
     override fun onClick(view: View?) {
         // Only the retry button is handled. Taps from other views are ignored.
-        if (view?.id == ViewIdRes.retryButton) {
+        if (view?.id == R.id.retryButton) {
             if (!BaseUtils.isNetworkAvailable()) {
                 try {
                     Toast.makeText(activity, StringIds.noInternetConnection, Toast.LENGTH_SHORT).show()

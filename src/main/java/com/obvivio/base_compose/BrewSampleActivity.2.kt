@@ -71,7 +71,7 @@ import com.obvivio.brew.rememberBrewScreenState
 import com.obvivio.brew.text
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.compose.demo.BrewSampleComposables
 import ui.sizes.GapSizes
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.utils.UrlUtils
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Generic Dialog Activity - Lightweight deeplink-launchable dialog

@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import io.reactivex.disposables.Disposable
 import app.base.rx.ErrorAwareObserver
 import reactive.RxTransformers
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Lightweight dialog to handle logout UI and sync flow separately.

@@ -50,7 +50,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 private val dayShape = RoundedCornerShape(48.dp)
 

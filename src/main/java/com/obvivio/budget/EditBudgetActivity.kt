@@ -57,7 +57,7 @@ import budgetcore.EditBudgetViewModel
 import budgetcore.EditBudgetViewModelFactory
 import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.basic.R.color as ColorIds
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import observers.LiveDataObserver
 import theme.ThemeColors
 import java.util.Calendar

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.navigation3.TrackCallback
 import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody

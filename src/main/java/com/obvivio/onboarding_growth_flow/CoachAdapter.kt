@@ -15,7 +15,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import imagehelper.ImageOptionsFactory
 import app.binding4.RadioItemBinding
-import app.res2.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 
 /**
  * When radioButtonMode is false a row click selects at once and shows an arrow; when true the row

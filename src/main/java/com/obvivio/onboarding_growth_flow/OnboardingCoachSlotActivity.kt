@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
-import app.res2.AttrIds
+import com.obvivio.basic.R.anim as AttrIds
 import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
 import com.obvivio.basic.R.string as OnboardingStrings

@@ -17,8 +17,8 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import app.res2.CoachOnboardingUtils
 import app.res2.RealTimeCoachResponse
-import app.res2.StringIds
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2

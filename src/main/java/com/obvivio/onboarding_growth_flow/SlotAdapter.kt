@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ChipGroupBinding
 import app.binding4.LinearTwoTextBinding
 import app.res2.CoachOnboardingUtils
-import app.res2.StringIds
-import app.res2.ViewIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as ViewIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.IxtevoLogger

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.StringResourceIds
 import java.util.Locale
 import app.binding4.ChipGroupScrollBinding
 import app.res2.CoachOnboardingUtils
-import app.res2.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 
 class TimeSlotAdapter(
     private val context: Context,

@@ -26,9 +26,9 @@ import app.ui.list.CoachListAdapter
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.list.FeatureAdapter
 import app.ui.list.FeatureListAdapter
-import app.ui.list.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.list.ViewActionListener
-import app.ui.list.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import app.ui.list.applyShimmerStyle
 import telvoria.hideShimmer
 import app.ui.list.showShimmer

@@ -36,6 +36,7 @@ import app.info.AppVersionData
 import com.obvivio.basic.R.string as CommonStrings
 import ui.sizes.GapSizes
 import java.util.Locale
+import com.obvivio.basic.R
 
 @Composable
 private fun AppVersionInfo(data: AppVersionData, onInfoClick: () -> Unit, onInfoLongClick: () -> Unit) {
@@ -53,7 +54,7 @@ private fun AppVersionInfo(data: AppVersionData, onInfoClick: () -> Unit, onInfo
 
     // Strings are resolved before the Column so the three detail lines stay in a fixed order:
     // title, food line, workout line.
-    val infoVersionText = stringResource(SettingsStrings.databaseVersionsTitle)
+    val infoVersionText = stringResource(R.string.databaseVersionsTitle)
     val infoVersionDetails = formatVersionDetail(context, data)
     val infoUserDetails = formatUserDetail(context, data)
     Column(Modifier.fillMaxWidth().padding(GapSizes.size16), verticalArrangement = Arrangement.spacedBy(GapSizes.size8), horizontalAlignment = Alignment.Start) {
@@ -64,8 +65,8 @@ private fun AppVersionInfo(data: AppVersionData, onInfoClick: () -> Unit, onInfo
 
     AppDivider(Modifier.fillMaxWidth())
 
-    val infoDebugText = stringResource(SettingsStrings.debugInfoTitle)
-    val infoDebugDetails = stringResource(SettingsStrings.debugInfoDescription)
+    val infoDebugText = stringResource(R.string.debugInfoTitle)
+    val infoDebugDetails = stringResource(R.string.debugInfoDescription)
     // Despite its name, onInfoLongClick is wired to a plain click on this whole row, padding
     // included, because clickable is applied before padding.
     Column(
@@ -140,7 +141,7 @@ private fun AppVersionScaffoldContent(
     // sit; the body runs in a BoxScope, which the centred error and spinner rely on.
     SettingsScaffold(
         activity = activity,
-        title = stringResource(SettingsStrings.appVersionTitle),
+        title = stringResource(R.string.appVersionTitle),
         onBackClick = onBackClick,
         actions = { AppVersionTopBarActions(onMenuClick, menuExpanded, onFirstItemClick, onSecondItemClick) },
         content = { AppVersionBody(data, showMessage, onInfoClick, onInfoLongClick) }
@@ -242,10 +243,10 @@ private fun formatBuildInfo(context: Context, data: AppVersionData): String {
     // than the clock.
     return String.format(
         "%s\n%s\n%s\n%s",
-        String.format(context.getString(SettingsStrings.appVersionFormat), data.appVersionName),
+        String.format(context.getString(R.string.appVersionFormat), data.appVersionName),
         String.format("Code: %s", data.appVersionCode),
         String.format(Locale.ENGLISH, "User Id: %d", data.userId),
-        String.format("Build Timestamp: %s", context.getString(SettingsStrings.buildTimestamp)),
+        String.format("Build Timestamp: %s", context.getString(R.string.buildTimestamp)),
     )
 }
 
@@ -254,7 +255,7 @@ private fun formatVersionDetail(context: Context, data: AppVersionData): String 
     // prints true or false.
     return String.format(
         "%s: %s, %s",
-        context.getString(SettingsStrings.foodDbVersionLabel),
+        context.getString(R.string.foodDbVersionLabel),
         data.foodDbVersion,
         data.isFullDb
     )
@@ -265,7 +266,7 @@ private fun formatUserDetail(context: Context, data: AppVersionData): String {
     // false.
     return String.format(
         "%s: %s, %s",
-        context.getString(SettingsStrings.workoutDbVersionLabel),
+        context.getString(R.string.workoutDbVersionLabel),
         data.workoutDbVersion,
         data.isFullDb
     )

@@ -6,8 +6,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.text
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Holds composable lambdas as stored values, so callers pass these same instances instead of
@@ -26,10 +27,10 @@ internal object AppVersionComposables {
      * expected.
      */
     val firstItemLabel: @Composable (RowScope.() -> Unit) = {
-        text(stringResource(SettingsStrings.firstMenuItem))
+        text(stringResource(R.string.firstMenuItem))
     }
 
     val secondItemLabel: @Composable (RowScope.() -> Unit) = {
-        text(stringResource(SettingsStrings.secondMenuItem))
+        text(stringResource(R.string.secondMenuItem))
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.button
 import ui.sizes.GapSizes
+import com.obvivio.basic.R
 
 /**
  * Settings screen with four database actions. Subclasses supply the click handlers and decide
@@ -37,7 +38,7 @@ abstract class BaseUpdateDatabaseActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         SettingsScaffold(
-            title = stringResource(SettingsStrings.updateDatabaseTitle),
+            title = stringResource(R.string.updateDatabaseTitle),
             onBackClick = ::finish,
         ) {
             Column(
@@ -55,14 +56,14 @@ abstract class BaseUpdateDatabaseActivity : BaseComposeActivity() {
                 // the column and adds or removes this button without restarting the activity.
                 if (showUpdateButton.value) {
                     button(
-                        text = stringResource(SettingsStrings.updateFoodDatabase),
+                        text = stringResource(R.string.updateFoodDatabase),
                         onClick = ::onUpdateFoodDatabaseClick,
                         modifier = buttonModifier
                     )
                 }
 
                 button(
-                    text = stringResource(SettingsStrings.updateWorkoutDatabase),
+                    text = stringResource(R.string.updateWorkoutDatabase),
                     onClick = ::onUpdateWorkoutDatabaseClick,
                     modifier = buttonModifier
                 )
@@ -71,14 +72,14 @@ abstract class BaseUpdateDatabaseActivity : BaseComposeActivity() {
                 // first frame.
                 if (showDownloadButton.value) {
                     button(
-                        text = stringResource(SettingsStrings.downloadFoodWorkoutDatabase),
+                        text = stringResource(R.string.downloadFoodWorkoutDatabase),
                         onClick = ::onDownloadFoodWorkoutDatabaseClick,
                         modifier = buttonModifier
                     )
                 }
 
                 button(
-                    text = stringResource(SettingsStrings.resetFoodWorkoutDatabase),
+                    text = stringResource(R.string.resetFoodWorkoutDatabase),
                     onClick = ::onResetFoodWorkoutDatabaseClick,
                     modifier = buttonModifier
                 )

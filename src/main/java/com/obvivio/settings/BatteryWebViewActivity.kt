@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.WebContent
 import com.obvivio.base_compose.components.rememberWebContentState
 import com.obvivio.brew.BrewTheme
+import com.obvivio.basic.R
 
 /**
  * Shows a bundled help page inside the settings scaffold.
@@ -33,7 +34,7 @@ class BatteryWebViewActivity : BaseComposeActivity() {
         val webContent = rememberWebContentState(url = "file:///android_asset/battery.html")
 
         SettingsScaffold(
-            title = stringResource(SettingsStrings.batteryTitle),
+            title = stringResource(R.string.batteryTitle),
             onBackClick = ::finish,
         ) {
             WebContent(

@@ -35,7 +35,7 @@ import com.obvivio.brew.text
 import com.obvivio.brew.textButton
 import com.obvivio.settings.ui.SettingsScaffold
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

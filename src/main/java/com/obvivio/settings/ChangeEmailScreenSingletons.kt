@@ -3,6 +3,7 @@ package com.obvivio.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.text
+import com.obvivio.basic.R
 
 /**
  * Holds the composable lambdas as object fields, so each call site gets the same instance rather
@@ -12,14 +13,14 @@ internal object ChangeEmailScreenSingletons {
 
     @Composable
     private fun renderEmailLabel() {
-        text(stringResource(SettingsStrings.emailLabel))
+        text(stringResource(R.string.emailLabel))
     }
 
     val labelLambda: @Composable () -> Unit = { renderEmailLabel() }
 
     @Composable
     private fun renderActionLabel() {
-        text(stringResource(SettingsStrings.actionLabel))
+        text(stringResource(R.string.actionLabel))
     }
 
     val actionLambda: @Composable () -> Unit = { renderActionLabel() }

@@ -2,7 +2,7 @@ package com.obvivio.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppIcon
 
 /**

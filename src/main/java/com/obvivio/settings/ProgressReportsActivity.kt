@@ -9,6 +9,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import org.koin.android.ext.android.inject
 import app.settings.ui.ClickableTextItem
+import com.obvivio.basic.R
 
 /**
  * Lists report entries whose visibility is read from the presenter each time state is prepared.
@@ -53,14 +54,14 @@ class ProgressReportsActivity : BaseComposeActivity() {
 
         if (dailyReportsEnabled) {
             ClickableTextItem(
-                title = getString(SettingsStrings.dailyReports),
+                title = getString(R.string.dailyReports),
                 onClick = ::onDailyReportsClick,
             ).addTo(builder)
         }
 
         if (weeklyReportsEnabled) {
             ClickableTextItem(
-                title = getString(SettingsStrings.weeklyReports),
+                title = getString(R.string.weeklyReports),
                 onClick = ::onWeeklyReportsClick,
             ).addTo(builder)
         }
@@ -69,7 +70,7 @@ class ProgressReportsActivity : BaseComposeActivity() {
         // the weekly handler.
         if (areAllReportsDisabled()) {
             ClickableTextItem(
-                title = getString(SettingsStrings.allReportsDisabled),
+                title = getString(R.string.allReportsDisabled),
                 onClick = ::onWeeklyReportsClick,
             ).addTo(builder)
         }
@@ -79,14 +80,14 @@ class ProgressReportsActivity : BaseComposeActivity() {
 
     private fun onDailyReportsClick() {
         reportRepository.openHelpScreen(this)
-        sendUserAction(getString(SettingsStrings.dailyReports))
+        sendUserAction(getString(R.string.dailyReports))
     }
 
     private fun onWeeklyReportsClick() {
         // Passes true only when both flags are false, so the same handler enables insights from
         // the fallback row and disables them from the weekly row.
         reportRepository.setInsightsVisible(this, areAllReportsDisabled())
-        sendUserAction(getString(SettingsStrings.weeklyReports))
+        sendUserAction(getString(R.string.weeklyReports))
     }
 
     private fun sendUserAction(value: String) {
@@ -94,7 +95,7 @@ class ProgressReportsActivity : BaseComposeActivity() {
         val stringSupplier: StringSupplier by inject()
         MoreTabAnalytics.sendMoreTabEvent(
             "user_actions",
-            getString(SettingsStrings.progressReports) + "_" + value + "_click",
+            getString(R.string.progressReports) + "_" + value + "_click",
             stringSupplier.get()
         )
     }

@@ -20,9 +20,10 @@ import com.obvivio.base.utils.StringUtils
 import app.contract.CoachScreenPresenter
 import app.settings.ui.ClickableTextItem
 import org.koin.android.ext.android.inject
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import kotlinx.collections.immutable.ImmutableList as e_2
 import support.config.SupportIconProvider
+import com.obvivio.basic.R
 
 class SettingsActivity : BaseComposeActivity(), BillingCallback {
 
@@ -86,7 +87,7 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
         // request is made while this activity lives.
         if (emailVerified) {
             try {
-                Toast.makeText(this, SettingsStrings.invoiceAlreadySent, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, R.string.invoiceAlreadySent, Toast.LENGTH_LONG).show()
                 // Toast.makeText needs a Looper on the calling thread, so a call off the main
                 // thread may throw. This check only logs that case, and the catch sends any
                 // failure to the crash reporter instead of crashing the screen.
@@ -189,9 +190,9 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
 
     private fun getAboutUiList(): e_2<ClickableTextItem> {
         return rj1.a_2.a<ClickableTextItem>().builder().apply {
-            ClickableTextItem(getString(SettingsStrings.aboutUs), ::onAboutUsClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.appVersion), ::onAppVersionClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.privacyPolicy), ::onPrivacyPolicyClick).addTo(this)
+            ClickableTextItem(getString(R.string.aboutUs), ::onAboutUsClick).addTo(this)
+            ClickableTextItem(getString(R.string.appVersion), ::onAppVersionClick).addTo(this)
+            ClickableTextItem(getString(R.string.privacyPolicy), ::onPrivacyPolicyClick).addTo(this)
             val source = presenter.getSource()
             // A null source leaves out the open-source row, so the about list then has three
             // items.
@@ -207,10 +208,10 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
             // The email invoice row is added only when presenter.isLoading() is true, and it sits
             // between help and account.
             if (presenter.isLoading()) {
-                ClickableTextItem(getString(SettingsStrings.emailInvoice), ::onEmailInvoiceClick).addTo(this)
+                ClickableTextItem(getString(R.string.emailInvoice), ::onEmailInvoiceClick).addTo(this)
             }
-            ClickableTextItem(getString(SettingsStrings.account), ::onAccountClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.logOut), ::onLogoutClick).addTo(this)
+            ClickableTextItem(getString(R.string.account), ::onAccountClick).addTo(this)
+            ClickableTextItem(getString(R.string.logOut), ::onLogoutClick).addTo(this)
         }.build()
     }
 
@@ -218,15 +219,15 @@ class SettingsActivity : BaseComposeActivity(), BillingCallback {
         return rj1.a_2.a<ClickableTextItem>().builder().apply {
             if (presenter.isEnabled()) {
                 ClickableTextItem(
-                    getString(SettingsStrings.communicationSettings),
+                    getString(R.string.communicationSettings),
                     ::onCommunicationSettingsClick,
                 ).addTo(this)
             }
             if (presenter.isConnected()) {
-                ClickableTextItem(getString(SettingsStrings.themeSettings), ::onThemeSettingsClick).addTo(this)
+                ClickableTextItem(getString(R.string.themeSettings), ::onThemeSettingsClick).addTo(this)
             }
-            ClickableTextItem(getString(SettingsStrings.unitsAndMeasures), ::onUnitsMeasuresClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.refresh), ::onRefreshClick).addTo(this)
+            ClickableTextItem(getString(R.string.unitsAndMeasures), ::onUnitsMeasuresClick).addTo(this)
+            ClickableTextItem(getString(R.string.refresh), ::onRefreshClick).addTo(this)
         }.build()
     }
 

@@ -3,6 +3,7 @@ package com.obvivio.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.text
+import com.obvivio.basic.R
 
 /**
  * The label lambda is created once and reused across recompositions.
@@ -11,7 +12,7 @@ internal object SettingsScreenComposables {
 
     @Composable
     private fun renderSettingsLabel() {
-        text(stringResource(SettingsStrings.settingsLabel))
+        text(stringResource(R.string.settingsLabel))
     }
 
     val settingsLabelLambda: @Composable () -> Unit = { renderSettingsLabel() }

@@ -25,7 +25,7 @@ import com.obvivio.settings.ui.settingItemsCardWithTitle
 import com.obvivio.settings.ui.settingsScaffold
 import app.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import com.obvivio.basic.R.string as AppStrings
 

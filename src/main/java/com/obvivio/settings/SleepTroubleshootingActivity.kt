@@ -14,6 +14,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.persistence.GoogleFitPrefs
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
+import com.obvivio.basic.R
 
 class SleepTroubleshootingActivity : BaseComposeActivity() {
 
@@ -40,7 +41,7 @@ class SleepTroubleshootingActivity : BaseComposeActivity() {
             if (timeoutDialogVisible) {
                 SingleChoiceSelectionDialog(
                     selectedIndex = timeoutIndex,
-                    title = stringResource(id = SettingsStrings.sleepTimeoutTitle),
+                    title = stringResource(id = R.string.sleepTimeoutTitle),
                     options = getMinuteOptions(),
                     onSelectionChanged = { timeoutIndex = it },
                     onDismiss = {
@@ -61,7 +62,7 @@ class SleepTroubleshootingActivity : BaseComposeActivity() {
             if (sleepDaysDialogVisible) {
                 SingleChoiceSelectionDialog(
                     selectedIndex = sleepDaysIndex,
-                    title = stringResource(id = SettingsStrings.sleepDaysTitle),
+                    title = stringResource(id = R.string.sleepDaysTitle),
                     options = getDayOptions(),
                     onSelectionChanged = { sleepDaysIndex = it },
                     onDismiss = {
@@ -117,7 +118,7 @@ class SleepTroubleshootingActivity : BaseComposeActivity() {
         // Any failure to show the toast is recorded and swallowed, so the preference change above
         // stands either way.
         try {
-            Toast.makeText(this, SettingsStrings.toastMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.toastMessage, Toast.LENGTH_SHORT).show()
             // Report toasts that were shown off the main thread
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")

@@ -3,9 +3,10 @@ package com.obvivio.settings
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
+import com.obvivio.basic.R
 
 /**
  * Title, start and end slot content kept as single lambda instances, reused on every
@@ -16,7 +17,7 @@ internal object TroubleshootScreenComposables {
     @Composable
     private fun renderTroubleshootTitle() {
         text(
-            text = stringResource(SettingsStrings.troubleshootTitle),
+            text = stringResource(R.string.troubleshootTitle),
         )
     }
 

@@ -38,13 +38,14 @@ import com.obvivio.brew.RadioIndicator
 import com.obvivio.settings.ui.SettingItemsCard
 import com.obvivio.settings.ui.SettingsScaffold
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import app.collections.immutable.ImmutableList
 
 import app.settings.ui.ClickableTextItem
 
 import ui.sizes.GapSizes
+import com.obvivio.basic.R
 
 /**
  * Settings related to debugging features, etc.
@@ -62,7 +63,7 @@ fun ComponentActivity.TroubleshootScreen(
 ) {
     AppScaffold {
         SettingsScaffold(
-            title = stringResource(SettingsStrings.troubleshootTitle),
+            title = stringResource(R.string.troubleshootTitle),
             onNavigationClick = onNavigationClick
         ) {
             SettingItemsCard(
@@ -135,7 +136,7 @@ fun YoutubePlayerPreferenceDialog(
                 horizontalAlignment = Alignment.Start
             ) {
                 AppText(
-                    text = stringResource(SettingsStrings.youtubePlayerPreferenceTitle),
+                    text = stringResource(R.string.youtubePlayerPreferenceTitle),
                     fontWeight = AppTheme.fontWeight.regular,
                     style = AppTheme.typography.bodyLarge
                 )
@@ -256,7 +257,7 @@ fun ExportLogsDialog(
                 horizontalAlignment = Alignment.Start
             ) {
                 AppText(
-                    text = stringResource(SettingsStrings.exportLogsTitle),
+                    text = stringResource(R.string.exportLogsTitle),
                     fontWeight = AppTheme.fontWeight.regular,
                     style = AppTheme.typography.bodyLarge,
                     color = AppTheme.colors.secondaryText
@@ -276,7 +277,7 @@ fun ExportLogsDialog(
                         )
                         AppButton(
                             onClick = onCtaClick,
-                            text = stringResource(SettingsStrings.exportLogsCta),
+                            text = stringResource(R.string.exportLogsCta),
                             modifier = Modifier.fillMaxWidth()
                         )
                     }

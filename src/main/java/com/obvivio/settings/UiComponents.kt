@@ -50,7 +50,7 @@ import com.obvivio.brew.contentColorIn
 import com.obvivio.brew.rememberScreenState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import kotlinx.collections.immutable.ImmutableList as e_2
 
 @Composable

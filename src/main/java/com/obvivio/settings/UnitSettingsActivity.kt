@@ -28,11 +28,12 @@ import com.obvivio.brew.Text
 import app.contract.CoachScreenPresenter
 import app.contract.MeasurementSettings
 import app.info.UnitPreferences
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import com.obvivio.settings.ui.SettingsScaffold
 import org.koin.android.ext.android.inject
+import com.obvivio.basic.R
 
 class UnitSettingsActivity : BaseComposeActivity() {
 
@@ -83,10 +84,10 @@ class UnitSettingsActivity : BaseComposeActivity() {
             // A non-blank message means the save failed: the formatted error is shown and no
             // restart is scheduled.
             if (!msg.isNullOrBlank()) {
-                errorMessage.value = getString(SettingsStrings.saveErrorFormat, msg)
+                errorMessage.value = getString(R.string.saveErrorFormat, msg)
                 return
             }
-            val message = SettingsStrings.unitsUpdatedMessage
+            val message = R.string.unitsUpdatedMessage
             try {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 // The toast is shown regardless of thread; a call off the main looper is only
@@ -125,7 +126,7 @@ class UnitSettingsActivity : BaseComposeActivity() {
 
     @Composable
     private fun SettingsScaffoldContent() {
-        val title = stringResource(SettingsStrings.unitSettingsTitle)
+        val title = stringResource(R.string.unitSettingsTitle)
         SettingsScaffold(
             title = title,
             onBack = { finish() }
@@ -147,33 +148,33 @@ class UnitSettingsActivity : BaseComposeActivity() {
                     .navigationBarsPadding()
             ) {
                 UnitRow(
-                    titleText = SettingsStrings.firstUnitTitle,
-                    optionOne = SettingsStrings.firstUnitOptionOne,
-                    optionTwo = SettingsStrings.firstUnitOptionTwo,
+                    titleText = R.string.firstUnitTitle,
+                    optionOne = R.string.firstUnitOptionOne,
+                    optionTwo = R.string.firstUnitOptionTwo,
                     isOptionTwoSelected = firstToggleState.value
                 ) { option ->
                     onFirstToggle(option)
                 }
                 UnitRow(
-                    titleText = SettingsStrings.secondUnitTitle,
-                    optionOne = SettingsStrings.secondUnitOptionOne,
-                    optionTwo = SettingsStrings.secondUnitOptionTwo,
+                    titleText = R.string.secondUnitTitle,
+                    optionOne = R.string.secondUnitOptionOne,
+                    optionTwo = R.string.secondUnitOptionTwo,
                     isOptionTwoSelected = secondToggleState.value
                 ) { option ->
                     onSecondToggle(option)
                 }
                 UnitRow(
-                    titleText = SettingsStrings.thirdUnitTitle,
-                    optionOne = SettingsStrings.thirdUnitOptionOne,
-                    optionTwo = SettingsStrings.thirdUnitOptionTwo,
+                    titleText = R.string.thirdUnitTitle,
+                    optionOne = R.string.thirdUnitOptionOne,
+                    optionTwo = R.string.thirdUnitOptionTwo,
                     isOptionTwoSelected = thirdToggleState.value
                 ) { option ->
                     onThirdToggle(option)
                 }
                 UnitRow(
-                    titleText = SettingsStrings.fourthUnitTitle,
-                    optionOne = SettingsStrings.fourthUnitOptionOne,
-                    optionTwo = SettingsStrings.firstUnitOptionTwo,
+                    titleText = R.string.fourthUnitTitle,
+                    optionOne = R.string.fourthUnitOptionOne,
+                    optionTwo = R.string.firstUnitOptionTwo,
                     isOptionTwoSelected = fourthToggleState.value
                 ) { option ->
                     onFourthToggle(option)

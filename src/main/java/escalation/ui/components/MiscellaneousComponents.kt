@@ -72,7 +72,7 @@ fun ErrorContent(
             Text(
                 text = stringResource(
                     if (showCloseButton) ToastStrings.ESCALATION_DEFAULT
-                    else app.resources2.StyleIds.HmeButtonDefault
+                    else com.obvivio.basic.R.string.HmeButtonDefault
                 ),
                 color = ExtendedColors.getExtraColor08(),
                 fontSize = FontSizes.getFontSize14(),
@@ -126,7 +126,7 @@ fun ThankScreenErrorContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(app.resources2.StyleIds.HmeButtonDefault),
+                text = stringResource(com.obvivio.basic.R.string.HmeButtonDefault),
                 color = ExtendedColors.getExtraColor08(),
                 fontSize = FontSizes.getFontSize14(),
                 fontFamily = AppFonts.fontFamily(),

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import app.ui.binding4.ShapeableImageBinding
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.mealtype.MealTypeInterface

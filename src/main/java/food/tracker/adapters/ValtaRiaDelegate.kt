@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.binding4.ButtonOverlayBinding
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.lanletor.experiments.R

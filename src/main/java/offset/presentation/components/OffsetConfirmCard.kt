@@ -26,7 +26,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
 import ui.sizes.StrokeWidths
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import typography.AppTextStyles

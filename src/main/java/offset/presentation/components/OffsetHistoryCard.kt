@@ -20,7 +20,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.OutlinedActionButton

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import offset.presentation.model.OffsetHistoryItem
 import ui.sizes.GapSizes
 

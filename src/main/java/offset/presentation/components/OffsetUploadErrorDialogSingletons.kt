@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.ids2.ResString
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 
 /**

@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardRadioItemBinding
 import app.res2.CoachAnalytics
-import app.res2.DrawableIds
-import app.res2.ViewIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.id as ViewIds
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.onboarding_growth_flow.Expert

@@ -14,7 +14,7 @@ import app.binding3.ButtonCardBinding2
 import app.challenge.premium.ChallengeEntry
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.activities.ImagePreviewActivity
 import com.obvivio.basic.activities.NutritionTrackActivity

@@ -12,7 +12,7 @@ import app.onboarding.model.GLPOption
 import app.onboarding4.LongBasicInfoTracker
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.views.BaseOnboardingFragment
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView

@@ -5,7 +5,7 @@ import app.util.GsonProvider
 import app.onboarding.model.GLPOption
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.persistence.OnboardingPreferences
 
 /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.views.BaseOnboardingFragment
 import app.binding3.RadioScrollLayoutBinding

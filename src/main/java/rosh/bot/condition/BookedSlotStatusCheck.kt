@@ -1,7 +1,7 @@
 package rosh.bot.condition
 
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rosh_bot.model.Actions
 import app.base.rx.Schedulers
 import app.ui.events.CoachRedirectEvent

@@ -1,7 +1,7 @@
 package rosh.bot.condition
 
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.utils.FoodLogUtils

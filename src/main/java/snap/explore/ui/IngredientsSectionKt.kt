@@ -23,7 +23,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.collections.immutable.ImmutableList2
 
 @Composable

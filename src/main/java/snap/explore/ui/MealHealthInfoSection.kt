@@ -22,9 +22,9 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.BrewTheme
 

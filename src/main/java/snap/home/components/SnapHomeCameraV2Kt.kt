@@ -54,14 +54,14 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.barcode.BarcodeAnalyzer
 import app.barcode.BarcodeListener
 import app.bottombanner.SnapHomeUiData
 import app.icons.IconSet
 import app.icons.backArrow
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants

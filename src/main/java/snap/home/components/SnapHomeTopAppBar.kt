@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.icons.IconLoader
 import app.icons.IconSet
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.components.BodyTextStyleHolder
 import com.obvivio.brew.AppTheme
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.drararo.SnapStrings
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTheme

@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.R.drawable as SnapDrawables
-import app.drararo.SnapStrings
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.state.SnapData
 
 import com.obvivio.brew.AppColors

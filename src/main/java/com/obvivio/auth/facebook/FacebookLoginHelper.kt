@@ -12,7 +12,7 @@ import c4.t_2
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.obvivio.auth.AuthAnalytics
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.BaseLaunchActivity
 import com.obvivio.base.Logger
 import com.obvivio.base.utils.Analytics

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger

@@ -5,7 +5,7 @@ import auth.AccessTokenRequest
 import com.google.gson.k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.google.GoogleLoginHelper.GoogleLoginListener
 import com.obvivio.base.rx.SingleObserverAdapter

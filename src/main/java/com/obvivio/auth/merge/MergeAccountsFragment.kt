@@ -47,7 +47,7 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.FragmentUtils
 import app.facebook.FacebookLoginHelper
 import app.facebook.FacebookSignupCall
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import auth.AppStatusResponse
 import ui.binding.MergeAccountCreateBinding
 import ui.binding.MergeAccountItemBinding

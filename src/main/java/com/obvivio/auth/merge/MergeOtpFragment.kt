@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import auth.AppStatusResponse
-import com.obvivio.auth.AuthDrawables
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.BaseAuthBindingFragment
 import com.obvivio.auth.model.MergeAccount

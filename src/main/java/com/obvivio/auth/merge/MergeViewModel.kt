@@ -10,7 +10,7 @@ import app.schedulers.android.MainScheduler
 import auth.AppStatusResponse
 import auth.LoginRequest
 import com.google.gson.k
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.model.MergeAccount
 import com.obvivio.base.BaseApplication

@@ -21,7 +21,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.i_2
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.style as StyleResources
 import com.obvivio.base.BaseApplication

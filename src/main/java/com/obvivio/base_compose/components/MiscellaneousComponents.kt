@@ -21,7 +21,7 @@ import app.dashboard.model3.ActionButton
 
 import spacers.VerticalSpacer
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import fonts.defaultFontFamily
 

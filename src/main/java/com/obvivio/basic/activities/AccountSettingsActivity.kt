@@ -27,12 +27,12 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.settings.AccountSettingsScreen
 import com.obvivio.settings.BaseComposeActivity
 import com.obvivio.settings.SettingsActivity
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import app.emailchange.analytics.EmailChangeAnalytics
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.settings.ui.ClickableTextItem
 import app.webpage.SnapLauncher
 

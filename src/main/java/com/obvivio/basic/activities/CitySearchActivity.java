@@ -28,7 +28,6 @@ import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.locale.UserLocalePostData;
 import com.obvivio.basic.models.PlaceResult;
 import com.obvivio.basic.persistence.HmePref;
@@ -298,7 +297,7 @@ public class CitySearchActivity extends BaseActivity {
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_city_search;
+        return R.layout.activity_city_search;
     }
 
     @Override

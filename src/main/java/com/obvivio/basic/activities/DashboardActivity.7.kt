@@ -21,9 +21,9 @@ import androidx.annotation.OptIn
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.UnstableApi
-import app.res2.AttrIds
+import com.obvivio.basic.R.anim as AttrIds
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.billing.BillingCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.singleton.Singletons
@@ -32,7 +32,7 @@ import com.obvivio.base.utils.BaseDateUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences
 import com.obvivio.basic.direct_conversion.DirectConversionTriggers
@@ -58,7 +58,7 @@ import com.obvivio.food_ui.food_logs.view.MealTypeCallbacks
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import com.obvivio.moretab.presentation.MoreTabFragment
 import com.obvivio.permission.notifications.presentation.fragment.NotificationPermissionBottomSheetFragment
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import conversiontrigger.TriggerConfig
 import app.dashboard.DashboardRepository
 import app.binding3.ImageTextLayoutBinding

@@ -74,8 +74,8 @@ import ratingdialog.RatingBottomSheet
 import ratingdialog.RatingDialogFragment
 import ratings.RatingPromptPref
 import ratings.shouldShowRatingPrompt
-import app.drararo.SnapStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as StyleIds
 import swipe.SwipeDismissTouchListener
 import sync.DashboardSyncHelper
 import tabs.DashboardTabUtils

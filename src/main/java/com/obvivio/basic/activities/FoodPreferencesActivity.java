@@ -20,13 +20,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.auth.LayoutIds;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.models.Allergy;
 import com.obvivio.basic.models.Cuisine;
 import com.obvivio.basic.persistence.HealthySuggestionsPreference;
@@ -254,7 +251,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_food_preferences;
+        return R.layout.activity_food_preferences;
     }
 
     @Override
@@ -277,7 +274,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
         ImageView backImg = toolbar.findViewById(R.id.iv_back);
         saveButton = toolbar.findViewById(R.id.ib_save);
         TextView title = toolbar.findViewById(R.id.tv_toolbar_title);
-        backImg.setImageResource(ResourceIds2.ic_toolbar_back);
+        backImg.setImageResource(R.drawable.ic_toolbar_back);
         title.setText(getResources().getString(R.string.food_preferences_title));
 
         dietSpinner = findViewById(R.id.sp_diet);
@@ -306,11 +303,11 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
             android.R.layout.simple_spinner_item,
             diets
         );
-        adapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         dietSpinner.setAdapter(adapter);
         dietSpinner.setSelection(defaultSelectionIndex);
 
-        Drawable upArrow = ContextCompat.getDrawable(this, ResourceIds2.ic_home_up);
+        Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_home_up);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -335,7 +332,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
         // because index 0 is read when size/2 is 0.
         for (int i = 0; i <= allergyOptions.size() / 2; ++i) {
             if (!allergyOptions.get(i).tag.equals("other")) {
-                allergyViews[i] = LayoutInflater.from(this).inflate(LayoutIds2.layout_allergy_item, null);
+                allergyViews[i] = LayoutInflater.from(this).inflate(R.layout.layout_allergy_item, null);
                 allergyName = allergyViews[i].findViewById(R.id.tv_allergy_name);
                 CheckBox allergyCheckBox = allergyViews[i].findViewById(R.id.cb_allergy);
 
@@ -356,7 +353,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
         for (int i = (allergyOptions.size() / 2) + 1; i < allergyOptions.size(); i++) {
             if (!allergyOptions.get(i).tag.equals("other")) {
-                allergyViews[i] = LayoutInflater.from(this).inflate(LayoutIds2.layout_allergy_item, null);
+                allergyViews[i] = LayoutInflater.from(this).inflate(R.layout.layout_allergy_item, null);
                 allergyName = allergyViews[i].findViewById(R.id.tv_allergy_name);
                 CheckBox allergyCheckBox = allergyViews[i].findViewById(R.id.cb_allergy);
 
@@ -557,7 +554,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
     }
 
     private View createCuisineView(int position, String name) {
-        View cuisineView = LayoutInflater.from(this).inflate(LayoutIds2.layout_cuisine_item, null);
+        View cuisineView = LayoutInflater.from(this).inflate(R.layout.layout_cuisine_item, null);
         TextView cuisineNameView = cuisineView.findViewById(R.id.tv_cuisine_name);
         CheckBox cuisineCheckBox = cuisineView.findViewById(R.id.cb_cuisine);
 

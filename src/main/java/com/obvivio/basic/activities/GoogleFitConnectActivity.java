@@ -36,7 +36,6 @@ import com.obvivio.basic.utils.GoogleFitUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.LocalUtils;
 
-import app.dynamicfeature.DynamicStringIds;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -342,7 +341,7 @@ public class GoogleFitConnectActivity extends TrackerBaseActivity implements Vie
             connectButton.setVisibility(View.GONE);
         } else {
             // The disconnect label is set even while the button is hidden.
-            disconnectButton.setText(DynamicStringIds.button_label);
+            disconnectButton.setText(R.string.button_label);
             disconnectButton.setVisibility(View.GONE);
             connectButton.setText(R.string.connect_cap);
             connectButton.setVisibility(View.VISIBLE);

@@ -53,8 +53,6 @@ import com.obvivio.base.utils.ImageFileLoader;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.KeyboardUtils;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
@@ -230,7 +228,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         View dividerView;
 
         SuggestionViewHolder(LayoutInflater inflater, ViewGroup container) {
-            super(inflater.inflate(LayoutIds.itemMentionSuggestion, container, false));
+            super(inflater.inflate(R.layout.itemMentionSuggestion, container, false));
             int size = container.getContext().getResources().getDimensionPixelSize(R.dimen.mentionAvatarSize);
             nameText = (TextView) itemView.findViewById(R.id.textMemberName);
             avatarView = (RoundedImageView) itemView.findViewById(R.id.imageMemberAvatar);
@@ -256,8 +254,8 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void leaveGroup() {
-        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance(getString(StringIds.titleProcessing),
-                getString(StringIds.messageProcessing), false);
+        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance(getString(R.string.titleProcessing),
+                getString(R.string.messageProcessing), false);
         dialog.show(getSupportFragmentManager(), "GroupChatActivity");
 
         Call<Void> call = ActionsApi.updateGroupMembership(groupId);
@@ -294,13 +292,13 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // A missing message or an unknown sender stops the reply, so reply state is never half
         // set.
         if (newMessage == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
 
         GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
         if (memberInfo == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
 
@@ -444,7 +442,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         if (!isServiceConnected()) {
-            ToastUtils.showMessage(StringIds.errorNotConnected);
+            ToastUtils.showMessage(R.string.errorNotConnected);
             return;
         }
 
@@ -461,7 +459,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     private void sendVideo(@Nullable Uri file) {
 
         if (!isServiceConnected()) {
-            ToastUtils.showMessage(StringIds.errorNotConnected);
+            ToastUtils.showMessage(R.string.errorNotConnected);
             return;
         }
 
@@ -525,12 +523,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         } else {
             // Status 3 marks the row as failed, so it can be retried later through onRetryUpload.
             GroupChatUtils.updateVideoUploadStatus(uri, 3, "unknown", getContentResolver(), syncService, group, "");
-            ToastUtils.showMessage(StringIds.errorNotConnected);
+            ToastUtils.showMessage(R.string.errorNotConnected);
         }
     }
 
     private void onImageUploadFailed(Uri msgUri, Throwable e) {
-        ObvivioUtils.showToast(StringIds.errorUploadImage);
+        ObvivioUtils.showToast(R.string.errorUploadImage);
         GroupChatUtils.updateImageUploadStatus(msgUri, 3,
                 "unknown",
                 getContentResolver(), syncService, group);
@@ -555,7 +553,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     public static void startWithText(Context context, String groupId, String prefilledText) {
         if (groupId == null) {
-            ObvivioUtils.showToast(context.getString(StringIds.errorGroupIdMissing));
+            ObvivioUtils.showToast(context.getString(R.string.errorGroupIdMissing));
             return;
         }
 
@@ -566,7 +564,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     public static void startWithImages(Context context, String groupId, ArrayList<Uri> images) {
         if (groupId == null) {
-            ObvivioUtils.showToast(context.getString(StringIds.errorGroupIdMissing));
+            ObvivioUtils.showToast(context.getString(R.string.errorGroupIdMissing));
             return;
         }
 
@@ -593,7 +591,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
         }
         if (TextUtils.isEmpty(groupId)) {
-            ToastUtils.showMessage(StringIds.errorGroupMissing);
+            ToastUtils.showMessage(R.string.errorGroupMissing);
             finish();
             return;
         }
@@ -609,14 +607,14 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds.activityGroupChat;
+        return R.layout.activityGroupChat;
     }
 
     private void clearGroupMessages() {
         // Existing subscriptions are disposed first. The set is then null, and addSubscription
         // makes a new one when the observer subscribes.
         disposeSubscriptions();
-        startProgressDialog(getString(StringIds.titleClearing), getString(StringIds.messageClearing), false);
+        startProgressDialog(getString(R.string.titleClearing), getString(R.string.messageClearing), false);
         // Older messages are deleted off the main thread, keeping 5 per group. Success and error
         // both close the progress dialog through onClearFinished.
         Single.f(deleteOlderCallable).d(RxSchedulers.applySchedulers()).a(subscribeObserver);
@@ -715,12 +713,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void showLoadingDialog() {
-        startProgressDialog(getString(StringIds.titleProcessing), getString(StringIds.messageLoadingGroup), true);
+        startProgressDialog(getString(R.string.titleProcessing), getString(R.string.messageLoadingGroup), true);
     }
 
     private void onLeaveFailed(LoadingDialogFragment dialog) {
         dialog.dismiss();
-        ObvivioUtils.showToast(getString(StringIds.errorLeaveFailed));
+        ObvivioUtils.showToast(getString(R.string.errorLeaveFailed));
     }
 
     private void setupMessagesList() {
@@ -920,7 +918,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     private void sendMessage(String message, @Nullable String messageReply) {
         if (TextUtils.isEmpty(message)) {
-            ObvivioUtils.showToast(StringIds.errorEmptyMessage);
+            ObvivioUtils.showToast(R.string.errorEmptyMessage);
             return;
         }
 
@@ -1070,7 +1068,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
     private void onImageReady(@Nullable File file, @Nullable Bitmap bitmap) {
         if (file == null || bitmap == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
         AppLogger.debug(GroupChatActivity.class.getSimpleName(), file.toString());
@@ -1085,7 +1083,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // sent first.
             queuedUpload = true;
             pendingImages.push(new ImageFileLoader.ProcessedImage(bitmap, file));
-            startProgressDialog("", getString(StringIds.messageUploading), false);
+            startProgressDialog("", getString(R.string.messageUploading), false);
         }
     }
 
@@ -1094,7 +1092,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         if (file == null) {
-            ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+            ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
         }
         if (isServiceConnected()) {
@@ -1105,7 +1103,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // popped first by flushPendingUploads.
             queuedUpload = true;
             pendingVideos.push(file);
-            startProgressDialog("", getString(StringIds.messageUploading), false);
+            startProgressDialog("", getString(R.string.messageUploading), false);
         }
     }
 
@@ -1255,7 +1253,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     public void onClick(View v) {
         if (v.getId() == R.id.buttonAttach) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return;
             }
             if (isVideoEnabled) {
@@ -1266,7 +1264,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         } else if (v.getId() == R.id.buttonSend) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return;
             }
             sendMessage(messageInput.getText().toString(), null);
@@ -1320,7 +1318,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             if (fileSizeInBytes > maxSize) {
                 AppLogger.debug("debug-filesize", "Max upload size reached: maxSize= " + maxSize +", fileSize= " + fileSizeInBytes);
                 int maxSizeInMb = FileUtils.getSizeInMB(maxSize);
-                ToastUtils.showMessage(getString(StringIds.errorMaxUploadSize, maxSizeInMb));
+                ToastUtils.showMessage(getString(R.string.errorMaxUploadSize, maxSizeInMb));
                 CrashReporter.logError(new Exception("Group chat video upload failed: Max upload size ="  + maxSize));
                 return;
             }
@@ -1334,7 +1332,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     @Override
     public void onImageUploadStarted() {
         super.onImageUploadStarted();
-        ObvivioUtils.showToast(getString(StringIds.errorUploadFailed));
+        ObvivioUtils.showToast(getString(R.string.errorUploadFailed));
     }
 
     @Override
@@ -1346,7 +1344,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     @Override
     public void onImageUploadFailed() {
         super.onImageUploadFailed();
-        ObvivioUtils.showToast(getString(StringIds.errorSendFailed));
+        ObvivioUtils.showToast(getString(R.string.errorSendFailed));
     }
 
     @Override
@@ -1372,7 +1370,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             int pos = messagesAdapter.getContextMenuPosition();
 
             if (pos < 0) {
-                ObvivioUtils.showToast(StringIds.errorGeneric);
+                ObvivioUtils.showToast(R.string.errorGeneric);
                 return super.onContextItemSelected(item);
             }
             newMessage = messagesAdapter.getMessageAtPosition(pos);
@@ -1381,20 +1379,20 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             if (item == messagesAdapter.copyMenuItem) {
                 String message = messagesAdapter.getMessageTextAt(pos);
                 if (TextUtils.isEmpty(message)) {
-                    ObvivioUtils.showToast(StringIds.errorCopy);
+                    ObvivioUtils.showToast(R.string.errorCopy);
                     return true;
                 }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 try {
                     if (clipboard != null) {
-                        ClipData clip = ClipData.newPlainText(getString(StringIds.labelCopied), message);
+                        ClipData clip = ClipData.newPlainText(getString(R.string.labelCopied), message);
                         clipboard.setPrimaryClip(clip);
-                        ToastUtils.showMessage(getString(StringIds.toastCopied));
+                        ToastUtils.showMessage(getString(R.string.toastCopied));
                     } else {
-                        ObvivioUtils.showToast(StringIds.errorCopy);
+                        ObvivioUtils.showToast(R.string.errorCopy);
                     }
                 } catch (Exception e) {
-                    ObvivioUtils.showToast(StringIds.errorCopy);
+                    ObvivioUtils.showToast(R.string.errorCopy);
                     CrashReporter.logException(e);
                 }
                 BaseCleverTapUtils.sendEventWithExtra("view_chat", "user_action", "copy_message");
@@ -1402,9 +1400,9 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 // Deleting needs a live connection, and only the remote delete request is sent
                 // from here.
                 if (syncService == null || !syncService.isConnected()) {
-                    ToastUtils.showMessage(StringIds.errorNotConnected);
+                    ToastUtils.showMessage(R.string.errorNotConnected);
                 } else {
-                    ToastUtils.showMessage(getString(StringIds.toastDeleting));
+                    ToastUtils.showMessage(getString(R.string.toastDeleting));
 
                     if (newMessage == null) {
                         return true;
@@ -1413,12 +1411,12 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 }
             } else if (item == messagesAdapter.replyMenuItem) {
                 if (newMessage == null) {
-                    ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+                    ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
                 }
                 GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
                 if (memberInfo == null) {
-                    ToastUtils.showMessage(getString(StringIds.errorMessageNotFound));
+                    ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
                 }
                 // Handle reply
@@ -1431,7 +1429,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
             return true;
         } catch (Exception e) {
-            ObvivioUtils.showToast(StringIds.errorGeneric);
+            ObvivioUtils.showToast(R.string.errorGeneric);
             return super.onContextItemSelected(item);
         }
     }
@@ -1454,7 +1452,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return true;
         } else if (item.getItemId() == R.id.menuMute || item.getItemId() == R.id.menuMuteIcon) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return super.onOptionsItemSelected(item);
             }
             quickRangePicker.show();
@@ -1462,7 +1460,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
 
         } else if (item.getItemId() == R.id.menuUnmute || item.getItemId() == R.id.menuUnmuteIcon) {
             if (!isServiceConnected()) {
-                ToastUtils.showMessage(StringIds.errorNotConnected);
+                ToastUtils.showMessage(R.string.errorNotConnected);
                 return super.onOptionsItemSelected(item);
             }
             logViewEvent("unmute_group");
@@ -1470,10 +1468,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 syncService.unmuteGroup(group);
                 // Clearing the stored range marks the group unmuted for onPrepareOptionsMenu.
                 GroupChatPreference.getInstance().setMute(groupId, null, null).applyChanges();
-                ToastUtils.showMessage(StringIds.toastUnmuted);
+                ToastUtils.showMessage(R.string.toastUnmuted);
                 invalidateOptionsMenu();
             } else {
-                ToastUtils.showMessage(StringIds.errorGeneric);
+                ToastUtils.showMessage(R.string.errorGeneric);
             }
 
             return true;
@@ -1489,14 +1487,14 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             logViewEvent("add_shortcut");
             Intent shortcutIntent = GroupChatActivity.createIntent(GroupChatActivity.this, "" + groupId);
             if (shortcutIntent == null) {
-                ObvivioUtils.showToast(getResources().getString(StringIds.errorShortcut));
+                ObvivioUtils.showToast(getResources().getString(R.string.errorShortcut));
                 return true;
             }
 
             shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             AddShortcutUtil.addShortcutToHomeScreen(GroupChatActivity.this, shortcutIntent, groupInfo.name);
-            ObvivioUtils.showToast(getString(StringIds.toastShortcutAdded));
+            ObvivioUtils.showToast(getString(R.string.toastShortcutAdded));
             return true;
         } else if (item.getItemId() == R.id.menuClearChat) {
             // There is no return here, so clearing the chat also falls through to the superclass
@@ -1528,7 +1526,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 if (response == null) {
                     onLeaveFailed(dialog);
                 } else {
-                    ObvivioUtils.showToast(GroupChatActivity.this.getString(StringIds.successGroupAction));
+                    ObvivioUtils.showToast(GroupChatActivity.this.getString(R.string.successGroupAction));
                     setupGroupUi();
                 }
             }
@@ -1646,10 +1644,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             exitDialog.dismiss();
         }
         exitDialog = new AlertDialog.Builder(this).create();
-        exitDialog.setTitle(getString(StringIds.titleExitGroup));
-        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringIds.buttonExit).toUpperCase(),
+        exitDialog.setTitle(getString(R.string.titleExitGroup));
+        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.buttonExit).toUpperCase(),
                 (dialog, which) -> onLeaveConfirmed(dialog, which));
-        exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringIds.buttonStay).toUpperCase(),
+        exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.buttonStay).toUpperCase(),
                 (dialog, which) -> onExitConfirmed(dialog, which));
         exitDialog.show();
     }
@@ -1673,11 +1671,11 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         confirmDialog = new AlertDialog.Builder(this)
-                .setTitle(StringIds.titleConfirmSend)
-                .setMessage(StringIds.messageConfirmSend)
+                .setTitle(R.string.titleConfirmSend)
+                .setMessage(R.string.messageConfirmSend)
                 .setCancelable(false)
                 .setNegativeButton(R.string.cancel, cancelListener)
-                .setPositiveButton(StringIds.buttonYes, listener)
+                .setPositiveButton(R.string.buttonYes, listener)
                 .show();
     }
 
@@ -1803,7 +1801,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     public void onRetryUpload(NewMessage message, long id) {
         String filePath = message.getLocalFilePath();
         if (filePath == null) {
-            ToastUtils.showMessage(StringIds.errorNoLocalFile);
+            ToastUtils.showMessage(R.string.errorNoLocalFile);
             return;
         }
         Uri msgUri = FirebaseMessageProvider.buildMessageUri(id);
@@ -1837,10 +1835,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // The mute range is saved locally and sent to the service together, so the menu state
             // matches what was sent.
             GroupChatPreference.getInstance().setMute(groupId, startDate, endDate).applyChanges();
-            ToastUtils.showMessage(StringIds.toastMuted);
+            ToastUtils.showMessage(R.string.toastMuted);
             invalidateOptionsMenu();
         } else {
-            ToastUtils.showMessage(StringIds.errorGeneric);
+            ToastUtils.showMessage(R.string.errorGeneric);
         }
     }
 }

@@ -24,7 +24,6 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
@@ -157,7 +156,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.layoutGroupInfo;
+        return R.layout.layoutGroupInfo;
     }
 
     @Override

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
@@ -139,7 +138,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.layoutGroupList;
+        return R.layout.layoutGroupList;
     }
 
     @Override

@@ -26,9 +26,6 @@ import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.utils.DeviceUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ShareUtils;
@@ -87,7 +84,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         contentLayout.setVisibility(View.GONE);
         // The finished check in each callback stops views being touched after the activity has
         // closed.
-        ImageLoader2.getBitmapAsync(this, imageUrl, ResourceIds2.imagePlaceholder, new ImageLoadCallback() {
+        ImageLoader2.getBitmapAsync(this, imageUrl, R.drawable.imagePlaceholder, new ImageLoadCallback() {
             @Override
             public void onLoadFailed(String s, Drawable drawable) {
                 if (ObvivioUtils.isFinished(ImagePreviewActivity.this)) return;
@@ -200,7 +197,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.layoutImagePreview;
+        return R.layout.layoutImagePreview;
     }
 
     @Override
@@ -237,11 +234,11 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
             // The cast assumes both views sit inside a RelativeLayout in this layout.
             RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            mlp.setMargins(0, resources.getDimensionPixelOffset(ResourceValues.dimenSoftKeysMargin), 0, resources.getDimensionPixelOffset(ResourceValues.dimenSoftKeysMargin));
+            mlp.setMargins(0, resources.getDimensionPixelOffset(R.dimen.dimenSoftKeysMargin), 0, resources.getDimensionPixelOffset(R.dimen.dimenSoftKeysMargin));
             imageView.setLayoutParams(mlp);
 
             RelativeLayout.LayoutParams mlp1 = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
-            mlp1.setMargins(0, 0, 0, resources.getDimensionPixelOffset(ResourceValues.dimenBottomBarMargin));
+            mlp1.setMargins(0, 0, 0, resources.getDimensionPixelOffset(R.dimen.dimenBottomBarMargin));
             bottomBar.setLayoutParams(mlp1);
         }
 

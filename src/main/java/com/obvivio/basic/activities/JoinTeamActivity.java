@@ -22,8 +22,6 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.helpers.ContentColorLocal;
 import com.obvivio.basic.models.AvailableTeamResponseData;
 import com.obvivio.basic.rest.MyTeamApi;
@@ -85,7 +83,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.layoutJoinTeam;
+        return R.layout.layoutJoinTeam;
     }
 
     @Override
@@ -180,7 +178,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        toolbar.setNavigationIcon(ResourceIds2.resBackArrow);
+        toolbar.setNavigationIcon(R.drawable.resBackArrow);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 

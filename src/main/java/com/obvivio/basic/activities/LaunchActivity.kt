@@ -20,7 +20,7 @@ import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.OtpTimestampStore
 import com.obvivio.base.utils.XMetricCategory
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import com.obvivio.basic.helpers.BillingSkuHelper

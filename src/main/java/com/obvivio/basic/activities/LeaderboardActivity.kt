@@ -29,9 +29,9 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.models.challenge_leaderboard.Challenge
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardWinner
 import com.obvivio.basic.persistence.ChallengePreferences

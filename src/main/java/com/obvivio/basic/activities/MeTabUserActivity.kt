@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DiscoveryState
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.common.ViewProfileImageActivity
@@ -26,7 +26,7 @@ import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler

@@ -16,8 +16,6 @@ import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.models.Goal;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -67,7 +65,7 @@ public class MyGoalsActivity extends BaseActivity {
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.layoutMyGoals;
+        return R.layout.layoutMyGoals;
     }
 
     @Override
@@ -88,10 +86,10 @@ public class MyGoalsActivity extends BaseActivity {
         titleView = (TextView) toolbar.findViewById(R.id.resIdTitle);
         titleView = (TextView) toolbar.findViewById(R.id.resIdTitle);
         corporateLabel = (TextView) findViewById(R.id.resIdCorporateLabel);
-        headerIcon.setImageResource(ResourceIds2.resGoalsHeader);
+        headerIcon.setImageResource(R.drawable.resGoalsHeader);
         titleView.setText(getResources().getString(R.string.myGoalsTitle));
 
-        Drawable upArrow = getResources().getDrawable(ResourceIds2.resBackArrow);
+        Drawable upArrow = getResources().getDrawable(R.drawable.resBackArrow);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setTitle("");

@@ -27,9 +27,7 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.R;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
 import com.obvivio.basic.persistence.ApiResponsePreference;
 import com.obvivio.basic.persistence.ChallengePreferences;
@@ -166,7 +164,7 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_my_team_information;
+        return R.layout.activity_my_team_information;
     }
 
     @Override
@@ -223,7 +221,7 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        mToolbar.setNavigationIcon(ResourceIds2.ic_arrow_back);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(this::onNavigateUp);
         mToolbar.showOverflowMenu();
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.PlanGuideline;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.HMeStringUtils;
@@ -58,7 +57,7 @@ public class PlanGuidelinesActivity extends BaseActivity {
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.layoutPlanGuidelines;
+        return R.layout.layoutPlanGuidelines;
     }
 
     @Override

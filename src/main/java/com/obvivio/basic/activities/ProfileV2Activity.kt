@@ -23,7 +23,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.goal.GoalSettingsActivity
 import com.obvivio.basic.locale.UserLocaleApiResponse
 import com.obvivio.basic.locale.UserLocalePostData

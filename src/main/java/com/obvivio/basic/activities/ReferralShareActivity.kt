@@ -11,7 +11,7 @@ import app.branch2.BranchCallback
 import com.obvivio.base.utils.BaseCleverTapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.basic.BasePermissionActivity
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.utils.CleverTapUtils

@@ -14,7 +14,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.services.BecomeUserService;
 import com.obvivio.basic.R;
 
@@ -60,7 +59,7 @@ public class SUDashboardActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds2.activity_su_dashboard);
+        setContentView(R.layout.activity_su_dashboard);
 
         statusView = findViewById(R.id.status_text);
         usernameInput = findViewById(R.id.username_input);

@@ -18,9 +18,6 @@ import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
@@ -91,7 +88,7 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
      * increase and gets the up arrow.
      */
     private void setCalorieDelta(int diff, TextView view) {
-        Drawable drawable = diff < 0 ? ContextCompat.getDrawable(this, ResourceIds2.ic_action_triangle_down) : ContextCompat.getDrawable(this, ResourceIds2.ic_action_triangle_up);
+        Drawable drawable = diff < 0 ? ContextCompat.getDrawable(this, R.drawable.ic_action_triangle_down) : ContextCompat.getDrawable(this, R.drawable.ic_action_triangle_up);
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         view.setText(getString(R.string.cur_cal_value_fmt, String.valueOf(Math.abs(diff))));
     }
@@ -139,8 +136,8 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
 
         // Icons are set before starting so they are already in place when their alpha rises from
         // 0.
-        successIcon.setImageResource(ResourceIds2.ic_success_circle);
-        Drawable drawable = ViewUtils2.getCompatTintedDrawable(this, ResourceIds2.ic_successfully_set_your_goal, ResourceIds.successTint);
+        successIcon.setImageResource(R.drawable.ic_success_circle);
+        Drawable drawable = ViewUtils2.getCompatTintedDrawable(this, R.drawable.ic_successfully_set_your_goal, R.color.successTint);
         tintedIcon.setImageDrawable(drawable);
 
         AnimatorSet successAnimation = new AnimatorSet();
@@ -192,7 +189,7 @@ public class SetWeightGoalSuccessActivity extends BaseActivity implements View.O
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.setWeightGoalSuccess;
+        return R.layout.setWeightGoalSuccess;
     }
 
     /**

@@ -23,7 +23,6 @@ import com.obvivio.base.Logger;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.jstyle.BluetoothLeService;
 import com.obvivio.basic.persistence.DevicePreferences;
 import com.obvivio.basic.services.ProfileFetchService;
@@ -136,7 +135,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.activity_setup_rist;
+        return R.layout.activity_setup_rist;
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.appcompat.app.ActionBar;
 
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.jstyle.SyncRISTActivity;
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.R;
 
 public class SetupRISTSuccessful extends BaseActivity implements View.OnClickListener {
@@ -21,7 +20,7 @@ public class SetupRISTSuccessful extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected int getLayoutId() {
-		return LayoutIds.activity_setup_rist_successful;
+		return R.layout.activity_setup_rist_successful;
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -17,6 +16,7 @@ import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import imageloading.ImageLoadCallback
 import app.share.BranchHolder
+import com.obvivio.basic.R
 
 /**
  * Activity which facilitates sharing of text and image through intent chooser
@@ -56,7 +56,7 @@ class ShareActivityV2 : BaseContainerFragment() {
         // An empty link means one is generated first, and the share waits behind a progress dialog
         // until the callback arrives.
         if (ObvivioUtils.isEmpty(link)) {
-            startProgressDialog("", getString(ResourceIds.preparing_content_for_share), false)
+            startProgressDialog("", getString(R.string.preparing_content_for_share), false)
             BranchHolder.getInstance().generateLink(
                     this, BranchReferralParams(), ReferralUtils.getShareMessage(),
                     object : BranchCallback() {
@@ -106,7 +106,7 @@ class ShareActivityV2 : BaseContainerFragment() {
     }
 
     private fun shareRemoteImage() {
-        startProgressDialog("", getString(ResourceIds.preparing_content_for_share), false)
+        startProgressDialog("", getString(R.string.preparing_content_for_share), false)
         ImageLoader.getBitmapAsync(this, imageUrl, object : ImageLoadCallback() {
             override fun onImageError(imageUri: String?, errorDrawable: Drawable?) {
                 showShareFailure()
@@ -121,7 +121,7 @@ class ShareActivityV2 : BaseContainerFragment() {
     private fun shareDrawableImage() {
         // The drawable is looked up by the name passed in the arguments.
         val drawable = ViewUtils.getDrawable(this, drawableName)
-        startProgressDialog("", getString(ResourceIds.preparing_content_for_share), false)
+        startProgressDialog("", getString(R.string.preparing_content_for_share), false)
         ImageLoader.getBitmapAsync(this, drawable, object : ImageLoadCallback() {
             override fun onImageError(imageUri: String?, errorDrawable: Drawable?) {
                 showShareFailure()
@@ -162,7 +162,7 @@ class ShareActivityV2 : BaseContainerFragment() {
 
         dismissProgressDialog()
         // Any load error ends the screen with a message and no share.
-        ToastUtils.showMessage(ResourceIds.error_while_loading_image)
+        ToastUtils.showMessage(R.color.error_while_loading_image)
         finish()
     }
 

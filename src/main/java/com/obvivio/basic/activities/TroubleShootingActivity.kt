@@ -37,7 +37,7 @@ import com.obvivio.settings.BaseComposeActivity
 import com.obvivio.settings.ReminderTroubleShootingActivity
 import com.obvivio.settings.SettingsActivity
 import com.obvivio.settings.SettingsDataStore
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.settings.SleepTroubleshootingActivity
 import com.obvivio.settings.BrewProgressDialog
 import com.obvivio.settings.ExportLogsDialog

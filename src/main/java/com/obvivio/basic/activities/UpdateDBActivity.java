@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.BaseEventActivity;
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.services.DBUpdateFgService;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
@@ -62,7 +61,7 @@ public class UpdateDBActivity extends BaseEventActivity {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.activity_update_db;
+        return R.layout.activity_update_db;
     }
 
     @Override

@@ -21,11 +21,11 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.AttrResIds
-import com.obvivio.basic.DrawableResIds
+import com.obvivio.basic.R.anim as AttrResIds
+import com.obvivio.basic.R.anim as DrawableResIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.integer as LayoutIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.insights.view.activity.InsightActivity

@@ -13,7 +13,7 @@ import android.view.View
 import android.webkit.WebView
 import bindings.ToolbarBinding
 import app.binding3.WebViewLayoutBinding
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.DualBindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter

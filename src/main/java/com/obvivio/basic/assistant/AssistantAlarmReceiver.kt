@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.utils.NotificationUtils

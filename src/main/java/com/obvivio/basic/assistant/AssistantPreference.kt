@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.array as ResIds
 import com.obvivio.basic.assistant.actionable_views.model.ElsaLorInitData
 import com.obvivio.basic.assistant.model.AssistantSetting
 import com.obvivio.basic.assistant.model.LanguageOption

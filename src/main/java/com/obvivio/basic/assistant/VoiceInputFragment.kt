@@ -32,7 +32,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.VoiceUtils
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.translation.TranslatePostBody
 import app.translation.TranslateResponse
 

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ObvivioUtils

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
 
 import garlanix.GarlaNixUtils;
 import com.obvivio.basic.R;
@@ -28,7 +27,7 @@ public class BookingSuccessActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_booking_success;
+        return R.layout.activity_booking_success;
     }
 
     @Override

@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.booking_scheduler.model.BookingEligibility;
 import com.obvivio.basic.utils.ExpertConnectUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -56,7 +54,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_check_for_eligibility;
+        return R.layout.activity_check_for_eligibility;
     }
 
     @Override
@@ -72,7 +70,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
                 "expert_type",
                 String.valueOf(expertType));
 
-        startProgressDialog("", getString(StringIds.checking_eligibility), false);
+        startProgressDialog("", getString(R.string.checking_eligibility), false);
         BookingApi.getFreeUserEligibility()
                 .d(SchedulerUtils.forSingle())
                 .a(new ErrorAwareObserver<BookingEligibility>(true) {

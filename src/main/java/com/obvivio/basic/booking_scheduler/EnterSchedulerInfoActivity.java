@@ -30,10 +30,8 @@ import com.obvivio.basic.booking_scheduler.model.DaySlots;
 import com.obvivio.basic.booking_scheduler.model.FindExpertResponse;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.Analytics;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.models.Goal;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ProfileExtrasFormBuilder;
@@ -107,7 +105,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_enter_scheduler_info;
+        return R.layout.activity_enter_scheduler_info;
     }
 
     @Override
@@ -130,7 +128,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     private void setupToolbar() {
         String name = getProfile().getDisplayName();
         if (name != null) {
-            greetingText.setText(getString(StringIds.greeting_with_name, name.trim()));
+            greetingText.setText(getString(R.string.greeting_with_name, name.trim()));
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -160,7 +158,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
             // appears once the offset passes -100 pixels.
             collapsingToolbarLayout.setTitle(" ");
             if (verticalOffset < -100) {
-                collapsingToolbarLayout.setTitle(getString(StringIds.scheduler_title));
+                collapsingToolbarLayout.setTitle(getString(R.string.scheduler_title));
             }
         } else {
             collapsingToolbarLayout.setTitle(" ");
@@ -260,7 +258,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     }
 
     private void fetchDaySlots() {
-        startProgressDialog("", getString(StringIds.fetching_day_slots), false);
+        startProgressDialog("", getString(R.string.fetching_day_slots), false);
         BookingUtils.getDaySlots()
                 .d(SchedulerUtils.forSingle())
                 .a(new ErrorAwareObserver<List<DaySlots>>() {
@@ -356,7 +354,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                     MedicalCondition condition = (MedicalCondition) check.getTag();
                     // A checked "other" box needs text before anything is saved.
                     if (condition.isOther() && TextUtils.isEmpty(otherConditionValue)) {
-                        ToastUtils.showMessage(getString(StringIds.enter_other_condition));
+                        ToastUtils.showMessage(getString(R.string.enter_other_condition));
                         return;
                     }
                 }
@@ -364,7 +362,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
             readSelectedSlot();
             if (TextUtils.isEmpty(selectedSlotId)) {
-                ToastUtils.showMessage(getString(StringIds.select_day_slot));
+                ToastUtils.showMessage(getString(R.string.select_day_slot));
                 return;
             }
 
@@ -390,7 +388,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                         compositeDisposable.c(disposable);
                         // The dialog opens here and stays open through the expert lookup, which
                         // dismisses it.
-                        startProgressDialog("", getString(StringIds.saving_details), false);
+                        startProgressDialog("", getString(R.string.saving_details), false);
                     }
 
                     @Override

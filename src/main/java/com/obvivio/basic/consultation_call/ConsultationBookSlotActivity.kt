@@ -15,7 +15,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
 import com.obvivio.basic.free_consultations.RecommendedExpert

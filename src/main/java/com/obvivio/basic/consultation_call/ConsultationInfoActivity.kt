@@ -8,7 +8,7 @@ import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.consultation_call.ui.info.BaseConsultationInfoActivity
-import app.resources.ids.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 class ConsultationInfoActivity : BaseConsultationInfoActivity() {
 

@@ -22,7 +22,7 @@ import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
 import com.obvivio.basic.free_consultations.RecommendedExpert
@@ -48,7 +48,7 @@ import otp.OtpBottomSheet
 import app.otp.OtpTimeUtils
 import app.otp.OtpVerificationController
 import pn1.l_2
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Call
 import retrofit2.Response
 import si1.a_2

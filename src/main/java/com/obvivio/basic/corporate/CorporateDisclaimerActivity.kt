@@ -21,7 +21,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.WebViewDialogBinding
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 class CorporateDisclaimerActivity : BindingActivity<WebViewDialogBinding>(), AdvancedWebViewListener {
 

@@ -9,7 +9,7 @@ import app.binding3.ImageTextRowBinding
 import app.binding3.RadioGroupBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import widgets.selectable.CardRadioButton
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding3.SplitProgressListBinding
 import recommendations.RecommendedPlansAdapter
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R

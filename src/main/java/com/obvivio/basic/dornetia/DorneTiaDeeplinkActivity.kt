@@ -7,7 +7,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.BasePermissionActivity
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import app.diy.LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.dornetia
 import android.os.Bundle
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.BasePermissionActivity
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import app.tracking.DebugLogger
 
 /**

@@ -17,7 +17,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.fragments.SummaryChartFragment;
 import com.obvivio.basic.insights.view.activity.InsightActivity;
 import com.obvivio.basic.onboarding.OnboardingUtilsKt;
@@ -77,8 +76,8 @@ public class ElsaLorSummaryFragment extends BaseFragment2 {
         // The threshold is in pixels. With a threshold of 48, scrollY 60 gives the scrolled
         // elevation, while 48 or less keeps the default.
         float elevation = scrollY > initiatingDragElevationChange
-                ? getResources().getDimension(ResourceValues.resValueElevationScrolled)
-                : getResources().getDimension(ResourceValues.resValueElevationDefault);
+                ? getResources().getDimension(R.dimen.resValueElevationScrolled)
+                : getResources().getDimension(R.dimen.resValueElevationDefault);
 
         FragmentActivity parentActivity = getActivity();
         // Only an InsightActivity host has its toolbar adjusted; other hosts ignore the scroll.
@@ -133,7 +132,7 @@ public class ElsaLorSummaryFragment extends BaseFragment2 {
             mealType = MealTypeInterface.MealType.getMealTypeFromChar(trackedMeals.iterator().next());
         }
 
-        int elevationChangeInitiatingSwipeDown = getResources().getDimensionPixelSize(ResourceValues.resValueScrollThreshold);
+        int elevationChangeInitiatingSwipeDown = getResources().getDimensionPixelSize(R.dimen.resValueScrollThreshold);
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onNestedScrollChanged(
                 elevationChangeInitiatingSwipeDown,
                 v,

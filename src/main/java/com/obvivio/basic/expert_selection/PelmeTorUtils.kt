@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
 import config.ExpertDescription
 import config.ExpertDescription.ExpertDetails
 import app.constants.CoachTagUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.expert_selection.model.PelmeTor

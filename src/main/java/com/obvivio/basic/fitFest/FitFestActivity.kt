@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.dashboard.model.DashboardMiniPlayerEventData
 import com.obvivio.basic.rest.models.Media
 

@@ -37,7 +37,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.resources2.StyleIds;
 
 import app.inputfilter.TextWatcherAdapter2;
 
@@ -156,7 +155,7 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
             // Confirming calls saveWorkout directly and bypasses the remaining checks in
             // onDoneClicked.
             builder.setPositiveButton(R.string.ok, this::onDialogConfirmed);
-            builder.setNegativeButton(StyleIds.cancel, (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
             confirmCalorieDialog = builder.create();
         }
         return confirmCalorieDialog;

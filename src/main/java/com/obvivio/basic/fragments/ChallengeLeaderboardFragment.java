@@ -26,7 +26,6 @@ import com.obvivio.base.utils.SafeRunner;
 import com.obvivio.base.utils.ShareUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.activities.LeaderboardActivity;
 import com.obvivio.basic.models.MeTabProfile;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
@@ -129,7 +128,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_leaderboard_v2, container, false);
+        return inflater.inflate(R.layout.fragment_leaderboard_v2, container, false);
     }
 
     @Override
@@ -373,9 +372,9 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
 
         // Challenge id 1 always uses the built-in weight icon instead of a loaded logo.
         if (challengeId == 1) {
-            icon.setImageResource(ResourceIds2.ic_weight_chal_leaderboard);
+            icon.setImageResource(R.drawable.ic_weight_chal_leaderboard);
         } else if (!TextUtils.isEmpty(logoUrl)) {
-            ImageLoader2.loadImage(getActivity(), logoUrl, icon, ResourceIds2.default_challenge_b);
+            ImageLoader2.loadImage(getActivity(), logoUrl, icon, R.drawable.default_challenge_b);
         }
         name.setText(challengeName);
 

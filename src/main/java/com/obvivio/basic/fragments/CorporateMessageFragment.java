@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.rest.models.CorporateTemplatePage;
 import com.obvivio.basic.R;
 
@@ -44,7 +43,7 @@ public class CorporateMessageFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_corporate_message, container, false);
+        return inflater.inflate(R.layout.fragment_corporate_message, container, false);
     }
 
     @Override

@@ -15,10 +15,6 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.MediaUtils;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.models.corporate_rewards.AdhocRewards;
 import com.obvivio.basic.models.corporate_rewards.CorpRewardsPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralRewards;
@@ -67,7 +63,7 @@ public class CorporateRewardsFragment extends BaseFragment2 {
             Prize[] prizes = generalReward.getPrizes();
             // Only the exact type "team", which is case-sensitive, gets the team icon. A null type
             // throws.
-            int drawableId = challengeType.equals("team") ? ResourceIds2.ic_team_challenge : ResourceIds2.ic_individual_challenge;
+            int drawableId = challengeType.equals("team") ? R.drawable.ic_team_challenge : R.drawable.ic_individual_challenge;
             addGeneralRewardHeader(rewardsContainer, headerText, descriptionText, drawableId);
 
             for (Prize prize : prizes) {
@@ -78,7 +74,7 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
-        return inflater.inflate(LayoutIds2.fragment_corporate_rewards, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_corporate_rewards, viewGroup, false);
     }
 
     @Override
@@ -94,10 +90,10 @@ public class CorporateRewardsFragment extends BaseFragment2 {
 
     public void addAdhocReward(LinearLayout root, String headerText, String bodyText, String imgUrl) {
 
-        View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_adhoc_reward, root, false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.item_adhoc_reward, root, false);
 
         // Set in code to give the same margin on all four sides of each adhoc card.
-        int margin = (int) getResources().getDimension(ResourceValues.reward_margin);
+        int margin = (int) getResources().getDimension(R.dimen.reward_margin);
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);
@@ -105,22 +101,22 @@ public class CorporateRewardsFragment extends BaseFragment2 {
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_reward_background);
         TextView headerTextView = (TextView) view.findViewById(R.id.tv_reward_header);
         TextView bodyTextView = (TextView) view.findViewById(R.id.tv_reward_body);
-        layout.setBackgroundColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_background));
+        layout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.reward_background));
         headerTextView.setText(headerText);
-        headerTextView.setTextColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_text));
+        headerTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.reward_text));
         bodyTextView.setText(bodyText);
-        bodyTextView.setTextColor(ContextCompat.getColor(getActivity(), ResourceIds.reward_text));
+        bodyTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.reward_text));
         // Only a NullPointerException from the loader falls back to the tinted placeholder.
         try {
             ImageLoader2.loadImage(getContext(), imgUrl, imageView);
         } catch (NullPointerException ne) {
-            imageView.setImageDrawable(MediaUtils.getTintedDrawable(getActivity(), ResourceIds2.ic_reward_placeholder));
+            imageView.setImageDrawable(MediaUtils.getTintedDrawable(getActivity(), R.drawable.ic_reward_placeholder));
         }
         root.addView(view);
     }
 
     public void addPrizeView(LinearLayout root, String place, String prize, String iconUrl) {
-        View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_prize, root, false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.item_prize, root, false);
         ImageView prizeIcon = (ImageView) view.findViewById(R.id.iv_prize_icon);
         TextView placeHeader = (TextView) view.findViewById(R.id.tv_prize_place);
         TextView prizeTextview = (TextView) view.findViewById(R.id.tv_prize);
@@ -136,13 +132,13 @@ public class CorporateRewardsFragment extends BaseFragment2 {
             try {
                 ImageLoader2.loadImage(getActivity(), iconUrl, prizeIcon);
             } catch (NullPointerException e) {
-                prizeIcon.setImageResource(ResourceIds2.ic_reward_placeholder);
+                prizeIcon.setImageResource(R.drawable.ic_reward_placeholder);
             }
         }
     }
 
     public void addGeneralRewardHeader(LinearLayout root, String header, String body, int img) {
-        View view = getActivity().getLayoutInflater().inflate(LayoutIds2.item_general_reward_header, root, false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.item_general_reward_header, root, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_reward);
         TextView headerTextView = (TextView) view.findViewById(R.id.tv_reward_header);
         TextView bodyTextView = (TextView) view.findViewById(R.id.tv_reward_description);

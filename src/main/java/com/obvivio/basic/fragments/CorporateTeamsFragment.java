@@ -18,8 +18,6 @@ import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.activities.CreateTeamActivity;
 import com.obvivio.basic.activities.JoinTeamActivity;
 import com.obvivio.basic.activities.MyTeamInformationActivity;
@@ -32,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding3.MaterialCardBinding3;
-import app.resources2.StyleIds;
 import app.util5.ViewUtilsKt;
 import com.obvivio.basic.R;
 
@@ -111,10 +108,10 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         // a bound team's name overwrites the name later anyway.
         if ("corporate".equalsIgnoreCase(teamConfig.getTeamType())) {
             tvTeamName.setText(context.getString(R.string.corporate_team));
-            ivTeam.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_corporate_team));
+            ivTeam.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_corporate_team));
         } else if ("family".equalsIgnoreCase(teamConfig.getTeamType())) {
             tvTeamName.setText(context.getString(R.string.family_team));
-            ivTeam.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_family_team));
+            ivTeam.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_family_team));
         }
 
         // Start from a hidden baseline; each branch below turns on only what it needs.
@@ -242,7 +239,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing the parent with attachToRoot false keeps the layout params from the XML; the
         // view is then added explicitly.
-        View invitationView = inflater.inflate(LayoutIds2.item_team_invitation, invitationsList, false);
+        View invitationView = inflater.inflate(R.layout.item_team_invitation, invitationsList, false);
         invitationsList.addView(invitationView);
         TextView tvTeamName = (TextView) invitationView.findViewById(R.id.tv_invitation_team_name);
         tvTeamName.setText(invitation.getTeamName());
@@ -254,7 +251,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
      * created before this runs, which setupViews does.
      */
     private void inflateTeamItem(TeamConfig teamConfig, boolean addMargin) {
-        asyncInflater.inflate(LayoutIds2.item_corporate_team, teamsContainer, (s, i, viewGroup) -> bindTeamItem(teamConfig, addMargin, s, i, viewGroup));
+        asyncInflater.inflate(R.layout.item_corporate_team, teamsContainer, (s, i, viewGroup) -> bindTeamItem(teamConfig, addMargin, s, i, viewGroup));
     }
 
     /**
@@ -282,7 +279,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
             binding.secondText.setText(R.string.create_team_title);
             binding.firstText.setText(message);
 
-            binding.firstButton.setText(context.getString(StyleIds.cancel));
+            binding.firstButton.setText(context.getString(R.string.cancel));
             binding.firstButton.setOnClickListener(v -> dialog.dismiss());
 
             binding.secondButton.setText(context.getString(R.string.create_team));
@@ -318,7 +315,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
-        return inflater.inflate(LayoutIds2.fragment_corporate_teams, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_corporate_teams, viewGroup, false);
     }
 
     @Override

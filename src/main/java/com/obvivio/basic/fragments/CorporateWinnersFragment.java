@@ -19,9 +19,6 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ErrorMessageUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.models.corporate_rewards.AdhocWinners;
 import com.obvivio.basic.models.corporate_rewards.CorpWinnersPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralWinners;
@@ -74,7 +71,7 @@ public class CorporateWinnersFragment extends BaseFragment2
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        return inflater.inflate(LayoutIds2.fragment_corporate_winners, container, false);
+        return inflater.inflate(R.layout.fragment_corporate_winners, container, false);
     }
 
     @Override
@@ -105,14 +102,14 @@ public class CorporateWinnersFragment extends BaseFragment2
                                String preText, String imagePath)
     {
         View adhocCard = getActivity().getLayoutInflater()
-                .inflate(LayoutIds2.item_adhoc_winner, parent, false);
+                .inflate(R.layout.item_adhoc_winner, parent, false);
 
         ImageView backgroundImage = adhocCard.findViewById(R.id.iv_background);
         TextView titleText = adhocCard.findViewById(R.id.tv_title);
         TextView subTitle = adhocCard.findViewById(R.id.tv_sub_title);
 
         titleText.setText(title);
-        titleText.setTextColor(getActivity().getResources().getColor(ResourceIds.winners_accent));
+        titleText.setTextColor(getActivity().getResources().getColor(R.color.winners_accent));
         subTitle.setText(preText);
 
         // If the loader throws a NullPointerException, the card shows the placeholder instead of a
@@ -123,7 +120,7 @@ public class CorporateWinnersFragment extends BaseFragment2
         }
         catch (NullPointerException npe)
         {
-            backgroundImage.setImageResource(ResourceIds2.ic_adhoc_placeholder);
+            backgroundImage.setImageResource(R.drawable.ic_adhoc_placeholder);
         }
 
         parent.addView(adhocCard);
@@ -144,7 +141,7 @@ public class CorporateWinnersFragment extends BaseFragment2
                                   final Winners[] winnersByRegion)
     {
         View groupCard = getActivity().getLayoutInflater()
-                .inflate(LayoutIds2.item_general_winners, parent, false);
+                .inflate(R.layout.item_general_winners, parent, false);
 
         ImageView backgroundImage = groupCard.findViewById(R.id.iv_background);
         TextView titleText = groupCard.findViewById(R.id.tv_title);
@@ -157,7 +154,7 @@ public class CorporateWinnersFragment extends BaseFragment2
         subTitleText.setText(subTitle);
         // Tints the spinner background with the accent colour. This assumes the spinner layout
         // gives it a non-null background.
-        groupSelector.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), ResourceIds.winners_accent),
+        groupSelector.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.winners_accent),
                 PorterDuff.Mode.SRC_ATOP);
         // The card is added before the rows container, so the rows always appear below their card
         // in parent.
@@ -219,7 +216,7 @@ public class CorporateWinnersFragment extends BaseFragment2
                               ViewGroup winnersConatiner)
     {
         View individualWinner = getActivity().getLayoutInflater()
-                .inflate(LayoutIds2.item_winner_row, winnersConatiner, false);
+                .inflate(R.layout.item_winner_row, winnersConatiner, false);
         ImageView icon = individualWinner.findViewById(R.id.iv_winner_icon);
 
         TextView placeText = individualWinner.findViewById(R.id.tv_place);
@@ -263,7 +260,7 @@ public class CorporateWinnersFragment extends BaseFragment2
             String[] regions = new String[winnersList.length];
             // Only the exact type "team" gets the team icon; any other value gets the individual
             // icon. A null type would throw here.
-            int iconId = temp.getType().equals("team") ? ResourceIds2.ic_team_winners : ResourceIds2.ic_individual_winners;
+            int iconId = temp.getType().equals("team") ? R.drawable.ic_team_winners : R.drawable.ic_individual_winners;
 
             for (int i = 0; i < winnersList.length; i++)
                 regions[i] = winnersList[i].getRegion();

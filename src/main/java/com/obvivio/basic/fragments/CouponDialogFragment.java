@@ -23,7 +23,6 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseDialogFragment;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.persistence.CouponPreferences;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.rest.models.RedeemAPIResponse;
@@ -127,7 +126,7 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
 
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.layout_coupon, container, false);
+        return inflater.inflate(R.layout.layout_coupon, container, false);
     }
 
     @Override

@@ -14,9 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import app.adapters.WorkoutLevelAdapter;
 
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.Workout;
@@ -63,16 +60,16 @@ public class DurationQuantityFragment extends BaseQuantityFragment
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_duration_quantity, container, false);
+        return inflater.inflate(R.layout.fragment_duration_quantity, container, false);
     }
 
     @Override
     protected void setupViews(View view) {
         super.setupViews(view);
-        caloriesInput = view.findViewById(ResourceIds2.et_calories);
-        valueInput = view.findViewById(ResourceIds2.et_value);
-        Spinner workoutLevelSpinner = view.findViewById(ResourceIds2.sp_workout_level);
-        TextView durationView = view.findViewById(ResourceIds2.tv_value_label);
+        caloriesInput = view.findViewById(R.id.et_calories);
+        valueInput = view.findViewById(R.id.et_value);
+        Spinner workoutLevelSpinner = view.findViewById(R.id.sp_workout_level);
+        TextView durationView = view.findViewById(R.id.tv_value_label);
         if (getActivity() instanceof QuantityPickerActivity) {
             ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, R.drawable.ic_quantity_header);
         }
@@ -120,9 +117,9 @@ public class DurationQuantityFragment extends BaseQuantityFragment
 
         if (getActivity() instanceof QuantityPickerActivity) {
             QuantityPickerActivity activity = ((QuantityPickerActivity) getActivity());
-            activity.setFabTint(ContextCompat.getColor(activity, ResourceIds.fab_tint_normal),
-                    ContextCompat.getColor(activity, ResourceIds.fab_tint_pressed),
-                    ContextCompat.getColor(activity, ResourceIds.fab_tint_ripple));
+            activity.setFabTint(ContextCompat.getColor(activity, R.color.fab_tint_normal),
+                    ContextCompat.getColor(activity, R.color.fab_tint_pressed),
+                    ContextCompat.getColor(activity, R.color.fab_tint_ripple));
 
             activity.setBottomButton(getString(R.string.bottom_button_label), R.id.ic_bottom_button);
         }

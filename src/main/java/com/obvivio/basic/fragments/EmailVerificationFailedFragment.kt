@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import app.binding3.ButtonIncludedBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.ActionCallback
 import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 

@@ -111,7 +111,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.koin.java.KoinJavaComponent;
 
-import app.resources2.StyleIds;
 
 import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
@@ -1103,7 +1102,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
                         .setTitle(R.string.attachment_message)
                         .setMessage(R.string.attachment_confirmation)
                         .setCancelable(false)
-                        .setNegativeButton(StyleIds.cancel, null)
+                        .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(R.string.ok, onClickListener)
                         .show();
                 trackDialog(permissionDialog);

@@ -49,7 +49,6 @@ import com.obvivio.base.utils.SafeRunner;
 
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.activities.PromotePremiumPlansActivity;
@@ -170,7 +169,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_group_chat_list, container, false);
+        return inflater.inflate(R.layout.fragment_group_chat_list, container, false);
     }
 
     /**

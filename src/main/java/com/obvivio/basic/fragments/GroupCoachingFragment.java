@@ -20,8 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.GroupListActivity;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
@@ -73,7 +71,7 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        return inflater.inflate(LayoutIds2.fragment_group_coaching, parent, false);
+        return inflater.inflate(R.layout.fragment_group_coaching, parent, false);
     }
 
     @Override
@@ -94,7 +92,7 @@ public class GroupCoachingFragment extends BaseFragment2 implements View.OnClick
         // With group coaching enabled the title changes and the groups button is hidden; otherwise
         // the coaching layout is hidden but the images are still loaded below.
         if (profile.isGroupCoachingEnabled()) {
-            titleText.setText(StringIds.group_coaching);
+            titleText.setText(R.string.group_coaching);
             this.groupsButton.setVisibility(View.GONE);
         } else {
             this.groupCoachingLayout.setVisibility(View.GONE);

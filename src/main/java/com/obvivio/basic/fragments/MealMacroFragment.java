@@ -17,8 +17,6 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseFragment;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.elsalor.ContributorsV2Activity;
 import com.obvivio.basic.helpers.MacroBalanceCalculator;
@@ -198,7 +196,7 @@ public class MealMacroFragment extends BaseFragment {
     @Override
     @Nullable
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflater.inflate(LayoutIds2.fragment_meal_macro, container, false);
+        View view = inflater.inflate(R.layout.fragment_meal_macro, container, false);
 
         bindViews(view);
 
@@ -394,8 +392,8 @@ public class MealMacroFragment extends BaseFragment {
             }
         }
 
-        gram.setText(getString(StringIds.num_grams, sum));
-        calories.setText(ObvivioUtils.roundedIntValue(dietPercentage) + getString(StringIds.percentage_sign));
+        gram.setText(getString(R.string.num_grams, sum));
+        calories.setText(ObvivioUtils.roundedIntValue(dietPercentage) + getString(R.string.percentage_sign));
     }
 
     @Override

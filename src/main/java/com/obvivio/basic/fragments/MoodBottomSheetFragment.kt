@@ -20,8 +20,8 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.reactive_nps.PositiveScreenActivity

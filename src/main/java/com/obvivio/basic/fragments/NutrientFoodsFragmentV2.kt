@@ -27,7 +27,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.models.TopContributorsUiModel
 import com.obvivio.basic.providers.LogProvider

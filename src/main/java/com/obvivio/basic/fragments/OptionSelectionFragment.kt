@@ -24,8 +24,8 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.LowMotivationFlowActivity
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option

@@ -21,14 +21,12 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.obvivio.auth.AuthArrayRes;
 import com.obvivio.auth.CountryCodeSpinner;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.PhoneNumberHelper;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseDialogFragment;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.helpers.LocationHelper;
 import com.obvivio.basic.services.ProfileSaveService;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -43,7 +41,6 @@ import io.reactivex.Single;
 
 import kotlin.Pair;
 
-import app.resources2.StyleIds;
 
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
@@ -122,7 +119,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
         if (TextUtils.isEmpty(profile.getPhoneNumber()))
         {
             //preselected country based on ISD
-            countryCodes = Arrays.asList(getResources().getStringArray(AuthArrayRes.country_codes));
+            countryCodes = Arrays.asList(getResources().getStringArray(R.array.country_codes));
 
             // Location is requested only once; a later call after a location is known reuses it.
             if (location == null)
@@ -251,7 +248,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        return inflater.inflate(LayoutIds2.dialog_phone_number, container, false);
+        return inflater.inflate(R.layout.dialog_phone_number, container, false);
     }
 
     @Override
@@ -358,7 +355,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
             String phoneNumberWithIsd = selectedIsdCode + inputPhone;
             if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNumberWithIsd, countrySelector.getCountryCodeForIsd(selectedIsdCode)))
             {
-                ObvivioUtils.showToast(StyleIds.invalid_phone_number);
+                ObvivioUtils.showToast(R.string.invalid_phone_number);
                 return;
             }
 

@@ -37,10 +37,6 @@ import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.LevelsInfoActivity;
 import com.obvivio.basic.activities.PointsActivity;
@@ -69,7 +65,6 @@ import com.obvivio.basic.views.PieChartWithImageText;
 import app.adapters.HomePagerAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
-import app.resources2.DrawableIds;
 import app.sync2.GroupSyncController;
 import events.ChallengesFetchedEvent;
 import app.ui.events.CloseEvent;
@@ -129,9 +124,9 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         // Corporate users get a taller header, which also changes the collapse range used for the
         // cross-fade.
         if (isPartOfCorporate()) {
-            chartSize = getResources().getDimensionPixelSize(ResourceValues.points_app_bar_height_corporate);
+            chartSize = getResources().getDimensionPixelSize(R.dimen.points_app_bar_height_corporate);
         } else {
-            chartSize = getResources().getDimensionPixelSize(ResourceValues.points_app_bar_height);
+            chartSize = getResources().getDimensionPixelSize(R.dimen.points_app_bar_height);
         }
         int actionBarSize = UIUtils.getActionBarSize(activity);
         // Collapse distance of the app bar; onAppBarOffsetChanged divides by it, so it must be set
@@ -252,7 +247,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
                 getFirstMinPoints(levelsResponse) - 1,
                 getFirstLevel(levelsResponse)
         );
-        levelImage.setImageResource(ResourceIds2.ic_level_default);
+        levelImage.setImageResource(R.drawable.ic_level_default);
     }
 
     private int getFirstLevel(LevelsResponse levelsResponse) {
@@ -300,7 +295,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_points_level, container, false);
+        return inflater.inflate(R.layout.fragment_points_level, container, false);
     }
 
     @Override
@@ -367,7 +362,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
                 actionbar.setDisplayHomeAsUpEnabled(true);
             }
             appBarLayout.setElevation(0f);
-            toolbar.setNavigationIcon(DrawableIds.ic_arrow_back);
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         }
 
 
@@ -604,7 +599,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     private void setLevelProgress(int maxPoints, int level) {
-        int resIdLevelColor = getResources().getColor(ResourceIds.default_level_color);
+        int resIdLevelColor = getResources().getColor(R.color.default_level_color);
         // Level number indexes the color array directly; out-of-range or negative levels, or
         // colors not yet loaded, fall back to the default color.
         int color = (levelColors != null && level >= 0 && level < levelColors.length) ? levelColors[level] : resIdLevelColor;

@@ -25,8 +25,8 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity

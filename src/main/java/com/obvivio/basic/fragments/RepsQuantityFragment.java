@@ -9,9 +9,6 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.Workout;
@@ -55,13 +52,13 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_reps_quantity, container, false);
+        return inflater.inflate(R.layout.fragment_reps_quantity, container, false);
     }
 
     @Override
     protected void setupViews(View view) {
-        caloriesInput = view.findViewById(ResourceIds2.et_calories);
-        repsInput = view.findViewById(ResourceIds2.et_reps);
+        caloriesInput = view.findViewById(R.id.et_calories);
+        repsInput = view.findViewById(R.id.et_reps);
         if (getActivity() instanceof QuantityPickerActivity) {
             ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, R.drawable.ic_quantity_header);
         }
@@ -93,9 +90,9 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
 
         if (getActivity() instanceof QuantityPickerActivity) {
             QuantityPickerActivity activity = ((QuantityPickerActivity) getActivity());
-            activity.setFabTint(ContextCompat.getColor(activity, ResourceIds.fab_tint_normal),
-                    ContextCompat.getColor(activity, ResourceIds.fab_tint_pressed),
-                    ContextCompat.getColor(activity, ResourceIds.fab_tint_ripple));
+            activity.setFabTint(ContextCompat.getColor(activity, R.color.fab_tint_normal),
+                    ContextCompat.getColor(activity, R.color.fab_tint_pressed),
+                    ContextCompat.getColor(activity, R.color.fab_tint_ripple));
 
             activity.setBottomButton(getString(R.string.bottom_button_label), R.id.ic_bottom_button);
         }

@@ -32,7 +32,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.budget2.FoodLogDatabaseManager
 import app.budget2.WorkoutLogDb
 import databinding.ChartBinding

@@ -23,7 +23,6 @@ import app.base.rx.ErrorAwareObserver;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.freetrial.Testimonial;
 import com.obvivio.basic.freetrial.TestimonialAdapter;
 import com.obvivio.basic.models.TestimonialApiResponse;
@@ -158,7 +157,7 @@ public class TestimonialsFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
-        return inflater.inflate(LayoutIds2.fragment_testimonials, parent, false);
+        return inflater.inflate(R.layout.fragment_testimonials, parent, false);
     }
 
     @Override

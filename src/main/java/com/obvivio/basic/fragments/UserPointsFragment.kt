@@ -9,7 +9,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.binding3.ImageTwoTextBinding
 import app.binding3.SectionPairBinding
 import org.greenrobot.eventbus.Subscribe

@@ -15,8 +15,6 @@ import app.adapters.WorkoutLevelAdapter;
 
 import callback.EnergyProvider;
 
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.Workout;
@@ -56,7 +54,7 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds.fragment_workout_level, container, false);
+        return inflater.inflate(R.layout.fragment_workout_level, container, false);
     }
 
     @Override
@@ -100,7 +98,7 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
         if (getActivity() instanceof QuantityPickerActivity) {
             QuantityPickerActivity quantityPickerActivity = (QuantityPickerActivity) getActivity();
             quantityPickerActivity.setFabTint(ContextCompat.getColor(quantityPickerActivity, R.color.fab_tint_normal), ContextCompat.getColor(quantityPickerActivity, R.color.fab_tint_pressed), ContextCompat.getColor(quantityPickerActivity, R.color.fab_tint_ripple));
-            quantityPickerActivity.setBottomButton(getString(StringIds.bottom_button_text), R.drawable.ic_bottom_button);
+            quantityPickerActivity.setBottomButton(getString(R.string.bottom_button_text), R.drawable.ic_bottom_button);
         }
 
         if (fromAppActions) {
@@ -184,9 +182,9 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     protected void updateCalorieDisplay() {
         if (getActivity() instanceof QuantityPickerActivity) {
             if (calculatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(StringIds.calories_burnt_format), Math.round(calculatedCalories)));
+                ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(R.string.calories_burnt_format), Math.round(calculatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(StringIds.calories_burnt_format), 0));
+                ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(R.string.calories_burnt_format), 0));
             }
         }
         if (calorieViewModel != null) {
@@ -251,16 +249,16 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     public void onSaveRequested(boolean addClicked) {
         // The checks run in order; the first one that fails shows its message and stops the save.
         if (workoutLog == null || calculatedCalories == -1.0 || workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(StringIds.invalid_workout_input);
+            ObvivioUtils.showToast(R.string.invalid_workout_input);
             return;
         } else if (workoutLog.getCalories() == -1.0 && workoutLog.duration == -1) {
-            ObvivioUtils.showToast(StringIds.enter_duration_or_calories);
+            ObvivioUtils.showToast(R.string.enter_duration_or_calories);
             return;
         } else if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(StringIds.invalid_calories);
+            ObvivioUtils.showToast(R.string.invalid_calories);
             return;
         } else if (workoutLog.getCalories() == -1.0 && workoutLog.duration == 0) {
-            ObvivioUtils.showToast(StringIds.invalid_duration);
+            ObvivioUtils.showToast(R.string.invalid_duration);
             return;
         }
 

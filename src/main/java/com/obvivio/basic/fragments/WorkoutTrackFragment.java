@@ -35,7 +35,6 @@ import com.obvivio.basic.utils.MetricAndImperialUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.WorkoutPace;
 import com.obvivio.basic.utils.WorkoutUtils;
-import com.obvivio.settings.SettingsStrings;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
         }
         Profile prefs = ObvivioApp.getInstance().getProfile();
         boolean imperial = MetricAndImperialUtils.isImperialDistanceOrSpeed(prefs);
-        speedUnitLabel.setText(imperial ? R.string.unit_mph : SettingsStrings.unit_kmph);
+        speedUnitLabel.setText(imperial ? R.string.unit_mph : R.string.unit_kmph);
     }
 
     private void updateDistanceUnitLabel() {

@@ -58,10 +58,7 @@ import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.Dimens;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.Menus;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.EnterActivationCodeActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
@@ -422,7 +419,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                     && HmePref.Companion.getInstance().isUnifiedChatEnabled()) {
                 unifiedChatCard.setVisibility(View.VISIBLE);
                 unifiedChatDivider.setVisibility(View.VISIBLE);
-                TextView lastMessageView = (TextView) unifiedChatCard.findViewById(ResourceIds.tv_last_message);
+                TextView lastMessageView = (TextView) unifiedChatCard.findViewById(R.id.tv_last_message);
                 lastMessageView.setVisibility(View.GONE);
                 // Tied to the view lifecycle so the observer goes away with the view; each call
                 // adds another observer on the same LiveData.
@@ -622,7 +619,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         int unreadCount = (Integer) triple.d();
         String type = (String) triple.f();
         lastMessageView.setVisibility(View.VISIBLE);
-        TextView unreadCountView = (TextView) unifiedChatCard.findViewById(ResourceIds.tv_unread_count);
+        TextView unreadCountView = (TextView) unifiedChatCard.findViewById(R.id.tv_unread_count);
         // A missing text or type falls back to the default branch, so a plain message, or no
         // message, is shown as text.
         if (text == null || type == null) {
@@ -828,7 +825,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     private void showPlanHooks(List<PlanHook> hooks) {
         int size = hooks.size();
         // The container is given enough child views for the list; size 0 hides the divider.
-        ViewExtensions.ensureChildViews(planHooksContainer, size, LayoutIds2.layout_plan_hook);
+        ViewExtensions.ensureChildViews(planHooksContainer, size, R.layout.layout_plan_hook);
         View divider = planHooksDivider;
         int i = 0;
         ViewExtensions.setVisible(divider, size > 0);
@@ -845,8 +842,8 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     private void showHelpMenu(Menu menu) {
-        menu.findItem(ResourceIds.action_help).setVisible(true);
-        menu.findItem(ResourceIds.action_help_new).setVisible(false);
+        menu.findItem(R.id.action_help).setVisible(true);
+        menu.findItem(R.id.action_help_new).setVisible(false);
     }
 
     private void showZenroViaBanner() {
@@ -859,9 +856,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     private void bindPlanHook(@NonNull PlanHook hook, @NonNull View view) {
         Context context = requireContext();
-        RoundedImageView iconView = (RoundedImageView) view.findViewById(ResourceIds.iv_hook_icon);
-        TextView titleView = (TextView) view.findViewById(ResourceIds.tv_hook_title);
-        TextView subtitleView = (TextView) view.findViewById(ResourceIds.tv_hook_subtitle);
+        RoundedImageView iconView = (RoundedImageView) view.findViewById(R.id.iv_hook_icon);
+        TextView titleView = (TextView) view.findViewById(R.id.tv_hook_title);
+        TextView subtitleView = (TextView) view.findViewById(R.id.tv_hook_subtitle);
         UiInfo uiInfo = hook.getUiInfo();
         String iconType = uiInfo.getIconType();
         // A drawable name that does not resolve to a resource id, giving 0 or less, falls back to
@@ -896,8 +893,8 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     private void showHelpNewMenu(Menu menu) {
-        menu.findItem(ResourceIds.action_help).setVisible(false);
-        menu.findItem(ResourceIds.action_help_new).setVisible(true);
+        menu.findItem(R.id.action_help).setVisible(false);
+        menu.findItem(R.id.action_help_new).setVisible(true);
     }
 
     private void showAssistantIntroCard() {
@@ -928,9 +925,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 if (shouldShow && !isPlanPaused()) {
                     assistantIntroCard.setVisibility(View.VISIBLE);
                     String assistantName = AssistantManager.INSTANCE.getAssistantName();
-                    ((TextView) assistantIntroCard.findViewById(ResourceIds.tv_assistant_intro_title))
+                    ((TextView) assistantIntroCard.findViewById(R.id.tv_assistant_intro_title))
                             .setText(getString(R.string.assistant_intro_title, assistantName));
-                    ((TextView) assistantIntroCard.findViewById(ResourceIds.tv_assistant_intro_subtitle))
+                    ((TextView) assistantIntroCard.findViewById(R.id.tv_assistant_intro_subtitle))
                             .setText(getString(R.string.assistant_intro_subtitle, assistantName));
                     return;
                 }
@@ -954,22 +951,22 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             @Override
             public void onSuccess(@NonNull AssistantCardDataResponse response) {
                 super.onSuccess(response);
-                assistantPromptsCard.findViewById(ResourceIds.pb_assistant_prompts).setVisibility(View.GONE);
-                ((TextView) assistantPromptsCard.findViewById(ResourceIds.tv_assistant_greeting))
+                assistantPromptsCard.findViewById(R.id.pb_assistant_prompts).setVisibility(View.GONE);
+                ((TextView) assistantPromptsCard.findViewById(R.id.tv_assistant_greeting))
                         .setText(getString(R.string.assistant_greeting, AssistantManager.INSTANCE.getAssistantName()));
-                ((TextView) assistantPromptsCard.findViewById(ResourceIds.tv_assistant_question))
+                ((TextView) assistantPromptsCard.findViewById(R.id.tv_assistant_question))
                         .setText(response.getQuestionText());
-                ImageView avatarView = (ImageView) assistantPromptsCard.findViewById(ResourceIds.iv_assistant_avatar);
+                ImageView avatarView = (ImageView) assistantPromptsCard.findViewById(R.id.iv_assistant_avatar);
                 ImageLoader2.loadImage(requireContext(),
                         "https://cdn.example/app-assets/adhoc/pulsating_ria.gif", avatarView);
                 ViewGroup promptsContainer = (LinearLayout) assistantPromptsCard
-                        .findViewById(ResourceIds.ll_assistant_prompts);
+                        .findViewById(R.id.ll_assistant_prompts);
                 promptsContainer.removeAllViews();
                 List<Prompt> prompts = response.getPrompts();
                 Objects.requireNonNull(prompts);
                 for (Prompt prompt : prompts) {
                     View promptView = LayoutInflater.from(requireContext())
-                            .inflate(LayoutIds2.layout_assistant_prompt, null, false);
+                            .inflate(R.layout.layout_assistant_prompt, null, false);
                     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             getResources().getDimensionPixelSize(Dimens.assistant_prompt_height));
@@ -977,7 +974,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                             getResources().getDimensionPixelSize(R.dimen.margin_small),
                             getResources().getDimensionPixelSize(R.dimen.margin_small));
                     promptView.setLayoutParams(params);
-                    Button button = (Button) promptView.findViewById(ResourceIds.btn_assistant_prompt);
+                    Button button = (Button) promptView.findViewById(R.id.btn_assistant_prompt);
                     button.setText(prompt.getDisplayText());
                     button.setOnClickListener(view -> onPromptClicked(prompt, view));
                     // Only the button is added, not the inflated row, so the margins set on
@@ -1002,7 +999,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 // The card and its spinner become visible as soon as the request starts, before
                 // any data arrives.
                 assistantPromptsCard.setVisibility(View.VISIBLE);
-                assistantPromptsCard.findViewById(ResourceIds.pb_assistant_prompts).setVisibility(View.VISIBLE);
+                assistantPromptsCard.findViewById(R.id.pb_assistant_prompts).setVisibility(View.VISIBLE);
                 disposables.add(disposable);
             }
         });
@@ -1013,18 +1010,18 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             return;
         }
         Context context = getContext();
-        ((TextView) view.findViewById(ResourceIds.tv_card_header)).setText(notification.getHeader());
-        ((TextView) view.findViewById(ResourceIds.tv_card_content)).setText(notification.getContent());
+        ((TextView) view.findViewById(R.id.tv_card_header)).setText(notification.getHeader());
+        ((TextView) view.findViewById(R.id.tv_card_content)).setText(notification.getContent());
         String imageUrl = notification.getImageUrl();
         if (ObvivioUtils.isEmpty(imageUrl)) {
-            view.findViewById(ResourceIds.iv_card_image).setVisibility(View.GONE);
+            view.findViewById(R.id.iv_card_image).setVisibility(View.GONE);
         } else {
-            ImageLoader2.loadImage(context, imageUrl, (ImageView) view.findViewById(ResourceIds.iv_card_image));
+            ImageLoader2.loadImage(context, imageUrl, (ImageView) view.findViewById(R.id.iv_card_image));
         }
         // An accent color that cannot be parsed falls back to the default coach card color.
-        view.findViewById(ResourceIds.view_card_accent)
+        view.findViewById(R.id.view_card_accent)
                 .setBackgroundColor(ViewUtils2.getParsedColor(notification.getAccentHexString(),
-                ContextCompat.getColor(requireContext(), ResourceValues.coach_card_accent)));
+                ContextCompat.getColor(requireContext(), R.color.coach_card_accent)));
         setupCardNotificationActions(notification, view);
     }
 
@@ -1101,11 +1098,11 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         if (assistantManager.isAssistantEnabled() && activity != null && !isPlanPaused()) {
             assistantRow.setVisibility(View.VISIBLE);
             assistantRowDivider.setVisibility(View.VISIBLE);
-            RoundedImageView iconView = (RoundedImageView) assistantRow.findViewById(ResourceIds.iv_assistant_icon);
-            TextView nameView = (TextView) assistantRow.findViewById(ResourceIds.tv_assistant_name);
-            TextView descriptionView = (TextView) assistantRow.findViewById(ResourceIds.tv_assistant_description);
-            assistantRow.findViewById(ResourceIds.iv_assistant_status).setVisibility(View.GONE);
-            assistantRow.findViewById(ResourceIds.tv_assistant_time).setVisibility(View.GONE);
+            RoundedImageView iconView = (RoundedImageView) assistantRow.findViewById(R.id.iv_assistant_icon);
+            TextView nameView = (TextView) assistantRow.findViewById(R.id.tv_assistant_name);
+            TextView descriptionView = (TextView) assistantRow.findViewById(R.id.tv_assistant_description);
+            assistantRow.findViewById(R.id.iv_assistant_status).setVisibility(View.GONE);
+            assistantRow.findViewById(R.id.tv_assistant_time).setVisibility(View.GONE);
             iconView.setImageResource(R.drawable.ic_assistant_avatar);
             nameView.setText(assistantManager.getAssistantName());
             descriptionView.setVisibility(View.VISIBLE);
@@ -1170,42 +1167,42 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_coach_tab, container, false);
+        return inflater.inflate(R.layout.fragment_coach_tab, container, false);
     }
 
     @Override
     protected void initViews(View view) {
-        scrollView = (NestedScrollView) view.findViewById(ResourceIds.nsv_coach_tab);
-        cardNotificationStub = (ViewStub) view.findViewById(ResourceIds.vs_card_notification);
-        expertsFragmentContainer = view.findViewById(ResourceIds.fl_no_experts);
-        expertsContainer = view.findViewById(ResourceIds.ll_experts);
-        assistantPromptsDivider = view.findViewById(ResourceIds.view_assistant_prompts_divider);
-        zenroViaBannerContainer = view.findViewById(ResourceIds.fl_coach_tab_banner);
-        freeTrialView = view.findViewById(ResourceIds.ll_free_trial);
-        expertsLoadingView = view.findViewById(ResourceIds.pb_experts);
-        trainerContainer = view.findViewById(ResourceIds.fl_trainer);
-        dietitianContainer = view.findViewById(ResourceIds.fl_dietitian);
-        yogaContainer = view.findViewById(ResourceIds.fl_yoga);
-        doctorContainer = view.findViewById(ResourceIds.fl_doctor);
-        scrollTargetView = view.findViewById(ResourceIds.ll_coach_header);
-        assistantRow = (LinearLayout) view.findViewById(ResourceIds.ll_assistant_row);
-        assistantRowDivider = view.findViewById(ResourceIds.view_assistant_row_divider);
-        doctorDivider = view.findViewById(ResourceIds.view_doctor_divider);
-        yogaDivider = view.findViewById(ResourceIds.view_yoga_divider);
-        trainerDivider = view.findViewById(ResourceIds.view_trainer_divider);
+        scrollView = (NestedScrollView) view.findViewById(R.id.nsv_coach_tab);
+        cardNotificationStub = (ViewStub) view.findViewById(R.id.vs_card_notification);
+        expertsFragmentContainer = view.findViewById(R.id.fl_no_experts);
+        expertsContainer = view.findViewById(R.id.ll_experts);
+        assistantPromptsDivider = view.findViewById(R.id.view_assistant_prompts_divider);
+        zenroViaBannerContainer = view.findViewById(R.id.fl_coach_tab_banner);
+        freeTrialView = view.findViewById(R.id.ll_free_trial);
+        expertsLoadingView = view.findViewById(R.id.pb_experts);
+        trainerContainer = view.findViewById(R.id.fl_trainer);
+        dietitianContainer = view.findViewById(R.id.fl_dietitian);
+        yogaContainer = view.findViewById(R.id.fl_yoga);
+        doctorContainer = view.findViewById(R.id.fl_doctor);
+        scrollTargetView = view.findViewById(R.id.ll_coach_header);
+        assistantRow = (LinearLayout) view.findViewById(R.id.ll_assistant_row);
+        assistantRowDivider = view.findViewById(R.id.view_assistant_row_divider);
+        doctorDivider = view.findViewById(R.id.view_doctor_divider);
+        yogaDivider = view.findViewById(R.id.view_yoga_divider);
+        trainerDivider = view.findViewById(R.id.view_trainer_divider);
         assistantRow.setOnClickListener(this);
-        assistantIntroCard = view.findViewById(ResourceIds.cv_assistant_intro);
+        assistantIntroCard = view.findViewById(R.id.cv_assistant_intro);
         assistantIntroCard.setOnClickListener(this);
-        assistantPromptsCard = view.findViewById(ResourceIds.cv_assistant_prompts);
+        assistantPromptsCard = view.findViewById(R.id.cv_assistant_prompts);
         assistantPromptsCard.setOnClickListener(this);
-        planPausedView = view.findViewById(ResourceIds.ll_plan_paused);
-        freeTrialText = (TextView) view.findViewById(ResourceIds.tv_free_trial);
-        planHooksContainer = (LinearLayout) view.findViewById(ResourceIds.ll_plan_hooks);
-        planHooksDivider = view.findViewById(ResourceIds.view_plan_hooks_divider);
-        unifiedChatCard = view.findViewById(ResourceIds.cl_unified_chat);
-        challengesContainer = (LinearLayout) view.findViewById(ResourceIds.ll_challenges);
-        challengesSection = view.findViewById(ResourceIds.ll_challenges_section);
-        unifiedChatDivider = view.findViewById(ResourceIds.view_unified_chat_divider);
+        planPausedView = view.findViewById(R.id.ll_plan_paused);
+        freeTrialText = (TextView) view.findViewById(R.id.tv_free_trial);
+        planHooksContainer = (LinearLayout) view.findViewById(R.id.ll_plan_hooks);
+        planHooksDivider = view.findViewById(R.id.view_plan_hooks_divider);
+        unifiedChatCard = view.findViewById(R.id.cl_unified_chat);
+        challengesContainer = (LinearLayout) view.findViewById(R.id.ll_challenges);
+        challengesSection = view.findViewById(R.id.ll_challenges_section);
+        unifiedChatDivider = view.findViewById(R.id.view_unified_chat_divider);
     }
 
     @Override
@@ -1215,7 +1212,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         // The extra top and bottom padding applies only when the tab is hosted in the dashboard.
         if (getActivity() instanceof DashboardActivity) {
             Resources resources = getResources();
-            view.findViewById(ResourceIds.ll_coach_tab_content)
+            view.findViewById(R.id.ll_coach_tab_content)
                     .setPaddingRelative(0, resources.getDimensionPixelSize(Dimens.coach_tab_padding_top), 0,
                     resources.getDimensionPixelSize(Dimens.coach_tab_padding_bottom));
         }
@@ -1274,12 +1271,12 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         FragmentActivity activity = getActivity();
         if (activity != null) {
             int id = view.getId();
-            if (id == ResourceIds.cv_assistant_intro || id == ResourceIds.cv_assistant_prompts) {
+            if (id == R.id.cv_assistant_intro || id == R.id.cv_assistant_prompts) {
                 AssistantActivity.Companion.start(activity, "ria_card");
                 CleverTapUtils2.sendEventWithExtra("premium_card_feedback", "card_type", "assistant");
                 return;
             }
-            if (id == ResourceIds.ll_assistant_row) {
+            if (id == R.id.ll_assistant_row) {
                 boolean freeTrialActivated = ObvivioApp.getInstance().getProfile().isFreeTrialActivated();
                 AssistantActivity.Companion.start(activity, freeTrialActivated ? "ria_ft" : "ria_coach");
             }
@@ -1333,7 +1330,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 } else {
                     showHelpNewMenu(menu);
                 }
-                norroVanMenuItem = menu.findItem(ResourceIds.action_manage_plan);
+                norroVanMenuItem = menu.findItem(R.id.action_manage_plan);
                 norroVanMenuItem.setVisible(profile.getPlanPauseState() != 4);
             } else {
                 if (csmChatState != -1 && csmChatState != 0) {
@@ -1341,7 +1338,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 } else {
                     showHelpMenu(menu);
                 }
-                norroVanMenuItem = menu.findItem(ResourceIds.action_manage_plan);
+                norroVanMenuItem = menu.findItem(R.id.action_manage_plan);
                 norroVanMenuItem.setVisible(false);
             }
         }
@@ -1371,23 +1368,23 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId != ResourceIds.action_help && itemId != ResourceIds.action_help_new) {
-            if (itemId == ResourceIds.action_coach_info) {
+        if (itemId != R.id.action_help && itemId != R.id.action_help_new) {
+            if (itemId == R.color.action_coach_info) {
                 return true;
             }
-            if (itemId == ResourceIds.action_refresh) {
+            if (itemId == R.color.action_refresh) {
                 refreshPage();
                 return true;
             }
-            if (itemId == ResourceIds.action_activation_code) {
+            if (itemId == R.color.action_activation_code) {
                 ObvivioUtils.goToActivity(getContext(), EnterActivationCodeActivity.class);
                 return true;
             }
-            if (itemId == ResourceIds.action_orders) {
+            if (itemId == R.color.action_orders) {
                 OrderManagementIntroActivity.Companion.start(requireContext());
                 return true;
             }
-            if (itemId == ResourceIds.action_manage_plan) {
+            if (itemId == R.id.action_manage_plan) {
                 NorroVanStateActivity.start(requireContext(), "coach_tab");
             }
             return super.onOptionsItemSelected(item);

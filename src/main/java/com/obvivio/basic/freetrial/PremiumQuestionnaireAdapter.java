@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.basic.ResourceIds;
 import com.obvivio.questionnaire_data.models.Option;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.binding3.FrameImageTextBinding4;
+import com.obvivio.basic.R;
 
 /*
  * Has single and multiple item selections.
@@ -57,8 +57,8 @@ class PremiumQuestionnaireAdapter extends RecyclerView.Adapter<PremiumQuestionna
 
         // The spans are built once and shared across every label this adapter creates.
         subtitleSpan = new RelativeSizeSpan(0.8f);
-        primarySpan = new ForegroundColorSpan(ContextCompat.getColor(activity, ResourceIds.colorOptionTitle));
-        selectedSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, ResourceIds.colorOptionSelectedText));
+        primarySpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorOptionTitle));
+        selectedSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorOptionSelectedText));
     }
 
     private final RelativeSizeSpan subtitleSpan;
@@ -124,7 +124,7 @@ class PremiumQuestionnaireAdapter extends RecyclerView.Adapter<PremiumQuestionna
      */
     private void deselectMultiOption(ImageView iconView, TextView titleView) {
         if (selectedTextViews.contains(titleView) && selectedIconViews.contains(iconView)) {
-            titleView.setBackgroundColor(ContextCompat.getColor(activity, ResourceIds.colorOptionBackground));
+            titleView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorOptionBackground));
             titleView.setText(buildLabel((Option) titleView.getTag()));
             iconView.setVisibility(View.INVISIBLE);
 
@@ -139,7 +139,7 @@ class PremiumQuestionnaireAdapter extends RecyclerView.Adapter<PremiumQuestionna
      */
     private void clearSingleSelection() {
         if (selectedTextView != null && selectedIconView != null) {
-            selectedTextView.setBackgroundColor(ContextCompat.getColor(activity, ResourceIds.colorOptionBackground));
+            selectedTextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorOptionBackground));
             selectedTextView.setText(buildLabel((Option) selectedTextView.getTag()));
             selectedIconView.setVisibility(View.INVISIBLE);
         }
@@ -147,7 +147,7 @@ class PremiumQuestionnaireAdapter extends RecyclerView.Adapter<PremiumQuestionna
 
     private void selectMultiOption(Option option, ImageView iconView, TextView titleView) {
         iconView.setVisibility(View.VISIBLE);
-        titleView.setBackgroundColor(ContextCompat.getColor(activity, ResourceIds.colorOptionSelectedBackground));
+        titleView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorOptionSelectedBackground));
         // The label is rebuilt from the Option tag that onBindViewHolder put on the view, not from
         // the option argument.
         titleView.setText(buildSelectedLabel((Option) titleView.getTag()));
@@ -162,7 +162,7 @@ class PremiumQuestionnaireAdapter extends RecyclerView.Adapter<PremiumQuestionna
 
     private void selectSingleOption(Option option, ImageView iconView, TextView titleView) {
         iconView.setVisibility(View.VISIBLE);
-        titleView.setBackgroundColor(ContextCompat.getColor(activity, ResourceIds.colorOptionSelectedBackground));
+        titleView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorOptionSelectedBackground));
         titleView.setText(buildSelectedLabel((Option) titleView.getTag()));
 
         if(activity instanceof PremiumQuestionnaireActivity) {

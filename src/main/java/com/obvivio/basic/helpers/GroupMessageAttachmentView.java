@@ -11,8 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.models.NewMessage;
@@ -62,11 +60,11 @@ public class GroupMessageAttachmentView {
             // and bubble. Every other type, including null, gets the member styling.
             if ("coach".equalsIgnoreCase(memberInfo.userType) ||
                     "staff".equalsIgnoreCase(memberInfo.userType)) {
-                senderName.setTextColor(ContextCompat.getColor(messageText.getContext(), ResourceIds2.coach_name));
-                bubbleView.setBackgroundResource(ResourceIds.bg_coach_bubble);
+                senderName.setTextColor(ContextCompat.getColor(messageText.getContext(), R.color.coach_name));
+                bubbleView.setBackgroundResource(R.drawable.bg_coach_bubble);
             } else {
-                senderName.setTextColor(ContextCompat.getColor(messageText.getContext(), ResourceIds2.member_name));
-                bubbleView.setBackgroundResource(ResourceIds.bg_member_bubble);
+                senderName.setTextColor(ContextCompat.getColor(messageText.getContext(), R.color.member_name));
+                bubbleView.setBackgroundResource(R.drawable.bg_member_bubble);
             }
 
             senderName.setText(memberInfo.name);
@@ -77,15 +75,15 @@ public class GroupMessageAttachmentView {
                 attachmentContainer.setVisibility(View.VISIBLE);
                 attachmentImage.setVisibility(View.VISIBLE);
 
-                BaseImageLoader.loadImage(ObvivioApp.getInstance(), attachUrl, attachmentImage, ResourceIds.img_placeholder);
+                BaseImageLoader.loadImage(ObvivioApp.getInstance(), attachUrl, attachmentImage, R.drawable.img_placeholder);
                 // Only the Video type, compared by ordinal, is labelled as a video. Any other
                 // message with an attachment is labelled as a photo.
                 if (newMessage.getType() == GroupChatConstants.MessageType.Video.ordinal()) {
                     messageText.setText(ObvivioApp.getInstance().getString(R.string.video));
-                    messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.ic_video, 0, 0, 0);
+                    messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_video, 0, 0, 0);
                 } else {
                     messageText.setText(ObvivioApp.getInstance().getString(R.string.photo));
-                    messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.ic_image, 0, 0, 0);
+                    messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0);
                 }
             } else {
                 attachmentContainer.setVisibility(View.GONE);

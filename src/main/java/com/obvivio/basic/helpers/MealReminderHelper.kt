@@ -8,7 +8,7 @@ import app.sync2.MealTrackingSyncController
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.models.MealTrackingConfig
 import com.obvivio.basic.onboarding.isOnboardingPending

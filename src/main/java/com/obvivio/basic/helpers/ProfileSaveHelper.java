@@ -13,7 +13,6 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.utils.JSONUtil;
 import com.obvivio.basic.utils.LocalUtils;
@@ -26,6 +25,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class ProfileSaveHelper
 {
@@ -36,7 +36,7 @@ public class ProfileSaveHelper
     private String finishSaveWithError(@NonNull String errorMsg, @NonNull Intent broadcastIntent) {
         Context context = ObvivioApp.getInstance();
         if (errorMsg.isEmpty()) {
-            errorMsg = context.getString(ResourceIds.profileSaveError);
+            errorMsg = context.getString(R.string.profileSaveError);
         }
         new PhoneNumberEvent(false, errorMsg).post();
         broadcastIntent.putExtra("success", false);

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.AppConfigPreference

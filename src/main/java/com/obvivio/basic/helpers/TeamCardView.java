@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.rest.MyTeamApi;
 import com.obvivio.basic.rest.models.MyTeamResponseData;
 import com.obvivio.basic.utils.NetworkMiddleWare;
@@ -80,7 +79,7 @@ public class TeamCardView implements View.OnClickListener {
      */
     public View createView() {
         // Inflated without a parent, so the root's layout params are not applied here.
-        View view = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds2.teamCard, null);
+        View view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.teamCard, null);
         nameView = view.findViewById(R.id.teamName);
         countView = view.findViewById(R.id.teamMembersLeftCount);
         membersList = view.findViewById(R.id.teamMembers);

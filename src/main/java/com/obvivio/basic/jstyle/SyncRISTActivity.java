@@ -49,7 +49,6 @@ import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.KeyboardUtils;
 import com.obvivio.basic.fragments.DatePickerDialogFragment;
 import com.obvivio.basic.fragments.RistStepsFragment;
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.persistence.DevicePreferences;
 import com.obvivio.basic.services.RISTJobIntentService;
 import com.obvivio.basic.utils.CalendarUtils;
@@ -222,7 +221,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.activity_sync_rist;
+        return R.layout.activity_sync_rist;
     }
 
     @Override
@@ -278,7 +277,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
         progressBar = (ProgressBar) findViewById(R.id.pb_sync);
 
-        headerView = getLayoutInflater().inflate(LayoutIds.action_bar_date_picker, null);
+        headerView = getLayoutInflater().inflate(R.layout.action_bar_date_picker, null);
 
         previousDayButton = (ImageButton) headerView.findViewById(R.id.ib_previous_day);
         previousDayButton.setOnClickListener(this);

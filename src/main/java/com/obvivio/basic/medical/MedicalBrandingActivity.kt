@@ -17,8 +17,8 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.getBooleanFromDeepLink
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds;
+import com.obvivio.basic.R;
 
 /**
  * One row of a payment breakdown. Depending on the constructor it is a line break, an information
@@ -37,7 +37,7 @@ public class PaymentStructureBreak implements Parcelable {
      * The default colour is resolved from the application context when each instance is created,
      * so construction needs the app instance to exist. Parcel reading overwrites it.
      */
-    private int textColor = ContextCompat.getColor(ObvivioApp.getInstance(), ResourceIds.defaultTextColor);
+    private int textColor = ContextCompat.getColor(ObvivioApp.getInstance(), R.color.defaultTextColor);
 
     public PaymentStructureBreak(boolean lineBreak) {
         isLineBreak = lineBreak;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.featureflags2.FeatureFlagPreferences;
-import app.resources2.StyleIds;
 import app.ui.events.BookingEvent;
 
 import com.obvivio.base.rx.RxSchedulers;
@@ -21,8 +20,6 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.activities.CorpChallengeJoinActivity;
 import com.obvivio.basic.helpers.ObV2Helper;
 import com.obvivio.basic.models.Goal;
@@ -74,7 +71,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_choose_primary_goal;
+        return R.layout.activity_choose_primary_goal;
     }
 
     @Override
@@ -139,10 +136,10 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
         // Without a network only a toast is shown and nothing is fetched, leaving the list empty
         // until the user retries.
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StringIds.error_no_network);
+            ToastUtils.showMessage(R.string.error_no_network);
             return;
         }
-        startProgressDialog(getString(StringIds.progress_title_fetch), getString(StringIds.progress_message_fetch), false);
+        startProgressDialog(getString(R.string.progress_title_fetch), getString(R.string.progress_message_fetch), false);
         ProfileExtrasHelper.fetchProfileExtrasAsync();
     }
 
@@ -173,11 +170,11 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
 
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(StringIds.error_dialog_title);
-        builder.setMessage(StringIds.error_dialog_message);
-        builder.setPositiveButton(StringIds.error_dialog_retry, (dialogInterface, i) -> retryFetch(dialogInterface, i));
+        builder.setTitle(R.string.error_dialog_title);
+        builder.setMessage(R.string.error_dialog_message);
+        builder.setPositiveButton(R.string.error_dialog_retry, (dialogInterface, i) -> retryFetch(dialogInterface, i));
 
-        builder.setNegativeButton(StyleIds.negative_button_text, (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setNegativeButton(R.string.negative_button_text, (dialogInterface, i) -> dialogInterface.dismiss());
 
         // Kept so onDestroy can dismiss it.
         alertDialog = builder.show();
@@ -226,7 +223,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
             public void onSubscribe(@NonNull Disposable d) {
                 super.onSubscribe(d);
                 disposable = d;
-                startProgressDialog(null, getString(StringIds.progress_message_save), false);
+                startProgressDialog(null, getString(R.string.progress_message_save), false);
             }
         });
 

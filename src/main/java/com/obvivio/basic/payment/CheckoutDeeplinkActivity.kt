@@ -7,7 +7,7 @@ import app.base.rx.BaseErrorObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import app.plans.PlanSelectionActivity
 import app.plans.api.PlansApiClient

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivity
 import com.obvivio.basic.expert_selection.paid_user.views.ShortRalreRiaLandingActivity
 import com.obvivio.basic.models.Expert

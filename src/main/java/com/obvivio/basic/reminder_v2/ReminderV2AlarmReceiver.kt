@@ -32,9 +32,9 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.GenericRedirectActivity
 import com.obvivio.basic.helpers.KeyMappingContextualizer
 import com.obvivio.basic.persistence.HmePref

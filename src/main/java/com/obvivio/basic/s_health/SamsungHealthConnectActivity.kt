@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.binding3.GuidelineToolbarBinding
-import app.dynamicfeature.DynamicStringIds
+import com.obvivio.basic.R.string as DynamicStringIds
 import com.google.gson.k
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseBindingActivity
@@ -18,7 +18,7 @@ import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.services.WorkoutLogSyncIntentService
 import com.obvivio.basic.utils.ObvivioUtils

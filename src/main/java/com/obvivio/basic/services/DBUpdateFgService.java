@@ -34,7 +34,6 @@ import com.obvivio.basic.utils.SyncUtils;
 import app.base.rx.CompletableObserverAdapter;
 import app.base.rx.Schedulers;
 
-import app.dynamicfeature.DynamicStringIds;
 
 import app.ui.events.FoodSyncFallbackTask;
 
@@ -167,7 +166,7 @@ public class DBUpdateFgService extends Service {
                 return;
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "others");
-            String title = status ? context.getString(R.string.dbSyncSuccessTitleId) : context.getString(DynamicStringIds.dbSyncErrorTitleId);
+            String title = status ? context.getString(R.string.dbSyncSuccessTitleId) : context.getString(R.string.dbSyncErrorTitleId);
             String message = status ? context.getString(R.string.dbSyncSuccessMessageId) : context.getString(R.string.dbSyncErrorMessageId);
             Intent resultIntent = new Intent(context, DashboardActivity.class);
             int smallIcon = NotificationUtils2.getNotificationSmallIcon(context);

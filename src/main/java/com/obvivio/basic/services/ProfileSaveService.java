@@ -10,12 +10,12 @@ import com.obvivio.auth.LaunchIntentPreference;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.base.utils.AppUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.helpers.ProfileSaveHelper;
 import com.obvivio.basic.utils.Profile;
 
 import app.ui.events.PhoneNumberEvent;
 import app.support3.FreshchatManager;
+import com.obvivio.basic.R;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -44,14 +44,14 @@ public class ProfileSaveService extends IntentService
         // A user who is not signed in may still save during the pre/post signup flow.
         if (!profile.isSignedIn() && !launchIntentPreference.isPrePostSignupFlow())
         {
-            String errorMsg = context.getString(StringIds.error_not_signed_in);
+            String errorMsg = context.getString(R.string.error_not_signed_in);
             new PhoneNumberEvent(false, errorMsg).publish();
             return errorMsg;
         }
 
         if (!AppUtils2.runService() && !launchIntentPreference.isPrePostSignupFlow())
         {
-            String errorMsg = context.getString(StringIds.error_service_not_running);
+            String errorMsg = context.getString(R.string.error_service_not_running);
             new PhoneNumberEvent(false, errorMsg).publish();
             return errorMsg;
         }

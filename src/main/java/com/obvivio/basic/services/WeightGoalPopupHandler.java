@@ -30,8 +30,6 @@ import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.SyncTimeUtils;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.models.CardNotification;
 import com.obvivio.basic.persistence.PopupCardPreferences;
@@ -186,7 +184,7 @@ public class WeightGoalPopupHandler {
                 .setContentText(summary)
                 .setSmallIcon(icon)
                 .setWhen(when)
-                .setColor(ContextCompat.getColor(context, ResourceIds.notificationColor))
+                .setColor(ContextCompat.getColor(context, R.color.notificationColor))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(summary))
                 .setDeleteIntent(pendingIntentDismissed)
                 .setAutoCancel(true);
@@ -209,7 +207,7 @@ public class WeightGoalPopupHandler {
                 // Non-drawable icon types skip the action buttons and the image and post a plain
                 // notification.
                 if (cardModel.getIconType().equalsIgnoreCase("drawable")) {
-                    mBuilder.addAction(UIUtils.getDrawable(context, cardModel.getPositiveButtonIcon(), ResourceIds2.defaultActionIcon), cardModel.getPositiveLabel(), positivePendingIntent);
+                    mBuilder.addAction(UIUtils.getDrawable(context, cardModel.getPositiveButtonIcon(), R.drawable.defaultActionIcon), cardModel.getPositiveLabel(), positivePendingIntent);
                     showNotificationWithImage(context, notificationManager, mBuilder, imageUrl, title, summary);
                 } else {
                     NotificationUtils.showGroupedNotification(context, notificationManager, 23471, channelId, mBuilder, title);
@@ -219,8 +217,8 @@ public class WeightGoalPopupHandler {
 
             case 2:
                 if (cardModel.getIconType().equalsIgnoreCase("drawable")) {
-                    int drawablePositiveButton = UIUtils.getDrawable(context, cardModel.getPositiveButtonIcon(), ResourceIds2.defaultActionIcon);
-                    int drawableNegativeButton = UIUtils.getDrawable(context, cardModel.getNegativeButtonIcon(), ResourceIds2.defaultActionIcon);
+                    int drawablePositiveButton = UIUtils.getDrawable(context, cardModel.getPositiveButtonIcon(), R.drawable.defaultActionIcon);
+                    int drawableNegativeButton = UIUtils.getDrawable(context, cardModel.getNegativeButtonIcon(), R.drawable.defaultActionIcon);
 
                     mBuilder.addAction(drawablePositiveButton, cardModel.getPositiveLabel(), positivePendingIntent)
                             .addAction(drawableNegativeButton, cardModel.getNegativeLabel(), negativePendingIntent);

@@ -18,7 +18,6 @@ import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.streaks.StreakReminders;
@@ -141,7 +140,7 @@ public class WeightLogSyncer {
         mBuilder.setContentTitle(title)
                 .setContentText(txt)
                 .setSmallIcon(icon)
-                .setColor(ContextCompat.getColor(context, ResourceIds.weightNotificationColor))
+                .setColor(ContextCompat.getColor(context, R.color.weightNotificationColor))
                 .setContentIntent(launchIntent)
         ;
 

@@ -6,7 +6,7 @@ import androidx.core.provider.FontRequest
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.startup.Initializer
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.array as ResIds
 
 @Keep
 class EmojiCompatInitializer : Initializer<EmojiCompat> {

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import places.PlacesSdkHelper
 
 @Keep

@@ -19,7 +19,7 @@ import com.obvivio.common_ui.CommonTypes
 import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel
 import com.obvivio.basic.R.string as StringResources
-import app.dynamicfeature.DynamicStringIds
+import com.obvivio.basic.R.string as DynamicStringIds
 import app.featureflags2.FeatureFlagPreferences
 import app.healthconnect.HealthConnectBannerUtils
 import com.obvivio.basic.R.string as HealthConnectStrings

@@ -32,7 +32,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.EditStepsGoalActivity
 import com.obvivio.basic.dashboard.utils.StepSyncUtils

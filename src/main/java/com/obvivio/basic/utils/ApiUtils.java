@@ -12,7 +12,6 @@ import com.obvivio.base.rest.ResponseConverterFactory;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.DateSerializer;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringIds;
 import com.obvivio.cgm.data.db.CgmDatabase;
 
 import io.reactivex.Single;
@@ -41,6 +40,7 @@ import app.budget2.WorkoutLogDb;
 import app.serialization.AnnotationExclusionStrategy;
 import schedulers.IoScheduler;
 import logging.LazyLogger;
+import com.obvivio.basic.R;
 
 public class ApiUtils extends UnAuthorizedApiRetrofit {
 
@@ -239,9 +239,9 @@ public class ApiUtils extends UnAuthorizedApiRetrofit {
 
     public static void showApiSuccessOrFailureToast(retrofit2.Response<?> response) {
         if (response.isSuccessful()) {
-            ToastUtils.showMessage(StringIds.SUCCESS_MESSAGE_ID);
+            ToastUtils.showMessage(R.string.SUCCESS_MESSAGE_ID);
         } else {
-            ToastUtils.showMessage(StringIds.FAILURE_MESSAGE_ID);
+            ToastUtils.showMessage(R.string.FAILURE_MESSAGE_ID);
         }
     }
 }

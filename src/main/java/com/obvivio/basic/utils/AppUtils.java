@@ -20,7 +20,6 @@ import app.actions.AppActionsRepository;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.k;
 import com.obvivio.app_maintenance.AppMaintenanceActivity;
-import com.obvivio.auth.AuthStringRes;
 import com.obvivio.base.persistence.BaseApiResponsePreference;
 import com.obvivio.base.persistence.BaseHmePref;
 import com.obvivio.base.rx.SingleObserverAdapter;
@@ -318,7 +317,7 @@ public class AppUtils extends NetworkUtils {
                 builder.setCancelable(false);
                 builder.setTitle(R.string.UNAUTHORIZED_TITLE);
                 builder.setMessage(R.string.UNAUTHORIZED_MESSAGE);
-                builder.setPositiveButton(AuthStringRes.LOGOUT, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.LOGOUT, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both logout helpers are invoked, one after the other, with the same

@@ -10,7 +10,7 @@ import app.template.UserValidationChecker
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.models.CustomizedMessage
 import com.obvivio.basic.models.CustomizedViewData
 

@@ -40,13 +40,11 @@ import com.obvivio.basic.activities.ExpertConnectActivity;
 import com.obvivio.basic.activities.ExpertMessagesActivity;
 import com.obvivio.basic.ResourceIds;
 import com.obvivio.basic.helpers.CloudinaryUploadNotifier2;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.models.Expert;
 import com.obvivio.basic.models.MessageRatingPostBody;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.persistence.ExpertMessagePreferences;
 import com.obvivio.basic.providers.LogProvider;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.rest.ExpertMessageApi;
 import com.obvivio.basic.services.ExpertConnectIntentService;
 import com.obvivio.basic.services.HandleUserActionIntentService;
@@ -262,7 +260,7 @@ public class ExpertMessageUtils {
                 // The result is dropped once the context is finished, which means the row also
                 // keeps server_id -1 and is retried by trySendingAllUnsentMessages.
                 if (ObvivioUtils.isFinished(context)) return;
-                ObvivioUtils.showToast(StringIds.messageSendFailed);
+                ObvivioUtils.showToast(R.string.messageSendFailed);
             }
 
             @Override
@@ -270,7 +268,7 @@ public class ExpertMessageUtils {
                 if (ObvivioUtils.isFinished(context)) return;
 
                 if (!r.isSuccessful()) {
-                    ObvivioUtils.showToast(StringIds.messageSendFailed);
+                    ObvivioUtils.showToast(R.string.messageSendFailed);
                     return;
                 }
                 JsonObject response = r.body();
@@ -675,7 +673,7 @@ public class ExpertMessageUtils {
             // Together they mean every file type, video and document included, must pass the 5 MB
             // limit before a row is written.
             if (!isVideoFile && !isFileSizeAllowed(file)) {
-                ToastUtils.showMessage(context.getString(StringIds.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
+                ToastUtils.showMessage(context.getString(R.string.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
                 return Observable.just(-1L);
             }
 
@@ -683,7 +681,7 @@ public class ExpertMessageUtils {
             // Video files reach this check and are rejected here if over the limit, since only the
             // document type skips it.
             if (!isDocumentType && !isFileSizeAllowed(file)) {
-                ToastUtils.showMessage(context.getString(StringIds.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
+                ToastUtils.showMessage(context.getString(R.string.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
                 return Observable.just(-1L);
             }
 
@@ -822,7 +820,7 @@ public class ExpertMessageUtils {
             // but the row keeps status 0.
             if (videoUri == null) {
                 CrashReporter.logException(new Exception("Video URI is null"));
-                ObvivioUtils.showToast(StringIds.messageSendFailed);
+                ObvivioUtils.showToast(R.string.messageSendFailed);
                 return;
             }
             CloudinaryUploadNotifier2 videoUploadNotifier = (CloudinaryUploadNotifier2) KoinJavaComponent.a(CloudinaryUploadNotifier2.class);
@@ -854,7 +852,7 @@ public class ExpertMessageUtils {
                         if (r.isSuccessful()) {
                             updateDbAndFileStatus(context, r.body(), rowId, fileType);
                         } else {
-                            ObvivioUtils.showToast(StringIds.messageSendFailed);
+                            ObvivioUtils.showToast(R.string.messageSendFailed);
                             updateFileStatus(context, 3, rowId, -1, fileType)
                                     .h(SchedulerUtils.ioScheduler()).a(new CompletableObserverAdapter());
                         }
@@ -931,7 +929,7 @@ public class ExpertMessageUtils {
         Bitmap imageIcon = null;
 
         if (!ObvivioUtils.isEmpty(expert.profile_pic)) {
-            int size = context.getResources().getDimensionPixelSize(ResourceValues.notification_icon_size_64);
+            int size = context.getResources().getDimensionPixelSize(R.dimen.notification_icon_size_64);
             imageIcon = ImageLoader.getOriginalSizeRoundedBitmap(expert.profile_pic, size);
         }
 
@@ -1055,7 +1053,7 @@ public class ExpertMessageUtils {
 
     public static void sendMessageRating(long messageId, int rating) {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StringIds.noInternet);
+            ToastUtils.showMessage(R.string.noInternet);
             return;
         }
 
@@ -1065,7 +1063,7 @@ public class ExpertMessageUtils {
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
                         super.onError(e);
-                        ToastUtils.showMessage(StringIds.ratingSendFailed);
+                        ToastUtils.showMessage(R.string.ratingSendFailed);
                     }
 
                     @Override
@@ -1079,7 +1077,7 @@ public class ExpertMessageUtils {
                             storeInDB(ObvivioApp.getInstance(), messageId, values);
                         }
                         else {
-                            ToastUtils.showMessage(StringIds.ratingSendFailed);
+                            ToastUtils.showMessage(R.string.ratingSendFailed);
                         }
                     }
                 });
@@ -1107,7 +1105,7 @@ public class ExpertMessageUtils {
                 // with server_id -1 and sent later by trySendingAllUnsentMessages. The method
                 // still emits false.
                 if (!BaseUtils.isNetworkAvailable()) {
-                    ToastUtils.showMessage(context.getResources().getString(StringIds.noInternet), Gravity.CENTER);
+                    ToastUtils.showMessage(context.getResources().getString(R.string.noInternet), Gravity.CENTER);
                     clearEditText(messageBoxEditText);
                     return Observable.just(false);
                 }

@@ -13,7 +13,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.MeTabUserActivity
 import com.obvivio.basic.activities.ProfileV2Activity
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity

@@ -29,7 +29,6 @@ import com.obvivio.base.utils.CursorUtils;
 import com.obvivio.base.IxtevoLogger;
 import com.obvivio.basic.activities.MeTabUserActivity;
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.models.ChatMetaData;
 import com.obvivio.basic.models.EligibleGroupsApiResponse;
 import com.obvivio.basic.models.Group;
@@ -297,16 +296,16 @@ public class GroupChatUtils {
 
         switch (userType) {
             case "coach":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_coach));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_coach));
                 break;
             case "evangelist":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_evangelist));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_evangelist));
                 break;
             case "pro":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_pro));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pro));
                 break;
             case "staff":
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_staff));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_staff));
                 break;
         }
     }

@@ -3,12 +3,12 @@ package com.obvivio.basic.utils
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.profile_units.DistanceUnit
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.VolumeUnit
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 
 /**
  * Handles all metric and imperial units calculations and conversions.

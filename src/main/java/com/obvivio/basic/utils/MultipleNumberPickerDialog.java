@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.ToastUtilsKt;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResIds;
 import com.obvivio.basic.R;
 
 /**
@@ -48,7 +46,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
             ToastUtilsKt.showToastMessage(context,"requestWindowFeature: FEATURE_NO_TITLE failed");
 
         }
-        dialog.setContentView(LayoutIds2.numberPickerDialog);
+        dialog.setContentView(R.layout.numberPickerDialog);
         btnCancel = (Button) dialog.findViewById(R.id.cancelButton);
         btnSave = (Button) dialog.findViewById(R.id.saveButton);
         tvTitle = (TextView) dialog.findViewById(R.id.titleText);
@@ -71,7 +69,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
             numberPickerForTimeDiff = (NumberPicker) dialog.findViewById(R.id.numberPickerPrimary);
             numberPickerForTimeDiff.setMinValue(0);
             numberPickerForTimeDiff.setMaxValue(2);
-            primaryArray = context.getResources().getStringArray(ResIds.timeDifferencePrimaryValues);
+            primaryArray = context.getResources().getStringArray(R.array.timeDifferencePrimaryValues);
             numberPickerForTimeDiff.setDisplayedValues(primaryArray);
             numberPickerForTimeDiff.setValue(primaryNewVal);
             numberPickerForTimeDiff.setFormatter(index -> primaryArray[index]);
@@ -126,7 +124,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         numberPickerPrimary.setMinValue(0);
         // The resource array must hold at least 10 entries for range 0..9.
         numberPickerPrimary.setMaxValue(9);
-        primaryArray = context.getResources().getStringArray(ResIds.remindCountPrimaryValues);
+        primaryArray = context.getResources().getStringArray(R.array.remindCountPrimaryValues);
         numberPickerPrimary.setDisplayedValues(primaryArray);
         numberPickerPrimary.setValue(newArrayIdPrimary);
         numberPickerPrimary.setFormatter(index -> primaryArray[index]);
@@ -136,7 +134,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         // array needs at least 2 entries.
         numberPickerSecondary.setMinValue(1);
         numberPickerSecondary.setMaxValue(1);
-        secondaryArray = context.getResources().getStringArray(ResIds.remindCountSecondaryValues);
+        secondaryArray = context.getResources().getStringArray(R.array.remindCountSecondaryValues);
         numberPickerSecondary.setDisplayedValues(secondaryArray);
         numberPickerSecondary.setValue(newArrayIdSecondary);
         numberPickerSecondary.setFormatter(index -> secondaryArray[index]);
@@ -171,7 +169,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         NumberPicker numberPickerSecondary = (NumberPicker) dialog.findViewById(R.id.numberPickerSecondary);
         numberPickerSecondary.setMinValue(0);
         numberPickerSecondary.setMaxValue(1);
-        secondaryArray = context.getResources().getStringArray(ResIds.timeDifferenceSecondaryValues);
+        secondaryArray = context.getResources().getStringArray(R.array.timeDifferenceSecondaryValues);
         numberPickerSecondary.setDisplayedValues(secondaryArray);
         numberPickerSecondary.setValue(newArrayIdSecondary);
         numberPickerSecondary.setFormatter(index -> secondaryArray[index]);

@@ -31,7 +31,6 @@ import com.obvivio.base.utils.ErrorMessageUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.helpers.ActionDialog;
 import com.obvivio.basic.models.CardNotification;
 import com.obvivio.basic.persistence.HmePref;
@@ -275,13 +274,13 @@ public class NotificationUtils extends NotificationUtils2 {
                     // getAction() is dereferenced without a null check, so a body that has no
                     // action would throw here.
                     if (data.getAction().equalsIgnoreCase("accept")) {
-                        ObvivioUtils.showToast(StringIds.teamInviteAccepted);
+                        ObvivioUtils.showToast(R.string.teamInviteAccepted);
                         AnalyticsUtils2.sendEventWithExtra("corporate_teams",
                                 "user_action",
                                 "accept_invite"
                         );
                     } else if (data.getAction().equalsIgnoreCase("decline")) {
-                        ObvivioUtils.showToast(StringIds.teamInviteDeclined);
+                        ObvivioUtils.showToast(R.string.teamInviteDeclined);
                         AnalyticsUtils2.sendEventWithExtra("corporate_teams",
                                 "user_action",
                                 "decline_invite"

@@ -10,7 +10,6 @@ import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.rx.BaseApiRequest;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResIds;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
 import com.obvivio.basic.models.challenge_leaderboard.ChallengeRank;
 import com.obvivio.basic.models.challenge_leaderboard.ChallengeRanksResponseV2;
@@ -35,6 +34,7 @@ import app.tracking.DebugLogger;
 import java.util.Calendar;
 
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 public class PointsUtils {
 
@@ -129,7 +129,7 @@ public class PointsUtils {
     public static int[] getLevelsColorArray(Context context){
         int[] colors = null;
         try {
-            TypedArray colorTypedArray = context.getResources().obtainTypedArray(ResIds.levelColors);
+            TypedArray colorTypedArray = context.getResources().obtainTypedArray(R.array.levelColors);
             colors = new int[colorTypedArray.length()];
             for (int i = 0; i < colorTypedArray.length(); i++) {
                 colors[i] = colorTypedArray.getColor(i, 0);

@@ -24,7 +24,6 @@ import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity;
 import com.obvivio.basic.freetrial.TrialPromptFrequency;
 import com.obvivio.basic.freetrial.QuestionnaireApi;
 import com.obvivio.basic.freetrial.FreeTrialApi;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.locale.UserLocaleData;
 import com.obvivio.basic.locale.UserLocalePostData;
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutPreferenceApi;
@@ -587,7 +586,7 @@ public class PremiumAppUtils {
         // requested, but navigation still happens.
         if (userLocaleData != null) {
             extraBundle.putBoolean("show_snackbar_for_plan_change", true);
-            extraBundle.putInt("snackbar_icon", ResourceIds2.layer_plan_change_icon);
+            extraBundle.putInt("snackbar_icon", R.drawable.layer_plan_change_icon);
 
             String message = context.getString(R.string.plan_location_change_message,
                     AppUtils.getUserLocationDetailSecondaryText(userLocaleData));

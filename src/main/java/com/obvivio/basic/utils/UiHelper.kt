@@ -10,7 +10,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.ButtonDrawableFactory
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import resources.BaseColors
 
 /**

@@ -63,7 +63,7 @@ import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.pro_plan.presentation.view.ProPlanOnboardingActivity
 import app.diy.LorneVikManager
 import app.diy.model.ActionPayload
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.tracking.FlowEventLogger
 import app.ui.events.StopEvent
 import app.base.rx.CompletableObserverAdapter

@@ -27,7 +27,6 @@ import app.media.workout.RxUtils;
 
 import app.ui.events.FetchResultEvent;
 
-import app.resources2.StyleIds;
 
 import app.workoutplan.WorkoutDayPlanLog;
 
@@ -228,7 +227,7 @@ public class WorkoutPlanUtil {
             }
         });
 
-        builder.setNegativeButton(context.getString(StyleIds.dialogNegative), (dialog, which) -> {
+        builder.setNegativeButton(context.getString(R.string.dialogNegative), (dialog, which) -> {
             if (listener != null) {
                 listener.onDismiss();
             }

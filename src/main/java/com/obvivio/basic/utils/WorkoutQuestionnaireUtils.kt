@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.brisaRia.presentation.models.Question

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.ResAttrs
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.ObvivioUtils
 import imageloading.ImageLoadCallback

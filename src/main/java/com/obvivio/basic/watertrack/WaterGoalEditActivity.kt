@@ -15,8 +15,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.BundleUtils
 import com.obvivio.basic.utils.ObvivioUtils

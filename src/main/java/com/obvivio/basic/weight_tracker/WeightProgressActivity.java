@@ -22,7 +22,6 @@ import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds;
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.reminder.data.utils.ReminderUtils;
@@ -95,7 +94,7 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.activity_weight_progress;
+        return R.layout.activity_weight_progress;
     }
 
     @Override

@@ -12,9 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.obvivio.base.AnalyticsLogger;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.DeepLinkUtils;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.SubBaseActivity;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.branch.BranchReferralParams;
@@ -75,7 +72,7 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_whats_new;
+        return R.layout.activity_whats_new;
     }
 
     private void setupPager() {
@@ -91,9 +88,9 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
         pageIndicator.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(2);
 
-        pageIndicator.setFillColor(ContextCompat.getColor(this, ResourceIds.indicatorFillColor));
+        pageIndicator.setFillColor(ContextCompat.getColor(this, R.color.indicatorFillColor));
 
-        int indicatorColor = ContextCompat.getColor(this, ResourceIds.indicatorPageColor);
+        int indicatorColor = ContextCompat.getColor(this, R.color.indicatorPageColor);
 
         pageIndicator.setStrokeColor(indicatorColor);
 
@@ -216,7 +213,7 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
         setupPager();
 
         // With a link, the last button reads as a call to action and clicking it opens that link.
-        doneButton.setText(ObvivioUtils.isEmpty(link) ? StringIds.done : StringIds.check_it_out);
+        doneButton.setText(ObvivioUtils.isEmpty(link) ? R.string.done : R.string.check_it_out);
 
         CleverTapUtils2.sendEventWithExtra("diy_workout_sets_whats_new", "user_type", getProfile().isPremiumUser() ? "premium" : "free");
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.R;
 
@@ -73,7 +72,7 @@ public class WhatsNewFragment extends BaseFragment2 {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_whats_new, container, false);
+        return inflater.inflate(R.layout.fragment_whats_new, container, false);
     }
 
     @Override

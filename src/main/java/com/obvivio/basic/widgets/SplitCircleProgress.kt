@@ -11,7 +11,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 
 import kotlin.math.cos

@@ -10,7 +10,7 @@ import analytics.BaseViewModel
 import analytics.SingleEventLiveData
 import app.jalledor.QuizState
 import app.jalledor.FenlalioRepository
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import dispatchers.DispatcherProvider

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 internal object FaDataGroupItemSingletons {
   // Icon shown in a data group item

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.gardelin.data.model.GardeLinOnboarding.OnboardingPopup
-import app.ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.gardelin.ui.TagAdapter
 import app.gardelin.ui.ThumbAdapter
 import databinding.PhotoTaggingBinding

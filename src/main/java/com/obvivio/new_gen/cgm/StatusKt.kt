@@ -25,7 +25,7 @@ import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.LayoutSizes
 import ui.sizes.GapSizes
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Full-width clickable card showing a message with a trailing icon.

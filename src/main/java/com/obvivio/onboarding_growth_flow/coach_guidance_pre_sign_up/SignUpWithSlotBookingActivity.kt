@@ -22,10 +22,10 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.auth.AuthArrayRes
-import com.obvivio.auth.AuthColorRes
-import com.obvivio.auth.AuthDrawables
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.array as AuthArrayRes
+import com.obvivio.basic.R.color as AuthColorRes
+import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
@@ -46,9 +46,9 @@ import app.binding4.SubmitFormBinding
 import com.obvivio.basic.R.string as DialogButtonIds
 import app.otp.OtpVerificationController
 import app.otp.OtpVerificationFragment
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import auth.LoginRequest2
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Bottom-sheet sign-up screen: the user enters a phone number, verifies it by OTP, and the slot is

@@ -10,7 +10,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.ImageLoader2
 import app.binding4.SummaryItemBinding
 import app.res2.CoroutineHelper
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import android.utils.setLightStatusBar
 
 /**

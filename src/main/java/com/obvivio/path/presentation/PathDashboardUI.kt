@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import analytics.ActivityLogger
 import app.dailygoals.ui.DailyGoalUIData
 import app.dailygoals.ui.PathUiState
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import pathui.PathDailyGoal
 import pathui.getStarted

@@ -76,7 +76,7 @@ import feedback.model.FeedbackState.DoneState
 import feedback.model.FeedbackState.NoneState
 import feedback.model.FeedbackState.ThankState
 import feedback.model.FeedbackState.ThumbState
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as FeedbackStrings
 import app.icons.IconSet
 import icons.thumbDown

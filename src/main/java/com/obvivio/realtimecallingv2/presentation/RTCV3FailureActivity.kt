@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.res2.OnboardingLoadingRepository
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import com.bumptech.glide.request.transition.ViewPropertyTransition
 import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.AppLogger
@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import rtcanalytics.RealtimeAnalytics
-import di.module.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import rtcbinding.RtcV3FailureBinding
 import rtc.preference.RtcV3Repository
 import app.apiresult.RtcV3Config

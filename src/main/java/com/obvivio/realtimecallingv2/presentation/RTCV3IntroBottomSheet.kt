@@ -20,9 +20,9 @@ import androidx.fragment.app.viewModels
 
 import app.onboarding.ui.OptionAdapter
 import analytics.RealtimeAnalytics
-import app.resources2.ColorIds
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.dimen as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.color as StringIds
 import databinding.RtcIntroLanguageBinding
 import databinding.RtcIntroOptionsBinding
 import app.quaratia.RtcV3IntroViewModelFactory
@@ -37,10 +37,10 @@ import app.apiresult.SecondaryCta
 import rtccall.RtcRepository
 import com.obvivio.basic.R.color as BottomSheetColorIds
 import com.obvivio.basic.R.drawable as BottomSheetDrawableIds
-import di.module.BottomSheetStringIds
+import com.obvivio.basic.R.string as BottomSheetStringIds
 import resources.BottomSheetStyles
-import di.module.BottomSheetViewIds
-import di.module.LayoutIds
+import com.obvivio.basic.R.id as BottomSheetViewIds
+import com.obvivio.basic.R.layout as LayoutIds
 import shapes.ShapeFactory
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

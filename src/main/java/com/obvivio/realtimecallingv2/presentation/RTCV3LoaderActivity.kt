@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import model.RtcV3Data.LoadingScreen
 import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
-import di.module.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.drawable as CoachAvatarDrawables
 import rtc.preference.RtcV3Repository
 import app.quaratia.RtcV3IntroViewModelFactory

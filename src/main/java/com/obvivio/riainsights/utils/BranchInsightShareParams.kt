@@ -2,7 +2,7 @@ package com.obvivio.riainsights.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.string as ThemeIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.branch.BaseBranchInsightShareParams
 import org.json.JSONObject

@@ -22,7 +22,7 @@ import logging.DraraRoLogger
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import snapcommon.SnapPlurals
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.mellarex.DraraRoCallback
 import drararo.FoodStateEvent
 import drararo.SnapClassifyUseCase

@@ -51,10 +51,10 @@ import buttons.AppButton
 import buttons.AppTextButton
 import com.obvivio.snap.auto.DraraRoViewModel
 import snap.discovery.DraraRoSnackBarComposables
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import image.SnapAsyncImage
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.common_compose.components.TopShadow
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

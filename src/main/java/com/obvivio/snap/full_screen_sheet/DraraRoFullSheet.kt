@@ -47,8 +47,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import app.drararo.DrawableRes2
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.ExtendedColors
 import drararo.ui.DraraRoFullSheetComposables
 import components.button.HmeButtons

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.color as ColorIds
-import app.core.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.binding5.ContentRowBinding
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter

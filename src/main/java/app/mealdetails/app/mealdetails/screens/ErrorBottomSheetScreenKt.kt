@@ -30,7 +30,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import illustrations.Illustrations
 import com.obvivio.basic.R.drawable as DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import presentation.views.CTAView
 
 /**

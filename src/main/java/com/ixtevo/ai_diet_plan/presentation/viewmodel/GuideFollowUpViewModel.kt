@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import mapper.GuideMapper
 import repository.DietRepository
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.HttpException
 import app.guide.ui.ChipUIData
 import app.guide.ui.ConflictErrorUIData

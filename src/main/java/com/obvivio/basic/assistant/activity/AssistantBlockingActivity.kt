@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference
@@ -20,7 +20,7 @@ import app.featureflags2.FeatureFlagPreferences
 import java.util.Timer
 import java.util.TimerTask
 import app.plans.pricing.PlanPriceUtils
-import app.resources2.DimenIds
+import com.obvivio.basic.R.font as DimenIds
 
 /**
  * Full-screen countdown shown while the assistant is blocked; it finishes with result 223 once

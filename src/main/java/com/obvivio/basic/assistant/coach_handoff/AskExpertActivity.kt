@@ -19,18 +19,18 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.assistant.database.AssistantDB
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ToastUtils
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.binding3.FormControlsBinding
 import app.binding3.RadioOptionBinding
 

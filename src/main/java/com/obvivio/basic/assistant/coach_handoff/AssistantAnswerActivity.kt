@@ -9,12 +9,12 @@ import android.view.View
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ToastUtils
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.binding3.ToolbarBinding2
 
 import com.obvivio.basic.R.drawable as DrawableResources

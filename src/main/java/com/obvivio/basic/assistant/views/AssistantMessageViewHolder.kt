@@ -14,8 +14,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel

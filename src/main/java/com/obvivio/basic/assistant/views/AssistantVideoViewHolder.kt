@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.binding3.CardItemBinding4
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.YouTubePlayerActivity

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.model.MessageUIModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import com.obvivio.basic.R.array as ArrayResources
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.assistant.model.MessageUIModel
 import databinding.RiaLoaderBinding
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import app.audio.callback.ChatAudioPlayerListener
 import app.binding3.SeekBarControlsBinding
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Audio controls: icon1, icon2 and icon3 are toggled as a set, and the seek bar runs in

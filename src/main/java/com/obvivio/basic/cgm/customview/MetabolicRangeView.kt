@@ -10,10 +10,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import app.glucose.data.MetabolicRange
 import app.glucose.data.Range
 

@@ -11,7 +11,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import app.binding3.ProgressButtonBinding
 import app.cgm.ButtonConfig

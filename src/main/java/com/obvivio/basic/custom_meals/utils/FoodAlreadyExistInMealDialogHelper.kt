@@ -2,10 +2,10 @@ package com.obvivio.basic.custom_meals.utils
 
 import android.app.Dialog
 import android.content.Context
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.utils.showWarningDialog
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 class FoodAlreadyExistInMealDialogHelper(
     private val context: Context,

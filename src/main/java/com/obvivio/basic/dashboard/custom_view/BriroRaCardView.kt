@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import app.binding3.DonutProgressLayoutBinding2
 import app.dashboard.tracking.DashboardHelper
 import app.gratification.GratificationUtils
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.schedule.CalendarHolder
 import app.sync2.WaterLogSyncController
 import app.trigger.TriggerManager
@@ -24,8 +24,8 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.gratification.GratificationActivity
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.utils.AnalyticsConstantsV2

@@ -41,7 +41,7 @@ import com.obvivio.basic.models.PFCFPercentages
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.riainsights.view.activity.RiaInsightV3Activity
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.featureflags2.FeatureFlagPreferences
 import dashboard.model.FoodCardInfo
 import app.dashboard.FreemiumLockPref

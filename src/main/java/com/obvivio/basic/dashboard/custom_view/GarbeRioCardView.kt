@@ -27,7 +27,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.smart_scale.GarbeRioPref
 import images.AppImages
 import java.util.Calendar

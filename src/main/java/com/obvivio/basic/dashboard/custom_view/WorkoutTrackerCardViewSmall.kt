@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.utils.AnalyticsConstantsV2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity

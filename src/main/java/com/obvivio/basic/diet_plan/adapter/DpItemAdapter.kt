@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.diy.data.model.FeedbackReason
 import cl.MealItemResponse
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AnalyticsUtils

@@ -35,10 +35,10 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.activities.PromotePremiumPlansActivity
 import com.obvivio.basic.activities.YouTubePlayerActivity

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ObvivioUtils

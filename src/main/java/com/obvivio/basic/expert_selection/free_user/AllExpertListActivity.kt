@@ -22,7 +22,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.PelmeTorApi
 import com.obvivio.basic.expert_selection.PelmeTorPref
 import com.obvivio.basic.expert_selection.PelmeTorUtils

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.IntentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.questionnaire_data.models.Answer

@@ -14,7 +14,7 @@ import android.view.View
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.DevUtil
 import com.obvivio.base.rx.ResponseObserver

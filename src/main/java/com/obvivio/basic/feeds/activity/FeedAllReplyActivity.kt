@@ -15,7 +15,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.Logger
 import com.obvivio.base.rx.RxSchedulers

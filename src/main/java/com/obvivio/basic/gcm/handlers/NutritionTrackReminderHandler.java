@@ -26,7 +26,6 @@ import com.obvivio.base.utils.DeepLinkUtils;
 import com.obvivio.base.utils.ErrorLogger;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.base.utils.NotificationUtils2;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.activities.NutritionTrackActivity;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.models.FoodItem;
@@ -51,6 +50,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.Calendar;
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Builds a smart food reminder from the push "data" JSON. It is shown only if at least one button
@@ -136,7 +136,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
         String icon = smartReminderNotification.getIcon();
         if (!TextUtils.isEmpty(iconType) && !TextUtils.isEmpty(icon)) {
             if ("drawable".equals(iconType)) {
-                @DrawableRes int drawableId = UIUtils.getDrawable(context, smartReminderNotification.getIcon(), ResourceIds2.defaultLargeIcon);
+                @DrawableRes int drawableId = UIUtils.getDrawable(context, smartReminderNotification.getIcon(), R.drawable.defaultLargeIcon);
                 Bitmap largeIcon = ObvivioUtils.getBitmap(context, drawableId);
                 if (largeIcon != null)
                     builder.setLargeIcon(largeIcon);
@@ -322,7 +322,7 @@ public class NutritionTrackReminderHandler implements BundleHandler {
     }
 
     private void setDefaultLargeIcon(Context context, NotificationCompat.Builder builder) {
-        Bitmap largeIcon = ObvivioUtils.getBitmap(context, ResourceIds2.defaultLargeIcon);
+        Bitmap largeIcon = ObvivioUtils.getBitmap(context, R.drawable.defaultLargeIcon);
         if (largeIcon != null)
             builder.setLargeIcon(largeIcon);
     }

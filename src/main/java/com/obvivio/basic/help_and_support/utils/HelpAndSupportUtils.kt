@@ -11,7 +11,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.ImageFileLoader
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory

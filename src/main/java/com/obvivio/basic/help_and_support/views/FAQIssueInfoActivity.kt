@@ -16,8 +16,8 @@ import app.helpsupport.prefs.FaqPreferences
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory

@@ -31,14 +31,14 @@ import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.R
 
 /**
  * Lists FAQ sub-categories in one of two modes picked by viewType: -1 is free-text search over the
@@ -185,12 +185,12 @@ class FAQIssueSearchAndListingActivity : BindingActivity<RecyclerBinding>() {
 
     private fun setupToolbar() {
         binding.footer.root.apply {
-            setBackgroundResource(ResourceIds.toolbarBackground)
+            setBackgroundResource(R.drawable.toolbarBackground)
             // The icon is mutated before tinting so the filter does not change the drawable state
             // shared with other users of the same resource.
             navigationIcon?.mutate()?.also {
                 it.setColorFilter(
-                    ContextCompat.getColor(this@FAQIssueSearchAndListingActivity, ResourceIds.navigationIconTint),
+                    ContextCompat.getColor(this@FAQIssueSearchAndListingActivity, R.color.navigationIconTint),
                     PorterDuff.Mode.SRC_ATOP
                 )
             }.let { setNavigationIcon(it) }

@@ -25,13 +25,13 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 
 import org.greenrobot.eventbus.ThreadMode
 

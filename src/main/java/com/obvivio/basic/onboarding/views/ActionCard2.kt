@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView

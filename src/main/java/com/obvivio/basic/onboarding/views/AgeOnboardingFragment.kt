@@ -15,7 +15,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.onboarding.domain.NewProfileAgeSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.widgets.VerticalSnappingLayout

@@ -31,9 +31,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.google.android.gms.maps.model.LatLng
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
@@ -54,11 +54,11 @@ import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.ResIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.array as ResIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceStrings
 import com.obvivio.basic.R.style as StyleRes2
@@ -98,7 +98,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingActivity
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import app.adapters.CheckableItemAdapter
 import adapters.CountryCodeAdapter
 import databinding.BasicInformationV3Binding

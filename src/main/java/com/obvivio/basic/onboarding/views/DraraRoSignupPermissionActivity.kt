@@ -14,7 +14,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions

@@ -15,7 +15,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileWeightGoalPerWeekHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -27,7 +27,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.WeightUnit
 import com.xw.repo.BubbleSeekBar
 import com.obvivio.basic.R.color as ColorIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedListHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel

@@ -11,8 +11,8 @@ import adapter.TransformedStoriesAdapter
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionConsentHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionViewHmeData

@@ -10,7 +10,7 @@ import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.AnalyticsUtils
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedListHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils

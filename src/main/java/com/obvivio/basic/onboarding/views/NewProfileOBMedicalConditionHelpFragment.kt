@@ -13,8 +13,8 @@ import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.AnalyticsUtils
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionConsentHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionViewHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils

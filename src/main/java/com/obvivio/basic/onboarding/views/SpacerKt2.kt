@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import app.binding3.CheckableItemBinding2
 import app.onboarding4.LongBasicInfoTracker

@@ -19,8 +19,8 @@ import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileTargetWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -30,7 +30,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
 import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import databinding.SlidingToggleBinding
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper

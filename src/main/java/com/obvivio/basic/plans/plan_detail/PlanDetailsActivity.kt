@@ -9,7 +9,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.CategoryResponse

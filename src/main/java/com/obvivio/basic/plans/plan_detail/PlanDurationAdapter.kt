@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardTextGridBinding
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.referral.ReferralUtils

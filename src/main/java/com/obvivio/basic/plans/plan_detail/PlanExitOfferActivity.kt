@@ -19,9 +19,9 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.AttrResIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.anim as AttrResIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan

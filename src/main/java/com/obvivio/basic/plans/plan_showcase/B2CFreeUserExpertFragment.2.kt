@@ -65,7 +65,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.ixvatia.plan_detail.presentation.PlanDetailFragment
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import welvafen.WelvaFenPreferences
 import welvafen.WelvaFenRenderer
 import databinding.ActivityDashboardBinding

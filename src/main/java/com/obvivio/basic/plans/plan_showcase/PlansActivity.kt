@@ -18,7 +18,7 @@ import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.utils.ObvivioUtils

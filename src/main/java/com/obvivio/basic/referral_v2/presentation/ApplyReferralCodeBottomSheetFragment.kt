@@ -16,7 +16,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.referral_v2.presentation.viewmodels.ReferralV2ViewModel
 import util.livedata.ConsumableState

@@ -12,9 +12,9 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as ResourceIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.helpers.KeyMappingContextualizer
 import com.obvivio.basic.helpers.WakeLockJobIntentService
 import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2

@@ -6,8 +6,8 @@ import android.widget.TextView
 import chart.ChartEntryInfo
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.CalendarUtils
 import s6.e_2
 import v6.d_2

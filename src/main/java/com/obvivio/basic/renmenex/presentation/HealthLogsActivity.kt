@@ -9,7 +9,7 @@ import com.obvivio.base.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.renmeNex.data.model.Measurement

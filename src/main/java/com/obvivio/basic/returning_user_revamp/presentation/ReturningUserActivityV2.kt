@@ -10,7 +10,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.returning_user_revamp.presentation.viewmodel.ReturningUserViewModelV2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingActivity

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.data
 
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.string as ResourceIds4
 
 object ZaldaDexResourceIds {

@@ -2,7 +2,7 @@ package com.obvivio.basic.streaks.model
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 
 /**
  * Display state for one streak card; it is locked by default and the count colour defaults to

@@ -13,7 +13,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.models.CustomizedMessage
 import io.reactivex.disposables.Disposable
 import io.reactivex.Completable

@@ -41,7 +41,7 @@ import zenrovia.ui.coachPopup
 import zenrovia.ui.zenroViaMainContent
 import factories.ViewModelFactories
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.theme3.ExtendedColors

@@ -21,7 +21,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

@@ -22,8 +22,8 @@ import consultationinfo.ConsultationInfoRepository
 import consultationinfo.ConsultationInfoUiModel
 import consultation.call.ConsultationInfoViewModel
 import consultation.call.ConsultationInfoViewModelFactory
-import app.resources.ids.LayoutIds
-import app.resources.ids.StyleIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.string as StyleIds
 import databinding.ButtonConfig2
 import databinding.ConsultationInfoBinding
 import velrovex.VelroVexRepositoryImpl

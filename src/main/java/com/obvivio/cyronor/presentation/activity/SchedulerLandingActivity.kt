@@ -29,9 +29,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.obvivio.basic.R.color as ColorIds
-import app.resources2.DrawableIds
-import di.module.AnimationResources
-import di.module.BottomSheetStringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.anim as AnimationResources
+import com.obvivio.basic.R.string as BottomSheetStringIds
 import app.ui.binding3.ScrollDetailBinding
 import textutils.TextUtils2
 import threading.DispatcherProvider

@@ -26,7 +26,7 @@ import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.launch
 import com.obvivio.basic.R.string as ColorResources
 import com.obvivio.basic.R.string as CommonStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 class CallSchedulerViewModel(
     appContext: Application,

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import ui.image.AsyncImage
 import kotlinx.coroutines.launch
 import model.QuizzerScreen
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.AvatarSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

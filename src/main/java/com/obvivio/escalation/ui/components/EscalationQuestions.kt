@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.common_compose.components.TabIndicator
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.fenlalio_data.model.FenlalioQuestion

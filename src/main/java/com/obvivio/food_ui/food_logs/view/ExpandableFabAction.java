@@ -38,7 +38,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-import app.resources2.DrawableIds;
 
 import org.koin.java.KoinJavaComponent;
 import com.obvivio.basic.R;
@@ -221,7 +220,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
             }
             // Modes 1 to 3 replace each row's icon with the same drawable.
             if ((launchMode == 1 || launchMode == 2 || launchMode == 3)) {
-                mealTypeIconImageView.setImageDrawable(ContextCompat.getDrawable(requireActivity(), DrawableIds.mealTypeModeIcon));
+                mealTypeIconImageView.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.mealTypeModeIcon));
             }
 
             // The tag carries the item to onClick, which reads the meal type back from it.

@@ -19,7 +19,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import permission.screens.PermissionScreenController
 import permissions.registerPermissionLauncher
 import notificationpermission.NotificationPermissionChecker
-import res.ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class ReminderBottomSheet : BaseBindingBottomSheetFragment<ButtonIconTextBinding>() {
 

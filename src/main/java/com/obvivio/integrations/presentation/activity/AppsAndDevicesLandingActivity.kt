@@ -64,7 +64,7 @@ import healthconfig.ThirdPartyIntegrationItem
 import com.obvivio.basic.R.drawable as HealthConnectIcons
 import com.obvivio.basic.R.string as StringResources
 import ui.image.AsyncImage
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -67,7 +67,7 @@ import app.fasting.TimerCard
 import cards.TipCardItem
 import app.fasting.ViewDetailsCtaCard
 import app.fasting.WeeklyStatsCard
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import style.SurfaceColors
 import style.boldFontFamily
 import style.regularFontFamily

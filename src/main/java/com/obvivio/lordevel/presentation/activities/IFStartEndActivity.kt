@@ -65,8 +65,8 @@ import lordevel.ui.IFToolbar
 import app.theme3.AppFonts
 import java.util.Calendar
 import java.util.TimeZone
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme4.BaseBlackTheme
 import ui.sizes.FontSizes
 

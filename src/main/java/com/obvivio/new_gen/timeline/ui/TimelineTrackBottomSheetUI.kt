@@ -39,6 +39,7 @@ import app.resources2.DrawableIds
 import app.timeline.TimelineAnalytics
 import compose.gif.GlideImage
 import ui.sizes.LayoutSizes
+import com.obvivio.basic.R
 
 @Composable
 private fun Item(
@@ -71,7 +72,7 @@ private fun Item(
 			fontWeight = BrewTheme.fontWeight.semiBold,
 		)
 		AppIcon(
-			painterResource = painterResource(DrawableIds.trailingIcon),
+			painterResource = painterResource(R.drawable.trailingIcon),
 			contentDescription = null,
 			modifier = Modifier.size(LayoutSizes.size24).padding(4.dp),
 		)

@@ -8,7 +8,7 @@ import app.buddy.provider.ResultProvider
 import feedback.model.FeedbackState
 import extensions.toImmutableList
 import rating.ui.RatingRepository
-import app.res3.StringResIds
+import com.obvivio.basic.R.string as StringResIds
 
 /**
  * Stateful, so calls must run in order: fetchRatingResponse, then submitThumbRating, then

@@ -20,7 +20,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.rating.presentation.RatingSizes
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import compose.spacer.VerticalSpacer
 import ui.sizes.FontSizes

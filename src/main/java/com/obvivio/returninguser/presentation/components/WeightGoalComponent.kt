@@ -32,8 +32,8 @@ import com.obvivio.common_compose.components.ruler_scale.RulerScaleState
 import com.obvivio.returninguser.presentation.states.WeightGoalState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing

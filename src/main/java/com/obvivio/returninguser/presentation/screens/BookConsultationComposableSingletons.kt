@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import app.welcome.CoachCallUi
 

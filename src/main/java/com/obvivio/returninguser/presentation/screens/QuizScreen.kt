@@ -38,8 +38,8 @@ import ixvovio.IxvoVioState
 import app.welcome.QuizOption
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 import compose.spacer.VerticalSpacer
 

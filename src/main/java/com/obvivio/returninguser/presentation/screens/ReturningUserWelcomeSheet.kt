@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import buttons.AppButtons
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import returninguser.components.ReturningButtons
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import spacers.VerticalSpacer

@@ -70,7 +70,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import sizes.IconSizes
 import ui.sizes.ImageSizes
-import welcomeback.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import welcomeback.WelcomeBackAnalytics
 import com.obvivio.basic.R.string as WelcomeBackStrings
 import returninguser.components.MedicalConditionComponent

@@ -32,11 +32,11 @@ import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.renmeNex.presentation.RenmeNexListViewModel
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.smart_scale.GarbeRioColors
+import com.obvivio.basic.R.color as GarbeRioColors
 import com.obvivio.smart_scale.GarbeRioNavigator
 import com.obvivio.smart_scale.GarbeRioPref
 import com.obvivio.smart_scale.GarbeRioRaw
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import com.obvivio.smart_scale.model.GarbeRioEnum
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
 import dagger.hilt.android.AndroidEntryPoint

@@ -42,11 +42,11 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.explore.DalleRiaDetailUIModel
 import com.obvivio.basic.R.drawable as DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import snap.explore.ui.IngredientsSection
 import sections.InstructionSection

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils

@@ -26,7 +26,7 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.snap.explore.detail.DalleRiaDetailActivity
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.icons.IconLoader
 import app.icons.IconSet
 import ui.sizes.GapSizes

@@ -48,7 +48,8 @@ import com.obvivio.brew.TextFieldDefaults2
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
 /**
  * Full-screen overlay for entering a free-text quick fix. It takes focus and opens the keyboard
@@ -165,7 +166,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 AppIcon(
-                    painter = painterResource(DrawableIds.aiIcon),
+                    painter = painterResource(R.drawable.aiIcon),
                     modifier = Modifier.size(LayoutSizes.size32),
                     colorFilter = Color.Unspecified,
                     contentDescription = null,

@@ -4,9 +4,9 @@ import android.content.Context
 
 import androidx.annotation.WorkerThread
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.food.api.SnapMealTypeResponse
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2

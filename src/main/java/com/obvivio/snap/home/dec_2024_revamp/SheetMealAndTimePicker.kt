@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import collections.ImmutableList2
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText

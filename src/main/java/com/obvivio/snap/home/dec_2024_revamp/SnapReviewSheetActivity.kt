@@ -74,7 +74,8 @@ import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
 import kotlinx.coroutines.launch
 import snap.home.dec2024revamp.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
 class SnapReviewSheetActivity : BaseComposeActivity() {
 
@@ -656,7 +657,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     },
                     trailing = {
                         Icon(
-                            painter = painterResource(DrawableIds.trailingArrow),
+                            painter = painterResource(R.drawable.trailingArrow),
                             contentDescription = null
                         )
                     }
@@ -732,7 +733,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Spacer(modifier = Modifier.height(GapSizes.size16))
-                    Icon(painter = painterResource(id = DrawableIds.deleteWarningIcon), contentDescription = null, tint = BrewColorPalette.palette48)
+                    Icon(painter = painterResource(id = R.drawable.deleteWarningIcon), contentDescription = null, tint = BrewColorPalette.palette48)
                     Spacer(modifier = Modifier.height(GapSizes.size16))
                     Text(
                         text = stringResource(SnapStrings.deleteConfirmMessage),

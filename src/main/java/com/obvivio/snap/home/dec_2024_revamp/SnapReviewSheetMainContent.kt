@@ -59,7 +59,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.resources2.DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppDivider
@@ -83,6 +83,7 @@ import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.OldImageState
 import com.obvivio.snap.home.dec_2024_revamp.FoodScanState.NoFoodState
 
 import kotlinx.coroutines.delay
+import com.obvivio.basic.R
 
 @Composable
 fun SnapReviewSheetMainContent(
@@ -319,7 +320,7 @@ fun SnapReviewSheetMainContent(
                                 color = BrewColorPalette.palette47,
                             )
                             Icon(
-                                painter = painterResource(id = DrawableIds.deleteIcon),
+                                painter = painterResource(id = R.drawable.deleteIcon),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(32.dp)
@@ -512,7 +513,7 @@ private fun CustomErrorToast(error: String) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(id = DrawableIds.errorToastIcon),
+                        painter = painterResource(id = R.drawable.errorToastIcon),
                         contentDescription = null,
                         modifier = Modifier
                             .size(LayoutSizes.getSize24()),
@@ -615,7 +616,7 @@ private fun BottomButtonStates(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(id = DrawableIds.noFoodButtonIcon),
+                    painter = painterResource(id = R.drawable.noFoodButtonIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .height(LayoutSizes.getSize24())
@@ -753,7 +754,7 @@ private fun MealResultBottomButtons(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppIcon(
-                    painter = painterResource(id = DrawableIds.quickFixIcon),
+                    painter = painterResource(id = R.drawable.quickFixIcon),
                     contentDescription = null,
                     tint = BrewTheme.colors.primary
                 )

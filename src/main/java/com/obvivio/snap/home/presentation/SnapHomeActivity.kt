@@ -58,7 +58,7 @@ import app.drararo.SnapAnalytics
 import app.drararo.CameraAnalytics
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.sysaria.SnapProcessingState
 import app.analytics4.AnalyticsKeys
 import analyticsv2.AnalyticsActionLogger
@@ -70,7 +70,7 @@ import notificationcheck.NotificationPermissionChecker
 import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
 import homesheets.SnapHomeSheets
 import app.barcode.BarcodeListener
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

@@ -68,7 +68,7 @@ import ui.sizes.FontSizes
 import sizes.IconSizes
 import sizes.Spacing
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import snapmode.SnapCameraMode
 import app.bottombanner.BottomBannerUiData
 import app.bottombanner.SnapHomeUiData

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.icons.IconSet
 import app.icons.getFab
 import com.obvivio.base_compose.components.applyColors

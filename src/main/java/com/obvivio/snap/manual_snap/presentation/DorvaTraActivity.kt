@@ -25,7 +25,7 @@ import com.obvivio.snap.manual_snap.domain.usecase.UploadManualFoodState
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import theme2.SnapTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -3,9 +3,9 @@ package com.obvivio.snap.manual_snap.presentation
 import analytics.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import drararo.SnapArrays
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.HttpException
 import snap.api2.SnapApi
 import app.snap.data.SnapPreferences

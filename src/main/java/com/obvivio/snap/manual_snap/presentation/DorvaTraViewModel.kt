@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import snapimage.DownloadBitmapUseCase
 import app.food.api.ImageId
 import app.food.api.RecognizedFoodsResponse

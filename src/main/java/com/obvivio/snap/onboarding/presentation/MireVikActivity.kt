@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.basic.R.color as ColorIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mapper.toSnapDisclaimerUiData
 import app.meal.sync.MealLogRepository
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.review.edit.ReviewableLogs
 import app.review.edit.ReviewableLogs.AlternativeFood
 import app.review.edit.ReviewableLogs.Food

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.BaseViewModel
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.consent.ConsentManager
 import app.food.api.PrivacyPopupCta
 import app.food.api.PrivacyTermsPopupConfig

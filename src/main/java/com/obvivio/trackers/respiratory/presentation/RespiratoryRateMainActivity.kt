@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import health.metrics.GraphData
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import t6.p
 import t6.q
 import u6.e_2

@@ -308,7 +308,7 @@ private fun TimeAndDatePicker(
                 )
             } else {
                 AppIcon(
-                    icon = painterResource(id = DrawableIds.arrowDownIcon),
+                    icon = painterResource(id = R.drawable.arrowDownIcon),
                     contentDescription = "Dropdown",
                     modifier = Modifier
                         .size(LayoutSizes.icon)

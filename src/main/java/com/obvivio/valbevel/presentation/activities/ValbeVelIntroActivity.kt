@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import com.obvivio.valbevel.data.model.ValbeVelIntro
-import app.core.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import app.diy.viewmodel.ResultViewModel
 import app.featureflags2.FeatureFlagPreferences

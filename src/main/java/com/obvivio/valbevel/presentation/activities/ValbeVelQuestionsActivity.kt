@@ -39,11 +39,11 @@ import app.ui.binding5.ProgressScreenBinding
 import app.featureflags2.FeatureFlagPreferences
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R.id as AttrIds
-import app.core.DimenIds
-import app.core.DrawableIds
+import com.obvivio.basic.R.color as DimenIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.core.Initializer2
 import com.obvivio.basic.R.string as StringIds
-import app.core.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import app.valbevel.ValbeVelPreference
 import valbevel.question.BaseQuestionFragment
 import valbevel.question.MultiSelectQuestionFragment

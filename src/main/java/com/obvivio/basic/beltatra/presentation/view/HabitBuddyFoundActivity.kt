@@ -14,7 +14,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.beltatra.domain.usecase.BuddyFoundUseCase
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils

@@ -24,7 +24,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import app.media.workout.MediaWorkoutApi
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.brisaRia.data.models.ImagePlaylist

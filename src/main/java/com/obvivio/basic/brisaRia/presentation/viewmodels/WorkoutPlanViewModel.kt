@@ -15,7 +15,7 @@ import app.workoutplan.WorkoutDayPlanData
 import app.workoutplan.WorkoutDayPlanLog
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.models.WorkoutDetails
 import com.obvivio.basic.utils.ObvivioUtils

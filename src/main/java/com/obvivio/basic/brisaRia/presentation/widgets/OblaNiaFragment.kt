@@ -39,8 +39,8 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as HmStringIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.activities.WorkoutDetailsActivity
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity

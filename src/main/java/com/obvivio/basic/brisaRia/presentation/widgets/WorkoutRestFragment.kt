@@ -21,9 +21,9 @@ import app.oblania.WorkoutPlaybackState
 import analyticslog.AnalyticsTracker
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutUtils

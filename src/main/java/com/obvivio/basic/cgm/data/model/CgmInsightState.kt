@@ -1,7 +1,7 @@
 package com.obvivio.basic.cgm.data.model
 
 import com.obvivio.basic.R.drawable as DrawableResources
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * NO_NEW_INSIGHT shares LOADING's drawable, and NONE carries 0, meaning no drawable.

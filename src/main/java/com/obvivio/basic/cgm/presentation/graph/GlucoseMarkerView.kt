@@ -22,11 +22,11 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.cgm.libre1.data.GlucoseData
 import app.cgm.data.TimelineInsightParameter
 import java.util.Calendar

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import app.binding3.ToolbarRecyclerBinding

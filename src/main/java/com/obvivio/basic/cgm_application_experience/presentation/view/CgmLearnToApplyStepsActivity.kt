@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import module.ConfidenceModule
 import app.cgm.repo.CgmRepository

@@ -20,7 +20,7 @@ import app.binding3.ButtonRowBinding
 import injection.ConfidenceModule
 import tutorial.ApplyAndPairData
 import app.cgm.repo.CgmRepository
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.tracking.FlowEventLogger
 import viewmodel.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory

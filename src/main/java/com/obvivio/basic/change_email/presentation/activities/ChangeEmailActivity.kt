@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.change_email.presentation.viewmodels.ChangeEmailViewModel
 import com.obvivio.basic.helpers.LogoutHelper
 import com.obvivio.basic.helpers.logoutUser

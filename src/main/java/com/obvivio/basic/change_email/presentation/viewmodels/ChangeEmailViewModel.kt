@@ -21,7 +21,7 @@ import emailapi.ChangeEmailApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 
 /**

@@ -11,7 +11,7 @@ import binding.CoachBioBinding
 import app.welrinex.BioSection
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.HMeStringUtils
 

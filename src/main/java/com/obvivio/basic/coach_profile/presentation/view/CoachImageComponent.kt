@@ -11,8 +11,8 @@ import app.welrinex.SocialMedia
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.ButtonCardBinding
 

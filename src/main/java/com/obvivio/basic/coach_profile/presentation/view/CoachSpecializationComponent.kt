@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.welrinex.CoachSpecializationData
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import databinding.SingleTextBinding
 import app.binding3.TwoColumnLinearBinding
 import kotlin.math.abs

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import app.binding3.ToolbarImageBinding
 
 /**

@@ -7,7 +7,7 @@ import app.welrinex.AdditionalMedia
 import app.welrinex.CoachAdditionalMedia
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import databinding.CardImageBinding
 

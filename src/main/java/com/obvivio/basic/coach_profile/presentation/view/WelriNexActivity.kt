@@ -28,7 +28,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.getIntFromDeeplink
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity
 import com.obvivio.basic.expert_selection.paid_user.views.CoachSelectedFeedbackShownActivity

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.view.View
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.IxtevoLogger
@@ -16,7 +16,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.comm_settings.CommunicationSettingType
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.services.ProfileSaveService

@@ -18,9 +18,9 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.consent.presentation.viewmodel.ConsentViewModel
 import com.obvivio.basic.utils.ToastUtils
 import extensions.showOrHide

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.custom_meals.data.model.MealListModel

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.viewmodels.MyMealsViewModel

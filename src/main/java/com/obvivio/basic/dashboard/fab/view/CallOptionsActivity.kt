@@ -15,7 +15,7 @@ import com.obvivio.basic.rest.CallOptionsApi
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.obvevex.ObveVexManager
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers

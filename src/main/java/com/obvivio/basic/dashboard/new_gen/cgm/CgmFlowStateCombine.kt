@@ -5,7 +5,7 @@ import app.dashboard.model3.CgmAggregateAndConfig
 import app.dashboard.model3.GlucoseGraphData
 import app.dashboard.model3.PredictedGlucoseGraphData
 import cgmshared.GlucoseOffsetCalculator
-import app.resources.ids2.ResString
+import com.obvivio.basic.R.string as ResString
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2

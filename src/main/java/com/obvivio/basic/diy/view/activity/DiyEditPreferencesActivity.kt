@@ -12,8 +12,8 @@ import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ProfileExtrasFormBuilder

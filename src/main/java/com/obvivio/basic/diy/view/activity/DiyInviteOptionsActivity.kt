@@ -16,7 +16,7 @@ import analytics.EventObserver
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy.view.fragment.DiyInviteOptionsFragmentDirections
 import com.obvivio.basic.R.string as CommonStrings
 import lornevik.UiDataViewModel

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diet.ui.PlanSwitcherAdapter
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerToolbarBinding
 import lornevik.DataViewModel

@@ -26,7 +26,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.diy.view.adapter.WebPaymentV2PlanAdapter
@@ -39,6 +38,7 @@ import app.binding3.LottieListBinding
 import app.ui.events.StopEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.obvivio.basic.R
 
 class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
 
@@ -127,8 +127,8 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
     private fun refreshAfterActivation() {
         viewModel.resetPlan()
         startProgressDialog(
-            getString(ResourceIds.pl_just_a_moment),
-            getString(ResourceIds.lbl_please_wait2_short),
+            getString(R.string.pl_just_a_moment),
+            getString(R.string.lbl_please_wait2_short),
             false
         )
         PaymentUtils.startRefreshAfterLorneVikActivation(ObvivioApp.getInstance(), true)
@@ -163,7 +163,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         if (viewModel.hasActivePlan() && viewModel.hasLoadedPlan()) {
             fadeInGroupViews(binding.groupLoaders, binding.clWebPaymentRoot)
         } else {
-            showErrorAndFinish(ResourceIds.pl_error_loading_plan)
+            showErrorAndFinish(R.color.pl_error_loading_plan)
         }
     }
     /**
@@ -247,9 +247,9 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
 
         // With no discount the plain label is used, so the button never shows "0%".
         val displayText = if (discount <= 0) {
-            getString(ResourceIds.pl_continue)
+            getString(R.string.pl_continue)
         } else {
-            getString(ResourceIds.pl_continue_with_discount, discount)
+            getString(R.string.pl_continue_with_discount, discount)
         }
 
         binding.actionButton.setText(displayText)
@@ -404,7 +404,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
      * A value of 0 means no specific message, so the generic loading error is shown instead.
      */
     private fun showErrorAndFinish(fallbackMessage: Int) {
-        ToastUtils.showMessage(if (fallbackMessage == 0) ResourceIds.lbl_error_loading else fallbackMessage)
+        ToastUtils.showMessage(if (fallbackMessage == 0) R.color.lbl_error_loading else fallbackMessage)
         setResult(Activity.RESULT_CANCELED)
         finish()
     }

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.norrelia.presentation.view.activity.NorreLiaActivity
 import com.obvivio.basic.services.ProfileFetchJobIntentService

@@ -20,7 +20,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 

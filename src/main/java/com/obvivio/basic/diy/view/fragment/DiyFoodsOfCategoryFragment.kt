@@ -22,9 +22,9 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import app.binding3.ToolbarRecyclerLayoutBinding
 import decoration.GridSpacingDecoration

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
 import app.inputfilter.TextWatcherAdapter2
 import app.diy.model.InviteInfo
 import app.base.rx.ErrorAwareObserver
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.sync4.InviteeRepository
 

@@ -12,7 +12,7 @@ import app.base.rx.ErrorAwareObserver
 import app.binding3.FormEditSpinnerBinding
 import app.diy.model.InviteInfo
 import app.inputfilter.TextWatcherAdapter2
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.sync4.InviteeRepository
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingFragment

@@ -22,7 +22,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
 import com.obvivio.basic.diet_plan.DpUtils

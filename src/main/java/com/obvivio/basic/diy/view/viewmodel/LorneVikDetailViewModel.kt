@@ -15,7 +15,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.utils.Profile

@@ -17,8 +17,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.drawable as ImageIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.doctor.presentation.viewmodel.DoctorViewModel
@@ -26,6 +25,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
+import com.obvivio.basic.R
 
 @StabilityInferred(parameters = 0)
 class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {
@@ -147,9 +147,9 @@ class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {
         binding.firstInclude.viewInfo.visibility = View.GONE
         binding.firstInclude.viewBadge.visibility = View.GONE
         binding.firstInclude.ivIcon.apply {
-            setBackgroundResource(ResourceIds.dr_rounded_radius_8_2dp_white_border)
+            setBackgroundResource(R.drawable.dr_rounded_radius_8_2dp_white_border)
             setImageResource(ImageIds.vc_stroke_doctor)
-            setColorFilter(ContextCompat.getColor(context, ResourceIds.black_900))
+            setColorFilter(ContextCompat.getColor(context, R.color.black_900))
         }
     }
 

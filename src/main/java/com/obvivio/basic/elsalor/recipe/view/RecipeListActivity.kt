@@ -20,9 +20,9 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.elsalor.recipe.data.Item
 import com.obvivio.basic.utils.ToastUtils

@@ -41,7 +41,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.CoachCallPreferenceViewModel

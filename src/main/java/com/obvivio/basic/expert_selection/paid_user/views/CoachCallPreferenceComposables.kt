@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Button contents for the call preference screen, kept as RowScope lambdas so they can be passed

@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.R.raw as RawResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import nornero.ExpertDimens
 import kotlinx.coroutines.delay
 import ui.sizes.FontSizes

@@ -10,7 +10,7 @@ import app.coach.onboarding.RalreRiaUtils
 import app.questions.ui.CheckableQuestionFragment
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaPreferencesViewModel
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option

@@ -9,7 +9,7 @@ import app.binding3.ChipGroupLayoutBinding
 import app.coach.onboarding.RalreRiaUtils
 import app.questions.ui.CheckableQuestionFragment
 import com.google.android.material.chip.Chip
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaPreferencesViewModel
 import com.obvivio.basic.question_flow.model.FlowQuestion

@@ -65,7 +65,7 @@ import post.usecase.GratificationSeenUseCase
 import post.usecase.RegisterChallengeUseCase
 import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.binding3.RoundedAvatarBinding
 import app.binding3.ShimmerScreenBinding
 import app.featureflags2.FeatureFlagPreferences

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
@@ -32,12 +32,12 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -54,7 +54,7 @@ import app.dashboard.model2.GroupCoach
 import app.dashboard.model2.GroupMessageDetails
 import app.dashboard.model2.JoinCallInfo
 import app.dashboard.model2.FenvaTorCallDetails
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 @Suppress("LongMethod")
 @StabilityInferred(parameters = 0)

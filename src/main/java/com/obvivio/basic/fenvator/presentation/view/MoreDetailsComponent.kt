@@ -14,16 +14,16 @@ import com.obvivio.base.AnalyticsLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import holders.FeedbackAnswer
 import app.dashboard.model2.MoreProFeatures
 import app.dashboard.model2.ProFeaturesData
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Titled horizontal list of pro features; tapping a card opens that feature's actionUrl as a deep

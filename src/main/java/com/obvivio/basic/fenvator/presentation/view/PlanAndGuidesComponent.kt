@@ -17,14 +17,14 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import app.dashboard.model2.PlanAndGuides
 import app.dashboard.model2.PlansData
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Vertical list of plans and guides under a title. It reuses the device row layout but always uses

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.zenrovia.data.Banners
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.zenrovia.presentation.view.LorriLioView
 
 /**

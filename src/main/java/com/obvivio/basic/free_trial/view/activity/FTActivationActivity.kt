@@ -38,7 +38,7 @@ import com.obvivio.onboarding_growth_flow.BaseSlot
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
 
-import app.res2.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 import freetrial3.FTActivationViewModel
 

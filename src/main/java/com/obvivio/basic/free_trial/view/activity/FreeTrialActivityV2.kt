@@ -29,7 +29,7 @@ import androidx.transition.TransitionSet
 
 import consent.WhatsappConsentHelper
 
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -42,10 +42,10 @@ import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.StringIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.activities.SendPreferredTimeActivity
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity
@@ -73,7 +73,7 @@ import app.freetrial.ui.FreeTrialFeedbackDialog
 import app.ui.events.ExpertSyncEvent
 import app.binding3.ExpenseFormBinding
 import app.binding3.LottieCoordinatorBinding
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import analytics.EventObserver
 import imageloading.ImageLoadListener
 import freetrial3.FreeTrialViewModel2

@@ -47,13 +47,13 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import app.freemium.CtaInfo
 import app.freemium.TrackInfo
 import ui.image.AsyncImage
 import ui.image.AsyncImageWithPlaceholder
 import com.obvivio.basic.R.color as ColorRes
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -15,8 +15,8 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan
 import com.obvivio.basic.low_cost_plan.model.LowCostPriceComparison

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
 import components2.FooterComponentData
@@ -29,7 +29,7 @@ import components2.SurveyFinalScreenModel
 import app.binding3.CardSummaryBinding
 import app.binding3.DetailCardBinding
 import app.cgm.repo.CgmRepository
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import activity.viewmodel.ActivityViewModel
 import activity.viewmodel.ActivityViewModelFactory
 

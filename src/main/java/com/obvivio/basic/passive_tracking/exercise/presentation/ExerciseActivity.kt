@@ -11,7 +11,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -12,8 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import com.obvivio.basic.utils.UIUtils
 import java.util.Date

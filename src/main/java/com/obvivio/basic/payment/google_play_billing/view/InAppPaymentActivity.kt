@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.view.activity.DiyPaymentSuccessActivity
 import com.obvivio.basic.utils.ObvivioUtils

@@ -36,7 +36,7 @@ import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.CalendarUtils
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import listeners.PlanPauseListener
 import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory

@@ -17,14 +17,14 @@ import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.ToastUtils
 import eligibility.EligibilityManager
 import app.binding3.CoordinatorScreenBinding
 import app.binding3.SingleTextBinding
 import app.cgm.repo.CgmRepository
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import support.ProfileSupportCache
 import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory

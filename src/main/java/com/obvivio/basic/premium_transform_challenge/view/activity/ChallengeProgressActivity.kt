@@ -19,7 +19,7 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.R.string as CommonStrings
 import app.core.resource.Resource

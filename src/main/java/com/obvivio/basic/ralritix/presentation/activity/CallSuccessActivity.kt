@@ -30,7 +30,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoaderUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.ralritix.presentation.CalendarPermissionHookSheet
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel

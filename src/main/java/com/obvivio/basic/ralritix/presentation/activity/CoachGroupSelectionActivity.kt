@@ -1,7 +1,7 @@
 package com.obvivio.basic.ralritix.presentation.activity
 
 import app.booking.call.RalreRiaAdapter
-import di.module.AnimationResources
+import com.obvivio.basic.R.anim as AnimationResources
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -18,9 +18,9 @@ import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import app.res2.DrawableIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel
 import com.obvivio.basic.constants.BookingConstants.CallType
 import org.greenrobot.eventbus.Subscribe

@@ -31,7 +31,7 @@ import app.coach.onboarding.CoachOnboardingAnalytics
 import button.HmeButton
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import nornero.ExpertDimens
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -15,7 +15,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.ralritix.domain.usecase.CallBookingCalendarUseCase
 import com.obvivio.basic.ralritix.domain.usecase.GetSuccessConfigUseCase
 import com.obvivio.basic.helpers.CounsellorMessageBuilder

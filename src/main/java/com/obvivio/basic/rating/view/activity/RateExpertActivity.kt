@@ -24,7 +24,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.array as ResIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.HmePref

@@ -2,7 +2,7 @@ package com.obvivio.basic.referral_2025.domain.usecases
 
 import android.content.Context
 import app.invitefriends.ReferralDetails
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.utils.CrashReporter
 import expert.selection.api.PelmeTorApi
 import format.Resource

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import renvono.renvoNoScreen
 import renvono.renvoNoScreenError
 import renvono.renvoNoScreenLoading

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
-import com.obvivio.basic.ResIds;
 import com.obvivio.basic.reminder.data.model.ReminderOption;
 import com.obvivio.basic.reminder.data.model.ReminderSchedules;
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData;
@@ -153,7 +152,7 @@ public class ReminderDescriptions {
                         else{ // time based remind at
                             if(remindAtTime.getStatus()){
                                 if(remindAtTime.getValue() != null){
-                                    String[] closingTimeArr = context.getResources().getStringArray(ResIds.reminderTimeSlots);
+                                    String[] closingTimeArr = context.getResources().getStringArray(R.array.reminderTimeSlots);
                                     // Slot values are 1-based, so value 1 reads the first entry.
                                     // Unparseable values default to 25, which reads the 25th
                                     // entry. An index outside the array throws, and the catch then
@@ -209,7 +208,7 @@ public class ReminderDescriptions {
             else{// set text for remind at time slot
                 if(remindAtTime.getStatus()){
                     if(ValueConvertersKt.toIntOrNull(remindAtTime.getValue()) != null){
-                        String[] closingTimeArr = context.getResources().getStringArray(ResIds.reminderTimeSlots);
+                        String[] closingTimeArr = context.getResources().getStringArray(R.array.reminderTimeSlots);
                         // Uses the same 1-based slot index as getScheduleSummary.
                         int scheduledTime = ValueConvertersKt.toIntOrDefault(remindAtTime.getValue(), 25);
                         return  String.format(context.getString(R.string.remindAtSlotFormat), closingTimeArr[scheduledTime-1]);

@@ -3,7 +3,7 @@ package com.obvivio.basic.reminder.data.utils
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.array as ResIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper

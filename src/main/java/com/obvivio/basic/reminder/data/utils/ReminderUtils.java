@@ -28,7 +28,6 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.ExactAlarmUtils;
 import com.obvivio.base.utils.NotificationUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.ResIds;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.helpers.KeyMappingContextualizer;
 import com.obvivio.basic.persistence.HmePref;
@@ -114,7 +113,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         }
         try {
             Resources resources = context.getResources();
-            String[] keys = resources.getStringArray(ResIds.reminder_option_labels);
+            String[] keys = resources.getStringArray(R.array.reminder_option_labels);
             return keys[position - 1];
         } catch (Resources.NotFoundException | NumberFormatException e) {
             CrashReporter.logException(e);
@@ -976,8 +975,8 @@ public class ReminderUtils extends ExactAlarmUtils {
      */
     private static ReminderTextAndEventData buildRandomFoodReminder(String title, String message) {
         Resources resources = ObvivioApp.getInstance().getResources();
-        final String[] headers = resources.getStringArray(ResIds.health_log_titles);
-        final String[] descriptions = resources.getStringArray(ResIds.health_log_messages);
+        final String[] headers = resources.getStringArray(R.array.health_log_titles);
+        final String[] descriptions = resources.getStringArray(R.array.health_log_messages);
         ReminderTextAndEventData reminderText;
         try {
             int index = new SecureRandom().nextInt(headers.length);

@@ -35,9 +35,9 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ExactAlarmUtils
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2

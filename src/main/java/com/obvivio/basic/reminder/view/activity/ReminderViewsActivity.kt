@@ -18,8 +18,8 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.permission.common.utils.PermissionScreenType

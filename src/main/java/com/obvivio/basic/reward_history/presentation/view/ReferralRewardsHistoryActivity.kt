@@ -19,7 +19,7 @@ import adapters.StyledTextAdapter
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import groups.AdapterGroup
 import groups.DateRow
 import groups.ItemAdapter

@@ -7,7 +7,7 @@ import app.binding3.CardItemBinding16
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.basic.R
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import bindings.ProfileHeaderBinding
 import app.branch2.BranchCallback
-import app.layoutres.LayoutIds
-import app.layoutres.ViewIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 import app.dranerix.FocusArea
 import analytics.ChangeObserver
 import com.obvivio.base.ViewBindingFragment
@@ -27,7 +27,7 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.dashboard.model.Cards
 import com.obvivio.basic.dashboard.model.HooksData

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.AllTrackersActivity
 import com.obvivio.basic.dashboard.custom_view.LanleTorCardView
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel

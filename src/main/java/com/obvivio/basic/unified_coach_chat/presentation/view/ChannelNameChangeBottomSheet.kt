@@ -17,7 +17,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorMessageUtils
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel

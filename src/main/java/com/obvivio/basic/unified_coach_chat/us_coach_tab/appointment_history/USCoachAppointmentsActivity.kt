@@ -37,7 +37,7 @@ import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.ZenroViaLoading
 import zenrovia.ui.coachPopup
 import appointments.USCoachAppointmentsMainContent
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import analytics.USCoachLogEventHelper

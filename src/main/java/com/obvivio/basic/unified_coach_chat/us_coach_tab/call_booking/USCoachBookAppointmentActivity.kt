@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import analytics2.CoachAnalytics
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -46,6 +46,7 @@ import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.USCoachSlotLoading
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
+import com.obvivio.basic.R
 
 /**
  * Activity for all US Coach related Appointments bookings.
@@ -192,7 +193,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         } else {
                             getString(ResourceIds4.appointmentRescheduledTitle)
                         },
-                        titleDrawable = painterResource(id = DrawableIds.bookedIllustration),
+                        titleDrawable = painterResource(id = R.drawable.bookedIllustration),
                         bookingData = screenState.bookingDetails,
                         onCtaClicked = {
                             setResult(RESULT_OK)

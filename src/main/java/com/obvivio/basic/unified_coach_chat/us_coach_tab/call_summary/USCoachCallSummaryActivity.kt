@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryViewModel.CallSummaryUiState
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
@@ -43,7 +43,7 @@ import app.zenvelor.CallSummarySection
 import app.zenvelor.USCoachCallSummaryUIData
 import zenvelor.provideCallSummaryViewModelFactory
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

@@ -36,7 +36,7 @@ import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import analytics2.CoachAnalytics
 import zenrovia.ui.CancelBookingScreen
@@ -45,6 +45,7 @@ import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.ZenroViaLoading
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
+import com.obvivio.basic.R
 
 class USCoachCancelAppointmentActivity : BaseComposeActivity() {
 
@@ -155,7 +156,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                         CancelStatusView(
                             modifier = Modifier.fillMaxSize(),
                             title = stringResource(ResourceIds4.cancelledTitle),
-                            icon = painterResource(DrawableIds.cancelledIcon),
+                            icon = painterResource(R.drawable.cancelledIcon),
                             data = screenState.data,
                             onCTAClick = {
                                 val intent = USCoachBookAppointmentActivity

@@ -35,7 +35,7 @@ import com.obvivio.brew.text
 
 import zenrovia.BookingData
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import ui.sizes.GapSizes
 

@@ -15,7 +15,6 @@ import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.ValueSingleObserver;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 import com.obvivio.profile_units.WeightUnit;
 
@@ -44,7 +43,7 @@ public class WeightTrackTimelineActivity extends BaseActivity {
 
     @Override
     protected int getDefaultLayout(){
-        return LayoutIds2.weightTrackTimeline;
+        return R.layout.weightTrackTimeline;
     }
 
     @Override

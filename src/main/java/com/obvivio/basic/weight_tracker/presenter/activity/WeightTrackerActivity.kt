@@ -38,7 +38,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.string as ResourceIds4
@@ -57,7 +57,7 @@ import com.obvivio.healthconnect.domain.HealthConnectPermissions
 import com.obvivio.healthconnect.domain.HealthConnectWeightSyncHelper
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import bottomsheet.ApplyAndPair
 import app.async.ResultCallback
 import com.obvivio.basic.R.string as CommonStrings

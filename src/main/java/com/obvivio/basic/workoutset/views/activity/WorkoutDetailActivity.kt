@@ -32,9 +32,9 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as ResourceDrawables
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.R.string as ResourceStrings
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.diy.view.activity.DiyPlansListActivity
 import com.obvivio.basic.fragments.YoutubePlayerFragment

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UiHelper

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference

@@ -40,8 +40,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoaderUtils
 import com.obvivio.base.widgets.CheckableImageView
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
@@ -66,6 +65,7 @@ import kotlin.math.sqrt
 import mainschedulers.MainScheduler
 import viewmodel3.WorkoutViewModel
 import app.workout.WorkoutSetCategoryHelpers
+import com.obvivio.basic.R
 
 /**
  * Displays a list of workout sets.
@@ -133,7 +133,7 @@ class WorkoutSetsCategoryListActivity :
         // The feature flag is checked before any view setup so the screen closes right away when
         // the feature is off.
         if (!FeatureFlagPreferences.getInstance().pelsaNoSet) {
-            ToastUtils.showMessage(ResourceIds.feature_not_available)
+            ToastUtils.showMessage(R.color.feature_not_available)
             finish()
             return
         }
@@ -141,11 +141,11 @@ class WorkoutSetsCategoryListActivity :
         // A category id of -1 is the "no id" value written by start when no category object is
         // given; with neither an id nor an object there is nothing to load.
         if (categoryId == -1 && category == null) {
-            ToastUtils.showMessage(ResourceIds.category_not_found)
+            ToastUtils.showMessage(R.color.category_not_found)
             finish()
             return
         }
-        title = getString(ResourceIds.workout_sets)
+        title = getString(R.string.workout_sets)
         // Translucent status bar
         window.setFlags(
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -458,8 +458,8 @@ class WorkoutSetsCategoryListActivity :
         isChecked: Boolean
     ) {
         val createDialog = AlertDialog.Builder(this)
-            .setMessage(HtmlUtils.fromHtml(getString(ResourceIds.remove_from_favourites_confirmation, workoutSet.title)))
-            .setPositiveButton(ResourceIds.remove) { dialog, id ->
+            .setMessage(HtmlUtils.fromHtml(getString(R.string.remove_from_favourites_confirmation, workoutSet.title)))
+            .setPositiveButton(R.string.remove) { dialog, id ->
                 CleverTapUtils.sendEventWithExtra(
                     "diy_workout_sets",
                     "workout_set_actions",
@@ -593,7 +593,7 @@ class WorkoutSetsCategoryListActivity :
                 } else {
                     val prefix = if (showBlur) " " else ""
                     prefix + context.getString(
-                        ResourceIds.workout_duration_and_calories,
+                        R.string.workout_duration_and_calories,
                         workoutSet.duration,
                         workoutSet.calories
                     )

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.dimen as DimenRes
 import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.persistence.ProfileExtrasPref

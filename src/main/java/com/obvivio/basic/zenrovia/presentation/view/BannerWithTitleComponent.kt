@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.zenrovia.data.Banners
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.id as ResourceIds3
 
 /**

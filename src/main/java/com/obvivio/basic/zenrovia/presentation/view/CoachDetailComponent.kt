@@ -21,7 +21,7 @@ import app.zenrovia.data.ZenveLorCard
 import app.zenrovia.data.PlanAndCoachDetail
 import app.zenrovia.data.PlanCard
 import app.zenrovia.data.RescheduleState
-import com.obvivio.auth.AuthDrawables
+import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
@@ -31,8 +31,8 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.BookingDetails
 import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.unified_coach_chat.presentation.view.ChannelActivity

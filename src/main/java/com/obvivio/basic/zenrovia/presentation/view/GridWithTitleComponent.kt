@@ -17,10 +17,10 @@ import coachtabviews.SpacingItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**

@@ -27,9 +27,9 @@ import com.obvivio.base.utils.DateUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import gravitysnap.StartSnapHelper
 import images.AppImages
@@ -38,7 +38,7 @@ import snaphelper.OverflowSnapHelper
 import snaphelper.PageChangeListener
 import snaphelper.PageScrollListener
 import lorrilio.BannerPreferences
-import app.res2.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import app.viewholder.BindingViewHolder
 import app.viewholder.DetailViewHolder
 import app.viewholder.RowViewHolder

@@ -14,7 +14,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.zenvetec.presentation.viewmodels.ZenveTecViewModel
 import databinding.RecyclerScreenBinding

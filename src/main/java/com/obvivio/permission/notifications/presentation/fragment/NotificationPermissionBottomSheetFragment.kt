@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.compose.demo.BaseBottomSheetFragment
-import res.ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 import res.ids.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger

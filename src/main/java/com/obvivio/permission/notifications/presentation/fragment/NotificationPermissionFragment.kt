@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseFragment
-import res.ids.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AppUtils
 import com.obvivio.base.utils.ErrorLogger

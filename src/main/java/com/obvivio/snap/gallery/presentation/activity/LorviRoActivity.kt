@@ -39,7 +39,7 @@ import com.obvivio.snap.home.presentation.SnapHomeActivity
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import com.obvivio.snap.manual_snap.presentation.components.SnapToast
 import drararo.DraraRoDisableWarningScreen
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.SingleEvent
 import gallerymodel.SnapImageItem
@@ -48,7 +48,7 @@ import com.obvivio.basic.R.string as MediaStrings
 import app.sysaria.SnapBlockEvent
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import lorviro.view.LorviRoScreen
 import snap.home.components.SnapHomeTopAppBar
 import com.obvivio.snap.ui.theme.SnapBlackTheme

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.compose.components.HmeSwitchDefaults
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText

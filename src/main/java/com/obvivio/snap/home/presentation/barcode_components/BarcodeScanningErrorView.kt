@@ -26,9 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.drararo.CameraAnalytics
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppTheme
 import com.obvivio.brew.BrewColorPalette

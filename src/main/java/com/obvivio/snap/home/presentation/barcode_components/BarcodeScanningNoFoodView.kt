@@ -34,11 +34,12 @@ import com.obvivio.brew.text
 
 import app.drararo.CameraAnalytics
 import com.obvivio.basic.R.drawable as SnapDrawables
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 
 import app.resources2.DrawableIds
 
 import ui.sizes.GapSizes
+import com.obvivio.basic.R
 
 @Composable
 private fun BoxScope.BarcodeButtons(
@@ -66,7 +67,7 @@ private fun BoxScope.BarcodeButtons(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                painter = painterResource(DrawableIds.secondaryActionIcon),
+                painter = painterResource(R.drawable.secondaryActionIcon),
                 contentDescription = null,
                 tint = BrewTheme.colors.onPrimary
             )

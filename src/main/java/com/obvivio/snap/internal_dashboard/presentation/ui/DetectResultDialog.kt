@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.window.Dialog
 import com.obvivio.basic.R.color as ColorIds
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.food.api.FoodCheckResult
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

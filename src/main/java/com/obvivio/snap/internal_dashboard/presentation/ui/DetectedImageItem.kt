@@ -51,8 +51,8 @@ import androidx.compose.ui.unit.dp
 
 import app.drararo.DraraRoColors
 import app.compose.components.RotateZAnimation
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.utils.BaseImageUtils

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 
 import food.model2.AllFoodEntity
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Composable lambdas kept in one object, so each recomposition reuses the same instances instead

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.drararo.SnapPermissions
-import app.drararo.SnapStrings
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.string as StyleIds
 import palette.PaletteColors
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.playcore.dynamic_feature.ModuleStatus

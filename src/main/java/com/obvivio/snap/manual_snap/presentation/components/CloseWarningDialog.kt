@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.dorvatra.components.CloseWarningDialogSingletons
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.HmeButtons

@@ -48,7 +48,7 @@ import com.obvivio.brew.text
 
 import com.obvivio.common_compose.components.VerticalTextPager
 
-import app.drararo.DrawableRes2
+import com.obvivio.basic.R.drawable as DrawableRes2
 import app.food.api.WarningBannerState
 import ui.image.AsyncImage
 import ui.sizes.GapSizes

@@ -25,9 +25,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.sysaria.SnapResult
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import ui.image.AsyncImage
 import sizes.ElevationSizes

@@ -24,9 +24,9 @@ import button.HmeButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R.string as SnapStrings
 import compose.spacer.HeightSpacer
 import app.theme3.ExtendedColors
 import theme.buttonFontFamily

@@ -29,7 +29,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import kotlinx.coroutines.delay
 import ui.sizes.GapSizes
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 
 @Composable
 fun SnapToast(

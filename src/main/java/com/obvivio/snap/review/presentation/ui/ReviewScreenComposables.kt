@@ -6,7 +6,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
 import com.obvivio.basic.R.drawable as ImmunityIcons
 import ui.sizes.GapSizes

@@ -85,8 +85,8 @@ import ui.animation.easing.EaseCurves
 import app.review.edit.ReviewableLogs
 import ui.info.FoodDeleteConfirmationInfo
 import ui.info.MealTypeChangeEvent
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import kotlinx.coroutines.delay

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import screens.ScreenKeys
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import java.util.Calendar
 
 class SnapReviewActivity : ReviewBaseActivity() {

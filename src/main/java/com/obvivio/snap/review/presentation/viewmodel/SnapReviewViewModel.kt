@@ -52,7 +52,7 @@ import ui.info.MealTypeChangeEvent
 import app.meal.sync.ImageCleanupUseCase
 import app.meal.sync.MealEditSubmitter
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import analytics.BaseViewModel
 
 class SnapReviewViewModel(

@@ -53,8 +53,8 @@ import symptoms.ui.SymptomThumbItem
 import medicinehome.MedicineHomeLambdas
 import medicinehome.SuggestionItemKt
 
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 
 import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.R.string as StringRes2

@@ -50,6 +50,7 @@ import kotlinx.coroutines.delay
 import models.ExpandableFabAction
 import com.obvivio.basic.R.string as StringRes2
 import texts.AppText
+import com.obvivio.basic.R
 
 /**
  * A bottom sheet that displays information about a medicine.
@@ -235,7 +236,7 @@ private fun Info(label: String) {
         horizontalArrangement = Arrangement.Start
     ) {
         AppIcon.Icon(
-            icon = painterResource(DrawableIds.info),
+            icon = painterResource(R.drawable.info),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = BrewColorPalette.palette17

@@ -29,7 +29,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 

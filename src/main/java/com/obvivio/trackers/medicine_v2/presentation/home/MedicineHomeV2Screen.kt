@@ -33,7 +33,7 @@ import com.obvivio.brew.ButtonDefaults2
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.trackers.medicine_v2.presentation.home.components.MedicineCalendarStrip
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import medicine.logall.LogAllMedCallbacks
 import medicine.ui.MedicineHomeV2UiData

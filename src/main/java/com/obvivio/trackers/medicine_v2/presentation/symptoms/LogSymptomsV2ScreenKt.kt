@@ -38,7 +38,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppButton
 import com.obvivio.brew.AppIcon
@@ -51,6 +51,7 @@ import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList
 import symptoms.ui.SymptomColors
 import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 /**
  * This is built once when the file loads, so the order of the preset cards follows
@@ -883,7 +884,7 @@ private fun SeverityGuidePill(onClick: () -> Unit) {
         horizontalArrangement = Arrangement.Start,
     ) {
         AppIcon(
-            painter = painterResource(DrawableIds.infoIcon),
+            painter = painterResource(R.drawable.infoIcon),
             contentDescription = null,
             tint = AppTheme.colors.onSurface,
             modifier = Modifier.size(14.dp)
@@ -929,7 +930,7 @@ private fun SymptomCheckRow(
         ) {
             if (selected) {
                 AppIcon(
-                    painter = painterResource(DrawableIds.checkIcon),
+                    painter = painterResource(R.drawable.checkIcon),
                     contentDescription = null,
                     tint = AppTheme.colors.primary,
                     modifier = Modifier.size(14.dp),

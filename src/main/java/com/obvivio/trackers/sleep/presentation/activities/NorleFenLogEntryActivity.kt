@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 import app.binding.ToolbarFormBinding
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.AppUtils2

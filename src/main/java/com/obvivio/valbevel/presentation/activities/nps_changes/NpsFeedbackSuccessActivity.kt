@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import databinding.NpsFeedbackSuccessBinding
 import app.config.model.NpsFollowUpConfigItem
 import analytics.ChangeObserver
-import app.core.DrawableIds
-import app.core.ViewIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.id as ViewIds
 import app.diy.viewmodel.ConfigViewModel
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication

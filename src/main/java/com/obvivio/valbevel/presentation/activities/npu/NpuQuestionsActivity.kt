@@ -33,7 +33,7 @@ import valbevel.question.RatingQuestionFragment
 import com.obvivio.basic.R.anim as AnimIds
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
-import app.core.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import valbevel.utils.ColorHelper
 import planrecoutils.LoadingViewUtils
 import valbevel.utils.ValbeVelAnalytics

@@ -14,8 +14,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.drararo.SnapStrings
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.text
 import com.obvivio.brew.AppTheme
 import spacers.VerticalSpacer

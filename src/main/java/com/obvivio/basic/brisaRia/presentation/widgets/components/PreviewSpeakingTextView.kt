@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import app.workout.viewmodel.SeekTimerViewModel
 import app.oblania.PlayListLoaded

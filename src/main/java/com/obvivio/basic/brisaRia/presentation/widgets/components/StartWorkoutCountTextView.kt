@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.media3.common.util.UnstableApi
 import app.async.ResultCallback
-import com.obvivio.basic.ResIds
+import com.obvivio.basic.R.array as ResIds
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -28,7 +28,7 @@ import extensions.showOrHide
 import livedata.ProgressCallback
 import org.koin.android.ext.android.inject
 import app.cgm.repo.CgmRepository
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.search2.EventListAdapter
 import app.search2.SearchViewModel
 import app.search2.TrackingViewModelFactory

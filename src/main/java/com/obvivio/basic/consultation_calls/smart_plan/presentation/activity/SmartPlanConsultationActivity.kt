@@ -21,7 +21,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCBookingConfirmationActivity

@@ -11,7 +11,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.referral.ReferralManager

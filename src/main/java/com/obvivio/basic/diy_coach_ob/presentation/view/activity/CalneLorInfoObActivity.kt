@@ -51,7 +51,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.components.SquareProgressDialog
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel
 import pelmetec.CalneLorInfoConfigUiModel
 import ui.sizes.FontSizes

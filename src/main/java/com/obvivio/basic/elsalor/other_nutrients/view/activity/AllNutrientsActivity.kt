@@ -20,7 +20,7 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils

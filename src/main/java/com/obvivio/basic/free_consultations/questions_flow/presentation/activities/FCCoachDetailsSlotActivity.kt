@@ -31,10 +31,10 @@ import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.sp_cp.presentation.activity.SPCPCallBookedActivity
 import com.obvivio.basic.free_consultations.sp_cp.presentation.fragment.SPCPCallTypeBottomSheetFragment
@@ -63,7 +63,7 @@ import snap.lowcost.LowCostPrefs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.mitevex.WelneTorPreferences
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.coach4.SlotAdapter
 import app.booking.slots.BookingSlotFilter

@@ -27,7 +27,7 @@ import com.obvivio.basic.helpers.CounsellorMessageBuilder
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import databinding.ProgressStateBinding
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import io.getstream.avatarview.coil.loadImage
 import java.text.ParseException
 import kotlin.math.roundToInt

@@ -14,7 +14,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.ErrorLogger
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.constants.BookingConstants
 import logging.config.HistoryRepo
 import app.binding3.ImageTextLinearBinding

@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
 import app.binding3.CoordinatorButtonBinding
 import journeyapi.JourneyRepository
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler

@@ -29,14 +29,14 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.color as ResourceIds2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import com.obvivio.journey.data.model.Tip
-import com.obvivio.smart_scale.GarbeRioResources
+import com.obvivio.basic.R.string as GarbeRioResources
 import app.binding3.ActionRowBinding
 import app.binding3.ScrollableCardsBinding
 import app.constants.AvatarColors
@@ -58,7 +58,7 @@ import com.obvivio.basic.R.drawable as FeedbackDrawables
 import journeyresources.FeedbackLayouts
 import com.obvivio.basic.R.string as FeedbackStrings
 import app.ui.listeners.ViewClickListener
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import viewmodel.GoalProgressViewModel
 import viewmodel.GoalProgressViewModelFactory
 import viewutils.AnalysisInfo

@@ -23,7 +23,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils

@@ -10,7 +10,6 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
@@ -24,9 +23,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.journey.prefs.JourneyPreference
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.base.rx.CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
+import com.obvivio.basic.R
 
 /**
  * Screen for the first journey survey; users who already have goals or have answered the quiz go
@@ -142,9 +142,9 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             // This match is case-sensitive, while renderOptions matches "other" ignoring case, so
             // a differently cased option can show the input field without the non-empty check
             // here.
-            if (itemBinding.checkBox.isChecked && option.text.contains(getString(ResourceIds.other))) {
+            if (itemBinding.checkBox.isChecked && option.text.contains(getString(R.string.other))) {
                 if (ObvivioUtils.isEmpty(binding.inputField.text?.toString())) {
-                    ToastUtils.showMessage(getString(ResourceIds.please_specify_other))
+                    ToastUtils.showMessage(getString(R.string.please_specify_other))
                     return
                 }
             }
@@ -156,7 +156,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
 
         // Reached only when every row is unchecked, since the submit button enables on any toggle.
         if (selectedOptions.isEmpty()) {
-            ToastUtils.showMessage(ResourceIds.select_at_least_one_option)
+            ToastUtils.showMessage(R.color.select_at_least_one_option)
             return
         }
 
@@ -218,7 +218,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             )
             itemCheckboxBinding.label.text = option.text
 
-            val isCheckBoxOther = option.text.contains(getString(ResourceIds.other), true)
+            val isCheckBoxOther = option.text.contains(getString(R.string.other), true)
 
             // Tapping the row toggles the box; for the "other" row, the checked-change listener
             // below also fires, so the input shows either way.

@@ -16,9 +16,9 @@ import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.AttrResIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.anim as AttrResIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.HomeScreenBinding

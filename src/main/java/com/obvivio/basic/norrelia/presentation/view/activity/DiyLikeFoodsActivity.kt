@@ -27,8 +27,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
+import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
 import com.obvivio.basic.elsalor.recipe.view.RecipeListActivity
@@ -41,6 +40,7 @@ import disposables.DisposableContainer
 import image.cache2.ImageCache
 import animation.EntranceAnimator
 import kotlin.math.abs
+import com.obvivio.basic.R
 
 class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
 
@@ -187,27 +187,27 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         binding.actionButton.setOnClickListener(::onDoneClicked)
 
         val title = if (hasMealType) {
-            getString(ResourceIds.likeFoodsMealTitle)
+            getString(R.string.likeFoodsMealTitle)
         } else {
             if (isEditPrefFlow) {
-                getString(ResourceIds.editFoodPreferenceTitle)
+                getString(R.string.editFoodPreferenceTitle)
             } else {
-                getString(ResourceIds.likeFoodsTitle, viewModel.getMealCountPref())
+                getString(R.string.likeFoodsTitle, viewModel.getMealCountPref())
             }
         }
         setTitle(title)
 
         binding.subtitleView.text = if (hasMealType) {
-            getString(ResourceIds.likeFoodsMealSubtitle, viewModel.getMealType()?.displayName ?: "")
-        } else if (isEditPrefFlow) getString(ResourceIds.editFoodPreferenceSubtitle) else
-            getString(ResourceIds.likeFoodsSubtitle, viewModel.getMealCountPref())
+            getString(R.string.likeFoodsMealSubtitle, viewModel.getMealType()?.displayName ?: "")
+        } else if (isEditPrefFlow) getString(R.string.editFoodPreferenceSubtitle) else
+            getString(R.string.likeFoodsSubtitle, viewModel.getMealCountPref())
 
         binding.footerView.setOnClickListener(::onSearchClicked)
 
         // Posted so the app bar has been measured before its height is read in
         // setupAppBarListener.
         binding.appBarLayout.post(::setupAppBarListener)
-        binding.titleView.text = getString(ResourceIds.selectedFoodsCount, 0)
+        binding.titleView.text = getString(R.string.selectedFoodsCount, 0)
 
         if (!hasMealType) {
             // Only the flow without a meal type animates the selected-count label. Elsewhere
@@ -274,7 +274,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
                 binding.contentLayout.visibility = View.GONE
             }
             binding.actionButton.isEnabled = foodAcceptAction.showDoneButton
-            binding.titleView.text = getString(ResourceIds.selectedFoodsCount, foodAcceptAction.foodId)
+            binding.titleView.text = getString(R.string.selectedFoodsCount, foodAcceptAction.foodId)
             entranceAnimator?.animate(binding.titleView)
         } else if ("launch_meal_selection" == foodAcceptAction.action) {
             startActivity(
@@ -465,7 +465,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
     }
 
     private fun finishWithEmptyMessage() {
-        ToastUtils.showMessage(ResourceIds.noFoodsFound)
+        ToastUtils.showMessage(R.color.noFoodsFound)
         finish()
     }
 

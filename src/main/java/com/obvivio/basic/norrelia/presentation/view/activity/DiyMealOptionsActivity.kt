@@ -16,12 +16,12 @@ import analytics.Event
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 
 /**
  * Lists alternate meal options for a meal type and lets the user add one of them.
@@ -99,7 +99,7 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         val selectedDate = viewModel.currentDateString
 
         setDescription(
-            if (selectedDate.isNullOrBlank()) getString(ResourceIds.defaultDescription) else selectedDate,
+            if (selectedDate.isNullOrBlank()) getString(R.string.defaultDescription) else selectedDate,
             null
         )
         // Clear the action button
@@ -172,8 +172,8 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         } else if (loadingState?.requestId == 3334) {
             if (loadingState.visible) {
                 activity.startProgressDialog(
-                    activity.getString(ResourceIds.progressTitle),
-                    activity.getString(ResourceIds.progressMessage),
+                    activity.getString(R.id.progressTitle),
+                    activity.getString(R.string.progressMessage),
                     false
                 )
             } else {
@@ -186,10 +186,10 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         // A failed initial fetch (id 1000) leaves nothing to show, so the screen closes after the
         // toast; errors from other requests keep the user on the screen.
         if (errorState.requestId == 1000) {
-            ToastUtils.showMessage(ResourceIds.errorMessage)
+            ToastUtils.showMessage(R.color.errorMessage)
             activity.finish()
         } else {
-            ToastUtils.showMessage(ResourceIds.actionErrorMessage)
+            ToastUtils.showMessage(R.color.actionErrorMessage)
         }
     }
 
@@ -207,7 +207,7 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
             activity.startActivity(intentent)
             activity.finish()
         } else {
-            ToastUtils.showMessage(ResourceIds.errorMessage)
+            ToastUtils.showMessage(R.color.errorMessage)
         }
     }
 
@@ -299,7 +299,7 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
 
     override fun getPageTitle(): CharSequence {
         val str = getString(
-            ResourceIds.mealOptionsTitle,
+            R.string.mealOptionsTitle,
             mealType?.displayName ?: getString(CommonStrings.defaultMealName)
         )
         return str

@@ -15,7 +15,7 @@ import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.mealtype.MealTypeInterface
 import databinding.SearchListBinding
 import analytics.EventObserver

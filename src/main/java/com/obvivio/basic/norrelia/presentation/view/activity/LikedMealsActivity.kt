@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.DateUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType

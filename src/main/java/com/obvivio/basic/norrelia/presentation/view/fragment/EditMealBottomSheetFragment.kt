@@ -32,7 +32,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.basic.constants.UtilityConstants.NutrientBalance
 import com.obvivio.basic.diy.data.model.NorreLiaMeals

@@ -27,9 +27,9 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.diet_plan.DietPlanMapper
 import com.obvivio.basic.diet_plan.DpUtils

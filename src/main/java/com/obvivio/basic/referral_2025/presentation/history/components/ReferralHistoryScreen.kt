@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.obvivio.basic.ResourceIds2
+import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.referral_2025.presentation.history.BottomSheetAction
 import com.obvivio.basic.referral_2025.presentation.history.BottomSheetState2

@@ -19,10 +19,10 @@ import analytics.EventObserver
 import app.layout.binding.TabbedPagerBinding
 import app.layout.binding.TwoTextBinding
 import app.layoutres.ColorIds
-import app.layoutres.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.layoutres.MenuIds
 import com.obvivio.basic.R.string as StringIds
-import app.layoutres.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.color as BaseColorIds
 import com.obvivio.base.IxtevoLogger

@@ -33,7 +33,7 @@ import fragments.SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
 import app.layoutres.ColorIds
 import com.obvivio.basic.R.string as StringIds
-import app.layoutres.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response

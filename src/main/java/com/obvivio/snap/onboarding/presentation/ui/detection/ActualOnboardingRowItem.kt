@@ -46,7 +46,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

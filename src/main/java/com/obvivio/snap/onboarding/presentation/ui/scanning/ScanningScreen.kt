@@ -45,11 +45,11 @@ import com.obvivio.snap.onboarding.presentation.MireVikUiState
 
 import com.obvivio.basic.R.drawable as DrawableRes
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.snap.classifier.SnapUiState
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.animation.easing.EaseCurves
 import ui.components.VerticalSpacer
 import ui.sizes.FontSizes

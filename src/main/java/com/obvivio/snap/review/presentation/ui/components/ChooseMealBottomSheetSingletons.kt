@@ -8,8 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import app.resources2.DrawableIds
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as SnapStrings
 
 /**
  * Holds composable lambdas as fixed values, so each one is created once and every caller shares

@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Keeps shared composable lambdas as single instances rather than rebuilding them at each use.

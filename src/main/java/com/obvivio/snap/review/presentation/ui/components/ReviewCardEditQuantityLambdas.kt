@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.review.edit.ReviewableLogs
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 
 internal object ReviewCardEditQuantityLambdas {

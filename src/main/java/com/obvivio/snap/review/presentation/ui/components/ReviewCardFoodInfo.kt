@@ -44,10 +44,10 @@ import app.review.edit.ReviewableLogs
 import app.food.api.FoodId
 import app.food.api.FoodLogServerId
 import app.food.api.FoodNameId
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
-import app.resources2.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import app.compose.components.DashedDivider
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors

@@ -27,7 +27,7 @@ import ui.info.SnapDisclaimerUIData
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import app.theme3.AppFonts
 
