@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding4.TimePickerBinding
-import app.resources2.IntegerIds
+import com.obvivio.basic.R.style as IntegerIds
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.R.style as StyleRes2

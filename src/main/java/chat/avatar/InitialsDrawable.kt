@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.annotation.Px
-import app.resources.DimenIds
+import com.obvivio.basic.R.array as DimenIds
 import resources.ResourceDimens
 import io.getstream.chat.android.ui.font.TextStyle
 import util.darken

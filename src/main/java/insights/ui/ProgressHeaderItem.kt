@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.InsightBannerCard
 import com.obvivio.basic.R.layout as LayoutIds
-import app.ids2.StringIds
+import com.obvivio.basic.R.raw as StringIds
 import com.obvivio.basic.R.color as StyleIds
 import com.obvivio.basic.R.string as ThemeIds
 import app.ui.binding2.LottieCardBinding

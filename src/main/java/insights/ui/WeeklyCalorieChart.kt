@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.cards.ChartCard
 import app.insights.card.SeriesMetadata
 import com.obvivio.basic.R.layout as LayoutIds
-import app.ids2.StringIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.ChartCardBinding
 import app.ui.binding2.TripleTextBinding

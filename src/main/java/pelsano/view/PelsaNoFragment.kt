@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.layout.binding.RefreshableListBinding
-import app.layoutres.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.IxtevoLogger

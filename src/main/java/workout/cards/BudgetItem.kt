@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.ProgressStatusBinding
-import app.layoutres.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.DateUtils2

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.core.view.isVisible
 import app.binding3.IconRowBinding2
-import app.ui.list.ImageIds
+import com.obvivio.basic.R.drawable as ImageIds
 import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2

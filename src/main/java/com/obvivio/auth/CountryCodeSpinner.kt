@@ -42,7 +42,7 @@ class CountryCodeSpinner(
             options,
             ContextCompat.getColor(context, R.color.spinnerText),
             true,
-            resources.getDimensionPixelSize(AuthDimenRes.spinnerTextSize),
+            resources.getDimensionPixelSize(R.dimen.spinnerTextSize),
             typeface
         )
         adapter.setDropDownViewResource(R.layout.spinnerDropdownItem)

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.journey.model.UserJourneyScreenResponse
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import analytics.journey.IconResources
+import com.obvivio.basic.R.drawable as IconResources
 import com.obvivio.base.UiState
 import components.button.HmeButtons
 import spacer.VerticalSpacer

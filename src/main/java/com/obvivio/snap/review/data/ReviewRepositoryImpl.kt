@@ -13,7 +13,7 @@ import app.food.api.MealLogResponse
 import app.meal.sync.MealLogRepository
 import app.placeholder.FoodLogUtils2
 import app.placeholder.FoodMeasureHelper
-import app.resources2.LayoutIds
+import com.obvivio.basic.R.array as LayoutIds
 import app.snap.data.SnapPreferences
 import disclaimer.DisclaimerConfig
 import com.google.gson.Gson

@@ -25,7 +25,7 @@ import medicinenetwork.MedicineResponse
 import medicinenetwork.MedicineSaveRequest
 import medicinedb.MedicineDao
 import medicinedb.MedicineLogDao
-import trackerres.ResString
+import com.obvivio.basic.R.string as ResString
 import medicinemodel.FrequencyOption
 import medicinemodel.MedicineLogSummary
 import medicinemodel.MedicineSummary

@@ -57,7 +57,7 @@ import configstate.ConfigState
 import coreresources.CoreColors
 import com.obvivio.basic.R.string as CoreStrings
 import dagger.hilt.android.AndroidEntryPoint
-import nfcresources.MellaLorAppString
+import com.obvivio.basic.R.string as MellaLorAppString
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.permission.common.utils.PermissionScreenType
-import res.ids.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
 import app.permission2.PermissionScreenTracker
 

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.utils.AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import app.util.ext.isNetworkConnected
-import res.ids.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import permission.sheet.PermissionBottomSheet
 import permission.ui.PermissionTheme
 import app.permission2.PermissionScreenTracker

@@ -14,7 +14,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.permission.common.utils.PermissionScreenType
 import notification.flow.NotificationPermissionTracker
-import res.ids.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as PermissionStrings
 import permission.screens.PermissionScreenController
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.compose.demo.BaseBottomSheetFragment
 import com.obvivio.basic.R.string as StringIds
-import res.ids.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AppUtils

@@ -60,7 +60,7 @@ import io.reactivex.schedulers.Schedulers
 
 import res.ResColor
 import res.ResDimen
-import res.ResString
+import com.obvivio.basic.R.string as ResString
 import res.ResStringArray
 import res.ScreenType
 

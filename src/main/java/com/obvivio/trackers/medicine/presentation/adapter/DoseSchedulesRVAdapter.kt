@@ -11,9 +11,9 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemAddReminderBinding
 import databinding.ItemDoseBinding
-import resources.ResId
+import com.obvivio.basic.R.id as ResId
 import resources.ResMenu
-import resources.ResString
+import com.obvivio.basic.R.string as ResString
 import viewholder.AddReminderViewHolder
 import viewholder.DoseViewHolder
 

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ErrorLogger
 import mapper.FitDataTypeMapper
 import mapper.FitSyncTypeMapper
 import model.SleepLogSessionData
-import resources.ResString
+import com.obvivio.basic.R.string as ResString
 
 /**
  * Base for sleep screens that sync from Google Fit. Subclasses are told through

@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager
 import analytics.EventObserver
 import app.layout.binding.TabbedPagerBinding
 import app.layout.binding.TwoTextBinding
-import app.layoutres.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.layout as LayoutIds
-import app.layoutres.MenuIds
+import com.obvivio.basic.R.menu as MenuIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BaseApplication

@@ -31,7 +31,7 @@ import synenix.BaseQuestionFragment
 import synenix.CheckboxQuestionFragment
 import fragments.SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
-import app.layoutres.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import pelsano.api.QuestionnaireRepository
