@@ -2,8 +2,8 @@ package uh
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.basic.DrawableIds
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -11,7 +11,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
 import java.text.NumberFormat
 import java.util.Calendar
-import app.resources2.BaseColorIds
+import com.obvivio.basic.R.color as BaseColorIds
 import app.binding3.DonutProgressBinding
 
 /**

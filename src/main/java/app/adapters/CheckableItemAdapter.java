@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.StringUtils;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.renmenex.data.source.RenmeNexPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ProfileUtils;
@@ -33,6 +30,7 @@ import org.json.JSONObject;
 
 import app.inputfilter.TextWatcherAdapter2;
 import medical.MedicalCondition;
+import com.obvivio.basic.R;
 
 public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -200,8 +198,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only user presses count; setChecked calls made while binding also fire this listener
             // and would otherwise edit the selection.
             if (buttonView.isPressed()) {
-                int pos = (int) buttonView.getTag(ResourceIds3.item_position);
-                CheckableViewHolder holder = (CheckableViewHolder) buttonView.getTag(ResourceIds3.holder);
+                int pos = (int) buttonView.getTag(R.id.item_position);
+                CheckableViewHolder holder = (CheckableViewHolder) buttonView.getTag(R.id.holder);
                 // The holder tag is only read to guard against a checkbox that has not been bound
                 // yet; without it the event is dropped.
                 if(holder == null){
@@ -245,7 +243,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Same pressed-only guard as the multi-select listener; this one serves the "other"
             // row, which drops "none" but never clears the rest.
             if (buttonView.isPressed()) {
-                int pos = (int) buttonView.getTag(ResourceIds3.item_position);
+                int pos = (int) buttonView.getTag(R.id.item_position);
                 if (isChecked) {
                     removeNoneItem();
                     if (indexOfItem(items.get(pos)) == -1) {
@@ -286,15 +284,15 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 checkableViewHolder.label.setText(items.get(position).name);
                 if (indexOfItem(items.get(position)) != -1) {//selected
                     checkableViewHolder.checkBox.setChecked(true);
-                    UIUtils.setTextViewColor(context, checkableViewHolder.label,ResourceIds.selected_text_color);
+                    UIUtils.setTextViewColor(context, checkableViewHolder.label,R.color.selected_text_color);
                     UIUtils.setTextViewStyle(checkableViewHolder.label,Typeface.BOLD);
                 } else {
                     checkableViewHolder.checkBox.setChecked(false);
-                    UIUtils.setTextViewColor(context, checkableViewHolder.label,ResourceIds.default_text_color);
+                    UIUtils.setTextViewColor(context, checkableViewHolder.label,R.color.default_text_color);
                     UIUtils.setTextViewStyle(checkableViewHolder.label,Typeface.NORMAL);
                 }
-                checkableViewHolder.checkBox.setTag(ResourceIds3.item_position, position);
-                checkableViewHolder.checkBox.setTag(ResourceIds3.holder, checkableViewHolder);
+                checkableViewHolder.checkBox.setTag(R.id.item_position, position);
+                checkableViewHolder.checkBox.setTag(R.id.holder, checkableViewHolder);
                 // The listener is set after setChecked, so binding state does not go through the
                 // listener's selection logic.
                 checkableViewHolder.checkBox.setOnCheckedChangeListener(multiSelectListener);
@@ -322,7 +320,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     otherHolder.checkBox.setChecked(true);
                     otherHolder.otherInput.setText(mc.value);
                     otherHolder.otherInput.setVisibility(View.VISIBLE);
-                    UIUtils.setTextViewColor(context, otherHolder.label,ResourceIds.selected_text_color);
+                    UIUtils.setTextViewColor(context, otherHolder.label,R.color.selected_text_color);
                     UIUtils.setTextViewStyle(otherHolder.label,Typeface.BOLD);
 
                 }else
@@ -330,7 +328,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     otherHolder.checkBox.setChecked(false);
                     otherHolder.otherInput.setText("");
                     otherHolder.otherInput.setVisibility(View.GONE);
-                    UIUtils.setTextViewColor(context, otherHolder.label,ResourceIds.default_text_color);
+                    UIUtils.setTextViewColor(context, otherHolder.label,R.color.default_text_color);
                     UIUtils.setTextViewStyle(otherHolder.label,Typeface.NORMAL);
                 }
 
@@ -357,8 +355,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 });
-                otherHolder.checkBox.setTag(ResourceIds3.item_position, position);
-                otherHolder.checkBox.setTag(ResourceIds3.holder, otherHolder);
+                otherHolder.checkBox.setTag(R.id.item_position, position);
+                otherHolder.checkBox.setTag(R.id.holder, otherHolder);
                 otherHolder.checkBox.setOnCheckedChangeListener(singleSelectListener);
                 break;
         }
@@ -372,7 +370,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The plain layout is inflated for every type, and type 1 inflates a second layout in its
         // place.
-        v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_checkable, parent, false);
+        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checkable, parent, false);
 
         switch(viewType)
         {
@@ -380,7 +378,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder = new CheckableViewHolder(v);
                 break;
             case 1:
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_other_option, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_option, parent, false);
                 // The latest "other" holder is remembered so saveSelection can read its input.
                 otherHolder = new OtherViewHolder(v);
                 holder = otherHolder;
@@ -410,8 +408,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CheckableViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(ResourceIds3.title);
-            checkBox = (CheckBox) itemView.findViewById(ResourceIds3.checkable);
+            label = (TextView) itemView.findViewById(R.id.title);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkable);
         }
 
     }
@@ -425,9 +423,9 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         OtherViewHolder(View v)
         {
             super(v);
-            otherInput = (EditText) v.findViewById(ResourceIds3.otherOption);
-            checkBox = (CheckBox) v.findViewById(ResourceIds3.checkbox);
-            label = (TextView) v.findViewById(ResourceIds3.label);
+            otherInput = (EditText) v.findViewById(R.id.otherOption);
+            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+            label = (TextView) v.findViewById(R.id.label);
         }
     }
 }

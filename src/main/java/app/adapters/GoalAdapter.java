@@ -9,11 +9,10 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.models.Goal;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Shows one button per goal; tapping a button reports that goal's tag.
@@ -39,7 +38,7 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
     @NonNull
     public GoalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(LayoutIds2.row_goal, parent, false);
+        final View view = inflater.inflate(R.layout.row_goal, parent, false);
         return new GoalViewHolder(view);
     }
 
@@ -62,7 +61,7 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
 
         public GoalViewHolder(View view) {
             super(view);
-            button = view.findViewById(ResourceIds3.btn_goal);
+            button = view.findViewById(R.id.btn_goal);
             button.setOnClickListener(this::onButtonClicked);
         }
 

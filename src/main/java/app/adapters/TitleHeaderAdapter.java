@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
+import com.obvivio.basic.R;
 
 /**
  * Shows exactly one row holding a title and subtitle; taps on each go to separate callbacks.
@@ -79,7 +78,7 @@ public class TitleHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_title_header, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title_header, parent, false);
         return new TitleViewHolder(view);
     }
 
@@ -90,8 +89,8 @@ public class TitleHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TitleViewHolder(View view) {
             super(view);
 
-            titleText = view.findViewById(ResourceIds3.tv_title_header_title);
-            subtitleText = view.findViewById(ResourceIds3.tv_title_header_subtitle);
+            titleText = view.findViewById(R.id.tv_title_header_title);
+            subtitleText = view.findViewById(R.id.tv_title_header_subtitle);
         }
     }
 

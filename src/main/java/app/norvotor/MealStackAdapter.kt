@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.LayoutIds
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceValues
-import com.obvivio.basic.StringIds
-import com.obvivio.basic.ViewIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.mealtype.MealTypeInterface
-import common.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.CardStatsItemBinding
 import databinding.RoundedAvatarBinding
 import app.diet.plan.MealItem

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageListBinding
 import app.coach.ui.Testimonial
-import app.resources.CommonResourceIds
+import com.obvivio.basic.R.id as CommonResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds
 import freetrial.analytics.FreeTrialV4Analytics
 
 /**

@@ -13,9 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.ResourceValues;
 import com.obvivio.basic.feeds.models.LikeList;
 import com.obvivio.basic.feeds.models.User;
 import com.obvivio.basic.utils.ProfileUtils;
@@ -25,6 +22,7 @@ import java.util.List;
 
 import holders.FooterViewHolder;
 import holders.UserViewHolder;
+import com.obvivio.basic.R;
 
 /**
  * Rows come from users alone. When showFooter is set, one footer row follows them, so getCount and
@@ -39,15 +37,15 @@ public class LikesListAdapter extends ArrayAdapter<User> {
     private final List<User> users;
 
     public LikesListAdapter(Context context) {
-        super(context, LayoutIds2.userRow);
+        super(context, R.layout.userRow);
         this.showFooter = false;
         // Rows are kept here, not in ArrayAdapter's own list. Count, item and binding all read
         // this list.
         this.users = new ArrayList<>(5);
         this.inflater = LayoutInflater.from(context);
         Resources resources = context.getResources();
-        this.imageSize = resources.getDimensionPixelSize(ResourceValues.avatarSize);
-        this.imageMargin = resources.getDimensionPixelSize(ResourceValues.avatarMargin);
+        this.imageSize = resources.getDimensionPixelSize(R.dimen.avatarSize);
+        this.imageMargin = resources.getDimensionPixelSize(R.dimen.avatarMargin);
     }
 
     public void clearLikes(boolean notifyDataSetChanged) {
@@ -164,7 +162,7 @@ public class LikesListAdapter extends ArrayAdapter<User> {
         // When the row's id equals the app profile's id, a fixed string resource replaces the
         // name.
         if (item.getUserId() == ObvivioApp.getInstance().getProfile().getUserId()) {
-            vh.nameView.setText(ResourceIds4.you);
+            vh.nameView.setText(R.string.you);
         } else {
             vh.nameView.setText(name);
         }

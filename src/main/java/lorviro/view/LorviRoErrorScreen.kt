@@ -23,8 +23,8 @@ import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import resources.DrawableRes
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R.string as SnapStrings
 
 /**
  * Full-width error state for the snap gallery. Icon, title and message switch together on

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import app.food.log.DrawableIds
-import app.food.log.StringIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Full-screen error state with a fixed illustration and fixed text; retry is the only action.

@@ -25,10 +25,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import zenrovia.ui.AvailabilityPickerUi.DateItem
 import zenrovia.ui.AvailabilityPickerUi.TimeSlot
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme

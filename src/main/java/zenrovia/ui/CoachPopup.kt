@@ -21,11 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ids2.DrawableIds
-import app.ids2.LayoutIds
-import app.ids2.StyleIds
-import app.ids2.ThemeIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R.string as ThemeIds
 import app.insights.card.FoodItem2
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.RoundedRowBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BoolIds
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2

@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.schedule.CameraPermissionEvent
 import java.io.File
 import com.obvivio.base.AppLogger as IxtevoLogger
+import com.obvivio.basic.R.string as StringIds
 
 /**
  * Base for screens that pick or capture photos, videos and PDFs; the request is held in

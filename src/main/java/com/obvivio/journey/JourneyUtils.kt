@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.navigation3.TrackCallback
 import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
@@ -25,7 +25,7 @@ import com.obvivio.questionnaire_data.models.Question
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import journeyapi.JourneyRepository
-import journeybase.DialogStrings
+import com.obvivio.basic.R.string as DialogStrings
 import plan.state.TrackingStatusEvent
 import goals.GoalApiResponse
 import goals.GoalRejectionBody

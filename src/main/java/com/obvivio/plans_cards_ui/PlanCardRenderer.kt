@@ -15,7 +15,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.obvivio.base.DimenIds
+import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -23,12 +23,12 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import app.ui.list.CoachListAdapter
-import telvoria.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.list.FeatureAdapter
 import app.ui.list.FeatureListAdapter
-import app.ui.list.LayoutIds
+import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.list.ViewActionListener
-import app.ui.list.ViewIds
+import com.obvivio.basic.R.id as ViewIds
 import app.ui.list.applyShimmerStyle
 import telvoria.hideShimmer
 import app.ui.list.showShimmer

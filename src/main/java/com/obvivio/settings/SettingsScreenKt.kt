@@ -25,8 +25,9 @@ import com.obvivio.settings.ui.settingItemsCardWithTitle
 import com.obvivio.settings.ui.settingsScaffold
 import app.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
+import com.obvivio.basic.R.string as AppStrings
 
 /**
  * Modal dialog for entering the address an invoice is emailed to; the caller owns the text and the

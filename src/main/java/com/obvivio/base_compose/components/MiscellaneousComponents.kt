@@ -21,7 +21,7 @@ import app.dashboard.model3.ActionButton
 
 import com.obvivio.base_compose.VerticalSpacer
 
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 
 import fonts.defaultFontFamily
 

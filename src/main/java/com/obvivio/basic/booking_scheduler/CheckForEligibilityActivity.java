@@ -9,9 +9,6 @@ import androidx.annotation.NonNull;
 
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity;
-import com.obvivio.basic.AppIcons;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.StringIds;
 import com.obvivio.basic.booking_scheduler.model.BookingEligibility;
 import com.obvivio.basic.utils.ExpertConnectUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -22,6 +19,7 @@ import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
 
 import io.reactivex.disposables.Disposable;
+import com.obvivio.basic.R;
 
 /**
  * Asks the server whether a free user may book, then either continues to the info form or shows
@@ -39,8 +37,8 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
     @Override
     protected void onContentViewReady() {
-        ineligibleLayout = findViewById(AppIcons.rl_not_eligible);
-        findViewById(AppIcons.btn_chat_with_csm).setOnClickListener(this);
+        ineligibleLayout = findViewById(R.id.rl_not_eligible);
+        findViewById(R.id.btn_chat_with_csm).setOnClickListener(this);
     }
 
     @Override
@@ -56,7 +54,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
     @Override
     protected int getDefaultLayout() {
-        return LayoutIds2.activity_check_for_eligibility;
+        return R.layout.activity_check_for_eligibility;
     }
 
     @Override
@@ -72,7 +70,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
                 "expert_type",
                 String.valueOf(expertType));
 
-        startProgressDialog("", getString(StringIds.checking_eligibility), false);
+        startProgressDialog("", getString(R.string.checking_eligibility), false);
         BookingApi.getFreeUserEligibility()
                 .d(SchedulerUtils.forSingle())
                 .a(new ErrorAwareObserver<BookingEligibility>(true) {
@@ -127,7 +125,7 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppIcons.btn_chat_with_csm) {
+        if (v.getId() == R.id.btn_chat_with_csm) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null);
             finish();
         }

@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.os.Looper
 import android.widget.Toast
-
 import com.obvivio.base.BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
@@ -28,23 +27,24 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.snap.home.presentation.SnapHomeActivity
-
 import com.obvivio.basic.elsalor.LanleTorHelperImpl as LanleTorHelper
-
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-
 import ioutils.CloseUtils
-
 import java.util.Calendar
-
 import mealsuggestion.MealTypeSuggester
-
 import org.koin.java.KoinJavaComponent
+
+
+
+
+
+
+
 
 /**
  * Food tracking actions: copying, moving, deleting and editing food log entries,

@@ -19,11 +19,6 @@ import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ErrorMessageUtils;
 import com.obvivio.base.utils.ImageLoader2;
 import com.obvivio.basic.BaseFragment2;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.models.corporate_rewards.AdhocWinners;
 import com.obvivio.basic.models.corporate_rewards.CorpWinnersPojo;
 import com.obvivio.basic.models.corporate_rewards.GeneralWinners;
@@ -36,6 +31,7 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.obvivio.basic.R;
 
 /**
  * {@link Fragment} class for displaying the winners in the corporate campaign.
@@ -75,15 +71,15 @@ public class CorporateWinnersFragment extends BaseFragment2
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        return inflater.inflate(LayoutIds2.fragment_corporate_winners, container, false);
+        return inflater.inflate(R.layout.fragment_corporate_winners, container, false);
     }
 
     @Override
     protected void bindViews(View rootView)
     {
-        winnersContainer = (LinearLayout) rootView.findViewById(ResourceIds3.winners_container);
-        emptyView = (RelativeLayout) rootView.findViewById(ResourceIds3.empty_view);
-        errorView = rootView.findViewById(ResourceIds3.tv_error);
+        winnersContainer = (LinearLayout) rootView.findViewById(R.id.winners_container);
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
+        errorView = rootView.findViewById(R.id.tv_error);
     }
 
     @Override
@@ -106,14 +102,14 @@ public class CorporateWinnersFragment extends BaseFragment2
                                String preText, String imagePath)
     {
         View adhocCard = getActivity().getLayoutInflater()
-                .inflate(LayoutIds2.item_adhoc_winner, parent, false);
+                .inflate(R.layout.item_adhoc_winner, parent, false);
 
-        ImageView backgroundImage = adhocCard.findViewById(ResourceIds3.iv_background);
-        TextView titleText = adhocCard.findViewById(ResourceIds3.tv_title);
-        TextView subTitle = adhocCard.findViewById(ResourceIds3.tv_sub_title);
+        ImageView backgroundImage = adhocCard.findViewById(R.id.iv_background);
+        TextView titleText = adhocCard.findViewById(R.id.tv_title);
+        TextView subTitle = adhocCard.findViewById(R.id.tv_sub_title);
 
         titleText.setText(title);
-        titleText.setTextColor(getActivity().getResources().getColor(ResourceIds.winners_accent));
+        titleText.setTextColor(getActivity().getResources().getColor(R.color.winners_accent));
         subTitle.setText(preText);
 
         // If the loader throws a NullPointerException, the card shows the placeholder instead of a
@@ -124,7 +120,7 @@ public class CorporateWinnersFragment extends BaseFragment2
         }
         catch (NullPointerException npe)
         {
-            backgroundImage.setImageResource(ResourceIds2.ic_adhoc_placeholder);
+            backgroundImage.setImageResource(R.drawable.ic_adhoc_placeholder);
         }
 
         parent.addView(adhocCard);
@@ -145,12 +141,12 @@ public class CorporateWinnersFragment extends BaseFragment2
                                   final Winners[] winnersByRegion)
     {
         View groupCard = getActivity().getLayoutInflater()
-                .inflate(LayoutIds2.item_general_winners, parent, false);
+                .inflate(R.layout.item_general_winners, parent, false);
 
-        ImageView backgroundImage = groupCard.findViewById(ResourceIds3.iv_background);
-        TextView titleText = groupCard.findViewById(ResourceIds3.tv_title);
-        TextView subTitleText = groupCard.findViewById(ResourceIds3.tv_description);
-        final Spinner groupSelector = groupCard.findViewById(ResourceIds3.sp_group_selector);
+        ImageView backgroundImage = groupCard.findViewById(R.id.iv_background);
+        TextView titleText = groupCard.findViewById(R.id.tv_title);
+        TextView subTitleText = groupCard.findViewById(R.id.tv_description);
+        final Spinner groupSelector = groupCard.findViewById(R.id.sp_group_selector);
 
 
         backgroundImage.setImageResource(backgroundIcon);
@@ -158,7 +154,7 @@ public class CorporateWinnersFragment extends BaseFragment2
         subTitleText.setText(subTitle);
         // Tints the spinner background with the accent colour. This assumes the spinner layout
         // gives it a non-null background.
-        groupSelector.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), ResourceIds.winners_accent),
+        groupSelector.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.winners_accent),
                 PorterDuff.Mode.SRC_ATOP);
         // The card is added before the rows container, so the rows always appear below their card
         // in parent.
@@ -220,12 +216,12 @@ public class CorporateWinnersFragment extends BaseFragment2
                               ViewGroup winnersConatiner)
     {
         View individualWinner = getActivity().getLayoutInflater()
-                .inflate(LayoutIds2.item_winner_row, winnersConatiner, false);
-        ImageView icon = individualWinner.findViewById(ResourceIds3.iv_winner_icon);
+                .inflate(R.layout.item_winner_row, winnersConatiner, false);
+        ImageView icon = individualWinner.findViewById(R.id.iv_winner_icon);
 
-        TextView placeText = individualWinner.findViewById(ResourceIds3.tv_place);
-        TextView prizeText = individualWinner.findViewById(ResourceIds3.tv_prize);
-        TextView nameText = individualWinner.findViewById(ResourceIds3.tv_name);
+        TextView placeText = individualWinner.findViewById(R.id.tv_place);
+        TextView prizeText = individualWinner.findViewById(R.id.tv_prize);
+        TextView nameText = individualWinner.findViewById(R.id.tv_name);
 
         placeText.setText(place);
         nameText.setText(name);
@@ -264,7 +260,7 @@ public class CorporateWinnersFragment extends BaseFragment2
             String[] regions = new String[winnersList.length];
             // Only the exact type "team" gets the team icon; any other value gets the individual
             // icon. A null type would throw here.
-            int iconId = temp.getType().equals("team") ? ResourceIds2.ic_team_winners : ResourceIds2.ic_individual_winners;
+            int iconId = temp.getType().equals("team") ? R.drawable.ic_team_winners : R.drawable.ic_individual_winners;
 
             for (int i = 0; i < winnersList.length; i++)
                 regions[i] = winnersList[i].getRegion();
@@ -280,11 +276,11 @@ public class CorporateWinnersFragment extends BaseFragment2
         // none to dismiss.
         if (!BaseUtils.isNetworkAvailable())
         {
-            ToastUtils.showMessage(getString(ResourceIds4.no_internet_connection));
+            ToastUtils.showMessage(getString(R.string.no_internet_connection));
             return;
         }
 
-        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(ResourceIds4.please_wait), false);
+        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(R.string.please_wait), false);
 
         Call<CorpWinnersPojo> call = CorporateApi.getWinnersData();
 

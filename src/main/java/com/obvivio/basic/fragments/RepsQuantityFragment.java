@@ -9,11 +9,6 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.basic.ResourceIds;
-import com.obvivio.basic.ResourceIds2;
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.ResourceIds4;
-import com.obvivio.basic.LayoutIds2;
 import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.Workout;
@@ -24,6 +19,7 @@ import com.obvivio.basic.utils.WorkoutUtils;
 import callback.EnergyProvider;
 
 import java.util.List;
+import com.obvivio.basic.R;
 
 /**
  * Quantity entry for reps-based workouts. A typed calorie value takes precedence over reps.
@@ -56,15 +52,15 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LayoutIds2.fragment_reps_quantity, container, false);
+        return inflater.inflate(R.layout.fragment_reps_quantity, container, false);
     }
 
     @Override
     protected void setupViews(View view) {
-        caloriesInput = view.findViewById(ResourceIds2.et_calories);
-        repsInput = view.findViewById(ResourceIds2.et_reps);
+        caloriesInput = view.findViewById(R.id.et_calories);
+        repsInput = view.findViewById(R.id.et_reps);
         if (getActivity() instanceof QuantityPickerActivity) {
-            ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, ResourceIds3.ic_quantity_header);
+            ((QuantityPickerActivity) getActivity()).loadHeaderImage(null, R.drawable.ic_quantity_header);
         }
 
         // When editing an entry that has calories, the calorie field is filled so it wins over
@@ -94,11 +90,11 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
 
         if (getActivity() instanceof QuantityPickerActivity) {
             QuantityPickerActivity activity = ((QuantityPickerActivity) getActivity());
-            activity.setFabTint(ContextCompat.getColor(activity, ResourceIds.fab_tint_normal),
-                    ContextCompat.getColor(activity, ResourceIds.fab_tint_pressed),
-                    ContextCompat.getColor(activity, ResourceIds.fab_tint_ripple));
+            activity.setFabTint(ContextCompat.getColor(activity, R.color.fab_tint_normal),
+                    ContextCompat.getColor(activity, R.color.fab_tint_pressed),
+                    ContextCompat.getColor(activity, R.color.fab_tint_ripple));
 
-            activity.setBottomButton(getString(ResourceIds4.bottom_button_label), ResourceIds3.ic_bottom_button);
+            activity.setBottomButton(getString(R.string.bottom_button_label), R.id.ic_bottom_button);
         }
 
         // Set last, so it replaces the default or edit prefill; the text watcher recomputes the
@@ -178,10 +174,10 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
     protected void updateCalorieDisplay() {
         if (getActivity() instanceof QuantityPickerActivity) {
             if (calculatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(ResourceIds4.calories_format),
+                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format),
                         (long) Math.round(calculatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(ResourceIds4.calories_format), 0));
+                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format), 0));
             }
         }
 
@@ -226,22 +222,22 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
         // A typed 0 is rejected here first, so the later zero-calorie check on calories 0 cannot
         // be reached.
         if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(ResourceIds4.invalid_quantity_error);
+            ObvivioUtils.showToast(R.string.invalid_quantity_error);
             return;
         }
 
         if (workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
-            ObvivioUtils.showToast(ResourceIds4.empty_quantity_error);
+            ObvivioUtils.showToast(R.string.empty_quantity_error);
             return;
         }
 
         if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
-            ObvivioUtils.showToast(ResourceIds4.zero_calories_error);
+            ObvivioUtils.showToast(R.string.zero_calories_error);
             return;
         }
 
         if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
-            ObvivioUtils.showToast(ResourceIds4.zero_quantity_error);
+            ObvivioUtils.showToast(R.string.zero_quantity_error);
             return;
         }
 

@@ -24,7 +24,6 @@ import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity;
 import com.obvivio.basic.freetrial.TrialPromptFrequency;
 import com.obvivio.basic.freetrial.QuestionnaireApi;
 import com.obvivio.basic.freetrial.FreeTrialApi;
-import com.obvivio.basic.ResourceIds2;
 import com.obvivio.basic.locale.UserLocaleData;
 import com.obvivio.basic.locale.UserLocalePostData;
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutPreferenceApi;
@@ -41,7 +40,6 @@ import com.obvivio.basic.plans.plan_showcase.B2CFreeUserExpertFragment;
 import com.obvivio.basic.plans.plan_showcase.PlansActivity;
 import com.obvivio.basic.premium_onboarding.PremiumPreference;
 import com.obvivio.basic.fenvator.presentation.fragment.FenvaTorFragment;
-import com.obvivio.basic.ResourceIds4;
 import com.obvivio.basic.rest.models.AppConfigData;
 import com.obvivio.basic.rest.models.CpDietplanQuestionnaireFlowConfig;
 import com.obvivio.basic.rest.models.ExtendedProfileQuestionnaireFlowConfig;
@@ -65,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.obvivio.basic.R;
 
 public class PremiumAppUtils {
 
@@ -587,9 +586,9 @@ public class PremiumAppUtils {
         // requested, but navigation still happens.
         if (userLocaleData != null) {
             extraBundle.putBoolean("show_snackbar_for_plan_change", true);
-            extraBundle.putInt("snackbar_icon", ResourceIds2.layer_plan_change_icon);
+            extraBundle.putInt("snackbar_icon", R.drawable.layer_plan_change_icon);
 
-            String message = context.getString(ResourceIds4.plan_location_change_message,
+            String message = context.getString(R.string.plan_location_change_message,
                     AppUtils.getUserLocationDetailSecondaryText(userLocaleData));
             extraBundle.putString("snackbar_message", message);
         }

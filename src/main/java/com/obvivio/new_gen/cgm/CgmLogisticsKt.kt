@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
 import app.resources2.DrawableIds
 import ui.sizes.GapSizes
+
 
 /**
  * The caller's modifier is applied first, so size or offset constraints it sets wrap the

@@ -3,7 +3,7 @@ package com.obvivio.snap.auto
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import baseres.BaseStrings
+import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
@@ -22,7 +22,7 @@ import logging.DraraRoLogger
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import snapcommon.SnapPlurals
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import app.mellarex.DraraRoCallback
 import drararo.FoodStateEvent
 import drararo.SnapClassifyUseCase

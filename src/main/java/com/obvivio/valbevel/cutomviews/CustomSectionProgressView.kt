@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import core.ColorIds
-import app.core.DrawableIds
+import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.binding5.ContentRowBinding
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter

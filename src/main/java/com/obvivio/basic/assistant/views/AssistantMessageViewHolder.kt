@@ -13,9 +13,9 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.AppIcons
-import com.obvivio.basic.LayoutIds2
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel

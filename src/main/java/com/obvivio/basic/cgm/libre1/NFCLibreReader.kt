@@ -10,15 +10,15 @@ import android.os.Build
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
-
 import androidx.appcompat.app.AppCompatActivity
-
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.RawIds
 import com.obvivio.fa.FaPreference
-
 import analytics.AmplitudeHelper
 import libre.FaDataGroup
+
+
+
 
 class NFCLibreReader(
     private val activity: AppCompatActivity,

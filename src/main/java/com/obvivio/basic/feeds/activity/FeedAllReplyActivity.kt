@@ -15,7 +15,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obvivio.auth.AuthStringRes
+import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.RxSchedulers
@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.KeyboardUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.StringRes2
+import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
-
 import com.google.android.material.chip.Chip
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -22,19 +21,20 @@ import com.obvivio.basic.LayoutIds
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBDietTypeViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
-
 import databinding.ProfileObDietPreferenceBinding
-
 import events.EventUtils
-
 import kotlin.math.abs
-
 import preferencemodel.DiyPreferenceFlowResponse
 import preferencemodel.DiyPreferenceRequest
 import preferencemodel.DietOption
 import preferencemodel.QuestionSettings
-
 import fasting.options.OptionGroup
+
+
+
+
+
+
 
 class NewProfileOBDietPreferenceFragment :
     BaseNewProfileObFragment<ProfileObDietPreferenceBinding>() {

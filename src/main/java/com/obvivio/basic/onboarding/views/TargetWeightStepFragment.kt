@@ -19,9 +19,9 @@ import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.ResourceIds
-import com.obvivio.basic.ResourceIds2
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.onboarding.domain.NewProfileTargetWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -30,7 +30,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
 import com.obvivio.common_ui.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.settings.SettingsStrings
+import com.obvivio.basic.R.string as SettingsStrings
 import databinding.SlidingToggleBinding
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper

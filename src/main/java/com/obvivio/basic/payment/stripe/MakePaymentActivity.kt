@@ -12,7 +12,6 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
-
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
@@ -25,16 +24,17 @@ import com.obvivio.basic.utils.CrittericismUtils
 import com.obvivio.basic.utils.ErrorUtil
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.extensions.ViewUtils
-
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
-
 import java.util.concurrent.TimeUnit
-
 import retrofit2.Response
+
+
+
+
 
 class MakePaymentActivity : BaseActivity3() {
 

@@ -67,7 +67,7 @@ import app.fasting.TimerCard
 import cards.TipCardItem
 import app.fasting.ViewDetailsCtaCard
 import app.fasting.WeeklyStatsCard
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import style.SurfaceColors
 import style.boldFontFamily
 import style.regularFontFamily
@@ -85,7 +85,7 @@ import ui.sizes.FontSizes
 import sizes.IconSizes
 import n50.Spacing
 import fasting.tracking.FastingAnalytics
-import fasting.StringIds
+import com.obvivio.basic.R.string as StringIds
 
 class IFHomeActivity : BaseComposeActivity() {
 

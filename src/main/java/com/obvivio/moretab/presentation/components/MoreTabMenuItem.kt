@@ -22,7 +22,7 @@ import app.theme3.AppFonts
 import n50.AppDimens
 import n50.AppTypography
 
-import drawables.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 
 import models.MoreTabModels.StatusModels
 

@@ -38,12 +38,12 @@ import ixvovio.IxvoVioState
 import app.welcome.QuizOption
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 import com.obvivio.base_compose.VerticalSpacer
 
-import quizstrings.QuizStringIds
+import com.obvivio.basic.R.string as QuizStringIds
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -35,18 +35,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.obvivio.base.BaseDrawables
+import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import app.drararo.DrawableRes2
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R.string as SnapStrings
 import app.explore.DalleRiaDetailUIModel
-import resources.DrawableIds
-import app.resources2.StyleIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import snap.explore.ui.IngredientsSection
 import sections.InstructionSection

@@ -58,7 +58,7 @@ import app.theme3.AppFonts
 import drararo.DraraRoDisableWarningData
 import drararo.DraraRoDisableWarningScreen
 import colorutil.parseColor
-import commonres.CommonStrings
+import com.obvivio.basic.R.string as CommonStrings
 import app.icons.IconSet
 import icons.camera
 import compose.gif.GlideImage
@@ -68,7 +68,7 @@ import ui.sizes.FontSizes
 import sizes.IconSizes
 import n50.Spacing
 import app.drararo.SnapAnalytics
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import snapmode.SnapCameraMode
 import app.bottombanner.BottomBannerUiData
 import app.bottombanner.SnapHomeUiData

@@ -21,13 +21,13 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel
 import app.binding.ChartAppBarBinding
-import design.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import health.metrics.GraphData
-import app.resources2.StringIds
+import com.obvivio.basic.R.color as StringIds
 import t6.p
 import t6.q
 import u6.e_2

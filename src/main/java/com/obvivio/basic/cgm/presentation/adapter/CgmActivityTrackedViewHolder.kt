@@ -4,10 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.obvivio.base.AppIcons
 import com.obvivio.base.DimenIds
@@ -19,12 +17,14 @@ import com.obvivio.basic.DrawableIds
 import com.obvivio.basic.StringRes2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.snap.SnapSource
-
 import formatter.ScoreFormatter
 import shape.ShapeUtils
 import timeline.TimelineData
-
 import databinding.ItemCgmActivityTrackedBinding
+
+
+
+
 
 /**
  * Built only through Factory.create so the binding is inflated against the parent without

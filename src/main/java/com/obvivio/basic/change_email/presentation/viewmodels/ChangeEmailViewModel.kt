@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.rest.models.ChangeEmailResponse
 import com.obvivio.basic.utils.ObvivioUtils
 import app.emailchange.analytics.EmailChangeAnalytics
@@ -21,7 +21,7 @@ import emailapi.ChangeEmailApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.view.View
-import com.obvivio.auth.AuthArrayRes
+import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -14,9 +14,9 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.ColorIds
+import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.comm_settings.CommunicationSettingType
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.services.ProfileSaveService
@@ -28,7 +28,7 @@ import app.binding3.AppBarFormBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.otp.OtpVerificationController
 import app.otp.OtpVerificationFragment
-import resources.CommonStringIds
+import com.obvivio.basic.R.string as CommonStringIds
 import events.ProfileSaveCompleteEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

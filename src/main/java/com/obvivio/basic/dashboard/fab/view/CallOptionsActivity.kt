@@ -8,14 +8,14 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.CallOptions
 import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.rest.CallOptionsApi
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.obvevex.ObveVexManager
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers

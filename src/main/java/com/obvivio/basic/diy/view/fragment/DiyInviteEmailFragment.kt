@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.TextInputFormBinding
@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
 import app.inputfilter.TextWatcherAdapter2
 import app.diy.model.InviteInfo
 import app.base.rx.ErrorAwareObserver
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.sync4.InviteeRepository
 

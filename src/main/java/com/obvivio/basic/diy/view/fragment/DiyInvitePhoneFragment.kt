@@ -12,7 +12,7 @@ import app.base.rx.ErrorAwareObserver
 import app.binding3.FormEditSpinnerBinding
 import app.diy.model.InviteInfo
 import app.inputfilter.TextWatcherAdapter2
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import app.sync4.InviteeRepository
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingFragment
@@ -20,7 +20,7 @@ import com.obvivio.base.utils.AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ErrorMessageUtils
 import com.obvivio.base.utils.PhoneNumberHelper
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import lornevik.UiDataViewModel

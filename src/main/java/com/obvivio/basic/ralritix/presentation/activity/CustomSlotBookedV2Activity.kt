@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import app.coach.onboarding.CoachOnboardingAnalytics
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.DrawableResources
-import com.obvivio.basic.StringIds
+import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R.string as StringIds
 import nornero.ExpertDimens
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -15,13 +15,12 @@ import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.LayoutIds2;
-import com.obvivio.basic.ResourceIds3;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 import com.obvivio.profile_units.WeightUnit;
 
 import app.database.DbUtils;
 import app.weight.photos.PhotoLogAdapter;
+import com.obvivio.basic.R;
 
 /**
  * Lists weight logs from a cursor; reloads on every resume and owns the current cursor until it is
@@ -44,7 +43,7 @@ public class WeightTrackTimelineActivity extends BaseActivity {
 
     @Override
     protected int getDefaultLayout(){
-        return LayoutIds2.weightTrackTimeline;
+        return R.layout.weightTrackTimeline;
     }
 
     @Override
@@ -54,8 +53,8 @@ public class WeightTrackTimelineActivity extends BaseActivity {
 
     @Override
     protected void onContentViewReady(){
-        toolbar = findViewById(ResourceIds3.toolbar);
-        recyclerView = findViewById(ResourceIds3.timelineRecyclerView);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.timelineRecyclerView);
     }
 
     public static void start(Context context, String source){

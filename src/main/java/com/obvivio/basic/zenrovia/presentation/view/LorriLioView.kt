@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.zenrovia.data.BannerData
 import app.zenrovia.data.Banners
-import bannerres.DrawableIds
-import app.screen.banner.LayoutIds
-import app.screen.banner.ViewIds
+import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.AnalyticsUtils
@@ -27,9 +27,9 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewUtils
-import com.obvivio.basic.LayoutIds2
+import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
-import com.obvivio.basic.ResourceIds
+import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import gravitysnap.StartSnapHelper
 import images.AppImages
@@ -38,7 +38,7 @@ import snaphelper.OverflowSnapHelper
 import snaphelper.PageChangeListener
 import snaphelper.PageScrollListener
 import lorrilio.BannerPreferences
-import app.res2.StyleIds
+import com.obvivio.basic.R.style as StyleIds
 import app.viewholder.BindingViewHolder
 import app.viewholder.DetailViewHolder
 import app.viewholder.RowViewHolder

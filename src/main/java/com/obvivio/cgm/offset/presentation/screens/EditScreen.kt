@@ -53,9 +53,9 @@ import n50.AppTypography
 import n50.SizeTokens
 import n50.Spacing
 
-import commonstrings.AppStringIds
+import com.obvivio.basic.R.string as AppStringIds
 
-import cgmstrings.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Row of decrement button, read-only value field and increment button. Each button's tint follows

@@ -37,7 +37,7 @@ import n50.AppTypography
 import n50.SizeTokens
 import n50.Spacing
 
-import resources.OffsetStrings
+import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Stateless screen: the caller owns the feedback text and decides when the button is enabled;

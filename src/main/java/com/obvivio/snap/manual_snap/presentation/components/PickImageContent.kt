@@ -15,7 +15,7 @@ import com.obvivio.base_compose.components.button.HmeOutlineButton
 import theme.AppColors
 import app.theme3.AppFonts
 
-import res.AppStrings
+import com.obvivio.basic.R.string as AppStrings
 
 import n50.AppTypography
 import n50.Spacing

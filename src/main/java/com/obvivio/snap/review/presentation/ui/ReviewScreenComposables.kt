@@ -6,9 +6,9 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.drararo.SnapStrings
+import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
-import icons2.ImmunityIcons
+import com.obvivio.basic.R.drawable as ImmunityIcons
 import ui.sizes.GapSizes
 import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors

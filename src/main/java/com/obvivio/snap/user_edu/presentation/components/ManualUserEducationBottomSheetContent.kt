@@ -26,7 +26,7 @@ import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import app.theme3.AppFonts
 
-import res.Drawables
+import com.obvivio.basic.R.drawable as Drawables
 
 import com.obvivio.base_compose.VerticalSpacer
 

@@ -8,12 +8,12 @@ import app.schedulers.android.MainScheduler
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.ResourceIds4
+import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
 import app.binding3.CoordinatorButtonBinding
 import journeyapi.JourneyRepository
-import app.resources2.StyleIds
+import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler

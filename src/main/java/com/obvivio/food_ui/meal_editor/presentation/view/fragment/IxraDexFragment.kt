@@ -10,13 +10,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearSmoothScroller
-
 import app.fasting.EatingWindow
 import app.ixradex.items.MealHeadingVh
 import items.MealsAndTimingsVH
@@ -24,7 +22,6 @@ import app.ixradex.items.SpacerItem
 import app.resources2.StyleIds
 import app.screen.ScreenRoute
 import app.ui.binding4.ScreenContentBinding
-
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.StringIds
 import com.obvivio.base.UiState
@@ -38,17 +35,20 @@ import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import com.obvivio.mealtype.data.model.RequiredMealType
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
-
 import res.ColorRes2
 import res.CommonStrings
-
 import grouping.ButtonConfig2
 import grouping.DateRow
 import grouping.ItemAdapter
-
 import theme.ApplyAndPair
-
 import shared.BaseBindingActivity
+
+
+
+
+
+
+
 
 class IxraDexFragment : Answer<ScreenContentBinding>() {
     private val adapter = ItemAdapter()

@@ -42,8 +42,8 @@ import n50.AppDimens
 import n50.AppTypography
 import n50.Spacing
 import model.StatusModels
-import resources.Drawables
-import resources.Strings
+import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R.string as Strings
 import theme.AppColors
 import app.theme3.AppFonts
 

@@ -40,13 +40,13 @@ import androidx.compose.ui.res.vectorResource
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.CrashReporter
 import ui.animation.easing.EaseCurves
-import icons.VectorDrawableIds
+import com.obvivio.basic.R.drawable as VectorDrawableIds
 import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

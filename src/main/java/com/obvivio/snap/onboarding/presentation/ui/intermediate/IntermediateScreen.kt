@@ -21,7 +21,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-
 import app.drararo.SnapAnalytics
 import app.drararo.SnapStrings
 import com.obvivio.base_compose.components.button.HmeButton
@@ -35,6 +34,7 @@ import ui.sizes.GapSizes
 import compose.spacer.WidthSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
+
 
 /**
  * Intermediate onboarding screen showing an image, a title, a subtitle and a CTA button.
